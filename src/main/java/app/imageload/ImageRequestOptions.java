@@ -1,0 +1,134 @@
+package app.imageload;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Overrides chaining methods only to narrow the return type, so call chains keep
+ * ImageRequestOptions. The casts rely on each base method returning this instance or a copy of it.
+ * A base method used in a chain without such an override returns plain RequestOptions.
+ */
+public final class ImageRequestOptions extends RequestOptions {
+    @Override
+    public ImageRequestOptions R() {
+        return (ImageRequestOptions) super.R();
+    }
+
+    @Override
+    public ImageRequestOptions S() {
+        return (ImageRequestOptions) super.S();
+    }
+
+    @Override
+    public ImageRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (ImageRequestOptions) super.override(overrideWidth, overrideHeight);
+    }
+
+    @Override
+    public ImageRequestOptions X(int priority) {
+        return (ImageRequestOptions) super.X(priority);
+    }
+
+    @Override
+    public ImageRequestOptions Y(Drawable placeholder) {
+        return (ImageRequestOptions)super.Y(placeholder);
+    }
+
+    @Override
+    public ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions)super.priority(priority);
+    }
+
+    @Override
+    public <Y> ImageRequestOptions set(Option<Y> option, Y value) {
+        return (ImageRequestOptions)super.set(option, value);
+    }
+
+    @Override
+    public ImageRequestOptions signature(Key key) {
+        return (ImageRequestOptions)super.signature(key);
+    }
+
+    @Override
+    public ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestOptions)super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @Override
+    public ImageRequestOptions g0(boolean skipMemoryCache) {
+        return (ImageRequestOptions)super.g0(skipMemoryCache);
+    }
+
+    @Override
+    public ImageRequestOptions k0(Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions)super.k0(transformation);
+    }
+
+    @Override
+    public ImageRequestOptions m0(boolean isTransformationRequired) {
+        return (ImageRequestOptions)super.m0(isTransformationRequired);
+    }
+
+    @Override
+    public ImageRequestOptions apply(BaseRequestOptions<?> requestOptions) {
+        // Merges the given options into this one; the argument may be any BaseRequestOptions, not
+        // only this subclass.
+        return (ImageRequestOptions)super.apply(requestOptions);
+    }
+
+    @Override
+    public ImageRequestOptions c() {
+        return (ImageRequestOptions)super.c();
+    }
+
+    @Override
+    public ImageRequestOptions d() {
+        return (ImageRequestOptions)super.d();
+    }
+
+    @Override
+    public ImageRequestOptions clone() {
+        // Object.clone keeps the runtime class, so the copy is still an ImageRequestOptions and
+        // later casts hold.
+        return (ImageRequestOptions)super.clone();
+    }
+
+    @Override
+    public ImageRequestOptions decode(Class<?> decodeClass) {
+        return (ImageRequestOptions)super.decode(decodeClass);
+    }
+
+    @Override
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestOptions)super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    public ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions)super.downsample(downsampleStrategy);
+    }
+
+    @Override
+    public ImageRequestOptions j(int resourceId) {
+        return (ImageRequestOptions)super.j(resourceId);
+    }
+
+    @Override
+    public ImageRequestOptions O() {
+        return (ImageRequestOptions)super.O();
+    }
+
+    @Override
+    public ImageRequestOptions Q() {
+        return (ImageRequestOptions)super.Q();
+    }
+}

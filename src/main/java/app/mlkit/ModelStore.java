@@ -1,0 +1,21 @@
+package app.mlkit;
+
+import com.google.android.gms.common.internal.GmsLogger;
+
+import md.g_2;
+
+public class ModelStore {
+    private static final GmsLogger logger = new GmsLogger("ModelFileHelper", "");
+    public static final String CUSTOM_MODEL_DIR =
+            String.format("com.google.mlkit.%s.models", "custom");
+    public static final String TRANSLATE_MODEL_DIR =
+            String.format("com.google.mlkit.%s.models", "translate");
+    static final String BASE_MODEL_DIR = String.format("com.google.mlkit.%s.models", "base");
+
+    private final g_2 modelClient;
+
+    public ModelStore(g_2 modelClient) {
+        this.modelClient = modelClient;
+    }
+
+}

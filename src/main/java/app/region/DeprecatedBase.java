@@ -1,0 +1,5 @@
+package app.region;
+
+@Deprecated
+public abstract class DeprecatedBase {
+}

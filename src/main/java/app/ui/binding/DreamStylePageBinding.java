@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranonix.unidream.ai.drawing.R;
+
+/**
+ * Holds the four required children of view_dream_style_page. bind fails if any of them is absent.
+ */
+public final class DreamStylePageBinding {
+  private final RelativeLayout rootView;
+
+  public final RelativeLayout btnMoreStyle;
+
+  public final RecyclerView rvStyle;
+
+  public final NestedScrollView scrollViewHost;
+
+  public final TextView tvMoreStyle;
+
+  private DreamStylePageBinding(final RelativeLayout rootView, final RelativeLayout btnMoreStyle,
+      final RecyclerView rvStyle, final NestedScrollView scrollViewHost, final TextView tvMoreStyle) {
+    this.rootView = rootView;
+
+    this.btnMoreStyle = btnMoreStyle;
+
+    this.rvStyle = rvStyle;
+
+    this.scrollViewHost = scrollViewHost;
+
+    this.tvMoreStyle = tvMoreStyle;
+  }
+
+  /**
+   * Lookups run in field order, btnMoreStyle to tvMoreStyle. Each assignment to i comes before its
+   * lookup, so when one returns null, i still names that view and the later lookups never run.
+   */
+  public static DreamStylePageBinding bind(final View view) {
+    int i = com.dranonix.unidream.ai.drawing.R.id.btnMoreStyle;
+    RelativeLayout view0 = (RelativeLayout) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.btnMoreStyle);
+    if (view0 != null) {
+      i = com.dranonix.unidream.ai.drawing.R.id.rvStyle;
+      RecyclerView view1 = (RecyclerView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.rvStyle);
+      if (view1 != null) {
+        i = com.dranonix.unidream.ai.drawing.R.id.scrollViewHost;
+        NestedScrollView view2 = (NestedScrollView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.scrollViewHost);
+        if (view2 != null) {
+          i = com.dranonix.unidream.ai.drawing.R.id.tvMoreStyle;
+          TextView view3 = (TextView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.tvMoreStyle);
+          if (view3 != null) {
+            // view must itself be a RelativeLayout. Any other root type throws ClassCastException
+            // instead of the missing-view exception.
+            return new DreamStylePageBinding((RelativeLayout) view, view0, view1, view2, view3);
+          }
+        }
+      }
+    }
+    final String resId = view.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(resId));
+  }
+
+  public static DreamStylePageBinding inflate(final LayoutInflater inflater, final ViewGroup root,
+      final boolean attachToRoot) {
+    // root only supplies layout params here. Attaching happens below, so the returned view is the
+    // inflated layout, not root. When attachToRoot is true, root must not be null.
+    final View view = inflater.inflate(R.layout.view_dream_style_page, root, false);
+    if (attachToRoot) {
+      root.addView(view);
+    }
+    return DreamStylePageBinding.bind(view);
+  }
+}

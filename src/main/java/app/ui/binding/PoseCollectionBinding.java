@@ -1,0 +1,226 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranonix.unidream.ai.drawing.R;
+
+/**
+ * Holds the eighteen required children of activity_pose_collection plus its ConstraintLayout root.
+ */
+public final class PoseCollectionBinding {
+  private final ConstraintLayout rootView;
+
+  public final LinearLayout batchDeletePanel;
+
+  public final FrameLayout bgBottomPanel;
+
+  public final FrameLayout bgTopPanel;
+
+  public final ImageView btnBack;
+
+  public final ImageView btnBatchDelete;
+
+  public final ImageView btnClosePanel;
+
+  public final ImageView btnDeleteBatch;
+
+  public final ImageView btnDeleteCur;
+
+  public final ImageView btnRename;
+
+  public final ImageView btnSelectAllOrNone;
+
+  /**
+   * A plain View, so only its presence is required, not its type.
+   */
+  public final View coverForSetting;
+
+  public final LinearLayout llNoFavor;
+
+  public final FrameLayout nav;
+
+  public final RecyclerView rvFavorList;
+
+  public final LinearLayout settingPanel;
+
+  public final FrameLayout topPanel;
+
+  public final TextView tvSelectAllOrNone;
+
+  public final TextView tvTopPanelTitle;
+
+  /**
+   * Parameter order matches the lookup order in bind. Seven ImageViews, btnBack to
+   * btnSelectAllOrNone, are adjacent, so a swapped argument compiles and binds the wrong button.
+   */
+  private PoseCollectionBinding(final ConstraintLayout rootView,
+      final LinearLayout batchDeletePanel, final FrameLayout bgBottomPanel,
+      final FrameLayout bgTopPanel, final ImageView btnBack, final ImageView btnBatchDelete,
+      final ImageView btnClosePanel, final ImageView btnDeleteBatch, final ImageView btnDeleteCur,
+      final ImageView btnRename, final ImageView btnSelectAllOrNone, final View coverForSetting,
+      final LinearLayout llNoFavor, final FrameLayout nav, final RecyclerView rvFavorList,
+      final LinearLayout settingPanel, final FrameLayout topPanel,
+      final TextView tvSelectAllOrNone, final TextView tvTopPanelTitle) {
+    this.rootView = rootView;
+
+    this.batchDeletePanel = batchDeletePanel;
+
+    this.bgBottomPanel = bgBottomPanel;
+
+    this.bgTopPanel = bgTopPanel;
+
+    this.btnBack = btnBack;
+
+    this.btnBatchDelete = btnBatchDelete;
+
+    this.btnClosePanel = btnClosePanel;
+
+    this.btnDeleteBatch = btnDeleteBatch;
+
+    this.btnDeleteCur = btnDeleteCur;
+
+    this.btnRename = btnRename;
+
+    this.btnSelectAllOrNone = btnSelectAllOrNone;
+
+    this.coverForSetting = coverForSetting;
+
+    this.llNoFavor = llNoFavor;
+
+    this.nav = nav;
+
+    this.rvFavorList = rvFavorList;
+
+    this.settingPanel = settingPanel;
+
+    this.topPanel = topPanel;
+
+    this.tvSelectAllOrNone = tvSelectAllOrNone;
+
+    this.tvTopPanelTitle = tvTopPanelTitle;
+  }
+
+  /**
+   * i holds the id about to be looked up, so the exception names the first missing view. Once one
+   * lookup returns null, the later lookups are skipped.
+   */
+  public static PoseCollectionBinding bind(final View view) {
+    int i = R.id.batch_delete_panel;
+    LinearLayout view0 = (LinearLayout) views.ViewFinder.findView(view, R.id.batch_delete_panel);
+    if (view0 != null) {
+      i = R.id.bg_bottom_panel;
+      FrameLayout view1 = (FrameLayout) views.ViewFinder.findView(view, R.id.bg_bottom_panel);
+      if (view1 != null) {
+        i = R.id.bg_top_panel;
+        FrameLayout view2 = (FrameLayout) views.ViewFinder.findView(view, R.id.bg_top_panel);
+        if (view2 != null) {
+          // btn_back is the only id here taken from com.duowan.vnnlib.R; the others, and the
+          // layout, come from the app's R. Changing this qualifier makes the lookup search for a
+          // different id.
+          i = com.duowan.vnnlib.R.id.btn_back;
+          ImageView view3 = (ImageView) views.ViewFinder.findView(view, com.duowan.vnnlib.R.id.btn_back);
+          if (view3 != null) {
+            i = R.id.btn_batch_delete;
+            ImageView view4 = (ImageView) views.ViewFinder.findView(view, R.id.btn_batch_delete);
+            if (view4 != null) {
+              i = R.id.btn_close_panel;
+              ImageView view5 = (ImageView) views.ViewFinder.findView(view, R.id.btn_close_panel);
+              if (view5 != null) {
+                i = R.id.btn_delete_batch;
+                ImageView view6 = (ImageView) views.ViewFinder.findView(view, R.id.btn_delete_batch);
+                if (view6 != null) {
+                  i = R.id.btn_delete_cur;
+                  ImageView view7 = (ImageView) views.ViewFinder.findView(view, R.id.btn_delete_cur);
+                  if (view7 != null) {
+                    i = R.id.btn_rename;
+                    ImageView view8 = (ImageView) views.ViewFinder.findView(view, R.id.btn_rename);
+                    if (view8 != null) {
+                      i = R.id.btn_select_all_or_none;
+                      ImageView view9 = (ImageView) views.ViewFinder.findView(view, R.id.btn_select_all_or_none);
+                      if (view9 != null) {
+                        i = R.id.cover_for_setting;
+                        // No cast: any view type with this id is accepted.
+                        View view10 = views.ViewFinder.findView(view, R.id.cover_for_setting);
+                        if (view10 != null) {
+                          i = R.id.ll_no_favor;
+                          LinearLayout view11 = (LinearLayout) views.ViewFinder.findView(view, R.id.ll_no_favor);
+                          if (view11 != null) {
+                            i = R.id.nav;
+                            FrameLayout view12 = (FrameLayout) views.ViewFinder.findView(view, R.id.nav);
+                            if (view12 != null) {
+                              i = R.id.rv_favor_list;
+                              RecyclerView view13 = (RecyclerView) views.ViewFinder.findView(view, R.id.rv_favor_list);
+                              if (view13 != null) {
+                                i = R.id.setting_panel;
+                                LinearLayout view14 = (LinearLayout) views.ViewFinder.findView(view, R.id.setting_panel);
+                                if (view14 != null) {
+                                  i = R.id.top_panel;
+                                  FrameLayout view15 = (FrameLayout) views.ViewFinder.findView(view, R.id.top_panel);
+                                  if (view15 != null) {
+                                    i = R.id.tv_select_all_or_none;
+                                    TextView view16 = (TextView) views.ViewFinder.findView(view, R.id.tv_select_all_or_none);
+                                    if (view16 != null) {
+                                      i = R.id.tv_top_panel_title;
+                                      TextView view17 = (TextView) views.ViewFinder.findView(view, R.id.tv_top_panel_title);
+                                      if (view17 != null) {
+                                        // view must itself be a ConstraintLayout, or this throws
+                                        // ClassCastException rather than the missing-view
+                                        // exception. The eighteen arguments must keep constructor
+                                        // order.
+                                        return new PoseCollectionBinding((ConstraintLayout) view, view0, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14, view15, view16, view17);
+                                      }
+                                    }
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // The message ends in the entry name, such as "...:id/rv_favor_list" when the list is the
+    // first view missing.
+    final String resId = view.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(resId));
+  }
+
+  public static PoseCollectionBinding inflate(final LayoutInflater inflater) {
+    // A null root means no parent layout params and nothing is attached.
+    return PoseCollectionBinding.inflate(inflater, null, false);
+  }
+
+  public static PoseCollectionBinding inflate(final LayoutInflater inflater, final ViewGroup root,
+      final boolean attachToRoot) {
+    // Inflated detached so the returned view is the layout root that bind casts. Attaching is done
+    // by hand, so attachToRoot true needs a non-null root.
+    final View view = inflater.inflate(R.layout.activity_pose_collection, root, false);
+    if (attachToRoot) {
+      root.addView(view);
+    }
+    return PoseCollectionBinding.bind(view);
+  }
+
+  /**
+   * The same object that bind received as view.
+   */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,296 @@
+package com.dranonix.art.generator.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.i0_2
+
+import account.GoogleAccountHelper
+import account.UserManager
+
+import billing.BillingHelper
+
+import c3.j_2
+
+import callback.WatchAdTimeUpCallback
+
+import click.ShopClickListener
+
+import com.bumptech.glide.Glide
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.internal.mlkit_translate.va_2
+import com.dranonix.art.generator.dialog.festival.ChristmasDiscountCouponDialog
+import com.dranonix.art.generator.dialog.MessageDialog
+import com.dranonix.art.generator.utils.TextViewUtil
+import com.dranonix.art.generator.utils.DensityUtils
+import com.dranonix.art.generator.view.CustomRegularTextView
+import com.dranonix.unidream.ai.drawing.R
+
+import common.BaseActivity
+import common.CouponAcceptAction
+import common.CouponDismissAction
+
+import databinding.ActivityChristmasShopBinding
+
+import event.VipStateEvent
+
+import holder.ViewModelProviderHolder
+
+import model.ChristmasShopActivityViewModel
+import model.RemainingCountRepository
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+import touch.TouchEventListener
+
+class ChristmasShopActivity : BaseActivity() {
+
+    private val viewModelProviderHolder = ViewModelProviderHolder(TouchEventListener(this))
+    /**
+     * Lookups run in a fixed order and stop at the first view that is missing. Every required view
+     * has to be present, or the binding is never built.
+     */
+    private val binding: ActivityChristmasShopBinding by lazy {
+        val view = layoutInflater.inflate(R.layout.activity_christmas_shop, null, false)
+        // id of the view being looked up, reported when it is missing
+        var id = R.id.ivBanner
+        run {
+            val ivBanner = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivBell
+            val ivBell = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivBtnCancel
+            val ivBtnCancel = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivBtnMonthVip
+            val ivBtnMonthVip = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivBtnYearVip
+            val ivBtnYearVip = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivConfirm1
+            val ivConfirm1 = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivConfirm2
+            val ivConfirm2 = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivConfirm4
+            val ivConfirm4 = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivConfirm5
+            val ivConfirm5 = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivMonthVipIcon
+            val ivMonthVipIcon = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivSelectDiscount
+            val ivSelectDiscount = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.ivYearVipIcon
+            val ivYearVipIcon = i0_2.a(view, id) as ImageView? ?: return@run
+            id = R.id.tvChristmasTip
+            val tvChristmasTip = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.tvDiscountTip
+            val tvDiscountTip = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.tvMessage1
+            val tvMessage1 = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.tvMessage2
+            val tvMessage2 = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.tvMessage4
+            val tvMessage4 = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.tvMessage5
+            val tvMessage5 = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.tvMonthPrice
+            val tvMonthPrice = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.tvOriYearPrice
+            val tvOriYearPrice = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.tvRestore
+            val tvRestore = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.tvTitle
+            val tvTitle = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.tvYearPrice
+            val tvYearPrice = i0_2.a(view, id) as TextView? ?: return@run
+            id = R.id.viewOriYearPriceLine
+            val viewOriYearPriceLine = i0_2.a(view, id) as View? ?: return@run
+            id = R.id.view_subscription_explain
+            val viewSubscriptionExplain = i0_2.a(view, id) as View? ?: return@run
+            return@lazy ActivityChristmasShopBinding(
+                view as ConstraintLayout, ivBanner, ivBell, ivBtnCancel, ivBtnMonthVip,
+                ivBtnYearVip, ivConfirm1, ivConfirm2, ivConfirm4, ivConfirm5, ivMonthVipIcon,
+                ivSelectDiscount, ivYearVipIcon, tvChristmasTip, tvDiscountTip, tvMessage1,
+                tvMessage2, tvMessage4, tvMessage5, tvMonthPrice, tvOriYearPrice, tvRestore,
+                tvTitle, tvYearPrice, viewOriYearPriceLine, va_2.c(viewSubscriptionExplain)
+            )
+        }
+        // Reached only when some lookup returned null. Every successful path returns from the lazy
+        // block.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+    private val viewModel by lazy {
+        (viewModelProviderHolder.get() as ViewModelProvider).get(ChristmasShopActivityViewModel::class.java)
+    }
+
+    val clickListener: View.OnClickListener = ShopClickListener(this)
+
+    fun N() {
+        // Skips starting an image load once the activity is already destroyed.
+        if (isDestroyed) return
+        Glide.with(O().ivBell).`as`(j_2::class.java)
+                .P(R.drawable.xmas_bell).M(BellImageListener())
+                .into(O().ivBell)
+    }
+
+    fun O(): ActivityChristmasShopBinding = binding
+
+    fun P(): ChristmasShopActivityViewModel = viewModel
+
+    override fun getViewModelProviderHolder(): ViewModelProviderHolder = viewModelProviderHolder
+
+    fun R() {
+        val m: Boolean = P().selectedDiscountLiveData.d()
+        // INVISIBLE rather than GONE keeps the struck-through original price's space, so the
+        // layout does not shift when the discount is toggled.
+        O().tvOriYearPrice.visibility = if (m) View.VISIBLE else View.INVISIBLE
+        O().viewOriYearPriceLine.visibility = if (m) View.VISIBLE else View.INVISIBLE
+        O().ivSelectDiscount.setImageResource(if (m) R.drawable.xmas_btn_selected else R.drawable.xmas_btn_unselected)
+
+        var priceYearly = BillingHelper.getPriceYearly()
+        var priceYearlySale = BillingHelper.getPriceYearlySale()
+        // drop the leading "US" and keep only the "$" sign
+        if (priceYearly.startsWith("US$")) {
+            priceYearly = priceYearly.substring(2)
+            priceYearlySale = priceYearlySale.substring(2)
+        }
+        if (m) {
+            O().tvYearPrice.text = priceYearlySale
+        } else {
+            O().tvYearPrice.text = priceYearly
+        }
+        val priceMonthly = BillingHelper.getPriceMonthly()
+        // The format string receives the monthly price first, then whichever yearly price is
+        // currently shown. The monthly price is used as returned, without the prefix strip.
+        val des1 = String.format(getString(R.string.des_message_1),
+            priceMonthly, if (m) priceYearlySale else priceYearly)
+        (O().viewSubscriptionExplain.c as CustomRegularTextView).text = des1
+    }
+
+    fun S() {
+        // Clears the discount selection before offering the coupon. Once the observer is
+        // registered, this also re-renders the prices through R.
+        P().selectedDiscountLiveData.k(false)
+        ChristmasDiscountCouponDialog.CouponLauncher
+            .show(this, CouponAcceptAction(this, 0), CouponDismissAction(this, 0))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request codes 1 and 2 are sign-in results here, and code 2 marks the sign-in as a
+        // test user.
+        if (requestCode == 1 || requestCode == 2) {
+            val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+            val googleAccountHelper: GoogleAccountHelper = GoogleAccountHelper.instance
+            val isTestUser = requestCode == 2
+            googleAccountHelper.handleSignInResult(task, isTestUser, null)
+            val clickSku: String = P().clickSkuLiveData.d()
+            // Resumes the subscription purchase only if a SKU was chosen before sign-in and the
+            // sign-in succeeded.
+            if (!TextUtils.isEmpty(clickSku) && googleAccountHelper.isSignedIn()) {
+                BillingHelper.purchase(this, clickSku, "subs")
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Accessing the binding here inflates the layout, so a missing view fails at this point.
+        setContentView(O().root)
+        O().ivBtnCancel.setOnClickListener(clickListener)
+        O().ivBtnMonthVip.setOnClickListener(clickListener)
+        O().ivBtnYearVip.setOnClickListener(clickListener)
+        O().tvRestore.setOnClickListener(clickListener)
+        O().tvDiscountTip.setOnClickListener(clickListener)
+
+        TextViewUtil.addUnderline(O().tvRestore)
+
+        var priceMonthly = BillingHelper.getPriceMonthly()
+        var priceYearly = BillingHelper.getPriceYearly()
+        var priceYearlySale = BillingHelper.getPriceYearlySale()
+
+        // drop the leading "US" and keep only the "$" sign
+        if (priceMonthly.startsWith("US$")) {
+            priceMonthly = priceMonthly.substring(2)
+            priceYearly = priceYearly.substring(2)
+            priceYearlySale = priceYearlySale.substring(2)
+        }
+
+        O().tvMonthPrice.text = priceMonthly
+        O().tvOriYearPrice.text = priceYearly
+        O().tvYearPrice.text = priceYearlySale
+
+        val bannerId = when(getString(R.string.language_key)) {
+            "zh" -> R.drawable.xmas_vip_banner_cn
+            "zhTW" -> R.drawable.xmas_vip_banner_cn2
+            "de" -> R.drawable.xmas_vip_banner_de
+            "ja" -> R.drawable.xmas_vip_banner_jp
+            "ko" -> R.drawable.xmas_vip_banner_kr
+            else -> R.drawable.xmas_vip_banner_en
+        }
+        O().ivBanner.setImageResource(bannerId)
+
+        // Outside the two Chinese variants, the year tag is widened to 115dp and given a different
+        // background.
+        if (getString(R.string.language_key) != "zh"
+            && getString(R.string.language_key) != "zhTW") {
+            val layoutParams = O().ivYearVipIcon.layoutParams
+            layoutParams.width = DensityUtils.dp2px(115.0f)
+            O().ivYearVipIcon.layoutParams = layoutParams
+            O().ivYearVipIcon.setBackgroundResource(R.drawable.xmas_vip_btn_tag_en2)
+        }
+
+        // Renders the initial state once. The observer below then keeps the UI in sync with later
+        // selection changes.
+        R()
+
+        P().selectedDiscountLiveData.e(this) { selected ->
+            R()
+        }
+
+        // With this extra set to 35, the time-up message replaces the coupon or bell flow
+        // entirely. VIP users get the second message.
+        if (intent.getIntExtra("INPUT_FROM_TYPE", 0) == 35) {
+            var message = getString(R.string.artwork_task_watch_ad_time_up_message1)
+            val isVip: Boolean = RemainingCountRepository.get().vipLiveData.d()
+            if (isVip) {
+                message = getString(R.string.artwork_task_watch_ad_time_up_message2)
+            }
+            val dialog = MessageDialog(
+                this, getString(R.string.artwork_task_watch_ad_time_up_title),
+                message
+            )
+            dialog.callback = WatchAdTimeUpCallback(this)
+            dialog.show()
+        } else {
+            // Shows the coupon offer until it has been claimed, and only after that plays the bell
+            // animation.
+            if (!UserManager.getInstance().isCouponClaimed()) S() else N()
+        }
+
+        EventBus.getDefault().k(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().k(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateVipState(event: VipStateEvent) {
+        if (BillingHelper.isVip()) finish()
+    }
+
+    companion object {
+        @JvmStatic
+        fun Q(context: Context) {
+            context.startActivity(Intent(context, ChristmasShopActivity::class.java))
+        }
+    }
+}

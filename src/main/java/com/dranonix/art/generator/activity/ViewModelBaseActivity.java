@@ -1,0 +1,12 @@
+package com.dranonix.art.generator.activity;
+
+import androidx.lifecycle.w0_2;
+
+import com.dranonix.art.generator.utils.LazyValue;
+
+public abstract class ViewModelBaseActivity extends BaseDialogActivity {
+    /**
+     * Every concrete subclass must provide this; the base adds nothing more.
+     */
+    public abstract LazyValue<w0_2> viewModelStoreLazy();
+}

@@ -1,0 +1,47 @@
+package com.dranonix.art.generator.adapter.collage;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dranonix.unidream.ai.drawing.R;
+
+/**
+ * Copies the six item views into the holder. Every id is required, so a layout lacking one fails
+ * here.
+ */
+public class StickerEditListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public StickerEditListAdapter.ViewHolder target;
+
+  public StickerEditListAdapter$ViewHolder_ViewBinding(StickerEditListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.ivShow = Utils.findRequiredViewAsType(source, R.id.ivShow, "field 'ivShow'", ImageView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.ivIns = Utils.findRequiredViewAsType(source, R.id.ivIns, "field 'ivIns'", ImageView.class);
+    target.progressState = Utils.findRequiredViewAsType(source, R.id.progressState, "field 'progressState'", ProgressBar.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StickerEditListAdapter.ViewHolder target = this.target;
+    // Unbinding is allowed once; a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields lets the holder drop its views.
+    target.ivShow = null;
+    target.ivIcon = null;
+    target.ivIns = null;
+    target.progressState = null;
+    target.ivDelete = null;
+    target.tvName = null;
+  }
+}

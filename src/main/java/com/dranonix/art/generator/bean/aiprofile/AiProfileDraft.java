@@ -1,0 +1,105 @@
+package com.dranonix.art.generator.bean.aiprofile;
+
+import android.text.TextUtils;
+
+import com.dranonix.art.generator.bean.project.BaseProject;
+
+import java.io.File;
+
+import storage.DraftStorage;
+
+import w4.o_2;
+
+public class AiProfileDraft extends BaseProject {
+    public long id;
+
+    //草稿图
+    public String thumbnail;
+
+    //上传图片
+    public String uploadImg;
+
+    //任务状态
+    public int taskState = 1;
+
+    public String twinsPath;
+    //草稿记录最后编辑时间
+    public long editTime;
+
+    //项目对应的json
+    public String projectJsonName;
+    //是否全部删除的草稿
+    public boolean isAllDelete = false;
+
+    @Override
+    public void deleteProject() {
+        super.deleteProject();
+    }
+
+    @o_2
+    @Override
+    public String getBaseProjectId() {
+        return String.valueOf(id);
+    }
+
+    @Override
+    public long getUpdateTime() {
+        return editTime;
+    }
+
+    /**
+     * Creates the draft directory when it does not exist as a directory, then appends
+     * projectJsonName.
+     */
+    @o_2
+    public String getUsedProjectPath() {
+        String basePath = getProjectPath();
+        File node = new File(basePath);
+        if (!node.exists() || node.isFile()) {
+            node.mkdirs();
+        }
+        return new StringBuilder(basePath)
+                .append(File.separator)
+                .append(projectJsonName).toString();
+    }
+
+    /**
+     * One directory per draft under the draft root, for example id 42 gives root + separator +
+     * "42".
+     */
+    @o_2
+    public String getProjectPath() {
+        return DraftStorage.INSTANCE.getRootPath() + File.separator + id;
+    }
+
+    /**
+     * twinsPath and isAllDelete are not included.
+     */
+    @Override
+    public String toString() {
+        return "AiProfileDraft{" +
+                "id=" + id +
+                ", thumbnail='" + thumbnail + '\'' +
+                ", uploadImg='" + uploadImg + '\'' +
+                ", editTime=" + editTime +
+                ", projectJsonName='" + projectJsonName + '\'' +
+                ", taskState=" + taskState +
+                '}';
+    }
+
+    /**
+     * Uses twinsPath when it is non-empty; a null or empty value falls back to uploadImg.
+     */
+    @o_2
+    public String getDisplayTwinsPath() {
+        if (!TextUtils.isEmpty(twinsPath)) {
+            return twinsPath;
+        }
+        return uploadImg;
+    }
+
+    @Override
+    public boolean isRandomProject() {
+        return false;
+    }
+}

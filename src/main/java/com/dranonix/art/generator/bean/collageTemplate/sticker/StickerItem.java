@@ -1,0 +1,70 @@
+package com.dranonix.art.generator.bean.collageTemplate.sticker;
+
+import bl.DownloadState;
+
+import n2.b_2;
+
+import nj.StoragePath;
+
+public class StickerItem {
+    @b_2(name = "n")
+    public String name;
+
+    @b_2(name = "p")
+    public int pro;
+
+    @b_2(name = "w")
+    public boolean isWhite;
+
+    @b_2(name = "b")
+    public String blendMode;
+
+    public String category;
+
+    public StickerGroup group;
+    public boolean isCustom;
+
+    /**
+     * Parsed items start as not downloaded; only the custom constructor marks success.
+     */
+    public DownloadState downloadState = DownloadState.FAIL;
+
+
+    public StickerItem() {
+    }
+
+    /**
+     * Full image and thumbnail share the file name and differ only by directory.
+     */
+    public String getImagePath() {
+        return StoragePath.resolve("sticker") + name;
+    }
+
+    public String getThumbPath() {
+        return StoragePath.resolve("sticker/thumb") + name;
+    }
+
+    public String getImageUrl() {
+        return "collage/stickers/" + name;
+    }
+
+
+    /**
+     * Any pro value other than 1 counts as free.
+     */
+    public boolean isPro() {
+        return pro == 1;
+    }
+
+    /**
+     * Custom stickers are local, free and marked downloaded.
+     */
+    public StickerItem(String filename) {
+        name = filename;
+        pro = 0;
+        isWhite = false;
+        category = "custom";
+        downloadState = DownloadState.SUCCESS;
+        isCustom = true;
+    }
+}

@@ -1,0 +1,46 @@
+package com.dranonix.art.generator.bean.collageTemplate.sticker;
+
+import com.dranonix.art.generator.App;
+import com.dranonix.art.generator.bean.collageTemplate.LocalizedCategory;
+import com.dranonix.unidream.ai.drawing.R;
+
+import w4.o_2;
+
+public class StickerTagItem {
+    public LocalizedCategory localizedName;
+    public String name;
+    public boolean wildcard;
+
+    public StickerTagItem() {
+    }
+
+    @o_2
+    public String getLocalizedName() {
+        return StickerTagItem.getLocalizedName(localizedName, name);
+    }
+
+    /**
+     * A null category gives defaultName. Otherwise a language match wins, then en, then
+     * defaultName.
+     */
+    public static String getLocalizedName(LocalizedCategory localizedCategory, String defaultName) {
+        if (localizedCategory == null) return defaultName;
+
+        String defaultName2 = defaultName;
+        if (localizedCategory.en != null) defaultName2 = localizedCategory.en;
+
+        // Language comes from a string resource, so it follows the app's resource locale.
+        String language = App.instance.getString(R.string.language_key);
+
+        // For "zh" and "zhTW", zh is tried before zhHans.
+        if ("zh".equals(language) || "zhTW".equals(language)) {
+            if (localizedCategory.zh != null) return localizedCategory.zh;
+            if (localizedCategory.zhHans != null) return localizedCategory.zhHans;
+        } else if ("zhTW".equals(language)) {
+            if (localizedCategory.zhHant != null) return localizedCategory.zhHant;
+        } else if ("ja".equals(language)) {
+            if (localizedCategory.ja != null) return localizedCategory.ja;
+        }
+        return defaultName2;
+    }
+}

@@ -1,0 +1,245 @@
+package com.dranonix.art.generator.bean.collageTemplate.text;
+
+import android.support.v4.media.a_2;
+
+import bh.UrlUtils;
+
+import bl.DownloadState;
+
+import com.dranonix.art.generator.App;
+
+import nj.PathHelper;
+
+import w4.Ignore;
+import w4.JsonField;
+
+import x0.FileUtils;
+
+/**
+ * Word-art style mapped by JsonField names. Header, footer and bottom ornament images come from
+ * bundled assets under collage/wordart/textornament or from the local wordart/textornament dir.
+ */
+public class TextArtItem {
+    @Ignore
+    public boolean isSelect;
+
+    @JsonField("name")
+    public String name;
+
+    @JsonField("shadowAngle")
+    public float shadowAngle;
+
+    @JsonField("strokeColorHexString")
+    public String strokeColorHexString;
+
+    @JsonField("shadowOffset")
+    public float shadowOffset;
+
+    @JsonField("shadowOpacity")
+    public float shadowOpacity;
+
+    @JsonField("headerImageName")
+    public String headerImageName;
+
+    @JsonField("shadowRadius")
+    public float shadowRadius;
+
+    @JsonField("backgroundColorHexString")
+    public String backgroundColorHexString;
+
+    @JsonField("textColorHexString")
+    public String textColorHexString;
+
+    @JsonField("lineSpacing")
+    public float lineSpacing;
+
+    @JsonField("textTextureName")
+    public String textTextureName;
+
+    @JsonField("bottomImageName")
+    public String bottomImageName;
+
+    @JsonField("footerImageName")
+    public String footerImageName;
+
+    @JsonField("bottomCenterTiltAngle")
+    public float bottomCenterTiltAngle;
+
+    @JsonField("backgroundAlpha")
+    public float backgroundAlpha;
+
+    @JsonField("bottomImageInsets")
+    public String bottomImageInsets;
+
+    @JsonField("shadowColorHexString")
+    public String shadowColorHexString;
+
+    @JsonField("strokeWidth")
+    public float strokeWidth;
+
+    @JsonField("text")
+    public String text;
+
+    @JsonField("fontName")
+    public String fontName;
+
+    @JsonField("textAlignment")
+    public int textAlignment;
+
+    @JsonField("textSpacing")
+    public float textSpacing;
+
+    /**
+     * 下载的状态
+     */
+    @Ignore
+    public DownloadState downloadState = DownloadState.FAIL;
+
+    /**
+     * Parses a string like "{1, 2, 3.5, 4}" into [1.0, 2.0, 3.5, 4.0]. Returns null when the
+     * string is null or does not split into exactly four parts. A non-numeric part throws
+     * NumberFormatException.
+     */
+    @Ignore
+    public float[] bottomInsets() {
+        if (this.bottomImageInsets == null) {
+            return null;
+        }
+        String input = bottomImageInsets.replace("{", "").replace("}", "");
+        String s[] = input.split(",");
+        if (s.length != 4) {
+            return null;
+        }
+        return new float[]{(float) Double.parseDouble(s[0]), (float) Double.parseDouble(s[1]), (float) Double.parseDouble(s[2]), (float) Double.parseDouble(s[3])};
+    }
+
+    /**
+     * Returns 1 when the header needs no download: no name set, a bundled asset with that name, or
+     * an existing local file. Otherwise returns 0.
+     */
+    @Ignore
+    public int isHeaderDownload() {
+        if (headerImageName == null || headerImageName.length() == 0) {
+            return 1;
+        } else {
+            try {
+                // A failed asset listing is swallowed so the local-file check below still runs.
+                String[] strings = App.context.getAssets().list("collage/wordart/textornament");
+                for (int i = 0; i < strings.length; i++) {
+                    if(strings[i].equals(headerImageName)){
+                        return 1;
+                    }
+                }
+            }catch (Exception e){
+            }
+            if (FileUtils.exists(getHeaderLocalPath())) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Same rule as isHeaderDownload, applied to footerImageName.
+     */
+    @Ignore
+    public int isFooterDownload() {
+        if (footerImageName == null || footerImageName.length() == 0) {
+            return 1;
+        } else {
+            try {
+                String[] strings = App.context.getAssets().list("collage/wordart/textornament");
+                for (int i = 0; i < strings.length; i++) {
+                    if(strings[i].equals(footerImageName)){
+                        return 1;
+                    }
+                }
+            }catch (Exception e){
+            }
+            if (FileUtils.exists(getFooterLocalPath())) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Same rule as isHeaderDownload, applied to bottomImageName.
+     */
+    @Ignore
+    public int isBottomDownload() {
+        if (bottomImageName == null || bottomImageName.length() == 0) {
+            return 1;
+        } else {
+            try {
+                String[] strings = App.context.getAssets().list("collage/wordart/textornament");
+                for (int i = 0; i < strings.length; i++) {
+                    if(strings[i].equals(bottomImageName)){
+                        return 1;
+                    }
+                }
+            }catch (Exception e){
+            }
+            if (FileUtils.exists(getBottomLocalPath())) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Returns an empty string for a null name. An empty name yields the bare directory path.
+     */
+    public String getHeaderLocalPath(){
+        if(headerImageName == null){
+            return "";
+        }
+        return PathHelper.getLocalDir("wordart/textornament") + headerImageName;
+    }
+
+    public String getFooterLocalPath(){
+        if(footerImageName == null){
+            return "";
+        }
+        return PathHelper.getLocalDir("wordart/textornament") + footerImageName;
+    }
+
+    public String getBottomLocalPath(){
+        if(bottomImageName == null){
+            return "";
+        }
+        return PathHelper.getLocalDir("wordart/textornament") + bottomImageName;
+    }
+
+    /**
+     * Remote url under collage/wordart/textornament/ for the header name, or empty when no name is
+     * set.
+     */
+    public String getHeaderUrl(){
+        if(headerImageName == null){
+            return "";
+        }
+        return UrlUtils.append(a_2.a("collage/wordart/textornament/"), headerImageName);
+    }
+
+
+    /**
+     * Same as getHeaderUrl, for footerImageName.
+     */
+    public String getFooterUrl(){
+        if(footerImageName == null){
+            return "";
+        }
+        return UrlUtils.append(a_2.a("collage/wordart/textornament/"), footerImageName);
+    }
+
+    /**
+     * Same as getHeaderUrl, for bottomImageName.
+     */
+    public String getBottomUrl(){
+        if(bottomImageName == null){
+            return "";
+        }
+        return UrlUtils.append(a_2.a("collage/wordart/textornament/"), bottomImageName);
+    }
+}

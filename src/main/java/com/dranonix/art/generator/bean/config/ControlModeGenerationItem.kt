@@ -1,0 +1,50 @@
+package com.dranonix.art.generator.bean.config
+
+import com.fasterxml.jackson.annotation.JsonIgnore
+import com.dranonix.art.generator.App
+import com.dranonix.art.generator.adapter.AdapterContracts
+import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName
+import com.dranonix.unidream.ai.drawing.R
+import sh.AssetPaths
+import java.io.File
+
+data class ControlModeGenerationItem(
+
+    val id: String = "",
+    val thumb: String? = null,
+    val name: LocalizedName? = null
+
+) : AdapterContracts.ListContract.ListItem, java.io.Serializable {
+
+    /**
+     * Never null: a missing name or a missing translation yields an empty string.
+     */
+    @JsonIgnore
+    override fun getDesc(): String? {
+        return name?.getName(App.appContext.getString(R.string.language_key)) ?: ""
+    }
+
+    @JsonIgnore
+    fun getIdentifier(): String? {
+        return id
+    }
+
+    /**
+     * Same control_mode/generation_result relative path as getImageUrl, placed under the app's
+     * internal files directory.
+     */
+    @JsonIgnore
+    override fun getImageLocalPath(): String? {
+        return App.appContext.filesDir.toString() + File.separator + "control_mode" + File.separator + "generation_result" + File.separator + thumb
+    }
+
+    @JsonIgnore
+    override fun getImageUrl(): String? {
+        return AssetPaths.getUseFileUrl("control_mode/generation_result/$thumb")
+    }
+
+    @JsonIgnore
+    override fun needDownloadImageToLocal(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,226 @@
+package com.dranonix.art.generator.bean.config;
+
+import android.text.TextUtils;
+
+import com.fasterxml.jackson.annotation.p;
+import com.dranonix.art.generator.App;
+import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
+import com.dranonix.unidream.ai.drawing.R;
+
+import java.io.File;
+import java.io.Serializable;
+
+import net.UrlUtils;
+
+/**
+ * Serializable doodle style entry. Each image name maps to a local file path and a remote URL, and
+ * an empty or null name yields "" for both.
+ */
+public class DoodleStyleItem implements Serializable, AdapterDataItem {
+    private static final String DEMO_TYPE_DOODLE = "Doodle";
+    private static final String DEMO_TYPE_REALISM = "Realism";
+    /**
+     * Integer upload type codes: 1 demo, 0 image, -1 none. They are separate from the demoType
+     * strings.
+     */
+    public static final int UPLOAD_DEMO_TYPE = 1;
+    public static final int UPLOAD_IMAGE_TYPE = 0;
+    public static final int UPLOAD_NONE_TYPE = -1;
+    private String id;
+    private String imageDemoReference;
+    private String imageGenerate;
+    private String imageReal;
+    private RatioImgDic ratioImgDic;
+    private LocalizedName title;
+    /**
+     * New items default to demo, not VIP, and 1.0 for both thumbnail and preview ratio.
+     */
+    private boolean demo = true;
+    private boolean needVip = false;
+    private float thumbRatio = 1.0f;
+    private float previewRatio = 1.0f;
+    /**
+     * Defaults to the doodle type. Only "Realism" makes isNotDoodleDemo return true.
+     */
+    public String demoType = DEMO_TYPE_DOODLE;
+
+    /**
+     * Remote folder for all three URL getters. Local copies use a separate "ScribbleDemo" folder,
+     * so the two names change independently.
+     */
+    public String getDirName() {
+        return "sketch";
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public String getDisplayTitle() {
+        // Returns "" when no title is set or App.context is not yet available, instead of
+        // throwing.
+        if (this.title == null || App.context == null) {
+            return "";
+        }
+        return this.title.getName(App.context.getString(R.string.multi_language_key));
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public String getImageDemoReference() {
+        return this.imageDemoReference;
+    }
+
+    public String getImageGenerate() {
+        return this.imageGenerate;
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public String getImageGenerateLocalPath() {
+        if (TextUtils.isEmpty(this.imageGenerate)) {
+            return "";
+        }
+        // Unlike getDisplayTitle, this needs App.context to be set whenever imageGenerate is
+        // non-empty.
+        String filesDir = String.valueOf(App.context.getFilesDir());
+        String separator = File.separator;
+        return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageGenerate;
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public String getImageGenerateUrl() {
+        if (TextUtils.isEmpty(this.imageGenerate)) {
+            return "";
+        }
+        // Example: imageGenerate "a.png" gives the resource path "thumbnail/sketch/a.png", which
+        // UrlUtils.getResourceUrl turns into the URL.
+        return UrlUtils.getResourceUrl("thumbnail/" + getDirName() + "/" + this.imageGenerate);
+    }
+
+    public String getImageReal() {
+        return this.imageReal;
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public String getImageRealLocalPath() {
+        if (TextUtils.isEmpty(this.imageReal)) {
+            return "";
+        }
+        String filesDir = String.valueOf(App.context.getFilesDir());
+        String separator = File.separator;
+        return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageReal;
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public String getImageRealUrl() {
+        if (TextUtils.isEmpty(this.imageReal)) {
+            return "";
+        }
+        return UrlUtils.getResourceUrl("thumbnail/" + getDirName() + "/" + this.imageReal);
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public String getImageReferenceLocalPath() {
+        if (TextUtils.isEmpty(this.imageDemoReference)) {
+            return "";
+        }
+        String filesDir = String.valueOf(App.context.getFilesDir());
+        String separator = File.separator;
+        return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageDemoReference;
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public String getImageReferenceUrl() {
+        if (TextUtils.isEmpty(this.imageDemoReference)) {
+            return "";
+        }
+        return UrlUtils.getResourceUrl("thumbnail/" + getDirName() + "/" + this.imageDemoReference);
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public String getItemId() {
+        // Same value as getId.
+        return this.id;
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public float getPreviewRatio() {
+        return this.previewRatio;
+    }
+
+    public RatioImgDic getRatioImgDic() {
+        return this.ratioImgDic;
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public float getThumbRatio() {
+        return this.thumbRatio;
+    }
+
+    public LocalizedName getTitle() {
+        return this.title;
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public boolean isDemo() {
+        return this.demo;
+    }
+
+    @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
+    public boolean isNeedVip() {
+        return this.needVip;
+    }
+
+    /**
+     * True only for demoType "Realism". Any other value, including null, gives false because
+     * equals is called on the constant.
+     */
+    @p
+    public boolean isNotDoodleDemo() {
+        return DEMO_TYPE_REALISM.equals(this.demoType);
+    }
+
+    public void setDemo(boolean demo) {
+        this.demo = demo;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImageDemoReference(String imageDemoReference) {
+        this.imageDemoReference = imageDemoReference;
+    }
+
+    public void setImageGenerate(String imageGenerate) {
+        this.imageGenerate = imageGenerate;
+    }
+
+    public void setImageReal(String imageReal) {
+        this.imageReal = imageReal;
+    }
+
+    public void setNeedVip(boolean needVip) {
+        this.needVip = needVip;
+    }
+
+    public void setPreviewRatio(float previewRatio) {
+        this.previewRatio = previewRatio;
+    }
+
+    public void setRatioImgDic(RatioImgDic ratioImgDic) {
+        this.ratioImgDic = ratioImgDic;
+    }
+
+    public void setThumbRatio(float thumbRatio) {
+        this.thumbRatio = thumbRatio;
+    }
+
+    public void setTitle(LocalizedName localizedName) {
+        this.title = localizedName;
+    }
+
+    @Override
+    public String toString() {
+        return "PostureStyleItem{id=" + this.id + ", title=" + this.title + ", imageReal='" + this.imageReal + "', imageGenerate='" + this.imageGenerate + "', imageDemoReference='" + this.imageDemoReference + "', isDemo=" + this.demo + "}";
+    }
+}

@@ -1,0 +1,47 @@
+package com.dranonix.art.generator.bean.lexicon;
+
+import com.dranonix.art.generator.bean.MultiLanguageText;
+
+import w4.Keep;
+
+import zh.ProManager;
+
+public class LexiconPreset {
+    private boolean needPro;
+    private MultiLanguageText name;
+    private MultiLanguageText prompt;
+
+    public MultiLanguageText getName() {
+        return name;
+    }
+
+    public MultiLanguageText getPrompt() {
+        return prompt;
+    }
+
+    /**
+     * Presets that do not need pro are always usable. Others follow ProManager.isPro() at call
+     * time, so the result can change between calls.
+     */
+    @Keep
+    public boolean isCanUse() {
+        if (!needPro) return true;
+        return ProManager.isPro();
+    }
+
+    public boolean isNeedPro() {
+        return needPro;
+    }
+
+    public void setName(MultiLanguageText name) {
+        this.name = name;
+    }
+
+    public void setNeedPro(boolean needPro) {
+        this.needPro = needPro;
+    }
+
+    public void setPrompt(MultiLanguageText prompt) {
+        this.prompt = prompt;
+    }
+}

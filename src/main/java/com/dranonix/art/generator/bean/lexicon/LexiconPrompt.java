@@ -1,0 +1,66 @@
+package com.dranonix.art.generator.bean.lexicon;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.android.material.slider.b_2;
+import com.dranonix.unidream.ai.drawing.R;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import w4.Keep;
+
+public class LexiconPrompt implements Serializable {
+
+    private String prompt;
+    private String optionId;
+    private HashMap<String, String> displayPrompt;
+
+    public HashMap<String, String> getDisplayPrompt() {
+        return displayPrompt;
+    }
+
+    /**
+     * There is no fallback to the "en" entry: a missing or empty value for the current language
+     * returns "". An empty language key is read as "en", and a missing context or map also gives
+     * "".
+     */
+    @Keep
+    public String getDisplayPromptValue() {
+        Context context = b_2.a;
+        if (null != context) {
+            String lang = context.getString(R.string.language_key);
+            if (null != displayPrompt) {
+                if (TextUtils.isEmpty(lang)) {
+                    lang = "en";
+                }
+                String temp = displayPrompt.get(lang);
+                if (!TextUtils.isEmpty(temp)) {
+                    return temp;
+                }
+            }
+        }
+        return "";
+    }
+
+    public String getOptionId() {
+        return optionId;
+    }
+
+    public String getPrompt() {
+        return prompt;
+    }
+
+    public void setDisplayPrompt(HashMap<String, String> displayPrompt) {
+        this.displayPrompt = displayPrompt;
+    }
+
+    public void setOptionId(String optionId) {
+        this.optionId = optionId;
+    }
+
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
+    }
+}

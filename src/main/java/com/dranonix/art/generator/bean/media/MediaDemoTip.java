@@ -1,0 +1,29 @@
+package com.dranonix.art.generator.bean.media;
+
+import com.dranonix.art.generator.App;
+import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
+import com.dranonix.unidream.ai.drawing.R;
+
+public class MediaDemoTip {
+    public LocalizedName demoExplain ;
+
+    /**
+     * Picks the description in the language named by the app's language_key string resource; null
+     * when there is no description.
+     */
+    public String getDemoExplain() {
+        if (demoExplain == null) {
+            return  null;
+        }
+        String language = App.appContext.getString(R.string.language_key);
+        String name = demoExplain.getName(language);
+        return name;
+
+    }
+
+    public String imageDemo1Url ;
+
+    public String imageDemo2Url ;
+
+
+}

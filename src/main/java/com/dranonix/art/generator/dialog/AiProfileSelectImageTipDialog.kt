@@ -1,0 +1,156 @@
+package com.dranonix.art.generator.dialog
+
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.dranonix.art.generator.helper.ViewedRecordHelper
+import com.dranonix.art.generator.utils.ClickUtils
+import com.dranonix.art.generator.utils.DensityUtils
+import com.dranonix.unidream.ai.drawing.R
+import com.lxj.xpopup.core.CenterPopupView
+import vg.ItemSelectImageTipExampleBinding
+import vg.PopupAiPhotoSelectMediaTipBinding
+import wp.f_2
+
+/**
+ * hideHint makes the "don't show again" controls INVISIBLE rather than GONE, so they keep their
+ * space and the layout does not shift.
+ */
+class AiProfileSelectImageTipDialog(context: Context, val hideHint: Boolean) : CenterPopupView(context) {
+
+    /**
+     * Null until onCreate binds it; every access uses safe calls, so anything before that does
+     * nothing.
+     */
+    var r: PopupAiPhotoSelectMediaTipBinding? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        r = PopupAiPhotoSelectMediaTipBinding.bind(this)
+
+        setupViews()
+    }
+
+    fun setupViews() {
+        r?.closeButton?.setOnClickListener(onClickListener)
+        r?.doneButton?.setOnClickListener(onClickListener)
+        r?.dontShowAgainCheck?.setOnClickListener(onClickListener)
+        r?.dontShowAgainText?.setOnClickListener(onClickListener)
+
+        // Starts selected, so closing without touching it still records the tip as viewed,
+        // including when hideHint hides the control.
+        r?.dontShowAgainCheck?.isSelected = true
+        r?.dontShowAgainCheck?.visibility = if (hideHint) View.INVISIBLE else View.VISIBLE
+        r?.dontShowAgainText?.visibility = if (hideHint) View.INVISIBLE else View.VISIBLE
+
+        r?.rightExampleList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val rightImages = listOf(
+            R.drawable.pop_example_right_1,
+            R.drawable.pop_example_right_2,
+            R.drawable.pop_example_right_3,
+            R.drawable.pop_example_right_4
+        )
+        // Type 0 marks every item with the right icon; any other type gets the wrong icon.
+        r?.rightExampleList?.adapter = ImageAdapter(0, rightImages)
+
+        r?.failExampleList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val failImages = listOf(
+            R.drawable.pop_example_fail_1,
+            R.drawable.pop_example_fail_2,
+            R.drawable.pop_example_fail_3,
+            R.drawable.pop_example_fail_4
+        )
+        r?.failExampleList?.adapter = ImageAdapter(1, failImages)
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.popup_ai_photo_select_media_tip
+
+    override fun getMaxWidth(): Int = DensityUtils.getDialogMaxWidth()
+
+    override fun dismiss() {
+        // Remember that the user chose not to see this tip again
+        if (r?.dontShowAgainCheck?.isSelected == true) {
+            ViewedRecordHelper.markAiProfileSelectImageTipViewed()
+        }
+
+        super.dismiss()
+    }
+
+    val onClickListener = View.OnClickListener { view ->
+        if (ClickUtils.isFastClick()) {
+            return@OnClickListener
+        }
+
+        when (view) {
+            r?.closeButton -> dismiss()
+            r?.doneButton -> {
+                dismiss()
+            }
+            r?.dontShowAgainCheck -> {
+                r?.dontShowAgainCheck?.isSelected = !(r?.dontShowAgainCheck?.isSelected ?: false)
+            }
+            // The label toggles the same selected state as the check itself.
+            r?.dontShowAgainText -> r?.dontShowAgainCheck?.isSelected = !(r?.dontShowAgainCheck?.isSelected ?: false)
+        }
+    }
+
+    class ImageAdapter(val type: Int, val imageList: List<Int>) : RecyclerView.Adapter<ImageAdapter.ViewHolder>() {
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            val layoutInflater = LayoutInflater.from(parent.context)
+            val binding = ItemSelectImageTipExampleBinding.inflate(layoutInflater, parent, false)
+
+            return ViewHolder(binding)
+        }
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            holder.bindItem()
+        }
+
+        override fun getItemCount(): Int {
+            return imageList.size
+        }
+
+        inner class ViewHolder(private val binding: ItemSelectImageTipExampleBinding) : RecyclerView.ViewHolder(binding.root) {
+
+            fun bindItem() {
+                // RecyclerView children carry RecyclerView.LayoutParams, a MarginLayoutParams
+                // subclass, so this cast holds for items inflated with the parent.
+                val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
+
+                // Only the first item gets an 18dp leading inset; every item keeps 10dp after it.
+                layoutParams.marginStart = DensityUtils.dp2px(if (absoluteAdapterPosition == 0) 18F else 0F)
+                layoutParams.marginEnd = DensityUtils.dp2px(10F)
+
+                // Reassigning requests a layout pass so recycled holders pick up the new margins.
+                binding.root.layoutParams = layoutParams
+
+                binding.markIcon.setImageResource(if (type == 0) R.drawable.pop_tta_right else R.drawable.pop_tta_wrong)
+
+                Glide.with(binding.exampleImage).load(imageList[absoluteAdapterPosition]).into(binding.exampleImage)
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun show(context: Context, hideHint: Boolean) {
+            val popup = AiProfileSelectImageTipDialog(context, hideHint)
+
+            f_2.a_2(context)
+                .s(Color.parseColor("#B3000000"))
+                .f(true)
+                .g(true)
+                .d(true)
+                .e(true)
+                .b(popup)
+                .O()
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.dranonix.art.generator.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import app.ui.binding.GoOrCloseTipBinding;
+
+public class MessageDialog extends BaseDialog {
+
+    private final String title;
+    private final String message;
+    private final String subtitle;
+    private final String buttonText;
+    /**
+     * The field initializer runs after super(context) and before the constructor body. That lets
+     * setGravity in the constructor reach messageText.
+     */
+    GoOrCloseTipBinding binding = GoOrCloseTipBinding.inflate(getLayoutInflater());
+    private int gravity = Gravity.CENTER;
+
+    public MessageDialog(Context context, String title,
+                         String message, String subtitle,
+                         String buttonText) {
+        super(context);
+        this.title = title;
+        this.message = message;
+        this.subtitle = subtitle;
+        this.buttonText = buttonText;
+        // Applies CENTER by default. Callers can call setGravity again after construction.
+        setGravity(gravity);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(binding.getRoot());
+        bindTexts();
+        bindListeners();
+    }
+
+    private void bindListeners() {
+        binding.confirmButton.setOnClickListener(this::onPositiveClick);
+        binding.closeButton.setOnClickListener(this::onNegativeClick);
+
+    }
+
+    private void bindTexts() {
+        // Null or empty values leave the layout's default text in place.
+        if (!TextUtils.isEmpty(title)) {
+            binding.titleText.setText(title);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            binding.messageText.setText(message);
+        }
+        if (!TextUtils.isEmpty(subtitle)) {
+            binding.subtitleText.setText(subtitle);
+        }
+        if (!TextUtils.isEmpty(buttonText)) {
+            binding.confirmButton.setText(buttonText);
+        }
+    }
+
+    /**
+     * Both buttons only close the dialog. No result is reported to the caller.
+     */
+    private void onPositiveClick(View v) {
+        animateDismiss();
+    }
+
+    private void onNegativeClick(View v) {
+        animateDismiss();
+    }
+
+    public void setGravity(int gravity){
+        binding.messageText.setGravity(gravity);
+    }
+}

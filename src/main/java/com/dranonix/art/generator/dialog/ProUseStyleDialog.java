@@ -1,0 +1,130 @@
+package com.dranonix.art.generator.dialog;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.internal.ads.d60;
+import com.dranonix.art.generator.view.CustomMediumTextView;
+import com.dranonix.unidream.ai.drawing.R;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.CenterPopupView;
+
+import display.DipUtils;
+import popup.PopupOptions;
+
+/**
+ * Popup with two choice buttons and a cancel icon. Each one goes to StyleActionListener or to a
+ * plain g() call.
+ */
+public class ProUseStyleDialog extends CenterPopupView {
+
+    /**
+     * At most one method fires per click. Closing by back press or an outside tap, which show()
+     * allows, calls neither.
+     */
+    public interface StyleActionListener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    public d60 binding;
+    /**
+     * May be null. Handlers that use it check first and call g() either way.
+     */
+    public StyleActionListener listener;
+
+    public ProUseStyleDialog(Context context, StyleActionListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_pro_use_style;
+    }
+
+    @Override
+    public int getMaxWidth() {
+        return DipUtils.getDialogMaxWidth();
+    }
+
+    @Override
+    public void u() {
+        // id tracks each lookup, so the thrown message names the first view not found.
+        int id = R.id.ivCancel;
+        ImageView ivCancel = (ImageView) androidx.lifecycle.i0_2.a(this, R.id.ivCancel);
+        if (ivCancel != null) {
+            id = R.id.ll_message;
+            LinearLayout llMessage = (LinearLayout) androidx.lifecycle.i0_2.a(this, R.id.ll_message);
+            if (llMessage != null) {
+                id = R.id.tvBtnImg2Img;
+                CustomMediumTextView tvBtnImg2Img = (CustomMediumTextView) androidx.lifecycle.i0_2.a(this, R.id.tvBtnImg2Img);
+                if (tvBtnImg2Img != null) {
+                    id = R.id.tvBtnText2Image;
+                    CustomMediumTextView tvBtnText2Image = (CustomMediumTextView) androidx.lifecycle.i0_2.a(this, R.id.tvBtnText2Image);
+                    if (tvBtnText2Image != null) {
+                        id = R.id.tv_message;
+                        CustomMediumTextView tvMessage = (CustomMediumTextView) androidx.lifecycle.i0_2.a(this, R.id.tv_message);
+                        if (tvMessage != null) {
+                            // The title id comes from com.duowan.vnnlib.R, so the layout's title
+                            // view must carry that id.
+                            id = com.duowan.vnnlib.R.id.tv_title;
+                            CustomMediumTextView tvTitle = (CustomMediumTextView) androidx.lifecycle.i0_2.a(this, com.duowan.vnnlib.R.id.tv_title);
+                            if (tvTitle != null) {
+                                // All three handlers ignore the click while
+                                // com.google.android.material.internal.l_2.g() is true. The first
+                                // one reports to neither listener method.
+                                binding = new d60(this, ivCancel, llMessage, tvBtnImg2Img, tvBtnText2Image, tvMessage, tvTitle);
+                                ((CustomMediumTextView) binding.f).setOnClickListener(v -> {
+                                    if (!com.google.android.material.internal.l_2.g()) {
+                                        g();
+                                    }
+                                });
+                                ((CustomMediumTextView) binding.e).setOnClickListener(v -> {
+                                    if (!com.google.android.material.internal.l_2.g()) {
+                                        // In both reporting handlers the listener is called before
+                                        // g().
+                                        if (listener != null) {
+                                            listener.onConfirm();
+                                        }
+                                        g();
+                                    }
+                                });
+                                ((ImageView) binding.c).setOnClickListener(v -> {
+                                    if (!com.google.android.material.internal.l_2.g()) {
+                                        if (listener != null) {
+                                            listener.onCancel();
+                                        }
+                                        g();
+                                    }
+
+                                });
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+    public static void show(Context context, StyleActionListener listener) {
+        BasePopupView dialog = new ProUseStyleDialog(context, listener);
+        PopupOptions options = new PopupOptions();
+        // There is no shadow background, but back press and outside taps still dismiss it.
+        options.dismissOnBackPressed = options.dismissOnTouchOutside = Boolean.TRUE;
+        options.destroyOnDismiss = true;
+        options.hasShadowBg = false;
+        dialog.a = options;
+        dialog.B();
+    }
+}

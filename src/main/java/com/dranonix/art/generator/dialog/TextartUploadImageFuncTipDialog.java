@@ -1,0 +1,82 @@
+package com.dranonix.art.generator.dialog;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.dranonix.art.generator.App;
+import com.dranonix.unidream.ai.drawing.R;
+import com.lxj.xpopup.core.CenterPopupView;
+
+import java.io.File;
+
+import databinding.UploadImageFuncTipBinding;
+import display.DipUtils;
+import download.MediaDownloader;
+import files.FileUtils;
+import media.MediaLoader;
+import resource.ResourcePath;
+
+/**
+ * Shows three previews, each a Glide image plus a video that plays from local cache or is
+ * downloaded first.
+ */
+public class TextartUploadImageFuncTipDialog extends CenterPopupView {
+
+    public UploadImageFuncTipBinding binding;
+
+    protected TextartUploadImageFuncTipDialog() {
+        super(null);
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.popup_upload_image_tip;
+    }
+
+    @Override
+    public void u() {
+        binding = UploadImageFuncTipBinding.bind(this);
+
+        // Static images go straight to Glide; only the videos below use the cache-or-download
+        // path.
+        Glide.with(binding.ivOpenpose).load(ResourcePath.getUrl("other_res" + File.separator + "controlnet_openpose.webp")).into(binding.ivOpenpose);
+        Glide.with(binding.ivNone).load(ResourcePath.getUrl("other_res" + File.separator + "controlnet_none.webp")).into(binding.ivNone);
+        Glide.with((ImageView) binding.ivScribble).load(ResourcePath.getUrl("other_res" + File.separator + "controlnet_scribble.webp")).into((ImageView) binding.ivScribble);
+
+        // Cache path and download URL are built from the same relative name, so the existence
+        // check and the download target refer to one file.
+        staticInit(App.context.getFilesDir() + "other_res" + File.separator + "controlnet_openpose.mp4",
+                ResourcePath.getUrl("other_res" + File.separator + "controlnet_openpose.mp4"), (FrameLayout) binding.flOpenpose);
+        staticInit(App.context.getFilesDir() + "other_res" + File.separator + "controlnet_none.mp4",
+                ResourcePath.getUrl("other_res" + File.separator + "controlnet_none.mp4"), (FrameLayout) binding.flNone);
+        staticInit(App.context.getFilesDir() + "other_res" + File.separator + "controlnet_scribble.mp4",
+                ResourcePath.getUrl("other_res" + File.separator + "controlnet_scribble.mp4"), (FrameLayout) binding.flScribble);
+
+        binding.btnOk.setOnClickListener(null);
+
+    }
+
+    @Override
+    public int getMaxWidth() {
+        return DipUtils.getPopupMaxWidth();
+    }
+
+    /**
+     * Runs once per frame layout; a file already at videoCacheFilePath is loaded with no network
+     * call.
+     */
+    public final void staticInit(String videoCacheFilePath, String videoDownloadUrl, FrameLayout frameLayout) {
+        MediaLoader mediaLoader = new MediaLoader(this,  frameLayout);
+        boolean exist = FileUtils.exists(videoCacheFilePath);
+        if (exist) {
+            mediaLoader.load(videoCacheFilePath);
+        }
+        else {
+            // The callback gets the same loader and path, so the finished download is tied to this
+            // frame layout.
+            MediaDownloader.getInstance().download(videoDownloadUrl, videoDownloadUrl, videoCacheFilePath,
+                    new VideoDownloadCallback(this, mediaLoader, videoCacheFilePath));
+        }
+    }
+}

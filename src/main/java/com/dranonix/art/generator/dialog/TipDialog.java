@@ -1,0 +1,57 @@
+package com.dranonix.art.generator.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import app.ui.binding.WhyNeedWaitBinding;
+
+/**
+ * Tip dialog that closes when its background is tapped.
+ */
+public class TipDialog extends BaseDialog {
+    WhyNeedWaitBinding binding;
+    private OnDismissListener dismissListener;
+
+    public TipDialog(Context context) {
+        super(context);
+        binding = WhyNeedWaitBinding.inflate(getLayoutInflater());
+    }
+
+    private void bindClickListeners() {
+        binding.viewBg.setOnClickListener(this::onCloseClick);
+    }
+
+    private void prepareView() {
+    }
+
+    private void onCloseClick(View view) {
+        closeDialog();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (dismissListener != null) dismissListener.onDismiss();
+    }
+
+    /**
+     * Overload taking this class's own interface; it does not replace a platform
+     * Dialog.OnDismissListener.
+     */
+    public void setOnDismissListener(OnDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(binding.getRootView());
+        prepareView();
+        bindClickListeners();
+    }
+
+    public interface OnDismissListener {
+        void onDismiss();
+    }
+}

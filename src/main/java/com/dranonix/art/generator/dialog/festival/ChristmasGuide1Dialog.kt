@@ -1,0 +1,90 @@
+package com.dranonix.art.generator.dialog.festival
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.lifecycle.i0_2
+
+import bi.GuideBinding
+
+import ch.ResetDisplayRunnable
+
+import com.dranonix.art.generator.dialog.ChristmasDialogClickListener
+import com.dranonix.art.generator.dialog.DialogCloseListener
+import com.dranonix.art.generator.utils.DensityUtils
+import com.dranonix.art.generator.utils.ThreadUtils
+import com.dranonix.unidream.ai.drawing.R
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.CenterPopupView
+
+import fr.f_2
+
+/**
+ * Holiday guide popup with localized title art and a cancel button that appears late.
+ */
+class ChristmasGuide1Dialog(context: Context, val runnable: Runnable) : CenterPopupView(context) {
+    private val binding: GuideBinding by lazy {
+        // Fails with the resource name of the first child view missing from the layout
+        fun <T : View> requireView(id: Int): T =
+                i0_2.a(this, id) as T? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+        GuideBinding(this, requireView<ImageView>(R.id.ivBtnCancel), requireView<ImageView>(R.id.ivBtnCancelBg),
+                requireView<ImageView>(R.id.ivTitle), requireView<TextView>(R.id.tvBtnCheck), requireView<ImageView>(R.id.viewBg))
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.popup_christmas_guide1
+    }
+
+    override fun getMaxWidth(): Int {
+        return DensityUtils.screenWidth()
+    }
+
+    override fun u() {
+        // Unknown language keys use the English title.
+        val imgId = when (context.getString(R.string.language_key)) {
+            "zh" -> R.drawable.pop_xmas_title_cn
+            "zhTW" -> R.drawable.pop_xmas_title_cn2
+            "ja" -> R.drawable.pop_xmas_title_jp
+            "ko" -> R.drawable.pop_xmas_title_kr
+            "de" -> R.drawable.pop_xmas_title_de
+            else -> R.drawable.pop_xmas_title_en
+        }
+        binding.ivTitle.setImageResource(imgId)
+        binding.ivBtnCancel.setOnClickListener(DialogCloseListener(this))
+        binding.tvBtnCheck.setOnClickListener(ChristmasDialogClickListener(this))
+
+        // INVISIBLE keeps the space the buttons occupy, so the layout does not shift when they
+        // appear.
+        binding.ivBtnCancelBg.visibility = View.INVISIBLE
+        binding.ivBtnCancel.visibility = View.INVISIBLE
+        // ResetDisplayRunnable is posted 2000 ms after the popup content is set up.
+        ThreadUtils.runDelayed(ResetDisplayRunnable(this), 2000L)
+    }
+
+    fun showContent() {
+        // Does nothing while t() returns false.
+        if (!t())
+            return
+
+        binding.ivBtnCancel.visibility = View.VISIBLE
+        binding.ivBtnCancelBg.visibility = View.VISIBLE
+    }
+
+    companion object {
+        fun show(context: Context, runnable: Runnable) {
+            val basePopupView: BasePopupView = ChristmasGuide1Dialog(context, runnable)
+            val popupInfo = f_2()
+            // Same black overlay at B3 alpha (about 70%) as the coupon popup.
+            popupInfo.k = Color.parseColor("#B3000000")
+            popupInfo.c = true
+            popupInfo.j = true
+            popupInfo.a = false
+            popupInfo.b = false
+            basePopupView.a = popupInfo
+            basePopupView.B()
+        }
+    }
+}

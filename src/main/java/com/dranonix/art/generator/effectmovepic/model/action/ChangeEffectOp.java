@@ -1,0 +1,29 @@
+package com.dranonix.art.generator.effectmovepic.model.action;
+
+import com.dranonix.art.generator.effectmovepic.model.aieffect.AIEffectItem;
+
+import edit.EffectEditor;
+
+/**
+ * Both items are kept by reference. Changing either item after construction changes what execute
+ * and undo apply.
+ */
+public class ChangeEffectOp extends BaseOp {
+    public final AIEffectItem oriAiEffectItem;
+    public final AIEffectItem newAiEffectItem;
+
+    public ChangeEffectOp(AIEffectItem oriAiEffectItem, AIEffectItem newAiEffectItem) {
+        this.oriAiEffectItem = oriAiEffectItem;
+        this.newAiEffectItem = newAiEffectItem;
+    }
+
+    @Override
+    public void execute(EffectEditor editor) throws Exception {
+        editor.setAiEffect(newAiEffectItem);
+    }
+
+    @Override
+    public void undo(EffectEditor editor) throws Exception {
+        editor.setAiEffect(oriAiEffectItem);
+    }
+}

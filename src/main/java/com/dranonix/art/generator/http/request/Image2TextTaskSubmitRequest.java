@@ -1,0 +1,52 @@
+package com.dranonix.art.generator.http.request;
+
+import aq.LocaleInfo;
+
+import com.dranonix.art.generator.bean.procard.GPPurchaseFrontendInfo;
+
+import d0.StringUtils;
+
+import java.util.List;
+
+import nj.AppUser;
+
+import w4.ApiParam;
+
+import zh.VipUtils;
+
+public class Image2TextTaskSubmitRequest {
+
+    public String img;
+
+    public String appId = "Unidream";
+
+    public int pf = 2;
+
+    public int vipType;
+
+    public String uid;          // 用户id
+
+    public String locale;
+
+    /**
+     * Sent under the key "try", not under the field name.
+     */
+    @ApiParam("try")
+    public int isTry;   //是否是试用
+
+    /**
+     * Fills uid, locale and gpd from the current user. isTry and vipType are always opposite: a
+     * non-VIP gets isTry 1 and vipType 0.
+     */
+    public Image2TextTaskSubmitRequest(String img) {
+        this.locale = StringUtils.join(LocaleInfo.getLanguage(), "_", LocaleInfo.getCountry());
+        this.isTry = VipUtils.isVip() ? 0 : 1;
+        this.vipType = VipUtils.isVip() ? 1 : 0;
+        AppUser appUser = AppUser.Holder.instance;
+        this.uid = appUser.getUid();
+        this.gpd = appUser.getGpd();
+        this.img = img;
+    }
+
+    public List<GPPurchaseFrontendInfo> gpd;
+}

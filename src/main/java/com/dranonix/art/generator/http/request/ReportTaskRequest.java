@@ -1,0 +1,59 @@
+package com.dranonix.art.generator.http.request;
+
+import java.util.List;
+
+import w4.ApiParam;
+
+public class ReportTaskRequest {
+
+    /**
+     * Each value is a number prefix plus a Chinese label. The whole string is sent as the value.
+     */
+    public static final String REPORT_TYPE_COMMUNITY_WORK = "1-社区作品举报";
+    public static final String REPORT_TYPE_AI_DRAFT = "2-自己作品举报";
+    public static final String REPORT_TYPE_OTHER = "3-其他违规举报";
+
+    /**
+     * Problem types follow the same numbered pattern. imgProblemType can hold several of them.
+     */
+    public static final String IMG_PROBLEM_TYPE_PORNOGRAPHY = "1-色情";
+    public static final String IMG_PROBLEM_TYPE_VIOLENCE = "2-血腥暴力";
+    public static final String IMG_PROBLEM_TYPE_HARMFUL = "3-有害的";
+    public static final String IMG_PROBLEM_TYPE_INFRINGEMENT = "4-侵权";
+    public static final String IMG_PROBLEM_TYPE_OTHER = "5-其他";
+
+    @ApiParam(value = "appId", required = true)
+    public String appId = "Unidream";
+    @ApiParam(value = "platform", required = true)
+    public Integer platform = 2;
+    @ApiParam(value = "uid", required = true)
+    public String uid;
+
+    @ApiParam(value = "reportType", required = true)
+    public String reportType;
+
+    @ApiParam(value = "taskId", required = true)
+    public String taskId;
+    @ApiParam(value = "seeds", required = true)
+    public String seeds;
+    /**
+     * mode stays -1 unless the caller sets it.
+     */
+    @ApiParam(value = "mode", required = false)
+    public int mode = -1;
+    @ApiParam(value = "imgProblemType", required = true)
+    public List<String> imgProblemType;
+    @ApiParam(value = "imgUrl", required = false)
+    public List<String> imgUrl;
+    @ApiParam(value = "attachUrl", required = false)
+    public String attachUrl;
+    @ApiParam(value = "detail", required = true)
+    public String detail;
+    @ApiParam(value = "contact", required = false)
+    public String contact;
+    /**
+     * prompt is marked required, like detail and seeds.
+     */
+    @ApiParam(value = "prompt", required = true)
+    public String prompt;
+}

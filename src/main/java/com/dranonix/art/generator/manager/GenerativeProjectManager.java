@@ -1,0 +1,94 @@
+package com.dranonix.art.generator.manager;
+
+import com.dranonix.art.generator.bean.project.GenerativeProject;
+import com.dranonix.art.generator.utils.StoragePaths;
+
+import ho.FileUtils;
+import ho.JsonUtils;
+
+import m6.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lazily loaded, in-memory project names and their parsed configs, read from JSON files under the
+ * storage directories.
+ */
+public class GenerativeProjectManager {
+    private List<String> projectNames;
+    private List<GenerativeProject> projects;
+
+    private GenerativeProjectManager() {
+    }
+
+    private static class ProjectManagerHolder {
+        private final static GenerativeProjectManager instance = new GenerativeProjectManager();
+    }
+
+    public static GenerativeProjectManager getInstance() {
+        return ProjectManagerHolder.instance;
+    }
+
+    /**
+     * The first call reads the config files on the calling thread.
+     */
+    public List<String> getProjectNames() {
+        if (projectNames == null) {
+            loadProjects();
+        }
+        return projectNames;
+    }
+
+    private String getConfigFilePath() {
+        return StoragePaths.getInstance().getConfigDir() + "generativeConfig.json";
+    }
+
+    public String getProjectDir(String projectName) {
+        // Root dir + "Generative/" + name. The name is used unchanged.
+        return StoragePaths.getInstance().getRootDir() + "Generative" + File.separator + projectName;
+    }
+
+    /**
+     * Loads the project names and their configs; names whose config cannot be read are dropped.
+     */
+    public void loadProjects() {
+        // Loads only while either list is null. Afterwards calls do nothing, so later changes on
+        // disk are not picked up.
+        if (this.projectNames == null || this.projects == null) {
+            try {
+                List<String> projectNames = JsonUtils.fromJsonType(
+                        FileUtils.readFileToString(getConfigFilePath()),
+                        new b_2<List<String>>() {
+                        });
+                // The parsed list itself is kept, and unreadable names are removed from it below.
+                // If the file parses to null, projectNames stays null and getProjectNames reloads
+                // on every call.
+                this.projectNames = projectNames;
+                this.projects = new ArrayList<>();
+                if (projectNames != null && !projectNames.isEmpty()) {
+                    List<String> filterNames = new ArrayList<>();
+                    for (String name : projectNames) {
+                        try {
+                            GenerativeProject project = JsonUtils.fromJson(
+                                    FileUtils.readFileToString(
+                                            GenerativeProject.getProjectConfigPath(name)),
+                                    GenerativeProject.class);
+                            this.projects.add(project);
+                        } catch (Exception e) {
+                            filterNames.add(name);
+                        }
+                    }
+                    // Keeps projectNames in step with projects. removeAll drops every copy of a
+                    // failing name.
+                    this.projectNames.removeAll(filterNames);
+                }
+            } catch (Exception e) {
+                this.projectNames = new ArrayList<>();
+                this.projects = new ArrayList<>();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.dranonix.art.generator.utils;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.dranonix.art.generator.App;
+
+import java.lang.reflect.Field;
+
+/**
+ * Reads metrics through the app context. Screen size and bar heights are cached once nonzero, so
+ * later rotation or resizing is not reflected. A zero value is looked up again on the next call.
+ */
+public class DisplayUtils {
+    private static int sScreenHeight;
+    private static int sScreenWidth;
+    private static final Context appContext = App.appContext;
+    private static int sStatusBarHeight;
+    private static int sNavigationBarHeight;
+    private static volatile Point sDisplaySize[] = new Point[2];
+
+    public static int dpToPx(final float dpValue) {
+        final float scale = appContext.getResources().getDisplayMetrics().density;
+        // Adding 0.5 rounds positive values to the nearest pixel. For example, 10dp at density
+        // 2.625 is 26.25, which becomes 26. Negative values round toward zero instead.
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static DisplayMetrics getDisplayMetrics2() {
+        WindowManager wm = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics dm = new DisplayMetrics();
+        // Without a window manager the metrics stay zero, and the cached getters retry on their
+        // next call.
+        if (wm != null) wm.getDefaultDisplay().getMetrics(dm);
+
+        return dm;
+    }
+
+    /**
+     * A null context gives 0. Unlike the no-argument version, the result is not cached.
+     */
+    public static int getScreenWidth(final Context context) {
+        return context != null ? context.getResources().getDisplayMetrics().widthPixels : 0;
+    }
+
+    public static int getNavigationBarHeight() {
+        if (sNavigationBarHeight == 0) {
+            // An id of 0 means the platform defines no such dimension.
+            int id = appContext.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            if (id > 0) {
+                sNavigationBarHeight = appContext.getResources().getDimensionPixelSize(id);
+            } else {
+                // Fall back to the hidden internal dimension resource
+                try {
+                    Class<?> c = Class.forName("com.android.internal.R$dimen");
+                    Object obj = c.newInstance();
+                    Field field = c.getField("navigation_bar_height");
+                    id = Integer.parseInt(field.get(obj).toString());
+                    if (id > 0) {
+                        sNavigationBarHeight = appContext.getResources().getDimensionPixelSize(id);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return sNavigationBarHeight;
+    }
+
+    public static int pxToDp(final float pxValue) {
+        final float scale = appContext.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
+    public static int getScreenHeight() {
+        if (sScreenHeight == 0) sScreenHeight = getDisplayMetrics2().heightPixels;
+        return sScreenHeight;
+    }
+
+    public static int getScreenWidth() {
+        if (sScreenWidth == 0) sScreenWidth = getDisplayMetrics2().widthPixels;
+        return sScreenWidth;
+    }
+
+    public static int spToPx(final float spValue) {
+        // The factor is scaledDensity divided by density, which is only the font scale, so 40sp at
+        // font scale 1.0 gives 40.
+        final float fontScale = appContext.getResources().getDisplayMetrics().scaledDensity / appContext.getResources().getDisplayMetrics().density;
+        return (int) (spValue * fontScale + 0.5f);
+    }
+
+    public static int getStatusBarHeight() {
+        if (sStatusBarHeight == 0) {
+            int id = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (id > 0) sStatusBarHeight = appContext.getResources().getDimensionPixelSize(id);
+            else {
+                // Fall back to the hidden internal dimension resource
+                try {
+                    Class<?> c = Class.forName("com.android.internal.R$dimen");
+                    Object obj = c.newInstance();
+                    Field field = c.getField("status_bar_height");
+                    id = Integer.parseInt(field.get(obj).toString());
+                    if (id > 0) sStatusBarHeight = appContext.getResources().getDimensionPixelSize(id);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return sStatusBarHeight;
+    }
+}

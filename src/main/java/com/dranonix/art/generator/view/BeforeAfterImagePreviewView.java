@@ -1,0 +1,107 @@
+package com.dranonix.art.generator.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.i0_2;
+
+import dimens.DipUtils;
+
+import com.google.android.gms.internal.mlkit_translate.va_2;
+import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.unidream.ai.drawing.R;
+
+/**
+ * A handle dragged horizontally whose centre sets the divider of the bitmap view inside.
+ */
+public class BeforeAfterImagePreviewView extends RelativeLayout {
+    /**
+     * The handle is treated as 18 dp wide; its centre is its x plus half this.
+     */
+    public static final int handleSize = DipUtils.dp2px(18.0F);
+    public float touchStartX, handleStartX;
+    public va_2 binding;
+
+    public BeforeAfterImagePreviewView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_before_after_image_preview, this, false);
+        addView(rootView);
+        // missingId follows each lookup so the exception names the first view that yielded null.
+        int missingId = R.id.bf_image;
+        BeforeAfterBitmapView bfImage = (BeforeAfterBitmapView) i0_2.a(rootView, R.id.bf_image);
+        if (bfImage != null) {
+            missingId = com.duowan.vnnlib.R.id.split_action_bar;
+            FrameLayout handle = (FrameLayout) i0_2.a(rootView, com.duowan.vnnlib.R.id.split_action_bar);
+            if (handle != null) {
+                binding = new va_2((RelativeLayout) rootView, bfImage, handle);
+                handle.setOnTouchListener(touchListener);
+                return;
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The optimised image shows left of the divider and the original right of it.
+     */
+    public void setBitmaps(Bitmap outOriginal, Bitmap outOptimised) {
+        BeforeAfterBitmapView bfImage = (BeforeAfterBitmapView) binding.c;
+        bfImage.rightBitmap = outOriginal;
+        bfImage.leftBitmap = outOptimised;
+        // Before layout the width is 0, and the divider keeps its current value; onDraw centres it
+        // only while it is still -1.
+        if (!BitmapScaler.isValid(outOptimised)) return;
+        int viewWidth = bfImage.getWidth();
+        if (viewWidth != 0)
+            bfImage.dividerX = viewWidth / 2f;
+        bfImage.invalidate();
+    }
+
+    public void recycleBitmaps() {
+        BeforeAfterBitmapView bfImage = (BeforeAfterBitmapView) binding.c;
+        BitmapScaler.recycle(bfImage.rightBitmap);
+        BitmapScaler.recycle(bfImage.leftBitmap);
+    }
+
+    public OnTouchListener touchListener = new OnTouchListener() {
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            int action = event.getActionMasked();
+            switch (action) {
+                case MotionEvent.ACTION_DOWN:
+                    // Raw coordinates are used because the handle itself moves; view-local x would
+                    // shift with every setX.
+                    touchStartX = event.getRawX();
+                    handleStartX = view.getX();
+                    // Keeps a scrolling parent from taking over the horizontal drag until release
+                    // or cancel.
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                    break;
+
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                    break;
+
+                case MotionEvent.ACTION_MOVE:
+                    float newX = event.getRawX() - touchStartX + handleStartX;
+                    // Clamps so the handle centre stays within the view. For example, width 1080
+                    // and handle 54 px give x in [-27, 1053], centre in [0, 1080].
+                    float limitX = Math.max(-handleSize / 2f, Math.min(newX, getWidth() - handleSize / 2f));
+
+                    view.setX(limitX);
+                    ((BeforeAfterBitmapView) binding.c).setCurrentX(handleSize / 2f + limitX);
+                    break;
+            }
+            // Consuming every event keeps MOVE and UP coming to this listener.
+            return true;
+        }
+    };
+}

@@ -1,0 +1,26 @@
+package com.dranonix.art.generator.view
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.google.android.material.appbar.AppBarLayout
+
+import s.t_2
+
+class CollapsibleToolbar(context: Context, attrs: AttributeSet?) : t_2(context, attrs, 0),
+    AppBarLayout.c_2 {
+
+    override fun a(layout: AppBarLayout, offset: Int) {
+        // With offset -150 and totalScrollRange 300, progress is 0.5.
+        setProgress(-offset.toFloat() / layout.totalScrollRange.toFloat())
+    }
+
+    /**
+     * Only acts when the direct parent is an AppBarLayout.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (parent as? AppBarLayout)?.a(this)
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.dranonix.art.generator.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+
+import androidx.appcompat.widget.n_2;
+
+import com.dranonix.unidream.ai.drawing.R;
+
+import res.Styleables;
+
+public class ImageLoadingView extends n_2 {
+    public ImageLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.IMAGE_LOADING_VIEW);
+        // Attribute index 0 of the styleable chooses the icon, falling back to add_icon_loading.
+        int resId = obtainStyledAttributes.getResourceId(0, R.drawable.add_icon_loading);
+        obtainStyledAttributes.recycle();
+        Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.loading);
+        // Linear interpolation keeps the animation at constant speed. The animation starts in the
+        // constructor.
+        loadAnimation.setInterpolator(new LinearInterpolator());
+        setBackgroundColor(0);
+        setImageResource(resId);
+        startAnimation(loadAnimation);
+    }
+}

@@ -1,0 +1,12 @@
+package com.dranonix.art.generator.vm
+
+import android.content.Intent
+
+/**
+ * Arguments of one activity result. The data is null when no Intent came back.
+ */
+data class ActivityResultData(
+    val requestCode: Int,
+    val resultCode: Int,
+    val data: Intent?,
+)

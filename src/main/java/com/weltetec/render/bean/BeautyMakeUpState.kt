@@ -1,0 +1,8 @@
+package com.weltetec.render.bean
+
+/**
+ * With the default null, a state built without arguments carries no shading effect.
+ */
+data class BeautyMakeUpState(
+    val shading: MakeUpEffect? = null,
+) : RenderState()

@@ -1,0 +1,22 @@
+package task.result
+
+import android.text.TextUtils
+import com.dranonix.art.generator.helper.LogicalCopyHelper
+import com.dranonix.art.generator.repository.taskData.TaskData
+import pipeline.ResultHandler
+
+class ImagePathCopyHandler<T> : ResultHandler<T>() {
+
+    override fun onResult(resultData: T) {
+        if (resultData is TaskData) {
+            val imagePath = resultData.getImageInput().getImagePath()
+            // A null path is looked up as an empty string. The input is replaced only when a
+            // different, non-empty copy path comes back, and the data always proceeds.
+            val logicalCopyImagePath = LogicalCopyHelper.getLogicalCopyPath(imagePath ?: "")
+            if (!TextUtils.isEmpty(logicalCopyImagePath) && logicalCopyImagePath != imagePath) {
+                resultData.setImageInput(resultData.getImageInput().copy(logicalCopyImagePath))
+            }
+        }
+        proceed(resultData)
+    }
+}
