@@ -66,8 +66,9 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
     View.OnClickListener clickListener;
 
-    protected ArtworkUpdateDialog() {
-        super(null);
+    public ArtworkUpdateDialog(android.content.Context context, String initialId) {
+        super(context);
+        this.initialId = initialId;
     }
 
     private void observeArtworkChange() {
