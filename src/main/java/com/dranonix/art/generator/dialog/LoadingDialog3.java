@@ -117,6 +117,28 @@ public class LoadingDialog3 extends BaseDialog {
         setCompletedState(success, true);
     }
 
+    /** Back to the waiting page, for a new save with the same dialog. */
+    public void reset() {
+        handler.removeCallbacksAndMessages(null);
+        if (binding != null) {
+            binding.tvLoading.setText(R.string.screens_saving);
+            showLoadingPage();
+        }
+    }
+
+    /** The enhancement before a high-quality save: the waiting page says so. */
+    public void startEnhanceProgress() {
+        if (!isShowing()) {
+            show();
+        }
+        binding.tvLoading.setText(R.string.screens_enhancing);
+        showLoadingPage();
+    }
+
+    public void showResult(boolean success) {
+        setCompletedState(success, false);
+    }
+
     public void updateStatus(boolean success) {
         setCompletedState(success, false);
     }
