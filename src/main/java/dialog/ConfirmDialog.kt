@@ -5,8 +5,9 @@ import android.os.Bundle
 import app.ui.binding.DialogDownloadOfficialAppBinding
 import com.dranonix.art.generator.dialog.BaseDialog
 
-class ConfirmDialog(
+class ConfirmDialog @JvmOverloads constructor(
     context: Context,
+    private val onConfirm: Runnable? = null,
 ) : BaseDialog(context) {
     /**
      * Inflated at construction, so the views exist before onCreate attaches them.
@@ -20,7 +21,7 @@ class ConfirmDialog(
     }
 
     private fun bindListeners() {
-        // OK only dismisses the dialog and reports no result.
+        // OK dismisses the dialog, then runs the caller's action if one was given.
         binding.btnOk.setOnClickListener {
             dismissOnClick()
         }
@@ -28,5 +29,6 @@ class ConfirmDialog(
 
     private fun dismissOnClick() {
         dismiss()
+        onConfirm?.run()
     }
 }

@@ -312,7 +312,7 @@ public class StopServiceManager {
         } else {
             if (UserPrefs.isIllegalWarnTipShown()) {
                 WarnDialog warnDialog = new WarnDialog(context, context.getString(R.string.popup_user_illegal_warn_tip), context.getString(R.string.popup_user_illegal_warn_Message));
-                warnDialog.l(context.getString(R.string.popup_user_illegal_warn_ok));
+                warnDialog.setButtonText(context.getString(R.string.popup_user_illegal_warn_ok));
                 warnDialog.show();
                 UserPrefs.setIllegalWarnTip(false);
             }
