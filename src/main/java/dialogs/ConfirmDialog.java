@@ -28,7 +28,7 @@ public class ConfirmDialog extends BaseDialog {
         binding.tvTitle.setText(R.string.screens_prompt_ai_leave_title);
         binding.tvMessage.setText(R.string.screens_prompt_ai_leave_message);
         binding.tvBtnDone.setText(R.string.screens_ok);
-        binding.tvBtnCancel.setText(R.string.Cancel);
+        binding.tvBtnCancel.setText(R.string.screens_cancel);
         binding.tvBtnDone.setOnClickListener(v -> {
             dismiss();
             if (onConfirm != null) onConfirm.run();

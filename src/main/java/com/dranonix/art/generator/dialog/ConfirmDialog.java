@@ -57,7 +57,7 @@ public class ConfirmDialog extends BaseDialog {
         binding.tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         binding.tvTitle.setText(title);
         binding.tvMessage.setText(message);
-        binding.tvBtnCancel.setText(TextUtils.isEmpty(cancelText) ? getContext().getString(R.string.Cancel) : cancelText);
+        binding.tvBtnCancel.setText(TextUtils.isEmpty(cancelText) ? getContext().getString(R.string.screens_cancel) : cancelText);
         binding.tvBtnDone.setText(TextUtils.isEmpty(confirmText) ? getContext().getString(R.string.screens_ok) : confirmText);
         binding.tvBtnDone.setOnClickListener(v -> {
             dismiss();

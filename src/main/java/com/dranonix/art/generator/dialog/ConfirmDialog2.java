@@ -56,7 +56,7 @@ public class ConfirmDialog2 extends BaseDialog {
         binding.tvTitle.setText(title);
         binding.tvMessage.setText(message);
         binding.tvBtnDone.setText(TextUtils.isEmpty(confirmText) ? getContext().getString(R.string.screens_ok) : confirmText);
-        binding.tvBtnCancel.setText(TextUtils.isEmpty(cancelText) ? getContext().getString(R.string.Cancel) : cancelText);
+        binding.tvBtnCancel.setText(TextUtils.isEmpty(cancelText) ? getContext().getString(R.string.screens_cancel) : cancelText);
         binding.tvBtnDone.setOnClickListener(v -> {
             dismiss();
             if (listener != null) listener.onConfirm();

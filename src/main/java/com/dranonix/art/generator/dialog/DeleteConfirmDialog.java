@@ -38,7 +38,7 @@ public class DeleteConfirmDialog extends BaseDialog {
         binding.tvTitle.setText(R.string.screens_delete_title);
         binding.tvMessage.setText(message);
         binding.tvYes.setText(R.string.screens_delete);
-        binding.tvCancel.setText(R.string.Cancel);
+        binding.tvCancel.setText(R.string.screens_cancel);
         binding.tvYes.setOnClickListener(v -> {
             dismiss();
             if (listener != null) listener.onConfirm();

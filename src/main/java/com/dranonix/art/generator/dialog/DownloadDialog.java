@@ -91,7 +91,7 @@ public class DownloadDialog extends BaseDialog {
         setContentView(binding.getRoot());
         setCancelable(false);
         binding.tvMessage.setText(TextUtils.isEmpty(message) ? getContext().getString(R.string.screens_downloading_resources) : message);
-        binding.tvCancel.setText(R.string.Cancel);
+        binding.tvCancel.setText(R.string.screens_cancel);
         binding.tvCancel.setOnClickListener(v -> cancel());
         setProgress(0);
     }

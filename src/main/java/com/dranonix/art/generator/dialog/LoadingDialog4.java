@@ -46,7 +46,7 @@ public class LoadingDialog4 extends BaseDialog {
         super.onCreate(savedInstanceState);
         binding = SubmitTaskLoadingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.cancelText.setText(R.string.Cancel);
+        binding.cancelText.setText(R.string.screens_cancel);
         binding.cancelText.setOnClickListener(v -> {
             if (listener != null) listener.onCancel();
             dismiss();
