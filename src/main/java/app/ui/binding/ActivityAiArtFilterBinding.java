@@ -14,7 +14,7 @@ import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.art.generator.view.RewardPointsView;
 import com.dranonix.art.generator.view.btn.StartDrawingBtnView;
 import com.dranonix.unidream.ai.drawing.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for activity_ai_art_filter. All fourteen child fields are non-null after
@@ -95,49 +95,49 @@ public final class ActivityAiArtFilterBinding {
      */
     public static ActivityAiArtFilterBinding bind(View rootView) {
         int id;
-        id = R.ViewIds.btnCreator;
-        StartDrawingBtnView creatorButton = (StartDrawingBtnView) ViewFinder.find(rootView, id);
+        id = R.id.btnCreator;
+        StartDrawingBtnView creatorButton = (StartDrawingBtnView) ViewBindings.findChildViewById(rootView, id);
         if (creatorButton != null) {
-            id = R.ViewIds.btnDeleteImage;
-            ImageView deleteImageButton = (ImageView) ViewFinder.find(rootView, id);
+            id = R.id.btnDeleteImage;
+            ImageView deleteImageButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteImageButton != null) {
-                id = R.ViewIds.ivBack;
-                ImageView backImage = (ImageView) ViewFinder.find(rootView, id);
+                id = R.id.ivBack;
+                ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (backImage != null) {
-                    id = R.ViewIds.ivImage;
-                    ImageView image = (ImageView) ViewFinder.find(rootView, id);
+                    id = R.id.ivImage;
+                    ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (image != null) {
-                        id = R.ViewIds.llCard;
-                        RewardPointsView rewardPointsCard = (RewardPointsView) ViewFinder.find(rootView, id);
+                        id = R.id.llCard;
+                        RewardPointsView rewardPointsCard = (RewardPointsView) ViewBindings.findChildViewById(rootView, id);
                         if (rewardPointsCard != null) {
-                            id = R.ViewIds.llTemplate;
-                            LinearLayout templateLayout = (LinearLayout) ViewFinder.find(rootView, id);
+                            id = R.id.llTemplate;
+                            LinearLayout templateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (templateLayout != null) {
-                                id = R.ViewIds.llTitle;
-                                LinearLayout titleLayout = (LinearLayout) ViewFinder.find(rootView, id);
+                                id = R.id.llTitle;
+                                LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (titleLayout != null) {
-                                    id = R.ViewIds.llUploadImage;
-                                    LinearLayout uploadImageLayout = (LinearLayout) ViewFinder.find(rootView, id);
+                                    id = R.id.llUploadImage;
+                                    LinearLayout uploadImageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (uploadImageLayout != null) {
-                                        id = R.ViewIds.rlImage;
-                                        RelativeRoundLayout imageContainer = (RelativeRoundLayout) ViewFinder.find(rootView, id);
+                                        id = R.id.rlImage;
+                                        RelativeRoundLayout imageContainer = (RelativeRoundLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (imageContainer != null) {
-                                            id = R.ViewIds.rlUploadImage;
-                                            RelativeLayout uploadLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+                                            id = R.id.rlUploadImage;
+                                            RelativeLayout uploadLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (uploadLayout != null) {
-                                                id = R.ViewIds.rvTemplate;
-                                                RecyclerView templateList = (RecyclerView) ViewFinder.find(rootView, id);
+                                                id = R.id.rvTemplate;
+                                                RecyclerView templateList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                 if (templateList != null) {
-                                                    id = R.ViewIds.tvTemplateTitle;
-                                                    TextView templateTitleText = (TextView) ViewFinder.find(rootView, id);
+                                                    id = R.id.tvTemplateTitle;
+                                                    TextView templateTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (templateTitleText != null) {
                                                         // tvTitle is also used by other bindings. Here it
                                                         // must resolve to a TextView in this layout.
-                                                        id = R.ViewIds.tvTitle;
-                                                        TextView titleText = (TextView) ViewFinder.find(rootView, id);
+                                                        id = R.id.tvTitle;
+                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (titleText != null) {
-                                                            id = R.ViewIds.tvUploadImage;
-                                                            TextView uploadImageText = (TextView) ViewFinder.find(rootView, id);
+                                                            id = R.id.tvUploadImage;
+                                                            TextView uploadImageText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (uploadImageText != null) {
                                                                 // rootView is cast only after every child is found,
                                                                 // so a root that is not a RelativeLayout surfaces

@@ -20,8 +20,8 @@ import com.dranonix.art.generator.view.RoundLineBoardView;
 import com.dranonix.art.generator.view.btn.StartDrawingBtnView;
 import com.dranonix.unidream.ai.drawing.R;
 
-import e3.a_2;
 import me.relex.circleindicator.CircleIndicator3;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_artwork_detail. Thirty-three children are looked up, and the root itself
@@ -234,17 +234,17 @@ public final class ActivityArtworkDetailBinding {
         id = R.id.btnDownload1080;
         // Every cast below assumes the class the layout declares for that ID. A view of another
         // class throws ClassCastException, not the missing-view exception.
-        TextView download1080Button = (TextView) a_2.a(rootView, R.id.btnDownload1080);
+        TextView download1080Button = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnDownload1080);
         if (download1080Button != null) {
             id = R.id.btnDownload4K;
-            TextView download4KButton = (TextView) a_2.a(rootView, R.id.btnDownload4K);
+            TextView download4KButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnDownload4K);
             if (download4KButton != null) {
                 // The indicator's ID is the short name ci, kept as it stands in the layout.
                 id = R.id.ci;
-                CircleIndicator3 indicator = (CircleIndicator3) a_2.a(rootView, R.id.ci);
+                CircleIndicator3 indicator = (CircleIndicator3) ViewBindings.findChildViewById(rootView, R.id.ci);
                 if (indicator != null) {
                     id = R.id.clInformation;
-                    ConstraintLayout informationLayout = (ConstraintLayout) a_2.a(rootView, R.id.clInformation);
+                    ConstraintLayout informationLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clInformation);
                     if (informationLayout != null) {
                         // No lookup and no update to id here. If the root is not a
                         // ConstraintLayout, ClassCastException is thrown at this point, before any
@@ -253,111 +253,107 @@ public final class ActivityArtworkDetailBinding {
                         id = R.id.ivDisplayImage;
                         // Cast to the constraintlayout ImageFilterView. A plain ImageView under
                         // this ID fails the cast.
-                        ImageFilterView displayImage = (ImageFilterView) a_2.a(rootView, R.id.ivDisplayImage);
+                        ImageFilterView displayImage = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.ivDisplayImage);
                         if (displayImage != null) {
                             id = R.id.ivDownloadIcon;
-                            ImageView downloadIcon = (ImageView) a_2.a(rootView, R.id.ivDownloadIcon);
+                            ImageView downloadIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivDownloadIcon);
                             if (downloadIcon != null) {
                                 id = R.id.ivIconBack;
-                                ImageView backIcon = (ImageView) a_2.a(rootView, R.id.ivIconBack);
+                                ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIconBack);
                                 if (backIcon != null) {
                                     id = R.id.ivIconBrush;
-                                    ImageView brushIcon = (ImageView) a_2.a(rootView, R.id.ivIconBrush);
+                                    ImageView brushIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIconBrush);
                                     if (brushIcon != null) {
                                         id = R.id.ivIconCollect;
-                                        ImageView collectIcon = (ImageView) a_2.a(rootView, R.id.ivIconCollect);
+                                        ImageView collectIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIconCollect);
                                         if (collectIcon != null) {
                                             id = R.id.ivIconCopy;
-                                            ImageView copyIcon = (ImageView) a_2.a(rootView, R.id.ivIconCopy);
+                                            ImageView copyIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIconCopy);
                                             if (copyIcon != null) {
                                                 id = R.id.ivIconFlag;
-                                                ImageView flagIcon = (ImageView) a_2.a(rootView, R.id.ivIconFlag);
+                                                ImageView flagIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIconFlag);
                                                 if (flagIcon != null) {
                                                     id = R.id.ivIconInformation;
-                                                    ImageView informationIcon = (ImageView) a_2.a(rootView, R.id.ivIconInformation);
+                                                    ImageView informationIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIconInformation);
                                                     if (informationIcon != null) {
                                                         id = R.id.ivIconStarInformation;
-                                                        ImageView starInformationIcon = (ImageView) a_2.a(rootView, R.id.ivIconStarInformation);
+                                                        ImageView starInformationIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIconStarInformation);
                                                         if (starInformationIcon != null) {
                                                             id = R.id.ivIconStarPrompt;
-                                                            ImageView starPromptIcon = (ImageView) a_2.a(rootView, R.id.ivIconStarPrompt);
+                                                            ImageView starPromptIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIconStarPrompt);
                                                             if (starPromptIcon != null) {
                                                                 id = R.id.rlDisplay;
                                                                 // RelativeRoundLayout is a custom class, and the
                                                                 // layout must declare that exact class under
                                                                 // rlDisplay for the cast to pass.
-                                                                RelativeRoundLayout displayLayout = (RelativeRoundLayout) a_2.a(rootView, R.id.rlDisplay);
+                                                                RelativeRoundLayout displayLayout = (RelativeRoundLayout) ViewBindings.findChildViewById(rootView, R.id.rlDisplay);
                                                                 if (displayLayout != null) {
                                                                     id = R.id.rlDownload;
-                                                                    RelativeLayout downloadLayout = (RelativeLayout) a_2.a(rootView, R.id.rlDownload);
+                                                                    RelativeLayout downloadLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlDownload);
                                                                     if (downloadLayout != null) {
                                                                         id = R.id.rlDownloadBottom;
-                                                                        RelativeLayout downloadBottomLayout = (RelativeLayout) a_2.a(rootView, R.id.rlDownloadBottom);
+                                                                        RelativeLayout downloadBottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlDownloadBottom);
                                                                         if (downloadBottomLayout != null) {
                                                                             id = R.id.rlTopNav;
-                                                                            RelativeLayout topNavLayout = (RelativeLayout) a_2.a(rootView, R.id.rlTopNav);
+                                                                            RelativeLayout topNavLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlTopNav);
                                                                             if (topNavLayout != null) {
-                                                                                // This ID comes from another package's R class, not
-                                                                                // the app's. Both the id variable and the call use
-                                                                                // it, so a missing scroll view is reported under
-                                                                                // that resource name.
-                                                                                id = com.duowan.vnnlib.R.id.scroll_view;
+                                                                                id = com.dranonix.unidream.ai.drawing.R.id.scroll_view;
                                                                                 // Cast to the app's own MyNestedScrollView, so a
                                                                                 // plain NestedScrollView under this ID fails the
                                                                                 // cast.
-                                                                                MyNestedScrollView scrollView = (MyNestedScrollView) a_2.a(rootView, com.duowan.vnnlib.R.id.scroll_view);
+                                                                                MyNestedScrollView scrollView = (MyNestedScrollView) ViewBindings.findChildViewById(rootView, com.dranonix.unidream.ai.drawing.R.id.scroll_view);
                                                                                 if (scrollView != null) {
                                                                                     id = R.id.tvPackUp;
-                                                                                    CustomRegularTextView packUpText = (CustomRegularTextView) a_2.a(rootView, R.id.tvPackUp);
+                                                                                    CustomRegularTextView packUpText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvPackUp);
                                                                                     if (packUpText != null) {
                                                                                         id = R.id.tvPrompt;
-                                                                                        CustomRegularTextView promptText = (CustomRegularTextView) a_2.a(rootView, R.id.tvPrompt);
+                                                                                        CustomRegularTextView promptText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvPrompt);
                                                                                         if (promptText != null) {
                                                                                             id = R.id.tvPromptTitle;
-                                                                                            CustomRegularTextView promptTitleText = (CustomRegularTextView) a_2.a(rootView, R.id.tvPromptTitle);
+                                                                                            CustomRegularTextView promptTitleText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvPromptTitle);
                                                                                             if (promptTitleText != null) {
                                                                                                 id = R.id.tvReference;
-                                                                                                CustomRegularTextView referenceText = (CustomRegularTextView) a_2.a(rootView, R.id.tvReference);
+                                                                                                CustomRegularTextView referenceText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvReference);
                                                                                                 if (referenceText != null) {
                                                                                                     id = R.id.tvSize;
-                                                                                                    CustomRegularTextView sizeText = (CustomRegularTextView) a_2.a(rootView, R.id.tvSize);
+                                                                                                    CustomRegularTextView sizeText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvSize);
                                                                                                     if (sizeText != null) {
                                                                                                         id = R.id.tvStyle;
-                                                                                                        CustomRegularTextView styleText = (CustomRegularTextView) a_2.a(rootView, R.id.tvStyle);
+                                                                                                        CustomRegularTextView styleText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvStyle);
                                                                                                         if (styleText != null) {
                                                                                                             id = R.id.tvTitleReference;
-                                                                                                            CustomRegularTextView titleReferenceText = (CustomRegularTextView) a_2.a(rootView, R.id.tvTitleReference);
+                                                                                                            CustomRegularTextView titleReferenceText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitleReference);
                                                                                                             if (titleReferenceText != null) {
                                                                                                                 id = R.id.tvTitleSize;
-                                                                                                                CustomRegularTextView titleSizeText = (CustomRegularTextView) a_2.a(rootView, R.id.tvTitleSize);
+                                                                                                                CustomRegularTextView titleSizeText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitleSize);
                                                                                                                 if (titleSizeText != null) {
                                                                                                                     id = R.id.tvTitleStyle;
-                                                                                                                    CustomRegularTextView titleStyleText = (CustomRegularTextView) a_2.a(rootView, R.id.tvTitleStyle);
+                                                                                                                    CustomRegularTextView titleStyleText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitleStyle);
                                                                                                                     if (titleStyleText != null) {
                                                                                                                         id = R.id.vIconFavor;
                                                                                                                         // Kept as a plain View with no cast; any view class
                                                                                                                         // under vIconFavor is accepted.
-                                                                                                                        View iconFavorView = a_2.a(rootView, R.id.vIconFavor);
+                                                                                                                        View iconFavorView = ViewBindings.findChildViewById(rootView, R.id.vIconFavor);
                                                                                                                         if (iconFavorView != null) {
                                                                                                                             id = R.id.viewBtnDraw;
                                                                                                                             // StartDrawingBtnView and RoundLineBoardView below
                                                                                                                             // are custom classes. The layout must declare them
                                                                                                                             // exactly for the casts to pass.
-                                                                                                                            StartDrawingBtnView startDrawingButton = (StartDrawingBtnView) a_2.a(rootView, R.id.viewBtnDraw);
+                                                                                                                            StartDrawingBtnView startDrawingButton = (StartDrawingBtnView) ViewBindings.findChildViewById(rootView, R.id.viewBtnDraw);
                                                                                                                             if (startDrawingButton != null) {
                                                                                                                                 id = R.id.viewPromptBg;
-                                                                                                                                RoundLineBoardView promptBackground = (RoundLineBoardView) a_2.a(rootView, R.id.viewPromptBg);
+                                                                                                                                RoundLineBoardView promptBackground = (RoundLineBoardView) ViewBindings.findChildViewById(rootView, R.id.viewPromptBg);
                                                                                                                                 if (promptBackground != null) {
                                                                                                                                     id = R.id.vpDisplay;
                                                                                                                                     // ViewPager2 sits beside the ImageFilterView
                                                                                                                                     // displayImage. Both are bound, and neither lookup
                                                                                                                                     // depends on the other.
-                                                                                                                                    ViewPager2 displayPager = (ViewPager2) a_2.a(rootView, R.id.vpDisplay);
+                                                                                                                                    ViewPager2 displayPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.vpDisplay);
                                                                                                                                     if (displayPager != null) {
                                                                                                                                         id = R.id.xlTag;
                                                                                                                                         // The ID xlTag backs a plain TextView. The cast
                                                                                                                                         // follows the declared class, not the ID prefix.
-                                                                                                                                        TextView tagText = (TextView) a_2.a(rootView, R.id.xlTag);
+                                                                                                                                        TextView tagText = (TextView) ViewBindings.findChildViewById(rootView, R.id.xlTag);
                                                                                                                                         if (tagText != null) {
                                                                                                                                             // Reached only when all 33 lookups returned
                                                                                                                                             // non-null. The root is cast again for rootView

@@ -16,8 +16,8 @@ import androidx.media3.ui.PlayerView;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import e3.a_2;
 
 /**
  * Holds the views of activity_guide. Instances are built only by bind, after every lookup
@@ -101,25 +101,25 @@ public final class ActivityGuideBinding {
     int id;
     missingId: {
       id = R.id.barrierBg;
-      Barrier barrierBg = (Barrier) a_2.a(rootView, id);
+      Barrier barrierBg = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierBg == null) {
         break missingId;
       }
 
       id = R.id.clMessage;
-      ConstraintLayout clMessage = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clMessage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMessage == null) {
         break missingId;
       }
 
       id = R.id.flDisplay;
-      FrameLayout flDisplay = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout flDisplay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flDisplay == null) {
         break missingId;
       }
 
       id = R.id.ivNextBtn;
-      ImageView ivNextBtn = (ImageView) a_2.a(rootView, id);
+      ImageView ivNextBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNextBtn == null) {
         break missingId;
       }
@@ -129,25 +129,25 @@ public final class ActivityGuideBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.playView;
-      PlayerView playView = (PlayerView) a_2.a(rootView, id);
+      PlayerView playView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playView == null) {
         break missingId;
       }
 
       id = R.id.tvBtnSkip;
-      TextView tvBtnSkip = (TextView) a_2.a(rootView, id);
+      TextView tvBtnSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnSkip == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      CustomRegularTextView tvMessage = (CustomRegularTextView) a_2.a(rootView, id);
+      CustomRegularTextView tvMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) a_2.a(rootView, id);
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

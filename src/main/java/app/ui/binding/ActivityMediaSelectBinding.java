@@ -19,8 +19,8 @@ import com.dranonix.art.generator.view.RewardPointsView;
 import com.dranonix.art.generator.view.arttemplate.ArtTemplatePromptEditContainer;
 import com.dranonix.art.generator.view.mediaselect.MediaViewPager;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Typed references to the views of the activity_media_select layout, resolved once by bind. Every
@@ -158,73 +158,73 @@ public final class ActivityMediaSelectBinding {
     // from inside the block.
     missingId: {
       id = R.id.ad_layout;
-      RelativeLayout adLayout = ViewFinder.find(view, R.id.ad_layout);
+      RelativeLayout adLayout = ViewBindings.findChildViewById(view, R.id.ad_layout);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.btnContunieQrCode;
-      CustomBoldTextView btnContunieQrCode = ViewFinder.find(view, R.id.btnContunieQrCode);
+      CustomBoldTextView btnContunieQrCode = ViewBindings.findChildViewById(view, R.id.btnContunieQrCode);
       if (btnContunieQrCode == null) {
         break missingId;
       }
 
       id = R.id.clArtPhotographyTip;
-      ConstraintLayout clArtPhotographyTip = ViewFinder.find(view, R.id.clArtPhotographyTip);
+      ConstraintLayout clArtPhotographyTip = ViewBindings.findChildViewById(view, R.id.clArtPhotographyTip);
       if (clArtPhotographyTip == null) {
         break missingId;
       }
 
       id = R.id.clQrCodeFuncSelect;
-      ConstraintLayout clQrCodeFuncSelect = ViewFinder.find(view, R.id.clQrCodeFuncSelect);
+      ConstraintLayout clQrCodeFuncSelect = ViewBindings.findChildViewById(view, R.id.clQrCodeFuncSelect);
       if (clQrCodeFuncSelect == null) {
         break missingId;
       }
 
       id = R.id.etPrompt;
-      ArtTemplatePromptEditContainer etPrompt = ViewFinder.find(view, R.id.etPrompt);
+      ArtTemplatePromptEditContainer etPrompt = ViewBindings.findChildViewById(view, R.id.etPrompt);
       if (etPrompt == null) {
         break missingId;
       }
 
       id = R.id.flOtherPage;
-      FrameLayout flOtherPage = ViewFinder.find(view, R.id.flOtherPage);
+      FrameLayout flOtherPage = ViewBindings.findChildViewById(view, R.id.flOtherPage);
       if (flOtherPage == null) {
         break missingId;
       }
 
       id = R.id.getMoreMediaTipView;
-      GetMoreMediaTipView getMoreMediaTipView = ViewFinder.find(view, R.id.getMoreMediaTipView);
+      GetMoreMediaTipView getMoreMediaTipView = ViewBindings.findChildViewById(view, R.id.getMoreMediaTipView);
       if (getMoreMediaTipView == null) {
         break missingId;
       }
 
       id = R.id.ivArtPhotographyTip;
-      ImageView ivArtPhotographyTip = ViewFinder.find(view, R.id.ivArtPhotographyTip);
+      ImageView ivArtPhotographyTip = ViewBindings.findChildViewById(view, R.id.ivArtPhotographyTip);
       if (ivArtPhotographyTip == null) {
         break missingId;
       }
 
       id = R.id.ivArtTip;
-      ImageView ivArtTip = ViewFinder.find(view, R.id.ivArtTip);
+      ImageView ivArtTip = ViewBindings.findChildViewById(view, R.id.ivArtTip);
       if (ivArtTip == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = ViewFinder.find(view, R.id.ivBack);
+      ImageView ivBack = ViewBindings.findChildViewById(view, R.id.ivBack);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivDebug;
-      ImageView ivDebug = ViewFinder.find(view, R.id.ivDebug);
+      ImageView ivDebug = ViewBindings.findChildViewById(view, R.id.ivDebug);
       if (ivDebug == null) {
         break missingId;
       }
 
       id = R.id.ivLoading;
-      ImageView ivLoading = ViewFinder.find(view, R.id.ivLoading);
+      ImageView ivLoading = ViewBindings.findChildViewById(view, R.id.ivLoading);
       if (ivLoading == null) {
         break missingId;
       }
@@ -236,109 +236,109 @@ public final class ActivityMediaSelectBinding {
       RelativeLayout rootRelative = (RelativeLayout) view;
 
       id = R.id.mediaViewPager;
-      MediaViewPager mediaViewPager = ViewFinder.find(view, R.id.mediaViewPager);
+      MediaViewPager mediaViewPager = ViewBindings.findChildViewById(view, R.id.mediaViewPager);
       if (mediaViewPager == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewSelector;
-      RecyclerView recyclerViewSelector = ViewFinder.find(view, R.id.recyclerViewSelector);
+      RecyclerView recyclerViewSelector = ViewBindings.findChildViewById(view, R.id.recyclerViewSelector);
       if (recyclerViewSelector == null) {
         break missingId;
       }
 
       id = R.id.rlArtPhotographyTip;
-      RelativeLayout rlArtPhotographyTip = ViewFinder.find(view, R.id.rlArtPhotographyTip);
+      RelativeLayout rlArtPhotographyTip = ViewBindings.findChildViewById(view, R.id.rlArtPhotographyTip);
       if (rlArtPhotographyTip == null) {
         break missingId;
       }
 
       id = R.id.rlContunieQrCode;
-      RelativeLayout rlContunieQrCode = ViewFinder.find(view, R.id.rlContunieQrCode);
+      RelativeLayout rlContunieQrCode = ViewBindings.findChildViewById(view, R.id.rlContunieQrCode);
       if (rlContunieQrCode == null) {
         break missingId;
       }
 
       id = R.id.rlDebug;
-      RelativeLayout rlDebug = ViewFinder.find(view, R.id.rlDebug);
+      RelativeLayout rlDebug = ViewBindings.findChildViewById(view, R.id.rlDebug);
       if (rlDebug == null) {
         break missingId;
       }
 
       id = R.id.rlLoading;
-      RelativeLayout rlLoading = ViewFinder.find(view, R.id.rlLoading);
+      RelativeLayout rlLoading = ViewBindings.findChildViewById(view, R.id.rlLoading);
       if (rlLoading == null) {
         break missingId;
       }
 
       id = R.id.rlSelectorTab;
-      RelativeLayout rlSelectorTab = ViewFinder.find(view, R.id.rlSelectorTab);
+      RelativeLayout rlSelectorTab = ViewBindings.findChildViewById(view, R.id.rlSelectorTab);
       if (rlSelectorTab == null) {
         break missingId;
       }
 
       id = R.id.rlTopNav;
-      ConstraintLayout rlTopNav = ViewFinder.find(view, R.id.rlTopNav);
+      ConstraintLayout rlTopNav = ViewBindings.findChildViewById(view, R.id.rlTopNav);
       if (rlTopNav == null) {
         break missingId;
       }
 
       id = R.id.tvArtPhotographyTip;
-      TextView tvArtPhotographyTip = ViewFinder.find(view, R.id.tvArtPhotographyTip);
+      TextView tvArtPhotographyTip = ViewBindings.findChildViewById(view, R.id.tvArtPhotographyTip);
       if (tvArtPhotographyTip == null) {
         break missingId;
       }
 
       id = R.id.tvPointsCost;
-      TextView tvPointsCost = ViewFinder.find(view, R.id.tvPointsCost);
+      TextView tvPointsCost = ViewBindings.findChildViewById(view, R.id.tvPointsCost);
       if (tvPointsCost == null) {
         break missingId;
       }
 
       id = R.id.tvQrCodeImage;
-      CustomRegularTextView tvQrCodeImage = ViewFinder.find(view, R.id.tvQrCodeImage);
+      CustomRegularTextView tvQrCodeImage = ViewBindings.findChildViewById(view, R.id.tvQrCodeImage);
       if (tvQrCodeImage == null) {
         break missingId;
       }
 
       id = R.id.tvQrCodeText;
-      CustomRegularTextView tvQrCodeText = ViewFinder.find(view, R.id.tvQrCodeText);
+      CustomRegularTextView tvQrCodeText = ViewBindings.findChildViewById(view, R.id.tvQrCodeText);
       if (tvQrCodeText == null) {
         break missingId;
       }
 
       id = R.id.tvSelectorCount;
-      CustomRegularTextView tvSelectorCount = ViewFinder.find(view, R.id.tvSelectorCount);
+      CustomRegularTextView tvSelectorCount = ViewBindings.findChildViewById(view, R.id.tvSelectorCount);
       if (tvSelectorCount == null) {
         break missingId;
       }
 
       id = R.id.tvSelectorNext;
-      CustomRegularTextView tvSelectorNext = ViewFinder.find(view, R.id.tvSelectorNext);
+      CustomRegularTextView tvSelectorNext = ViewBindings.findChildViewById(view, R.id.tvSelectorNext);
       if (tvSelectorNext == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      MarqueeTextView tvTitle = ViewFinder.find(view, R.id.tvTitle);
+      MarqueeTextView tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewQrCodeImageSelect;
-      View viewQrCodeImageSelect = ViewFinder.find(view, R.id.viewQrCodeImageSelect);
+      View viewQrCodeImageSelect = ViewBindings.findChildViewById(view, R.id.viewQrCodeImageSelect);
       if (viewQrCodeImageSelect == null) {
         break missingId;
       }
 
       id = R.id.viewQrCodeTextSelect;
-      View viewQrCodeTextSelect = ViewFinder.find(view, R.id.viewQrCodeTextSelect);
+      View viewQrCodeTextSelect = ViewBindings.findChildViewById(view, R.id.viewQrCodeTextSelect);
       if (viewQrCodeTextSelect == null) {
         break missingId;
       }
 
       id = R.id.viewRewardPoints;
-      RewardPointsView viewRewardPoints = ViewFinder.find(view, R.id.viewRewardPoints);
+      RewardPointsView viewRewardPoints = ViewBindings.findChildViewById(view, R.id.viewRewardPoints);
       if (viewRewardPoints == null) {
         break missingId;
       }

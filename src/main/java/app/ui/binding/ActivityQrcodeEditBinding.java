@@ -20,8 +20,8 @@ import com.dranonix.art.generator.view.arttemplate.ArtTemplatePromptEditContaine
 import com.dranonix.art.generator.view.btn.StartDrawingBtnView;
 import com.dranonix.art.generator.view.rangeSeekBar.RangeSeekBar;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Holds typed references to the 22 views with ids in activity_qrcode_edit. Only bind creates it,
@@ -174,133 +174,133 @@ public final class ActivityQrcodeEditBinding {
     // changes the error message.
     missingId: {
       id = R.id.btnCreator;
-      StartDrawingBtnView btnCreator = ViewFinder.findView(rootView, id);
+      StartDrawingBtnView btnCreator = ViewBindings.findChildViewById(rootView, id);
       if (btnCreator == null) {
         break missingId;
       }
 
       id = R.id.btnDeleteUserInput;
-      ImageView btnDeleteUserInput = ViewFinder.findView(rootView, id);
+      ImageView btnDeleteUserInput = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteUserInput == null) {
         break missingId;
       }
 
       id = R.id.etPrompt;
-      ArtTemplatePromptEditContainer etPrompt = ViewFinder.findView(rootView, id);
+      ArtTemplatePromptEditContainer etPrompt = ViewBindings.findChildViewById(rootView, id);
       if (etPrompt == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = ViewFinder.findView(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ImageView ivImage = ViewFinder.findView(rootView, id);
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.llCard;
-      RewardPointsView llCard = ViewFinder.findView(rootView, id);
+      RewardPointsView llCard = ViewBindings.findChildViewById(rootView, id);
       if (llCard == null) {
         break missingId;
       }
 
       id = R.id.llSimilarity;
-      LinearLayout llSimilarity = ViewFinder.findView(rootView, id);
+      LinearLayout llSimilarity = ViewBindings.findChildViewById(rootView, id);
       if (llSimilarity == null) {
         break missingId;
       }
 
       id = R.id.llTemplate;
-      LinearLayout llTemplate = ViewFinder.findView(rootView, id);
+      LinearLayout llTemplate = ViewBindings.findChildViewById(rootView, id);
       if (llTemplate == null) {
         break missingId;
       }
 
       id = R.id.llTitle;
-      LinearLayout llTitle = ViewFinder.findView(rootView, id);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.llUploadImage;
-      LinearLayout llUploadImage = ViewFinder.findView(rootView, id);
+      LinearLayout llUploadImage = ViewBindings.findChildViewById(rootView, id);
       if (llUploadImage == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      RelativeLayout rlImage = ViewFinder.findView(rootView, id);
+      RelativeLayout rlImage = ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
       id = R.id.rlText;
-      LinearLayout rlText = ViewFinder.findView(rootView, id);
+      LinearLayout rlText = ViewBindings.findChildViewById(rootView, id);
       if (rlText == null) {
         break missingId;
       }
 
       id = R.id.rlUploadImage;
-      RelativeLayout rlUploadImage = ViewFinder.findView(rootView, id);
+      RelativeLayout rlUploadImage = ViewBindings.findChildViewById(rootView, id);
       if (rlUploadImage == null) {
         break missingId;
       }
 
       id = R.id.rlUploadImageContainer;
-      RelativeRoundLayout rlUploadImageContainer = ViewFinder.findView(rootView, id);
+      RelativeRoundLayout rlUploadImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlUploadImageContainer == null) {
         break missingId;
       }
 
       id = R.id.rsbSimilarity;
-      RangeSeekBar rsbSimilarity = ViewFinder.findView(rootView, id);
+      RangeSeekBar rsbSimilarity = ViewBindings.findChildViewById(rootView, id);
       if (rsbSimilarity == null) {
         break missingId;
       }
 
       id = R.id.rvTemplate;
-      RecyclerView rvTemplate = ViewFinder.findView(rootView, id);
+      RecyclerView rvTemplate = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplate == null) {
         break missingId;
       }
 
       id = R.id.tvQRCodeInfo;
-      TextView tvQRCodeInfo = ViewFinder.findView(rootView, id);
+      TextView tvQRCodeInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvQRCodeInfo == null) {
         break missingId;
       }
 
       id = R.id.tvSimilarity;
-      TextView tvSimilarity = ViewFinder.findView(rootView, id);
+      TextView tvSimilarity = ViewBindings.findChildViewById(rootView, id);
       if (tvSimilarity == null) {
         break missingId;
       }
 
       id = R.id.tvTemplateTitle;
-      TextView tvTemplateTitle = ViewFinder.findView(rootView, id);
+      TextView tvTemplateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateTitle == null) {
         break missingId;
       }
 
       id = R.id.tvText;
-      TextView tvText = ViewFinder.findView(rootView, id);
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vQrCodeBlur;
-      RealtimeBlurView vQrCodeBlur = ViewFinder.findView(rootView, id);
+      RealtimeBlurView vQrCodeBlur = ViewBindings.findChildViewById(rootView, id);
       if (vQrCodeBlur == null) {
         break missingId;
       }

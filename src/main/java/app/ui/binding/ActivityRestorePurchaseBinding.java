@@ -15,8 +15,8 @@ import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import e3.a_2;
 
 /**
  * Holds the views of activity_restore_purchase. Only bind creates instances, after all twelve
@@ -116,74 +116,74 @@ public final class ActivityRestorePurchaseBinding {
       // The id is etDescribeYourProblem while the field is describeProblemInput. Renaming one does
       // not rename the other.
       id = R.id.etDescribeYourProblem;
-      EditText describeProblemInput = (EditText) a_2.a(rootView, id);
+      EditText describeProblemInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (describeProblemInput == null) {
         break missingId;
       }
 
       id = R.id.flSelectedMedia;
-      FrameLayout flSelectedMedia = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout flSelectedMedia = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSelectedMedia == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) a_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivDeleteBtn;
-      ImageView ivDeleteBtn = (ImageView) a_2.a(rootView, id);
+      ImageView ivDeleteBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteBtn == null) {
         break missingId;
       }
 
       id = R.id.ivLoading;
-      ImageView ivLoading = (ImageView) a_2.a(rootView, id);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.ivSelectImage;
-      ImageView ivSelectImage = (ImageView) a_2.a(rootView, id);
+      ImageView ivSelectImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelectImage == null) {
         break missingId;
       }
 
       id = R.id.rlLoading;
-      RelativeLayout rlLoading = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlLoading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLoading == null) {
         break missingId;
       }
 
       id = R.id.rlTopNav;
-      RelativeLayout rlTopNav = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlTopNav = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTopNav == null) {
         break missingId;
       }
 
       id = R.id.tvDescribeYourProblemMax;
       CustomRegularTextView tvDescribeYourProblemMax =
-          (CustomRegularTextView) a_2.a(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescribeYourProblemMax == null) {
         break missingId;
       }
 
       id = R.id.tvGoogleAccount;
-      CustomRegularTextView tvGoogleAccount = (CustomRegularTextView) a_2.a(rootView, id);
+      CustomRegularTextView tvGoogleAccount = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGoogleAccount == null) {
         break missingId;
       }
 
       id = R.id.tvRemainingImages;
-      CustomMediumTextView tvRemainingImages = (CustomMediumTextView) a_2.a(rootView, id);
+      CustomMediumTextView tvRemainingImages = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingImages == null) {
         break missingId;
       }
 
       id = R.id.tvSubmitBtn;
-      CustomBoldTextView tvSubmitBtn = (CustomBoldTextView) a_2.a(rootView, id);
+      CustomBoldTextView tvSubmitBtn = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitBtn == null) {
         break missingId;
       }

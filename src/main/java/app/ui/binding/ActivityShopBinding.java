@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.CustomViewPager;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Typed references to the views of the activity_shop layout. Each is looked up once in bind, so
@@ -118,76 +118,76 @@ public final class ActivityShopBinding {
     // ClassCastException instead.
     missingId: {
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivBg;
-      ImageView ivBg = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.ivLoading;
-      ImageView ivLoading = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.ivProCardIcon;
-      ImageView ivProCardIcon = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivProCardIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProCardIcon == null) {
         break missingId;
       }
 
       id = R.id.llTabArea;
-      LinearLayout llTabArea = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout llTabArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTabArea == null) {
         break missingId;
       }
 
       id = R.id.rlLoading;
-      RelativeLayout rlLoading = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout rlLoading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLoading == null) {
         break missingId;
       }
 
       id = R.id.rlTopArea;
-      RelativeLayout rlTopArea = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout rlTopArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTopArea == null) {
         break missingId;
       }
 
       id = R.id.tvExtraCards;
       CustomRegularTextView tvExtraCards =
-          (CustomRegularTextView) ViewFinder.findViewById(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExtraCards == null) {
         break missingId;
       }
 
       id = R.id.tvMembership;
       CustomRegularTextView tvMembership =
-          (CustomRegularTextView) ViewFinder.findViewById(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMembership == null) {
         break missingId;
       }
 
       id = R.id.tvProCardsCount;
       CustomRegularTextView tvProCardsCount =
-          (CustomRegularTextView) ViewFinder.findViewById(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProCardsCount == null) {
         break missingId;
       }
 
       id = R.id.viewMask;
-      View viewMask = ViewFinder.findViewById(rootView, id);
+      View viewMask = ViewBindings.findChildViewById(rootView, id);
       if (viewMask == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      CustomViewPager viewPager = (CustomViewPager) ViewFinder.findViewById(rootView, id);
+      CustomViewPager viewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
-import com.dranonix.unidream.ai.drawing.R.ViewIds;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of rv_item_pix2pix_add_image. bind throws rather than building a partial
@@ -81,45 +81,45 @@ public final class AddImageItemBinding {
         // Looks up each required child; a missing one breaks out with its id.
         int id;
         missingId: {
-            id = ViewIds.flContainer;
-            FrameLayout container = (FrameLayout) e3.a_2.a(rootView, id);
+            id = R.id.flContainer;
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivAdd;
-            ImageView addIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivAdd;
+            ImageView addIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (addIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivCover;
-            RoundedImageView cover = (RoundedImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivCover;
+            RoundedImageView cover = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivCover2;
-            RoundedImageView cover2 = (RoundedImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivCover2;
+            RoundedImageView cover2 = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (cover2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvAutoAllImage;
-            CustomRegularTextView autoAllText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvAutoAllImage;
+            CustomRegularTextView autoAllText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (autoAllText == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvMessage;
-            CustomRegularTextView messageText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvMessage;
+            CustomRegularTextView messageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = ViewIds.viewSelect;
+            id = R.id.viewSelect;
             // Declared as a plain View, so a view of any type with this id satisfies the lookup.
-            View selectView = e3.a_2.a(rootView, id);
+            View selectView = ViewBindings.findChildViewById(rootView, id);
             if (selectView == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * view_add_to_favorite_tip的Binding类
@@ -53,17 +53,17 @@ public final class AddToFavoriteTipBinding {
         // views are not searched.
         int id;
         {
-            CustomMediumTextView cancelButton = (CustomMediumTextView)ViewFinder.findChildView(rootView, R.id.tv_btn_cancel);
+            CustomMediumTextView cancelButton = (CustomMediumTextView)ViewBindings.findChildViewById(rootView, R.id.tv_btn_cancel);
             if (cancelButton == null) {
                 id = R.id.tv_btn_cancel;
             }
             else {
-                CustomMediumTextView doneButton = (CustomMediumTextView)ViewFinder.findChildView(rootView, R.id.tv_btn_done);
+                CustomMediumTextView doneButton = (CustomMediumTextView)ViewBindings.findChildViewById(rootView, R.id.tv_btn_done);
                 if (doneButton == null) {
                     id = R.id.tv_btn_done;
                 }
                 else {
-                    CustomMediumTextView messageView = (CustomMediumTextView)ViewFinder.findChildView(rootView, R.id.tv_message);
+                    CustomMediumTextView messageView = (CustomMediumTextView)ViewBindings.findChildViewById(rootView, R.id.tv_message);
                     if (messageView != null) {
                         // The RelativeLayout root cast happens only once all three child views are
                         // found.

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * root and rootView are the same object: the layout's root RelativeLayout, which needs no lookup.
@@ -52,7 +52,7 @@ public final class AddedToFavoriteTipBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.tv_message;
-      CustomMediumTextView messageText = ViewFinder.findChildViewById(rootView, id);
+      CustomMediumTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding class for the additional info layout.
@@ -95,8 +95,8 @@ public final class AdditionalInfoBinding {
         // A missing view breaks out of the block with its id for the error message
         missingId: {
             // Bind text input field
-            id = R.ViewIds.etAdditional;
-            EditText etAdditional = (EditText) ViewFinder.findChildViewById(rootView, R.ViewIds.etAdditional);
+            id = R.id.etAdditional;
+            EditText etAdditional = (EditText) ViewBindings.findChildViewById(rootView, R.id.etAdditional);
             if (etAdditional == null) {
                 break missingId;
             }
@@ -105,18 +105,18 @@ public final class AdditionalInfoBinding {
             LinearLayout additionalInfoLayout = (LinearLayout) rootView;
 
             // Bind max-length text
-            id = R.ViewIds.tvAdditionalMax;
+            id = R.id.tvAdditionalMax;
             // The root has already been cast to LinearLayout above. A root of another type
             // therefore throws ClassCastException before this lookup or the title lookup can
             // report a missing view. A missing etAdditional is still reported first.
-            TextView tvAdditionalMax = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvAdditionalMax);
+            TextView tvAdditionalMax = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvAdditionalMax);
             if (tvAdditionalMax == null) {
                 break missingId;
             }
 
             // Bind title text
-            id = R.ViewIds.tvTitleAdditional;
-            TextView tvTitleAdditional = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvTitleAdditional);
+            id = R.id.tvTitleAdditional;
+            TextView tvTitleAdditional = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitleAdditional);
             if (tvTitleAdditional == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * The binding class for the {@code view_advanced_option_tutor} layout.
@@ -65,16 +65,16 @@ public final class AdvancedOptionTutorView2 {
     // views are not checked once one is missing.
     int id;
     id = R.id.flIconContainer;
-    final FrameLayout flIconContainer = ViewFinder.find(rootView, id);
+    final FrameLayout flIconContainer = ViewBindings.findChildViewById(rootView, id);
     if (flIconContainer != null) {
       id = R.id.ivAdvancedUnfold;
-      final ImageView ivAdvancedUnfold = ViewFinder.find(rootView, id);
+      final ImageView ivAdvancedUnfold = ViewBindings.findChildViewById(rootView, id);
       if (ivAdvancedUnfold != null) {
         id = R.id.llTutorContent;
-        final LinearLayout llTutorContent = ViewFinder.find(rootView, id);
+        final LinearLayout llTutorContent = ViewBindings.findChildViewById(rootView, id);
         if (llTutorContent != null) {
           id = R.id.tvBtnOk;
-          final TextView tvBtnOk = ViewFinder.find(rootView, id);
+          final TextView tvBtnOk = ViewBindings.findChildViewById(rootView, id);
           if (tvBtnOk != null) {
             // The root view itself must be a FrameLayout; any other root type throws a
             // ClassCastException here.

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.art.generator.view.AiDreamLoadingDisplayView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class AiDreamLoadingBinding {
   @NonNull
@@ -53,8 +54,8 @@ public final class AiDreamLoadingBinding {
     // id always holds the view being looked up, so a missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.displayView;
-      AiDreamLoadingDisplayView loadingDisplay = (AiDreamLoadingDisplayView) e3.a_2.a(rootView, id);
+      id = R.id.displayView;
+      AiDreamLoadingDisplayView loadingDisplay = (AiDreamLoadingDisplayView) ViewBindings.findChildViewById(rootView, id);
       if (loadingDisplay == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * The binding class for the {@code fragment_ai_lab} layout.
@@ -46,7 +46,7 @@ public final class AiLabFragment {
     // With a single required view there is no id variable; the lookup and the error message both
     // use R.id.rvAILab directly.
     final RecyclerView rvAILab;
-    rvAILab = ViewFinder.find(rootView, R.id.rvAILab);
+    rvAILab = ViewBindings.findChildViewById(rootView, R.id.rvAILab);
     if (rvAILab == null) {
       final String missingId;
       // getResourceName throws Resources.NotFoundException if this ID is unknown to the view's

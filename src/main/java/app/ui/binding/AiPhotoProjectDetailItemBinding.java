@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import app.util.ViewFinder;
 
 /**
  * Binds one project detail item under a RelativeRoundLayout root: display image, wait area,
@@ -67,31 +67,31 @@ public final class AiPhotoProjectDetailItemBinding {
     // ones.
     missingId: {
       id = R.id.flOther;
-      FrameLayout flOther = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout flOther = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flOther == null) {
         break missingId;
       }
 
       id = R.id.ivDeleteSelector;
-      ImageView ivDeleteSelector = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivDeleteSelector = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteSelector == null) {
         break missingId;
       }
 
       id = R.id.ivDisplay;
-      ImageView ivDisplay = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivDisplay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDisplay == null) {
         break missingId;
       }
 
       id = R.id.ivIllegalTag;
-      ImageView ivIllegalTag = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivIllegalTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIllegalTag == null) {
         break missingId;
       }
 
       id = R.id.ivWaitIcon;
-      ImageView ivWaitIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivWaitIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWaitIcon == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class AiPhotoProjectDetailItemBinding {
       id = R.id.progressSeekbar;
       // progressSeekbar must be a SeekBar or a subclass. A plain ProgressBar at that id fails the
       // cast with ClassCastException.
-      SeekBar progressSeekbar = (SeekBar) ViewFinder.findChildView(rootView, id);
+      SeekBar progressSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (progressSeekbar == null) {
         break missingId;
       }
 
       id = R.id.rlWaitingArea;
-      RelativeLayout rlWaitingArea = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout rlWaitingArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlWaitingArea == null) {
         break missingId;
       }

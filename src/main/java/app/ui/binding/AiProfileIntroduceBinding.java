@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binds ten views of the introduce screen under a ConstraintLayout root, exposed through getRoot.
@@ -89,64 +89,64 @@ public final class AiProfileIntroduceBinding {
     int id;
     missingId: {
       id = R.id.btnCreate;
-      CustomBoldTextView btnCreate = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView btnCreate = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCreate == null) {
         break missingId;
       }
 
       id = R.id.clTip;
-      ConstraintLayout clTip = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clTip = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTip == null) {
         break missingId;
       }
 
       id = R.id.flDisplay;
-      FrameLayout flDisplay = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flDisplay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flDisplay == null) {
         break missingId;
       }
 
       id = R.id.ivIconBack;
-      ImageView ivIconBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivIconBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconBack == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewDigitalTwins;
       RecyclerView recyclerViewDigitalTwins =
-          (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewDigitalTwins == null) {
         break missingId;
       }
 
       id = R.id.rlDigitalTwins;
-      RelativeLayout rlDigitalTwins = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlDigitalTwins = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlDigitalTwins == null) {
         break missingId;
       }
 
       id = R.id.rlTopNav;
-      RelativeLayout rlTopNav = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlTopNav = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTopNav == null) {
         break missingId;
       }
 
       id = R.id.tvCreateMessage;
       CustomRegularTextView tvCreateMessage =
-          (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateMessage == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
       CustomRegularTextView tvMessage =
-          (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

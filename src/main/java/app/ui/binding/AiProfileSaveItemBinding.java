@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.art.generator.view.RoundLineBoardView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one list item. Its root is a RelativeRoundLayout and all three child views are
@@ -66,17 +67,17 @@ public final class AiProfileSaveItemBinding {
     public static AiProfileSaveItemBinding bind(View rootView) {
         int id = R.id.flOther;
         {
-            FrameLayout otherContainer = (FrameLayout) e3.a_2.a(rootView, id);
+            FrameLayout otherContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (otherContainer != null) {
 
                 id = R.id.ivDisplay;
                 {
-                    ImageView display = (ImageView) e3.a_2.a(rootView, id);
+                    ImageView display = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (display != null) {
 
                         id = R.id.ivSelector;
                         {
-                            RoundLineBoardView selector = (RoundLineBoardView) e3.a_2.a(rootView, id);
+                            RoundLineBoardView selector = (RoundLineBoardView) ViewBindings.findChildViewById(rootView, id);
                             if (selector != null) {
 
                                 return new AiProfileSaveItemBinding((RelativeRoundLayout) rootView, otherContainer, display, selector, (RelativeRoundLayout) rootView);

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.savepage.SaveDisplayComplianceView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binds eighteen child views of the save page. There is no getRoot, so the root is reachable only
@@ -129,43 +129,43 @@ public final class AiProfileSavePageBinding {
     int id;
     missingId: {
       id = R.id.btnReport;
-      TextView btnReport = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnReport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnReport == null) {
         break missingId;
       }
 
       id = R.id.btnTease;
-      TextView btnTease = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnTease = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnTease == null) {
         break missingId;
       }
 
       id = R.id.flDisplay;
-      FrameLayout flDisplay = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flDisplay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flDisplay == null) {
         break missingId;
       }
 
       id = R.id.flInformation;
-      FrameLayout flInformation = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flInformation = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flInformation == null) {
         break missingId;
       }
 
       id = R.id.invisible_fullscreen_mask;
-      View invisibleFullscreenMask = ViewFinder.findChildViewById(rootView, id);
+      View invisibleFullscreenMask = ViewBindings.findChildViewById(rootView, id);
       if (invisibleFullscreenMask == null) {
         break missingId;
       }
 
       id = R.id.ivBtnCreative;
-      RelativeLayout ivBtnCreative = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout ivBtnCreative = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCreative == null) {
         break missingId;
       }
 
       id = R.id.iv_super_fx_intro_anim;
-      ImageView ivSuperFxIntroAnim = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSuperFxIntroAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuperFxIntroAnim == null) {
         break missingId;
       }
@@ -176,19 +176,19 @@ public final class AiProfileSavePageBinding {
       FrameLayout rootCopy = (FrameLayout) rootView;
 
       id = R.id.reportProblemSplit;
-      View reportProblemSplit = ViewFinder.findChildViewById(rootView, id);
+      View reportProblemSplit = ViewBindings.findChildViewById(rootView, id);
       if (reportProblemSplit == null) {
         break missingId;
       }
 
       id = R.id.rlBottomArea;
-      RelativeLayout rlBottomArea = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlBottomArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBottomArea == null) {
         break missingId;
       }
 
       id = R.id.rlCanvasRatio;
-      RelativeLayout rlCanvasRatio = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlCanvasRatio = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCanvasRatio == null) {
         break missingId;
       }
@@ -197,49 +197,49 @@ public final class AiProfileSavePageBinding {
       // ClassCastException.
       id = R.id.rlCompliance;
       SaveDisplayComplianceView rlCompliance =
-          (SaveDisplayComplianceView) ViewFinder.findChildViewById(rootView, id);
+          (SaveDisplayComplianceView) ViewBindings.findChildViewById(rootView, id);
       if (rlCompliance == null) {
         break missingId;
       }
 
       id = R.id.rlContainer;
-      RelativeLayout rlContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContainer == null) {
         break missingId;
       }
 
       id = R.id.rlControlMode;
-      RelativeLayout rlControlMode = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlControlMode = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlControlMode == null) {
         break missingId;
       }
 
       id = R.id.rlStyle;
-      RelativeLayout rlStyle = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlStyle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlStyle == null) {
         break missingId;
       }
 
       id = R.id.tvControlModeValue;
-      TextView tvControlModeValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvControlModeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvControlModeValue == null) {
         break missingId;
       }
 
       id = R.id.tv_information;
-      TextView tvInformation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvInformation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInformation == null) {
         break missingId;
       }
 
       id = R.id.tvRatioValue;
-      TextView tvRatioValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRatioValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatioValue == null) {
         break missingId;
       }
 
       id = R.id.tvStyleValue;
-      TextView tvStyleValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvStyleValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStyleValue == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.art.generator.view.RoundLineBoardView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 public final class AiProfileTwinsItemBinding {
   private final RelativeRoundLayout rootView;
@@ -44,13 +44,13 @@ public final class AiProfileTwinsItemBinding {
   public static AiProfileTwinsItemBinding bind(View rootView) {
     int id;
     id = R.id.ivImage;
-    ImageView ivImage = (ImageView) ViewFinder.find(rootView, R.id.ivImage);
+    ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivImage);
     if (ivImage != null) {
       id = R.id.viewBg;
-      View viewBg = ViewFinder.find(rootView, R.id.viewBg);
+      View viewBg = ViewBindings.findChildViewById(rootView, R.id.viewBg);
       if (viewBg != null) {
         id = R.id.viewSelected;
-        RoundLineBoardView viewSelected = (RoundLineBoardView) ViewFinder.find(rootView, R.id.viewSelected);
+        RoundLineBoardView viewSelected = (RoundLineBoardView) ViewBindings.findChildViewById(rootView, R.id.viewSelected);
         if (viewSelected != null) {
           // The layout root must be a RelativeRoundLayout, or this cast throws after all three
           // children were found.

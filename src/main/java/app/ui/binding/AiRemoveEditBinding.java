@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dranonix.art.generator.view.airemove.AIRemoveEditImageView;
 import com.dranonix.art.generator.view.rangeSeekBar.CustomSeekBar;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for activity_ai_remove_edit. 24 child views are found by ID, and constraintContainer is
@@ -181,62 +181,62 @@ public final class AiRemoveEditBinding {
     // Lookups follow field order. The first null result breaks out, and id still names that view.
     missingId: {
       id = R.id.flIntensityBarContainer;
-      FrameLayout flIntensityBarContainer = (FrameLayout) ViewFinder.findOptional(rootView, id);
+      FrameLayout flIntensityBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flIntensityBarContainer == null) {
         break missingId;
       }
 
       id = R.id.ivBtnBack;
       // Typed as View, so the back button may be any widget class in the layout.
-      View ivBtnBack = ViewFinder.findOptional(rootView, id);
+      View ivBtnBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnBack == null) {
         break missingId;
       }
 
       id = R.id.ivBtnIntensityUnfold;
-      ImageView ivBtnIntensityUnfold = (ImageView) ViewFinder.findOptional(rootView, id);
+      ImageView ivBtnIntensityUnfold = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBtnIntensityUnfold == null) {
         break missingId;
       }
 
       id = R.id.ivBtnShowBefore;
-      ImageView ivBtnShowBefore = (ImageView) ViewFinder.findOptional(rootView, id);
+      ImageView ivBtnShowBefore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBtnShowBefore == null) {
         break missingId;
       }
 
       id = R.id.ivLoading;
-      ImageView ivLoading = (ImageView) ViewFinder.findOptional(rootView, id);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.ivRemoveEditArea;
-      AIRemoveEditImageView ivRemoveEditArea = (AIRemoveEditImageView) ViewFinder.findOptional(rootView, id);
+      AIRemoveEditImageView ivRemoveEditArea = (AIRemoveEditImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRemoveEditArea == null) {
         break missingId;
       }
 
       id = R.id.llBtnCreateTask;
-      LinearLayout llBtnCreateTask = (LinearLayout) ViewFinder.findOptional(rootView, id);
+      LinearLayout llBtnCreateTask = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBtnCreateTask == null) {
         break missingId;
       }
 
       id = R.id.llEraser;
-      LinearLayout llEraser = (LinearLayout) ViewFinder.findOptional(rootView, id);
+      LinearLayout llEraser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEraser == null) {
         break missingId;
       }
 
       id = R.id.llFuncArea;
-      LinearLayout llFuncArea = (LinearLayout) ViewFinder.findOptional(rootView, id);
+      LinearLayout llFuncArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFuncArea == null) {
         break missingId;
       }
 
       id = R.id.llGuideArea;
-      LinearLayout llGuideArea = (LinearLayout) ViewFinder.findOptional(rootView, id);
+      LinearLayout llGuideArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGuideArea == null) {
         break missingId;
       }
@@ -244,19 +244,19 @@ public final class AiRemoveEditBinding {
       id = R.id.llIntensityBarContainer;
       // Cast to FrameLayout. A different widget class under this ID throws ClassCastException
       // instead of reporting a missing view.
-      FrameLayout llIntensityBarContainer = (FrameLayout) ViewFinder.findOptional(rootView, id);
+      FrameLayout llIntensityBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llIntensityBarContainer == null) {
         break missingId;
       }
 
       id = R.id.llPen;
-      LinearLayout llPen = (LinearLayout) ViewFinder.findOptional(rootView, id);
+      LinearLayout llPen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPen == null) {
         break missingId;
       }
 
       id = R.id.llUploadImage;
-      LinearLayout llUploadImage = (LinearLayout) ViewFinder.findOptional(rootView, id);
+      LinearLayout llUploadImage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUploadImage == null) {
         break missingId;
       }
@@ -266,49 +266,49 @@ public final class AiRemoveEditBinding {
       ConstraintLayout constraintContainer = (ConstraintLayout) rootView;
 
       id = R.id.rlLoading;
-      RelativeLayout rlLoading = (RelativeLayout) ViewFinder.findOptional(rootView, id);
+      RelativeLayout rlLoading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLoading == null) {
         break missingId;
       }
 
       id = R.id.sbIntensity;
-      CustomSeekBar sbIntensity = (CustomSeekBar) ViewFinder.findOptional(rootView, id);
+      CustomSeekBar sbIntensity = (CustomSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbIntensity == null) {
         break missingId;
       }
 
       id = R.id.tvBtnChangeImage;
-      TextView tvBtnChangeImage = (TextView) ViewFinder.findOptional(rootView, id);
+      TextView tvBtnChangeImage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnChangeImage == null) {
         break missingId;
       }
 
       id = R.id.tvBtnSave;
-      TextView tvBtnSave = (TextView) ViewFinder.findOptional(rootView, id);
+      TextView tvBtnSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnSave == null) {
         break missingId;
       }
 
       id = R.id.tvCostValue;
-      TextView tvCostValue = (TextView) ViewFinder.findOptional(rootView, id);
+      TextView tvCostValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCostValue == null) {
         break missingId;
       }
 
       id = R.id.tvOffset;
-      TextView tvOffset = (TextView) ViewFinder.findOptional(rootView, id);
+      TextView tvOffset = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOffset == null) {
         break missingId;
       }
 
       id = R.id.vBgOfEditArea;
-      View vBgOfEditArea = ViewFinder.findOptional(rootView, id);
+      View vBgOfEditArea = ViewBindings.findChildViewById(rootView, id);
       if (vBgOfEditArea == null) {
         break missingId;
       }
 
       id = R.id.vBtnRedo;
-      FrameLayout vBtnRedo = (FrameLayout) ViewFinder.findOptional(rootView, id);
+      FrameLayout vBtnRedo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vBtnRedo == null) {
         break missingId;
       }
@@ -316,19 +316,19 @@ public final class AiRemoveEditBinding {
       id = R.id.vBtnStrokeAlias;
       // Both stroke controls are plain View, so their widget class in the layout can change
       // without touching this cast.
-      View vBtnStrokeAlias = ViewFinder.findOptional(rootView, id);
+      View vBtnStrokeAlias = ViewBindings.findChildViewById(rootView, id);
       if (vBtnStrokeAlias == null) {
         break missingId;
       }
 
       id = R.id.vBtnStrokeWidth;
-      View vBtnStrokeWidth = ViewFinder.findOptional(rootView, id);
+      View vBtnStrokeWidth = ViewBindings.findChildViewById(rootView, id);
       if (vBtnStrokeWidth == null) {
         break missingId;
       }
 
       id = R.id.vBtnUndo;
-      FrameLayout vBtnUndo = (FrameLayout) ViewFinder.findOptional(rootView, id);
+      FrameLayout vBtnUndo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vBtnUndo == null) {
         break missingId;
       }

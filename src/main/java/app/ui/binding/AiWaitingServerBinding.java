@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dranonix.unidream.ai.drawing.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the cancel button and image of the waiting-for-server view, under a RelativeLayout root.
@@ -43,14 +43,14 @@ public final class AiWaitingServerBinding {
         missingId: {
             // The layout ids are snake_case while the fields are camelCase. Renaming a field does
             // not change the id it is looked up by.
-            id = R.ViewIds.btn_server_cancel;
-            TextView btnServerCancel = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btn_server_cancel;
+            TextView btnServerCancel = ViewBindings.findChildViewById(rootView, id);
             if (btnServerCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_gpt;
-            ImageView ivGpt = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.iv_gpt;
+            ImageView ivGpt = ViewBindings.findChildViewById(rootView, id);
             if (ivGpt == null) {
                 break missingId;
             }

@@ -16,8 +16,8 @@ import com.dranonix.art.generator.view.CustomViewPager;
 import com.dranonix.art.generator.view.savepage.ExportSettingsView;
 import com.dranonix.art.generator.view.springfestival.ExportAsVideoOrGifPanel;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * activity_aidream_save的Binding类
@@ -183,42 +183,42 @@ public final class AidreamSaveBinding {
         {
             // Each cast assumes the layout declares that type or a subclass. A different widget
             // under the same id throws ClassCastException, not the missing-view error.
-            LinearLayout btnAiExpand = (LinearLayout)ViewFinder.findChildView(rootView, R.id.btnAiExpand);
+            LinearLayout btnAiExpand = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.btnAiExpand);
             if (btnAiExpand == null) {
                 id = R.id.btnAiExpand;
             }
             else {
-                LinearLayout btnEditVideo = (LinearLayout)ViewFinder.findChildView(rootView, R.id.btnEditVideo);
+                LinearLayout btnEditVideo = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.btnEditVideo);
                 if (btnEditVideo == null) {
                     id = R.id.btnEditVideo;
                 }
                 else {
-                    LinearLayout btnFaceRedraw = (LinearLayout)ViewFinder.findChildView(rootView, R.id.btnFaceRedraw);
+                    LinearLayout btnFaceRedraw = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.btnFaceRedraw);
                     if (btnFaceRedraw == null) {
                         id = R.id.btnFaceRedraw;
                     }
                     else {
-                        LinearLayout btnHires = (LinearLayout)ViewFinder.findChildView(rootView, R.id.btnHires);
+                        LinearLayout btnHires = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.btnHires);
                         if (btnHires == null) {
                             id = R.id.btnHires;
                         }
                         else {
-                            LinearLayout btnMicroPainting = (LinearLayout)ViewFinder.findChildView(rootView, R.id.btnMicroPainting);
+                            LinearLayout btnMicroPainting = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.btnMicroPainting);
                             if (btnMicroPainting == null) {
                                 id = R.id.btnMicroPainting;
                             }
                             else {
-                                LinearLayout btnRedraw = (LinearLayout)ViewFinder.findChildView(rootView, R.id.btnRedraw);
+                                LinearLayout btnRedraw = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.btnRedraw);
                                 if (btnRedraw == null) {
                                     id = R.id.btnRedraw;
                                 }
                                 else {
-                                    LinearLayout btnRepair = (LinearLayout)ViewFinder.findChildView(rootView, R.id.btnRepair);
+                                    LinearLayout btnRepair = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.btnRepair);
                                     if (btnRepair == null) {
                                         id = R.id.btnRepair;
                                     }
                                     else {
-                                        LinearLayout btnRetouch = (LinearLayout)ViewFinder.findChildView(rootView, R.id.btnRetouch);
+                                        LinearLayout btnRetouch = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.btnRetouch);
                                         if (btnRetouch == null) {
                                             id = R.id.btnRetouch;
                                         }
@@ -227,22 +227,22 @@ public final class AidreamSaveBinding {
                                             // other btn views, which are LinearLayouts. Changing
                                             // their type in XML means changing these casts and the
                                             // fields.
-                                            ImageView btnSave = (ImageView)ViewFinder.findChildView(rootView, R.id.btnSave);
+                                            ImageView btnSave = (ImageView)ViewBindings.findChildViewById(rootView, R.id.btnSave);
                                             if (btnSave == null) {
                                                 id = R.id.btnSave;
                                             }
                                             else {
-                                                ImageView btnSaveVideo = (ImageView)ViewFinder.findChildView(rootView, R.id.btnSaveVideo);
+                                                ImageView btnSaveVideo = (ImageView)ViewBindings.findChildViewById(rootView, R.id.btnSaveVideo);
                                                 if (btnSaveVideo == null) {
                                                     id = R.id.btnSaveVideo;
                                                 }
                                                 else {
-                                                    LinearLayout btnShare = (LinearLayout)ViewFinder.findChildView(rootView, R.id.btnShare);
+                                                    LinearLayout btnShare = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.btnShare);
                                                     if (btnShare == null) {
                                                         id = R.id.btnShare;
                                                     }
                                                     else {
-                                                        LinearLayout btnShareVideo = (LinearLayout)ViewFinder.findChildView(rootView, R.id.btnShareVideo);
+                                                        LinearLayout btnShareVideo = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.btnShareVideo);
                                                         if (btnShareVideo == null) {
                                                             id = R.id.btnShareVideo;
                                                         }
@@ -250,37 +250,37 @@ public final class AidreamSaveBinding {
                                                             // imageExportSetting and panelExportVideoOrGif must
                                                             // be those app view classes in the layout, not
                                                             // generic containers.
-                                                            ExportSettingsView imageExportSetting = (ExportSettingsView)ViewFinder.findChildView(rootView, R.id.imageExportSetting);
+                                                            ExportSettingsView imageExportSetting = (ExportSettingsView)ViewBindings.findChildViewById(rootView, R.id.imageExportSetting);
                                                             if (imageExportSetting == null) {
                                                                 id = R.id.imageExportSetting;
                                                             }
                                                             else {
-                                                                ImageView ivBack = (ImageView)ViewFinder.findChildView(rootView, R.id.ivBack);
+                                                                ImageView ivBack = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivBack);
                                                                 if (ivBack == null) {
                                                                     id = R.id.ivBack;
                                                                 }
                                                                 else {
-                                                                    ImageView ivBtnShareVideo = (ImageView)ViewFinder.findChildView(rootView, R.id.ivBtnShareVideo);
+                                                                    ImageView ivBtnShareVideo = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivBtnShareVideo);
                                                                     if (ivBtnShareVideo == null) {
                                                                         id = R.id.ivBtnShareVideo;
                                                                     }
                                                                     else {
-                                                                        ImageView ivHiresDot = (ImageView)ViewFinder.findChildView(rootView, R.id.ivHiresDot);
+                                                                        ImageView ivHiresDot = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivHiresDot);
                                                                         if (ivHiresDot == null) {
                                                                             id = R.id.ivHiresDot;
                                                                         }
                                                                         else {
-                                                                            ImageView ivHome = (ImageView)ViewFinder.findChildView(rootView, R.id.ivHome);
+                                                                            ImageView ivHome = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivHome);
                                                                             if (ivHome == null) {
                                                                                 id = R.id.ivHome;
                                                                             }
                                                                             else {
-                                                                                LinearLayout llDynamicStaticState = (LinearLayout)ViewFinder.findChildView(rootView, R.id.llDynamicStaticState);
+                                                                                LinearLayout llDynamicStaticState = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.llDynamicStaticState);
                                                                                 if (llDynamicStaticState == null) {
                                                                                     id = R.id.llDynamicStaticState;
                                                                                 }
                                                                                 else {
-                                                                                    ExportAsVideoOrGifPanel panelExportVideoOrGif = (ExportAsVideoOrGifPanel)ViewFinder.findChildView(rootView, R.id.panelExportVideoOrGif);
+                                                                                    ExportAsVideoOrGifPanel panelExportVideoOrGif = (ExportAsVideoOrGifPanel)ViewBindings.findChildViewById(rootView, R.id.panelExportVideoOrGif);
                                                                                     if (panelExportVideoOrGif == null) {
                                                                                         id = R.id.panelExportVideoOrGif;
                                                                                     }
@@ -288,17 +288,17 @@ public final class AidreamSaveBinding {
                                                                                         // These snake_case ids map to camelCase fields.
                                                                                         // Renaming an id in XML must be mirrored both in the
                                                                                         // lookup and in the error branch.
-                                                                                        RelativeLayout rlBottomFunImage = (RelativeLayout)ViewFinder.findChildView(rootView, R.id.rl_bottom_fun_image);
+                                                                                        RelativeLayout rlBottomFunImage = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.rl_bottom_fun_image);
                                                                                         if (rlBottomFunImage == null) {
                                                                                             id = R.id.rl_bottom_fun_image;
                                                                                         }
                                                                                         else {
-                                                                                            RelativeLayout rlBottomFunVideo = (RelativeLayout)ViewFinder.findChildView(rootView, R.id.rl_bottom_fun_video);
+                                                                                            RelativeLayout rlBottomFunVideo = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.rl_bottom_fun_video);
                                                                                             if (rlBottomFunVideo == null) {
                                                                                                 id = R.id.rl_bottom_fun_video;
                                                                                             }
                                                                                             else {
-                                                                                                CustomRegularTextView tvBtnDynamicState = (CustomRegularTextView)ViewFinder.findChildView(rootView, R.id.tvBtnDynamicState);
+                                                                                                CustomRegularTextView tvBtnDynamicState = (CustomRegularTextView)ViewBindings.findChildViewById(rootView, R.id.tvBtnDynamicState);
                                                                                                 if (tvBtnDynamicState == null) {
                                                                                                     id = R.id.tvBtnDynamicState;
                                                                                                 }
@@ -306,24 +306,24 @@ public final class AidreamSaveBinding {
                                                                                                     // tvBtnRepair is a plain TextView, while the state
                                                                                                     // buttons beside it are CustomRegularTextView. Each
                                                                                                     // cast must match its own layout entry.
-                                                                                                    TextView tvBtnRepair = (TextView)ViewFinder.findChildView(rootView, R.id.tvBtnRepair);
+                                                                                                    TextView tvBtnRepair = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvBtnRepair);
                                                                                                     if (tvBtnRepair == null) {
                                                                                                         id = R.id.tvBtnRepair;
                                                                                                     }
                                                                                                     else {
-                                                                                                        CustomRegularTextView tvBtnStaticState = (CustomRegularTextView)ViewFinder.findChildView(rootView, R.id.tvBtnStaticState);
+                                                                                                        CustomRegularTextView tvBtnStaticState = (CustomRegularTextView)ViewBindings.findChildViewById(rootView, R.id.tvBtnStaticState);
                                                                                                         if (tvBtnStaticState == null) {
                                                                                                             id = R.id.tvBtnStaticState;
                                                                                                         }
                                                                                                         else {
                                                                                                             // tvDebugShowUrl is required like every other view,
                                                                                                             // and bind fails if the layout omits it.
-                                                                                                            TextView tvDebugShowUrl = (TextView)ViewFinder.findChildView(rootView, R.id.tvDebugShowUrl);
+                                                                                                            TextView tvDebugShowUrl = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvDebugShowUrl);
                                                                                                             if (tvDebugShowUrl == null) {
                                                                                                                 id = R.id.tvDebugShowUrl;
                                                                                                             }
                                                                                                             else {
-                                                                                                                CustomViewPager viewPager = (CustomViewPager)ViewFinder.findChildView(rootView, R.id.viewPager);
+                                                                                                                CustomViewPager viewPager = (CustomViewPager)ViewBindings.findChildViewById(rootView, R.id.viewPager);
                                                                                                                 if (viewPager != null) {
                                                                                                                     // Arguments must follow the constructor's parameter
                                                                                                                     // order exactly. Many neighbours share a type, so a

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the nine views of a layout whose root is a FrameLayout. Instances come
@@ -72,47 +73,47 @@ public final class AnswerResultBinding {
         // chain falls through, it still holds the id that came back null.
         int id = R.id.ivCancel;
         {
-            ImageView cancelIcon = (ImageView) e3.a_2.a(rootView, id);
+            ImageView cancelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cancelIcon != null) {
 
                 id = R.id.ivRightIcon;
                 {
-                    ImageView rightIcon = (ImageView) e3.a_2.a(rootView, id);
+                    ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (rightIcon != null) {
 
                         id = R.id.ivWrongIcon;
                         {
-                            ImageView wrongIcon = (ImageView) e3.a_2.a(rootView, id);
+                            ImageView wrongIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (wrongIcon != null) {
 
                                 id = R.id.recyclerViewRight;
                                 {
-                                    RecyclerView rightRecycler = (RecyclerView) e3.a_2.a(rootView, id);
+                                    RecyclerView rightRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                     if (rightRecycler != null) {
 
                                         id = R.id.recyclerViewWrong;
                                         {
-                                            RecyclerView wrongRecycler = (RecyclerView) e3.a_2.a(rootView, id);
+                                            RecyclerView wrongRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                             if (wrongRecycler != null) {
 
                                                 id = R.id.tvBtnOk;
                                                 {
-                                                    CustomBoldTextView okButton = (CustomBoldTextView) e3.a_2.a(rootView, id);
+                                                    CustomBoldTextView okButton = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (okButton != null) {
 
                                                         id = R.id.tvRightMessage;
                                                         {
-                                                            CustomRegularTextView rightMessage = (CustomRegularTextView) e3.a_2.a(rootView, id);
+                                                            CustomRegularTextView rightMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (rightMessage != null) {
 
                                                                 id = R.id.tvTitle;
                                                                 {
-                                                                    CustomBoldTextView title = (CustomBoldTextView) e3.a_2.a(rootView, id);
+                                                                    CustomBoldTextView title = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (title != null) {
 
                                                                         id = R.id.tvWrongMessage;
                                                                         {
-                                                                            CustomRegularTextView wrongMessage = (CustomRegularTextView) e3.a_2.a(rootView, id);
+                                                                            CustomRegularTextView wrongMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (wrongMessage != null) {
 
                                                                                 // The root is cast to FrameLayout only after all

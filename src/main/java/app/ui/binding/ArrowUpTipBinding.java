@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding for view_arrow_up_tip. The root must be a LinearLayout.
@@ -35,13 +35,13 @@ public final class ArrowUpTipBinding {
     int id;
     missingId: {
       id = R.id.iv_arrow;
-      ImageView arrowIcon = ViewFinder.find(rootView, id);
+      ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tipText = ViewFinder.find(rootView, id);
+      TextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;
       }

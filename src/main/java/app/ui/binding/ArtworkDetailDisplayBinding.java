@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 public final class ArtworkDetailDisplayBinding {
   private final CardView rootView;
@@ -39,7 +39,7 @@ public final class ArtworkDetailDisplayBinding {
     int id;
     missingId: {
       id = R.id.ivDisplay;
-      ImageView ivDisplay = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivDisplay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDisplay == null) {
         break missingId;
       }

@@ -112,43 +112,43 @@ public final class ArtworkItemBinding2 {
     // at the first miss, so only the earliest missing view in this order is reported.
     int id;
     missingId: {
-      id = R.ViewIds.clBtnMore;
+      id = R.id.clBtnMore;
       ConstraintLayout clBtnMore = ViewBindings.findChildViewById(rootView, id);
       if (clBtnMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flVideo;
+      id = R.id.flVideo;
       FrameLayout flVideo = ViewBindings.findChildViewById(rootView, id);
       if (flVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIconHot;
+      id = R.id.ivIconHot;
       ImageView ivIconHot = ViewBindings.findChildViewById(rootView, id);
       if (ivIconHot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIconStar;
+      id = R.id.ivIconStar;
       ImageView ivIconStar = ViewBindings.findChildViewById(rootView, id);
       if (ivIconStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIconVip;
+      id = R.id.ivIconVip;
       ImageView ivIconVip = ViewBindings.findChildViewById(rootView, id);
       if (ivIconVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlContain;
+      id = R.id.rlContain;
       RelativeRoundLayout rlContain = ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
@@ -159,31 +159,31 @@ public final class ArtworkItemBinding2 {
       // ClassCastException.
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvBtnUse;
+      id = R.id.tvBtnUse;
       CustomRegularTextView tvBtnUse = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnUse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHot;
+      id = R.id.tvHot;
       CustomRegularTextView tvHot = ViewBindings.findChildViewById(rootView, id);
       if (tvHot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMore;
+      id = R.id.tvMore;
       CustomRegularTextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       CustomBoldTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvType;
+      id = R.id.tvType;
       CustomRegularTextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for layout_artwork_item_for_style. frame and the private root field hold the same
@@ -54,13 +54,13 @@ public final class ArtworkItemForStyleBinding {
     int id;
     missingId: {
       id = R.id.ivDisplay;
-      ImageFilterView ivDisplay = (ImageFilterView) ViewFinder.findOptional(rootView, id);
+      ImageFilterView ivDisplay = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (ivDisplay == null) {
         break missingId;
       }
 
       id = R.id.rlBtnDrawOne;
-      RelativeLayout rlBtnDrawOne = (RelativeLayout) ViewFinder.findOptional(rootView, id);
+      RelativeLayout rlBtnDrawOne = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBtnDrawOne == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 public final class ArtworkMoreBinding {
   private final FrameLayout rootView;
@@ -39,8 +39,8 @@ public final class ArtworkMoreBinding {
     // Looks up the required child; if it is missing, it is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.tvTip;
-      CustomRegularTextView tvTip = (CustomRegularTextView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.tvTip;
+      CustomRegularTextView tvTip = (CustomRegularTextView) ViewBindings.findChildViewById(rootView,id);
       if (tvTip == null) {
         break missingId;
       }

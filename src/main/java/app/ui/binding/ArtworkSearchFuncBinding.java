@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * rv_item_artwork_search_func的Binding类
@@ -52,7 +52,7 @@ public final class ArtworkSearchFuncBinding {
         {
             // In this layout rlContain must be a LinearLayout. Other layouts use the same id with
             // a different view type.
-            LinearLayout containerLayout = (LinearLayout)ViewFinder.findChildView(rootView, R.id.rlContain);
+            LinearLayout containerLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.rlContain);
             if (containerLayout == null) {
                 id = R.id.rlContain;
             }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * The binding class for the {@code rv_item_artwork_search_style} layout.
@@ -54,10 +54,10 @@ public final class ArtworkSearchItem {
     // first missing one is reported.
     int id;
     id = R.id.recyclerView;
-    final RecyclerView recyclerView = ViewFinder.find(rootView, id);
+    final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView != null) {
       id = R.id.tvTitle;
-      final TextView tvTitle = ViewFinder.find(rootView, id);
+      final TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle != null) {
         // The root is cast, not looked up. A layout whose root is not a ConstraintLayout fails
         // here with a ClassCastException instead of the missing-view message.

@@ -14,8 +14,8 @@ import com.dranonix.art.generator.view.ScrollableEditText;
 import com.dranonix.art.generator.view.btn.StartDrawingBtnView2;
 import com.dranonix.art.generator.view.framework.NestedRecyclerView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for the rv_item_artwork_search_sdxl layout. Its LinearLayout root is exposed through
@@ -115,7 +115,7 @@ public final class ArtworkSearchSdxlItemBinding {
       // Lookups run in this fixed order and stop at the first null. If several views are missing,
       // only the earliest one in this order is reported.
       id = R.id.btnSdxlCreate;
-      RelativeLayout sdxlCreateButton = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout sdxlCreateButton = ViewBindings.findChildViewById(rootView, id);
       if (sdxlCreateButton == null) {
         break missingId;
       }
@@ -123,73 +123,73 @@ public final class ArtworkSearchSdxlItemBinding {
       id = R.id.btnStartAfterExpansion;
       // The three StartDrawingBtnView2 fields share a type. Swapping their ids in the layout would
       // still bind, but each field would point at a different button.
-      StartDrawingBtnView2 startAfterExpansionButton = ViewFinder.findChildViewById(rootView, id);
+      StartDrawingBtnView2 startAfterExpansionButton = ViewBindings.findChildViewById(rootView, id);
       if (startAfterExpansionButton == null) {
         break missingId;
       }
 
       id = R.id.btnStartDirectly;
-      StartDrawingBtnView2 startDirectlyButton = ViewFinder.findChildViewById(rootView, id);
+      StartDrawingBtnView2 startDirectlyButton = ViewBindings.findChildViewById(rootView, id);
       if (startDirectlyButton == null) {
         break missingId;
       }
 
       id = R.id.btnStartSdxl;
-      StartDrawingBtnView2 startSdxlButton = ViewFinder.findChildViewById(rootView, id);
+      StartDrawingBtnView2 startSdxlButton = ViewBindings.findChildViewById(rootView, id);
       if (startSdxlButton == null) {
         break missingId;
       }
 
       id = R.id.etPrompt;
-      ScrollableEditText promptEditText = ViewFinder.findChildViewById(rootView, id);
+      ScrollableEditText promptEditText = ViewBindings.findChildViewById(rootView, id);
       if (promptEditText == null) {
         break missingId;
       }
 
       id = R.id.ivPro1;
-      ImageView proIcon1 = ViewFinder.findChildViewById(rootView, id);
+      ImageView proIcon1 = ViewBindings.findChildViewById(rootView, id);
       if (proIcon1 == null) {
         break missingId;
       }
 
       id = R.id.ivPro2;
-      ImageView proIcon2 = ViewFinder.findChildViewById(rootView, id);
+      ImageView proIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (proIcon2 == null) {
         break missingId;
       }
 
       id = R.id.ivPro3;
-      ImageView proIcon3 = ViewFinder.findChildViewById(rootView, id);
+      ImageView proIcon3 = ViewBindings.findChildViewById(rootView, id);
       if (proIcon3 == null) {
         break missingId;
       }
 
       id = R.id.llCreate2;
-      LinearLayout createLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout createLayout = ViewBindings.findChildViewById(rootView, id);
       if (createLayout == null) {
         break missingId;
       }
 
       id = R.id.llSecondaryStyle;
-      LinearLayout secondaryStyleLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout secondaryStyleLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondaryStyleLayout == null) {
         break missingId;
       }
 
       id = R.id.rlPromptContainer;
-      RelativeLayout promptContainer = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout promptContainer = ViewBindings.findChildViewById(rootView, id);
       if (promptContainer == null) {
         break missingId;
       }
 
       id = R.id.rvDreamStyle;
-      NestedRecyclerView dreamStyleList = ViewFinder.findChildViewById(rootView, id);
+      NestedRecyclerView dreamStyleList = ViewBindings.findChildViewById(rootView, id);
       if (dreamStyleList == null) {
         break missingId;
       }
 
       id = R.id.rvSecondDreamStyle;
-      NestedRecyclerView secondDreamStyleList = ViewFinder.findChildViewById(rootView, id);
+      NestedRecyclerView secondDreamStyleList = ViewBindings.findChildViewById(rootView, id);
       if (secondDreamStyleList == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Holds typed references to the views of layout_artwork_tip. Each field is resolved once in bind
@@ -63,13 +63,13 @@ public final class ArtworkTipBinding {
     int id;
     missingId: {
       id = R.id.clContain;
-      ConstraintLayout clContain = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clContain = ViewBindings.findChildViewById(rootView, id);
       if (clContain == null) {
         break missingId;
       }
 
       id = R.id.llConfirmBtn;
-      CustomMediumTextView confirmBtn = ViewFinder.findChildViewById(rootView, id);
+      CustomMediumTextView confirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (confirmBtn == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ArtworkTipBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.tvMessage;
-      CustomRegularTextView message = ViewFinder.findChildViewById(rootView, id);
+      CustomRegularTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

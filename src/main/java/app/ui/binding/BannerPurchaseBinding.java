@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import app.util.ViewFinder;
 
 /**
  * Binds four views under a FrameLayout root. Only bind is offered, so the caller supplies an
@@ -47,27 +47,25 @@ public final class BannerPurchaseBinding {
     int id;
     missingId: {
       id = R.id.bannerView;
-      RecyclerView bannerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView bannerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      // This id comes from another module's R class, not the app's own. The layout must use that
-      // module's btn_close id.
-      id = com.duowan.vnnlib.R.id.btn_close;
-      ImageView btnClose = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = com.dranonix.unidream.ai.drawing.R.id.btn_close;
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_purchase;
-      TextView btnPurchase = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnPurchase = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPurchase == null) {
         break missingId;
       }
 
       id = R.id.btn_remove;
-      TextView btnRemove = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnRemove = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRemove == null) {
         break missingId;
       }

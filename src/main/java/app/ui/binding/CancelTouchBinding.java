@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * This only binds a view that is already inflated: there is no inflate method or getRoot. The root
@@ -40,13 +40,13 @@ public final class CancelTouchBinding {
     // Lookups stop at the first null, so if both views are missing only tvBtnCancel is reported.
     missingId: {
       id = R.id.tvBtnCancel;
-      TextView tvBtnCancel = ViewFinder.findView(rootView, id);
+      TextView tvBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.viewTouch;
-      View viewTouch = ViewFinder.findView(rootView, id);
+      View viewTouch = ViewBindings.findChildViewById(rootView, id);
       if (viewTouch == null) {
         break missingId;
       }

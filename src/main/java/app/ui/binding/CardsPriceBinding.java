@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding for a ConstraintLayout root that holds a loading image, two bold texts and tvVipIcon.
@@ -49,26 +49,26 @@ public final class CardsPriceBinding {
     int id;
     // A missing view breaks out of the block with its id for the error message
     missingId: {
-      id = R.ViewIds.ivCardsPriceLoading;
-      ImageView ivCardsPriceLoading = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivCardsPriceLoading);
+      id = R.id.ivCardsPriceLoading;
+      ImageView ivCardsPriceLoading = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCardsPriceLoading);
       if (ivCardsPriceLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCardCount;
-      CustomBoldTextView tvCardCount = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvCardCount);
+      id = R.id.tvCardCount;
+      CustomBoldTextView tvCardCount = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvCardCount);
       if (tvCardCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCardsPrice;
-      CustomBoldTextView tvCardsPrice = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvCardsPrice);
+      id = R.id.tvCardsPrice;
+      CustomBoldTextView tvCardsPrice = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvCardsPrice);
       if (tvCardsPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVipIcon;
-      TextView tvVipIcon = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvVipIcon);
+      id = R.id.tvVipIcon;
+      TextView tvVipIcon = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvVipIcon);
       if (tvVipIcon == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.duowan.vnnlib.R;
-import util.ViewFinder;
+import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single close button. rootView must be a FrameLayout, or the cast in bind throws
@@ -30,8 +30,8 @@ public final class CloseButtonBinding {
         int id;
         // With one lookup, the error below can only ever name btn_close.
         missingId: {
-            id = R.ViewIds.btn_close;
-            ImageView btnClose = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btn_close;
+            ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }

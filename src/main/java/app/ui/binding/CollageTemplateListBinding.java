@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.util.ViewFinder;
 
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_collage_template_list. Every field is required and is non-null once an
@@ -77,25 +77,25 @@ public final class CollageTemplateListBinding {
 		// Only an absent id reaches the error below.
 		missingId: {
 			id = R.id.ivBtnBack;
-			ImageView ivBtnBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivBtnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivBtnBack == null) {
 				break missingId;
 			}
 
 			id = R.id.recyclerView;
-			RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (recyclerView == null) {
 				break missingId;
 			}
 
 			id = R.id.rlTopNav;
-			RelativeLayout rlTopNav = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout rlTopNav = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (rlTopNav == null) {
 				break missingId;
 			}
 
 			id = R.id.tvTitle;
-			CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvTitle == null) {
 				break missingId;
 			}

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import app.util.ViewFinder;
 
 /**
  * Holds the views of dialog_common_one_btn. Once bind returns, every field is non-null.
@@ -50,25 +50,25 @@ public final class CommonOneBtnDialogBinding {
     missingId: {
       // Each lookup stores its id first, so after a break, id names the view that was absent.
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      CustomRegularTextView tvMessage = (CustomRegularTextView) ViewFinder.findChildView(rootView, id);
+      CustomRegularTextView tvMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvOk;
-      CustomMediumTextView tvOk = (CustomMediumTextView) ViewFinder.findChildView(rootView, id);
+      CustomMediumTextView tvOk = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.findChildView(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

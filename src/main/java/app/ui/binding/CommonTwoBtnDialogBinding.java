@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binding for dialog_common_two_btn_v3. Both buttons and the title are cast to CustomBoldTextView,
@@ -87,46 +87,44 @@ public final class CommonTwoBtnDialogBinding {
     int id;
     missingId: {
       id = R.id.ll_message;
-      LinearLayout llMessage = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessage == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tv_btn_cancel;
-      CustomBoldTextView tvBtnCancel = (CustomBoldTextView) ViewFinder.findView(rootView, id);
+      CustomBoldTextView tvBtnCancel = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_btn_done;
-      CustomBoldTextView tvBtnDone = (CustomBoldTextView) ViewFinder.findView(rootView, id);
+      CustomBoldTextView tvBtnDone = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnDone == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      CustomMediumTextView tvMessage = (CustomMediumTextView) ViewFinder.findView(rootView, id);
+      CustomMediumTextView tvMessage = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      // tv_title is read from com.duowan.vnnlib.R, while the layout and every other id here use
-      // the app's R.
-      id = com.duowan.vnnlib.R.id.tv_title;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findView(rootView, id);
+      id = com.dranonix.unidream.ai.drawing.R.id.tv_title;
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
       // viewBg is not cast, so the view with id view_bg may be of any View type.
-      View viewBg = ViewFinder.findView(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds the community works detail screen, whose root is a RelativeLayout. bind returns all five
@@ -79,31 +79,31 @@ public final class CommunityWorksDetailBinding {
     int id;
     missingId: {
       id = R.id.ivBack;
-      ImageView ivBack = ViewFinder.find(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivDisplay;
-      ImageView ivDisplay = ViewFinder.find(rootView, id);
+      ImageView ivDisplay = ViewBindings.findChildViewById(rootView, id);
       if (ivDisplay == null) {
         break missingId;
       }
 
       id = R.id.tvBtnTry;
-      CustomBoldTextView tvBtnTry = ViewFinder.find(rootView, id);
+      CustomBoldTextView tvBtnTry = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnTry == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      CustomRegularTextView tvMessage = ViewFinder.find(rootView, id);
+      CustomRegularTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReport;
-      CustomRegularTextView tvReport = ViewFinder.find(rootView, id);
+      CustomRegularTextView tvReport = ViewBindings.findChildViewById(rootView, id);
       if (tvReport == null) {
         break missingId;
       }

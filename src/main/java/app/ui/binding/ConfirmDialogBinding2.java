@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.util.ViewFinder;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root must be a FrameLayout holding tvBtnCancel, tvBtnOk and tvDesc. Instances come only from
@@ -47,19 +47,19 @@ public final class ConfirmDialogBinding2 {
 		// one.
 		missingId: {
 			id = R.id.tvBtnCancel;
-			TextView tvBtnCancel = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView tvBtnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvBtnCancel == null) {
 				break missingId;
 			}
 
 			id = R.id.tvBtnOk;
-			TextView tvBtnOk = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView tvBtnOk = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvBtnOk == null) {
 				break missingId;
 			}
 
 			id = R.id.tvDesc;
-			TextView tvDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvDesc == null) {
 				break missingId;
 			}

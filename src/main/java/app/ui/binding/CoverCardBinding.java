@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with only a bind entry point. The root must be a RelativeLayout that contains both the
@@ -34,13 +35,13 @@ public final class CoverCardBinding {
         int id;
         missingId: {
             id = R.id.ivCover;
-            ImageView coverImage = (ImageView) e3.a_2.a(rootView, R.id.ivCover);
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCover);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = R.id.rlCard;
-            RelativeLayout cardLayout = (RelativeLayout) e3.a_2.a(rootView, R.id.rlCard);
+            RelativeLayout cardLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlCard);
             if (cardLayout == null) {
                 break missingId;
             }

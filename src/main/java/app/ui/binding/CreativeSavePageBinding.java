@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.view.savepage.SaveDisplayComplianceView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import e3.a_2;
 
 /**
  * Binding for layout_creative_save_page. Ten children must be present, and contentLayout is the
@@ -98,24 +98,24 @@ public final class CreativeSavePageBinding {
         int id;
         id = R.id.emptyBottomView;
         // Kept as a plain View, so any view class under this ID is accepted.
-        View emptyBottomView = a_2.a(rootView, R.id.emptyBottomView);
+        View emptyBottomView = ViewBindings.findChildViewById(rootView, R.id.emptyBottomView);
         if (emptyBottomView != null) {
             id = R.id.flDisplay;
-            FrameLayout displayContainer = (FrameLayout) a_2.a(rootView, R.id.flDisplay);
+            FrameLayout displayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flDisplay);
             if (displayContainer != null) {
                 id = R.id.flOther;
                 // This ID backs a RelativeLayout even though its name suggests a frame. The cast
                 // follows the layout's actual class, not the name.
-                RelativeLayout otherContainer = (RelativeLayout) a_2.a(rootView, R.id.flOther);
+                RelativeLayout otherContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.flOther);
                 if (otherContainer != null) {
                     id = R.id.flWaitInitLoading;
-                    FrameLayout waitInitContainer = (FrameLayout) a_2.a(rootView, R.id.flWaitInitLoading);
+                    FrameLayout waitInitContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flWaitInitLoading);
                     if (waitInitContainer != null) {
                         id = R.id.ivLoading;
-                        ImageView loadingImage = (ImageView) a_2.a(rootView, R.id.ivLoading);
+                        ImageView loadingImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivLoading);
                         if (loadingImage != null) {
                             id = R.id.ivWaitInit;
-                            ImageView waitInitImage = (ImageView) a_2.a(rootView, R.id.ivWaitInit);
+                            ImageView waitInitImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivWaitInit);
                             if (waitInitImage != null) {
                                 // No lookup and no change to id: the root is reused as
                                 // contentLayout, so contentLayout and rootView are the same
@@ -123,19 +123,19 @@ public final class CreativeSavePageBinding {
                                 // ClassCastException here, before the remaining four lookups run.
                                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                                 id = R.id.recyclerView;
-                                RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, R.id.recyclerView);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
                                 if (recyclerView != null) {
                                     id = R.id.recyclerViewCategory;
-                                    RecyclerView categoryRecyclerView = (RecyclerView) a_2.a(rootView, R.id.recyclerViewCategory);
+                                    RecyclerView categoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerViewCategory);
                                     if (categoryRecyclerView != null) {
                                         id = R.id.rlComplianceTip;
                                         // The cast must match the custom class declared in the
                                         // layout. A view of another class under rlComplianceTip
                                         // throws ClassCastException.
-                                        SaveDisplayComplianceView complianceTipView = (SaveDisplayComplianceView) a_2.a(rootView, R.id.rlComplianceTip);
+                                        SaveDisplayComplianceView complianceTipView = (SaveDisplayComplianceView) ViewBindings.findChildViewById(rootView, R.id.rlComplianceTip);
                                         if (complianceTipView != null) {
                                             id = R.id.rlWaiting;
-                                            FrameLayout waitingContainer = (FrameLayout) a_2.a(rootView, R.id.rlWaiting);
+                                            FrameLayout waitingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.rlWaiting);
                                             if (waitingContainer != null) {
                                                 // The root is cast again for the rootView argument.
                                                 // It already passed the same cast above, so this one

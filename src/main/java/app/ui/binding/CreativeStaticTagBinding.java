@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.art.generator.view.RoundLineBoardView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for item_creative_static_tag with a RelativeRoundLayout root. All six child views must
@@ -81,38 +81,38 @@ public final class CreativeStaticTagBinding {
     // found.
     missingId: {
       id = R.id.boardSelected;
-      RoundLineBoardView boardSelected = (RoundLineBoardView) ViewFinder.findOptional(rootView, id);
+      RoundLineBoardView boardSelected = (RoundLineBoardView) ViewBindings.findChildViewById(rootView, id);
       if (boardSelected == null) {
         break missingId;
       }
 
       id = R.id.flDisplay;
-      FrameLayout flDisplay = (FrameLayout) ViewFinder.findOptional(rootView, id);
+      FrameLayout flDisplay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flDisplay == null) {
         break missingId;
       }
 
       id = R.id.flSelectedImage;
-      FrameLayout flSelectedImage = (FrameLayout) ViewFinder.findOptional(rootView, id);
+      FrameLayout flSelectedImage = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSelectedImage == null) {
         break missingId;
       }
 
       id = R.id.flSelectedText;
-      FrameLayout flSelectedText = (FrameLayout) ViewFinder.findOptional(rootView, id);
+      FrameLayout flSelectedText = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSelectedText == null) {
         break missingId;
       }
 
       id = R.id.ivDisplay;
-      ImageView ivDisplay = (ImageView) ViewFinder.findOptional(rootView, id);
+      ImageView ivDisplay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDisplay == null) {
         break missingId;
       }
 
       id = R.id.viewSelected;
       // Typed as View, so the layout may use any widget class for this ID.
-      View viewSelected = ViewFinder.findOptional(rootView, id);
+      View viewSelected = ViewBindings.findChildViewById(rootView, id);
       if (viewSelected == null) {
         break missingId;
       }

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.util.ViewFinder;
 
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The constructor is private, so bind is the only way to get an instance. It needs an already
@@ -53,31 +53,31 @@ public final class DeleteConfirmDialogBinding {
 		// back null. That id becomes the message below.
 		missingId: {
 			id = R.id.ivCancel;
-			ImageView ivCancel = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivCancel == null) {
 				break missingId;
 			}
 
 			id = R.id.tvBtnContinue;
-			CustomBoldTextView tvBtnContinue = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomBoldTextView tvBtnContinue = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvBtnContinue == null) {
 				break missingId;
 			}
 
 			id = R.id.tvDelete;
-			CustomRegularTextView tvDelete = (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomRegularTextView tvDelete = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvDelete == null) {
 				break missingId;
 			}
 
 			id = R.id.tvMessage;
-			CustomRegularTextView tvMessage = (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomRegularTextView tvMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvMessage == null) {
 				break missingId;
 			}
 
 			id = R.id.tvTitle;
-			CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvTitle == null) {
 				break missingId;
 			}

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binding class for a layout holding the description message text views.
@@ -64,19 +64,19 @@ public final class DesMessagePanel {
     // first one that is missing. Field names drop the tv prefix of their IDs.
     int id;
     id = R.id.tvDesMessage0;
-    final CustomRegularTextView desMessage0 = ViewFinder.find(rootView, id);
+    final CustomRegularTextView desMessage0 = ViewBindings.findChildViewById(rootView, id);
     if (desMessage0 != null) {
       id = R.id.tvDesMessage1;
-      final CustomRegularTextView desMessage1 = ViewFinder.find(rootView, id);
+      final CustomRegularTextView desMessage1 = ViewBindings.findChildViewById(rootView, id);
       if (desMessage1 != null) {
         id = R.id.tvDesMessage3;
-        final CustomRegularTextView desMessage3 = ViewFinder.find(rootView, id);
+        final CustomRegularTextView desMessage3 = ViewBindings.findChildViewById(rootView, id);
         if (desMessage3 != null) {
           id = R.id.tvDesMessage4;
-          final CustomRegularTextView desMessage4 = ViewFinder.find(rootView, id);
+          final CustomRegularTextView desMessage4 = ViewBindings.findChildViewById(rootView, id);
           if (desMessage4 != null) {
             id = R.id.tvDesMessage7;
-            final CustomRegularTextView desMessage7 = ViewFinder.find(rootView, id);
+            final CustomRegularTextView desMessage7 = ViewBindings.findChildViewById(rootView, id);
             if (desMessage7 != null) {
               // The root view must be a LinearLayout or this cast throws ClassCastException.
               return new DesMessagePanel((LinearLayout) rootView, desMessage0, desMessage1,

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Typed references to the views of dialog_ai_dream_save_loading. bind throws before construction
@@ -59,55 +59,55 @@ public final class DialogAiDreamSaveLoadingBinding {
     int id;
     missingId: {
       id = R.id.cancel;
-      CustomRegularTextView cancel = ViewFinder.find(view, R.id.cancel);
+      CustomRegularTextView cancel = ViewBindings.findChildViewById(view, R.id.cancel);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.ivSaveSuccess;
-      ImageView ivSaveSuccess = ViewFinder.find(view, R.id.ivSaveSuccess);
+      ImageView ivSaveSuccess = ViewBindings.findChildViewById(view, R.id.ivSaveSuccess);
       if (ivSaveSuccess == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ImageView loading = ViewFinder.find(view, R.id.loading);
+      ImageView loading = ViewBindings.findChildViewById(view, R.id.loading);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = ViewFinder.find(view, R.id.rl_contain);
+      RelativeLayout rlContain = ViewBindings.findChildViewById(view, R.id.rl_contain);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.rlSaveLoading;
-      RelativeLayout rlSaveLoading = ViewFinder.find(view, R.id.rlSaveLoading);
+      RelativeLayout rlSaveLoading = ViewBindings.findChildViewById(view, R.id.rlSaveLoading);
       if (rlSaveLoading == null) {
         break missingId;
       }
 
       id = R.id.rlSaveSuccess;
-      RelativeLayout rlSaveSuccess = ViewFinder.find(view, R.id.rlSaveSuccess);
+      RelativeLayout rlSaveSuccess = ViewBindings.findChildViewById(view, R.id.rlSaveSuccess);
       if (rlSaveSuccess == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomMediumTextView tvTitle = ViewFinder.find(view, R.id.tvTitle);
+      CustomMediumTextView tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle2;
-      CustomMediumTextView tvTitle2 = ViewFinder.find(view, R.id.tvTitle2);
+      CustomMediumTextView tvTitle2 = ViewBindings.findChildViewById(view, R.id.tvTitle2);
       if (tvTitle2 == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.find(view, R.id.view_bg);
+      View viewBg = ViewBindings.findChildViewById(view, R.id.view_bg);
       if (viewBg == null) {
         break missingId;
       }

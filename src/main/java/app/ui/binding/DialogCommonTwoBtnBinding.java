@@ -119,9 +119,7 @@ public final class DialogCommonTwoBtnBinding {
         break missingId;
       }
 
-      // This id comes from com.duowan.vnnlib's R class, not the app's. The title view in this
-      // layout must carry that id or the lookup returns null.
-      id = com.duowan.vnnlib.R.id.tv_title;
+      id = com.dranonix.unidream.ai.drawing.R.id.tv_title;
       CustomMediumTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

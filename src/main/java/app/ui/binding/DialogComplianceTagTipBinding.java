@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding for dialog_compliance_tag_tip. All five views are required, and the root must be a
@@ -78,31 +78,31 @@ public final class DialogComplianceTagTipBinding {
     // Lookups stop at the first null, so only the first missing id in this order is reported.
     missingId: {
       id = R.id.btnOk;
-      TextView btnOk = ViewFinder.findView(rootView, id);
+      TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = ViewFinder.findView(rootView, id);
+      RelativeLayout rlContain = ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = ViewFinder.findView(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.findView(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * This binding has only bind. Callers inflate the layout themselves and pass in its root, which
@@ -36,21 +36,21 @@ public final class DialogConfirmBinding {
     missingId: {
       // The lookup order decides which ID the exception names when several children are missing.
       // Each child must also match its cast type or the cast throws.
-      id = R.ViewIds.tvBtnOk;
-      CustomBoldTextView tvBtnOk = (CustomBoldTextView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.tvBtnOk;
+      CustomBoldTextView tvBtnOk = (CustomBoldTextView) ViewBindings.findChildViewById(rootView,id);
       if (tvBtnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancel;
+      id = R.id.tvCancel;
       CustomRegularTextView tvCancel =
-          (CustomRegularTextView) ViewFinder.findChildViewById(rootView,id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView,id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.tvTitle;
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView,id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
-import e3.a_2;
 
 /**
  * Holds the twenty views of dialog_daily_sign_in. Nineteen are looked up by id and one is the root
@@ -153,74 +153,74 @@ public final class DialogDailySignInBinding {
     int id;
     missingId: {
       id = R.id.cardViewImage;
-      CardView cardViewImage = (CardView) a_2.a(rootView, id);
+      CardView cardViewImage = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardViewImage == null) {
         break missingId;
       }
 
       id = R.id.ivBtnBack;
-      ImageView ivBtnBack = (ImageView) a_2.a(rootView, id);
+      ImageView ivBtnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBtnBack == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      RoundedImageView ivImage = (RoundedImageView) a_2.a(rootView, id);
+      RoundedImageView ivImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivLoading;
-      ImageView ivLoading = (ImageView) a_2.a(rootView, id);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.ivSigned;
-      ImageView ivSigned = (ImageView) a_2.a(rootView, id);
+      ImageView ivSigned = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSigned == null) {
         break missingId;
       }
 
       id = R.id.ivTitle;
-      ImageView ivTitle = (ImageView) a_2.a(rootView, id);
+      ImageView ivTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.llBtnDoubleBonus;
-      LinearLayout llBtnDoubleBonus = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llBtnDoubleBonus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBtnDoubleBonus == null) {
         break missingId;
       }
 
       id = R.id.llBtnGetExtraCards;
-      LinearLayout llBtnGetExtraCards = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llBtnGetExtraCards = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBtnGetExtraCards == null) {
         break missingId;
       }
 
       id = R.id.llNavBottomBtn;
-      LinearLayout llNavBottomBtn = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llNavBottomBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNavBottomBtn == null) {
         break missingId;
       }
 
       id = R.id.llUpdateVipMessage;
-      LinearLayout llUpdateVipMessage = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llUpdateVipMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUpdateVipMessage == null) {
         break missingId;
       }
 
       // This layout uses snake_case ids (rl_contain, view_bg), while the fields are camelCase.
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.rlLoading;
-      RelativeLayout rlLoading = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlLoading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLoading == null) {
         break missingId;
       }
@@ -230,44 +230,44 @@ public final class DialogDailySignInBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.tvBtnUpdateVip;
-      TextView tvBtnUpdateVip = (TextView) a_2.a(rootView, id);
+      TextView tvBtnUpdateVip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnUpdateVip == null) {
         break missingId;
       }
 
       id = R.id.tvCardCountMessage;
-      TextView tvCardCountMessage = (TextView) a_2.a(rootView, id);
+      TextView tvCardCountMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardCountMessage == null) {
         break missingId;
       }
 
       id = R.id.tvGetExtraCards;
-      TextView tvGetExtraCards = (TextView) a_2.a(rootView, id);
+      TextView tvGetExtraCards = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGetExtraCards == null) {
         break missingId;
       }
 
       id = R.id.tvHasBoundTip;
-      TextView tvHasBoundTip = (TextView) a_2.a(rootView, id);
+      TextView tvHasBoundTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHasBoundTip == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      CustomBoldTextView tvMessage = (CustomBoldTextView) a_2.a(rootView, id);
+      CustomBoldTextView tvMessage = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvSuccess;
-      CustomBoldTextView tvSuccess = (CustomBoldTextView) a_2.a(rootView, id);
+      CustomBoldTextView tvSuccess = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
       // No cast here, so a view of any type carrying this id is accepted.
-      View viewBg = a_2.a(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

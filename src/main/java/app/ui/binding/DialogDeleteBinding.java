@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Typed references to the views of the dialog_delete layout, all checked non-null in bind before
@@ -86,38 +86,38 @@ public final class DialogDeleteBinding {
       // This id and view_bg use underscore names while the fields use camel case, so renaming
       // either side means updating this lookup.
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      CustomMediumTextView tvCancel = (CustomMediumTextView) ViewFinder.findViewById(rootView, id);
+      CustomMediumTextView tvCancel = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
       CustomRegularTextView tvMessage =
-          (CustomRegularTextView) ViewFinder.findViewById(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomMediumTextView tvTitle = (CustomMediumTextView) ViewFinder.findViewById(rootView, id);
+      CustomMediumTextView tvTitle = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvYes;
-      CustomMediumTextView tvYes = (CustomMediumTextView) ViewFinder.findViewById(rootView, id);
+      CustomMediumTextView tvYes = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvYes == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.findViewById(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import com.dranonix.art.generator.view.CircleProgressView;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Same binding pattern as the other layouts, but the root of dialog_download_assets is a
@@ -47,31 +47,31 @@ public final class DialogDownloadAssetsBinding {
     int id;
     missingId: {
       id = R.id.circleProgressBar;
-      CircleProgressView circleProgressBar = ViewFinder.find(view, R.id.circleProgressBar);
+      CircleProgressView circleProgressBar = ViewBindings.findChildViewById(view, R.id.circleProgressBar);
       if (circleProgressBar == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = ViewFinder.find(view, R.id.rl_contain);
+      RelativeLayout rlContain = ViewBindings.findChildViewById(view, R.id.rl_contain);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      CustomMediumTextView tvCancel = ViewFinder.find(view, R.id.tvCancel);
+      CustomMediumTextView tvCancel = ViewBindings.findChildViewById(view, R.id.tvCancel);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      CustomRegularTextView tvMessage = ViewFinder.find(view, R.id.tvMessage);
+      CustomRegularTextView tvMessage = ViewBindings.findChildViewById(view, R.id.tvMessage);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.find(view, R.id.view_bg);
+      View viewBg = ViewBindings.findChildViewById(view, R.id.view_bg);
       if (viewBg == null) {
         break missingId;
       }

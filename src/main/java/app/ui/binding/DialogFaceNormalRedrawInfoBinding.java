@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.TextureVideoView;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding for dialog_face_normal_redraw_info. All six views are required, and the root must be a
@@ -69,8 +69,6 @@ public final class DialogFaceNormalRedrawInfoBinding {
   @NonNull
   public static DialogFaceNormalRedrawInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named through the app's R in full, because the R imported in this file belongs
-    // to another package.
     View root = inflater.inflate(
         com.dranonix.unidream.ai.drawing.R.layout.dialog_face_normal_redraw_info, parent, false);
     // Setting attachToParent with a null parent throws a NullPointerException here.
@@ -86,40 +84,38 @@ public final class DialogFaceNormalRedrawInfoBinding {
     int id;
     // Lookups stop at the first null, so only the first missing id in this order is reported.
     missingId: {
-      // Only this id is read from the imported R. The layout and every id below are read from the
-      // app's R.
       id = R.id.btn_ok;
-      CustomBoldTextView btnOk = ViewFinder.findView(rootView, id);
+      CustomBoldTextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rl_contain;
-      RelativeLayout rlContain = ViewFinder.findView(rootView, id);
+      RelativeLayout rlContain = ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rl_content;
-      RelativeLayout rlContent = ViewFinder.findView(rootView, id);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.tvContent;
-      TextView tvContent = ViewFinder.findView(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.video_view;
-      TextureVideoView videoView = ViewFinder.findView(rootView, id);
+      TextureVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.view_bg;
-      View viewBg = ViewFinder.findView(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

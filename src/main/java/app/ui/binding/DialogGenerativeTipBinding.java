@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import e3.a_2;
 
 /**
  * Holds the views of dialog_generative_tip. Instances come only from bind, after all five lookups
@@ -79,32 +79,32 @@ public final class DialogGenerativeTipBinding {
     int id;
     missingId: {
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       // This layout uses the id tv_message. The field still keeps the camelCase name tvMessage.
       id = R.id.tv_message;
-      CustomRegularTextView tvMessage = (CustomRegularTextView) a_2.a(rootView, id);
+      CustomRegularTextView tvMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvOk;
-      CustomMediumTextView tvOk = (CustomMediumTextView) a_2.a(rootView, id);
+      CustomMediumTextView tvOk = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = R.id.tvTips;
-      CustomMediumTextView tvTips = (CustomMediumTextView) a_2.a(rootView, id);
+      CustomMediumTextView tvTips = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = a_2.a(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

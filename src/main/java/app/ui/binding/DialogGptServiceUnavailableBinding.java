@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Typed references to the views of the dialog_gpt_service_unabailable layout, all checked non-null
@@ -66,22 +66,20 @@ public final class DialogGptServiceUnavailableBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      // This id comes from the imported R class, while the layout and the other two ids use the
-      // fully qualified app R. The inflated layout must hold a view carrying this id.
       id = R.id.btn_ok;
-      TextView btnOk = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView btnOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.view_bg;
-      View viewBg = ViewFinder.findViewById(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Views of dialog_lexicon_collection_confirm. Every field is non-null once constructed, because
@@ -45,44 +45,42 @@ public final class DialogLexiconCollectionConfirmBinding {
   public static DialogLexiconCollectionConfirmBinding bind(View view) {
     int id;
     missingId: {
-      // The imported R belongs to com.duowan.vnnlib, so this id is looked up through that class.
-      // Every later id, and the layout itself, is named through the app's R by its full name.
       id = R.id.btn_close;
-      FrameLayout btnClose = ViewFinder.find(view, R.id.btn_close);
+      FrameLayout btnClose = ViewBindings.findChildViewById(view, R.id.btn_close);
       if (btnClose == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.btn_collection;
-      TextView btnCollection = ViewFinder.find(view,
+      TextView btnCollection = ViewBindings.findChildViewById(view,
           com.dranonix.unidream.ai.drawing.R.id.btn_collection);
       if (btnCollection == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.fl_prompt;
-      FrameLayout flPrompt = ViewFinder.find(view,
+      FrameLayout flPrompt = ViewBindings.findChildViewById(view,
           com.dranonix.unidream.ai.drawing.R.id.fl_prompt);
       if (flPrompt == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rl_contain;
-      RelativeLayout rlContain = ViewFinder.find(view,
+      RelativeLayout rlContain = ViewBindings.findChildViewById(view,
           com.dranonix.unidream.ai.drawing.R.id.rl_contain);
       if (rlContain == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.tv_prompt;
-      TextView tvPrompt = ViewFinder.find(view,
+      TextView tvPrompt = ViewBindings.findChildViewById(view,
           com.dranonix.unidream.ai.drawing.R.id.tv_prompt);
       if (tvPrompt == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.view_bg;
-      View viewBg = ViewFinder.find(view, com.dranonix.unidream.ai.drawing.R.id.view_bg);
+      View viewBg = ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.view_bg);
       if (viewBg == null) {
         break missingId;
       }
@@ -90,8 +88,6 @@ public final class DialogLexiconCollectionConfirmBinding {
       return new DialogLexiconCollectionConfirmBinding((RelativeLayout) view, btnClose,
           btnCollection, flPrompt, rlContain, tvPrompt, viewBg);
     }
-    // Reached only through a break. id holds the value from whichever R class the failed lookup
-    // used.
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

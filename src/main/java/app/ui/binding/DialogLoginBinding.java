@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import e3.a_2;
 
 /**
  * Holds the views of dialog_login. Instances come only from bind, after all five lookups succeed.
@@ -60,8 +60,6 @@ public final class DialogLoginBinding {
   @NonNull
   public static DialogLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout and four of the five ids come from the fully qualified app R. Only btn_close
-    // comes from the imported R.
     View root = inflater.inflate(com.dranonix.unidream.ai.drawing.R.layout.dialog_login, parent,
         false);
     // parent must be non-null when attachToParent is true, or addView throws a
@@ -77,34 +75,32 @@ public final class DialogLoginBinding {
     // Each required view is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      // This id comes from the imported R, not the app's R. Changing that import changes which id
-      // is searched for.
       id = R.id.btn_close;
-      TextView btnClose = (TextView) a_2.a(rootView, id);
+      TextView btnClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.btnLogin;
-      FrameLayout btnLogin = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout btnLogin = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.fromUnidream;
-      TextView fromUnidream = (TextView) a_2.a(rootView, id);
+      TextView fromUnidream = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fromUnidream == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.view_bg;
-      View viewBg = a_2.a(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
@@ -112,8 +108,6 @@ public final class DialogLoginBinding {
       return new DialogLoginBinding((RelativeLayout) rootView, btnClose, btnLogin, fromUnidream,
           rlContain, viewBg);
     }
-    // The name is resolved through the root's resources, so the id from either R class must exist
-    // there. Otherwise getResourceName throws Resources.NotFoundException.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -15,8 +15,8 @@ import com.dranonix.art.generator.view.btn.StartDrawingBtnView;
 import com.dranonix.art.generator.view.rangeSeekBar.RangeSeekBar;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Typed references to the views of the dialog_micro_painting_settings layout, every one checked
@@ -112,7 +112,7 @@ public final class DialogMicroPaintingSettingsBinding {
     // view is named even if several are missing.
     missingId: {
       id = R.id.btnClose;
-      ImageView btnClose = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
@@ -120,62 +120,62 @@ public final class DialogMicroPaintingSettingsBinding {
       id = R.id.btnStart;
       // A view carrying this id but of another type throws ClassCastException here, not the
       // missing-view exception.
-      StartDrawingBtnView btnStart = (StartDrawingBtnView) ViewFinder.findViewById(rootView, id);
+      StartDrawingBtnView btnStart = (StartDrawingBtnView) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      RoundedImageView ivImage = (RoundedImageView) ViewFinder.findViewById(rootView, id);
+      RoundedImageView ivImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivStar;
-      ImageView ivStar = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivStar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
       id = R.id.llTitle;
-      LinearLayout llTitle = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       // rl_contain and view_bg use underscore ids, unlike the camel-case ids around them.
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.rlStrength;
-      RelativeLayout rlStrength = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout rlStrength = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlStrength == null) {
         break missingId;
       }
 
       id = R.id.rsbStrength;
-      RangeSeekBar rsbStrength = (RangeSeekBar) ViewFinder.findViewById(rootView, id);
+      RangeSeekBar rsbStrength = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (rsbStrength == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      TextView tvContent = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvStrength;
-      TextView tvStrength = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView tvStrength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStrength == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.findViewById(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

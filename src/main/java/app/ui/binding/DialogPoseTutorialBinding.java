@@ -11,12 +11,8 @@ import android.widget.VideoView;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 
-/**
- * Binding whose IDs come from two R classes. btn_close and btn_ok come from com.duowan.vnnlib.R;
- * the other IDs and the layout come from the app's R.
- */
 public final class DialogPoseTutorialBinding {
     private final LinearLayout rootView;
 
@@ -35,8 +31,6 @@ public final class DialogPoseTutorialBinding {
 
     public static DialogPoseTutorialBinding bind(View rootView) {
         int id;
-        // The unqualified R here is com.duowan.vnnlib.R, so the layout's close and ok buttons must
-        // use IDs declared in that library.
         id = R.id.btn_close;
         ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_close);
         if (btnClose != null) {
@@ -63,7 +57,6 @@ public final class DialogPoseTutorialBinding {
     }
 
     public static DialogPoseTutorialBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        // The layout is fully qualified because the imported R refers to the library class.
         View root = inflater.inflate(com.dranonix.unidream.ai.drawing.R.layout.dialog_pose_tutorial, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Typed references to the views of the dialog_restore_waiting layout, all checked non-null in
@@ -75,26 +75,26 @@ public final class DialogRestoreWaitingBinding {
     // set to that view.
     missingId: {
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
       CustomRegularTextView tvMessage =
-          (CustomRegularTextView) ViewFinder.findViewById(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findViewById(rootView, id);
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.findViewById(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

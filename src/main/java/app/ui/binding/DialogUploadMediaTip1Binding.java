@@ -14,8 +14,8 @@ import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding for dialog_upload_media_tip1. All eleven views are required, and the text views are
@@ -111,67 +111,67 @@ public final class DialogUploadMediaTip1Binding {
     // views are missing, only the first one in this order is reported.
     missingId: {
       id = R.id.ivImage1;
-      ImageView ivImage1 = ViewFinder.findView(rootView, id);
+      ImageView ivImage1 = ViewBindings.findChildViewById(rootView, id);
       if (ivImage1 == null) {
         break missingId;
       }
 
       id = R.id.ivImage2;
-      ImageView ivImage2 = ViewFinder.findView(rootView, id);
+      ImageView ivImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivImage2 == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = ViewFinder.findView(rootView, id);
+      RelativeLayout rlContain = ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      RelativeLayout rlImage = ViewFinder.findView(rootView, id);
+      RelativeLayout rlImage = ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
       id = R.id.tvDisagree;
-      CustomRegularTextView tvDisagree = ViewFinder.findView(rootView, id);
+      CustomRegularTextView tvDisagree = ViewBindings.findChildViewById(rootView, id);
       if (tvDisagree == null) {
         break missingId;
       }
 
       id = R.id.tvDone;
-      CustomBoldTextView tvDone = ViewFinder.findView(rootView, id);
+      CustomBoldTextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
       id = R.id.tvImageMessage1;
-      CustomMediumTextView tvImageMessage1 = ViewFinder.findView(rootView, id);
+      CustomMediumTextView tvImageMessage1 = ViewBindings.findChildViewById(rootView, id);
       if (tvImageMessage1 == null) {
         break missingId;
       }
 
       id = R.id.tvImageMessage2;
-      CustomMediumTextView tvImageMessage2 = ViewFinder.findView(rootView, id);
+      CustomMediumTextView tvImageMessage2 = ViewBindings.findChildViewById(rootView, id);
       if (tvImageMessage2 == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      CustomRegularTextView tvMessage = ViewFinder.findView(rootView, id);
+      CustomRegularTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView tvTitle = ViewFinder.findView(rootView, id);
+      CustomBoldTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.findView(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 
 import me.relex.circleindicator.CircleIndicator3;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the dialog_xl_tutorial layout, all checked non-null in bind.
@@ -84,41 +84,39 @@ public final class DialogXlTutorialBinding {
     // The first null lookup, in this order, breaks to the throw below, and the views after it are
     // never looked up.
     missingId: {
-      // Only this id comes from the imported R class. The layout and every other id use the fully
-      // qualified app R, so both must resolve to views in the same inflated layout.
       id = R.id.btn_ok;
-      CustomBoldTextView btnOk = (CustomBoldTextView) ViewFinder.findViewById(rootView, id);
+      CustomBoldTextView btnOk = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       // The indicator field is bound to the id ci, so field and id names differ here.
       id = com.dranonix.unidream.ai.drawing.R.id.ci;
-      CircleIndicator3 indicator = (CircleIndicator3) ViewFinder.findViewById(rootView, id);
+      CircleIndicator3 indicator = (CircleIndicator3) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.cl_bg;
-      ConstraintLayout clBg = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout clBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBg == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.tvTitle;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findViewById(rootView, id);
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.vp2_image;
-      ViewPager2 vp2Image = (ViewPager2) ViewFinder.findViewById(rootView, id);
+      ViewPager2 vp2Image = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vp2Image == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.vp2_text;
-      ViewPager2 vp2Text = (ViewPager2) ViewFinder.findViewById(rootView, id);
+      ViewPager2 vp2Text = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vp2Text == null) {
         break missingId;
       }

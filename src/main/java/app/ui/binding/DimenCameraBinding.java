@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Helper class used to inflate and bind views described by {@code R.layout.activity_dimen_camera}.
@@ -182,115 +183,115 @@ public final class DimenCameraBinding {
     // result is null, the break leaves id naming that first missing view. No later lookups run.
     missingId: {
       id = R.id.clCameraPanel;
-      ConstraintLayout clCameraPanel = (ConstraintLayout) e3.a_2.a(rootView, R.id.clCameraPanel);
+      ConstraintLayout clCameraPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clCameraPanel);
       if (clCameraPanel == null) {
         break missingId;
       }
 
       id = R.id.cvCameraContainer;
-      CardView cvCameraContainer = (CardView) e3.a_2.a(rootView, R.id.cvCameraContainer);
+      CardView cvCameraContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvCameraContainer);
       if (cvCameraContainer == null) {
         break missingId;
       }
 
       id = R.id.cvForShootAnimator;
-      CardView cvForShootAnimator = (CardView) e3.a_2.a(rootView, R.id.cvForShootAnimator);
+      CardView cvForShootAnimator = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvForShootAnimator);
       if (cvForShootAnimator == null) {
         break missingId;
       }
 
       id = R.id.cvResult;
-      CardView cvResult = (CardView) e3.a_2.a(rootView, R.id.cvResult);
+      CardView cvResult = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvResult);
       if (cvResult == null) {
         break missingId;
       }
 
       id = R.id.flCameraPanelBg;
-      FrameLayout flCameraPanelBg = (FrameLayout) e3.a_2.a(rootView, R.id.flCameraPanelBg);
+      FrameLayout flCameraPanelBg = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flCameraPanelBg);
       if (flCameraPanelBg == null) {
         break missingId;
       }
 
       id = R.id.flForShootAnimator;
-      FrameLayout flForShootAnimator = (FrameLayout) e3.a_2.a(rootView, R.id.flForShootAnimator);
+      FrameLayout flForShootAnimator = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flForShootAnimator);
       if (flForShootAnimator == null) {
         break missingId;
       }
 
       id = R.id.flResultLoading;
-      FrameLayout flResultLoading = (FrameLayout) e3.a_2.a(rootView, R.id.flResultLoading);
+      FrameLayout flResultLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flResultLoading);
       if (flResultLoading == null) {
         break missingId;
       }
 
       id = R.id.ivBtnFlashLight;
-      ImageView ivBtnFlashLight = (ImageView) e3.a_2.a(rootView, R.id.ivBtnFlashLight);
+      ImageView ivBtnFlashLight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBtnFlashLight);
       if (ivBtnFlashLight == null) {
         break missingId;
       }
 
       id = R.id.ivBtnFold;
-      ImageView ivBtnFold = (ImageView) e3.a_2.a(rootView, R.id.ivBtnFold);
+      ImageView ivBtnFold = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBtnFold);
       if (ivBtnFold == null) {
         break missingId;
       }
 
       id = R.id.ivBtnShoot;
-      ImageView ivBtnShoot = (ImageView) e3.a_2.a(rootView, R.id.ivBtnShoot);
+      ImageView ivBtnShoot = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBtnShoot);
       if (ivBtnShoot == null) {
         break missingId;
       }
 
       id = R.id.ivBtnSwitchFrontAndBack;
-      ImageView ivBtnSwitchFrontAndBack = (ImageView) e3.a_2.a(rootView, R.id.ivBtnSwitchFrontAndBack);
+      ImageView ivBtnSwitchFrontAndBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBtnSwitchFrontAndBack);
       if (ivBtnSwitchFrontAndBack == null) {
         break missingId;
       }
 
       id = R.id.ivBtnTimer;
-      ImageView ivBtnTimer = (ImageView) e3.a_2.a(rootView, R.id.ivBtnTimer);
+      ImageView ivBtnTimer = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBtnTimer);
       if (ivBtnTimer == null) {
         break missingId;
       }
 
       id = R.id.ivCameraSelect;
-      ImageView ivCameraSelect = (ImageView) e3.a_2.a(rootView, R.id.ivCameraSelect);
+      ImageView ivCameraSelect = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCameraSelect);
       if (ivCameraSelect == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      ImageView ivLogo = (ImageView) e3.a_2.a(rootView, R.id.ivLogo);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivLogo);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.ivPhoto;
-      ImageView ivPhoto = (ImageView) e3.a_2.a(rootView, R.id.ivPhoto);
+      ImageView ivPhoto = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivPhoto);
       if (ivPhoto == null) {
         break missingId;
       }
 
       id = R.id.ivResult;
-      ImageView ivResult = (ImageView) e3.a_2.a(rootView, R.id.ivResult);
+      ImageView ivResult = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivResult);
       if (ivResult == null) {
         break missingId;
       }
 
       id = R.id.ivResultDefault;
-      ImageView ivResultDefault = (ImageView) e3.a_2.a(rootView, R.id.ivResultDefault);
+      ImageView ivResultDefault = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivResultDefault);
       if (ivResultDefault == null) {
         break missingId;
       }
 
       id = R.id.ivResultFail;
-      ImageView ivResultFail = (ImageView) e3.a_2.a(rootView, R.id.ivResultFail);
+      ImageView ivResultFail = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivResultFail);
       if (ivResultFail == null) {
         break missingId;
       }
 
       id = R.id.ivResultLoading;
-      ImageView ivResultLoading = (ImageView) e3.a_2.a(rootView, R.id.ivResultLoading);
+      ImageView ivResultLoading = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivResultLoading);
       if (ivResultLoading == null) {
         break missingId;
       }
@@ -298,25 +299,25 @@ public final class DimenCameraBinding {
       id = R.id.rvCameras;
       // The RecyclerView is only found here. Its adapter and layout manager are left unset by this
       // class.
-      RecyclerView rvCameras = (RecyclerView) e3.a_2.a(rootView, R.id.rvCameras);
+      RecyclerView rvCameras = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvCameras);
       if (rvCameras == null) {
         break missingId;
       }
 
       id = R.id.tvBtnRestCard;
-      TextView tvBtnRestCard = (TextView) e3.a_2.a(rootView, R.id.tvBtnRestCard);
+      TextView tvBtnRestCard = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvBtnRestCard);
       if (tvBtnRestCard == null) {
         break missingId;
       }
 
       id = R.id.tvBtnSample;
-      TextView tvBtnSample = (TextView) e3.a_2.a(rootView, R.id.tvBtnSample);
+      TextView tvBtnSample = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvBtnSample);
       if (tvBtnSample == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextView tvDesc = (TextView) e3.a_2.a(rootView, R.id.tvDesc);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDesc);
       if (tvDesc == null) {
         break missingId;
       }
@@ -324,13 +325,13 @@ public final class DimenCameraBinding {
       id = R.id.vBanTouch;
       // vBanTouch and vFrontFlash are plain Views, so their lookups involve no cast. Only absence
       // can fail them.
-      View vBanTouch = e3.a_2.a(rootView, R.id.vBanTouch);
+      View vBanTouch = ViewBindings.findChildViewById(rootView, R.id.vBanTouch);
       if (vBanTouch == null) {
         break missingId;
       }
 
       id = R.id.vFrontFlash;
-      View vFrontFlash = e3.a_2.a(rootView, R.id.vFrontFlash);
+      View vFrontFlash = ViewBindings.findChildViewById(rootView, R.id.vFrontFlash);
       if (vFrontFlash == null) {
         break missingId;
       }

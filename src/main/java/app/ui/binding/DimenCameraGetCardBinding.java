@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twelve required children of activity_dimen_camera_get_card and its ConstraintLayout
@@ -85,41 +86,41 @@ public final class DimenCameraGetCardBinding {
    */
   public static DimenCameraGetCardBinding bind(final View view) {
     int i = R.id.clRestCard;
-    ConstraintLayout view0 = (ConstraintLayout) views.ViewFinder.findView(view, R.id.clRestCard);
+    ConstraintLayout view0 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clRestCard);
     if (view0 != null) {
       i = R.id.cvDisplay;
-      CardView view1 = (CardView) views.ViewFinder.findView(view, R.id.cvDisplay);
+      CardView view1 = (CardView) ViewBindings.findChildViewById(view, R.id.cvDisplay);
       if (view1 != null) {
         i = R.id.flDisplay;
-        FrameLayout view2 = (FrameLayout) views.ViewFinder.findView(view, R.id.flDisplay);
+        FrameLayout view2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flDisplay);
         if (view2 != null) {
           i = R.id.ivBack;
-          ImageView view3 = (ImageView) views.ViewFinder.findView(view, R.id.ivBack);
+          ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBack);
           if (view3 != null) {
             i = R.id.ivCamera;
-            ImageView view4 = (ImageView) views.ViewFinder.findView(view, R.id.ivCamera);
+            ImageView view4 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivCamera);
             if (view4 != null) {
               i = R.id.ivDisplay;
-              ImageView view5 = (ImageView) views.ViewFinder.findView(view, R.id.ivDisplay);
+              ImageView view5 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivDisplay);
               if (view5 != null) {
                 i = R.id.llBtnGroupGetCard;
-                LinearLayout view6 = (LinearLayout) views.ViewFinder.findView(view, R.id.llBtnGroupGetCard);
+                LinearLayout view6 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llBtnGroupGetCard);
                 if (view6 != null) {
                   i = R.id.tvDesc;
-                  TextView view7 = (TextView) views.ViewFinder.findView(view, R.id.tvDesc);
+                  TextView view7 = (TextView) ViewBindings.findChildViewById(view, R.id.tvDesc);
                   if (view7 != null) {
                     i = R.id.tvGetSignCard;
-                    TextView view8 = (TextView) views.ViewFinder.findView(view, R.id.tvGetSignCard);
+                    TextView view8 = (TextView) ViewBindings.findChildViewById(view, R.id.tvGetSignCard);
                     if (view8 != null) {
                       i = R.id.tvJoinVip;
-                      TextView view9 = (TextView) views.ViewFinder.findView(view, R.id.tvJoinVip);
+                      TextView view9 = (TextView) ViewBindings.findChildViewById(view, R.id.tvJoinVip);
                       if (view9 != null) {
                         i = R.id.tvRestCard;
-                        TextView view10 = (TextView) views.ViewFinder.findView(view, R.id.tvRestCard);
+                        TextView view10 = (TextView) ViewBindings.findChildViewById(view, R.id.tvRestCard);
                         if (view10 != null) {
                           i = R.id.vHLine;
                           // No cast here, so only the presence of vHLine is checked.
-                          View view11 = views.ViewFinder.findView(view, R.id.vHLine);
+                          View view11 = ViewBindings.findChildViewById(view, R.id.vHLine);
                           if (view11 != null) {
                             // view must be a ConstraintLayout, or this cast throws
                             // ClassCastException. Argument order must match the constructor: four

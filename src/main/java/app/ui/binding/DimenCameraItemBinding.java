@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import e3.a_2;
 
 /**
  * Binding for item_dimen_camera: a ConstraintLayout root with five required children. It is built
@@ -64,21 +64,21 @@ public final class DimenCameraItemBinding {
         // report an earlier ID instead of the first one that came back null.
         int id;
         id = R.id.ivIcon;
-        ImageView iconImage = (ImageView) a_2.a(rootView, R.id.ivIcon);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIcon);
         if (iconImage != null) {
             id = R.id.ivPro;
-            ImageView proImage = (ImageView) a_2.a(rootView, R.id.ivPro);
+            ImageView proImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivPro);
             if (proImage != null) {
                 id = R.id.tvDesc;
-                TextView descText = (TextView) a_2.a(rootView, R.id.tvDesc);
+                TextView descText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDesc);
                 if (descText != null) {
                     id = R.id.vSelectPoint;
                     // Kept as a plain View with no cast, so a view of any class with this ID is
                     // accepted.
-                    View selectPointView = a_2.a(rootView, R.id.vSelectPoint);
+                    View selectPointView = ViewBindings.findChildViewById(rootView, R.id.vSelectPoint);
                     if (selectPointView != null) {
                         id = R.id.vTopEndOfIvIcon;
-                        View topEndView = a_2.a(rootView, R.id.vTopEndOfIvIcon);
+                        View topEndView = ViewBindings.findChildViewById(rootView, R.id.vTopEndOfIvIcon);
                         if (topEndView != null) {
                             return new DimenCameraItemBinding((ConstraintLayout) rootView, iconImage, proImage, descText, selectPointView, topEndView);
                         }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout rooted in a RelativeLayout that holds source and result images, loading and
@@ -89,56 +90,56 @@ public final class DimenCameraProjectBinding {
         int id;
         missingId: {
             id = R.id.cvBtnCompare;
-            CardView compareCard = (CardView) e3.a_2.a(rootView, R.id.cvBtnCompare);
+            CardView compareCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvBtnCompare);
             if (compareCard == null) {
                 break missingId;
             }
 
             id = R.id.flError;
-            FrameLayout errorLayout = (FrameLayout) e3.a_2.a(rootView, R.id.flError);
+            FrameLayout errorLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flError);
             if (errorLayout == null) {
                 break missingId;
             }
 
             id = R.id.flLoading;
-            FrameLayout loadingLayout = (FrameLayout) e3.a_2.a(rootView, R.id.flLoading);
+            FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flLoading);
             if (loadingLayout == null) {
                 break missingId;
             }
 
             id = R.id.ivDeleteSelector;
-            ImageView deleteSelector = (ImageView) e3.a_2.a(rootView, R.id.ivDeleteSelector);
+            ImageView deleteSelector = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivDeleteSelector);
             if (deleteSelector == null) {
                 break missingId;
             }
 
             id = R.id.ivLoading;
-            ImageView loadingIcon = (ImageView) e3.a_2.a(rootView, R.id.ivLoading);
+            ImageView loadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivLoading);
             if (loadingIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivResult;
-            ImageView resultImage = (ImageView) e3.a_2.a(rootView, R.id.ivResult);
+            ImageView resultImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivResult);
             if (resultImage == null) {
                 break missingId;
             }
 
             id = R.id.ivSrc;
-            ImageView sourceImage = (ImageView) e3.a_2.a(rootView, R.id.ivSrc);
+            ImageView sourceImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSrc);
             if (sourceImage == null) {
                 break missingId;
             }
 
             id = R.id.vSelect;
             // No cast is applied, so any View class carrying this id satisfies the binding.
-            View selectView = e3.a_2.a(rootView, R.id.vSelect);
+            View selectView = ViewBindings.findChildViewById(rootView, R.id.vSelect);
             if (selectView == null) {
                 break missingId;
             }
 
             id = R.id.vTouchMask;
-            View touchMask = e3.a_2.a(rootView, R.id.vTouchMask);
+            View touchMask = ViewBindings.findChildViewById(rootView, R.id.vTouchMask);
             if (touchMask == null) {
                 break missingId;
             }

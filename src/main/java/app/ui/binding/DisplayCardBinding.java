@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding with a RelativeLayout root and three required children. There is no inflate method, so
@@ -42,19 +42,19 @@ public final class DisplayCardBinding {
     int id;
     missingId: {
       id = R.id.flDisplay;
-      FrameLayout displayContainer = ViewFinder.find(rootView, id);
+      FrameLayout displayContainer = ViewBindings.findChildViewById(rootView, id);
       if (displayContainer == null) {
         break missingId;
       }
 
       id = R.id.ivCover;
-      ImageView cover = ViewFinder.find(rootView, id);
+      ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.rlCard;
-      RelativeLayout cardLayout = ViewFinder.find(rootView, id);
+      RelativeLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }

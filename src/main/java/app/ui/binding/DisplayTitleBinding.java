@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import app.ui.util.ViewFinder;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind is the only source of instances, over an already inflated view. The root must be a
@@ -43,13 +43,13 @@ public final class DisplayTitleBinding {
 		// flDisplay is checked first, so if both ids are absent the message names flDisplay.
 		missingId: {
 			id = R.id.flDisplay;
-			FrameLayout flDisplay = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+			FrameLayout flDisplay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (flDisplay == null) {
 				break missingId;
 			}
 
 			id = R.id.tvTitle;
-			CustomMediumTextView tvTitle = (CustomMediumTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomMediumTextView tvTitle = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvTitle == null) {
 				break missingId;
 			}

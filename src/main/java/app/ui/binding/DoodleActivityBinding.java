@@ -17,7 +17,7 @@ import com.dranonix.art.generator.view.sketch.CircleColorView;
 import com.dranonix.art.generator.view.sketch.DoodleView;
 import com.dranonix.art.generator.view.sketch.TouchMatrixView;
 import com.dranonix.unidream.ai.drawing.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the doodle screen's views under a ConstraintLayout root. Every public field is filled by
@@ -147,137 +147,137 @@ public final class DoodleActivityBinding {
         missingId: {
             // Each local's declared type must match the view class in the layout. DoodleView,
             // TouchMatrixView and CircleColorView come from the app's sketch views.
-            id = R.ViewIds.doodleView;
-            DoodleView doodleView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.doodleView;
+            DoodleView doodleView = ViewBindings.findChildViewById(rootView, id);
             if (doodleView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivBack;
-            ImageView ivBack = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivBack;
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivBtnBrush;
-            ImageView ivBtnBrush = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivBtnBrush;
+            ImageView ivBtnBrush = ViewBindings.findChildViewById(rootView, id);
             if (ivBtnBrush == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivBtnEraser;
-            ImageView ivBtnEraser = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivBtnEraser;
+            ImageView ivBtnEraser = ViewBindings.findChildViewById(rootView, id);
             if (ivBtnEraser == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivDone;
-            ImageView ivDone = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivDone;
+            ImageView ivDone = ViewBindings.findChildViewById(rootView, id);
             if (ivDone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivLoading;
-            ImageView ivLoading = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivLoading;
+            ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
             if (ivLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivRedo;
-            ImageView ivRedo = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivRedo;
+            ImageView ivRedo = ViewBindings.findChildViewById(rootView, id);
             if (ivRedo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivUndo;
-            ImageView ivUndo = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivUndo;
+            ImageView ivUndo = ViewBindings.findChildViewById(rootView, id);
             if (ivUndo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivUseDemoTip;
-            ImageView ivUseDemoTip = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivUseDemoTip;
+            ImageView ivUseDemoTip = ViewBindings.findChildViewById(rootView, id);
             if (ivUseDemoTip == null) {
                 break missingId;
             }
 
             // Found by id alone; the ll prefix does not limit which layout class this is, and the
             // field is typed RelativeLayout.
-            id = R.ViewIds.llTitleArea;
-            RelativeLayout llTitleArea = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.llTitleArea;
+            RelativeLayout llTitleArea = ViewBindings.findChildViewById(rootView, id);
             if (llTitleArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.radiusView;
-            CircleColorView radiusView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.radiusView;
+            CircleColorView radiusView = ViewBindings.findChildViewById(rootView, id);
             if (radiusView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerView;
-            RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlBottom;
-            RelativeLayout rlBottom = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlBottom;
+            RelativeLayout rlBottom = ViewBindings.findChildViewById(rootView, id);
             if (rlBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlContain;
-            RelativeLayout rlContain = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlContain;
+            RelativeLayout rlContain = ViewBindings.findChildViewById(rootView, id);
             if (rlContain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlLoading;
-            RelativeLayout rlLoading = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlLoading;
+            RelativeLayout rlLoading = ViewBindings.findChildViewById(rootView, id);
             if (rlLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlTopNav;
-            RelativeLayout rlTopNav = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlTopNav;
+            RelativeLayout rlTopNav = ViewBindings.findChildViewById(rootView, id);
             if (rlTopNav == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlUndoRedo;
-            RelativeLayout rlUndoRedo = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlUndoRedo;
+            RelativeLayout rlUndoRedo = ViewBindings.findChildViewById(rootView, id);
             if (rlUndoRedo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seekBar;
-            SeekBar seekBar = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.seekBar;
+            SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.touchDoodleView;
-            TouchMatrixView touchDoodleView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.touchDoodleView;
+            TouchMatrixView touchDoodleView = ViewBindings.findChildViewById(rootView, id);
             if (touchDoodleView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
-            CustomRegularTextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvTitle;
+            CustomRegularTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitleSize;
-            CustomRegularTextView tvTitleSize = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvTitleSize;
+            CustomRegularTextView tvTitleSize = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleSize == null) {
                 break missingId;
             }
 
             // Typed as a plain View, so any view class with this id passes.
-            id = R.ViewIds.viewDoneShadow;
-            View viewDoneShadow = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.viewDoneShadow;
+            View viewDoneShadow = ViewBindings.findChildViewById(rootView, id);
             if (viewDoneShadow == null) {
                 break missingId;
             }

@@ -13,6 +13,7 @@ import com.dranonix.art.generator.view.CircleProgressView;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout-rooted dialog with a circular progress view, a content layout, cancel
@@ -78,32 +79,32 @@ public final class DownloadAssetsDialogBinding {
             // Checks run in declaration order. Only the first absent view is reported, and later
             // ones are not looked up.
             id = R.id.circleProgressBar;
-            CircleProgressView progressView = (CircleProgressView) e3.a_2.a(rootView, R.id.circleProgressBar);
+            CircleProgressView progressView = (CircleProgressView) ViewBindings.findChildViewById(rootView, R.id.circleProgressBar);
             if (progressView == null) {
                 break missingId;
             }
 
             id = R.id.rl_contain;
-            RelativeLayout containLayout = (RelativeLayout) e3.a_2.a(rootView, R.id.rl_contain);
+            RelativeLayout containLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_contain);
             if (containLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvCancel;
-            CustomMediumTextView cancelText = (CustomMediumTextView) e3.a_2.a(rootView, R.id.tvCancel);
+            CustomMediumTextView cancelText = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvCancel);
             if (cancelText == null) {
                 break missingId;
             }
 
             id = R.id.tvMessage;
-            CustomRegularTextView messageText = (CustomRegularTextView) e3.a_2.a(rootView, R.id.tvMessage);
+            CustomRegularTextView messageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.view_bg;
             // No cast is applied, so any View class with this id is accepted.
-            View bgView = e3.a_2.a(rootView, R.id.view_bg);
+            View bgView = ViewBindings.findChildViewById(rootView, R.id.view_bg);
             if (bgView == null) {
                 break missingId;
             }

@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+
+import com.dranonix.unidream.ai.drawing.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
-import com.dranonix.unidream.ai.drawing.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with no inflate method. bind takes a view already inflated elsewhere, whose root must be
@@ -41,20 +43,20 @@ public final class DownloadPromptBinding {
         missingId: {
             // The three text views are looked up in this order. The first absent one is the one
             // named in the exception.
-            id = ViewIds.tvBtnLater;
-            CustomRegularTextView laterButton = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvBtnLater;
+            CustomRegularTextView laterButton = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (laterButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvDownloadBtn;
-            CustomRegularTextView downloadButton = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvDownloadBtn;
+            CustomRegularTextView downloadButton = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (downloadButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvTitle;
-            CustomRegularTextView titleText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvTitle;
+            CustomRegularTextView titleText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

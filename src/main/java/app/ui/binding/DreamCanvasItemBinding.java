@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Typed handles to the views of rv_item_dream_canvas, whose root must be a RelativeLayout.
@@ -44,19 +44,19 @@ public final class DreamCanvasItemBinding {
     int id;
     missingId: {
       id = R.id.flContainer;
-      FrameLayout container = ViewFinder.find(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.ivCover;
-      ImageView cover = ViewFinder.find(rootView, id);
+      ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.tvCanvas;
-      CustomRegularTextView canvasText = ViewFinder.find(rootView, id);
+      CustomRegularTextView canvasText = ViewBindings.findChildViewById(rootView, id);
       if (canvasText == null) {
         break missingId;
       }

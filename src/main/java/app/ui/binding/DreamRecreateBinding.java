@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binding for activity_dream_recreate. bind casts the root to RelativeLayout, so any other root
@@ -96,50 +96,50 @@ public final class DreamRecreateBinding {
     int id;
     missingId: {
       id = R.id.ivBtnBack;
-      ImageView ivBtnBack = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView ivBtnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBtnBack == null) {
         break missingId;
       }
 
       id = R.id.ivHome;
-      ImageView ivHome = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView ivHome = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHome == null) {
         break missingId;
       }
 
       id = R.id.ivLoading;
-      ImageView ivLoading = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.rlLoading;
-      RelativeLayout rlLoading = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlLoading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLoading == null) {
         break missingId;
       }
 
       id = R.id.tvBtnTease;
-      CustomRegularTextView tvBtnTease = (CustomRegularTextView) ViewFinder.findView(rootView, id);
+      CustomRegularTextView tvBtnTease = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnTease == null) {
         break missingId;
       }
 
       id = R.id.tvErrorMessage;
       CustomRegularTextView tvErrorMessage =
-          (CustomRegularTextView) ViewFinder.findView(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.tvPrompt;
-      CustomRegularTextView tvPrompt = (CustomRegularTextView) ViewFinder.findView(rootView, id);
+      CustomRegularTextView tvPrompt = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
       id = R.id.tvRecreate;
-      CustomMediumTextView tvRecreate = (CustomMediumTextView) ViewFinder.findView(rootView, id);
+      CustomMediumTextView tvRecreate = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecreate == null) {
         break missingId;
       }

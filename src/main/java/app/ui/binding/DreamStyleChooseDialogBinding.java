@@ -14,8 +14,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.view.NestedScrollableHost;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import app.util.ViewFinder;
 
 /**
  * Binds the seven views of dialog_dream_style_choose under a RelativeLayout root. bind either
@@ -68,13 +68,13 @@ public final class DreamStyleChooseDialogBinding {
       // Views are checked in this fixed order. When several are absent, the error names only the
       // first.
       id = R.id.btnClose;
-      ImageView btnClose = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.flContainer;
-      FrameLayout flContainer = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout flContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
@@ -82,31 +82,31 @@ public final class DreamStyleChooseDialogBinding {
       id = R.id.nsHost;
       // The view at nsHost must be a NestedScrollableHost or a subclass. Any other type throws
       // ClassCastException instead of the missing-view error.
-      NestedScrollableHost nsHost = (NestedScrollableHost) ViewFinder.findChildView(rootView, id);
+      NestedScrollableHost nsHost = (NestedScrollableHost) ViewBindings.findChildViewById(rootView, id);
       if (nsHost == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.rvStyleGroup;
-      RecyclerView rvStyleGroup = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView rvStyleGroup = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvStyleGroup == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.findChildView(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
 
       id = R.id.vpStyle;
-      ViewPager2 vpStyle = (ViewPager2) ViewFinder.findChildView(rootView, id);
+      ViewPager2 vpStyle = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vpStyle == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four required children of view_dream_style_page. bind fails if any of them is absent.
@@ -44,16 +45,16 @@ public final class DreamStylePageBinding {
    */
   public static DreamStylePageBinding bind(final View view) {
     int i = com.dranonix.unidream.ai.drawing.R.id.btnMoreStyle;
-    RelativeLayout view0 = (RelativeLayout) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.btnMoreStyle);
+    RelativeLayout view0 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btnMoreStyle);
     if (view0 != null) {
       i = com.dranonix.unidream.ai.drawing.R.id.rvStyle;
-      RecyclerView view1 = (RecyclerView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.rvStyle);
+      RecyclerView view1 = (RecyclerView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rvStyle);
       if (view1 != null) {
         i = com.dranonix.unidream.ai.drawing.R.id.scrollViewHost;
-        NestedScrollView view2 = (NestedScrollView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.scrollViewHost);
+        NestedScrollView view2 = (NestedScrollView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.scrollViewHost);
         if (view2 != null) {
           i = com.dranonix.unidream.ai.drawing.R.id.tvMoreStyle;
-          TextView view3 = (TextView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.tvMoreStyle);
+          TextView view3 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tvMoreStyle);
           if (view3 != null) {
             // view must itself be a RelativeLayout. Any other root type throws ClassCastException
             // instead of the missing-view exception.

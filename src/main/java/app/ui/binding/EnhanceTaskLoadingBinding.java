@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_submit_enhance_task_loading. Every field is non-null once an instance exists.
@@ -74,7 +75,7 @@ public final class EnhanceTaskLoadingBinding {
         // order.
         missingId: {
             id = R.id.ivLoading;
-            ImageView loadingIcon = (ImageView) e3.a_2.a(rootView, id);
+            ImageView loadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loadingIcon == null) {
                 break missingId;
             }
@@ -82,25 +83,25 @@ public final class EnhanceTaskLoadingBinding {
             id = R.id.rlContain;
             // The view with id rlContain is cast to LinearLayout. Any other type in the layout
             // throws ClassCastException rather than the missing-view error.
-            LinearLayout containLayout = (LinearLayout) e3.a_2.a(rootView, id);
+            LinearLayout containLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvBtnCancel;
-            CustomRegularTextView cancelText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            CustomRegularTextView cancelText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelText == null) {
                 break missingId;
             }
 
             id = R.id.tvMessage;
-            CustomRegularTextView messageText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            CustomRegularTextView messageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.vBg;
-            View backgroundView = e3.a_2.a(rootView, id);
+            View backgroundView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }

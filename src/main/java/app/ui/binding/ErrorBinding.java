@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of an error layout whose root must be a FrameLayout. Only bind creates it.
@@ -40,25 +40,25 @@ public final class ErrorBinding {
     int id;
     missingId: {
       id = R.id.ivErrorIcon;
-      ImageView errorIcon = ViewFinder.find(rootView, id);
+      ImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
       id = R.id.tvBtnCancel;
-      TextView cancelButton = ViewFinder.find(rootView, id);
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.tvBtnRecreate;
-      TextView recreateButton = ViewFinder.find(rootView, id);
+      TextView recreateButton = ViewBindings.findChildViewById(rootView, id);
       if (recreateButton == null) {
         break missingId;
       }
 
       id = R.id.tvErrorHint;
-      TextView errorHint = ViewFinder.find(rootView, id);
+      TextView errorHint = ViewBindings.findChildViewById(rootView, id);
       if (errorHint == null) {
         break missingId;
       }

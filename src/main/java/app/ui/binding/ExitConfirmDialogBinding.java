@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Typed references to the exit confirmation dialog's views, all non-null once bind returns.
@@ -84,31 +84,31 @@ public final class ExitConfirmDialogBinding {
    @NonNull
    public static ExitConfirmDialogBinding bind(@NonNull View rootView) {
       int id;
-      LinearLayout llContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.ll_container);
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_container);
       if(llContainer != null) {
-         TextView tvMessage = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvMessage);
+         TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
          if(tvMessage != null) {
-            CustomMediumTextView tvQuit = (CustomMediumTextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvQuit);
+            CustomMediumTextView tvQuit = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvQuit);
             if(tvQuit != null) {
-               CustomMediumTextView tvSave = (CustomMediumTextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvSave);
+               CustomMediumTextView tvSave = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvSave);
                if(tvSave != null) {
-                  View viewBg = ViewFinder.findChildViewById(rootView, R.ViewIds.view_bg);
+                  View viewBg = ViewBindings.findChildViewById(rootView, R.id.view_bg);
                   if(viewBg != null) {
                      return new ExitConfirmDialogBinding((RelativeLayout)rootView, llContainer, tvMessage, tvQuit, tvSave, viewBg);
                   }
 
-                  id = R.ViewIds.view_bg;
+                  id = R.id.view_bg;
                } else {
-                  id = R.ViewIds.tvSave;
+                  id = R.id.tvSave;
                }
             } else {
-               id = R.ViewIds.tvQuit;
+               id = R.id.tvQuit;
             }
          } else {
-            id = R.ViewIds.tvMessage;
+            id = R.id.tvMessage;
          }
       } else {
-         id = R.ViewIds.ll_container;
+         id = R.id.ll_container;
       }
 
       String missingId = rootView.getResources().getResourceName(id);

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * ExportAsVideoOrGifPanel的Binding类
@@ -86,19 +86,19 @@ public final class ExportAsVideoOrGifPanelBinding {
             // ClassCastException instead of the missing-view error.
             ConstraintLayout panelLayout = (ConstraintLayout)rootView;
             id = R.id.ivCloseExportAsVideoOrGifPanel;
-            ImageView closeIcon = (ImageView)ViewFinder.findChildView(rootView, R.id.ivCloseExportAsVideoOrGifPanel);
+            ImageView closeIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivCloseExportAsVideoOrGifPanel);
             if (closeIcon != null) {
                 id = R.id.ivExportAsGifIcon;
-                ImageView gifIcon = (ImageView)ViewFinder.findChildView(rootView, R.id.ivExportAsGifIcon);
+                ImageView gifIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivExportAsGifIcon);
                 if (gifIcon != null) {
                     id = R.id.ivExportAsVideoIcon;
-                    ImageView videoIcon = (ImageView)ViewFinder.findChildView(rootView, R.id.ivExportAsVideoIcon);
+                    ImageView videoIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivExportAsVideoIcon);
                     if (videoIcon != null) {
                         id = R.id.rlBtnExportAsGif;
-                        RelativeLayout gifButton = (RelativeLayout)ViewFinder.findChildView(rootView, R.id.rlBtnExportAsGif);
+                        RelativeLayout gifButton = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.rlBtnExportAsGif);
                         if (gifButton != null) {
                             id = R.id.rlBtnExportAsVideo;
-                            RelativeLayout videoButton = (RelativeLayout)ViewFinder.findChildView(rootView, R.id.rlBtnExportAsVideo);
+                            RelativeLayout videoButton = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.rlBtnExportAsVideo);
                             if (videoButton != null) {
                                 return new ExportAsVideoOrGifPanelBinding((ConstraintLayout)rootView, panelLayout, closeIcon, gifIcon, videoIcon, gifButton, videoButton);
                             }

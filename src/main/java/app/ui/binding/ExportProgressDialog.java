@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * The binding class for the {@code dialog_move_pic_ai_effect_export} layout.
@@ -77,19 +77,19 @@ public final class ExportProgressDialog {
     // and the first missing view is reported.
     int id;
     id = R.id.export_progress;
-    final SeekBar exportProgress = ViewFinder.find(rootView, id);
+    final SeekBar exportProgress = ViewBindings.findChildViewById(rootView, id);
     if (exportProgress != null) {
       id = R.id.ll_container;
-      final LinearLayout llContainer = ViewFinder.find(rootView, id);
+      final LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer != null) {
         id = R.id.tvCancel;
-        final CustomMediumTextView tvCancel = ViewFinder.find(rootView, id);
+        final CustomMediumTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
         if (tvCancel != null) {
           id = R.id.tvMessage;
-          final TextView tvMessage = ViewFinder.find(rootView, id);
+          final TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
           if (tvMessage != null) {
             id = R.id.view_bg;
-            final View viewBg = ViewFinder.find(rootView, id);
+            final View viewBg = ViewBindings.findChildViewById(rootView, id);
             if (viewBg != null) {
               // The root must be a RelativeLayout or this cast throws ClassCastException.
               return new ExportProgressDialog((RelativeLayout) rootView, exportProgress,

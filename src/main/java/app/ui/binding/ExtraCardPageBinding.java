@@ -15,7 +15,7 @@ import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.pro.ExtraCardLayout;
 import com.dranonix.unidream.ai.drawing.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the extra-card page's views. The included message block is exposed as its own binding
@@ -90,72 +90,72 @@ public final class ExtraCardPageBinding {
         // A null lookup leaves the block with id set to that view's id; the code after the block
         // runs only on failure.
         missingId: {
-            id = R.ViewIds.ivBg;
-            ImageView ivBg = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivBg;
+            ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivTitle;
-            CustomBoldTextView ivTitle = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivTitle;
+            CustomBoldTextView ivTitle = ViewBindings.findChildViewById(rootView, id);
             if (ivTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlVipUserTip;
-            RelativeLayout rlVipUserTip = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlVipUserTip;
+            RelativeLayout rlVipUserTip = ViewBindings.findChildViewById(rootView, id);
             if (rlVipUserTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvBtnUpdateVip;
-            CustomMediumTextView tvBtnUpdateVip = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvBtnUpdateVip;
+            CustomMediumTextView tvBtnUpdateVip = ViewBindings.findChildViewById(rootView, id);
             if (tvBtnUpdateVip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvExtraCards;
-            CustomRegularTextView tvExtraCards = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvExtraCards;
+            CustomRegularTextView tvExtraCards = ViewBindings.findChildViewById(rootView, id);
             if (tvExtraCards == null) {
                 break missingId;
             }
 
             // The three ExtraCardLayout fields are found by id alone, so their order here need not
             // follow their order in the layout.
-            id = R.ViewIds.tvExtraCards10;
-            ExtraCardLayout tvExtraCards10 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvExtraCards10;
+            ExtraCardLayout tvExtraCards10 = ViewBindings.findChildViewById(rootView, id);
             if (tvExtraCards10 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvExtraCards100;
-            ExtraCardLayout tvExtraCards100 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvExtraCards100;
+            ExtraCardLayout tvExtraCards100 = ViewBindings.findChildViewById(rootView, id);
             if (tvExtraCards100 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvExtraCards50;
-            ExtraCardLayout tvExtraCards50 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvExtraCards50;
+            ExtraCardLayout tvExtraCards50 = ViewBindings.findChildViewById(rootView, id);
             if (tvExtraCards50 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRestore;
-            CustomRegularTextView tvRestore = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvRestore;
+            CustomRegularTextView tvRestore = ViewBindings.findChildViewById(rootView, id);
             if (tvRestore == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvVipUserTip;
-            CustomMediumTextView tvVipUserTip = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvVipUserTip;
+            CustomMediumTextView tvVipUserTip = ViewBindings.findChildViewById(rootView, id);
             if (tvVipUserTip == null) {
                 break missingId;
             }
 
             // Looked up as a plain View because only the include's id is needed here. Its children
             // are bound by ExtraCardMessageBinding.bind.
-            id = R.ViewIds.viewSubscriptionExtraCarMessage;
-            View viewSubscriptionExtraCarMessage = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.viewSubscriptionExtraCarMessage;
+            View viewSubscriptionExtraCarMessage = ViewBindings.findChildViewById(rootView, id);
             if (viewSubscriptionExtraCarMessage == null) {
                 break missingId;
             }

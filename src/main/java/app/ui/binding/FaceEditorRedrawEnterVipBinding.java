@@ -15,8 +15,8 @@ import com.dranonix.art.generator.view.BeforeAfterImagePreviewView;
 import com.dranonix.art.generator.view.RewardPointsView;
 import com.dranonix.art.generator.view.btn.StartDrawingBtnView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binding for dialog_face_editor_redraw_enter_vip. Field names do not all match ids: imagePreview
@@ -97,52 +97,51 @@ public final class FaceEditorRedrawEnterVipBinding {
     missingId: {
       id = R.id.bf_image_preview;
       BeforeAfterImagePreviewView imagePreview =
-          (BeforeAfterImagePreviewView) ViewFinder.findView(rootView, id);
+          (BeforeAfterImagePreviewView) ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
 
       // The lookup matches only the exact id name btn_adavanced_mode as it appears in the layout.
       id = R.id.btn_adavanced_mode;
-      TextView tvAdvancedMode = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvAdvancedMode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdvancedMode == null) {
         break missingId;
       }
 
-      // btn_close comes from com.duowan.vnnlib.R, unlike every other id in this binding.
-      id = com.duowan.vnnlib.R.id.btn_close;
-      ImageView btnClose = (ImageView) ViewFinder.findView(rootView, id);
+      id = com.dranonix.unidream.ai.drawing.R.id.btn_close;
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnInfo;
-      LinearLayout btnInfo = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout btnInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnInfo == null) {
         break missingId;
       }
 
       id = R.id.btnStartRedraw;
-      StartDrawingBtnView btnStartRedraw = (StartDrawingBtnView) ViewFinder.findView(rootView, id);
+      StartDrawingBtnView btnStartRedraw = (StartDrawingBtnView) ViewBindings.findChildViewById(rootView, id);
       if (btnStartRedraw == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
       // viewBg is not cast, so view_bg may be any View subclass.
-      View viewBg = ViewFinder.findView(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
 
       id = R.id.viewRewardPoints;
-      RewardPointsView viewRewardPoints = (RewardPointsView) ViewFinder.findView(rootView, id);
+      RewardPointsView viewRewardPoints = (RewardPointsView) ViewBindings.findChildViewById(rootView, id);
       if (viewRewardPoints == null) {
         break missingId;
       }

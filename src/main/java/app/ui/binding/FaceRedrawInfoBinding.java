@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 import com.dranonix.art.generator.view.CustomBoldTextView;
-import com.dranonix.unidream.ai.drawing.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_face_redraw_info. It requires a RelativeLayout root and six children,
@@ -66,8 +66,6 @@ public final class FaceRedrawInfoBinding {
     @NonNull
     public static FaceRedrawInfoBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // The short name R in this file is the com.duowan.vnnlib class, so the layout is named
-        // through the app's full R path.
         View root = inflater.inflate(com.dranonix.unidream.ai.drawing.R.layout.dialog_face_redraw_info,
                 parent, false);
         if (attachToParent) {
@@ -81,41 +79,39 @@ public final class FaceRedrawInfoBinding {
         // Looks up each required child; a missing one breaks out with its id.
         int id;
         missingId: {
-            // btn_ok is read from the library R class while the other ids come from ViewIds. The
-            // layout's OK button must carry that library id.
-            id = R.id_2.btn_ok;
-            CustomBoldTextView okButton = (CustomBoldTextView) e3.a_2.a(rootView, id);
+            id = R.id.btn_ok;
+            CustomBoldTextView okButton = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.ll_dot;
-            LinearLayout dotLayout = (LinearLayout) e3.a_2.a(rootView, id);
+            id = R.id.ll_dot;
+            LinearLayout dotLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dotLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.rl_contain;
-            RelativeLayout containLayout = (RelativeLayout) e3.a_2.a(rootView, id);
+            id = R.id.rl_contain;
+            RelativeLayout containLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (containLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.rl_content;
-            RelativeLayout contentLayout = (RelativeLayout) e3.a_2.a(rootView, id);
+            id = R.id.rl_content;
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             // Declared as a plain View, so the lookup accepts a view of any type under view_bg.
-            id = ViewIds.view_bg;
-            View backgroundView = e3.a_2.a(rootView, id);
+            id = R.id.view_bg;
+            View backgroundView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }
 
-            id = ViewIds.vp2;
-            ViewPager2 viewPager = (ViewPager2) e3.a_2.a(rootView, id);
+            id = R.id.vp2;
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

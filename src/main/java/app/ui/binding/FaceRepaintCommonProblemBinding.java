@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.BeforeAfterImagePreviewView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 public final class FaceRepaintCommonProblemBinding {
   @NonNull
@@ -44,7 +44,7 @@ public final class FaceRepaintCommonProblemBinding {
     missingId: {
       id = R.id.bf_image_preview;
       BeforeAfterImagePreviewView imagePreview =
-          (BeforeAfterImagePreviewView) ViewFinder.findView(rootView, id);
+          (BeforeAfterImagePreviewView) ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * View binding for the FavorPoseItem layout.
@@ -129,74 +129,74 @@ public final class FavorPoseItemBinding {
     // A missing view breaks out of the block with its id for the error message
     missingId:
     {
-      id = R.ViewIds.btn_edit_pose;
-      ImageView editPoseButton = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.btn_edit_pose);
+      id = R.id.btn_edit_pose;
+      ImageView editPoseButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_edit_pose);
       if (editPoseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_select;
-      ImageView selectButton = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.btn_select);
+      id = R.id.btn_select;
+      ImageView selectButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_select);
       if (selectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_setting;
-      ImageView settingButton = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.btn_setting);
+      id = R.id.btn_setting;
+      ImageView settingButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_setting);
       if (settingButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_use;
-      TextView useButton = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.btn_use);
+      id = R.id.btn_use;
+      TextView useButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_use);
       if (useButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover_whole_item;
+      id = R.id.cover_whole_item;
       // cover_whole_item and shadow are bound as plain View, so any widget type with these ids is
       // accepted without a cast.
-      View coverView = ViewFinder.findChildViewById(rootView, R.ViewIds.cover_whole_item);
+      View coverView = ViewBindings.findChildViewById(rootView, R.id.cover_whole_item);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_name_and_setting;
+      id = R.id.fl_name_and_setting;
       FrameLayout nameAndSettingContainer =
-          (FrameLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.fl_name_and_setting);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_name_and_setting);
       if (nameAndSettingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pose;
+      id = R.id.iv_pose;
       // Despite its id, iv_pose is bound as a ConstraintLayout. The layout must declare it as one,
       // or this cast throws ClassCastException.
-      ConstraintLayout poseContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.iv_pose);
+      ConstraintLayout poseContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.iv_pose);
       if (poseContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pose_thumbnail;
+      id = R.id.iv_pose_thumbnail;
       RoundedImageView poseThumbnail =
-          (RoundedImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.iv_pose_thumbnail);
+          (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.iv_pose_thumbnail);
       if (poseThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pose_name;
-      TextView poseNameText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.pose_name);
+      id = R.id.pose_name;
+      TextView poseNameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.pose_name);
       if (poseNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow;
-      View shadowView = ViewFinder.findChildViewById(rootView, R.ViewIds.shadow);
+      id = R.id.shadow;
+      View shadowView = ViewBindings.findChildViewById(rootView, R.id.shadow);
       if (shadowView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow_btn_use;
-      TextView shadowUseText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.shadow_btn_use);
+      id = R.id.shadow_btn_use;
+      TextView shadowUseText = (TextView) ViewBindings.findChildViewById(rootView, R.id.shadow_btn_use);
       if (shadowUseText == null) {
         break missingId;
       }

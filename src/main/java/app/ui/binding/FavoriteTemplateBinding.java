@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.unidream.ai.drawing.R;
-import com.dranonix.unidream.ai.drawing.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_favorite_template. All fifteen children are required, and bind fails on the
@@ -131,92 +131,92 @@ public final class FavoriteTemplateBinding {
         missingId: {
             // id is updated before each lookup so the failure path below can name exactly which
             // view was absent.
-            id = ViewIds.clBottomPanel;
-            ConstraintLayout bottomPanel = (ConstraintLayout) e3.a_2.a(rootView, id);
+            id = R.id.clBottomPanel;
+            ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }
 
-            id = ViewIds.clNav;
-            ConstraintLayout navBar = (ConstraintLayout) e3.a_2.a(rootView, id);
+            id = R.id.clNav;
+            ConstraintLayout navBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (navBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.flBottomPanelBg;
-            FrameLayout bottomPanelBg = (FrameLayout) e3.a_2.a(rootView, id);
+            id = R.id.flBottomPanelBg;
+            FrameLayout bottomPanelBg = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomPanelBg == null) {
                 break missingId;
             }
 
-            id = ViewIds.flNavBg;
-            FrameLayout navBg = (FrameLayout) e3.a_2.a(rootView, id);
+            id = R.id.flNavBg;
+            FrameLayout navBg = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (navBg == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivBack;
-            ImageView backIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivBack;
+            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivCloseNav;
-            ImageView closeNavIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivCloseNav;
+            ImageView closeNavIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeNavIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivDelete;
-            ImageView deleteIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivDelete;
+            ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivHint;
-            ImageView hintIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivHint;
+            ImageView hintIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (hintIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivManage;
-            ImageView manageIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivManage;
+            ImageView manageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (manageIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivSelect;
-            ImageView selectIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivSelect;
+            ImageView selectIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selectIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.llNoFavoriteItem;
-            LinearLayout noFavoriteItem = (LinearLayout) e3.a_2.a(rootView, id);
+            id = R.id.llNoFavoriteItem;
+            LinearLayout noFavoriteItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (noFavoriteItem == null) {
                 break missingId;
             }
 
-            id = ViewIds.rlBtnDelete;
-            RelativeLayout deleteButton = (RelativeLayout) e3.a_2.a(rootView, id);
+            id = R.id.rlBtnDelete;
+            RelativeLayout deleteButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.rv;
-            RecyclerView recyclerView = (RecyclerView) e3.a_2.a(rootView, id);
+            id = R.id.rv;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvSelect;
-            TextView selectText = (TextView) e3.a_2.a(rootView, id);
+            id = R.id.tvSelect;
+            TextView selectText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectText == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvTitle;
-            TextView titleText = (TextView) e3.a_2.a(rootView, id);
+            id = R.id.tvTitle;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.util.ViewFinder;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_contain_favorite_tip. rlRoot and rootView are the same object: the layout's
@@ -48,7 +48,7 @@ public final class FavoriteTipBinding {
 		int id;
 		missingId: {
 			id = R.id.rlContain;
-			RelativeLayout rlContain = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (rlContain == null) {
 				break missingId;
 			}

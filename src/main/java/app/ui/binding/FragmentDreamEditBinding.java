@@ -23,8 +23,8 @@ import com.dranonix.art.generator.view.framework.NestedRecyclerView;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.libpag.PAGView;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Typed handles to the views of the fragment_dream_edit layout. Instances come only from bind, so
@@ -127,9 +127,6 @@ public final class FragmentDreamEditBinding {
     @NonNull
     public final RecyclerView rvUploadImage;
 
-    /**
-     * The id for this view comes from a library R class, not the app's own R.
-     */
     @NonNull
     public final MyNestedScrollView scrollView;
 
@@ -297,124 +294,124 @@ public final class FragmentDreamEditBinding {
         // Every break out of this block lands on the error path below. Only the final return
         // leaves normally.
         missingId: {
-            id = R.ViewIds.clDetailEnhancer;
-            ConstraintLayout clDetailEnhancer = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.clDetailEnhancer;
+            ConstraintLayout clDetailEnhancer = ViewBindings.findChildViewById(rootView, id);
             if (clDetailEnhancer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.etPrompt;
-            ScrollableTextView etPrompt = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.etPrompt;
+            ScrollableTextView etPrompt = ViewBindings.findChildViewById(rootView, id);
             if (etPrompt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.faceIEFreeTag;
-            TextView faceIEFreeTag = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.faceIEFreeTag;
+            TextView faceIEFreeTag = ViewBindings.findChildViewById(rootView, id);
             if (faceIEFreeTag == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivAdvancedUnfold;
-            ImageView ivAdvancedUnfold = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivAdvancedUnfold;
+            ImageView ivAdvancedUnfold = ViewBindings.findChildViewById(rootView, id);
             if (ivAdvancedUnfold == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivBtnDetailEnhanceLastLevel;
-            ImageView ivBtnDetailEnhanceLastLevel = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivBtnDetailEnhanceLastLevel;
+            ImageView ivBtnDetailEnhanceLastLevel = ViewBindings.findChildViewById(rootView, id);
             if (ivBtnDetailEnhanceLastLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivBtnDetailEnhanceNextLevel;
-            ImageView ivBtnDetailEnhanceNextLevel = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivBtnDetailEnhanceNextLevel;
+            ImageView ivBtnDetailEnhanceNextLevel = ViewBindings.findChildViewById(rootView, id);
             if (ivBtnDetailEnhanceNextLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivDetailEnhanceHint;
-            ImageView ivDetailEnhanceHint = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivDetailEnhanceHint;
+            ImageView ivDetailEnhanceHint = ViewBindings.findChildViewById(rootView, id);
             if (ivDetailEnhanceHint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivFaceIETip;
-            ImageView ivFaceIETip = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivFaceIETip;
+            ImageView ivFaceIETip = ViewBindings.findChildViewById(rootView, id);
             if (ivFaceIETip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivPromptsHint;
-            ImageView ivPromptsHint = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivPromptsHint;
+            ImageView ivPromptsHint = ViewBindings.findChildViewById(rootView, id);
             if (ivPromptsHint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivStyleHint;
-            ImageView ivStyleHint = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivStyleHint;
+            ImageView ivStyleHint = ViewBindings.findChildViewById(rootView, id);
             if (ivStyleHint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivSwitchFaceIE;
-            ImageView ivSwitchFaceIE = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivSwitchFaceIE;
+            ImageView ivSwitchFaceIE = ViewBindings.findChildViewById(rootView, id);
             if (ivSwitchFaceIE == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivUploadImageTip;
-            ImageView ivUploadImageTip = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivUploadImageTip;
+            ImageView ivUploadImageTip = ViewBindings.findChildViewById(rootView, id);
             if (ivUploadImageTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llAdvancedOptionContainer;
-            LinearLayout llAdvancedOptionContainer = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.llAdvancedOptionContainer;
+            LinearLayout llAdvancedOptionContainer = ViewBindings.findChildViewById(rootView, id);
             if (llAdvancedOptionContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llDetailTitle;
-            LinearLayout llDetailTitle = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.llDetailTitle;
+            LinearLayout llDetailTitle = ViewBindings.findChildViewById(rootView, id);
             if (llDetailTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llPart1;
-            LinearLayout llPart1 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.llPart1;
+            LinearLayout llPart1 = ViewBindings.findChildViewById(rootView, id);
             if (llPart1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llPart2;
-            LinearLayout llPart2 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.llPart2;
+            LinearLayout llPart2 = ViewBindings.findChildViewById(rootView, id);
             if (llPart2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llPromptArea;
-            LinearLayout llPromptArea = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.llPromptArea;
+            LinearLayout llPromptArea = ViewBindings.findChildViewById(rootView, id);
             if (llPromptArea == null) {
                 break missingId;
             }
 
             // The XML id uses snake case while the field name does not, so renaming either side
             // alone breaks the lookup.
-            id = R.ViewIds.ll_tip_vip;
-            LinearLayout llTipVip = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ll_tip_vip;
+            LinearLayout llTipVip = ViewBindings.findChildViewById(rootView, id);
             if (llTipVip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pagRandomInspirationIcon;
-            PAGView pagRandomInspirationIcon = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.pagRandomInspirationIcon;
+            PAGView pagRandomInspirationIcon = ViewBindings.findChildViewById(rootView, id);
             if (pagRandomInspirationIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlAssistant;
-            RelativeLayout rlAssistant = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlAssistant;
+            RelativeLayout rlAssistant = ViewBindings.findChildViewById(rootView, id);
             if (rlAssistant == null) {
                 break missingId;
             }
@@ -422,27 +419,27 @@ public final class FragmentDreamEditBinding {
             // The included layout is found as a plain View, then handed to its own binding class.
             // Any exception thrown inside that bind propagates as-is, not through this method's
             // missing-id message.
-            id = R.ViewIds.rlCreateArea;
-            View rlCreateArea = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlCreateArea;
+            View rlCreateArea = ViewBindings.findChildViewById(rootView, id);
             if (rlCreateArea == null) {
                 break missingId;
             }
             TurboCreateBinding createArea = TurboCreateBinding.bind(rlCreateArea);
 
-            id = R.ViewIds.rlEditTextContainer;
-            RelativeLayout rlEditTextContainer = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlEditTextContainer;
+            RelativeLayout rlEditTextContainer = ViewBindings.findChildViewById(rootView, id);
             if (rlEditTextContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlFaceDetail;
-            RelativeLayout rlFaceDetail = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlFaceDetail;
+            RelativeLayout rlFaceDetail = ViewBindings.findChildViewById(rootView, id);
             if (rlFaceDetail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlFindMorePrompt;
-            RelativeLayout rlFindMorePrompt = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlFindMorePrompt;
+            RelativeLayout rlFindMorePrompt = ViewBindings.findChildViewById(rootView, id);
             if (rlFindMorePrompt == null) {
                 break missingId;
             }
@@ -451,125 +448,123 @@ public final class FragmentDreamEditBinding {
             // this point, before the constructor call.
             RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-            id = R.ViewIds.rlPromptArea;
-            RelativeLayout rlPromptArea = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlPromptArea;
+            RelativeLayout rlPromptArea = ViewBindings.findChildViewById(rootView, id);
             if (rlPromptArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlRefreshPrompt;
-            RelativeLayout rlRefreshPrompt = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlRefreshPrompt;
+            RelativeLayout rlRefreshPrompt = ViewBindings.findChildViewById(rootView, id);
             if (rlRefreshPrompt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rvCanvas;
-            NestedRecyclerView rvCanvas = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rvCanvas;
+            NestedRecyclerView rvCanvas = ViewBindings.findChildViewById(rootView, id);
             if (rvCanvas == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rvUploadImage;
-            RecyclerView rvUploadImage = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rvUploadImage;
+            RecyclerView rvUploadImage = ViewBindings.findChildViewById(rootView, id);
             if (rvUploadImage == null) {
                 break missingId;
             }
 
-            // This id is resolved from the library R class rather than the app's, so it must exist
-            // in that library's resources.
-            id = com.duowan.vnnlib.R.ViewIds.scroll_view;
-            MyNestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+            id = com.dranonix.unidream.ai.drawing.R.id.scroll_view;
+            MyNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvAdvancedUnfold;
-            CustomBoldTextView tvAdvancedUnfold = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvAdvancedUnfold;
+            CustomBoldTextView tvAdvancedUnfold = ViewBindings.findChildViewById(rootView, id);
             if (tvAdvancedUnfold == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvBrnClear;
-            CustomBoldTextView tvBrnClear = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvBrnClear;
+            CustomBoldTextView tvBrnClear = ViewBindings.findChildViewById(rootView, id);
             if (tvBrnClear == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCanvas;
-            CustomBoldTextView tvCanvas = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvCanvas;
+            CustomBoldTextView tvCanvas = ViewBindings.findChildViewById(rootView, id);
             if (tvCanvas == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDetailControl;
-            CustomBoldTextView tvDetailControl = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvDetailControl;
+            CustomBoldTextView tvDetailControl = ViewBindings.findChildViewById(rootView, id);
             if (tvDetailControl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDetailEnhance;
-            TextView tvDetailEnhance = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvDetailEnhance;
+            TextView tvDetailEnhance = ViewBindings.findChildViewById(rootView, id);
             if (tvDetailEnhance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDetailEnhancePro;
-            TextView tvDetailEnhancePro = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvDetailEnhancePro;
+            TextView tvDetailEnhancePro = ViewBindings.findChildViewById(rootView, id);
             if (tvDetailEnhancePro == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDetailEnhancementLevel;
-            TextView tvDetailEnhancementLevel = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvDetailEnhancementLevel;
+            TextView tvDetailEnhancementLevel = ViewBindings.findChildViewById(rootView, id);
             if (tvDetailEnhancementLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFaceIE;
-            CustomRegularTextView tvFaceIE = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvFaceIE;
+            CustomRegularTextView tvFaceIE = ViewBindings.findChildViewById(rootView, id);
             if (tvFaceIE == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFeature;
-            CustomBoldTextView tvFeature = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvFeature;
+            CustomBoldTextView tvFeature = ViewBindings.findChildViewById(rootView, id);
             if (tvFeature == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvStyle;
-            CustomBoldTextView tvStyle = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvStyle;
+            CustomBoldTextView tvStyle = ViewBindings.findChildViewById(rootView, id);
             if (tvStyle == null) {
                 break missingId;
             }
 
             // As with ll_tip_vip, the XML id is snake case and differs from the field name.
-            id = R.ViewIds.tv_style_description;
-            MarqueeTextView tvStyleDescription = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tv_style_description;
+            MarqueeTextView tvStyleDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvStyleDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvUploadImage;
-            CustomBoldTextView tvUploadImage = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvUploadImage;
+            CustomBoldTextView tvUploadImage = ViewBindings.findChildViewById(rootView, id);
             if (tvUploadImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vBgOfDetailEnhance;
-            View vBgOfDetailEnhance = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.vBgOfDetailEnhance;
+            View vBgOfDetailEnhance = ViewBindings.findChildViewById(rootView, id);
             if (vBgOfDetailEnhance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vDreamStyleChoose;
-            DreamStyleChooseViewV2 vDreamStyleChoose = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.vDreamStyleChoose;
+            DreamStyleChooseViewV2 vDreamStyleChoose = ViewBindings.findChildViewById(rootView, id);
             if (vDreamStyleChoose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vTopEndOfDetailEnhanceBg;
-            View vTopEndOfDetailEnhanceBg = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.vTopEndOfDetailEnhanceBg;
+            View vTopEndOfDetailEnhanceBg = ViewBindings.findChildViewById(rootView, id);
             if (vTopEndOfDetailEnhanceBg == null) {
                 break missingId;
             }

@@ -24,7 +24,6 @@ import com.dranonix.art.generator.view.dreamStyle.DreamStyleChooseViewV2;
 import com.dranonix.art.generator.view.framework.NestedRecyclerView;
 import com.dranonix.art.generator.view.rangeSeekBar.RangeSeekBar;
 import com.dranonix.unidream.ai.drawing.R;
-import com.dranonix.unidream.ai.drawing.R.ViewIds;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -195,10 +194,6 @@ public final class FragmentImageToImageBinding {
   @NonNull
   public final RecyclerView rvChooseQuality;
 
-  /**
-   * Its id comes from another library's R class, not this module's ViewIds. Renaming the id in the
-   * layout means changing that reference in bind.
-   */
   @NonNull
   public final LockableNestedScrollView scrollView;
 
@@ -453,7 +448,7 @@ public final class FragmentImageToImageBinding {
     // definitely assigned for the code after the block. A new early break must also set id first,
     // or the code will not compile or will report the wrong view.
     missingId: {
-      id = ViewIds.arrowTipView;
+      id = R.id.arrowTipView;
       // findChildViewById returns null when rootView is not a ViewGroup. It does not match
       // rootView itself, only views below it. The result is cast to the declared type, so an id on
       // a view of another class fails with ClassCastException rather than the missing-view error.
@@ -462,181 +457,181 @@ public final class FragmentImageToImageBinding {
         break missingId;
       }
 
-      id = ViewIds.btnImageRecognition;
+      id = R.id.btnImageRecognition;
       LinearLayout btnImageRecognition = ViewBindings.findChildViewById(rootView, id);
       if (btnImageRecognition == null) {
         break missingId;
       }
 
-      id = ViewIds.btnUnfold;
+      id = R.id.btnUnfold;
       ImageView btnUnfold = ViewBindings.findChildViewById(rootView, id);
       if (btnUnfold == null) {
         break missingId;
       }
 
-      id = ViewIds.clDetailEnhancer;
+      id = R.id.clDetailEnhancer;
       ConstraintLayout clDetailEnhancer = ViewBindings.findChildViewById(rootView, id);
       if (clDetailEnhancer == null) {
         break missingId;
       }
 
-      id = ViewIds.clSeniorFunc;
+      id = R.id.clSeniorFunc;
       RelativeLayout clSeniorFunc = ViewBindings.findChildViewById(rootView, id);
       if (clSeniorFunc == null) {
         break missingId;
       }
 
-      id = ViewIds.etPrompt;
+      id = R.id.etPrompt;
       ScrollableTextView etPrompt = ViewBindings.findChildViewById(rootView, id);
       if (etPrompt == null) {
         break missingId;
       }
 
-      id = ViewIds.faceIEFreeTag;
+      id = R.id.faceIEFreeTag;
       TextView faceIEFreeTag = ViewBindings.findChildViewById(rootView, id);
       if (faceIEFreeTag == null) {
         break missingId;
       }
 
-      id = ViewIds.flUploadContainer;
+      id = R.id.flUploadContainer;
       FrameLayout flUploadContainer = ViewBindings.findChildViewById(rootView, id);
       if (flUploadContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.flUploadImageContain;
+      id = R.id.flUploadImageContain;
       FrameLayout flUploadImageContain = ViewBindings.findChildViewById(rootView, id);
       if (flUploadImageContain == null) {
         break missingId;
       }
 
-      id = ViewIds.ivAdvancedUnfold;
+      id = R.id.ivAdvancedUnfold;
       ImageView ivAdvancedUnfold = ViewBindings.findChildViewById(rootView, id);
       if (ivAdvancedUnfold == null) {
         break missingId;
       }
 
-      id = ViewIds.ivBtnDetailEnhanceLastLevel;
+      id = R.id.ivBtnDetailEnhanceLastLevel;
       ImageView ivBtnDetailEnhanceLastLevel = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnDetailEnhanceLastLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.ivBtnDetailEnhanceNextLevel;
+      id = R.id.ivBtnDetailEnhanceNextLevel;
       ImageView ivBtnDetailEnhanceNextLevel = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnDetailEnhanceNextLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.ivDetailEnhanceHint;
+      id = R.id.ivDetailEnhanceHint;
       ImageView ivDetailEnhanceHint = ViewBindings.findChildViewById(rootView, id);
       if (ivDetailEnhanceHint == null) {
         break missingId;
       }
 
-      id = ViewIds.ivFaceIETip;
+      id = R.id.ivFaceIETip;
       ImageView ivFaceIETip = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceIETip == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLoading;
+      id = R.id.ivLoading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.ivPromptsHint;
+      id = R.id.ivPromptsHint;
       ImageView ivPromptsHint = ViewBindings.findChildViewById(rootView, id);
       if (ivPromptsHint == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSeniorFuncIcon;
+      id = R.id.ivSeniorFuncIcon;
       ImageView ivSeniorFuncIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSeniorFuncIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSimilarityHint;
+      id = R.id.ivSimilarityHint;
       ImageView ivSimilarityHint = ViewBindings.findChildViewById(rootView, id);
       if (ivSimilarityHint == null) {
         break missingId;
       }
 
-      id = ViewIds.ivStyleHint;
+      id = R.id.ivStyleHint;
       ImageView ivStyleHint = ViewBindings.findChildViewById(rootView, id);
       if (ivStyleHint == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSwitchFaceIE;
+      id = R.id.ivSwitchFaceIE;
       ImageView ivSwitchFaceIE = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchFaceIE == null) {
         break missingId;
       }
 
-      id = ViewIds.ivUploadChange;
+      id = R.id.ivUploadChange;
       ImageView ivUploadChange = ViewBindings.findChildViewById(rootView, id);
       if (ivUploadChange == null) {
         break missingId;
       }
 
-      id = ViewIds.ivUploadCover;
+      id = R.id.ivUploadCover;
       RoundedImageView ivUploadCover = ViewBindings.findChildViewById(rootView, id);
       if (ivUploadCover == null) {
         break missingId;
       }
 
-      id = ViewIds.ivUploadEdit;
+      id = R.id.ivUploadEdit;
       ImageView ivUploadEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivUploadEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.ivUploadImageHint;
+      id = R.id.ivUploadImageHint;
       ImageView ivUploadImageHint = ViewBindings.findChildViewById(rootView, id);
       if (ivUploadImageHint == null) {
         break missingId;
       }
 
-      id = ViewIds.llAdvancedOptionContainer;
+      id = R.id.llAdvancedOptionContainer;
       LinearLayout llAdvancedOptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (llAdvancedOptionContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.llChooseChannel;
+      id = R.id.llChooseChannel;
       LinearLayout llChooseChannel = ViewBindings.findChildViewById(rootView, id);
       if (llChooseChannel == null) {
         break missingId;
       }
 
-      id = ViewIds.llDetailTitle;
+      id = R.id.llDetailTitle;
       LinearLayout llDetailTitle = ViewBindings.findChildViewById(rootView, id);
       if (llDetailTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.llMode;
+      id = R.id.llMode;
       LinearLayout llMode = ViewBindings.findChildViewById(rootView, id);
       if (llMode == null) {
         break missingId;
       }
 
-      id = ViewIds.llPart1;
+      id = R.id.llPart1;
       LinearLayout llPart1 = ViewBindings.findChildViewById(rootView, id);
       if (llPart1 == null) {
         break missingId;
       }
 
-      id = ViewIds.llPart2;
+      id = R.id.llPart2;
       LinearLayout llPart2 = ViewBindings.findChildViewById(rootView, id);
       if (llPart2 == null) {
         break missingId;
       }
 
-      id = ViewIds.llPromptArea;
+      id = R.id.llPromptArea;
       LinearLayout llPromptArea = ViewBindings.findChildViewById(rootView, id);
       if (llPromptArea == null) {
         break missingId;
@@ -644,19 +639,19 @@ public final class FragmentImageToImageBinding {
 
       // The id is the snake_case ll_tip_vip while the local and field are llTipVip. Keep both
       // sides in step when renaming.
-      id = ViewIds.ll_tip_vip;
+      id = R.id.ll_tip_vip;
       LinearLayout llTipVip = ViewBindings.findChildViewById(rootView, id);
       if (llTipVip == null) {
         break missingId;
       }
 
-      id = ViewIds.llUploadImage;
+      id = R.id.llUploadImage;
       LinearLayout llUploadImage = ViewBindings.findChildViewById(rootView, id);
       if (llUploadImage == null) {
         break missingId;
       }
 
-      id = ViewIds.rlChooseQuality;
+      id = R.id.rlChooseQuality;
       RelativeLayout rlChooseQuality = ViewBindings.findChildViewById(rootView, id);
       if (rlChooseQuality == null) {
         break missingId;
@@ -664,7 +659,7 @@ public final class FragmentImageToImageBinding {
 
       // Finds the root of the included layout by the id it carries here, rlCreateArea. A null
       // means the include or its id is gone, and is reported under that name.
-      id = ViewIds.rlCreateArea;
+      id = R.id.rlCreateArea;
       View createAreaView = ViewBindings.findChildViewById(rootView, id);
       if (createAreaView == null) {
         break missingId;
@@ -673,25 +668,25 @@ public final class FragmentImageToImageBinding {
       // comes out of this call and ends bind, and the later views are not examined.
       CreateAreaBinding createArea = CreateAreaBinding.bind(createAreaView);
 
-      id = ViewIds.rlEditTextContainer;
+      id = R.id.rlEditTextContainer;
       RelativeLayout rlEditTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlEditTextContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.rlFaceDetail;
+      id = R.id.rlFaceDetail;
       RelativeLayout rlFaceDetail = ViewBindings.findChildViewById(rootView, id);
       if (rlFaceDetail == null) {
         break missingId;
       }
 
-      id = ViewIds.rlImageContainer;
+      id = R.id.rlImageContainer;
       RelativeLayout rlImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlImageContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.rlLoading;
+      id = R.id.rlLoading;
       RelativeLayout rlLoading = ViewBindings.findChildViewById(rootView, id);
       if (rlLoading == null) {
         break missingId;
@@ -701,208 +696,205 @@ public final class FragmentImageToImageBinding {
       // supplies rlRoot, which cannot come from a lookup since the root is never its own child.
       RelativeLayout rootView2 = (RelativeLayout) rootView;
 
-      id = ViewIds.rlPromptArea;
+      id = R.id.rlPromptArea;
       RelativeLayout rlPromptArea = ViewBindings.findChildViewById(rootView, id);
       if (rlPromptArea == null) {
         break missingId;
       }
 
-      id = ViewIds.rlSimilarity;
+      id = R.id.rlSimilarity;
       RelativeLayout rlSimilarity = ViewBindings.findChildViewById(rootView, id);
       if (rlSimilarity == null) {
         break missingId;
       }
 
-      id = ViewIds.rlSimilaritySb;
+      id = R.id.rlSimilaritySb;
       RelativeLayout rlSimilaritySb = ViewBindings.findChildViewById(rootView, id);
       if (rlSimilaritySb == null) {
         break missingId;
       }
 
-      id = ViewIds.rlUploadImage;
+      id = R.id.rlUploadImage;
       RelativeLayout rlUploadImage = ViewBindings.findChildViewById(rootView, id);
       if (rlUploadImage == null) {
         break missingId;
       }
 
-      id = ViewIds.rsbSimilarity;
+      id = R.id.rsbSimilarity;
       RangeSeekBar rsbSimilarity = ViewBindings.findChildViewById(rootView, id);
       if (rsbSimilarity == null) {
         break missingId;
       }
 
-      id = ViewIds.rvCanvas;
+      id = R.id.rvCanvas;
       NestedRecyclerView rvCanvas = ViewBindings.findChildViewById(rootView, id);
       if (rvCanvas == null) {
         break missingId;
       }
 
-      id = ViewIds.rvChooseChannel;
+      id = R.id.rvChooseChannel;
       RecyclerView rvChooseChannel = ViewBindings.findChildViewById(rootView, id);
       if (rvChooseChannel == null) {
         break missingId;
       }
 
-      id = ViewIds.rvChooseQuality;
+      id = R.id.rvChooseQuality;
       RecyclerView rvChooseQuality = ViewBindings.findChildViewById(rootView, id);
       if (rvChooseQuality == null) {
         break missingId;
       }
 
-      // This id belongs to another library's resources, not this module's ViewIds, even though the
-      // view is a LockableNestedScrollView. If it is missing, the message gives that library's
-      // resource name.
-      id = com.duowan.vnnlib.R.ViewIds.scroll_view;
+      id = com.dranonix.unidream.ai.drawing.R.id.scroll_view;
       LockableNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.textMaskView;
+      id = R.id.textMaskView;
       View textMaskView = ViewBindings.findChildViewById(rootView, id);
       if (textMaskView == null) {
         break missingId;
       }
 
-      id = ViewIds.textMaskView2;
+      id = R.id.textMaskView2;
       View textMaskView2 = ViewBindings.findChildViewById(rootView, id);
       if (textMaskView2 == null) {
         break missingId;
       }
 
-      id = ViewIds.tmpPlaceHolderView;
+      id = R.id.tmpPlaceHolderView;
       View tmpPlaceHolderView = ViewBindings.findChildViewById(rootView, id);
       if (tmpPlaceHolderView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAIMode;
+      id = R.id.tvAIMode;
       CustomBoldTextView tvAIMode = ViewBindings.findChildViewById(rootView, id);
       if (tvAIMode == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAdvancedUnfold;
+      id = R.id.tvAdvancedUnfold;
       CustomBoldTextView tvAdvancedUnfold = ViewBindings.findChildViewById(rootView, id);
       if (tvAdvancedUnfold == null) {
         break missingId;
       }
 
-      id = ViewIds.tvBrnClear;
+      id = R.id.tvBrnClear;
       CustomBoldTextView tvBrnClear = ViewBindings.findChildViewById(rootView, id);
       if (tvBrnClear == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCanvas;
+      id = R.id.tvCanvas;
       CustomBoldTextView tvCanvas = ViewBindings.findChildViewById(rootView, id);
       if (tvCanvas == null) {
         break missingId;
       }
 
-      id = ViewIds.tvChooseChannel;
+      id = R.id.tvChooseChannel;
       CustomBoldTextView tvChooseChannel = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseChannel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvChooseQuality;
+      id = R.id.tvChooseQuality;
       CustomBoldTextView tvChooseQuality = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseQuality == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDetailControl;
+      id = R.id.tvDetailControl;
       CustomBoldTextView tvDetailControl = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailControl == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDetailEnhance;
+      id = R.id.tvDetailEnhance;
       TextView tvDetailEnhance = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailEnhance == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDetailEnhancePro;
+      id = R.id.tvDetailEnhancePro;
       TextView tvDetailEnhancePro = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailEnhancePro == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDetailEnhancementLevel;
+      id = R.id.tvDetailEnhancementLevel;
       TextView tvDetailEnhancementLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailEnhancementLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDetailedMode;
+      id = R.id.tvDetailedMode;
       CustomRegularTextView tvDetailedMode = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailedMode == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFaceIE;
+      id = R.id.tvFaceIE;
       CustomRegularTextView tvFaceIE = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceIE == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFeature;
+      id = R.id.tvFeature;
       CustomBoldTextView tvFeature = ViewBindings.findChildViewById(rootView, id);
       if (tvFeature == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSimilarity;
+      id = R.id.tvSimilarity;
       TextView tvSimilarity = ViewBindings.findChildViewById(rootView, id);
       if (tvSimilarity == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSimilarityValue;
+      id = R.id.tvSimilarityValue;
       TextView tvSimilarityValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSimilarityValue == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStyle;
+      id = R.id.tvStyle;
       CustomBoldTextView tvStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvStyle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTermsForUsage;
+      id = R.id.tvTermsForUsage;
       CustomRegularTextView tvTermsForUsage = ViewBindings.findChildViewById(rootView, id);
       if (tvTermsForUsage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUploadImage;
+      id = R.id.tvUploadImage;
       CustomBoldTextView tvUploadImage = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadImage == null) {
         break missingId;
       }
 
-      id = ViewIds.vBgOfDetailEnhance;
+      id = R.id.vBgOfDetailEnhance;
       View vBgOfDetailEnhance = ViewBindings.findChildViewById(rootView, id);
       if (vBgOfDetailEnhance == null) {
         break missingId;
       }
 
-      id = ViewIds.vBottomMargin;
+      id = R.id.vBottomMargin;
       View vBottomMargin = ViewBindings.findChildViewById(rootView, id);
       if (vBottomMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.vDreamStyleChoose;
+      id = R.id.vDreamStyleChoose;
       DreamStyleChooseViewV2 vDreamStyleChoose = ViewBindings.findChildViewById(rootView, id);
       if (vDreamStyleChoose == null) {
         break missingId;
       }
 
-      id = ViewIds.vTopEndOfDetailEnhanceBg;
+      id = R.id.vTopEndOfDetailEnhanceBg;
       View vTopEndOfDetailEnhanceBg = ViewBindings.findChildViewById(rootView, id);
       if (vTopEndOfDetailEnhanceBg == null) {
         break missingId;

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds a function bar from an already inflated view. There is no inflate, so callers pass the
@@ -48,19 +48,19 @@ public final class FuncBarBinding {
     int id;
     missingId: {
       id = R.id.ivBtnCancel;
-      ImageView ivBtnCancel = ViewFinder.find(rootView, id);
+      ImageView ivBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.llFuncContain;
-      LinearLayout llFuncContain = ViewFinder.find(rootView, id);
+      LinearLayout llFuncContain = ViewBindings.findChildViewById(rootView, id);
       if (llFuncContain == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = ViewFinder.find(rootView, id);
+      RelativeLayout rlContain = ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class FunctionAccessItemBinding {
   private final FrameLayout rootView;
@@ -31,10 +32,10 @@ public final class FunctionAccessItemBinding {
    */
   public static FunctionAccessItemBinding bind(final View view) {
     int i = com.dranonix.unidream.ai.drawing.R.id.ivBg;
-    ImageView view0 = (ImageView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.ivBg);
+    ImageView view0 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.ivBg);
     if (view0 != null) {
       i = com.dranonix.unidream.ai.drawing.R.id.tvDesc;
-      TextView view1 = (TextView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.tvDesc);
+      TextView view1 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tvDesc);
       if (view1 != null) {
         return new FunctionAccessItemBinding((FrameLayout) view, view0, view1);
       }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen layout rooted in a RelativeLayout with 26 required child views. Every field
@@ -192,36 +193,36 @@ public final class GenerativeSaveBinding {
         // failed.
         int id = R.id.flImage;
         {
-            FrameLayout imageContainer = (FrameLayout) e3.a_2.a(rootView, id);
+            FrameLayout imageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageContainer != null) {
                 id = R.id.flOtherContain;
                 {
-                    FrameLayout otherContainer = (FrameLayout) e3.a_2.a(rootView, id);
+                    FrameLayout otherContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (otherContainer != null) {
                         id = R.id.flRenderArea;
                         {
-                            FrameLayout renderArea = (FrameLayout) e3.a_2.a(rootView, id);
+                            FrameLayout renderArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                             if (renderArea != null) {
                                 // The id imageView fills previewImage.
                                 id = R.id.imageView;
                                 {
-                                    ImageView previewImage = (ImageView) e3.a_2.a(rootView, id);
+                                    ImageView previewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (previewImage != null) {
                                         id = R.id.ivBack;
                                         {
-                                            ImageView backIcon = (ImageView) e3.a_2.a(rootView, id);
+                                            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (backIcon != null) {
                                                 id = R.id.ivBg;
                                                 {
-                                                    ImageView background = (ImageView) e3.a_2.a(rootView, id);
+                                                    ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (background != null) {
                                                         id = R.id.ivDelete;
                                                         {
-                                                            ImageView deleteIcon = (ImageView) e3.a_2.a(rootView, id);
+                                                            ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (deleteIcon != null) {
                                                                 id = R.id.ivFrame;
                                                                 {
-                                                                    ImageView frameIcon = (ImageView) e3.a_2.a(rootView, id);
+                                                                    ImageView frameIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (frameIcon != null) {
 
                                                                         // ivHome and ivRemoveWatermark are looked up here in
@@ -229,83 +230,83 @@ public final class GenerativeSaveBinding {
                                                                         // constructor.
                                                                         id = R.id.ivHome;
                                                                         {
-                                                                            ImageView homeIcon = (ImageView) e3.a_2.a(rootView, id);
+                                                                            ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (homeIcon != null) {
                                                                                 id = R.id.ivRemoveWatermark;
                                                                                 {
-                                                                                    ImageView removeWatermarkIcon = (ImageView) e3.a_2.a(rootView, id);
+                                                                                    ImageView removeWatermarkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (removeWatermarkIcon != null) {
                                                                                         id = R.id.ivSave;
                                                                                         {
-                                                                                            ImageView saveIcon = (ImageView) e3.a_2.a(rootView, id);
+                                                                                            ImageView saveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (saveIcon != null) {
                                                                                                 id = R.id.ivShare;
                                                                                                 {
-                                                                                                    ImageView shareIcon = (ImageView) e3.a_2.a(rootView, id);
+                                                                                                    ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (shareIcon != null) {
                                                                                                         id = R.id.ivWatermark;
                                                                                                         {
-                                                                                                            ImageView watermarkIcon = (ImageView) e3.a_2.a(rootView, id);
+                                                                                                            ImageView watermarkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (watermarkIcon != null) {
                                                                                                                 id = R.id.llRemoveWatermark;
                                                                                                                 {
-                                                                                                                    LinearLayout removeWatermarkContainer = (LinearLayout) e3.a_2.a(rootView, id);
+                                                                                                                    LinearLayout removeWatermarkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (removeWatermarkContainer != null) {
                                                                                                                         // The view under llSaveArea is cast to
                                                                                                                         // RelativeLayout, not LinearLayout.
                                                                                                                         id = R.id.llSaveArea;
                                                                                                                         {
-                                                                                                                            RelativeLayout saveArea = (RelativeLayout) e3.a_2.a(rootView, id);
+                                                                                                                            RelativeLayout saveArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (saveArea != null) {
                                                                                                                                 id = R.id.rlBottomArea;
                                                                                                                                 {
-                                                                                                                                    RelativeLayout bottomArea = (RelativeLayout) e3.a_2.a(rootView, id);
+                                                                                                                                    RelativeLayout bottomArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (bottomArea != null) {
                                                                                                                                         id = R.id.rlContainer;
                                                                                                                                         {
-                                                                                                                                            RelativeLayout contentContainer = (RelativeLayout) e3.a_2.a(rootView, id);
+                                                                                                                                            RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (contentContainer != null) {
                                                                                                                                                 id = R.id.rlFrameArea;
                                                                                                                                                 {
-                                                                                                                                                    RelativeLayout frameArea = (RelativeLayout) e3.a_2.a(rootView, id);
+                                                                                                                                                    RelativeLayout frameArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (frameArea != null) {
                                                                                                                                                         id = R.id.rlPreviewContain;
                                                                                                                                                         {
-                                                                                                                                                            RelativeLayout previewContainer = (RelativeLayout) e3.a_2.a(rootView, id);
+                                                                                                                                                            RelativeLayout previewContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                             if (previewContainer != null) {
                                                                                                                                                                 id = R.id.rlShareArea;
                                                                                                                                                                 {
-                                                                                                                                                                    RelativeLayout shareArea = (RelativeLayout) e3.a_2.a(rootView, id);
+                                                                                                                                                                    RelativeLayout shareArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                     if (shareArea != null) {
                                                                                                                                                                         // rlWaterMask is checked before rlWaterMaskArea, so
                                                                                                                                                                         // when both are missing the message names
                                                                                                                                                                         // rlWaterMask.
                                                                                                                                                                         id = R.id.rlWaterMask;
                                                                                                                                                                         {
-                                                                                                                                                                            RelativeLayout waterMask = (RelativeLayout) e3.a_2.a(rootView, id);
+                                                                                                                                                                            RelativeLayout waterMask = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                             if (waterMask != null) {
                                                                                                                                                                                 id = R.id.rlWaterMaskArea;
                                                                                                                                                                                 {
-                                                                                                                                                                                    RelativeLayout waterMaskArea = (RelativeLayout) e3.a_2.a(rootView, id);
+                                                                                                                                                                                    RelativeLayout waterMaskArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                     if (waterMaskArea != null) {
                                                                                                                                                                                         // The four text views are looked up last, so a
                                                                                                                                                                                         // missing text view is reported only when every
                                                                                                                                                                                         // earlier view was found.
                                                                                                                                                                                         id = R.id.tvBtnTease;
                                                                                                                                                                                         {
-                                                                                                                                                                                            CustomRegularTextView teaseButton = (CustomRegularTextView) e3.a_2.a(rootView, id);
+                                                                                                                                                                                            CustomRegularTextView teaseButton = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                             if (teaseButton != null) {
                                                                                                                                                                                                 id = R.id.tvSave;
                                                                                                                                                                                                 {
-                                                                                                                                                                                                    CustomRegularTextView saveText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+                                                                                                                                                                                                    CustomRegularTextView saveText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                     if (saveText != null) {
                                                                                                                                                                                                         id = R.id.tvShare;
                                                                                                                                                                                                         {
-                                                                                                                                                                                                            CustomRegularTextView shareText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+                                                                                                                                                                                                            CustomRegularTextView shareText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                             if (shareText != null) {
                                                                                                                                                                                                                 id = R.id.tvWatermark;
                                                                                                                                                                                                                 {
-                                                                                                                                                                                                                    CustomRegularTextView watermarkText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+                                                                                                                                                                                                                    CustomRegularTextView watermarkText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                     if (watermarkText != null) {
                                                                                                                                                                                                                         // Arguments follow the constructor's parameter
                                                                                                                                                                                                                         // order, not the lookup order. The RelativeLayout

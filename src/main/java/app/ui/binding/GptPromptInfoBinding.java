@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 import com.dranonix.art.generator.view.TextureVideoView;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Typed handles to the views of dialog_gpt_prompt_info. Every field is set once by bind and is
@@ -76,34 +76,32 @@ public final class GptPromptInfoBinding {
     int id;
     // id always holds the ID last looked up, so after a break it names the first missing view.
     missingId: {
-      // btn_ok and tv_content come from a different R class than the other IDs. Both resolve
-      // through the same Resources for the error text.
       id = R.id.btn_ok;
-      TextView btnOk = (TextView) ViewFinder.findOptional(rootView, id);
+      TextView btnOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findOptional(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewFinder.findOptional(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.video_view;
-      TextureVideoView videoView = (TextureVideoView) ViewFinder.findOptional(rootView, id);
+      TextureVideoView videoView = (TextureVideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.view_bg;
-      View viewBg = ViewFinder.findOptional(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.sprylab.android.widget.TextureVideoView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a FrameLayout root. It has only bind, so the caller must supply an
@@ -59,43 +60,43 @@ public final class GuideCardBinding {
         // order.
         missingId: {
             id = R.id.cvDisplay;
-            CardView cardDisplay = (CardView) e3.a_2.a(rootView, id);
+            CardView cardDisplay = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardDisplay == null) {
                 break missingId;
             }
 
             id = R.id.ivCancel;
-            ImageView cancelIcon = (ImageView) e3.a_2.a(rootView, id);
+            ImageView cancelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cancelIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivImage;
-            ImageView image = (ImageView) e3.a_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.tvBtnOk;
-            CustomBoldTextView okButton = (CustomBoldTextView) e3.a_2.a(rootView, id);
+            CustomBoldTextView okButton = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.tvContent;
-            TextView contentText = (TextView) e3.a_2.a(rootView, id);
+            TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (contentText == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            CustomBoldTextView titleText = (CustomBoldTextView) e3.a_2.a(rootView, id);
+            CustomBoldTextView titleText = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.vvGuide;
-            TextureVideoView guideVideo = (TextureVideoView) e3.a_2.a(rootView, id);
+            TextureVideoView guideVideo = (TextureVideoView) ViewBindings.findChildViewById(rootView, id);
             if (guideVideo == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sprylab.android.widget.TextureVideoView;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binds six views of the guide dialog under a FrameLayout root; the root is kept but has no
@@ -63,37 +63,37 @@ public final class GuideDialogBinding {
     int id;
     missingId: {
       id = R.id.ivCancel;
-      ImageView ivCancel = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      RoundedImageView ivImage = (RoundedImageView) ViewFinder.findChildViewById(rootView, id);
+      RoundedImageView ivImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tvBtnOk;
-      CustomBoldTextView tvBtnOk = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView tvBtnOk = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnOk == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      TextView tvContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vvGuide;
-      TextureVideoView vvGuide = (TextureVideoView) ViewFinder.findChildViewById(rootView, id);
+      TextureVideoView vvGuide = (TextureVideoView) ViewBindings.findChildViewById(rootView, id);
       if (vvGuide == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.unidream.ai.drawing.R;
 import com.sprylab.android.widget.TextureVideoView;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binding class for a layout showing a guide video with a title, content text and buttons.
@@ -78,25 +78,25 @@ public final class GuideVideoItem {
     // the exception names only the first missing view.
     int id;
     id = R.id.cvImageCorner;
-    final RelativeRoundLayout cvImageCorner = ViewFinder.find(rootView, id);
+    final RelativeRoundLayout cvImageCorner = ViewBindings.findChildViewById(rootView, id);
     if (cvImageCorner != null) {
       id = R.id.ivCancel;
-      final ImageView ivCancel = ViewFinder.find(rootView, id);
+      final ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel != null) {
         id = R.id.ivImage;
-        final ImageView ivImage = ViewFinder.find(rootView, id);
+        final ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
         if (ivImage != null) {
           id = R.id.tvBtnOk;
-          final CustomBoldTextView tvBtnOk = ViewFinder.find(rootView, id);
+          final CustomBoldTextView tvBtnOk = ViewBindings.findChildViewById(rootView, id);
           if (tvBtnOk != null) {
             id = R.id.tvContent;
-            final TextView tvContent = ViewFinder.find(rootView, id);
+            final TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent != null) {
               id = R.id.tvTitle;
-              final CustomBoldTextView tvTitle = ViewFinder.find(rootView, id);
+              final CustomBoldTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
               if (tvTitle != null) {
                 id = R.id.vvGuide;
-                final TextureVideoView vvGuide = ViewFinder.find(rootView, id);
+                final TextureVideoView vvGuide = ViewBindings.findChildViewById(rootView, id);
                 if (vvGuide != null) {
                   // The root must be a FrameLayout; other root types throw ClassCastException
                   // here.

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.util.ViewFinder;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_history_delete_fun, each looked up once by id so callers need not
@@ -81,37 +81,37 @@ public final class HistoryDeleteFunBinding {
 		int id;
 		missingId: {
 			id = R.id.ivBtnDelete;
-			ImageView ivBtnDelete = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivBtnDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivBtnDelete == null) {
 				break missingId;
 			}
 
 			id = R.id.ivBtnSave;
-			ImageView ivBtnSave = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivBtnSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivBtnSave == null) {
 				break missingId;
 			}
 
 			id = R.id.ivBtnSelect;
-			ImageView ivBtnSelect = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivBtnSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivBtnSelect == null) {
 				break missingId;
 			}
 
 			id = R.id.tvBtnDelete;
-			CustomRegularTextView tvBtnDelete = (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomRegularTextView tvBtnDelete = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvBtnDelete == null) {
 				break missingId;
 			}
 
 			id = R.id.tvBtnSave;
-			CustomRegularTextView tvBtnSave = (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomRegularTextView tvBtnSave = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvBtnSave == null) {
 				break missingId;
 			}
 
 			id = R.id.tvBtnSelect;
-			CustomRegularTextView tvBtnSelect = (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomRegularTextView tvBtnSelect = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvBtnSelect == null) {
 				break missingId;
 			}

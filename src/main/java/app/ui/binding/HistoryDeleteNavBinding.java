@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds the history delete navigation bar. bind returns all five views or throws on the first
@@ -75,31 +75,31 @@ public final class HistoryDeleteNavBinding {
     int id;
     missingId: {
       id = R.id.ivBtnCancel;
-      ImageView ivBtnCancel = ViewFinder.find(rootView, id);
+      ImageView ivBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.ivSelectAll;
-      ImageView ivSelectAll = ViewFinder.find(rootView, id);
+      ImageView ivSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectAll == null) {
         break missingId;
       }
 
       id = R.id.llSelectAll;
-      LinearLayout llSelectAll = ViewFinder.find(rootView, id);
+      LinearLayout llSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (llSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tvSelectAll;
-      TextView tvSelectAll = ViewFinder.find(rootView, id);
+      TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomRegularTextView tvTitle = ViewFinder.find(rootView, id);
+      CustomRegularTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two-view binding on a RelativeLayout root, typed only after both children are found.
@@ -46,11 +47,11 @@ public final class HistoryPromptBinding {
     public static HistoryPromptBinding bind(View rootView) {
         int id = R.id.llEmpty;
         {
-            LinearLayout emptyView = (LinearLayout) e3.a_2.a(rootView, id);
+            LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyView != null) {
                 id = R.id.rvHistory;
                 {
-                    RecyclerView historyList = (RecyclerView) e3.a_2.a(rootView, id);
+                    RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (historyList != null) {
                         return new HistoryPromptBinding((RelativeLayout) rootView, emptyView, historyList);
                     }

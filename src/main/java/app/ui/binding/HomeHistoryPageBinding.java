@@ -13,8 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.HomeHistoryDeleteStateNavView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of the history page. The root must be a RelativeLayout, and every field is
@@ -78,31 +78,31 @@ public final class HomeHistoryPageBinding {
   public static HomeHistoryPageBinding bind(View rootView) {
     int id;
     id = R.id.ivBtnDeleteFunc;
-    ImageView ivBtnDeleteFunc = (ImageView) ViewFinder.find(rootView, R.id.ivBtnDeleteFunc);
+    ImageView ivBtnDeleteFunc = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBtnDeleteFunc);
     if (ivBtnDeleteFunc != null) {
       id = R.id.ivBtnSetting;
-      ImageView ivBtnSetting = (ImageView) ViewFinder.find(rootView, R.id.ivBtnSetting);
+      ImageView ivBtnSetting = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBtnSetting);
       if (ivBtnSetting != null) {
         id = R.id.ivTipIcon;
-        ImageView ivTipIcon = (ImageView) ViewFinder.find(rootView, R.id.ivTipIcon);
+        ImageView ivTipIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivTipIcon);
         if (ivTipIcon != null) {
           id = R.id.llTopBar;
-          LinearLayout llTopBar = (LinearLayout) ViewFinder.find(rootView, R.id.llTopBar);
+          LinearLayout llTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llTopBar);
           if (llTopBar != null) {
             id = R.id.navTopDeleteView;
-            HomeHistoryDeleteStateNavView navTopDeleteView = (HomeHistoryDeleteStateNavView) ViewFinder.find(rootView, R.id.navTopDeleteView);
+            HomeHistoryDeleteStateNavView navTopDeleteView = (HomeHistoryDeleteStateNavView) ViewBindings.findChildViewById(rootView, R.id.navTopDeleteView);
             if (navTopDeleteView != null) {
               id = R.id.rlTopNav;
-              RelativeLayout rlTopNav = (RelativeLayout) ViewFinder.find(rootView, R.id.rlTopNav);
+              RelativeLayout rlTopNav = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlTopNav);
               if (rlTopNav != null) {
                 id = R.id.scrollViewTopBar;
-                HorizontalScrollView scrollViewTopBar = (HorizontalScrollView) ViewFinder.find(rootView, R.id.scrollViewTopBar);
+                HorizontalScrollView scrollViewTopBar = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.scrollViewTopBar);
                 if (scrollViewTopBar != null) {
                   id = R.id.tvProjectTitle;
-                  CustomRegularTextView tvProjectTitle = (CustomRegularTextView) ViewFinder.find(rootView, R.id.tvProjectTitle);
+                  CustomRegularTextView tvProjectTitle = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvProjectTitle);
                   if (tvProjectTitle != null) {
                     id = R.id.vpProject;
-                    ViewPager2 vpProject = (ViewPager2) ViewFinder.find(rootView, R.id.vpProject);
+                    ViewPager2 vpProject = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.vpProject);
                     if (vpProject != null) {
                       // Each cast throws ClassCastException if the layout declares a different
                       // type under the same ID, including the root cast to RelativeLayout.

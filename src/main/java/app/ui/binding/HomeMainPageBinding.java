@@ -137,91 +137,91 @@ public final class HomeMainPageBinding {
     // only the earliest one.
     int id;
     missingId: {
-      id = R.ViewIds.flAiLabBar;
+      id = R.id.flAiLabBar;
       FrameLayout flAiLabBar = ViewBindings.findChildViewById(rootView, id);
       if (flAiLabBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flHotI2i;
+      id = R.id.flHotI2i;
       FrameLayout flHotI2i = ViewBindings.findChildViewById(rootView, id);
       if (flHotI2i == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flSocialPopEffectBar;
+      id = R.id.flSocialPopEffectBar;
       FrameLayout flSocialPopEffectBar = ViewBindings.findChildViewById(rootView, id);
       if (flSocialPopEffectBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBtnBonus;
+      id = R.id.ivBtnBonus;
       ImageView ivBtnBonus = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnBonus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPro;
+      id = R.id.ivPro;
       ImageView ivPro = ViewBindings.findChildViewById(rootView, id);
       if (ivPro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlSearch;
+      id = R.id.rlSearch;
       RelativeLayout rlSearch = ViewBindings.findChildViewById(rootView, id);
       if (rlSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlTopNav;
+      id = R.id.rlTopNav;
       RelativeLayout rlTopNav = ViewBindings.findChildViewById(rootView, id);
       if (rlTopNav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvAILab;
+      id = R.id.rvAILab;
       RecyclerView rvAILab = ViewBindings.findChildViewById(rootView, id);
       if (rvAILab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvFuncAccesses;
+      id = R.id.rvFuncAccesses;
       RecyclerView rvFuncAccesses = ViewBindings.findChildViewById(rootView, id);
       if (rvFuncAccesses == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHotI2i;
+      id = R.id.rvHotI2i;
       RecyclerView rvHotI2i = ViewBindings.findChildViewById(rootView, id);
       if (rvHotI2i == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svWhole;
+      id = R.id.svWhole;
       NestedScrollView svWhole = ViewBindings.findChildViewById(rootView, id);
       if (svWhole == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textBanner;
+      id = R.id.textBanner;
       TextBanner textBanner = ViewBindings.findChildViewById(rootView, id);
       if (textBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAiLab;
+      id = R.id.tvAiLab;
       TextView tvAiLab = ViewBindings.findChildViewById(rootView, id);
       if (tvAiLab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHotI2i;
+      id = R.id.tvHotI2i;
       TextView tvHotI2i = ViewBindings.findChildViewById(rootView, id);
       if (tvHotI2i == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSocialPopEffect;
+      id = R.id.tvSocialPopEffect;
       TextView tvSocialPopEffect = ViewBindings.findChildViewById(rootView, id);
       if (tvSocialPopEffect == null) {
         break missingId;
@@ -230,19 +230,19 @@ public final class HomeMainPageBinding {
       // vSnackAnchor and viewHolder are plain View, so any view type with these ids passes. The
       // typed lookups above use an unchecked generic cast, so a view of the wrong type throws
       // ClassCastException at the assignment rather than being reported as a missing id.
-      id = R.ViewIds.vSnackAnchor;
+      id = R.id.vSnackAnchor;
       View vSnackAnchor = ViewBindings.findChildViewById(rootView, id);
       if (vSnackAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewHolder;
+      id = R.id.viewHolder;
       View viewHolder = ViewBindings.findChildViewById(rootView, id);
       if (viewHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpHotTrending;
+      id = R.id.vpHotTrending;
       ArtworkBannerDisplayView vpHotTrending = ViewBindings.findChildViewById(rootView, id);
       if (vpHotTrending == null) {
         break missingId;

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * This binds the activity_illegal_result layout: three image views and six text views under a
@@ -78,56 +78,56 @@ public final class IllegalResultBinding {
     missingId: {
       // This order sets which ID the exception reports when several children are missing. The
       // ImageView and TextView casts also throw if a child has another type.
-      id = R.ViewIds.ivBack;
-      ImageView ivBack = (ImageView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.ivBack;
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView,id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDamagedIcon;
-      ImageView ivDamagedIcon = (ImageView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.ivDamagedIcon;
+      ImageView ivDamagedIcon = (ImageView) ViewBindings.findChildViewById(rootView,id);
       if (ivDamagedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHome;
-      ImageView ivHome = (ImageView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.ivHome;
+      ImageView ivHome = (ImageView) ViewBindings.findChildViewById(rootView,id);
       if (ivHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBtnRetry;
-      TextView tvBtnRetry = (TextView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.tvBtnRetry;
+      TextView tvBtnRetry = (TextView) ViewBindings.findChildViewById(rootView,id);
       if (tvBtnRetry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFeedback;
-      TextView tvFeedback = (TextView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.tvFeedback;
+      TextView tvFeedback = (TextView) ViewBindings.findChildViewById(rootView,id);
       if (tvFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIllegalText1;
-      TextView tvIllegalText1 = (TextView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.tvIllegalText1;
+      TextView tvIllegalText1 = (TextView) ViewBindings.findChildViewById(rootView,id);
       if (tvIllegalText1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIllegalText2;
-      TextView tvIllegalText2 = (TextView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.tvIllegalText2;
+      TextView tvIllegalText2 = (TextView) ViewBindings.findChildViewById(rootView,id);
       if (tvIllegalText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIllegalText3;
-      TextView tvIllegalText3 = (TextView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.tvIllegalText3;
+      TextView tvIllegalText3 = (TextView) ViewBindings.findChildViewById(rootView,id);
       if (tvIllegalText3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIllegalText4;
-      TextView tvIllegalText4 = (TextView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.tvIllegalText4;
+      TextView tvIllegalText4 = (TextView) ViewBindings.findChildViewById(rootView,id);
       if (tvIllegalText4 == null) {
         break missingId;
       }

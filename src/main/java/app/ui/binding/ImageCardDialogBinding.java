@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds an already inflated view. The root must be a FrameLayout, or the cast in the return
@@ -56,31 +56,31 @@ public final class ImageCardDialogBinding {
     missingId: {
       // Lookups run in this order and stop at the first null result.
       id = R.id.flImageDisplay;
-      CardView imageDisplayCard = ViewFinder.findChildViewById(rootView, id);
+      CardView imageDisplayCard = ViewBindings.findChildViewById(rootView, id);
       if (imageDisplayCard == null) {
         break missingId;
       }
 
       id = R.id.ivCancel;
-      ImageView cancelIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView cancelIcon = ViewBindings.findChildViewById(rootView, id);
       if (cancelIcon == null) {
         break missingId;
       }
 
       id = R.id.tvBtnDone;
-      CustomBoldTextView doneButton = ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView messageText = ViewFinder.findChildViewById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * activity_image_crop的Binding类
@@ -89,46 +89,46 @@ public final class ImageCropBinding {
     public static ImageCropBinding bind(@NonNull View rootView) {
         int id;
         {
-            ImageView backIcon = (ImageView)ViewFinder.findChildView(rootView, R.id.ivBack);
+            ImageView backIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivBack);
             if (backIcon == null) {
                 id = R.id.ivBack;
             }
             else {
-                ImageView doneIcon = (ImageView)ViewFinder.findChildView(rootView, R.id.ivDone);
+                ImageView doneIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivDone);
                 if (doneIcon == null) {
                     id = R.id.ivDone;
                 }
                 else {
-                    ImageView loadingIcon = (ImageView)ViewFinder.findChildView(rootView, R.id.ivLoading);
+                    ImageView loadingIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivLoading);
                     if (loadingIcon == null) {
                         id = R.id.ivLoading;
                     }
                     else {
                         // Despite its ll prefix, llTitleArea must be a RelativeLayout here, or
                         // this cast throws ClassCastException.
-                        RelativeLayout titleArea = (RelativeLayout)ViewFinder.findChildView(rootView, R.id.llTitleArea);
+                        RelativeLayout titleArea = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.llTitleArea);
                         if (titleArea == null) {
                             id = R.id.llTitleArea;
                         }
                         else {
-                            RelativeLayout loadingLayout = (RelativeLayout)ViewFinder.findChildView(rootView, R.id.rlLoading);
+                            RelativeLayout loadingLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.rlLoading);
                             if (loadingLayout == null) {
                                 id = R.id.rlLoading;
                             }
                             else {
-                                RelativeLayout topNavLayout = (RelativeLayout)ViewFinder.findChildView(rootView, R.id.rlTopNav);
+                                RelativeLayout topNavLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.rlTopNav);
                                 if (topNavLayout == null) {
                                     id = R.id.rlTopNav;
                                 }
                                 else {
-                                    CustomRegularTextView remainingImagesText = (CustomRegularTextView)ViewFinder.findChildView(rootView, R.id.tvRemainingImages);
+                                    CustomRegularTextView remainingImagesText = (CustomRegularTextView)ViewBindings.findChildViewById(rootView, R.id.tvRemainingImages);
                                     if (remainingImagesText == null) {
                                         id = R.id.tvRemainingImages;
                                     }
                                     else {
                                         // This lookup uses the snake_case id view_pager and
                                         // expects an androidx ViewPager or a subclass.
-                                        ViewPager viewPager = (ViewPager)ViewFinder.findChildView(rootView, R.id.view_pager);
+                                        ViewPager viewPager = (ViewPager)ViewBindings.findChildViewById(rootView, R.id.view_pager);
                                         if (viewPager != null) {
                                             // The root is cast to RelativeLayout only after all
                                             // lookups succeed, so a missing child is reported

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for activity_image_crop_v2: a RelativeLayout root with fourteen required child views,
@@ -125,87 +125,87 @@ public final class ImageCropBinding2 {
     int id;
     missingId: {
       id = R.id.flContainer;
-      FrameLayout container = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.flDebugArea;
       // flDebugArea is required like every other view, so a layout without it fails binding here.
-      FrameLayout debugArea = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout debugArea = ViewBindings.findChildViewById(rootView, id);
       if (debugArea == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView backIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.ivDone;
-      ImageView doneIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView doneIcon = ViewBindings.findChildViewById(rootView, id);
       if (doneIcon == null) {
         break missingId;
       }
 
       id = R.id.ivLoading;
-      ImageView loadingIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView loadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (loadingIcon == null) {
         break missingId;
       }
 
       id = R.id.llTipBtn;
-      LinearLayout tipButton = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout tipButton = ViewBindings.findChildViewById(rootView, id);
       if (tipButton == null) {
         break missingId;
       }
 
       id = R.id.llTitleArea;
-      RelativeLayout titleArea = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout titleArea = ViewBindings.findChildViewById(rootView, id);
       if (titleArea == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rlLoading;
-      RelativeLayout loadingLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.rlTopNav;
-      RelativeLayout topNav = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout topNav = ViewBindings.findChildViewById(rootView, id);
       if (topNav == null) {
         break missingId;
       }
 
       id = R.id.tvMessage1;
       // messageText1 and messageText2 share a type and are told apart only by their ids.
-      CustomRegularTextView messageText1 = ViewFinder.findChildViewById(rootView, id);
+      CustomRegularTextView messageText1 = ViewBindings.findChildViewById(rootView, id);
       if (messageText1 == null) {
         break missingId;
       }
 
       id = R.id.tvMessage2;
-      CustomRegularTextView messageText2 = ViewFinder.findChildViewById(rootView, id);
+      CustomRegularTextView messageText2 = ViewBindings.findChildViewById(rootView, id);
       if (messageText2 == null) {
         break missingId;
       }
 
       id = R.id.tvRemainingImages;
-      CustomRegularTextView remainingImagesText = ViewFinder.findChildViewById(rootView, id);
+      CustomRegularTextView remainingImagesText = ViewBindings.findChildViewById(rootView, id);
       if (remainingImagesText == null) {
         break missingId;
       }
 
       id = R.id.tvSeeFaceRatio;
-      TextView seeFaceRatioText = ViewFinder.findChildViewById(rootView, id);
+      TextView seeFaceRatioText = ViewBindings.findChildViewById(rootView, id);
       if (seeFaceRatioText == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class only binds a view that is already inflated. It has no inflate method, so the caller
@@ -40,14 +41,14 @@ public final class ImageDisplayBinding {
     // id always holds the view being looked up, so a missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.flDisplay;
-      FrameLayout displayLayout = (FrameLayout) e3.a_2.a(rootView, id);
+      id = R.id.flDisplay;
+      FrameLayout displayLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (displayLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDisplay;
-      ImageView displayImage = (ImageView) e3.a_2.a(rootView, id);
+      id = R.id.ivDisplay;
+      ImageView displayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (displayImage == null) {
         break missingId;
       }

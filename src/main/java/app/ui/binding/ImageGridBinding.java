@@ -10,6 +10,7 @@ import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout-rooted layout with a cancel icon, six rounded images, an OK button, a
@@ -84,7 +85,7 @@ public final class ImageGridBinding {
         int id;
         missingId: {
             id = R.id.ivCancel;
-            ImageView cancelIcon = (ImageView) e3.a_2.a(rootView, R.id.ivCancel);
+            ImageView cancelIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCancel);
             if (cancelIcon == null) {
                 break missingId;
             }
@@ -92,55 +93,55 @@ public final class ImageGridBinding {
             id = R.id.ivImage1;
             // Each cast must match the view class used in the layout. A view with the right id but
             // another class throws ClassCastException here, not the missing-view error.
-            RoundedImageView image1 = (RoundedImageView) e3.a_2.a(rootView, R.id.ivImage1);
+            RoundedImageView image1 = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.ivImage1);
             if (image1 == null) {
                 break missingId;
             }
 
             id = R.id.ivImage2;
-            RoundedImageView image2 = (RoundedImageView) e3.a_2.a(rootView, R.id.ivImage2);
+            RoundedImageView image2 = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.ivImage2);
             if (image2 == null) {
                 break missingId;
             }
 
             id = R.id.ivImage3;
-            RoundedImageView image3 = (RoundedImageView) e3.a_2.a(rootView, R.id.ivImage3);
+            RoundedImageView image3 = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.ivImage3);
             if (image3 == null) {
                 break missingId;
             }
 
             id = R.id.ivImage4;
-            RoundedImageView image4 = (RoundedImageView) e3.a_2.a(rootView, R.id.ivImage4);
+            RoundedImageView image4 = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.ivImage4);
             if (image4 == null) {
                 break missingId;
             }
 
             id = R.id.ivImage5;
-            RoundedImageView image5 = (RoundedImageView) e3.a_2.a(rootView, R.id.ivImage5);
+            RoundedImageView image5 = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.ivImage5);
             if (image5 == null) {
                 break missingId;
             }
 
             id = R.id.ivImage6;
-            RoundedImageView image6 = (RoundedImageView) e3.a_2.a(rootView, R.id.ivImage6);
+            RoundedImageView image6 = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.ivImage6);
             if (image6 == null) {
                 break missingId;
             }
 
             id = R.id.tvBtnOk;
-            CustomBoldTextView okButton = (CustomBoldTextView) e3.a_2.a(rootView, R.id.tvBtnOk);
+            CustomBoldTextView okButton = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvBtnOk);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.tvMessage1;
-            CustomBoldTextView message1Text = (CustomBoldTextView) e3.a_2.a(rootView, R.id.tvMessage1);
+            CustomBoldTextView message1Text = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage1);
             if (message1Text == null) {
                 break missingId;
             }
 
             id = R.id.tvMessage3;
-            CustomBoldTextView message3Text = (CustomBoldTextView) e3.a_2.a(rootView, R.id.tvMessage3);
+            CustomBoldTextView message3Text = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage3);
             if (message3Text == null) {
                 break missingId;
             }
@@ -149,13 +150,13 @@ public final class ImageGridBinding {
             // Unlike the other two message views, this one is cast to the regular-weight text
             // view. A change of its class in the layout needs the same change here and in the
             // field.
-            CustomRegularTextView message4Text = (CustomRegularTextView) e3.a_2.a(rootView, R.id.tvMessage4);
+            CustomRegularTextView message4Text = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage4);
             if (message4Text == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            CustomBoldTextView titleText = (CustomBoldTextView) e3.a_2.a(rootView, R.id.tvTitle);
+            CustomBoldTextView titleText = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
             if (titleText == null) {
                 break missingId;
             }

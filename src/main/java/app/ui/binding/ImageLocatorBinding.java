@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.art.generator.view.EdgeStrokeView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * This binds a layout with a ConstraintLayout root: one frame view, eight FrameLayout anchors and
@@ -88,82 +88,82 @@ public final class ImageLocatorBinding {
     missingId: {
       // Lookups run in field order. When several children are missing, the exception names the
       // earliest in this sequence, so esvFrame is reported before flBottomAnchor.
-      id = R.ViewIds.esvFrame;
-      EdgeStrokeView esvFrame = (EdgeStrokeView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.esvFrame;
+      EdgeStrokeView esvFrame = (EdgeStrokeView) ViewBindings.findChildViewById(rootView,id);
       if (esvFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flBottomAnchor;
-      FrameLayout flBottomAnchor = (FrameLayout) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.flBottomAnchor;
+      FrameLayout flBottomAnchor = (FrameLayout) ViewBindings.findChildViewById(rootView,id);
       if (flBottomAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flLbAnchor;
-      FrameLayout flLbAnchor = (FrameLayout) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.flLbAnchor;
+      FrameLayout flLbAnchor = (FrameLayout) ViewBindings.findChildViewById(rootView,id);
       if (flLbAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flLeftAnchor;
-      FrameLayout flLeftAnchor = (FrameLayout) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.flLeftAnchor;
+      FrameLayout flLeftAnchor = (FrameLayout) ViewBindings.findChildViewById(rootView,id);
       if (flLeftAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flLtAnchor;
-      FrameLayout flLtAnchor = (FrameLayout) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.flLtAnchor;
+      FrameLayout flLtAnchor = (FrameLayout) ViewBindings.findChildViewById(rootView,id);
       if (flLtAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flRbAnchor;
-      FrameLayout flRbAnchor = (FrameLayout) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.flRbAnchor;
+      FrameLayout flRbAnchor = (FrameLayout) ViewBindings.findChildViewById(rootView,id);
       if (flRbAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flRightAnchor;
-      FrameLayout flRightAnchor = (FrameLayout) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.flRightAnchor;
+      FrameLayout flRightAnchor = (FrameLayout) ViewBindings.findChildViewById(rootView,id);
       if (flRightAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flRtAnchor;
-      FrameLayout flRtAnchor = (FrameLayout) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.flRtAnchor;
+      FrameLayout flRtAnchor = (FrameLayout) ViewBindings.findChildViewById(rootView,id);
       if (flRtAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flTopAnchor;
-      FrameLayout flTopAnchor = (FrameLayout) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.flTopAnchor;
+      FrameLayout flTopAnchor = (FrameLayout) ViewBindings.findChildViewById(rootView,id);
       if (flTopAnchor == null) {
         break missingId;
       }
 
       // The line views are taken as plain View with no cast, so any view type under these IDs is
       // accepted. The anchors above must be FrameLayout instances or their casts throw.
-      id = R.ViewIds.vLine1;
-      View vLine1 = ViewFinder.findChildViewById(rootView,id);
+      id = R.id.vLine1;
+      View vLine1 = ViewBindings.findChildViewById(rootView,id);
       if (vLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLine2;
-      View vLine2 = ViewFinder.findChildViewById(rootView,id);
+      id = R.id.vLine2;
+      View vLine2 = ViewBindings.findChildViewById(rootView,id);
       if (vLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLine3;
-      View vLine3 = ViewFinder.findChildViewById(rootView,id);
+      id = R.id.vLine3;
+      View vLine3 = ViewBindings.findChildViewById(rootView,id);
       if (vLine3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLine4;
-      View vLine4 = ViewFinder.findChildViewById(rootView,id);
+      id = R.id.vLine4;
+      View vLine4 = ViewBindings.findChildViewById(rootView,id);
       if (vLine4 == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for a layout with a FrameLayout root. There is only bind, so the view must already be
@@ -58,31 +58,31 @@ public final class ImageMessageDialogBinding {
     int id;
     missingId: {
       id = R.id.ivBtnCancel;
-      ImageView ivBtnCancel = (ImageView) ViewFinder.findOptional(rootView, id);
+      ImageView ivBtnCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.ivDisplay;
-      ImageFilterView ivDisplay = (ImageFilterView) ViewFinder.findOptional(rootView, id);
+      ImageFilterView ivDisplay = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (ivDisplay == null) {
         break missingId;
       }
 
       id = R.id.tvBtnDone;
-      CustomBoldTextView tvBtnDone = (CustomBoldTextView) ViewFinder.findOptional(rootView, id);
+      CustomBoldTextView tvBtnDone = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnDone == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) ViewFinder.findOptional(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findOptional(rootView, id);
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * The binding class for the {@code activity_img_to_img_guide} layout.
@@ -67,16 +67,16 @@ public final class ImgToImgGuide {
     // rlDisplayContain, rlTopNav, tvBtnTry, and only the first missing view is reported.
     int id;
     id = R.id.ivBtnBack;
-    final ImageView ivBtnBack = ViewFinder.find(rootView, id);
+    final ImageView ivBtnBack = ViewBindings.findChildViewById(rootView, id);
     if (ivBtnBack != null) {
       id = R.id.rlDisplayContain;
-      final FrameLayout rlDisplayContain = ViewFinder.find(rootView, id);
+      final FrameLayout rlDisplayContain = ViewBindings.findChildViewById(rootView, id);
       if (rlDisplayContain != null) {
         id = R.id.rlTopNav;
-        final RelativeLayout rlTopNav = ViewFinder.find(rootView, id);
+        final RelativeLayout rlTopNav = ViewBindings.findChildViewById(rootView, id);
         if (rlTopNav != null) {
           id = R.id.tvBtnTry;
-          final CustomBoldTextView tvBtnTry = ViewFinder.find(rootView, id);
+          final CustomBoldTextView tvBtnTry = ViewBindings.findChildViewById(rootView, id);
           if (tvBtnTry != null) {
             // The root must be a RelativeLayout; other root types throw ClassCastException.
             return new ImgToImgGuide((RelativeLayout) rootView, ivBtnBack, rlDisplayContain,

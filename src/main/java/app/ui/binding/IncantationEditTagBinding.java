@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * view_incantation_edit_tag的Binding类
@@ -78,34 +78,34 @@ public final class IncantationEditTagBinding {
             FrameLayout frameLayout = (FrameLayout)rootView;
             // Six children are required, checked in the order add, corner, delete, reduce,
             // container, weight text. The first null one is the one reported.
-            ImageView addWeightIcon = (ImageView)ViewFinder.findChildView(rootView, R.id.ivIconAddWeight);
+            ImageView addWeightIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivIconAddWeight);
             if (addWeightIcon == null) {
                 id = R.id.ivIconAddWeight;
             }
             else {
-                ImageView cornerIcon = (ImageView)ViewFinder.findChildView(rootView, R.id.ivIconCorner);
+                ImageView cornerIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivIconCorner);
                 if (cornerIcon == null) {
                     id = R.id.ivIconCorner;
                 }
                 else {
-                    ImageView deleteIcon = (ImageView)ViewFinder.findChildView(rootView, R.id.ivIconDelete);
+                    ImageView deleteIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivIconDelete);
                     if (deleteIcon == null) {
                         id = R.id.ivIconDelete;
                     }
                     else {
-                        ImageView reduceWeightIcon = (ImageView)ViewFinder.findChildView(rootView, R.id.ivIconReduceWeight);
+                        ImageView reduceWeightIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivIconReduceWeight);
                         if (reduceWeightIcon == null) {
                             id = R.id.ivIconReduceWeight;
                         }
                         else {
                             // In this layout rlContain must be a RelativeLayout.
                             // ArtworkSearchFuncBinding expects a LinearLayout under the same id.
-                            RelativeLayout containLayout = (RelativeLayout)ViewFinder.findChildView(rootView, R.id.rlContain);
+                            RelativeLayout containLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.rlContain);
                             if (containLayout == null) {
                                 id = R.id.rlContain;
                             }
                             else {
-                                CustomRegularTextView weightText = (CustomRegularTextView)ViewFinder.findChildView(rootView, R.id.tvWeight);
+                                CustomRegularTextView weightText = (CustomRegularTextView)ViewBindings.findChildViewById(rootView, R.id.tvWeight);
                                 if (weightText != null) {
                                     // Argument order follows the constructor, not the lookup
                                     // order. frameLayout and containLayout come before

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import app.util.ViewFinder;
 
 /**
  * Binds one group item: a name label and a selection view under a ConstraintLayout root.
@@ -39,7 +39,7 @@ public final class IncantationGroupItemBinding {
     int id;
     missingId: {
       id = R.id.tvGroupName;
-      TextView tvGroupName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvGroupName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGroupName == null) {
         break missingId;
       }
@@ -47,7 +47,7 @@ public final class IncantationGroupItemBinding {
       id = R.id.viewSelect;
       // viewSelect is taken as a plain View, so any view type at that id is accepted. Only its
       // absence fails.
-      View viewSelect = ViewFinder.findChildView(rootView, id);
+      View viewSelect = ViewBindings.findChildViewById(rootView, id);
       if (viewSelect == null) {
         break missingId;
       }

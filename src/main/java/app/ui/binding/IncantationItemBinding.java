@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.MarqueeTextView;
 import com.dranonix.art.generator.view.RoundLineBoardView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Helper class used to inflate and bind views described by {@code R.layout.item_incatation}.
@@ -92,43 +93,43 @@ public final class IncantationItemBinding {
     // the lookup that came back null. With several views absent, only the first is named.
     missingId: {
       id = R.id.bgView;
-      RoundLineBoardView bgView = (RoundLineBoardView) e3.a_2.a(rootView, R.id.bgView);
+      RoundLineBoardView bgView = (RoundLineBoardView) ViewBindings.findChildViewById(rootView, R.id.bgView);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.id.ivDisplay;
-      ImageView ivDisplay = (ImageView) e3.a_2.a(rootView, R.id.ivDisplay);
+      ImageView ivDisplay = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivDisplay);
       if (ivDisplay == null) {
         break missingId;
       }
 
       id = R.id.ivWeightAdd;
-      ImageView ivWeightAdd = (ImageView) e3.a_2.a(rootView, R.id.ivWeightAdd);
+      ImageView ivWeightAdd = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivWeightAdd);
       if (ivWeightAdd == null) {
         break missingId;
       }
 
       id = R.id.ivWeightSubtract;
-      ImageView ivWeightSubtract = (ImageView) e3.a_2.a(rootView, R.id.ivWeightSubtract);
+      ImageView ivWeightSubtract = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivWeightSubtract);
       if (ivWeightSubtract == null) {
         break missingId;
       }
 
       id = R.id.selectedView;
-      RoundLineBoardView selectedView = (RoundLineBoardView) e3.a_2.a(rootView, R.id.selectedView);
+      RoundLineBoardView selectedView = (RoundLineBoardView) ViewBindings.findChildViewById(rootView, R.id.selectedView);
       if (selectedView == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      MarqueeTextView tvName = (MarqueeTextView) e3.a_2.a(rootView, R.id.tvName);
+      MarqueeTextView tvName = (MarqueeTextView) ViewBindings.findChildViewById(rootView, R.id.tvName);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvWeight;
-      TextView tvWeight = (TextView) e3.a_2.a(rootView, R.id.tvWeight);
+      TextView tvWeight = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvWeight);
       if (tvWeight == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Helper class used to inflate and bind views described by {@code R.layout.layout_incantation_selected}.
@@ -118,73 +119,73 @@ public final class IncantationSelectedBinding {
     // so a break reports the first view that is missing and skips the rest.
     missingId: {
       id = R.id.clAddPrompt;
-      ConstraintLayout clAddPrompt = (ConstraintLayout) e3.a_2.a(rootView, R.id.clAddPrompt);
+      ConstraintLayout clAddPrompt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clAddPrompt);
       if (clAddPrompt == null) {
         break missingId;
       }
 
       id = R.id.clRandomDraw;
-      ConstraintLayout clRandomDraw = (ConstraintLayout) e3.a_2.a(rootView, R.id.clRandomDraw);
+      ConstraintLayout clRandomDraw = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clRandomDraw);
       if (clRandomDraw == null) {
         break missingId;
       }
 
       id = R.id.flRecyclerView;
-      FrameLayout flRecyclerView = (FrameLayout) e3.a_2.a(rootView, R.id.flRecyclerView);
+      FrameLayout flRecyclerView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flRecyclerView);
       if (flRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.ivFavorite;
-      ImageView ivFavorite = (ImageView) e3.a_2.a(rootView, R.id.ivFavorite);
+      ImageView ivFavorite = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivFavorite);
       if (ivFavorite == null) {
         break missingId;
       }
 
       id = R.id.ivSelectFold;
-      ImageView ivSelectFold = (ImageView) e3.a_2.a(rootView, R.id.ivSelectFold);
+      ImageView ivSelectFold = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSelectFold);
       if (ivSelectFold == null) {
         break missingId;
       }
 
       id = R.id.ivShuffle;
-      ImageView ivShuffle = (ImageView) e3.a_2.a(rootView, R.id.ivShuffle);
+      ImageView ivShuffle = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivShuffle);
       if (ivShuffle == null) {
         break missingId;
       }
 
       id = R.id.ivVip;
-      ImageView ivVip = (ImageView) e3.a_2.a(rootView, R.id.ivVip);
+      ImageView ivVip = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivVip);
       if (ivVip == null) {
         break missingId;
       }
 
       id = R.id.rlEmpty;
-      RelativeLayout rlEmpty = (RelativeLayout) e3.a_2.a(rootView, R.id.rlEmpty);
+      RelativeLayout rlEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlEmpty);
       if (rlEmpty == null) {
         break missingId;
       }
 
       id = R.id.rlSelectedContainer;
-      RelativeRoundLayout rlSelectedContainer = (RelativeRoundLayout) e3.a_2.a(rootView, R.id.rlSelectedContainer);
+      RelativeRoundLayout rlSelectedContainer = (RelativeRoundLayout) ViewBindings.findChildViewById(rootView, R.id.rlSelectedContainer);
       if (rlSelectedContainer == null) {
         break missingId;
       }
 
       id = R.id.tvAddPrompt;
-      CustomMediumTextView tvAddPrompt = (CustomMediumTextView) e3.a_2.a(rootView, R.id.tvAddPrompt);
+      CustomMediumTextView tvAddPrompt = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvAddPrompt);
       if (tvAddPrompt == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedTagCount;
-      CustomMediumTextView tvSelectedTagCount = (CustomMediumTextView) e3.a_2.a(rootView, R.id.tvSelectedTagCount);
+      CustomMediumTextView tvSelectedTagCount = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvSelectedTagCount);
       if (tvSelectedTagCount == null) {
         break missingId;
       }
 
       id = R.id.tvShuffle;
-      CustomMediumTextView tvShuffle = (CustomMediumTextView) e3.a_2.a(rootView, R.id.tvShuffle);
+      CustomMediumTextView tvShuffle = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvShuffle);
       if (tvShuffle == null) {
         break missingId;
       }
@@ -192,7 +193,7 @@ public final class IncantationSelectedBinding {
       id = R.id.viewAddPromptBg;
       // This one is kept as a plain View, so no cast can fail for this id. Only its absence stops
       // the bind.
-      View viewAddPromptBg = e3.a_2.a(rootView, R.id.viewAddPromptBg);
+      View viewAddPromptBg = ViewBindings.findChildViewById(rootView, R.id.viewAddPromptBg);
       if (viewAddPromptBg == null) {
         break missingId;
       }

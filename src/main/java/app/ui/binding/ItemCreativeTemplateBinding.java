@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.art.generator.view.RoundLineBoardView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Typed references to the views of the item_creative_template layout, all checked non-null in
@@ -78,37 +78,37 @@ public final class ItemCreativeTemplateBinding {
     // The first null lookup, in this order, breaks past the return, so only that view is reported.
     missingId: {
       id = R.id.ivDisplay;
-      ImageView ivDisplay = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivDisplay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDisplay == null) {
         break missingId;
       }
 
       id = R.id.ivDownloadIcon;
-      ImageView ivDownloadIcon = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivDownloadIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownloadIcon == null) {
         break missingId;
       }
 
       id = R.id.ivDownloadingIcon;
-      ImageView ivDownloadingIcon = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivDownloadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownloadingIcon == null) {
         break missingId;
       }
 
       id = R.id.ivPlaceholder;
-      ImageView ivPlaceholder = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.ivVipIcon;
-      ImageView ivVipIcon = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivVipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVipIcon == null) {
         break missingId;
       }
 
       id = R.id.viewSelected;
-      RoundLineBoardView viewSelected = (RoundLineBoardView) ViewFinder.findViewById(rootView, id);
+      RoundLineBoardView viewSelected = (RoundLineBoardView) ViewBindings.findChildViewById(rootView, id);
       if (viewSelected == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds the item_detail_enhance_level_tip_img layout, whose root must be a ConstraintLayout.
@@ -53,8 +53,8 @@ public final class ItemDetailEnhanceLevelTipImgBinding {
     int id;
     missingId: {
       // The XML id is riv, while the field is named roundedImageView.
-      id = R.ViewIds.riv;
-      RoundedImageView roundedImageView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.riv;
+      RoundedImageView roundedImageView = ViewBindings.findChildViewById(rootView, id);
       if (roundedImageView == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Typed references to the views of the item_popup_recreate layout, all checked non-null in bind.
@@ -65,26 +65,26 @@ public final class ItemPopupRecreateBinding {
     // The first null lookup, in this order, breaks to the throw with id set to that view.
     missingId: {
       id = R.id.ivBg;
-      ImageView ivBg = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.rlFunc;
-      RelativeLayout rlFunc = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout rlFunc = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlFunc == null) {
         break missingId;
       }
 
       id = R.id.tvFuncMessage;
       CustomRegularTextView tvFuncMessage =
-          (CustomRegularTextView) ViewFinder.findViewById(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFuncMessage == null) {
         break missingId;
       }
 
       id = R.id.tvFuncName;
-      CustomBoldTextView tvFuncName = (CustomBoldTextView) ViewFinder.findViewById(rootView, id);
+      CustomBoldTextView tvFuncName = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFuncName == null) {
         break missingId;
       }

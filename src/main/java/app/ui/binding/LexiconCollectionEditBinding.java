@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds the lexicon edit dialog. bind either returns all nine views or throws on the first one it
@@ -96,58 +96,56 @@ public final class LexiconCollectionEditBinding {
     // Set before each lookup so the failure message names the first absent view.
     int id;
     missingId: {
-      // btn_back and btn_clear resolve through the imported com.duowan.vnnlib.R. The rest name the
-      // app's R explicitly, so changing the import changes only these two constants.
       id = R.id.btn_back;
-      TextView btnBack = ViewFinder.find(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_clear;
-      TextView btnClear = ViewFinder.find(rootView, id);
+      TextView btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.btn_modify;
-      TextView btnModify = ViewFinder.find(rootView, id);
+      TextView btnModify = ViewBindings.findChildViewById(rootView, id);
       if (btnModify == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.et_content;
-      EditText etContent = ViewFinder.find(rootView, id);
+      EditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rl_contain;
-      RelativeLayout rlContain = ViewFinder.find(rootView, id);
+      RelativeLayout rlContain = ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rl_content;
-      RelativeLayout rlContent = ViewFinder.find(rootView, id);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.tv_tip;
-      TextView tvTip = ViewFinder.find(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.tv_word_count;
-      TextView tvWordCount = ViewFinder.find(rootView, id);
+      TextView tvWordCount = ViewBindings.findChildViewById(rootView, id);
       if (tvWordCount == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.view_bg;
-      View viewBg = ViewFinder.find(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

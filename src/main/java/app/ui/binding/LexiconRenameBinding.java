@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_lexicon_collection_rename_v2 under a FrameLayout root. Every field is non-null
@@ -75,8 +76,6 @@ public final class LexiconRenameBinding {
     @NonNull
     public static LexiconRenameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        // The layout is taken from the app's R class, not from the R imported at the top of this
-        // file.
         View root = inflater.inflate(com.dranonix.unidream.ai.drawing.R.layout.dialog_lexicon_collection_rename_v2,
                 parent, false);
         if (attachToParent) {
@@ -93,66 +92,62 @@ public final class LexiconRenameBinding {
         // id holds the id last looked up, so after a break it names the first missing view in this
         // order.
         missingId: {
-            // btn_back, btn_clear and tv_title resolve through the imported R. The other ids are
-            // qualified with the app's R. Changing the import or a qualifier changes which class
-            // supplies the id, and an id absent from the inflated layout ends in the missing-view
-            // error.
             id = R.id.btn_back;
-            TextView backButton = (TextView) e3.a_2.a(rootView, id);
+            TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_clear;
-            TextView clearButton = (TextView) e3.a_2.a(rootView, id);
+            TextView clearButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
             id = com.dranonix.unidream.ai.drawing.R.id.btn_modify;
-            TextView modifyButton = (TextView) e3.a_2.a(rootView, id);
+            TextView modifyButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (modifyButton == null) {
                 break missingId;
             }
 
             id = com.dranonix.unidream.ai.drawing.R.id.et_content;
-            EditText contentEdit = (EditText) e3.a_2.a(rootView, id);
+            EditText contentEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (contentEdit == null) {
                 break missingId;
             }
 
             id = com.dranonix.unidream.ai.drawing.R.id.rl_contain;
-            RelativeLayout containLayout = (RelativeLayout) e3.a_2.a(rootView, id);
+            RelativeLayout containLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (containLayout == null) {
                 break missingId;
             }
 
             id = com.dranonix.unidream.ai.drawing.R.id.rl_content;
-            RelativeLayout contentLayout = (RelativeLayout) e3.a_2.a(rootView, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = com.dranonix.unidream.ai.drawing.R.id.tv_tip;
-            TextView tipText = (TextView) e3.a_2.a(rootView, id);
+            TextView tipText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tipText == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView titleText = (TextView) e3.a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = com.dranonix.unidream.ai.drawing.R.id.tv_word_count;
-            TextView wordCountText = (TextView) e3.a_2.a(rootView, id);
+            TextView wordCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wordCountText == null) {
                 break missingId;
             }
 
             id = com.dranonix.unidream.ai.drawing.R.id.view_bg;
-            View backgroundView = e3.a_2.a(rootView, id);
+            View backgroundView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }
@@ -163,7 +158,6 @@ public final class LexiconRenameBinding {
             return new LexiconRenameBinding((FrameLayout) rootView, backButton, clearButton, modifyButton, contentEdit,
                     containLayout, contentLayout, tipText, titleText, wordCountText, backgroundView);
         }
-        // The name is resolved through rootView's resources, whichever R class supplied the id.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

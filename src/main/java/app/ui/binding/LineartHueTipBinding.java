@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.unidream.ai.drawing.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two image views of the hue-tip item, under a RelativeRoundLayout root.
@@ -48,14 +48,14 @@ public final class LineartHueTipBinding {
         // id keeps the last looked-up view id so a missing view can be named in the error.
         int id;
         missingId: {
-            id = R.ViewIds.ivDisplay;
-            ImageView ivDisplay = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivDisplay;
+            ImageView ivDisplay = ViewBindings.findChildViewById(rootView, id);
             if (ivDisplay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivIcon;
-            ImageView ivIcon = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivIcon;
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }

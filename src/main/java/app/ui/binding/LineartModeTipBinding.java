@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Ids are matched exactly as written. tv_message here and tvMessage in Pix2PixMaskAutoTipBinding
@@ -72,26 +73,26 @@ public final class LineartModeTipBinding {
     // id always holds the view being looked up, so a missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.rl_contain;
-      RelativeLayout containerLayout = (RelativeLayout) e3.a_2.a(rootView, id);
+      id = R.id.rl_contain;
+      RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
-      CustomRegularTextView messageText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+      id = R.id.tv_message;
+      CustomRegularTextView messageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOk;
-      CustomMediumTextView okButton = (CustomMediumTextView) e3.a_2.a(rootView, id);
+      id = R.id.tvOk;
+      CustomMediumTextView okButton = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bg;
-      View backgroundView = e3.a_2.a(rootView, id);
+      id = R.id.view_bg;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.btn.StartDrawingBtnView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binding for dialog_lineart_op. Its ids are camel case except rl_contain and view_bg, and each
@@ -90,44 +90,44 @@ public final class LineartOpDialogBinding {
     // break so the message names that view.
     missingId: {
       id = R.id.btnAdvance;
-      TextView btnAdvance = (TextView) ViewFinder.findView(rootView, id);
+      TextView btnAdvance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAdvance == null) {
         break missingId;
       }
 
       id = R.id.btnClose;
-      ImageView btnClose = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnStart;
-      StartDrawingBtnView btnStart = (StartDrawingBtnView) ViewFinder.findView(rootView, id);
+      StartDrawingBtnView btnStart = (StartDrawingBtnView) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
       id = R.id.etPrompt;
-      EditText etPrompt = (EditText) ViewFinder.findView(rootView, id);
+      EditText etPrompt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPrompt == null) {
         break missingId;
       }
 
       id = R.id.flPrompt;
-      FrameLayout flPrompt = (FrameLayout) ViewFinder.findView(rootView, id);
+      FrameLayout flPrompt = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flPrompt == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
       // viewBg is not cast, so view_bg may be any View type.
-      View viewBg = ViewFinder.findView(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

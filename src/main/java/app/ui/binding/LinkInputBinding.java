@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds the link input view. The caller inflates the layout and passes its root to bind.
@@ -52,7 +52,7 @@ public final class LinkInputBinding {
     int id;
     missingId: {
       id = R.id.etLink;
-      EditText etLink = ViewFinder.find(rootView, id);
+      EditText etLink = ViewBindings.findChildViewById(rootView, id);
       if (etLink == null) {
         break missingId;
       }
@@ -61,13 +61,13 @@ public final class LinkInputBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.tvLinkMax;
-      TextView tvLinkMax = ViewFinder.find(rootView, id);
+      TextView tvLinkMax = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkMax == null) {
         break missingId;
       }
 
       id = R.id.tvTitleLink;
-      TextView tvTitleLink = ViewFinder.find(rootView, id);
+      TextView tvTitleLink = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleLink == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
-import com.dranonix.unidream.ai.drawing.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_loading. containerLayout and getRoot() return the same RelativeLayout object.
@@ -69,14 +69,14 @@ public final class LoadingDialogBinding {
         // Looks up each required child; a missing one breaks out with its id.
         int id;
         missingId: {
-            id = ViewIds.ivBack;
-            ImageView backIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivBack;
+            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivLoading;
-            ImageView loadingIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivLoading;
+            ImageView loadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loadingIcon == null) {
                 break missingId;
             }
@@ -87,8 +87,8 @@ public final class LoadingDialogBinding {
 
             // id is reassigned before this lookup so a missing tvMessage is not reported under the
             // ivLoading name.
-            id = ViewIds.tvMessage;
-            CustomRegularTextView messageText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvMessage;
+            CustomRegularTextView messageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }

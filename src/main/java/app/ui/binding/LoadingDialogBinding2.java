@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 public final class LoadingDialogBinding2 {
   private final FrameLayout rootView;
@@ -38,13 +38,13 @@ public final class LoadingDialogBinding2 {
     int id;
     missingId: {
       id = R.id.ivLoading;
-      ImageView ivLoading = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.tvBtnCancel;
-      TextView tvBtnCancel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvBtnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnCancel == null) {
         break missingId;
       }

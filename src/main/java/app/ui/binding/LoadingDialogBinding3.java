@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewFinder;
 
 /**
  * Typed handles to the children of a layout whose root is a FrameLayout. Every public field is
@@ -58,37 +58,37 @@ public final class LoadingDialogBinding3 {
      */
     public static LoadingDialogBinding3 bind(View rootView) {
         int id = R.id.ivLoading;
-        ImageView ivLoading = (ImageView) ViewFinder.findRequiredView(rootView, R.id.ivLoading);
+        ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivLoading);
         if (ivLoading != null) {
             id = R.id.rl_contain;
-            RelativeLayout rlContain = (RelativeLayout) ViewFinder.findRequiredView(rootView, R.id.rl_contain);
+            RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_contain);
             if (rlContain != null) {
                 id = R.id.rlPage1;
-                RelativeLayout rlPage1 = (RelativeLayout) ViewFinder.findRequiredView(rootView, R.id.rlPage1);
+                RelativeLayout rlPage1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlPage1);
                 if (rlPage1 != null) {
                     id = R.id.rlPage2;
-                    RelativeLayout rlPage2 = (RelativeLayout) ViewFinder.findRequiredView(rootView, R.id.rlPage2);
+                    RelativeLayout rlPage2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlPage2);
                     if (rlPage2 != null) {
                         id = R.id.tvCancel;
-                        CustomBoldTextView tvCancel = (CustomBoldTextView) ViewFinder.findRequiredView(rootView, R.id.tvCancel);
+                        CustomBoldTextView tvCancel = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvCancel);
                         if (tvCancel != null) {
                             id = R.id.tvDone;
-                            CustomBoldTextView tvDone = (CustomBoldTextView) ViewFinder.findRequiredView(rootView, R.id.tvDone);
+                            CustomBoldTextView tvDone = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvDone);
                             if (tvDone != null) {
                                 id = R.id.tvLoading;
-                                CustomRegularTextView tvLoading = (CustomRegularTextView) ViewFinder.findRequiredView(rootView, R.id.tvLoading);
+                                CustomRegularTextView tvLoading = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvLoading);
                                 if (tvLoading != null) {
                                     id = R.id.tvLoadingDone;
-                                    CustomBoldTextView tvLoadingDone = (CustomBoldTextView) ViewFinder.findRequiredView(rootView, R.id.tvLoadingDone);
+                                    CustomBoldTextView tvLoadingDone = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvLoadingDone);
                                     if (tvLoadingDone != null) {
                                         id = R.id.tvLoadingMessage;
-                                        CustomRegularTextView tvLoadingMessage = (CustomRegularTextView) ViewFinder.findRequiredView(rootView, R.id.tvLoadingMessage);
+                                        CustomRegularTextView tvLoadingMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvLoadingMessage);
                                         if (tvLoadingMessage != null) {
                                             id = R.id.tvMessage;
-                                            CustomRegularTextView tvMessage = (CustomRegularTextView) ViewFinder.findRequiredView(rootView, R.id.tvMessage);
+                                            CustomRegularTextView tvMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
                                             if (tvMessage != null) {
                                                 id = R.id.view_bg;
-                                                View viewBg = ViewFinder.findRequiredView(rootView, R.id.view_bg);
+                                                View viewBg = ViewBindings.findChildViewById(rootView, R.id.view_bg);
                                                 if (viewBg != null) {
 
                                                     // The root is cast only after every child is found,

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.MarqueeTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout-rooted progress view. It has two wait icons and three rows, each
@@ -85,31 +86,31 @@ public final class LoadingProcessBinding {
         // The first missing view ends the checks, and id keeps its value for the error message.
         missingId: {
             id = R.id.ivWaitBeautify;
-            ImageView waitBeautifyIcon = (ImageView) e3.a_2.a(rootView, R.id.ivWaitBeautify);
+            ImageView waitBeautifyIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivWaitBeautify);
             if (waitBeautifyIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivWaitPaint;
-            ImageView waitPaintIcon = (ImageView) e3.a_2.a(rootView, R.id.ivWaitPaint);
+            ImageView waitPaintIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivWaitPaint);
             if (waitPaintIcon == null) {
                 break missingId;
             }
 
             id = R.id.rlEnhanceDraw;
-            RelativeLayout enhanceDrawLayout = (RelativeLayout) e3.a_2.a(rootView, R.id.rlEnhanceDraw);
+            RelativeLayout enhanceDrawLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlEnhanceDraw);
             if (enhanceDrawLayout == null) {
                 break missingId;
             }
 
             id = R.id.rlProcessDraw;
-            RelativeLayout processDrawLayout = (RelativeLayout) e3.a_2.a(rootView, R.id.rlProcessDraw);
+            RelativeLayout processDrawLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlProcessDraw);
             if (processDrawLayout == null) {
                 break missingId;
             }
 
             id = R.id.rlProcessLine;
-            RelativeLayout processLineLayout = (RelativeLayout) e3.a_2.a(rootView, R.id.rlProcessLine);
+            RelativeLayout processLineLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlProcessLine);
             if (processLineLayout == null) {
                 break missingId;
             }
@@ -117,19 +118,19 @@ public final class LoadingProcessBinding {
             id = R.id.tvEnhanceDraw;
             // All three row texts must be MarqueeTextView, or a subclass, in the layout. Any other
             // class throws ClassCastException at these casts.
-            MarqueeTextView enhanceDrawText = (MarqueeTextView) e3.a_2.a(rootView, R.id.tvEnhanceDraw);
+            MarqueeTextView enhanceDrawText = (MarqueeTextView) ViewBindings.findChildViewById(rootView, R.id.tvEnhanceDraw);
             if (enhanceDrawText == null) {
                 break missingId;
             }
 
             id = R.id.tvProcessDraw;
-            MarqueeTextView processDrawText = (MarqueeTextView) e3.a_2.a(rootView, R.id.tvProcessDraw);
+            MarqueeTextView processDrawText = (MarqueeTextView) ViewBindings.findChildViewById(rootView, R.id.tvProcessDraw);
             if (processDrawText == null) {
                 break missingId;
             }
 
             id = R.id.tvProcessLine;
-            MarqueeTextView processLineText = (MarqueeTextView) e3.a_2.a(rootView, R.id.tvProcessLine);
+            MarqueeTextView processLineText = (MarqueeTextView) ViewBindings.findChildViewById(rootView, R.id.tvProcessLine);
             if (processLineText == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen with a top bar (back button and title) and a WebView, under a
@@ -72,28 +73,26 @@ public final class LocalHtmlBinding {
         int id;
         missingId: {
             id = R.id.iv_btn_back;
-            ImageView backButton = (ImageView) e3.a_2.a(rootView, R.id.iv_btn_back);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_btn_back);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.rl_nav_top;
-            RelativeLayout navTopLayout = (RelativeLayout) e3.a_2.a(rootView, R.id.rl_nav_top);
+            RelativeLayout navTopLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_nav_top);
             if (navTopLayout == null) {
                 break missingId;
             }
 
-            // This id comes from another package's R class rather than the app's. The lookup and
-            // the error message both use that same value, so it must be the id the layout assigns.
-            id = com.duowan.vnnlib.R.id.tv_title;
-            CustomMediumTextView titleText = (CustomMediumTextView) e3.a_2.a(rootView,
-                    com.duowan.vnnlib.R.id.tv_title);
+            id = com.dranonix.unidream.ai.drawing.R.id.tv_title;
+            CustomMediumTextView titleText = (CustomMediumTextView) ViewBindings.findChildViewById(rootView,
+                    com.dranonix.unidream.ai.drawing.R.id.tv_title);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.web_view;
-            WebView webView = (WebView) e3.a_2.a(rootView, R.id.web_view);
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.web_view);
             if (webView == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 
 /**
  * Binds dialog_login_buy; all four child views must be present and the root must be a
@@ -59,8 +59,6 @@ public final class LoginBuyBinding {
     // Records the id of each required view so a missing one can be reported by name.
     int id;
     missingId: {
-      // This id comes from com.duowan.vnnlib.R, the rest from the app's R class; each must still
-      // match a view in this layout.
       id = R.id.btn_close;
       TextView closeButton = ViewBindings.findChildViewById(rootView, R.id.btn_close);
       if (closeButton == null) {

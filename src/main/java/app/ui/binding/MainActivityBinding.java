@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.HomeHistoryDeleteStateFunView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding for activity_main. rootView must be a RelativeLayout, and twenty-three child views are
@@ -148,103 +148,103 @@ public final class MainActivityBinding {
     int id;
     missingId: {
       id = R.id.ad_layout;
-      RelativeLayout adLayout = ViewFinder.find(rootView, id);
+      RelativeLayout adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.clBottomNav;
-      ConstraintLayout bottomNav = ViewFinder.find(rootView, id);
+      ConstraintLayout bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
       id = R.id.clDeleteNav;
-      HomeHistoryDeleteStateFunView deleteNav = ViewFinder.find(rootView, id);
+      HomeHistoryDeleteStateFunView deleteNav = ViewBindings.findChildViewById(rootView, id);
       if (deleteNav == null) {
         break missingId;
       }
 
       id = R.id.container;
-      RelativeLayout container = ViewFinder.find(rootView, id);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.flLoading;
-      FrameLayout loadingContainer = ViewFinder.find(rootView, id);
+      FrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = R.id.flOtherContain;
-      FrameLayout otherContainer = ViewFinder.find(rootView, id);
+      FrameLayout otherContainer = ViewBindings.findChildViewById(rootView, id);
       if (otherContainer == null) {
         break missingId;
       }
 
       id = R.id.ivBtnCollection;
-      ImageView collectionButton = ViewFinder.find(rootView, id);
+      ImageView collectionButton = ViewBindings.findChildViewById(rootView, id);
       if (collectionButton == null) {
         break missingId;
       }
 
       id = R.id.ivBtnDraw;
-      ImageView drawButton = ViewFinder.find(rootView, id);
+      ImageView drawButton = ViewBindings.findChildViewById(rootView, id);
       if (drawButton == null) {
         break missingId;
       }
 
       id = R.id.ivBtnToTop;
-      ImageView toTopButton = ViewFinder.find(rootView, id);
+      ImageView toTopButton = ViewBindings.findChildViewById(rootView, id);
       if (toTopButton == null) {
         break missingId;
       }
 
       id = R.id.ivDebug;
-      ImageView debugIcon = ViewFinder.find(rootView, id);
+      ImageView debugIcon = ViewBindings.findChildViewById(rootView, id);
       if (debugIcon == null) {
         break missingId;
       }
 
       id = R.id.ivIconArtwork;
-      ImageView artworkIcon = ViewFinder.find(rootView, id);
+      ImageView artworkIcon = ViewBindings.findChildViewById(rootView, id);
       if (artworkIcon == null) {
         break missingId;
       }
 
       id = R.id.ivIconHome;
-      ImageView homeIcon = ViewFinder.find(rootView, id);
+      ImageView homeIcon = ViewBindings.findChildViewById(rootView, id);
       if (homeIcon == null) {
         break missingId;
       }
 
       id = R.id.ivIconProject;
-      ImageView projectIcon = ViewFinder.find(rootView, id);
+      ImageView projectIcon = ViewBindings.findChildViewById(rootView, id);
       if (projectIcon == null) {
         break missingId;
       }
 
       id = R.id.ivLoading;
-      ImageView loadingIcon = ViewFinder.find(rootView, id);
+      ImageView loadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (loadingIcon == null) {
         break missingId;
       }
 
       id = R.id.rlDebugArea;
-      RelativeLayout debugArea = ViewFinder.find(rootView, id);
+      RelativeLayout debugArea = ViewBindings.findChildViewById(rootView, id);
       if (debugArea == null) {
         break missingId;
       }
 
       id = R.id.rlStopServiceTip;
-      RelativeLayout stopServiceTip = ViewFinder.find(rootView, id);
+      RelativeLayout stopServiceTip = ViewBindings.findChildViewById(rootView, id);
       if (stopServiceTip == null) {
         break missingId;
       }
 
       id = R.id.rlTwinsViewContain;
-      RelativeLayout twinsViewContainer = ViewFinder.find(rootView, id);
+      RelativeLayout twinsViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (twinsViewContainer == null) {
         break missingId;
       }
@@ -254,37 +254,37 @@ public final class MainActivityBinding {
       RelativeLayout containerRoot = (RelativeLayout) rootView;
 
       id = R.id.tvArtwork;
-      CustomRegularTextView artworkText = ViewFinder.find(rootView, id);
+      CustomRegularTextView artworkText = ViewBindings.findChildViewById(rootView, id);
       if (artworkText == null) {
         break missingId;
       }
 
       id = R.id.tvComplaint;
-      CustomRegularTextView complaintText = ViewFinder.find(rootView, id);
+      CustomRegularTextView complaintText = ViewBindings.findChildViewById(rootView, id);
       if (complaintText == null) {
         break missingId;
       }
 
       id = R.id.tvDebug;
-      CustomRegularTextView debugText = ViewFinder.find(rootView, id);
+      CustomRegularTextView debugText = ViewBindings.findChildViewById(rootView, id);
       if (debugText == null) {
         break missingId;
       }
 
       id = R.id.tvHome;
-      CustomRegularTextView homeText = ViewFinder.find(rootView, id);
+      CustomRegularTextView homeText = ViewBindings.findChildViewById(rootView, id);
       if (homeText == null) {
         break missingId;
       }
 
       id = R.id.tvProject;
-      CustomRegularTextView projectText = ViewFinder.find(rootView, id);
+      CustomRegularTextView projectText = ViewBindings.findChildViewById(rootView, id);
       if (projectText == null) {
         break missingId;
       }
 
       id = R.id.tvUntestedFuncWarning;
-      TextView untestedFuncWarning = ViewFinder.find(rootView, id);
+      TextView untestedFuncWarning = ViewBindings.findChildViewById(rootView, id);
       if (untestedFuncWarning == null) {
         break missingId;
       }

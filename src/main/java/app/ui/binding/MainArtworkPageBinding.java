@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for view_main_artwork_page. rootLayout is the root ConstraintLayout itself, the same
@@ -91,25 +91,25 @@ public final class MainArtworkPageBinding {
     // reported.
     missingId: {
       id = R.id.clNavContain;
-      ConstraintLayout navContainer = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout navContainer = ViewBindings.findChildViewById(rootView, id);
       if (navContainer == null) {
         break missingId;
       }
 
       id = R.id.ivImg2ImgTag;
-      ImageView img2ImgTagIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView img2ImgTagIcon = ViewBindings.findChildViewById(rootView, id);
       if (img2ImgTagIcon == null) {
         break missingId;
       }
 
       id = R.id.ivLoading;
-      ImageView loadingIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView loadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (loadingIcon == null) {
         break missingId;
       }
 
       id = R.id.ivTxt2ImgTag;
-      ImageView txt2ImgTagIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView txt2ImgTagIcon = ViewBindings.findChildViewById(rootView, id);
       if (txt2ImgTagIcon == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class MainArtworkPageBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvImg2ImgTag;
-      CustomBoldTextView img2ImgTagText = ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView img2ImgTagText = ViewBindings.findChildViewById(rootView, id);
       if (img2ImgTagText == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class MainArtworkPageBinding {
       // The id constants are spelled "Tex" (tvTex2ImgTag, viewSelectorTex2Img) while the fields
       // say "txt". The constants must keep the layout's spelling.
       id = R.id.tvTex2ImgTag;
-      CustomBoldTextView txt2ImgTagText = ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView txt2ImgTagText = ViewBindings.findChildViewById(rootView, id);
       if (txt2ImgTagText == null) {
         break missingId;
       }
 
       id = R.id.viewPage;
-      ViewPager viewPager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -142,13 +142,13 @@ public final class MainArtworkPageBinding {
       id = R.id.viewSelectorImg2Img;
       // Both selectors are bound as plain View, so any view class carrying these ids satisfies the
       // binding.
-      View img2ImgSelector = ViewFinder.findChildViewById(rootView, id);
+      View img2ImgSelector = ViewBindings.findChildViewById(rootView, id);
       if (img2ImgSelector == null) {
         break missingId;
       }
 
       id = R.id.viewSelectorTex2Img;
-      View txt2ImgSelector = ViewFinder.findChildViewById(rootView, id);
+      View txt2ImgSelector = ViewBindings.findChildViewById(rootView, id);
       if (txt2ImgSelector == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * The binding class for the {@code view_main_artwork_page_tag} layout.
@@ -69,19 +69,19 @@ public final class MainArtworkTagPanel {
     // hsvCategory, ivSearchBtn, llCategory, viewPager.
     int id;
     id = R.id.hsvCategory;
-    final HorizontalScrollView hsvCategory = ViewFinder.find(rootView, id);
+    final HorizontalScrollView hsvCategory = ViewBindings.findChildViewById(rootView, id);
     if (hsvCategory != null) {
       id = R.id.ivSearchBtn;
-      final ImageView ivSearchBtn = ViewFinder.find(rootView, id);
+      final ImageView ivSearchBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchBtn != null) {
         id = R.id.llCategory;
-        final LinearLayout llCategory = ViewFinder.find(rootView, id);
+        final LinearLayout llCategory = ViewBindings.findChildViewById(rootView, id);
         if (llCategory != null) {
           // container is the root cast, not a lookup, so it cannot be missing and id is left
           // unchanged. A non-ConstraintLayout root throws ClassCastException here.
           final ConstraintLayout container = (ConstraintLayout) rootView;
           id = R.id.viewPager;
-          final ViewPager viewPager = ViewFinder.find(rootView, id);
+          final ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
           if (viewPager != null) {
             return new MainArtworkTagPanel((ConstraintLayout) rootView, hsvCategory, ivSearchBtn,
                 llCategory, container, viewPager);

@@ -11,8 +11,8 @@ import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.cropper.MyImageFilterView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds an already inflated mask-editing view. Ten child views are required, and the cast in the
@@ -73,7 +73,7 @@ public final class MaskEditBinding {
     int id;
     missingId: {
       id = R.id.ivCancel;
-      ImageView cancelIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView cancelIcon = ViewBindings.findChildViewById(rootView, id);
       if (cancelIcon == null) {
         break missingId;
       }
@@ -81,51 +81,49 @@ public final class MaskEditBinding {
       id = R.id.ivDisplay;
       // displayImage and maskImage share the MyImageFilterView type and are told apart only by
       // their ids.
-      MyImageFilterView displayImage = ViewFinder.findChildViewById(rootView, id);
+      MyImageFilterView displayImage = ViewBindings.findChildViewById(rootView, id);
       if (displayImage == null) {
         break missingId;
       }
 
       id = R.id.ivMask;
-      MyImageFilterView maskImage = ViewFinder.findChildViewById(rootView, id);
+      MyImageFilterView maskImage = ViewBindings.findChildViewById(rootView, id);
       if (maskImage == null) {
         break missingId;
       }
 
-      // This constant comes from com.duowan.vnnlib.R, not the app's R. The layout's message view
-      // must carry the id that constant names, or binding fails here.
-      id = com.duowan.vnnlib.R.id.message;
-      CustomRegularTextView message = ViewFinder.findChildViewById(rootView, id);
+      id = com.dranonix.unidream.ai.drawing.R.id.message;
+      CustomRegularTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.rlDisplay;
-      RelativeLayout displayLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout displayLayout = ViewBindings.findChildViewById(rootView, id);
       if (displayLayout == null) {
         break missingId;
       }
 
       id = R.id.tvChangeMask;
-      CustomBoldTextView changeMaskText = ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView changeMaskText = ViewBindings.findChildViewById(rootView, id);
       if (changeMaskText == null) {
         break missingId;
       }
 
       id = R.id.tvPrompt;
-      CustomRegularTextView promptText = ViewFinder.findChildViewById(rootView, id);
+      CustomRegularTextView promptText = ViewBindings.findChildViewById(rootView, id);
       if (promptText == null) {
         break missingId;
       }
 
       id = R.id.tvSubmit;
-      CustomBoldTextView submitText = ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView submitText = ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
-import com.dranonix.unidream.ai.drawing.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_get_more_media_tip. It needs a ConstraintLayout root and both message views.
@@ -54,14 +54,14 @@ public final class MediaTipBinding {
         // Looks up each required child; a missing one breaks out with its id.
         int id;
         missingId: {
-            id = ViewIds.tvMessage;
-            TextView messageText = (TextView) e3.a_2.a(rootView, id);
+            id = R.id.tvMessage;
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvMessage2;
-            TextView messageText2 = (TextView) e3.a_2.a(rootView, id);
+            id = R.id.tvMessage2;
+            TextView messageText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText2 == null) {
                 break missingId;
             }

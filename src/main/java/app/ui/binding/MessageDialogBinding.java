@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a dialog layout whose root is a FrameLayout. The constructor is private, so
@@ -53,31 +54,31 @@ public final class MessageDialogBinding {
         int id;
         missingId: {
             id = R.id.flDisplay;
-            FrameLayout displayLayout = (FrameLayout) e3.a_2.a(rootView, R.id.flDisplay);
+            FrameLayout displayLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flDisplay);
             if (displayLayout == null) {
                 break missingId;
             }
 
             id = R.id.ivCancel;
-            ImageView cancelIcon = (ImageView) e3.a_2.a(rootView, R.id.ivCancel);
+            ImageView cancelIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCancel);
             if (cancelIcon == null) {
                 break missingId;
             }
 
             id = R.id.tvBtnOk;
-            CustomBoldTextView okButton = (CustomBoldTextView) e3.a_2.a(rootView, R.id.tvBtnOk);
+            CustomBoldTextView okButton = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvBtnOk);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.tvMessage;
-            CustomRegularTextView messageText = (CustomRegularTextView) e3.a_2.a(rootView, R.id.tvMessage);
+            CustomRegularTextView messageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            CustomBoldTextView titleText = (CustomBoldTextView) e3.a_2.a(rootView, R.id.tvTitle);
+            CustomBoldTextView titleText = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
             if (titleText == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds an already inflated view. There is no inflate here, so callers inflate the layout
@@ -63,39 +63,37 @@ public final class MessageDialogBinding2 {
     int id;
     missingId: {
       id = R.id.ivCancel;
-      ImageView ivCancel = ViewFinder.find(rootView, id);
+      ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
       id = R.id.ll_message;
-      LinearLayout llMessage = ViewFinder.find(rootView, id);
+      LinearLayout llMessage = ViewBindings.findChildViewById(rootView, id);
       if (llMessage == null) {
         break missingId;
       }
 
       id = R.id.tvBtnImg2Img;
-      CustomMediumTextView tvBtnImg2Img = ViewFinder.find(rootView, id);
+      CustomMediumTextView tvBtnImg2Img = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnImg2Img == null) {
         break missingId;
       }
 
       id = R.id.tvBtnText2Image;
-      CustomMediumTextView tvBtnText2Image = ViewFinder.find(rootView, id);
+      CustomMediumTextView tvBtnText2Image = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnText2Image == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      CustomMediumTextView tvMessage = ViewFinder.find(rootView, id);
+      CustomMediumTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      // tv_title is read from com.duowan.vnnlib.R while the other IDs come from the app's R. The
-      // layout must carry the ID that this constant holds.
-      id = com.duowan.vnnlib.R.id.tv_title;
-      CustomMediumTextView tvTitle = ViewFinder.find(rootView, id);
+      id = com.dranonix.unidream.ai.drawing.R.id.tv_title;
+      CustomMediumTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Helper class used to bind the views of a layout rooted in a {@code FrameLayout}.
@@ -44,13 +45,13 @@ public final class MessageDialogBinding3 {
     missingId: {
       // tvBtnDone is checked before tvMessage. If both are missing, the error names tvBtnDone.
       id = R.id.tvBtnDone;
-      CustomBoldTextView tvBtnDone = (CustomBoldTextView) e3.a_2.a(rootView, R.id.tvBtnDone);
+      CustomBoldTextView tvBtnDone = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvBtnDone);
       if (tvBtnDone == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      CustomRegularTextView tvMessage = (CustomRegularTextView) e3.a_2.a(rootView, R.id.tvMessage);
+      CustomRegularTextView tvMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
       if (tvMessage == null) {
         break missingId;
       }

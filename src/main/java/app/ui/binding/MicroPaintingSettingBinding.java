@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.util.ViewFinder;
 
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.btn.StartDrawingBtnView;
 import com.dranonix.art.generator.view.rangeSeekBar.RangeSeekBar;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_micro_painting_setting: eleven required views under a ConstraintLayout
@@ -112,37 +112,37 @@ public final class MicroPaintingSettingBinding {
 		// ids are not looked up.
 		missingId: {
 			id = R.id.clIntensityAdjust;
-			ConstraintLayout clIntensityAdjust = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+			ConstraintLayout clIntensityAdjust = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (clIntensityAdjust == null) {
 				break missingId;
 			}
 
 			id = R.id.cvContainer;
-			CardView cvContainer = (CardView) ViewFinder.findChildViewById(rootView, id);
+			CardView cvContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
 			if (cvContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.ivBtnBack;
-			ImageView ivBtnBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivBtnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivBtnBack == null) {
 				break missingId;
 			}
 
 			id = R.id.ivIconStar;
-			ImageView ivIconStar = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivIconStar = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivIconStar == null) {
 				break missingId;
 			}
 
 			id = R.id.ivMoreInfo;
-			ImageView ivMoreInfo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivMoreInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivMoreInfo == null) {
 				break missingId;
 			}
 
 			id = R.id.ivPhoto;
-			ImageView ivPhoto = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivPhoto == null) {
 				break missingId;
 			}
@@ -150,19 +150,19 @@ public final class MicroPaintingSettingBinding {
 			// If the view with this id is not a RangeSeekBar, the cast throws ClassCastException
 			// instead of the missing-id error.
 			id = R.id.rsbStrength;
-			RangeSeekBar rsbStrength = (RangeSeekBar) ViewFinder.findChildViewById(rootView, id);
+			RangeSeekBar rsbStrength = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
 			if (rsbStrength == null) {
 				break missingId;
 			}
 
 			id = R.id.tvBtnStart;
-			StartDrawingBtnView tvBtnStart = (StartDrawingBtnView) ViewFinder.findChildViewById(rootView, id);
+			StartDrawingBtnView tvBtnStart = (StartDrawingBtnView) ViewBindings.findChildViewById(rootView, id);
 			if (tvBtnStart == null) {
 				break missingId;
 			}
 
 			id = R.id.tvIntensityName;
-			CustomBoldTextView tvIntensityName = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomBoldTextView tvIntensityName = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvIntensityName == null) {
 				break missingId;
 			}
@@ -170,13 +170,13 @@ public final class MicroPaintingSettingBinding {
 			// tvTitle is cast to plain TextView, unlike the custom text views around it. Changing
 			// its class in the layout still passes this cast.
 			id = R.id.tvTitle;
-			TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvTitle == null) {
 				break missingId;
 			}
 
 			id = R.id.tvTitleIntensityAdjust;
-			CustomMediumTextView tvTitleIntensityAdjust = (CustomMediumTextView) ViewFinder.findChildViewById(rootView,
+			CustomMediumTextView tvTitleIntensityAdjust = (CustomMediumTextView) ViewBindings.findChildViewById(rootView,
 					id);
 			if (tvTitleIntensityAdjust == null) {
 				break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a selectable item: a rounded thumbnail, a description and a plain view for the
@@ -60,21 +61,21 @@ public final class ModeSelectItemBinding {
         int id;
         missingId: {
             id = R.id.ivThumb;
-            RoundedImageView thumbImage = (RoundedImageView) e3.a_2.a(rootView, R.id.ivThumb);
+            RoundedImageView thumbImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.ivThumb);
             if (thumbImage == null) {
                 break missingId;
             }
 
             id = R.id.tvDesc;
             // The cast to TextView accepts any TextView subclass used in the layout.
-            TextView descText = (TextView) e3.a_2.a(rootView, R.id.tvDesc);
+            TextView descText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDesc);
             if (descText == null) {
                 break missingId;
             }
 
             id = R.id.vSelected;
             // Any View class is accepted for this id, since there is no cast.
-            View selectedView = e3.a_2.a(rootView, R.id.vSelected);
+            View selectedView = ViewBindings.findChildViewById(rootView, R.id.vSelected);
             if (selectedView == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binds ivImage and rlSelected under a FrameLayout root, exposed through getRoot.
@@ -48,13 +48,13 @@ public final class MvClipBinding {
     int id;
     missingId: {
       id = R.id.ivImage;
-      ImageView ivImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.rlSelected;
-      RelativeLayout rlSelected = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlSelected = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSelected == null) {
         break missingId;
       }

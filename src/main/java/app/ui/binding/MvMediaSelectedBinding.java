@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.MarqueeTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_mv_media_selected. bind either sets every field or throws, so no field
@@ -79,44 +80,44 @@ public final class MvMediaSelectedBinding {
     // Each break skips the return and lands on the throw. Lookups stop at the first null, so only
     // the earliest missing view in this order is named.
     missingId: {
-      id = R.ViewIds.clMvTemplateImageSelector;
-      ConstraintLayout imageSelectorLayout = (ConstraintLayout) e3.a_2.a(rootView, id);
+      id = R.id.clMvTemplateImageSelector;
+      ConstraintLayout imageSelectorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageSelectorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descPoint;
-      View descPoint = e3.a_2.a(rootView, id);
+      id = R.id.descPoint;
+      View descPoint = ViewBindings.findChildViewById(rootView, id);
       if (descPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvImageList;
-      RecyclerView imageList = (RecyclerView) e3.a_2.a(rootView, id);
+      id = R.id.rvImageList;
+      RecyclerView imageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (imageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.taskConsumeDescPoint;
-      View taskConsumeDescPoint = e3.a_2.a(rootView, id);
+      id = R.id.taskConsumeDescPoint;
+      View taskConsumeDescPoint = ViewBindings.findChildViewById(rootView, id);
       if (taskConsumeDescPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBtnContinue;
-      CustomBoldTextView continueButton = (CustomBoldTextView) e3.a_2.a(rootView, id);
+      id = R.id.tvBtnContinue;
+      CustomBoldTextView continueButton = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
-      MarqueeTextView description = (MarqueeTextView) e3.a_2.a(rootView, id);
+      id = R.id.tvDesc;
+      MarqueeTextView description = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTaskConsume;
-      MarqueeTextView taskConsume = (MarqueeTextView) e3.a_2.a(rootView, id);
+      id = R.id.tvTaskConsume;
+      MarqueeTextView taskConsume = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (taskConsume == null) {
         break missingId;
       }

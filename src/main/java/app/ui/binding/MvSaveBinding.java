@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSavePage;
 import com.dranonix.art.generator.view.springfestival.ExportAsVideoOrGifPanel;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_mv_save. Instances exist only after all eight lookups return
@@ -89,49 +90,49 @@ public final class MvSaveBinding {
         // The first id in this order whose lookup is null is the one named in the exception.
         missingId: {
             id = R.id.btnEdit;
-            LinearLayout btnEdit = (LinearLayout) e3.a_2.a(rootView, id);
+            LinearLayout btnEdit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnEdit == null) {
                 break missingId;
             }
 
             id = R.id.btnSave;
-            ImageView btnSave = (ImageView) e3.a_2.a(rootView, id);
+            ImageView btnSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnSave == null) {
                 break missingId;
             }
 
             id = R.id.btnShare;
-            LinearLayout btnShare = (LinearLayout) e3.a_2.a(rootView, id);
+            LinearLayout btnShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnShare == null) {
                 break missingId;
             }
 
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) e3.a_2.a(rootView, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.ivHome;
-            ImageView ivHome = (ImageView) e3.a_2.a(rootView, id);
+            ImageView ivHome = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHome == null) {
                 break missingId;
             }
 
             id = R.id.mvSavePage;
-            MvDreamSavePage mvSavePage = (MvDreamSavePage) e3.a_2.a(rootView, id);
+            MvDreamSavePage mvSavePage = (MvDreamSavePage) ViewBindings.findChildViewById(rootView, id);
             if (mvSavePage == null) {
                 break missingId;
             }
 
             id = R.id.panelExportVideoOrGif;
-            ExportAsVideoOrGifPanel exportPanel = (ExportAsVideoOrGifPanel) e3.a_2.a(rootView, id);
+            ExportAsVideoOrGifPanel exportPanel = (ExportAsVideoOrGifPanel) ViewBindings.findChildViewById(rootView, id);
             if (exportPanel == null) {
                 break missingId;
             }
 
             id = R.id.rl_bottom_fun_image;
-            RelativeLayout bottomFunLayout = (RelativeLayout) e3.a_2.a(rootView, id);
+            RelativeLayout bottomFunLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomFunLayout == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dranonix.art.generator.view.savepage.SaveDisplayComplianceView;
 import com.dranonix.unidream.ai.drawing.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for layout_mv_save_page, and the root must be a FrameLayout. Fourteen lookups fill
@@ -85,53 +85,53 @@ public final class MvSavePageBinding {
      */
     public static MvSavePageBinding bind(View rootView) {
         int id;
-        id = R.ViewIds.flInformation;
-        FrameLayout informationLayout = (FrameLayout) ViewFinder.find(rootView, id);
+        id = R.id.flInformation;
+        FrameLayout informationLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (informationLayout != null) {
-            id = R.ViewIds.invisible_fullscreen_mask;
-            View fullscreenMaskView = ViewFinder.find(rootView, id);
+            id = R.id.invisible_fullscreen_mask;
+            View fullscreenMaskView = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenMaskView != null) {
                 // The root view itself also serves as the container layout
                 FrameLayout containerLayout = (FrameLayout) rootView;
 
                 // Until this line id still holds invisible_fullscreen_mask, which was already
                 // found, because containerLayout did not change it.
-                id = R.ViewIds.rlBottomArea;
-                RelativeLayout bottomArea = (RelativeLayout) ViewFinder.find(rootView, id);
+                id = R.id.rlBottomArea;
+                RelativeLayout bottomArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (bottomArea != null) {
-                    id = R.ViewIds.rlCanvasRatio;
-                    RelativeLayout canvasRatioLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+                    id = R.id.rlCanvasRatio;
+                    RelativeLayout canvasRatioLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (canvasRatioLayout != null) {
-                        id = R.ViewIds.rlComplianceTip;
+                        id = R.id.rlComplianceTip;
                         // Found under rlComplianceTip, but it must be a SaveDisplayComplianceView
                         // for the cast to succeed.
-                        SaveDisplayComplianceView complianceTip = (SaveDisplayComplianceView) ViewFinder.find(rootView, id);
+                        SaveDisplayComplianceView complianceTip = (SaveDisplayComplianceView) ViewBindings.findChildViewById(rootView, id);
                         if (complianceTip != null) {
-                            id = R.ViewIds.rlContainer;
-                            RelativeLayout container = (RelativeLayout) ViewFinder.find(rootView, id);
+                            id = R.id.rlContainer;
+                            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (container != null) {
-                                id = R.ViewIds.rlControlMode;
-                                RelativeLayout controlModeLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+                                id = R.id.rlControlMode;
+                                RelativeLayout controlModeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (controlModeLayout != null) {
-                                    id = R.ViewIds.rlStyle;
-                                    RelativeLayout styleLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+                                    id = R.id.rlStyle;
+                                    RelativeLayout styleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (styleLayout != null) {
-                                        id = R.ViewIds.svPreview;
+                                        id = R.id.svPreview;
                                         // Must be declared as a SurfaceView in the layout, or this
                                         // cast fails after the earlier lookups succeed.
-                                        SurfaceView previewSurface = (SurfaceView) ViewFinder.find(rootView, id);
+                                        SurfaceView previewSurface = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
                                         if (previewSurface != null) {
-                                            id = R.ViewIds.tvControlModeValue;
-                                            TextView controlModeValue = (TextView) ViewFinder.find(rootView, id);
+                                            id = R.id.tvControlModeValue;
+                                            TextView controlModeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (controlModeValue != null) {
-                                                id = R.ViewIds.tv_information;
-                                                TextView informationText = (TextView) ViewFinder.find(rootView, id);
+                                                id = R.id.tv_information;
+                                                TextView informationText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (informationText != null) {
-                                                    id = R.ViewIds.tvRatioValue;
-                                                    TextView ratioValue = (TextView) ViewFinder.find(rootView, id);
+                                                    id = R.id.tvRatioValue;
+                                                    TextView ratioValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (ratioValue != null) {
-                                                        id = R.ViewIds.tvStyleValue;
-                                                        TextView styleValue = (TextView) ViewFinder.find(rootView, id);
+                                                        id = R.id.tvStyleValue;
+                                                        TextView styleValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (styleValue != null) {
                                                             // rootView is passed twice, once as root and once as
                                                             // containerLayout, so both fields refer to one view.

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding for view_mv_template_edit: a RelativeLayout root plus seventeen required child views.
@@ -99,103 +99,103 @@ public final class MvTemplateEditBinding {
     int id;
     missingId: {
       id = R.id.btnCrop;
-      FrameLayout cropButton = ViewFinder.find(rootView, id);
+      FrameLayout cropButton = ViewBindings.findChildViewById(rootView, id);
       if (cropButton == null) {
         break missingId;
       }
 
       id = R.id.btnEditClip;
-      LinearLayout editClipButton = ViewFinder.find(rootView, id);
+      LinearLayout editClipButton = ViewBindings.findChildViewById(rootView, id);
       if (editClipButton == null) {
         break missingId;
       }
 
       id = R.id.btnEditMusic;
-      LinearLayout editMusicButton = ViewFinder.find(rootView, id);
+      LinearLayout editMusicButton = ViewBindings.findChildViewById(rootView, id);
       if (editMusicButton == null) {
         break missingId;
       }
 
       id = R.id.btnFinish;
-      TextView finishButton = ViewFinder.find(rootView, id);
+      TextView finishButton = ViewBindings.findChildViewById(rootView, id);
       if (finishButton == null) {
         break missingId;
       }
 
       id = R.id.btnSaveAlbum;
-      FrameLayout saveAlbumButton = ViewFinder.find(rootView, id);
+      FrameLayout saveAlbumButton = ViewBindings.findChildViewById(rootView, id);
       if (saveAlbumButton == null) {
         break missingId;
       }
 
       id = R.id.btnSwitchMusic;
-      ImageView switchMusicButton = ViewFinder.find(rootView, id);
+      ImageView switchMusicButton = ViewBindings.findChildViewById(rootView, id);
       if (switchMusicButton == null) {
         break missingId;
       }
 
       id = R.id.ivIncMusic;
-      ImageView incMusicIcon = ViewFinder.find(rootView, id);
+      ImageView incMusicIcon = ViewBindings.findChildViewById(rootView, id);
       if (incMusicIcon == null) {
         break missingId;
       }
 
       id = R.id.ivSubMusic;
-      ImageView subMusicIcon = ViewFinder.find(rootView, id);
+      ImageView subMusicIcon = ViewBindings.findChildViewById(rootView, id);
       if (subMusicIcon == null) {
         break missingId;
       }
 
       id = R.id.rlEdit;
-      RelativeLayout editLayout = ViewFinder.find(rootView, id);
+      RelativeLayout editLayout = ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
       id = R.id.rlEditMusic;
-      RelativeLayout editMusicLayout = ViewFinder.find(rootView, id);
+      RelativeLayout editMusicLayout = ViewBindings.findChildViewById(rootView, id);
       if (editMusicLayout == null) {
         break missingId;
       }
 
       id = R.id.rlNormal;
-      RelativeLayout normalLayout = ViewFinder.find(rootView, id);
+      RelativeLayout normalLayout = ViewBindings.findChildViewById(rootView, id);
       if (normalLayout == null) {
         break missingId;
       }
 
       id = R.id.rvClip;
-      RecyclerView clipList = ViewFinder.find(rootView, id);
+      RecyclerView clipList = ViewBindings.findChildViewById(rootView, id);
       if (clipList == null) {
         break missingId;
       }
 
       id = R.id.sbVolume;
-      SeekBar volumeSeekBar = ViewFinder.find(rootView, id);
+      SeekBar volumeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (volumeSeekBar == null) {
         break missingId;
       }
 
       id = R.id.tvEditCrop;
-      TextView editCropText = ViewFinder.find(rootView, id);
+      TextView editCropText = ViewBindings.findChildViewById(rootView, id);
       if (editCropText == null) {
         break missingId;
       }
 
       id = R.id.tvEditMusic;
-      TextView editMusicText = ViewFinder.find(rootView, id);
+      TextView editMusicText = ViewBindings.findChildViewById(rootView, id);
       if (editMusicText == null) {
         break missingId;
       }
 
       id = R.id.vEditClip;
-      View editClipView = ViewFinder.find(rootView, id);
+      View editClipView = ViewBindings.findChildViewById(rootView, id);
       if (editClipView == null) {
         break missingId;
       }
 
       id = R.id.vEditMusic;
-      View editMusicView = ViewFinder.find(rootView, id);
+      View editMusicView = ViewBindings.findChildViewById(rootView, id);
       if (editMusicView == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import app.util.ViewFinder;
 
 /**
  * Binds four views under a FrameLayout root. There is no inflate, so callers pass a view inflated
@@ -48,13 +48,13 @@ public final class NormalQueueSwitchBinding {
     int id;
     missingId: {
       id = R.id.ivIcon;
-      ImageView ivIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.llBtnSwitchToNormalQueue;
-      LinearLayout llBtnSwitchToNormalQueue = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llBtnSwitchToNormalQueue = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBtnSwitchToNormalQueue == null) {
         break missingId;
       }
@@ -62,14 +62,14 @@ public final class NormalQueueSwitchBinding {
       id = R.id.rl_contain;
       // Despite the rl prefix, this view is cast to LinearLayout, so the layout must have a
       // LinearLayout at rl_contain.
-      LinearLayout rlContain = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout rlContain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       // This layout uses the tv_message id, not tvMessage as in the one-button dialog.
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *
@@ -25,7 +26,7 @@ public final class OkTextBinding {
    * ClassCastException.
    */
   public static OkTextBinding bind(final View view) {
-    final TextView view0 = (TextView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.tv_ok);
+    final TextView view0 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_ok);
     // A null lookup means the layout has no tv_ok, so binding fails here.
     if (view0 == null) {
       final String resId = view.getResources().getResourceName(com.dranonix.unidream.ai.drawing.R.id.tv_ok);

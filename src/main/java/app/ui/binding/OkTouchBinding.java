@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * This only binds a view that is already inflated: there is no inflate method or getRoot. The root
@@ -49,25 +49,25 @@ public final class OkTouchBinding {
     // first missing one is reported.
     missingId: {
       id = R.id.tvBtnOk;
-      TextView tvBtnOk = ViewFinder.findView(rootView, id);
+      TextView tvBtnOk = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnOk == null) {
         break missingId;
       }
 
       id = R.id.tvId;
-      TextView tvId = ViewFinder.findView(rootView, id);
+      TextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewTouch;
-      View viewTouch = ViewFinder.findView(rootView, id);
+      View viewTouch = ViewBindings.findChildViewById(rootView, id);
       if (viewTouch == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
-import views.ViewFinder;
 
 import org.libpag.PAGView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for a FrameLayout-rooted layout holding a libpag PAGView. There is no inflate
@@ -50,20 +50,20 @@ public final class PagMessageBinding {
      */
     public static PagMessageBinding bind(View rootView) {
         int id;
-        id = R.ViewIds.clContain;
-        ConstraintLayout containerLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+        id = R.id.clContain;
+        ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (containerLayout != null) {
-            id = R.ViewIds.ivBack;
-            ImageView backImage = (ImageView) ViewFinder.find(rootView, id);
+            id = R.id.ivBack;
+            ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backImage != null) {
-                id = R.ViewIds.pagView;
-                PAGView pagView = (PAGView) ViewFinder.find(rootView, id);
+                id = R.id.pagView;
+                PAGView pagView = (PAGView) ViewBindings.findChildViewById(rootView, id);
                 if (pagView != null) {
-                    id = R.ViewIds.tvMessage;
-                    TextView messageText = (TextView) ViewFinder.find(rootView, id);
+                    id = R.id.tvMessage;
+                    TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (messageText != null) {
-                        id = R.ViewIds.tvTitle;
-                        TextView titleText = (TextView) ViewFinder.find(rootView, id);
+                        id = R.id.tvTitle;
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             return new PagMessageBinding((FrameLayout) rootView, containerLayout, backImage,
                                     pagView, messageText, titleText);

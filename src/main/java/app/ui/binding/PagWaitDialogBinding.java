@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.libpag.PAGView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class only binds an existing view tree, and the root must be a FrameLayout. The cast checks
@@ -45,22 +46,22 @@ public final class PagWaitDialogBinding {
     // id always holds the view being looked up, so a missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.pagView;
+      id = R.id.pagView;
       // A view found with this id but of another type fails the cast with ClassCastException, not
       // with the missing-view message.
-      PAGView pagView = (PAGView) e3.a_2.a(rootView, id);
+      PAGView pagView = (PAGView) ViewBindings.findChildViewById(rootView, id);
       if (pagView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBtnCancel;
-      TextView cancelButton = (TextView) e3.a_2.a(rootView, id);
+      id = R.id.tvBtnCancel;
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWaitMessage;
-      TextView waitMessage = (TextView) e3.a_2.a(rootView, id);
+      id = R.id.tvWaitMessage;
+      TextView waitMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (waitMessage == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Helper class used to inflate and bind views described by {@code R.layout.layout_ai_photo_edit_page1}.
@@ -75,7 +76,7 @@ public final class PhotoEditPage1Binding {
     // could not be found. Later views are not checked once one is missing.
     missingId: {
       id = R.id.rlSkin1;
-      View rlSkin1 = e3.a_2.a(rootView, R.id.rlSkin1);
+      View rlSkin1 = ViewBindings.findChildViewById(rootView, R.id.rlSkin1);
       if (rlSkin1 == null) {
         break missingId;
       }
@@ -84,40 +85,40 @@ public final class PhotoEditPage1Binding {
       SelectItemBinding binding_rlSkin1 = SelectItemBinding.bind(rlSkin1);
 
       id = R.id.rlSkin2;
-      View rlSkin2 = e3.a_2.a(rootView, R.id.rlSkin2);
+      View rlSkin2 = ViewBindings.findChildViewById(rootView, R.id.rlSkin2);
       if (rlSkin2 == null) {
         break missingId;
       }
       SelectItemBinding binding_rlSkin2 = SelectItemBinding.bind(rlSkin2);
 
       id = R.id.rlSkin3;
-      View rlSkin3 = e3.a_2.a(rootView, R.id.rlSkin3);
+      View rlSkin3 = ViewBindings.findChildViewById(rootView, R.id.rlSkin3);
       if (rlSkin3 == null) {
         break missingId;
       }
       SelectItemBinding binding_rlSkin3 = SelectItemBinding.bind(rlSkin3);
 
       id = R.id.rlSkin4;
-      View rlSkin4 = e3.a_2.a(rootView, R.id.rlSkin4);
+      View rlSkin4 = ViewBindings.findChildViewById(rootView, R.id.rlSkin4);
       if (rlSkin4 == null) {
         break missingId;
       }
       SelectItemBinding binding_rlSkin4 = SelectItemBinding.bind(rlSkin4);
 
       id = R.id.tvBtnContinue;
-      CustomBoldTextView tvBtnContinue = (CustomBoldTextView) e3.a_2.a(rootView, R.id.tvBtnContinue);
+      CustomBoldTextView tvBtnContinue = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvBtnContinue);
       if (tvBtnContinue == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      CustomRegularTextView tvMessage = (CustomRegularTextView) e3.a_2.a(rootView, R.id.tvMessage);
+      CustomRegularTextView tvMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) e3.a_2.a(rootView, R.id.tvTitle);
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for layout_ai_photo_project_detail_id, and the root must be a ConstraintLayout.
@@ -52,20 +52,20 @@ public final class PhotoProjectDetailBinding {
      */
     public static PhotoProjectDetailBinding bind(View rootView) {
         int id;
-        id = R.ViewIds.ivChangeImageIcon;
-        ImageView changeImageIcon = (ImageView) ViewFinder.find(rootView, id);
+        id = R.id.ivChangeImageIcon;
+        ImageView changeImageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (changeImageIcon != null) {
-            id = R.ViewIds.ivImageId;
-            ImageFilterView imageView = (ImageFilterView) ViewFinder.find(rootView, id);
+            id = R.id.ivImageId;
+            ImageFilterView imageView = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
-                id = R.ViewIds.ivLine;
-                ImageView lineView = (ImageView) ViewFinder.find(rootView, id);
+                id = R.id.ivLine;
+                ImageView lineView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (lineView != null) {
-                    id = R.ViewIds.tvChangeImage;
-                    CustomRegularTextView changeImageText = (CustomRegularTextView) ViewFinder.find(rootView, id);
+                    id = R.id.tvChangeImage;
+                    CustomRegularTextView changeImageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                     if (changeImageText != null) {
-                        id = R.ViewIds.tvIdTitle;
-                        CustomRegularTextView idTitleText = (CustomRegularTextView) ViewFinder.find(rootView, id);
+                        id = R.id.tvIdTitle;
+                        CustomRegularTextView idTitleText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                         if (idTitleText != null) {
                             return new PhotoProjectDetailBinding((ConstraintLayout) rootView,
                                     changeImageIcon, imageView, lineView, changeImageText, idTitleText);

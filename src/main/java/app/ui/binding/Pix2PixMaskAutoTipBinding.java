@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven child views of dialog_pix2pix_mask_auto_tip and its RelativeLayout root. bind
@@ -90,46 +91,46 @@ public final class Pix2PixMaskAutoTipBinding {
     // Lookups run top to bottom and stop at the first null. Only that id appears in the exception,
     // even if later views are also missing.
     missingId: {
-      id = R.ViewIds.clTitle;
-      ConstraintLayout titleLayout = (ConstraintLayout) e3.a_2.a(rootView, id);
+      id = R.id.clTitle;
+      ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBtnCancel;
-      ImageView cancelIcon = (ImageView) e3.a_2.a(rootView, id);
+      id = R.id.ivBtnCancel;
+      ImageView cancelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivImage;
-      ImageView image = (ImageView) e3.a_2.a(rootView, id);
+      id = R.id.ivImage;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_contain;
-      RelativeLayout containerLayout = (RelativeLayout) e3.a_2.a(rootView, id);
+      id = R.id.rl_contain;
+      RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       // tvMessage is a different id from tv_message in LineartModeTipBinding, so the two layouts
       // are not interchangeable.
-      id = R.ViewIds.tvMessage;
-      CustomRegularTextView messageText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+      id = R.id.tvMessage;
+      CustomRegularTextView messageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      CustomBoldTextView titleText = (CustomBoldTextView) e3.a_2.a(rootView, id);
+      id = R.id.tvTitle;
+      CustomBoldTextView titleText = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bg;
-      View backgroundView = e3.a_2.a(rootView, id);
+      id = R.id.view_bg;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.zhpan.bannerview.BannerViewPager;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewFinder;
 
 /**
  * Holds the fourteen children of a RelativeLayout root. getRootView returns that same root, which
@@ -94,51 +94,51 @@ public final class PixToPixDialogBinding  {
         int id = R.id.bannerView;
         // BannerViewPager comes from a library, so the layout must declare exactly that class
         // under this id or the cast throws ClassCastException.
-        BannerViewPager bannerView = (BannerViewPager) ViewFinder.findRequiredView(rootView, R.id.bannerView);
+        BannerViewPager bannerView = (BannerViewPager) ViewBindings.findChildViewById(rootView, R.id.bannerView);
         if (bannerView != null) {
             id = R.id.clTitle;
-            ConstraintLayout clTitle = (ConstraintLayout) ViewFinder.findRequiredView(rootView, R.id.clTitle);
+            ConstraintLayout clTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clTitle);
             if (clTitle != null) {
                 id = R.id.flDisplayContain;
-                FrameLayout flDisplayContain = (FrameLayout) ViewFinder.findRequiredView(rootView, R.id.flDisplayContain);
+                FrameLayout flDisplayContain = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flDisplayContain);
                 if (flDisplayContain != null) {
                     id = R.id.ivBtnCancel;
-                    ImageView ivBtnCancel = (ImageView) ViewFinder.findRequiredView(rootView, R.id.ivBtnCancel);
+                    ImageView ivBtnCancel = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBtnCancel);
                     if (ivBtnCancel != null) {
                         id = R.id.ivTitleStar1;
-                        ImageView ivTitleStar1 = (ImageView) ViewFinder.findRequiredView(rootView, R.id.ivTitleStar1);
+                        ImageView ivTitleStar1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivTitleStar1);
                         if (ivTitleStar1 != null) {
                             id = R.id.ivTitleStar2;
-                            ImageView ivTitleStar2 = (ImageView) ViewFinder.findRequiredView(rootView, R.id.ivTitleStar2);
+                            ImageView ivTitleStar2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivTitleStar2);
                             if (ivTitleStar2 != null) {
                                 id = R.id.llPoints;
-                                LinearLayout llPoints = (LinearLayout) ViewFinder.findRequiredView(rootView, R.id.llPoints);
+                                LinearLayout llPoints = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llPoints);
                                 if (llPoints != null) {
                                     id = R.id.rlCardContain;
-                                    RelativeLayout rlCardContain = (RelativeLayout) ViewFinder.findRequiredView(rootView, R.id.rlCardContain);
+                                    RelativeLayout rlCardContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlCardContain);
                                     if (rlCardContain != null) {
                                         id = R.id.rl_contain;
                                         // This id name uses an underscore, unlike its neighbours;
                                         // it must match the layout's spelling exactly.
-                                        RelativeLayout rlContain = (RelativeLayout) ViewFinder.findRequiredView(rootView, R.id.rl_contain);
+                                        RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_contain);
                                         if (rlContain != null) {
                                             id = R.id.tvBtnTry;
-                                            CustomBoldTextView tvBtnTry = (CustomBoldTextView) ViewFinder.findRequiredView(rootView, R.id.tvBtnTry);
+                                            CustomBoldTextView tvBtnTry = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvBtnTry);
                                             if (tvBtnTry != null) {
                                                 id = R.id.tvMessage;
-                                                CustomBoldTextView tvMessage = (CustomBoldTextView) ViewFinder.findRequiredView(rootView, R.id.tvMessage);
+                                                CustomBoldTextView tvMessage = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
                                                 if (tvMessage != null) {
                                                     id = R.id.tvTitle;
-                                                    CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findRequiredView(rootView, R.id.tvTitle);
+                                                    CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                                                     if (tvTitle != null) {
                                                         id = R.id.view_bg;
-                                                        View viewBg = ViewFinder.findRequiredView(rootView, R.id.view_bg);
+                                                        View viewBg = ViewBindings.findChildViewById(rootView, R.id.view_bg);
                                                         if (viewBg != null) {
                                                             id = R.id.viewTouch;
                                                             // viewTouch and viewBg are plain View fields, so any
                                                             // view type under these ids passes; only their
                                                             // presence is checked.
-                                                            View viewTouch = ViewFinder.findRequiredView(rootView, R.id.viewTouch);
+                                                            View viewTouch = ViewBindings.findChildViewById(rootView, R.id.viewTouch);
                                                             if (viewTouch != null) {
                                                                 return new PixToPixDialogBinding((RelativeLayout) rootView, bannerView, clTitle, flDisplayContain, ivBtnCancel, ivTitleStar1, ivTitleStar2, llPoints, rlCardContain, rlContain, tvBtnTry, tvMessage, tvTitle, viewBg, viewTouch);
                                                             }

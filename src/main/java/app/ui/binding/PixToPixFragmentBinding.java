@@ -17,8 +17,8 @@ import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.ScrollableEditText;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewFinder;
 
 /**
  * Holds the children of a CoordinatorLayout root. The coordinator field is the same object as the
@@ -115,36 +115,36 @@ public final class PixToPixFragmentBinding {
      */
     public static PixToPixFragmentBinding bind(View rootView) {
         int id = R.id.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findRequiredView(rootView, R.id.appBarLayout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBarLayout);
         if (appBarLayout != null) {
             id = R.id.btnClearStylePrompt;
-            ImageView btnClearStylePrompt = (ImageView) ViewFinder.findRequiredView(rootView, R.id.btnClearStylePrompt);
+            ImageView btnClearStylePrompt = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btnClearStylePrompt);
             if (btnClearStylePrompt != null) {
                 id = R.id.etPrompt;
                 // ScrollableEditText must be the declared class in the layout under etPrompt, or
                 // the cast throws ClassCastException.
-                ScrollableEditText etPrompt = (ScrollableEditText) ViewFinder.findRequiredView(rootView, R.id.etPrompt);
+                ScrollableEditText etPrompt = (ScrollableEditText) ViewBindings.findChildViewById(rootView, R.id.etPrompt);
                 if (etPrompt != null) {
                     id = R.id.flAnimation;
-                    FrameLayout flAnimation = (FrameLayout) ViewFinder.findRequiredView(rootView, R.id.flAnimation);
+                    FrameLayout flAnimation = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flAnimation);
                     if (flAnimation != null) {
                         id = R.id.llUploadImage;
-                        LinearLayout llUploadImage = (LinearLayout) ViewFinder.findRequiredView(rootView, R.id.llUploadImage);
+                        LinearLayout llUploadImage = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llUploadImage);
                         if (llUploadImage != null) {
                             id = R.id.recyclerView;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredView(rootView, R.id.recyclerView);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
                             if (recyclerView != null) {
                                 id = R.id.rlCreateArea;
                                 // Fetched as a plain View because it is the root of an included
                                 // layout; the nested binding resolves its children.
-                                View viewRlCreateArea = ViewFinder.findRequiredView(rootView, R.id.rlCreateArea);
+                                View viewRlCreateArea = ViewBindings.findChildViewById(rootView, R.id.rlCreateArea);
                                 if (viewRlCreateArea != null) {
                                     // The result is not null-checked. This call runs before the
                                     // remaining lookups, so it has already executed even if a
                                     // later view turns out to be missing and the method throws.
                                     TurboCreateBinding rlCreateArea = TurboCreateBinding.bind(viewRlCreateArea);
                                     id = R.id.rlEditTextContainer;
-                                    RelativeLayout rlEditTextContainer = (RelativeLayout) ViewFinder.findRequiredView(rootView, R.id.rlEditTextContainer);
+                                    RelativeLayout rlEditTextContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlEditTextContainer);
                                     if (rlEditTextContainer != null) {
                                         // This cast does not change id and is not null-checked. A
                                         // root that is not a CoordinatorLayout throws
@@ -152,46 +152,46 @@ public final class PixToPixFragmentBinding {
                                         // instead of producing the missing-view message.
                                         CoordinatorLayout rlPix2pixRoot = (CoordinatorLayout) rootView;
                                         id = R.id.rlPromptArea;
-                                        RelativeLayout rlPromptArea = (RelativeLayout) ViewFinder.findRequiredView(rootView, R.id.rlPromptArea);
+                                        RelativeLayout rlPromptArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlPromptArea);
                                         if (rlPromptArea != null) {
                                             id = R.id.rlStyleName;
-                                            RelativeLayout rlStyleName = (RelativeLayout) ViewFinder.findRequiredView(rootView, R.id.rlStyleName);
+                                            RelativeLayout rlStyleName = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlStyleName);
                                             if (rlStyleName != null) {
                                                 id = R.id.rlUploadImage;
-                                                RelativeLayout rlUploadImage = (RelativeLayout) ViewFinder.findRequiredView(rootView, R.id.rlUploadImage);
+                                                RelativeLayout rlUploadImage = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlUploadImage);
                                                 if (rlUploadImage != null) {
                                                     id = R.id.rvUploadImage;
-                                                    RecyclerView rvUploadImage = (RecyclerView) ViewFinder.findRequiredView(rootView, R.id.rvUploadImage);
+                                                    RecyclerView rvUploadImage = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvUploadImage);
                                                     if (rvUploadImage != null) {
                                                         id = R.id.textMaskView2;
-                                                        View textMaskView2 = ViewFinder.findRequiredView(rootView, R.id.textMaskView2);
+                                                        View textMaskView2 = ViewBindings.findChildViewById(rootView, R.id.textMaskView2);
                                                         if (textMaskView2 != null) {
                                                             id = R.id.toolbar;
                                                             // This is the androidx.appcompat Toolbar, so the
                                                             // layout must use that class and not
                                                             // android.widget.Toolbar, or the cast fails.
-                                                            Toolbar toolbar = (Toolbar) ViewFinder.findRequiredView(rootView, R.id.toolbar);
+                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                             if (toolbar != null) {
                                                                 id = R.id.tvBrnClear;
-                                                                CustomBoldTextView tvBrnClear = (CustomBoldTextView) ViewFinder.findRequiredView(rootView, R.id.tvBrnClear);
+                                                                CustomBoldTextView tvBrnClear = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvBrnClear);
                                                                 if (tvBrnClear != null) {
                                                                     id = R.id.tvCannotEnter;
-                                                                    CustomRegularTextView tvCannotEnter = (CustomRegularTextView) ViewFinder.findRequiredView(rootView, R.id.tvCannotEnter);
+                                                                    CustomRegularTextView tvCannotEnter = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvCannotEnter);
                                                                     if (tvCannotEnter != null) {
                                                                         id = R.id.tvMaxLength;
-                                                                        CustomRegularTextView tvMaxLength = (CustomRegularTextView) ViewFinder.findRequiredView(rootView, R.id.tvMaxLength);
+                                                                        CustomRegularTextView tvMaxLength = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvMaxLength);
                                                                         if (tvMaxLength != null) {
                                                                             id = R.id.tvStyle;
-                                                                            CustomBoldTextView tvStyle = (CustomBoldTextView) ViewFinder.findRequiredView(rootView, R.id.tvStyle);
+                                                                            CustomBoldTextView tvStyle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvStyle);
                                                                             if (tvStyle != null) {
                                                                                 id = R.id.tvStyleName;
-                                                                                CustomRegularTextView tvStyleName = (CustomRegularTextView) ViewFinder.findRequiredView(rootView, R.id.tvStyleName);
+                                                                                CustomRegularTextView tvStyleName = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvStyleName);
                                                                                 if (tvStyleName != null) {
                                                                                     id = R.id.tvTermsForUsage;
-                                                                                    CustomRegularTextView tvTermsForUsage = (CustomRegularTextView) ViewFinder.findRequiredView(rootView, R.id.tvTermsForUsage);
+                                                                                    CustomRegularTextView tvTermsForUsage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvTermsForUsage);
                                                                                     if (tvTermsForUsage != null) {
                                                                                         id = R.id.tvUploadImage;
-                                                                                        CustomBoldTextView tvUploadImage = (CustomBoldTextView) ViewFinder.findRequiredView(rootView, R.id.tvUploadImage);
+                                                                                        CustomBoldTextView tvUploadImage = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvUploadImage);
                                                                                         if (tvUploadImage != null) {
 
                                                                                             // The root is passed twice, once as rootView and

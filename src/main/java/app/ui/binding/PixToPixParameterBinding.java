@@ -16,8 +16,8 @@ import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.rangeSeekBar.RangeSeekBar;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding class for the pix-to-pix parameter dialog layout.
@@ -154,75 +154,75 @@ public final class PixToPixParameterBinding {
         // A missing view breaks out of the block with its id for the error message
         missingId: {
             // Bind parameter sliders
-            id = R.ViewIds.SeekBarParameter1;
+            id = R.id.SeekBarParameter1;
             // The cast assumes the layout declares this id as a RangeSeekBar. A view of another
             // type with the same id throws ClassCastException instead of the NullPointerException
             // below.
-            RangeSeekBar seekBarParameter1 = (RangeSeekBar) ViewFinder.findChildViewById(rootView, R.ViewIds.SeekBarParameter1);
+            RangeSeekBar seekBarParameter1 = (RangeSeekBar) ViewBindings.findChildViewById(rootView, R.id.SeekBarParameter1);
             if (seekBarParameter1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.SeekBarParameter2;
-            RangeSeekBar seekBarParameter2 = (RangeSeekBar) ViewFinder.findChildViewById(rootView, R.ViewIds.SeekBarParameter2);
+            id = R.id.SeekBarParameter2;
+            RangeSeekBar seekBarParameter2 = (RangeSeekBar) ViewBindings.findChildViewById(rootView, R.id.SeekBarParameter2);
             if (seekBarParameter2 == null) {
                 break missingId;
             }
 
             // Bind buttons
-            id = R.ViewIds.ivBtnCancel;
-            ImageView cancelButton = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivBtnCancel);
+            id = R.id.ivBtnCancel;
+            ImageView cancelButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBtnCancel);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llBtn;
-            LinearLayout buttonContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.llBtn);
+            id = R.id.llBtn;
+            LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llBtn);
             if (buttonContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llTypeContainer;
-            CustomBoldTextView typeContainer = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, R.ViewIds.llTypeContainer);
+            id = R.id.llTypeContainer;
+            CustomBoldTextView typeContainer = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.llTypeContainer);
             if (typeContainer == null) {
                 break missingId;
             }
 
             // Bind main container
-            id = R.ViewIds.rl_contain;
-            RelativeLayout containRelativeLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.rl_contain);
+            id = R.id.rl_contain;
+            RelativeLayout containRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_contain);
             if (containRelativeLayout == null) {
                 break missingId;
             }
 
             // Bind text views
-            id = R.ViewIds.tvMessage;
-            TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvMessage);
+            id = R.id.tvMessage;
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvParameter1Progress;
-            CustomMediumTextView parameter1ProgressText = (CustomMediumTextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvParameter1Progress);
+            id = R.id.tvParameter1Progress;
+            CustomMediumTextView parameter1ProgressText = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvParameter1Progress);
             if (parameter1ProgressText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvParameter2Progress;
-            CustomMediumTextView parameter2ProgressText = (CustomMediumTextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvParameter2Progress);
+            id = R.id.tvParameter2Progress;
+            CustomMediumTextView parameter2ProgressText = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvParameter2Progress);
             if (parameter2ProgressText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSave;
-            TextView saveText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvSave);
+            id = R.id.tvSave;
+            TextView saveText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvSave);
             if (saveText == null) {
                 break missingId;
             }
 
             // Bind background view
-            id = R.ViewIds.view_bg;
-            View backgroundView = ViewFinder.findChildViewById(rootView, R.ViewIds.view_bg);
+            id = R.id.view_bg;
+            View backgroundView = ViewBindings.findChildViewById(rootView, R.id.view_bg);
             if (backgroundView == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one style item rooted in a LinearLayout. All six child references are non-null once
@@ -69,19 +70,19 @@ public final class PixToPixStyleItemBinding {
     public static PixToPixStyleItemBinding bind(View rootView) {
         int id = R.id.flContainer;
         {
-            FrameLayout container = (FrameLayout) e3.a_2.a(rootView, id);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
 
                 id = R.id.ivCover;
                 {
-                    RoundedImageView cover = (RoundedImageView) e3.a_2.a(rootView, id);
+                    RoundedImageView cover = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
                     if (cover != null) {
 
                         id = R.id.ivHot;
                         {
                             // The view under ivHot must be a CustomRegularTextView, or the cast
                             // throws ClassCastException.
-                            CustomRegularTextView hotBadge = (CustomRegularTextView) e3.a_2.a(rootView, id);
+                            CustomRegularTextView hotBadge = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                             if (hotBadge != null) {
 
                                 id = R.id.ivSelected;
@@ -89,17 +90,17 @@ public final class PixToPixStyleItemBinding {
                                     // selectedOverlay and shader are kept as plain View with no
                                     // cast, so any view type under ivSelected or ivShader is
                                     // accepted.
-                                    View selectedOverlay = e3.a_2.a(rootView, id);
+                                    View selectedOverlay = ViewBindings.findChildViewById(rootView, id);
                                     if (selectedOverlay != null) {
 
                                         id = R.id.ivShader;
                                         {
-                                            View shader = e3.a_2.a(rootView, id);
+                                            View shader = ViewBindings.findChildViewById(rootView, id);
                                             if (shader != null) {
 
                                                 id = R.id.tvPrompt;
                                                 {
-                                                    CustomRegularTextView prompt = (CustomRegularTextView) e3.a_2.a(rootView, id);
+                                                    CustomRegularTextView prompt = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (prompt != null) {
 
                                                         // The root cast to LinearLayout happens last, after

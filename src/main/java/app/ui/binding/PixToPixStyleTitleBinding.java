@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.util.ViewFinder;
 
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_pix_to_pix_in_paint_style_title. It has a LinearLayout root with
@@ -60,13 +60,13 @@ public final class PixToPixStyleTitleBinding {
 		// The first absent id of the two stays in id for the message below.
 		missingId: {
 			id = R.id.ivRecommendInstruct;
-			ImageView ivRecommendInstruct = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivRecommendInstruct = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivRecommendInstruct == null) {
 				break missingId;
 			}
 
 			id = R.id.tvRecommendInstruct;
-			CustomBoldTextView tvRecommendInstruct = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomBoldTextView tvRecommendInstruct = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvRecommendInstruct == null) {
 				break missingId;
 			}

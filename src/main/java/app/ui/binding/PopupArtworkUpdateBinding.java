@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 public final class PopupArtworkUpdateBinding {
   private final FrameLayout rootView;
@@ -44,14 +44,14 @@ public final class PopupArtworkUpdateBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.flContain;
-      FrameLayout flContain = (FrameLayout) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.flContain;
+      FrameLayout flContain = (FrameLayout) ViewBindings.findChildViewById(rootView,id);
       if (flContain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDisplay;
-      ImageView ivDisplay = (ImageView) ViewFinder.findChildViewById(rootView,id);
+      id = R.id.ivDisplay;
+      ImageView ivDisplay = (ImageView) ViewBindings.findChildViewById(rootView,id);
       if (ivDisplay == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for item_popup_continue_create. The root must be a CardView, and four child views are
@@ -64,25 +64,25 @@ public final class PopupContinueCreateBinding {
     // Each lookup first stores its ID, so a null result breaks out with id naming that view.
     missingId: {
       id = R.id.ivFuncImage;
-      ImageView ivFuncImage = (ImageView) ViewFinder.findOptional(rootView, id);
+      ImageView ivFuncImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFuncImage == null) {
         break missingId;
       }
 
       id = R.id.rlFunc;
-      RelativeLayout rlFunc = (RelativeLayout) ViewFinder.findOptional(rootView, id);
+      RelativeLayout rlFunc = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlFunc == null) {
         break missingId;
       }
 
       id = R.id.tvFuncMessage;
-      CustomRegularTextView tvFuncMessage = (CustomRegularTextView) ViewFinder.findOptional(rootView, id);
+      CustomRegularTextView tvFuncMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFuncMessage == null) {
         break missingId;
       }
 
       id = R.id.tvFuncName;
-      CustomBoldTextView tvFuncName = (CustomBoldTextView) ViewFinder.findOptional(rootView, id);
+      CustomBoldTextView tvFuncName = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFuncName == null) {
         break missingId;
       }

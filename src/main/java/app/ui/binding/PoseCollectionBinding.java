@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eighteen required children of activity_pose_collection plus its ConstraintLayout root.
@@ -115,62 +116,59 @@ public final class PoseCollectionBinding {
    */
   public static PoseCollectionBinding bind(final View view) {
     int i = R.id.batch_delete_panel;
-    LinearLayout view0 = (LinearLayout) views.ViewFinder.findView(view, R.id.batch_delete_panel);
+    LinearLayout view0 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.batch_delete_panel);
     if (view0 != null) {
       i = R.id.bg_bottom_panel;
-      FrameLayout view1 = (FrameLayout) views.ViewFinder.findView(view, R.id.bg_bottom_panel);
+      FrameLayout view1 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bg_bottom_panel);
       if (view1 != null) {
         i = R.id.bg_top_panel;
-        FrameLayout view2 = (FrameLayout) views.ViewFinder.findView(view, R.id.bg_top_panel);
+        FrameLayout view2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bg_top_panel);
         if (view2 != null) {
-          // btn_back is the only id here taken from com.duowan.vnnlib.R; the others, and the
-          // layout, come from the app's R. Changing this qualifier makes the lookup search for a
-          // different id.
-          i = com.duowan.vnnlib.R.id.btn_back;
-          ImageView view3 = (ImageView) views.ViewFinder.findView(view, com.duowan.vnnlib.R.id.btn_back);
+          i = com.dranonix.unidream.ai.drawing.R.id.btn_back;
+          ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_back);
           if (view3 != null) {
             i = R.id.btn_batch_delete;
-            ImageView view4 = (ImageView) views.ViewFinder.findView(view, R.id.btn_batch_delete);
+            ImageView view4 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_batch_delete);
             if (view4 != null) {
               i = R.id.btn_close_panel;
-              ImageView view5 = (ImageView) views.ViewFinder.findView(view, R.id.btn_close_panel);
+              ImageView view5 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_close_panel);
               if (view5 != null) {
                 i = R.id.btn_delete_batch;
-                ImageView view6 = (ImageView) views.ViewFinder.findView(view, R.id.btn_delete_batch);
+                ImageView view6 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_delete_batch);
                 if (view6 != null) {
                   i = R.id.btn_delete_cur;
-                  ImageView view7 = (ImageView) views.ViewFinder.findView(view, R.id.btn_delete_cur);
+                  ImageView view7 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_delete_cur);
                   if (view7 != null) {
                     i = R.id.btn_rename;
-                    ImageView view8 = (ImageView) views.ViewFinder.findView(view, R.id.btn_rename);
+                    ImageView view8 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_rename);
                     if (view8 != null) {
                       i = R.id.btn_select_all_or_none;
-                      ImageView view9 = (ImageView) views.ViewFinder.findView(view, R.id.btn_select_all_or_none);
+                      ImageView view9 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_select_all_or_none);
                       if (view9 != null) {
                         i = R.id.cover_for_setting;
                         // No cast: any view type with this id is accepted.
-                        View view10 = views.ViewFinder.findView(view, R.id.cover_for_setting);
+                        View view10 = ViewBindings.findChildViewById(view, R.id.cover_for_setting);
                         if (view10 != null) {
                           i = R.id.ll_no_favor;
-                          LinearLayout view11 = (LinearLayout) views.ViewFinder.findView(view, R.id.ll_no_favor);
+                          LinearLayout view11 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_no_favor);
                           if (view11 != null) {
                             i = R.id.nav;
-                            FrameLayout view12 = (FrameLayout) views.ViewFinder.findView(view, R.id.nav);
+                            FrameLayout view12 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.nav);
                             if (view12 != null) {
                               i = R.id.rv_favor_list;
-                              RecyclerView view13 = (RecyclerView) views.ViewFinder.findView(view, R.id.rv_favor_list);
+                              RecyclerView view13 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_favor_list);
                               if (view13 != null) {
                                 i = R.id.setting_panel;
-                                LinearLayout view14 = (LinearLayout) views.ViewFinder.findView(view, R.id.setting_panel);
+                                LinearLayout view14 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.setting_panel);
                                 if (view14 != null) {
                                   i = R.id.top_panel;
-                                  FrameLayout view15 = (FrameLayout) views.ViewFinder.findView(view, R.id.top_panel);
+                                  FrameLayout view15 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.top_panel);
                                   if (view15 != null) {
                                     i = R.id.tv_select_all_or_none;
-                                    TextView view16 = (TextView) views.ViewFinder.findView(view, R.id.tv_select_all_or_none);
+                                    TextView view16 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_select_all_or_none);
                                     if (view16 != null) {
                                       i = R.id.tv_top_panel_title;
-                                      TextView view17 = (TextView) views.ViewFinder.findView(view, R.id.tv_top_panel_title);
+                                      TextView view17 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_top_panel_title);
                                       if (view17 != null) {
                                         // view must itself be a ConstraintLayout, or this throws
                                         // ClassCastException rather than the missing-view

@@ -11,8 +11,8 @@ import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.pro.SubscriptionMonthBtnLayout;
 import com.dranonix.art.generator.view.pro.SubscriptionYearBtnLayout;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of a subscription panel whose root must be a ConstraintLayout. Every field is
@@ -68,37 +68,37 @@ public final class ProSubscriptionBinding {
     id = R.id.barrier1ContinueTip;
     // The field is named barrier1 but the layout ID is barrier1ContinueTip. Renaming the ID in the
     // layout means updating this lookup, not the field.
-    Barrier barrier1 = (Barrier) ViewFinder.find(rootView, R.id.barrier1ContinueTip);
+    Barrier barrier1 = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier1ContinueTip);
     if (barrier1 != null) {
       id = R.id.barrier2ContinueTip;
-      Barrier barrier2 = (Barrier) ViewFinder.find(rootView, R.id.barrier2ContinueTip);
+      Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier2ContinueTip);
       if (barrier2 != null) {
         id = R.id.subscriptionMonthBtnLayout;
-        SubscriptionMonthBtnLayout subscriptionMonthBtnLayout = (SubscriptionMonthBtnLayout) ViewFinder.find(rootView, R.id.subscriptionMonthBtnLayout);
+        SubscriptionMonthBtnLayout subscriptionMonthBtnLayout = (SubscriptionMonthBtnLayout) ViewBindings.findChildViewById(rootView, R.id.subscriptionMonthBtnLayout);
         if (subscriptionMonthBtnLayout != null) {
           id = R.id.subscriptionYearBtnLayout;
-          SubscriptionYearBtnLayout subscriptionYearBtnLayout = (SubscriptionYearBtnLayout) ViewFinder.find(rootView, R.id.subscriptionYearBtnLayout);
+          SubscriptionYearBtnLayout subscriptionYearBtnLayout = (SubscriptionYearBtnLayout) ViewBindings.findChildViewById(rootView, R.id.subscriptionYearBtnLayout);
           if (subscriptionYearBtnLayout != null) {
             id = R.id.tvBtnContinue;
-            CustomBoldTextView tvBtnContinue = (CustomBoldTextView) ViewFinder.find(rootView, R.id.tvBtnContinue);
+            CustomBoldTextView tvBtnContinue = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvBtnContinue);
             if (tvBtnContinue != null) {
               id = R.id.tvContinueTip;
-              TextView tvContinueTip = (TextView) ViewFinder.find(rootView, R.id.tvContinueTip);
+              TextView tvContinueTip = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvContinueTip);
               if (tvContinueTip != null) {
                 id = R.id.tvRestore;
-                CustomRegularTextView tvRestore = (CustomRegularTextView) ViewFinder.find(rootView, R.id.tvRestore);
+                CustomRegularTextView tvRestore = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvRestore);
                 if (tvRestore != null) {
                   id = R.id.viewLine;
-                  View viewLine = ViewFinder.find(rootView, R.id.viewLine);
+                  View viewLine = ViewBindings.findChildViewById(rootView, R.id.viewLine);
                   if (viewLine != null) {
                     id = R.id.view_subscription_explain;
-                    View viewSubscriptionExplain = ViewFinder.find(rootView, R.id.view_subscription_explain);
+                    View viewSubscriptionExplain = ViewBindings.findChildViewById(rootView, R.id.view_subscription_explain);
                     if (viewSubscriptionExplain != null) {
                       // The child panel is bound through its own bind on the found sub-root, so
                       // that panel's views must be present as well.
                       DesMessagePanel subscriptionExplain = DesMessagePanel.bind(viewSubscriptionExplain);
                       id = R.id.viewSubscriptionVipMessage;
-                      View viewSubscriptionVipMessage = ViewFinder.find(rootView, R.id.viewSubscriptionVipMessage);
+                      View viewSubscriptionVipMessage = ViewBindings.findChildViewById(rootView, R.id.viewSubscriptionVipMessage);
                       if (viewSubscriptionVipMessage != null) {
                         SubscriptionVipMessageBinding subscriptionVipMessage = SubscriptionVipMessageBinding.bind(viewSubscriptionVipMessage);
                         // The root cast throws ClassCastException when the layout root is not a

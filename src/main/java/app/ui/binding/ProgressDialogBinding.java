@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class only binds, and the root must be a FrameLayout. All five child views must be present,
@@ -48,34 +49,34 @@ public final class ProgressDialogBinding {
     // id always holds the view being looked up, so a missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.progressbar;
-      ProgressBar progressBar = (ProgressBar) e3.a_2.a(rootView, id);
+      id = R.id.progressbar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBtnCancel;
-      TextView cancelButton = (TextView) e3.a_2.a(rootView, id);
+      id = R.id.tvBtnCancel;
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvProgress;
-      TextView progressText = (TextView) e3.a_2.a(rootView, id);
+      id = R.id.tvProgress;
+      TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView titleText = (TextView) e3.a_2.a(rootView, id);
+      id = R.id.tvTitle;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // viewTouch is checked last. If several views are missing, only the earliest in this order
       // is named, starting with progressbar.
-      id = R.ViewIds.viewTouch;
-      View touchView = e3.a_2.a(rootView, id);
+      id = R.id.viewTouch;
+      View touchView = ViewBindings.findChildViewById(rootView, id);
       if (touchView == null) {
         break missingId;
       }

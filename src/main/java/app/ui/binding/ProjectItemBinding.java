@@ -13,8 +13,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Holds every view of a project list item. bind either fills all fields or throws, so no field is
@@ -126,63 +126,63 @@ public final class ProjectItemBinding {
   public static ProjectItemBinding bind(View rootView) {
     int id;
     id = R.id.cardViewOtherContain;
-    CardView cardViewOtherContain = (CardView) ViewFinder.find(rootView, R.id.cardViewOtherContain);
+    CardView cardViewOtherContain = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardViewOtherContain);
     if (cardViewOtherContain != null) {
       id = R.id.flAiProfile;
-      FrameLayout flAiProfile = (FrameLayout) ViewFinder.find(rootView, R.id.flAiProfile);
+      FrameLayout flAiProfile = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flAiProfile);
       if (flAiProfile != null) {
         id = R.id.flOther;
-        FrameLayout flOther = (FrameLayout) ViewFinder.find(rootView, R.id.flOther);
+        FrameLayout flOther = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flOther);
         if (flOther != null) {
           id = R.id.ivAiProfile;
-          ImageFilterView ivAiProfile = (ImageFilterView) ViewFinder.find(rootView, R.id.ivAiProfile);
+          ImageFilterView ivAiProfile = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.ivAiProfile);
           if (ivAiProfile != null) {
             id = R.id.ivCover;
-            ImageView ivCover = (ImageView) ViewFinder.find(rootView, R.id.ivCover);
+            ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCover);
             if (ivCover != null) {
               id = R.id.ivDelete;
-              ImageView ivDelete = (ImageView) ViewFinder.find(rootView, R.id.ivDelete);
+              ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivDelete);
               if (ivDelete != null) {
                 id = R.id.ivDeleteSelect;
-                ImageView ivDeleteSelect = (ImageView) ViewFinder.find(rootView, R.id.ivDeleteSelect);
+                ImageView ivDeleteSelect = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivDeleteSelect);
                 if (ivDeleteSelect != null) {
                   // This ID is snake_case while the field is camelCase. A rename must change the
                   // R.id reference here, not only the field.
                   id = R.id.iv_edited_move_pic;
-                  ImageView ivEditedMovePic = (ImageView) ViewFinder.find(rootView, R.id.iv_edited_move_pic);
+                  ImageView ivEditedMovePic = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_edited_move_pic);
                   if (ivEditedMovePic != null) {
                     id = R.id.ivErrorArea;
-                    ImageView ivErrorArea = (ImageView) ViewFinder.find(rootView, R.id.ivErrorArea);
+                    ImageView ivErrorArea = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivErrorArea);
                     if (ivErrorArea != null) {
                       id = R.id.ivFolderIcon;
-                      ImageView ivFolderIcon = (ImageView) ViewFinder.find(rootView, R.id.ivFolderIcon);
+                      ImageView ivFolderIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivFolderIcon);
                       if (ivFolderIcon != null) {
                         id = R.id.ivIllegalTag;
-                        ImageView ivIllegalTag = (ImageView) ViewFinder.find(rootView, R.id.ivIllegalTag);
+                        ImageView ivIllegalTag = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIllegalTag);
                         if (ivIllegalTag != null) {
                           id = R.id.ivNoProfileArea;
-                          ImageView ivNoProfileArea = (ImageView) ViewFinder.find(rootView, R.id.ivNoProfileArea);
+                          ImageView ivNoProfileArea = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivNoProfileArea);
                           if (ivNoProfileArea != null) {
                             id = R.id.ivWaitIcon;
-                            ImageView ivWaitIcon = (ImageView) ViewFinder.find(rootView, R.id.ivWaitIcon);
+                            ImageView ivWaitIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivWaitIcon);
                             if (ivWaitIcon != null) {
                               id = R.id.placeholderView;
-                              View placeholderView = ViewFinder.find(rootView, R.id.placeholderView);
+                              View placeholderView = ViewBindings.findChildViewById(rootView, R.id.placeholderView);
                               if (placeholderView != null) {
                                 id = R.id.progressSeekbar;
-                                SeekBar progressSeekbar = (SeekBar) ViewFinder.find(rootView, R.id.progressSeekbar);
+                                SeekBar progressSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.progressSeekbar);
                                 if (progressSeekbar != null) {
                                   id = R.id.progressSeekbarError;
-                                  SeekBar progressSeekbarError = (SeekBar) ViewFinder.find(rootView, R.id.progressSeekbarError);
+                                  SeekBar progressSeekbarError = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.progressSeekbarError);
                                   if (progressSeekbarError != null) {
                                     id = R.id.rlErrorArea;
-                                    RelativeLayout rlErrorArea = (RelativeLayout) ViewFinder.find(rootView, R.id.rlErrorArea);
+                                    RelativeLayout rlErrorArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlErrorArea);
                                     if (rlErrorArea != null) {
                                       id = R.id.rlNoProfileArea;
-                                      RelativeLayout rlNoProfileArea = (RelativeLayout) ViewFinder.find(rootView, R.id.rlNoProfileArea);
+                                      RelativeLayout rlNoProfileArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlNoProfileArea);
                                       if (rlNoProfileArea != null) {
                                         id = R.id.rlWaitingArea;
-                                        RelativeLayout rlWaitingArea = (RelativeLayout) ViewFinder.find(rootView, R.id.rlWaitingArea);
+                                        RelativeLayout rlWaitingArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlWaitingArea);
                                         if (rlWaitingArea != null) {
                                           // The root view itself is the rlProject layout.
                                           RelativeLayout rlProject = (RelativeLayout) rootView;
@@ -191,13 +191,13 @@ public final class ProjectItemBinding {
                                           // rlWaitingArea is found, the next ID that can be
                                           // reported is tvDebugBtnExport.
                                           id = R.id.tvDebugBtnExport;
-                                          CustomRegularTextView tvDebugBtnExport = (CustomRegularTextView) ViewFinder.find(rootView, R.id.tvDebugBtnExport);
+                                          CustomRegularTextView tvDebugBtnExport = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvDebugBtnExport);
                                           if (tvDebugBtnExport != null) {
                                             id = R.id.tvDebugProjectId;
-                                            CustomRegularTextView tvDebugProjectId = (CustomRegularTextView) ViewFinder.find(rootView, R.id.tvDebugProjectId);
+                                            CustomRegularTextView tvDebugProjectId = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvDebugProjectId);
                                             if (tvDebugProjectId != null) {
                                               id = R.id.tvPrompt;
-                                              CustomRegularTextView tvPrompt = (CustomRegularTextView) ViewFinder.find(rootView, R.id.tvPrompt);
+                                              CustomRegularTextView tvPrompt = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvPrompt);
                                               if (tvPrompt != null) {
                                                 // The root cast throws ClassCastException if the
                                                 // layout root is not a RelativeLayout. The same

@@ -55,13 +55,13 @@ public final class ProjectPageBinding {
     // id keeps the last id looked up, so the error below names the first missing view. A root that
     // is not a FrameLayout fails at the cast with ClassCastException instead.
     missingId: {
-      id = R.ViewIds.ivEmptyProject;
+      id = R.id.ivEmptyProject;
       CustomRegularTextView ivEmptyProject = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyProject == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvProject;
+      id = R.id.rvProject;
       RecyclerView rvProject = ViewBindings.findChildViewById(rootView, id);
       if (rvProject == null) {
         break missingId;

@@ -16,6 +16,7 @@ import com.dranonix.art.generator.view.promptAI.PromptAIStartView;
 import com.dranonix.art.generator.view.promptAI.PromptAIWaitingServerView;
 import com.dranonix.art.generator.view.promptAI.PromptAIWaitingTypeView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_prompt_ai. An instance exists only after all ten lookups in bind return
@@ -95,61 +96,61 @@ public final class PromptAiBinding {
         // this order, so when several are missing only the earliest is reported.
         missingId: {
             id = R.id.rl_contain;
-            RelativeLayout rlContain = (RelativeLayout) e3.a_2.a(rootView, id);
+            RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlContain == null) {
                 break missingId;
             }
 
             id = R.id.rl_contain_parent;
-            RelativeLayout rlContainParent = (RelativeLayout) e3.a_2.a(rootView, id);
+            RelativeLayout rlContainParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlContainParent == null) {
                 break missingId;
             }
 
             id = R.id.tvDebugMessage;
-            TextView tvDebugMessage = (TextView) e3.a_2.a(rootView, id);
+            TextView tvDebugMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDebugMessage == null) {
                 break missingId;
             }
 
             id = R.id.view_bg;
-            View viewBg = e3.a_2.a(rootView, id);
+            View viewBg = ViewBindings.findChildViewById(rootView, id);
             if (viewBg == null) {
                 break missingId;
             }
 
             id = R.id.view_prompt_ai_error;
-            PromptAIErrorView errorView = (PromptAIErrorView) e3.a_2.a(rootView, id);
+            PromptAIErrorView errorView = (PromptAIErrorView) ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
 
             id = R.id.view_prompt_ai_finished;
-            PromptAIFinishedView finishedView = (PromptAIFinishedView) e3.a_2.a(rootView, id);
+            PromptAIFinishedView finishedView = (PromptAIFinishedView) ViewBindings.findChildViewById(rootView, id);
             if (finishedView == null) {
                 break missingId;
             }
 
             id = R.id.view_prompt_ai_illegal_word;
-            PromptAIIllegalWordsView illegalWordsView = (PromptAIIllegalWordsView) e3.a_2.a(rootView, id);
+            PromptAIIllegalWordsView illegalWordsView = (PromptAIIllegalWordsView) ViewBindings.findChildViewById(rootView, id);
             if (illegalWordsView == null) {
                 break missingId;
             }
 
             id = R.id.view_prompt_ai_start;
-            PromptAIStartView startView = (PromptAIStartView) e3.a_2.a(rootView, id);
+            PromptAIStartView startView = (PromptAIStartView) ViewBindings.findChildViewById(rootView, id);
             if (startView == null) {
                 break missingId;
             }
 
             id = R.id.view_prompt_ai_waiting_server;
-            PromptAIWaitingServerView waitingServerView = (PromptAIWaitingServerView) e3.a_2.a(rootView, id);
+            PromptAIWaitingServerView waitingServerView = (PromptAIWaitingServerView) ViewBindings.findChildViewById(rootView, id);
             if (waitingServerView == null) {
                 break missingId;
             }
 
             id = R.id.view_prompt_ai_waiting_type;
-            PromptAIWaitingTypeView waitingTypeView = (PromptAIWaitingTypeView) e3.a_2.a(rootView, id);
+            PromptAIWaitingTypeView waitingTypeView = (PromptAIWaitingTypeView) ViewBindings.findChildViewById(rootView, id);
             if (waitingTypeView == null) {
                 break missingId;
             }

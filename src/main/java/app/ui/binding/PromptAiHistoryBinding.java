@@ -12,15 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
-/**
- * Binding for activity_prompt_ai_history. The file imports com.duowan.vnnlib.R, so unqualified
- * R.id here means that library's ids, while the layout and most ids are qualified with the app
- * package.
- */
 public final class PromptAiHistoryBinding {
   @NonNull
   private final RelativeLayout rootView;
@@ -118,82 +113,80 @@ public final class PromptAiHistoryBinding {
     // Lookups run in field order and stop at the first absent view. id keeps that view's value
     // past the break, so the error names the first missing one, not every missing one.
     missingId: {
-      // btn_back and tv_title are the only ids read from com.duowan.vnnlib.R, and the rest use the
-      // app package. Changing the import changes which field these two resolve to.
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.btn_batch_delete;
-      LinearLayout btnBatchDelete = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout btnBatchDelete = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBatchDelete == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.btn_close_batch_delete;
-      ImageView btnCloseBatchDelete = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView btnCloseBatchDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCloseBatchDelete == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.btn_manager;
-      ImageView btnManager = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView btnManager = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnManager == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.btn_select_all;
-      LinearLayout btnSelectAll = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout btnSelectAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectAll == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.iv_select_all;
-      ImageView ivSelectAll = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView ivSelectAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelectAll == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.ll_batch_delete;
-      LinearLayout llBatchDelete = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llBatchDelete = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBatchDelete == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rl_empty;
-      RelativeLayout rlEmpty = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEmpty == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rl_top;
-      RelativeLayout rlTop = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.rv_history;
-      RecyclerView rvHistory = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView rvHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvHistory == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.tv_select_all;
-      TextView tvSelectAll = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvSelectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,11 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 import com.dranonix.art.generator.view.CustomEditTextView;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.RewardPointsView;
 import com.dranonix.art.generator.view.btn.StartDrawingBtnView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twenty-one required children of view_prompt_ai_start plus its RelativeLayout root.
@@ -127,75 +128,72 @@ public final class PromptAiStartBinding {
     // Each id is written to i before its lookup. When the chain stops at a null, i names the first
     // missing view and the exception reports it; later views are never looked up.
     int i = R.id.btn_clear;
-    // btn_clear and btn_close resolve through com.duowan.vnnlib.R, the class imported here as R.
-    // Every other id, and the layout, uses the fully qualified app R class. Keep each qualifier as
-    // written, or the lookup searches for a different id.
-    LinearLayout view0 = (LinearLayout) views.ViewFinder.findView(view, R.id.btn_clear);
+    LinearLayout view0 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btn_clear);
     if (view0 != null) {
       i = R.id.btn_close;
-      ImageView view1 = (ImageView) views.ViewFinder.findView(view, R.id.btn_close);
+      ImageView view1 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_close);
       if (view1 != null) {
         i = com.dranonix.unidream.ai.drawing.R.id.btn_history;
-        ImageView view2 = (ImageView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.btn_history);
+        ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_history);
         if (view2 != null) {
           i = com.dranonix.unidream.ai.drawing.R.id.btn_more_info;
-          ImageView view3 = (ImageView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.btn_more_info);
+          ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_more_info);
           if (view3 != null) {
             i = com.dranonix.unidream.ai.drawing.R.id.btnStartDrawing;
-            StartDrawingBtnView view4 = (StartDrawingBtnView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.btnStartDrawing);
+            StartDrawingBtnView view4 = (StartDrawingBtnView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btnStartDrawing);
             if (view4 != null) {
               i = com.dranonix.unidream.ai.drawing.R.id.btn_start_user_research;
-              RelativeLayout view5 = (RelativeLayout) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.btn_start_user_research);
+              RelativeLayout view5 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_start_user_research);
               if (view5 != null) {
                 i = com.dranonix.unidream.ai.drawing.R.id.et_content;
-                CustomEditTextView view6 = (CustomEditTextView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.et_content);
+                CustomEditTextView view6 = (CustomEditTextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.et_content);
                 if (view6 != null) {
                   i = com.dranonix.unidream.ai.drawing.R.id.fl_content;
-                  FrameLayout view7 = (FrameLayout) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.fl_content);
+                  FrameLayout view7 = (FrameLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.fl_content);
                   if (view7 != null) {
                     i = com.dranonix.unidream.ai.drawing.R.id.ivAdd;
-                    ImageView view8 = (ImageView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.ivAdd);
+                    ImageView view8 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.ivAdd);
                     if (view8 != null) {
                       i = com.dranonix.unidream.ai.drawing.R.id.ivVipIcon;
-                      ImageView view9 = (ImageView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.ivVipIcon);
+                      ImageView view9 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.ivVipIcon);
                       if (view9 != null) {
                         i = com.dranonix.unidream.ai.drawing.R.id.llCount;
                         // llCount is cast to RelativeLayout, not LinearLayout. The cast must match
                         // the view's type in the layout or it throws ClassCastException.
-                        RelativeLayout view10 = (RelativeLayout) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.llCount);
+                        RelativeLayout view10 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.llCount);
                         if (view10 != null) {
                           i = com.dranonix.unidream.ai.drawing.R.id.llRemainingExpansion;
-                          LinearLayout view11 = (LinearLayout) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.llRemainingExpansion);
+                          LinearLayout view11 = (LinearLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.llRemainingExpansion);
                           if (view11 != null) {
                             i = com.dranonix.unidream.ai.drawing.R.id.rewardPointsView;
                             // RewardPointsView, StartDrawingBtnView and the two custom text views
                             // are cast directly, so the layout must declare those exact types or
                             // subclasses of them.
-                            RewardPointsView view12 = (RewardPointsView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.rewardPointsView);
+                            RewardPointsView view12 = (RewardPointsView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rewardPointsView);
                             if (view12 != null) {
                               i = com.dranonix.unidream.ai.drawing.R.id.rl_content;
-                              RelativeLayout view13 = (RelativeLayout) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.rl_content);
+                              RelativeLayout view13 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rl_content);
                               if (view13 != null) {
                                 i = com.dranonix.unidream.ai.drawing.R.id.rlTitle;
-                                RelativeLayout view14 = (RelativeLayout) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.rlTitle);
+                                RelativeLayout view14 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rlTitle);
                                 if (view14 != null) {
                                   i = com.dranonix.unidream.ai.drawing.R.id.rl_user_research;
-                                  RelativeLayout view15 = (RelativeLayout) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.rl_user_research);
+                                  RelativeLayout view15 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rl_user_research);
                                   if (view15 != null) {
                                     i = com.dranonix.unidream.ai.drawing.R.id.tv_chatgpt;
-                                    TextView view16 = (TextView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.tv_chatgpt);
+                                    TextView view16 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_chatgpt);
                                     if (view16 != null) {
                                       i = com.dranonix.unidream.ai.drawing.R.id.tv_content_count;
-                                      TextView view17 = (TextView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.tv_content_count);
+                                      TextView view17 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_content_count);
                                       if (view17 != null) {
                                         i = com.dranonix.unidream.ai.drawing.R.id.tvCount;
-                                        CustomMediumTextView view18 = (CustomMediumTextView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.tvCount);
+                                        CustomMediumTextView view18 = (CustomMediumTextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tvCount);
                                         if (view18 != null) {
                                           i = com.dranonix.unidream.ai.drawing.R.id.tv_over_limit;
-                                          TextView view19 = (TextView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.tv_over_limit);
+                                          TextView view19 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_over_limit);
                                           if (view19 != null) {
                                             i = com.dranonix.unidream.ai.drawing.R.id.tv_user_research;
-                                            TextView view20 = (TextView) views.ViewFinder.findView(view, com.dranonix.unidream.ai.drawing.R.id.tv_user_research);
+                                            TextView view20 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_user_research);
                                             if (view20 != null) {
                                               // view must itself be a RelativeLayout, or this cast
                                               // throws ClassCastException. The twenty-one

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.unidream.ai.drawing.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the prompt-history layout's views so callers need not search by id again. Every public
@@ -71,62 +71,62 @@ public final class PromptHistoryBinding {
         // A null lookup leaves this block with id still holding the missing view's id, so the code
         // after the block runs only on failure.
         missingId: {
-            id = R.ViewIds.btnImg2Img;
-            RelativeLayout btnImg2Img = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnImg2Img;
+            RelativeLayout btnImg2Img = ViewBindings.findChildViewById(rootView, id);
             if (btnImg2Img == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnOther;
-            RelativeLayout btnOther = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnOther;
+            RelativeLayout btnOther = ViewBindings.findChildViewById(rootView, id);
             if (btnOther == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnText2Art;
-            RelativeLayout btnText2Art = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnText2Art;
+            RelativeLayout btnText2Art = ViewBindings.findChildViewById(rootView, id);
             if (btnText2Art == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivImg2ImgSelected;
-            ImageView ivImg2ImgSelected = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivImg2ImgSelected;
+            ImageView ivImg2ImgSelected = ViewBindings.findChildViewById(rootView, id);
             if (ivImg2ImgSelected == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivOtherSelected;
-            ImageView ivOtherSelected = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivOtherSelected;
+            ImageView ivOtherSelected = ViewBindings.findChildViewById(rootView, id);
             if (ivOtherSelected == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivText2ArtSelected;
-            ImageView ivText2ArtSelected = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivText2ArtSelected;
+            ImageView ivText2ArtSelected = ViewBindings.findChildViewById(rootView, id);
             if (ivText2ArtSelected == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvImg2Img;
-            TextView tvImg2Img = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvImg2Img;
+            TextView tvImg2Img = ViewBindings.findChildViewById(rootView, id);
             if (tvImg2Img == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvOther;
-            TextView tvOther = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvOther;
+            TextView tvOther = ViewBindings.findChildViewById(rootView, id);
             if (tvOther == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvText2Art;
-            TextView tvText2Art = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvText2Art;
+            TextView tvText2Art = ViewBindings.findChildViewById(rootView, id);
             if (tvText2Art == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vpHistory;
-            ViewPager2 vpHistory = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.vpHistory;
+            ViewPager2 vpHistory = ViewBindings.findChildViewById(rootView, id);
             if (vpHistory == null) {
                 break missingId;
             }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Typed handles to the children of view_prompt_illegal_text_tip. Each field is looked up once in
@@ -80,31 +80,31 @@ public final class PromptIllegalTextTipBinding {
     // several are absent.
     missingId: {
       id = R.id.ll_message;
-      LinearLayout llMessage = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessage == null) {
         break missingId;
       }
 
       id = R.id.llbtn;
-      LinearLayout llBtn = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tv_btn_cancel;
-      CustomMediumTextView tvBtnCancel = (CustomMediumTextView) ViewFinder.findView(rootView, id);
+      CustomMediumTextView tvBtnCancel = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_btn_done;
-      CustomMediumTextView tvBtnDone = (CustomMediumTextView) ViewFinder.findView(rootView, id);
+      CustomMediumTextView tvBtnDone = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnDone == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class PromptIllegalTextTipBinding {
       // The tvIllegalText field is bound to the id tvIllegalText4, so renaming one side does not
       // rename the other.
       id = R.id.tvIllegalText4;
-      TextView tvIllegalText = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvIllegalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIllegalText == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      CustomMediumTextView tvMessage = (CustomMediumTextView) ViewFinder.findView(rootView, id);
+      CustomMediumTextView tvMessage = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_provisional_notice. An instance exists only after all six lookups return
@@ -82,37 +83,37 @@ public final class ProvisionalNoticeBinding {
         // checked.
         missingId: {
             id = R.id.ivIcon;
-            ImageView icon = (ImageView) e3.a_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.rl_contain;
-            RelativeLayout containLayout = (RelativeLayout) e3.a_2.a(rootView, id);
+            RelativeLayout containLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (containLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvBtn;
-            CustomBoldTextView btnText = (CustomBoldTextView) e3.a_2.a(rootView, id);
+            CustomBoldTextView btnText = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnText == null) {
                 break missingId;
             }
 
             id = R.id.tvMessage;
-            CustomRegularTextView messageText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            CustomRegularTextView messageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            CustomBoldTextView titleText = (CustomBoldTextView) e3.a_2.a(rootView, id);
+            CustomBoldTextView titleText = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.view_bg;
-            View backgroundView = e3.a_2.a(rootView, id);
+            View backgroundView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }

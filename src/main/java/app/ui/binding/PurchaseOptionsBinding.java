@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Holds the close, purchase and remove views found under a FrameLayout root; the root is kept but
@@ -45,19 +45,19 @@ public final class PurchaseOptionsBinding {
     int id;
     missingId: {
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.btn_purchase;
-      TextView btnPurchase = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnPurchase = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPurchase == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.btn_remove;
-      TextView btnRemove = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnRemove = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRemove == null) {
         break missingId;
       }

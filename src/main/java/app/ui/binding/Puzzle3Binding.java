@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Holds four image views under a ConstraintLayout root. bind throws before construction if any of
@@ -51,16 +51,16 @@ public final class Puzzle3Binding {
   public static Puzzle3Binding bind(View rootView) {
     int id;
     id = R.id.ivAfter;
-    ImageView ivAfter = (ImageView) ViewFinder.find(rootView, R.id.ivAfter);
+    ImageView ivAfter = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivAfter);
     if (ivAfter != null) {
       id = R.id.ivBefore;
-      ImageView ivBefore = (ImageView) ViewFinder.find(rootView, R.id.ivBefore);
+      ImageView ivBefore = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBefore);
       if (ivBefore != null) {
         id = R.id.ivLineart;
-        ImageView ivLineart = (ImageView) ViewFinder.find(rootView, R.id.ivLineart);
+        ImageView ivLineart = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivLineart);
         if (ivLineart != null) {
           id = R.id.ivSelected;
-          ImageView ivSelected = (ImageView) ViewFinder.find(rootView, R.id.ivSelected);
+          ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSelected);
           if (ivSelected != null) {
             return new Puzzle3Binding((ConstraintLayout) rootView, ivAfter, ivBefore, ivLineart, ivSelected);
           }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a CardView-rooted layout with four images, a container and a divider.
@@ -69,29 +70,29 @@ public final class PuzzleCompareBinding {
     public static PuzzleCompareBinding bind(View rootView) {
         int id = R.id.ivAfter;
         {
-            ImageView afterImage = (ImageView) e3.a_2.a(rootView, id);
+            ImageView afterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (afterImage != null) {
                 id = R.id.ivBefore;
                 {
-                    ImageView beforeImage = (ImageView) e3.a_2.a(rootView, id);
+                    ImageView beforeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (beforeImage != null) {
                         id = R.id.ivLineart;
                         {
-                            ImageView lineartImage = (ImageView) e3.a_2.a(rootView, id);
+                            ImageView lineartImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (lineartImage != null) {
                                 id = R.id.ivSelected;
                                 {
-                                    ImageView selectedImage = (ImageView) e3.a_2.a(rootView, id);
+                                    ImageView selectedImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (selectedImage != null) {
                                         id = R.id.llContainer;
                                         {
-                                            LinearLayout container = (LinearLayout) e3.a_2.a(rootView, id);
+                                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (container != null) {
                                                 id = R.id.vSplit;
                                                 {
                                                     // splitDivider is not cast, so any view type under
                                                     // vSplit satisfies it.
-                                                    View splitDivider = e3.a_2.a(rootView, id);
+                                                    View splitDivider = ViewBindings.findChildViewById(rootView, id);
                                                     if (splitDivider != null) {
                                                         // The CardView cast is applied last. A root of
                                                         // another type throws ClassCastException only after

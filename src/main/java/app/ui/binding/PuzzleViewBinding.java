@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
-import com.dranonix.unidream.ai.drawing.R.ViewIds;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_puzzle1. bind either returns all seven children or throws, so callers need no
@@ -79,44 +79,44 @@ public final class PuzzleViewBinding {
         missingId: {
             // Lookups run in field order. A layout missing several ids fails on the first of them
             // in this sequence.
-            id = ViewIds.clContainer;
-            ConstraintLayout container = (ConstraintLayout) e3.a_2.a(rootView, id);
+            id = R.id.clContainer;
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivAfter;
-            RoundedImageView afterImage = (RoundedImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivAfter;
+            RoundedImageView afterImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (afterImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivBefore;
-            RoundedImageView beforeImage = (RoundedImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivBefore;
+            RoundedImageView beforeImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (beforeImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivLineart;
-            RoundedImageView lineartImage = (RoundedImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivLineart;
+            RoundedImageView lineartImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (lineartImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivSelected;
-            ImageView selectedIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivSelected;
+            ImageView selectedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selectedIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.llBeforeContainer;
-            LinearLayout beforeContainer = (LinearLayout) e3.a_2.a(rootView, id);
+            id = R.id.llBeforeContainer;
+            LinearLayout beforeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (beforeContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.slBottom;
-            FrameLayout bottomPanel = (FrameLayout) e3.a_2.a(rootView, id);
+            id = R.id.slBottom;
+            FrameLayout bottomPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }

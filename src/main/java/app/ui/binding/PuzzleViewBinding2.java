@@ -57,25 +57,25 @@ public final class PuzzleViewBinding2 {
     // On any miss, id names the view that failed and the method throws instead of returning. A
     // root that is not a ConstraintLayout throws ClassCastException at construction.
     missingId: {
-      id = R.ViewIds.ivAfter;
+      id = R.id.ivAfter;
       ImageView ivAfter = ViewBindings.findChildViewById(rootView, id);
       if (ivAfter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBefore;
+      id = R.id.ivBefore;
       ImageView ivBefore = ViewBindings.findChildViewById(rootView, id);
       if (ivBefore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLineart;
+      id = R.id.ivLineart;
       ImageView ivLineart = ViewBindings.findChildViewById(rootView, id);
       if (ivLineart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelected;
+      id = R.id.ivSelected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;

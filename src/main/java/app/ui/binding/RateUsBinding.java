@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
-import com.dranonix.unidream.ai.drawing.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_rate_us_tease, with a FrameLayout root and twelve required children,
@@ -115,76 +115,74 @@ public final class RateUsBinding {
         // Looks up each required child; a missing one breaks out with its id.
         int id;
         missingId: {
-            id = ViewIds.editTextContact;
-            EditText contactInput = (EditText) e3.a_2.a(rootView, id);
+            id = R.id.editTextContact;
+            EditText contactInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (contactInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.editTextOther;
-            EditText otherInput = (EditText) e3.a_2.a(rootView, id);
+            id = R.id.editTextOther;
+            EditText otherInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (otherInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivBack;
-            ImageView backIcon = (ImageView) e3.a_2.a(rootView, id);
+            id = R.id.ivBack;
+            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.llOption;
-            LinearLayout optionLayout = (LinearLayout) e3.a_2.a(rootView, id);
+            id = R.id.llOption;
+            LinearLayout optionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (optionLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.rlTopNav;
-            RelativeLayout topNav = (RelativeLayout) e3.a_2.a(rootView, id);
+            id = R.id.rlTopNav;
+            RelativeLayout topNav = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (topNav == null) {
                 break missingId;
             }
 
-            // This id comes from the com.duowan.vnnlib R class, not ViewIds. The layout's scroll
-            // view must carry that library id or binding fails here.
-            id = com.duowan.vnnlib.R.id_2.scroll_view;
-            ScrollView scrollView = (ScrollView) e3.a_2.a(rootView, id);
+            id = com.dranonix.unidream.ai.drawing.R.id.scroll_view;
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvBtnDone;
-            CustomBoldTextView doneButton = (CustomBoldTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvBtnDone;
+            CustomBoldTextView doneButton = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvContact;
-            CustomBoldTextView contactLabel = (CustomBoldTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvContact;
+            CustomBoldTextView contactLabel = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (contactLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvMessage;
-            CustomRegularTextView messageText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvMessage;
+            CustomRegularTextView messageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvOther;
-            CustomBoldTextView otherLabel = (CustomBoldTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvOther;
+            CustomBoldTextView otherLabel = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (otherLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvQuestions;
-            CustomBoldTextView questionsLabel = (CustomBoldTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvQuestions;
+            CustomBoldTextView questionsLabel = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (questionsLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvTitle;
-            CustomRegularTextView titleText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+            id = R.id.tvTitle;
+            CustomRegularTextView titleText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

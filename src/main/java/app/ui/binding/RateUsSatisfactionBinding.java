@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of dialog_rate_us_satisfaction_v2. Instances come only from bind or
@@ -97,50 +97,50 @@ public final class RateUsSatisfactionBinding {
         // Read after the chain falls through to build the error message, so it must always hold
         // the id of the lookup last attempted.
         int id;
-        id = R.ViewIds.ivIcon;
-        ImageView icon = (ImageView) ViewFinder.find(rootView, id);
+        id = R.id.ivIcon;
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = R.ViewIds.ivStar1;
-            ImageView star1 = (ImageView) ViewFinder.find(rootView, id);
+            id = R.id.ivStar1;
+            ImageView star1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (star1 != null) {
-                id = R.ViewIds.ivStar2;
-                ImageView star2 = (ImageView) ViewFinder.find(rootView, id);
+                id = R.id.ivStar2;
+                ImageView star2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (star2 != null) {
-                    id = R.ViewIds.ivStar3;
-                    ImageView star3 = (ImageView) ViewFinder.find(rootView, id);
+                    id = R.id.ivStar3;
+                    ImageView star3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (star3 != null) {
-                        id = R.ViewIds.ivStar4;
-                        ImageView star4 = (ImageView) ViewFinder.find(rootView, id);
+                        id = R.id.ivStar4;
+                        ImageView star4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (star4 != null) {
-                            id = R.ViewIds.ivStar5;
-                            ImageView star5 = (ImageView) ViewFinder.find(rootView, id);
+                            id = R.id.ivStar5;
+                            ImageView star5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (star5 != null) {
-                                id = R.ViewIds.rl_contain;
-                                RelativeLayout containerLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+                                id = R.id.rl_contain;
+                                RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (containerLayout != null) {
-                                    id = R.ViewIds.tvBtnLater;
-                                    TextView laterButton = (TextView) ViewFinder.find(rootView, id);
+                                    id = R.id.tvBtnLater;
+                                    TextView laterButton = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (laterButton != null) {
-                                        id = R.ViewIds.tvBtnOk;
-                                        TextView okButton = (TextView) ViewFinder.find(rootView, id);
+                                        id = R.id.tvBtnOk;
+                                        TextView okButton = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (okButton != null) {
-                                            id = R.ViewIds.tvDesc1;
-                                            CustomMediumTextView descText1 = (CustomMediumTextView) ViewFinder.find(rootView, id);
+                                            id = R.id.tvDesc1;
+                                            CustomMediumTextView descText1 = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (descText1 != null) {
-                                                id = R.ViewIds.tvDesc2;
-                                                CustomMediumTextView descText2 = (CustomMediumTextView) ViewFinder.find(rootView, id);
+                                                id = R.id.tvDesc2;
+                                                CustomMediumTextView descText2 = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (descText2 != null) {
-                                                    id = R.ViewIds.tvTitle;
-                                                    CustomBoldTextView titleText = (CustomBoldTextView) ViewFinder.find(rootView, id);
+                                                    id = R.id.tvTitle;
+                                                    CustomBoldTextView titleText = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (titleText != null) {
-                                                        id = R.ViewIds.vBottomOfLogo;
-                                                        View logoBottomView = ViewFinder.find(rootView, id);
+                                                        id = R.id.vBottomOfLogo;
+                                                        View logoBottomView = ViewBindings.findChildViewById(rootView, id);
                                                         if (logoBottomView != null) {
-                                                            id = R.ViewIds.vLottie;
-                                                            LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.find(rootView, id);
+                                                            id = R.id.vLottie;
+                                                            LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                                             if (lottieView != null) {
-                                                                id = R.ViewIds.view_bg;
-                                                                View backgroundView = ViewFinder.find(rootView, id);
+                                                                id = R.id.view_bg;
+                                                                View backgroundView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (backgroundView != null) {
                                                                     return new RateUsSatisfactionBinding((RelativeLayout) rootView, icon, star1, star2, star3,
                                                                             star4, star5, containerLayout, laterButton, okButton, descText1, descText2, titleText,

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dranonix.unidream.ai.drawing.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a view that is already inflated. There is no inflate method, so the caller chooses the
@@ -37,26 +37,26 @@ public final class RatioSliderBinding {
     // Stops at the first missing view; id then names it in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.iv;
-      ImageView image = ViewFinder.findChildViewById(rootView, R.ViewIds.iv);
+      id = R.id.iv;
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.iv);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
-      ImageView loadingImage = ViewFinder.findChildViewById(rootView, R.ViewIds.loading);
+      id = R.id.loading;
+      ImageView loadingImage = ViewBindings.findChildViewById(rootView, R.id.loading);
       if (loadingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb;
-      SeekBar seekBar = ViewFinder.findChildViewById(rootView, R.ViewIds.sb);
+      id = R.id.sb;
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, R.id.sb);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRatioValue;
-      TextView ratioValueText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvRatioValue);
+      id = R.id.tvRatioValue;
+      TextView ratioValueText = ViewBindings.findChildViewById(rootView, R.id.tvRatioValue);
       if (ratioValueText == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root holding one RecyclerView with id rv. A missing rv is reported by
@@ -30,8 +31,8 @@ public final class RecyclerListBinding {
     // id always holds the view being looked up, so a missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.rv;
-      RecyclerView recyclerView = (RecyclerView) e3.a_2.a(rootView, id);
+      id = R.id.rv;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

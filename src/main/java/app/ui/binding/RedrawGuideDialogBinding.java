@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.GuideBgView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.sprylab.android.widget.TextureVideoView;
+import androidx.viewbinding.ViewBindings;
 
-import app.util.ViewFinder;
 
 /**
  * Binds the guide dialog: a skip button, a GuideBgView, a TextureVideoView and a title, all under
@@ -56,19 +56,19 @@ public final class RedrawGuideDialogBinding {
     missingId: {
       // Every id is set before its lookup so the error path can report which view was absent.
       id = R.id.btnSkip;
-      TextView btnSkip = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
       id = R.id.guideView;
-      GuideBgView guideView = (GuideBgView) ViewFinder.findChildView(rootView, id);
+      GuideBgView guideView = (GuideBgView) ViewBindings.findChildViewById(rootView, id);
       if (guideView == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
@@ -76,13 +76,13 @@ public final class RedrawGuideDialogBinding {
       id = R.id.textureVV;
       // The view at textureVV must be a TextureVideoView. Another type fails with
       // ClassCastException before the null check.
-      TextureVideoView textureVV = (TextureVideoView) ViewFinder.findChildView(rootView, id);
+      TextureVideoView textureVV = (TextureVideoView) ViewBindings.findChildViewById(rootView, id);
       if (textureVV == null) {
         break missingId;
       }
 
       id = R.id.tvTitle1;
-      TextView tvTitle1 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }

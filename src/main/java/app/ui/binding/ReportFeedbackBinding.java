@@ -12,6 +12,7 @@ import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list screen with a refresh wrapper, loading state and text labels, rooted in a
@@ -87,36 +88,36 @@ public final class ReportFeedbackBinding {
     public static ReportFeedbackBinding bind(View rootView) {
         int id = R.id.ivBack;
         {
-            ImageView backIcon = (ImageView) e3.a_2.a(rootView, id);
+            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backIcon != null) {
                 id = R.id.ivLoading;
                 {
-                    ImageView loadingIcon = (ImageView) e3.a_2.a(rootView, id);
+                    ImageView loadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (loadingIcon != null) {
                         id = R.id.recyclerView;
                         {
-                            RecyclerView recycler = (RecyclerView) e3.a_2.a(rootView, id);
+                            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                             if (recycler != null) {
                                 id = R.id.refreshLayout;
                                 {
                                     // The view under refreshLayout must be a SmartRefreshLayout,
                                     // or the cast throws ClassCastException.
-                                    SmartRefreshLayout refresher = (SmartRefreshLayout) e3.a_2.a(rootView, id);
+                                    SmartRefreshLayout refresher = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (refresher != null) {
                                         id = R.id.rlLoading;
                                         {
-                                            RelativeLayout loadingContainer = (RelativeLayout) e3.a_2.a(rootView, id);
+                                            RelativeLayout loadingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (loadingContainer != null) {
                                                 id = R.id.tvNoReport;
                                                 {
-                                                    CustomRegularTextView noReportText = (CustomRegularTextView) e3.a_2.a(rootView, id);
+                                                    CustomRegularTextView noReportText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (noReportText != null) {
                                                         id = R.id.tvRemainingImages;
                                                         {
                                                             // The view under tvRemainingImages must be a
                                                             // CustomBoldTextView, while tvNoReport must be a
                                                             // CustomRegularTextView.
-                                                            CustomBoldTextView remainingImagesText = (CustomBoldTextView) e3.a_2.a(rootView, id);
+                                                            CustomBoldTextView remainingImagesText = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (remainingImagesText != null) {
                                                                 // The root cast to RelativeLayout happens only after
                                                                 // all seven children were found.

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 public final class ReportIllegalBinding {
   private final RelativeLayout rootView;
@@ -40,17 +40,17 @@ public final class ReportIllegalBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       // An ivIcon that is not an ImageView throws ClassCastException rather than reaching the
       // missing-view message.
-      ImageView ivIcon = (ImageView) ViewFinder.findChildViewById(rootView,id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView,id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessage;
+      id = R.id.tvMessage;
       CustomRegularTextView tvMessage =
-          (CustomRegularTextView) ViewFinder.findChildViewById(rootView,id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView,id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * view_report_illega的Binding类
@@ -52,12 +52,12 @@ public final class ReportIllegalBinding2 {
         int id;
         {
             // The icon is checked first, so if both views are missing the error names ivIcon.
-            ImageView iconView = (ImageView)ViewFinder.findChildView(rootView, R.id.ivIcon);
+            ImageView iconView = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivIcon);
             if (iconView == null) {
                 id = R.id.ivIcon;
             }
             else {
-                CustomRegularTextView messageText = (CustomRegularTextView)ViewFinder.findChildView(rootView, R.id.tvMessage);
+                CustomRegularTextView messageText = (CustomRegularTextView)ViewBindings.findChildViewById(rootView, R.id.tvMessage);
                 if (messageText != null) {
                     // The root is cast only after both lookups succeed, so a missing child is
                     // reported before a wrong root type.

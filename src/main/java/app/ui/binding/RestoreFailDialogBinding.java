@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 public final class RestoreFailDialogBinding {
   private final RelativeLayout rootView;
@@ -63,39 +63,39 @@ public final class RestoreFailDialogBinding {
     int id;
     missingId: {
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      CustomBoldTextView tvCancel = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView tvCancel = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
       CustomRegularTextView tvMessage =
-          (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+          (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvNo;
-      CustomBoldTextView tvNo = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView tvNo = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNo == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
       // Any view type is accepted for this ID, so no cast can fail here.
-      View viewBg = ViewFinder.findChildViewById(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for dialog_restore_success. All four child views are required; bind throws rather than
@@ -73,26 +73,26 @@ public final class RestoreSuccessBinding {
     // lookups.
     missingId: {
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findOptional(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      CustomRegularTextView tvMessage = (CustomRegularTextView) ViewFinder.findOptional(rootView, id);
+      CustomRegularTextView tvMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.findOptional(rootView, id);
+      CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
       // Typed as plain View, so any widget with this ID is accepted without a cast.
-      View viewBg = ViewFinder.findOptional(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

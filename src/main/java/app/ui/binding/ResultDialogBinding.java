@@ -12,8 +12,8 @@ import com.dranonix.art.generator.view.BeforeAfterImageViewV2;
 import com.dranonix.art.generator.view.RewardPointsView;
 import com.dranonix.art.generator.view.btn.StartDrawingBtnView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Typed references to the result dialog's views. Each one is looked up once in bind and is
@@ -65,41 +65,41 @@ public final class ResultDialogBinding {
       int id;
       // A view found under this ID but of a different class fails this cast with
       // ClassCastException, not the missing-view exception.
-      BeforeAfterImageViewV2 beforeAfterDisplayView = (BeforeAfterImageViewV2) ViewFinder.findChildViewById(rootView, R.ViewIds.beforeAfterDisplayView);
+      BeforeAfterImageViewV2 beforeAfterDisplayView = (BeforeAfterImageViewV2) ViewBindings.findChildViewById(rootView, R.id.beforeAfterDisplayView);
       if(beforeAfterDisplayView != null) {
-         CardView cvDisplayContainer = (CardView) ViewFinder.findChildViewById(rootView, R.ViewIds.cvDisplayContainer);
+         CardView cvDisplayContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvDisplayContainer);
          if(cvDisplayContainer != null) {
-            ImageView ivClose = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivClose);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivClose);
             if(ivClose != null) {
-               StartDrawingBtnView llBtnStart = (StartDrawingBtnView) ViewFinder.findChildViewById(rootView, R.ViewIds.llBtnStart);
+               StartDrawingBtnView llBtnStart = (StartDrawingBtnView) ViewBindings.findChildViewById(rootView, R.id.llBtnStart);
                if(llBtnStart != null) {
-                  RewardPointsView llScore = (RewardPointsView) ViewFinder.findChildViewById(rootView, R.ViewIds.llScore);
+                  RewardPointsView llScore = (RewardPointsView) ViewBindings.findChildViewById(rootView, R.id.llScore);
                   if(llScore != null) {
-                     TextView tvDesc = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvDesc);
+                     TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDesc);
                      if(tvDesc != null) {
-                        TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvTitle);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                         if(tvTitle != null) {
                            return new ResultDialogBinding((FrameLayout)rootView, beforeAfterDisplayView, cvDisplayContainer, ivClose, llBtnStart, llScore, tvDesc, tvTitle);
                         }
 
-                        id = R.ViewIds.tvTitle;
+                        id = R.id.tvTitle;
                      } else {
-                        id = R.ViewIds.tvDesc;
+                        id = R.id.tvDesc;
                      }
                   } else {
-                     id = R.ViewIds.llScore;
+                     id = R.id.llScore;
                   }
                } else {
-                  id = R.ViewIds.llBtnStart;
+                  id = R.id.llBtnStart;
                }
             } else {
-               id = R.ViewIds.ivClose;
+               id = R.id.ivClose;
             }
          } else {
-            id = R.ViewIds.cvDisplayContainer;
+            id = R.id.cvDisplayContainer;
          }
       } else {
-         id = R.ViewIds.beforeAfterDisplayView;
+         id = R.id.beforeAfterDisplayView;
       }
 
       // id holds whichever lookup failed. Its resource name, not the raw integer, goes into the

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * The binding class for the {@code dialog_reward_rate_stars_success} layout.
@@ -72,20 +72,20 @@ public final class RewardSuccessDialog {
     // the exception names only the first missing view.
     int id;
     id = R.id.ivIcon;
-    final ImageView ivIcon = ViewFinder.find(rootView, id);
+    final ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
     if (ivIcon != null) {
       id = R.id.rl_contain;
-      final RelativeLayout rlContain = ViewFinder.find(rootView, id);
+      final RelativeLayout rlContain = ViewBindings.findChildViewById(rootView, id);
       if (rlContain != null) {
         id = R.id.tvBtnOk;
-        final CustomMediumTextView tvBtnOk = ViewFinder.find(rootView, id);
+        final CustomMediumTextView tvBtnOk = ViewBindings.findChildViewById(rootView, id);
         if (tvBtnOk != null) {
           // The ID is tv_message, not tvMessage; the field name differs from the resource name.
           id = R.id.tv_message;
-          final CustomRegularTextView tvMessage = ViewFinder.find(rootView, id);
+          final CustomRegularTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
           if (tvMessage != null) {
             id = R.id.view_bg;
-            final View viewBg = ViewFinder.find(rootView, id);
+            final View viewBg = ViewBindings.findChildViewById(rootView, id);
             if (viewBg != null) {
               // The root must be a RelativeLayout or this cast throws ClassCastException.
               return new RewardSuccessDialog((RelativeLayout) rootView, ivIcon, rlContain, tvBtnOk,

@@ -94,49 +94,49 @@ public final class SaveFullBinding {
     // Tracks the current lookup so the thrown message names the first missing view in field order.
     int id;
     missingId: {
-      id = R.ViewIds.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFull;
+      id = R.id.btnFull;
       FrameLayout btnFull = ViewBindings.findChildViewById(rootView, id);
       if (btnFull == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPhone;
+      id = R.id.btnPhone;
       FrameLayout btnPhone = ViewBindings.findChildViewById(rootView, id);
       if (btnPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flContainer;
+      id = R.id.flContainer;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flFull;
+      id = R.id.flFull;
       FrameLayout flFull = ViewBindings.findChildViewById(rootView, id);
       if (flFull == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flWallPaperPhone;
+      id = R.id.flWallPaperPhone;
       FrameLayout flWallPaperPhone = ViewBindings.findChildViewById(rootView, id);
       if (flWallPaperPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivFullImage;
+      id = R.id.ivFullImage;
       ImageView ivFullImage = ViewBindings.findChildViewById(rootView, id);
       if (ivFullImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWallPaper;
+      id = R.id.vWallPaper;
       WallPaperView vWallPaper = ViewBindings.findChildViewById(rootView, id);
       if (vWallPaper == null) {
         break missingId;

@@ -48,25 +48,25 @@ public final class SaveSuccessBinding {
     // All four views must exist below rootView. The first null stops the lookups, and its id names
     // the error. A root that is not a FrameLayout throws ClassCastException at construction.
     missingId: {
-      id = R.ViewIds.editText;
+      id = R.id.editText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlSaveSuccess;
+      id = R.id.rlSaveSuccess;
       ConstraintLayout rlSaveSuccess = ViewBindings.findChildViewById(rootView, id);
       if (rlSaveSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBtnCancel;
+      id = R.id.tvBtnCancel;
       TextView tvBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBtnDone;
+      id = R.id.tvBtnDone;
       TextView tvBtnDone = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnDone == null) {
         break missingId;

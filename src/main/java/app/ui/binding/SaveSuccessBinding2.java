@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import e3.a_2;
 
 /**
  * Holds the three required children of a FrameLayout root. Instances come only from bind, so every
@@ -52,13 +52,13 @@ public final class SaveSuccessBinding2 {
         // that ID and not one checked earlier.
         int id;
         id = R.id.ivSaveSuccess;
-        ImageView saveSuccessIcon = (ImageView) a_2.a(rootView, R.id.ivSaveSuccess);
+        ImageView saveSuccessIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSaveSuccess);
         if (saveSuccessIcon != null) {
             id = R.id.rlSaveSuccess;
-            RelativeLayout saveSuccessLayout = (RelativeLayout) a_2.a(rootView, R.id.rlSaveSuccess);
+            RelativeLayout saveSuccessLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlSaveSuccess);
             if (saveSuccessLayout != null) {
                 id = R.id.tvTitle2;
-                CustomMediumTextView titleText = (CustomMediumTextView) a_2.a(rootView, R.id.tvTitle2);
+                CustomMediumTextView titleText = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle2);
                 if (titleText != null) {
                     // The root is cast only after all three children are found. A root that is not
                     // a FrameLayout throws ClassCastException here, not the missing-view error.

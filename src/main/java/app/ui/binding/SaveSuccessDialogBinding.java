@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Typed references to the save success dialog's views. rlContain and rlSaveSuccess are
@@ -81,33 +81,33 @@ public final class SaveSuccessDialogBinding {
    @NonNull
    public static SaveSuccessDialogBinding bind(@NonNull View rootView) {
       int id;
-      ImageView ivSaveSuccess = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivSaveSuccess);
+      ImageView ivSaveSuccess = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSaveSuccess);
       if(ivSaveSuccess != null) {
-         RelativeLayout rlContain = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.rl_contain);
+         RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_contain);
          if(rlContain != null) {
-            RelativeLayout rlSaveSuccess = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.rlSaveSuccess);
+            RelativeLayout rlSaveSuccess = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlSaveSuccess);
             if(rlSaveSuccess != null) {
-               CustomMediumTextView tvTitle2 = (CustomMediumTextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvTitle2);
+               CustomMediumTextView tvTitle2 = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle2);
                if(tvTitle2 != null) {
-                  View viewBg = ViewFinder.findChildViewById(rootView, R.ViewIds.view_bg);
+                  View viewBg = ViewBindings.findChildViewById(rootView, R.id.view_bg);
                   if(viewBg != null) {
                      // The root cast fails with ClassCastException unless the inflated layout's
                      // root is a RelativeLayout.
                      return new SaveSuccessDialogBinding((RelativeLayout)rootView, ivSaveSuccess, rlContain, rlSaveSuccess, tvTitle2, viewBg);
                   }
 
-                  id = R.ViewIds.view_bg;
+                  id = R.id.view_bg;
                } else {
-                  id = R.ViewIds.tvTitle2;
+                  id = R.id.tvTitle2;
                }
             } else {
-               id = R.ViewIds.rlSaveSuccess;
+               id = R.id.rlSaveSuccess;
             }
          } else {
-            id = R.ViewIds.rl_contain;
+            id = R.id.rl_contain;
          }
       } else {
-         id = R.ViewIds.ivSaveSuccess;
+         id = R.id.ivSaveSuccess;
       }
 
       String missingId = rootView.getResources().getResourceName(id);

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.MarqueeTextView;
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import e3.a_2;
 
 /**
  * Binding for item_search_dream_style: a LinearLayout root with seven required children. Lookups
@@ -77,26 +77,26 @@ public final class SearchDreamStyleItemBinding {
         id = R.id.flContainer2;
         // Each cast assumes the view class used in the layout. A view with this ID but another
         // class throws ClassCastException instead of the missing-view error.
-        RelativeRoundLayout containerLayout = (RelativeRoundLayout) a_2.a(rootView, R.id.flContainer2);
+        RelativeRoundLayout containerLayout = (RelativeRoundLayout) ViewBindings.findChildViewById(rootView, R.id.flContainer2);
         if (containerLayout != null) {
             id = R.id.ivCover1;
-            ImageView coverImage = (ImageView) a_2.a(rootView, R.id.ivCover1);
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCover1);
             if (coverImage != null) {
                 id = R.id.ivStyleHint;
-                ImageView styleHintImage = (ImageView) a_2.a(rootView, R.id.ivStyleHint);
+                ImageView styleHintImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivStyleHint);
                 if (styleHintImage != null) {
                     id = R.id.llContain1;
-                    LinearLayout containLayout = (LinearLayout) a_2.a(rootView, R.id.llContain1);
+                    LinearLayout containLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llContain1);
                     if (containLayout != null) {
                         id = R.id.llName;
-                        LinearLayout nameLayout = (LinearLayout) a_2.a(rootView, R.id.llName);
+                        LinearLayout nameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llName);
                         if (nameLayout != null) {
                             id = R.id.tvName;
-                            MarqueeTextView nameText = (MarqueeTextView) a_2.a(rootView, R.id.tvName);
+                            MarqueeTextView nameText = (MarqueeTextView) ViewBindings.findChildViewById(rootView, R.id.tvName);
                             if (nameText != null) {
                                 id = R.id.vIconFavor;
                                 // No cast here; a view of any class under this ID is enough.
-                                View iconFavorView = a_2.a(rootView, R.id.vIconFavor);
+                                View iconFavorView = ViewBindings.findChildViewById(rootView, R.id.vIconFavor);
                                 if (iconFavorView != null) {
                                     // The root must be a LinearLayout. The cast runs only after
                                     // all seven children have been found.

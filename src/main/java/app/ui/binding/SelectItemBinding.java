@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.dranonix.art.generator.view.RelativeRoundLayout;
 import com.dranonix.art.generator.view.RoundLineBoardView;
 import com.dranonix.unidream.ai.drawing.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an item rooted in a RelativeRoundLayout. There is no inflate method here, so callers
@@ -35,11 +35,11 @@ public final class SelectItemBinding {
      */
     public static SelectItemBinding bind(View rootView) {
         int id;
-        id = R.ViewIds.ivIcon;
-        ImageView icon = (ImageView) ViewFinder.find(rootView, id);
+        id = R.id.ivIcon;
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = R.ViewIds.selectView;
-            RoundLineBoardView selectView = (RoundLineBoardView) ViewFinder.find(rootView, id);
+            id = R.id.selectView;
+            RoundLineBoardView selectView = (RoundLineBoardView) ViewBindings.findChildViewById(rootView, id);
             if (selectView != null) {
                 return new SelectItemBinding((RelativeRoundLayout) rootView, icon, selectView);
             }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * The binding class for the {@code item_ct_image_selected} layout.
@@ -56,10 +56,10 @@ public final class SelectedImageItem {
     // checked before ivImage.
     int id;
     id = R.id.btnDelete;
-    final ImageView btnDelete = ViewFinder.find(rootView, id);
+    final ImageView btnDelete = ViewBindings.findChildViewById(rootView, id);
     if (btnDelete != null) {
       id = R.id.ivImage;
-      final RoundedImageView ivImage = ViewFinder.find(rootView, id);
+      final RoundedImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage != null) {
         // The root must be a FrameLayout or this cast throws ClassCastException.
         return new SelectedImageItem((FrameLayout) rootView, btnDelete, ivImage);

@@ -10,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of a selector dialog whose root must be a FrameLayout. Every field is non-null
@@ -68,39 +68,39 @@ public final class SelectorDialogBinding {
   public static SelectorDialogBinding bind(View rootView) {
     int id;
     id = R.id.ivCancel;
-    ImageView ivCancel = (ImageView) ViewFinder.find(rootView, R.id.ivCancel);
+    ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCancel);
     if (ivCancel != null) {
       id = R.id.rlSelector;
-      RelativeLayout rlSelector = (RelativeLayout) ViewFinder.find(rootView, R.id.rlSelector);
+      RelativeLayout rlSelector = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlSelector);
       if (rlSelector != null) {
         id = R.id.tvBtnOk;
-        CustomBoldTextView tvBtnOk = (CustomBoldTextView) ViewFinder.find(rootView, R.id.tvBtnOk);
+        CustomBoldTextView tvBtnOk = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvBtnOk);
         if (tvBtnOk != null) {
           id = R.id.tvMessage;
-          CustomRegularTextView tvMessage = (CustomRegularTextView) ViewFinder.find(rootView, R.id.tvMessage);
+          CustomRegularTextView tvMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
           if (tvMessage != null) {
             id = R.id.tvSelector1;
-            CustomBoldTextView tvSelector1 = (CustomBoldTextView) ViewFinder.find(rootView, R.id.tvSelector1);
+            CustomBoldTextView tvSelector1 = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvSelector1);
             if (tvSelector1 != null) {
               id = R.id.tvSelector2;
-              CustomBoldTextView tvSelector2 = (CustomBoldTextView) ViewFinder.find(rootView, R.id.tvSelector2);
+              CustomBoldTextView tvSelector2 = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvSelector2);
               if (tvSelector2 != null) {
                 id = R.id.tvSelector3;
-                CustomBoldTextView tvSelector3 = (CustomBoldTextView) ViewFinder.find(rootView, R.id.tvSelector3);
+                CustomBoldTextView tvSelector3 = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvSelector3);
                 if (tvSelector3 != null) {
                   id = R.id.tvTitle;
-                  CustomBoldTextView tvTitle = (CustomBoldTextView) ViewFinder.find(rootView, R.id.tvTitle);
+                  CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                   if (tvTitle != null) {
                     id = R.id.tvTitle2;
-                    CustomRegularTextView tvTitle2 = (CustomRegularTextView) ViewFinder.find(rootView, R.id.tvTitle2);
+                    CustomRegularTextView tvTitle2 = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle2);
                     if (tvTitle2 != null) {
                       id = R.id.viewPager2;
                       // The field is viewPager but the layout ID is viewPager2, so renaming either
                       // one does not rename the other.
-                      ViewPager2 viewPager = (ViewPager2) ViewFinder.find(rootView, R.id.viewPager2);
+                      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.viewPager2);
                       if (viewPager != null) {
                         id = R.id.viewSelect;
-                        View viewSelect = ViewFinder.find(rootView, R.id.viewSelect);
+                        View viewSelect = ViewBindings.findChildViewById(rootView, R.id.viewSelect);
                         if (viewSelect != null) {
                           // Every cast, including the root cast to FrameLayout, throws
                           // ClassCastException if the layout declares a different view type under

@@ -12,7 +12,7 @@ import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.ProCardProgressView;
 import com.dranonix.unidream.ai.drawing.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_setting. Instances come only from bind(),
@@ -242,154 +242,154 @@ public final class SettingBinding {
       // Each id is stored before its lookup so that a break reports that view. A new view needs
       // the same three steps here, a field and a constructor parameter. Lookup order only decides
       // which missing view is reported first.
-      id = R.ViewIds.ivAdd;
+      id = R.id.ivAdd;
       // The view type comes from the assignment's generic inference, so a view of another class
       // under this id throws ClassCastException at this line instead of counting as missing.
-      ImageView addIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivAdd);
+      ImageView addIcon = ViewBindings.findChildViewById(rootView, R.id.ivAdd);
       if (addIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
-      ImageView backIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivBack);
+      id = R.id.ivBack;
+      ImageView backIcon = ViewBindings.findChildViewById(rootView, R.id.ivBack);
       if (backIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBuyVip;
-      ImageView buyVipIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivBuyVip);
+      id = R.id.ivBuyVip;
+      ImageView buyVipIcon = ViewBindings.findChildViewById(rootView, R.id.ivBuyVip);
       if (buyVipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCreativeOpenrailM;
-      ImageView creativeOpenrailIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivCreativeOpenrailM);
+      id = R.id.ivCreativeOpenrailM;
+      ImageView creativeOpenrailIcon = ViewBindings.findChildViewById(rootView, R.id.ivCreativeOpenrailM);
       if (creativeOpenrailIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDeleteAccount;
-      ImageView deleteAccountIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivDeleteAccount);
+      id = R.id.ivDeleteAccount;
+      ImageView deleteAccountIcon = ViewBindings.findChildViewById(rootView, R.id.ivDeleteAccount);
       if (deleteAccountIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGPTTranslateUnService;
-      ImageView gptTranslateUnServiceIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivGPTTranslateUnService);
+      id = R.id.ivGPTTranslateUnService;
+      ImageView gptTranslateUnServiceIcon = ViewBindings.findChildViewById(rootView, R.id.ivGPTTranslateUnService);
       if (gptTranslateUnServiceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPrivacy;
-      ImageView privacyIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivPrivacy);
+      id = R.id.ivPrivacy;
+      ImageView privacyIcon = ViewBindings.findChildViewById(rootView, R.id.ivPrivacy);
       if (privacyIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPrivacyOpt;
-      ImageView privacyOptIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivPrivacyOpt);
+      id = R.id.ivPrivacyOpt;
+      ImageView privacyOptIcon = ViewBindings.findChildViewById(rootView, R.id.ivPrivacyOpt);
       if (privacyOptIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRateUs;
-      ImageView rateUsIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivRateUs);
+      id = R.id.ivRateUs;
+      ImageView rateUsIcon = ViewBindings.findChildViewById(rootView, R.id.ivRateUs);
       if (rateUsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRestoreYourPurchase;
-      ImageView restorePurchaseIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivRestoreYourPurchase);
+      id = R.id.ivRestoreYourPurchase;
+      ImageView restorePurchaseIcon = ViewBindings.findChildViewById(rootView, R.id.ivRestoreYourPurchase);
       if (restorePurchaseIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSubDescription;
-      ImageView subDescriptionIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivSubDescription);
+      id = R.id.ivSubDescription;
+      ImageView subDescriptionIcon = ViewBindings.findChildViewById(rootView, R.id.ivSubDescription);
       if (subDescriptionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSwitchTranslateModel;
-      ImageView switchTranslateModelIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivSwitchTranslateModel);
+      id = R.id.ivSwitchTranslateModel;
+      ImageView switchTranslateModelIcon = ViewBindings.findChildViewById(rootView, R.id.ivSwitchTranslateModel);
       if (switchTranslateModelIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTerm;
-      ImageView termIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivTerm);
+      id = R.id.ivTerm;
+      ImageView termIcon = ViewBindings.findChildViewById(rootView, R.id.ivTerm);
       if (termIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTranslateMode;
-      ImageView translateModeIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivTranslateMode);
+      id = R.id.ivTranslateMode;
+      ImageView translateModeIcon = ViewBindings.findChildViewById(rootView, R.id.ivTranslateMode);
       if (translateModeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivUseSpecifications;
-      ImageView useSpecificationsIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivUseSpecifications);
+      id = R.id.ivUseSpecifications;
+      ImageView useSpecificationsIcon = ViewBindings.findChildViewById(rootView, R.id.ivUseSpecifications);
       if (useSpecificationsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVip;
-      ImageView vipIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivVip);
+      id = R.id.ivVip;
+      ImageView vipIcon = ViewBindings.findChildViewById(rootView, R.id.ivVip);
       if (vipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVipProcardTip;
-      ImageView vipProcardTipIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivVipProcardTip);
+      id = R.id.ivVipProcardTip;
+      ImageView vipProcardTipIcon = ViewBindings.findChildViewById(rootView, R.id.ivVipProcardTip);
       if (vipProcardTipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivWhatsNew;
-      ImageView whatsNewIcon = ViewFinder.findChildViewById(rootView, R.ViewIds.ivWhatsNew);
+      id = R.id.ivWhatsNew;
+      ImageView whatsNewIcon = ViewBindings.findChildViewById(rootView, R.id.ivWhatsNew);
       if (whatsNewIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llCreditsMessage;
-      LinearLayout creditsMessageLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.llCreditsMessage);
+      id = R.id.llCreditsMessage;
+      LinearLayout creditsMessageLayout = ViewBindings.findChildViewById(rootView, R.id.llCreditsMessage);
       if (creditsMessageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTopArea;
-      LinearLayout topAreaLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.llTopArea);
+      id = R.id.llTopArea;
+      LinearLayout topAreaLayout = ViewBindings.findChildViewById(rootView, R.id.llTopArea);
       if (topAreaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.proCardProgressView;
-      ProCardProgressView proCardProgress = ViewFinder.findChildViewById(rootView, R.ViewIds.proCardProgressView);
+      id = R.id.proCardProgressView;
+      ProCardProgressView proCardProgress = ViewBindings.findChildViewById(rootView, R.id.proCardProgressView);
       if (proCardProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlBuyVip;
-      RelativeLayout buyVipLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlBuyVip);
+      id = R.id.rlBuyVip;
+      RelativeLayout buyVipLayout = ViewBindings.findChildViewById(rootView, R.id.rlBuyVip);
       if (buyVipLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlContainer;
-      RelativeLayout containerLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlContainer);
+      id = R.id.rlContainer;
+      RelativeLayout containerLayout = ViewBindings.findChildViewById(rootView, R.id.rlContainer);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlCreativeOpenrailM;
-      RelativeLayout creativeOpenrailLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlCreativeOpenrailM);
+      id = R.id.rlCreativeOpenrailM;
+      RelativeLayout creativeOpenrailLayout = ViewBindings.findChildViewById(rootView, R.id.rlCreativeOpenrailM);
       if (creativeOpenrailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlDeleteAccount;
-      RelativeLayout deleteAccountLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlDeleteAccount);
+      id = R.id.rlDeleteAccount;
+      RelativeLayout deleteAccountLayout = ViewBindings.findChildViewById(rootView, R.id.rlDeleteAccount);
       if (deleteAccountLayout == null) {
         break missingId;
       }
@@ -399,134 +399,134 @@ public final class SettingBinding {
       // ClassCastException, not with the NullPointerException below.
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rlPrivacy;
-      RelativeLayout privacyLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlPrivacy);
+      id = R.id.rlPrivacy;
+      RelativeLayout privacyLayout = ViewBindings.findChildViewById(rootView, R.id.rlPrivacy);
       if (privacyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPrivacyOpt;
-      RelativeLayout privacyOptLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlPrivacyOpt);
+      id = R.id.rlPrivacyOpt;
+      RelativeLayout privacyOptLayout = ViewBindings.findChildViewById(rootView, R.id.rlPrivacyOpt);
       if (privacyOptLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlRate;
-      RelativeLayout rateLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlRate);
+      id = R.id.rlRate;
+      RelativeLayout rateLayout = ViewBindings.findChildViewById(rootView, R.id.rlRate);
       if (rateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlRestoreYourPurchase;
-      RelativeLayout restorePurchaseLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlRestoreYourPurchase);
+      id = R.id.rlRestoreYourPurchase;
+      RelativeLayout restorePurchaseLayout = ViewBindings.findChildViewById(rootView, R.id.rlRestoreYourPurchase);
       if (restorePurchaseLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlSubDescription;
-      RelativeLayout subDescriptionLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlSubDescription);
+      id = R.id.rlSubDescription;
+      RelativeLayout subDescriptionLayout = ViewBindings.findChildViewById(rootView, R.id.rlSubDescription);
       if (subDescriptionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlTerm;
-      RelativeLayout termLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlTerm);
+      id = R.id.rlTerm;
+      RelativeLayout termLayout = ViewBindings.findChildViewById(rootView, R.id.rlTerm);
       if (termLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlTranslateMode;
-      RelativeLayout translateModeLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlTranslateMode);
+      id = R.id.rlTranslateMode;
+      RelativeLayout translateModeLayout = ViewBindings.findChildViewById(rootView, R.id.rlTranslateMode);
       if (translateModeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlUseSpecifications;
-      RelativeLayout useSpecificationsLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlUseSpecifications);
+      id = R.id.rlUseSpecifications;
+      RelativeLayout useSpecificationsLayout = ViewBindings.findChildViewById(rootView, R.id.rlUseSpecifications);
       if (useSpecificationsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlWhatsNew;
-      RelativeLayout whatsNewLayout = ViewFinder.findChildViewById(rootView, R.ViewIds.rlWhatsNew);
+      id = R.id.rlWhatsNew;
+      RelativeLayout whatsNewLayout = ViewBindings.findChildViewById(rootView, R.id.rlWhatsNew);
       if (whatsNewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDailyFree;
-      CustomRegularTextView dailyFreeText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvDailyFree);
+      id = R.id.tvDailyFree;
+      CustomRegularTextView dailyFreeText = ViewBindings.findChildViewById(rootView, R.id.tvDailyFree);
       if (dailyFreeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeleteAccountTitle;
-      CustomRegularTextView deleteAccountTitleText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvDeleteAccountTitle);
+      id = R.id.tvDeleteAccountTitle;
+      CustomRegularTextView deleteAccountTitleText = ViewBindings.findChildViewById(rootView, R.id.tvDeleteAccountTitle);
       if (deleteAccountTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExtraCards;
-      CustomRegularTextView extraCardsText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvExtraCards);
+      id = R.id.tvExtraCards;
+      CustomRegularTextView extraCardsText = ViewBindings.findChildViewById(rootView, R.id.tvExtraCards);
       if (extraCardsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGPTModel;
-      TextView gptModelText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvGPTModel);
+      id = R.id.tvGPTModel;
+      TextView gptModelText = ViewBindings.findChildViewById(rootView, R.id.tvGPTModel);
       if (gptModelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessage;
-      CustomRegularTextView messageText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvMessage);
+      id = R.id.tvMessage;
+      CustomRegularTextView messageText = ViewBindings.findChildViewById(rootView, R.id.tvMessage);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotUseToSum;
-      CustomRegularTextView notUseToSumText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvNotUseToSum);
+      id = R.id.tvNotUseToSum;
+      CustomRegularTextView notUseToSumText = ViewBindings.findChildViewById(rootView, R.id.tvNotUseToSum);
       if (notUseToSumText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvProFree;
-      CustomRegularTextView proFreeText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvProFree);
+      id = R.id.tvProFree;
+      CustomRegularTextView proFreeText = ViewBindings.findChildViewById(rootView, R.id.tvProFree);
       if (proFreeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvQuickModel;
-      TextView quickModelText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvQuickModel);
+      id = R.id.tvQuickModel;
+      TextView quickModelText = ViewBindings.findChildViewById(rootView, R.id.tvQuickModel);
       if (quickModelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRestoreYourPurchaseTitle;
-      CustomRegularTextView restorePurchaseTitleText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvRestoreYourPurchaseTitle);
+      id = R.id.tvRestoreYourPurchaseTitle;
+      CustomRegularTextView restorePurchaseTitleText = ViewBindings.findChildViewById(rootView, R.id.tvRestoreYourPurchaseTitle);
       if (restorePurchaseTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTranslateMode;
-      CustomRegularTextView translateModeText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvTranslateMode);
+      id = R.id.tvTranslateMode;
+      CustomRegularTextView translateModeText = ViewBindings.findChildViewById(rootView, R.id.tvTranslateMode);
       if (translateModeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVersion;
-      CustomRegularTextView versionText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvVersion);
+      id = R.id.tvVersion;
+      CustomRegularTextView versionText = ViewBindings.findChildViewById(rootView, R.id.tvVersion);
       if (versionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVipTime;
-      CustomMediumTextView vipTimeText = ViewFinder.findChildViewById(rootView, R.ViewIds.tvVipTime);
+      id = R.id.tvVipTime;
+      CustomMediumTextView vipTimeText = ViewBindings.findChildViewById(rootView, R.id.tvVipTime);
       if (vipTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBg;
-      View background = ViewFinder.findChildViewById(rootView, R.ViewIds.viewBg);
+      id = R.id.viewBg;
+      View background = ViewBindings.findChildViewById(rootView, R.id.viewBg);
       if (background == null) {
         break missingId;
       }

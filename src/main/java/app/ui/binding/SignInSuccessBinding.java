@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewFinder;
 
 /**
  * Holds the two children of a RelativeLayout root. getRootView returns that root.
@@ -52,10 +52,10 @@ public final class SignInSuccessBinding {
      */
     public static SignInSuccessBinding bind(View rootView) {
         int id = R.id.tvClaimed;
-        TextView tvClaimed = (TextView) ViewFinder.findRequiredView(rootView, R.id.tvClaimed);
+        TextView tvClaimed = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvClaimed);
         if (tvClaimed != null) {
             id = R.id.view_bg;
-            View viewBg = ViewFinder.findRequiredView(rootView, R.id.view_bg);
+            View viewBg = ViewBindings.findChildViewById(rootView, R.id.view_bg);
             if (viewBg != null) {
                 return new SignInSuccessBinding((RelativeLayout) rootView, tvClaimed, viewBg);
             }

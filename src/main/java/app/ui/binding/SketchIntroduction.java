@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * The binding class for the {@code activity_sketch_introduction} layout.
@@ -76,22 +76,22 @@ public final class SketchIntroduction {
     // ivPro2. id holds the current one, so a failure names the first missing view only.
     int id;
     id = R.id.btnImport;
-    final ConstraintLayout btnImport = ViewFinder.find(rootView, id);
+    final ConstraintLayout btnImport = ViewBindings.findChildViewById(rootView, id);
     if (btnImport != null) {
       id = R.id.btnStartSketch;
-      final ConstraintLayout btnStartSketch = ViewFinder.find(rootView, id);
+      final ConstraintLayout btnStartSketch = ViewBindings.findChildViewById(rootView, id);
       if (btnStartSketch != null) {
         id = R.id.ivBack;
-        final ImageView ivBack = ViewFinder.find(rootView, id);
+        final ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
         if (ivBack != null) {
           id = R.id.ivMessage;
-          final ImageView ivMessage = ViewFinder.find(rootView, id);
+          final ImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
           if (ivMessage != null) {
             id = R.id.ivPro1;
-            final ImageView ivPro1 = ViewFinder.find(rootView, id);
+            final ImageView ivPro1 = ViewBindings.findChildViewById(rootView, id);
             if (ivPro1 != null) {
               id = R.id.ivPro2;
-              final ImageView ivPro2 = ViewFinder.find(rootView, id);
+              final ImageView ivPro2 = ViewBindings.findChildViewById(rootView, id);
               if (ivPro2 != null) {
                 // The root must itself be a ConstraintLayout; otherwise this cast throws
                 // ClassCastException.

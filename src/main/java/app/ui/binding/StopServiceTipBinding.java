@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds the stop-service tip dialog, whose root is a RelativeLayout. bind returns all eight views
@@ -95,50 +95,50 @@ public final class StopServiceTipBinding {
     int id;
     missingId: {
       id = R.id.ivBtnCancel;
-      ImageView ivBtnCancel = ViewFinder.find(rootView, id);
+      ImageView ivBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.ll_message;
-      LinearLayout llMessage = ViewFinder.find(rootView, id);
+      LinearLayout llMessage = ViewBindings.findChildViewById(rootView, id);
       if (llMessage == null) {
         break missingId;
       }
 
       // The resource ID is llbtn in lowercase, while the field is llBtn.
       id = R.id.llbtn;
-      LinearLayout llBtn = ViewFinder.find(rootView, id);
+      LinearLayout llBtn = ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = ViewFinder.find(rootView, id);
+      RelativeLayout rlContain = ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tvAgreement;
-      TextView tvAgreement = ViewFinder.find(rootView, id);
+      TextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_btn_cancel;
-      CustomMediumTextView tvBtnCancel = ViewFinder.find(rootView, id);
+      CustomMediumTextView tvBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      CustomMediumTextView tvMessage = ViewFinder.find(rootView, id);
+      CustomMediumTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.find(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

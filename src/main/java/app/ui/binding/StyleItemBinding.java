@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewFinder;
 
 /**
  * Holds the four children of a RelativeLayout root. Only the three-argument inflate exists, so
@@ -57,16 +57,16 @@ public final class StyleItemBinding {
      */
     public static StyleItemBinding bind(View rootView) {
         int id = R.id.clAddFavoriteTip;
-        ConstraintLayout clAddFavoriteTip = (ConstraintLayout) ViewFinder.findRequiredView(rootView, R.id.clAddFavoriteTip);
+        ConstraintLayout clAddFavoriteTip = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clAddFavoriteTip);
         if (clAddFavoriteTip != null) {
             id = R.id.ivAddIcon;
-            ImageView ivAddIcon = (ImageView) ViewFinder.findRequiredView(rootView, R.id.ivAddIcon);
+            ImageView ivAddIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivAddIcon);
             if (ivAddIcon != null) {
                 id = R.id.rvStyle;
-                RecyclerView rvStyle = (RecyclerView) ViewFinder.findRequiredView(rootView, R.id.rvStyle);
+                RecyclerView rvStyle = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvStyle);
                 if (rvStyle != null) {
                     id = R.id.tvAddText;
-                    CustomRegularTextView tvAddText = (CustomRegularTextView) ViewFinder.findRequiredView(rootView, R.id.tvAddText);
+                    CustomRegularTextView tvAddText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvAddText);
                     if (tvAddText != null) {
 
                         // The root is cast only after all four children are found. A root of

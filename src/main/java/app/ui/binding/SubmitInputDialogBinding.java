@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding class for the submit input dialog layout.
@@ -140,68 +140,68 @@ public final class SubmitInputDialogBinding {
         // A missing view breaks out of the block with its id for the error message
         missingId: {
             // Bind input field
-            id = R.ViewIds.editText;
+            id = R.id.editText;
             // Lookups stop at the first missing id, and views found before it are discarded.
-            EditText editText = (EditText) ViewFinder.findChildViewById(rootView, R.ViewIds.editText);
+            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, R.id.editText);
             if (editText == null) {
                 break missingId;
             }
 
             // Bind buttons and icons
-            id = R.ViewIds.ivCancel;
-            ImageView ivCancel = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivCancel);
+            id = R.id.ivCancel;
+            ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCancel);
             if (ivCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivSubmitLoading;
-            ImageView ivSubmitLoading = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivSubmitLoading);
+            id = R.id.ivSubmitLoading;
+            ImageView ivSubmitLoading = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSubmitLoading);
             if (ivSubmitLoading == null) {
                 break missingId;
             }
 
             // Bind layout containers
-            id = R.ViewIds.mainView;
+            id = R.id.mainView;
             // mainView must be a ConstraintLayout in the layout, otherwise this cast throws
             // ClassCastException.
-            ConstraintLayout mainView = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.mainView);
+            ConstraintLayout mainView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.mainView);
             if (mainView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlBtnSubmit;
-            RelativeLayout rlBtnSubmit = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.rlBtnSubmit);
+            id = R.id.rlBtnSubmit;
+            RelativeLayout rlBtnSubmit = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlBtnSubmit);
             if (rlBtnSubmit == null) {
                 break missingId;
             }
 
             // Bind text views
-            id = R.ViewIds.tvBtnSubmit;
-            TextView tvBtnSubmit = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvBtnSubmit);
+            id = R.id.tvBtnSubmit;
+            TextView tvBtnSubmit = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvBtnSubmit);
             if (tvBtnSubmit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvEnterSize;
-            TextView tvEnterSize = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvEnterSize);
+            id = R.id.tvEnterSize;
+            TextView tvEnterSize = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvEnterSize);
             if (tvEnterSize == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMessage;
-            TextView tvMessage = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvMessage);
+            id = R.id.tvMessage;
+            TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
             if (tvMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMessage2;
-            TextView tvMessage2 = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvMessage2);
+            id = R.id.tvMessage2;
+            TextView tvMessage2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage2);
             if (tvMessage2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
-            TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvTitle);
+            id = R.id.tvTitle;
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of dialog_submit_task_loading. Every field is non-null once
@@ -48,20 +48,20 @@ public final class SubmitTaskLoadingBinding {
      */
     public static SubmitTaskLoadingBinding bind(View rootView) {
         int id;
-        id = R.ViewIds.ivLoading;
-        ImageView icon = (ImageView) ViewFinder.find(rootView, id);
+        id = R.id.ivLoading;
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = R.ViewIds.rl_contain;
-            RelativeLayout contentLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+            id = R.id.rl_contain;
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
-                id = R.ViewIds.tvBtnCancel;
-                CustomRegularTextView cancelText = (CustomRegularTextView) ViewFinder.find(rootView, id);
+                id = R.id.tvBtnCancel;
+                CustomRegularTextView cancelText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                 if (cancelText != null) {
-                    id = R.ViewIds.tvMessage;
-                    CustomRegularTextView messageText = (CustomRegularTextView) ViewFinder.find(rootView, id);
+                    id = R.id.tvMessage;
+                    CustomRegularTextView messageText = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
                     if (messageText != null) {
-                        id = R.ViewIds.view_bg;
-                        View backgroundView = ViewFinder.find(rootView, id);
+                        id = R.id.view_bg;
+                        View backgroundView = ViewBindings.findChildViewById(rootView, id);
                         if (backgroundView != null) {
                             return new SubmitTaskLoadingBinding((RelativeLayout) rootView, icon, contentLayout,
                                     cancelText, messageText, backgroundView);

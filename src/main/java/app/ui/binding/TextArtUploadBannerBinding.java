@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Binding for item_textart_upload_banner, with a RelativeLayout root, a banner image and a
@@ -58,14 +58,14 @@ public final class TextArtUploadBannerBinding {
     int id;
     // A missing view breaks out of the block with its id for the error message
     missingId: {
-      id = R.ViewIds.ivBanner;
-      ImageView ivBanner = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivBanner);
+      id = R.id.ivBanner;
+      ImageView ivBanner = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBanner);
       if (ivBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemDsc;
-      TextView tvItemDsc = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tvItemDsc);
+      id = R.id.tvItemDsc;
+      TextView tvItemDsc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvItemDsc);
       if (tvItemDsc == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binding class for a layout with a text input, a title, a message and an included submit
@@ -66,22 +66,22 @@ public final class TextInputDialog {
     // is editText, mainView, rlSubmit, tvMessage, tvTitle.
     int id;
     id = R.id.editText;
-    final EditText editText = ViewFinder.find(rootView, id);
+    final EditText editText = ViewBindings.findChildViewById(rootView, id);
     if (editText != null) {
       id = R.id.mainView;
-      final ConstraintLayout mainView = ViewFinder.find(rootView, id);
+      final ConstraintLayout mainView = ViewBindings.findChildViewById(rootView, id);
       if (mainView != null) {
         id = R.id.rlSubmit;
         // Found as a plain View, then bound by ReportSubmitBinding.bind. Views missing inside it
         // are reported by that call, not by this method's message.
-        final View rlSubmitView = ViewFinder.find(rootView, id);
+        final View rlSubmitView = ViewBindings.findChildViewById(rootView, id);
         if (rlSubmitView != null) {
           final ReportSubmitBinding rlSubmit = ReportSubmitBinding.bind(rlSubmitView);
           id = R.id.tvMessage;
-          final TextView tvMessage = ViewFinder.find(rootView, id);
+          final TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
           if (tvMessage != null) {
             id = R.id.tvTitle;
-            final TextView tvTitle = ViewFinder.find(rootView, id);
+            final TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle != null) {
               // The root must be a FrameLayout or this cast throws ClassCastException.
               return new TextInputDialog((FrameLayout) rootView, editText, mainView, rlSubmit,

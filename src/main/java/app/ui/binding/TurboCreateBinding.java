@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dranonix.art.generator.view.btn.StartDrawingBtnView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import app.util.ViewFinder;
 
 /**
  * Binds the turbo create block under a RelativeLayout root. No inflate is offered.
@@ -52,19 +52,19 @@ public final class TurboCreateBinding {
     int id;
     missingId: {
       id = R.id.clTurbo;
-      ConstraintLayout clTurbo = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clTurbo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTurbo == null) {
         break missingId;
       }
 
       id = R.id.ivTurbo;
-      ImageView ivTurbo = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivTurbo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTurbo == null) {
         break missingId;
       }
 
       id = R.id.ivVip;
-      ImageView ivVip = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
@@ -72,13 +72,13 @@ public final class TurboCreateBinding {
       id = R.id.rlBtnCreate;
       // The view at rlBtnCreate must be a StartDrawingBtnView, whatever its prefix suggests.
       // Another type throws ClassCastException.
-      StartDrawingBtnView rlBtnCreate = (StartDrawingBtnView) ViewFinder.findChildView(rootView, id);
+      StartDrawingBtnView rlBtnCreate = (StartDrawingBtnView) ViewBindings.findChildViewById(rootView, id);
       if (rlBtnCreate == null) {
         break missingId;
       }
 
       id = R.id.tvTurbo;
-      TextView tvTurbo = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvTurbo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTurbo == null) {
         break missingId;
       }

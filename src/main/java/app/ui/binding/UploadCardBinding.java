@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewFinder;
 
 /**
  * Holds the seven children of a FrameLayout root. Like the other bindings without inflate, it
@@ -49,25 +49,25 @@ public final class UploadCardBinding {
      */
     public static UploadCardBinding bind(View rootView) {
         int id = R.id.btnClose;
-        ImageView btnClose = (ImageView) ViewFinder.findRequiredView(rootView, R.id.btnClose);
+        ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btnClose);
         if (btnClose != null) {
             id = R.id.btnOk;
-            TextView btnOk = (TextView) ViewFinder.findRequiredView(rootView, R.id.btnOk);
+            TextView btnOk = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnOk);
             if (btnOk != null) {
                 id = R.id.flUploadContainer;
-                FrameLayout flUploadContainer = (FrameLayout) ViewFinder.findRequiredView(rootView, R.id.flUploadContainer);
+                FrameLayout flUploadContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flUploadContainer);
                 if (flUploadContainer != null) {
                     id = R.id.ivUploadChange;
-                    ImageView ivUploadChange = (ImageView) ViewFinder.findRequiredView(rootView, R.id.ivUploadChange);
+                    ImageView ivUploadChange = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivUploadChange);
                     if (ivUploadChange != null) {
                         id = R.id.ivUploadCover;
-                        RoundedImageView ivUploadCover = (RoundedImageView) ViewFinder.findRequiredView(rootView, R.id.ivUploadCover);
+                        RoundedImageView ivUploadCover = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.ivUploadCover);
                         if (ivUploadCover != null) {
                             id = R.id.llModeContainer;
-                            LinearLayout llModeContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, R.id.llModeContainer);
+                            LinearLayout llModeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llModeContainer);
                             if (llModeContainer != null) {
                                 id = R.id.rl_contain;
-                                RelativeLayout rlContain = (RelativeLayout) ViewFinder.findRequiredView(rootView, R.id.rl_contain);
+                                RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_contain);
                                 if (rlContain != null) {
 
                                     return new UploadCardBinding((FrameLayout) rootView, btnClose, btnOk, flUploadContainer, ivUploadChange, ivUploadCover, llModeContainer, rlContain);

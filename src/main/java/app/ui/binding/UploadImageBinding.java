@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has only bind, so the caller supplies an already inflated view whose root is a LinearLayout.
@@ -57,31 +58,31 @@ public final class UploadImageBinding {
 
             // The first id in this order whose lookup is null is the one named in the exception.
             id = R.id.ivDeleteImage;
-            ImageView deleteIcon = (ImageView) e3.a_2.a(rootView, id);
+            ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivUploadImage;
-            ImageView uploadIcon = (ImageView) e3.a_2.a(rootView, id);
+            ImageView uploadIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (uploadIcon == null) {
                 break missingId;
             }
 
             id = R.id.rlUploadImage;
-            RelativeLayout uploadLayout = (RelativeLayout) e3.a_2.a(rootView, id);
+            RelativeLayout uploadLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (uploadLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvBtnUploadImage;
-            TextView uploadButtonText = (TextView) e3.a_2.a(rootView, id);
+            TextView uploadButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (uploadButtonText == null) {
                 break missingId;
             }
 
             id = R.id.tvTitleUpload;
-            TextView uploadTitleText = (TextView) e3.a_2.a(rootView, id);
+            TextView uploadTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (uploadTitleText == null) {
                 break missingId;
             }

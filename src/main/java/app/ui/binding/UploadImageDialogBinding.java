@@ -12,7 +12,7 @@ import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.rangeSeekBar.RangeSeekBar;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the upload-image dialog's views. There is no inflate here, so callers pass a root they
@@ -80,64 +80,64 @@ public final class UploadImageDialogBinding {
         // On any null lookup the block is left with id set to that view, so the code after it runs
         // only on failure.
         missingId: {
-            id = R.ViewIds.ivBtnChange;
-            ImageView ivBtnChange = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivBtnChange;
+            ImageView ivBtnChange = ViewBindings.findChildViewById(rootView, id);
             if (ivBtnChange == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivBtnDelete;
-            ImageView ivBtnDelete = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivBtnDelete;
+            ImageView ivBtnDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivBtnDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivCancel;
-            ImageView ivCancel = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivCancel;
+            ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
             if (ivCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivImage;
-            RoundedImageView ivImage = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivImage;
+            RoundedImageView ivImage = ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
             // Each local's declared type must match the view class in the layout. Changing a
             // view's class in the layout means changing the type here too.
-            id = R.ViewIds.resolutionSeekBar;
-            RangeSeekBar resolutionSeekBar = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.resolutionSeekBar;
+            RangeSeekBar resolutionSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (resolutionSeekBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlSimilarity;
-            RelativeLayout rlSimilarity = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlSimilarity;
+            RelativeLayout rlSimilarity = ViewBindings.findChildViewById(rootView, id);
             if (rlSimilarity == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlUploadImage;
-            RelativeLayout rlUploadImage = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rlUploadImage;
+            RelativeLayout rlUploadImage = ViewBindings.findChildViewById(rootView, id);
             if (rlUploadImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvBtnOk;
-            CustomBoldTextView tvBtnOk = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvBtnOk;
+            CustomBoldTextView tvBtnOk = ViewBindings.findChildViewById(rootView, id);
             if (tvBtnOk == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMessage;
-            CustomRegularTextView tvMessage = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvMessage;
+            CustomRegularTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMessage2;
-            CustomRegularTextView tvMessage2 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvMessage2;
+            CustomRegularTextView tvMessage2 = ViewBindings.findChildViewById(rootView, id);
             if (tvMessage2 == null) {
                 break missingId;
             }

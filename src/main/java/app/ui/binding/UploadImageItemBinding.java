@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.util.ViewFinder;
 
 import com.dranonix.art.generator.view.MarqueeTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the rv_item_dream_upload_image item. Each instance holds eight required children
@@ -88,50 +88,50 @@ public final class UploadImageItemBinding {
 		// Lookups run in field order. When several ids are absent, only the first is reported.
 		missingId: {
 			id = R.id.flContainer;
-			FrameLayout flContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+			FrameLayout flContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (flContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.ivBtnEdit1;
-			ImageView ivBtnEdit1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivBtnEdit1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivBtnEdit1 == null) {
 				break missingId;
 			}
 
 			id = R.id.ivCover;
-			RoundedImageView ivCover = (RoundedImageView) ViewFinder.findChildViewById(rootView, id);
+			RoundedImageView ivCover = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivCover == null) {
 				break missingId;
 			}
 
 			id = R.id.ivNewTag;
-			ImageView ivNewTag = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivNewTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivNewTag == null) {
 				break missingId;
 			}
 
 			id = R.id.rlContain;
-			RelativeLayout rlContain = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (rlContain == null) {
 				break missingId;
 			}
 
 			id = R.id.rlSelector;
-			RelativeLayout rlSelector = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout rlSelector = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (rlSelector == null) {
 				break missingId;
 			}
 
 			id = R.id.tvCanvas;
-			MarqueeTextView tvCanvas = (MarqueeTextView) ViewFinder.findChildViewById(rootView, id);
+			MarqueeTextView tvCanvas = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvCanvas == null) {
 				break missingId;
 			}
 
 			// Plain View, so there is no cast and any view class carrying this id is accepted.
 			id = R.id.viewSelect;
-			View viewSelect = ViewFinder.findChildViewById(rootView, id);
+			View viewSelect = ViewBindings.findChildViewById(rootView, id);
 			if (viewSelect == null) {
 				break missingId;
 			}

@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Helper class used to bind the views of a layout rooted in a {@code FrameLayout}.
@@ -52,10 +53,8 @@ public final class UserNumberDialogBinding {
     // Leaving the block early reports the id of the first missing view.
     int id;
     missingId: {
-      // btn_close is resolved from com.duowan.vnnlib.R, while the other four ids come from the
-      // app's own R. The layout must carry ids from both sets under this root.
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) e3.a_2.a(rootView, R.id.btn_close);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_close);
       if (btnClose == null) {
         break missingId;
       }
@@ -63,25 +62,25 @@ public final class UserNumberDialogBinding {
       // The field names differ from the ids they hold. A failure here reports the resource name
       // ll_3, not llContainer, and likewise for tv_2 and tv_4.
       id = com.dranonix.unidream.ai.drawing.R.id.ll_3;
-      LinearLayout llContainer = (LinearLayout) e3.a_2.a(rootView, com.dranonix.unidream.ai.drawing.R.id.ll_3);
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, com.dranonix.unidream.ai.drawing.R.id.ll_3);
       if (llContainer == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.tv_2;
-      TextView tvLabel = (TextView) e3.a_2.a(rootView, com.dranonix.unidream.ai.drawing.R.id.tv_2);
+      TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, com.dranonix.unidream.ai.drawing.R.id.tv_2);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.tv_4;
-      TextView tvHint = (TextView) e3.a_2.a(rootView, com.dranonix.unidream.ai.drawing.R.id.tv_4);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, com.dranonix.unidream.ai.drawing.R.id.tv_4);
       if (tvHint == null) {
         break missingId;
       }
 
       id = com.dranonix.unidream.ai.drawing.R.id.tv_user_number;
-      TextView tvUserNumber = (TextView) e3.a_2.a(rootView, com.dranonix.unidream.ai.drawing.R.id.tv_user_number);
+      TextView tvUserNumber = (TextView) ViewBindings.findChildViewById(rootView, com.dranonix.unidream.ai.drawing.R.id.tv_user_number);
       if (tvUserNumber == null) {
         break missingId;
       }
@@ -91,8 +90,6 @@ public final class UserNumberDialogBinding {
       return new UserNumberDialogBinding((FrameLayout) rootView, btnClose, llContainer, tvLabel,
           tvHint, tvUserNumber);
     }
-    // This is reached only after a break. The id may come from either R class, and getResourceName
-    // reports the resource name of whichever id failed first.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

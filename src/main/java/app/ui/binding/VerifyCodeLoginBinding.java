@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 
 /**
  * Binds an already inflated login view. There is no inflate or getRoot, so the caller keeps the
@@ -73,9 +73,6 @@ public final class VerifyCodeLoginBinding {
     // Looks up each required view in order and reports the first one that is missing.
     int id;
     missingId: {
-      // btn_close resolves through the imported com.duowan.vnnlib.R. Every other id below is named
-      // through the app's R by full package, so changing the import changes only the constant read
-      // here.
       id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.dranonix.art.generator.view.pro.SubscriptionOptionBoxLayout;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout-rooted screen with back, background, loading and total images, a
@@ -79,19 +80,19 @@ public final class VipBinding {
         int id;
         missingId: {
             id = R.id.ivBack;
-            ImageView backImage = (ImageView) e3.a_2.a(rootView, R.id.ivBack);
+            ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBack);
             if (backImage == null) {
                 break missingId;
             }
 
             id = R.id.ivBg;
-            ImageView bgImage = (ImageView) e3.a_2.a(rootView, R.id.ivBg);
+            ImageView bgImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBg);
             if (bgImage == null) {
                 break missingId;
             }
 
             id = R.id.ivLoading;
-            ImageView loadingImage = (ImageView) e3.a_2.a(rootView, R.id.ivLoading);
+            ImageView loadingImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivLoading);
             if (loadingImage == null) {
                 break missingId;
             }
@@ -99,13 +100,13 @@ public final class VipBinding {
             // Ids in this layout mix camelCase and underscore names. Each lookup must use the
             // exact id the layout defines.
             id = R.id.iv_total;
-            ImageView totalImage = (ImageView) e3.a_2.a(rootView, R.id.iv_total);
+            ImageView totalImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_total);
             if (totalImage == null) {
                 break missingId;
             }
 
             id = R.id.rlLoading;
-            RelativeLayout loadingLayout = (RelativeLayout) e3.a_2.a(rootView, R.id.rlLoading);
+            RelativeLayout loadingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlLoading);
             if (loadingLayout == null) {
                 break missingId;
             }
@@ -113,7 +114,7 @@ public final class VipBinding {
             id = R.id.subscriptionOptionBoxLayout;
             // The found view must be a SubscriptionOptionBoxLayout or a subclass of it, otherwise
             // the cast throws.
-            SubscriptionOptionBoxLayout subscriptionBox = (SubscriptionOptionBoxLayout) e3.a_2.a(rootView,
+            SubscriptionOptionBoxLayout subscriptionBox = (SubscriptionOptionBoxLayout) ViewBindings.findChildViewById(rootView,
                     R.id.subscriptionOptionBoxLayout);
             if (subscriptionBox == null) {
                 break missingId;

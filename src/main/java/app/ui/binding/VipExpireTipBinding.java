@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.zhpan.bannerview.BannerViewPager;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 /**
  * Binds eight views of the VIP expiry tip under a RelativeLayout root, exposed through getRoot.
@@ -78,49 +78,49 @@ public final class VipExpireTipBinding {
     int id;
     missingId: {
       id = R.id.bannerView;
-      BannerViewPager bannerView = (BannerViewPager) ViewFinder.findChildViewById(rootView, id);
+      BannerViewPager bannerView = (BannerViewPager) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.ivBtnCancel;
-      ImageView ivBtnCancel = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivBtnCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.llContain;
-      LinearLayout llContain = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llContain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContain == null) {
         break missingId;
       }
 
       id = R.id.llPoints;
-      LinearLayout llPoints = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llPoints = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPoints == null) {
         break missingId;
       }
 
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
 
       id = R.id.tvOk;
-      CustomBoldTextView tvOk = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomBoldTextView tvOk = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.findChildViewById(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
 
       id = R.id.viewTouch;
-      View viewTouch = ViewFinder.findChildViewById(rootView, id);
+      View viewTouch = ViewBindings.findChildViewById(rootView, id);
       if (viewTouch == null) {
         break missingId;
       }

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.util.ViewFinder;
 
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root must be a FrameLayout holding twelve required views. Instances come only from bind, on an
@@ -85,13 +85,13 @@ public final class VipTipBinding {
 		// its id for the message.
 		missingId: {
 			id = R.id.cvVipTip;
-			ConstraintLayout cvVipTip = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+			ConstraintLayout cvVipTip = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (cvVipTip == null) {
 				break missingId;
 			}
 
 			id = R.id.ivLine;
-			ImageView ivLine = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivLine = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivLine == null) {
 				break missingId;
 			}
@@ -99,61 +99,61 @@ public final class VipTipBinding {
 			// ivStar1 to ivStar3 and message1 to message3 are separate ids. Each must exist on its
 			// own, and one missing fails the whole bind.
 			id = R.id.ivStar1;
-			ImageView ivStar1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivStar1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivStar1 == null) {
 				break missingId;
 			}
 
 			id = R.id.ivStar2;
-			ImageView ivStar2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivStar2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivStar2 == null) {
 				break missingId;
 			}
 
 			id = R.id.ivStar3;
-			ImageView ivStar3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivStar3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivStar3 == null) {
 				break missingId;
 			}
 
 			id = R.id.ivTitle;
-			ImageView ivTitle = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView ivTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivTitle == null) {
 				break missingId;
 			}
 
 			id = R.id.message1;
-			CustomRegularTextView message1 = (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomRegularTextView message1 = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
 			if (message1 == null) {
 				break missingId;
 			}
 
 			id = R.id.message2;
-			CustomRegularTextView message2 = (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomRegularTextView message2 = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
 			if (message2 == null) {
 				break missingId;
 			}
 
 			id = R.id.message3;
-			CustomRegularTextView message3 = (CustomRegularTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomRegularTextView message3 = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
 			if (message3 == null) {
 				break missingId;
 			}
 
 			id = R.id.tvBtnDone;
-			CustomBoldTextView tvBtnDone = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomBoldTextView tvBtnDone = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvBtnDone == null) {
 				break missingId;
 			}
 
 			id = R.id.tvMessage;
-			CustomBoldTextView tvMessage = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomBoldTextView tvMessage = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvMessage == null) {
 				break missingId;
 			}
 
 			id = R.id.tvVipMessage;
-			CustomBoldTextView tvVipMessage = (CustomBoldTextView) ViewFinder.findChildViewById(rootView, id);
+			CustomBoldTextView tvVipMessage = (CustomBoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvVipMessage == null) {
 				break missingId;
 			}

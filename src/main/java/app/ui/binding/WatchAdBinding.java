@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of a layout whose root is a FrameLayout. Only bind creates it, and every field
@@ -48,37 +48,37 @@ public final class WatchAdBinding {
     // id is declared outside this block so that after a break it still holds the id that failed.
     missingId: {
       id = R.id.ivWatchAd;
-      ImageView watchAdIcon = ViewFinder.find(rootView, id);
+      ImageView watchAdIcon = ViewBindings.findChildViewById(rootView, id);
       if (watchAdIcon == null) {
         break missingId;
       }
 
       id = R.id.tvBtnLogin;
-      TextView loginButton = ViewFinder.find(rootView, id);
+      TextView loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.tvBtnWatchTv;
-      TextView watchTvButton = ViewFinder.find(rootView, id);
+      TextView watchTvButton = ViewBindings.findChildViewById(rootView, id);
       if (watchTvButton == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView message = ViewFinder.find(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView title = ViewFinder.find(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.viewCancelLine;
-      ImageView cancelLine = ViewFinder.find(rootView, id);
+      ImageView cancelLine = ViewBindings.findChildViewById(rootView, id);
       if (cancelLine == null) {
         break missingId;
       }

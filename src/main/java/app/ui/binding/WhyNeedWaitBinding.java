@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for dialog_why_need_wait. Five child views are required, and the root must be a
@@ -75,7 +75,7 @@ public final class WhyNeedWaitBinding {
     int id;
     missingId: {
       id = R.id.rl_contain;
-      RelativeLayout rlContain = (RelativeLayout) ViewFinder.findOptional(rootView, id);
+      RelativeLayout rlContain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContain == null) {
         break missingId;
       }
@@ -83,25 +83,25 @@ public final class WhyNeedWaitBinding {
       // This ID is tv_message, while the field and the other IDs here are camel case. The ID must
       // match the layout exactly.
       id = R.id.tv_message;
-      CustomRegularTextView tvMessage = (CustomRegularTextView) ViewFinder.findOptional(rootView, id);
+      CustomRegularTextView tvMessage = (CustomRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvOk;
-      CustomMediumTextView tvOk = (CustomMediumTextView) ViewFinder.findOptional(rootView, id);
+      CustomMediumTextView tvOk = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = R.id.tvTips;
-      CustomMediumTextView tvTips = (CustomMediumTextView) ViewFinder.findOptional(rootView, id);
+      CustomMediumTextView tvTips = (CustomMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewFinder.findOptional(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

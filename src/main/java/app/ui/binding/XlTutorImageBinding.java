@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds one tutor image item with its two tag views. bind returns all four views or throws.
@@ -68,25 +68,25 @@ public final class XlTutorImageBinding {
     int id;
     missingId: {
       id = R.id.normalTag;
-      CustomMediumTextView normalTag = ViewFinder.find(rootView, id);
+      CustomMediumTextView normalTag = ViewBindings.findChildViewById(rootView, id);
       if (normalTag == null) {
         break missingId;
       }
 
       id = R.id.riv;
-      RoundedImageView riv = ViewFinder.find(rootView, id);
+      RoundedImageView riv = ViewBindings.findChildViewById(rootView, id);
       if (riv == null) {
         break missingId;
       }
 
       id = R.id.tvPrompt;
-      TextView tvPrompt = ViewFinder.find(rootView, id);
+      TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
       id = R.id.xlTag;
-      CustomMediumTextView xlTag = ViewFinder.find(rootView, id);
+      CustomMediumTextView xlTag = ViewBindings.findChildViewById(rootView, id);
       if (xlTag == null) {
         break missingId;
       }

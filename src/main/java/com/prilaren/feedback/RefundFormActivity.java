@@ -33,7 +33,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.feedback.http.response.WechatRefundReasonResponse;
 import com.prilaren.feedback.refund.model.WechatRefund;
 import com.prilaren.utils.FileOps;

@@ -1,6 +1,6 @@
 package com.prilaren.feedback;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 
 import refundapi.RefundError;
 

@@ -3,7 +3,7 @@ package com.prilaren.feedback;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 
 import refundui.ConfirmDialog;
 

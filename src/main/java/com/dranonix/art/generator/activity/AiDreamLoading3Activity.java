@@ -649,7 +649,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
     private void onAbandonFailure() {
         scheduleHideOverlay();
         abandonPending = false;
-        ToastUtils.showToast(com.duowan.vnnlib.R.string.network_error);
+        ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.network_error);
     }
 
     private void onSwitchChannelResponse(SwitchChannelResponse response, ResponseBase responseBase) {

@@ -10,7 +10,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.i0_2
 
 import account.GoogleAccountHelper
 import account.UserManager
@@ -51,6 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import touch.TouchEventListener
+import androidx.viewbinding.ViewBindings
 
 class ChristmasShopActivity : BaseActivity() {
 
@@ -64,55 +64,55 @@ class ChristmasShopActivity : BaseActivity() {
         // id of the view being looked up, reported when it is missing
         var id = R.id.ivBanner
         run {
-            val ivBanner = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivBanner = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivBell
-            val ivBell = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivBell = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivBtnCancel
-            val ivBtnCancel = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivBtnCancel = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivBtnMonthVip
-            val ivBtnMonthVip = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivBtnMonthVip = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivBtnYearVip
-            val ivBtnYearVip = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivBtnYearVip = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivConfirm1
-            val ivConfirm1 = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivConfirm1 = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivConfirm2
-            val ivConfirm2 = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivConfirm2 = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivConfirm4
-            val ivConfirm4 = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivConfirm4 = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivConfirm5
-            val ivConfirm5 = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivConfirm5 = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivMonthVipIcon
-            val ivMonthVipIcon = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivMonthVipIcon = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivSelectDiscount
-            val ivSelectDiscount = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivSelectDiscount = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.ivYearVipIcon
-            val ivYearVipIcon = i0_2.a(view, id) as ImageView? ?: return@run
+            val ivYearVipIcon = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.tvChristmasTip
-            val tvChristmasTip = i0_2.a(view, id) as TextView? ?: return@run
+            val tvChristmasTip = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tvDiscountTip
-            val tvDiscountTip = i0_2.a(view, id) as TextView? ?: return@run
+            val tvDiscountTip = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tvMessage1
-            val tvMessage1 = i0_2.a(view, id) as TextView? ?: return@run
+            val tvMessage1 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tvMessage2
-            val tvMessage2 = i0_2.a(view, id) as TextView? ?: return@run
+            val tvMessage2 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tvMessage4
-            val tvMessage4 = i0_2.a(view, id) as TextView? ?: return@run
+            val tvMessage4 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tvMessage5
-            val tvMessage5 = i0_2.a(view, id) as TextView? ?: return@run
+            val tvMessage5 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tvMonthPrice
-            val tvMonthPrice = i0_2.a(view, id) as TextView? ?: return@run
+            val tvMonthPrice = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tvOriYearPrice
-            val tvOriYearPrice = i0_2.a(view, id) as TextView? ?: return@run
+            val tvOriYearPrice = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tvRestore
-            val tvRestore = i0_2.a(view, id) as TextView? ?: return@run
+            val tvRestore = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tvTitle
-            val tvTitle = i0_2.a(view, id) as TextView? ?: return@run
+            val tvTitle = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tvYearPrice
-            val tvYearPrice = i0_2.a(view, id) as TextView? ?: return@run
+            val tvYearPrice = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.viewOriYearPriceLine
-            val viewOriYearPriceLine = i0_2.a(view, id) as View? ?: return@run
+            val viewOriYearPriceLine = ViewBindings.findChildViewById(view, id) as View? ?: return@run
             id = R.id.view_subscription_explain
-            val viewSubscriptionExplain = i0_2.a(view, id) as View? ?: return@run
+            val viewSubscriptionExplain = ViewBindings.findChildViewById(view, id) as View? ?: return@run
             return@lazy ActivityChristmasShopBinding(
                 view as ConstraintLayout, ivBanner, ivBell, ivBtnCancel, ivBtnMonthVip,
                 ivBtnYearVip, ivConfirm1, ivConfirm2, ivConfirm4, ivConfirm5, ivMonthVipIcon,

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.util.Consumer
 import app.ui.binding.GuideCardBinding
 import com.bumptech.glide.Glide
-import com.duowan.vnnlib.R as VnnR
+import com.dranonix.unidream.ai.drawing.R as VnnR
 import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.artwork.Artwork
 import com.dranonix.art.generator.bean.festival.christmas.XmasMainBannerItem

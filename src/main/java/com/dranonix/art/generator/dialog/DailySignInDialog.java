@@ -126,7 +126,7 @@ public class DailySignInDialog extends BaseDialog {
      */
     private void onUserInfoError() {
         if (isShowing()) {
-            ToastUtils.showToast(com.duowan.vnnlib.R.string.network_error);
+            ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.network_error);
             dismiss();
         }
     }
@@ -343,7 +343,7 @@ public class DailySignInDialog extends BaseDialog {
      */
     private void handleSignInResult(int code, int x, int y) {
         if (code == ErrorCode.NORMAL_ERROR.getCode()) {
-            ToastUtils.showToast(com.duowan.vnnlib.R.string.network_error);
+            ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.network_error);
             hideLoading();
         }
 

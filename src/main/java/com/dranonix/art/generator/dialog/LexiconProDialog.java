@@ -17,6 +17,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import adapter.BannerAdapter;
 import binding.StyleProBinding;
 import display.DipUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Popup with a horizontally auto-scrolling banner plus close, purchase and remove buttons. Its
@@ -102,16 +103,16 @@ public class LexiconProDialog extends CenterPopupView {
     @Override
     public void u() {
         int id = R.id.bannerView;
-        RecyclerView bannerView = (RecyclerView) androidx.lifecycle.i0_2.a(this, R.id.bannerView);
+        RecyclerView bannerView = (RecyclerView) ViewBindings.findChildViewById(this, R.id.bannerView);
         if (bannerView != null) {
-            id = com.duowan.vnnlib.R.id.btn_close;
-            ImageView btnClose = (ImageView) androidx.lifecycle.i0_2.a(this, com.duowan.vnnlib.R.id.btn_close);
+            id = com.dranonix.unidream.ai.drawing.R.id.btn_close;
+            ImageView btnClose = (ImageView) ViewBindings.findChildViewById(this, com.dranonix.unidream.ai.drawing.R.id.btn_close);
             if (btnClose != null) {
                 id = R.id.btn_purchase;
-                TextView btnPurchase = (TextView) androidx.lifecycle.i0_2.a(this, R.id.btn_purchase);
+                TextView btnPurchase = (TextView) ViewBindings.findChildViewById(this, R.id.btn_purchase);
                 if (btnPurchase != null) {
                     id = R.id.btn_remove;
-                    TextView btnRemove = (TextView) androidx.lifecycle.i0_2.a(this, R.id.btn_remove);
+                    TextView btnRemove = (TextView) ViewBindings.findChildViewById(this, R.id.btn_remove);
                     if (btnRemove != null) {
                         // The int given to LexiconClickListener below is 0 for the close button
                         // and 1 for purchase. The start position is computed in float and comes

@@ -19,6 +19,7 @@ import reward.RewardAdManager;
 import reward.RewardConfig;
 import reward.RewardContentCallback;
 import video.RewardedVideo;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Popup shown while a reward ad is fetched or played. The outcome reaches
@@ -48,10 +49,10 @@ public class LoadingAdDialog extends CenterPopupView {
     @Override
     public void u() {
         int id = R.id.tvBtnCancel;
-        TextView tvBtnCancel = (TextView) androidx.lifecycle.i0_2.a(this, R.id.tvBtnCancel);
+        TextView tvBtnCancel = (TextView) ViewBindings.findChildViewById(this, R.id.tvBtnCancel);
         if (tvBtnCancel != null) {
             id = R.id.viewTouch;
-            View viewTouch = androidx.lifecycle.i0_2.a(this, R.id.viewTouch);
+            View viewTouch = ViewBindings.findChildViewById(this, R.id.viewTouch);
             if (viewTouch != null) {
                 binding = new LoadingAdBinding(this, tvBtnCancel, viewTouch, 0);
                 // The cancel button starts hidden, and nothing in this class shows it again.

@@ -17,6 +17,7 @@ import display.DipUtils;
 import layout.ImageTipBinding;
 import popup.PopupOptions;
 import resource.ResourcePath;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Tip popup with four example images and five message lines. Cancel and OK share one listener.
@@ -50,40 +51,40 @@ public class PostureSelectImageTipDialog extends CenterPopupView {
         // id is updated before each lookup, so on failure it names the first missing view. Every
         // view is required, including message views this class never touches again.
         int id = R.id.ivCancel;
-        ImageView ivCancel = (ImageView) androidx.lifecycle.i0_2.a(this, R.id.ivCancel);
+        ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(this, R.id.ivCancel);
         if (ivCancel != null) {
             id = R.id.ivImage1;
-            RoundedImageView ivImage1 = (RoundedImageView) androidx.lifecycle.i0_2.a(this, R.id.ivImage1);
+            RoundedImageView ivImage1 = (RoundedImageView) ViewBindings.findChildViewById(this, R.id.ivImage1);
             if (ivImage1 != null) {
                 id = R.id.ivImage2;
-                RoundedImageView ivImage2 = (RoundedImageView) androidx.lifecycle.i0_2.a(this, R.id.ivImage2);
+                RoundedImageView ivImage2 = (RoundedImageView) ViewBindings.findChildViewById(this, R.id.ivImage2);
                 if (ivImage2 != null) {
                     id = R.id.ivImage3;
-                    RoundedImageView ivImage3 = (RoundedImageView) androidx.lifecycle.i0_2.a(this, R.id.ivImage3);
+                    RoundedImageView ivImage3 = (RoundedImageView) ViewBindings.findChildViewById(this, R.id.ivImage3);
                     if (ivImage3 != null) {
                         id = R.id.ivImage4;
-                        RoundedImageView ivImage4 = (RoundedImageView) androidx.lifecycle.i0_2.a(this, R.id.ivImage4);
+                        RoundedImageView ivImage4 = (RoundedImageView) ViewBindings.findChildViewById(this, R.id.ivImage4);
                         if (ivImage4 != null) {
                             id = R.id.tvBtnOk;
-                            CustomBoldTextView tvBtnOk = (CustomBoldTextView) androidx.lifecycle.i0_2.a(this, R.id.tvBtnOk);
+                            CustomBoldTextView tvBtnOk = (CustomBoldTextView) ViewBindings.findChildViewById(this, R.id.tvBtnOk);
                             if (tvBtnOk != null) {
                                 id = R.id.tvMessage1;
-                                CustomRegularTextView tvMessage1 = (CustomRegularTextView) androidx.lifecycle.i0_2.a(this, R.id.tvMessage1);
+                                CustomRegularTextView tvMessage1 = (CustomRegularTextView) ViewBindings.findChildViewById(this, R.id.tvMessage1);
                                 if (tvMessage1 != null) {
                                     id = R.id.tvMessage2;
-                                    CustomBoldTextView tvMessage2 = (CustomBoldTextView) androidx.lifecycle.i0_2.a(this, R.id.tvMessage2);
+                                    CustomBoldTextView tvMessage2 = (CustomBoldTextView) ViewBindings.findChildViewById(this, R.id.tvMessage2);
                                     if (tvMessage2 != null) {
                                         id = R.id.tvMessage3;
-                                        CustomRegularTextView tvMessage3 = (CustomRegularTextView) androidx.lifecycle.i0_2.a(this, R.id.tvMessage3);
+                                        CustomRegularTextView tvMessage3 = (CustomRegularTextView) ViewBindings.findChildViewById(this, R.id.tvMessage3);
                                         if (tvMessage3 != null) {
                                             id = R.id.tvMessage4;
-                                            CustomBoldTextView tvMessage4 = (CustomBoldTextView) androidx.lifecycle.i0_2.a(this, R.id.tvMessage4);
+                                            CustomBoldTextView tvMessage4 = (CustomBoldTextView) ViewBindings.findChildViewById(this, R.id.tvMessage4);
                                             if (tvMessage4 != null) {
                                                 id = R.id.tvMessage5;
-                                                CustomRegularTextView tvMessage5 = (CustomRegularTextView) androidx.lifecycle.i0_2.a(this, R.id.tvMessage5);
+                                                CustomRegularTextView tvMessage5 = (CustomRegularTextView) ViewBindings.findChildViewById(this, R.id.tvMessage5);
                                                 if (tvMessage5 != null) {
                                                     id = R.id.tvTitle;
-                                                    CustomBoldTextView tvTitle = (CustomBoldTextView) androidx.lifecycle.i0_2.a(this, R.id.tvTitle);
+                                                    CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(this, R.id.tvTitle);
                                                     if (tvTitle != null) {
                                                         // SketchImageTipDialog also builds ImageTipBinding,
                                                         // with different views in the same slots. Fields are

@@ -12,6 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import display.DipUtils;
 import popup.PopupOptions;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Popup with two choice buttons and a cancel icon. Each one goes to StyleActionListener or to a
@@ -54,24 +55,22 @@ public class ProUseStyleDialog extends CenterPopupView {
     public void u() {
         // id tracks each lookup, so the thrown message names the first view not found.
         int id = R.id.ivCancel;
-        ImageView ivCancel = (ImageView) androidx.lifecycle.i0_2.a(this, R.id.ivCancel);
+        ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(this, R.id.ivCancel);
         if (ivCancel != null) {
             id = R.id.ll_message;
-            LinearLayout llMessage = (LinearLayout) androidx.lifecycle.i0_2.a(this, R.id.ll_message);
+            LinearLayout llMessage = (LinearLayout) ViewBindings.findChildViewById(this, R.id.ll_message);
             if (llMessage != null) {
                 id = R.id.tvBtnImg2Img;
-                CustomMediumTextView tvBtnImg2Img = (CustomMediumTextView) androidx.lifecycle.i0_2.a(this, R.id.tvBtnImg2Img);
+                CustomMediumTextView tvBtnImg2Img = (CustomMediumTextView) ViewBindings.findChildViewById(this, R.id.tvBtnImg2Img);
                 if (tvBtnImg2Img != null) {
                     id = R.id.tvBtnText2Image;
-                    CustomMediumTextView tvBtnText2Image = (CustomMediumTextView) androidx.lifecycle.i0_2.a(this, R.id.tvBtnText2Image);
+                    CustomMediumTextView tvBtnText2Image = (CustomMediumTextView) ViewBindings.findChildViewById(this, R.id.tvBtnText2Image);
                     if (tvBtnText2Image != null) {
                         id = R.id.tv_message;
-                        CustomMediumTextView tvMessage = (CustomMediumTextView) androidx.lifecycle.i0_2.a(this, R.id.tv_message);
+                        CustomMediumTextView tvMessage = (CustomMediumTextView) ViewBindings.findChildViewById(this, R.id.tv_message);
                         if (tvMessage != null) {
-                            // The title id comes from com.duowan.vnnlib.R, so the layout's title
-                            // view must carry that id.
-                            id = com.duowan.vnnlib.R.id.tv_title;
-                            CustomMediumTextView tvTitle = (CustomMediumTextView) androidx.lifecycle.i0_2.a(this, com.duowan.vnnlib.R.id.tv_title);
+                            id = com.dranonix.unidream.ai.drawing.R.id.tv_title;
+                            CustomMediumTextView tvTitle = (CustomMediumTextView) ViewBindings.findChildViewById(this, com.dranonix.unidream.ai.drawing.R.id.tv_title);
                             if (tvTitle != null) {
                                 // All three handlers ignore the click while
                                 // com.google.android.material.internal.l_2.g() is true. The first

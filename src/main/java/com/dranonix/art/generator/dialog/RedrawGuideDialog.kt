@@ -5,7 +5,7 @@ import android.graphics.RectF
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
-import com.duowan.vnnlib.R
+import com.dranonix.unidream.ai.drawing.R
 import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.utils.ToastUtils
 import com.dranonix.art.generator.utils.StoragePaths

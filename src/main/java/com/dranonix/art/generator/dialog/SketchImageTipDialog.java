@@ -14,6 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import display.DipUtils;
 import layout.ImageTipBinding;
 import resource.ResourcePath;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Tip popup with six example images and four text views. Cancel and OK share CloseClickListener.
@@ -47,43 +48,43 @@ public class SketchImageTipDialog extends CenterPopupView {
         // id holds the view being looked up, so a missing view is named in the exception. Every
         // view in the chain is required.
         int id = R.id.ivCancel;
-        ImageView ivCancel = (ImageView) androidx.lifecycle.i0_2.a(this, R.id.ivCancel);
+        ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(this, R.id.ivCancel);
         if (ivCancel != null) {
             id = R.id.ivImage1;
-            RoundedImageView ivImage1 = (RoundedImageView) androidx.lifecycle.i0_2.a(this, R.id.ivImage1);
+            RoundedImageView ivImage1 = (RoundedImageView) ViewBindings.findChildViewById(this, R.id.ivImage1);
             if (ivImage1 != null) {
                 id = R.id.ivImage2;
-                RoundedImageView ivImage2 = (RoundedImageView) androidx.lifecycle.i0_2.a(this, R.id.ivImage2);
+                RoundedImageView ivImage2 = (RoundedImageView) ViewBindings.findChildViewById(this, R.id.ivImage2);
                 if (ivImage2 != null) {
                     id = R.id.ivImage3;
-                    RoundedImageView ivImage3 = (RoundedImageView) androidx.lifecycle.i0_2.a(this, R.id.ivImage3);
+                    RoundedImageView ivImage3 = (RoundedImageView) ViewBindings.findChildViewById(this, R.id.ivImage3);
                     if (ivImage3 != null) {
                         id = R.id.ivImage4;
-                        RoundedImageView ivImage4 = (RoundedImageView) androidx.lifecycle.i0_2.a(this, R.id.ivImage4);
+                        RoundedImageView ivImage4 = (RoundedImageView) ViewBindings.findChildViewById(this, R.id.ivImage4);
                         if (ivImage4 != null) {
                             id = R.id.ivImage5;
-                            RoundedImageView ivImage5 = (RoundedImageView) androidx.lifecycle.i0_2.a(this, R.id.ivImage5);
+                            RoundedImageView ivImage5 = (RoundedImageView) ViewBindings.findChildViewById(this, R.id.ivImage5);
                             if (ivImage5 != null) {
                                 id = R.id.ivImage6;
-                                RoundedImageView ivImage6 = (RoundedImageView) androidx.lifecycle.i0_2.a(this, R.id.ivImage6);
+                                RoundedImageView ivImage6 = (RoundedImageView) ViewBindings.findChildViewById(this, R.id.ivImage6);
                                 if (ivImage6 != null) {
                                     id = R.id.tvBtnOk;
-                                    CustomBoldTextView tvBtnOk = (CustomBoldTextView) androidx.lifecycle.i0_2.a(this, R.id.tvBtnOk);
+                                    CustomBoldTextView tvBtnOk = (CustomBoldTextView) ViewBindings.findChildViewById(this, R.id.tvBtnOk);
                                     if (tvBtnOk != null) {
                                         id = R.id.tvMessage1;
-                                        CustomBoldTextView tvMessage1 = (CustomBoldTextView) androidx.lifecycle.i0_2.a(this, R.id.tvMessage1);
+                                        CustomBoldTextView tvMessage1 = (CustomBoldTextView) ViewBindings.findChildViewById(this, R.id.tvMessage1);
                                         if (tvMessage1 != null) {
                                             // The chain goes tvMessage1, tvMessage3, tvMessage4.
                                             // No tvMessage2 is looked up, so the layout need not
                                             // have one.
                                             id = R.id.tvMessage3;
-                                            CustomBoldTextView tvMessage3 = (CustomBoldTextView) androidx.lifecycle.i0_2.a(this, R.id.tvMessage3);
+                                            CustomBoldTextView tvMessage3 = (CustomBoldTextView) ViewBindings.findChildViewById(this, R.id.tvMessage3);
                                             if (tvMessage3 != null) {
                                                 id = R.id.tvMessage4;
-                                                CustomRegularTextView tvMessage4 = (CustomRegularTextView) androidx.lifecycle.i0_2.a(this, R.id.tvMessage4);
+                                                CustomRegularTextView tvMessage4 = (CustomRegularTextView) ViewBindings.findChildViewById(this, R.id.tvMessage4);
                                                 if (tvMessage4 != null) {
                                                     id = R.id.tvTitle;
-                                                    CustomBoldTextView tvTitle = (CustomBoldTextView) androidx.lifecycle.i0_2.a(this, R.id.tvTitle);
+                                                    CustomBoldTextView tvTitle = (CustomBoldTextView) ViewBindings.findChildViewById(this, R.id.tvTitle);
                                                     if (tvTitle != null) {
                                                         // Same ImageTipBinding class as
                                                         // PostureSelectImageTipDialog, but slots six and

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 import com.dranonix.art.generator.App;
 import com.lxj.xpopup.core.CenterPopupView;
 

@@ -72,7 +72,7 @@ public class ProCardGate {
     private static void runBoth(Runnable r1, Runnable r2) { r1.run(); r2.run(); }
     private static void runOnNetworkError(Runnable r, Activity ctx) {
         r.run();
-        ToastUtils.showToast(ctx.getString(com.duowan.vnnlib.R.string.network_error));
+        ToastUtils.showToast(ctx.getString(com.dranonix.unidream.ai.drawing.R.string.network_error));
     }
 
     private void showPurchaseDialogOnUi(@NonNull Activity ctx,

@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.i0_2;
 
 import dimens.DipUtils;
 
 import com.google.android.gms.internal.mlkit_translate.va_2;
 import com.dranonix.art.generator.utils.BitmapScaler;
 import com.dranonix.unidream.ai.drawing.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A handle dragged horizontally whose centre sets the divider of the bitmap view inside.
@@ -34,10 +34,10 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
         addView(rootView);
         // missingId follows each lookup so the exception names the first view that yielded null.
         int missingId = R.id.bf_image;
-        BeforeAfterBitmapView bfImage = (BeforeAfterBitmapView) i0_2.a(rootView, R.id.bf_image);
+        BeforeAfterBitmapView bfImage = (BeforeAfterBitmapView) ViewBindings.findChildViewById(rootView, R.id.bf_image);
         if (bfImage != null) {
-            missingId = com.duowan.vnnlib.R.id.split_action_bar;
-            FrameLayout handle = (FrameLayout) i0_2.a(rootView, com.duowan.vnnlib.R.id.split_action_bar);
+            missingId = com.dranonix.unidream.ai.drawing.R.id.split_action_bar;
+            FrameLayout handle = (FrameLayout) ViewBindings.findChildViewById(rootView, com.dranonix.unidream.ai.drawing.R.id.split_action_bar);
             if (handle != null) {
                 binding = new va_2((RelativeLayout) rootView, bfImage, handle);
                 handle.setOnTouchListener(touchListener);

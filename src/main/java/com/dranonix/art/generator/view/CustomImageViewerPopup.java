@@ -24,9 +24,9 @@ public class CustomImageViewerPopup extends ImageViewerPopupView {
         this.callBack = callBack;
         this.showAdd = show;
         // Both listeners receive this popup.
-        findViewById(R.id_2.ivPreviewBack).setOnClickListener(new CountClickListener(this));
+        findViewById(R.id.ivPreviewBack).setOnClickListener(new CountClickListener(this));
 
-        View tvLongClick = findViewById(R.id_2.tvPreviewAdd);
+        View tvLongClick = findViewById(R.id.tvPreviewAdd);
         tvLongClick.setOnClickListener(new PreviewAddClickListener(this));
         // showAdd is read only here, so changing it later does not toggle the icon. INVISIBLE
         // keeps the icon's space in the layout.

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 
 /**
  * Routes clicks from sixteen views in the source layout to the single target.onViewClicked(View),
@@ -66,8 +66,6 @@ public class InPaintActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        // This id and the ones after it come from a different R class than btn_back. Both classes
-        // must resolve to ids present in the same layout.
         view = Utils.findRequiredView(source, com.dranonix.unidream.ai.drawing.R.id.btn_done, "method 'onViewClicked'");
         doneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

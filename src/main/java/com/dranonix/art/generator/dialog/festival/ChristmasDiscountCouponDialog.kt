@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
-import androidx.lifecycle.i0_2
 
 import bi.DiscountCouponBinding
 
@@ -33,6 +32,7 @@ import gi.StarAnimListener
 import zh.BillingConfig
 
 import aq.PrefsManager
+import androidx.viewbinding.ViewBindings
 
 /**
  * Two-step coupon popup. The first tap on the button plays the star animation, and at stage 2 a
@@ -46,7 +46,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
     private val binding: DiscountCouponBinding by lazy {
         // Fails with the resource name of the first child view missing from the layout
         fun <T : View> requireView(id: Int): T =
-                i0_2.a(this, id) as T? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+                ViewBindings.findChildViewById(this, id) as T? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
         DiscountCouponBinding(this, requireView<ConstraintLayout>(R.id.clDiscountCard), requireView<ImageView>(R.id.ivAnimStar),
                 requireView<ImageView>(R.id.ivTitle), requireView<TextView>(R.id.tvBtnDone), requireView<TextView>(R.id.tvDiscount1),
                 requireView<TextView>(R.id.tvDiscountData), requireView<TextView>(R.id.tvDiscountPrice), requireView<TextView>(R.id.tvMessage),

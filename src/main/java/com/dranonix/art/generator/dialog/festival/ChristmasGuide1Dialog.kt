@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.lifecycle.i0_2
 
 import bi.GuideBinding
 
@@ -21,6 +20,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 
 import fr.f_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Holiday guide popup with localized title art and a cancel button that appears late.
@@ -29,7 +29,7 @@ class ChristmasGuide1Dialog(context: Context, val runnable: Runnable) : CenterPo
     private val binding: GuideBinding by lazy {
         // Fails with the resource name of the first child view missing from the layout
         fun <T : View> requireView(id: Int): T =
-                i0_2.a(this, id) as T? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+                ViewBindings.findChildViewById(this, id) as T? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
         GuideBinding(this, requireView<ImageView>(R.id.ivBtnCancel), requireView<ImageView>(R.id.ivBtnCancelBg),
                 requireView<ImageView>(R.id.ivTitle), requireView<TextView>(R.id.tvBtnCheck), requireView<ImageView>(R.id.viewBg))
     }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import androidx.lifecycle.i0_2
 import bh.AutoHintRunnable
 import bi.ChristmasGuide2Binding
 import com.dranonix.art.generator.dialog.CancelClickListener
@@ -18,6 +17,7 @@ import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import fr.f_2
+import androidx.viewbinding.ViewBindings
 
 class ChristmasGuide2Dialog(
     context: Context, val runnable: Runnable?
@@ -28,22 +28,22 @@ class ChristmasGuide2Dialog(
         // id is reassigned before each lookup so that, on failure, it still holds the ID of the
         // first view that came back null.
         var id = R.id.ivBtnCancel
-        val ivBtnCancel = i0_2.a(root, id) as ImageView?
+        val ivBtnCancel = ViewBindings.findChildViewById(root, id) as ImageView?
         if (ivBtnCancel != null) {
             id = R.id.ivBtnCancelBg
-            val ivBtnCancelBg = i0_2.a(root, id) as ImageView?
+            val ivBtnCancelBg = ViewBindings.findChildViewById(root, id) as ImageView?
             if (ivBtnCancelBg != null) {
                 id = R.id.ivTitle
-                val ivTitle = i0_2.a(root, id) as ImageView?
+                val ivTitle = ViewBindings.findChildViewById(root, id) as ImageView?
                 if (ivTitle != null) {
                     id = R.id.tvBtnJoin
-                    val tvBtnJoin = i0_2.a(root, id) as TextView?
+                    val tvBtnJoin = ViewBindings.findChildViewById(root, id) as TextView?
                     if (tvBtnJoin != null) {
                         id = R.id.tvLimit
-                        val tvLimit = i0_2.a(root, id) as CustomRegularTextView?
+                        val tvLimit = ViewBindings.findChildViewById(root, id) as CustomRegularTextView?
                         if (tvLimit != null) {
                             id = R.id.viewBg
-                            val viewBg = i0_2.a(root, id) as ImageView?
+                            val viewBg = ViewBindings.findChildViewById(root, id) as ImageView?
                             if (viewBg != null) {
                                 return@lazy ChristmasGuide2Binding(
                                     this,

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewLookup;
 
 import databinding.CardTagBinding;
 
@@ -21,6 +20,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import observers.RemainingCountObserver;
 
 import repository.RemainingCountRepository;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 剩余图片数卡牌样式
@@ -43,18 +43,18 @@ public class RemainingImageCardTagView extends RelativeLayout {
         // missingId always holds the id being looked up, so the exception below names the first
         // child that was not found.
         int missingId = R.id.ivAdd;
-        ImageView ivAdd = (ImageView) ViewLookup.findChild(view, R.id.ivAdd);
+        ImageView ivAdd = (ImageView) ViewBindings.findChildViewById(view, R.id.ivAdd);
         if (ivAdd != null) {
             missingId = R.id.llCount;
-            RelativeLayout llCount = (RelativeLayout) ViewLookup.findChild(view, R.id.llCount);
+            RelativeLayout llCount = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.llCount);
             if (llCount != null) {
                 // The layout root must be a RelativeLayout. It fills two slots of the binding.
                 RelativeLayout root = (RelativeLayout) view;
                 missingId = R.id.tvCount;
-                CustomMediumTextView tvCount = (CustomMediumTextView) ViewLookup.findChild(view, R.id.tvCount);
+                CustomMediumTextView tvCount = (CustomMediumTextView) ViewBindings.findChildViewById(view, R.id.tvCount);
                 if (tvCount != null) {
                     missingId = R.id.tvRemainingImages;
-                    CustomRegularTextView tvRemainingImages = (CustomRegularTextView) ViewLookup.findChild(view, R.id.tvRemainingImages);
+                    CustomRegularTextView tvRemainingImages = (CustomRegularTextView) ViewBindings.findChildViewById(view, R.id.tvRemainingImages);
                     if (tvRemainingImages != null) {
                         binding = new CardTagBinding(root, ivAdd, llCount, root, tvCount, tvRemainingImages);
 

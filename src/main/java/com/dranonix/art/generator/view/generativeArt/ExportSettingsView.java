@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.i0_2;
 
 import analytics.AnalyticsManager;
 
@@ -100,6 +99,7 @@ import task.ViewUpdateRunnable;
 import text.NameFormatter;
 
 import tuple.ValuePair;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Export settings panel. It picks normal or HD quality, the watermark, and a plain or puzzle
@@ -158,187 +158,187 @@ public class ExportSettingsView extends RelativeLayout {
         bind:
         {
             id = R.id.arrowTipView;
-            ArrowUpTipView arrowTipView = (ArrowUpTipView) i0_2.a(view, id);
+            ArrowUpTipView arrowTipView = (ArrowUpTipView) ViewBindings.findChildViewById(view, id);
             if (arrowTipView == null) {
                 break bind;
             }
             id = R.id.btnContrastPuzzle;
-            TextView btnContrastPuzzle = (TextView) i0_2.a(view, id);
+            TextView btnContrastPuzzle = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnContrastPuzzle == null) {
                 break bind;
             }
             id = R.id.btnFullSceen;
-            ImageView btnFullSceen = (ImageView) i0_2.a(view, id);
+            ImageView btnFullSceen = (ImageView) ViewBindings.findChildViewById(view, id);
             if (btnFullSceen == null) {
                 break bind;
             }
             id = R.id.btnNormalMode;
-            TextView btnNormalMode = (TextView) i0_2.a(view, id);
+            TextView btnNormalMode = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnNormalMode == null) {
                 break bind;
             }
             id = R.id.btnSaveGallery;
-            RelativeLayout btnSaveGallery = (RelativeLayout) i0_2.a(view, id);
+            RelativeLayout btnSaveGallery = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (btnSaveGallery == null) {
                 break bind;
             }
             id = R.id.btnWatermarkSwitch;
-            ImageView btnWatermarkSwitch = (ImageView) i0_2.a(view, id);
+            ImageView btnWatermarkSwitch = (ImageView) ViewBindings.findChildViewById(view, id);
             if (btnWatermarkSwitch == null) {
                 break bind;
             }
             id = R.id.esClose;
-            ImageView esClose = (ImageView) i0_2.a(view, id);
+            ImageView esClose = (ImageView) ViewBindings.findChildViewById(view, id);
             if (esClose == null) {
                 break bind;
             }
             id = R.id.esQuality1;
-            TextView esQuality1 = (TextView) i0_2.a(view, id);
+            TextView esQuality1 = (TextView) ViewBindings.findChildViewById(view, id);
             if (esQuality1 == null) {
                 break bind;
             }
             id = R.id.esQuality2;
-            TextView esQuality2 = (TextView) i0_2.a(view, id);
+            TextView esQuality2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (esQuality2 == null) {
                 break bind;
             }
             id = R.id.esQualityFold;
-            ImageView esQualityFold = (ImageView) i0_2.a(view, id);
+            ImageView esQualityFold = (ImageView) ViewBindings.findChildViewById(view, id);
             if (esQualityFold == null) {
                 break bind;
             }
             id = R.id.esShareBtn;
-            FrameLayout esShareBtn = (FrameLayout) i0_2.a(view, id);
+            FrameLayout esShareBtn = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (esShareBtn == null) {
                 break bind;
             }
             id = R.id.esVipBtn;
-            ImageView esVipBtn = (ImageView) i0_2.a(view, id);
+            ImageView esVipBtn = (ImageView) ViewBindings.findChildViewById(view, id);
             if (esVipBtn == null) {
                 break bind;
             }
             id = R.id.esWatermarkVip;
-            ImageView esWatermarkVip = (ImageView) i0_2.a(view, id);
+            ImageView esWatermarkVip = (ImageView) ViewBindings.findChildViewById(view, id);
             if (esWatermarkVip == null) {
                 break bind;
             }
             id = R.id.flFullScreen;
-            FrameLayout flFullScreen = (FrameLayout) i0_2.a(view, id);
+            FrameLayout flFullScreen = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (flFullScreen == null) {
                 break bind;
             }
             id = R.id.flImage1;
-            FrameLayout flImage1 = (FrameLayout) i0_2.a(view, id);
+            FrameLayout flImage1 = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (flImage1 == null) {
                 break bind;
             }
             id = R.id.flImage2;
-            FrameLayout flImage2 = (FrameLayout) i0_2.a(view, id);
+            FrameLayout flImage2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (flImage2 == null) {
                 break bind;
             }
             id = R.id.flPuzzleContainer;
-            FrameLayout flPuzzleContainer = (FrameLayout) i0_2.a(view, id);
+            FrameLayout flPuzzleContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (flPuzzleContainer == null) {
                 break bind;
             }
             id = R.id.flPuzzleViewContainer;
-            FrameLayout flPuzzleViewContainer = (FrameLayout) i0_2.a(view, id);
+            FrameLayout flPuzzleViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (flPuzzleViewContainer == null) {
                 break bind;
             }
             id = R.id.ivChooseImageCount;
-            TextView ivChooseImageCount = (TextView) i0_2.a(view, id);
+            TextView ivChooseImageCount = (TextView) ViewBindings.findChildViewById(view, id);
             if (ivChooseImageCount == null) {
                 break bind;
             }
             id = R.id.ivFullScreenImage;
-            ImageView ivFullScreenImage = (ImageView) i0_2.a(view, id);
+            ImageView ivFullScreenImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivFullScreenImage == null) {
                 break bind;
             }
             id = R.id.ivImage1;
-            RoundedImageView ivImage1 = (RoundedImageView) i0_2.a(view, id);
+            RoundedImageView ivImage1 = (RoundedImageView) ViewBindings.findChildViewById(view, id);
             if (ivImage1 == null) {
                 break bind;
             }
             id = R.id.ivImage2;
-            RoundedImageView ivImage2 = (RoundedImageView) i0_2.a(view, id);
+            RoundedImageView ivImage2 = (RoundedImageView) ViewBindings.findChildViewById(view, id);
             if (ivImage2 == null) {
                 break bind;
             }
             id = R.id.llMode1Container;
-            LinearLayout llMode1Container = (LinearLayout) i0_2.a(view, id);
+            LinearLayout llMode1Container = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMode1Container == null) {
                 break bind;
             }
             id = R.id.rlChooseImage;
-            RelativeLayout rlChooseImage = (RelativeLayout) i0_2.a(view, id);
+            RelativeLayout rlChooseImage = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rlChooseImage == null) {
                 break bind;
             }
             id = R.id.rlContainer;
-            RelativeLayout rlContainer = (RelativeLayout) i0_2.a(view, id);
+            RelativeLayout rlContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rlContainer == null) {
                 break bind;
             }
             id = R.id.rlMode;
-            RelativeLayout rlMode = (RelativeLayout) i0_2.a(view, id);
+            RelativeLayout rlMode = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rlMode == null) {
                 break bind;
             }
             id = R.id.rlPuzzle;
-            ConstraintLayout rlPuzzle = (ConstraintLayout) i0_2.a(view, id);
+            ConstraintLayout rlPuzzle = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (rlPuzzle == null) {
                 break bind;
             }
             id = R.id.rlSaveQuality;
-            RelativeLayout rlSaveQuality = (RelativeLayout) i0_2.a(view, id);
+            RelativeLayout rlSaveQuality = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rlSaveQuality == null) {
                 break bind;
             }
             id = R.id.textureVV;
-            TextureVideoView textureVV = (TextureVideoView) i0_2.a(view, id);
+            TextureVideoView textureVV = (TextureVideoView) ViewBindings.findChildViewById(view, id);
             if (textureVV == null) {
                 break bind;
             }
             id = R.id.tv_save_quality;
-            TextView tvSaveQuality = (TextView) i0_2.a(view, id);
+            TextView tvSaveQuality = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvSaveQuality == null) {
                 break bind;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) i0_2.a(view, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTitle == null) {
                 break bind;
             }
             id = R.id.vPuzzle1;
-            PuzzleView1 vPuzzle1 = (PuzzleView1) i0_2.a(view, id);
+            PuzzleView1 vPuzzle1 = (PuzzleView1) ViewBindings.findChildViewById(view, id);
             if (vPuzzle1 == null) {
                 break bind;
             }
             id = R.id.vPuzzle2;
-            PuzzleView2 vPuzzle2 = (PuzzleView2) i0_2.a(view, id);
+            PuzzleView2 vPuzzle2 = (PuzzleView2) ViewBindings.findChildViewById(view, id);
             if (vPuzzle2 == null) {
                 break bind;
             }
             id = R.id.vPuzzle3;
-            PuzzleView3 vPuzzle3 = (PuzzleView3) i0_2.a(view, id);
+            PuzzleView3 vPuzzle3 = (PuzzleView3) ViewBindings.findChildViewById(view, id);
             if (vPuzzle3 == null) {
                 break bind;
             }
             id = R.id.vPuzzle4;
-            PuzzleView4 vPuzzle4 = (PuzzleView4) i0_2.a(view, id);
+            PuzzleView4 vPuzzle4 = (PuzzleView4) ViewBindings.findChildViewById(view, id);
             if (vPuzzle4 == null) {
                 break bind;
             }
             id = R.id.vSelect1;
-            View vSelect1 = i0_2.a(view, id);
+            View vSelect1 = ViewBindings.findChildViewById(view, id);
             if (vSelect1 == null) {
                 break bind;
             }
             id = R.id.vSelect2;
-            View vSelect2 = i0_2.a(view, id);
+            View vSelect2 = ViewBindings.findChildViewById(view, id);
             if (vSelect2 == null) {
                 break bind;
             }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 import com.dranonix.art.generator.activity.save.SaveActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;

@@ -395,7 +395,7 @@ class SavePageAdapter(val context: Context) :
                     findTemplateById(selectId)?.let { handleTemplateClick(it) }
                 }
             } else {
-                ToastUtils.show(com.duowan.vnnlib.R.string.network_error)
+                ToastUtils.show(com.dranonix.unidream.ai.drawing.R.string.network_error)
             }
         }
     }
@@ -406,7 +406,7 @@ class SavePageAdapter(val context: Context) :
         if (viewModel?.isPresetDownloaded(event.templateId) == true) {
             if (event.status == DownloadStatus.FAIL) {
                 viewModel?.clearPresetDownloading(event.templateId)
-                ToastUtils.show(com.duowan.vnnlib.R.string.network_error)
+                ToastUtils.show(com.dranonix.unidream.ai.drawing.R.string.network_error)
             } else if (event.status == DownloadStatus.SUCCESS) {
                 viewModel?.clearPresetDownloading(event.templateId)
                 if (selectId == event.templateId) {
