@@ -25,7 +25,7 @@ public class AppNewUpdateTipDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonOneBtnDialogBinding binding = CommonOneBtnDialogBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         binding.tvMessage.setText(R.string.screens_app_new_update_message);
         binding.tvOk.setText(R.string.screens_ok);
         binding.tvOk.setOnClickListener(v -> dismiss());

@@ -26,9 +26,9 @@ public class AppUpdateTipDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DownloadPromptBinding binding = DownloadPromptBinding.bind(
-                getLayoutInflater().inflate(R.layout.dialog_app_update_tip, null, false));
-        setContentView(binding.getRoot());
+        android.view.View root = getLayoutInflater().inflate(R.layout.dialog_app_update_tip, null, false);
+        DownloadPromptBinding binding = DownloadPromptBinding.bind(root);
+        setContentView(root);
         binding.laterButton.setOnClickListener(v -> dismiss());
         binding.downloadButton.setOnClickListener(v -> {
             dismiss();

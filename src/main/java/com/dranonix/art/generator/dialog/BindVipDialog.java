@@ -61,7 +61,7 @@ public class BindVipDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonOneBtnDialogBinding binding = CommonOneBtnDialogBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         binding.tvMessage.setText(messageRes());
         boolean signIn = !error && askSignIn && !AccountManager.getInstance().isLoggedIn();
         binding.tvOk.setText(signIn ? R.string.screens_sign_in : R.string.screens_ok);

@@ -34,7 +34,7 @@ public class DeleteConfirmDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DialogDeleteBinding binding = DialogDeleteBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         binding.tvTitle.setText(R.string.screens_delete_title);
         binding.tvMessage.setText(message);
         binding.tvYes.setText(R.string.screens_delete);

@@ -28,7 +28,7 @@ public class IllegalTextTipDialog2 extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonOneBtnDialogBinding binding = CommonOneBtnDialogBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         binding.tvMessage.setText(R.string.screens_illegal_prompt_refused);
         binding.tvOk.setText(R.string.screens_ok);
         binding.tvOk.setOnClickListener(v -> dismiss());

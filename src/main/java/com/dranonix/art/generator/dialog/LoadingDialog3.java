@@ -62,8 +62,9 @@ public class LoadingDialog3 extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = LoadingDialogBinding3.bind(getLayoutInflater().inflate(R.layout.dialog_loading3, null, false));
-        setContentView(binding.getRoot());
+        View root = getLayoutInflater().inflate(R.layout.dialog_loading3, null, false);
+        binding = LoadingDialogBinding3.bind(root);
+        setContentView(root);
         setCancelable(false);
         binding.tvCancel.setOnClickListener(v -> {
             if (loadingListener != null) loadingListener.onCancel();

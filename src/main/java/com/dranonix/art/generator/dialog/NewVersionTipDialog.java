@@ -20,7 +20,7 @@ public class NewVersionTipDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonOneBtnDialogBinding binding = CommonOneBtnDialogBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         binding.tvMessage.setText(R.string.screens_new_version_message);
         binding.tvOk.setText(R.string.screens_ok);
         binding.tvOk.setOnClickListener(v -> dismiss());

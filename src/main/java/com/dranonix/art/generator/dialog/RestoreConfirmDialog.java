@@ -36,10 +36,10 @@ public class RestoreConfirmDialog extends BaseDialog {
             binding.getRoot().setOnClickListener(v -> confirm());
         } else {
             DialogRestoreWaitingBinding binding = DialogRestoreWaitingBinding.inflate(getLayoutInflater());
-            setContentView(binding.getRoot());
+            setContentView(binding.getRootView());
             binding.tvTitle.setText(R.string.screens_restore_waiting_title);
             binding.tvMessage.setText(R.string.screens_restore_waiting_message);
-            binding.getRoot().setOnClickListener(v -> confirm());
+            binding.getRootView().setOnClickListener(v -> confirm());
         }
     }
 

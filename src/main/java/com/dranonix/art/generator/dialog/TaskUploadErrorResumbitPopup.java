@@ -37,9 +37,10 @@ public class TaskUploadErrorResumbitPopup extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ErrorBinding binding = ErrorBinding.bind(getLayoutInflater().inflate(R.layout.popup_task_upload_error, null, false));
-        setContentView(binding.getRoot());
-        binding.getRoot().setOnClickListener(v -> dismiss());
+        android.view.View root = getLayoutInflater().inflate(R.layout.popup_task_upload_error, null, false);
+        ErrorBinding binding = ErrorBinding.bind(root);
+        setContentView(root);
+        root.setOnClickListener(v -> dismiss());
         binding.errorHint.setText(R.string.screens_upload_failed_hint);
         binding.recreateButton.setText(getContext().getString(R.string.screens_resubmit_points, points));
         binding.recreateButton.setOnClickListener(v -> {

@@ -84,12 +84,13 @@ public class ShopActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         source = getIntent().getIntExtra(EXTRA_SOURCE, 0);
         binding = ActivityShopBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         setResult(RESULT_CANCELED);
         binding.ivBack.setOnClickListener(v -> finish());
         binding.rlLoading.setVisibility(View.GONE);
 
-        packPage = ExtraCardPageBinding.inflate(getLayoutInflater());
+        View packRoot = getLayoutInflater().inflate(R.layout.view_extra_card_page, null, false);
+        packPage = ExtraCardPageBinding.bind(packRoot);
         packPage.tvExtraCards10.setOnClickListener(v -> buyPack(0));
         packPage.tvExtraCards50.setOnClickListener(v -> buyPack(1));
         packPage.tvExtraCards100.setOnClickListener(v -> buyPack(2));
@@ -98,7 +99,7 @@ public class ShopActivity extends BaseDialogActivity {
         SubscriptionOptionBoxLayout planPage = new SubscriptionOptionBoxLayout(this);
         planPage.setCallBack(this::restorePurchases);
 
-        View[] pages = {packPage.getRoot(), planPage};
+        View[] pages = {packRoot, planPage};
         binding.viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

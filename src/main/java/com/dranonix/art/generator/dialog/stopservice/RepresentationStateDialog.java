@@ -33,7 +33,7 @@ public class RepresentationStateDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonOneBtnDialogBinding binding = CommonOneBtnDialogBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         binding.tvMessage.setText(state == 2 ? R.string.screens_permanent_stop_lifted : R.string.screens_appeal_refused);
         binding.tvOk.setText(R.string.screens_ok);
         binding.tvOk.setOnClickListener(v -> dismiss());

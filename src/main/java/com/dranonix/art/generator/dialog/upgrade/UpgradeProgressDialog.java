@@ -26,8 +26,9 @@ public class UpgradeProgressDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ProgressDialogBinding.bind(getLayoutInflater().inflate(R.layout.dialog_upgrade_progress, null, false));
-        setContentView(binding.getRoot());
+        android.view.View root = getLayoutInflater().inflate(R.layout.dialog_upgrade_progress, null, false);
+        binding = ProgressDialogBinding.bind(root);
+        setContentView(root);
         binding.titleText.setText(R.string.screens_upgrading_drafts);
         binding.cancelButton.setOnClickListener(v -> {
             if (onCancelRequest != null) onCancelRequest.run();
