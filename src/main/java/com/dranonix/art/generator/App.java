@@ -20,7 +20,7 @@ import com.dranonix.art.generator.manager.AnalyticsLogger;
 import com.dranonix.art.generator.manager.LexiconCollectionManager;
 import com.dranonix.art.generator.manager.PromptManager;
 import com.dranonix.art.generator.manager.ScribblePaths;
-import com.dranonix.art.generator.utils.ActivityStack;
+import app.res.ActivityStack;
 import com.dranonix.art.generator.utils.AppConstants;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -31,16 +31,15 @@ import adcontrol.AdController;
 import ads.AdManager;
 import adsdk.AdSdkHelper;
 import analytics.AnalyticsHelper;
-import appcontext.AppContext;
+import app.context.AppContext;
 import base.AppInitializer;
 import base.BaseApplication;
 import app.billing.BillingManager;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import callback.DeviceListener;
 import callback.InitResult;
 import config.ConfigProvider;
 import consent.ConsentManager;
-import holder.ContextHolder;
 import imaging.ImageLoader;
 import io.SdkInitializer;
 import loader.SdkLoader;
@@ -55,8 +54,8 @@ import app.tracking.EventTracker;
 import java.util.HashSet;
 import java.util.Set;
 
-import events.InitDoneEvent;
-import events.SdkReadyEvent;
+import event.InitDoneEvent;
+import event.SdkReadyEvent;
 
 import stats.StatsReporter;
 
@@ -239,7 +238,7 @@ public final class App extends BaseApplication implements ViewModelStoreOwner {
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         try {
-            ContextHolder.context = appContext;
+            AppContext.context = appContext;
             SdkLoader.load(appContext, ChannelUtils.getChannel(), new DeviceListener() {
                 @Override
                 public void onResult(boolean error, InitResult params) {
@@ -251,12 +250,12 @@ public final class App extends BaseApplication implements ViewModelStoreOwner {
                     });
 
                     ConsentManager.getInstance().requestConsent(false, appContext, result -> {
-                        EventDispatcher.getDefault().post(new InitDoneEvent());
+                        EventBus.getDefault().post(new InitDoneEvent());
                     });
 
                     ThreadUtils.execute(() -> {
                         AdSdkHelper.init();
-                        EventDispatcher.getDefault().post(new SdkReadyEvent());
+                        EventBus.getDefault().post(new SdkReadyEvent());
                     });
                 }
             });

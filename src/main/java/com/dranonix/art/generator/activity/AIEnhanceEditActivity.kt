@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
-class AIEnhanceEditActivity : BaseActivity() {
+class AIEnhanceEditActivity : BaseDialogActivity() {
 
     companion object {
         private val enhanceDir = StoragePaths.getInstance().rootPath + File.separator + "AIEnhanceActivity"

@@ -1048,7 +1048,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
     }
 
     @Override
-    public LazyValue<ViewModelProvider> getLazyHolder() {
+    public LazyValue<ViewModelProvider> getViewModelProviderHolder() {
         return viewModelHolder;
     }
 

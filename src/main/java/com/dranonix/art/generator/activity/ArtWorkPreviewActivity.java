@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 作品预览
  */
-public class ArtWorkPreviewActivity extends BaseAppActivity {
+public class ArtWorkPreviewActivity extends BaseDialogActivity {
     /**
      * Shows one newly created artwork in one of two modes. Mode 0 renders a p5.js template in a
      * WebView. Mode 1 draws a generative project with ArtRenderer on a SurfaceView.
@@ -208,7 +208,7 @@ public class ArtWorkPreviewActivity extends BaseAppActivity {
             // thumbnail save.
             super.onBackPressed();
         } else {
-            dismissProgressDialog();
+            dismissLoading();
             EventTracker.logTemplateSave(template.getId());
             Intent intent = new Intent(this, GenerativeSaveActivity.class);
             intent.putExtra("p5JSTemplate", template);

@@ -1221,7 +1221,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
     }
 
     @Override
-    public LazyValue<ViewModelProvider> getViewModelProvider() {
+    public LazyValue<ViewModelProvider> getViewModelProviderHolder() {
         return viewModelProvider;
     }
 

@@ -99,7 +99,7 @@ import rx.DisposableContainer;
  * result screen. Results that arrive while logged out are parked in the pending fields and
  * replayed on resume. Subclasses supply isLoggedIn and the container view.
  */
-public abstract class BaseArtworkActivity extends ViewModelActivity {
+public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
 
     /**
      * Set by openArtworkInternal or setArtwork and cleared by resetPendingState. Most steps return
@@ -317,9 +317,9 @@ public abstract class BaseArtworkActivity extends ViewModelActivity {
     private void onVipCheckResult(Boolean data) {
         // data is unboxed, so it must not be null.
         if (data) {
-            showLoadingDialog();
+            showLoading();
         } else {
-            hideLoadingDialog();
+            dismissLoading();
         }
     }
 

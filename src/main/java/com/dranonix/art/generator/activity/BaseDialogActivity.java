@@ -7,6 +7,8 @@ import android.view.Display;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.lifecycle.LifecycleObserver;
+
 import com.dranonix.art.generator.dialog.LoadingDialog;
 import com.dranonix.art.generator.helper.PermissionChecker;
 import com.dranonix.art.generator.utils.PermissionHelper;
@@ -105,6 +107,15 @@ public class BaseDialogActivity extends BaseAdActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * The delegate of a DelegateHost follows this activity's lifecycle from creation on.
+     */
+    public void bindDelegate(LifecycleObserver delegate) {
+        if (delegate != null) {
+            getLifecycle().addObserver(delegate);
         }
     }
 

@@ -33,7 +33,7 @@ import com.dranonix.art.generator.utils.DensityUtils
 import com.dranonix.art.generator.view.CustomRegularTextView
 import com.dranonix.unidream.ai.drawing.R
 
-import common.BaseActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import common.CouponAcceptAction
 import common.CouponDismissAction
 
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import touch.TouchEventListener
 
-class ChristmasShopActivity : BaseActivity() {
+class ChristmasShopActivity : ViewModelBaseActivity() {
 
     private val viewModelProviderHolder = ViewModelProviderHolder(TouchEventListener(this))
     /**

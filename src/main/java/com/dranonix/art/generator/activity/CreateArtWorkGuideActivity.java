@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 创作
  */
-public class CreateArtWorkGuideActivity extends BaseGuideActivity {
+public class CreateArtWorkGuideActivity extends BaseDialogActivity {
     /**
      * Lists creation types as cards, two per row. Type 0 opens dream editing, 1 image-to-image, 2
      * the template list, and 3 the motion effect picker.

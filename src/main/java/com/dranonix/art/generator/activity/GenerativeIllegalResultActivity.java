@@ -34,7 +34,7 @@ import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.manager.ConfigManager3;
 import com.dranonix.art.generator.manager.ProjectIdOverlay;
 import com.dranonix.art.generator.repository.taskData.TaskData;
-import com.dranonix.art.generator.utils.ActivityStack;
+import app.res.ActivityStack;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.LazyValue;
 import com.dranonix.art.generator.utils.TextViewUtil;
@@ -59,7 +59,7 @@ public class GenerativeIllegalResultActivity extends ViewModelBaseActivity {
     private AiDreamDraft draft;
     private MvProject project;
     /**
-     * The base class gets this holder through getLazyHolder; createViewModel builds the view model
+     * The base class gets this holder through getViewModelProviderHolder; createViewModel builds the view model
      * from this activity.
      */
     public final LazyValue<w0_2> lazyHolder = new LazyValue<>(this::createViewModel);
@@ -94,7 +94,7 @@ public class GenerativeIllegalResultActivity extends ViewModelBaseActivity {
     }
 
     @Override
-    public LazyValue<w0_2> getLazyHolder() {
+    public LazyValue<w0_2> getViewModelProviderHolder() {
         return lazyHolder;
     }
 

@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * through ArtRenderer. Types 2 and 8 show an AiDreamProject image with an optional effect video.
  * Type 9 shows an image and a video whose paths come from the intent.
  */
-public class GenerativeSaveActivity extends BaseGuideActivity {
+public class GenerativeSaveActivity extends BaseDialogActivity {
     SaveActivityBinding binding;
     // 输入类型
     int inputFromType;

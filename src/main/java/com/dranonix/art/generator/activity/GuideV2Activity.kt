@@ -18,7 +18,7 @@ import com.dranonix.art.generator.view.GuidePageView
 import com.dranonix.unidream.ai.drawing.R
 import databinding.ActivityGuideV2Binding
 
-class GuideV2Activity : BaseActivity() {
+class GuideV2Activity : BaseDialogActivity() {
 
     companion object {
         @JvmStatic

@@ -213,7 +213,7 @@ import tuple.ValuePair;
 
 import vip.VipManager;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseArtworkActivity {
 
     private NoticeBoardDialog noticeBoardDialog;
     private int pendingSignInDay;
@@ -3244,7 +3244,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public LazyValue<ViewModelProvider> getLazyHolder() {
+    public LazyValue<ViewModelProvider> getViewModelProviderHolder() {
         return lazyHolder;
     }
 

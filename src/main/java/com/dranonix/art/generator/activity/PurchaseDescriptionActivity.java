@@ -22,7 +22,7 @@ import app.ui.binding.PurchaseDescriptionBinding;
  * Info screen for a subscription: one line links to the Play Store subscriptions page, and one
  * shows the price and date text.
  */
-public class PurchaseDescriptionActivity extends BaseActivity {
+public class PurchaseDescriptionActivity extends BaseDialogActivity {
     PurchaseDescriptionBinding binding;
 
     @Override

@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
  * Screen for building an AI QR code artwork from an uploaded image or text, a template, a prompt
  * and a similarity level. It submits the task and opens the loading screen.
  */
-class QRCodeEditActivity : BaseActivity(), ActivityHost {
+class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
     /**
      * The provider is created on first use and scoped to this activity.
      */

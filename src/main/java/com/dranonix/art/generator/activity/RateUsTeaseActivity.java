@@ -32,7 +32,7 @@ import app.ui.binding.RateUsBinding;
 import json.JsonUtils;
 import prompt.ClipboardUtil;
 
-public class RateUsTeaseActivity extends BaseActivity {
+public class RateUsTeaseActivity extends BaseDialogActivity {
     /**
      * Left unassigned, so it is 0. Intents without an "enterType" extra fall back to it.
      */

@@ -34,7 +34,7 @@ import app.ui.binding.ReportFeedbackBinding;
 
 import api.AppealApi;
 
-public class ReportFeedbackActivity extends BaseActivity {
+public class ReportFeedbackActivity extends BaseDialogActivity {
     private ReportFeedbackBinding binding;
     private ReportViewModel viewModel;
     /**

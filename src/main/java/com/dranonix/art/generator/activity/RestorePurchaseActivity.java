@@ -58,7 +58,7 @@ import json.JsonUtils;
  * This screen lets a signed-in user send a purchase appeal with a message and one image.
  * Submitting first uploads the image, then sends the message with the returned URL.
  */
-public class RestorePurchaseActivity extends BaseActivity {
+public class RestorePurchaseActivity extends BaseDialogActivity {
 
     private static final int REQ_PICK_IMAGE = 1001;
 

@@ -92,7 +92,7 @@ public class SettingActivity extends BaseArtworkActivity {
     }
 
     @Override
-    public LazyValue<androidx.lifecycle.w0_2> getViewModelStoreHolder() {
+    public LazyValue<androidx.lifecycle.w0_2> getViewModelProviderHolder() {
         return viewModelStoreHolder;
     }
 

@@ -23,7 +23,7 @@ import databinding.ActivityStyleUpdateHistoryBinding;
  * Shows the style update history from the shared ProDisplayViewModel's newStyle value. No intent
  * extras are read.
  */
-public class StyleUpdateHistoryActivity extends BaseActivity {
+public class StyleUpdateHistoryActivity extends BaseDialogActivity {
     private ActivityStyleUpdateHistoryBinding binding;
     private List<NewStyle.Group> groups;
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dranonix.art.generator.activity.DreamRecreateActivity
-import com.dranonix.art.generator.activity.ViewModelProviderActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterAiDreamHelper
 import com.dranonix.art.generator.activity.save.AiProfileSaveActivity
 import com.dranonix.art.generator.activity.save.ReportStatusView2
@@ -50,9 +50,9 @@ class AiProfileDetailAdapter(
     }
 
     fun getViewModel(): AiProfileViewModel {
-        // Requires the context to be a ViewModelProviderActivity whose provider is a
+        // Requires the context to be a ViewModelBaseActivity whose provider is a
         // ViewModelProvider; otherwise the casts throw.
-        return ((context as ViewModelProviderActivity).providerHolder().provider() as ViewModelProvider)
+        return ((context as ViewModelBaseActivity).getViewModelProviderHolder().get() as ViewModelProvider)
             .get(AiProfileViewModel::class.java)
     }
 

@@ -20,7 +20,7 @@ import app.res.BuildFlavor;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dranonix.art.generator.activity.save.ReportStatusView2;
-import com.dranonix.art.generator.activity.ViewModelHostActivity;
+import com.dranonix.art.generator.activity.ViewModelBaseActivity;
 import com.dranonix.art.generator.bean.aiabatract.AiAbstractDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProjectInfo;
@@ -149,12 +149,12 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Returns null unless the context is a ViewModelHostActivity; every caller treats null as
+     * Returns null unless the context is a ViewModelBaseActivity; every caller treats null as
      * normal mode.
      */
     public ProjectGroupViewModel getViewModel() {
-        if (context instanceof ViewModelHostActivity) {
-            ViewModelHostActivity fragmentActivity = (ViewModelHostActivity) context;
+        if (context instanceof ViewModelBaseActivity) {
+            ViewModelBaseActivity fragmentActivity = (ViewModelBaseActivity) context;
             return ((ViewModelProvider) fragmentActivity.getViewModelProviderHolder().get()).get(ProjectGroupViewModel.class);
         }
         return null;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
-import com.dranonix.art.generator.activity.ViewModelActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterAiDreamHelper
 import com.dranonix.art.generator.bean.CropImageResultBean
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft
@@ -25,7 +25,7 @@ class ActivityResultHelper {
     companion object ResultHandler {
 
         // 1. 回调入口
-        fun onActivityResult(activity: ViewModelActivity, requestCode: Int, resultCode: Int, data: Intent?) {
+        fun onActivityResult(activity: ViewModelBaseActivity, requestCode: Int, resultCode: Int, data: Intent?) {
             // Cancelled or failed results are ignored.
             if (resultCode != Activity.RESULT_OK) return
 
@@ -64,17 +64,17 @@ class ActivityResultHelper {
         }
 
         // 3. 显示颜色填充弹窗
-        private fun showLineartColorDialog(activity: ViewModelActivity, item: Any) {
+        private fun showLineartColorDialog(activity: ViewModelBaseActivity, item: Any) {
             LineartColorDialog(activity, item).show()
         }
 
         // 4. 显示线稿风格切换弹窗
-        private fun showLineartColorHueDialog(activity: ViewModelActivity, item: Any) {
+        private fun showLineartColorHueDialog(activity: ViewModelBaseActivity, item: Any) {
             LineartColorHueDialog(activity, item).show()
         }
 
         // 5. 处理示例图片或其他图片
-        private fun handleDemoOrCrop(activity: ViewModelActivity, item: Any) {
+        private fun handleDemoOrCrop(activity: ViewModelBaseActivity, item: Any) {
             // Demo items start the lineart task directly. Crop results and doodle CropInfo both go
             // to the prompt dialog.
             if (item is DemoMediaItem) {

@@ -131,7 +131,7 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
         hiddenOffset = container.getHeight() - DisplayUtils.dpToPx(40);
 
         // ViewModel 初始化
-        viewModel = ((ViewModelProvider) activity.getViewModelHolder().getProvider())
+        viewModel = ((ViewModelProvider) activity.getViewModelProviderHolder().get())
                 .get(BeforeAfterViewModel.class);
 
         // 初始化视图和绑定

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import com.dranonix.art.generator.App
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.helper.AppUpdateHelper
 import com.dranonix.art.generator.helper.DownloadNotifier
 import com.dranonix.art.generator.utils.ToastUtils
@@ -67,7 +67,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
     }
 
 
-    fun resetDownloadState(activity: BaseActivity) {
+    fun resetDownloadState(activity: BaseDialogActivity) {
         // An install runs only when it was requested, permission is granted and the download
         // succeeded (4). The inner branch covers only API 26 to 29. On other versions the request
         // flag is left set.
@@ -100,7 +100,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
     fun onDownloadSuccess(activity: Activity) {
         Log.e("ArtworkSearchActivityVM", "downloadFile3: DOWNLOAD_STATE_SUCCESS")
         _downloadState.value = 4
-        if (activity is BaseActivity) {
+        if (activity is BaseDialogActivity) {
             AppUpdateHelper.getInstance().installApp((activity))
         }
         // The notifier is cancelled only after the install has been started.
@@ -140,7 +140,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
                                     // resumed. Otherwise the state stays 2.
                                     if (App.hasResumedActivity()) {
                                         val activity = App.topActivity
-                                        if (activity is BaseActivity) {
+                                        if (activity is BaseDialogActivity) {
                                             // onDownloadSuccess already sets 4, and the when
                                             // result writes 4 again.
                                             onDownloadSuccess(activity as Activity)
@@ -156,7 +156,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
 
                                 } else {
                                     val activity = App.topActivity
-                                    if (activity is BaseActivity) {
+                                    if (activity is BaseDialogActivity) {
                                         onDownloadSuccess(activity as Activity)
                                     }
                                     Log.e(

@@ -468,7 +468,7 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
     }
 
     @Override
-    public LazyValue<ViewModelProvider> getLazyViewModels() {
+    public LazyValue<ViewModelProvider> getViewModelProviderHolder() {
         return lazyViewModels;
     }
 

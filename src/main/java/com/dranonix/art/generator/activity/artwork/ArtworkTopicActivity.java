@@ -42,7 +42,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
 
     /**
      * Built on the first get(), so the ViewModelProvider exists only once onCreate or a caller of
-     * getViewModelHolder asks for it.
+     * getViewModelProviderHolder asks for it.
      */
     public final LazyValue<ViewModelProvider> viewModelHolder = new LazyValue<>(this::createViewModel);
 
@@ -52,7 +52,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
     }
 
     @Override
-    public LazyValue<ViewModelProvider> getViewModelHolder() {
+    public LazyValue<ViewModelProvider> getViewModelProviderHolder() {
         return viewModelHolder;
     }
 

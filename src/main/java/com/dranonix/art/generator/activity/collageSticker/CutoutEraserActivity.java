@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import com.dranonix.art.generator.activity.BaseDialogActivity;
 import base.MoveRunnable;
 import base.PrefsHelper;
 
@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-public class CutoutEraserActivity extends BaseActivity implements VideoTextureView.RendererCallback {
+public class CutoutEraserActivity extends BaseDialogActivity implements VideoTextureView.RendererCallback {
 
     @BindView(R.id.backBtn)
     public ImageView backBtn;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import com.dranonix.art.generator.activity.BaseDialogActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +31,7 @@ import listener.CancelClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StickerCustomAdjustActivity extends BaseActivity {
+public class StickerCustomAdjustActivity extends BaseDialogActivity {
 
     @BindView(R.id.ivBack)
     public ImageView ivBack; // 返回按钮

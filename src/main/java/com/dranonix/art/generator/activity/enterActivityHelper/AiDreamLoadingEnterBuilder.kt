@@ -2,10 +2,10 @@ package com.dranonix.art.generator.activity.enterActivityHelper
 
 import android.content.Intent
 import com.dranonix.art.generator.activity.AiDreamLoading4Activity
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import java.lang.ref.WeakReference
 
-class AiDreamLoadingEnterBuilder(activity: BaseActivity) {
+class AiDreamLoadingEnterBuilder(activity: BaseDialogActivity) {
     companion object
 
     private var needShowAd = false

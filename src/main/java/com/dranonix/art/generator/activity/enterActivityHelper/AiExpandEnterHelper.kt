@@ -1,13 +1,13 @@
 package com.dranonix.art.generator.activity.enterActivityHelper
 
 import android.content.Intent
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.aiexpand.AiExpandEditActivity
 import com.dranonix.art.generator.helper.AccountManager
 import com.dranonix.art.generator.manager.ConfigManager3
 
 //AI扩图入口
-class AiExpandEnterHelper(private val activity: BaseActivity) {
+class AiExpandEnterHelper(private val activity: BaseDialogActivity) {
     /**
      * Unless overridden, expand 1, ratio 0 and scale 2 are sent. A null imagePath is passed
      * through as null.

@@ -1,11 +1,11 @@
 package com.dranonix.art.generator.activity.enterActivityHelper
 
 import android.content.Intent
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraDetailActivity
 import java.lang.ref.WeakReference
 
-class DimenCameraDetailEnterBuilder(activity: BaseActivity) {
+class DimenCameraDetailEnterBuilder(activity: BaseDialogActivity) {
     companion object
 
     private var cameraId = ""

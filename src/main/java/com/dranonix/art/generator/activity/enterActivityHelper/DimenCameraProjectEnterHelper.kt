@@ -1,11 +1,11 @@
 package com.dranonix.art.generator.activity.enterActivityHelper
 
 import android.content.Intent
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraProjectActivity
 import java.lang.ref.WeakReference
 
-class DimenCameraProjectEnterHelper(activity: BaseActivity) {
+class DimenCameraProjectEnterHelper(activity: BaseDialogActivity) {
     /**
      * Weak, so the helper does not keep the activity alive; if it is gone, openProjectPage does
      * nothing.

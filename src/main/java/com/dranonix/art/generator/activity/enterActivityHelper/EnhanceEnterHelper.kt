@@ -2,14 +2,14 @@ package com.dranonix.art.generator.activity.enterActivityHelper
 
 import android.content.Intent
 import com.dranonix.art.generator.activity.AIEnhanceEditActivity
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import java.lang.ref.WeakReference
 
 /**
  * Holds the activity weakly, so launch does nothing once the activity has been collected.
  */
-class EnhanceEnterHelper(activity: BaseActivity) {
-    private val activityRef: WeakReference<BaseActivity> = WeakReference(activity)
+class EnhanceEnterHelper(activity: BaseDialogActivity) {
+    private val activityRef: WeakReference<BaseDialogActivity> = WeakReference(activity)
     /**
      * Without the setters, an empty path and mode 0 are sent as they are.
      */

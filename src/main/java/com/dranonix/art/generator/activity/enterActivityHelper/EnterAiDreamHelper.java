@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dranonix.art.generator.activity.AiDreamLoading3Activity;
-import com.dranonix.art.generator.activity.BaseActivity;
+import com.dranonix.art.generator.activity.BaseDialogActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.MvDraft;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
@@ -12,7 +12,7 @@ import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 /**
  * Two routes. A draft with lineartDraftType 0 starts AiDreamLoading3Activity by Intent and needs
  * only a non-null context. Everything else goes through AiDreamLoadingEnterBuilder and needs a
- * BaseActivity.
+ * BaseDialogActivity.
  */
 public class EnterAiDreamHelper {
     private AiDreamDraft draft;
@@ -54,8 +54,8 @@ public class EnterAiDreamHelper {
             intent.putExtra(TEST_DATA_EXTRA, testData);
             context.startActivity(intent);
         } else {
-            if (!(context instanceof BaseActivity)) return;
-            AiDreamLoadingEnterBuilder builder = new AiDreamLoadingEnterBuilder((BaseActivity) context)
+            if (!(context instanceof BaseDialogActivity)) return;
+            AiDreamLoadingEnterBuilder builder = new AiDreamLoadingEnterBuilder((BaseDialogActivity) context)
                     .setNeedShowAd(showAdEnabled);
             // One project id is used: a draft wins over styleAlbum, which wins over mvDraft. With
             // none set, the builder opens without a project id.

@@ -2,11 +2,11 @@ package com.dranonix.art.generator.activity.enterActivityHelper;
 
 import android.content.Context;
 
-import com.dranonix.art.generator.activity.BaseActivity;
+import com.dranonix.art.generator.activity.BaseDialogActivity;
 
 /**
  * Opens loading for a set of demo project ids. start() does nothing unless the context is a
- * BaseActivity and setDemoIds gave a non-null array.
+ * BaseDialogActivity and setDemoIds gave a non-null array.
  */
 public class EnterMediaIdsHelper {
     private final Context context;
@@ -18,9 +18,9 @@ public class EnterMediaIdsHelper {
     }
 
     public void start() {
-        if (!(context instanceof BaseActivity)) return;
+        if (!(context instanceof BaseDialogActivity)) return;
         if (demoIds != null) {
-            new AiDreamLoadingEnterBuilder((BaseActivity) context)
+            new AiDreamLoadingEnterBuilder((BaseDialogActivity) context)
                     .setProjectIds(demoIds)
                     .setNeedShowAd(showAd)
                     .openLoading();

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.activity.enterActivityHelper;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dranonix.art.generator.activity.BaseActivity;
+import com.dranonix.art.generator.activity.BaseDialogActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.extra.ArtPhotographyExtraData;
@@ -85,11 +85,11 @@ public class MediaSelectLauncher {
      * 点击入口是否需要申请权限并且启动上传图片页面
      */
     public void startWithPermission() {
-        // Works only for a BaseActivity; otherwise nothing opens. Both paths end in
+        // Works only for a BaseDialogActivity; otherwise nothing opens. Both paths end in
         // proceedWithAssets and then launchWithPrivacyCheck, except that checkPermissionThenLaunch
         // shows the media permission dialog when permissions are missing.
-        if (activityRef.get() instanceof BaseActivity) {
-            ((BaseActivity) activityRef.get()).requestPermissionsDialog(this::launchWithAssets, this::checkPermissionThenLaunch);
+        if (activityRef.get() instanceof BaseDialogActivity) {
+            ((BaseDialogActivity) activityRef.get()).requestPermissionsDialog(this::launchWithAssets, this::checkPermissionThenLaunch);
         }
     }
 

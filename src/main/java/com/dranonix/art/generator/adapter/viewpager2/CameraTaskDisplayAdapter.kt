@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingManager
 import com.bumptech.glide.Glide
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.vip.VipActivity
 import com.dranonix.art.generator.bean.aicamera.CameraDraft
 import com.dranonix.art.generator.manager.CameraProjectManager
@@ -133,8 +133,8 @@ class CameraTaskDisplayAdapter(
             // Only the holder that is currently bound at the given position plays the animation.
             // Others ignore the call.
             if (position != absoluteAdapterPosition) return
-            // The adapter's context must be a BaseActivity, or this cast throws.
-            val activity = context as BaseActivity
+            // The adapter's context must be a BaseDialogActivity, or this cast throws.
+            val activity = context as BaseDialogActivity
             activity.lifecycleScope.launch {
                 // The draft is read inside the coroutine, so it reflects the holder's binding when
                 // the coroutine runs.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dranonix.art.generator.activity.BaseActivity;
+import com.dranonix.art.generator.activity.ViewModelBaseActivity;
 import com.dranonix.art.generator.activity.Image2ImageActivity;
 import com.dranonix.art.generator.activity.MainActivity;
 import com.dranonix.art.generator.activity.shop.ShopActivity;
@@ -238,7 +238,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
     private void openArtPhotography() {
         if (getActivity() instanceof MainActivity) {
-            ((ViewModelProvider) ((BaseActivity) getActivity()).activityViewModelProvider().getValue()).get(HomeViewModel.class).openArtPhotography.p(true);
+            ((ViewModelProvider) ((ViewModelBaseActivity) getActivity()).getViewModelProviderHolder().getValue()).get(HomeViewModel.class).openArtPhotography.p(true);
         } else if (getActivity() != null) {
             // Outside MainActivity, t() is called and the activity finished. The request is then
             // left as a flag on the ShopViewModel singleton, because no HomeViewModel is reachable
@@ -251,7 +251,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
     private void openSdxl() {
         if (getActivity() instanceof MainActivity) {
-            ((ViewModelProvider) ((BaseActivity) getActivity()).activityViewModelProvider().getValue()).get(HomeViewModel.class).openSdxl.p(true);
+            ((ViewModelProvider) ((ViewModelBaseActivity) getActivity()).getViewModelProviderHolder().getValue()).get(HomeViewModel.class).openSdxl.p(true);
         } else if (getActivity() != null) {
             t();
             getActivity().finish();
@@ -586,7 +586,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
     private void dismissIfNeeded(boolean closeAction) {
         if (getActivity() instanceof MainActivity) {
             //主页内，使用控制逻辑进行处理，
-            if (((Integer) ((MainActivity) getActivity()).viewModelProvider.getValue().get(HomeViewModel.class).currentTab.f()).intValue() == 1 || closeAction) {
+            if (((Integer) ((MainActivity) getActivity()).getViewModelProviderHolder().getValue().get(HomeViewModel.class).currentTab.f()).intValue() == 1 || closeAction) {
                 t();
             }
         } else {

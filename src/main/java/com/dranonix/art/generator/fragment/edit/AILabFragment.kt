@@ -14,7 +14,7 @@ import artwork.ArtworkType
 import com.dranonix.art.generator.activity.AIArtFilterActivity
 import com.dranonix.art.generator.activity.SketchIntroductionActivity
 import com.dranonix.art.generator.activity.BaseDialogActivity
-import com.dranonix.art.generator.activity.ViewModelActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraActivity
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraDescActivity
 import com.dranonix.art.generator.activity.enterActivityHelper.AiExpandEnterHelper
@@ -729,8 +729,8 @@ class AILabFragment : BaseEditFragment() {
         }
 
         val activity = n()
-        // Results are forwarded only when the host is a ViewModelActivity.
-        if (activity is ViewModelActivity) {
+        // Results are forwarded only when the host is a ViewModelBaseActivity.
+        if (activity is ViewModelBaseActivity) {
             ActivityResultHelper.handleResult(
                 activity,
                 requestCode,

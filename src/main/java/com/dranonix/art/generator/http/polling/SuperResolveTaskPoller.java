@@ -24,7 +24,7 @@ import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.manager.AppConfig;
 import com.dranonix.art.generator.manager.StopServiceManager;
 import com.dranonix.art.generator.repository.taskData.TaskData;
-import com.dranonix.art.generator.utils.ActivityStack;
+import app.res.ActivityStack;
 import com.dranonix.art.generator.utils.AppUtils;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.BitmapProcessor;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dranonix.art.generator.activity.AiProfileProjectDetailActivity
-import com.dranonix.art.generator.activity.ViewModelProviderActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.activity.save.AiProfileSaveActivity
 import com.dranonix.art.generator.activity.save.ReportStatusView2
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject
@@ -25,7 +25,7 @@ import databinding.AiPhotoRecentSavedBinding
 
 /**
  * Horizontal strip of recently saved images. It observes from init, so context must be both a
- * LifecycleOwner and a ViewModelProviderActivity, or construction throws ClassCastException.
+ * LifecycleOwner and a ViewModelBaseActivity, or construction throws ClassCastException.
  */
 class RecentSavedView @JvmOverloads constructor(
     context: Context,
@@ -57,7 +57,7 @@ class RecentSavedView @JvmOverloads constructor(
 
     // 获取ViewModel
     val aiProfileProjectDetailActivityViewModel: AiProfileViewModel
-        get() = (context as ViewModelProviderActivity).viewModelProviderHolder().get()
+        get() = (context as ViewModelBaseActivity).getViewModelProviderHolder().get()
             .get(AiProfileViewModel::class.java)
 
     private fun initViews() {
@@ -81,10 +81,10 @@ class RecentSavedView @JvmOverloads constructor(
         // 设置点击事件
         binding.clSaved.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            if (context is ViewModelProviderActivity) {
+            if (context is ViewModelBaseActivity) {
                 // 设置当前选中的样式ID
                 val activity = context as? AiProfileProjectDetailActivity
-                val viewModel = activity?.viewModelProviderHolder()?.get()
+                val viewModel = activity?.getViewModelProviderHolder()?.get()
                     ?.get(AiProfileViewModel::class.java)
                 // "recent_saved" is the mode in which delete selectors show and taps toggle paths.
                 viewModel?.setSelectedStyleId("recent_saved")

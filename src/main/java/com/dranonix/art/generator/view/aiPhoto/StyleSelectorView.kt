@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dranonix.art.generator.activity.ViewModelActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.activity.shop.ShopActivity
 import com.dranonix.art.generator.bean.aiPhoto.AiProfileStyle
 import com.dranonix.art.generator.billing.manager.BillingManager2
@@ -29,11 +29,11 @@ class StyleSelectorView @JvmOverloads constructor(
 
     private lateinit var binding: LayoutAiProfileDetailStyleSelectorBinding
     /**
-     * Looked up on every access. It is null unless the context is a ViewModelActivity, and then
+     * Looked up on every access. It is null unless the context is a ViewModelBaseActivity, and then
      * every step that uses it does nothing.
      */
     private val vm: AiProfileViewModel?
-        get() = (context as? ViewModelActivity)?.viewModelProvider?.value?.get(AiProfileViewModel::class.java)
+        get() = (context as? ViewModelBaseActivity)?.getViewModelProviderHolder()?.value?.get(AiProfileViewModel::class.java)
     /**
      * Throws if the hosting context is not a LifecycleOwner.
      */

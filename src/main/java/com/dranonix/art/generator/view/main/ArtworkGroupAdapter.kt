@@ -49,8 +49,8 @@ class ArtworkGroupAdapter(
         // View models and refresh observation are set up only for ViewModelBaseActivity. Other
         // contexts leave both view models null.
         if (context is ViewModelBaseActivity) {
-            styleViewModel = context.viewModelProvider.value.get(EditorViewModel::class.java)
-            generatorViewModel = context.viewModelProvider.value.get(ArtworkIndexViewModel::class.java)
+            styleViewModel = context.getViewModelProviderHolder().value.get(EditorViewModel::class.java)
+            generatorViewModel = context.getViewModelProviderHolder().value.get(ArtworkIndexViewModel::class.java)
             // A refresh repaints only the favorite icons through the payload path, not whole rows.
             ArtworkHomeViewModel.getInstance().refreshEvent.observe(lifecycleOwner) { notifyItemsChanged() }
         }

@@ -96,8 +96,8 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
         // The lateinit view models are assigned only for a MainActivity context. The later init
         // steps and the click handlers read them, so the view expects that context.
         if (context is MainActivity) {
-                viewModel = context.viewModelHolder.provider().get(EditorViewModel::class.java)
-                homePageViewModel = context.viewModelHolder.provider().get(
+                viewModel = context.getViewModelProviderHolder().get().get(EditorViewModel::class.java)
+                homePageViewModel = context.getViewModelProviderHolder().get().get(
                     HomeViewPageViewModel::class.java
                 )
         }

@@ -85,7 +85,7 @@ public class ProjectTabsView extends FrameLayout {
         }
         binding.scrollViewTopBar.setLayoutParams(layoutParams);
         if (activity instanceof ViewModelBaseActivity) {
-            ViewModelProvider provider = (ViewModelProvider) ((ViewModelBaseActivity)activity).getViewModelProviderHolder().a();
+            ViewModelProvider provider = (ViewModelProvider) ((ViewModelBaseActivity)activity).getViewModelProviderHolder().get();
             EditorViewModel vm = provider.get(EditorViewModel.class);
             vm.tipVisible.o(true);
         }
@@ -277,7 +277,7 @@ public class ProjectTabsView extends FrameLayout {
     }
 
     private void observeViewModel() {
-        ViewModelProvider provider = (ViewModelProvider) ((ViewModelBaseActivity) getContext()).getViewModelProviderHolder().a();
+        ViewModelProvider provider = (ViewModelProvider) ((ViewModelBaseActivity) getContext()).getViewModelProviderHolder().get();
         viewModel = provider.get(ProjectGroupViewModel.class);
         AILabViewModelHolder.getInstance().projectsUpdated.i(getLifecycleOwner(), this::onReady);
         viewModel.getPageMode().i(getLifecycleOwner(), i -> onTabIndexChanged((int) i));
@@ -347,7 +347,7 @@ public class ProjectTabsView extends FrameLayout {
 
     public void refreshProjects() {
         if (activity instanceof ViewModelBaseActivity) {
-            ViewModelProvider vp = (ViewModelProvider) ((ViewModelBaseActivity)activity).getViewModelProviderHolder().a();
+            ViewModelProvider vp = (ViewModelProvider) ((ViewModelBaseActivity)activity).getViewModelProviderHolder().get();
             EditorViewModel vm = vp.get(EditorViewModel.class);
             vm.refreshRetryState(true,false);
         }

@@ -88,7 +88,7 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewH
     public TagListAdapter(ViewModelBaseActivity activity) {
         context = activity;
         // The activity must also be a LifecycleOwner, because getLifecycleOwner casts the context.
-        viewModel = ((ViewModelProvider) activity.getViewModelProviderHolder().a()).get(StyleViewModel.class);
+        viewModel = ((ViewModelProvider) activity.getViewModelProviderHolder().get()).get(StyleViewModel.class);
         viewModel.selectedStyle.i(getLifecycleOwner(), this::onSelectedChanged);
     }
 

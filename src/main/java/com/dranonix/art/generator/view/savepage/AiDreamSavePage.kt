@@ -21,7 +21,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity
 import com.dranonix.art.generator.activity.save.SaveFullActivity
 import com.dranonix.art.generator.activity.save.SaveImageView
@@ -277,8 +277,8 @@ class AiDreamSavePage @JvmOverloads constructor(
         if(lifecycleScope != null){
             lifecycleScope.launch{
                 val adjustedRatio = getDisplayRatio()
-                if (context is BaseActivity){
-                    if((context as BaseActivity).isFinishing() || (context as BaseActivity).isDestroyed()){
+                if (context is BaseDialogActivity){
+                    if((context as BaseDialogActivity).isFinishing() || (context as BaseDialogActivity).isDestroyed()){
                         return@launch
                     }
                 }

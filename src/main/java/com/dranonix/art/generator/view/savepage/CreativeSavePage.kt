@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft
 import com.dranonix.art.generator.bean.aidream.AiDreamProject
@@ -300,8 +300,8 @@ class CreativeSavePage @JvmOverloads constructor(
             }
             // Runs 100 ms later, and does nothing if the activity has died by then.
             ThreadUtils.runOnUiThreadDelayed({
-                if (context is BaseActivity) {
-                    if ((context as BaseActivity).isActivityDead()) {
+                if (context is BaseDialogActivity) {
+                    if ((context as BaseDialogActivity).isActivityDead()) {
                         return@runOnUiThreadDelayed
                     }
                 }
@@ -318,8 +318,8 @@ class CreativeSavePage @JvmOverloads constructor(
     }
 
     private fun loadSrcImage(path: String?) {
-        if (context is BaseActivity) {
-            if ((context as BaseActivity).isActivityDead()) {
+        if (context is BaseDialogActivity) {
+            if ((context as BaseDialogActivity).isActivityDead()) {
                 return
             }
         }

@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.dranonix.art.generator.activity.BaseActivity
-import com.dranonix.art.generator.activity.ViewModelActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher
 import com.dranonix.art.generator.bean.creativeTemplate.CreativeTemplateGroup
 import com.dranonix.art.generator.dialog.CreativeDownloadDetectModelDialog
@@ -89,7 +89,7 @@ class SavePageAdapter(val context: Context) :
     }
 
     private val viewModel: SavePageViewModel?
-        get() = (context as? ViewModelActivity)?.getViewModelProviderHolder()?.get()
+        get() = (context as? ViewModelBaseActivity)?.getViewModelProviderHolder()?.get()
             ?.get(SavePageViewModel::class.java)
 
     fun setTemplates(data: List<CreativeTemplateGroup.CreativeTemplate>) {
@@ -119,7 +119,7 @@ class SavePageAdapter(val context: Context) :
         init {
             // Every holder registers its own observers on the activity lifecycle. They read the
             // current template field, so a recycled holder refreshes whatever item it now shows.
-            if (this@SavePageAdapter.context is ViewModelActivity) {
+            if (this@SavePageAdapter.context is ViewModelBaseActivity) {
 
                 AILabViewModelHolder.getInstance().proState.observe(lifecycleOwner) {
                     template?.let { updateProBadge(it) }
@@ -349,7 +349,7 @@ class SavePageAdapter(val context: Context) :
         // The flow stops whenever fewer photos are stored than the template needs, even if no
         // picker is launched.
         if (extraPhotos.size < item.otherPhotoCount) {
-            if (context is BaseActivity) {
+            if (context is BaseDialogActivity) {
                 val previousCutout = viewModel?.draftLiveData?.value?.needCutoutImages ?: arrayListOf()
                 MediaSelectLauncher(context, 15)
                     .setSelectCount(item.otherPhotoCount)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.save.AiProfileSaveActivity
 import com.dranonix.art.generator.activity.save.SaveImageView
 import com.dranonix.art.generator.activity.save.ReportStatusView
@@ -148,7 +148,7 @@ class SaveResultView @JvmOverloads constructor(
         // Posted so that rlContainer has been laid out and has a real width.
         binding.rlContainer.post {
             // The post may run after the activity has begun finishing, so layout is skipped then.
-            if (context is BaseActivity && ((context as BaseActivity).isFinishing || (context as BaseActivity).isDestroyed)) return@post
+            if (context is BaseDialogActivity && ((context as BaseDialogActivity).isFinishing || (context as BaseDialogActivity).isDestroyed)) return@post
             val containerWidth = binding.rlContainer.width
             // Uses the measured width rather than the screen width, so this can differ from
             // updateImageHeight.

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the start-up SDK's result type (outside code, not served here): what
+ * SdkLoader hands to DeviceListener.onResult.
+ */
+package callback;
+
+public final class InitResult {
+    public final String channel;
+
+    public InitResult(String channel) {
+        this.channel = channel;
+    }
+}
