@@ -22,7 +22,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import common.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 import common.Logger;
 import common.PreferenceHelper;
 

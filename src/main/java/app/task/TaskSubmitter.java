@@ -56,7 +56,7 @@ import expandprep.AiExpandPrepStage;
 
 import expandfill.AiExpandFillStage;
 
-import files.FileHelper;
+import com.dranonix.art.generator.utils.FileUtils;
 
 import app.generator.config.ComfyUiHairHandler;
 import app.generator.config.TaskDispatcher;
@@ -229,7 +229,7 @@ public class TaskSubmitter {
                     downloadResError[0] = true;
                 }
             }
-            FileHelper.delete(resource.getDownloadPath());
+            FileUtils.delete(resource.getDownloadPath());
             latch.countDown();
         } else if (status == DownloadStatus.FAIL) {
             if (downloadResError != null && downloadResError.length > 0) {

@@ -2,8 +2,7 @@ package app.generator.config
 
 import com.dranonix.art.generator.http.request.ClassificationInfo
 import com.dranonix.art.generator.repository.taskData.TaskData
-import json.JsonUtils
-
+import com.dranonix.art.generator.utils.JsonUtils
 class ClassificationHandler<T> : TaskDataHandler<T>() {
     override fun fillRequest(taskData: TaskData) {
         val request = taskData.aiDreamRequestData

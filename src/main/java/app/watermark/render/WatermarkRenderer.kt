@@ -12,7 +12,7 @@ import filter.ReferenceImage
 import com.prilaren.templateRender.bean.WatermarkConfig
 import com.prilaren.templateRender.render.RenderPreview
 import bitmap.BitmapUtils
-import dimension.CornerRadius
+import com.dranonix.art.generator.utils.DisplayUtils
 import java.util.concurrent.Semaphore
 import layer.TextLayer
 import scene.LayerManager
@@ -326,7 +326,7 @@ class WatermarkRenderer(private val preview: RenderPreview) {
                     // leftMargin is scaled from w units to pixels. For width=1080, height=1440,
                     // w=360, leftMargin=20, the result is 1440-60=1380.
                     previewHeight = height - leftMargin * width / w
-                    val rect = measureText(watermarkConfig.text, CornerRadius.toPx(12f))
+                    val rect = measureText(watermarkConfig.text, DisplayUtils.dpToPx(12f).toFloat())
                     textWidth = rect.width()
                     textHeight = rect.height()
                     // For width 1080, textX is 31. textY centres the text in the band:
@@ -334,7 +334,7 @@ class WatermarkRenderer(private val preview: RenderPreview) {
                     textX = width * 10 / 345
                     textY = (previewHeight - textHeight) / 2
                 } else {
-                    val r = measureText(watermarkConfig.text, CornerRadius.toPx(12f))
+                    val r = measureText(watermarkConfig.text, DisplayUtils.dpToPx(12f).toFloat())
                     textX = width * 10 / 345
                     // For height 1440, textY is 31.
                     textY = height * 10 / 460

@@ -36,9 +36,8 @@ import android.widget.Toast;
 import com.duowan.vnnlib.R;
 import com.prilaren.feedback.http.response.WechatRefundReasonResponse;
 import com.prilaren.feedback.refund.model.WechatRefund;
-import com.prilaren.utils.FileOps;
-import com.prilaren.utils.JsonUtil;
-import com.prilaren.utils.StreamUtil;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import clickutil.ClickGuard;
 
@@ -56,7 +55,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Semaphore;
 
-import keyboard.ScreenWatcher;
+import com.dranonix.art.generator.utils.KeyboardHelper;
 
 import refundtasks.SubmitRunnable;
 import refundtasks.ShotCallback;
@@ -91,11 +90,10 @@ import refundui.EvidenceImageView;
 import refundui.ShotClickListener;
 import refundui.ShotWindow;
 
-import fileutil.FileUtils;
 
 import jsonutil.ParamException;
 
-import uiutil.DensityUtil;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import uiutil.PrefsProvider;
 
 import viewgeometry.PointBuffers;
@@ -307,7 +305,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         // The amount field gets its own watcher instead of the shared one.
         refundNumEdit.addTextChangedListener(new DecimalInputWatcher(refundNumEdit, 8, 2));
         wechatIdEdit.addTextChangedListener(sharedTextWatcher);
-        new ScreenWatcher(getWindow().getDecorView(), new KeyboardCallback(this));
+        new KeyboardHelper(getWindow().getDecorView(), new KeyboardCallback(this));
 
         workerHandler.post(new InitTask(this));
     }
@@ -732,7 +730,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
                             String uriString = uri.toString();
                             if (uriString != null && !FileUtils.exists(targetPath)) {
                                 try {
-                                    FileOps.createFile(targetPath);
+                                    FileUtils.createFile(targetPath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -748,7 +746,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
                                             InputStream inputStream = null;
                                             try {
                                                 inputStream = getContentResolver().openInputStream(uri2);
-                                                StreamUtil.copyToFile(inputStream, file);
+                                                FileUtils.copyToFile(inputStream, file);
                                                 file.getPath();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -767,7 +765,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
 
                                     if (!FileUtils.exists(group)) {
                                         try {
-                                            FileOps.copyFile(uriString, group, true);
+                                            FileUtils.copyFile(uriString, group, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -833,7 +831,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
             }
             r.wxid = wechatIdEdit.getText().toString();
             try {
-                FileOps.writeString(JsonUtil.toJson(r),
+                FileUtils.writeString(JsonUtils.toJson(r),
                         draftFile);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -882,7 +880,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         RefundApi api = RefundApi.instance;
         String json;
         try {
-            json = JsonUtil.toJson(params);
+            json = JsonUtils.toJson(params);
         } catch (ParamException ex) {
             // JSON failure is reported through the same callback as a server failure, and no
             // request is sent.
@@ -1047,7 +1045,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
     public static void clearCacheAndNotify(RefundFormActivity activity, RefundError error) {
         // 清除缓存
         File c = new File(AppConfig.cacheFilePath(activity));
-        if (c.exists()) FileOps.deleteFile(c);
+        if (c.exists()) FileUtils.deleteFile(c);
 
         activity.runIfAlive(new CacheClearTask(activity, error));
     }
@@ -1062,7 +1060,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         EvidenceImageView newView = new EvidenceImageView(activity);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(activity.evidenceImgSize,
                 activity.evidenceImgSize);
-        lp.rightMargin = DensityUtil.dp2px(10);
+        lp.rightMargin = DisplayUtils.dpToPx(10);
         newView.setLayoutParams(lp);
         newView.setOnClickListener(new EvidenceImageClick(activity));
         activity.evidenceArea.addView(newView, newIndex);
@@ -1089,7 +1087,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         EvidenceImageView newView = new EvidenceImageView(activity);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(activity.detailsImgSize,
                 activity.detailsImgSize);
-        lp.rightMargin = DensityUtil.dp2px(10);
+        lp.rightMargin = DisplayUtils.dpToPx(10);
         newView.setLayoutParams(lp);
         newView.setOnClickListener(new DetailsImageClick(activity));
         activity.orderDetailsBar.addView(newView, newIndex);

@@ -1,6 +1,6 @@
 package com.prilaren.feedback;
 
-import com.prilaren.utils.FileOps;
+import com.dranonix.art.generator.utils.FileUtils;
 
 import java.io.File;
 
@@ -27,10 +27,10 @@ public class SubmitCallback implements RefundApi.Callback {
         File c = new File(AppConfig.cacheFilePath(form));
         // On success both the cache file and the whole image directory are deleted before the UI
         // is told.
-        if (c.exists()) FileOps.deleteFile(c);
+        if (c.exists()) FileUtils.deleteFile(c);
 
         File evidenceDir = new File(AppConfig.imageDirPath(form));
-        if (evidenceDir.exists()) FileOps.deleteFile(evidenceDir);
+        if (evidenceDir.exists()) FileUtils.deleteFile(evidenceDir);
 
         form.runIfAlive(new SubmitSuccessTask(this));
     }

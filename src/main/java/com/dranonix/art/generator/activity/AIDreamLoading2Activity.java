@@ -36,7 +36,7 @@ import com.dranonix.art.generator.ad.RewardAdListener;
 import com.dranonix.art.generator.manager.AiDreamProjectCache;
 import com.dranonix.art.generator.manager.AiDreamDraftManager;
 import com.dranonix.art.generator.manager.AiDreamStatsManager;
-import com.dranonix.art.generator.utils.DimensionUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.RandomUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -494,13 +494,13 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
 
         int screenWidth = App.screenWidth;
         if (screenWidth == 0) {
-            screenWidth = DimensionUtils.screenWidth();
+            screenWidth = DisplayUtils.getScreenWidth();
         }
-        float ratio = screenWidth * 1.0f / DimensionUtils.screenHeight();
+        float ratio = screenWidth * 1.0f / DisplayUtils.getScreenHeight();
         if (ratio < 1.7f) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.progressView.getLayoutParams();
-            layoutParams.height = DimensionUtils.dp(150);
-            layoutParams.topMargin = DimensionUtils.dp(70);
+            layoutParams.height = DisplayUtils.dpToPx(150);
+            layoutParams.topMargin = DisplayUtils.dpToPx(70);
             binding.progressView.setLayoutParams(layoutParams);
         }
         Glide.with(this)

@@ -389,7 +389,7 @@ class AIEnhanceEditActivity : BaseActivity() {
 
     private fun saveResultToGallery() {
         // The current time in the name gives each save a new gallery file.
-        val targetPath = StoragePaths.getInstance().galleryPath + "AI_Generative_Art-${System.currentTimeMillis()}.png"
+        val targetPath = StoragePaths.getInstance().saveDir + "AI_Generative_Art-${System.currentTimeMillis()}.png"
         val dialog = getProgressDialog()
         dialog.reset()
         dialog.show()

@@ -580,7 +580,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         }
         String str = artwork.getUserDownloadImageUrl();
         // The URL serves as both download id and source.
-        DownloadManager.getInstance().startDownload(str, str, outPath, (String id, long downloadedBytes, long totalBytes, DownloadStatus status) -> {
+        DownloadManager.getInstance().download(str, str, outPath, (String id, long downloadedBytes, long totalBytes, DownloadStatus status) -> {
             onDownloadFinished(enhance, artwork, outPath, id, downloadedBytes, totalBytes, status);
         });
     }

@@ -88,8 +88,8 @@ import java.util.List;
 import java.util.Set;
 
 import callback.ConsumerCallback;
-import common.FileUtils;
-import common.JsonUtils;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 import crop.CropInfo;
 import feature.ArtworkType;
 import rx.DisposableContainer;

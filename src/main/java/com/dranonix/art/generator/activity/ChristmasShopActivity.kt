@@ -29,7 +29,7 @@ import com.google.android.gms.internal.mlkit_translate.va_2
 import com.dranonix.art.generator.dialog.festival.ChristmasDiscountCouponDialog
 import com.dranonix.art.generator.dialog.MessageDialog
 import com.dranonix.art.generator.utils.TextViewUtil
-import com.dranonix.art.generator.utils.DensityUtils
+import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.view.CustomRegularTextView
 import com.dranonix.unidream.ai.drawing.R
 
@@ -241,7 +241,7 @@ class ChristmasShopActivity : BaseActivity() {
         if (getString(R.string.language_key) != "zh"
             && getString(R.string.language_key) != "zhTW") {
             val layoutParams = O().ivYearVipIcon.layoutParams
-            layoutParams.width = DensityUtils.dp2px(115.0f)
+            layoutParams.width = DisplayUtils.dpToPx(115.0f)
             O().ivYearVipIcon.layoutParams = layoutParams
             O().ivYearVipIcon.setBackgroundResource(R.drawable.xmas_vip_btn_tag_en2)
         }

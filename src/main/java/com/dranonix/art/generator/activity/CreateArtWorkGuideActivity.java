@@ -22,7 +22,7 @@ import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActi
 import com.dranonix.art.generator.login.LoginManager;
 import com.dranonix.art.generator.manager.CutoutAssetManager;
 import com.dranonix.art.generator.utils.DeviceUtils;
-import com.dranonix.art.generator.utils.DimensionUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -175,9 +175,9 @@ public class CreateArtWorkGuideActivity extends BaseGuideActivity {
             }
         }
 
-        int cardWidth = StringBuilderUtils.splitWidth(40.0F, DimensionUtils.getScreenWidth(), 2);
+        int cardWidth = StringBuilderUtils.splitWidth(40.0F, DisplayUtils.getScreenWidth(), 2);
         // Cards are 15dp taller than wide.
-        int cardHeight = cardWidth + DimensionUtils.dp2px(15);
+        int cardHeight = cardWidth + DisplayUtils.dpToPx(15);
 
         LinearLayout lineLayout = null;
         for (int i = 0; i < artTypes.size(); i++) {
@@ -189,9 +189,9 @@ public class CreateArtWorkGuideActivity extends BaseGuideActivity {
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 );
-                lineLp.setMarginStart(DimensionUtils.dp2px(10));
-                lineLp.setMarginEnd(DimensionUtils.dp2px(10));
-                lineLp.topMargin = DimensionUtils.dp2px(30);
+                lineLp.setMarginStart(DisplayUtils.dpToPx(10));
+                lineLp.setMarginEnd(DisplayUtils.dpToPx(10));
+                lineLp.topMargin = DisplayUtils.dpToPx(30);
                 lineLayout.setLayoutParams(lineLp);
                 binding.cardContainer.addView(lineLayout);
             }
@@ -203,8 +203,8 @@ public class CreateArtWorkGuideActivity extends BaseGuideActivity {
                     cardWidth,
                     cardHeight
             );
-            cvLp.setMarginStart(DimensionUtils.dp2px(5));
-            cvLp.setMarginEnd(DimensionUtils.dp2px(5));
+            cvLp.setMarginStart(DisplayUtils.dpToPx(5));
+            cvLp.setMarginEnd(DisplayUtils.dpToPx(5));
             artTypeCardView.setLayoutParams(cvLp);
             lineLayout.addView(artTypeCardView);
             cardViews.add(artTypeCardView);
@@ -282,7 +282,7 @@ public class CreateArtWorkGuideActivity extends BaseGuideActivity {
             if (this.artType != null) {
                 Glide.with(binding.ivImage)
                         .load(this.artType.getImage())
-                        .b0(new y(DimensionUtils.dp2px(10)), new com.bumptech.glide.load.q.d.i_2())
+                        .b0(new y(DisplayUtils.dpToPx(10)), new com.bumptech.glide.load.q.d.i_2())
                         .into(binding.ivImage);
                 binding.tvName.setText(this.artType.getName());
             }

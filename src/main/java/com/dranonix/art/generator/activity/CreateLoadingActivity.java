@@ -21,7 +21,7 @@ import com.dranonix.art.generator.utils.prefs.AppPreferences;
 import com.dranonix.unidream.ai.drawing.R;
 
 import lib.core.config.ServerConfig;
-import lib.core.image.utils.ImageLayoutUtils;
+import com.dranonix.art.generator.utils.NetworkUtils;
 import lib.support.outline.helpers.StringBuilderUtils;
 
 import java.util.concurrent.CountDownLatch;
@@ -59,7 +59,7 @@ public class CreateLoadingActivity extends AppCompatActivity {
 
     public void startGeneration(){
         // The network check is skipped when launched from splash.
-        if (!ImageLayoutUtils.isNetworkAvailable(this) && !fromSplash) {
+        if (!NetworkUtils.isNetworkAvailable(this) && !fromSplash) {
             ThreadUtils.runOnMainThread(this::showNetworkError, 0L);
             return;
         }

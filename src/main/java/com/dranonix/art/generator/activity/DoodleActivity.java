@@ -37,7 +37,7 @@ import com.dranonix.art.generator.view.sketch.TouchMatrixView;
 import com.dranonix.art.generator.vm.DoodleViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
-import common.FileUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 import common.Logger;
 
 import java.util.List;

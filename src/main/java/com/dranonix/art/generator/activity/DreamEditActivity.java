@@ -59,16 +59,17 @@ import com.dranonix.art.generator.manager.LexiconStateManager;
 import com.dranonix.art.generator.manager.AiDreamDraftManager;
 import com.dranonix.art.generator.manager.ShaderGroupRepository;
 import com.dranonix.art.generator.manager.TrackingManager;
-import com.dranonix.art.generator.utils.DimensionUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.KeyboardHelper;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.TextViewUtil;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
 import com.prilaren.app.AppContext;
 import com.prilaren.utils.PrefsHelper;
 
-import lib.common.utils.ui.ImageLayoutUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -277,16 +278,16 @@ public class DreamEditActivity extends AppCompatActivity {
             button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             button.setText(value);
             button.setBackgroundResource(com.dranonix.unidream.ai.drawing.R.drawable.shape_bg_131314_8_8_0_8dp);
-            button.setPadding(DimensionUtils.dp(12), DimensionUtils.dp(5), DimensionUtils.dp(12), DimensionUtils.dp(5));
+            button.setPadding(DisplayUtils.dpToPx(12), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(12), DisplayUtils.dpToPx(5));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            params.topMargin = DimensionUtils.dp(10);
-            params.setMarginEnd(DimensionUtils.dp(20));
+            params.topMargin = DisplayUtils.dpToPx(10);
+            params.setMarginEnd(DisplayUtils.dpToPx(20));
             // index also counts items skipped for an empty value. If the first item is empty, no
             // chip gets the first-chip layout of no top margin and an 80dp end margin.
             if (index == 0) {
-                params.topMargin = DimensionUtils.dp(0);
-                params.setMarginEnd(DimensionUtils.dp(80));
+                params.topMargin = DisplayUtils.dpToPx(0);
+                params.setMarginEnd(DisplayUtils.dpToPx(80));
             }
 
             binding.promptChips.addView(button, params);
@@ -317,14 +318,14 @@ public class DreamEditActivity extends AppCompatActivity {
                 binding.editorHeader.setVisibility(View.INVISIBLE);
                 binding.collapsedHeader.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams lp = binding.promptContainer.getLayoutParams();
-                lp.height = DimensionUtils.dp(35);
+                lp.height = DisplayUtils.dpToPx(35);
                 binding.promptContainer.setLayoutParams(lp);
                 binding.promptInput.setSingleLine();
                 // A null key listener makes the collapsed line read-only. expandEditor installs a
                 // TextKeyListener again.
                 binding.promptInput.setKeyListener(null);
                 binding.promptInput.setEllipsize(TextUtils.TruncateAt.END);
-                binding.promptInput.setPadding(DimensionUtils.dp(15), DimensionUtils.dp(5), DimensionUtils.dp(15), DimensionUtils.dp(5));
+                binding.promptInput.setPadding(DisplayUtils.dpToPx(15), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(15), DisplayUtils.dpToPx(5));
             }
         }, 50L);
     }
@@ -358,7 +359,7 @@ public class DreamEditActivity extends AppCompatActivity {
         binding.loadingMask.setVisibility(View.GONE);
         binding.promptInput.requestFocus();
         binding.promptInput.setSelection(binding.promptInput.getText().length());
-        ImageLayoutUtils.showKeyboard(binding.promptInput);
+        KeyboardHelper.showKeyboard(binding.promptInput);
     }
 
     private void updateLexiconMode() {
@@ -374,10 +375,10 @@ public class DreamEditActivity extends AppCompatActivity {
         // always matches the button.
         int buttonWidth = lexiconMode ? 330 : 150;
         ViewGroup.LayoutParams buttonLayoutParams = binding.generateButton.getLayoutParams();
-        buttonLayoutParams.width = DimensionUtils.dp(buttonWidth);
+        buttonLayoutParams.width = DisplayUtils.dpToPx(buttonWidth);
         binding.generateButton.setLayoutParams(buttonLayoutParams);
         ViewGroup.LayoutParams editorLayoutParams = binding.editorOverlay.getLayoutParams();
-        editorLayoutParams.width = DimensionUtils.dp(buttonWidth);
+        editorLayoutParams.width = DisplayUtils.dpToPx(buttonWidth);
         binding.editorOverlay.setLayoutParams(editorLayoutParams);
     }
 
@@ -869,7 +870,7 @@ public class DreamEditActivity extends AppCompatActivity {
                 }
                 int[] location = new int[2];
                 button.getLocationOnScreen(location);
-                if (location[1] + button.getHeight() > parentHeight - DimensionUtils.dp(80)) {
+                if (location[1] + button.getHeight() > parentHeight - DisplayUtils.dpToPx(80)) {
                     button.setVisibility(View.GONE);
                 }
             }
@@ -878,15 +879,15 @@ public class DreamEditActivity extends AppCompatActivity {
         binding.promptInput.setTypeface(Typeface.createFromAsset(AppContext.context.getAssets(), "font/Rubik-Regular.ttf"));
         // Caps typed and pasted input at 2000 characters, the same limit shown in maxLengthText.
         binding.promptInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2000)});
-        binding.promptInput.setPadding(DimensionUtils.dp(15), DimensionUtils.dp(5), DimensionUtils.dp(40), DimensionUtils.dp(15));
+        binding.promptInput.setPadding(DisplayUtils.dpToPx(15), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(40), DisplayUtils.dpToPx(15));
 
         binding.maxLengthText.setText(String.format(Locale.getDefault(), getString(com.dranonix.unidream.ai.drawing.R.string.max_length), 2000));
-        ImageLayoutUtils.applyFont(binding.promptLabel);
-        ImageLayoutUtils.applyFont(binding.subtitleLabel);
-        ImageLayoutUtils.applyFont(binding.stylesLabel);
-        ImageLayoutUtils.applyFont(binding.canvasLabel);
-        ImageLayoutUtils.applyFont(binding.speedLabel);
-        ImageLayoutUtils.applyFont(binding.presetLabel);
+        TextViewUtil.applyFont(binding.promptLabel);
+        TextViewUtil.applyFont(binding.subtitleLabel);
+        TextViewUtil.applyFont(binding.stylesLabel);
+        TextViewUtil.applyFont(binding.canvasLabel);
+        TextViewUtil.applyFont(binding.speedLabel);
+        TextViewUtil.applyFont(binding.presetLabel);
 
         refreshAdapters();
         updateCoinCount();
@@ -906,7 +907,7 @@ public class DreamEditActivity extends AppCompatActivity {
         binding.promptInput.setOnFocusChangeListener((v, hasFocus) -> {
             Log.e("DreamEditActivity", "initListener: "+hasFocus );
             if (!hasFocus) {
-                ImageLayoutUtils.hideKeyboard(binding.promptInput);
+                KeyboardHelper.hideKeyboard(binding.promptInput);
             }
             if (hasFocus) {
                 expandEditor();
@@ -933,7 +934,7 @@ public class DreamEditActivity extends AppCompatActivity {
         binding.clearPromptButton.setOnClickListener(v -> {
             if (!binding.promptInput.isFocused()) {
                 binding.promptInput.requestFocus();
-                ImageLayoutUtils.showKeyboard(binding.promptInput);
+                KeyboardHelper.showKeyboard(binding.promptInput);
             }
             binding.promptInput.setText("");
         });
@@ -1005,13 +1006,13 @@ public class DreamEditActivity extends AppCompatActivity {
         });
 
         ViewGroup.LayoutParams lp = binding.promptContainer.getLayoutParams();
-        lp.height = DimensionUtils.dp(80);
+        lp.height = DisplayUtils.dpToPx(80);
         binding.promptContainer.setLayoutParams(lp);
         binding.promptInput.setSingleLine(false);
         binding.promptInput.setKeyListener(new TextKeyListener(TextKeyListener.Capitalize.NONE, false));
         binding.promptInput.setSelection(binding.promptInput.getText().length());
-        binding.promptInput.setPadding(DimensionUtils.dp(15), DimensionUtils.dp(5), DimensionUtils.dp(40), DimensionUtils.dp(22));
-        ImageLayoutUtils.showKeyboard(binding.promptInput);
+        binding.promptInput.setPadding(DisplayUtils.dpToPx(15), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(40), DisplayUtils.dpToPx(22));
+        KeyboardHelper.showKeyboard(binding.promptInput);
     }
 
 
@@ -1020,7 +1021,7 @@ public class DreamEditActivity extends AppCompatActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // The draft directory is deleted in the background once the screen is gone.
-        ThreadUtils.runInBackground(() -> ImageLayoutUtils.delete(new File(AiDreamDraftManager.getInstance().getDraftPath())));
+        ThreadUtils.runInBackground(() -> FileUtils.delete(new File(AiDreamDraftManager.getInstance().getDraftPath())));
     }
 
     @Override

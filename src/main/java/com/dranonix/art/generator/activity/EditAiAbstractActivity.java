@@ -33,7 +33,7 @@ import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.RandomUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
-import com.prilaren.utils.JsonHelper;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import common.util.image.io.ImageLayoutUtils;
 
@@ -543,7 +543,7 @@ public class EditAiAbstractActivity extends AppCompatActivity {
             ThumbnailManager thumbnailManager = ThumbnailManager.getInstance();
             AiAbstractDraft draft = activity.draft;
 
-            String projectJson = JsonHelper.toJson(activity.template);
+            String projectJson = JsonUtils.toJson(activity.template);
             ImageLayoutUtils.saveBitmap(thumbnail, draft.getUsedThumbPath(), 80, Bitmap.CompressFormat.JPEG);
             ImageLayoutUtils.writeString(projectJson, draft.getUsedProjectPath());
 

@@ -50,7 +50,7 @@ import com.dranonix.art.generator.render.task.GifEncoderTask;
 import com.dranonix.art.generator.render.task.ImageRenderTask;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DeviceUtils;
-import com.dranonix.art.generator.utils.DimensionUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.JSInterface;
 import com.dranonix.art.generator.utils.ScaledSize;
 import com.dranonix.art.generator.utils.ShareHelper;
@@ -66,7 +66,7 @@ import com.prilaren.cutout.CutoutPackManager;
 import com.prilaren.launch.AppLaunchStats;
 import com.prilaren.media.source.info.MediaSource;
 import com.prilaren.media.source.info.MediaType;
-import com.prilaren.utils.FileUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 import com.prilaren.utils.PrefsHelper;
 import com.prilaren.vavcomposition.export.VideoExportTask;
 import com.prilaren.vavcomposition.export.VideoExporter;
@@ -564,7 +564,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                 float x = binding.shareButtonLayout.getX();
                 float rx = binding.ivShare.getX() + x;
                 float y = binding.bottomBar.getY();
-                float ry = binding.ivShare.getY() + y + DimensionUtils.dp2px(49.0f);
+                float ry = binding.ivShare.getY() + y + DisplayUtils.dpToPx(49.0f);
                 binding.sharePopupContent.setX(rx);
                 binding.sharePopupContent.setY(ry);
 

@@ -12,8 +12,8 @@ import androidx.lifecycle.i0_2
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dranonix.art.generator.utils.ClickUtils
-import com.dranonix.art.generator.utils.DensityUtils
-import com.dranonix.art.generator.utils.LazyHolder
+import com.dranonix.art.generator.utils.DisplayUtils
+import com.dranonix.art.generator.utils.LazyValue
 import com.dranonix.art.generator.view.GuidePageView
 import com.dranonix.unidream.ai.drawing.R
 import databinding.ActivityGuideV2Binding
@@ -27,7 +27,7 @@ class GuideV2Activity : BaseActivity() {
         }
     }
 
-    override val bindingLazy = LazyHolder{ i0_2(this@GuideV2Activity) }
+    override val bindingLazy = LazyValue { i0_2(this@GuideV2Activity) }
 
     private val vb by lazy { ActivityGuideV2Binding.inflate(layoutInflater) }
     private val pageViews = mutableListOf<GuidePageView>()
@@ -88,9 +88,9 @@ class GuideV2Activity : BaseActivity() {
         indicatorDots.clear()
         for (i in 1.. 4){
             val v = View(this)
-            val lp = MarginLayoutParams(DensityUtils.dp2px(4f),DensityUtils.dp2px(4f))
-            lp.marginStart = DensityUtils.dp2px(3f)
-            lp.marginEnd = DensityUtils.dp2px(3f)
+            val lp = MarginLayoutParams(DisplayUtils.dpToPx(4f),DisplayUtils.dpToPx(4f))
+            lp.marginStart = DisplayUtils.dpToPx(3f)
+            lp.marginEnd = DisplayUtils.dpToPx(3f)
             v.setBackgroundResource(R.drawable.shape_bg_393941_3dp)
             v.layoutParams = lp
             vb.indicatorContainer.addView(v)
@@ -121,23 +121,23 @@ class GuideV2Activity : BaseActivity() {
             if (i == position) {
                 v.setBackgroundResource(R.drawable.shape_bg_a685f8_5dp)
                 val lp = v.layoutParams as MarginLayoutParams
-                lp.marginStart = DensityUtils.dp2px(2f)
-                lp.marginEnd = DensityUtils.dp2px(2f)
+                lp.marginStart = DisplayUtils.dpToPx(2f)
+                lp.marginEnd = DisplayUtils.dpToPx(2f)
                 // This is the same object as lp. Assigning it back below asks the dot to lay out
                 // again with the new size.
                 v.layoutParams.apply {
-                    width = DensityUtils.dp2px(6f)
-                    height = DensityUtils.dp2px(6f)
+                    width = DisplayUtils.dpToPx(6f)
+                    height = DisplayUtils.dpToPx(6f)
                 }
                 v.layoutParams = lp
             } else {
                 v.setBackgroundResource(R.drawable.shape_bg_393941_3dp)
                 val lp = v.layoutParams as MarginLayoutParams
-                lp.marginStart = DensityUtils.dp2px(3f)
-                lp.marginEnd = DensityUtils.dp2px(3f)
+                lp.marginStart = DisplayUtils.dpToPx(3f)
+                lp.marginEnd = DisplayUtils.dpToPx(3f)
                 v.layoutParams.apply {
-                    width = DensityUtils.dp2px(4f)
-                    height = DensityUtils.dp2px(4f)
+                    width = DisplayUtils.dpToPx(4f)
+                    height = DisplayUtils.dpToPx(4f)
                 }
                 v.layoutParams = lp
             }

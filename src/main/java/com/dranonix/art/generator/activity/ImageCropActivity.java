@@ -32,7 +32,7 @@ import java.util.Map;
 
 import crop.CropImageBean;
 import crop.CropImageView;
-import storage.FileUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 
 /**
  * 图片裁剪页面

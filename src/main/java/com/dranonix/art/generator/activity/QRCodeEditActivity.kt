@@ -48,7 +48,7 @@ import com.dranonix.art.generator.vm.qrcode.ViewState
 import com.dranonix.unidream.ai.drawing.R
 import app.ui.binding.ActivityQrcodeEditBinding
 import host.ActivityHost
-import keyboard.KeyboardListenerUtils
+import com.dranonix.art.generator.utils.KeyboardHelper
 import listener.ReferenceImage
 import model.ArtworkType
 import task.ErrorCode
@@ -342,7 +342,7 @@ class QRCodeEditActivity : BaseActivity(), ActivityHost {
     }
 
     private fun setupKeyboardListener() {
-        KeyboardListenerUtils.observeKeyboard(this) { _, _, visibleBottom, isVisible, rootView ->
+        KeyboardHelper.KeyboardListener.register(this) { _, _, visibleBottom, isVisible, rootView ->
             onKeyboardVisibilityChanged(visibleBottom, isVisible, rootView)
         }
     }

@@ -18,7 +18,7 @@ import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.utils.TextViewUtil;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.DeviceUtils;
-import com.dranonix.art.generator.utils.NetworkUtil;
+import com.dranonix.art.generator.utils.NetworkUtils;
 import com.dranonix.art.generator.utils.GeometryUtil;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.view.OptionItemView;
@@ -29,8 +29,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ui.binding.RateUsBinding;
-import json.JsonUtils;
-import prompt.ClipboardUtil;
+import com.dranonix.art.generator.utils.JsonUtils;
+import com.dranonix.art.generator.utils.KeyboardHelper;
 
 public class RateUsTeaseActivity extends BaseActivity {
     /**
@@ -183,7 +183,7 @@ public class RateUsTeaseActivity extends BaseActivity {
             }
         }
 
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             String networkText = getString(R.string.Network_error);
             ToastUtils.showToast(networkText);
             return;
@@ -299,7 +299,7 @@ public class RateUsTeaseActivity extends BaseActivity {
                     } else if (!inContactInput) {
                         binding.contactInput.clearFocus();
                         binding.otherInput.clearFocus();
-                        ClipboardUtil.hideKeyboard(binding.contactInput);
+                        KeyboardHelper.hideKeyboard(binding.contactInput);
                         break;
                     }
                 }

@@ -43,8 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import keyboard.ClipboardUtil;
-import keyboard.KeyboardListenerUtils;
+import com.dranonix.art.generator.utils.KeyboardHelper;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -52,7 +51,7 @@ import okhttp3.Response;
 
 import api.AppealApi;
 
-import json.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 /**
  * This screen lets a signed-in user send a purchase appeal with a message and one image.
@@ -256,7 +255,7 @@ public class RestorePurchaseActivity extends BaseActivity {
     }
 
     private void hideKeyboard() {
-        ClipboardUtil.hideSoftInput(binding.describeProblemInput);
+        KeyboardHelper.hideKeyboard(binding.describeProblemInput);
     }
 
     private void submitAppeal() {
@@ -294,7 +293,7 @@ public class RestorePurchaseActivity extends BaseActivity {
                             return;
                         }
                         if (response.isSuccessful() && response.body() != null) {
-                            ResponseBase responseBaseImage = JsonUtils.parseJson(response.body().string(), ResponseBase.class);
+                            ResponseBase responseBaseImage = JsonUtils.fromJson(response.body().string(), ResponseBase.class);
                             // The upload response data is taken as the uploaded image URL. A null
                             // or empty value goes to the failure branch.
                             String uploadedCoverUrl = (String) responseBaseImage.getData();
@@ -422,7 +421,7 @@ public class RestorePurchaseActivity extends BaseActivity {
     }
 
     private void registerKeyboardListener() {
-        KeyboardListenerUtils.register(this, this::onKeyboardVisibilityChanged);
+        KeyboardHelper.KeyboardListener.register(this, this::onKeyboardVisibilityChanged);
     }
 
     private void onKeyboardVisibilityChanged(int left, int top, int oldBottom, boolean keyboardVisible, View target) {

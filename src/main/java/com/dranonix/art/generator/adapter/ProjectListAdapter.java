@@ -50,7 +50,7 @@ import app.ui.binding.ProjectItemBinding;
 
 import signature.CacheSignature;
 
-import json.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dranonix.art.generator.helper.ViewedRecordHelper
 import com.dranonix.art.generator.utils.ClickUtils
-import com.dranonix.art.generator.utils.DensityUtils
+import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.CenterPopupView
 import vg.ItemSelectImageTipExampleBinding
@@ -70,7 +70,7 @@ class AiProfileSelectImageTipDialog(context: Context, val hideHint: Boolean) : C
 
     override fun getImplLayoutId(): Int = R.layout.popup_ai_photo_select_media_tip
 
-    override fun getMaxWidth(): Int = DensityUtils.getDialogMaxWidth()
+    override fun getMaxWidth(): Int = DisplayUtils.getDialogMaxWidth()
 
     override fun dismiss() {
         // Remember that the user chose not to see this tip again
@@ -124,8 +124,8 @@ class AiProfileSelectImageTipDialog(context: Context, val hideHint: Boolean) : C
                 val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
 
                 // Only the first item gets an 18dp leading inset; every item keeps 10dp after it.
-                layoutParams.marginStart = DensityUtils.dp2px(if (absoluteAdapterPosition == 0) 18F else 0F)
-                layoutParams.marginEnd = DensityUtils.dp2px(10F)
+                layoutParams.marginStart = DisplayUtils.dpToPx(if (absoluteAdapterPosition == 0) 18F else 0F)
+                layoutParams.marginEnd = DisplayUtils.dpToPx(10F)
 
                 // Reassigning requests a layout pass so recycled holders pick up the new margins.
                 binding.root.layoutParams = layoutParams

@@ -30,8 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import assets.AssetPaths
 import popup.PopupLauncher
-import files.FileUtils
-
+import com.dranonix.art.generator.utils.FileUtils
 //艺术摄影教程介绍
 class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseBtn: Boolean = true, val artwork: Artwork? = null, val xmasBannerItem: XmasMainBannerItem? = null) : CenterPopupView(context)  {
 

@@ -25,7 +25,7 @@ import com.dranonix.art.generator.bean.config.DemoMediaItem;
 import com.dranonix.art.generator.bean.config.DoodleStyleItem;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.ClickUtils;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.vm.DemoViewModel;
@@ -40,7 +40,6 @@ import adapter.ImageListAdapter;
 
 import event.VipStateEvent;
 
-import display.ScreenUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -62,8 +61,8 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
      * Height of the scroll view while the preview is shown; the animator runs between this and the
      * collapsed height.
      */
-    private static final int EXPANDED_HEIGHT = DensityUtils.dp2px(480f);   // 展开：显示示例预览
-    private static final int COLLAPSED_HEIGHT = DensityUtils.dp2px(420f); // 收起：隐藏示例预览
+    private static final int EXPANDED_HEIGHT = DisplayUtils.dpToPx(480f);   // 展开：显示示例预览
+    private static final int COLLAPSED_HEIGHT = DisplayUtils.dpToPx(420f); // 收起：隐藏示例预览
 
     private EditViewModel editViewModel;
     private DemoViewModel demoViewModel;
@@ -741,7 +740,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     @Override
     protected int getMaxWidth() {
         // The popup may use the full screen width.
-        return ScreenUtils.getScreenWidth();
+        return DisplayUtils.getScreenWidth();
     }
 
     public int getSvHeight() { return svHeight; }

@@ -25,7 +25,7 @@ import com.dranonix.art.generator.bean.config.DemoMediaItem;
 import com.dranonix.art.generator.bean.config.DoodleStyleItem;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.ClickUtils;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.vm.DemoViewModel;
@@ -40,7 +40,6 @@ import listadapter.ImageListAdapter;
 
 import event.VipStateEvent;
 
-import screen.ScreenUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,8 +57,8 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     /**
      * These are the two scroll view heights the animator moves between.
      */
-    private static final int expandedHeightPx = DensityUtils.dp2px(480f);
-    private static final int collapsedHeightPx = DensityUtils.dp2px(420f);
+    private static final int expandedHeightPx = DisplayUtils.dpToPx(480f);
+    private static final int collapsedHeightPx = DisplayUtils.dpToPx(420f);
 
     private final DialogHost lifecycleProvider;
     private PopupUploadTipV2Binding binding;
@@ -680,7 +679,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     @Override
     protected int getMaxWidth() {
         // The popup may be as wide as the screen.
-        return ScreenUtils.getScreenWidth();
+        return DisplayUtils.getScreenWidth();
     }
 
     public int getSvHeight() {

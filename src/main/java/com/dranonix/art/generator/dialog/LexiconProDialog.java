@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import adapter.BannerAdapter;
 import binding.StyleProBinding;
-import display.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 /**
  * Popup with a horizontally auto-scrolling banner plus close, purchase and remove buttons. Its
@@ -92,7 +92,7 @@ public class LexiconProDialog extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        return DipUtils.getDialogMaxWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     public void setCallback(ScrollListener callback) {

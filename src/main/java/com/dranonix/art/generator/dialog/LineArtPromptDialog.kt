@@ -22,7 +22,7 @@ import com.dranonix.art.generator.vm.AILabViewModelHolder
 import app.task.TaskDataBuilder
 import app.ui.binding.LineartOpDialogBinding
 import errors.ErrorCode
-import keyboard.ClipboardUtil
+import com.dranonix.art.generator.utils.KeyboardHelper
 import artwork.ArtworkType
 import crop.CropInfo
 
@@ -113,7 +113,7 @@ class LineArtPromptDialog(private val activity: Activity, media: Any) :
 
     private fun focusInput() {
         binding.etPrompt.requestFocus()
-        ClipboardUtil.showKeyboard(binding.etPrompt)
+        KeyboardHelper.showKeyboard(binding.etPrompt)
     }
 
     /**
@@ -135,7 +135,7 @@ class LineArtPromptDialog(private val activity: Activity, media: Any) :
      * window.
      */
     override fun dismiss() {
-        ClipboardUtil.hideKeyboard(binding.etPrompt)
+        KeyboardHelper.hideKeyboard(binding.etPrompt)
         super.dismiss()
     }
 
@@ -147,7 +147,7 @@ class LineArtPromptDialog(private val activity: Activity, media: Any) :
             callback!!.onRewardPromptConfirmed(getPromptText())
             return
         }
-        ClipboardUtil.hideKeyboard(binding.etPrompt)
+        KeyboardHelper.hideKeyboard(binding.etPrompt)
         generate()
     }
 

@@ -27,7 +27,7 @@ import com.dranonix.art.generator.bean.config.LineartStyleItem;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.ClickUtils;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.vm.DemoViewModel;
@@ -46,7 +46,6 @@ import listadapter.ImageListAdapter;
 
 import event.VipStateEvent;
 
-import screen.ScreenUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -80,8 +79,8 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * start() on svAnimator runs toward collapsedHeightPx and reverse() toward expandedHeightPx,
      * so the two constants must stay in this from/to order in I().
      */
-    private final static int collapsedHeightPx = DensityUtils.dpToPx(480f);
-    private final static int expandedHeightPx = DensityUtils.dpToPx(420f);
+    private final static int collapsedHeightPx = DisplayUtils.dpToPx(480f);
+    private final static int expandedHeightPx = DisplayUtils.dpToPx(420f);
 
     // 滚动区域高度动画
     private ObjectAnimator svAnimator;
@@ -929,7 +928,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return ScreenUtils.getScreenWidth();
+        return DisplayUtils.getScreenWidth();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import ads.AdLoader;
 import ads.AdResultHandler;
-import display.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import layout.LoadingAdBinding;
 import listener.RewardEarnedListener;
 import loader.RewardLoadCallback;
@@ -112,7 +112,7 @@ public class LoadingAdDialog extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        return DipUtils.getDialogMaxWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     public interface AdLoadListener {

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import display.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import layout.ImageTipBinding;
 import popup.PopupOptions;
 import resource.ResourcePath;
@@ -42,7 +42,7 @@ public class PostureSelectImageTipDialog extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        return DipUtils.getDialogMaxWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     @Override

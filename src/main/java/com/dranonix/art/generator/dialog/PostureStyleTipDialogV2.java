@@ -23,7 +23,7 @@ import com.dranonix.art.generator.bean.favorPose.FavorPoseCollection;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.ClickUtils;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
@@ -40,7 +40,6 @@ import adapter.ImageListAdapter;
 
 import event.VipStateEvent;
 
-import screen.ScreenUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,8 +65,8 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     private boolean initialScroll = true;
 
     private ObjectAnimator svHeightAnimator;
-    private static final int expandedSvHeight = DensityUtils.dp2px(480);
-    private static final int collapsedSvHeight = DensityUtils.dp2px(420);
+    private static final int expandedSvHeight = DisplayUtils.dpToPx(480);
+    private static final int collapsedSvHeight = DisplayUtils.dpToPx(420);
 
     private DialogHost host;
 
@@ -578,7 +577,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
         binding.contentText.setText(R.string.CN_OpenPosePop_Context);
 
         binding.editButton.setImageResource(R.drawable.btn_edit_choosed_option);
-        binding.editButton.setPadding(DensityUtils.dp2px(5F), DensityUtils.dp2px(5F), DensityUtils.dp2px(5F), DensityUtils.dp2px(5F));
+        binding.editButton.setPadding(DisplayUtils.dpToPx(5F), DisplayUtils.dpToPx(5F), DisplayUtils.dpToPx(5F), DisplayUtils.dpToPx(5F));
 
         styleAdapter = new ImageListAdapter();
         styleAdapter.setAddIconRes(R.drawable.icon_add_pic1);
@@ -771,7 +770,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     @Override
     protected int getMaxWidth() {
         // This lets the popup be as wide as the screen.
-        return ScreenUtils.getScreenWidth();
+        return DisplayUtils.getScreenWidth();
     }
 
     public int getSvHeight() {

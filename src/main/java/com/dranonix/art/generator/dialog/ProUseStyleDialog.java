@@ -10,7 +10,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import display.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import popup.PopupOptions;
 
 /**
@@ -47,7 +47,7 @@ public class ProUseStyleDialog extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        return DipUtils.getDialogMaxWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import display.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import layout.ImageTipBinding;
 import resource.ResourcePath;
 
@@ -39,7 +39,7 @@ public class SketchImageTipDialog extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        return DipUtils.getDialogMaxWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.PopupInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import databinding.SketchSelectImageTipBinding;
-import display.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import resource.ResourcePath;
 
 /**
@@ -241,7 +241,7 @@ public class SketchSelectImageTipDialog extends CenterPopupView {
     public int getMaxWidth() {
         // Width is capped by the shared DipUtils limit, the same one the other dialogs in this
         // package use.
-        return DipUtils.getPopupMaxWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     // 监听事件

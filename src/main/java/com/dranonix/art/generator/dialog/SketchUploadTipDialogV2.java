@@ -25,7 +25,7 @@ import com.dranonix.art.generator.bean.config.DoodleStyleItem;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.ClickUtils;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.vm.DemoViewModel;
@@ -39,7 +39,6 @@ import adapter.ImageListAdapter;
 
 import event.VipStateEvent;
 
-import screen.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,8 +61,8 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
     private int svHeight;
     private boolean isInitialScroll = true;
 
-    private static final int EXPANDED_HEIGHT = DensityUtils.dp2px(480.0F);
-    private static final int COLLAPSED_HEIGHT = DensityUtils.dp2px(420.0F);
+    private static final int EXPANDED_HEIGHT = DisplayUtils.dpToPx(480.0F);
+    private static final int COLLAPSED_HEIGHT = DisplayUtils.dpToPx(420.0F);
 
     private ObjectAnimator heightAnimator;
 
@@ -80,7 +79,7 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
     @Override
     protected int getMaxWidth() {
         // The popup spans the full screen width.
-        return ScreenUtils.getScreenWidth();
+        return DisplayUtils.getScreenWidth();
     }
 
     /**

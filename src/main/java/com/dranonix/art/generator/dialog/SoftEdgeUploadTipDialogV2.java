@@ -26,7 +26,7 @@ import com.dranonix.art.generator.bean.config.DemoMediaItem;
 import com.dranonix.art.generator.bean.config.DoodleStyleItem;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.ClickUtils;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.vm.DemoViewModel;
@@ -40,7 +40,6 @@ import adapters.ImageListAdapter;
 
 import events.VipStateEvent;
 
-import screen.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,8 +56,8 @@ import host.DialogHost;
  * side by side, and the choice is kept in a DemoViewModel until confirmed.
  */
 public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
-    private static final int expandedHeight = DensityUtils.dp2px(480.0f);
-    private static final int collapsedHeight = DensityUtils.dp2px(420.0f);
+    private static final int expandedHeight = DisplayUtils.dpToPx(480.0f);
+    private static final int collapsedHeight = DisplayUtils.dpToPx(420.0f);
     private final DialogHost lifecycleHost;
     private PopupUploadTipV2Binding binding;
     private EditViewModel editViewModel;
@@ -85,7 +84,7 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
     @Override
     protected int getMaxWidth() {
         // Lets the popup be as wide as the screen.
-        return ScreenUtils.getScreenWidth();
+        return DisplayUtils.getScreenWidth();
     }
 
     /**

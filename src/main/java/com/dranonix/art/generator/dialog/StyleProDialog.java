@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import java.io.File;
 
-import display.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import layouts.StyleProBinding;
 
 /**
@@ -79,7 +79,7 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
 
     @Override
     public int getMaxWidth() {
-        return DipUtils.getPopupMaxWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     public void setCallback(Callback callback) {

@@ -11,9 +11,9 @@ import com.lxj.xpopup.core.CenterPopupView;
 import java.io.File;
 
 import databinding.UploadImageFuncTipBinding;
-import display.DipUtils;
-import download.MediaDownloader;
-import files.FileUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
+import com.dranonix.art.generator.utils.download.DownloadManager;
+import com.dranonix.art.generator.utils.FileUtils;
 import media.MediaLoader;
 import resource.ResourcePath;
 
@@ -59,7 +59,7 @@ public class UploadImageFuncTipDialog extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        return DipUtils.getPopupMaxWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     /**
@@ -75,7 +75,7 @@ public class UploadImageFuncTipDialog extends CenterPopupView {
         else {
             // The callback gets the same loader and path, so the finished download is tied to this
             // frame layout.
-            MediaDownloader.getInstance().download(videoDownloadUrl, videoDownloadUrl, videoCacheFilePath,
+            DownloadManager.getInstance().download(videoDownloadUrl, videoDownloadUrl, videoCacheFilePath,
                     new VideoDownloadCallback(this, mediaLoader, videoCacheFilePath));
         }
     }

@@ -43,8 +43,7 @@ import com.dranonix.art.generator.vm.ShareIncantationViewModel
 import com.dranonix.art.generator.vm.ViewStateViewModel
 import com.dranonix.unidream.ai.drawing.R
 import databinding.IncantationFragmentBinding
-import keyboard.ClipboardUtil
-import keyboard.KeyboardListenerUtils
+import com.dranonix.art.generator.utils.KeyboardHelper
 import popup.PopupLauncher
 
 /**
@@ -216,7 +215,7 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
         attachTouchListener(binding.viewEditMask)
         // Closing the keyboard drops focus from the search field. The focus listener then hides
         // the mask and shows the selected panel again.
-        KeyboardListenerUtils.addKeyboardListener(activity) { _, _, _, isOpen, _ ->
+        KeyboardHelper.KeyboardListener.register(activity) { _, _, _, isOpen, _ ->
             if (!isOpen) {
                 // the keyboard was closed
                 binding.etSearch.clearFocus()
@@ -232,11 +231,11 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
                 // INVISIBLE rather than GONE, so the panel keeps its space and the layout does not
                 // shift while typing.
                 binding.selectedPanel.visibility = View.INVISIBLE
-                ClipboardUtil.showKeyboard(binding.etSearch)
+                KeyboardHelper.showKeyboard(binding.etSearch)
             } else {
                 binding.viewEditMask.visibility = View.GONE
                 binding.selectedPanel.visibility = View.VISIBLE
-                ClipboardUtil.hideKeyboard(binding.etSearch)
+                KeyboardHelper.hideKeyboard(binding.etSearch)
             }
         }
 
@@ -285,7 +284,7 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
         view.setOnTouchListener { _, ev ->
             if (ev.action == MotionEvent.ACTION_DOWN) {
                 if (!isTouchInsideView(ev, binding.etSearch)) {
-                    ClipboardUtil.hideKeyboard(binding.etSearch)
+                    KeyboardHelper.hideKeyboard(binding.etSearch)
                 }
             }
             // Returning false leaves the touch unconsumed, so views under the mask still receive

@@ -45,9 +45,9 @@ import censor.IllegalPromptResult;
 
 import event.ProjectChangedEvent;
 
-import fileutil.FileCopyHelper;
+import com.dranonix.art.generator.utils.FileUtils;
 
-import jsonutil.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import submit.ErrorCode;
 import submit.SubmitCallback;
@@ -696,7 +696,7 @@ public class AiDreamSubmitTaskHelper {
           // The source image is copied into this draft's project before updateDraft persists the
           // draft, and only if the file exists.
           if (new File(srcImgPath).exists()) {
-            FileCopyHelper.copy(srcImgPath, dstImgPath);
+            FileUtils.copyFile(srcImgPath, dstImgPath);
           }
         }
       }

@@ -106,7 +106,7 @@ class CreativeTemplateHelper {
         // Returns at once; the JSON is built from the map's contents when the IO task runs, not
         // when this is called.
         CoroutineScope(Dispatchers.IO).launch {
-            common.FileUtils.writeText(
+            FileUtils.writeText(
                 JsonUtils.toJson(draftTemplateIds),
                 resolvePath("artworkDraftEnterCreative.json")
             )
@@ -297,13 +297,13 @@ class CreativeTemplateHelper {
                     // A preset is copied and extracted only when its unzip directory is missing,
                     // so it is extracted once and reused after that.
                     if (!unzipDir.exists() && !readyTemplateIds.contains(template.templateId)) {
-                        val copyStatus = common.FileUtils.copyAssetFile(App.context, "$templateDir/$fileName", template.resPath)
+                        val copyStatus = FileUtils.copyAsset(App.context, "$templateDir/$fileName", template.resPath)
                         
                         if (copyStatus) {
                             ZipUtil.unzip(File(template.resPath), File(template.resUnZipPath))
                             
                             // The copied zip is deleted whether or not extraction succeeded.
-                            common.FileUtils.deleteFile(template.resPath)
+                            FileUtils.deleteFile(template.resPath)
                         }
                     }
                 }
@@ -328,7 +328,7 @@ class CreativeTemplateHelper {
         val tempId = template.getResUrl()
         val targetPath = template.getResPath()
         
-        DownloadManager.getInstance().singleDownloadFileWithRun(tempId, tempId, targetPath) { id, fileSize, loadSize, downloadStatus ->
+        DownloadManager.getInstance().download(tempId, tempId, targetPath) { id, fileSize, loadSize, downloadStatus ->
             onTemplateDownloaded(template, this, id, fileSize, loadSize, downloadStatus)
         }
     }
@@ -358,7 +358,7 @@ class CreativeTemplateHelper {
             }
             
             // The zip is deleted even when unzip fails, so a retry downloads it again.
-            common.FileUtils.deleteFile(template.getResPath())
+            FileUtils.deleteFile(template.getResPath())
 
             ThreadUtils.runOnUiThread(Runnable { notifyDownloadResult(unzipSuccess, template) })
         } else if (downloadStatus == DownloadStatus.FAIL) {
@@ -676,7 +676,7 @@ class CreativeTemplateHelper {
                     // time in milliseconds.
                     val cutoutFileName = "cutout_" + System.currentTimeMillis() + ".png"
                     val absolutePath = getImagePath(cutoutFileName)
-                    val writeSuccess = common.FileUtils.saveBitmap(cutoutBitmap, absolutePath)
+                    val writeSuccess = FileUtils.saveBitmap(cutoutBitmap, absolutePath)
                     // The bitmap is recycled whether or not the write succeeded.
                     BitmapUtils.recycle(cutoutBitmap)
                     if (writeSuccess) {

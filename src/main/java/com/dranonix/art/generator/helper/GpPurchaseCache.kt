@@ -6,7 +6,7 @@ import app.billing.BillingManager
 
 import com.dranonix.art.generator.bean.procard.GPPurchaseFrontendInfo
 
-import common.JsonUtils
+import com.dranonix.art.generator.utils.JsonUtils
 import common.PreferenceHelper
 
 import m6.b_2

@@ -13,7 +13,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 import com.prilaren.gp_delivery.AssetDownloader;
-import storage.FileUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.view.savepage.SavePagerHelper
 import com.dranonix.unidream.ai.drawing.R
 import com.prilaren.vavcomposition.export.ExportConfig
-import fileio.FileUtils
+import com.dranonix.art.generator.utils.FileUtils
 import imagesave.ImageEnhancer
 import exporter.ExportListener
 import exporter.ExportResult

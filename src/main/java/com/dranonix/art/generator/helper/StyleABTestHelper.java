@@ -13,8 +13,8 @@ import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import callback.ConsumerCallback;
-import common.FileUtils;
-import common.JsonUtils;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;

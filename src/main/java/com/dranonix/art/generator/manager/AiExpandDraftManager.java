@@ -13,8 +13,8 @@ import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 
-import common.FileUtils;
-import common.JsonUtils;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 import events.ProjectChangedEvent;
 import events.ProjectStatus;
 import model.ArtworkType;

@@ -22,8 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import event.ProjectChangedEvent;
-import util.JsonUtils;
-import util.TextFileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 public class AiProfileProjectManager {
 
@@ -64,7 +63,7 @@ public class AiProfileProjectManager {
             return;
         }
         try {
-            String json = TextFileUtils.readText(configPath);
+            String json = FileUtils.readText(configPath);
             twinsList = JsonUtils.fromJson(json, new m6.b_2<ArrayList<AiProfileTwins>>() {
             });
         } catch (Exception e) {
@@ -88,7 +87,7 @@ public class AiProfileProjectManager {
             return;
         }
         try {
-            String json = TextFileUtils.readText(configPath);
+            String json = FileUtils.readText(configPath);
             drafts = JsonUtils.fromJson(json, new m6.b_2<ArrayList<AiProfileDraft>>() {
             });
         } catch (Exception e) {
@@ -724,7 +723,7 @@ public class AiProfileProjectManager {
         if (TextUtils.isEmpty(content)) {
             return false;
         }
-        return TextFileUtils.writeText(content, getTwinsConfigPath());
+        return FileUtils.writeText(content, getTwinsConfigPath());
     }
     /**
      * New entries go to the front, and no duplicate check is made.
@@ -746,7 +745,7 @@ public class AiProfileProjectManager {
         if (TextUtils.isEmpty(content)) {
             return false;
         }
-        return TextFileUtils.writeText(content, getDraftConfigPath());
+        return FileUtils.writeText(content, getDraftConfigPath());
     }
 
     /**
@@ -843,7 +842,7 @@ public class AiProfileProjectManager {
     public String getAiProfileDir() {
         // Joined without a separator, so getWorkDir must end with one. The directory is created on
         // demand.
-        String path = StoragePaths.getInstance().getWorkDir() + "aiProfile";
+        String path = StoragePaths.getInstance().getRootDir() + "aiProfile";
         File file = new File(path);
         if (!file.exists() || !file.isDirectory()) {
             file.mkdirs();
@@ -884,7 +883,7 @@ public class AiProfileProjectManager {
             return cacheEntry;
         }
         try {
-            String json = TextFileUtils.readText(draft.getUsedProjectPath());
+            String json = FileUtils.readText(draft.getUsedProjectPath());
             AiProfileProject result = JsonUtils.fromJson(json, new m6.b_2<AiProfileProject>() {
             });
             // A null parse result is not cached, so the next call reads the file again. Any read

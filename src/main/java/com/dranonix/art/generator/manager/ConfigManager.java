@@ -2,10 +2,11 @@ package com.dranonix.art.generator.manager;
 
 import com.dranonix.art.generator.bean.config.Config;
 import com.dranonix.art.generator.utils.DeviceUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import switches.AppSwitch;
-import helper.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 import m6.b_2;
 import remote.AssetPaths;
 import ads.AdController;
@@ -72,7 +73,7 @@ public class ConfigManager {
             if (temp.exists()) {
                 temp.delete();
             }
-            if (helper.FileUtils.copy(newConfigJson, tempPath)) {
+            if (FileUtils.writeString(newConfigJson, tempPath)) {
                 final boolean rename = temp.renameTo(file);
                 // The callback runs only after the rename succeeds, so it always reads the freshly
                 // installed file.
@@ -92,7 +93,7 @@ public class ConfigManager {
             if (temp.exists()) {
                 temp.delete();
             }
-            if (helper.FileUtils.copy(newConfigJson, tempPath)) {
+            if (FileUtils.writeString(newConfigJson, tempPath)) {
                 temp.renameTo(file);
             }
         }

@@ -36,7 +36,6 @@ import com.dranonix.art.generator.renderModel.Skeleton;
 import com.dranonix.art.generator.repository.dreamConfig.DreamConfigRepository2;
 import com.dranonix.art.generator.utils.AppUtils;
 import com.dranonix.art.generator.utils.DeviceUtils;
-import com.dranonix.art.generator.utils.JsonHelper;
 import com.dranonix.art.generator.utils.ListUtils;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -53,8 +52,8 @@ import java.util.Map;
 
 import assets.AssetManager;
 import callback.ResultCallback;
-import common.FileUtils;
-import common.JsonUtils;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 import consumer.ConsumerCallback;
 import http.HttpClient;
 import http.HttpError;
@@ -547,7 +546,7 @@ public class ConfigManager2 {
     public <T> T loadEncodedAssetConfig(String path, b_2<T> typeToken) {
         try {
             String json = FileUtils.readStream(AssetManager.instance.openAsset(path));
-            return JsonHelper.INSTANCE.fromJson(json, typeToken);
+            return JsonUtils.fromJson(json, typeToken);
         } catch (Exception e) {
             Log.e("ConfigManager", "loadAssetConfig: ", e);
             return null;

@@ -12,14 +12,12 @@ import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.repository.taskData.TaskData;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.FileUtils;
-import com.dranonix.art.generator.utils.JsonHelper;
 import com.dranonix.art.generator.utils.AppConstants;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 
-import common.FileHelper;
 import common.PreferenceHelper;
-import common.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -118,7 +116,7 @@ public class DraftManager {
             }
 
             try {
-                String json = FileHelper.readText(projectInfoPath);
+                String json = FileUtils.readText(projectInfoPath);
                 projectInfos = JsonUtils.fromJson(json, new b_2<ArrayList<AiDreamProjectInfo>>() {
                 });
                 // 迭代所有草稿的 submitState
@@ -148,7 +146,7 @@ public class DraftManager {
             return;
         }
         try {
-            String json = FileHelper.readText(draftConfigPath);
+            String json = FileUtils.readText(draftConfigPath);
             drafts = JsonUtils.fromJson(json, new b_2<ArrayList<AiDreamDraft>>() {
             });
             boolean oldXlUser = false;
@@ -311,11 +309,11 @@ public class DraftManager {
 
     public synchronized boolean saveDraftFile(AiDreamDraft draft) {
         try {
-            String json = JsonUtils.toJsonString(draft);
+            String json = JsonUtils.toJson(draft);
             if (TextUtils.isEmpty(json)) {
                 return false;
             }
-            return FileHelper.writeText(json, getProjectPath(draft.id));
+            return FileUtils.writeText(json, getProjectPath(draft.id));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -381,7 +379,7 @@ public class DraftManager {
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        FileHelper.writeText(json, getProjectInfoConfigPath());
+        FileUtils.writeText(json, getProjectInfoConfigPath());
     }
 
     public void saveDraftProject(AiDreamDraft draft) {
@@ -483,7 +481,7 @@ public class DraftManager {
 
         removeCachedDraft(draft.id);
 
-        FileHelper.delete(getProjectPath(draft.id));
+        FileUtils.delete(getProjectPath(draft.id));
         // getProjectDir creates the folder if it is missing, so the existence check passes
         // whenever that creation succeeded.
         File file = new File(getProjectDir(draft.id));
@@ -541,7 +539,7 @@ public class DraftManager {
 
         removeCachedDraft(curInfo.id);
 
-        FileHelper.delete(getProjectPath(curInfo.id));
+        FileUtils.delete(getProjectPath(curInfo.id));
         File file = new File(getProjectDir(curInfo.id));
         if (file.exists() && file.isDirectory()) {
             FileUtils.deleteDir(file);
@@ -591,7 +589,7 @@ public class DraftManager {
 
         removeCachedDraft(curInfo.id);
 
-        FileHelper.delete(getProjectPath(curInfo.id));
+        FileUtils.delete(getProjectPath(curInfo.id));
         File file = new File(getProjectDir(curInfo.id));
         if (file.exists() && file.isDirectory()) {
             FileUtils.deleteDir(file);
@@ -655,14 +653,14 @@ public class DraftManager {
     }
 
     private AiDreamDraft loadDraft(long draftId) {
-        String json = FileHelper.readText(getProjectPath(draftId));
+        String json = FileUtils.readText(getProjectPath(draftId));
         // An empty or missing file gives null, as does a parse failure below.
         if (TextUtils.isEmpty(json)) {
             return null;
         }
         AiDreamDraft draft = null;
         try {
-            draft = JsonHelper.INSTANCE.parse(json, new b_2<AiDreamDraft>() {
+            draft = JsonUtils.parse(json, new b_2<AiDreamDraft>() {
             });
         } catch (IOException e) {
             e.printStackTrace();
@@ -674,7 +672,7 @@ public class DraftManager {
         AiDreamDraft draft = getDraft(draftId);
         try {
             // A null draft makes this path lookup throw, which the catch turns into null.
-            String json = FileHelper.readText(draft.getUsedProjectPath());
+            String json = FileUtils.readText(draft.getUsedProjectPath());
             AiDreamProject project = JsonUtils.fromJson(json, new b_2<AiDreamProject>() {
             });
             return project;
@@ -687,12 +685,12 @@ public class DraftManager {
     public AiDreamProject loadProject(AiDreamDraft draft) {
         try {
             if (draft != null) {
-                String json = FileHelper.readText(draft.getUsedProjectPath());
+                String json = FileUtils.readText(draft.getUsedProjectPath());
                 // A null draft or an empty project file gives null.
                 if (TextUtils.isEmpty(json)) {
                     return null;
                 }
-                AiDreamProject project = JsonHelper.INSTANCE.parse(json, new b_2<AiDreamProject>() {
+                AiDreamProject project = JsonUtils.parse(json, new b_2<AiDreamProject>() {
                 });
                 return project;
             }

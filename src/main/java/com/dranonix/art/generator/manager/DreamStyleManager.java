@@ -14,7 +14,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.vm.AppStateManager;
 import com.dranonix.unidream.ai.drawing.R;
 
-import ho.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 import ho.PreferenceHelper;
 
 import j4.ConsumerCallback;
@@ -402,7 +402,7 @@ public class DreamStyleManager {
     private void loadUsedTitles() {
         String usedTitleStr = PreferenceHelper.getInstance().getString("KEY_STYLE_NEW_TITLE_USED", "");
         if (!TextUtils.isEmpty(usedTitleStr)) {
-            List<String> uerdTitles = JsonUtils.fromJsonParameterized(usedTitleStr, List.class, String.class);
+            List<String> uerdTitles = JsonUtils.fromJson(usedTitleStr, List.class, String.class);
             if (uerdTitles != null) {
                 synchronized (usedTitles) {
                     usedTitles.addAll(uerdTitles);

@@ -3,8 +3,8 @@ package com.dranonix.art.generator.manager;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
 import com.dranonix.art.generator.utils.StoragePaths;
 
-import ho.FileUtils;
-import ho.JsonUtils;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import m6.b_2;
 
@@ -58,7 +58,7 @@ public class GenerativeProjectManager {
         // disk are not picked up.
         if (this.projectNames == null || this.projects == null) {
             try {
-                List<String> projectNames = JsonUtils.fromJsonType(
+                List<String> projectNames = JsonUtils.fromJson(
                         FileUtils.readFileToString(getConfigFilePath()),
                         new b_2<List<String>>() {
                         });

@@ -3,8 +3,8 @@ package com.dranonix.art.generator.manager;
 import com.dranonix.art.generator.bean.lexicon.LexiconCollection;
 import com.dranonix.art.generator.utils.StoragePaths;
 
-import common.FileUtils;
-import common.JsonUtils;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;

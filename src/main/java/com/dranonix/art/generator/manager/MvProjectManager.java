@@ -14,7 +14,6 @@ import com.dranonix.art.generator.billing.manager.BillingManager;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.FileUtils;
-import com.dranonix.art.generator.utils.JsonHelper;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.unidream.ai.drawing.R;
@@ -27,8 +26,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import ho.FileHelper;
-import ho.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 import jh.ProjectChangedEvent;
 import jh.TaskStatus;
 import og.ArtworkType;
@@ -58,7 +56,7 @@ public class MvProjectManager {
             return;
         }
         try {
-            drafts = JsonUtils.fromJson(FileHelper.readText(configFilePath), new m6.b_2<ArrayList<MvDraft>>() {
+            drafts = JsonUtils.fromJson(FileUtils.readText(configFilePath), new m6.b_2<ArrayList<MvDraft>>() {
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,7 +198,7 @@ public class MvProjectManager {
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        FileHelper.writeText(json, getConfigFilePath());
+        FileUtils.writeText(json, getConfigFilePath());
     }
 
     /**
@@ -788,7 +786,7 @@ public class MvProjectManager {
         String projectJson = FileUtils.readString(draft.getUsedProjectPath());
         MvProject project = null;
         try {
-            project = JsonHelper.INSTANCE.readValue(projectJson, new m6.b_2<MvProject>() {
+            project = JsonUtils.readValue(projectJson, new m6.b_2<MvProject>() {
             });
             if (project != null) {
                 projects.add(project);

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import ho.FileUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 import j4.Consumer;
 import sh.AppealApi;
 

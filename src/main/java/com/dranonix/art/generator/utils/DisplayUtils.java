@@ -112,4 +112,13 @@ public class DisplayUtils {
 
         return sStatusBarHeight;
     }
+    /** Width cap of the centred tip dialogs: the screen less a 24dp margin each side, at most 360dp. */
+    public static int getDialogMaxWidth() {
+        return Math.min(getScreenWidth() - dpToPx(48f), dpToPx(360f));
+    }
+
+    /** Width of one of count equal cells across totalWidth, after marginDp is taken off. */
+    public static int widthFor(final float marginDp, final int totalWidth, final int count) {
+        return (totalWidth - dpToPx(marginDp)) / count;
+    }
 }

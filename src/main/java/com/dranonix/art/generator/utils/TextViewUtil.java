@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -20,6 +21,11 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 public class TextViewUtil {
+
+  /** Section labels use the app's medium font (assets/font). */
+  public static void applyFont(TextView textView) {
+    textView.setTypeface(Typeface.createFromAsset(textView.getContext().getAssets(), "font/Rubik-Medium.ttf"));
+  }
 
   public static void applyDefaultGradient(TextView textView) {
     applyGradient(textView, Color.parseColor("#E7FFFD"),

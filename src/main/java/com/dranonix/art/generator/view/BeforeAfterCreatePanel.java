@@ -49,7 +49,7 @@ import adapter.TemplateAdapter;
 
 import app.tracking.EventTracker;
 
-import common.FileUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 import common.Logger;
 
 import player.VideoPlayer;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.i0_2;
 
-import dimens.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 import com.google.android.gms.internal.mlkit_translate.va_2;
 import com.dranonix.art.generator.utils.BitmapScaler;
@@ -24,7 +24,7 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
     /**
      * The handle is treated as 18 dp wide; its centre is its x plus half this.
      */
-    public static final int handleSize = DipUtils.dp2px(18.0F);
+    public static final int handleSize = DisplayUtils.dpToPx(18.0F);
     public float touchStartX, handleStartX;
     public va_2 binding;
 

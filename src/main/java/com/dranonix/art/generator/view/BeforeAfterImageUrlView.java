@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.n_2;
 
 import com.dranonix.art.generator.utils.BitmapScaler;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 import math.MathUtils;
 
@@ -43,7 +43,7 @@ public class BeforeAfterImageUrlView extends n_2 {
     public BeforeAfterImageUrlView(Context context, AttributeSet attrs) {
         super(context, attrs);
         dividerPaint = new Paint();
-        dividerPaint.setStrokeWidth(DensityUtils.dp2px(2.0F));
+        dividerPaint.setStrokeWidth(DisplayUtils.dpToPx(2.0F));
         dividerPaint.setStrokeCap(Paint.Cap.SQUARE);
         dividerPaint.setColor(Color.WHITE);
         dividerPaint.setAntiAlias(true);
@@ -86,11 +86,11 @@ public class BeforeAfterImageUrlView extends n_2 {
         // The divider is drawn after restore so it sits above both bitmaps. The shared paint is
         // recoloured per shape and ends each draw white.
         dividerPaint.setColor(Color.parseColor("#C4ECE9"));
-        canvas.drawLine(dividerX - DensityUtils.dp2px(3.0F) / 2f, 0, dividerX + DensityUtils.dp2px(3.0F) / 2f, getHeight(), dividerPaint);
+        canvas.drawLine(dividerX - DisplayUtils.dpToPx(3.0F) / 2f, 0, dividerX + DisplayUtils.dpToPx(3.0F) / 2f, getHeight(), dividerPaint);
 
         dividerPaint.setColor(Color.WHITE);
         // The knob is a 13 dp circle at the vertical centre of the divider.
-        canvas.drawCircle(dividerX, getHeight() / 2f, DensityUtils.dp2px(13.0F) / 2f, dividerPaint);
+        canvas.drawCircle(dividerX, getHeight() / 2f, DisplayUtils.dpToPx(13.0F) / 2f, dividerPaint);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class BeforeAfterImageUrlView extends n_2 {
                 float dx = x - cx;
                 // A press grabs the divider if the distance test is under 15 dp (5 + 10) or it
                 // lands within 5 dp horizontally of the line.
-                if ((float) Math.sqrt(MathUtils.squaredDistance(y, cy, dx * dx)) < DensityUtils.dp2px(10.0F) / 2f + DensityUtils.dp2px(10.0F) ||
-                        Math.abs(dividerX - x) < DensityUtils.dp2px(5.0F)) {
+                if ((float) Math.sqrt(MathUtils.squaredDistance(y, cy, dx * dx)) < DisplayUtils.dpToPx(10.0F) / 2f + DisplayUtils.dpToPx(10.0F) ||
+                        Math.abs(dividerX - x) < DisplayUtils.dpToPx(5.0F)) {
                     dragging = true;
                     // Stops any running animation so it doesn't move the divider against the
                     // finger.

@@ -20,7 +20,7 @@ import attrs.AutoWrapTextStyleable;
 
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.utils.BitmapScaler;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -35,7 +35,7 @@ import java.util.concurrent.Executor;
 public class BeforeAfterImageViewV2 extends n_2 {
 
     // ① handle 放在中间
-    public static final int handleSize = DensityUtils.dp2px(25f);
+    public static final int handleSize = DisplayUtils.dpToPx(25f);
     /**
      * handleSize is fixed at class load at 25dp, e.g. 75px at density 3. The handle bitmap is
      * square at that size.
@@ -97,7 +97,7 @@ public class BeforeAfterImageViewV2 extends n_2 {
         ta.recycle();
 
         linePaint = new Paint();
-        linePaint.setStrokeWidth(DensityUtils.dp2px(2f));
+        linePaint.setStrokeWidth(DisplayUtils.dpToPx(2f));
         linePaint.setStrokeCap(Paint.Cap.SQUARE);
         linePaint.setColor(Color.WHITE);
         linePaint.setAntiAlias(true);

@@ -22,9 +22,9 @@ import com.dranonix.art.generator.view.promptAI.PromptInputView;
 import com.dranonix.art.generator.vm.DreamViewModel;
 import com.dranonix.art.generator.vm.EventTracker;
 
-import input.InputUtils;
+import com.dranonix.art.generator.utils.KeyboardHelper;
 
-import util.ScreenUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 import databinding.DreamPromptBinding;
 
@@ -35,13 +35,13 @@ import dialog.ConfirmDialog;
  */
 public class DreamPromptFunctionView extends RelativeLayout {
     DreamPromptBinding binding;
-    private static final int EXPANDED_HEIGHT = ScreenUtils.dp2px(330.0f);
-    private static final int ITEM_HEIGHT = ScreenUtils.dp2px(50.0f);
-    private static final int BUTTON_OFFSET_LARGE = ScreenUtils.dp2px(100.0f);
-    private static final int BUTTON_OFFSET_MEDIUM = ScreenUtils.dp2px(105.0f);
-    private static final int TOP_OFFSET = ScreenUtils.dp2px(106.0f);
-    private static final int SECOND_OFFSET = ScreenUtils.dp2px(80.0f);
-    private static final int SMALL_SPACING = ScreenUtils.dp2px(8.0f);
+    private static final int EXPANDED_HEIGHT = DisplayUtils.dpToPx(330.0f);
+    private static final int ITEM_HEIGHT = DisplayUtils.dpToPx(50.0f);
+    private static final int BUTTON_OFFSET_LARGE = DisplayUtils.dpToPx(100.0f);
+    private static final int BUTTON_OFFSET_MEDIUM = DisplayUtils.dpToPx(105.0f);
+    private static final int TOP_OFFSET = DisplayUtils.dpToPx(106.0f);
+    private static final int SECOND_OFFSET = DisplayUtils.dpToPx(80.0f);
+    private static final int SMALL_SPACING = DisplayUtils.dpToPx(8.0f);
     //面板初始化的状态
     private int panelState = -1000;
     private boolean inputActive;
@@ -65,7 +65,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
         // 绑定点击事件
         bindClickListeners();
         // 初始化最大高度
-        maxHeight = ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(44.0f);
+        maxHeight = DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(44.0f);
     }
 
     private void initViews() {
@@ -149,7 +149,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
             collapseAndShowDialog();
             return;
         }
-        InputUtils.dismissInput();
+        KeyboardHelper.hideKeyboard(this);
         eventTracker.inputText.p("");
         viewModel.functionMode.p(1);
     }
@@ -174,17 +174,17 @@ public class DreamPromptFunctionView extends RelativeLayout {
     }
 
     private void updateButtonPositions() {
-        int w = ScreenUtils.getScreenWidth();
+        int w = DisplayUtils.getScreenWidth();
         int padding;
         int totalWidth;
         // 0 is View.VISIBLE; a visible close button or tip layout adds a third slot and widens the
         // fixed total.
         if (binding.closeButton.getVisibility() == 0 || binding.tipLayout.getVisibility() == 0) {
             padding = 3;
-            totalWidth = ScreenUtils.dp2px(376.0f);
+            totalWidth = DisplayUtils.dpToPx(376.0f);
         } else {
             padding = 2;
-            totalWidth = ScreenUtils.dp2px(268.0f);
+            totalWidth = DisplayUtils.dpToPx(268.0f);
         }
         if (totalWidth < w) {
             // Leftover width is shared evenly; on a 1080px screen at density 2.75, 376dp is
@@ -221,8 +221,8 @@ public class DreamPromptFunctionView extends RelativeLayout {
         updateMaxHeight();
         // Collapsed height covers the keyboard plus 60dp, so the collapse slide clears the
         // keyboard area.
-        collapsedHeight = ScreenUtils.dp2px(60.0f) + height;
-        Log.e("TAG", "setKeyboardHeight: " + height + "  " + ScreenUtils.px2dp(height));
+        collapsedHeight = DisplayUtils.dpToPx(60.0f) + height;
+        Log.e("TAG", "setKeyboardHeight: " + height + "  " + DisplayUtils.pxToDp(height));
     }
 
 
@@ -250,7 +250,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
         if (keyboardHeight == 0 || promptView == null) {
             return;
         }
-        int maxHeight = ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(60.0f) - keyboardHeight;
+        int maxHeight = DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(60.0f) - keyboardHeight;
         promptView.setMaxHeight(maxHeight);
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 public class ImagePointView extends View {
 
@@ -29,7 +29,7 @@ public class ImagePointView extends View {
         paint.setAntiAlias(true);         // 开启抗锯齿
         int newColor = Color.parseColor("#737373"); // 灰色
         paint.setColor(newColor);
-        dotRadius = DensityUtils.dp2px(1.0F); // 小圆点的半径
+        dotRadius = DisplayUtils.dpToPx(1.0F); // 小圆点的半径
     }
 
     @Override

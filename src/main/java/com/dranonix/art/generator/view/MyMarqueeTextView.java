@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 import timer.MarqueeTimer;
 
@@ -17,7 +17,7 @@ import timer.MarqueeTimer;
  */
 public class MyMarqueeTextView extends AppCompatTextView {
 
-    public final int startPadding = DensityUtils.dp2px(5);
+    public final int startPadding = DisplayUtils.dpToPx(5);
 
     public String lastText = "";
     public float textWidth;

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 import res.AutoWrapTextStyleable;
 
@@ -20,15 +20,15 @@ import res.AutoWrapTextStyleable;
  * Gradient outline with per-corner radii. By default the bottom-right corner is square.
  */
 public class RoundLineBoardView extends View {
-    public int cornerTopLeft = DensityUtils.dp2px(10);
-    public int cornerTopRight = DensityUtils.dp2px(10);
-    public int cornerBottomLeft = DensityUtils.dp2px(10);
-    public int cornerBottomRight = DensityUtils.dp2px(0);
+    public int cornerTopLeft = DisplayUtils.dpToPx(10);
+    public int cornerTopRight = DisplayUtils.dpToPx(10);
+    public int cornerBottomLeft = DisplayUtils.dpToPx(10);
+    public int cornerBottomRight = DisplayUtils.dpToPx(0);
 
     public final Path path = new Path();
     public final Paint strokePaint = new Paint();
     public final int[] gradientColors = new int[]{Color.parseColor("#485E76"), Color.parseColor("#407574")};
-    public int strokeWidth = DensityUtils.dp2px(1);
+    public int strokeWidth = DisplayUtils.dpToPx(1);
 
     public RoundLineBoardView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -37,13 +37,13 @@ public class RoundLineBoardView extends View {
             // colors, 2 stroke width, 3 bottom-left, 4 top-left, 5 bottom-right, 6 top-right. They
             // must match that array's order.
             TypedArray a = getContext().obtainStyledAttributes(attrs, AutoWrapTextStyleable.roundLineBoardView);
-            cornerTopLeft = a.getDimensionPixelSize(4, DensityUtils.dp2px(10));
-            cornerTopRight = a.getDimensionPixelSize(6, DensityUtils.dp2px(10));
-            cornerBottomLeft = a.getDimensionPixelSize(3, DensityUtils.dp2px(10));
-            cornerBottomRight = a.getDimensionPixelSize(5, DensityUtils.dp2px(0));
+            cornerTopLeft = a.getDimensionPixelSize(4, DisplayUtils.dpToPx(10));
+            cornerTopRight = a.getDimensionPixelSize(6, DisplayUtils.dpToPx(10));
+            cornerBottomLeft = a.getDimensionPixelSize(3, DisplayUtils.dpToPx(10));
+            cornerBottomRight = a.getDimensionPixelSize(5, DisplayUtils.dpToPx(0));
             gradientColors[0] = a.getColor(0, Color.parseColor("#485E76"));
             gradientColors[1] = a.getColor(1, Color.parseColor("#407574"));
-            strokeWidth = a.getDimensionPixelSize(2, DensityUtils.dp2px(1));
+            strokeWidth = a.getDimensionPixelSize(2, DisplayUtils.dpToPx(1));
             a.recycle();
         }
     }

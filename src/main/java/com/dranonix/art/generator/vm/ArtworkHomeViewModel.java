@@ -28,8 +28,8 @@ import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import util.FileUtils;
-import util.JsonUtils;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.dranonix.art.generator.activity.BaseActivity
 import com.dranonix.art.generator.helper.AppUpdateHelper
 import com.dranonix.art.generator.helper.DownloadNotifier
 import com.dranonix.art.generator.utils.ToastUtils
-import com.dranonix.art.generator.utils.download.DownloadManager2
+import com.dranonix.art.generator.utils.download.DownloadManager
 import com.dranonix.art.generator.utils.download.DownloadRepository
 import com.dranonix.unidream.ai.drawing.R
 import java.io.File
@@ -31,7 +31,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
 
     private var downloadCallback: DownloadNotifier? = null
     private val downloadRepository = DownloadRepository(
-        DownloadManager2.getInstance()
+        DownloadManager.getInstance()
     )
 
 

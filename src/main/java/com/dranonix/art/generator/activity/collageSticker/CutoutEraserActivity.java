@@ -33,7 +33,7 @@ import com.dranonix.art.generator.dialog.ExitRemindDialog;
 import com.dranonix.art.generator.dialog.LoadingDialog;
 import com.dranonix.art.generator.utils.BitmapFiles;
 import com.dranonix.art.generator.utils.BitmapScaler;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
@@ -144,7 +144,7 @@ public class CutoutEraserActivity extends BaseActivity implements VideoTextureVi
      */
     public final void updateOffsetViews(float x, float y) {
         final float verticalOffset = this.verticalOffset;
-        int size = DensityUtils.dp2px(3f) * 2;
+        int size = DisplayUtils.dpToPx(3f) * 2;
 
         int bigSize = offsetBigView.height;
 

@@ -94,7 +94,7 @@ import databinding.ActivityAiEditBinding
 import dispose.DisposableGroup
 import dispose.DisposableRegistry
 import host.ActivityHost
-import keyboard.KeyboardListenerUtils
+import com.dranonix.art.generator.utils.KeyboardHelper
 import market.MarketHelper
 import org.greenrobot.eventbus.EventBus
 import panel.IncantationPanelView
@@ -1090,7 +1090,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
 
 
     private fun initKeyboardListener() {
-        KeyboardListenerUtils.setListener(this) { isShow, keyboardHeight, currentKeyboardHeight, isUp, rootView ->
+        KeyboardHelper.KeyboardListener.register(this) { isShow, keyboardHeight, currentKeyboardHeight, isUp, rootView ->
             if (ignoreKeyboardEvent) {
                 ignoreKeyboardEvent = false
                 return@setListener

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.binding.PromptAiHistoryBinding;
-import prompt.CornerRadius;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 public class PromptAIHistoryActivity extends BaseDialogActivity {
 
@@ -265,7 +265,7 @@ public class PromptAIHistoryActivity extends BaseDialogActivity {
             binding.btnCloseBatchDelete.setVisibility(View.VISIBLE);
             // The 160 dp bottom padding lets the last rows scroll clear of the batch-delete bar
             // made visible above.
-            binding.rvHistory.setPadding(0, 0, 0, CornerRadius.dpToPx(160.0F));
+            binding.rvHistory.setPadding(0, 0, 0, DisplayUtils.dpToPx(160.0F));
         }
     }
 

@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dranonix.art.generator.bean.collageTemplate.text.FillItem;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import download.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 import layout.ViewInflater;
 import resource.ImageLoader;
 import resource.StickerResources;
@@ -81,7 +81,7 @@ public class FillGradientListAdapter extends RecyclerView.Adapter {
 
         // The state is recomputed on every bind. A file state of 0 maps to FAIL and any other
         // value to SUCCESS, so ING is never set here.
-        item.downloadState = StickerResources.instance.getFileState(item) == 0 ? DownloadState.FAIL : DownloadState.SUCCESS;
+        item.downloadState = StickerResources.instance.getFileState(item) == 0 ? DownloadStatus.FAIL : DownloadStatus.SUCCESS;
         viewHolder.updateDownloadState(item);
 
         // equals is called on selectedItem.img, so a selected item must have a non-null img.
@@ -118,7 +118,7 @@ public class FillGradientListAdapter extends RecyclerView.Adapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
             // The corner radius is the same for every item, so it is set once per holder.
-            ivShow.setCornerRadius(DensityUtils.dpToPx(18.0F));
+            ivShow.setCornerRadius(DisplayUtils.dpToPx(18.0F));
         }
 
         /**
@@ -126,12 +126,12 @@ public class FillGradientListAdapter extends RecyclerView.Adapter {
          * leaves the overlay as it was.
          */
         public final void updateDownloadState(FillItem item) {
-            if (item.downloadState == DownloadState.SUCCESS) {
+            if (item.downloadState == DownloadStatus.SUCCESS) {
                 progressContainer.setVisibility(View.GONE);
-            } else if (item.downloadState == DownloadState.FAIL) {
+            } else if (item.downloadState == DownloadStatus.FAIL) {
                 progressContainer.setVisibility(View.VISIBLE);
                 progressState.setSelected(false);
-            } else if (item.downloadState == DownloadState.ING) {
+            } else if (item.downloadState == DownloadStatus.ING) {
                 progressContainer.setVisibility(View.VISIBLE);
                 progressState.setSelected(true);
             }

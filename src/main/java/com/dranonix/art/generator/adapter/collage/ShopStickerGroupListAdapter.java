@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerGroup;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.view.AppUITextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -110,7 +110,7 @@ public class ShopStickerGroupListAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams layoutParams = ivPreview.getLayoutParams();
             // Square preview sized to a third of the screen minus a margin. If dpToPx(15) gives
             // 45, a 1080 px wide screen yields 360 - 45 = 315 px per side.
-            layoutParams.height = layoutParams.width = App.screenWidth / 3 - DensityUtils.dpToPx(15.0F);
+            layoutParams.height = layoutParams.width = App.screenWidth / 3 - DisplayUtils.dpToPx(15.0F);
             ivPreview.setLayoutParams(layoutParams);
         }
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerGroup;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import layout.ViewInflater;
@@ -64,7 +64,7 @@ public class StickerCustomAdjustAdapter extends RecyclerView.Adapter {
             backView.setBackground(gradientDrawable);
         }
 
-        int radius = DensityUtils.dpToPx(8.0F);
+        int radius = DisplayUtils.dpToPx(8.0F);
         StickerGroup group = item.group;
         // Falls back to opaque 0xFFF4F4F6 when there is no group or no tabBackground.
         // Color.parseColor throws on a string it cannot parse.

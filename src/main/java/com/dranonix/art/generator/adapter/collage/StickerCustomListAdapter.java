@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerGroup;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import bitmap.DefaultTransformation;
@@ -71,7 +71,7 @@ public class StickerCustomListAdapter extends RecyclerView.Adapter {
             backView.setBackground(gradientDrawable);
         }
 
-        int radius = DensityUtils.dpToPx(8.0F);
+        int radius = DisplayUtils.dpToPx(8.0F);
         StickerGroup group = item.group;
         // This list uses storeBackground, not tabBackground. parseColor sits outside the try
         // below, so a bad color string is not caught.
@@ -96,7 +96,7 @@ public class StickerCustomListAdapter extends RecyclerView.Adapter {
                 // Applies the default transformation first and then 3 dp rounded corners.
                 request.apply(new RequestOptions().transform(new MultiTransformation<>(
                                 new DefaultTransformation(),
-                                new RoundedCornersTransformation(DensityUtils.dpToPx(3.0F))),
+                                new RoundedCornersTransformation(DisplayUtils.dpToPx(3.0F))),
                         true))
                         .p(100)
                         .into(viewHolder.ivShow);

@@ -19,7 +19,7 @@ import image.GlideRequests;
 import inflate.ViewInflater;
 import resource.ImageLoader;
 import stickers.PreviewClickListener;
-import storage.FilePaths;
+import com.dranonix.art.generator.utils.StoragePaths;
 
 import java.io.File;
 import java.util.List;
@@ -101,7 +101,7 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
         }
       }
       if (!flag) {
-        String path = FilePaths.dir("sticker/thumb") + item.preview;
+        String path = StoragePaths.getInstance().getDir("sticker/thumb") + item.preview;
         if (new File(path).exists()) {
           ((GlideRequests) Glide.with(vh.ivPreview)).load(path).into(vh.ivPreview);
         } else {

@@ -18,12 +18,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import actions.TextDownloadClickListener;
 import assets.AssetLoader;
-import download.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 import inflate.ViewInflater;
 import listeners.EmptyStickerClickListener;
 import resource.StickerImageLoader;
@@ -110,7 +110,7 @@ public class StickerEditListAdapter extends RecyclerView.Adapter {
         GradientDrawable gradientDrawable = new GradientDrawable();
         vh.ivShow.setBackground(gradientDrawable);
       }
-        int radius = DensityUtils.dp(8);
+        int radius = DisplayUtils.dpToPx(8);
         GradientDrawable gradientDrawable = (GradientDrawable) vh.ivShow.getBackground();
         // An unparsable tabBackground makes parseColor throw out of this method.
         gradientDrawable.setColor(
@@ -120,7 +120,7 @@ public class StickerEditListAdapter extends RecyclerView.Adapter {
         gradientDrawable.setCornerRadius(radius);
       int state = StickerImageLoader.instance.getState(item);
       // A state of 0 maps to FAIL and any other value maps to SUCCESS, so ING is never set here.
-      item.downloadState = state == 0 ? DownloadState.FAIL : DownloadState.SUCCESS;
+      item.downloadState = state == 0 ? DownloadStatus.FAIL : DownloadStatus.SUCCESS;
       vh.progressState.setVisibility(View.INVISIBLE);
       vh.ivIns.setVisibility(View.INVISIBLE);
       vh.ivIcon.setVisibility(View.INVISIBLE);
@@ -171,13 +171,13 @@ public class StickerEditListAdapter extends RecyclerView.Adapter {
      * or other state leaves the bar unchanged.
      */
     public static void updateProgressState(ViewHolder holder, StickerItem item) {
-      DownloadState downloadState = item.downloadState;
-      if (downloadState == DownloadState.SUCCESS) {
+      DownloadStatus downloadState = item.downloadState;
+      if (downloadState == DownloadStatus.SUCCESS) {
         holder.progressState.setVisibility(View.GONE);
-      } else if (downloadState == DownloadState.FAIL) {
+      } else if (downloadState == DownloadStatus.FAIL) {
         holder.progressState.setVisibility(View.VISIBLE);
         holder.progressState.setSelected(false);
-      } else if (downloadState == DownloadState.ING) {
+      } else if (downloadState == DownloadStatus.ING) {
         holder.progressState.setVisibility(View.VISIBLE);
         holder.progressState.setSelected(true);
       }

@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import download.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 import inflate.ViewInflater;
 import resource.StickerImageLoader;
 
@@ -53,7 +53,7 @@ public class StickerStoreListAdapter extends RecyclerView.Adapter {
         vh.ivShow.setBackground(gradientDrawable);
       }
       // Corners here are 14dp, compared with 8dp in the edit list.
-      int radius = DensityUtils.dp(14);
+      int radius = DisplayUtils.dpToPx(14);
       GradientDrawable gradientDrawable = (GradientDrawable) vh.ivShow.getBackground();
       gradientDrawable.setColor(
           item.group != null && !TextUtils.isEmpty(item.group.storeBackground)
@@ -62,7 +62,7 @@ public class StickerStoreListAdapter extends RecyclerView.Adapter {
       gradientDrawable.setCornerRadius(radius);
       // A state of 0 maps to FAIL and anything else maps to SUCCESS.
       int state = StickerImageLoader.instance.getState(item);
-      item.downloadState = state == 0 ? DownloadState.FAIL : DownloadState.SUCCESS;
+      item.downloadState = state == 0 ? DownloadStatus.FAIL : DownloadStatus.SUCCESS;
       vh.progressState.setVisibility(View.INVISIBLE);
       vh.ivIcon.setVisibility(View.INVISIBLE);
 
@@ -98,8 +98,8 @@ public class StickerStoreListAdapter extends RecyclerView.Adapter {
       ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
       // Cells are square. For example, with a 1080px screen and dp(10) equal to 30px, each cell is
       // 240px on a side.
-      layoutParams.width = App.screenWidth / 4 - DensityUtils.dp(10);
-      layoutParams.height = App.screenWidth / 4 - DensityUtils.dp(10);
+      layoutParams.width = App.screenWidth / 4 - DisplayUtils.dpToPx(10);
+      layoutParams.height = App.screenWidth / 4 - DisplayUtils.dpToPx(10);
       itemView.setLayoutParams(layoutParams);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import screen.ScreenUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,7 +17,7 @@ import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.collageTemplate.text.TextFontItem;
 import com.dranonix.unidream.ai.drawing.R;
 
-import download.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 import inflate.ViewInflater;
 import listeners.EmptyFontClickListener;
 import resource.FontManager;
@@ -79,7 +79,7 @@ public class TextAdvanceFontItemAdapter extends RecyclerView.Adapter {
       // A state of 0 maps to FAIL and anything else maps to SUCCESS, so the bar below never shows
       // ING from here.
       item.downloadState =
-          FontManager.instance.getState(item.name) == 0 ? DownloadState.FAIL : DownloadState.SUCCESS;
+          FontManager.instance.getState(item.name) == 0 ? DownloadStatus.FAIL : DownloadStatus.SUCCESS;
       vh.updateProgressState(item);
       vh.itemView.setOnClickListener(new FontItemClickListener(vh, item));
     }
@@ -111,7 +111,7 @@ public class TextAdvanceFontItemAdapter extends RecyclerView.Adapter {
       super(itemView);
       ButterKnife.bind(this, itemView);
       ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-      layoutParams.width = ScreenUtils.widthFor(20.0F, App.screenWidth, 5);
+      layoutParams.width = DisplayUtils.widthFor(20.0F, App.screenWidth, 5);
       itemView.setLayoutParams(layoutParams);
     }
 
@@ -120,12 +120,12 @@ public class TextAdvanceFontItemAdapter extends RecyclerView.Adapter {
      * state leaves the bar unchanged.
      */
     public final void updateProgressState(TextFontItem item) {
-      if (item.downloadState == DownloadState.SUCCESS) {
+      if (item.downloadState == DownloadStatus.SUCCESS) {
         progressState.setVisibility(View.GONE);
-      } else if (item.downloadState == DownloadState.FAIL) {
+      } else if (item.downloadState == DownloadStatus.FAIL) {
         progressState.setVisibility(View.VISIBLE);
         progressState.setSelected(false);
-      } else if (item.downloadState == DownloadState.ING) {
+      } else if (item.downloadState == DownloadStatus.ING) {
         progressState.setVisibility(View.VISIBLE);
         progressState.setSelected(true);
       }

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dranonix.art.generator.bean.collageTemplate.text.FillItem;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -85,7 +85,7 @@ public class TextTextureListAdapter extends RecyclerView.Adapter {
 
             // State is recomputed on every bind and is only ever SUCCESS or FAIL here. Any earlier
             // state stored on the item is overwritten.
-            DownloadState downloadState = FillResources.instance.checkDownloaded(item) ? DownloadState.SUCCESS : DownloadState.FAIL;
+            DownloadStatus downloadState = FillResources.instance.checkDownloaded(item) ? DownloadStatus.SUCCESS : DownloadStatus.FAIL;
             item.downloadState = downloadState;
 
             viewHolder.updateDownloadState(item);
@@ -137,7 +137,7 @@ public class TextTextureListAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
 
             // Each holder rounds its corners to 18 dp, converted to pixels.
-            ivShow.setCornerRadius(DensityUtils.dpToPx(18.0F));
+            ivShow.setCornerRadius(DisplayUtils.dpToPx(18.0F));
         }
 
         /**
@@ -145,12 +145,12 @@ public class TextTextureListAdapter extends RecyclerView.Adapter {
          * bar's selected flag. Any other state leaves the views untouched.
          */
         public final void updateDownloadState(FillItem item) {
-            if (item.downloadState == DownloadState.SUCCESS) {
+            if (item.downloadState == DownloadStatus.SUCCESS) {
                 progressContainer.setVisibility(View.GONE);
-            } else if (item.downloadState == DownloadState.FAIL) {
+            } else if (item.downloadState == DownloadStatus.FAIL) {
                 progressContainer.setVisibility(View.VISIBLE);
                 progressState.setSelected(false);
-            } else if (item.downloadState == DownloadState.ING) {
+            } else if (item.downloadState == DownloadStatus.ING) {
                 progressContainer.setVisibility(View.VISIBLE);
                 progressState.setSelected(true);
             }

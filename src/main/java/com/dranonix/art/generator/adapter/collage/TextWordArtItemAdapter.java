@@ -8,10 +8,10 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bh.DimensionUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
-import bl.DownloadState;
-import bl.MediaDownloader;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
+import com.dranonix.art.generator.utils.download.DownloadManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -103,8 +103,8 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
                     .into(ivPreview);
 
             // Ready only when the font, the text texture and all decoration images are downloaded
-            DownloadState downloadState = FontResources.instance.checkFont(item.fontName) ? DownloadState.SUCCESS : DownloadState.FAIL;
-            if (downloadState == DownloadState.SUCCESS) {
+            DownloadStatus downloadState = FontResources.instance.checkFont(item.fontName) ? DownloadStatus.SUCCESS : DownloadStatus.FAIL;
+            if (downloadState == DownloadStatus.SUCCESS) {
                 String textTexture = item.textTextureName;
                 boolean hasTexture = true;
                 if (textTexture != null && textTexture.length() > 0) {
@@ -122,13 +122,13 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
                 // Any missing piece (texture, bottom, header or footer image) makes the item FAIL.
                 // The checks stop at the first one missing.
                 if (!hasTexture) {
-                    downloadState = DownloadState.FAIL;
+                    downloadState = DownloadStatus.FAIL;
                 } else if (!item.isBottomDownload()) {
-                    downloadState = DownloadState.FAIL;
+                    downloadState = DownloadStatus.FAIL;
                 } else if (!item.isHeaderDownload()) {
-                    downloadState = DownloadState.FAIL;
+                    downloadState = DownloadStatus.FAIL;
                 } else if (!item.isFooterDownload()) {
-                    downloadState = DownloadState.FAIL;
+                    downloadState = DownloadStatus.FAIL;
                 }
             }
             // Binding only ever stores SUCCESS or FAIL.
@@ -175,7 +175,7 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
             // Relies on the inflated view already having layout params. Every row gets the same
             // fixed width.
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
-            params.width = DimensionUtils.applyDimension(20.0F, App.context, 5);
+            params.width = DisplayUtils.widthFor(20.0F, DisplayUtils.getScreenWidth(App.context), 5);
             itemView.setLayoutParams(params);
         }
 
@@ -188,12 +188,12 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(item.bottomImageName) || item.isBottomDownload()) {
                 callback.onResult(true);
             } else {
-                MediaDownloader.getInstance().download(item.bottomImageName, item.getBottomUrl(), item.getBottomLocalPath(), new MediaDownloader.StateListener() {
+                DownloadManager.getInstance().download(item.bottomImageName, item.getBottomUrl(), item.getBottomLocalPath(), new DownloadManager.StateListener() {
                     @Override
-                    public void onStateChanged(String name, long size, long total, DownloadState state) {
-                        if (state == DownloadState.SUCCESS) {
+                    public void onStateChanged(String name, long size, long total, DownloadStatus state) {
+                        if (state == DownloadStatus.SUCCESS) {
                             callback.onResult(true);
-                        } else if (state == DownloadState.FAIL) {
+                        } else if (state == DownloadStatus.FAIL) {
                             callback.onResult(false);
                         }
                     }
@@ -209,12 +209,12 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(item.footerImageName) || item.isFooterDownload()) {
                 ensureBottomDownloaded(item, callback);
             } else {
-                MediaDownloader.getInstance().download(item.footerImageName, item.getFooterUrl(), item.getFooterLocalPath(), new MediaDownloader.StateListener() {
+                DownloadManager.getInstance().download(item.footerImageName, item.getFooterUrl(), item.getFooterLocalPath(), new DownloadManager.StateListener() {
                     @Override
-                    public void onStateChanged(String name, long size, long total, DownloadState state) {
-                        if (state == DownloadState.SUCCESS) {
+                    public void onStateChanged(String name, long size, long total, DownloadStatus state) {
+                        if (state == DownloadStatus.SUCCESS) {
                             ensureBottomDownloaded(item, callback);
-                        } else if (state == DownloadState.FAIL) {
+                        } else if (state == DownloadStatus.FAIL) {
                             callback.onResult(false);
                         }
                     }
@@ -227,12 +227,12 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
          * flag. Other states change nothing.
          */
         public final void updateDownloadState(TextArtItem item) {
-            if (item.downloadState == DownloadState.SUCCESS) {
+            if (item.downloadState == DownloadStatus.SUCCESS) {
                 progressState.setVisibility(View.GONE);
-            } else if (item.downloadState == DownloadState.FAIL) {
+            } else if (item.downloadState == DownloadStatus.FAIL) {
                 progressState.setVisibility(View.VISIBLE);
                 progressState.setSelected(false);
-            } else if (item.downloadState == DownloadState.ING) {
+            } else if (item.downloadState == DownloadStatus.ING) {
                 progressState.setVisibility(View.VISIBLE);
                 progressState.setSelected(true);
             }

@@ -13,8 +13,7 @@ import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.vm.IncantationFragmentViewModel
 import com.dranonix.unidream.ai.drawing.R
 import app.ui.binding.IncantationGroupItemBinding
-import prompt.CornerRadius
-
+import com.dranonix.art.generator.utils.DisplayUtils
 /**
  * The group list is fixed at construction. The selected tab is matched by id against
  * selectedGroupId.
@@ -59,7 +58,7 @@ class GroupAdapter(
             // Width is the text width plus 20dp. For example, 100px of text at density 2 gives 100
             // + 40 = 140px.
             layoutParams.width =
-                (binding.tvGroupName.paint.measureText(groupName) + CornerRadius.dpToPx(20f)).toInt()
+                (binding.tvGroupName.paint.measureText(groupName) + DisplayUtils.dpToPx(20f)).toInt()
             binding.tvGroupName.text = groupName
             // Runs after the width is measured, so a selected tab is measured regular but drawn
             // bold.

@@ -17,7 +17,6 @@ import com.dranonix.art.generator.vm.IncantationFragmentViewModel
 import com.dranonix.unidream.ai.drawing.R
 import app.ui.binding.IncantationEmptyBinding
 import app.ui.binding.IncantationItemBinding
-import prompt.Dimens
 
 /**
  * Shows the items followed by one extra empty row at the end. The view model comes from the given
@@ -86,8 +85,8 @@ class IncantationAdapter(
             binding.root.layoutParams.width =
                 ((DisplayUtils.getScreenWidth().toFloat() - spacing * spanCount) / spanCount).toInt()
             binding.root.layoutParams.height =
-                binding.root.layoutParams.width + Dimens.dpToPx(30f)
-            (binding.root.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = Dimens.dpToPx(12f)
+                binding.root.layoutParams.width + DisplayUtils.dpToPx(30f)
+            (binding.root.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DisplayUtils.dpToPx(12f)
             ItemViewHolder(binding)
         }
     }
@@ -177,7 +176,7 @@ class IncantationAdapter(
                 // The name gets the same padding on both sides only while the weight buttons are
                 // visible.
                 val pad =
-                    if (viewModel.isSelected(it.id)) Dimens.dpToPx(30f) else 0
+                    if (viewModel.isSelected(it.id)) DisplayUtils.dpToPx(30f) else 0
                 binding.tvName.setPadding(
                     pad,
                     0,

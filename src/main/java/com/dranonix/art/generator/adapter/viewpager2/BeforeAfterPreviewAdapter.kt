@@ -13,8 +13,7 @@ import com.dranonix.art.generator.utils.StoragePaths
 import com.dranonix.art.generator.utils.download.DownloadStatus
 import com.dranonix.art.generator.utils.download.Downloader
 
-import display.CornerRadius
-
+import com.dranonix.art.generator.utils.DisplayUtils
 import assets.AssetPaths
 
 import kotlinx.coroutines.Dispatchers
@@ -119,7 +118,7 @@ class BeforeAfterPreviewAdapter : BaseListAdapter<BeforeAfterPreviewAdapter.Befo
 
         private suspend fun loadRoundedBitmap(path: String): Bitmap {
             // Decodes with 720 by 720 passed as the size, then rounds the corners with radius 8.
-            return BitmapUtils.roundCorners(BitmapUtils.decode(path, 720, 720), CornerRadius.of(8f))
+            return BitmapUtils.roundCorners(BitmapUtils.decode(path, 720, 720), DisplayUtils.dpToPx(8f))
         }
 
     }

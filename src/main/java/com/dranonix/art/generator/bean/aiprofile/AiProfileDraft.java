@@ -6,7 +6,7 @@ import com.dranonix.art.generator.bean.project.BaseProject;
 
 import java.io.File;
 
-import storage.DraftStorage;
+import com.dranonix.art.generator.utils.StoragePaths;
 
 import w4.o_2;
 
@@ -69,7 +69,7 @@ public class AiProfileDraft extends BaseProject {
      */
     @o_2
     public String getProjectPath() {
-        return DraftStorage.INSTANCE.getRootPath() + File.separator + id;
+        return StoragePaths.getInstance().getRootPath() + File.separator + id;
     }
 
     /**

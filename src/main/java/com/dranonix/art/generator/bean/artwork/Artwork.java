@@ -21,7 +21,6 @@ import com.dranonix.art.generator.vm.AILabViewModelHolder;
 import com.dranonix.art.generator.vm.AppStateManager;
 import com.dranonix.unidream.ai.drawing.R;
 
-import region.RegionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -461,10 +460,10 @@ public class Artwork {
         if (photographyConfig != null) {
             int displayArea = photographyConfig.getDisplayArea();
             if (displayArea == 1) {
-                return RegionHelper.isInRegion();
+                return DeviceUtils.isCnRegion();
             }
             if (displayArea == 2) {
-                return !RegionHelper.isInRegion();
+                return !DeviceUtils.isCnRegion();
             }
         }
 
@@ -472,12 +471,12 @@ public class Artwork {
         if (ipAdapter != null && isHeadIconTemplate()) {
             if (isSfHeadIconTemplate() || isSfGreeting()) {
                 // SF头像类与祝福类的判断与普通头像类相反
-                return RegionHelper.isInRegion() || DeviceUtils.isRegionRestricted();
+                return DeviceUtils.isCnRegion() || DeviceUtils.isRegionRestricted();
             }
 
             // Plain head icon templates (code 1) are shown only when the device is outside the
             // region and not region restricted. This is the exact inverse of the SF branch above.
-            return !RegionHelper.isInRegion() && !DeviceUtils.isRegionRestricted();
+            return !DeviceUtils.isCnRegion() && !DeviceUtils.isRegionRestricted();
         }
 
         return true;

@@ -43,7 +43,7 @@ class DimenCameraBean() {
      */
     @JsonIgnore
     fun getThumbAssetPath(): String {
-        return StoragePaths.getInstance().getAssetPath(DIR + thumbName)
+        return StoragePaths.getInstance().getPath(DIR + thumbName)
     }
 
 }

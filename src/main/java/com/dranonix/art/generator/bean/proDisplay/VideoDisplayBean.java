@@ -6,7 +6,7 @@ import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
-import network.NetworkUtils;
+import com.dranonix.art.generator.utils.DeviceUtils;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public class VideoDisplayBean {
             // checked for these languages.
             thumbPath = thumbCN;
         } else {
-            if (NetworkUtils.isAsiaRegion() && !TextUtils.isEmpty(thumbAsia)) {
+            if (DeviceUtils.isAsiaRegion() && !TextUtils.isEmpty(thumbAsia)) {
                 thumbPath = thumbAsia;
             }
         }
@@ -73,7 +73,7 @@ public class VideoDisplayBean {
                 "zhTW".equals(App.appContext.getString(R.string.language_key))) {
             videoPath = videoCN;
         } else {
-            if (NetworkUtils.isAsiaRegion() && !TextUtils.isEmpty(videoAsia)) {
+            if (DeviceUtils.isAsiaRegion() && !TextUtils.isEmpty(videoAsia)) {
                 videoPath = videoAsia;
             }
         }

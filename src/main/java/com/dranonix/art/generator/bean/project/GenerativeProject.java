@@ -8,8 +8,8 @@ import event.ProjectEvent;
 import bitmap.BitmapUtils;
 
 import com.dranonix.art.generator.utils.StoragePaths;
-import com.prilaren.utils.FileUtils;
-import com.prilaren.utils.JsonUtil;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,7 +103,7 @@ public class GenerativeProject extends BaseProject {
         // changed even if writing fails.
         lastModifiedDate = System.currentTimeMillis();
         try {
-            String config = JsonUtil.serialize(this);
+            String config = JsonUtils.toJson(this);
             // An empty serialization skips both the file write and the manager save.
             if (!TextUtils.isEmpty(config)) {
                 FileUtils.writeStringToFile(config, getProjectConfigPath(projectID));

@@ -29,10 +29,10 @@ import com.dranonix.art.generator.helper.FestivalHelper;
 import com.dranonix.art.generator.helper.LoginGuard;
 import com.dranonix.art.generator.helper.ViewedRecordHelper;
 import com.dranonix.art.generator.manager.ConfigManager;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
-import com.dranonix.art.generator.utils.download.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 import com.dranonix.art.generator.view.VideoPlayerView;
 import com.dranonix.art.generator.vm.ArtworkRepository;
 import com.dranonix.art.generator.vm.HomeViewModel;
@@ -51,7 +51,6 @@ import java.util.Set;
 
 import databinding.DialogArtworkUpdateBinding;
 import launcher.VipDialogLauncher;
-import screen.ScreenUtils;
 
 public class ArtworkUpdateDialog extends CenterPopupView {
 
@@ -393,21 +392,21 @@ public class ArtworkUpdateDialog extends CenterPopupView {
             binding.tvDescription.setText(R.string.newfeaturepopup_desciption);
         }
 
-        int maxWidth = DensityUtils.getScreenWidth() - DensityUtils.dp2px(100);
+        int maxWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(100);
         // Width-to-height ratio 0.675: a 675 px wide video gets 1000 px of height.
         int maxHeight = (int) (maxWidth / 0.675f);
         createVideoView(maxWidth, maxHeight);
         checkContents();
         ViewGroup.LayoutParams layoutParams = binding.banner.getLayoutParams();
         // The banner is 50 dp taller than the video, and the adapter receives this taller height.
-        layoutParams.height = maxHeight + DensityUtils.dp2px(50);
+        layoutParams.height = maxHeight + DisplayUtils.dpToPx(50);
         binding.banner.setLayoutParams(layoutParams);
 
         // With no contents, the banner is left unconfigured and no start page is selected.
         if (artworkUpdate == null || artworkUpdate.contents == null) {
             return;
         }
-        binding.banner.S(0).J(true).T(7000).Z(350).P(DensityUtils.dp2px(2), DensityUtils.dp2px(4)).N(Color.parseColor("#858586"), Color.parseColor("#D2E4F8")).W(8).Y(DensityUtils.dp2px(35), DensityUtils.dp2px(35));
+        binding.banner.S(0).J(true).T(7000).Z(350).P(DisplayUtils.dpToPx(2), DisplayUtils.dpToPx(4)).N(Color.parseColor("#858586"), Color.parseColor("#D2E4F8")).W(8).Y(DisplayUtils.dpToPx(35), DisplayUtils.dpToPx(35));
         ArtworkPagerAdapter adapter = new ArtworkPagerAdapter(getContext(), maxWidth, layoutParams.height);
 
         binding.banner.H(adapter)
@@ -442,7 +441,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return ScreenUtils.getDialogWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     private static void onVideoCompletion(MediaPlayer mp) {
@@ -541,7 +540,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         onPageClick(position);
     }
 
-    private void onDownloadProgress(int position, ArtworkUpdate.Content content, String url, long downloadedSize, long totalSize, DownloadState state) {
+    private void onDownloadProgress(int position, ArtworkUpdate.Content content, String url, long downloadedSize, long totalSize, DownloadStatus state) {
         // Called for every progress report. Only a SUCCESS state leads to playback.
         ThreadUtils.runOnUiThread(() -> onDownloadFinished(state, position, content));
     }
@@ -552,8 +551,8 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         }
     }
 
-    private void onDownloadFinished(DownloadState state, int position, ArtworkUpdate.Content content) {
-        if (DownloadState.SUCCESS == state) {
+    private void onDownloadFinished(DownloadStatus state, int position, ArtworkUpdate.Content content) {
+        if (DownloadStatus.SUCCESS == state) {
             // The current page is checked here and again in playIfCurrent, together with G(), so
             // paging away during the extra post also stops playback.
             if (position == binding.banner.getCurrentItem()) {

@@ -19,7 +19,7 @@ import ch.ResetDisplayRunnable
 
 import com.bumptech.glide.Glide
 import com.google.android.material.internal.l_2
-import com.dranonix.art.generator.utils.DensityUtils
+import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
@@ -63,7 +63,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
     }
 
     override fun getMaxWidth(): Int {
-        return DensityUtils.screenWidth()
+        return DisplayUtils.getScreenWidth()
     }
 
     /**
@@ -78,12 +78,12 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
         val v = animation.animatedValue as Float
         // The card moves linearly with the animated value. For example, v = 0.5 puts it at 40 dp
         // converted to px.
-        binding.clDiscountCard.y = DensityUtils.dpToPx(80f) * v
+        binding.clDiscountCard.y = DisplayUtils.dpToPx(80f) * v
     }
 
     override fun u() {
         // The card starts at the v = 1 position of updateStarPosition.
-        binding.clDiscountCard.y = DensityUtils.dpToPx(80f).toFloat()
+        binding.clDiscountCard.y = DisplayUtils.dpToPx(80f).toFloat()
         binding.tvBtnDone.setOnClickListener {
             if (l_2.g())
                 return@setOnClickListener
@@ -203,7 +203,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
         // Only stage 2 sets the negative margin. Other stages leave it as it is.
         if (stage == 2) {
             val layoutParams = binding.ivTitle.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.bottomMargin = DensityUtils.dpToPx(-20f)
+            layoutParams.bottomMargin = DisplayUtils.dpToPx(-20f)
             binding.ivTitle.layoutParams = layoutParams
         }
     }

@@ -14,7 +14,7 @@ import ch.ResetDisplayRunnable
 
 import com.dranonix.art.generator.dialog.ChristmasDialogClickListener
 import com.dranonix.art.generator.dialog.DialogCloseListener
-import com.dranonix.art.generator.utils.DensityUtils
+import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BasePopupView
@@ -39,7 +39,7 @@ class ChristmasGuide1Dialog(context: Context, val runnable: Runnable) : CenterPo
     }
 
     override fun getMaxWidth(): Int {
-        return DensityUtils.screenWidth()
+        return DisplayUtils.getScreenWidth()
     }
 
     override fun u() {

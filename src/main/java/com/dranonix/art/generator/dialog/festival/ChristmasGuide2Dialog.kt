@@ -11,7 +11,7 @@ import bh.AutoHintRunnable
 import bi.ChristmasGuide2Binding
 import com.dranonix.art.generator.dialog.CancelClickListener
 import com.dranonix.art.generator.dialog.JoinClickListener
-import com.dranonix.art.generator.utils.DensityUtils
+import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.view.CustomRegularTextView
 import com.dranonix.unidream.ai.drawing.R
@@ -70,7 +70,7 @@ class ChristmasGuide2Dialog(
      * Lets the popup be as wide as the full screen width.
      */
     override fun getMaxWidth(): Int {
-        return DensityUtils.getScreenWidth()
+        return DisplayUtils.getScreenWidth()
     }
 
     override fun getImplLayoutId(): Int {

@@ -110,12 +110,11 @@ import java.util.concurrent.CountDownLatch;
 import billing.BillingManager;
 import config.AppConfig;
 import core.AppContext;
-import core.CornerRadius;
 import app.ui.binding.FragmentDreamEditBinding;
 import app.ui.binding.TurboCreateBinding;
 import errors.ErrorCode;
 import functional.ConsumerCallback;
-import input.InputUtils;
+import com.dranonix.art.generator.utils.KeyboardHelper;
 import points.ArtworkType;
 import remote.ConfigManager;
 import app.task.TaskDataBuilder;
@@ -1701,7 +1700,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (System.currentTimeMillis() - lastClickTime < 300L) {
             return;
         }
-        InputUtils.hideKeyboard(n());
+        KeyboardHelper.hideKeyboard(n());
         lastClickTime = System.currentTimeMillis();
         EventTracker.logGenerateClick();
         // A disabled button blocks submit. The toast appears only for an empty prompt; an
@@ -1895,14 +1894,14 @@ public class DreamEditFragment extends BaseAiEditFragment {
         }
         assistantPopup = new PopupWindow(
                 view,
-                CornerRadius.dpToPx(170.0F),
+                DisplayUtils.dpToPx(170.0F),
                 -2
         );
         assistantPopup.setOutsideTouchable(true);
         assistantPopup.showAsDropDown(
                 binding.btnAssistant,
                 0,
-                CornerRadius.dpToPx(10f)
+                DisplayUtils.dpToPx(10f)
         );
         assistantPopup.setOnDismissListener(this::onAssistantDismissed);
         setCanvasBorder(true);

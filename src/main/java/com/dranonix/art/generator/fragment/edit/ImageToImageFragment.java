@@ -92,8 +92,7 @@ import app.task.TaskDataBuilder;
 import app.ui.binding.FragmentImageToImageBinding;
 import app.ui.binding.TurboCreateBinding;
 import common.AppContext;
-import common.FileUtils;
-import common.SizeUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 import config.VipCheckHelper;
 import guide.GuideDialog;
 import listener.SimpleRangeChangedListener;
@@ -325,7 +324,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         } else if (v == binding.modeButton) {
             onModeClick();
         } else if (v == binding.similarityHelpButton) {
-            showTipAt(R.string.activity_image_to_image_similarity_tip, binding.similarityHelpButton.getX() - SizeUtils.dp2px(15.0F), binding.similarityLayout.getY() + binding.scrollView.getY());
+            showTipAt(R.string.activity_image_to_image_similarity_tip, binding.similarityHelpButton.getX() - DisplayUtils.dpToPx(15.0F), binding.similarityLayout.getY() + binding.scrollView.getY());
         } else if (v == binding.enhanceSwitch) {
             CreateSettingsManager cm = CreateSettingsManager.INSTANCE;
             cm.setEnhanceEnabled(!cm.isEnhanceEnabled());

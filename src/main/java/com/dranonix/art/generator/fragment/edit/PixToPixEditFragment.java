@@ -82,7 +82,7 @@ import java.util.Set;
 
 import moderation.ErrorCode;
 
-import clipboard.ClipboardUtil;
+import com.dranonix.art.generator.helper.ClipboardHelper;
 
 import app.ui.binding.TurboCreateBinding;
 import app.ui.binding.PixToPixFragmentBinding;
@@ -110,7 +110,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private PixToPixEnterParam enterParam;
 
     private void copyPrompt(View v) {
-        ClipboardUtil.copy(binding.etPrompt);
+        ClipboardHelper.copy(binding.etPrompt.getText());
     }
 
     private void clearPrompt(View v) {

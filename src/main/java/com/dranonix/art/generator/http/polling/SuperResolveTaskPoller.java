@@ -35,7 +35,7 @@ import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
 import enhance.BitmapEnhancer;
-import json.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import app.task.TaskDataBuilder;
 

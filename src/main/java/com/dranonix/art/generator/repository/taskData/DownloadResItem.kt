@@ -1,8 +1,7 @@
 package com.dranonix.art.generator.repository.taskData
 
 import com.fasterxml.jackson.annotation.JsonIgnore
-import fileutils.FileUtils
-
+import com.dranonix.art.generator.utils.FileUtils
 data class DownloadResItem(
     /**
      * 文件的下载保存路径

@@ -10,23 +10,23 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 /**
  * Circle swatch: a filled circle, a thin outline at the edge and, when selected, an extra ring in
  * the fill color.
  */
 public class CircleColorView extends View implements View.OnClickListener {
-    public static int DEFAULT_SIZE = DensityUtils.dpToPx(34.0f);
+    public static int DEFAULT_SIZE = DisplayUtils.dpToPx(34.0f);
     public float borderWidth = 8.0f;
     public int fillColor = -1;
-    public int height = DensityUtils.dpToPx(34.0f);
+    public int height = DisplayUtils.dpToPx(34.0f);
     public OnCircleClickListener listener;
     public Paint paint = new Paint();
     public boolean selected = false;
     public int strokeColor = -8026746;
     public int strokeWidth = 1;
-    public int width = DensityUtils.dpToPx(34.0f);
+    public int width = DisplayUtils.dpToPx(34.0f);
 
     public interface OnCircleClickListener {
         void onCircleClick(CircleColorView circleColorView);
@@ -59,7 +59,7 @@ public class CircleColorView extends View implements View.OnClickListener {
         this.paint.setStrokeWidth(this.borderWidth);
         // Selection shrinks the fill by 6 dp, leaving a gap for the ring drawn below.
         if (this.selected) {
-            f = (float) DensityUtils.dpToPx(6.0f);
+            f = (float) DisplayUtils.dpToPx(6.0f);
         }
         float f2 = f;
         float f3 = ((float) this.width) / 2.0f;
@@ -78,10 +78,10 @@ public class CircleColorView extends View implements View.OnClickListener {
         if (this.selected) {
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setColor(this.fillColor);
-            this.paint.setStrokeWidth((float) DensityUtils.dpToPx(2.0f));
+            this.paint.setStrokeWidth((float) DisplayUtils.dpToPx(2.0f));
             // Radius 2 dp in from the edge with a 2 dp stroke, so the ring covers 1 dp to 3 dp
             // inside the edge.
-            canvas.drawCircle(f3, f4, (((float) this.width) / 2.0f) - ((float) DensityUtils.dpToPx(2.0f)), this.paint);
+            canvas.drawCircle(f3, f4, (((float) this.width) / 2.0f) - ((float) DisplayUtils.dpToPx(2.0f)), this.paint);
         }
     }
 
@@ -116,7 +116,7 @@ public class CircleColorView extends View implements View.OnClickListener {
             i = DEFAULT_SIZE;
         }
         if (this.selected) {
-            int size = i + DensityUtils.dpToPx(8.0f);
+            int size = i + DisplayUtils.dpToPx(8.0f);
             this.width = size;
             this.height = size;
         } else {

@@ -13,22 +13,22 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 /**
  * Brush preview: a radial gradient that is solid from the center out to a stop set by hardness,
  * then fades out.
  */
 public class CircleGradientColorView extends View implements View.OnClickListener {
-    public static int DEFAULT_SIZE = DensityUtils.dpToPx(34.0f);
+    public static int DEFAULT_SIZE = DisplayUtils.dpToPx(34.0f);
     public int[] colors = new int[3];
     public float hardness = 0.7f;
-    public int height = DensityUtils.dpToPx(34.0f);
+    public int height = DisplayUtils.dpToPx(34.0f);
     public Paint paint = new Paint();
     public float[] positions = new float[3];
     public float opacity = 1.0f;
     public RadialGradient gradient;
-    public int width = DensityUtils.dpToPx(34.0f);
+    public int width = DisplayUtils.dpToPx(34.0f);
 
     public CircleGradientColorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

@@ -27,7 +27,7 @@ import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerGroup;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
 import com.dranonix.art.generator.dialog.GroupSelectListener;
 import com.dranonix.art.generator.utils.BitmapFiles;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ViewAnimUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -214,7 +214,7 @@ public class CollageStickerEditLayout extends RelativeLayout {
                 } else {
                     // Not shown yet: attach and slide in from below.
                     this.parentView.addView(this, layoutParams);
-                    float offset = (float) DensityUtils.dpToPx(320.0f);
+                    float offset = (float) DisplayUtils.dpToPx(320.0f);
                     setTranslationY(offset);
                     this.animating = true;
                     ViewAnimUtils.animateTranslationY(this, offset, 0.0f, 400L, new AnimatorListenerAdapter() {
@@ -246,7 +246,7 @@ public class CollageStickerEditLayout extends RelativeLayout {
      * ignored.
      */
     public void dismiss() {
-        ViewAnimUtils.animateTranslationY(this, 0.0f, (float) DensityUtils.dpToPx(320.0f), 400L, new AnimatorListenerAdapter() {
+        ViewAnimUtils.animateTranslationY(this, 0.0f, (float) DisplayUtils.dpToPx(320.0f), 400L, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 try {

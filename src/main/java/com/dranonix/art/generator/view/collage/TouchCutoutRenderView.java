@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import java.util.ArrayList;
@@ -75,8 +75,8 @@ public class TouchCutoutRenderView extends View {
         super(context, attrs);
         pointLists = new ArrayList<List<Point>>(100);
         paths = new ArrayList<Path>();
-        strokeWidth = DensityUtils.dp2px(2.0F);
-        outerStrokeWidth = DensityUtils.dp2px(4.0F);
+        strokeWidth = DisplayUtils.dpToPx(2.0F);
+        outerStrokeWidth = DisplayUtils.dpToPx(4.0F);
         scissorsIcon = BitmapFactory.decodeResource(getResources(), R.drawable.tools_icon_scissors_def);
         initPaint();
     }
@@ -93,7 +93,7 @@ public class TouchCutoutRenderView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);// 设置线的样式（笔形）
         paint.setStrokeJoin(Paint.Join.ROUND);// 设置两线相交时的样式
         paint.setStrokeWidth(strokeWidth);// 设置画笔宽度
-        DashPathEffect pathEffect = new DashPathEffect(new float[]{DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F)}, 0);
+        DashPathEffect pathEffect = new DashPathEffect(new float[]{DisplayUtils.dpToPx(8.0F), DisplayUtils.dpToPx(8.0F)}, 0);
         paint.setPathEffect(pathEffect);
 
         srcRect = new Rect();

@@ -13,7 +13,7 @@ import tasks.MoveRunnable;
 
 import com.dranonix.art.generator.activity.collageSticker.CutoutActivity;
 import com.dranonix.art.generator.bean.collageTemplate.cutout.SubCutoutPathOperate;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class TouchCutoutView extends View {
                         // the stroke that the first finger's ACTION_DOWN started. Because
                         // pointerState is now 2, ACTION_UP will not commit this stroke a second
                         // time.
-                        if (Math.pow(pow + Math.pow(activity.downPoint.y - activity.movePoint.y, 2.0), 0.5) < DensityUtils.dp2px(10.0F)) {
+                        if (Math.pow(pow + Math.pow(activity.downPoint.y - activity.movePoint.y, 2.0), 0.5) < DisplayUtils.dpToPx(10.0F)) {
                             int size = activity.touchRenderView.getPointFullList().size();
                             if (size > 0) {
                                 activity.touchRenderView.getPointFullList().remove(size - 1);
@@ -156,8 +156,8 @@ public class TouchCutoutView extends View {
                         touchRenderView.initPaint();
                     }
                     // 虚线间隔随缩放保持屏幕上的大小不变
-                    float dashOn = DensityUtils.dp2px(8.0F) / touchRenderView.getScaleX();
-                    float dashOff = DensityUtils.dp2px(8.0F) / touchRenderView.getScaleX();
+                    float dashOn = DisplayUtils.dpToPx(8.0F) / touchRenderView.getScaleX();
+                    float dashOff = DisplayUtils.dpToPx(8.0F) / touchRenderView.getScaleX();
                     DashPathEffect effect = new DashPathEffect(new float[]{dashOn, dashOff}, 0.0F);
                     touchRenderView.paint.setPathEffect(effect);
                     moveZoom.activity.touchRenderView.invalidate();
@@ -223,7 +223,7 @@ public class TouchCutoutView extends View {
                             double pow = Math.pow(imagePoint.x - lastPoint.x, 2.0);
                             // A point is recorded unless MathHelper.distance gives less than 5 dp.
                             // The points compared are in image coordinates.
-                            if (!(MathHelper.distance(imagePoint.y - lastPoint.y, 2.0, pow) < DensityUtils.dp2px(5.0F))) {
+                            if (!(MathHelper.distance(imagePoint.y - lastPoint.y, 2.0, pow) < DisplayUtils.dpToPx(5.0F))) {
                                 touchRenderView.currentPoints.add(imagePoint);
                             }
                         }

@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.view.p5js.P5ColorBridge;
 import com.dranonix.unidream.ai.drawing.R;
@@ -42,7 +42,7 @@ public class CircleHueView extends View {
      * Half of scopeSize. Taking it off the radius keeps the scope icon, which reaches scopeSize/2
      * around the pointer, inside the view when the pointer sits on the rim.
      */
-    public float ringInset = DensityUtils.dpToPx(30) / 2f;
+    public float ringInset = DisplayUtils.dpToPx(30) / 2f;
     /**
      * 图形中心点坐标
      */
@@ -92,7 +92,7 @@ public class CircleHueView extends View {
     public Bitmap scopeBitmap;
     public Rect bitmapBounds;
     public RectF iconBounds;
-    public int scopeSize = DensityUtils.dpToPx(30);
+    public int scopeSize = DisplayUtils.dpToPx(30);
 
     public CircleHueView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
@@ -57,7 +57,7 @@ public class ColorSeekBar extends View {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         // A 4dp inset at both ends of the bar. percent and thumbX both count from it.
-        padding = DensityUtils.dp2px(4.0F);
+        padding = DisplayUtils.dpToPx(4.0F);
         thumbBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.edit_adjust_pbar_slider2);
 
         fillPaint.setAntiAlias(true);
@@ -135,8 +135,8 @@ public class ColorSeekBar extends View {
 
         // The clamp is written back to thumbX and lets the thumb overhang the bar ends by 3dp.
         // Example: thumbSize 30, padding 8 and 3dp = 6px give a minimum centre of 17.
-        thumbX = Math.max(thumbX, padding + thumbSize / 2 - DensityUtils.dp2px(3.0F));
-        thumbX = Math.min(thumbX, barRight - thumbSize / 2 + DensityUtils.dp2px(3.0F));
+        thumbX = Math.max(thumbX, padding + thumbSize / 2 - DisplayUtils.dpToPx(3.0F));
+        thumbX = Math.min(thumbX, barRight - thumbSize / 2 + DisplayUtils.dpToPx(3.0F));
 
         Rect srcRect = new Rect(0, 0, thumbBitmap.getWidth(), thumbBitmap.getHeight());
 

@@ -16,7 +16,7 @@ import eraser.PressRunnable;
 import display.ResetDisplayRunnable;
 
 import com.dranonix.art.generator.activity.collageSticker.CutoutEraserActivity;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.view.collage.VideoTextureView;
 
 import cutouteraser.ActivityRunnable;
@@ -162,7 +162,7 @@ public class TouchPointView extends View {
 
                     //处理缩放
 
-                    float threshold = DensityUtils.dpToPx(30);
+                    float threshold = DisplayUtils.dpToPx(30);
                     // 最小缩放比例 = 30 像素相对于 surfaceView 最小边的比例
 
                     CutoutEraserActivity activity = ((CutoutEraserHost) twoTouchListener).activity;
@@ -215,7 +215,7 @@ public class TouchPointView extends View {
                     int targetHeight = activity.tabContent.getHeight();
                     float targetCenterX = targetWidth / 2;
                     float targetCenterY = targetHeight / 2;
-                    float thresholdTranslate = DensityUtils.dpToPx(10);
+                    float thresholdTranslate = DisplayUtils.dpToPx(10);
                     // 获取图片的位置和尺寸
                     int imageLeft = activity.surfaceView.getLeft();
                     int imageTop = activity.surfaceView.getTop();

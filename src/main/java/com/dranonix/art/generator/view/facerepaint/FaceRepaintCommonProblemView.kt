@@ -10,7 +10,7 @@ import com.dranonix.art.generator.utils.BitmapUtils
 import com.dranonix.art.generator.utils.StoragePaths
 import com.dranonix.art.generator.utils.download.DownloadStatus
 import com.dranonix.art.generator.utils.download.Downloader
-import display.CornerRadius
+import com.dranonix.art.generator.utils.DisplayUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +107,7 @@ class FaceRepaintCommonProblemView : RelativeLayout {
      */
     private suspend fun decodeBitmap(path: String): Bitmap = BitmapUtils.toRoundedCorners(
         BitmapUtils.decodeSampledBitmap(path, 720, 720),
-        CornerRadius.dpToPx(8f)
+        DisplayUtils.dpToPx(8f)
     )
 
     /**

@@ -13,8 +13,8 @@ import databinding.FaceRepaintGuideBinding
 import com.bumptech.glide.Glide
 import com.dranonix.art.generator.adapter.viewpager2.BeforeAfterPreviewAdapter
 import com.dranonix.unidream.ai.drawing.R
-import display.CornerRadius
-import files.FileUtils
+import com.dranonix.art.generator.utils.DisplayUtils
+import com.dranonix.art.generator.utils.FileUtils
 import assets.AssetPaths
 
 /**
@@ -93,12 +93,12 @@ class FaceRepaintGuideView : RelativeLayout {
                 setOnClickListener { onDotClick(adapter, i, this@FaceRepaintGuideView, it) }
             }
             val params = ViewGroup.MarginLayoutParams(
-                CornerRadius.dpToPx(12f),
-                CornerRadius.dpToPx(12f)
+                DisplayUtils.dpToPx(12f),
+                DisplayUtils.dpToPx(12f)
             )
             // The first dot has no left margin. Each later 12dp dot sits 21dp after the previous
             // one.
-            if (i != 0) params.leftMargin = CornerRadius.dpToPx(21f)
+            if (i != 0) params.leftMargin = DisplayUtils.dpToPx(21f)
             binding.dotsContainer.addView(dot, params)
             dots.add(dot)
         }

@@ -23,7 +23,7 @@ import androidx.lifecycle.i0_2;
 
 import analytics.AnalyticsManager;
 
-import base.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import base.SpManager;
 
 import billing.VipManager;
@@ -46,11 +46,10 @@ import com.dranonix.art.generator.view.puzzle.PuzzleView2;
 import com.dranonix.art.generator.view.puzzle.PuzzleView3;
 import com.dranonix.art.generator.view.puzzle.PuzzleView4;
 import com.dranonix.unidream.ai.drawing.R;
-import com.prilaren.utils.AssetCopier;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import common.FileNameBuilder;
-import common.FileUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 
 import databinding.LayoutImageExportSettingBinding;
 
@@ -420,7 +419,7 @@ public class ExportSettingsView extends RelativeLayout {
      * delay.
      */
     public static void saveVideoToGallery(ExportSettingsView view) {
-        AssetCopier.copy(view.getContext(),
+        FileUtils.copyAsset(view.getContext(),
                 android.support.v4.media.a_2.a("movepic").append(File.separator).append(view.getVideoName()).toString(),
                 view.getVideoPath());
         ThreadUtils.runOnUiThread(new SaveRunnable(view, 2), 0L);
@@ -530,9 +529,9 @@ public class ExportSettingsView extends RelativeLayout {
         ViewGroup.LayoutParams layoutParams = viewBinding.rlSaveQuality.getLayoutParams();
         if (visible) {
             ((TextureVideoView) viewBinding.textureVV).setVisibility(View.VISIBLE);
-            layoutParams.height = DipUtils.dp2px(230.0F);
+            layoutParams.height = DisplayUtils.dpToPx(230.0F);
         } else {
-            layoutParams.height = DipUtils.dp2px(50.0F);
+            layoutParams.height = DisplayUtils.dpToPx(50.0F);
             ((TextureVideoView) viewBinding.textureVV).setVisibility(View.GONE);
         }
         viewBinding.rlSaveQuality.setLayoutParams(layoutParams);

@@ -38,9 +38,8 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import java.util.ArrayList;
 
-import util.ClipboardUtil;
+import com.dranonix.art.generator.utils.KeyboardHelper;
 
-import util.KeyboardListenerUtils;
 
 import artwork.ArtworkType;
 
@@ -126,7 +125,7 @@ public class PromptAISimpleView extends RelativeLayout {
         binding.startView.setCallback(new PromptAIStartView.StartCallback() {
             @Override
             public void onCancel() {
-                ClipboardUtil.clearFocus(binding.startView);
+                KeyboardHelper.clearFocus(binding.startView);
                 ArtworkPosterGenerateTipDialog.showWithCallback(getContext(), () -> onTipConfirmed());
             }
 
@@ -264,7 +263,7 @@ public class PromptAISimpleView extends RelativeLayout {
     }
 
     private void observeKeyboard() {
-        KeyboardListenerUtils.listen(activity, (exp, cTop, cBottom, visible, container) -> {
+        KeyboardHelper.KeyboardListener.register(activity, (exp, cTop, cBottom, visible, container) -> {
             onLayoutChanged(exp, cTop, cBottom, visible, container);
         });
     }

@@ -26,9 +26,9 @@ import com.dranonix.art.generator.view.CustomEditTextView;
 import com.dranonix.art.generator.vm.AILabViewModelHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
-import prompt.CornerRadius;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
-import input.ClipboardUtil;
+import com.dranonix.art.generator.utils.KeyboardHelper;
 
 import event.InitDoneEvent;
 
@@ -54,7 +54,7 @@ public class PromptAIStartView extends RelativeLayout {
      * Upper bound on keyboard height used by updateContentHeight; heights at or above it leave the
      * content height unchanged.
      */
-    private final static int maxContentHeight = CornerRadius.dpToPx(326);
+    private final static int maxContentHeight = DisplayUtils.dpToPx(326);
     private PromptAiStartBinding binding;
     private boolean isUserResearch = false;
     private StartCallback callback;
@@ -268,11 +268,11 @@ public class PromptAIStartView extends RelativeLayout {
     public void updateContentHeight(int keyBoardHeight) {
         if (keyBoardHeight == -1) {
             ViewGroup.LayoutParams layoutParams = binding.rlContent.getLayoutParams();
-            layoutParams.height = CornerRadius.dpToPx(276);
+            layoutParams.height = DisplayUtils.dpToPx(276);
             binding.rlContent.setLayoutParams(layoutParams);
         } else {
             if (keyBoardHeight < maxContentHeight) {
-                int createImgHeight = CornerRadius.dpToPx(276);
+                int createImgHeight = DisplayUtils.dpToPx(276);
 
                 ViewGroup.LayoutParams layoutParams = binding.rlContent.getLayoutParams();
                 layoutParams.height = keyBoardHeight + createImgHeight - maxContentHeight;
@@ -290,12 +290,12 @@ public class PromptAIStartView extends RelativeLayout {
         binding.etContent.requestFocus();
         CustomEditTextView etInput = binding.etContent;
         etInput.setSelection(etInput.getText().length());
-        ClipboardUtil.showKeyboard(binding.etContent);
+        KeyboardHelper.showKeyboard(binding.etContent);
     }
 
     public void hide() {
         setVisibility(GONE);
-        ClipboardUtil.hideKeyboard(binding.etContent);
+        KeyboardHelper.hideKeyboard(binding.etContent);
         binding.etContent.clearFocus();
     }
 
@@ -364,7 +364,7 @@ public class PromptAIStartView extends RelativeLayout {
         binding.rlUserResearch.setVisibility(isUserResearch ? VISIBLE : GONE);
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.btnHistory.getLayoutParams();
-        layoutParams.bottomMargin = CornerRadius.dpToPx(isUserResearch ? 24 : 11);
+        layoutParams.bottomMargin = DisplayUtils.dpToPx(isUserResearch ? 24 : 11);
         binding.btnHistory.setLayoutParams(layoutParams);
 
         if (isUserResearch) {

@@ -54,7 +54,6 @@ import databinding.AiDreamSavePageBinding
 import dialogs.DeletePromptDialog
 import dialogs.DeletePromptLoadingDialog
 
-import screen.CornerRadius
 
 import kotlin.math.max
 import kotlin.math.min
@@ -564,7 +563,7 @@ class AiDreamSavePage @JvmOverloads constructor(
         val scope = getLifecycleScope()
         scope?.launch{
             val adjustedRatio = getDisplayRatio()
-            val width: Float = (CornerRadius.getScreenWidth() - CornerRadius.dpToPx(
+            val width: Float = (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(
                 30f
             )).toFloat()
             var containerHeight = width / adjustedRatio
@@ -579,7 +578,7 @@ class AiDreamSavePage @JvmOverloads constructor(
     }
 
     private fun copyPrompt() {
-        ClipboardHelper.copyText(displayPrompt)
+        ClipboardHelper.copy(displayPrompt)
         ToastUtils.show(context.getString(R.string.Copied))
     }
 

@@ -44,7 +44,6 @@ import app.ui.binding.CreativeSavePageBinding
 
 import geometry.SizeFitter
 
-import prompt.DensityUtils
 
 import kotlin.math.max
 
@@ -159,7 +158,7 @@ class CreativeSavePage @JvmOverloads constructor(
         val displaySize = SizeFitter.fit(binding.displayContainer.width, if (ComplianceHelper.needsComplianceTipType(complianceType)) binding.displayContainer.height - DisplayUtils.dpToPx(20f) else binding.displayContainer.height, size[0], size[1])
         val params = surfaceView.layoutParams.apply {
             width = displaySize.width
-            height = if (ComplianceHelper.needsComplianceTipType(complianceType)) displaySize.height + DensityUtils.dp2px(20f) else displaySize.height
+            height = if (ComplianceHelper.needsComplianceTipType(complianceType)) displaySize.height + DisplayUtils.dpToPx(20f) else displaySize.height
         }
         surfaceView.layoutParams = params
 

@@ -42,8 +42,8 @@ import com.dranonix.art.generator.view.puzzle.PuzzleTemplateView;
 
 import app.billing.BillingManager;
 import databinding.ExportSettingsBinding;
-import common.CornerRadius;
-import common.FileUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 import enhance.EnhanceTask;
 import enhance.ImageEnhancer;
 import cdn.AssetPaths;
@@ -256,7 +256,7 @@ public class ExportSettingsView extends RelativeLayout {
             ThreadUtils.runInBackground(() -> {
                 // Renders at screen size on a background thread and only shows the result on the
                 // UI thread.
-                previewBitmap = renderBitmap(selectedTab, CornerRadius.screenWidth(), CornerRadius.screenHeight(), beforePath, srcPath, srcPath2);
+                previewBitmap = renderBitmap(selectedTab, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight(), beforePath, srcPath, srcPath2);
                 ThreadUtils.runOnUiThread(() -> {
                     binding.puzzlePreviewLayout.setVisibility(VISIBLE);
                     Bitmap resultBitmap = previewBitmap;
@@ -779,7 +779,7 @@ public class ExportSettingsView extends RelativeLayout {
     }
 
     private String getVideoPath() {
-        return StoragePaths.getInstance().getResourcePath("tutorial/" + getVideoName());
+        return StoragePaths.getInstance().getPath("tutorial/" + getVideoName());
     }
 
     private String getVideoName() {
@@ -798,9 +798,9 @@ public class ExportSettingsView extends RelativeLayout {
         ViewGroup.LayoutParams lp = binding.tutorialLayout.getLayoutParams();
         if (expanded) {
             binding.tutorialVideo.setVisibility(VISIBLE);
-            lp.height = CornerRadius.dp(230);
+            lp.height = DisplayUtils.dpToPx(230);
         } else {
-            lp.height = CornerRadius.dp(50);
+            lp.height = DisplayUtils.dpToPx(50);
             binding.tutorialVideo.setVisibility(GONE);
         }
         binding.tutorialLayout.setLayoutParams(lp);
@@ -882,7 +882,7 @@ public class ExportSettingsView extends RelativeLayout {
         binding.getRoot().getLocationInWindow(parentLocation);
         int realX = location[0] - parentLocation[0];
         int realY = location[1] - parentLocation[1];
-        showTipAt(com.dranonix.unidream.ai.drawing.R.string.puzzle_contrast_tip, realX + CornerRadius.dp(46) / 2f, realY + CornerRadius.dp(30));
+        showTipAt(com.dranonix.unidream.ai.drawing.R.string.puzzle_contrast_tip, realX + DisplayUtils.dpToPx(46) / 2f, realY + DisplayUtils.dpToPx(30));
         binding.puzzleTipView.postDelayed(this::hideTouchTip, 5000);
     }
 

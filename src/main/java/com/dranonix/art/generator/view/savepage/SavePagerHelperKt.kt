@@ -448,9 +448,9 @@ class SavePagerHelper {
                 CoroutineScope(Dispatchers.Main).launch {
                     val path: String
                     if (share) {
-                        path = StoragePaths.getInstance().getShareDirectory() + "creative_art-" + System.currentTimeMillis() + ".png"
+                        path = StoragePaths.getInstance().getShareDir() + "creative_art-" + System.currentTimeMillis() + ".png"
                     } else {
-                        path = StoragePaths.getInstance().getSaveDirectory() + "creative_art-" + System.currentTimeMillis() + ".png"
+                        path = StoragePaths.getInstance().getSaveDir() + "creative_art-" + System.currentTimeMillis() + ".png"
                     }
                     // Writing and the media scan broadcast run off the main thread. The scan is
                     // sent only after a successful write, so the gallery sees the file.

@@ -20,7 +20,6 @@ import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.view.BeforeAfterBitmapView
 import com.dranonix.unidream.ai.drawing.R
-import prompt.CornerRadius
 import app.ui.binding.AiProfileSavePageBinding
 
 /**
@@ -133,7 +132,7 @@ class SaveResultView @JvmOverloads constructor(
     private fun updateImageHeight() {
         // The container spans the screen width minus 30dp. With a 1080 px screen and 30dp = 90 px,
         // the base height is 990 / 0.75 = 1320 px, plus 20dp when the compliance tip is shown.
-        val baseHeight = (CornerRadius.getScreenWidth() - CornerRadius.dp2px(30f)) / ratio
+        val baseHeight = (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(30f)) / ratio
         val targetHeight = if (SavePagerHelper.needsComplianceTipType(SavePagerHelper.getPreviewWatermarkType())) {
             baseHeight + DisplayUtils.dp2px(20f)
         } else {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 /**
  * A colour swatch drawn as a filled disc plus a thin ring, both sized from the width and height
@@ -19,7 +19,7 @@ import com.dranonix.art.generator.utils.DensityUtils;
  */
 public class CircleColorView extends View {
 
-    public static int DEFAULT_SIZE = DensityUtils.dpToPx(34);
+    public static int DEFAULT_SIZE = DisplayUtils.dpToPx(34);
     public int width;
     public int height;
     public int fillColor;
@@ -30,7 +30,7 @@ public class CircleColorView extends View {
 
     public CircleColorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.width = DensityUtils.dpToPx(34);
+        this.width = DisplayUtils.dpToPx(34);
         this.height = width;
         this.fillColor = Color.parseColor("#A685F8");
         this.strokeColor = Color.parseColor("#A685F8");

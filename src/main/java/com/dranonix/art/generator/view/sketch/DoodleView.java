@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dranonix.art.generator.activity.DoodleActivity;
 import com.dranonix.art.generator.utils.BitmapScaler;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ public class DoodleView extends View {
      * These defaults match the progress formula in the setters: progress 10 gives 30dp * 10 / 100
      * + 5, and eraser progress 50 gives 15dp + 5.
      */
-    public int penSize = DensityUtils.dpToPx(3) + 5;
+    public int penSize = DisplayUtils.dpToPx(3) + 5;
     public int eraserSizeProgress = 50;
-    public int eraserSize = DensityUtils.dpToPx(15) + 5;
+    public int eraserSize = DisplayUtils.dpToPx(15) + 5;
 
     public DrawMode mode = DrawMode.DRAW;
 
@@ -285,7 +285,7 @@ public class DoodleView extends View {
         this.penSizeProgress = penSizeProgress;
         // Integer math multiplies before dividing. If 30dp is 90px, progress 50 gives 90 * 50 /
         // 100 + 5 = 50, and progress 0 gives the 5px minimum.
-        int penSize = DensityUtils.dpToPx(30) * penSizeProgress / 100 + 5;
+        int penSize = DisplayUtils.dpToPx(30) * penSizeProgress / 100 + 5;
         this.penSize = penSize;
         if (mode == DrawMode.DRAW) {
             paint.setStrokeWidth(penSize);
@@ -303,7 +303,7 @@ public class DoodleView extends View {
     public void setEraserSizeProgress(int eraserSizeProgress) {
         this.eraserSizeProgress = eraserSizeProgress;
         // Same formula as the pen size.
-        int eraserSize = DensityUtils.dpToPx(30) * eraserSizeProgress / 100 + 5;
+        int eraserSize = DisplayUtils.dpToPx(30) * eraserSizeProgress / 100 + 5;
         this.eraserSize = eraserSize;
         if (mode == DrawMode.ERASER) {
             paint.setStrokeWidth(eraserSize);

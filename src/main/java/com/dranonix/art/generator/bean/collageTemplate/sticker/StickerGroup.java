@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.bean.collageTemplate.sticker;
 
-import bl.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import com.dranonix.art.generator.App;
 
@@ -12,7 +12,7 @@ import jj.ResourcePath;
 
 import n2.b_2;
 
-import nj.StoragePath;
+import com.dranonix.art.generator.utils.StoragePaths;
 
 import w4.o_2;
 import w4.r_2;
@@ -54,7 +54,7 @@ public class StickerGroup {
 
 
     @o_2
-    public DownloadState downloadState;
+    public DownloadStatus downloadState;
 
     public StickerGroup() {
     }
@@ -119,7 +119,7 @@ public class StickerGroup {
     @o_2
     public String getStoreZipPath() {
         if (category == null || category.isEmpty()) return "";
-        return StoragePath.resolve("sticker") + category + ".zip";
+        return StoragePaths.getInstance().getDir("sticker") + category + ".zip";
     }
 
 
@@ -143,7 +143,7 @@ public class StickerGroup {
     @o_2
     public String getThumbZipPath() {
         if (thumbzip == null || thumbzip.isEmpty()) return "";
-        return StoragePath.resolve("sticker/thumb") + thumbzip + ".zip";
+        return StoragePaths.getInstance().getDir("sticker/thumb") + thumbzip + ".zip";
     }
 
     @o_2
@@ -169,7 +169,7 @@ public class StickerGroup {
      */
     public StickerGroup(String category) {
         this.category = category;
-        downloadState = DownloadState.SUCCESS;
+        downloadState = DownloadStatus.SUCCESS;
     }
 
     @o_2

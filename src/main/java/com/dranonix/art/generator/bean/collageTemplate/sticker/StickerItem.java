@@ -1,10 +1,10 @@
 package com.dranonix.art.generator.bean.collageTemplate.sticker;
 
-import bl.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import n2.b_2;
 
-import nj.StoragePath;
+import com.dranonix.art.generator.utils.StoragePaths;
 
 public class StickerItem {
     @b_2(name = "n")
@@ -27,7 +27,7 @@ public class StickerItem {
     /**
      * Parsed items start as not downloaded; only the custom constructor marks success.
      */
-    public DownloadState downloadState = DownloadState.FAIL;
+    public DownloadStatus downloadState = DownloadStatus.FAIL;
 
 
     public StickerItem() {
@@ -37,11 +37,11 @@ public class StickerItem {
      * Full image and thumbnail share the file name and differ only by directory.
      */
     public String getImagePath() {
-        return StoragePath.resolve("sticker") + name;
+        return StoragePaths.getInstance().getDir("sticker") + name;
     }
 
     public String getThumbPath() {
-        return StoragePath.resolve("sticker/thumb") + name;
+        return StoragePaths.getInstance().getDir("sticker/thumb") + name;
     }
 
     public String getImageUrl() {
@@ -64,7 +64,7 @@ public class StickerItem {
         pro = 0;
         isWhite = false;
         category = "custom";
-        downloadState = DownloadState.SUCCESS;
+        downloadState = DownloadStatus.SUCCESS;
         isCustom = true;
     }
 }

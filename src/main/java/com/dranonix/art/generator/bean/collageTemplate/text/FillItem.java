@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.collageTemplate.text;
 
 import bh.UrlUtils;
 
-import bl.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import com.dranonix.art.generator.App;
 
@@ -16,7 +16,7 @@ import java.io.Serializable;
 
 import jj.ResourceUrls;
 
-import nj.PathHelper;
+import com.dranonix.art.generator.utils.StoragePaths;
 
 import w4.Ignore;
 
@@ -36,7 +36,7 @@ public class FillItem implements Serializable {
     @Ignore
     public int color;
     @Ignore
-    public DownloadState downloadState;
+    public DownloadStatus downloadState;
 
     /**
      * Local path of the full image. It is an empty string for none, color panel and bg types,
@@ -48,7 +48,7 @@ public class FillItem implements Serializable {
             imagePath = TextureResources.instance.getImagePath(this);
         } else if (type == FillType.TYPE_PATTERN) {
             // Pattern images sit directly in the local fill/pattern dir under their img name.
-            imagePath = PathHelper.getLocalDir("fill/pattern") + img;
+            imagePath = StoragePaths.getInstance().getDir("fill/pattern") + img;
         } else if (type == FillType.TYPE_GRADIENT) {
             imagePath = StickerResources.instance.getImagePath(this);
         }

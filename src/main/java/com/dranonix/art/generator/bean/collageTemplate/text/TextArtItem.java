@@ -4,16 +4,16 @@ import android.support.v4.media.a_2;
 
 import bh.UrlUtils;
 
-import bl.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import com.dranonix.art.generator.App;
 
-import nj.PathHelper;
+import com.dranonix.art.generator.utils.StoragePaths;
 
 import w4.Ignore;
 import w4.JsonField;
 
-import x0.FileUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 
 /**
  * Word-art style mapped by JsonField names. Header, footer and bottom ornament images come from
@@ -93,7 +93,7 @@ public class TextArtItem {
      * 下载的状态
      */
     @Ignore
-    public DownloadState downloadState = DownloadState.FAIL;
+    public DownloadStatus downloadState = DownloadStatus.FAIL;
 
     /**
      * Parses a string like "{1, 2, 3.5, 4}" into [1.0, 2.0, 3.5, 4.0]. Returns null when the
@@ -194,21 +194,21 @@ public class TextArtItem {
         if(headerImageName == null){
             return "";
         }
-        return PathHelper.getLocalDir("wordart/textornament") + headerImageName;
+        return StoragePaths.getInstance().getDir("wordart/textornament") + headerImageName;
     }
 
     public String getFooterLocalPath(){
         if(footerImageName == null){
             return "";
         }
-        return PathHelper.getLocalDir("wordart/textornament") + footerImageName;
+        return StoragePaths.getInstance().getDir("wordart/textornament") + footerImageName;
     }
 
     public String getBottomLocalPath(){
         if(bottomImageName == null){
             return "";
         }
-        return PathHelper.getLocalDir("wordart/textornament") + bottomImageName;
+        return StoragePaths.getInstance().getDir("wordart/textornament") + bottomImageName;
     }
 
     /**

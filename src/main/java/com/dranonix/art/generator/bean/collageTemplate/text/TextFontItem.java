@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.bean.collageTemplate.text;
 
-import bl.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class TextFontItem {
 
     public boolean isSelect;
 
-    public DownloadState downloadState = DownloadState.FAIL;
+    public DownloadStatus downloadState = DownloadStatus.FAIL;
 
     public int byteCount;
 

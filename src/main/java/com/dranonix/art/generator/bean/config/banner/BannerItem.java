@@ -8,7 +8,7 @@ import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.utils.CountryCodeUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import common.RegionHelper;
+import com.dranonix.art.generator.utils.DeviceUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -96,12 +96,12 @@ public class BannerItem {
      */
     public String getImageName(int imageType) {
         if (imageType == 0) {
-            if (RegionHelper.isChinaRegion() && !TextUtils.isEmpty(imageNameTypeCN0)) {
+            if (DeviceUtils.isCnRegion() && !TextUtils.isEmpty(imageNameTypeCN0)) {
                 return imageNameTypeCN0;
             }
             return imageNameType0;
         } else if (imageType == 1) {
-            if (RegionHelper.isChinaRegion() && !TextUtils.isEmpty(imageNameTypeCN1)) {
+            if (DeviceUtils.isCnRegion() && !TextUtils.isEmpty(imageNameTypeCN1)) {
                 return imageNameTypeCN1;
             }
             return imageNameType1;
@@ -171,12 +171,12 @@ public class BannerItem {
 
     public String getVideoName(int imageType) {
         if (imageType == 0) {
-            if (RegionHelper.isChinaRegion() && !TextUtils.isEmpty(videoNameTypeCN0)) {
+            if (DeviceUtils.isCnRegion() && !TextUtils.isEmpty(videoNameTypeCN0)) {
                 return videoNameTypeCN0;
             }
             return videoNameType0;
         } else if (imageType == 1) {
-            if (RegionHelper.isChinaRegion() && !TextUtils.isEmpty(videoNameTypeCN1)) {
+            if (DeviceUtils.isCnRegion() && !TextUtils.isEmpty(videoNameTypeCN1)) {
                 return videoNameTypeCN1;
             }
             return videoNameType1;

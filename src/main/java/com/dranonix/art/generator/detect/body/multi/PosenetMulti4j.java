@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.prilaren.utils.EncryptShaderUtil;
 
-import storage.ModelStorage;
+import com.dranonix.art.generator.helper.DetectModelHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -279,7 +279,7 @@ public class PosenetMulti4j implements AutoCloseable {
     }
 
     private ByteBuffer loadModelFile(String modelFileName, Context context) throws IOException {
-        byte[] read3 = EncryptShaderUtil.instance.getBinFromFullPath(ModelStorage.modelDir + File.separator +  modelFileName);
+        byte[] read3 = EncryptShaderUtil.instance.getBinFromFullPath(DetectModelHelper.filesDir + "/model/tf" + File.separator +  modelFileName);
 
         // The model is handed to the interpreter as a direct, native-order buffer.
         ByteBuffer buffer = ByteBuffer.allocateDirect(read3.length);

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.effectmovepic.model.aieffect;
 import android.text.TextUtils;
 
 import com.prilaren.utils.EncryptShaderUtil;
-import com.prilaren.utils.JsonUtil;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class AIEffectConfig {
 
     private static void loadConfig() {
         String json = EncryptShaderUtil.instance.getShaderStringFromAsset("config/ai_effect/ai_effect_config.json");
-        aiEffectCategoryList = (List<AIEffectCategory>) JsonUtil.fromJson(json, ArrayList.class, AIEffectCategory.class);
+        aiEffectCategoryList = (List<AIEffectCategory>) JsonUtils.fromJson(json, ArrayList.class, AIEffectCategory.class);
         if (aiEffectCategoryList == null) return;
 
         // Keys take the form "categoryDisplayName&effectName". They depend on the current

@@ -19,7 +19,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.utils.BitmapUtils;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.PointUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
@@ -35,17 +35,17 @@ import java.util.List;
 public class CropControlView extends BaseCropView {
     public List<PointF> cropCorners = new ArrayList<>();
     private List<Bitmap> cornerBitmaps = new ArrayList<>();
-    private float paddingLeft = DensityUtils.dp2px(15.0f);
-    private float paddingRight = DensityUtils.dp2px(15.0f);
-    private float paddingTop = DensityUtils.dp2px(75.0f);
-    private float paddingBottom = DensityUtils.dp2px(75.0f);
+    private float paddingLeft = DisplayUtils.dpToPx(15.0f);
+    private float paddingRight = DisplayUtils.dpToPx(15.0f);
+    private float paddingTop = DisplayUtils.dpToPx(75.0f);
+    private float paddingBottom = DisplayUtils.dpToPx(75.0f);
     /**
      * 画线
      */
     private Paint linePaint = new Paint();
     private Paint maskPaint = new Paint();
     private int activeCorner = -1;
-    private final float minCropSize = DensityUtils.dp2px(40.0f);
+    private final float minCropSize = DisplayUtils.dpToPx(40.0f);
     private CropRatio cropRatio = CropRatio._1_1;
     private CropTransformHelper cropTransformHelper;
     private float[] cenPoint = new float[2];
@@ -127,7 +127,7 @@ public class CropControlView extends BaseCropView {
      * hold one bitmap per corner, in corner order.
      */
     private void drawCornerHandles(Canvas canvas) {
-        float offset = DensityUtils.dp2px(3.5f);
+        float offset = DisplayUtils.dpToPx(3.5f);
         for (int i = 0; i < cropCorners.size(); i++) {
             PointF corner = cropCorners.get(i);
             Bitmap bitmap = cornerBitmaps.get(i);
