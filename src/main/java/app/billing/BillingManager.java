@@ -24,7 +24,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import com.dranonix.art.generator.utils.JsonUtils;
 import common.Logger;
-import common.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ import java.util.Set;
 
 import event.PackPurchaseEvent;
 import event.VipPurchaseEvent;
-import event.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 
 import lt.c_2;
 

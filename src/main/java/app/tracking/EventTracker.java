@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dranonix.art.generator.manager.AnalyticsLogger;
 
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 
 /**
  * Static front over AnalyticsLogger. Each track method sends one fixed or built event name with a

@@ -94,7 +94,7 @@ import refundui.ShotWindow;
 import jsonutil.ParamException;
 
 import com.dranonix.art.generator.utils.DisplayUtils;
-import uiutil.PrefsProvider;
+import preference.PreferenceHelper;
 
 import viewgeometry.PointBuffers;
 
@@ -839,7 +839,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
 
             // 记录草稿状态
             if (prefs == null) { // 初始化偏好
-                PrefsProvider b = PrefsProvider.getInstance();
+                PreferenceHelper b = PreferenceHelper.getInstance();
                 prefs = b.getPreferences(this, "SP_NAME",
                         MODE_PRIVATE);
             }

@@ -7,7 +7,7 @@ import com.duowan.vnnlib.R;
 
 import refundui.ConfirmDialog;
 
-import uiutil.PrefsProvider;
+import preference.PreferenceHelper;
 
 /**
  * Hides loading, records the submit in preferences, then shows the confirmation dialog.
@@ -25,7 +25,7 @@ public class SubmitSuccessTask implements Runnable {
 
         // 记录提交状态
         if (callback.form.prefs == null) { // 初始化偏好
-            PrefsProvider b = PrefsProvider.getInstance();
+            PreferenceHelper b = PreferenceHelper.getInstance();
             callback.form.prefs = b.getPreferences(callback.form, "SP_NAME", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = callback.form.prefs.edit();

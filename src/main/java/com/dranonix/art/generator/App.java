@@ -55,8 +55,8 @@ import app.tracking.EventTracker;
 import java.util.HashSet;
 import java.util.Set;
 
-import events.InitDoneEvent;
-import events.SdkReadyEvent;
+import event.InitDoneEvent;
+import event.SdkReadyEvent;
 
 import stats.StatsReporter;
 

@@ -689,7 +689,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         }
 
         int progress = event.progress;
-        if (!event.needsScaling) {
+        if (!event.finished) {
             // Unscaled progress is cut to 85 percent, e.g. 100 becomes 85. Such events alone never
             // reach 100 and so never open the result.
             progress = (int) (progress * 0.85f);

@@ -52,8 +52,8 @@ import app.ui.binding.ActivityAiDreamLoading3Binding;
 
 import app.res.BuildFlavor;
 
-import jh.DreamPollingEvent;
-import jh.EnhanceEvent;
+import com.dranonix.art.generator.event.AiDreamPollingEvent;
+import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
 import jh.SecondarySubmitEvent;
 
 import app.billing.BillingManager;
@@ -985,7 +985,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
                 || draft.timeOut();
     }
 
-    private void onEnhanceCompleted(EnhanceEvent event) {
+    private void onEnhanceCompleted(AiDreamEnhanceEvent event) {
         AiDreamDraft draft = viewModel.draftData.getValue();
         if (draft == null) return;
         // Lineart state 2 adds one item (3) from orign. Otherwise two items (1 and 2) are added
@@ -1053,7 +1053,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveEnhanceEvent(EnhanceEvent event) {
+    public void onReceiveEnhanceEvent(AiDreamEnhanceEvent event) {
         AiDreamDraft draft = viewModel.draftData.getValue();
         int status = viewModel.channelStatus.getValue();
         if (draft == null) return;
@@ -1064,7 +1064,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
             openRecreate();
             return;
         }
-        if (event.result.isIllegalResult()) {
+        if (event.project.isIllegalResult()) {
             viewModel.runWhenReady(this::onIllegalEnhance);
             return;
         }
@@ -1085,10 +1085,10 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onDreamPollingEventEvent(DreamPollingEvent event) {
+    public void onDreamPollingEventEvent(AiDreamPollingEvent event) {
         // Only events carrying a draft with a task id are handled.
-        if (event == null || !(event.data instanceof AiDreamDraft)) return;
-        AiDreamDraft currentDraft = (AiDreamDraft) event.data;
+        if (event == null || !(event.draft instanceof AiDreamDraft)) return;
+        AiDreamDraft currentDraft = (AiDreamDraft) event.draft;
         if (TextUtils.isEmpty(currentDraft.taskId)) return;
 
         String eventTaskId = currentDraft.taskId;
@@ -1101,11 +1101,11 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
         if (!eventTaskId.equals(draft.taskId)) return;
 
         // Done stops polling and marks status 3. Recreate opens the recreate page.
-        if (event.status == DreamPollingEvent.STATUS_DONE) {
+        if (event.state == AiDreamPollingEvent.TYPE_SUCCESS) {
             stopPolling();
             viewModel.channelStatus.setValue(3);
             viewModel.refreshState();
-        } else if (event.status == DreamPollingEvent.STATUS_RECREATE) {
+        } else if (event.state == AiDreamPollingEvent.TYPE_FAILED) {
             openRecreate();
         }
     }

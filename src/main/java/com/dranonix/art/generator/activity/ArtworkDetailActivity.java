@@ -88,7 +88,7 @@ import com.prilaren.gp_delivery.AssetDownloader;
 
 import billing.BillingManager;
 import app.ui.binding.ActivityArtworkDetailBinding;
-import event.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 import host.ViewModelProviderHost;
 import host.ViewModelProviderHostDefaults;
 import imaging.BitmapEnhancer;

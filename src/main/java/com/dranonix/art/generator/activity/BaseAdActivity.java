@@ -9,7 +9,7 @@ import ads.AdBannerEvent;
 
 import ads.AdBaseActivity;
 
-import events.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 
 import subscribe.EventSubscribe;
 

@@ -39,8 +39,7 @@ import common.CouponDismissAction
 
 import databinding.ActivityChristmasShopBinding
 
-import event.VipStateEvent
-
+import com.dranonix.art.generator.event.VipStateEvent
 import holder.ViewModelProviderHolder
 
 import model.ChristmasShopActivityViewModel

@@ -28,7 +28,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import com.prilaren.cutout.CutoutPackManager;
 import com.prilaren.stats.AppLaunchStats;
-import com.prilaren.utils.PrefsHelper;
+import preference.PreferenceHelper;
 
 import lib.support.outline.helpers.StringBuilderUtils;
 
@@ -83,9 +83,9 @@ public class CreateArtWorkGuideActivity extends BaseGuideActivity {
             }
             // The guide is shown only on the first entry; the flag is stored right after starting
             // it.
-            if (!PrefsHelper.getInstance().getBoolean("has_enter_image_to_image")) {
+            if (!PreferenceHelper.getInstance().getBoolean("has_enter_image_to_image")) {
                 ImgToImgGuideActivity.start(this);
-                PrefsHelper.getInstance().putBoolean("has_enter_image_to_image", true);
+                PreferenceHelper.getInstance().putBoolean("has_enter_image_to_image", true);
             } else {
                 ImageToImageActivity.start(this);
             }
@@ -214,7 +214,7 @@ public class CreateArtWorkGuideActivity extends BaseGuideActivity {
 
         // The flip-in animation plays only on the first visit; the flag is written right away, not
         // after the animation.
-        int clickMainCreateBtnTime = PrefsHelper.getInstance().getInteger("click_main_create_btn_time", 0);
+        int clickMainCreateBtnTime = PreferenceHelper.getInstance().getInteger("click_main_create_btn_time", 0);
         if (clickMainCreateBtnTime == 0) {
             for (ArtTypeCardView cv : cardViews) {
                 cv.setVisibility(View.INVISIBLE);
@@ -252,7 +252,7 @@ public class CreateArtWorkGuideActivity extends BaseGuideActivity {
 
                 index++;
             }
-            PrefsHelper.getInstance().putInteger("click_main_create_btn_time", 1);
+            PreferenceHelper.getInstance().putInteger("click_main_create_btn_time", 1);
         } else {
             binding.firstTimeHint.setVisibility(View.INVISIBLE);
         }

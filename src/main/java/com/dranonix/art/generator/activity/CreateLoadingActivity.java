@@ -17,7 +17,7 @@ import com.dranonix.art.generator.manager.ProjectManager;
 import com.dranonix.art.generator.utils.RandomUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
-import com.dranonix.art.generator.utils.prefs.AppPreferences;
+import preference.PreferenceHelper;
 import com.dranonix.unidream.ai.drawing.R;
 
 import lib.core.config.ServerConfig;
@@ -82,17 +82,17 @@ public class CreateLoadingActivity extends AppCompatActivity {
 
         // useAiCreateCountKey counts every run; SP_AI_CREATE_COUNT leaves out runs started from
         // splash.
-        int aiCreateCount = AppPreferences.getInstance().prefs().getInt("useAiCreateCountKey", 0);
-        AppPreferences.getInstance().prefs().putInt("useAiCreateCountKey", ++aiCreateCount);
+        int aiCreateCount = PreferenceHelper.getInstance().getInt("useAiCreateCountKey", 0);
+        PreferenceHelper.getInstance().putInt("useAiCreateCountKey", ++aiCreateCount);
 
         if (!fromSplash) {
-            int spAiCreateCount = AppPreferences.getInstance().prefs().getInt("SP_AI_CREATE_COUNT", 0);
-            AppPreferences.getInstance().prefs().putInt("SP_AI_CREATE_COUNT", ++spAiCreateCount);
+            int spAiCreateCount = PreferenceHelper.getInstance().getInt("SP_AI_CREATE_COUNT", 0);
+            PreferenceHelper.getInstance().putInt("SP_AI_CREATE_COUNT", ++spAiCreateCount);
         }
 
         // Either generate a project or show a random p5.js template
         int randomNum = RandomUtils.randomInt(1, 100);
-        if (AppPreferences.getInstance().prefs().getBoolean("SP_HIDE_P5JS", false)) {
+        if (PreferenceHelper.getInstance().getBoolean("SP_HIDE_P5JS", false)) {
             randomNum = 0;
         }
 

@@ -68,7 +68,7 @@ import com.dranonix.art.generator.utils.TextViewUtil;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
 import com.prilaren.app.AppContext;
-import com.prilaren.utils.PrefsHelper;
+import preference.PreferenceHelper;
 
 
 import java.io.File;
@@ -337,7 +337,7 @@ public class DreamEditActivity extends AppCompatActivity {
         }
         // The flag is cleared right after the tip is shown, so the tip appears once. Focus waits
         // 100 ms after the dialog is dismissed.
-        boolean firstEnter = PrefsHelper.getInstance().getBoolean("first_enter_dream_art");
+        boolean firstEnter = PreferenceHelper.getInstance().getBoolean("first_enter_dream_art");
         if (firstEnter) {
             FirstEnterTipDialog dialog = new FirstEnterTipDialog(this);
             dialog.setOnDismissCallback(() -> {
@@ -349,7 +349,7 @@ public class DreamEditActivity extends AppCompatActivity {
                 }, 100);
             });
             dialog.show();
-            PrefsHelper.getInstance().putBoolean("first_enter_dream_art", false);
+            PreferenceHelper.getInstance().putBoolean("first_enter_dream_art", false);
         } else {
             focusEditor();
         }

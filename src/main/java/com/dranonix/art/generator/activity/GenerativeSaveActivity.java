@@ -57,7 +57,6 @@ import com.dranonix.art.generator.utils.ShareHelper;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
-import com.dranonix.art.generator.utils.prefs.AppPreferences;
 import com.dranonix.art.generator.view.CornerTransform;
 import com.dranonix.art.generator.view.VideoPlayerView;
 import com.dranonix.art.generator.vip.ProUserHelper;
@@ -67,7 +66,7 @@ import com.prilaren.launch.AppLaunchStats;
 import com.prilaren.media.source.info.MediaSource;
 import com.prilaren.media.source.info.MediaType;
 import com.dranonix.art.generator.utils.FileUtils;
-import com.prilaren.utils.PrefsHelper;
+import preference.PreferenceHelper;
 import com.prilaren.vavcomposition.export.VideoExportTask;
 import com.prilaren.vavcomposition.export.VideoExporter;
 
@@ -743,8 +742,8 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
         ToastUtils.show(getResources().getString(R.string.export_success), 0);
         // The counter is incremented before the check and stored afterwards. The rate dialog shows
         // on the 1st, 3rd and 5th save, and never after that.
-        int saveCount = AppPreferences.getInstance().getPrefs().getInt("SP_SAVE_COUNT", 0) + 1;
-        boolean userHasJumpedStore = PrefsHelper.getInstance().getBoolean("SP_HAS_JUMPED");
+        int saveCount = PreferenceHelper.getInstance().getInt("SP_SAVE_COUNT", 0) + 1;
+        boolean userHasJumpedStore = PreferenceHelper.getInstance().getBoolean("SP_HAS_JUMPED");
         Config config = AiDreamStatsManager.getInstance().getConfig();
         // A missing config counts as "don't prompt".
         boolean popStateRate = config != null ? config.isPopStateRate() : false;
@@ -754,7 +753,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                 rateDialog.show();
             }
         }
-        AppPreferences.getInstance().getPrefs().putInt("SP_SAVE_COUNT", saveCount);
+        PreferenceHelper.getInstance().putInt("SP_SAVE_COUNT", saveCount);
     }
 
     // exportType: 0 图片，1 GIF，2 视频

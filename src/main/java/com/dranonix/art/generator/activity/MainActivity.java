@@ -198,7 +198,7 @@ import paybus.PayEventBus;
 
 import perf.DevicePerformance;
 
-import prefs.SpManager;
+import preference.PreferenceHelper;
 
 import servertime.ResultType;
 import servertime.ServerTimeHelper;
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity {
     private void initStartupState() {
         AppStartHelper.onMainCreated();
         showDefaultPages();
-        SpManager.getInstance().getPrefs().putLong("firstUserAppKey", System.currentTimeMillis());
+        PreferenceHelper.getInstance().putLong("firstUserAppKey", System.currentTimeMillis());
         if (!DeviceUtils.isDomestic()) {
             BillingManager3 billingManager = BillingManager3.INSTANCE;
             billingManager.connect();
@@ -2064,8 +2064,8 @@ public class MainActivity extends BaseActivity {
      * per install even if that report fails.
      */
     private void reportStartupStats() {
-        if (!SpManager.getInstance().getPrefs().getBoolean("HAS_SEND_DEVICE_RANK_GA", false)) {
-            SpManager.getInstance().getPrefs().putBoolean("HAS_SEND_DEVICE_RANK_GA", true);
+        if (!PreferenceHelper.getInstance().getBoolean("HAS_SEND_DEVICE_RANK_GA", false)) {
+            PreferenceHelper.getInstance().putBoolean("HAS_SEND_DEVICE_RANK_GA", true);
             ThreadUtils.runInBackground(MainActivity::reportDeviceRank);
         }
         if (DeviceChecker.getInstance().isAbnormal()) {

@@ -26,7 +26,7 @@ import common.ImageLoader;
 
 import java.io.File;
 
-import event.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 
 import lt.c_2;
 import lt.m_2;

@@ -38,7 +38,7 @@ import java.util.List;
 
 import adapter.ImageListAdapter;
 
-import event.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -36,7 +36,7 @@ import ads.AdController;
 import app.billing.BillingManager;
 import app.ui.binding.DialogDailySignInBinding;
 import errors.ErrorCode;
-import event.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 import lt.c_2;
 import lt.m_2;
 import sp.f_2;

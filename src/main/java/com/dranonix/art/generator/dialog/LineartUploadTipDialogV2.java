@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import listadapter.ImageListAdapter;
 
-import event.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -38,7 +38,7 @@ import java.util.List;
 
 import adapters.ImageListAdapter;
 
-import events.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 
 
 import org.greenrobot.eventbus.EventBus;

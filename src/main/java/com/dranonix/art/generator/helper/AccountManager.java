@@ -41,8 +41,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import lj.ReferenceImage;
-import lj.StorageManager;
+import preference.PreferenceHelper;
 
 import nk.SyncManager;
 
@@ -389,8 +388,8 @@ public class AccountManager {
         getPreferences().putString("SP_ACCOUNT_ID", accountId);
     }
 
-    private static ReferenceImage getPreferences() {
-        return StorageManager.getInstance().getStorage("ProCardManager");
+    private static PreferenceHelper getPreferences() {
+        return PreferenceHelper.getStorage("ProCardManager");
     }
 
 }

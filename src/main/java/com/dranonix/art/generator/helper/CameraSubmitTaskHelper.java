@@ -31,7 +31,7 @@ import app.task.TaskSubmitter;
 
 import java.util.List;
 
-import event.RefreshEvent;
+import event.ProjectChangedEvent;
 
 import submit.ErrorCode;
 import submit.SubmitCallback;
@@ -230,7 +230,7 @@ public class CameraSubmitTaskHelper {
             finishCallback.run();
         }
 
-        c_2.c().l(new RefreshEvent(6, cameraDraft.id));
+        c_2.c().l(new ProjectChangedEvent(6, cameraDraft.id));
 
     }
 

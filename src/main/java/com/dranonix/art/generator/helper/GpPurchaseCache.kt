@@ -7,8 +7,7 @@ import app.billing.BillingManager
 import com.dranonix.art.generator.bean.procard.GPPurchaseFrontendInfo
 
 import com.dranonix.art.generator.utils.JsonUtils
-import common.PreferenceHelper
-
+import preference.PreferenceHelper
 import m6.b_2
 
 import java.io.IOException

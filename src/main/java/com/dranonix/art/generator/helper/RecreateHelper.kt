@@ -9,8 +9,7 @@ import com.dranonix.art.generator.activity.MainActivity
 import com.dranonix.art.generator.vm.AppStateHolder
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel
 
-import common.PreferenceHelper
-
+import preference.PreferenceHelper
 object RecreateHelper {
 
     // ================ save stage: mark the template to reopen ================

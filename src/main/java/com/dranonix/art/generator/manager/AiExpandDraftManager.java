@@ -15,7 +15,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 
 import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.JsonUtils;
-import events.ProjectChangedEvent;
+import event.ProjectChangedEvent;
 import events.ProjectStatus;
 import model.ArtworkType;
 

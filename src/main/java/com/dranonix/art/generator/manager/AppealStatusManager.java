@@ -8,7 +8,7 @@ import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.ResponseBase;
 import com.dranonix.art.generator.http.response.AppealStatusRes;
 
-import jh.RestoreEvent;
+import events.RestoreEvent;
 
 import sh.AppealApi;
 

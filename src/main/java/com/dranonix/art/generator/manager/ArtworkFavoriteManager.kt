@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dranonix.art.generator.bean.artwork.Artwork
 import com.dranonix.art.generator.utils.JsonUtils
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel
-import ho.PreferenceHelper
+import preference.PreferenceHelper
 import j4.ConsumerCallback
 
 /**

@@ -16,7 +16,7 @@ import com.dranonix.art.generator.utils.AppConstants;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 
-import common.PreferenceHelper;
+import preference.PreferenceHelper;
 import com.dranonix.art.generator.utils.JsonUtils;
 
 import java.io.File;

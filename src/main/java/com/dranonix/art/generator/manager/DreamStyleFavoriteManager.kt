@@ -5,7 +5,7 @@ import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
 import com.dranonix.art.generator.helper.DreamStyleHelper
 import com.dranonix.art.generator.utils.JsonUtils
 import com.dranonix.art.generator.vm.AppStateManager
-import ho.PreferenceHelper
+import preference.PreferenceHelper
 import j4.ConsumerCallback
 
 /**

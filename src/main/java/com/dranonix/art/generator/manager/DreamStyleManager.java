@@ -15,7 +15,7 @@ import com.dranonix.art.generator.vm.AppStateManager;
 import com.dranonix.unidream.ai.drawing.R;
 
 import com.dranonix.art.generator.utils.JsonUtils;
-import ho.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import j4.ConsumerCallback;
 

@@ -27,7 +27,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import com.dranonix.art.generator.utils.JsonUtils;
-import jh.ProjectChangedEvent;
+import event.ProjectChangedEvent;
 import jh.TaskStatus;
 import og.ArtworkType;
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import base.BaseActivity;
 import base.MoveRunnable;
-import base.PrefsHelper;
+import preference.PreferenceHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +44,6 @@ import com.dranonix.art.generator.view.cropper.MyImageView;
 import com.dranonix.art.generator.view.cropper.TouchPointView;
 import com.dranonix.unidream.ai.drawing.R;
 
-import config.AppConfig;
 
 import egl.GlContextConfig;
 
@@ -551,9 +550,9 @@ public class CutoutEraserActivity extends BaseActivity implements VideoTextureVi
             case R.id.ivSmartSwitch: {
                 // The new state is saved before EraserRunnable 0 is posted to the GL thread.
                 ivSmartSwitch.setSelected(!ivSmartSwitch.isSelected());
-                AppConfig.getInstance().getPreferences().sharedPreferences.getBoolean("EraserSmartSwitch", true);
+                PreferenceHelper.getInstance().getBoolean("EraserSmartSwitch", true);
 
-                PrefsHelper.putBoolean(AppConfig.getInstance().getPreferences().sharedPreferences, "EraserSmartSwitch", ivSmartSwitch.isSelected());
+                PreferenceHelper.getInstance().putBoolean("EraserSmartSwitch", ivSmartSwitch.isSelected());
 
                 Handler handler = surfaceView.handler;
                 if (handler != null) {

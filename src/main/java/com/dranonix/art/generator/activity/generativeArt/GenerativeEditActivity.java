@@ -45,7 +45,7 @@ import com.dranonix.art.generator.utils.ScaledSize;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.TouchTracker;
-import com.dranonix.art.generator.utils.prefs.AppPreferences;
+import preference.PreferenceHelper;
 import com.dranonix.art.generator.view.generativeArt.ParamEditView;
 import com.dranonix.art.generator.view.generativeArt.TransformViewHolder;
 import com.dranonix.unidream.ai.drawing.R;
@@ -413,7 +413,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
     private void initView() {
         // limitLevel is read here, before any list can deliver an add, so the add limits always
         // see the stored level. The default is 4.
-        limitLevel = AppPreferences.getInstance().getStore().getInt("SP_LIMIT_LEVEL", 4);
+        limitLevel = PreferenceHelper.getInstance().getInt("SP_LIMIT_LEVEL", 4);
 
         // Posted so previewArea has been measured; computeFit with ratio 1.0 sizes a square canvas
         // inside it.
@@ -730,7 +730,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
     }
 
     private void playFirstEnterAnimation() {
-        boolean isFirstTime = AppPreferences.getInstance().getStore().getBoolean("firstEnterFromCreateNew", true);
+        boolean isFirstTime = PreferenceHelper.getInstance().getBoolean("firstEnterFromCreateNew", true);
         // Runs only for a new project on the first entry. The flag is cleared as soon as the
         // animation starts, so the guide never returns even if it is not tapped.
         if (isNewProject && isFirstTime) {
@@ -757,7 +757,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
             scrollInAnimator.start();
 
             // 标记为不再是第一次
-            AppPreferences.getInstance().getStore().putBoolean("firstEnterFromCreateNew", false);
+            PreferenceHelper.getInstance().putBoolean("firstEnterFromCreateNew", false);
         }
     }
 

@@ -47,7 +47,7 @@ import edit.PoseTransformer;
 import edit.PoseUtils;
 import edit.SkeletonTransformer;
 
-import event.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 
 import gesture.ReferenceImage;
 

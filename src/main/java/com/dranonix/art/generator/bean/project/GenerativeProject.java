@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.project;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import event.ProjectEvent;
+import event.ProjectChangedEvent;
 
 import bitmap.BitmapUtils;
 
@@ -120,7 +120,7 @@ public class GenerativeProject extends BaseProject {
             BitmapUtils.saveBitmap(thumbnail, getThumbnailPath(projectID));
             saveProjectConfig();
             // Posted last, so listeners run after the image and config writes have been attempted.
-            EventBus.getDefault().post(new ProjectEvent(ProjectType.PROJECT_TYPE_GENERATIVE));
+            EventBus.getDefault().post(new ProjectChangedEvent(ProjectType.PROJECT_TYPE_GENERATIVE));
         }
     }
     //endregion

@@ -24,8 +24,8 @@ import com.dranonix.art.generator.manager.ConfigManager2
 import com.dranonix.art.generator.utils.AnimUtils
 import com.dranonix.art.generator.vm.DreamStyleViewModel
 import com.dranonix.unidream.ai.drawing.R
-import prefs.PreferenceHelper
-import event.VipStateEvent
+import preference.PreferenceHelper
+import com.dranonix.art.generator.event.VipStateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -24,16 +24,13 @@ import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 
-import ej.AppSettings
-
 import fr.f_2
 
 import gi.StarAnimListener
 
 import zh.BillingConfig
 
-import aq.PrefsManager
-
+import preference.PreferenceHelper
 /**
  * Two-step coupon popup. The first tap on the button plays the star animation, and at stage 2 a
  * tap runs runnable and closes the popup. Taps while stage is 1 do nothing.
@@ -90,7 +87,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
             if (stage == 0) {
                 // The flag is saved before the animation starts, so it stays set even if the popup
                 // closes mid-animation.
-                AppSettings.getInstance().userPrefs().prefs.edit().putBoolean("key_user_get_discount", true).apply()
+                PreferenceHelper.getInstance().putBoolean("key_user_get_discount", true)
                 val runnable = ResetDisplayRunnable(this)
                 val listener = StarAnimListener(runnable)
                 Glide.with(binding.ivAnimStar).`as`(c3.j_2::class.java)
@@ -110,7 +107,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
             val y1Price = BillingConfig.getLongConfig("com.dranonix.unidream.ai.drawing.y1", 19990000L)
             val y3Price = BillingConfig.getLongConfig("com.dranonix.unidream.ai.drawing.y3", 15990000L)
             // Falls back to "$" when there is no app context or no stored code.
-            val moneyCode = if (BillingConfig.appContext == null) "$" else PrefsManager.getInstance()[BillingConfig.appContext, "AppBilling", Context.MODE_PRIVATE].getString("com.dranonix.unidream.ai.drawing.y1_code", "$")
+            val moneyCode = if (BillingConfig.appContext == null) "$" else PreferenceHelper.getInstance().getSharedPreferences(BillingConfig.appContext, "AppBilling", Context.MODE_PRIVATE).getString("com.dranonix.unidream.ai.drawing.y1_code", "$")
             // With the defaults, 19,990,000 − 15,990,000 = 4,000,000 micro-units, which shows as
             // "4". Integer division truncates, so 4,500,000 also shows "4". Zero or negative shows
             // two decimals in the default locale, for example "0.00".

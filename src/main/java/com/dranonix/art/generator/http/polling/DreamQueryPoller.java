@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.PriorityBlockingQueue;
 
-import event.DraftStateEvent;
+import com.dranonix.art.generator.event.AiDreamPollingEvent;
 import event.ProjectChangedEvent;
 
 import lt.c_2;
@@ -319,7 +319,7 @@ public class DreamQueryPoller {
                         successTasks.add(draft);
                         AppLogger.getInstance().log("查询任务轮询", "成功获取Url:" + resultUrls + " taskId:" + taskId + "  enhanceState:" + enhanceState);
                         DraftStore.getInstance().saveDraft(draft);
-                        c_2.c().l(new DraftStateEvent(DraftStateEvent.TYPE_SUCCESS, draft));
+                        c_2.c().l(new AiDreamPollingEvent(AiDreamPollingEvent.TYPE_SUCCESS, draft));
                         reportElapsed(draft);
                         continue;
                     } else { //需要请求结果处理
@@ -334,7 +334,7 @@ public class DreamQueryPoller {
                             successTasks.add(draft);
                             DraftManager.getInstance().deleteDraft(draft);
                             CameraProjectManager.getInstance().deleteProject(draft.id);
-                            c_2.c().l(new DraftStateEvent(DraftStateEvent.TYPE_REMOVED, draft));
+                            c_2.c().l(new AiDreamPollingEvent(AiDreamPollingEvent.TYPE_REMOVED, draft));
                             continue;
                         }
 
@@ -397,6 +397,6 @@ public class DreamQueryPoller {
         draft.needNotice = !AppStateHolder.getInstance().hideFailNotice.f() && !draft.needNotToBeShownInProjectAdapter(); //是否需要弹窗
         failTasks.add(draft);
         c_2.c().l(new ProjectChangedEvent(1));
-        c_2.c().l(new DraftStateEvent(DraftStateEvent.TYPE_FAILED, draft));
+        c_2.c().l(new AiDreamPollingEvent(AiDreamPollingEvent.TYPE_FAILED, draft));
     }
 }

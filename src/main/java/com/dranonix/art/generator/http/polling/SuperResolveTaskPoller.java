@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import events.DrawingResultEvent;
+import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
 import events.DrawingStateEvent;
 
 import errors.ErrorCode;
@@ -99,7 +99,7 @@ public class SuperResolveTaskPoller {
         // result event is still posted, letting listeners stop waiting.
         if (TextUtils.isEmpty(path)) {
             draft.stateCode = 3;
-            EventBus.getDefault().post(new DrawingResultEvent(draft.taskId, true));
+            EventBus.getDefault().post(new AiDreamEnhanceEvent(draft.taskId, true));
             return;
         }
 
@@ -175,7 +175,7 @@ public class SuperResolveTaskPoller {
         if (project.isIllegalResult()) {
             publishResult(draft);
         }
-        EventBus.getDefault().post(new DrawingResultEvent(draft.taskId, draft.id, project, true));
+        EventBus.getDefault().post(new AiDreamEnhanceEvent(draft.taskId, draft.id, project, true));
     }
 
     private void publishResult(AiDreamDraft draft) {
@@ -276,7 +276,7 @@ public class SuperResolveTaskPoller {
             EventBus.getDefault().post(new DrawingStateEvent(false));
             return;
         }
-        EventBus.getDefault().post(new DrawingResultEvent(draft.taskId, draft.id, project, true));
+        EventBus.getDefault().post(new AiDreamEnhanceEvent(draft.taskId, draft.id, project, true));
         Runnable action = () -> startLineartTask(draft, project);
         Runnable checkAction = () -> checkBeautifyPurchase(draft, action);
         final Consumer<Integer> demandCallback = result -> runCallback(checkAction, result);

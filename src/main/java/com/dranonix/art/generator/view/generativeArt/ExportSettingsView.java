@@ -24,7 +24,7 @@ import androidx.lifecycle.i0_2;
 import analytics.AnalyticsManager;
 
 import com.dranonix.art.generator.utils.DisplayUtils;
-import base.SpManager;
+import preference.PreferenceHelper;
 
 import billing.VipManager;
 
@@ -727,9 +727,9 @@ public class ExportSettingsView extends RelativeLayout {
                 // The entry count grows by one each time the panel is shown with a puzzle
                 // available. When the store is not ready the count is not saved, so the next entry
                 // reads the old value again.
-                int count = SpManager.getInstance().getInt("KEY_EXPORT_SETTING_PUZZLE_ENTER_COUNT", 0).intValue();
+                int count = PreferenceHelper.getInstance().getInt("KEY_EXPORT_SETTING_PUZZLE_ENTER_COUNT", 0).intValue();
                 count += 1;
-                SpManager spManager = SpManager.getInstance();
+                PreferenceHelper spManager = PreferenceHelper.getInstance();
                 if (spManager.isReady()) {
                     spManager.store.putInt("KEY_EXPORT_SETTING_PUZZLE_ENTER_COUNT", count);
                 }
@@ -737,7 +737,7 @@ public class ExportSettingsView extends RelativeLayout {
                 // selected. The runnable is posted on the puzzle button, so it runs after the
                 // current UI work.
                 if (count == 2) {
-                    if (!SpManager.getInstance().getBoolean("KEY_EXPORT_SETTING_PUZZLE_SELECTED")) {
+                    if (!PreferenceHelper.getInstance().getBoolean("KEY_EXPORT_SETTING_PUZZLE_SELECTED")) {
                         ((TextView) viewBinding.btnContrastPuzzle).post(new SettingsRunnable(this, 0));
                     }
                 }

@@ -1,0 +1,5 @@
+package event;
+
+/** EventBus event: the user should be taken to the history page. */
+public class JumpHistoryEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** EventBus event: the main screen resumed. */
+public class MainResumeEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** EventBus event: a points pack was bought. */
+public class PackPurchaseEvent {
+}

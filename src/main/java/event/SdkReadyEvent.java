@@ -1,0 +1,5 @@
+package event;
+
+/** EventBus event: the SDKs were initialised. */
+public class SdkReadyEvent {
+}

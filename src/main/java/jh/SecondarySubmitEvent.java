@@ -1,0 +1,14 @@
+package jh;
+
+/** EventBus event: result of submitting a task again (success or not). */
+public class SecondarySubmitEvent {
+    private final boolean success;
+
+    public SecondarySubmitEvent(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}
