@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.http.request;
 
-import util.LocaleUtils;
+import locale.LocaleUtils;
 
 public class AIDreamRequest {
     public String uuid;

@@ -1,18 +1,17 @@
 package com.dranonix.art.generator.http.request;
 
-import aq.LocaleInfo;
+import locale.LocaleUtils;
 
 import com.dranonix.art.generator.bean.procard.GPPurchaseFrontendInfo;
 
-import d0.StringUtils;
 
 import java.util.List;
 
 import nj.AppUser;
 
-import w4.ApiParam;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
-import zh.VipUtils;
+import app.billing.BillingManager;
 
 public class Image2TextTaskSubmitRequest {
 
@@ -31,7 +30,7 @@ public class Image2TextTaskSubmitRequest {
     /**
      * Sent under the key "try", not under the field name.
      */
-    @ApiParam("try")
+    @JsonProperty("try")
     public int isTry;   //是否是试用
 
     /**
@@ -39,9 +38,9 @@ public class Image2TextTaskSubmitRequest {
      * non-VIP gets isTry 1 and vipType 0.
      */
     public Image2TextTaskSubmitRequest(String img) {
-        this.locale = StringUtils.join(LocaleInfo.getLanguage(), "_", LocaleInfo.getCountry());
-        this.isTry = VipUtils.isVip() ? 0 : 1;
-        this.vipType = VipUtils.isVip() ? 1 : 0;
+        this.locale = LocaleUtils.getLanguage() + "_" + LocaleUtils.getCountry();
+        this.isTry = BillingManager.isVip() ? 0 : 1;
+        this.vipType = BillingManager.isVip() ? 1 : 0;
         AppUser appUser = AppUser.Holder.instance;
         this.uid = appUser.getUid();
         this.gpd = appUser.getGpd();

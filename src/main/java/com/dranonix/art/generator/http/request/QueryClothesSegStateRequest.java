@@ -2,7 +2,7 @@ package com.dranonix.art.generator.http.request;
 
 import nj.AppUser;
 
-import zh.VipUtils;
+import app.billing.BillingManager;
 
 public class QueryClothesSegStateRequest {
 
@@ -12,7 +12,7 @@ public class QueryClothesSegStateRequest {
      * Field initializers run before the constructor, so uid and vipType reflect the time the
      * object is built.
      */
-    public int vipType = VipUtils.isVip() ? 1 : 0;
+    public int vipType = BillingManager.isVip() ? 1 : 0;
 
     public int platform = 2;
 

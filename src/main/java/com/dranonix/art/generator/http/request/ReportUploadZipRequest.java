@@ -1,8 +1,7 @@
 package com.dranonix.art.generator.http.request;
 
-import aq.LocaleInfo;
+import locale.LocaleUtils;
 
-import d0.StringUtils;
 
 public class ReportUploadZipRequest {
     public String takId;
@@ -11,5 +10,5 @@ public class ReportUploadZipRequest {
     /**
      * Built from language and country joined with "_", e.g. en and US give en_US.
      */
-    public String locale = StringUtils.join(LocaleInfo.getLanguage(), "_", LocaleInfo.getCountry());
+    public String locale = LocaleUtils.getLanguage() + "_" + LocaleUtils.getCountry();
 }

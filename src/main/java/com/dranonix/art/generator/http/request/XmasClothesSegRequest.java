@@ -6,7 +6,7 @@ import java.util.List;
 
 import nj.AppUser;
 
-import zh.VipUtils;
+import app.billing.BillingManager;
 
 public class XmasClothesSegRequest {
 
@@ -22,7 +22,7 @@ public class XmasClothesSegRequest {
     public XmasClothesSegRequest(String imgPath) {
         AppUser appUser = AppUser.Holder.instance;
         this.uid = appUser.getUid();
-        this.vipType = VipUtils.isVip() ? 1 : 0;
+        this.vipType = BillingManager.isVip() ? 1 : 0;
         this.imgUrl = imgPath;
         this.gpd = appUser.getGpd();
     }

@@ -1,0 +1,5 @@
+package request
+
+enum class RequestMethod {
+    GET, POST, FILE_UPLOAD
+}
