@@ -1,5 +1,5 @@
 package event;
 
-/** Posted on the EventBus when the start-up SDKs and the consent answer are ready. */
+/** EventBus event: app start-up (consent, init) finished. */
 public class InitDoneEvent {
 }

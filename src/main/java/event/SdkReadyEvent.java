@@ -1,5 +1,5 @@
 package event;
 
-/** Posted on the EventBus when the ad SDK has finished its set-up. */
+/** EventBus event: the SDKs were initialised. */
 public class SdkReadyEvent {
 }

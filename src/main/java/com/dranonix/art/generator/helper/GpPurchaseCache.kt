@@ -6,9 +6,8 @@ import app.billing.BillingManager
 
 import com.dranonix.art.generator.bean.procard.GPPurchaseFrontendInfo
 
-import common.JsonUtils
-import common.PreferenceHelper
-
+import com.dranonix.art.generator.utils.JsonUtils
+import preference.PreferenceHelper
 import m6.b_2
 
 import java.io.IOException

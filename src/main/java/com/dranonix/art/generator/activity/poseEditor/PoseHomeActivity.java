@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 import com.dranonix.art.generator.activity.PoseCollectionActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.utils.ToastUtils;
@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import event.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
