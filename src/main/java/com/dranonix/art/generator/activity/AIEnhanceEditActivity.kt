@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
-class AIEnhanceEditActivity : BaseActivity() {
+class AIEnhanceEditActivity : BaseDialogActivity() {
 
     companion object {
         private val enhanceDir = StoragePaths.getInstance().rootPath + File.separator + "AIEnhanceActivity"
@@ -389,7 +389,7 @@ class AIEnhanceEditActivity : BaseActivity() {
 
     private fun saveResultToGallery() {
         // The current time in the name gives each save a new gallery file.
-        val targetPath = StoragePaths.getInstance().galleryPath + "AI_Generative_Art-${System.currentTimeMillis()}.png"
+        val targetPath = StoragePaths.getInstance().saveDir + "AI_Generative_Art-${System.currentTimeMillis()}.png"
         val dialog = getProgressDialog()
         dialog.reset()
         dialog.show()

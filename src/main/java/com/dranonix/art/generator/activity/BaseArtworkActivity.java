@@ -88,8 +88,8 @@ import java.util.List;
 import java.util.Set;
 
 import callback.ConsumerCallback;
-import common.FileUtils;
-import common.JsonUtils;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 import crop.CropInfo;
 import feature.ArtworkType;
 import rx.DisposableContainer;
@@ -99,7 +99,7 @@ import rx.DisposableContainer;
  * result screen. Results that arrive while logged out are parked in the pending fields and
  * replayed on resume. Subclasses supply isLoggedIn and the container view.
  */
-public abstract class BaseArtworkActivity extends ViewModelActivity {
+public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
 
     /**
      * Set by openArtworkInternal or setArtwork and cleared by resetPendingState. Most steps return
@@ -317,9 +317,9 @@ public abstract class BaseArtworkActivity extends ViewModelActivity {
     private void onVipCheckResult(Boolean data) {
         // data is unboxed, so it must not be null.
         if (data) {
-            showLoadingDialog();
+            showLoading();
         } else {
-            hideLoadingDialog();
+            dismissLoading();
         }
     }
 

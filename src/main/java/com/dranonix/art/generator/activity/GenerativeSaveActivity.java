@@ -50,14 +50,13 @@ import com.dranonix.art.generator.render.task.GifEncoderTask;
 import com.dranonix.art.generator.render.task.ImageRenderTask;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DeviceUtils;
-import com.dranonix.art.generator.utils.DimensionUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.JSInterface;
 import com.dranonix.art.generator.utils.ScaledSize;
 import com.dranonix.art.generator.utils.ShareHelper;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
-import com.dranonix.art.generator.utils.prefs.AppPreferences;
 import com.dranonix.art.generator.view.CornerTransform;
 import com.dranonix.art.generator.view.VideoPlayerView;
 import com.dranonix.art.generator.vip.ProUserHelper;
@@ -66,8 +65,8 @@ import com.prilaren.cutout.CutoutPackManager;
 import com.prilaren.launch.AppLaunchStats;
 import com.prilaren.media.source.info.MediaSource;
 import com.prilaren.media.source.info.MediaType;
-import com.prilaren.utils.FileUtils;
-import com.prilaren.utils.PrefsHelper;
+import com.dranonix.art.generator.utils.FileUtils;
+import preference.PreferenceHelper;
 import com.prilaren.vavcomposition.export.VideoExportTask;
 import com.prilaren.vavcomposition.export.VideoExporter;
 
@@ -84,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * through ArtRenderer. Types 2 and 8 show an AiDreamProject image with an optional effect video.
  * Type 9 shows an image and a video whose paths come from the intent.
  */
-public class GenerativeSaveActivity extends BaseGuideActivity {
+public class GenerativeSaveActivity extends BaseDialogActivity {
     SaveActivityBinding binding;
     // 输入类型
     int inputFromType;
@@ -564,7 +563,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                 float x = binding.shareButtonLayout.getX();
                 float rx = binding.ivShare.getX() + x;
                 float y = binding.bottomBar.getY();
-                float ry = binding.ivShare.getY() + y + DimensionUtils.dp2px(49.0f);
+                float ry = binding.ivShare.getY() + y + DisplayUtils.dpToPx(49.0f);
                 binding.sharePopupContent.setX(rx);
                 binding.sharePopupContent.setY(ry);
 
@@ -743,8 +742,8 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
         ToastUtils.show(getResources().getString(R.string.export_success), 0);
         // The counter is incremented before the check and stored afterwards. The rate dialog shows
         // on the 1st, 3rd and 5th save, and never after that.
-        int saveCount = AppPreferences.getInstance().getPrefs().getInt("SP_SAVE_COUNT", 0) + 1;
-        boolean userHasJumpedStore = PrefsHelper.getInstance().getBoolean("SP_HAS_JUMPED");
+        int saveCount = PreferenceHelper.getInstance().getInt("SP_SAVE_COUNT", 0) + 1;
+        boolean userHasJumpedStore = PreferenceHelper.getInstance().getBoolean("SP_HAS_JUMPED");
         Config config = AiDreamStatsManager.getInstance().getConfig();
         // A missing config counts as "don't prompt".
         boolean popStateRate = config != null ? config.isPopStateRate() : false;
@@ -754,7 +753,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                 rateDialog.show();
             }
         }
-        AppPreferences.getInstance().getPrefs().putInt("SP_SAVE_COUNT", saveCount);
+        PreferenceHelper.getInstance().putInt("SP_SAVE_COUNT", saveCount);
     }
 
     // exportType: 0 图片，1 GIF，2 视频

@@ -16,9 +16,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import com.dranonix.art.generator.activity.BaseDialogActivity;
 import base.MoveRunnable;
-import base.PrefsHelper;
+import preference.PreferenceHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import com.dranonix.art.generator.dialog.ExitRemindDialog;
 import com.dranonix.art.generator.dialog.LoadingDialog;
 import com.dranonix.art.generator.utils.BitmapFiles;
 import com.dranonix.art.generator.utils.BitmapScaler;
-import com.dranonix.art.generator.utils.DensityUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
@@ -44,7 +44,6 @@ import com.dranonix.art.generator.view.cropper.MyImageView;
 import com.dranonix.art.generator.view.cropper.TouchPointView;
 import com.dranonix.unidream.ai.drawing.R;
 
-import config.AppConfig;
 
 import egl.GlContextConfig;
 
@@ -69,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-public class CutoutEraserActivity extends BaseActivity implements VideoTextureView.RendererCallback {
+public class CutoutEraserActivity extends BaseDialogActivity implements VideoTextureView.RendererCallback {
 
     @BindView(R.id.backBtn)
     public ImageView backBtn;
@@ -144,7 +143,7 @@ public class CutoutEraserActivity extends BaseActivity implements VideoTextureVi
      */
     public final void updateOffsetViews(float x, float y) {
         final float verticalOffset = this.verticalOffset;
-        int size = DensityUtils.dp2px(3f) * 2;
+        int size = DisplayUtils.dpToPx(3f) * 2;
 
         int bigSize = offsetBigView.height;
 
@@ -551,9 +550,9 @@ public class CutoutEraserActivity extends BaseActivity implements VideoTextureVi
             case R.id.ivSmartSwitch: {
                 // The new state is saved before EraserRunnable 0 is posted to the GL thread.
                 ivSmartSwitch.setSelected(!ivSmartSwitch.isSelected());
-                AppConfig.getInstance().getPreferences().sharedPreferences.getBoolean("EraserSmartSwitch", true);
+                PreferenceHelper.getInstance().getBoolean("EraserSmartSwitch", true);
 
-                PrefsHelper.putBoolean(AppConfig.getInstance().getPreferences().sharedPreferences, "EraserSmartSwitch", ivSmartSwitch.isSelected());
+                PreferenceHelper.getInstance().putBoolean("EraserSmartSwitch", ivSmartSwitch.isSelected());
 
                 Handler handler = surfaceView.handler;
                 if (handler != null) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.save.AiProfileSaveActivity
 import com.dranonix.art.generator.activity.save.SaveImageView
 import com.dranonix.art.generator.activity.save.ReportStatusView
@@ -20,7 +20,6 @@ import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.view.BeforeAfterBitmapView
 import com.dranonix.unidream.ai.drawing.R
-import prompt.CornerRadius
 import app.ui.binding.AiProfileSavePageBinding
 
 /**
@@ -133,7 +132,7 @@ class SaveResultView @JvmOverloads constructor(
     private fun updateImageHeight() {
         // The container spans the screen width minus 30dp. With a 1080 px screen and 30dp = 90 px,
         // the base height is 990 / 0.75 = 1320 px, plus 20dp when the compliance tip is shown.
-        val baseHeight = (CornerRadius.getScreenWidth() - CornerRadius.dp2px(30f)) / ratio
+        val baseHeight = (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(30f)) / ratio
         val targetHeight = if (SavePagerHelper.needsComplianceTipType(SavePagerHelper.getPreviewWatermarkType())) {
             baseHeight + DisplayUtils.dp2px(20f)
         } else {
@@ -148,7 +147,7 @@ class SaveResultView @JvmOverloads constructor(
         // Posted so that rlContainer has been laid out and has a real width.
         binding.rlContainer.post {
             // The post may run after the activity has begun finishing, so layout is skipped then.
-            if (context is BaseActivity && ((context as BaseActivity).isFinishing || (context as BaseActivity).isDestroyed)) return@post
+            if (context is BaseDialogActivity && ((context as BaseDialogActivity).isFinishing || (context as BaseDialogActivity).isDestroyed)) return@post
             val containerWidth = binding.rlContainer.width
             // Uses the measured width rather than the screen width, so this can differ from
             // updateImageHeight.
