@@ -71,7 +71,7 @@ import com.dranonix.art.generator.http.response.NoticeBoardConfig
 import com.dranonix.art.generator.manager.ConfigManager3
 import com.dranonix.art.generator.manager.DraftManager
 import com.dranonix.art.generator.repository.taskData.TaskData
-import com.dranonix.art.generator.utils.ActivityStack
+import app.res.ActivityStack
 import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DeviceUtils
 import com.dranonix.art.generator.utils.FileUtils
@@ -94,7 +94,7 @@ import databinding.ActivityAiEditBinding
 import dispose.DisposableGroup
 import dispose.DisposableRegistry
 import host.ActivityHost
-import keyboard.KeyboardListenerUtils
+import com.dranonix.art.generator.utils.KeyboardHelper
 import market.MarketHelper
 import org.greenrobot.eventbus.EventBus
 import panel.IncantationPanelView
@@ -131,6 +131,8 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
     override val viewModelFactory = LazyValue {
         ViewModelProvider(this)
     }
+
+    override fun getViewModelProviderHolder(): LazyValue<ViewModelProvider> = viewModelFactory
 
     val popupView: OnboardingDialog by lazy { OnboardingDialog(binding.root, this) }
     private val disposables = DisposableGroup()
@@ -1090,7 +1092,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
 
 
     private fun initKeyboardListener() {
-        KeyboardListenerUtils.setListener(this) { isShow, keyboardHeight, currentKeyboardHeight, isUp, rootView ->
+        KeyboardHelper.KeyboardListener.register(this) { isShow, keyboardHeight, currentKeyboardHeight, isUp, rootView ->
             if (ignoreKeyboardEvent) {
                 ignoreKeyboardEvent = false
                 return@setListener

@@ -18,12 +18,10 @@ import ch.ResetDisplayRunnable
 
 import com.bumptech.glide.Glide
 import com.google.android.material.internal.l_2
-import com.dranonix.art.generator.utils.DensityUtils
+import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
-
-import ej.AppSettings
 
 import fr.f_2
 
@@ -31,7 +29,7 @@ import gi.StarAnimListener
 
 import zh.BillingConfig
 
-import aq.PrefsManager
+import preference.PreferenceHelper
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -63,7 +61,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
     }
 
     override fun getMaxWidth(): Int {
-        return DensityUtils.screenWidth()
+        return DisplayUtils.getScreenWidth()
     }
 
     /**
@@ -78,19 +76,19 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
         val v = animation.animatedValue as Float
         // The card moves linearly with the animated value. For example, v = 0.5 puts it at 40 dp
         // converted to px.
-        binding.clDiscountCard.y = DensityUtils.dpToPx(80f) * v
+        binding.clDiscountCard.y = DisplayUtils.dpToPx(80f) * v
     }
 
     override fun u() {
         // The card starts at the v = 1 position of updateStarPosition.
-        binding.clDiscountCard.y = DensityUtils.dpToPx(80f).toFloat()
+        binding.clDiscountCard.y = DisplayUtils.dpToPx(80f).toFloat()
         binding.tvBtnDone.setOnClickListener {
             if (l_2.g())
                 return@setOnClickListener
             if (stage == 0) {
                 // The flag is saved before the animation starts, so it stays set even if the popup
                 // closes mid-animation.
-                AppSettings.getInstance().userPrefs().prefs.edit().putBoolean("key_user_get_discount", true).apply()
+                PreferenceHelper.getInstance().putBoolean("key_user_get_discount", true)
                 val runnable = ResetDisplayRunnable(this)
                 val listener = StarAnimListener(runnable)
                 Glide.with(binding.ivAnimStar).`as`(c3.j_2::class.java)
@@ -110,7 +108,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
             val y1Price = BillingConfig.getLongConfig("com.dranonix.unidream.ai.drawing.y1", 19990000L)
             val y3Price = BillingConfig.getLongConfig("com.dranonix.unidream.ai.drawing.y3", 15990000L)
             // Falls back to "$" when there is no app context or no stored code.
-            val moneyCode = if (BillingConfig.appContext == null) "$" else PrefsManager.getInstance()[BillingConfig.appContext, "AppBilling", Context.MODE_PRIVATE].getString("com.dranonix.unidream.ai.drawing.y1_code", "$")
+            val moneyCode = if (BillingConfig.appContext == null) "$" else PreferenceHelper.getInstance().getSharedPreferences(BillingConfig.appContext, "AppBilling", Context.MODE_PRIVATE).getString("com.dranonix.unidream.ai.drawing.y1_code", "$")
             // With the defaults, 19,990,000 − 15,990,000 = 4,000,000 micro-units, which shows as
             // "4". Integer division truncates, so 4,500,000 also shows "4". Zero or negative shows
             // two decimals in the default locale, for example "0.00".
@@ -203,7 +201,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
         // Only stage 2 sets the negative margin. Other stages leave it as it is.
         if (stage == 2) {
             val layoutParams = binding.ivTitle.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.bottomMargin = DensityUtils.dpToPx(-20f)
+            layoutParams.bottomMargin = DisplayUtils.dpToPx(-20f)
             binding.ivTitle.layoutParams = layoutParams
         }
     }

@@ -24,7 +24,7 @@ import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.manager.AppConfig;
 import com.dranonix.art.generator.manager.StopServiceManager;
 import com.dranonix.art.generator.repository.taskData.TaskData;
-import com.dranonix.art.generator.utils.ActivityStack;
+import app.res.ActivityStack;
 import com.dranonix.art.generator.utils.AppUtils;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.BitmapProcessor;
@@ -35,7 +35,7 @@ import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
 import enhance.BitmapEnhancer;
-import json.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import app.task.TaskDataBuilder;
 
@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import events.DrawingResultEvent;
+import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
 import events.DrawingStateEvent;
 
 import errors.ErrorCode;
@@ -99,7 +99,7 @@ public class SuperResolveTaskPoller {
         // result event is still posted, letting listeners stop waiting.
         if (TextUtils.isEmpty(path)) {
             draft.stateCode = 3;
-            EventBus.getDefault().post(new DrawingResultEvent(draft.taskId, true));
+            EventBus.getDefault().post(new AiDreamEnhanceEvent(draft.taskId, true));
             return;
         }
 
@@ -175,7 +175,7 @@ public class SuperResolveTaskPoller {
         if (project.isIllegalResult()) {
             publishResult(draft);
         }
-        EventBus.getDefault().post(new DrawingResultEvent(draft.taskId, draft.id, project, true));
+        EventBus.getDefault().post(new AiDreamEnhanceEvent(draft.taskId, draft.id, project, true));
     }
 
     private void publishResult(AiDreamDraft draft) {
@@ -276,7 +276,7 @@ public class SuperResolveTaskPoller {
             EventBus.getDefault().post(new DrawingStateEvent(false));
             return;
         }
-        EventBus.getDefault().post(new DrawingResultEvent(draft.taskId, draft.id, project, true));
+        EventBus.getDefault().post(new AiDreamEnhanceEvent(draft.taskId, draft.id, project, true));
         Runnable action = () -> startLineartTask(draft, project);
         Runnable checkAction = () -> checkBeautifyPurchase(draft, action);
         final Consumer<Integer> demandCallback = result -> runCallback(checkAction, result);
