@@ -25,8 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.AppContext;
 import debugassets.TestAssetStub;
 import nativelib.VersionSwitch;
-import ya.j_2;
-import ya.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Singleton front for Play asset packs; IS_DEBUG_TEST routes most public calls to TestAssetStub
@@ -44,19 +45,19 @@ public enum AssetDownloader {
      */
     private final ConcurrentHashMap<String, DownloadCallback> callbackMap = new ConcurrentHashMap<>();
 
-    private final ya.f_2<AssetPackStates> completeListener = new ya.f_2<AssetPackStates>() {
+    private final OnCompleteListener<AssetPackStates> completeListener = new OnCompleteListener<AssetPackStates>() {
         @Override
-        public void onComplete(l_2<AssetPackStates> task) {
+        public void onComplete(Task<AssetPackStates> task) {
             try {
                 Log.e("===ggg", "chushihua:onComplete");
-                AssetPackStates result = task.m();
+                AssetPackStates result = task.getResult();
                 if (result != null) {
-                    if (result.c() != null) {
+                    if (result.packStates() != null) {
                         // Entries are only added or replaced here, never cleared.
-                        packStateMap.putAll(result.c());
+                        packStateMap.putAll(result.packStates());
                     }
                 }
-            } catch (j_2 e) {
+            } catch (RuntimeExecutionException e) {
                 e.printStackTrace();
             }
         }
@@ -70,19 +71,19 @@ public enum AssetDownloader {
     }
 
     /**
-     * Empty input gives 0. For a single state the result is d() over i(), e.g. 50 and 200 give
+     * Empty input gives 0. For a single state the result is bytesDownloaded() over totalBytesToDownload(), e.g. 50 and 200 give
      * 0.25.
      */
     private float calculateProgress(Collection<AssetPackState> packStates) {
         long totalCompletedSize = 0;
 
         for (AssetPackState state : packStates) {
-            totalCompletedSize += state.i();
+            totalCompletedSize += state.totalBytesToDownload();
         }
 
         float progress = 0;
         for (AssetPackState state : packStates) {
-            progress += (double) state.d() / totalCompletedSize;
+            progress += (double) state.bytesDownloaded() / totalCompletedSize;
         }
 
         return progress;
@@ -99,7 +100,7 @@ public enum AssetDownloader {
      * "z_cutout_v8"; notifyDownloadComplete uses the exact key instead.
      */
     private List<DownloadCallback> getCallbacksFor(AssetPackState state) {
-        String packName = state.g();
+        String packName = state.name();
         List<DownloadCallback> callbacks = new ArrayList<>();
         for (Map.Entry<String, DownloadCallback> entry : callbackMap.entrySet()) {
             if (entry.getKey().contains(packName)) {
@@ -116,22 +117,22 @@ public enum AssetDownloader {
     private AssetPackManager getAssetPackManager() {
         if (assetPackManager == null) {
             assetPackManager = AssetPackManagerFactory.getInstance(AppContext.context);
-            assetPackManager.e(AssetPackNames.ALL_PACK_NAMES).c(completeListener);
-            assetPackManager.a(stateUpdateListener);
+            assetPackManager.getPackStates(AssetPackNames.ALL_PACK_NAMES).addOnCompleteListener(completeListener);
+            assetPackManager.registerListener(stateUpdateListener);
         }
         return assetPackManager;
     }
 
     private void showConfirmationDialog(Activity activity) {
-        assetPackManager.f(activity);
+        assetPackManager.showCellularDataConfirmation(activity);
         // Never reset: once a dialog has been shown, later REQUIRES_USER_CONFIRMATION states ask
         // no callback.
         confirmationDialogShown = true;
     }
 
     private void onPackStateUpdate(AssetPackState state) {
-        Log.e("===ggg", "status:" + state.h());
-        switch (state.h()) {
+        Log.e("===ggg", "status:" + state.status());
+        switch (state.status()) {
             case AssetPackStatus.PENDING:
                 // 准备下载
                 break;
@@ -182,7 +183,7 @@ public enum AssetDownloader {
     }
 
     private void notifyDownloadComplete(AssetPackState packState) {
-        String name = packState.g();
+        String name = packState.name();
         Log.e("===ggg", "notifyDownloadComplete name:" + name);
         DownloadCallback callback = callbackMap.get(name);
         if (callback != null) {
@@ -194,11 +195,11 @@ public enum AssetDownloader {
     }
 
     private void notifyDownloadProgress(AssetPackState state) {
-        String name = state.g();
+        String name = state.name();
         Log.e("===ggg", "notifyDownloadProgress name:" + name);
         float progress;
         // A fraction, not a percentage: d() of 30 over i() of 120 gives 0.25.
-        progress = (float) (state.d()) / state.i();
+        progress = (float) (state.bytesDownloaded()) / state.totalBytesToDownload();
         DownloadCallback callback = callbackMap.get(name);
         Log.e("===ggg", "notifyDownloadProgress:" + progress);
         if (callback != null) {
@@ -218,7 +219,7 @@ public enum AssetDownloader {
     }
 
     public void cancelDownloadAsset(String pName) {
-        getAssetPackManager().d(Collections.singletonList(pName));
+        getAssetPackManager().cancel(Collections.singletonList(pName));
     }
 
     public float checkAssetsDownloading(String pName) {
@@ -228,7 +229,7 @@ public enum AssetDownloader {
             List<AssetPackState> assertStates = new ArrayList<>();
             AssetPackState state = packStateMap.get(pName);
             // Only a pack in DOWNLOADING counts; any other state or an unknown name returns 0.
-            boolean donaloading = state != null && state.h() == AssetPackStatus.DOWNLOADING;
+            boolean donaloading = state != null && state.status() == AssetPackStatus.DOWNLOADING;
             if (donaloading) {
                 assertStates.add(state);
             }
@@ -252,10 +253,10 @@ public enum AssetDownloader {
                 if (!pName.equals(getBasePackName())) {
                     cancelDownloadAsset(getBasePackName());
                 }
-                l_2<AssetPackStates> result = getAssetPackManager().b(Collections.singletonList(pName));
-                // When p() holds, onSuccess runs at once and nothing is stored; otherwise the
+                Task<AssetPackStates> result = getAssetPackManager().fetch(Collections.singletonList(pName));
+                // When isSuccessful() holds, onSuccess runs at once and nothing is stored; otherwise the
                 // callback waits for state updates.
-                if (!result.p()) {
+                if (!result.isSuccessful()) {
                     addDownloadCallback(pName, callback);
                 } else {
                     if (callback != null) {
@@ -277,11 +278,11 @@ public enum AssetDownloader {
         } else {
             // isAssetsPackReady uses the same non-null test, so this returns null exactly when
             // that returns false.
-            AssetPackLocation location = getAssetPackManager().c(packName);
+            AssetPackLocation location = getAssetPackManager().getPackLocation(packName);
             if (location == null) {
                 return null;
             }
-            return location.b() + File.separator + relativePath;
+            return location.assetsPath() + File.separator + relativePath;
         }
     }
 
@@ -292,7 +293,7 @@ public enum AssetDownloader {
             AssetPackState packState = packStateMap.get(getBasePackName());
             long size = 0;
             if (packState != null) {
-                size = packState.i();
+                size = packState.totalBytesToDownload();
             }
             // i() divided by 1024 twice with two decimals; Locale.ENGLISH keeps the dot, e.g.
             // 1048576 gives "1.00M", a missing state "0.00M".
@@ -303,8 +304,8 @@ public enum AssetDownloader {
     public void getAssetsPackStates() {
         // Refetches only while the map does not hold one state per listed pack.
         if (packStateMap.size() != AssetPackNames.ALL_PACK_NAMES.size()) {
-            getAssetPackManager().e(AssetPackNames.ALL_PACK_NAMES)
-                    .c(completeListener);
+            getAssetPackManager().getPackStates(AssetPackNames.ALL_PACK_NAMES)
+                    .addOnCompleteListener(completeListener);
         }
     }
 
@@ -319,7 +320,7 @@ public enum AssetDownloader {
             AssetPackState packState = packStateMap.get(getCutoutPackName());
             long size = 0;
             if (packState != null) {
-                size = packState.i();
+                size = packState.totalBytesToDownload();
             }
             return String.format(Locale.ENGLISH, "%.2fM", (size / 1024d) / 1024d);
         }
@@ -346,7 +347,7 @@ public enum AssetDownloader {
         if (IS_DEBUG_TEST) {
             return TestAssetStub.isAssetsPackReady(pName);
         } else {
-            return getAssetPackManager().c(pName) != null;
+            return getAssetPackManager().getPackLocation(pName) != null;
         }
     }
 
@@ -364,9 +365,9 @@ public enum AssetDownloader {
             return TestAssetStub.isDownloadAssetsFinish(packName);
         } else {
             try {
-                l_2<AssetPackStates> results = getAssetPackManager().e(Collections.singletonList(packName));
-                // True only when p() holds; false p() or any exception gives false.
-                if (results.p()) {
+                Task<AssetPackStates> results = getAssetPackManager().getPackStates(Collections.singletonList(packName));
+                // True only when isSuccessful() holds; false isSuccessful() or any exception gives false.
+                if (results.isSuccessful()) {
                     return true;
                 }
             } catch (Exception e) {

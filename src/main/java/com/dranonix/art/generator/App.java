@@ -27,8 +27,8 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.vm.AppViewModel;
 import com.prilaren.utils.ESU;
 
-import adcontrol.AdController;
-import ads.AdManager;
+import ads.AdController;
+import com.prilaren.ad.AdManager;
 import adsdk.AdSdkHelper;
 import analytics.AnalyticsHelper;
 import appcontext.AppContext;

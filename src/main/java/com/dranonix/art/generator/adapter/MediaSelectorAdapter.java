@@ -27,7 +27,7 @@ import java.util.List;
 import app.ui.binding.EmptyItemBinding;
 import app.ui.binding.MediaItemBinding;
 
-import popup.PopupLauncher;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Grid of media tiles. Positions run in this order: an optional source tile (when sourceType !=
@@ -74,7 +74,7 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         SmartGlideImageLoader placeholderLoader = new SmartGlideImageLoader(true, R.drawable.template_list_illustration_empty);
         popup.setXPopupImageLoader(placeholderLoader);
 
-        new PopupLauncher.PopupLauncherBuilder(context)
+        new XPopup.Builder(context)
                 .asCustom(popup)
                 .show();
     }

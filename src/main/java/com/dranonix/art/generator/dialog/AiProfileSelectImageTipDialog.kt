@@ -15,7 +15,7 @@ import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.CenterPopupView
 import vg.ItemSelectImageTipExampleBinding
 import vg.PopupAiPhotoSelectMediaTipBinding
-import wp.f_2
+import com.lxj.xpopup.XPopup
 
 /**
  * hideHint makes the "don't show again" controls INVISIBLE rather than GONE, so they keep their
@@ -143,14 +143,14 @@ class AiProfileSelectImageTipDialog(context: Context, val hideHint: Boolean) : C
         fun show(context: Context, hideHint: Boolean) {
             val popup = AiProfileSelectImageTipDialog(context, hideHint)
 
-            f_2.a_2(context)
-                .s(Color.parseColor("#B3000000"))
-                .f(true)
-                .g(true)
-                .d(true)
-                .e(true)
-                .b(popup)
-                .O()
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .hasShadowBg(true)
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .asCustom(popup)
+                .show()
         }
     }
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import assets.AssetPaths
-import popup.PopupLauncher
+import com.lxj.xpopup.XPopup
 import files.FileUtils
 
 //艺术摄影教程介绍
@@ -50,7 +50,7 @@ class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseB
         get() = if (artwork != null) artwork.thumbVideoLocalPath else StoragePaths.getInstance().getThumbnailPath("tutorial/${videoName}");
     private var callback: Callback2? = null
     /**
-     * SupervisorJob keeps one failing child from cancelling the others; J() cancels the whole
+     * SupervisorJob keeps one failing child from cancelling the others; onDestroy() cancels the whole
      * scope.
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
@@ -66,8 +66,8 @@ class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseB
         callback = cb
     }
 
-    override fun I() {
-        super.I()
+    override fun onCreate() {
+        super.onCreate()
         binding = GuideCardBinding.bind(this)
         setupButtons()
         setupContent()
@@ -90,8 +90,8 @@ class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseB
                 }
 
                 // This check comes after the suspending download, so it reflects the state when
-                // the download finishes; when F() is true the views are left untouched.
-                if(F()) return@launch
+                // the download finishes; when isDismiss() is true the views are left untouched.
+                if(isDismiss()) return@launch
 
                 // 3. 处理下载结果
                 if (success) {
@@ -105,9 +105,9 @@ class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseB
         }
     }
 
-    override fun J() {
+    override fun onDestroy() {
         scope.cancel()
-        super.J()
+        super.onDestroy()
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_art_photography_guide
@@ -187,7 +187,7 @@ class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseB
     }
 
     private fun initVideo() {
-        // This scope is separate from scope, so scope.cancel() in J() does not stop this copy or
+        // This scope is separate from scope, so scope.cancel() in onDestroy() does not stop this copy or
         // the player setup that follows it.
         CoroutineScope(Dispatchers.Main).launch {
             // 2. 拷贝视频文件
@@ -270,18 +270,18 @@ class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseB
     }
 
     private fun onButtonClick(v: View) {
-        // Rapid repeat taps are dropped before t() or any callback runs.
+        // Rapid repeat taps are dropped before dismiss() or any callback runs.
         if (ClickUtils.isFastClick()) {
             return
         }
         when (v) {
             binding.cancelIcon -> {
-                // t() is called before the callback, for both buttons.
-                t()
+                // dismiss() is called before the callback, for both buttons.
+                dismiss()
                 callback?.onDismiss()
             }
             binding.okButton ->{
-                t()
+                dismiss()
                 callback?.onConfirm()
             }
         }
@@ -310,8 +310,8 @@ class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseB
         fun showForArtwork(context: Context, type: Int, artwork: Artwork, cb: Callback2? ): ArtPhotographyGuideDialog {
             return ArtPhotographyGuideDialog(context,type,artwork = artwork).apply {
                 setCb(cb)
-                PopupLauncher.PopupLauncherBuilder(context)
-                    .backgroundColor(Color.parseColor("#B3000000"))
+                XPopup.Builder(context)
+                    .shadowBgColor(Color.parseColor("#B3000000"))
                     .dismissOnTouchOutside(true)
                     .hasShadowBg(true)
                     .isDestroyOnDismiss(true)
@@ -325,8 +325,8 @@ class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseB
         fun show(context: Context, type: Int, cb: Callback2? ): ArtPhotographyGuideDialog {
             return ArtPhotographyGuideDialog(context,type).apply {
                 setCb(cb)
-                PopupLauncher.PopupLauncherBuilder(context)
-                    .backgroundColor(Color.parseColor("#B3000000"))
+                XPopup.Builder(context)
+                    .shadowBgColor(Color.parseColor("#B3000000"))
                     .dismissOnTouchOutside(true)
                     .hasShadowBg(true)
                     .isDestroyOnDismiss(true)

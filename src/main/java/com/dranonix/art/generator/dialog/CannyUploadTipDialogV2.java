@@ -133,7 +133,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
         }
 
         if (button == binding.btnClose) {
-            t();
+            dismiss();
         } else if (button == binding.btnSure) {
 
             // Read the type before the VIP check because the later copies use it. A null type or
@@ -181,7 +181,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
             editViewModel.strength.p(demoViewModel.strength.f());
             editViewModel.sharedExtra.p(demoViewModel.sharedExtra.f());
 
-            t();
+            dismiss();
         }
     }
 
@@ -194,7 +194,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
             case 1: {
                 // Animate only when the preview actually goes from hidden to shown. If the
                 // animator is not created yet, set the height directly; observeViewModel runs
-                // before heightAnimator is assigned in I(), so the first type may arrive here
+                // before heightAnimator is assigned in onCreate(), so the first type may arrive here
                 // first.
                 if (binding.previewContainer.getVisibility() != View.VISIBLE) {
                     if (heightAnimator != null) {
@@ -277,7 +277,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
         // 首次定位直接滚动到中心，之后平滑滚动
         if (referencePos != -1) {
             // The first match jumps straight to the center after layout. posting makes sure
-            // getWidth() is measured. Later matches scroll smoothly. The flag is reset in I() each
+            // getWidth() is measured. Later matches scroll smoothly. The flag is reset in onCreate() each
             // time the dialog is set up.
             if (pendingInitialScroll) {
                 pendingInitialScroll = false;
@@ -498,7 +498,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     ///ViewModel观察
 
     private void observeViewModel() {
-        // Observers are bound to the host's lifecycle owner, not to this popup, so t() removes
+        // Observers are bound to the host's lifecycle owner, not to this popup, so dismiss() removes
         // them explicitly.
         demoViewModel.demoMedia.i(getLifecycleOwner(), demoMediaObserver);
         demoViewModel.cropImage.i(getLifecycleOwner(), cropImageObserver);
@@ -668,7 +668,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void applyStyles(List<DoodleStyleItem> referenceStyles, List<DoodleStyleItem> generateStyles) {
-        if (F()) {
+        if (isDismiss()) {
             return;
         }
         referenceAdapter.setData(referenceStyles);
@@ -707,8 +707,8 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     ///BasePopupView事件监听
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onCreate() {
+        super.onCreate();
         // binding must exist before any setup step, because all of them touch views.
         binding = PopupUploadTipV2Binding.bind(this);
 
@@ -758,8 +758,8 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void dismiss() {
+        super.dismiss();
         // Detach observers and the event bus when the dialog goes away, so that callbacks stop
         // reaching it.
         removeObservers();

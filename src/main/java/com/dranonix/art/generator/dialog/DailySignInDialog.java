@@ -39,7 +39,7 @@ import errors.ErrorCode;
 import event.VipStateEvent;
 import lt.c_2;
 import lt.m_2;
-import sp.f_2;
+import com.lxj.xpopup.XPopup;
 import app.tracking.EventTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -171,7 +171,7 @@ public class DailySignInDialog extends BaseDialog {
                         VipActivity.start(activity, 42);
                     }
                 });
-                new f_2.a_2(activity).i(true).d(false).e(false).b(dailyBoundProDialog).O();
+                new XPopup.Builder(activity).isDestroyOnDismiss(true).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(dailyBoundProDialog).show();
                 // Set right after showing the offer, so another tap at the same count goes
                 // straight to the ad.
                 UserPrefs.setDailyBoundDoubleDialogShown(true);

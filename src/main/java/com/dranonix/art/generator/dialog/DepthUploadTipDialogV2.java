@@ -173,7 +173,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         // Rapid repeat taps are ignored.
         if (ClickUtils.isFastClick()) return;
         if (v == binding.btnClose) {
-            t();
+            dismiss();
         } else if (v == binding.btnConfirm) {
             Integer mode = depthViewModel.mode.f();
             // This check runs before any result is written. A non-VIP tap therefore leaves
@@ -216,7 +216,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             uploadViewModel.controlSource.p(depthViewModel.source.f());
             uploadViewModel.controlStrength.p(depthViewModel.strength.f());
             uploadViewModel.controlExtraParams.p(depthViewModel.extraParams.f());
-            t();
+            dismiss();
         }
     }
 
@@ -582,7 +582,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void applyStyleLists(List refStyles, List genStyles) {
-        if (F()) return;
+        if (isDismiss()) return;
         referenceAdapter.setData(refStyles);
         generateAdapter.setData(genStyles);
 
@@ -647,8 +647,8 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onCreate() {
+        super.onCreate();
         // Order matters here. The binding comes first. State is synced before observing so the
         // observers receive those values. Adapters exist before observing because the observers
         // use them. The animator is created last, so mode changes delivered during this method set
@@ -663,7 +663,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         bindListeners();
         observeViewModel();
         loadStyleThumbnails();
-        // This registration is paired with c_2.c().r(this) in t(). It lets updateVipState refresh
+        // This registration is paired with c_2.c().r(this) in dismiss(). It lets updateVipState refresh
         // the button.
         c_2.c().p(this);
 
@@ -697,11 +697,11 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    public void t() {
+    public void dismiss() {
         // This cleanup runs on every dismissal, including after confirm writes its results. It
-        // drops the host-bound observers, undoes the registration made in I() and releases
+        // drops the host-bound observers, undoes the registration made in onCreate() and releases
         // mediaView.
-        super.t();
+        super.dismiss();
         removeObservers();
         c_2.c().r(this);
         binding.mediaView.release();

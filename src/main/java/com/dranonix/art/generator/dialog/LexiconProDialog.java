@@ -20,7 +20,7 @@ import display.DipUtils;
 
 /**
  * Popup with a horizontally auto-scrolling banner plus close, purchase and remove buttons. Its
- * scroll timer keeps running until g() cancels it.
+ * scroll timer keeps running until dismiss() cancels it.
  */
 public class LexiconProDialog extends CenterPopupView {
     public StyleProBinding binding;
@@ -38,7 +38,7 @@ public class LexiconProDialog extends CenterPopupView {
 
 
     /**
-     * Needs binding from u(), since onTick reads binding.bannerView; starting before u() throws on
+     * Needs binding from onCreate(), since onTick reads binding.bannerView; starting before onCreate() throws on
      * the first scrolling tick. A second call while a timer exists does nothing, so timers never
      * stack.
      */
@@ -49,7 +49,7 @@ public class LexiconProDialog extends CenterPopupView {
         //视情况而定
         int scrollValue = 2;
         int duration = 10;//每隔10毫秒 滑动一次
-        // A Long.MAX_VALUE countdown never ends in practice, so onFinish stays empty and only g()
+        // A Long.MAX_VALUE countdown never ends in practice, so onFinish stays empty and only dismiss()
         // stops it. At 2 px per 10 ms the banner moves about 200 px per second when ticks arrive
         // on time.
         mTimer = new CountDownTimer(Long.MAX_VALUE, duration) {
@@ -78,12 +78,12 @@ public class LexiconProDialog extends CenterPopupView {
     }
 
     /**
-     * Cancels and nulls the timer after super.g(). Clearing the field lets startAutoScroll create
+     * Cancels and nulls the timer after super.dismiss(). Clearing the field lets startAutoScroll create
      * a new one later.
      */
     @Override
-    public void g() {
-        super.g();
+    public void dismiss() {
+        super.dismiss();
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -100,7 +100,7 @@ public class LexiconProDialog extends CenterPopupView {
     }
 
     @Override
-    public void u() {
+    protected void onCreate() {
         int id = R.id.bannerView;
         RecyclerView bannerView = (RecyclerView) androidx.lifecycle.i0_2.a(this, R.id.bannerView);
         if (bannerView != null) {

@@ -78,7 +78,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
 
     /**
      * start() on svAnimator runs toward collapsedHeightPx and reverse() toward expandedHeightPx,
-     * so the two constants must stay in this from/to order in I().
+     * so the two constants must stay in this from/to order in onCreate().
      */
     private final static int collapsedHeightPx = DensityUtils.dpToPx(480f);
     private final static int expandedHeightPx = DensityUtils.dpToPx(420f);
@@ -90,7 +90,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     private boolean firstScroll = true;
 
     /**
-     * Set in show() and cleared in t(); background and download callbacks check it so nothing
+     * Set in show() and cleared in dismiss(); background and download callbacks check it so nothing
      * touches the views after dismissal.
      */
     private boolean shown = false;
@@ -263,7 +263,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         }
 
         if (v == binding.btnClose) {
-            t();
+            dismiss();
         } else if (v == binding.tvConfirm) {
             // 校验会员状态
             Integer mode = styleViewModel.mode.f();
@@ -312,7 +312,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
             editViewModel.strengthMode.p(styleViewModel.strengthMode.f());
             // The state is copied before dismissing, so the editor has the final values when the
             // dialog closes.
-            t();
+            dismiss();
         } else if (v == binding.btnReplace) {
             LineartStyleItem style = styleViewModel.style.f();
             DemoMediaItem demoMedia = styleViewModel.demoMedia.f();
@@ -892,8 +892,8 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onCreate() {
+        super.onCreate();
         // Order matters: the view models must exist before the state is copied, and setupViews
         // creates the adapters that bindListeners, the observers and loadStyleData use.
         binding = PopupUploadTipV2Binding.bind(this);
@@ -908,7 +908,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         observeState();
         loadStyleData();
 
-        // Registers for VipStateEvent; t() unregisters it.
+        // Registers for VipStateEvent; dismiss() unregisters it.
         EventBus.getDefault().p(this);
 
         // ObjectAnimator drives the "svHeight" property through getSvHeight/setSvHeight.
@@ -953,8 +953,8 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     private int svHeight;
 
     @Override
-    public void t() {
-        super.t();
+    public void dismiss() {
+        super.dismiss();
         // After this, pending download and list callbacks see shown as false and do nothing.
         shown = false;
         EventBus.getDefault().r(this);

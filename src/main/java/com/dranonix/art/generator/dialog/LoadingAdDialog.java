@@ -14,7 +14,7 @@ import display.DipUtils;
 import layout.LoadingAdBinding;
 import listener.RewardEarnedListener;
 import loader.RewardLoadCallback;
-import popup.PopupOptions;
+import com.lxj.xpopup.core.PopupInfo;
 import reward.RewardAdManager;
 import reward.RewardConfig;
 import reward.RewardContentCallback;
@@ -46,7 +46,7 @@ public class LoadingAdDialog extends CenterPopupView {
     }
 
     @Override
-    public void u() {
+    protected void onCreate() {
         int id = R.id.tvBtnCancel;
         TextView tvBtnCancel = (TextView) androidx.lifecycle.i0_2.a(this, R.id.tvBtnCancel);
         if (tvBtnCancel != null) {
@@ -56,7 +56,7 @@ public class LoadingAdDialog extends CenterPopupView {
                 binding = new LoadingAdBinding(this, tvBtnCancel, viewTouch, 0);
                 // The cancel button starts hidden, and nothing in this class shows it again.
                 binding.cancelView.setVisibility(GONE);
-                binding.cancelView.setOnClickListener(v -> g());
+                binding.cancelView.setOnClickListener(v -> dismiss());
                 return;
             }
         }
@@ -65,8 +65,8 @@ public class LoadingAdDialog extends CenterPopupView {
     }
 
     @Override
-    public void k() {
-        super.k();
+    protected void onShow() {
+        super.onShow();
         AdLoader adLoader = AdLoader.instance;
         Activity activity = this.activity;
         AdLoader.Callback adCallback = new AdLoader.Callback() {
@@ -76,7 +76,7 @@ public class LoadingAdDialog extends CenterPopupView {
                     status = 0;
                     callback.onAdReady(0);
                 }
-                if (t()) g();
+                if (isShow()) dismiss();
             }
         };
         AdTimeoutRunnable timeoutRunnable = new AdTimeoutRunnable(adLoader, activity, adCallback);
@@ -106,8 +106,8 @@ public class LoadingAdDialog extends CenterPopupView {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
@@ -122,13 +122,13 @@ public class LoadingAdDialog extends CenterPopupView {
 
     public static void show(Activity activity, AdLoadListener callback) {
         BasePopupView dialog = new LoadingAdDialog(activity, callback);
-        PopupOptions options = new PopupOptions();
+        PopupInfo options = new PopupInfo();
         // Back press and outside taps are both off, so neither can close the popup while the ad
         // runs.
         options.dismissOnBackPressed = options.dismissOnTouchOutside = Boolean.FALSE;
         options.destroyOnDismiss = true;
         options.hasShadowBg = false;
-        dialog.a = options;
-        dialog.B();
+        dialog.popupInfo = options;
+        dialog.show();
     }
 }

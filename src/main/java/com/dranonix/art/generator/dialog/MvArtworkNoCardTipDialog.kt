@@ -9,7 +9,7 @@ import com.dranonix.art.generator.utils.TextViewUtil
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.CenterPopupView
 import app.ui.binding.DialogConfirmBinding
-import popup.PopupLauncher
+import com.lxj.xpopup.XPopup
 
 /**
  * Tip popup that formats count into its message; the OK button opens ShopActivity with 12 and
@@ -81,13 +81,13 @@ class MvArtworkNoCardTipDialog(context: Context, val count: Int) : CenterPopupVi
         fun show(context: Context, count: Int) {
             val dialog = MvArtworkNoCardTipDialog(context, count)
             // Touching outside or pressing back closes the popup with no further action.
-            PopupLauncher.Builder(context)
-                .setMaskColor(Color.parseColor("#B3000000"))
-                .setDismissOnTouchOutside(true)
-                .setHasShadowBg(true)
-                .setAutoOpenSoftInput(true)
-                .setDismissOnBackPressed(true)
-                .setView(dialog)
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(true)
+                .autoOpenSoftInput(true)
+                .dismissOnBackPressed(true)
+                .asCustom(dialog)
                 .show()
         }
     }

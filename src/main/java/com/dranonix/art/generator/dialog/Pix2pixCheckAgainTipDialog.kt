@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.CropInfo
-import popup.PopupLauncher
+import com.lxj.xpopup.XPopup
 
 /**
  * Confirmation popup showing the prompt, source image and mask. Callback2 receives confirm,
@@ -172,13 +172,13 @@ class Pix2pixCheckAgainTipDialog(
             // Back press cannot close this popup, but an outside touch can. The instance is
             // returned so the caller can call update later.
             val dialog = Pix2pixCheckAgainTipDialog(context, prompt, imageCropInfo, maskBitmap, callback)
-            PopupLauncher.Builder(context)
-                .setMaskColor(Color.parseColor("#B3000000"))
-                .setDismissOnTouchOutside(true)
-                .setHasShadowBg(true)
-                .setAutoOpenSoftInput(true)
-                .setDismissOnBackPressed(false)
-                .setView(dialog)
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(true)
+                .autoOpenSoftInput(true)
+                .dismissOnBackPressed(false)
+                .asCustom(dialog)
                 .show()
             return dialog
         }

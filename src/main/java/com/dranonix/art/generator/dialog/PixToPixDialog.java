@@ -20,7 +20,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.view.BeforeAfterCallbackHelper;
 import com.dranonix.art.generator.view.BeforeAfterImageUrlView;
 import com.dranonix.unidream.ai.drawing.R;
-import com.zhpan.bannerview.a_2;
+import com.zhpan.bannerview.BaseBannerAdapter;
 
 import app.ui.binding.PixToPixDialogBinding;
 import app.ui.binding.PixToPixItemBinding;
@@ -28,7 +28,7 @@ import app.ui.binding.PixToPixItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewholder.ViewState;
+import com.zhpan.bannerview.BaseViewHolder;
 
 /**
  * Onboarding-style card dialog that pages through PixToPixFuncItem entries, each with a
@@ -144,10 +144,10 @@ public class PixToPixDialog extends BaseDialog {
     @SuppressLint("ClickableViewAccessibility")
     private void setupBanner(int width, int height) {
         PixToPixAdapter adapter = new PixToPixAdapter(getContext(), width, height);
-        binding.bannerView.K(true)
-                .I(false)
-                .S(4)
-                .F(new ViewPager2.OnPageChangeCallback() {
+        binding.bannerView.setAutoPlay(true)
+                .setCanLoop(false)
+                .setIndicatorVisibility(4)
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -155,7 +155,7 @@ public class PixToPixDialog extends BaseDialog {
                         refreshCurrentImage();
                     }
                 });
-        binding.bannerView.H(adapter).h();
+        binding.bannerView.setAdapter(adapter).create();
 
         // Reads the config off the main thread; onDataLoaded is posted back to the main thread.
         ThreadUtils.runAsync(this::loadData);
@@ -184,7 +184,7 @@ public class PixToPixDialog extends BaseDialog {
 
     private void loadData() {
         List<PixToPixFuncItem> list = ConfigManager2.getInstance().getPixToPixFuncs();
-        binding.bannerView.D(list);
+        binding.bannerView.refreshData(list);
         ThreadUtils.runOnMainThread(() -> onDataLoaded(list));
     }
 
@@ -256,7 +256,7 @@ public class PixToPixDialog extends BaseDialog {
      * Banner adapter that uses the same layout for every page and binds the title plus the
      * before/after image pair.
      */
-    class PixToPixAdapter extends a_2<PixToPixFuncItem> {
+    class PixToPixAdapter extends BaseBannerAdapter<PixToPixFuncItem> {
         private final Context context;
         private final int width;
         private final int height;
@@ -270,12 +270,12 @@ public class PixToPixDialog extends BaseDialog {
         }
 
         @Override
-        public int i(int i) {
+        public int getLayoutId(int i) {
             return R.layout.vp_item_pix_to_pix_func_url;
         }
 
         @Override
-        protected void f(ViewState<PixToPixFuncItem> viewState, PixToPixFuncItem data, int i, int i1) {
+        protected void bindData(BaseViewHolder<PixToPixFuncItem> viewState, PixToPixFuncItem data, int i, int i1) {
             PixToPixItemBinding binding = PixToPixItemBinding.bind(viewState.itemView);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.getRootView().getLayoutParams();
             // Puts 10dp on each side of every page.
@@ -299,7 +299,7 @@ public class PixToPixDialog extends BaseDialog {
                     @Override
                     public void onTouchStateChanged(boolean isTouch) {
                         // block banner paging while the comparison view is touched
-                        PixToPixDialog.this.binding.bannerView.a0(!isTouch);
+                        PixToPixDialog.this.binding.bannerView.setUserInputEnabled(!isTouch);
                     }
 
                     @Override

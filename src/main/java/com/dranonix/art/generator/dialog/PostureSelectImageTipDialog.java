@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import display.DipUtils;
 import layout.ImageTipBinding;
-import popup.PopupOptions;
+import com.lxj.xpopup.core.PopupInfo;
 import resource.ResourcePath;
 
 /**
@@ -46,7 +46,7 @@ public class PostureSelectImageTipDialog extends CenterPopupView {
     }
 
     @Override
-    public void u() {
+    protected void onCreate() {
         // id is updated before each lookup, so on failure it names the first missing view. Every
         // view is required, including message views this class never touches again.
         int id = R.id.ivCancel;
@@ -126,13 +126,13 @@ public class PostureSelectImageTipDialog extends CenterPopupView {
      */
     public static void show(Context context) {
         BasePopupView dialog = new PostureSelectImageTipDialog(context);
-        PopupOptions options = new PopupOptions();
+        PopupInfo options = new PopupInfo();
         // The colour is #AARRGGBB, so alpha 0xB3 = 179 of 255, about 70% opaque black.
         options.shadowBgColor = Color.parseColor("#B3000000");
         options.destroyOnDismiss = true;
         // Unlike LoadingAdDialog, back press and outside taps close this tip.
         options.dismissOnTouchOutside = options.dismissOnBackPressed = Boolean.TRUE;
-        dialog.a = options;
-        dialog.B();
+        dialog.popupInfo = options;
+        dialog.show();
     }
 }

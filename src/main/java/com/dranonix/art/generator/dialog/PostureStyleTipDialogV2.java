@@ -139,7 +139,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
         if (view == binding.cancelButton) {
             // CANCEL
-            t();
+            dismiss();
         } else if (view == binding.confirmButton) {
             // CONFIRM
             Integer currentStyleId = selectionViewModel.referenceType.getValue();
@@ -192,7 +192,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
             editorViewModel.poseCategory.p(selectionViewModel.poseCategory.getValue());
             editorViewModel.strength.p(selectionViewModel.strength.getValue());
 
-            t();
+            dismiss();
         } else if (view == binding.editButton) {
             // EDIT
             Integer styleId = selectionViewModel.referenceType.getValue();
@@ -602,7 +602,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     }
 
     private void reloadFavorPosesIfNeeded() {
-        if (F()) {
+        if (isDismiss()) {
             return;
         }
         ThreadUtils.runOnUiThread(() -> loadFavorPoses());
@@ -673,7 +673,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
         List<PostureStyleItem> gestures = ConfigManager.getInstance().getGestureItems();
         FavorPoseCollection favorPoses = FavorPoseRepository.loadFavorPoseCollection();
 
-        if (F()) {
+        if (isDismiss()) {
             return;
         }
 
@@ -681,8 +681,8 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onCreate() {
+        super.onCreate();
 
         binding = PopupUploadTipV2Binding.bind(this);
 
@@ -706,14 +706,14 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
         qt.c_2.c().p(this);
 
-        // This is built last in I(), so mode changes delivered before this line fall back to
+        // This is built last in onCreate(), so mode changes delivered before this line fall back to
         // setSvHeight without animation. start() runs from 420dp to 480dp over 300 ms, and
         // reverse() runs back.
         svHeightAnimator = ObjectAnimator.ofInt(this, "svHeight", collapsedSvHeight, expandedSvHeight).setDuration(300);
     }
 
     private void addUploadedImage(String imagePath) {
-        if (F()) {
+        if (isDismiss()) {
             return;
         }
         styleAdapter.setUploadImagePath(imagePath);
@@ -789,7 +789,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    public void t() {
+    public void dismiss() {
         // The observers are bound to the host's lifecycle owner, which outlives this popup. Unless
         // they are removed, they would keep calling into this dialog's binding and adapters after
         // it closes.
@@ -803,6 +803,6 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
             favorPoseManager.save(new FavorPoseCollection(selectionViewModel.favorPoses.getValue()), () -> reloadFavorPosesIfNeeded());
         }
 
-        super.t();
+        super.dismiss();
     }
 }

@@ -11,11 +11,11 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import display.DipUtils;
-import popup.PopupOptions;
+import com.lxj.xpopup.core.PopupInfo;
 
 /**
  * Popup with two choice buttons and a cancel icon. Each one goes to StyleActionListener or to a
- * plain g() call.
+ * plain dismiss() call.
  */
 public class ProUseStyleDialog extends CenterPopupView {
 
@@ -31,7 +31,7 @@ public class ProUseStyleDialog extends CenterPopupView {
 
     public d60 binding;
     /**
-     * May be null. Handlers that use it check first and call g() either way.
+     * May be null. Handlers that use it check first and call dismiss() either way.
      */
     public StyleActionListener listener;
 
@@ -51,7 +51,7 @@ public class ProUseStyleDialog extends CenterPopupView {
     }
 
     @Override
-    public void u() {
+    protected void onCreate() {
         // id tracks each lookup, so the thrown message names the first view not found.
         int id = R.id.ivCancel;
         ImageView ivCancel = (ImageView) androidx.lifecycle.i0_2.a(this, R.id.ivCancel);
@@ -79,17 +79,17 @@ public class ProUseStyleDialog extends CenterPopupView {
                                 binding = new d60(this, ivCancel, llMessage, tvBtnImg2Img, tvBtnText2Image, tvMessage, tvTitle);
                                 ((CustomMediumTextView) binding.f).setOnClickListener(v -> {
                                     if (!com.google.android.material.internal.l_2.g()) {
-                                        g();
+                                        dismiss();
                                     }
                                 });
                                 ((CustomMediumTextView) binding.e).setOnClickListener(v -> {
                                     if (!com.google.android.material.internal.l_2.g()) {
                                         // In both reporting handlers the listener is called before
-                                        // g().
+                                        // dismiss().
                                         if (listener != null) {
                                             listener.onConfirm();
                                         }
-                                        g();
+                                        dismiss();
                                     }
                                 });
                                 ((ImageView) binding.c).setOnClickListener(v -> {
@@ -97,7 +97,7 @@ public class ProUseStyleDialog extends CenterPopupView {
                                         if (listener != null) {
                                             listener.onCancel();
                                         }
-                                        g();
+                                        dismiss();
                                     }
 
                                 });
@@ -113,18 +113,18 @@ public class ProUseStyleDialog extends CenterPopupView {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void dismiss() {
+        super.dismiss();
     }
 
     public static void show(Context context, StyleActionListener listener) {
         BasePopupView dialog = new ProUseStyleDialog(context, listener);
-        PopupOptions options = new PopupOptions();
+        PopupInfo options = new PopupInfo();
         // There is no shadow background, but back press and outside taps still dismiss it.
         options.dismissOnBackPressed = options.dismissOnTouchOutside = Boolean.TRUE;
         options.destroyOnDismiss = true;
         options.hasShadowBg = false;
-        dialog.a = options;
-        dialog.B();
+        dialog.popupInfo = options;
+        dialog.show();
     }
 }

@@ -43,7 +43,7 @@ public class SketchImageTipDialog extends CenterPopupView {
     }
 
     @Override
-    public void u() {
+    protected void onCreate() {
         // id holds the view being looked up, so a missing view is named in the exception. Every
         // view in the chain is required.
         int id = R.id.ivCancel;

@@ -20,13 +20,13 @@ import display.DipUtils;
 import resource.ResourcePath;
 
 /**
- * Centered popup whose views are looked up by id in u(), opened by show(), which builds a fresh
+ * Centered popup whose views are looked up by id in onCreate(), opened by show(), which builds a fresh
  * instance on every call.
  */
 public class SketchSelectImageTipDialog extends CenterPopupView {
 
     /**
-     * Stays null until u() finds every required view; no other line assigns it.
+     * Stays null until onCreate() finds every required view; no other line assigns it.
      */
     public SketchSelectImageTipBinding binding;
 
@@ -40,7 +40,7 @@ public class SketchSelectImageTipDialog extends CenterPopupView {
     }
 
     @Override
-    public void u() {
+    protected void onCreate() {
         // Holds the id of the view being looked up, so after a break it still names the first view
         // that was missing.
         int id;
@@ -255,12 +255,12 @@ public class SketchSelectImageTipDialog extends CenterPopupView {
         PopupInfo mPopupInfo = new PopupInfo();
         // Parsed as ARGB: alpha 0xB3 is 179 of 255, about 70% opaque black.
         int maskColor = Color.parseColor("#B3000000");
-        mPopupInfo.k = (maskColor);
-        mPopupInfo.j = (true);
-        // Chained assignment: a is set to true first, then b takes the same value.
-        mPopupInfo.b = (mPopupInfo.a = (true));
-        dialog.a = mPopupInfo;
-        dialog.B();
+        mPopupInfo.shadowBgColor = (maskColor);
+        mPopupInfo.destroyOnDismiss = (true);
+        // Chained assignment: dismissOnBackPressed is set first, then dismissOnTouchOutside takes the same value.
+        mPopupInfo.dismissOnTouchOutside = (mPopupInfo.dismissOnBackPressed = (true));
+        dialog.popupInfo = mPopupInfo;
+        dialog.show();
     }
 
 }

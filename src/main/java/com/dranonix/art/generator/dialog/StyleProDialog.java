@@ -39,7 +39,7 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
     }
 
     @Override
-    public void u() {
+    protected void onCreate() {
         int id;
         views:
         {
@@ -99,7 +99,7 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
             return;
         }
 
-        if (!t()) {
+        if (!isShow()) {
             return;
         }
 
@@ -107,7 +107,7 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
         if (videoView != null) {
             // Listeners from an earlier setup are detached here before this dialog attaches itself
             // again below.
-            videoView.d(true);
+            videoView.setMeasureBasedOnAspectRatioEnabled(true);
             videoView.setOnPreparedListener(null);
             videoView.setOnCompletionListener(null);
         }
@@ -117,7 +117,7 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
             throw null;
         }
         if (videoView != null && videoFile.exists()) {
-            if (!videoView.a()) {
+            if (!videoView.isPlaying()) {
                 videoView.setOnPreparedListener(StyleProDialog.this);
                 videoView.setOnCompletionListener(StyleProDialog.this);
                 try {
@@ -134,14 +134,13 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
     // 刷新视频预览
     public void refreshVideo() {
         if (videoView != null) {
-            if (videoView.a != null) {
-                videoView.a.b(false);
+            if (videoView.getVideoControls() != null) {
+                videoView.getVideoControls().updatePlaybackState(false);
             }
-            // Assumes videoView.d is non-null; unlike videoView.a it is used without a check.
-            videoView.d.h(0L);
-            if (videoView.c != null && videoView.d.g()) {
-                if (videoView.a != null) {
-                    videoView.a.b(true);
+            videoView.seekTo(0L);
+            if (videoView.getVideoUri() != null && videoView.isPlaying()) {
+                if (videoView.getVideoControls() != null) {
+                    videoView.getVideoControls().updatePlaybackState(true);
                 }
             }
         }
@@ -150,7 +149,7 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
     @Override
     public void onPrepared() {
         if (videoView != null) {
-            videoView.d(false);
+            videoView.setMeasureBasedOnAspectRatioEnabled(false);
         }
         if (placeholderView != null) {
             // GONE rather than INVISIBLE, so the placeholder stops taking layout space once the

@@ -35,7 +35,7 @@ public class UploadImageFuncTipDialog extends CenterPopupView {
     }
 
     @Override
-    public void u() {
+    protected void onCreate() {
         binding = UploadImageFuncTipBinding.bind(this);
 
         // Static images go straight to Glide; only the videos below use the cache-or-download

@@ -45,7 +45,7 @@ import com.dranonix.unidream.ai.drawing.R
 import databinding.IncantationFragmentBinding
 import keyboard.ClipboardUtil
 import keyboard.KeyboardListenerUtils
-import popup.PopupLauncher
+import com.lxj.xpopup.XPopup
 
 /**
  *select the incantation
@@ -384,7 +384,7 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
                     dialog.setCallback(LexiconProCallback(viewModel, this))
                     // Back and outside touches cannot dismiss it, so the user must choose cancel
                     // or VIP.
-                    PopupLauncher.PopupLauncherBuilder(context).destroyOnDismiss(true).dismissOnBackPressed(false)
+                    XPopup.Builder(context).isDestroyOnDismiss(true).dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false).asCustom(dialog).show()
                 }
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dranonix.art.generator.dialog.LoadingAdDialog;
 
-import ad.AdController;
+import ads.AdController;
 
 public class AdShowHelper {
 
@@ -12,7 +12,7 @@ public class AdShowHelper {
      * Ads are offered only while enabled and while fewer than 50 have been counted for today.
      */
     public static boolean canShowAd() {
-        return AdController.getInstance().isAdEnabled() && UserPrefs.getArtworkWatchAdTodayTime() < 50;
+        return AdController.getInstance().isEnabled() && UserPrefs.getArtworkWatchAdTodayTime() < 50;
     }
 
     public static void showAd(Activity activity, Runnable successRunnable, Runnable cancelRunnable) {

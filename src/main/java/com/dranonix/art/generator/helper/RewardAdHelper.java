@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import ads.AdManager;
+import com.prilaren.ad.AdManager;
 import ads.AdSession;
 
 public class RewardAdHelper {

@@ -10,7 +10,7 @@ import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.utils.ToastUtils
 import com.dranonix.unidream.ai.drawing.R
 import api.AppealApi
-import popup.PopupLauncher
+import com.lxj.xpopup.XPopup
 import java.io.File
 
 object TaskFeedbackHelper {
@@ -157,11 +157,11 @@ object TaskFeedbackHelper {
                 null
             )
         }
-        PopupLauncher.PopupLauncherBuilder(context)
-            .setCancelable(true)
-            .setOutsideCancelable(true)
-            .setDimBackground(true)
-            .setPopup(popupTaskFeedback)
+        XPopup.Builder(context)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(true)
+            .hasShadowBg(true)
+            .asCustom(popupTaskFeedback)
             .show()
     }
 }

@@ -39,7 +39,7 @@ public class ConfigManager {
         if (config == null) return;
         this.config = config;
         if(DeviceUtils.isHwDevice()){
-            AdController.getInstance().setShowAd(config.isHwShowAd());
+            AdController.getInstance().setEnabled(config.isHwShowAd());
         }
         AppSwitch.INS.xlSwitch = true;
     }

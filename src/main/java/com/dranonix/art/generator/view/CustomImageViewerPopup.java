@@ -34,7 +34,7 @@ public class CustomImageViewerPopup extends ImageViewerPopupView {
             tvLongClick.setVisibility(View.INVISIBLE);
         }
 
-        this.I = false;
+        this.isShowSaveBtn = false;
     }
 
     public void setCallBack(ViewerCallback callback) {

@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide;
 import com.dranonix.art.generator.bean.camera.CameraDisplayItem;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
-import com.zhpan.bannerview.a_2;
+import com.zhpan.bannerview.BaseBannerAdapter;
 
-import kq.ViewState;
+import com.zhpan.bannerview.BaseViewHolder;
 
 import app.ui.binding.DisplayCardBinding;
 
@@ -18,7 +18,7 @@ import app.ui.binding.DisplayCardBinding;
  * Binds each camera display item as a card with a fixed width of itemWidth and a height of
  * itemHeight less DisplayUtils.dpToPx(20).
  */
-public class CameraDetailBannerAdapter extends a_2<CameraDisplayItem> {
+public class CameraDetailBannerAdapter extends BaseBannerAdapter<CameraDisplayItem> {
     private final Context context;
     private final int itemWidth;
     private final int itemHeight;
@@ -33,7 +33,7 @@ public class CameraDetailBannerAdapter extends a_2<CameraDisplayItem> {
      * Every view type uses the same layout.
      */
     @Override
-    public int i(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.vp_item_dimen_cam_detail;
     }
 
@@ -42,7 +42,7 @@ public class CameraDetailBannerAdapter extends a_2<CameraDisplayItem> {
      * empties displayContainer, and nothing from an earlier item stays on screen.
      */
     @Override
-    protected void f(ViewState<CameraDisplayItem> holder, CameraDisplayItem data, int position, int pageSize) {
+    protected void bindData(BaseViewHolder<CameraDisplayItem> holder, CameraDisplayItem data, int position, int pageSize) {
         DisplayCardBinding binding = DisplayCardBinding.bind(holder.itemView);
         ViewGroup.LayoutParams params = binding.cardLayout.getLayoutParams();
         params.width = itemWidth;

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import org.libpag.PAGFile
 import org.libpag.PAGImage
 import org.libpag.PAGView
-import popup.PopupLauncher
+import com.lxj.xpopup.XPopup
 import java.io.File
 
 class CameraTaskDisplayAdapter(
@@ -231,8 +231,8 @@ class CameraTaskDisplayAdapter(
                 )
             )
 
-            PopupLauncher.PopupLauncherBuilder(context)
-                .setCustomView(imageViewerPopupView).show()
+            XPopup.Builder(context)
+                .asCustom(imageViewerPopupView).show()
         }
 
         /**

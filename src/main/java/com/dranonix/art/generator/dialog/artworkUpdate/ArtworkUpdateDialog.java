@@ -240,10 +240,10 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         if (getActivity() instanceof MainActivity) {
             ((ViewModelProvider) ((BaseActivity) getActivity()).activityViewModelProvider().getValue()).get(HomeViewModel.class).openArtPhotography.p(true);
         } else if (getActivity() != null) {
-            // Outside MainActivity, t() is called and the activity finished. The request is then
+            // Outside MainActivity, dismiss() is called and the activity finished. The request is then
             // left as a flag on the ShopViewModel singleton, because no HomeViewModel is reachable
             // here.
-            t();
+            dismiss();
             getActivity().finish();
             ShopViewModel.getInstance().pendingArtPhotography.p(true);
         }
@@ -253,7 +253,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         if (getActivity() instanceof MainActivity) {
             ((ViewModelProvider) ((BaseActivity) getActivity()).activityViewModelProvider().getValue()).get(HomeViewModel.class).openSdxl.p(true);
         } else if (getActivity() != null) {
-            t();
+            dismiss();
             getActivity().finish();
             ShopViewModel.getInstance().pendingSdxl.p(true);
         }
@@ -299,8 +299,8 @@ public class ArtworkUpdateDialog extends CenterPopupView {
      * item has been viewed, the viewed set is cleared and only index 0 is recorded.
      */
     private void selectStartPage() {
-        if (!G()) return;
-        if (artworkUpdate == null || artworkUpdate.contents == null || !G()) {
+        if (!isShow()) return;
+        if (artworkUpdate == null || artworkUpdate.contents == null || !isShow()) {
             return;
         }
         Log.e("ArtworkUpdateDialog", "initPlay: " + initialId);
@@ -309,7 +309,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
                 ArtworkUpdate.Content content = artworkUpdate.contents.get(i);
                 if (content == null || TextUtils.isEmpty(content.id)) continue;
                 if (initialId.equals(content.id)) {
-                    binding.banner.L(i, false);
+                    binding.banner.setCurrentItem(i, false);
                     addViewRecord(i);
                     return;
                 }
@@ -320,7 +320,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
             ArtworkUpdate.Content content = artworkUpdate.contents.get(i);
             if (content == null || TextUtils.isEmpty(content.id)) continue;
             if (!viewed.contains(content.id)) {
-                binding.banner.L(i, false);
+                binding.banner.setCurrentItem(i, false);
                 addViewRecord(i);
                 return;
             }
@@ -338,7 +338,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
     }
 
     private void scrollToTemplate() {
-        if (artworkUpdate == null || artworkUpdate.contents == null || !G()) {
+        if (artworkUpdate == null || artworkUpdate.contents == null || !isShow()) {
             return;
         }
         int position = 0;
@@ -407,17 +407,17 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         if (artworkUpdate == null || artworkUpdate.contents == null) {
             return;
         }
-        binding.banner.S(0).J(true).T(7000).Z(350).P(DensityUtils.dp2px(2), DensityUtils.dp2px(4)).N(Color.parseColor("#858586"), Color.parseColor("#D2E4F8")).W(8).Y(DensityUtils.dp2px(35), DensityUtils.dp2px(35));
+        binding.banner.setIndicatorVisibility(0).setCanLoop(true).setInterval(7000).setScrollDuration(350).setIndicatorSliderWidth(DensityUtils.dp2px(2), DensityUtils.dp2px(4)).setIndicatorSliderColor(Color.parseColor("#858586"), Color.parseColor("#D2E4F8")).setPageStyle(8).setRevealWidth(DensityUtils.dp2px(35), DensityUtils.dp2px(35));
         ArtworkPagerAdapter adapter = new ArtworkPagerAdapter(getContext(), maxWidth, layoutParams.height);
 
-        binding.banner.H(adapter)
-                .F(new ViewPager2.OnPageChangeCallback() {
+        binding.banner.setAdapter(adapter)
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
                         onPageChanged(position);
                     }
-                }).U(this::onItemClick).i(artworkUpdate.contents);
+                }).setOnPageClickListener(this::onItemClick).create(artworkUpdate.contents);
         binding.banner.postDelayed(this::selectStartPage, 100);
         scrollToTemplate();
         refreshCurrentArtwork();
@@ -425,8 +425,8 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onCreate() {
+        super.onCreate();
         // Binding comes first, and filterContents must run before setupViews, which builds the
         // banner from the filtered contents.
         binding = DialogArtworkUpdateBinding.bind(this);
@@ -484,8 +484,8 @@ public class ArtworkUpdateDialog extends CenterPopupView {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void dismiss() {
+        super.dismiss();
         // Dropping videoView makes later playVideoAtPosition calls skip attaching, since they
         // require a non-null view.
         if (videoView != null) {
@@ -494,13 +494,13 @@ public class ArtworkUpdateDialog extends CenterPopupView {
             }
             videoView = null;
         }
-        binding.banner.c0();
+        binding.banner.stopLoop();
     }
 
     @Override
-    protected void x() {
+    protected void doShowAnimation() {
         final View contentView = findViewById(R.id.clContain);
-        // Without a start location, the default animation from super.x() is used.
+        // Without a start location, the default animation from super.doShowAnimation() is used.
         if (startLocation != null && startLocation.length >= 2 && contentView != null) {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             int centerX, centerY;
@@ -518,7 +518,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
             animator.setDuration(getAnimationDuration()).setInterpolator(new AccelerateInterpolator());
             animator.start();
         } else {
-            super.x();
+            super.doShowAnimation();
         }
     }
 
@@ -547,14 +547,14 @@ public class ArtworkUpdateDialog extends CenterPopupView {
     }
 
     private void playIfCurrent(int position, ArtworkUpdate.Content content) {
-        if (G() && position == binding.banner.getCurrentItem()) {
+        if (isShow() && position == binding.banner.getCurrentItem()) {
             playVideoAtPosition(content, position);
         }
     }
 
     private void onDownloadFinished(DownloadState state, int position, ArtworkUpdate.Content content) {
         if (DownloadState.SUCCESS == state) {
-            // The current page is checked here and again in playIfCurrent, together with G(), so
+            // The current page is checked here and again in playIfCurrent, together with isShow(), so
             // paging away during the extra post also stops playback.
             if (position == binding.banner.getCurrentItem()) {
                 ThreadUtils.runOnUiThread(() -> playIfCurrent(position, content));
@@ -587,10 +587,10 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         if (getActivity() instanceof MainActivity) {
             //主页内，使用控制逻辑进行处理，
             if (((Integer) ((MainActivity) getActivity()).viewModelProvider.getValue().get(HomeViewModel.class).currentTab.f()).intValue() == 1 || closeAction) {
-                t();
+                dismiss();
             }
         } else {
-            t();
+            dismiss();
         }
     }
 }

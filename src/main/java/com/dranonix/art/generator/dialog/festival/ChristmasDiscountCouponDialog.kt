@@ -26,7 +26,7 @@ import com.lxj.xpopup.core.CenterPopupView
 
 import ej.AppSettings
 
-import fr.f_2
+import com.lxj.xpopup.core.PopupInfo
 
 import gi.StarAnimListener
 
@@ -67,11 +67,11 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
     }
 
     /**
-     * dismissRunnable runs before super.g() on every call, including the stage-2 button tap.
+     * dismissRunnable runs before super.dismiss() on every call, including the stage-2 button tap.
      */
-    override fun g() {
+    override fun dismiss() {
         dismissRunnable.run()
-        super.g()
+        super.dismiss()
     }
 
     fun updateStarPosition(animation: ValueAnimator) {
@@ -81,7 +81,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
         binding.clDiscountCard.y = DensityUtils.dpToPx(80f) * v
     }
 
-    override fun u() {
+    override fun onCreate() {
         // The card starts at the v = 1 position of updateStarPosition.
         binding.clDiscountCard.y = DensityUtils.dpToPx(80f).toFloat()
         binding.tvBtnDone.setOnClickListener {
@@ -98,7 +98,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
                 stage = 1
             } else if (stage == 2) {
                 runnable.run()
-                g()
+                dismiss()
             }
         }
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.tvDiscountData, 10, 30, 1, TypedValue.COMPLEX_UNIT_DIP)
@@ -132,16 +132,16 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
     object CouponLauncher {
         fun show(context: Context, runnable: Runnable, dismissRunnable: Runnable) {
             val basePopupView: BasePopupView = ChristmasDiscountCouponDialog(context, runnable, dismissRunnable)
-            val popupInfo = f_2()
+            val popupInfo = PopupInfo()
             // The overlay is black at B3 alpha (179/255, about 70%).
-            popupInfo.k = Color.parseColor("#B3000000")
-            popupInfo.c = true
-            popupInfo.j = true
-            popupInfo.a = false
-            popupInfo.b = false
+            popupInfo.shadowBgColor = Color.parseColor("#B3000000")
+            popupInfo.hasShadowBg = true
+            popupInfo.destroyOnDismiss = true
+            popupInfo.dismissOnBackPressed = false
+            popupInfo.dismissOnTouchOutside = false
 
-            basePopupView.a = popupInfo
-            basePopupView.B()
+            basePopupView.popupInfo = popupInfo
+            basePopupView.show()
         }
     }
 

@@ -20,7 +20,7 @@ import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 
-import fr.f_2
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * Holiday guide popup with localized title art and a cancel button that appears late.
@@ -42,7 +42,7 @@ class ChristmasGuide1Dialog(context: Context, val runnable: Runnable) : CenterPo
         return DensityUtils.screenWidth()
     }
 
-    override fun u() {
+    override fun onCreate() {
         // Unknown language keys use the English title.
         val imgId = when (context.getString(R.string.language_key)) {
             "zh" -> R.drawable.pop_xmas_title_cn
@@ -65,8 +65,8 @@ class ChristmasGuide1Dialog(context: Context, val runnable: Runnable) : CenterPo
     }
 
     fun showContent() {
-        // Does nothing while t() returns false.
-        if (!t())
+        // Does nothing while isShow() returns false.
+        if (!isShow())
             return
 
         binding.ivBtnCancel.visibility = View.VISIBLE
@@ -76,15 +76,15 @@ class ChristmasGuide1Dialog(context: Context, val runnable: Runnable) : CenterPo
     companion object {
         fun show(context: Context, runnable: Runnable) {
             val basePopupView: BasePopupView = ChristmasGuide1Dialog(context, runnable)
-            val popupInfo = f_2()
+            val popupInfo = PopupInfo()
             // Same black overlay at B3 alpha (about 70%) as the coupon popup.
-            popupInfo.k = Color.parseColor("#B3000000")
-            popupInfo.c = true
-            popupInfo.j = true
-            popupInfo.a = false
-            popupInfo.b = false
-            basePopupView.a = popupInfo
-            basePopupView.B()
+            popupInfo.shadowBgColor = Color.parseColor("#B3000000")
+            popupInfo.hasShadowBg = true
+            popupInfo.destroyOnDismiss = true
+            popupInfo.dismissOnBackPressed = false
+            popupInfo.dismissOnTouchOutside = false
+            basePopupView.popupInfo = popupInfo
+            basePopupView.show()
         }
     }
 }

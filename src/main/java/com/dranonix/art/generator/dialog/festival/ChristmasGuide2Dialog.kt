@@ -17,7 +17,7 @@ import com.dranonix.art.generator.view.CustomRegularTextView
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
-import fr.f_2
+import com.lxj.xpopup.core.PopupInfo
 
 class ChristmasGuide2Dialog(
     context: Context, val runnable: Runnable?
@@ -77,7 +77,7 @@ class ChristmasGuide2Dialog(
         return R.layout.popup_christmas_guide2
     }
 
-    override fun u() {
+    override fun onCreate() {
         // The language_key string selects the localized title image; any unmatched value,
         // including an empty one, falls back to the English image.
         val language = context.getString(R.string.language_key)
@@ -109,9 +109,9 @@ class ChristmasGuide2Dialog(
     companion object {
         @JvmStatic
         fun showButtons(Dialog: ChristmasGuide2Dialog) {
-            // Only changes visibility when Dialog.t() returns true; otherwise the call does
+            // Only changes visibility when Dialog.isShow() returns true; otherwise the call does
             // nothing.
-            if (Dialog.t()) {
+            if (Dialog.isShow()) {
                 Dialog.binding.ivBtnCancel.visibility = View.VISIBLE
                 Dialog.binding.ivBtnCancelBg.visibility = View.VISIBLE
             }
@@ -120,15 +120,15 @@ class ChristmasGuide2Dialog(
         @JvmStatic
         fun show(context: Context, runnable: Runnable?) {
             val popupView: BasePopupView = ChristmasGuide2Dialog(context, runnable)
-            val popupInfo = f_2()
+            val popupInfo = PopupInfo()
             // Alpha 0xB3 is 179/255, about 70% opaque black.
-            popupInfo.k = Color.parseColor("#B3000000")
-            popupInfo.c = true
-            popupInfo.j = true
-            popupInfo.a = false
-            popupInfo.b = false
-            popupView.a = popupInfo
-            popupView.B()
+            popupInfo.shadowBgColor = Color.parseColor("#B3000000")
+            popupInfo.hasShadowBg = true
+            popupInfo.destroyOnDismiss = true
+            popupInfo.dismissOnBackPressed = false
+            popupInfo.dismissOnTouchOutside = false
+            popupView.popupInfo = popupInfo
+            popupView.show()
         }
     }
 }

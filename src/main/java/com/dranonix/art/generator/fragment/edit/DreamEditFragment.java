@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.fragment.edit;
 
+import com.lxj.xpopup.XPopup;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -468,18 +470,18 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void showControlModeTip(int type) {
         controlModeTipDialog = new ControlModeTipDialog(y(), this, type);
-        sp.f_2.a_2 builder = new sp.f_2.a_2(n())
-                .u(Color.parseColor("#B3000000"))
-                .i(true);
-        builder.d(false)
-                .e(false)
-                .f(true)
-                .k(true)
-                .s(DisplayUtils.dp2px(340.0F))
-                .m(DisplayUtils.dp2px(340.0F))
-                .o(Color.BLACK)
-                .b(controlModeTipDialog)
-                .O();
+        XPopup.Builder builder = new XPopup.Builder(n())
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .isDestroyOnDismiss(true);
+        builder.dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .autoOpenSoftInput(true)
+                .maxWidth(DisplayUtils.dp2px(340.0F))
+                .maxHeight(DisplayUtils.dp2px(340.0F))
+                .navigationBarColor(Color.BLACK)
+                .asCustom(controlModeTipDialog)
+                .show();
     }
 
     private void restorePopup() {
@@ -1443,15 +1445,15 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         });
 
-        sp.f_2.a_2 builder = new sp.f_2.a_2(n())
-                .u(Color.parseColor("#B3000000"))
-                .i(true);
-        builder.d(false)
-                .e(false)
-                .f(true)
-                .o(Color.BLACK)
-                .b(uploadTipDialog)
-                .O();
+        XPopup.Builder builder = new XPopup.Builder(n())
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .isDestroyOnDismiss(true);
+        builder.dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(uploadTipDialog)
+                .show();
     }
 
     /**
@@ -1494,15 +1496,15 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         });
 
-        sp.f_2.a_2 builder = new sp.f_2.a_2(y())
-                .u(Color.parseColor("#B3000000"))
-                .i(true);
-        builder.d(false)
-                .e(false)
-                .f(true)
-                .o(Color.BLACK)
-                .b(similarityDialog)
-                .O();
+        XPopup.Builder builder = new XPopup.Builder(y())
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .isDestroyOnDismiss(true);
+        builder.dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(similarityDialog)
+                .show();
     }
 
     private void setupPromptView() {
@@ -2244,15 +2246,15 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         });
 
-        sp.f_2.a_2 builder = new sp.f_2.a_2(y())
-                .u(Color.parseColor("#B3000000"))
-                .i(true);
-        builder.d(false)
-                .e(false)
-                .f(true)
-                .o(Color.BLACK)
-                .b(dialog)
-                .O();
+        XPopup.Builder builder = new XPopup.Builder(y())
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .isDestroyOnDismiss(true);
+        builder.dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(dialog)
+                .show();
     }
 
     private void showLineartPicker(Boolean ignored) {

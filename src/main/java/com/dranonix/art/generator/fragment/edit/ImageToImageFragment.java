@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.fragment.edit;
 
+import com.lxj.xpopup.XPopup;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -503,16 +505,16 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             }
         });
 
-        sp.f_2.a_2 popupBuilder = new sp.f_2.a_2(getContext())
-                .u(Color.parseColor("#B3000000"))
-                .i(true);
+        XPopup.Builder popupBuilder = new XPopup.Builder(getContext())
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .isDestroyOnDismiss(true);
         Boolean dismissible = Boolean.FALSE;
-        popupBuilder.d(dismissible)
-                .e(dismissible)
-                .f(true)
-                .o(Color.BLACK)
-                .b(dialog)
-                .O();
+        popupBuilder.dismissOnBackPressed(dismissible)
+                .dismissOnTouchOutside(dismissible)
+                .hasShadowBg(true)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(dialog)
+                .show();
     }
 
     private void showModePicker() {

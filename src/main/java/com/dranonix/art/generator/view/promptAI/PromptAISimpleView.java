@@ -158,7 +158,7 @@ public class PromptAISimpleView extends RelativeLayout {
                     return;
                 }
                 ConsentManager consentManager = ConsentManager.getInstance();
-                consentManager.runWithConsent(activity, true, isVip -> onConsentChanged(isVip), status -> onConsentResult(status));
+                consentManager.request(activity, true, isVip -> onConsentChanged(isVip), status -> onConsentResult(status));
             }
 
             private static void onConsentChanged(Boolean isVip) {

@@ -1,0 +1,14 @@
+package reporting;
+
+import android.util.Log;
+
+/** Stand-in for crash/error reporting (outside host): logged locally. */
+public class ErrorReporter {
+    public static void report(Throwable error) {
+        Log.e("ErrorReporter", "reported", error);
+    }
+
+    public static void report(String message) {
+        Log.e("ErrorReporter", "reported: " + message);
+    }
+}
