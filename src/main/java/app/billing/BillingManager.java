@@ -38,7 +38,7 @@ import event.PackPurchaseEvent;
 import event.VipPurchaseEvent;
 import event.VipStateEvent;
 
-import lt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import crypto.Md5Utils;
 
@@ -239,7 +239,7 @@ public class BillingManager {
             }
         }
 
-        c_2.c().l(new VipStateEvent());
+        EventBus.getDefault().post(new VipStateEvent());
     }
 
     private static void onAcknowledged(PurchaseRecord purchase, BillingResult billingResult) {
@@ -384,7 +384,7 @@ public class BillingManager {
                 savePurchaseTime(purchase.getSkus().get(0), 0);
             }
         }
-        c_2.c().l(new VipStateEvent());
+        EventBus.getDefault().post(new VipStateEvent());
     }
 
     private static void handlePurchase(PurchaseRecord purchase, String skuType) {
@@ -425,13 +425,13 @@ public class BillingManager {
         unlockedSkus.add(gpdSku);
         if (consumableSkus.contains(gpdSku)) {
             BillingSyncManager.INSTANCE.deliverPack(gpdSku);
-            c_2.c().l(new PackPurchaseEvent());
+            EventBus.getDefault().post(new PackPurchaseEvent());
         } else {
             if (vipSkus.contains(gpdSku)) {
-                c_2.c().l(new VipPurchaseEvent(gpdSku));
+                EventBus.getDefault().post(new VipPurchaseEvent(gpdSku));
             }
             BillingSyncManager.INSTANCE.refreshVipState();
-            c_2.c().l(new VipStateEvent());
+            EventBus.getDefault().post(new VipStateEvent());
         }
     }
 
@@ -439,7 +439,7 @@ public class BillingManager {
         Log.e("BillingManager", "onVipPurchaseFail:" + gpdSku);
         if (checkToken) {
             unlockedSkus.add(gpdSku);
-            c_2.c().l(new VipStateEvent());
+            EventBus.getDefault().post(new VipStateEvent());
         } else {
             ThreadUtils.runOnUiThread(() -> showPurchaseFailure());
         }

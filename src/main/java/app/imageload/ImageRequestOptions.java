@@ -19,13 +19,13 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public ImageRequestOptions R() {
-        return (ImageRequestOptions) super.R();
+    public ImageRequestOptions optionalCircleCrop() {
+        return (ImageRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public ImageRequestOptions S() {
-        return (ImageRequestOptions) super.S();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
@@ -34,13 +34,13 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions X(int priority) {
-        return (ImageRequestOptions) super.X(priority);
+    public ImageRequestOptions placeholder(int priority) {
+        return (ImageRequestOptions) super.placeholder(priority);
     }
 
     @Override
-    public ImageRequestOptions Y(Drawable placeholder) {
-        return (ImageRequestOptions)super.Y(placeholder);
+    public ImageRequestOptions placeholder(Drawable placeholder) {
+        return (ImageRequestOptions)super.placeholder(placeholder);
     }
 
     @Override
@@ -64,18 +64,18 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions g0(boolean skipMemoryCache) {
-        return (ImageRequestOptions)super.g0(skipMemoryCache);
+    public ImageRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestOptions)super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public ImageRequestOptions k0(Transformation<Bitmap> transformation) {
-        return (ImageRequestOptions)super.k0(transformation);
+    public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions)super.transform(transformation);
     }
 
     @Override
-    public ImageRequestOptions m0(boolean isTransformationRequired) {
-        return (ImageRequestOptions)super.m0(isTransformationRequired);
+    public ImageRequestOptions useAnimationPool(boolean isTransformationRequired) {
+        return (ImageRequestOptions)super.useAnimationPool(isTransformationRequired);
     }
 
     @Override
@@ -86,13 +86,13 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions c() {
-        return (ImageRequestOptions)super.c();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions)super.autoClone();
     }
 
     @Override
-    public ImageRequestOptions d() {
-        return (ImageRequestOptions)super.d();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions)super.centerCrop();
     }
 
     @Override
@@ -118,17 +118,17 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions j(int resourceId) {
-        return (ImageRequestOptions)super.j(resourceId);
+    public ImageRequestOptions error(int resourceId) {
+        return (ImageRequestOptions)super.error(resourceId);
     }
 
     @Override
-    public ImageRequestOptions O() {
-        return (ImageRequestOptions)super.O();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions)super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestOptions Q() {
-        return (ImageRequestOptions)super.Q();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions)super.optionalCenterInside();
     }
 }

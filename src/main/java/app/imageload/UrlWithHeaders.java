@@ -45,9 +45,9 @@ public class UrlWithHeaders extends GlideUrl {
     public boolean equals(Object o) {
         if (o instanceof GlideUrl) {
             GlideUrl other = (GlideUrl) o;
-            // Equal when both c() values match and headersEqual reports no difference; any
+            // Equal when both cache keys match and headersEqual reports no difference; any
             // GlideUrl may match, not only this subclass.
-            return c().equals(other.c()) && !headersEqual(getHeaders(), other.getHeaders()) ? true : false;
+            return getCacheKey().equals(other.getCacheKey()) && !headersEqual(getHeaders(), other.getHeaders()) ? true : false;
         }
         return false;
     }
@@ -57,7 +57,7 @@ public class UrlWithHeaders extends GlideUrl {
         // Computed once; a hash that comes out 0 is recomputed on every call. Each non-null header
         // value folds in as 31 * hash + value.hashCode(); keys are not hashed.
         if (cachedHash == 0) {
-            cachedHash = c().hashCode();
+            cachedHash = getCacheKey().hashCode();
             if (getHeaders() != null) {
                 Iterator<String> iterator = getHeaders().keySet().iterator();
                 while (iterator.hasNext()) {

@@ -1,6 +1,6 @@
 package app.dream.control
 
-import app.annotation.EntryPoint
+import androidx.annotation.Keep
 import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
 import com.dranonix.unidream.ai.drawing.R
@@ -9,13 +9,13 @@ class DreamStyleHelper {
 
     companion object ControlNetUtil {
         @JvmStatic
-        @EntryPoint
+        @Keep
         fun hasTwoParamsForMode(controlMode: Int, item: DreamStyleItem?): Boolean {
             return checkModeParams(controlMode, item)
         }
 
         @JvmStatic
-        @EntryPoint
+        @Keep
         fun hasTwoParamsForUpload(uploadImageType: Int, item: DreamStyleItem?): Boolean {
             return checkUploadParams(uploadImageType, item)
         }
@@ -39,7 +39,7 @@ class DreamStyleHelper {
             }
         }
 
-        @EntryPoint
+        @Keep
         fun checkModeParams(controlMode: Int, dreamStyleItem: DreamStyleItem?): Boolean {
             // A mode of -1 is never counted as having two params, whatever the item holds.
             if (controlMode == -1 || dreamStyleItem == null) return false
@@ -48,7 +48,7 @@ class DreamStyleHelper {
             return params.size == 2
         }
 
-        @EntryPoint
+        @Keep
         fun checkUploadParams(uploadImageType: Int, dreamStyleItem: DreamStyleItem?): Boolean {
             // Upload type 2 always returns false, even when the item has two params.
             if (uploadImageType == 2 || dreamStyleItem == null) return false

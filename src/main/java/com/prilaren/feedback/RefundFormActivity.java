@@ -211,12 +211,12 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         // are null, storageRoot stays null, which disables saveDraft and makes resolveImagePath
         // return "".
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            dir = com.google.android.material.slider.b_2.a.getExternalFilesDir("");
+            dir = com.dranonix.art.generator.App.appContext.getExternalFilesDir("");
         } else {
             dir = null;
         }
         if (dir == null) {
-            dir = com.google.android.material.slider.b_2.a.getFilesDir();
+            dir = com.dranonix.art.generator.App.appContext.getFilesDir();
         }
         if (dir != null) {
             storageRoot = dir.getAbsolutePath();

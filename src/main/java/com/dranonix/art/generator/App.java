@@ -35,7 +35,7 @@ import appcontext.AppContext;
 import base.AppInitializer;
 import base.BaseApplication;
 import app.billing.BillingManager;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import callback.DeviceListener;
 import callback.InitResult;
 import config.ConfigProvider;
@@ -251,12 +251,12 @@ public final class App extends BaseApplication implements ViewModelStoreOwner {
                     });
 
                     ConsentManager.getInstance().requestConsent(false, appContext, result -> {
-                        EventDispatcher.getDefault().post(new InitDoneEvent());
+                        EventBus.getDefault().post(new InitDoneEvent());
                     });
 
                     ThreadUtils.execute(() -> {
                         AdSdkHelper.init();
-                        EventDispatcher.getDefault().post(new SdkReadyEvent());
+                        EventBus.getDefault().post(new SdkReadyEvent());
                     });
                 }
             });

@@ -1,10 +1,10 @@
 package com.prilaren.templateRender.bean
 
-import w4.b0_2
+import com.fasterxml.jackson.annotation.JsonTypeInfo
 
-@b0_2(
-    include = b0_2.a_2.PROPERTY,
-    use = b0_2.b_2.MINIMAL_CLASS,
+@JsonTypeInfo(
+    include = JsonTypeInfo.As.PROPERTY,
+    use = JsonTypeInfo.Id.MINIMAL_CLASS,
     visible = true
 )
 /**

@@ -1,7 +1,7 @@
 package com.prilaren.templateRender.bean
 
-import w4.JsonAutoDetect
-import w4.t_2
+import com.fasterxml.jackson.annotation.JsonAutoDetect
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * 用户输入输出量
@@ -9,7 +9,7 @@ import w4.t_2
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 data class UserInput(
     val userInputId: String = "",
-    @get:t_2("isMainProject")
+    @get:JsonProperty("isMainProject")
     val isMainProject: Boolean = false,
     val inputType: Int = 0
 )

@@ -60,8 +60,8 @@ import app.billing.BillingManager;
 
 import sh.AppealApi;
 
-import lt.EventBus;
-import lt.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -1052,7 +1052,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
         return viewModelHolder;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEnhanceEvent(EnhanceEvent event) {
         AiDreamDraft draft = viewModel.draftData.getValue();
         int status = viewModel.channelStatus.getValue();
@@ -1084,7 +1084,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDreamPollingEventEvent(DreamPollingEvent event) {
         // Only events carrying a draft with a task id are handled.
         if (event == null || !(event.data instanceof AiDreamDraft)) return;
@@ -1110,7 +1110,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSecondarySubmitTaskEvent(SecondarySubmitEvent submitEvent) {
         AiDreamDraft draft = viewModel.draftData.getValue();
         if (draft == null || submitEvent == null) return;

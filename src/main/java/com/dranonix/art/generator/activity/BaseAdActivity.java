@@ -11,7 +11,7 @@ import ads.AdBaseActivity;
 
 import events.VipStateEvent;
 
-import subscribe.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.VipStatus;
 
@@ -46,7 +46,7 @@ public class BaseAdActivity extends AdBaseActivity {
         refreshAdBannerVisibility();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveVipState(VipStateEvent event) {
         refreshAdBannerVisibility();
         onReceiveAdBannerCreate(new AdBannerEvent());

@@ -17,7 +17,7 @@ import account.UserManager
 
 import billing.BillingHelper
 
-import c3.j_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 import callback.WatchAdTimeUpCallback
 
@@ -134,8 +134,8 @@ class ChristmasShopActivity : BaseActivity() {
     fun N() {
         // Skips starting an image load once the activity is already destroyed.
         if (isDestroyed) return
-        Glide.with(O().ivBell).`as`(j_2::class.java)
-                .P(R.drawable.xmas_bell).M(BellImageListener())
+        Glide.with(O().ivBell).`as`(GifDrawable::class.java)
+                .load(R.drawable.xmas_bell).listener(BellImageListener())
                 .into(O().ivBell)
     }
 
@@ -274,12 +274,12 @@ class ChristmasShopActivity : BaseActivity() {
             if (!UserManager.getInstance().isCouponClaimed()) S() else N()
         }
 
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

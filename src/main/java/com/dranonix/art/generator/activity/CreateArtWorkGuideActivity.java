@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.dranonix.art.generator.analytics.EventTracker;
 import com.dranonix.art.generator.bean.CreateArtType;
 import com.dranonix.art.generator.bean.media.FileItem;
@@ -123,7 +123,7 @@ public class CreateArtWorkGuideActivity extends BaseGuideActivity {
             }
             String fileItemString = data.getStringExtra("FileItem");
             // The parse only checks that the item is valid; the raw string is what gets passed on.
-            FileItem fileItem = e.a.a.a_2.parseObject(fileItemString, FileItem.class);
+            FileItem fileItem = com.alibaba.fastjson.JSON.parseObject(fileItemString, FileItem.class);
             if (fileItem == null) {
                 return;
             }
@@ -282,7 +282,7 @@ public class CreateArtWorkGuideActivity extends BaseGuideActivity {
             if (this.artType != null) {
                 Glide.with(binding.ivImage)
                         .load(this.artType.getImage())
-                        .b0(new y(DimensionUtils.dp2px(10)), new com.bumptech.glide.load.q.d.i_2())
+                        .transform(new RoundedCorners(DimensionUtils.dp2px(10)), new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                         .into(binding.ivImage);
                 binding.tvName.setText(this.artType.getName());
             }

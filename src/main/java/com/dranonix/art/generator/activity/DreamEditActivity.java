@@ -803,7 +803,7 @@ public class DreamEditActivity extends AppCompatActivity {
         } else if (requestCode == 1001) {
             // The crop arrives as a string extra; missing or empty strings are skipped.
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("imageCropBean"))) {
-                ImageCropBean imageCrop = e.a.a.a_2.parseObject(data.getStringExtra("imageCropBean"), ImageCropBean.class);
+                ImageCropBean imageCrop = com.alibaba.fastjson.JSON.parseObject(data.getStringExtra("imageCropBean"), ImageCropBean.class);
                 if (imageCrop != null && toolAdapter != null) {
                     toolAdapter.addImageRef(imageCrop);
                     DenoisingDialog denoisingDialog = new DenoisingDialog(this);
@@ -816,7 +816,7 @@ public class DreamEditActivity extends AppCompatActivity {
             }
         } else if (requestCode == 2001) {
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("imageCropBean"))) {
-                ImageCropBean imageCrop = e.a.a.a_2.parseObject(data.getStringExtra("imageCropBean"), ImageCropBean.class);
+                ImageCropBean imageCrop = com.alibaba.fastjson.JSON.parseObject(data.getStringExtra("imageCropBean"), ImageCropBean.class);
                 if (imageCrop != null && toolAdapter != null) {
                     // Request 2001 replaces the current image and opens the dialog with its
                     // existing denoising; 1001 adds a new one.

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,8 +22,9 @@ import android.view.animation.LinearInterpolator;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.load.o.k;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.analytics.EventTracker;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
@@ -317,9 +320,9 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
             binding.previewCanvasContainer.setLayoutParams(lp);
         }
         // 预览背景
-        com.bumptech.glide.c_2.r(this).q(R.drawable.preview_def_bg).k0(binding.ivPreviewBg);
+        Glide.with(this).load(R.drawable.preview_def_bg).into(binding.ivPreviewBg);
         // 预览边框
-        com.bumptech.glide.c_2.r(this).q(R.drawable.preview_def_frame).k0(binding.ivPreviewFrame);
+        Glide.with(this).load(R.drawable.preview_def_frame).into(binding.ivPreviewFrame);
     }
 
     /**
@@ -1152,7 +1155,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
         super.onCreate(savedInstanceState);
         binding = SaveActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        org.greenrobot.eventbus.c_2.b().l(this);
+        EventBus.getDefault().register(this);
 
         p5JSTemplate = (P5JSTemplate) getIntent().getSerializableExtra("p5JSTemplate");
         aiDreamProject = (AiDreamProject) getIntent().getSerializableExtra("aiDreamProject");
@@ -1337,11 +1340,11 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                     binding.ivPreview.setBackgroundColor(Color.BLACK);
 
                     binding.ivPreview.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.c_2.r(this)
-                            .s(preview.filePath)
-                            .W(true)
-                            .f(k.a)
-                            .k0(binding.ivPreview);
+                    Glide.with(this)
+                            .load(preview.filePath)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(binding.ivPreview);
 
                     // 尺寸处理
                     ScaledSize scaled = ImageLayoutUtils.fitSize(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
@@ -1413,18 +1416,18 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                     // A draft that needs an ad is previewed through CornerTransform with 30.
                     // Otherwise the image loads plainly.
                     if (needWatchAd) {
-                        com.bumptech.glide.c_2.r(this)
-                                .s(aiDreamProject.getSrcPath())
-                                .W(true)
-                                .f(k.a)
-                                .e0_3(f_2.d0(new CornerTransform(this, 30)))
-                                .k0(binding.ivPreview);
+                        Glide.with(this)
+                                .load(aiDreamProject.getSrcPath())
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .apply(RequestOptions.bitmapTransform(new CornerTransform(this, 30)))
+                                .into(binding.ivPreview);
                     } else {
-                        com.bumptech.glide.c_2.r(this)
-                                .s(aiDreamProject.getSrcPath())
-                                .W(true)
-                                .f(k.a)
-                                .k0(binding.ivPreview);
+                        Glide.with(this)
+                                .load(aiDreamProject.getSrcPath())
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(binding.ivPreview);
                     }
                     {
                         ScaledSize scaled = ImageLayoutUtils.fitSize(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
@@ -1510,7 +1513,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
         if (player != null) {
             player.release();
         }
-        org.greenrobot.eventbus.c_2.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -28,8 +28,8 @@ import java.io.File;
 
 import event.VipStateEvent;
 
-import lt.c_2;
-import lt.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -198,16 +198,16 @@ public class NewFuncActivity extends BaseDialogActivity {
             return;
         }
         bindData();
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVipState(VipStateEvent event) {
         updateVipUi();
     }

@@ -53,8 +53,8 @@ import app.ui.binding.SettingBinding;
 import app.ui.dialog.DismissDialog;
 import app.ui.dialog.ConfirmDismissDialog;
 
-import lt.c_2;
-import lt.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.RestoreEvent;
 
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseArtworkActivity {
         // The binding must exist before setContentView and before any update method reads views.
         binding = SettingBinding.inflate(getLayoutInflater());
         // Paired with c_2().r(this) in onDestroy; keep both calls matched.
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         setContentView(binding.getRoot());
         // Read before any touch arrives; onTouchEvent compares drag distance against it.
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
@@ -121,7 +121,7 @@ public class SettingActivity extends BaseArtworkActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelAnimators();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseArtworkActivity {
     /**
      * Re-runs the restore button logic whenever a RestoreEvent arrives.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshRestoreUI(RestoreEvent event) {
         updateRestoreButton();
     }

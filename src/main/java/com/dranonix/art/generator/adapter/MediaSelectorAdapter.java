@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.utils.ClickUtils;
@@ -241,7 +241,7 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
                     binding.thumbnail.setVisibility(View.VISIBLE);
 
                     RequestOptions options = new RequestOptions()
-                            .k0(new k_2());
+                            .transform(new CenterCrop());
                     Glide.with(context)
                             .load(url)
                             .apply(options)

@@ -48,7 +48,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import app.billing.BillingManager;
 import app.ui.binding.ProjectItemBinding;
 
-import signature.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 import json.JsonUtils;
 
@@ -752,9 +752,9 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // size.
             if (showPhoto) {
                 Glide.with(context).load(thumbPath)
-                        .h()
+                        .centerCrop()
                         .apply(new RequestOptions()
-                                .signature(new CacheSignature(updateTime)))
+                                .signature(new ObjectKey(updateTime)))
                         .override(mCoverSize[0], mCoverSize[1])
                         .into(binding.ivCover);
             }

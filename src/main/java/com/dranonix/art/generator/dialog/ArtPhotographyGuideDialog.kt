@@ -248,7 +248,7 @@ class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseB
         if (artwork == null) return
         Glide.with(binding.image)
             .load(artwork.thumbUrl)
-            .X(R.drawable.dream_style_placeholder)
+            .placeholder(R.drawable.dream_style_placeholder)
             .into(binding.image)
 
         val fileName = artwork.thumbVideoLocalPath

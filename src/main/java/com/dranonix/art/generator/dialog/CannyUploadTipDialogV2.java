@@ -44,8 +44,8 @@ import display.ScreenUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import account.AccountUtils;
 
@@ -368,7 +368,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
         Glide.with(binding.ivReference)
                 .load(imagePath)
-                .X(R.drawable.dream_style_placeholder)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivReference);
     }
 
@@ -393,7 +393,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
         Glide.with(binding.ivGenerate)
                 .load(imagePath)
-                .X(R.drawable.dream_style_placeholder)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivGenerate);
     }
 
@@ -415,7 +415,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
         Glide.with(binding.ivReference)
                 .load(imagePath)
-                .X(R.drawable.dream_style_placeholder)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivReference);
     }
 
@@ -435,7 +435,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
         Glide.with(binding.ivGenerate)
                 .load(imagePath)
-                .X(R.drawable.dream_style_placeholder)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivGenerate);
     }
 
@@ -725,7 +725,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
         observeViewModel();
         requestStyles();
 
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // ObjectAnimator drives "svHeight" through reflection on setSvHeight. The animator is
         // created after observing, so early type changes take the direct path.
@@ -763,7 +763,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
         // Detach observers and the event bus when the dialog goes away, so that callbacks stop
         // reaching it.
         removeObservers();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         binding.previewAnimView.release();
     }
 

@@ -37,8 +37,8 @@ import app.billing.BillingManager;
 import app.ui.binding.DialogDailySignInBinding;
 import errors.ErrorCode;
 import event.VipStateEvent;
-import lt.c_2;
-import lt.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.lxj.xpopup.XPopup;
 import app.tracking.EventTracker;
 
@@ -310,7 +310,7 @@ public class DailySignInDialog extends BaseDialog {
         if (callback != null) {
             callback.onDismissed();
         }
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -405,7 +405,7 @@ public class DailySignInDialog extends BaseDialog {
     /**
      * Re-renders after a VIP change, but only once card data has loaded.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipStateUpdate(VipStateEvent vipStateEvent) {
         refreshIfReady();
     }
@@ -433,7 +433,7 @@ public class DailySignInDialog extends BaseDialog {
         super.show();
         reloadCardInfo();
         UserPrefs.setBonusDialogShownTime(System.currentTimeMillis());
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

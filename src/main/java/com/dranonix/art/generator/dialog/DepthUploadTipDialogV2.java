@@ -44,8 +44,8 @@ import screen.ScreenUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qt.c_2;
-import qt.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import account.AccountUtils;
 
@@ -126,7 +126,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             return;
         ((RequestBuilder) Glide.with(binding.ivReference)
                 .load(result)
-                .X(R.drawable.dream_style_placeholder))
+                .placeholder(R.drawable.dream_style_placeholder))
                 .into(binding.ivReference);
     }
 
@@ -146,7 +146,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             return;
         ((RequestBuilder) Glide.with(binding.ivGenerate)
                 .load(result)
-                .X(R.drawable.dream_style_placeholder))
+                .placeholder(R.drawable.dream_style_placeholder))
                 .into(binding.ivGenerate);
     }
 
@@ -622,7 +622,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             return;
         ((RequestBuilder) Glide.with(binding.ivReference)
                 .load(result)
-                .X(R.drawable.dream_style_placeholder))
+                .placeholder(R.drawable.dream_style_placeholder))
                 .into(binding.ivReference);
     }
 
@@ -638,7 +638,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             return;
         ((RequestBuilder) Glide.with(binding.ivGenerate)
                 .load(result)
-                .X(R.drawable.dream_style_placeholder))
+                .placeholder(R.drawable.dream_style_placeholder))
                 .into(binding.ivGenerate);
     }
 
@@ -663,9 +663,9 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         bindListeners();
         observeViewModel();
         loadStyleThumbnails();
-        // This registration is paired with c_2.c().r(this) in dismiss(). It lets updateVipState refresh
+        // This registration is paired with EventBus.getDefault().unregister(this) in dismiss(). It lets updateVipState refresh
         // the button.
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         // The animator sets the "svHeight" property through setSvHeight over 300 ms. start()
         // expands from 420dp to 480dp and reverse() collapses it again.
@@ -703,11 +703,11 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         // mediaView.
         super.dismiss();
         removeObservers();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         binding.mediaView.release();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVipState(VipStateEvent event) {
         refreshVipUi();
     }

@@ -50,8 +50,8 @@ import screen.ScreenUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import account.AccountUtils;
 
@@ -209,9 +209,9 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         }
         Glide.with(binding.ivReferencePreview)
                 .load(localPath)
-                .g0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .X(R.drawable.dream_style_placeholder)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivReferencePreview);
     }
 
@@ -228,7 +228,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         }
         Glide.with(binding.ivGeneratePreview)
                 .load(localPath)
-                .X(R.drawable.dream_style_placeholder)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivGeneratePreview);
     }
 
@@ -909,7 +909,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         loadStyleData();
 
         // Registers for VipStateEvent; dismiss() unregisters it.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
 
         // ObjectAnimator drives the "svHeight" property through getSvHeight/setSvHeight.
         svAnimator = ObjectAnimator.ofInt(this, "svHeight", expandedHeightPx, collapsedHeightPx).setDuration(300);
@@ -957,7 +957,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         super.dismiss();
         // After this, pending download and list callbacks see shown as false and do nothing.
         shown = false;
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         binding.compareView.release();
     }
 

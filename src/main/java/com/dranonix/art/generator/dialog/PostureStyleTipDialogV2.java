@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.dialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -44,7 +46,7 @@ import screen.ScreenUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qt.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import account.AccountUtils;
 
@@ -351,12 +353,12 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
             Glide.with(binding.referenceImage)
                     .load(item.getImageReferenceUrl())
-                    .X(R.drawable.dream_style_placeholder)
+                    .placeholder(R.drawable.dream_style_placeholder)
                     .into(binding.referenceImage);
 
             Glide.with(binding.generatedImage)
                     .load(item.getImageGenerateUrl())
-                    .X(R.drawable.dream_style_placeholder)
+                    .placeholder(R.drawable.dream_style_placeholder)
                     .into(binding.generatedImage);
         }
     }
@@ -387,7 +389,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
         gestureAdapter.notifyDataSetChanged();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVipState(VipStateEvent event) {
         updateVipUi();
     }
@@ -704,7 +706,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
         observeState();
         loadPostureLists();
 
-        qt.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         // This is built last in onCreate(), so mode changes delivered before this line fall back to
         // setSvHeight without animation. start() runs from 420dp to 480dp over 300 ms, and
@@ -794,7 +796,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
         // they are removed, they would keep calling into this dialog's binding and adapters after
         // it closes.
         removeObservers();
-        qt.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
 
         binding.animationView.cancelAnimation();
         if (favorPoseManager != null) {

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.internal.ads.d60;
+import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.BasePopupView;
@@ -74,16 +75,16 @@ public class ProUseStyleDialog extends CenterPopupView {
                             CustomMediumTextView tvTitle = (CustomMediumTextView) androidx.lifecycle.i0_2.a(this, com.duowan.vnnlib.R.id.tv_title);
                             if (tvTitle != null) {
                                 // All three handlers ignore the click while
-                                // com.google.android.material.internal.l_2.g() is true. The first
+                                // ClickUtils.isFastClick() is true. The first
                                 // one reports to neither listener method.
                                 binding = new d60(this, ivCancel, llMessage, tvBtnImg2Img, tvBtnText2Image, tvMessage, tvTitle);
                                 ((CustomMediumTextView) binding.f).setOnClickListener(v -> {
-                                    if (!com.google.android.material.internal.l_2.g()) {
+                                    if (!ClickUtils.isFastClick()) {
                                         dismiss();
                                     }
                                 });
                                 ((CustomMediumTextView) binding.e).setOnClickListener(v -> {
-                                    if (!com.google.android.material.internal.l_2.g()) {
+                                    if (!ClickUtils.isFastClick()) {
                                         // In both reporting handlers the listener is called before
                                         // dismiss().
                                         if (listener != null) {
@@ -93,7 +94,7 @@ public class ProUseStyleDialog extends CenterPopupView {
                                     }
                                 });
                                 ((ImageView) binding.c).setOnClickListener(v -> {
-                                    if (!com.google.android.material.internal.l_2.g()) {
+                                    if (!ClickUtils.isFastClick()) {
                                         if (listener != null) {
                                             listener.onCancel();
                                         }

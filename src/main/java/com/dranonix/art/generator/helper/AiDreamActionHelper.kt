@@ -10,7 +10,7 @@ import com.dranonix.art.generator.dialog.ContinueCreatePopup
 import com.dranonix.art.generator.dialog.ReDrawAiDreamPopup
 import com.dranonix.art.generator.manager.DraftManager
 import com.dranonix.art.generator.utils.AppUtils
-import annotations.EntryPoint
+import androidx.annotation.Keep
 
 /**
  * 草稿打开编辑及再创作弹窗相关的方法
@@ -37,7 +37,7 @@ class AiDreamActionHelper {
          * 点击草稿后 打开编辑
          */
         @JvmStatic
-        @EntryPoint
+        @Keep
         fun openDraft(mActivity: Activity, draft: AiDreamDraft, requestCode: Int) {
             // The first matching branch wins, so an art photography template draft never reaches
             // the pix2pix check, even if that flag is also set.
@@ -162,7 +162,7 @@ class AiDreamActionHelper {
          * 跳过再创作弹窗，直接回调
          */
         @JvmStatic
-        @EntryPoint
+        @Keep
         fun skipContinue(context: Context, cb: ResultCallback) {
             // Reports action 1 straight away, without showing any popup.
             cb.onResult(1)
@@ -172,7 +172,7 @@ class AiDreamActionHelper {
          * 继续再创作
          */
         @JvmStatic
-        @EntryPoint
+        @Keep
         fun showContinuePopup(context: Context, cb: ResultCallback) {
             // Offers 3, 5 and 6, with 6 dropped in a restricted region.
             ContinueCreatePopup.show(
@@ -190,7 +190,7 @@ class AiDreamActionHelper {
          * 继续（或 logo）再创作 根据草稿类型显示再创作选项
          */
         @JvmStatic
-        @EntryPoint
+        @Keep
         fun showContinueForDraft(context: Context, draft: AiDreamDraft, cb: ResultCallback) {
             // Every draft type starts from the same base list. The filters below can only remove
             // ids.
@@ -240,7 +240,7 @@ class AiDreamActionHelper {
          * 再创作 '重做'（各个草稿对应的子选项不同）
          */
         @JvmStatic
-        @EntryPoint
+        @Keep
         fun showRedrawForDraft(context: Context, draft: AiDreamDraft, cb: ResultCallback) {
             // Hires is checked first, so a hires draft always gets -1 without a popup, even if it
             // matches other types.
@@ -301,7 +301,7 @@ class AiDreamActionHelper {
          * 根据草稿类型显示继续创作选项
          */
         @JvmStatic
-        @EntryPoint
+        @Keep
         fun showContinueForType(context: Context, draft: AiDreamDraft, cb: ResultCallback) {
             // The first matching branch wins, so hires comes before every other type.
             when {

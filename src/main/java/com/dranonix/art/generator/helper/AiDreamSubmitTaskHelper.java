@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.helper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1088,9 +1090,8 @@ public class AiDreamSubmitTaskHelper {
     }
 
     // Sent on both the batch and single-task paths after the failed state is stored.
-    lt.c_2
-        .c()
-        .l(new ProjectChangedEvent(1));
+    EventBus.getDefault()
+        .post(new ProjectChangedEvent(1));
   }
 
   private void notifyDraftReady(AiDreamDraft draft) {

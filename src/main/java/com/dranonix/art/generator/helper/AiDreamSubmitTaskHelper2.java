@@ -41,7 +41,7 @@ import submit.SubmitResult;
 
 import prompt.IllegalPromptResult;
 
-import lt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AiDreamSubmitTaskHelper2 {
 
@@ -520,7 +520,7 @@ public class AiDreamSubmitTaskHelper2 {
 
         PointsHelper.getInstance().refreshPoints();
 
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
     }
 
 

@@ -38,7 +38,7 @@ import submit.SubmitCallback;
 import submit.SubmitCallbackDefaults;
 import submit.SubmitResult;
 
-import lt.c_2;
+import org.greenrobot.eventbus.EventBus;
 import artwork.ArtworkType;
 import vip.VipHelper;
 
@@ -230,7 +230,7 @@ public class CameraSubmitTaskHelper {
             finishCallback.run();
         }
 
-        c_2.c().l(new RefreshEvent(6, cameraDraft.id));
+        EventBus.getDefault().post(new RefreshEvent(6, cameraDraft.id));
 
     }
 

@@ -26,7 +26,7 @@ import com.dranonix.art.generator.utils.download.DownloadStatus
 import com.dranonix.art.generator.vm.CreativeTemplateVm
 import com.dranonix.art.generator.vm.ShareDetectModelViewModel
 import common.AppContext
-import m6.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -144,7 +144,7 @@ class CreativeTemplateHelper {
      */
     fun loadDraftProject(id: Long): AiDraftCreativeProject? {
         val configPath = resolvePath("$id.json")
-        return ConfigManager2.getInstance().loadLocalConfig(configPath, object : b_2<AiDraftCreativeProject>() {})
+        return ConfigManager2.getInstance().loadLocalConfig(configPath, object : TypeReference<AiDraftCreativeProject>() {})
     }
 
     /**
@@ -266,7 +266,7 @@ class CreativeTemplateHelper {
             
             val configPath = resolvePath("artworkDraftEnterCreative.json")
             val localConfig = ConfigManager2.getInstance()
-                .loadLocalConfig(configPath, object : b_2<Map<Long, String>>() {})
+                .loadLocalConfig(configPath, object : TypeReference<Map<Long, String>>() {})
             // putAll merges into the map: ids added before this load finishes are kept, but where
             // the file has the same draft id, the file's template id replaces it.
             if (localConfig != null) {

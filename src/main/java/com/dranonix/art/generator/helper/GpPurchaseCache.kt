@@ -9,7 +9,7 @@ import com.dranonix.art.generator.bean.procard.GPPurchaseFrontendInfo
 import common.JsonUtils
 import common.PreferenceHelper
 
-import m6.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 
 import java.io.IOException
 import java.util.ArrayList
@@ -87,7 +87,7 @@ object GpPurchaseCache {
             }
             val userStatusInfo = JsonUtils.fromJson(
                 userInfo,
-                object : b_2<MutableList<GPPurchaseFrontendInfo>>() {}
+                object : TypeReference<MutableList<GPPurchaseFrontendInfo>>() {}
             )
             // A null parse result also yields the empty list. Only IOException is caught, and
             // other exceptions propagate.

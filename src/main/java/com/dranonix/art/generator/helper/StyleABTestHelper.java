@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import m6.b_2;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import assets.AssetPaths;
 import version.AppVersion;
@@ -52,7 +52,7 @@ public class StyleABTestHelper {
         StyleABTest test = null;
         String folderPath = App.appContext.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
         if (new File(folderPath).exists()) {
-            test = ConfigManager.getInstance().loadLocalConfig(folderPath, new b_2<StyleABTest>() {
+            test = ConfigManager.getInstance().loadLocalConfig(folderPath, new TypeReference<StyleABTest>() {
             });
             callback.accept(test);
         } else {
@@ -69,7 +69,7 @@ public class StyleABTestHelper {
             url = "config/dispatch_abtest.json";
         }
         url = AssetPaths.getUrl(url);
-        ConfigManager.getInstance().fetchRemoteConfig(url, new b_2<StyleABTest>() {
+        ConfigManager.getInstance().fetchRemoteConfig(url, new TypeReference<StyleABTest>() {
                 }, this::onRemoteConfig
         );
     }

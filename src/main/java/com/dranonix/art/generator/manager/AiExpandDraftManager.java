@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.manager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
@@ -50,7 +52,7 @@ public class AiExpandDraftManager {
             return;
         }
         try {
-            drafts = JsonUtils.fromJson(FileUtils.readString(dir), new m6.b_2<ArrayList<AiExpandDraft>>() {
+            drafts = JsonUtils.fromJson(FileUtils.readString(dir), new com.fasterxml.jackson.core.type.TypeReference<ArrayList<AiExpandDraft>>() {
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +142,7 @@ public class AiExpandDraftManager {
 
         //保存配置文件
         saveProjectFile(project, draft);
-        lt.c_2.c().l(new ProjectChangedEvent(5));
+        EventBus.getDefault().post(new ProjectChangedEvent(5));
         return project;
     }
 
@@ -150,7 +152,7 @@ public class AiExpandDraftManager {
     public void markSubmitted(AiExpandDraft aiExpandDraft) {
         if (aiExpandDraft != null) {
             aiExpandDraft.setSubmitState(2);
-            lt.c_2.c().l(new ProjectChangedEvent(5));
+            EventBus.getDefault().post(new ProjectChangedEvent(5));
         }
     }
 
@@ -186,7 +188,7 @@ public class AiExpandDraftManager {
             saveDrafts();//保存草稿箱列表
         }
 
-        lt.c_2.c().l(new ProjectChangedEvent(5));
+        EventBus.getDefault().post(new ProjectChangedEvent(5));
         return project;
     }
 
@@ -213,7 +215,7 @@ public class AiExpandDraftManager {
             saveDrafts();//保存草稿箱列表
         }
 
-        lt.c_2.c().l(new ProjectChangedEvent(5));
+        EventBus.getDefault().post(new ProjectChangedEvent(5));
         return aiExpandProject;
     }
 
@@ -239,7 +241,7 @@ public class AiExpandDraftManager {
             saveDrafts();//保存草稿箱列表
         }
 
-        lt.c_2.c().l(new ProjectChangedEvent(5));
+        EventBus.getDefault().post(new ProjectChangedEvent(5));
         return aiExpandProject;
     }
 
@@ -268,7 +270,7 @@ public class AiExpandDraftManager {
             com.dranonix.art.generator.utils.FileUtils.deleteDir(dir);
         }
 
-        lt.c_2.c().l(new ProjectChangedEvent(5));
+        EventBus.getDefault().post(new ProjectChangedEvent(5));
         return true;
     }
 
@@ -296,7 +298,7 @@ public class AiExpandDraftManager {
         Log.e("devtrace expand delete", "hasDeleteProject? " + hasDeleteProject);
         if (hasDeleteProject) {
             saveDrafts();
-            lt.c_2.c().l(new ProjectChangedEvent(5));
+            EventBus.getDefault().post(new ProjectChangedEvent(5));
         }
 
         return true;
@@ -332,7 +334,7 @@ public class AiExpandDraftManager {
         try {
             // 读取json文件，进行deserialize成AiExpandProject
             String aiExpandProjectStr = FileUtils.readString(aiExpandDraft.getUsedProjectPath());
-            aiExpandProject = JsonUtils.fromJson(aiExpandProjectStr, new m6.b_2<AiExpandProject>() {
+            aiExpandProject = JsonUtils.fromJson(aiExpandProjectStr, new com.fasterxml.jackson.core.type.TypeReference<AiExpandProject>() {
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -349,7 +351,7 @@ public class AiExpandDraftManager {
             try {
                 // 读取json文件，进行deserialize成AiExpandProject
                 String aiExpandProjectStr = FileUtils.readString(aiExpandDraft.getUsedProjectPath());
-                aiExpandProject = JsonUtils.fromJson(aiExpandProjectStr, new m6.b_2<AiExpandProject>() {
+                aiExpandProject = JsonUtils.fromJson(aiExpandProjectStr, new com.fasterxml.jackson.core.type.TypeReference<AiExpandProject>() {
                 });
             } catch (Exception e) {
                 e.printStackTrace();

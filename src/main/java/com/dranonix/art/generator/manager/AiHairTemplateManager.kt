@@ -6,7 +6,7 @@ import com.dranonix.art.generator.bean.arttemplate.ArtTemplateHairBean
 import com.dranonix.art.generator.bean.artwork.AiHairParams
 import com.dranonix.art.generator.repository.dreamConfig.DreamConfigRepository3
 import com.dranonix.unidream.ai.drawing.R
-import m6.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 
 object AiHairTemplateManager {
     private val cachedHairTemplates = ArrayList<ArtTemplateHairBean>()
@@ -18,7 +18,7 @@ object AiHairTemplateManager {
             if (cachedHairTemplates.isEmpty()) {
                 val templates = DreamConfigRepository3.loadConfig(
                     "config/ArtTemplate/art_template_ai_hair.json",
-                    object : b_2<List<ArtTemplateHairBean>>() {}
+                    object : TypeReference<List<ArtTemplateHairBean>>() {}
                 )
                 templates?.let { cachedHairTemplates.addAll(it) }
             }

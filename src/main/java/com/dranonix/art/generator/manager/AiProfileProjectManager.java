@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.manager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -65,7 +67,7 @@ public class AiProfileProjectManager {
         }
         try {
             String json = TextFileUtils.readText(configPath);
-            twinsList = JsonUtils.fromJson(json, new m6.b_2<ArrayList<AiProfileTwins>>() {
+            twinsList = JsonUtils.fromJson(json, new com.fasterxml.jackson.core.type.TypeReference<ArrayList<AiProfileTwins>>() {
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,7 +91,7 @@ public class AiProfileProjectManager {
         }
         try {
             String json = TextFileUtils.readText(configPath);
-            drafts = JsonUtils.fromJson(json, new m6.b_2<ArrayList<AiProfileDraft>>() {
+            drafts = JsonUtils.fromJson(json, new com.fasterxml.jackson.core.type.TypeReference<ArrayList<AiProfileDraft>>() {
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,7 +224,7 @@ public class AiProfileProjectManager {
             }
             //更新classify配置展示或首页实体
             addTwins(draft.id, draft.getDisplayTwinsPath());
-            lt.c_2.c().l(new ProjectChangedEvent(3));
+            EventBus.getDefault().post(new ProjectChangedEvent(3));
         }
     }
 
@@ -266,7 +268,7 @@ public class AiProfileProjectManager {
             Collections.sort(drafts, (AiProfileDraft draft1, AiProfileDraft draft2) -> compareDraftsByEditTimeReverse(draft1, draft2));
             draft.taskState = 1;
             saveDraftConfig();
-            lt.c_2.c().l(new ProjectChangedEvent(3));
+            EventBus.getDefault().post(new ProjectChangedEvent(3));
             //更新classify配置展示或首页实体
             boolean hasTwins = false;
             for (AiProfileTwins twins : getTwinsList()) {
@@ -357,7 +359,7 @@ public class AiProfileProjectManager {
             }
             FileUtils.writeToFile(JsonUtils.toJson(project), draft.getUsedProjectPath());
             saveDraftConfig();
-            lt.c_2.c().l(new ProjectChangedEvent(3));
+            EventBus.getDefault().post(new ProjectChangedEvent(3));
             ThreadUtils.execute(() -> clearSkinRecord(draft));
         }
     }
@@ -494,7 +496,7 @@ public class AiProfileProjectManager {
             draft.isAllDelete = false;
             draft.isAllReport = false;
             saveDraftConfig();
-            lt.c_2.c().l(new ProjectChangedEvent(3));
+            EventBus.getDefault().post(new ProjectChangedEvent(3));
             String projectJsonStr = JsonUtils.toJson(project);
             FileUtils.writeToFile(projectJsonStr, draft.getUsedProjectPath());
             Log.e(TAG, "updateProject: 更新工程文件:" + projectJsonStr);
@@ -588,7 +590,7 @@ public class AiProfileProjectManager {
             if (draft.isAllDelete != isAllDel) {
                 draft.isAllDelete = isAllDel;
                 saveDraftConfig();
-                lt.c_2.c().l(new ProjectChangedEvent(3));
+                EventBus.getDefault().post(new ProjectChangedEvent(3));
             }
             updateDraftReportFlags(draft, project);
             updateDraftThumbnail(draft, project);
@@ -651,7 +653,7 @@ public class AiProfileProjectManager {
             }
             draft.thumbnail = thumbnailPath;
             saveDraftConfig();
-            lt.c_2.c().l(new ProjectChangedEvent(3));
+            EventBus.getDefault().post(new ProjectChangedEvent(3));
         }
     }
 
@@ -703,7 +705,7 @@ public class AiProfileProjectManager {
                 } else {
                     saveDraftConfig();
                 }
-                lt.c_2.c().l(new ProjectChangedEvent(3));
+                EventBus.getDefault().post(new ProjectChangedEvent(3));
                 ThreadUtils.execute(() -> clearProjectEntry(draft));
             }
         }
@@ -777,7 +779,7 @@ public class AiProfileProjectManager {
             FileUtils.deleteDir(file);
         }
         removeTwins(projectId);
-        lt.c_2.c().l(new ProjectChangedEvent(3));
+        EventBus.getDefault().post(new ProjectChangedEvent(3));
         return true;
     }
 
@@ -885,7 +887,7 @@ public class AiProfileProjectManager {
         }
         try {
             String json = TextFileUtils.readText(draft.getUsedProjectPath());
-            AiProfileProject result = JsonUtils.fromJson(json, new m6.b_2<AiProfileProject>() {
+            AiProfileProject result = JsonUtils.fromJson(json, new com.fasterxml.jackson.core.type.TypeReference<AiProfileProject>() {
             });
             // A null parse result is not cached, so the next call reads the file again. Any read
             // or parse exception yields null.

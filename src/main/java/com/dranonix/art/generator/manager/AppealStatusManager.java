@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.manager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
 
 import com.dranonix.art.generator.billing.manager.BillingManager3;
@@ -71,7 +73,7 @@ public class AppealStatusManager {
             UserPrefs.setAppealTipDialogShown(false);
         }
         UserPrefs.setOldUserRestore(status);
-        lt.c_2.c().l(new RestoreEvent());
+        EventBus.getDefault().post(new RestoreEvent());
     }
 
     /**

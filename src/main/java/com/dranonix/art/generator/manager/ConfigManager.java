@@ -6,7 +6,7 @@ import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import switches.AppSwitch;
 import helper.JsonUtils;
-import m6.b_2;
+import com.fasterxml.jackson.core.type.TypeReference;
 import remote.AssetPaths;
 import ads.AdController;
 
@@ -104,7 +104,7 @@ public class ConfigManager {
      */
     private void loadConfig() {
         String path = ConfigManager.this.resolveConfigPath("config/config.json");
-        b_2<Config> typeToken = new b_2<Config>() {
+        TypeReference<Config> typeToken = new TypeReference<Config>() {
         };
         Config localConfig = ConfigManager2.getInstance().loadLocalConfig(path, typeToken);
         Config bundleConfig = ConfigManager2.getInstance().loadAssetConfig("config/config.json", typeToken);
@@ -131,7 +131,7 @@ public class ConfigManager {
 
     private void loadLocalConfig() {
         String path = ConfigManager.this.resolveConfigPath("config/config.json");
-        b_2<Config> typeToken = new b_2<Config>() {
+        TypeReference<Config> typeToken = new TypeReference<Config>() {
         };
         Config localConfig = ConfigManager2.getInstance().loadLocalConfig(path, typeToken);
         Config bundleConfig = ConfigManager2.getInstance().loadAssetConfig("config/config.json", typeToken);

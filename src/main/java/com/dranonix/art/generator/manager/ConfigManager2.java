@@ -58,7 +58,7 @@ import common.JsonUtils;
 import consumer.ConsumerCallback;
 import http.HttpClient;
 import http.HttpError;
-import m6.b_2;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 /**
  * Holds config loaded from assets on first use. Each control-mode set has its own lock, so loading
@@ -122,12 +122,12 @@ public class ConfigManager2 {
     }
 
     private void loadBannerConfig() {
-        bannerGroup = loadAssetConfig("config/banner_v2_config.json", new b_2<BannerGroupV2>() {
+        bannerGroup = loadAssetConfig("config/banner_v2_config.json", new TypeReference<BannerGroupV2>() {
         });
     }
 
     private void loadBeforeAfterTemplates() {
-        beforeAfterTemplates = loadAssetConfig("config/before_after_template.json", new b_2<List<BeforeAfterTemplate>>() {
+        beforeAfterTemplates = loadAssetConfig("config/before_after_template.json", new TypeReference<List<BeforeAfterTemplate>>() {
         });
         // An empty list replaces null so the getter does not read the asset again after a failure.
         if (beforeAfterTemplates == null) {
@@ -141,12 +141,12 @@ public class ConfigManager2 {
         if (cannyScribbleSet != null) {
             return;
         }
-        cannyScribbleSet = loadAssetConfig("config/dream_art_scribble_canny_demo.json", new b_2<ControlModeItemSet>() {
+        cannyScribbleSet = loadAssetConfig("config/dream_art_scribble_canny_demo.json", new TypeReference<ControlModeItemSet>() {
         });
     }
 
     private void loadCollageTemplates() {
-        collectionTemplates = loadAssetConfig("config/collage_template.json", new b_2<List<CollectionTemplate>>() {
+        collectionTemplates = loadAssetConfig("config/collage_template.json", new TypeReference<List<CollectionTemplate>>() {
         });
         // Same as before/after templates: after one attempt this is never null.
         if (collectionTemplates == null) {
@@ -158,17 +158,17 @@ public class ConfigManager2 {
         if (depthSet != null) {
             return;
         }
-        depthSet = loadAssetConfig("config/dream_art_scribble_depth_demo.json", new b_2<ControlModeItemSet>() {
+        depthSet = loadAssetConfig("config/dream_art_scribble_depth_demo.json", new TypeReference<ControlModeItemSet>() {
         });
     }
 
     private void loadDoodleSet() {
-        doodleSet = loadAssetConfig("config/dream_art_scribble_doodle_demo.json", new b_2<ControlModeItemSet>() {
+        doodleSet = loadAssetConfig("config/dream_art_scribble_doodle_demo.json", new TypeReference<ControlModeItemSet>() {
         });
     }
 
     private void loadKeywordBanners() {
-        List<KeywordBannersItem> banners = loadAssetConfig("config/keyword_banners.json", new b_2<List<KeywordBannersItem>>() {
+        List<KeywordBannersItem> banners = loadAssetConfig("config/keyword_banners.json", new TypeReference<List<KeywordBannersItem>>() {
         });
 
         // A failed read leaves keywordBanners null, so the getter tries the asset again on the
@@ -179,22 +179,22 @@ public class ConfigManager2 {
     }
 
     private void loadLineartSet() {
-        lineartSet = loadAssetConfig("config/dream_art_scribble_lineart_demo.json", new b_2<ControlModeItemSet>() {
+        lineartSet = loadAssetConfig("config/dream_art_scribble_lineart_demo.json", new TypeReference<ControlModeItemSet>() {
         });
     }
 
     private void loadPixToPixFuncs() {
-        pixToPixFuncs = loadAssetConfig("config/pix_to_pix_func_config.json", new b_2<List<PixToPixFuncItem>>() {
+        pixToPixFuncs = loadAssetConfig("config/pix_to_pix_func_config.json", new TypeReference<List<PixToPixFuncItem>>() {
         });
     }
 
     private void loadPixToPixStyles() {
-        pixToPixStyles = loadAssetConfig("config/pix_to_pix_inpaint_style_config.json", new b_2<List<PixToPixStyleItemList>>() {
+        pixToPixStyles = loadAssetConfig("config/pix_to_pix_inpaint_style_config.json", new TypeReference<List<PixToPixStyleItemList>>() {
         });
     }
 
     private void loadSkeletonSet() {
-        skeletonSet = loadAssetConfig("config/dream_art_skeleton_demo.json", new b_2<ControlModeItemSet>() {
+        skeletonSet = loadAssetConfig("config/dream_art_skeleton_demo.json", new TypeReference<ControlModeItemSet>() {
         });
     }
 
@@ -202,12 +202,12 @@ public class ConfigManager2 {
         if (softEdgeSet != null) {
             return;
         }
-        softEdgeSet = loadAssetConfig("config/dream_art_scribble_soft_edge_demo.json", new b_2<ControlModeItemSet>() {
+        softEdgeSet = loadAssetConfig("config/dream_art_scribble_soft_edge_demo.json", new TypeReference<ControlModeItemSet>() {
         });
     }
 
     private void loadVipExpireDescriptions() {
-        List<VipExpireDescriptionItem> vipExpireDescriptionItems = loadAssetConfig("config/vip_expire_description_config.json", new b_2<List<VipExpireDescriptionItem>>() {
+        List<VipExpireDescriptionItem> vipExpireDescriptionItems = loadAssetConfig("config/vip_expire_description_config.json", new TypeReference<List<VipExpireDescriptionItem>>() {
         });
         // As with banners, a null result is not stored, so the next getter call reads the asset
         // again.
@@ -526,7 +526,7 @@ public class ConfigManager2 {
      * Any read or parse failure is logged and turned into null. Every caller has to allow for a
      * null result.
      */
-    public <T> T loadAssetConfig(String path, b_2<T> typeToken) {
+    public <T> T loadAssetConfig(String path, TypeReference<T> typeToken) {
         try {
             String json = FileUtils.readStream(AssetManager.instance.openAsset(path));
             return JsonUtils.readValue(json, typeToken);
@@ -544,7 +544,7 @@ public class ConfigManager2 {
      * Same as loadAssetConfig, but the text is parsed through JsonHelper. Failures are logged
      * under the same message.
      */
-    public <T> T loadEncodedAssetConfig(String path, b_2<T> typeToken) {
+    public <T> T loadEncodedAssetConfig(String path, TypeReference<T> typeToken) {
         try {
             String json = FileUtils.readStream(AssetManager.instance.openAsset(path));
             return JsonHelper.INSTANCE.fromJson(json, typeToken);
@@ -621,7 +621,7 @@ public class ConfigManager2 {
             if (defaultPose != null) {
                 return;
             }
-            defaultPose = loadAssetConfig("config/pose/default_pose.json", new b_2<DefaultPoseBean>() {
+            defaultPose = loadAssetConfig("config/pose/default_pose.json", new TypeReference<DefaultPoseBean>() {
             });
         }
     }
@@ -673,7 +673,7 @@ public class ConfigManager2 {
      * Returns null when the file content is empty or when reading or parsing throws. The exception
      * is logged, not thrown.
      */
-    public <T> T loadLocalConfig(String path, b_2<T> typeToken) {
+    public <T> T loadLocalConfig(String path, TypeReference<T> typeToken) {
         try {
             String json = FileUtils.readFile(path);
             File file = new File(path);
@@ -724,7 +724,7 @@ public class ConfigManager2 {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        PoseBean poseBean = loadAssetConfig("config/pose/" + path, new b_2<PoseBean>() {
+        PoseBean poseBean = loadAssetConfig("config/pose/" + path, new TypeReference<PoseBean>() {
         });
         Pose pose = PoseBeanHelper.poseBean2Pose(poseBean);
         return pose;
@@ -775,11 +775,11 @@ public class ConfigManager2 {
             if (presetPoses != null) {
                 return;
             }
-            List<PresetPoseConfigBean> configBeans = loadAssetConfig("config/skeleton_editor_skeleton_preset.json", new b_2<List<PresetPoseConfigBean>>() {
+            List<PresetPoseConfigBean> configBeans = loadAssetConfig("config/skeleton_editor_skeleton_preset.json", new TypeReference<List<PresetPoseConfigBean>>() {
             });
             presetPoses = new ArrayList<>();
             for (PresetPoseConfigBean configBean : configBeans) {
-                DefaultPoseBean defaultPoseBean = loadAssetConfig(configBean.getJsonPath(), new b_2<DefaultPoseBean>() {
+                DefaultPoseBean defaultPoseBean = loadAssetConfig(configBean.getJsonPath(), new TypeReference<DefaultPoseBean>() {
                 });
                 Pose pose = new Pose();
                 Skeleton skeleton = new Skeleton();
@@ -823,7 +823,7 @@ public class ConfigManager2 {
      * The callback is always invoked exactly once. It gets null on HTTP failure, an empty body or
      * a parse error, and the parsed value otherwise.
      */
-    public <T> void fetchRemoteConfig(String url, b_2<T> typeToken, ResultCallback<T> callback) {
+    public <T> void fetchRemoteConfig(String url, TypeReference<T> typeToken, ResultCallback<T> callback) {
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
             public void onFailure(HttpError e) {

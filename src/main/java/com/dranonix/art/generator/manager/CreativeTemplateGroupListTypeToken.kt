@@ -1,9 +1,9 @@
 package com.dranonix.art.generator.manager
 
 import com.dranonix.art.generator.bean.creativeTemplate.CreativeTemplateGroup
-import m6.TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
 
 /**
  * The subclass keeps List<CreativeTemplateGroup> at runtime for deserializing the list.
  */
-class CreativeTemplateGroupListTypeToken : TypeToken<List<CreativeTemplateGroup>>()
+class CreativeTemplateGroupListTypeToken : TypeReference<List<CreativeTemplateGroup>>()

@@ -1,9 +1,9 @@
 package com.dranonix.art.generator.manager
 
 import com.dranonix.art.generator.bean.creativeTemplate.CreativeTemplateGroup.CreativeTemplate
-import m6.TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
 
 /**
  * The subclass keeps List<CreativeTemplate> at runtime for deserializing the list.
  */
-class CreativeTemplateListTypeToken : TypeToken<List<CreativeTemplate>>()
+class CreativeTemplateListTypeToken : TypeReference<List<CreativeTemplate>>()

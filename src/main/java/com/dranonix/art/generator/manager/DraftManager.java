@@ -3,7 +3,7 @@ package com.dranonix.art.generator.manager;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.annotation.p_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
@@ -30,8 +30,8 @@ import java.util.List;
 
 import event.ProjectChangedEvent;
 import event.UpgradeProgressEvent;
-import lt.c_2;
-import m6.b_2;
+import org.greenrobot.eventbus.EventBus;
+import com.fasterxml.jackson.core.type.TypeReference;
 import asset.AssetPaths;
 
 /**
@@ -53,7 +53,7 @@ public class DraftManager {
         PollingManager.init();
     }
 
-    @p_2
+    @JsonIgnore
     public static float getUploadRatio(int cropType) {
         return AiDreamProject.getImageUploadRatio(cropType);
     }
@@ -119,7 +119,7 @@ public class DraftManager {
 
             try {
                 String json = FileHelper.readText(projectInfoPath);
-                projectInfos = JsonUtils.fromJson(json, new b_2<ArrayList<AiDreamProjectInfo>>() {
+                projectInfos = JsonUtils.fromJson(json, new TypeReference<ArrayList<AiDreamProjectInfo>>() {
                 });
                 // 迭代所有草稿的 submitState
                 for (AiDreamProjectInfo projectInfo : projectInfos) {
@@ -149,7 +149,7 @@ public class DraftManager {
         }
         try {
             String json = FileHelper.readText(draftConfigPath);
-            drafts = JsonUtils.fromJson(json, new b_2<ArrayList<AiDreamDraft>>() {
+            drafts = JsonUtils.fromJson(json, new TypeReference<ArrayList<AiDreamDraft>>() {
             });
             boolean oldXlUser = false;
             for (AiDreamDraft draft : drafts) {
@@ -356,7 +356,7 @@ public class DraftManager {
             cachedDrafts.add(newDraft);
             addProjectInfo(newDraft);
         }
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
 
     }
 
@@ -403,7 +403,7 @@ public class DraftManager {
         }
         saveProjectFile(project, draft);
         updateProjectInfo(draft);
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
     }
 
 
@@ -449,7 +449,7 @@ public class DraftManager {
         project.imgCensorConclusion = newDraft.imgCensorConclusion;
         saveProjectFile(project, newDraft);
         updateProjectInfo(newDraft);
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
     }
 
     public void cancelUpgrade() {
@@ -490,7 +490,7 @@ public class DraftManager {
         if (file.exists() && file.isDirectory()) {
             FileUtils.deleteDir(file);
         }
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
         return true;
     }
 
@@ -515,7 +515,7 @@ public class DraftManager {
             // The upgrade flag is written once the loop ends, whether or not every draft was
             // visited, so later calls skip migration entirely.
             PreferenceHelper.getInstance().putBoolean("KEY_DRAFT_UPGRADE", true);
-            c_2.c().l(new ProjectChangedEvent(1));
+            EventBus.getDefault().post(new ProjectChangedEvent(1));
         }
         if (post != null) {
             post.run();
@@ -546,7 +546,7 @@ public class DraftManager {
         if (file.exists() && file.isDirectory()) {
             FileUtils.deleteDir(file);
         }
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
         return true;
     }
 
@@ -566,7 +566,7 @@ public class DraftManager {
         // Fraction of legacy drafts handled so far; with 4 drafts, the third call reports 3 / 4 =
         // 0.75.
         float fraction = migratedCount * 1f / drafts.size();
-        c_2.c().l(new UpgradeProgressEvent(fraction));
+        EventBus.getDefault().post(new UpgradeProgressEvent(fraction));
     }
 
     public synchronized boolean deleteByTaskId(String taskId) {
@@ -596,7 +596,7 @@ public class DraftManager {
         if (file.exists() && file.isDirectory()) {
             FileUtils.deleteDir(file);
         }
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
         return true;
     }
 
@@ -662,7 +662,7 @@ public class DraftManager {
         }
         AiDreamDraft draft = null;
         try {
-            draft = JsonHelper.INSTANCE.parse(json, new b_2<AiDreamDraft>() {
+            draft = JsonHelper.INSTANCE.parse(json, new TypeReference<AiDreamDraft>() {
             });
         } catch (IOException e) {
             e.printStackTrace();
@@ -675,7 +675,7 @@ public class DraftManager {
         try {
             // A null draft makes this path lookup throw, which the catch turns into null.
             String json = FileHelper.readText(draft.getUsedProjectPath());
-            AiDreamProject project = JsonUtils.fromJson(json, new b_2<AiDreamProject>() {
+            AiDreamProject project = JsonUtils.fromJson(json, new TypeReference<AiDreamProject>() {
             });
             return project;
         } catch (Exception e) {
@@ -692,7 +692,7 @@ public class DraftManager {
                 if (TextUtils.isEmpty(json)) {
                     return null;
                 }
-                AiDreamProject project = JsonHelper.INSTANCE.parse(json, new b_2<AiDreamProject>() {
+                AiDreamProject project = JsonHelper.INSTANCE.parse(json, new TypeReference<AiDreamProject>() {
                 });
                 return project;
             }

@@ -6,7 +6,7 @@ import com.dranonix.art.generator.utils.StoragePaths;
 import ho.FileUtils;
 import ho.JsonUtils;
 
-import m6.b_2;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class GenerativeProjectManager {
             try {
                 List<String> projectNames = JsonUtils.fromJsonType(
                         FileUtils.readFileToString(getConfigFilePath()),
-                        new b_2<List<String>>() {
+                        new TypeReference<List<String>>() {
                         });
                 // The parsed list itself is kept, and unreadable names are removed from it below.
                 // If the file parses to null, projectNames stays null and getProjectNames reloads

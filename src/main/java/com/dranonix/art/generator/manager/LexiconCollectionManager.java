@@ -50,7 +50,7 @@ public class LexiconCollectionManager {
         }
         try {
             collections = JsonUtils.fromJson(FileUtils.readString(configPath),
-                    new m6.b_2<ArrayList<LexiconCollection>>() {
+                    new com.fasterxml.jackson.core.type.TypeReference<ArrayList<LexiconCollection>>() {
                     });
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.manager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,7 +60,7 @@ public class MvProjectManager {
             return;
         }
         try {
-            drafts = JsonUtils.fromJson(FileHelper.readText(configFilePath), new m6.b_2<ArrayList<MvDraft>>() {
+            drafts = JsonUtils.fromJson(FileHelper.readText(configFilePath), new com.fasterxml.jackson.core.type.TypeReference<ArrayList<MvDraft>>() {
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +143,7 @@ public class MvProjectManager {
                 loadDrafts();
             }
             saveDrafts();
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return draft;
         }
     }
@@ -187,7 +189,7 @@ public class MvProjectManager {
                 loadDrafts();
             }
             saveDrafts();
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return draft;
         }
     }
@@ -296,7 +298,7 @@ public class MvProjectManager {
                 }
             }
             saveDrafts();
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
         }
     }
 
@@ -377,7 +379,7 @@ public class MvProjectManager {
                 }
             }
             saveDrafts();
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return update;
         }
     }
@@ -516,7 +518,7 @@ public class MvProjectManager {
 
                 saveDrafts();
             }
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return draft;
         }
     }
@@ -578,7 +580,7 @@ public class MvProjectManager {
                 Collections.sort(drafts, (o1, o2) -> compareEditTimeSecond(o1, o2));
                 saveDrafts();
             }
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return draft;
         }
     }
@@ -652,7 +654,7 @@ public class MvProjectManager {
                 Collections.sort(drafts, (o1, o2) -> compareEditTimeThird(o1, o2));
                 saveDrafts();
             }
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return draft;
         }
     }
@@ -683,7 +685,7 @@ public class MvProjectManager {
         if (draftDir.exists() && draftDir.isDirectory()) {
             FileUtils.deleteDirectory(draftDir);
         }
-        lt.c_2.c().l(new ProjectChangedEvent(4));
+        EventBus.getDefault().post(new ProjectChangedEvent(4));
         return true;
     }
 
@@ -788,7 +790,7 @@ public class MvProjectManager {
         String projectJson = FileUtils.readString(draft.getUsedProjectPath());
         MvProject project = null;
         try {
-            project = JsonHelper.INSTANCE.readValue(projectJson, new m6.b_2<MvProject>() {
+            project = JsonHelper.INSTANCE.readValue(projectJson, new com.fasterxml.jackson.core.type.TypeReference<MvProject>() {
             });
             if (project != null) {
                 projects.add(project);

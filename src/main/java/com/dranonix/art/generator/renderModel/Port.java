@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.renderModel;
 
-import serialization.SerializeIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class Port {
 
@@ -27,7 +27,7 @@ public class Port {
         rotation = other.rotation;
     }
 
-    @SerializeIgnore
+    @JsonIgnore
     public void set(Port other){
         width = other.width;
         height = other.height;

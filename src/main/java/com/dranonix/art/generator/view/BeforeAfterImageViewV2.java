@@ -132,35 +132,33 @@ public class BeforeAfterImageViewV2 extends n_2 {
         }
         if (TextUtils.isEmpty(beforeUrl) || TextUtils.isEmpty(afterUrl)) return;
 
-        Executor mainExecutor = z3.e_2.a;
-
         // Images are requested at 320x320 and each arrives on its own. onDraw waits until both are
         // valid, so arrival order does not matter.
-        com.bumptech.glide.i_2 beforeRequest = com.bumptech.glide.c_2.g(App.context)
-                .g()
-                .R(beforeUrl);
-        beforeRequest.K(
-                new w3.g_2(320, 320) {
+        com.bumptech.glide.RequestBuilder<Bitmap> beforeRequest = com.bumptech.glide.Glide.with(App.context)
+                .asBitmap()
+                .load(beforeUrl);
+        beforeRequest.into(
+                new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(320, 320) {
                     @Override
-                    public void c(Object resource, x3.d_2 transition) {
-                        Bitmap bitmap = (Bitmap) resource;
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                        Bitmap bitmap = resource;
                         beforeBitmap = bitmap;
                         ThreadUtils.runOnUiThread(new RefreshStickerListTask(BeforeAfterImageViewV2.this), 0L);
                     }
-                }, null, beforeRequest, mainExecutor);
+                });
 
-        com.bumptech.glide.i_2 afterRequest = com.bumptech.glide.c_2.g(App.context)
-                .g()
-                .R(afterUrl);
-        afterRequest.K(
-                new w3.g_2(320, 320) {
+        com.bumptech.glide.RequestBuilder<Bitmap> afterRequest = com.bumptech.glide.Glide.with(App.context)
+                .asBitmap()
+                .load(afterUrl);
+        afterRequest.into(
+                new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(320, 320) {
                     @Override
-                    public void c(Object resource, x3.d_2 transition) {
-                        Bitmap bitmap = (Bitmap) resource;
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                        Bitmap bitmap = resource;
                         afterBitmap = bitmap;
                         ThreadUtils.runOnUiThread(new RefreshStickerListTask(BeforeAfterImageViewV2.this), 0L);
                     }
-                }, null, afterRequest, mainExecutor);
+                });
     }
 
 

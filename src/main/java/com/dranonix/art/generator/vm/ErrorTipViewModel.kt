@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.ServerErrorTipConfig
 import com.dranonix.unidream.ai.drawing.R
-import annotations.EntryPoint
+import androidx.annotation.Keep
 
 class ErrorTipViewModel : ViewModel() {
 
@@ -30,7 +30,7 @@ class ErrorTipViewModel : ViewModel() {
         private var viewModelProvider: ViewModelProvider? = null
 
         // Lazily creates a provider scoped to the application context.
-        @EntryPoint
+        @Keep
         @JvmStatic
         fun getInstance(): ErrorTipViewModel {
             if (viewModelProvider == null) {

@@ -1,13 +1,13 @@
 package com.dranonix.art.generator.vm
 
-import com.fasterxml.jackson.annotation.p_2
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.dranonix.art.generator.bean.incantation.IncantationWeightItem
 
 data class PromptData(
     val prompt: String?,
     val incantationWeightItems: List<IncantationWeightItem>?
 ) {
-    @get:p_2
+    @get:JsonIgnore
     val displayTextList: String
         get() {
             val list: MutableList<String> = ArrayList()

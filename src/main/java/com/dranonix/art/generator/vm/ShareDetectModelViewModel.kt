@@ -17,7 +17,7 @@ import com.dranonix.art.generator.utils.DeviceUtils
 import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.utils.download.DownloadManager
 import com.dranonix.art.generator.utils.download.DownloadStatus
-import annotations.EntryPoint
+import androidx.annotation.Keep
 import math.MathUtils
 import inpaint.InPaintFunctions
 import java.io.File
@@ -474,7 +474,7 @@ class ShareDetectModelViewModel : ViewModel() {
     companion object {
         private var viewModelProvider: ViewModelProvider? = null
 
-        @get:EntryPoint
+        @get:Keep
         val instance: ShareDetectModelViewModel
             get() {
                 // The provider is built once from the application context, so every caller gets

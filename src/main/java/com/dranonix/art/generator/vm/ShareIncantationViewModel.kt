@@ -16,7 +16,7 @@ import com.dranonix.art.generator.manager.ConfigManager2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m6.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 
 class ShareIncantationViewModel : ViewModel() {
     companion object {
@@ -78,7 +78,7 @@ class ShareIncantationViewModel : ViewModel() {
                 ConfigManager2.getInstance()
                     .loadEncodedAssetConfig(
                         "config/keyword_group.json",
-                        object : b_2<List<IncantationGroup>>() {})
+                        object : TypeReference<List<IncantationGroup>>() {})
 
             // LiveData.setValue must run on the main thread.
             withContext(Dispatchers.Main) {
@@ -89,7 +89,7 @@ class ShareIncantationViewModel : ViewModel() {
                 ConfigManager2.getInstance()
                     .loadEncodedAssetConfig(
                         "config/keyword_random.json",
-                        object : b_2<List<IncantationShuffle>>() {})
+                        object : TypeReference<List<IncantationShuffle>>() {})
 
             withContext(Dispatchers.Main) {
                 shufflesLiveData.setValue(shuffles)
@@ -99,7 +99,7 @@ class ShareIncantationViewModel : ViewModel() {
                 ConfigManager2.getInstance()
                     .loadEncodedAssetConfig(
                         "config/section_search.json",
-                        object : b_2<Map<String, LocalizedName>>() {})
+                        object : TypeReference<Map<String, LocalizedName>>() {})
 
             withContext(Dispatchers.Main) {
                 searchLiveData.setValue(searches)

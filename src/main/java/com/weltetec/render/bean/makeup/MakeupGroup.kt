@@ -1,6 +1,6 @@
 package com.weltetec.render.bean.makeup
 
-import w4.o_2
+import com.fasterxml.jackson.annotation.JsonIgnore
 
 /**
  * groupType holds MakeupGroupType codes, which do not match MakeupPartType codes.
@@ -14,29 +14,29 @@ data class MakeupGroup(
     /**
      * 是否包含多个子group
      */
-    @o_2
+    @JsonIgnore
     fun multiSub(): Boolean = subPartGroup?.let { it.size > 1 } ?: false
 
 
     /**
      * Throws IndexOutOfBoundsException when subPartGroup is empty.
      */
-    @o_2
+    @JsonIgnore
     fun firstPart(): MakeupPartBeanGroup {
         return subPartGroup[0]
     }
 
-    @o_2
+    @JsonIgnore
     fun isLooksType(): Boolean {
         return groupType == MakeupGroupType.LOOKS
     }
 
-    @o_2
+    @JsonIgnore
     fun isHairType(): Boolean {
         return groupType == MakeupGroupType.HAIR
     }
 
-    @o_2
+    @JsonIgnore
     fun isCollectType(): Boolean {
         return groupType == MakeupGroupType.COLLECT
     }

@@ -2,16 +2,16 @@ package com.weltetec.render.bean.makeup
 
 import java.util.Objects
 
-import w4.o_2
-import w4.r_2
-import w4.v_2
+import com.fasterxml.jackson.annotation.JsonIgnore
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.annotation.JsonPropertyOrder
 
 /**
  * @Description: 相同类型的part集合
  */
 
-@r_2(r_2.a_2.NON_NULL)
-@v_2(
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder(
     value = [
         "type",
         "condition",
@@ -29,7 +29,7 @@ class MakeupPartBeanGroup {
     /**
      * 是否为 整体特征妆型
      */
-    @o_2
+    @JsonIgnore
     fun isLooks(): Boolean {
         return type == MakeupPartType.LOOKS
     }
@@ -37,7 +37,7 @@ class MakeupPartBeanGroup {
     /**
      * 是否为 收藏 妆型
      */
-    @o_2
+    @JsonIgnore
     fun isCollect(): Boolean {
         return type == MakeupPartType.COLLECT_LOOKS
     }
@@ -53,7 +53,7 @@ class MakeupPartBeanGroup {
     /**
      * 用户可选的首个 妆型部件
      */
-    @o_2
+    @JsonIgnore
     fun firstBean(): MakeupPartBean {
         // Throws when makeupPartBeans is null or empty.
         return makeupPartBeans!![0]
@@ -62,7 +62,7 @@ class MakeupPartBeanGroup {
     /**
      * 基于当前part bean 找到相应的 part bean；srcBean 与 undo 均为空时，返回第一个
      */
-    @o_2
+    @JsonIgnore
     fun findPartBean(srcBean: MakeupPartBean?, undo: MakeupPartBean?): MakeupPartBean? {
         // Returns null when only undo is given, when srcBean's type differs from this group's
         // type, or when nothing matches.

@@ -98,7 +98,7 @@ public class StickerStoreActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.ivBack)

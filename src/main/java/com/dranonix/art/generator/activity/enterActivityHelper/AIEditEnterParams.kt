@@ -12,7 +12,7 @@ import com.dranonix.art.generator.helper.AccountManager
 import com.dranonix.art.generator.manager.ConfigManager3
 import com.dranonix.art.generator.utils.JsonUtils
 import crop.CropInfo
-import entry.EntryPoint
+import androidx.annotation.Keep
 
 /**
  * Launch description for AIEditActivity, built only through the companion builders. Each builder
@@ -47,7 +47,7 @@ class AIEditEnterParams private constructor(
             return LineartBuilder()
         }
 
-        @EntryPoint
+        @Keep
         fun aiLabBuilder(): AiLabBuilder {
             return AiLabBuilder()
         }

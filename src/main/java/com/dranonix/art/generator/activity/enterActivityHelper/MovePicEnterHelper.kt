@@ -16,7 +16,7 @@ import com.dranonix.art.generator.helper.ActionRunner
 import com.dranonix.art.generator.manager.DraftManager
 import com.dranonix.art.generator.utils.ToastUtils
 import com.dranonix.unidream.ai.drawing.R
-import entry.EntryPoint
+import androidx.annotation.Keep
 import movepic.EffectSession
 import java.io.File
 
@@ -27,7 +27,7 @@ import java.io.File
 class MovePicEnterHelper {
 
     companion object {
-        @EntryPoint
+        @Keep
         @JvmStatic
         fun openMovePicFromAlbum(
             activity: Activity,
@@ -67,7 +67,7 @@ class MovePicEnterHelper {
             }
         }
 
-        @EntryPoint
+        @Keep
         @JvmStatic
         fun openMovePicFromDraft(
             activity: Activity,
@@ -105,7 +105,7 @@ class MovePicEnterHelper {
             }
         }
 
-        @EntryPoint
+        @Keep
         @JvmStatic
         fun openMovePicFromFile(context: Context, fileItemString: String, bean: AIEffectBean?) {
             // This route takes any Context, sends no extras or request code, and does not finish

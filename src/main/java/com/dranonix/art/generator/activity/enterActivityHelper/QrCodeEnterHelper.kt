@@ -8,12 +8,12 @@ import com.dranonix.art.generator.helper.AccountManager
 import com.dranonix.art.generator.helper.AssetDownloadHelper
 import com.dranonix.art.generator.manager.ConfigManager3
 import com.dranonix.unidream.ai.drawing.R
-import entry.EntryPoint
+import androidx.annotation.Keep
 import java.lang.ref.WeakReference
 
 class QrCodeEnterHelper(activity: Activity) {
     companion object {
-        @EntryPoint
+        @Keep
         @JvmStatic
         fun showDownloadDialog(activity: Activity, onDownload: Runnable?) {
             AssetDownloadHelper.download(

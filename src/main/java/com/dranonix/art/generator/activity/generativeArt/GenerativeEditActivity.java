@@ -92,7 +92,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
         binding = EditActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().register(this);
 
         Runnable runnable = this::initView;
 
@@ -691,7 +691,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
 
         ProjectManager2.getInstance().release();
         // The shared managers are released with this screen. Animators are cancelled only if still
@@ -777,7 +777,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         saveProjectInternal(true, true, () -> {
-            EventBus.getDefault().h(new ModeChangeEvent(0));
+            EventBus.getDefault().post(new ModeChangeEvent(0));
             finish();
         });
     }

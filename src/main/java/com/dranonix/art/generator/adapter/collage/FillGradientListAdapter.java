@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.adapter.collage;
 
+import com.bumptech.glide.Glide;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +19,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import download.DownloadState;
 import layout.ViewInflater;
-import resource.ImageLoader;
 import resource.StickerResources;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class FillGradientListAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so the progress overlay and icon are hidden before each bind.
         viewHolder.progressContainer.setVisibility(View.GONE);
         viewHolder.ivIcon.setVisibility(View.INVISIBLE);
-        ImageLoader.load(viewHolder.ivShow, StickerResources.getPath(item.thumb)).into(viewHolder.ivShow);
+        Glide.with(viewHolder.ivShow).load(StickerResources.getPath(item.thumb)).into(viewHolder.ivShow);
 
         // The state is recomputed on every bind. A file state of 0 maps to FAIL and any other
         // value to SUCCESS, so ING is never set here.

@@ -19,10 +19,9 @@ import com.dranonix.art.generator.view.AppUITextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import cache.UrlCacheKey;
+import com.bumptech.glide.load.model.GlideUrl;
 import layout.ViewInflater;
-import resource.ImageConfig;
-import resource.ImageUrl;
+import com.bumptech.glide.load.model.Headers;
 import store.PreviewClickListener;
 
 import java.util.List;
@@ -79,8 +78,8 @@ public class ShopStickerGroupListAdapter extends RecyclerView.Adapter {
         // Local previews load by path, remote ones through a URL model.
         (storePreviewAssetsOrUrl != null && storePreviewAssetsOrUrl.startsWith("file:")
                 ? Glide.with(activity).load(storePreviewAssetsOrUrl)
-                : Glide.with(activity).load(new ImageUrl(storePreviewAssetsOrUrl))
-                .s(new UrlCacheKey(storePreviewAssetsOrUrl, ImageConfig.DEFAULT))).into(viewHolder.ivPreview);
+                : Glide.with(activity).load(new GlideUrl(storePreviewAssetsOrUrl))
+                .signature(new GlideUrl(storePreviewAssetsOrUrl, Headers.DEFAULT))).into(viewHolder.ivPreview);
 
         // The listener gets the position captured at bind time.
         viewHolder.ivPreview.setOnClickListener(new PreviewClickListener(viewHolder, position, stickerGroup));

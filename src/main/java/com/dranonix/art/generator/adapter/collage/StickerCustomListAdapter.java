@@ -22,13 +22,13 @@ import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
 import com.dranonix.art.generator.utils.DensityUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import bitmap.DefaultTransformation;
-import bitmap.RoundedCornersTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import layout.ViewInflater;
 import listener.EmptyClickListener;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import tool.ToolClickListener;
-import transform.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.util.List;
 
@@ -95,10 +95,9 @@ public class StickerCustomListAdapter extends RecyclerView.Adapter {
                         .load(item.getImagePath());
                 // Applies the default transformation first and then 3 dp rounded corners.
                 request.apply(new RequestOptions().transform(new MultiTransformation<>(
-                                new DefaultTransformation(),
-                                new RoundedCornersTransformation(DensityUtils.dpToPx(3.0F))),
-                        true))
-                        .p(100)
+                                new CenterCrop(),
+                                new RoundedCorners(DensityUtils.dpToPx(3.0F)))))
+                        .override(100)
                         .into(viewHolder.ivShow);
             }
         } catch (Exception e) {

@@ -15,9 +15,8 @@ import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerGroup;
 import com.dranonix.unidream.ai.drawing.R;
 
-import image.GlideRequests;
+import com.bumptech.glide.RequestManager;
 import inflate.ViewInflater;
-import resource.ImageLoader;
 import stickers.PreviewClickListener;
 import storage.FilePaths;
 
@@ -79,7 +78,7 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
       for (String string : strings) {
         if (string.equals(item.preview)) {
           flag = true;
-          ((GlideRequests) Glide.with(vh.ivPreview))
+          ((RequestManager) Glide.with(vh.ivPreview))
                   .load("file:///android_asset/stickers/thumb/" + item.preview)
                   .into(vh.ivPreview);
           break;
@@ -93,7 +92,7 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < strings.length; i++) {
           if (strings[i].equals(webpPath)) {
             flag = true;
-            ((GlideRequests) Glide.with(vh.ivPreview))
+            ((RequestManager) Glide.with(vh.ivPreview))
                 .load("file:///android_asset/stickers/thumb/" + webpPath)
                 .into(vh.ivPreview);
             break;
@@ -103,9 +102,9 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
       if (!flag) {
         String path = FilePaths.dir("sticker/thumb") + item.preview;
         if (new File(path).exists()) {
-          ((GlideRequests) Glide.with(vh.ivPreview)).load(path).into(vh.ivPreview);
+          ((RequestManager) Glide.with(vh.ivPreview)).load(path).into(vh.ivPreview);
         } else {
-          ImageLoader.load(vh.ivPreview, item.getTabThumbUrl(true)).into(vh.ivPreview);
+          Glide.with(vh.ivPreview).load(item.getTabThumbUrl(true)).into(vh.ivPreview);
         }
       }
     } catch (Exception ignored) {

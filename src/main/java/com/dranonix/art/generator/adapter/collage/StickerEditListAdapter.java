@@ -98,7 +98,7 @@ public class StickerEditListAdapter extends RecyclerView.Adapter {
           if (new File(item.getThumbPath()).exists()) {
             Glide.with(ivShow.getContext()).load(item.getThumbPath()).into(ivShow);
           } else {
-            ((RequestBuilder) Glide.with(ivShow.getContext()).load(item.getImagePath()).p(100))
+            ((RequestBuilder) Glide.with(ivShow.getContext()).load(item.getImagePath()).override(100))
                 .into(ivShow);
           }
         } catch (Exception ignored) {

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.adapter.collage;
 
+import com.bumptech.glide.Glide;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +20,6 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import fj.FillResources;
-import fj.ImageLoader;
 
 import j6.ViewInflater;
 
@@ -81,7 +81,7 @@ public class TextTextureListAdapter extends RecyclerView.Adapter {
         FillItem item = items.get(position);
         if (item != null) {
             viewHolder.progressContainer.setVisibility(View.GONE);
-            ImageLoader.load(viewHolder.ivShow, FillResources.getUrl(item.thumb)).into(viewHolder.ivShow);
+            Glide.with(viewHolder.ivShow).load(FillResources.getUrl(item.thumb)).into(viewHolder.ivShow);
 
             // State is recomputed on every bind and is only ever SUCCESS or FAIL here. Any earlier
             // state stored on the item is overwritten.

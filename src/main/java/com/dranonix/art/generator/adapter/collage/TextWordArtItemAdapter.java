@@ -22,7 +22,7 @@ import com.dranonix.art.generator.bean.collageTemplate.text.FillItem;
 import com.dranonix.art.generator.bean.collageTemplate.text.TextArtItem;
 import com.dranonix.unidream.ai.drawing.R;
 
-import dl.ImageRequests;
+import com.bumptech.glide.RequestManager;
 
 import fj.FillResources;
 import fj.FontResources;
@@ -98,7 +98,7 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
             // The preview comes from bundled assets named after the item. For example, name "a"
             // loads wordart/wordart_preview/a.webp.
             ImageView ivPreview = viewHolder.ivPreview;
-            ((ImageRequests) Glide.with(ivPreview))
+            ((RequestManager) Glide.with(ivPreview))
                     .load("file:///android_asset/wordart/wordart_preview/" + item.name + ".webp")
                     .into(ivPreview);
 

@@ -5,7 +5,7 @@ import com.dranonix.art.generator.utils.StoragePaths;
 
 import java.io.File;
 
-import w4.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class AiAbstractDraft extends BaseProject {
     public long id;
@@ -16,20 +16,20 @@ public class AiAbstractDraft extends BaseProject {
     //随机生成项目
     public boolean isRandomProject;
 
-    @o_2
+    @JsonIgnore
     @Override
     public void deleteProject() {
         super.deleteProject();
     }
 
-    @o_2
+    @JsonIgnore
     @Override
     public String getBaseProjectId() {
         // The numeric id, as text, is the project id.
         return String.valueOf(id);
     }
 
-    @o_2
+    @JsonIgnore
     @Override
     public long getUpdateTime() {
         return editTime;
@@ -45,7 +45,7 @@ public class AiAbstractDraft extends BaseProject {
      * projectJsonName. The base path is joined without a separator, so it must already end with
      * one.
      */
-    @o_2
+    @JsonIgnore
     public String getUsedProjectPath() {
         StringBuilder builder = new StringBuilder();
         String usedJsonDir = StoragePaths.getInstance().getBasePath() + "aiAbstract";

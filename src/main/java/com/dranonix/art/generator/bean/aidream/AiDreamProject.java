@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 import storage.ProjectDirectories;
 
-import w4.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * 项目生成对象
@@ -57,7 +57,7 @@ public class AiDreamProject implements Cloneable, Serializable {
         return actualRatio;
     }
 
-    @o_2
+    @JsonIgnore
     public boolean isSdxlProject() {
         return mode == 5;
     }
@@ -65,7 +65,7 @@ public class AiDreamProject implements Cloneable, Serializable {
     /**
      * 判断制作是否非法
      */
-    @o_2
+    @JsonIgnore
     public boolean isIllegalResult(){
         return imgCensorConclusion == 2;
     }
@@ -74,7 +74,7 @@ public class AiDreamProject implements Cloneable, Serializable {
      * Reverse of the int version: crop type code to width/height ratio. FREE and unknown codes
      * give 1.0.
      */
-    @o_2
+    @JsonIgnore
     public static float getCropType(float cutoutSquare) {
         if (cutoutSquare == AiDreamProject.CROP_TYPE_9_16) {
             return 0.5625f;
@@ -94,7 +94,7 @@ public class AiDreamProject implements Cloneable, Serializable {
     /**
      * Same table as getCropType(float); the two must be changed together.
      */
-    @o_2
+    @JsonIgnore
     public static float getImageActualRatio(float cutoutSquare) {
         if (cutoutSquare == AiDreamProject.CROP_TYPE_9_16) {
             return 0.5625f;
@@ -115,7 +115,7 @@ public class AiDreamProject implements Cloneable, Serializable {
      * True returns the stored source ratio. False derives it from the preset in ratio, so FREE
      * yields 1.0.
      */
-    @o_2
+    @JsonIgnore
     public float getImageActualRatio(boolean checkReal) {
         if (checkReal) {
             return getActualRatio();
@@ -128,18 +128,18 @@ public class AiDreamProject implements Cloneable, Serializable {
     /**
      * Resolves fileName inside the project directory for this id.
      */
-    @o_2
+    @JsonIgnore
     public String getLocalSrcPath(String fileName) {
         File dir = ProjectDirectories.INSTANCE.getProjectDirectory(id);
         return new File(dir, fileName).getAbsolutePath();
     }
 
-    @o_2
+    @JsonIgnore
     public String getSrcPath() {
         return getLocalSrcPath(srcName);
     }
 
-    @o_2
+    @JsonIgnore
     public String getSrcPath2() {
         return getLocalSrcPath(srcName2);
     }
@@ -147,7 +147,7 @@ public class AiDreamProject implements Cloneable, Serializable {
     /**
      * True selects srcName2, otherwise srcName.
      */
-    @o_2
+    @JsonIgnore
     public String getTaskSaveSrcPath(boolean aiExpandApplyForegroundImage) {
         return aiExpandApplyForegroundImage ? getSrcPath2() : getSrcPath();
     }

@@ -8,7 +8,7 @@ import java.io.File;
 
 import storage.DraftStorage;
 
-import w4.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class AiProfileDraft extends BaseProject {
     public long id;
@@ -36,7 +36,7 @@ public class AiProfileDraft extends BaseProject {
         super.deleteProject();
     }
 
-    @o_2
+    @JsonIgnore
     @Override
     public String getBaseProjectId() {
         return String.valueOf(id);
@@ -51,7 +51,7 @@ public class AiProfileDraft extends BaseProject {
      * Creates the draft directory when it does not exist as a directory, then appends
      * projectJsonName.
      */
-    @o_2
+    @JsonIgnore
     public String getUsedProjectPath() {
         String basePath = getProjectPath();
         File node = new File(basePath);
@@ -67,7 +67,7 @@ public class AiProfileDraft extends BaseProject {
      * One directory per draft under the draft root, for example id 42 gives root + separator +
      * "42".
      */
-    @o_2
+    @JsonIgnore
     public String getProjectPath() {
         return DraftStorage.INSTANCE.getRootPath() + File.separator + id;
     }
@@ -90,7 +90,7 @@ public class AiProfileDraft extends BaseProject {
     /**
      * Uses twinsPath when it is non-empty; a null or empty value falls back to uploadImg.
      */
-    @o_2
+    @JsonIgnore
     public String getDisplayTwinsPath() {
         if (!TextUtils.isEmpty(twinsPath)) {
             return twinsPath;

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w4.o_2;
-import w4.t_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class ArtworkCategory {
    public static final String TYPE_ALL_ID = "All";
@@ -17,7 +17,7 @@ public class ArtworkCategory {
 
    private List<String> topicIds;
 
-   @t_2("isNew")
+   @JsonProperty("isNew")
    private boolean isNew;
 
    private Map<String, String> name;
@@ -91,7 +91,7 @@ public class ArtworkCategory {
     * A null or empty language gives "". A missing name map gives "" without reaching the "en"
     * lookup.
     */
-   @o_2
+   @JsonIgnore
    public String getDisplayName(String currentLanguage) {
       if (TextUtils.isEmpty(currentLanguage)) {
          return "";

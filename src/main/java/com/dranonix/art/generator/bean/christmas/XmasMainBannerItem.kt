@@ -9,7 +9,7 @@ import java.io.File
 
 import resource.ResourcePath
 
-import w4.o_2
+import com.fasterxml.jackson.annotation.JsonIgnore
 
 /**
  * Every getter below returns "" when its field is empty, rather than building a path under "Xmas".
@@ -36,7 +36,7 @@ class XmasMainBannerItem {
         val TEMPLATE_LIST_WITH_ASSETS_VIDEO:List<String> = listOf("img2img_template_369")
     }
 
-    @o_2
+    @JsonIgnore
     fun getIconUrl():String{
         if (!TextUtils.isEmpty(icon)){
             return ResourcePath.getUseFileUrl("Xmas"+File.separator+icon)
@@ -44,7 +44,7 @@ class XmasMainBannerItem {
         return ""
     }
 
-    @o_2
+    @JsonIgnore
     fun getThumbUrl():String{
         if (!TextUtils.isEmpty(thumbRes)){
             return ResourcePath.getUseFileUrl("Xmas"+File.separator+thumbRes)
@@ -52,13 +52,13 @@ class XmasMainBannerItem {
         return ""
     }
 
-    @o_2
+    @JsonIgnore
     fun getDisplayName(location:String):String{
         return displayName.getName(location)
     }
 
     //banner 横幅
-    @o_2
+    @JsonIgnore
     fun getBannerThumbUrl():String{
         if (!TextUtils.isEmpty(displaythumbnail)){
             return ResourcePath.getUseFileUrl("Xmas"+File.separator+displaythumbnail)
@@ -67,7 +67,7 @@ class XmasMainBannerItem {
     }
 
     //banner 横幅视频
-    @o_2
+    @JsonIgnore
     fun getBannerThumbVideoUrl():String{
         if (!TextUtils.isEmpty(displayRes)){
             return ResourcePath.getUseFileUrl("Xmas"+File.separator+displayRes)
@@ -76,7 +76,7 @@ class XmasMainBannerItem {
     }
 
     //banner 横幅视频
-    @o_2
+    @JsonIgnore
     fun getBannerThumbVideoLocalPath():String{
         // Same relative path as the URL getter, but rooted at the app's filesDir, e.g.
         // filesDir/Xmas/<displayRes>.

@@ -2,28 +2,28 @@ package com.dranonix.art.generator.bean.collageTemplate;
 
 import java.io.Serializable;
 
-import w4.t_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class LocalizedCategory implements Serializable {
-    @t_2("en")
+    @JsonProperty("en")
     public String en;
-    @t_2("zh")
+    @JsonProperty("zh")
     public String zh;
 
-    @t_2("zh-Hans")
+    @JsonProperty("zh-Hans")
     public String zhHans;
-    @t_2("zh-Hant")
+    @JsonProperty("zh-Hant")
     public String zhHant;
-    @t_2("ja")
+    @JsonProperty("ja")
     public String ja;
-    @t_2("ms")
+    @JsonProperty("ms")
     public String ms;
-    @t_2("es")
+    @JsonProperty("es")
     public String es;
-    @t_2("ru")
+    @JsonProperty("ru")
     public String ru;
 
-    @t_2("in")
+    @JsonProperty("in")
     public String in;
 
     /**

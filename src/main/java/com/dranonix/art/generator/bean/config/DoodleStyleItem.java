@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.config;
 
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.annotation.p;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
@@ -174,7 +174,7 @@ public class DoodleStyleItem implements Serializable, AdapterDataItem {
      * True only for demoType "Realism". Any other value, including null, gives false because
      * equals is called on the constant.
      */
-    @p
+    @JsonIgnore
     public boolean isNotDoodleDemo() {
         return DEMO_TYPE_REALISM.equals(this.demoType);
     }

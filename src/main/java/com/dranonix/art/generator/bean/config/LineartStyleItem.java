@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.config;
 
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.annotation.p;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
@@ -174,7 +174,7 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
      * True for demoType "Realism" or "Anime". The default "Lineart", any other string and null all
      * give false.
      */
-    @p
+    @JsonIgnore
     public boolean isNotLineartDemo() {
         return DEMO_TYPE_REALISM.equals(this.demoType) || DEMO_TYPE_ANIME.equals(this.demoType);
     }

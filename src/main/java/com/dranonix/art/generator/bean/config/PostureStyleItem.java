@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.config;
 
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.annotation.p;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
@@ -177,7 +177,7 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
      * non-empty image whose file is not yet on disk. A null map is ignored, and an entry for an
      * existing URL is overwritten.
      */
-    @p
+    @JsonIgnore
     public void getNeedDownloadMap(Map<String, String> map) {
         if (map == null) {
             return;

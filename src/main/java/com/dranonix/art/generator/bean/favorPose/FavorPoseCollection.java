@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import w4.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * add does not reject a poseId that is already present, so contains, find and remove act on the
@@ -28,7 +28,7 @@ public class FavorPoseCollection {
         return false;
     }
 
-    @Keep
+    @JsonIgnore
     public FavorPoseProfile get(int index) {
         if (index >= 0 && index < favorPoseProfileList.size()) {
             return favorPoseProfileList.get(index);
@@ -76,7 +76,7 @@ public class FavorPoseCollection {
         return ret;
     }
 
-    @Keep
+    @JsonIgnore
     public int size() {
         return favorPoseProfileList.size();
     }

@@ -8,7 +8,7 @@ import ij.PosePaths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import w4.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class FavorPoseProfile {
 
@@ -43,7 +43,7 @@ public class FavorPoseProfile {
         return poseId;
     }
 
-    @Keep
+    @JsonIgnore
     public String getPoseJsonPath() {
         return PosePaths.jsonPath(poseId);
     }
@@ -52,7 +52,7 @@ public class FavorPoseProfile {
         return poseName;
     }
 
-    @Keep
+    @JsonIgnore
     public String getPoseThumbnailPath() {
         return PosePaths.thumbnailPath(poseId);
     }

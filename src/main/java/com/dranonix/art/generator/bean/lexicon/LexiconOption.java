@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.lexicon;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.material.slider.b_2;
+import com.dranonix.art.generator.App;
 import com.dranonix.unidream.ai.drawing.R;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jj.ResourcePath;
-import w4.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class LexiconOption implements Serializable {
 
@@ -23,7 +23,7 @@ public class LexiconOption implements Serializable {
      * Defaults to 3 when not set.
      */
     private int priority = DEFAULT_PRIORITY;
-    @Keep
+    @JsonIgnore
     private boolean isMissOption;
 
     public Map<String, String> getDisplayPrompt() {
@@ -34,9 +34,9 @@ public class LexiconOption implements Serializable {
      * Returns "" when there is no context or no map. An empty language key is read as "en". A
      * missing or empty entry for the current language falls back to the "en" entry, then to "".
      */
-    @Keep
+    @JsonIgnore
     public String getDisplayPromptValue() {
-        Context context = b_2.a;
+        Context context = App.appContext;
         if (null != context) {
             String lang = context.getString(R.string.language_key);
             if (null != displayPrompt) {
@@ -58,7 +58,7 @@ public class LexiconOption implements Serializable {
         return "";
     }
 
-    @Keep
+    @JsonIgnore
     public String getImageThumbnailPath() {
         Map<String, String> displayPrompt = getDisplayPrompt();
         // A missing map or an empty "en" entry gives "", not null.
@@ -90,7 +90,7 @@ public class LexiconOption implements Serializable {
     /**
      * Matches the exact, case-sensitive text in any language. Null or empty input gives false.
      */
-    @Keep
+    @JsonIgnore
     public boolean isBelongPrompt(String promptText) {
         if (TextUtils.isEmpty(promptText)) {
             return false;
@@ -107,7 +107,7 @@ public class LexiconOption implements Serializable {
         return false;
     }
 
-    @Keep
+    @JsonIgnore
     public boolean isMissOption() {
         return isMissOption;
     }
@@ -116,7 +116,7 @@ public class LexiconOption implements Serializable {
         this.displayPrompt = displayPrompt;
     }
 
-    @Keep
+    @JsonIgnore
     public void setMissOption(boolean missOption) {
         isMissOption = missOption;
     }

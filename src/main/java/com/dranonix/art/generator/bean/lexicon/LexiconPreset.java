@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.lexicon;
 
 import com.dranonix.art.generator.bean.MultiLanguageText;
 
-import w4.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import zh.ProManager;
 
@@ -23,7 +23,7 @@ public class LexiconPreset {
      * Presets that do not need pro are always usable. Others follow ProManager.isPro() at call
      * time, so the result can change between calls.
      */
-    @Keep
+    @JsonIgnore
     public boolean isCanUse() {
         if (!needPro) return true;
         return ProManager.isPro();

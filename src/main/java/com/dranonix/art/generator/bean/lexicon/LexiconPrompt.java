@@ -9,7 +9,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import w4.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class LexiconPrompt implements Serializable {
 
@@ -26,7 +26,7 @@ public class LexiconPrompt implements Serializable {
      * returns "". An empty language key is read as "en", and a missing context or map also gives
      * "".
      */
-    @Keep
+    @JsonIgnore
     public String getDisplayPromptValue() {
         Context context = b_2.a;
         if (null != context) {

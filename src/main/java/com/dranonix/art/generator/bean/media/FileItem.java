@@ -16,7 +16,7 @@ import project.ProjectDirectories;
 
 import crop.ImageCropInfo;
 
-import annotation.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * Media entry that can also wrap a demo item or an AI dream draft; Serializable and sortable
@@ -24,7 +24,7 @@ import annotation.Keep;
  */
 public class FileItem implements Serializable, Comparable<FileItem> {
 
-    @Keep
+    @JsonIgnore
     private long aiDreamDraftId;
     private String mFilePath; //路径
     private String mFileName; //名称
@@ -32,7 +32,7 @@ public class FileItem implements Serializable, Comparable<FileItem> {
     private MediaType mType;    //类型
     private String mineType;    //类型
     private long mDuration;     //时长
-    @Keep
+    @JsonIgnore
     private MediaDemo mediaDemo;
 
     public MediaDemo getMediaDemo() {
@@ -40,9 +40,9 @@ public class FileItem implements Serializable, Comparable<FileItem> {
     }
 
     private long dateModified;      //修改日期
-    @Keep
+    @JsonIgnore
     private boolean isImgToImg ; //是否是图生图草稿
-    @Keep
+    @JsonIgnore
     private ImageCropInfo imageCropInfo ;//图生图草稿数据
 
     public FileItem() {
@@ -105,7 +105,7 @@ public class FileItem implements Serializable, Comparable<FileItem> {
      * Returns null when the path has no parent directory, and throws NullPointerException when the
      * path itself is null.
      */
-    @Keep
+    @JsonIgnore
     public String getParentPath() {
         return new File(mFilePath).getParent();
     }

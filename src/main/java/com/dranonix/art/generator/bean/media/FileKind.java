@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class FileKind {
     private List<FileItem> fileItems;
@@ -28,7 +28,7 @@ public class FileKind {
     /**
      * Last segment of kindPath.
      */
-    @Keep
+    @JsonIgnore
     public String getKindName() {
         return new File(kindPath).getName();
     }

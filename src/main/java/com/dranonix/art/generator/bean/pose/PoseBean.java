@@ -4,7 +4,7 @@ import com.dranonix.art.generator.renderModel.RatioHelper;
 
 import java.util.List;
 
-import annotation.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class PoseBean {
     private String uuid;
@@ -30,7 +30,7 @@ public class PoseBean {
     /**
      * Ratio string converted by RatioHelper.
      */
-    @Keep
+    @JsonIgnore
     public float getRatioValue() {
         return  RatioHelper.valueOf(ratio);
     }

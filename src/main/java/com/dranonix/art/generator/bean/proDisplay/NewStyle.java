@@ -6,7 +6,7 @@ import com.dranonix.art.generator.bean.MultiLanguageText;
 
 import java.util.List;
 
-import annotation.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class NewStyle {
 
@@ -37,7 +37,7 @@ public class NewStyle {
       }
     }
 
-    @Keep
+    @JsonIgnore
     public int getStyleType() {
       if (TextUtils.isEmpty(img2imgStyleId)) {
         return 0; // text2img
@@ -53,7 +53,7 @@ public class NewStyle {
     public String text2imgStyleId;
     public String img2imgStyleId;
 
-    @Keep
+    @JsonIgnore
     public String getStyleId() {
       if (TextUtils.isEmpty(img2imgStyleId)) {
         return text2imgStyleId;
@@ -62,7 +62,7 @@ public class NewStyle {
       }
     }
 
-    @Keep
+    @JsonIgnore
     public int getStyleType() {
       if (TextUtils.isEmpty(img2imgStyleId)) {
         return 0; // text2img

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.project;
 
 import java.io.Serializable;
 
-import annotation.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * Defaults: an empty id, update time 0, not random, and deleting does nothing. Subclasses override
@@ -10,22 +10,22 @@ import annotation.Keep;
  */
 public class BaseProject implements Serializable, Cloneable {
 
-  @Keep
+  @JsonIgnore
   public String getBaseProjectId() {
     return "";
   }
 
-  @Keep
+  @JsonIgnore
   public long getUpdateTime() {
     return 0;
   }
 
-  @Keep
+  @JsonIgnore
   public boolean isRandomProject() {
     return false;
   }
 
-  @Keep
+  @JsonIgnore
   public void deleteProject() {
 
   }

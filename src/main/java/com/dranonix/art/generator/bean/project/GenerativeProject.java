@@ -22,15 +22,15 @@ import org.greenrobot.eventbus.EventBus;
 import project.ProjectManager;
 import project.VipShaderManager;
 
-import annotation.Keep;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class GenerativeProject extends BaseProject {
 
-    @Keep
+    @JsonIgnore
     public static final String PREFIX = "AI_Generative_Art-";
-    @Keep
+    @JsonIgnore
     private static final String IMAGE_NAME = "result.png";
-    @Keep
+    @JsonIgnore
     private static final String CONFIG_NAME = "info.json";
 
     public List<GenerativeArtBlock> artBlocks = new ArrayList<>();
@@ -46,7 +46,7 @@ public class GenerativeProject extends BaseProject {
      */
     public double lastModifiedDate;
 
-    @Keep
+    @JsonIgnore
     @Override
     public String getBaseProjectId() {
         return this.projectID;

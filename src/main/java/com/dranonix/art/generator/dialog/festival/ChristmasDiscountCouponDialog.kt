@@ -18,7 +18,7 @@ import bi.DiscountCouponBinding
 import ch.ResetDisplayRunnable
 
 import com.bumptech.glide.Glide
-import com.google.android.material.internal.l_2
+import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DensityUtils
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BasePopupView
@@ -85,7 +85,7 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
         // The card starts at the v = 1 position of updateStarPosition.
         binding.clDiscountCard.y = DensityUtils.dpToPx(80f).toFloat()
         binding.tvBtnDone.setOnClickListener {
-            if (l_2.g())
+            if (ClickUtils.isFastClick())
                 return@setOnClickListener
             if (stage == 0) {
                 // The flag is saved before the animation starts, so it stays set even if the popup
@@ -93,8 +93,8 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
                 AppSettings.getInstance().userPrefs().prefs.edit().putBoolean("key_user_get_discount", true).apply()
                 val runnable = ResetDisplayRunnable(this)
                 val listener = StarAnimListener(runnable)
-                Glide.with(binding.ivAnimStar).`as`(c3.j_2::class.java)
-                        .P(R.drawable.xmas_star_anim).M(listener).into(binding.ivAnimStar)
+                Glide.with(binding.ivAnimStar).`as`(com.bumptech.glide.load.resource.gif.GifDrawable::class.java)
+                        .load(R.drawable.xmas_star_anim).listener(listener).into(binding.ivAnimStar)
                 stage = 1
             } else if (stage == 2) {
                 runnable.run()

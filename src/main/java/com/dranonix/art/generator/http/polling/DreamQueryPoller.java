@@ -28,7 +28,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 import event.DraftStateEvent;
 import event.ProjectChangedEvent;
 
-import lt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import api.AppealApi;
 
@@ -319,7 +319,7 @@ public class DreamQueryPoller {
                         successTasks.add(draft);
                         AppLogger.getInstance().log("查询任务轮询", "成功获取Url:" + resultUrls + " taskId:" + taskId + "  enhanceState:" + enhanceState);
                         DraftStore.getInstance().saveDraft(draft);
-                        c_2.c().l(new DraftStateEvent(DraftStateEvent.TYPE_SUCCESS, draft));
+                        EventBus.getDefault().post(new DraftStateEvent(DraftStateEvent.TYPE_SUCCESS, draft));
                         reportElapsed(draft);
                         continue;
                     } else { //需要请求结果处理
@@ -334,7 +334,7 @@ public class DreamQueryPoller {
                             successTasks.add(draft);
                             DraftManager.getInstance().deleteDraft(draft);
                             CameraProjectManager.getInstance().deleteProject(draft.id);
-                            c_2.c().l(new DraftStateEvent(DraftStateEvent.TYPE_REMOVED, draft));
+                            EventBus.getDefault().post(new DraftStateEvent(DraftStateEvent.TYPE_REMOVED, draft));
                             continue;
                         }
 
@@ -396,7 +396,7 @@ public class DreamQueryPoller {
         // project adapter.
         draft.needNotice = !AppStateHolder.getInstance().hideFailNotice.f() && !draft.needNotToBeShownInProjectAdapter(); //是否需要弹窗
         failTasks.add(draft);
-        c_2.c().l(new ProjectChangedEvent(1));
-        c_2.c().l(new DraftStateEvent(DraftStateEvent.TYPE_FAILED, draft));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new DraftStateEvent(DraftStateEvent.TYPE_FAILED, draft));
     }
 }

@@ -49,7 +49,7 @@ import events.DrawingStateEvent;
 
 import errors.ErrorCode;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import artwork.ArtworkType;
 

@@ -1,11 +1,11 @@
 package com.dranonix.art.generator.http.request;
 
-import w4.FieldParam;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * No constructor fills uid, so the caller must set it before sending.
  */
 public class BanFeedbackQueryRequest {
-    @FieldParam("uid")
+    @JsonProperty("uid")
     public String uid;
 }

@@ -1,11 +1,11 @@
 package com.dranonix.art.generator.http.request;
 
-import w4.FieldParam;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * uid has no default and must be set by the caller.
  */
 public class DetectFeedbackQueryRequest {
-    @FieldParam("uid")
+    @JsonProperty("uid")
     public String uid;
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import nj.AppUser;
 
-import w4.ApiParam;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import zh.VipUtils;
 
@@ -31,7 +31,7 @@ public class Image2TextTaskSubmitRequest {
     /**
      * Sent under the key "try", not under the field name.
      */
-    @ApiParam("try")
+    @JsonProperty("try")
     public int isTry;   //是否是试用
 
     /**

@@ -1,11 +1,11 @@
 package com.dranonix.art.generator.http.request;
 
-import w4.ApiParam;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Single required field. reportId starts as null and must be set.
  */
 public class ReportQueryStateRequest {
-    @ApiParam(value = "reportId", required = true)
+    @JsonProperty(value = "reportId", required = true)
     public String reportId;
 }

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.http.request;
 
 import java.util.List;
 
-import w4.ApiParam;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class ReportTaskRequest {
 
@@ -22,38 +22,38 @@ public class ReportTaskRequest {
     public static final String IMG_PROBLEM_TYPE_INFRINGEMENT = "4-侵权";
     public static final String IMG_PROBLEM_TYPE_OTHER = "5-其他";
 
-    @ApiParam(value = "appId", required = true)
+    @JsonProperty(value = "appId", required = true)
     public String appId = "Unidream";
-    @ApiParam(value = "platform", required = true)
+    @JsonProperty(value = "platform", required = true)
     public Integer platform = 2;
-    @ApiParam(value = "uid", required = true)
+    @JsonProperty(value = "uid", required = true)
     public String uid;
 
-    @ApiParam(value = "reportType", required = true)
+    @JsonProperty(value = "reportType", required = true)
     public String reportType;
 
-    @ApiParam(value = "taskId", required = true)
+    @JsonProperty(value = "taskId", required = true)
     public String taskId;
-    @ApiParam(value = "seeds", required = true)
+    @JsonProperty(value = "seeds", required = true)
     public String seeds;
     /**
      * mode stays -1 unless the caller sets it.
      */
-    @ApiParam(value = "mode", required = false)
+    @JsonProperty(value = "mode", required = false)
     public int mode = -1;
-    @ApiParam(value = "imgProblemType", required = true)
+    @JsonProperty(value = "imgProblemType", required = true)
     public List<String> imgProblemType;
-    @ApiParam(value = "imgUrl", required = false)
+    @JsonProperty(value = "imgUrl", required = false)
     public List<String> imgUrl;
-    @ApiParam(value = "attachUrl", required = false)
+    @JsonProperty(value = "attachUrl", required = false)
     public String attachUrl;
-    @ApiParam(value = "detail", required = true)
+    @JsonProperty(value = "detail", required = true)
     public String detail;
-    @ApiParam(value = "contact", required = false)
+    @JsonProperty(value = "contact", required = false)
     public String contact;
     /**
      * prompt is marked required, like detail and seeds.
      */
-    @ApiParam(value = "prompt", required = true)
+    @JsonProperty(value = "prompt", required = true)
     public String prompt;
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import nj.AppUser;
 
-import w4.ApiParam;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Several wire keys differ from the field names: vipType is sent as vt, platform as pf, gpdata as
@@ -18,47 +18,47 @@ import w4.ApiParam;
  */
 public class UnidreamP2PAsyncInferVo {
 
-    @ApiParam(value = "prompt", required = true)
+    @JsonProperty(value = "prompt", required = true)
     public String prompt;                //# [str] #prompt文本
-    @ApiParam(value = "np", required = true)
+    @JsonProperty(value = "np", required = true)
     public String np;               //# [str] #反prompt, 反向prompt，输入不想生成的内容；
-    @ApiParam(value = "promptImg", required = true)
+    @JsonProperty(value = "promptImg", required = true)
     public String promptImg;              //# [str] #参考图像
-    @ApiParam(value = "textCfg", required = false)
+    @JsonProperty(value = "textCfg", required = false)
     public float textCfg = 7.5f;               //# [float] #文本相关性，默认 7.5
-    @ApiParam(value = "imgCfg", required = false)
+    @JsonProperty(value = "imgCfg", required = false)
     public float imgCfg = 1.5f;               //# [float] #图像相关性，默认 1.5
-    @ApiParam(value = "ef", required = false)
+    @JsonProperty(value = "ef", required = false)
     public int ef = 1;
-    @ApiParam(value = "ver", required = true)
+    @JsonProperty(value = "ver", required = true)
     public int ver = 1;                      //# [int] # 模型版本
-    @ApiParam(value = "vt", required = true)
+    @JsonProperty(value = "vt", required = true)
     public int vipType = 0;                 //# [int] #VIP类型
-    @ApiParam(value = "uuid", required = true)
+    @JsonProperty(value = "uuid", required = true)
     public String uuid = "";               //# [str] #用户id
-    @ApiParam(value = "pf", required = true)
+    @JsonProperty(value = "pf", required = true)
     public int platform = 2;               //# [int] #平台
-    @ApiParam(value = "locale", required = false)
+    @JsonProperty(value = "locale", required = false)
     public String locale = "en_US";              //# [str] #语言_地区
-    @ApiParam(value = "irp", required = false)
+    @JsonProperty(value = "irp", required = false)
     public String iosrecepit;
-    @ApiParam(value = "gpd", required = false)
+    @JsonProperty(value = "gpd", required = false)
     public List<GPPurchaseFrontendInfo> gpdata;    //GP数据
-    @ApiParam(value = "ct", required = false)
+    @JsonProperty(value = "ct", required = false)
     public int consumeType = 0;
     /**
      * Both counts default to 1. The other numeric options default to 0.
      */
-    @ApiParam(value = "consumeCount", required = false)
+    @JsonProperty(value = "consumeCount", required = false)
     public int consumeCount = 1;
-    @ApiParam(value = "proCardType", required = false)
+    @JsonProperty(value = "proCardType", required = false)
     public int proCardType = 0;
-    @ApiParam(value = "tc", required = false)
+    @JsonProperty(value = "tc", required = false)
     public int taskCount = 1;
     /**
      * vipTag defaults to "A" and is sent under the key vta.
      */
-    @ApiParam(value = "vta", required = false)
+    @JsonProperty(value = "vta", required = false)
     public String vipTag = "A";
 
     /**

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.http.response;
 import java.util.Locale;
 import java.util.Map;
 
-import serialization.SerializeIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class NoticeEnhanceResponse {
 
@@ -15,7 +15,7 @@ public class NoticeEnhanceResponse {
      * Picks the title by default-locale language: zh takes zh-Hans, TW or HK takes zh-Hant,
      * anything else takes en.
      */
-    @SerializeIgnore
+    @JsonIgnore
     public String getLocalTitle() {
         // A null map or a missing key falls through to the fixed default below.
         if (NoticeEnhanceResponse.this.title != null) {
@@ -42,7 +42,7 @@ public class NoticeEnhanceResponse {
     /**
      * Same selection rules as getLocalTitle; keep the two in step.
      */
-    @SerializeIgnore
+    @JsonIgnore
     public String getLocalTips() {
         if (NoticeEnhanceResponse.this.tips != null) {
             Locale locale = Locale.getDefault();

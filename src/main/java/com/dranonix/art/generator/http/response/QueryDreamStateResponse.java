@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.http.response;
 
-import serialization.SerializeIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * TASK_FINISHED and PIX2PIX_STATE_CANCELED are both -1, and TASK_PROCESSING and
@@ -11,27 +11,27 @@ public class QueryDreamStateResponse {
     /**
      * 结束
      */
-    @SerializeIgnore
+    @JsonIgnore
     public static final int TASK_FINISHED = -1;
     /**
      * 处理中
      */
-    @SerializeIgnore
+    @JsonIgnore
     public static final int TASK_PROCESSING = 1;
 
-    @SerializeIgnore
+    @JsonIgnore
     public static final int PIX2PIX_STATE_CANCELED = -1;
 
-    @SerializeIgnore
+    @JsonIgnore
     public static final int PIX2PIX_STATE_UNPROCESSED = 0;
 
-    @SerializeIgnore
+    @JsonIgnore
     public static final int PIX2PIX_STATE_PROCESSED = 1;
 
-    @SerializeIgnore
+    @JsonIgnore
     public static final int PIX2PIX_STATE_PROCESSING = 2;
 
-    @SerializeIgnore
+    @JsonIgnore
     public static final int PIX2PIX_STATE_ENHANCING = 3;
 
     public int stage;

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.http.response;
 
 import java.util.List;
 
-import serialization.SerializedKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class TransResponse {
     public String from;
@@ -12,7 +12,7 @@ public class TransResponse {
     /**
      * Filled from the trans_result key, not from the field name.
      */
-    @SerializedKey("trans_result")
+    @JsonProperty("trans_result")
     public List<Result> transResult;
 
     public static class Result {

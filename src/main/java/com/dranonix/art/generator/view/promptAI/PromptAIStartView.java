@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.view.promptAI;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.Spannable;
@@ -32,7 +34,7 @@ import input.ClipboardUtil;
 
 import event.InitDoneEvent;
 
-import lt.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import enums.ArtworkType;
 
@@ -65,7 +67,7 @@ public class PromptAIStartView extends RelativeLayout {
 
     public PromptAIStartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        lt.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         initView();
         bindClicks();
         observeViewModel();
@@ -302,7 +304,7 @@ public class PromptAIStartView extends RelativeLayout {
     /**
      * Refreshes only while visible; show() refreshes otherwise.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveUserResearchPreparedEvent(InitDoneEvent initDoneEvent) {
         if (getVisibility() == View.VISIBLE) {
             updateResearchMode();

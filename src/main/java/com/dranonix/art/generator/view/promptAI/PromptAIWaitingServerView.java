@@ -34,8 +34,8 @@ public class PromptAIWaitingServerView extends RelativeLayout {
         binding.btnServerCancel.setOnClickListener(v -> onCancelClicked(v));
 
         GlideHolder.getGlide(context)
-                .t(R.drawable.gptexpand_waiting1)
-                .X(R.drawable.icon_airobot_describe_loading).y0(binding.ivGpt);
+                .load(R.drawable.gptexpand_waiting1)
+                .placeholder(R.drawable.icon_airobot_describe_loading).into(binding.ivGpt);
     }
 
     private void onCancelClicked(View v) {

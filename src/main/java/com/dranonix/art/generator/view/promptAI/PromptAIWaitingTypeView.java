@@ -36,7 +36,7 @@ public class PromptAIWaitingTypeView extends RelativeLayout {
         // Typing completion is forwarded to the listener; with no listener set, the event is
         // dropped.
         binding.typeView.setTypeListener(() -> handleTypeFinished());
-        GlideHolder.getGlide(context).load(R.drawable.gptexpand_waiting2).X(R.drawable.icon_airobot_describe_generating).into(binding.iconView);
+        GlideHolder.getGlide(context).load(R.drawable.gptexpand_waiting2).placeholder(R.drawable.icon_airobot_describe_generating).into(binding.iconView);
 
         Animation rotation = AnimationUtils.loadAnimation(getContext(), R.anim.loading);
         // Linear interpolation keeps the spin at constant speed, with no ease-in or ease-out on

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.dranonix.art.generator.utils.MemoryUtils;
 
-import w4.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class CanvasSize {
     public int id;
@@ -40,7 +40,7 @@ public class CanvasSize {
     public CanvasSize() {
     }
 
-    @o_2
+    @JsonIgnore
     public String getThumbnailPath() {
         return "file:///android_asset/canvasSize/thumbnail/" + thumbnail;
     }

@@ -1,13 +1,13 @@
 package com.dranonix.art.generator.bean.collageTemplate.layer;
 
-import w4.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class ImageLayer extends Layer {
 
-    @o_2
+    @JsonIgnore
     public boolean notStatistics;
 
-    @o_2
+    @JsonIgnore
     public boolean isSticker() {
         return stickerName != null && stickerName.length() > 0;
     }

@@ -15,9 +15,9 @@ import java.util.UUID;
 
 import ml.LayerView;
 
-import w4.JsonSubTypes;
-import w4.JsonTypeInfo;
-import w4.o_2;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * The layerType property, IMAGE or TEXT, chooses which subclass a serialized layer is read back
@@ -32,7 +32,7 @@ import w4.o_2;
 
 public class Layer implements Serializable {
     private static final String TAG = "Layer";
-    @o_2
+    @JsonIgnore
     private float[] points = new float[8];
     public long id;
     public String imageSrcPath;
@@ -51,7 +51,7 @@ public class Layer implements Serializable {
     public long beginTime;
     public boolean isInitialized;//have init
 
-    @o_2
+    @JsonIgnore
     private int getRotationFromRadians(double f) {
         int i = (int) ((f * 180.0d) / 3.141592653589793d);
         while (i < 0) {
@@ -86,14 +86,14 @@ public class Layer implements Serializable {
         this.height = options.outHeight;
     }
 
-    @o_2
+    @JsonIgnore
     public PointF getCenterPoint() {
         return new PointF(this.x+this.width/2,this.y+this.height/2);
     }
 
     // Copies geometry, stickerName and contentAspect only. id, imageSrcPath, flips,
     // stickerScaleType, beginTime and isInitialized keep their own values.
-    @o_2
+    @JsonIgnore
     public void copyFromLayer(Layer src) {
         if (src == null) {
             return;
@@ -109,7 +109,7 @@ public class Layer implements Serializable {
         this.contentAspect = src.contentAspect;
     }
 
-    @o_2
+    @JsonIgnore
     public void copyFromLayer(Layer src, boolean copyId) {
         copyFromLayer(src);
         if (copyId) {
@@ -118,7 +118,7 @@ public class Layer implements Serializable {
     }
 
     // Recomputes the layer's four on-screen corners; does nothing while the view is detached.
-    @o_2
+    @JsonIgnore
     public void onChange(LayerView layerView) {
         if (layerView.getParent() == null) {
             return;
@@ -145,12 +145,12 @@ public class Layer implements Serializable {
         layerView.getMatrix().mapPoints(this.points);
     }
 
-    @o_2
+    @JsonIgnore
     public void onChangeRotation(float rotation) {
         this.rotation = rotation;
     }
 
-    @o_2
+    @JsonIgnore
     public void onChangeXY(float x, float y) {
         this.x = x;
         this.y = y;
@@ -158,7 +158,7 @@ public class Layer implements Serializable {
 
     // Uses the original aspect, so init must have set originWidth and originHeight first; results
     // are truncated to whole pixels.
-    @o_2
+    @JsonIgnore
     public void onChangeSize(int viewWidth, int viewHeight) {
         ImageSize size = GeometryUtils.fit(viewWidth, viewHeight, ((float) this.originWidth) / ((float) this.originHeight));
         this.width = (int) size.width;
@@ -167,7 +167,7 @@ public class Layer implements Serializable {
 
     // Lays the layer out only once. Scale type 3 covers the view, centered and overflowing on one
     // axis; any other type fits inside it.
-    @o_2
+    @JsonIgnore
     public void init(float viewWidth, float viewHeight) {
         if (!isInitialized) {
             ImageSize size;
@@ -197,7 +197,7 @@ public class Layer implements Serializable {
         }
     }
 
-    @o_2
+    @JsonIgnore
     public void init(ImageSize src) {
         this.isInitialized = true;
         this.x = src.x;
@@ -208,18 +208,18 @@ public class Layer implements Serializable {
         this.originHeight = (int) this.height;
     }
 
-    @o_2
+    @JsonIgnore
     private float mapX(float x, float perW) {
         return MathUtils.map(x, perW, 2.0f, 1.0f);
     }
 
-    @o_2
+    @JsonIgnore
     private float mapY(float y, float perH) {
         return 1.0f - ((y / perH) * 2.0f);
     }
 
     // Maps 0..100 to 0..100 in two linear pieces: 50 gives 25, 80 gives 70, 100 gives 100.
-    @o_2
+    @JsonIgnore
     public static float getFromZeroSmoothProgress(int percent) {
         if (percent <= 50) {
             return percent * 25.0f / 50.0F;
@@ -230,7 +230,7 @@ public class Layer implements Serializable {
 
     // Three linear pieces that meet at 25 -> 37.5 and 75 -> 62.5, flattening the middle half; 50
     // gives 50 and 100 gives 100.
-    @o_2
+    @JsonIgnore
     public static float getSmoothProgress(int percent) {
         if (percent <= 25) {
             return percent * 37.5f / 25.0F;
@@ -242,7 +242,7 @@ public class Layer implements Serializable {
     }
 
     // Same curve as getSmoothProgress on a 0..1 scale: 0.25 gives 0.375 and 0.5 gives 0.5.
-    @o_2
+    @JsonIgnore
     public static float getSmoothPercent(float f) {
         if (f <= 0.25F) {
             return f * 0.375F / 0.25F;

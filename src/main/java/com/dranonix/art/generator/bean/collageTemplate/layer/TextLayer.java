@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.collageTemplate.layer;
 import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.utils.GeometryUtils.ImageSize;
 
-import w4.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class TextLayer extends Layer {
     public TextLayer() {
@@ -45,7 +45,7 @@ public class TextLayer extends Layer {
     public int textColorAlpha = 0xff;
     public String wordartName;
 
-    @o_2
+    @JsonIgnore
     public String currentImagePath;
 
     public boolean importFontFromLocal;
@@ -59,7 +59,7 @@ public class TextLayer extends Layer {
      * Base fields come through copyFromLayer, so id and imageSrcPath are not copied.
      * currentImagePath is not copied either.
      */
-    @o_2
+    @JsonIgnore
     public void copyFromTextLayer(TextLayer src) {
         if (src == null) {
             return;
@@ -92,7 +92,7 @@ public class TextLayer extends Layer {
 
     }
 
-    @o_2
+    @JsonIgnore
     public void copyFromTextLayer(TextLayer src, boolean copyId) {
         copyFromTextLayer(src);
         if (copyId) {
@@ -104,7 +104,7 @@ public class TextLayer extends Layer {
      * Selected layers take the full Layer.init placement. Others are sized only once, keeping x
      * and y, and their fitted size also becomes the original size.
      */
-    @o_2
+    @JsonIgnore
     public void init(float viewWidth, float viewHeight, boolean isSelected) {
         if (isSelected) {
             super.init(viewWidth, viewHeight);

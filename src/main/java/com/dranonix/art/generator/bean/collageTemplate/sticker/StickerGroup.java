@@ -10,50 +10,49 @@ import java.util.Map;
 
 import jj.ResourcePath;
 
-import n2.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import nj.StoragePath;
 
-import w4.o_2;
-import w4.r_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
 
 public class StickerGroup {
     private static final String TAG = "StickerGroup";
-    @b_2(name = "c")
+    @JSONField(name = "c")
     public String category;
-    @b_2(name = "sku")
+    @JSONField(name = "sku")
     public String sku;
-    @b_2(name = "pri")
+    @JSONField(name = "pri")
     public String price = "0.99";
-    @b_2(name = "tg")
+    @JSONField(name = "tg")
     public List<String> tags;
-    @b_2(name = "s")
+    @JSONField(name = "s")
     public int storeIndex;
-    @b_2(name = "t")
+    @JSONField(name = "t")
     public int tabIndex;
-    @b_2(name = "ln")
+    @JSONField(name = "ln")
     public Map<String, String> localizedName;
-    @b_2(name = "i")
+    @JSONField(name = "i")
     public List<StickerItem> items;
-    @b_2(name = "st")
+    @JSONField(name = "st")
     public int state;
-    @b_2(name = "sp")
+    @JSONField(name = "sp")
     public String storePreview;
-    @b_2(name = "tz")
+    @JSONField(name = "tz")
     public String thumbzip;
-    @b_2(name = "sd")
+    @JSONField(name = "sd")
     public String storeDetail;
-    @b_2(name = "ns")
+    @JSONField(name = "ns")
     public boolean isNewSticker;
-    @b_2(name = "pre")
+    @JSONField(name = "pre")
     public String preview;
-    @b_2(name = "sbg")
+    @JSONField(name = "sbg")
     public String storeBackground;
-    @b_2(name = "tbg")
+    @JSONField(name = "tbg")
     public String tabBackground;
 
-
-    @o_2
+    @JsonIgnore
     public DownloadState downloadState;
 
     public StickerGroup() {
@@ -63,7 +62,7 @@ public class StickerGroup {
      * Only the "zh" entry is read. A missing map, or a missing or empty entry, falls back to
      * category, which may be null.
      */
-    @o_2
+    @JsonIgnore
     public String getName() {
         if (localizedName == null) {
             return category;
@@ -99,14 +98,13 @@ public class StickerGroup {
      * Relative path. Like the tab thumb and store detail paths, it is not passed through
      * ResourcePath.toUrl, unlike the zip URLs.
      */
-    @o_2
+    @JsonIgnore
     public String getStorePreviewUrl() {
         if (storePreview == null || storePreview.isEmpty()) return "";
         return "collage/stickers/storePreview/" + storePreview;
     }
 
-
-    @o_2
+    @JsonIgnore
     public String getStoreZipUrl() {
         if (category == null || category.isEmpty()) return "";
         return ResourcePath.toUrl("collage/stickers/zip/" + category + ".zip");
@@ -116,17 +114,13 @@ public class StickerGroup {
      * Built from the same category key as getStoreZipUrl, so the download and its local file share
      * a name.
      */
-    @o_2
+    @JsonIgnore
     public String getStoreZipPath() {
         if (category == null || category.isEmpty()) return "";
         return StoragePath.resolve("sticker") + category + ".zip";
     }
 
-
-
-
-
-    @o_2
+    @JsonIgnore
     public String getTabThumbUrl(boolean isWebp) {
         if (preview == null || preview.isEmpty()) return "";
         // Replacement matches anywhere in the name, e.g. "cat.png" becomes "cat.webp".
@@ -134,19 +128,19 @@ public class StickerGroup {
         return "collage/stickers/thumb/" + filename;
     }
 
-    @o_2
+    @JsonIgnore
     public String getThumbZipUrl() {
         if (thumbzip == null || thumbzip.isEmpty()) return "";
         return ResourcePath.toUrl("collage/stickers/thumbzip/" + thumbzip + ".zip");
     }
 
-    @o_2
+    @JsonIgnore
     public String getThumbZipPath() {
         if (thumbzip == null || thumbzip.isEmpty()) return "";
         return StoragePath.resolve("sticker/thumb") + thumbzip + ".zip";
     }
 
-    @o_2
+    @JsonIgnore
     public String getStoreDetailUrl() {
         if (storeDetail == null || storeDetail.isEmpty()) return "";
         return "collage/stickers/store/" + storeDetail;
@@ -156,7 +150,7 @@ public class StickerGroup {
      * Hyphens and spaces become underscores and apostrophes are dropped, e.g. "Hip-Hop Girl's"
      * gives "Hip_Hop_Girls".
      */
-    @o_2
+    @JsonIgnore
     public String getFirebaseCategory() {
         if (category == null) {
             return "";
@@ -172,42 +166,42 @@ public class StickerGroup {
         downloadState = DownloadState.SUCCESS;
     }
 
-    @o_2
+    @JsonIgnore
     public boolean showAdUnlocked() {
         return false;
     }
 
-    @o_2
+    @JsonIgnore
     public boolean showIns() {
         return false;
     }
 
-    @o_2
+    @JsonIgnore
     public boolean isAdUnlocked() {
         return false;
     }
 
-    @o_2
+    @JsonIgnore
     public int getShowState() {
         return 0;
     }
 
-    @o_2
+    @JsonIgnore
     public long getWatchVideoAdRewardTime() {
         return 0;
     }
 
-    @o_2
+    @JsonIgnore
     public void setWatchVideoAdRewardTime(long v) {
 
     }
 
-    @r_2
+    @JsonInclude
     private boolean getHasTriggerAdLimit() {
         return false;
     }
 
-    @o_2
+    @JsonIgnore
     public void updateShowState() {
     }
 }

@@ -2,21 +2,21 @@ package com.dranonix.art.generator.bean.collageTemplate.sticker;
 
 import bl.DownloadState;
 
-import n2.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import nj.StoragePath;
 
 public class StickerItem {
-    @b_2(name = "n")
+    @JSONField(name = "n")
     public String name;
 
-    @b_2(name = "p")
+    @JSONField(name = "p")
     public int pro;
 
-    @b_2(name = "w")
+    @JSONField(name = "w")
     public boolean isWhite;
 
-    @b_2(name = "b")
+    @JSONField(name = "b")
     public String blendMode;
 
     public String category;

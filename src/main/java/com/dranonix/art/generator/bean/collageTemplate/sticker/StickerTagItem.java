@@ -4,7 +4,7 @@ import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.collageTemplate.LocalizedCategory;
 import com.dranonix.unidream.ai.drawing.R;
 
-import w4.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class StickerTagItem {
     public LocalizedCategory localizedName;
@@ -14,7 +14,7 @@ public class StickerTagItem {
     public StickerTagItem() {
     }
 
-    @o_2
+    @JsonIgnore
     public String getLocalizedName() {
         return StickerTagItem.getLocalizedName(localizedName, name);
     }

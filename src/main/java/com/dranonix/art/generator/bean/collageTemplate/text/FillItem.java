@@ -18,7 +18,7 @@ import jj.ResourceUrls;
 
 import nj.PathHelper;
 
-import w4.Ignore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * A fill choice whose type, a FillType value, decides how img and thumb resolve to paths and urls.
@@ -26,16 +26,16 @@ import w4.Ignore;
 public class FillItem implements Serializable {
 
     @FillType
-    @Ignore
+    @JsonIgnore
     public int type;
 
     public boolean pro;
     public String thumb;
     public String img;
 
-    @Ignore
+    @JsonIgnore
     public int color;
-    @Ignore
+    @JsonIgnore
     public DownloadState downloadState;
 
     /**

@@ -10,89 +10,89 @@ import com.dranonix.art.generator.App;
 
 import nj.PathHelper;
 
-import w4.Ignore;
-import w4.JsonField;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import x0.FileUtils;
 
 /**
- * Word-art style mapped by JsonField names. Header, footer and bottom ornament images come from
+ * Word-art style mapped by JsonProperty names. Header, footer and bottom ornament images come from
  * bundled assets under collage/wordart/textornament or from the local wordart/textornament dir.
  */
 public class TextArtItem {
-    @Ignore
+    @JsonIgnore
     public boolean isSelect;
 
-    @JsonField("name")
+    @JsonProperty("name")
     public String name;
 
-    @JsonField("shadowAngle")
+    @JsonProperty("shadowAngle")
     public float shadowAngle;
 
-    @JsonField("strokeColorHexString")
+    @JsonProperty("strokeColorHexString")
     public String strokeColorHexString;
 
-    @JsonField("shadowOffset")
+    @JsonProperty("shadowOffset")
     public float shadowOffset;
 
-    @JsonField("shadowOpacity")
+    @JsonProperty("shadowOpacity")
     public float shadowOpacity;
 
-    @JsonField("headerImageName")
+    @JsonProperty("headerImageName")
     public String headerImageName;
 
-    @JsonField("shadowRadius")
+    @JsonProperty("shadowRadius")
     public float shadowRadius;
 
-    @JsonField("backgroundColorHexString")
+    @JsonProperty("backgroundColorHexString")
     public String backgroundColorHexString;
 
-    @JsonField("textColorHexString")
+    @JsonProperty("textColorHexString")
     public String textColorHexString;
 
-    @JsonField("lineSpacing")
+    @JsonProperty("lineSpacing")
     public float lineSpacing;
 
-    @JsonField("textTextureName")
+    @JsonProperty("textTextureName")
     public String textTextureName;
 
-    @JsonField("bottomImageName")
+    @JsonProperty("bottomImageName")
     public String bottomImageName;
 
-    @JsonField("footerImageName")
+    @JsonProperty("footerImageName")
     public String footerImageName;
 
-    @JsonField("bottomCenterTiltAngle")
+    @JsonProperty("bottomCenterTiltAngle")
     public float bottomCenterTiltAngle;
 
-    @JsonField("backgroundAlpha")
+    @JsonProperty("backgroundAlpha")
     public float backgroundAlpha;
 
-    @JsonField("bottomImageInsets")
+    @JsonProperty("bottomImageInsets")
     public String bottomImageInsets;
 
-    @JsonField("shadowColorHexString")
+    @JsonProperty("shadowColorHexString")
     public String shadowColorHexString;
 
-    @JsonField("strokeWidth")
+    @JsonProperty("strokeWidth")
     public float strokeWidth;
 
-    @JsonField("text")
+    @JsonProperty("text")
     public String text;
 
-    @JsonField("fontName")
+    @JsonProperty("fontName")
     public String fontName;
 
-    @JsonField("textAlignment")
+    @JsonProperty("textAlignment")
     public int textAlignment;
 
-    @JsonField("textSpacing")
+    @JsonProperty("textSpacing")
     public float textSpacing;
 
     /**
      * 下载的状态
      */
-    @Ignore
+    @JsonIgnore
     public DownloadState downloadState = DownloadState.FAIL;
 
     /**
@@ -100,7 +100,7 @@ public class TextArtItem {
      * string is null or does not split into exactly four parts. A non-numeric part throws
      * NumberFormatException.
      */
-    @Ignore
+    @JsonIgnore
     public float[] bottomInsets() {
         if (this.bottomImageInsets == null) {
             return null;
@@ -117,7 +117,7 @@ public class TextArtItem {
      * Returns 1 when the header needs no download: no name set, a bundled asset with that name, or
      * an existing local file. Otherwise returns 0.
      */
-    @Ignore
+    @JsonIgnore
     public int isHeaderDownload() {
         if (headerImageName == null || headerImageName.length() == 0) {
             return 1;
@@ -142,7 +142,7 @@ public class TextArtItem {
     /**
      * Same rule as isHeaderDownload, applied to footerImageName.
      */
-    @Ignore
+    @JsonIgnore
     public int isFooterDownload() {
         if (footerImageName == null || footerImageName.length() == 0) {
             return 1;
@@ -166,7 +166,7 @@ public class TextArtItem {
     /**
      * Same rule as isHeaderDownload, applied to bottomImageName.
      */
-    @Ignore
+    @JsonIgnore
     public int isBottomDownload() {
         if (bottomImageName == null || bottomImageName.length() == 0) {
             return 1;

@@ -4,7 +4,7 @@ import bl.DownloadState;
 
 import java.util.Map;
 
-import w4.Ignore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class TextFontItem {
 
@@ -31,7 +31,7 @@ public class TextFontItem {
     /**
      * @return 1 简体中文字体 2 繁体中文字体 8 阿拉伯字体
      */
-    @Ignore
+    @JsonIgnore
     public int fontLanguageFlag() {
         // Returns 0 when charSet is null or no flag applies. Simplified Chinese wins over
         // traditional, and Chinese wins over Arabic.
@@ -58,7 +58,7 @@ public class TextFontItem {
     /**
      * Replaces |, / and \ with _, e.g. "A/B|C" becomes "A_B_C". A null or empty name gives "".
      */
-    @Ignore
+    @JsonIgnore
     public String getFitName(){
         if(name == null || name.length() == 0){
             return "";
@@ -69,7 +69,7 @@ public class TextFontItem {
     /**
      * Same replacement as getFitName.
      */
-    @Ignore
+    @JsonIgnore
     public String getPreviewName(){
         if(name == null || name.length() == 0){
             return "";

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.config.dream;
 
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.annotation.p_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.art.generator.helper.PixStyleHelper;
@@ -47,7 +47,7 @@ public class PixToPixStyleItem implements Serializable {
     public float defRetainDegree;
     public float defModifyDegree;
 
-    @p_2
+    @JsonIgnore
     public boolean isAutoStyle;
 
     /**
@@ -119,7 +119,7 @@ public class PixToPixStyleItem implements Serializable {
         return name.getName(App.appContext.getString(R.string.language_key));
     }
 
-    @p_2
+    @JsonIgnore
     public int getStyleId() {
         return PixStyleHelper.styleIdOf(effectId);
     }

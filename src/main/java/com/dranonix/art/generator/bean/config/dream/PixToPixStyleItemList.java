@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.config.dream;
 
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.annotation.p_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
@@ -78,7 +78,7 @@ public class PixToPixStyleItemList implements Serializable {
         return maskThumb;
     }
 
-    @p_2
+    @JsonIgnore
     public String getRecommendImage() {
         // With maskThumb "m.png" the path passed to resolve is
         // "thumbnail/Pix2pix_DEMO/style/m.png". An empty maskThumb gives "" instead of a folder

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.Exempt;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import pro.ProChecker;
 
@@ -30,7 +30,7 @@ public class AIEffectBean implements Serializable {
      * Not set from the effect entry itself; loadConfig copies in the enclosing category's display
      * name.
      */
-    @Exempt
+    @JsonIgnore
     private String category;
     private String thumbnail;
     private int effectId;
@@ -42,13 +42,13 @@ public class AIEffectBean implements Serializable {
     private int supportVerCN;
     private int supportVerGP;
 
-    @Exempt
+    @JsonIgnore
     public String getZipName() {
         // e.g. name "abc" gives "abc.zip"; a null name gives "null.zip".
         return name + ".zip";
     }
 
-    @Exempt
+    @JsonIgnore
     public List<String> getLayerResNameList() {
         List<String> resNameList = new ArrayList<>();
         // layers must be non-null here. Entries whose res is null or empty are skipped.
@@ -61,7 +61,7 @@ public class AIEffectBean implements Serializable {
         return resNameList;
     }
 
-    @Exempt
+    @JsonIgnore
     private LayerRes getLayerResByName(String layerName) {
         List<LayerRes> allList = layers;
         // Null or empty layers yield null rather than an exception.
@@ -89,7 +89,7 @@ public class AIEffectBean implements Serializable {
     /**
      * 获取背景图层, 通用正背面特效返回 null
      */
-    @Exempt
+    @JsonIgnore
     public LayerRes getBackgroundLayerRes() {
         // Also null when no layer carries that name.
         return !isGeneralFrontBackEffect() ? getLayerResByName("BACKGROUND") : null;
@@ -98,7 +98,7 @@ public class AIEffectBean implements Serializable {
     /**
      * 获取前景图层, 通用正背面特效返回 null
      */
-    @Exempt
+    @JsonIgnore
     public LayerRes getProspectsLayerRes() {
         return !isGeneralFrontBackEffect() ? getLayerResByName("PROSPECTS") : null;
     }
@@ -106,7 +106,7 @@ public class AIEffectBean implements Serializable {
     /**
      * 获取蒙层图层, 通用正背面特效返回 null
      */
-    @Exempt
+    @JsonIgnore
     public LayerRes getMaskLayerRes() {
         return !isGeneralFrontBackEffect() ? getLayerResByName("MASK") : null;
     }
@@ -114,7 +114,7 @@ public class AIEffectBean implements Serializable {
     /**
      * 获取屏幕图层, 通用正背面特效返回 null
      */
-    @Exempt
+    @JsonIgnore
     public LayerRes getScreenLayerRes() {
         // The key is the literal "SCEEN", and config layer names must match it exactly.
         return !isGeneralFrontBackEffect() ? getLayerResByName("SCEEN") : null;
@@ -123,7 +123,7 @@ public class AIEffectBean implements Serializable {
     /**
      * 在多语言的基础上, 获取特效名
      */
-    @Exempt
+    @JsonIgnore
     public String getDisplayName() {
         // The language key comes from a string resource, so it follows the app's locale resources.
         if (localizedName == null) return "";
@@ -134,25 +134,25 @@ public class AIEffectBean implements Serializable {
     /**
      * 是否是通用的正背面特效
      */
-    @Exempt
+    @JsonIgnore
     public boolean isGeneralFrontBackEffect() {
         // Only effectId 19 counts. For it, all four layer getters return null.
         return effectId == 19;
     }
 
-    @Exempt
+    @JsonIgnore
     public boolean isNoneEffect() {
         // TextUtils.equals is null-safe, so a null name gives false.
         return TextUtils.equals(name, "none_000");
     }
 
-    @Exempt
+    @JsonIgnore
     public boolean isProAvailable() {
         // Depends only on ProChecker, not on this bean's pro flag.
         return ProChecker.isAvailable();
     }
 
-    @Exempt
+    @JsonIgnore
     public void setIconPro(ImageView imageView) {
         Glide.with(imageView)
                 .load(R.drawable.icon_vip)

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.effectmovepic.model.aieffect;
 
 import java.util.Arrays;
 
-import annotation.Exempt;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 //所有资源block基类
 public abstract class BaseResItem implements Cloneable {
@@ -21,8 +21,7 @@ public abstract class BaseResItem implements Cloneable {
     public long glbBeginTime;
     public long glbEndTime;
 
-
-    @Exempt
+    @JsonIgnore
     public long nextPlayTime;
 
     public BaseResItem() {

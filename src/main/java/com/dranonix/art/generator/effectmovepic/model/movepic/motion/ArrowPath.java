@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import w4.Marked;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * An ordered point path plus the segment list last built from it by getSegMarkPoint or
@@ -81,7 +81,7 @@ public class ArrowPath implements Serializable {
         segMarkPoint = null;
     }
 
-    @Marked
+    @JsonIgnore
     public synchronized List<MarkPointF> getSegMarkPoint() {
         if (null != segMarkPoint) {
             segMarkPoint.clear();
@@ -134,7 +134,7 @@ public class ArrowPath implements Serializable {
         }
     }
 
-    @Marked
+    @JsonIgnore
     public List<MarkPointF> getSegMarkPoint2() {
         if (null != segMarkPoint) {
             segMarkPoint.clear();
@@ -171,7 +171,7 @@ public class ArrowPath implements Serializable {
      * @param scale
      *            缩放尺寸
      */
-    @Marked
+    @JsonIgnore
     public double nearDistance(Point point, boolean shortStop, float scale) {
         // An empty path returns 0. A one-point path has no segments and returns Double.MAX_VALUE.
         if (pointFList == null || pointFList.size() == 0) {
@@ -203,7 +203,7 @@ public class ArrowPath implements Serializable {
     /*
      * 当前点附近是否有点
      */
-    @Marked
+    @JsonIgnore
     public boolean nearPoint(Point point, float scale) {
         // NaN scale falls back to 1
         if(scale != scale) scale = 1f;

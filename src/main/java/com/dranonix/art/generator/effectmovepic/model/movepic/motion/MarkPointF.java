@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import w4.Marked;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * Segment between two float points. start and end must be non-null before calcDistance,
@@ -66,12 +66,12 @@ public class MarkPointF implements Serializable {
         return Math.sqrt((x - px) * (x - px) + (py - y) * (py - y));
     }
 
-    @Marked
+    @JsonIgnore
     public double calcDistance() {
         return Math.sqrt(Math.pow(end.x - start.x, 2) + Math.pow((double) end.y - start.y, 2));
     }
 
-    @Marked
+    @JsonIgnore
     public double nearDistance(PointF point) {
         final double pointToSegDist = pointToSegDist(point.x, point.y, start.x, start.y, end.x, end.y);
         return pointToSegDist;
