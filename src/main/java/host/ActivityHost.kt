@@ -2,16 +2,16 @@ package host
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.v_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import com.dranonix.art.generator.utils.LazyValue
 
 interface ActivityHost {
-    fun getLifecycle(): v_2
+    fun getLifecycle(): LifecycleOwner
 
     fun getActivity(): Activity?
 
-    fun getViewModelFactory(): LazyValue<w0_2>
+    fun getViewModelFactory(): LazyValue<ViewModelProvider>
 
     object HostHelper {
         @JvmStatic

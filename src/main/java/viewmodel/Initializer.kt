@@ -1,11 +1,11 @@
 package viewmodel
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Pairs a view model class with the function that builds it from extras.
  */
-class Initializer<T : u0_2>(
+class Initializer<T : ViewModel>(
     val viewModelClass: Class<T>,
     val initializer: (CreationExtras) -> T,
 )

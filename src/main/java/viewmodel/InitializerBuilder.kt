@@ -1,13 +1,13 @@
 package viewmodel
 
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
 
 class InitializerBuilder {
     private val initializers = mutableListOf<Initializer<*>>()
 
-    fun <T : u0_2> addInitializer(
+    fun <T : ViewModel> addInitializer(
         clazz: KClass<T>,
         initializer: CreationExtras.() -> T,
     ) {
@@ -23,5 +23,5 @@ class InitializerBuilder {
     /**
      * The list is copied to an array, so later addInitializer calls do not change a built factory.
      */
-    fun build(): w0_2.b_2 = InitializerFactory(*initializers.toTypedArray())
+    fun build(): ViewModelProvider.Factory = InitializerFactory(*initializers.toTypedArray())
 }

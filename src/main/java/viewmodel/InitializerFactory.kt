@@ -1,18 +1,18 @@
 package viewmodel
 
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
-class InitializerFactory(private vararg val initializers: Initializer<*>) : w0_2.b_2 {
+class InitializerFactory(private vararg val initializers: Initializer<*>) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : u0_2> a(
+    override fun <T : ViewModel> a(
         modelClass: Class<T>,
         extras: CreationExtras,
     ): T {
         // The last initializer registered for the class wins.
-        val initializer = initializers.fold(null) { currentViewModel: u0_2?, initializer ->
+        val initializer = initializers.fold(null) { currentViewModel: ViewModel?, initializer ->
             if (initializer.viewModelClass == modelClass) {
-                (initializer.initializer(extras) as? u0_2)
+                (initializer.initializer(extras) as? ViewModel)
             } else {
                 // A non-matching entry keeps the previous result, so every matching initializer
                 // still runs and only the last result is kept.

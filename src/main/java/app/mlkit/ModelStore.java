@@ -2,7 +2,7 @@ package app.mlkit;
 
 import com.google.android.gms.common.internal.GmsLogger;
 
-import md.g_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 public class ModelStore {
     private static final GmsLogger logger = new GmsLogger("ModelFileHelper", "");
@@ -12,9 +12,9 @@ public class ModelStore {
             String.format("com.google.mlkit.%s.models", "translate");
     static final String BASE_MODEL_DIR = String.format("com.google.mlkit.%s.models", "base");
 
-    private final g_2 modelClient;
+    private final MlKitContext modelClient;
 
-    public ModelStore(g_2 modelClient) {
+    public ModelStore(MlKitContext modelClient) {
         this.modelClient = modelClient;
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.res.BuildFlavor;
 import app.task.TaskDataBuilder;
@@ -62,7 +62,7 @@ public class GenerativeIllegalResultActivity extends ViewModelBaseActivity {
      * The base class gets this holder through getLazyHolder; createViewModel builds the view model
      * from this activity.
      */
-    public final LazyValue<w0_2> lazyHolder = new LazyValue<>(this::createViewModel);
+    public final LazyValue<ViewModelProvider> lazyHolder = new LazyValue<>(this::createViewModel);
 
     /**
      * The extra keys must match the ones read in loadProjectId.
@@ -94,12 +94,12 @@ public class GenerativeIllegalResultActivity extends ViewModelBaseActivity {
     }
 
     @Override
-    public LazyValue<w0_2> getLazyHolder() {
+    public LazyValue<ViewModelProvider> getLazyHolder() {
         return lazyHolder;
     }
 
-    private w0_2 createViewModel() {
-        return new w0_2(this);
+    private ViewModelProvider createViewModel() {
+        return new ViewModelProvider(this);
     }
 
     /**

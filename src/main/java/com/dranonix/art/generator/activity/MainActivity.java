@@ -209,7 +209,7 @@ import tracker.ActivityTracker;
 
 import app.tracking.EventTracker;
 
-import tuple.ValuePair;
+import kotlin.Pair;
 
 import vip.VipManager;
 
@@ -1518,7 +1518,7 @@ public class MainActivity extends BaseActivity {
      * check. The callback gets TRUE if the dialog was shown and FALSE otherwise. The stored finish
      * state is cleared in the background in both cases, so the tip appears once.
      */
-    private void showProjectFinishTip(ValuePair state, ResultCallback<Boolean> callback) {
+    private void showProjectFinishTip(Pair state, ResultCallback<Boolean> callback) {
         if (settingsViewModel.busy.getValue().booleanValue() && !isProjectTabBusy()) {
             String title = getString(R.string.dialog_ai_project_finish_tip_title1);
             String message = getString(R.string.dialog_ai_project_finish_tip_message1);
@@ -1598,7 +1598,7 @@ public class MainActivity extends BaseActivity {
      * at once. A null callback is allowed.
      */
     private void checkServerTime(ResultCallback<Boolean> callback) {
-        ValuePair state = ProjectFinishTipHelper.getFinishState();
+        Pair state = ProjectFinishTipHelper.getFinishState();
         if (((Integer) state.getFirst()).intValue() != 0
                 && !DreamRepository.getInstance().suppressFinishTip.getValue().booleanValue()) {
             ThreadUtils.runOnUiDelayed(() -> showProjectFinishTip(state, callback), 100L);

@@ -22,7 +22,7 @@ import com.dranonix.art.generator.view.TextureVideoView;
 import app.billing.BillingManager;
 import app.ui.binding.NewFuncBinding;
 
-import common.ImageLoader;
+import java.util.Optional;
 
 import java.io.File;
 
@@ -70,11 +70,11 @@ public class NewFuncActivity extends BaseDialogActivity {
     }
 
     private void bindData() {
-        // Each field is applied only when ImageLoader.of yields a value, so missing text or image
+        // Each field is applied only when Optional.ofNullable yields a value, so missing text or image
         // paths leave the view untouched.
-        ImageLoader.of(workDisplay.getTitleDisplay()).ifPresent(this::setTitleText);
-        ImageLoader.of(workDisplay.getDisplayPrompt()).ifPresent(this::setPromptText);
-        ImageLoader.of(workDisplay.getImageDetailPath()).ifPresent(this::loadImage);
+        Optional.ofNullable(workDisplay.getTitleDisplay()).ifPresent(this::setTitleText);
+        Optional.ofNullable(workDisplay.getDisplayPrompt()).ifPresent(this::setPromptText);
+        Optional.ofNullable(workDisplay.getImageDetailPath()).ifPresent(this::loadImage);
         binding.backButton.setOnClickListener(clickListener);
         binding.actionButton.setOnClickListener(clickListener);
         checkVideoCache();

@@ -80,19 +80,19 @@ public class SettingActivity extends BaseArtworkActivity {
     private long touchDownTime = 0;
     private boolean visible;
 
-    public final LazyValue<androidx.lifecycle.w0_2> viewModelStoreHolder = new LazyValue<>(this::createViewModelStore);
+    public final LazyValue<androidx.lifecycle.ViewModelProvider> viewModelStoreHolder = new LazyValue<>(this::createViewModelStore);
 
     @Override
     public ViewGroup getContainerView() {
         return binding.rootContainer;
     }
 
-    private androidx.lifecycle.w0_2 createViewModelStore() {
-        return new androidx.lifecycle.w0_2(this);
+    private androidx.lifecycle.ViewModelProvider createViewModelStore() {
+        return new androidx.lifecycle.ViewModelProvider(this);
     }
 
     @Override
-    public LazyValue<androidx.lifecycle.w0_2> getViewModelStoreHolder() {
+    public LazyValue<androidx.lifecycle.ViewModelProvider> getViewModelStoreHolder() {
         return viewModelStoreHolder;
     }
 

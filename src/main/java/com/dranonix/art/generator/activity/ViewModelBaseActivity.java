@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.activity;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dranonix.art.generator.utils.LazyValue;
 
@@ -8,5 +8,5 @@ public abstract class ViewModelBaseActivity extends BaseDialogActivity {
     /**
      * Every concrete subclass must provide this; the base adds nothing more.
      */
-    public abstract LazyValue<w0_2> viewModelStoreLazy();
+    public abstract LazyValue<ViewModelProvider> viewModelStoreLazy();
 }

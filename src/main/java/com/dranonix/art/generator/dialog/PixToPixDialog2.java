@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dranonix.art.generator.bean.config.dream.PixToPixStyleItem;
 import com.dranonix.art.generator.view.rangeSeekBar.RangeChangedListener;
@@ -37,13 +37,13 @@ public class PixToPixDialog2 extends BaseDialog {
 	public PixToPixDialog2(Context context, ActivityHost owner, int startX, int startY) {
 		super(context, R.style.CommDialogActionBar);
 		this.owner = owner;
-		viewModel = ((w0_2) owner.getViewModelProvider().a()).a(PixToPixViewModel.class);
+		viewModel = ((ViewModelProvider) owner.getViewModelProvider().a()).a(PixToPixViewModel.class);
 		binding = PixToPixParameterBinding.inflate(getLayoutInflater());
 		this.startX = startX;
 		this.startY = startY;
 	}
 
-	private v_2 getLifecycleOwner ()
+	private LifecycleOwner getLifecycleOwner ()
 	{
 		return owner.getLifecycleOwner();
 	}

@@ -72,8 +72,8 @@ import java.util.concurrent.CountDownLatch;
 public class AiDreamSubmitTaskHelper {
 
   private final boolean silent;
-  private final j4.a_2<AiDreamDraft> draftCallback;
-  private final j4.a_2<ErrorCode> statusCallback;
+  private final androidx.core.util.Consumer<AiDreamDraft> draftCallback;
+  private final androidx.core.util.Consumer<ErrorCode> statusCallback;
   private boolean cancelled = false;
   private boolean resubmitting = false;
   private TaskData singleTask;
@@ -82,8 +82,8 @@ public class AiDreamSubmitTaskHelper {
   private MvTemplateData mvTemplate;
   private List<Integer> extraIds;
   private Set<String> resultKeys;
-  private j4.a_2<Set<String>> resultCallback;
-  private j4.a_2<BaseProject> projectCallback;
+  private androidx.core.util.Consumer<Set<String>> resultCallback;
+  private androidx.core.util.Consumer<BaseProject> projectCallback;
   private boolean loadingPending = false;
   private LoadingDialog4 loadingDialog;
   private LoadingDialog progressDialog;
@@ -335,7 +335,7 @@ public class AiDreamSubmitTaskHelper {
   };
 
   public AiDreamSubmitTaskHelper(
-      j4.a_2<BaseProject> callback) {
+      androidx.core.util.Consumer<BaseProject> callback) {
     this.silent = false;
     this.draftCallback = null;
     this.statusCallback = null;
@@ -343,24 +343,24 @@ public class AiDreamSubmitTaskHelper {
   }
 
   public AiDreamSubmitTaskHelper(
-      j4.a_2<AiDreamDraft> callback,
-      j4.a_2<ErrorCode> statusCallback) {
+      androidx.core.util.Consumer<AiDreamDraft> callback,
+      androidx.core.util.Consumer<ErrorCode> statusCallback) {
     this.silent = false;
     this.draftCallback = callback;
     this.statusCallback = statusCallback;
   }
 
   public AiDreamSubmitTaskHelper(boolean silent,
-      j4.a_2<AiDreamDraft> draftCallback,
-      j4.a_2<ErrorCode> statusCallback) {
+      androidx.core.util.Consumer<AiDreamDraft> draftCallback,
+      androidx.core.util.Consumer<ErrorCode> statusCallback) {
     this.silent = silent;
     this.draftCallback = draftCallback;
     this.statusCallback = statusCallback;
   }
 
   public AiDreamSubmitTaskHelper(
-      j4.a_2<AiDreamDraft> draftCallback,
-      j4.a_2<ErrorCode> statusCallback,
+      androidx.core.util.Consumer<AiDreamDraft> draftCallback,
+      androidx.core.util.Consumer<ErrorCode> statusCallback,
       Runnable cancelAction) {
     this.silent = false;
     this.draftCallback = draftCallback;
@@ -1297,7 +1297,7 @@ public class AiDreamSubmitTaskHelper {
   }
 
   public void submitMvTasksWithCallback(List<TaskData> taskList,
-      MvTemplateData mvTemplate, j4.a_2<Set<String>> callback) {
+      MvTemplateData mvTemplate, androidx.core.util.Consumer<Set<String>> callback) {
     this.mvTemplate = mvTemplate;
     this.resultCallback = callback;
     submitTasks(taskList, 1);

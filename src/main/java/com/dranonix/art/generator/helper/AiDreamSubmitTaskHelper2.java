@@ -49,16 +49,16 @@ public class AiDreamSubmitTaskHelper2 {
     private boolean canceled = false;
     private TaskData taskData;
 
-    private final j4.a_2<AiDreamDraft> draftConsumer;
+    private final androidx.core.util.Consumer<AiDreamDraft> draftConsumer;
     private Runnable onCompleteCallback;
-    private j4.a_2<ErrorCode> taskConsumer;
+    private androidx.core.util.Consumer<ErrorCode> taskConsumer;
 
-    public AiDreamSubmitTaskHelper2(Activity activity, j4.a_2<AiDreamDraft> draftCallback, j4.a_2<ErrorCode> taskCallback) {
+    public AiDreamSubmitTaskHelper2(Activity activity, androidx.core.util.Consumer<AiDreamDraft> draftCallback, androidx.core.util.Consumer<ErrorCode> taskCallback) {
         this.draftConsumer = draftCallback;
         this.taskConsumer = taskCallback;
     }
 
-    public AiDreamSubmitTaskHelper2(Activity activity, j4.a_2<AiDreamDraft> draftCallback, j4.a_2<ErrorCode> taskCallback, Runnable onComplete) {
+    public AiDreamSubmitTaskHelper2(Activity activity, androidx.core.util.Consumer<AiDreamDraft> draftCallback, androidx.core.util.Consumer<ErrorCode> taskCallback, Runnable onComplete) {
         this.draftConsumer = draftCallback;
         this.taskConsumer = taskCallback;
         this.onCompleteCallback = onComplete;
@@ -419,10 +419,10 @@ public class AiDreamSubmitTaskHelper2 {
     private void applyDreamStyleSettings(AiDreamDraft draft) {
         DreamStyleItem style = draft.getDreamStyle();
         if (style != null) {
-            boolean needsModelDownload = i4.c_2.d(Arrays.asList(3, 2, 6))
-                    .a(type -> isSameDreamStyleId(draft, type))
-                    .c()
-                    .e(-1) > 0;
+            boolean needsModelDownload = Arrays.asList(3, 2, 6).stream()
+                    .filter(type -> isSameDreamStyleId(draft, type))
+                    .findFirst()
+                    .orElse(-1) > 0;
 
             if (needsModelDownload && !DetectModelHelper.getInstance().isEnvReady()) {
                 DetectModelHelper.getInstance().downloadModelById(8);
@@ -430,10 +430,10 @@ public class AiDreamSubmitTaskHelper2 {
 
             // reloadModelsIfNeeded runs for every draft that has a style, whatever its id.
             if (draft.getDreamStyle() != null) {
-                boolean isFemaleHairStyle = i4.c_2.d(Arrays.asList(13, 11))
-                        .a(type -> isSameDreamStyle(draft, type))
-                        .c()
-                        .e(-1) > 0;
+                boolean isFemaleHairStyle = Arrays.asList(13, 11).stream()
+                        .filter(type -> isSameDreamStyle(draft, type))
+                        .findFirst()
+                        .orElse(-1) > 0;
 
                 if (isFemaleHairStyle) {
                     DetectModelHelper.getInstance().isHairV3Ready();

@@ -5,7 +5,7 @@ import com.dranonix.art.generator.bean.artwork.Artwork
 import com.dranonix.art.generator.utils.JsonUtils
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel
 import ho.PreferenceHelper
-import j4.ConsumerCallback
+import androidx.core.util.Consumer
 
 /**
  * Single instance. Favorites are stored as JSON lists of template ids, with one list per artwork
@@ -65,7 +65,7 @@ enum class ArtworkFavoriteManager {
      * Toggles the state and passes the new one to the consumer: true if the artwork was added,
      * false if it was removed.
      */
-    fun changeArtworkFavorite(artwork: Artwork, consumer: ConsumerCallback<Boolean>) {
+    fun changeArtworkFavorite(artwork: Artwork, consumer: Consumer<Boolean>) {
         val isI2iArtwork = Companion.isI2iArtwork(artwork)
         val favoriteArtworkList = if (isI2iArtwork) getI2iFavorites() else getT2iFavorites()
         if (favoriteArtworkList.contains(artwork.templateId)) {

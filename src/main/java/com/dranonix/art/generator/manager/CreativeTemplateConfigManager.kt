@@ -5,7 +5,7 @@ import com.dranonix.art.generator.bean.creativeTemplate.AiDraftCreativeProject
 import com.dranonix.art.generator.bean.creativeTemplate.CreativeTemplateGroup
 import com.dranonix.art.generator.bean.creativeTemplate.CreativeTemplateGroup.CreativeTemplate
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel
-import j4.ConsumerCallback
+import androidx.core.util.Consumer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ class CreativeTemplateConfigManager {
      * The consumer runs on an IO thread, not the main thread. It gets null when the id is unknown
      * or the templates failed to load.
      */
-    fun getTemplateAsync(id: String, consumer: ConsumerCallback<CreativeTemplate?>) {
+    fun getTemplateAsync(id: String, consumer: Consumer<CreativeTemplate?>) {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
             val template = findLoadedTemplate(id)

@@ -6,7 +6,7 @@ import com.dranonix.art.generator.helper.DreamStyleHelper
 import com.dranonix.art.generator.utils.JsonUtils
 import com.dranonix.art.generator.vm.AppStateManager
 import ho.PreferenceHelper
-import j4.ConsumerCallback
+import androidx.core.util.Consumer
 
 /**
  * Favorites are a JSON list of style ids stored in preferences. They are read back on every access
@@ -59,7 +59,7 @@ class DreamStyleFavoriteManager {
     }
 
     // Toggle favorite status for a style
-    fun toggleFavorite(dreamStyle: DreamStyleItem, consumer: ConsumerCallback<Boolean>) {
+    fun toggleFavorite(dreamStyle: DreamStyleItem, consumer: Consumer<Boolean>) {
         // Only the style's own id is checked, but adding or removing covers all of its related
         // ids.
         if (favoriteIds.contains(dreamStyle.stylesId)) {

@@ -17,7 +17,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import ho.JsonUtils;
 import ho.PreferenceHelper;
 
-import j4.ConsumerCallback;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class DreamStyleManager {
      * selects image-to-image; any other value gives text-to-image. The list is a new list, empty
      * when nothing is loaded.
      */
-    public void getStyleGroupsAsync(ConsumerCallback<List<DreamStyleDispatch.StyleGroup>> consumerCallback,
+    public void getStyleGroupsAsync(Consumer<List<DreamStyleDispatch.StyleGroup>> consumerCallback,
         int styleMapType) {
         DreamStyleDispatch styleDispatch = AppStateManager.getInstance().styleDispatch.getValue();
         List<DreamStyleDispatch.StyleGroup> filteredStyleGroups = new ArrayList<>();

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import ho.FileUtils;
-import j4.Consumer;
+import androidx.core.util.Consumer;
 import sh.AppealApi;
 
 public class StopServiceManager {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.n_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.dranonix.art.generator.utils.BitmapScaler;
 import com.dranonix.art.generator.utils.DensityUtils;
@@ -22,7 +22,7 @@ import math.MathUtils;
  * Before/after split like BeforeAfterBitmapView, but it also draws the divider line and knob and,
  * when dragEnabled, lets the divider be dragged.
  */
-public class BeforeAfterImageUrlView extends n_2 {
+public class BeforeAfterImageUrlView extends AppCompatImageView {
     public static final int DEFAULT_MODE = 0;
 
     public Paint dividerPaint;

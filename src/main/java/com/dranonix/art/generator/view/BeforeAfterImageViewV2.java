@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.n_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import attrs.AutoWrapTextStyleable;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.Executor;
  * Before/after comparison view: the after bitmap fills the view, the before bitmap is drawn only
  * right of currentX, and a line with a handle sits between them, all inside the rounded corners.
  */
-public class BeforeAfterImageViewV2 extends n_2 {
+public class BeforeAfterImageViewV2 extends AppCompatImageView {
 
     // ① handle 放在中间
     public static final int handleSize = DensityUtils.dp2px(25f);

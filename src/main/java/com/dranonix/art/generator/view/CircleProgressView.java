@@ -149,7 +149,7 @@ public class CircleProgressView extends View {
     }
 
     public void setBackColor(int color) {
-        backPaint.setColor(b0.a_2.b(getContext(), color));
+        backPaint.setColor(androidx.core.content.ContextCompat.getColor(getContext(), color));
         invalidate();
     }
 
@@ -166,7 +166,7 @@ public class CircleProgressView extends View {
     }
 
     public void setProgColor(int color) {
-        progressPaint.setColor(b0.a_2.b(getContext(), color));
+        progressPaint.setColor(androidx.core.content.ContextCompat.getColor(getContext(), color));
         // Clears the shader but not gradientColors, so the next onMeasure restores the gradient
         // when two or more colours are stored.
         progressPaint.setShader(null);
@@ -201,7 +201,7 @@ public class CircleProgressView extends View {
             gradientColors = new int[cols.length];
 
             for(int i = 0;i < cols.length; i++) {
-                gradientColors[i] = b0.a_2.b(getContext(), cols[i]);
+                gradientColors[i] = androidx.core.content.ContextCompat.getColor(getContext(), cols[i]);
             }
 
             progressPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null,

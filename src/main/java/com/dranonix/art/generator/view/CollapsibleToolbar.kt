@@ -5,9 +5,9 @@ import android.util.AttributeSet
 
 import com.google.android.material.appbar.AppBarLayout
 
-import s.t_2
+import androidx.constraintlayout.motion.widget.MotionLayout
 
-class CollapsibleToolbar(context: Context, attrs: AttributeSet?) : t_2(context, attrs, 0),
+class CollapsibleToolbar(context: Context, attrs: AttributeSet?) : MotionLayout(context, attrs, 0),
     AppBarLayout.c_2 {
 
     override fun a(layout: AppBarLayout, offset: Int) {

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.view.promptAI.PromptInputView;
@@ -48,7 +48,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
     private DreamViewModel viewModel;
     private int keyboardHeight;
     private PromptInputView promptView;
-    private j_2 promptText;
+    private AppCompatEditText promptText;
     private EventTracker eventTracker;
     private int collapsedHeight;
     private int currentHeight;

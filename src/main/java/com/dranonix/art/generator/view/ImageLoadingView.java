@@ -7,13 +7,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.widget.n_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.dranonix.unidream.ai.drawing.R;
 
 import res.Styleables;
 
-public class ImageLoadingView extends n_2 {
+public class ImageLoadingView extends AppCompatImageView {
     public ImageLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.IMAGE_LOADING_VIEW);

@@ -4,8 +4,8 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import bk.ActionLiveData
 import bk.StateLiveData
@@ -19,7 +19,7 @@ import com.dranonix.art.generator.view.AdvancedOptionTutorView
 
 import ji.ErrorCode
 
-class AiEditViewModel : u0_2() {
+class AiEditViewModel : ViewModel() {
 
     /**
      * Per-tab input state. The defaults are empty strings, zero state types and passImageCensor
@@ -40,10 +40,10 @@ class AiEditViewModel : u0_2() {
      * Chooses which of the three Img2TxtValue records the update methods write. Setting it does
      * not copy or reset any record.
      */
-    val tabType = d0_2<AIEditTabType>()
+    val tabType = MutableLiveData<AIEditTabType>()
 
-    val loadingFlag = d0_2(false)
-    val censoringFlag = d0_2(false)
+    val loadingFlag = MutableLiveData(false)
+    val censoringFlag = MutableLiveData(false)
     /**
      * Starts true, so the screen is enabled until something sets it otherwise.
      */
@@ -116,7 +116,7 @@ class AiEditViewModel : u0_2() {
     /*
      * 创作结果
      */
-    private val resultObject = d0_2<Any?>(null)
+    private val resultObject = MutableLiveData<Any?>(null)
 
     /**
      * Starts true, unlike the per-tab passImageCensor, which starts false.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import livedata.ActionLiveData;
 import livedata.StateLiveData;
@@ -39,33 +39,33 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Shared home-screen data. Most lookups read the d0_2 holders and allow them to be empty or to
+ * Shared home-screen data. Most lookups read the MutableLiveData holders and allow them to be empty or to
  * hold null entries.
  */
 public class ArtworkHomeViewModel extends ViewModel {
     public final StateLiveData<Boolean> loading = new StateLiveData<>(false);
-    public final d0_2<ArtworkGroup> artworkGroup = new d0_2<>();
-    public final d0_2<List<ArtworkHomeBanner>> homeBanners = new d0_2<>();
-    public final d0_2<List<FestivalMainBannerItem>> festivalMainBanners = new d0_2<>();
-    public final d0_2<List<FestivalTemplateGroup>> festivalTemplates = new d0_2<>();
-    public final d0_2<List<FestivalMainBannerItem>> festivalMainBannersAlt = new d0_2<>();
-    public final d0_2<List<FestivalTemplateGroup>> festivalTemplatesAlt = new d0_2<>();
-    public final d0_2<List<FestivalMainBannerItem>> festivalMainBannersExtra = new d0_2<>();
-    public final d0_2<List<FestivalTemplateGroup>> festivalTemplatesExtra = new d0_2<>();
-    public final d0_2<List<DimenCameraBean>> cameraBeans = new d0_2<>();
-    public final d0_2<Map<String, List<Artwork>>> artworkMap = new d0_2<>();
-    public final d0_2<List<ArtworkTopic>> topics = new d0_2<>();
-    public final d0_2<ArtworkUpdate> update = new d0_2<>();
-    public final d0_2<Map<String, List<Artwork>>> artworkMapAlt = new d0_2<>();
+    public final MutableLiveData<ArtworkGroup> artworkGroup = new MutableLiveData<>();
+    public final MutableLiveData<List<ArtworkHomeBanner>> homeBanners = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalMainBannerItem>> festivalMainBanners = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalTemplateGroup>> festivalTemplates = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalMainBannerItem>> festivalMainBannersAlt = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalTemplateGroup>> festivalTemplatesAlt = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalMainBannerItem>> festivalMainBannersExtra = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalTemplateGroup>> festivalTemplatesExtra = new MutableLiveData<>();
+    public final MutableLiveData<List<DimenCameraBean>> cameraBeans = new MutableLiveData<>();
+    public final MutableLiveData<Map<String, List<Artwork>>> artworkMap = new MutableLiveData<>();
+    public final MutableLiveData<List<ArtworkTopic>> topics = new MutableLiveData<>();
+    public final MutableLiveData<ArtworkUpdate> update = new MutableLiveData<>();
+    public final MutableLiveData<Map<String, List<Artwork>>> artworkMapAlt = new MutableLiveData<>();
 
     public final StateLiveData<List<String>> keywords = new StateLiveData<>(new ArrayList<>());
-    public final d0_2<List<ArtworkRecommend>> recommends = new d0_2<>();
-    public final d0_2<ArtworkKeywordCache> keywordCache = new d0_2<>();
+    public final MutableLiveData<List<ArtworkRecommend>> recommends = new MutableLiveData<>();
+    public final MutableLiveData<ArtworkKeywordCache> keywordCache = new MutableLiveData<>();
 
-    public final d0_2<List<ArtworkHot>> hotArtworks = new d0_2<>();
-    public final d0_2<List<Artwork>> artworkList = new d0_2<>();
+    public final MutableLiveData<List<ArtworkHot>> hotArtworks = new MutableLiveData<>();
+    public final MutableLiveData<List<Artwork>> artworkList = new MutableLiveData<>();
 
-    public final d0_2<List<HomeAILabBean>> aiLabBeans = new d0_2<>();
+    public final MutableLiveData<List<HomeAILabBean>> aiLabBeans = new MutableLiveData<>();
 
     public final ActionLiveData<Boolean> checkedEvent = new ActionLiveData<>();
     public final ActionLiveData<Boolean> refreshEvent = new ActionLiveData<>();

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.vm;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import livedata.ActionLiveData;
 import livedata.StateLiveData;
@@ -28,25 +28,25 @@ public class ReferenceModeViewModel extends ViewModel {
 
     public final StateLiveData<Integer> cropRatio = new StateLiveData<>(4);
 
-    public final d0_2<CropImageResultBean> cropResult = new d0_2<>();
-    public final d0_2<CropImageResultBean> cropResultAlt = new d0_2<>();
-    public final d0_2<DemoMediaItem> demoItem = new d0_2<>();
+    public final MutableLiveData<CropImageResultBean> cropResult = new MutableLiveData<>();
+    public final MutableLiveData<CropImageResultBean> cropResultAlt = new MutableLiveData<>();
+    public final MutableLiveData<DemoMediaItem> demoItem = new MutableLiveData<>();
     public final StateLiveData<Integer> mode12 = new StateLiveData<>(4);
     public final StateLiveData<Integer> subType = new StateLiveData<>(1);
 
-    public final d0_2<CropImageResultBean> cropResultThird = new d0_2<>();
-    public final d0_2<DemoMediaItem> demoItemAlt = new d0_2<>();
+    public final MutableLiveData<CropImageResultBean> cropResultThird = new MutableLiveData<>();
+    public final MutableLiveData<DemoMediaItem> demoItemAlt = new MutableLiveData<>();
     public final StateLiveData<Integer> mode13 = new StateLiveData<>(4);
     public final StateLiveData<Integer> subType2 = new StateLiveData<>(1);
 
-    public final d0_2<CropImageResultBean> cropResultFourth = new d0_2<>();
+    public final MutableLiveData<CropImageResultBean> cropResultFourth = new MutableLiveData<>();
     public final StateLiveData<Integer> mode14 = new StateLiveData<>(4);
     public final StateLiveData<Integer> mode15 = new StateLiveData<>(4);
 
-    public final d0_2<CropImageResultBean> cropResultFifth = new d0_2<>();
+    public final MutableLiveData<CropImageResultBean> cropResultFifth = new MutableLiveData<>();
     public final StateLiveData<Integer> mode16 = new StateLiveData<>(6);
     public final StateLiveData<Integer> mode17 = new StateLiveData<>(4);
-    public final d0_2<DemoMediaItem> demoItemThird = new d0_2<>();
+    public final MutableLiveData<DemoMediaItem> demoItemThird = new MutableLiveData<>();
 
     public final ActionLiveData<Boolean> changedEvent = new ActionLiveData<>();
     // Helpers

@@ -126,7 +126,7 @@ import app.tracking.EventTracker;
 
 import org.libpag.PAGFile;
 
-import vq.e0_2;
+import kotlin.Unit;
 
 /**
  * Text-to-image edit screen. It keeps the prompt box, style chooser, canvas ratios and
@@ -173,22 +173,22 @@ public class DreamEditFragment extends BaseAiEditFragment {
         updateRefreshUi();
     }
 
-    private e0_2 generatePromptAsync(RandomPrompt prompt) {
+    private Unit generatePromptAsync(RandomPrompt prompt) {
         ThreadUtils.runOnUi(() -> applyRandomPromptNoHistory(prompt));
         return null;
     }
 
-    private e0_2 generatePromptSecond(RandomPrompt prompt) {
+    private Unit generatePromptSecond(RandomPrompt prompt) {
         ThreadUtils.runOnUi(() -> applyRandomPromptAgain(prompt));
         return null;
     }
 
-    private e0_2 generatePromptThird(RandomPrompt prompt) {
+    private Unit generatePromptThird(RandomPrompt prompt) {
         ThreadUtils.runOnUi(() -> applyRandomPromptWithHistory(prompt));
         return null;
     }
 
-    private e0_2 generatePromptFourth(RandomPrompt prompt) {
+    private Unit generatePromptFourth(RandomPrompt prompt) {
         ThreadUtils.runOnUi(() -> applyRandomPromptHistory(prompt));
         return null;
     }

@@ -1,7 +1,6 @@
 package com.dranonix.art.generator.repository.dreamConfig
 
 import com.dranonix.art.generator.bean.artwork.Artwork
-import xq.a_2
 
 // Orders artworks by descending sort value.
 class ArtworkSortValueComparator : Comparator<Artwork> {
@@ -10,6 +9,6 @@ class ArtworkSortValueComparator : Comparator<Artwork> {
      * Note that right's sort value is the first argument here and left's is second.
      */
     override fun compare(left: Artwork, right: Artwork): Int {
-        return a_2.a(right.sortValue, left.sortValue)
+        return compareValues(right.sortValue, left.sortValue)
     }
 }

@@ -99,7 +99,7 @@ import task.ViewUpdateRunnable;
 
 import text.NameFormatter;
 
-import tuple.ValuePair;
+import kotlin.Pair;
 
 /**
  * Export settings panel. It picks normal or HD quality, the watermark, and a plain or puzzle
@@ -674,12 +674,12 @@ public class ExportSettingsView extends RelativeLayout {
         // When the style's source and result ratios differ, vPuzzle2 is hidden and the layout
         // params of vPuzzle1 and vPuzzle3 are set to reference each other's ids.
         if (aiDreamDraft.style.srcRatioNotMatchDstRatio()) {
-            if (((PuzzleView1) viewBinding.vPuzzle1).getLayoutParams() instanceof ConstraintLayout.b_2) {
-                ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) ((PuzzleView1) viewBinding.vPuzzle1).getLayoutParams();
+            if (((PuzzleView1) viewBinding.vPuzzle1).getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((PuzzleView1) viewBinding.vPuzzle1).getLayoutParams();
                 layoutParams.r = ((PuzzleView3) viewBinding.vPuzzle3).getId();
             }
-            if (((PuzzleView3) viewBinding.vPuzzle3).getLayoutParams() instanceof ConstraintLayout.b_2) {
-                ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) ((PuzzleView3) viewBinding.vPuzzle3).getLayoutParams();
+            if (((PuzzleView3) viewBinding.vPuzzle3).getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((PuzzleView3) viewBinding.vPuzzle3).getLayoutParams();
                 layoutParams.p = ((PuzzleView1) viewBinding.vPuzzle1).getId();
             }
             ((PuzzleView2) viewBinding.vPuzzle2).setVisibility(GONE);
@@ -957,7 +957,7 @@ public class ExportSettingsView extends RelativeLayout {
             PuzzleRenderer env = PuzzleRenderer.INSTANCE;
             int[] size1 = BitmapScaler.getImageSize(secondPath);
             // Mode 1 takes its aspect ratio from the second image only, as width over height.
-            ValuePair<Integer, Integer> size = env.computeSize(width, height, (1f * size1[0]) / size1[1]);
+            Pair<Integer, Integer> size = env.computeSize(width, height, (1f * size1[0]) / size1[1]);
             bitmap = env.render(size, size, firstPath, secondPath, thirdPath, BeforeAfterLayout.INSTANCE);
         } else if (exportMode == 2) {
             if (((FrameLayout) viewBinding.flPuzzleViewContainer).getChildCount() > 0) {
@@ -968,12 +968,12 @@ public class ExportSettingsView extends RelativeLayout {
                 Matrix matrix = puzzleView2.getImageMatrix();
                 int puzzleWidth = puzzleView2.getWidth();
                 PuzzleRenderer env = PuzzleRenderer.INSTANCE;
-                ValuePair<Integer, Integer> size1 = env.computeSize(width, height, 1f);
+                Pair<Integer, Integer> size1 = env.computeSize(width, height, 1f);
                 // This maps the preview matrix to output pixels. A computed output width of 1080
                 // and a preview 360 pixels wide give a scale of 3.
                 float scale = 1.0f * ((Number) size1.getFirst()).intValue() / puzzleWidth;
                 MatrixLayout render = new MatrixLayout(matrix, puzzleWidth, scale);
-                bitmap = env.render(new ValuePair<>(size1.getFirst(), size1.getSecond()), size1, firstPath, secondPath, thirdPath, render);
+                bitmap = env.render(new Pair<>(size1.getFirst(), size1.getSecond()), size1, firstPath, secondPath, thirdPath, render);
             }
         } else if (exportMode == 3) {
             PuzzleRenderer env = PuzzleRenderer.INSTANCE;
@@ -988,9 +988,9 @@ public class ExportSettingsView extends RelativeLayout {
             ratioSum += (size2[0] > 0) ? (1f * size2[1] / size2[0]) : 0;
             ratioSum += (size3[0] > 0) ? (1f * size3[1] / size3[0]) : 0;
             float ratio = ratioSum == 0 ? 0f : 1 / ratioSum;
-            ValuePair<Integer, Integer> size = env.computeSize(width, height, ratio);
+            Pair<Integer, Integer> size = env.computeSize(width, height, ratio);
             VerticalLayout render = VerticalLayout.INSTANCE;
-            bitmap = env.render(new ValuePair<>(width, height), size, firstPath, secondPath, thirdPath, render);
+            bitmap = env.render(new Pair<>(width, height), size, firstPath, secondPath, thirdPath, render);
         } else if (exportMode == 4) {
             PuzzleRenderer env = PuzzleRenderer.INSTANCE;
             int[] size1 = BitmapScaler.getImageSize(firstPath);
@@ -1003,9 +1003,9 @@ public class ExportSettingsView extends RelativeLayout {
             float ratio = ((size1[1] > 0) ? (1f * size1[0] / size1[1]) : 0)
                 + ((size2[1] > 0) ? (1f * size2[0] / size2[1]) : 0)
                 + ((size3[1] > 0) ? (1f * size3[0] / size3[1]) : 0);
-            ValuePair<Integer, Integer> size = env.computeSize(width, height, ratio);
+            Pair<Integer, Integer> size = env.computeSize(width, height, ratio);
             HorizontalLayout render = HorizontalLayout.INSTANCE;
-            bitmap = env.render(new ValuePair<>(width, height), size, firstPath, secondPath, thirdPath, render);
+            bitmap = env.render(new Pair<>(width, height), size, firstPath, secondPath, thirdPath, render);
         }
         return bitmap;
     }
