@@ -50,7 +50,7 @@ import app.ui.binding.ProjectItemBinding;
 
 import com.bumptech.glide.signature.ObjectKey;
 
-import json.JsonUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.util.Consumer
 import app.ui.binding.GuideCardBinding
 import com.bumptech.glide.Glide
-import com.duowan.vnnlib.R as VnnR
+import com.dranonix.unidream.ai.drawing.R as VnnR
 import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.artwork.Artwork
 import com.dranonix.art.generator.bean.festival.christmas.XmasMainBannerItem
@@ -30,8 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import assets.AssetPaths
 import com.lxj.xpopup.XPopup
-import files.FileUtils
-
+import com.dranonix.art.generator.utils.FileUtils
 //艺术摄影教程介绍
 class ArtPhotographyGuideDialog(context: Context,  val type: Int, val showCloseBtn: Boolean = true, val artwork: Artwork? = null, val xmasBannerItem: XmasMainBannerItem? = null) : CenterPopupView(context)  {
 

@@ -36,7 +36,7 @@ import ads.AdController;
 import app.billing.BillingManager;
 import app.ui.binding.DialogDailySignInBinding;
 import errors.ErrorCode;
-import event.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.lxj.xpopup.XPopup;
@@ -126,7 +126,7 @@ public class DailySignInDialog extends BaseDialog {
      */
     private void onUserInfoError() {
         if (isShowing()) {
-            ToastUtils.showToast(com.duowan.vnnlib.R.string.network_error);
+            ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.network_error);
             dismiss();
         }
     }
@@ -343,7 +343,7 @@ public class DailySignInDialog extends BaseDialog {
      */
     private void handleSignInResult(int code, int x, int y) {
         if (code == ErrorCode.NORMAL_ERROR.getCode()) {
-            ToastUtils.showToast(com.duowan.vnnlib.R.string.network_error);
+            ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.network_error);
             hideLoading();
         }
 

@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import ads.AdLoader;
 import ads.AdResultHandler;
-import display.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import layout.LoadingAdBinding;
 import listener.RewardEarnedListener;
 import loader.RewardLoadCallback;
@@ -19,6 +19,7 @@ import reward.RewardAdManager;
 import reward.RewardConfig;
 import reward.RewardContentCallback;
 import video.RewardedVideo;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Popup shown while a reward ad is fetched or played. The outcome reaches
@@ -48,10 +49,10 @@ public class LoadingAdDialog extends CenterPopupView {
     @Override
     protected void onCreate() {
         int id = R.id.tvBtnCancel;
-        TextView tvBtnCancel = (TextView) androidx.lifecycle.i0_2.a(this, R.id.tvBtnCancel);
+        TextView tvBtnCancel = (TextView) ViewBindings.findChildViewById(this, R.id.tvBtnCancel);
         if (tvBtnCancel != null) {
             id = R.id.viewTouch;
-            View viewTouch = androidx.lifecycle.i0_2.a(this, R.id.viewTouch);
+            View viewTouch = ViewBindings.findChildViewById(this, R.id.viewTouch);
             if (viewTouch != null) {
                 binding = new LoadingAdBinding(this, tvBtnCancel, viewTouch, 0);
                 // The cancel button starts hidden, and nothing in this class shows it again.
@@ -112,7 +113,7 @@ public class LoadingAdDialog extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        return DipUtils.getDialogMaxWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     public interface AdLoadListener {

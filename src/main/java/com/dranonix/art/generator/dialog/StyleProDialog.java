@@ -10,13 +10,13 @@ import androidx.viewbinding.ViewBindings;
 import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
-import com.duowan.vnnlib.R;
+import com.dranonix.unidream.ai.drawing.R;
 import com.dranonix.art.generator.App;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import java.io.File;
 
-import display.DipUtils;
+import com.dranonix.art.generator.utils.DisplayUtils;
 import layouts.StyleProBinding;
 
 /**
@@ -79,7 +79,7 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
 
     @Override
     public int getMaxWidth() {
-        return DipUtils.getPopupMaxWidth();
+        return DisplayUtils.getDialogMaxWidth();
     }
 
     public void setCallback(Callback callback) {

@@ -31,7 +31,7 @@ import app.task.TaskSubmitter;
 
 import java.util.List;
 
-import event.RefreshEvent;
+import event.ProjectChangedEvent;
 
 import submit.ErrorCode;
 import submit.SubmitCallback;
@@ -230,7 +230,7 @@ public class CameraSubmitTaskHelper {
             finishCallback.run();
         }
 
-        EventBus.getDefault().post(new RefreshEvent(6, cameraDraft.id));
+        EventBus.getDefault().post(new ProjectChangedEvent(6, cameraDraft.id));
 
     }
 

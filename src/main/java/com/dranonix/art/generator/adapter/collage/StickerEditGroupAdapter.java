@@ -18,7 +18,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.bumptech.glide.RequestManager;
 import inflate.ViewInflater;
 import stickers.PreviewClickListener;
-import storage.FilePaths;
+import com.dranonix.art.generator.utils.StoragePaths;
 
 import java.io.File;
 import java.util.List;
@@ -100,7 +100,7 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
         }
       }
       if (!flag) {
-        String path = FilePaths.dir("sticker/thumb") + item.preview;
+        String path = StoragePaths.getInstance().getDir("sticker/thumb") + item.preview;
         if (new File(path).exists()) {
           ((RequestManager) Glide.with(vh.ivPreview)).load(path).into(vh.ivPreview);
         } else {

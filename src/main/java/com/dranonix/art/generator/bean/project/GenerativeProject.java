@@ -3,13 +3,13 @@ package com.dranonix.art.generator.bean.project;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import event.ProjectEvent;
+import event.ProjectChangedEvent;
 
 import bitmap.BitmapUtils;
 
 import com.dranonix.art.generator.utils.StoragePaths;
-import com.prilaren.utils.FileUtils;
-import com.prilaren.utils.JsonUtil;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,7 +103,7 @@ public class GenerativeProject extends BaseProject {
         // changed even if writing fails.
         lastModifiedDate = System.currentTimeMillis();
         try {
-            String config = JsonUtil.serialize(this);
+            String config = JsonUtils.toJson(this);
             // An empty serialization skips both the file write and the manager save.
             if (!TextUtils.isEmpty(config)) {
                 FileUtils.writeStringToFile(config, getProjectConfigPath(projectID));
@@ -120,7 +120,7 @@ public class GenerativeProject extends BaseProject {
             BitmapUtils.saveBitmap(thumbnail, getThumbnailPath(projectID));
             saveProjectConfig();
             // Posted last, so listeners run after the image and config writes have been attempted.
-            EventBus.getDefault().post(new ProjectEvent(ProjectType.PROJECT_TYPE_GENERATIVE));
+            EventBus.getDefault().post(new ProjectChangedEvent(ProjectType.PROJECT_TYPE_GENERATIVE));
         }
     }
     //endregion

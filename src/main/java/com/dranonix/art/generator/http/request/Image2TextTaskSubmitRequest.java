@@ -1,10 +1,9 @@
 package com.dranonix.art.generator.http.request;
 
-import aq.LocaleInfo;
+import locale.LocaleUtils;
 
 import com.dranonix.art.generator.bean.procard.GPPurchaseFrontendInfo;
 
-import d0.StringUtils;
 
 import java.util.List;
 
@@ -12,7 +11,7 @@ import nj.AppUser;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import zh.VipUtils;
+import app.billing.BillingManager;
 
 public class Image2TextTaskSubmitRequest {
 
@@ -39,9 +38,9 @@ public class Image2TextTaskSubmitRequest {
      * non-VIP gets isTry 1 and vipType 0.
      */
     public Image2TextTaskSubmitRequest(String img) {
-        this.locale = StringUtils.join(LocaleInfo.getLanguage(), "_", LocaleInfo.getCountry());
-        this.isTry = VipUtils.isVip() ? 0 : 1;
-        this.vipType = VipUtils.isVip() ? 1 : 0;
+        this.locale = LocaleUtils.getLanguage() + "_" + LocaleUtils.getCountry();
+        this.isTry = BillingManager.isVip() ? 0 : 1;
+        this.vipType = BillingManager.isVip() ? 1 : 0;
         AppUser appUser = AppUser.Holder.instance;
         this.uid = appUser.getUid();
         this.gpd = appUser.getGpd();

@@ -1,10 +1,9 @@
 package com.dranonix.art.generator.http.request;
 
-import aq.LocaleInfo;
+import locale.LocaleUtils;
 
 import com.dranonix.art.generator.bean.procard.GPPurchaseFrontendInfo;
 
-import d0.StringUtils;
 
 import java.util.List;
 
@@ -69,7 +68,7 @@ public class UnidreamP2PAsyncInferVo {
         AppUser appuser = AppUser.Holder.instance;
         this.vipType = appuser.getVipType();
         // Joined with an underscore, e.g. en and US give en_US.
-        this.locale = StringUtils.join(LocaleInfo.getLanguage(), "_", LocaleInfo.getCountry());
+        this.locale = LocaleUtils.getLanguage() + "_" + LocaleUtils.getCountry();
         this.uuid = appuser.getUid();
         this.gpdata = appuser.getGpd();
     }

@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.bean.collageTemplate.sticker;
 
-import bl.DownloadState;
+import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import com.dranonix.art.generator.App;
 
@@ -12,7 +12,7 @@ import jj.ResourcePath;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import nj.StoragePath;
+import com.dranonix.art.generator.utils.StoragePaths;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -52,8 +52,9 @@ public class StickerGroup {
     @JSONField(name = "tbg")
     public String tabBackground;
 
+
     @JsonIgnore
-    public DownloadState downloadState;
+    public DownloadStatus downloadState;
 
     public StickerGroup() {
     }
@@ -104,6 +105,7 @@ public class StickerGroup {
         return "collage/stickers/storePreview/" + storePreview;
     }
 
+
     @JsonIgnore
     public String getStoreZipUrl() {
         if (category == null || category.isEmpty()) return "";
@@ -117,8 +119,12 @@ public class StickerGroup {
     @JsonIgnore
     public String getStoreZipPath() {
         if (category == null || category.isEmpty()) return "";
-        return StoragePath.resolve("sticker") + category + ".zip";
+        return StoragePaths.getInstance().getDir("sticker") + category + ".zip";
     }
+
+
+
+
 
     @JsonIgnore
     public String getTabThumbUrl(boolean isWebp) {
@@ -137,7 +143,7 @@ public class StickerGroup {
     @JsonIgnore
     public String getThumbZipPath() {
         if (thumbzip == null || thumbzip.isEmpty()) return "";
-        return StoragePath.resolve("sticker/thumb") + thumbzip + ".zip";
+        return StoragePaths.getInstance().getDir("sticker/thumb") + thumbzip + ".zip";
     }
 
     @JsonIgnore
@@ -163,7 +169,7 @@ public class StickerGroup {
      */
     public StickerGroup(String category) {
         this.category = category;
-        downloadState = DownloadState.SUCCESS;
+        downloadState = DownloadStatus.SUCCESS;
     }
 
     @JsonIgnore
