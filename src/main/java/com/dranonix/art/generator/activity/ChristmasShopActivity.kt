@@ -32,7 +32,7 @@ import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.view.CustomRegularTextView
 import com.dranonix.unidream.ai.drawing.R
 
-import common.BaseActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import common.CouponAcceptAction
 import common.CouponDismissAction
 
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 import touch.TouchEventListener
 import androidx.viewbinding.ViewBindings
 
-class ChristmasShopActivity : BaseActivity() {
+class ChristmasShopActivity : ViewModelBaseActivity() {
 
     private val viewModelProviderHolder = ViewModelProviderHolder(TouchEventListener(this))
     /**

@@ -92,7 +92,7 @@ public class SettingActivity extends BaseArtworkActivity {
     }
 
     @Override
-    public LazyValue<androidx.lifecycle.ViewModelProvider> getViewModelStoreHolder() {
+    public LazyValue<androidx.lifecycle.ViewModelProvider> getViewModelProviderHolder() {
         return viewModelStoreHolder;
     }
 

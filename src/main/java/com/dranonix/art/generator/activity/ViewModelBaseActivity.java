@@ -8,5 +8,5 @@ public abstract class ViewModelBaseActivity extends BaseDialogActivity {
     /**
      * Every concrete subclass must provide this; the base adds nothing more.
      */
-    public abstract LazyValue<ViewModelProvider> viewModelStoreLazy();
+    public abstract LazyValue<ViewModelProvider> getViewModelProviderHolder();
 }
