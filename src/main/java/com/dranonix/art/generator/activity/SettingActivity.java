@@ -106,7 +106,7 @@ public class SettingActivity extends BaseArtworkActivity {
         super.onCreate(savedInstanceState);
         // The binding must exist before setContentView and before any update method reads views.
         binding = SettingBinding.inflate(getLayoutInflater());
-        // Paired with c_2().r(this) in onDestroy; keep both calls matched.
+        // Paired with unregister(this) in onDestroy; keep both calls matched.
         EventBus.getDefault().register(this);
         setContentView(binding.getRoot());
         // Read before any touch arrives; onTouchEvent compares drag distance against it.
