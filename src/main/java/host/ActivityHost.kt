@@ -16,10 +16,10 @@ interface ActivityHost {
     object HostHelper {
         @JvmStatic
         fun resolveActivity(h: ActivityHost): Activity? {
-            // Fragments resolve through n(), an Activity is returned as itself, and any other host
+            // Fragments resolve through getActivity(), an Activity is returned as itself, and any other host
             // gives null.
             return when (h) {
-                is Fragment -> h.n()
+                is Fragment -> h.activity
                 is Activity -> h
                 else -> null
             }

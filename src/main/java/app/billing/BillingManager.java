@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 import crypto.Md5Utils;
 
 import playbilling.GoogleBillingHelper;
-import playbilling.PurchaseRecord;
-import playbilling.SkuInfo;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import api.AppealApi;
 
@@ -189,13 +189,13 @@ public class BillingManager {
         return false;
     }
 
-    private static void handlePurchaseQueryResult(Map<String, PurchaseRecord> purchases) {
+    private static void handlePurchaseQueryResult(Map<String, Purchase> purchases) {
         unlockedSkus.clear();
 
         if (purchases != null && !purchases.isEmpty()) {
             List<String> removeSkus = new ArrayList<>(purchases.size());
             // drop purchases that are not in the purchased state
-            for (Map.Entry<String, PurchaseRecord> item : purchases.entrySet()) {
+            for (Map.Entry<String, Purchase> item : purchases.entrySet()) {
                 if (!(item.getValue().getPurchaseState() == 1)) {
                     removeSkus.add(item.getKey());
                 }
@@ -209,22 +209,22 @@ public class BillingManager {
 
         saveFrontendInfos(purchases);
 
-        for (Map.Entry<String, PurchaseRecord> entry : purchases.entrySet()) {
-            PurchaseRecord purchase = entry.getValue();
+        for (Map.Entry<String, Purchase> entry : purchases.entrySet()) {
+            Purchase purchase = entry.getValue();
             if (purchase.getSkus() != null && !purchase.getSkus().isEmpty() && BillingManager.consumableSkus.contains(purchase.getSkus().get(0))) {
                 Log.e("BillingManager", "handlePurchaseQueryResult: " + purchase.getSkus().get(0) + " isAcknowledged:" + purchase.isAcknowledged());
                 if (purchase.isAcknowledged()) {
                     BillingSyncManager.INSTANCE.deliverPack(purchase.getSkus().get(0));
 
                 } else {
-                    GoogleBillingHelper.getInstance().acknowledgePurchase(purchase.getPurchaseData(), billingResult -> onAcknowledged(purchase, billingResult));
+                    GoogleBillingHelper.getInstance().acknowledgePurchase(purchase.getOriginalJson(), billingResult -> onAcknowledged(purchase, billingResult));
                 }
             }
         }
 
         Log.e("BillingManager", "handlePurchaseQueryResult:" + purchases.keySet());
         unlockedSkus.addAll(purchases.keySet());
-        for (PurchaseRecord purchase : purchases.values()) {
+        for (Purchase purchase : purchases.values()) {
             recordPayment(purchase.getSkus().get(0), purchase.getPurchaseTime());
         }
 
@@ -242,7 +242,7 @@ public class BillingManager {
         EventBus.getDefault().post(new VipStateEvent());
     }
 
-    private static void onAcknowledged(PurchaseRecord purchase, BillingResult billingResult) {
+    private static void onAcknowledged(Purchase purchase, BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
             BillingSyncManager.INSTANCE.deliverPack(purchase.getSkus().get(0));
         }
@@ -294,13 +294,13 @@ public class BillingManager {
             }
 
             @Override
-            public void onConsumePurchasesFinished(List<PurchaseRecord> purchases, List<BillingResult> result) {
+            public void onConsumePurchasesFinished(List<Purchase> purchases, List<BillingResult> result) {
                 onConsumeFinished(purchases, result);
                 persistState();
             }
 
             @Override
-            public void onQueryPurchasesFinished(Map<String, PurchaseRecord> purchases) {
+            public void onQueryPurchasesFinished(Map<String, Purchase> purchases) {
                 handlePurchaseQueryResult(purchases);
                 persistState();
             }
@@ -318,7 +318,7 @@ public class BillingManager {
                 onBillingSetup();
             }
 
-            private void onSubsSkuResponse(BillingResult billingResult, List<SkuInfo> list) {
+            private void onSubsSkuResponse(BillingResult billingResult, List<SkuDetails> list) {
                 if (billingResult.getResponseCode() == 0 && list != null) {
                     saveSkuPrices(list);
                 } else {
@@ -326,7 +326,7 @@ public class BillingManager {
                 }
             }
 
-            private void onInappSkuResponse(BillingResult billingResult, List<SkuInfo> list) {
+            private void onInappSkuResponse(BillingResult billingResult, List<SkuDetails> list) {
                 if (billingResult.getResponseCode() == 0 && list != null) {
                     saveSkuPrices(list);
                 } else {
@@ -335,7 +335,7 @@ public class BillingManager {
             }
 
             @Override
-            public void onPurchaseSuccess(PurchaseRecord purchase, String skuType) {
+            public void onPurchaseSuccess(Purchase purchase, String skuType) {
                 handlePurchase(purchase, skuType);
                 persistState();
             }
@@ -368,7 +368,7 @@ public class BillingManager {
         GoogleBillingHelper.getInstance().refreshPurchases(purchasedSkus);
     }
 
-    private static void onConsumeFinished(List<PurchaseRecord> purchases, List<BillingResult> billingResults) {
+    private static void onConsumeFinished(List<Purchase> purchases, List<BillingResult> billingResults) {
         Log.e("BillingManager", "onConsumeItemFinished:" + (purchases == null ? 0 : purchases.size()) + "  result:" + (billingResults == null ? 0 : billingResults.size()));
         if (billingResults.size() == 0) {
             return;
@@ -378,7 +378,7 @@ public class BillingManager {
         }
         for (int i = 0; i < billingResults.size(); i++) {
             BillingResult billingResult = billingResults.get(i);
-            PurchaseRecord purchase = purchases.get(i);
+            Purchase purchase = purchases.get(i);
             if (billingResult.getResponseCode() == 0) {
                 unlockedSkus.remove(purchase.getSkus().get(0));
                 savePurchaseTime(purchase.getSkus().get(0), 0);
@@ -387,7 +387,7 @@ public class BillingManager {
         EventBus.getDefault().post(new VipStateEvent());
     }
 
-    private static void handlePurchase(PurchaseRecord purchase, String skuType) {
+    private static void handlePurchase(Purchase purchase, String skuType) {
         String gpdSku = purchase.getSkus().get(0);
         savePurchaseTime(gpdSku, purchase.getPurchaseTime());
         saveFrontendInfo(purchase);
@@ -449,7 +449,7 @@ public class BillingManager {
         ToastUtils.showRes(R.string.Purchase_Failure);
     }
 
-    private static void saveFrontendInfo(PurchaseRecord purchase) {
+    private static void saveFrontendInfo(Purchase purchase) {
         synchronized (purchaseInfos) {
             GPPurchaseFrontendInfo info = new GPPurchaseFrontendInfo();
             info.sku = purchase.getSkus().get(0);
@@ -469,12 +469,12 @@ public class BillingManager {
         }
     }
 
-    private static void saveFrontendInfos(Map<String, PurchaseRecord> purchases) {
+    private static void saveFrontendInfos(Map<String, Purchase> purchases) {
 
         purchaseInfos.clear();
         if (purchases != null && purchases.size() > 0) {
-            Collection<PurchaseRecord> ps = purchases.values();
-            for (PurchaseRecord purchase : ps) {
+            Collection<Purchase> ps = purchases.values();
+            for (Purchase purchase : ps) {
                 GPPurchaseFrontendInfo info = new GPPurchaseFrontendInfo();
                 info.sku = purchase.getSkus().get(0);
                 info.purchaseTime = purchase.getPurchaseTime();
@@ -528,7 +528,7 @@ public class BillingManager {
         }
     }
 
-    private static void onSubsSkuDetails(Runnable callback, BillingResult billingResult, List<SkuInfo> list) {
+    private static void onSubsSkuDetails(Runnable callback, BillingResult billingResult, List<SkuDetails> list) {
         if (billingResult.getResponseCode() == 0 && list != null) {
             saveSkuPrices(list);
             if (callback != null) {
@@ -539,7 +539,7 @@ public class BillingManager {
         }
     }
 
-    private static void onInappSkuDetails(Runnable callback, BillingResult billingResult, List<SkuInfo> list) {
+    private static void onInappSkuDetails(Runnable callback, BillingResult billingResult, List<SkuDetails> list) {
         if (billingResult.getResponseCode() == 0 && list != null) {
             saveSkuPrices(list);
             if (callback != null) {
@@ -565,12 +565,12 @@ public class BillingManager {
         return PreferenceHelper.getInstance().getSharedPreferences(appContext, "AppBilling", Context.MODE_PRIVATE).getLong(sku + "_micros", defMicros);
     }
 
-    private static void saveSkuPrices(List<SkuInfo> list) {
+    private static void saveSkuPrices(List<SkuDetails> list) {
         if (appContext == null) {
             return;
         }
         SharedPreferences.Editor ed = PreferenceHelper.getInstance().getSharedPreferences(appContext, "AppBilling", Context.MODE_PRIVATE).edit();
-        for (SkuInfo info : list) {
+        for (SkuDetails info : list) {
             Log.e("BillingManager", "storeSkuPrice: " + info.getSku() + "  price: " + info.getPrice());
             ed.putString(info.getSku(), info.getPrice());
             ed.putString(info.getSku() + "_code", info.getPriceCurrencyCode());

@@ -484,7 +484,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                 return;
             }
             binding.indicator.setVisibility(0);
-            binding.indicator.setPageCount(images.size(), 0);
+            binding.indicator.createIndicators(images.size(), 0);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
-import account.GoogleAccountHelper
+import com.dranonix.art.generator.helper.AccountManager
 import account.UserManager
 
 import billing.BillingHelper
@@ -186,13 +186,13 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         // test user.
         if (requestCode == 1 || requestCode == 2) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
-            val googleAccountHelper: GoogleAccountHelper = GoogleAccountHelper.instance
+            val googleAccountHelper: AccountManager = AccountManager.getInstance()
             val isTestUser = requestCode == 2
-            googleAccountHelper.handleSignInResult(task, isTestUser, null)
+            googleAccountHelper.handleSignInWithCallback(task, isTestUser, null)
             val clickSku: String = P().clickSkuLiveData.d()
             // Resumes the subscription purchase only if a SKU was chosen before sign-in and the
             // sign-in succeeded.
-            if (!TextUtils.isEmpty(clickSku) && googleAccountHelper.isSignedIn()) {
+            if (!TextUtils.isEmpty(clickSku) && googleAccountHelper.isLoggedIn()) {
                 BillingHelper.purchase(this, clickSku, "subs")
             }
         }

@@ -83,15 +83,15 @@ public class ReportFeedbackActivity extends BaseDialogActivity {
 
     private void setupViews() {
         binding.backIcon.setOnClickListener(backClickListener);
-        binding.refresher.E(false);
-        binding.refresher.G(this::onRefresh);
+        binding.refresher.setEnableLoadMore(false);
+        binding.refresher.setOnRefreshListener(this::onRefresh);
         adapter = new ReportAdapter(this);
         binding.recycler.setAdapter(adapter);
         binding.recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         showLoading3();
     }
 
-    private void onRefresh(bq.f_2 refreshLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadReports();
     }
 
@@ -169,14 +169,14 @@ public class ReportFeedbackActivity extends BaseDialogActivity {
             // The same last id as before means no new page, so nothing is appended and the
             // end-of-list tip is shown.
             if (lastId == id) {
-                binding.refresher.D(false);
+                binding.refresher.setEnableRefresh(false);
                 ToastUtils.showToast(R.string.activity_report_feedback_last_tip);
             } else {
                 lastId = (int) id;
                 tasks.addAll(response.reportInfos);
             }
         } else {
-            binding.refresher.D(false);
+            binding.refresher.setEnableRefresh(false);
             // On an empty response the tip appears only if something was already loaded. A first
             // empty load shows the empty-state text instead.
             if (tasks.size() != 0) {
@@ -185,7 +185,7 @@ public class ReportFeedbackActivity extends BaseDialogActivity {
         }
 
         viewModel.reports.setValue(tasks);
-        binding.refresher.m();
+        binding.refresher.finishRefresh();
         // The empty-state text is visible only while no reports are held.
         binding.remainingImagesText.setVisibility(tasks.size() != 0 ? View.INVISIBLE : View.VISIBLE);
         hideLoading();

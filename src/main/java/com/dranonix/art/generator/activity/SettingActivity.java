@@ -152,7 +152,7 @@ public class SettingActivity extends BaseArtworkActivity {
         // Only results for request code 1 go to the account manager; the callback moves the
         // follow-up work to a background thread.
         if (requestCode == 1) {
-            AccountManager.getInstance().handleSignInResult(requestCode, data, SettingActivity::syncAccountAsync);
+            AccountManager.getInstance().onSignInResult(requestCode, data, SettingActivity::syncAccountAsync);
         }
     }
 

@@ -86,7 +86,7 @@ class DetailEnhanceDialog(vmProvider: ActivityHost) :
             }
         })
         
-        binding.indicator.setPageInfo(adapter.getItemCount(), currentIndex)
+        binding.indicator.createIndicators(adapter.getItemCount(), currentIndex)
         binding.indicator.setViewPager(binding.viewPager)
         val lvm = AILabViewModelHolder.getInstance()
         // vipState must already hold a value. A null value throws here and also in onConfirmClick.

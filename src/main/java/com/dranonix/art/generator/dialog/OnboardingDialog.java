@@ -50,7 +50,7 @@ public class OnboardingDialog {
 		// Swiping is off, so the pagers only move together through goToPage.
 		binding.vp2Image.setUserInputEnabled( false );
 		binding.vp2Text.setUserInputEnabled( false );
-		binding.indicator.e(3, pageIndex);
+		binding.indicator.createIndicators(3, pageIndex);
 		binding.indicator.setViewPager( binding.vp2Image );
 		binding.btnOk.setOnClickListener(v -> onNextClick(activity, v));
 		binding.getRootView().setOnTouchListener(this::onOutsideTouch );

@@ -47,7 +47,7 @@ import nk.SyncManager;
 
 import sh.AppealApi;
 
-import ya.AccountTask;
+import com.google.android.gms.tasks.Task;
 
 import app.tracking.EventTracker;
 
@@ -71,7 +71,7 @@ public class AccountManager {
         EventTracker.trackSignInStarted();
 
         GoogleSignInOptions gso =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.l).b().build();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         // Request code 1 marks a normal sign-in start. The restore variant uses 2.
@@ -83,7 +83,7 @@ public class AccountManager {
 
     public void startGoogleSignInForRestore(Activity activity) {
         GoogleSignInOptions gso =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.l).b().build();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         activity.startActivityForResult(signInIntent, 2);
@@ -210,7 +210,7 @@ public class AccountManager {
 
     public void onSignInResult(int requestCode, Intent data, Runnable resultRunnable) {
         if (requestCode == 1) {
-            AccountTask<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             AccountManager.getInstance().handleSignInResult(task);
 
             if (getInstance().isLoggedIn()) {
@@ -224,7 +224,7 @@ public class AccountManager {
 
     public void onRestoreResult(int requestCode, Intent data, Runnable resultRunnable) {
         if (requestCode == 1) {
-            AccountTask<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             AccountManager.getInstance().handleSignInWithCallback(task, false, () -> {
                 if (resultRunnable != null) {
                     resultRunnable.run();
@@ -281,11 +281,11 @@ public class AccountManager {
     }
 
 
-    public void handleSignInResult(AccountTask<GoogleSignInAccount> completedTask) {
+    public void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         handleSignIn(completedTask, false);
     }
 
-    public void handleSignIn(AccountTask<GoogleSignInAccount> completedTask, boolean isRestore) {
+    public void handleSignIn(Task<GoogleSignInAccount> completedTask, boolean isRestore) {
         handleSignInWithCallback(completedTask, isRestore, null);
     }
 
@@ -293,10 +293,10 @@ public class AccountManager {
      * Any exception from getResult or from reading the account shows a toast and dismisses the
      * loading dialog on the UI thread. The id is saved only after loginWithToken succeeds.
      */
-    public void handleSignInWithCallback(AccountTask<GoogleSignInAccount> completedTask, boolean isRestore, Runnable onSuccess) {
+    public void handleSignInWithCallback(Task<GoogleSignInAccount> completedTask, boolean isRestore, Runnable onSuccess) {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            String accountId = account.b1();
+            String accountId = account.getId();
             BillingManager3.instance.loginWithToken(accountId, () -> finishLogin(accountId, isRestore, onSuccess),
                     this::onLoginFailed);
 

@@ -75,18 +75,18 @@ class DownloadNotifier(private val mContext: Context) {
     fun startNotification() {
         builder =
             NotificationCompat.Builder(mContext, CHANNEL_ID)
-                .h(contentIntent)
-                .q(android.R.drawable.stat_sys_download) // small icon
-                .j(mContext.getText(R.string.download_last_app_notification_download))
-                .i("0%")
-                .o(-1)
+                .setContentIntent(contentIntent)
+                .setSmallIcon(android.R.drawable.stat_sys_download) // small icon
+                .setContentTitle(mContext.getText(R.string.download_last_app_notification_download))
+                .setContentText("0%")
+                .setPriority(-1)
                 .setProgress(100, 0, false)
-                .n(true)
+                .setOngoing(true)
 
         val notificationManager = NotificationManagerCompat.from(mContext)
         // Nothing is posted if startNotification has not been called.
         if (builder != null) {
-            notificationManager.notify(NOTIFICATION_ID, builder!!.b())
+            notificationManager.notify(NOTIFICATION_ID, builder!!.build())
         }
     }
 
@@ -100,23 +100,23 @@ class DownloadNotifier(private val mContext: Context) {
         // -1 marks failure and 100 success. Both clear the percent text but leave the bar at its
         // last value. Any other value, including ones outside 0..100, is shown as a percent.
         when (progressValue) {
-            -1 -> builder?.j(mContext.getText(R.string.download_last_app_notification_fail))?.i("")
-                ?.h(
+            -1 -> builder?.setContentTitle(mContext.getText(R.string.download_last_app_notification_fail))?.setContentText("")
+                ?.setContentIntent(
                     contentIntent
                 )
 
-            100 -> builder?.j(mContext.getText(R.string.download_last_app_notification_sucess))
-                ?.i("")?.h(contentIntent)
+            100 -> builder?.setContentTitle(mContext.getText(R.string.download_last_app_notification_sucess))
+                ?.setContentText("")?.setContentIntent(contentIntent)
 
-            else -> builder?.j(mContext.getText(R.string.download_last_app_notification_download))
-                ?.i("$progressValue%")
+            else -> builder?.setContentTitle(mContext.getText(R.string.download_last_app_notification_download))
+                ?.setContentText("$progressValue%")
                 ?.setProgress(100, progressValue, false)
-                ?.h(contentIntent)
+                ?.setContentIntent(contentIntent)
         }
 
         val notificationManager = NotificationManagerCompat.from(mContext)
         if (builder != null) {
-            notificationManager.notify(NOTIFICATION_ID, builder!!.b())
+            notificationManager.notify(NOTIFICATION_ID, builder!!.build())
         }
     }
 }

@@ -8,9 +8,9 @@ import com.google.android.material.appbar.AppBarLayout
 import androidx.constraintlayout.motion.widget.MotionLayout
 
 class CollapsibleToolbar(context: Context, attrs: AttributeSet?) : MotionLayout(context, attrs, 0),
-    AppBarLayout.c_2 {
+    AppBarLayout.OnOffsetChangedListener {
 
-    override fun a(layout: AppBarLayout, offset: Int) {
+    override fun onOffsetChanged(layout: AppBarLayout, offset: Int) {
         // With offset -150 and totalScrollRange 300, progress is 0.5.
         setProgress(-offset.toFloat() / layout.totalScrollRange.toFloat())
     }
@@ -20,7 +20,7 @@ class CollapsibleToolbar(context: Context, attrs: AttributeSet?) : MotionLayout(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (parent as? AppBarLayout)?.a(this)
+        (parent as? AppBarLayout)?.addOnOffsetChangedListener(this)
     }
 
 }

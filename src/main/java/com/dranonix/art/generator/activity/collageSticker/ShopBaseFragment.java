@@ -46,16 +46,16 @@ public class ShopBaseFragment extends Fragment {
 
 
     @Override
-    public void U() {
-        D = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Requires onCreateView to have run first. Unbinding twice throws IllegalStateException.
         unbinder.unbind();
     }
 
 
     @Override
-    public void Z() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         //刷新数据
         refreshData();
     }

@@ -354,11 +354,11 @@ class GuideActivity : BaseDialogActivity() {
     private fun startPlayback() {
         binding.playView.setPlayer(player)
         val mediaItem = MediaItem.fromUri(Uri.parse("asset:///${getCurrentVideoAssetPath()}"))
-        player.A(mediaItem)
+        player.setMediaItem(mediaItem)
         // REPEAT_MODE_ONE
         player.setRepeatMode(1)
-        player.g()
-        player.k(true)
+        player.prepare()
+        player.setPlayWhenReady(true)
         pagView?.play()
         isPlaying = true
     }

@@ -111,7 +111,7 @@ class AILabFragment : BaseEditFragment() {
         super.onResume()
 
         // Paired with recycle() in O0, so the pool is set up again on every resume.
-        VideoPlayerPool.INS.init(y())
+        VideoPlayerPool.INS.init(getContext())
         checkVideoPlayback()
 
         binding.rvAILab.adapter?.notifyDataSetChanged()
@@ -119,8 +119,8 @@ class AILabFragment : BaseEditFragment() {
         Log.e("jdoe onresume","ailab")
     }
 
-    override fun O0() {
-        super.O0()
+    override fun onPause() {
+        super.onPause()
         VideoPlayerPool.INS.recycle()
     }
 
@@ -136,7 +136,7 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun setupRecyclerView() {
-        layoutManager = GridLayoutManager(n(), 2)
+        layoutManager = GridLayoutManager(getActivity(), 2)
         binding.rvAILab.layoutManager = layoutManager
         adapter = FuncBeanAdapter()
         binding.rvAILab.adapter = adapter
@@ -168,7 +168,7 @@ class AILabFragment : BaseEditFragment() {
 
         // 检查是否需要Vip
         if (funcBean.pro && !VipManager.isVip()) {
-            n()?.let { VipActivity.launch(it, 31) }
+            getActivity()?.let { VipActivity.launch(it, 31) }
         } else {
 
             // 检查是否需要登录
@@ -176,7 +176,7 @@ class AILabFragment : BaseEditFragment() {
                 getEditViewModel().getShowLoginEvent().o(true)
             } else { // 检查次数
                 if (!BillingManager2.hasEnoughPoints(funcBean.needPoints())) {
-                    n()?.let { BuyCardDialogHelper(it).show() }
+                    getActivity()?.let { BuyCardDialogHelper(it).show() }
                 } else {
                     FuncBeanAdapter.markClicked(funcBean.entrance)
                     dispatchEntrance(funcBean.entrance)
@@ -201,7 +201,7 @@ class AILabFragment : BaseEditFragment() {
 
         val pointsData = BillingManager2.getPointsLiveData()
         // Any change in points rebinds every cell.
-        pointsData.observe(r(), Observer { refreshAdapter() })
+        pointsData.observe(getViewLifecycleOwner(), Observer { refreshAdapter() })
     }
 
     private fun refreshAdapter() {
@@ -301,7 +301,7 @@ class AILabFragment : BaseEditFragment() {
 
     // AI 图片放大
     private fun openEnhance() {
-        val baseActivity = n()
+        val baseActivity = getActivity()
         if (baseActivity is BaseDialogActivity) {
 
             // Used for both the immediate path and the path after the download dialog, so the
@@ -338,7 +338,7 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun openLineartTo3D() {
-        val activity = n()
+        val activity = getActivity()
         if (activity != null) {
 
             val demos = AssetDownloadHelper.getDemos(2)
@@ -356,7 +356,7 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun openLineartTo2D() {
-        val activity = n()
+        val activity = getActivity()
         if (activity != null) {
 
             val demos = AssetDownloadHelper.getDemos(2)
@@ -373,7 +373,7 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun openAiProfile() {
-        val activity = n()
+        val activity = getActivity()
         if (activity != null && AppConfig.getInstance().checkAiProfile(activity)) {
             AiProfileEnterBuilder()
                 .setNeedEnterIntroduceAc(true)
@@ -400,7 +400,7 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun openAiExpand() {
-        val activity = n()
+        val activity = getActivity()
         if (activity is BaseDialogActivity && AppConfig.getInstance().checkAiExpand(activity)) {
             AiExpandEnterHelper(activity).launch()
         }
@@ -414,7 +414,7 @@ class AILabFragment : BaseEditFragment() {
             return
         }
 
-        val activity = n()
+        val activity = getActivity()
         if (activity != null) {
             AiRemoveEnterHelper().start(activity)
         }
@@ -426,13 +426,13 @@ class AILabFragment : BaseEditFragment() {
             return
         }
 
-        val context = y()
+        val context = getContext()
         // Both conditions must hold. Because of short-circuiting, readiness is not checked when
         // the feature is disabled.
         if (AppConfig.getInstance().checkAiHairEnabled(context)
             && AppConfig.getInstance().checkAiHairReady(context)
         ) {
-            val activity = n()
+            val activity = getActivity()
 
             if (activity != null) {
                 TemplateResourceHelper.checkAndOpenEditType(activity, 6)
@@ -446,7 +446,7 @@ class AILabFragment : BaseEditFragment() {
             return
         }
 
-        val activity = n()
+        val activity = getActivity()
         if (activity != null) {
             AIArtFilterActivity.start(activity)
         }
@@ -458,7 +458,7 @@ class AILabFragment : BaseEditFragment() {
             return
         }
 
-        val activity = n()
+        val activity = getActivity()
         if (activity is BaseDialogActivity) {
             // Until this flag is set, the description screen opens instead of the camera.
             if (!UserPrefs.isDimenCameraDescDialogShown()) {
@@ -470,7 +470,7 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun openArtPhotograph() {
-        val context = y()
+        val context = getContext()
         if (context is Activity) {
             val activity = context
 
@@ -484,7 +484,7 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun openInteriorDesign() {
-        val context = y()
+        val context = getContext()
         if (context is Activity) {
             TemplateResourceHelper.checkAndOpenEditType(
                 context as Activity,
@@ -494,27 +494,27 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun openDraftToColored() {
-        val activity = n()
+        val activity = getActivity()
         if (activity != null) {
             SketchIntroductionActivity.start(activity)
         }
     }
 
     private fun openClothes() {
-        val context = y()
+        val context = getContext()
         if (context is Activity) {
             TemplateResourceHelper.checkAndOpenEditType(context, 2)
         }
     }
 
     private fun openSky() {
-        val context = y()
+        val context = getContext()
         if (context is Activity) {
             TemplateResourceHelper.checkAndOpenEditType(context, 3)
         }
     }
     private fun openBg() {
-        val context = y()
+        val context = getContext()
         if (context is Activity) {
             val activity = context
 
@@ -529,7 +529,7 @@ class AILabFragment : BaseEditFragment() {
 
         if (isVip) {
 
-            val context = y()
+            val context = getContext()
             // Only a live BaseDialogActivity can start the media picker. Otherwise the click does
             // nothing.
             if (context !is BaseDialogActivity) {
@@ -549,7 +549,7 @@ class AILabFragment : BaseEditFragment() {
                 .setRequestCode(9003)
                 .startWithPermission()
         } else {
-            VipActivity.launch(y(), 31)
+            VipActivity.launch(getContext(), 31)
         }
     }
 
@@ -558,7 +558,7 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun openPoster() {
-        val context = y()
+        val context = getContext()
         if (context != null) {
             PosterHelper.openPoster(
                 context,
@@ -568,7 +568,7 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun openDraftToLineart() {
-        val activity = n()
+        val activity = getActivity()
         if (activity != null) {
             val demos = AssetDownloadHelper.getDemos(1)
             MediaSelectLauncher(
@@ -591,7 +591,7 @@ class AILabFragment : BaseEditFragment() {
             return
         }
 
-        val activity = n()
+        val activity = getActivity()
         if (activity != null) {
             QrCodeEnterHelper(activity).launch()
         }
@@ -728,7 +728,7 @@ class AILabFragment : BaseEditFragment() {
             }
         }
 
-        val activity = n()
+        val activity = getActivity()
         // Results are forwarded only when the host is a ViewModelBaseActivity.
         if (activity is ViewModelBaseActivity) {
             ActivityResultHelper.handleResult(

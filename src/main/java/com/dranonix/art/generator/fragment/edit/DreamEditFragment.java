@@ -215,7 +215,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     @SuppressLint("ClickableViewAccessibility")
     private void readEnterParam() {
-        Bundle bundle = w();
+        Bundle bundle = getArguments();
         enterParam = bundle.getParcelable("dreamEditParam");
         int enterType = 0;
         String topicKey = null;
@@ -250,7 +250,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private void attachStyleDialog() {
         if (styleChooseDialog == null) {
-            styleChooseDialog = new DreamStylePopupView(y1(), styleViewModel);
+            styleChooseDialog = new DreamStylePopupView(requireContext(), styleViewModel);
             styleChooseDialog.setCb(new DreamStylePopupView.Callbacks.OnCloseListener() {
                 @Override
                 public void onClose() {
@@ -361,8 +361,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         styleViewModel = ((ViewModelProvider) t().a()).get(DreamStyleViewModel.class);
         editViewModel = ((ViewModelProvider) t().a()).get(AiEditViewModel.class);
         similarityViewModel = ((ViewModelProvider) t().a()).get(ReferenceImageViewModel.class);
@@ -453,7 +453,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void onStyleChosen(DreamStyleItem item) {
-        if (!Y1() || !isAttachedCheck()) {
+        if (!isAdded() || !isAttachedCheck()) {
             return;
         }
         applyStyleToEdit(item);
@@ -468,8 +468,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void showControlModeTip(int type) {
-        controlModeTipDialog = new ControlModeTipDialog(y(), this, type);
-        XPopup.Builder builder = new XPopup.Builder(n())
+        controlModeTipDialog = new ControlModeTipDialog(getContext(), this, type);
+        XPopup.Builder builder = new XPopup.Builder(getActivity())
                 .shadowBgColor(Color.parseColor("#B3000000"))
                 .isDestroyOnDismiss(true);
         builder.dismissOnBackPressed(false)
@@ -626,7 +626,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void clearPopupRef() {
-        if (!Y1() || !isAttachedCheck()) {
+        if (!isAdded() || !isAttachedCheck()) {
             return;
         }
         assistantPopup = null;
@@ -644,7 +644,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void onDelayedLayout() {
-        if (!Y1() || !isAttachedCheck()) {
+        if (!isAdded() || !isAttachedCheck()) {
             return;
         }
         updateTopLevelVisibility();
@@ -672,12 +672,12 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (!isAttachedCheck()) {
             return;
         }
-        if (y() == null) {
+        if (getContext() == null) {
             return;
         }
         styleViewModel.sourceArtwork.o(artwork);
         promptViewModel.setPrompt(
-                new PromptData(artwork.getDisplayPrompt(y1()), null),
+                new PromptData(artwork.getDisplayPrompt(requireContext()), null),
                 AIEditTabType.TXT_TO_IMAGE
         );
         editViewModel.controlMode().o(0);
@@ -725,7 +725,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * applies the entry param before any of this.
      */
     private void applyInitialArgs(int enterType, String prompt, String topicKey) {
-        if (!Y1() || !isAttachedCheck()) {
+        if (!isAdded() || !isAttachedCheck()) {
             return;
         }
         if (enterType == 2) {
@@ -733,7 +733,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         }
         Artwork artwork = styleViewModel.sourceArtwork.f();
         if (artwork != null) {
-            String displayPrompt = artwork.getDisplayPrompt(y());
+            String displayPrompt = artwork.getDisplayPrompt(getContext());
             if (!TextUtils.isEmpty(displayPrompt)) {
                 promptViewModel.setPromptText(displayPrompt, AIEditTabType.TXT_TO_IMAGE);
             } else if (!TextUtils.isEmpty(artwork.getPositivePrompt())) {
@@ -828,7 +828,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             );
         } else if (controlType == 3) {
             DoodleActivity.startWithImage(
-                    n(),
+                    getActivity(),
                     controlModeViewModel.getSketchPath(),
                     controlModeViewModel.getAspectType(),
                     0
@@ -1010,7 +1010,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * scheduleAutoSubmit runs either way.
      */
     private void tryAutoSetPrompt() {
-        if (!Y1() || !isAttachedCheck()) {
+        if (!isAdded() || !isAttachedCheck()) {
             return;
         }
         DreamEditEnterParam params = enterParam;
@@ -1089,7 +1089,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void showMoreDialog() {
-        new MoreDialog(y(), this).show();
+        new MoreDialog(getContext(), this).show();
     }
 
     private void showHelpDialog() {
@@ -1220,7 +1220,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             boolean checked = styleViewModel.isSdxl();
             sharedViewModel.promptEditorEvent().o(new SharedEditViewModel.PromptEditorEvent(!checked));
         } else if (view == b.btnPromptHelp) {
-            new PromptHelpDialog(y()).show();
+            new PromptHelpDialog(getContext()).show();
         } else if (view == b.btnStyleInfo) {
             showChooseStyleTip();
         } else if (view == b.btnRandomPrompt) {
@@ -1253,7 +1253,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             if (BillingManager.isVip()) {
                 CreateSettingsManager.INSTANCE.showEnhanceLevelDialog();
             } else {
-                FragmentActivity activity = n();
+                FragmentActivity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -1263,7 +1263,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             if (BillingManager.isVip()) {
                 CreateSettingsManager.INSTANCE.showUpscaleSettings();
             } else {
-                FragmentActivity activity = n();
+                FragmentActivity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -1297,7 +1297,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void checkLoadMore() {
-        if (!Y1() || isAttachedCheck()) {
+        if (!isAdded() || isAttachedCheck()) {
             return;
         }
         FragmentDreamEditBinding b = binding;
@@ -1345,9 +1345,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
         styleViewModel.styleIndex.o(styleIndex);
         styleViewModel.selectStyle(style, true);
         binding.styleChooser.closeDialog();
-        if (!TextUtils.isEmpty(artwork.getDisplayPrompt(n()))) {
+        if (!TextUtils.isEmpty(artwork.getDisplayPrompt(getActivity()))) {
             promptViewModel.setPrompt(
-                    new PromptData(artwork.getDisplayPrompt(n()), null),
+                    new PromptData(artwork.getDisplayPrompt(getActivity()), null),
                     AIEditTabType.TXT_TO_IMAGE
             );
         } else if (!TextUtils.isEmpty(artwork.getPositivePrompt())) {
@@ -1373,7 +1373,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void setupStyleChooser(List<DreamCanvasItem> items) {
-        binding.rvCanvas.setLayoutManager(new LinearLayoutManager(y(), RecyclerView.HORIZONTAL, false));
+        binding.rvCanvas.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         canvasAdapter = new RatioAdapter2();
         canvasAdapter.setListener(new RatioAdapter2.OnRatioSelectListener() {
             @Override
@@ -1414,7 +1414,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private ViewGroup getWindowContainer() {
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return null;
         }
@@ -1428,7 +1428,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void showImageUploadTip() {
-        uploadTipDialog = new ImageToImageUploadTipDialog(n());
+        uploadTipDialog = new ImageToImageUploadTipDialog(getActivity());
         uploadTipDialog.setCallback(new ImageToImageUploadTipDialog.Callback() {
             @Override
             public void onCancel() {
@@ -1444,7 +1444,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         });
 
-        XPopup.Builder builder = new XPopup.Builder(n())
+        XPopup.Builder builder = new XPopup.Builder(getActivity())
                 .shadowBgColor(Color.parseColor("#B3000000"))
                 .isDestroyOnDismiss(true);
         builder.dismissOnBackPressed(false)
@@ -1474,7 +1474,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
             similarityDialog = null;
         }
-        similarityDialog = new ImageToImageSimilarityDialog(y(), this);
+        similarityDialog = new ImageToImageSimilarityDialog(getContext(), this);
         similarityDialog.setSelectPosition((Integer) editViewModel.similarityPosition().f());
         similarityDialog.setCallback(new ImageToImageSimilarityDialog.Callback() {
             @Override
@@ -1495,7 +1495,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         });
 
-        XPopup.Builder builder = new XPopup.Builder(y())
+        XPopup.Builder builder = new XPopup.Builder(getContext())
                 .shadowBgColor(Color.parseColor("#B3000000"))
                 .isDestroyOnDismiss(true);
         builder.dismissOnBackPressed(false)
@@ -1540,7 +1540,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         binding.tvTitleTag.invalidate();
         binding.pagTagIcon.setComposition(
                 PAGFile.Load(
-                        x1().getAssets(),
+                        requireActivity().getAssets(),
                         "pag/t2i_tag_icon_animation.pag"
                 )
         );
@@ -1560,7 +1560,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private void setupStyleList() {
         binding.rvUploadTypes.setLayoutManager(
                 new CenterLayoutManager(
-                        y(),
+                        getContext(),
                         RecyclerView.HORIZONTAL,
                         false
                 )
@@ -1651,7 +1651,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void showMediaPicker(int type, List<MediaDemo> media, int aspectType, int selectMode, boolean autoFill, String title) {
-        new MediaSelectLauncher(n(), 0)
+        new MediaSelectLauncher(getActivity(), 0)
                 .setMediaType(getMediaType(type))
                 .setDemos(media)
                 .setAspectType(aspectType)
@@ -1702,7 +1702,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (System.currentTimeMillis() - lastClickTime < 300L) {
             return;
         }
-        KeyboardHelper.hideKeyboard(n());
+        KeyboardHelper.hideKeyboard(getActivity());
         lastClickTime = System.currentTimeMillis();
         EventTracker.logGenerateClick();
         // A disabled button blocks submit. The toast appears only for an empty prompt; an
@@ -1773,7 +1773,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 title
         );
         if (!UserPrefs.isPrivacyAgreed()) {
-            PrivacyDialog dialog = new PrivacyDialog(n());
+            PrivacyDialog dialog = new PrivacyDialog(getActivity());
             dialog.setOnAgreeListener(() -> runWithAuth(open));
             dialog.show();
             return;
@@ -1822,7 +1822,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         Object arg1 = PointsCostManager.INSTANCE.getCost(ArtworkType.SDXL_TXT_TO_IMG);
         String text = String.format(desc, arg0, arg1);
         MessageDialog dialog = new MessageDialog(
-                y1(),
+                requireContext(),
                 Z(R.string.CHOOSE_STYLE),
                 text, null,
                 Z(R.string.dialog_prompt_ok)
@@ -1860,7 +1860,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private void openTextartUpload() {
         DreamUploadImageAdapter adapter = styleAdapter;
         if (adapter != null && adapter.getItems() != null) {
-            TextartUploadImageTipDialog.show(n(), styleAdapter.getItems(), item -> onUploadImageClicked(item));
+            TextartUploadImageTipDialog.show(getActivity(), styleAdapter.getItems(), item -> onUploadImageClicked(item));
         }
     }
 
@@ -1874,7 +1874,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             popup.dismiss();
             return;
         }
-        View view = LayoutInflater.from(y())
+        View view = LayoutInflater.from(getContext())
                 .inflate(
                         R.layout.popup_assistant,
                         null
@@ -1916,8 +1916,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private boolean isPromptFromArtwork() {
         String promptText = getPromptText();
         Artwork artwork = styleViewModel.sourceArtwork.f();
-        if (artwork != null && y() != null) {
-            String displayPrompt = artwork.getDisplayPrompt(y());
+        if (artwork != null && getContext() != null) {
+            String displayPrompt = artwork.getDisplayPrompt(getContext());
             if (!TextUtils.isEmpty(displayPrompt) && displayPrompt.equals(promptText)) {
                 return true;
             }
@@ -1946,7 +1946,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         // The artwork check shadows the random prompt. Once a source artwork is set, a random
         // prompt is never matched here, even if the text equals it.
         if (artwork != null) {
-            String displayPrompt = artwork.getDisplayPrompt(y());
+            String displayPrompt = artwork.getDisplayPrompt(getContext());
             if (!TextUtils.isEmpty(displayPrompt) && displayPrompt.equals(promptText)) {
                 translate = artwork.getUsePrompt();
             }
@@ -2074,7 +2074,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             );
         } else if (controlType == 3) {
             DoodleActivity.startWithImage(
-                    n(),
+                    getActivity(),
                     controlModeViewModel.getSketchPath(),
                     controlModeViewModel.getAspectType(),
                     1
@@ -2118,36 +2118,36 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void openDoodleLocal(String path) {
-        if (!Y1() || !isAttachedCheck()) {
+        if (!isAdded() || !isAttachedCheck()) {
             return;
         }
-        DoodleActivity.startWithImage(n(), path, 0, 0);
+        DoodleActivity.startWithImage(getActivity(), path, 0, 0);
     }
 
     private void openDoodleWithPath(String path) {
-        if (!Y1() || !isAttachedCheck()) {
+        if (!isAdded() || !isAttachedCheck()) {
             return;
         }
-        DoodleActivity.startWithImage(n(), path, 0, 0);
+        DoodleActivity.startWithImage(getActivity(), path, 0, 0);
     }
 
     private void openDoodleMode2(String path) {
-        if (!Y1() || !isAttachedCheck()) {
+        if (!isAdded() || !isAttachedCheck()) {
             return;
         }
-        DoodleActivity.startWithImage(n(), path, 2, 1);
+        DoodleActivity.startWithImage(getActivity(), path, 2, 1);
     }
 
     private void openDoodleWithType(String path, int mode) {
-        if (!Y1() || !isAttachedCheck()) {
+        if (!isAdded() || !isAttachedCheck()) {
             return;
         }
-        DoodleActivity.startWithImage(n(), path, mode, 1);
+        DoodleActivity.startWithImage(getActivity(), path, mode, 1);
     }
 
     private void openDoodle(Boolean ignored) {
         DoodleActivity.startBlank(
-                n(),
+                getActivity(),
                 controlModeViewModel.getAspectType(),
                 0
         );
@@ -2155,7 +2155,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void openDoodleMode1(Boolean ignored) {
         DoodleActivity.startBlank(
-                n(),
+                getActivity(),
                 controlModeViewModel.getAspectType(),
                 1
         );
@@ -2167,23 +2167,23 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (controlType == 1) {
             ControlModeItem item = controlModeViewModel.getControlModeItem();
             PoseEditActivity.startWithConfig(
-                    n(),
+                    getActivity(),
                     aspectType,
                     item.getConfigName()
             );
         } else if (controlType == 3) {
             int poseId = controlModeViewModel.getPoseId();
             if (controlModeViewModel.isPoseCollection()) {
-                PoseCollectionActivity.start(n(), poseId);
+                PoseCollectionActivity.start(getActivity(), poseId);
             } else {
-                PoseEditActivity.startWithPose(n(), aspectType, poseId);
+                PoseEditActivity.startWithPose(getActivity(), aspectType, poseId);
             }
         }
     }
 
     private void openPoseHome(Boolean ignored) {
         int poseId = controlModeViewModel.getPoseId();
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         RatioAdapter2 adapter = canvasAdapter;
         PoseHomeActivity.start(
                 activity,
@@ -2223,7 +2223,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         hideTip();
-        Txt2ImgModeSelectDialog dialog = new Txt2ImgModeSelectDialog(y(), this);
+        Txt2ImgModeSelectDialog dialog = new Txt2ImgModeSelectDialog(getContext(), this);
         dialog.setCb(new Txt2ImgModeSelectDialog.Callback() {
             @Override
             public void onUploadClick() {
@@ -2231,7 +2231,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 String title = getUploadTitle(type);
                 int requestCode = getRequestCode(type);
                 List<Integer> ratios = DreamStyleManager.getInstance().getSupportedRatios(styleViewModel.selectedStyle.f());
-                new MediaSelectLauncher(n(), 1)
+                new MediaSelectLauncher(getActivity(), 1)
                         .setAspectType(aspectType)
                         .setTitle(title)
                         .setRequestCode(requestCode)
@@ -2245,7 +2245,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         });
 
-        XPopup.Builder builder = new XPopup.Builder(y())
+        XPopup.Builder builder = new XPopup.Builder(getContext())
                 .shadowBgColor(Color.parseColor("#B3000000"))
                 .isDestroyOnDismiss(true);
         builder.dismissOnBackPressed(false)
@@ -2269,7 +2269,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * isPromptFromArtwork, buildPrompt and buildTaskData later compare the prompt text against it.
      */
     private void applyRandomPrompt(RandomPrompt prompt, boolean applyStyle) {
-        if (Y1() && isAttachedCheck() && prompt != null) {
+        if (isAdded() && isAttachedCheck() && prompt != null) {
             if (applyStyle && prompt.getImageStyleInfos() != null && prompt.getImageStyleInfos().size() > 0) {
                 RandomPrompt.ImageStyleInfo info = (RandomPrompt.ImageStyleInfo) prompt.getImageStyleInfos().get(0);
                 if (info != null) {
@@ -2279,7 +2279,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                     }
                 }
             }
-            if (y() == null) {
+            if (getContext() == null) {
                 return;
             }
             promptViewModel.setPrompt(
@@ -2291,9 +2291,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void observeData() {
-        sharedViewModel.tabChangeEvent().i(r(), this::onAutoSubmitTab);
-        PointsCostManager.INSTANCE.costChangedEvent().i(r(), this::onCostChanged);
-        editViewModel.controlMode().i(r(), this::refreshOnAspect);
+        sharedViewModel.tabChangeEvent().i(getViewLifecycleOwner(), this::onAutoSubmitTab);
+        PointsCostManager.INSTANCE.costChangedEvent().i(getViewLifecycleOwner(), this::onCostChanged);
+        editViewModel.controlMode().i(getViewLifecycleOwner(), this::refreshOnAspect);
         editViewModel.lineartUploadEvent().i(this, this::onLineartUpload);
         editViewModel.lineartModeEvent().i(this, this::openTxt2ImgMode);
         editViewModel.poseHomeEvent().i(this, this::openPoseHome);
@@ -2315,17 +2315,17 @@ public class DreamEditFragment extends BaseAiEditFragment {
         editViewModel.faceUploadEvent().i(this, this::onFaceUpload);
         editViewModel.ninthModeUploadEvent().i(this, this::showStyleHint);
         editViewModel.ninthModeCropEvent().i(this, this::onNinthModeCrop);
-        editViewModel.aspectType().i(r(), this::setCanvasAspect);
+        editViewModel.aspectType().i(getViewLifecycleOwner(), this::setCanvasAspect);
         CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
         settings.observeEnhanceLevel(this, level -> updateEnhanceLevel((int) level));
         settings.observeDetailEnhanceOn(this, this::onStyleChooseEnabled);
-        styleViewModel.selectedStyle.i(r(), this::onStyleSelected);
-        styleViewModel.topMargin.i(r(), this::animateTopMargin);
+        styleViewModel.selectedStyle.i(getViewLifecycleOwner(), this::onStyleSelected);
+        styleViewModel.topMargin.i(getViewLifecycleOwner(), this::animateTopMargin);
         styleViewModel.styleRefreshRequest.i(this, this::onStyleFavoriteChanged);
         styleViewModel.styleDetailRequest.i(this, this::onStyleFavorite);
         bindViewModels();
         styleViewModel.stylePreviewRequest.i(this, this::onReferenceSelected);
-        promptViewModel.prompt.i(r(), this::applyPromptData);
+        promptViewModel.prompt.i(getViewLifecycleOwner(), this::applyPromptData);
         promptViewModel.generatorRequest.i(this, enabled -> onConfigChanged((boolean) enabled));
         promptViewModel.randomPromptRequest.i(this, this::onSubmitRequest);
         promptViewModel.promptEdited.i(this, this::onPromptDirty);
@@ -2342,28 +2342,28 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private void onFifthModeCrop(Boolean ignored) {
         CropImageResultBean crop = controlModeViewModel.getCropResult();
         if (crop != null) {
-            new ImageCropLauncher(n()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
+            new ImageCropLauncher(getActivity()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
         }
     }
 
     private void onSixthModeCrop(Boolean ignored) {
         CropImageResultBean crop = controlModeViewModel.getCropResult();
         if (crop != null) {
-            new ImageCropLauncher(n()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
+            new ImageCropLauncher(getActivity()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
         }
     }
 
     private void onSeventhModeCrop(Boolean ignored) {
         CropImageResultBean crop = controlModeViewModel.getCropResult();
         if (crop != null) {
-            new ImageCropLauncher(n()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
+            new ImageCropLauncher(getActivity()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
         }
     }
 
     private void onNinthModeCrop(Boolean ignored) {
         CropImageResultBean crop = controlModeViewModel.getCropResult();
         if (crop != null) {
-            new ImageCropLauncher(n()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
+            new ImageCropLauncher(getActivity()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
         }
     }
 
@@ -2491,10 +2491,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // readEnterParam must run after y0, which created styleLatch and the view models.
         // setupPromptView registers the styleChooser callback that releases the latch.
-        binding = FragmentDreamEditBinding.inflate(I());
+        binding = FragmentDreamEditBinding.inflate(getLayoutInflater());
         readEnterParam();
         setupPromptView();
         bindPromptInput();
@@ -2503,8 +2503,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -2526,8 +2526,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * null checks.
      */
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -2676,8 +2676,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
         wasPaused = true;
     }
 
@@ -2685,8 +2685,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * resumeEvent fires only when O0 ran before, so the first T0 after creation does not raise it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         if (wasPaused) {
             styleViewModel.resumeEvent.o(Boolean.TRUE);
         }
@@ -2702,8 +2702,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -2726,7 +2726,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     @Override
     protected void showBuyCardSecondary() {
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             new BuyCardDialogHelper(activity).setCardType(3).setTabIndex(6).setFrom(202).show();
         }
@@ -2734,7 +2734,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     @Override
     protected void showBuyCardPrimary() {
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             new BuyCardDialogHelper(activity).setCardType(3).setTabIndex(6).setFrom(201).show();
         }

@@ -1152,8 +1152,8 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void onCropReady(CropImageResultBean cropBean) {
-        // The crop is dropped unless this tab is active and Y1() holds.
-        if (Y1() && isTabActive()) {
+        // The crop is dropped unless this tab is active and isAdded() holds.
+        if (isAdded() && isTabActive()) {
             imgToImgViewModel.setCropImage(cropBean, true);
         }
     }

@@ -125,7 +125,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void openTerms() {
-        LocalHtmlActivity.start(n());
+        LocalHtmlActivity.start(getActivity());
     }
 
     private void onRemoveStyleClick(View v) {
@@ -220,12 +220,12 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void initObservers() {
-        BillingManager.INSTANCE.getRewardState().i(r(), this::onRewardStateChanged);
+        BillingManager.INSTANCE.getRewardState().i(getViewLifecycleOwner(), this::onRewardStateChanged);
         AILabViewModelHolder.getInstance().styleUpdated.i(this, this::onStylesUpdated);
         viewModel.promptUpdateEvent.i(this, this::onPromptChanged);
-        viewModel.selectedStyle.i(r(), this::onStyleChanged);
-        viewModel.cropInfo.i(r(), this::onImageChanged);
-        viewModel.autoSelectType.i(r(), this::onModeChanged);
+        viewModel.selectedStyle.i(getViewLifecycleOwner(), this::onStyleChanged);
+        viewModel.cropInfo.i(getViewLifecycleOwner(), this::onImageChanged);
+        viewModel.autoSelectType.i(getViewLifecycleOwner(), this::onModeChanged);
         AppStateHolder.getInstance().resetEvent.i(this, value -> onReset((int) value));
         initEditObservers();
     }
@@ -245,17 +245,17 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void initEditObservers() {
-        editViewModel.getKeyboardState().i(r(), this::onKeyboardStateChanged);
+        editViewModel.getKeyboardState().i(getViewLifecycleOwner(), this::onKeyboardStateChanged);
         editViewModel.getIllegalPromptEvent().i(this, this::onPromptIllegal);
         editViewModel.getTouchEvent().i(this, this::onTouchEvent);
         editViewModel.getProcessingState().i(this, value -> onEmptyBoolChanged((boolean) value));
     }
 
     private void startFlyAnimation(View view, int[] start, Bitmap bitmap, int[] target, PixToPixStyleItem item) {
-        if (h0()) {
+        if (isDetached()) {
             return;
         }
-        RoundedImageView flyView = new RoundedImageView(y());
+        RoundedImageView flyView = new RoundedImageView(getContext());
         flyView.setCornerRadius(DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(0.0F),
                 DisplayUtils.dp2px(15.0F));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(view.getWidth(), view.getHeight());
@@ -447,7 +447,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void onReset(int type) {
-        if (!h0() && binding != null) {
+        if (!isDetached() && binding != null) {
             if (viewModel != null) {
                 viewModel.setPrompt("");
                 viewModel.cropInfo.o(null);
@@ -640,7 +640,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         setPromptBackground(true);
         binding.tvTerm.setVisibility(View.VISIBLE);
         AppBarLayout.Behavior behavior =
-                (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).f();
+                (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).getBehavior();
         if (behavior != null) {
             // Collapses the app bar so the prompt stays visible above the keyboard.
             behavior.onNestedPreScroll(binding.coordinator, binding.appBar, binding.rvStyles, 0,
@@ -729,13 +729,13 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private void openInpaint() {
         CropInfo info = viewModel.cropInfo.f();
         if (info != null) {
-            InPaintActivity.start(n(), info.imagePath, true, 1001);
+            InPaintActivity.start(getActivity(), info.imagePath, true, 1001);
         }
     }
 
     private void openInpaint(String imagePath) {
         if (!TextUtils.isEmpty(imagePath)) {
-            InPaintActivity.start(n(), imagePath, true, 1001);
+            InPaintActivity.start(getActivity(), imagePath, true, 1001);
         }
     }
 
@@ -749,16 +749,16 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // shown. A selected style gets the style tip, otherwise the privacy dialog is used.
         if (!UserPrefs.hasShownUploadTip()) {
             if (item != null) {
-                PixStyleDialog dialog = new PixStyleDialog(y(), true, item);
+                PixStyleDialog dialog = new PixStyleDialog(getContext(), true, item);
                 dialog.setOnConfirm(() -> launchMediaSelectAfterStyleTip(demos, -1));
                 dialog.show();
             } else {
-                PrivacyDialog dialog = new PrivacyDialog(y());
+                PrivacyDialog dialog = new PrivacyDialog(getContext());
                 dialog.setOnConfirm(() -> launchMediaSelectAfterTip(demos, -1));
                 dialog.show();
             }
         } else {
-            new MediaSelectLauncher(n(), 3).setDemos(demos).setSelectIndex(-1).launch();
+            new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(-1).launch();
         }
     }
 
@@ -779,7 +779,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void initData() {
-        enterParam = (PixToPixEnterParam) w().getParcelable("pixToPixEditParam");
+        enterParam = (PixToPixEnterParam) getArguments().getParcelable("pixToPixEditParam");
         ThreadUtils.runInBackground(() -> loadStyleLists());
     }
 
@@ -799,7 +799,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private void initStyleList() {
         binding.rvStyles.setHasFixedSize(true);
         binding.rvStyles.setItemAnimator(null);
-        LinearLayoutManager manager = new LinearLayoutManager(y());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         binding.rvStyles.setLayoutManager(manager);
         styleAdapter = new StyleAdapter(this);
         styleAdapter.setOnItemClickListener((view, item) -> onStyleItemClick(view, item));
@@ -807,7 +807,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void initImageList() {
-        binding.rvImages.setLayoutManager(new LinearLayoutManager(y(), LinearLayoutManager.HORIZONTAL, false));
+        binding.rvImages.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         styleTabAdapter = new StyleTabAdapter(this, new StyleTabAdapter.Callback() {
             @Override
             public void onAddImage() {
@@ -835,7 +835,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             @Override
             public void onPreview(View view, CropInfo info) {
                 if (info != null && view != null) {
-                    new PixToPixDialog2(y(), PixToPixEditFragment.this, styleTabAdapter.getImages(),
+                    new PixToPixDialog2(getContext(), PixToPixEditFragment.this, styleTabAdapter.getImages(),
                             styleTabAdapter.getSelectedPosition()).show();
                 }
             }
@@ -935,12 +935,12 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void launchMediaSelectAfterStyleTip(List demos, int index) {
         UserPrefs.setShownUploadTip(true);
-        new MediaSelectLauncher(n(), 3).setDemos(demos).setSelectIndex(index).launch();
+        new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).launch();
     }
 
     private void launchMediaSelectAfterTip(List demos, int index) {
         UserPrefs.setShownUploadTip(true);
-        new MediaSelectLauncher(n(), 3).setDemos(demos).setSelectIndex(index).launch();
+        new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).launch();
     }
 
     private void onInpaintImageLoaded(CropInfo info) {
@@ -1033,7 +1033,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("TestFragment", "onCreateView: " + this);
-        binding = PixToPixFragmentBinding.inflate(I());
+        binding = PixToPixFragmentBinding.inflate(getLayoutInflater());
         initViews();
         initData();
         // Observers are registered after the views exist, since their handlers use binding.
@@ -1043,8 +1043,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -1109,15 +1109,15 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         updateCreateState();
         AnimUtils.startBreath(binding.pulseView, 1.05F);
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -1157,7 +1157,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             ToastUtils.show("decode image error");
             return;
         }
-        checkAgainDialog = Pix2pixCheckAgainTipDialog.show(y(), viewModel.prompt.f(), info, getMaskBitmap(),
+        checkAgainDialog = Pix2pixCheckAgainTipDialog.show(getContext(), viewModel.prompt.f(), info, getMaskBitmap(),
                 new Pix2pixCheckAgainTipDialog.Callback() {
                     @Override
                     public void onConfirm() {
@@ -1184,8 +1184,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    public void y0(Bundle bundle) {
-        super.y0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Log.e("TestFragment", "onCreate: " + this);
         // viewModel is assigned here, and initViews and the observers read it.
         viewModel = ((ViewModelProvider) t().a()).get(PixToPixViewModel.class);
@@ -1193,7 +1193,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     @Override
     protected void showBuyCard() {
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             new BuyCardDialogHelper(activity).setCardType(5).setSource(202).show();
         }
@@ -1201,6 +1201,6 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     @Override
     protected void openVip() {
-        VipActivity.start(n(), 13);
+        VipActivity.start(getActivity(), 13);
     }
 }
