@@ -24,7 +24,7 @@ public class FloatViewService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_float_service_op");
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(this, displayReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(displayReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private BroadcastReceiver displayReceiver = new BroadcastReceiver() {

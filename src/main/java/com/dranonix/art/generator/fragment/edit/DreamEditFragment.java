@@ -336,7 +336,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             );
         } else {
             BasePopupView tipDialog = uploadTipDialog;
-            if (tipDialog != null && tipDialog.G()) {
+            if (tipDialog != null && tipDialog.isShow()) {
                 uploadTipDialog.t();
                 uploadTipDialog = null;
             }
@@ -1469,7 +1469,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
         BasePopupView current = similarityDialog;
         if (current != null) {
-            if (current.G()) {
+            if (current.isShow()) {
                 return;
             }
             similarityDialog = null;
@@ -1796,7 +1796,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             showTxt2ImgModeSelect(type);
         } else {
             BasePopupView tipDialog = uploadTipDialog;
-            if (tipDialog != null && tipDialog.G()) {
+            if (tipDialog != null && tipDialog.isShow()) {
                 uploadTipDialog.t();
                 uploadTipDialog = null;
             }
@@ -2609,7 +2609,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                         // If the similarity dialog is already open, only its view model is
                         // updated. This avoids stacking a second dialog or changing control mode.
                         BasePopupView dialog = similarityDialog;
-                        if (dialog != null && dialog.G()) {
+                        if (dialog != null && dialog.isShow()) {
                             similarityViewModel.cropResult.o(crop);
                             similarityViewModel.aspectType.o(crop.getCropRatio());
                         } else {

@@ -1093,7 +1093,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 sortStyleGroups();
                 ThreadUtils.runInBackground(() -> loadInpaintResult(imagePath));
                 BasePopupView dialog = checkAgainDialog;
-                if (dialog != null && dialog.G()) {
+                if (dialog != null && dialog.isShow()) {
                     CropInfo info = viewModel.cropInfo.f();
                     if (info != null) {
                         checkAgainDialog.update(info, getMaskBitmap());

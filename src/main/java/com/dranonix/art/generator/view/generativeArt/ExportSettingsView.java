@@ -675,11 +675,11 @@ public class ExportSettingsView extends RelativeLayout {
         if (aiDreamDraft.style.srcRatioNotMatchDstRatio()) {
             if (((PuzzleView1) viewBinding.vPuzzle1).getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((PuzzleView1) viewBinding.vPuzzle1).getLayoutParams();
-                layoutParams.r = ((PuzzleView3) viewBinding.vPuzzle3).getId();
+                layoutParams.bottomToTop = ((PuzzleView3) viewBinding.vPuzzle3).getId();
             }
             if (((PuzzleView3) viewBinding.vPuzzle3).getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((PuzzleView3) viewBinding.vPuzzle3).getLayoutParams();
-                layoutParams.p = ((PuzzleView1) viewBinding.vPuzzle1).getId();
+                layoutParams.topToBottom = ((PuzzleView1) viewBinding.vPuzzle1).getId();
             }
             ((PuzzleView2) viewBinding.vPuzzle2).setVisibility(GONE);
         }

@@ -484,11 +484,11 @@ public class ExportSettingsView extends RelativeLayout {
             if (draft.getDreamStyle().srcRatioNotMatchDstRatio()) {
                 ViewGroup.LayoutParams layoutParams = binding.puzzleTemplate1.getLayoutParams();
                 if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-                    ((ConstraintLayout.LayoutParams) layoutParams).r = binding.puzzleTemplate3.getId();
+                    ((ConstraintLayout.LayoutParams) layoutParams).bottomToTop = binding.puzzleTemplate3.getId();
                 }
                 ViewGroup.LayoutParams layoutParams1 = binding.puzzleTemplate3.getLayoutParams();
                 if (layoutParams1 instanceof ConstraintLayout.LayoutParams) {
-                    ((ConstraintLayout.LayoutParams) layoutParams1).p = binding.puzzleTemplate1.getId();
+                    ((ConstraintLayout.LayoutParams) layoutParams1).topToBottom = binding.puzzleTemplate1.getId();
                 }
                 binding.puzzleTemplate2.setVisibility(GONE);
             }
