@@ -213,13 +213,13 @@ class AiProfileDetailAdapter(
                 return
             }
             // Both controls raise the same finishEvent.
-            adapter.getViewModel().finishEvent.o(true)
+            adapter.getViewModel().finishEvent.setValue(true)
         }
         private fun onRightClick(adapter: AiProfileDetailAdapter, view: View) {
             if (ClickUtils.isFastClick()) {
                 return
             }
-            adapter.getViewModel().finishEvent.o(true)
+            adapter.getViewModel().finishEvent.setValue(true)
         }
 
     }
@@ -354,7 +354,7 @@ class AiProfileDetailAdapter(
                     }
                     // canSelect and the selector state are captured at bind time, so matching
                     // holders must be rebound through clearEvent.
-                    getViewModel().clearEvent.o(true)
+                    getViewModel().clearEvent.setValue(true)
                 }
             } else {
                 // Task states not listed here, e.g. 4, do nothing on click.

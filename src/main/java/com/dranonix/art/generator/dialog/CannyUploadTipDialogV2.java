@@ -137,7 +137,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
             // Read the type before the VIP check because the later copies use it. A null type or
             // -1 both mean no control is chosen.
-            Integer type = demoViewModel.controlType.f();
+            Integer type = demoViewModel.controlType.getValue();
 
             // Users who need VIP are sent to the shop. Nothing is copied, and the dialog stays
             // open.
@@ -145,40 +145,40 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
                 ShopActivity.start(getContext(), 1);
                 return;
             } else if (type != null && type != -1) {
-                editViewModel.buttonState.p(6);
-                editViewModel.controlEnabled.p(true);
+                editViewModel.buttonState.postValue(6);
+                editViewModel.controlEnabled.postValue(true);
             } else {
-                editViewModel.buttonState.p(0);
-                editViewModel.controlEnabled.p(false);
+                editViewModel.buttonState.postValue(0);
+                editViewModel.controlEnabled.postValue(false);
             }
 
-            editViewModel.controlType.p(type);
+            editViewModel.controlType.postValue(type);
             // Only the input that belongs to the chosen type is copied: demo media for 4, crop
             // image for 2, prompt for 3. The others are cleared so stale inputs do not carry over.
             // A null type leaves all three unchanged.
             if (type != null) {
                 if (type != 4) {
-                    editViewModel.demoMedia.p(null);
+                    editViewModel.demoMedia.postValue(null);
                 } else {
-                    editViewModel.demoMedia.p(demoViewModel.demoMedia.f());
+                    editViewModel.demoMedia.postValue(demoViewModel.demoMedia.getValue());
                 }
 
                 if (type != 2) {
-                    editViewModel.cropImage.p(null);
+                    editViewModel.cropImage.postValue(null);
                 } else {
-                    editViewModel.cropImage.p(demoViewModel.cropImage.f());
+                    editViewModel.cropImage.postValue(demoViewModel.cropImage.getValue());
                 }
 
                 if (type != 3) {
-                    editViewModel.prompt.p("");
+                    editViewModel.prompt.postValue("");
                 } else {
-                    editViewModel.prompt.p(demoViewModel.prompt.f());
+                    editViewModel.prompt.postValue(demoViewModel.prompt.getValue());
                 }
             }
-            editViewModel.style.p(demoViewModel.style.f());
-            editViewModel.sharedData.p(demoViewModel.sharedData.f());
-            editViewModel.strength.p(demoViewModel.strength.f());
-            editViewModel.sharedExtra.p(demoViewModel.sharedExtra.f());
+            editViewModel.style.postValue(demoViewModel.style.getValue());
+            editViewModel.sharedData.postValue(demoViewModel.sharedData.getValue());
+            editViewModel.strength.postValue(demoViewModel.strength.getValue());
+            editViewModel.sharedExtra.postValue(demoViewModel.sharedExtra.getValue());
 
             dismiss();
         }
@@ -206,7 +206,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
                 binding.previewContainer.setVisibility(View.VISIBLE);
                 binding.strengthLayout.setVisibility(View.GONE);
 
-                DoodleStyleItem styleItem = demoViewModel.style.f();
+                DoodleStyleItem styleItem = demoViewModel.style.getValue();
                 selectDemoStyle(styleItem);
                 break;
             }
@@ -238,7 +238,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
                 binding.previewContainer.setVisibility(View.VISIBLE);
                 binding.strengthLayout.setVisibility(View.GONE);
 
-                DemoMediaItem demoMediaItem = demoViewModel.demoMedia.f();
+                DemoMediaItem demoMediaItem = demoViewModel.demoMedia.getValue();
                 loadDemoMedia(demoMediaItem);
                 break;
             }
@@ -252,8 +252,8 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     private void onStrengthChanged(Float f) {
         // Strength maps to the seek bar as progress = (strength - 0.2) * 100. For example, 0.7
         // gives 50. The range 0.2 to 1.2 covers progress 0 to 100.
-        binding.tvStrength.setText(String.format("%.1f", demoViewModel.strength.f()));
-        binding.sbStrength.setProgress((int) ((demoViewModel.strength.f() - 0.2f) / 1.0f * 100f));
+        binding.tvStrength.setText(String.format("%.1f", demoViewModel.strength.getValue()));
+        binding.sbStrength.setProgress((int) ((demoViewModel.strength.getValue() - 0.2f) / 1.0f * 100f));
     }
 
     private void scrollReferenceToCenter(int position) {
@@ -357,11 +357,11 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
             return;
         }
 
-        if (demoViewModel.controlType.f() != 4) {
+        if (demoViewModel.controlType.getValue() != 4) {
             return;
         }
 
-        if (item != demoViewModel.demoMedia.f()) {
+        if (item != demoViewModel.demoMedia.getValue()) {
             return;
         }
 
@@ -382,11 +382,11 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
             return;
         }
 
-        if (demoViewModel.controlType.f() != 4) {
+        if (demoViewModel.controlType.getValue() != 4) {
             return;
         }
 
-        if (item != demoViewModel.demoMedia.f()) {
+        if (item != demoViewModel.demoMedia.getValue()) {
             return;
         }
 
@@ -408,7 +408,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
         // Ignore results for a style that is no longer selected, so a slow download cannot
         // overwrite a newer preview.
-        if (item != demoViewModel.style.f()) {
+        if (item != demoViewModel.style.getValue()) {
             return;
         }
 
@@ -428,7 +428,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
             return;
         }
 
-        if (item != demoViewModel.style.f()) {
+        if (item != demoViewModel.style.getValue()) {
             return;
         }
 
@@ -479,19 +479,19 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void syncFromEdit() {
-        demoViewModel.controlType.p(editViewModel.controlType.f());
-        demoViewModel.cropImage.p(editViewModel.cropImage.f());
-        demoViewModel.demoMedia.p(editViewModel.demoMedia.f());
-        demoViewModel.prompt.p(editViewModel.prompt.f());
-        demoViewModel.sharedData.p(editViewModel.sharedData.f());
+        demoViewModel.controlType.postValue(editViewModel.controlType.getValue());
+        demoViewModel.cropImage.postValue(editViewModel.cropImage.getValue());
+        demoViewModel.demoMedia.postValue(editViewModel.demoMedia.getValue());
+        demoViewModel.prompt.postValue(editViewModel.prompt.getValue());
+        demoViewModel.sharedData.postValue(editViewModel.sharedData.getValue());
 
-        DoodleStyleItem styleItem = editViewModel.style.f();
+        DoodleStyleItem styleItem = editViewModel.style.getValue();
         // A null style in EditViewModel does not clear the style already held by DemoViewModel.
         if (styleItem != null) {
-            demoViewModel.style.p(styleItem);
+            demoViewModel.style.postValue(styleItem);
         }
 
-        demoViewModel.sharedExtra.p(editViewModel.sharedExtra.f());
+        demoViewModel.sharedExtra.postValue(editViewModel.sharedExtra.getValue());
     }
 
     ///ViewModel观察
@@ -499,21 +499,21 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     private void observeViewModel() {
         // Observers are bound to the host's lifecycle owner, not to this popup, so dismiss() removes
         // them explicitly.
-        demoViewModel.demoMedia.i(getLifecycleOwner(), demoMediaObserver);
-        demoViewModel.cropImage.i(getLifecycleOwner(), cropImageObserver);
-        demoViewModel.controlType.i(getLifecycleOwner(), typeObserver);
-        demoViewModel.prompt.i(getLifecycleOwner(), promptObserver);
-        demoViewModel.strength.i(getLifecycleOwner(), strengthObserver);
-        demoViewModel.style.i(getLifecycleOwner(), styleObserver);
+        demoViewModel.demoMedia.observe(getLifecycleOwner(), demoMediaObserver);
+        demoViewModel.cropImage.observe(getLifecycleOwner(), cropImageObserver);
+        demoViewModel.controlType.observe(getLifecycleOwner(), typeObserver);
+        demoViewModel.prompt.observe(getLifecycleOwner(), promptObserver);
+        demoViewModel.strength.observe(getLifecycleOwner(), strengthObserver);
+        demoViewModel.style.observe(getLifecycleOwner(), styleObserver);
     }
 
     private void removeObservers() {
-        demoViewModel.demoMedia.n(demoMediaObserver);
-        demoViewModel.cropImage.n(cropImageObserver);
-        demoViewModel.controlType.n(typeObserver);
-        demoViewModel.prompt.n(promptObserver);
-        demoViewModel.strength.n(strengthObserver);
-        demoViewModel.style.n(styleObserver);
+        demoViewModel.demoMedia.removeObserver(demoMediaObserver);
+        demoViewModel.cropImage.removeObserver(cropImageObserver);
+        demoViewModel.controlType.removeObserver(typeObserver);
+        demoViewModel.prompt.removeObserver(promptObserver);
+        demoViewModel.strength.removeObserver(strengthObserver);
+        demoViewModel.style.removeObserver(styleObserver);
     }
 
     private LifecycleOwner getLifecycleOwner() {
@@ -540,21 +540,21 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
                 DoodleStyleItem styleItem = (DoodleStyleItem) dataItem;
                 if (demoViewModel != null) {
-                    CropImageResultBean cropImageResultBean = demoViewModel.cropImage.f();
-                    DemoMediaItem mediaItem = demoViewModel.demoMedia.f();
+                    CropImageResultBean cropImageResultBean = demoViewModel.cropImage.getValue();
+                    DemoMediaItem mediaItem = demoViewModel.demoMedia.getValue();
                     // A demo style switches to type 1. Any other style falls back to the first
                     // reference style, with type 2 if a crop image exists or type 4 if demo media
                     // exists. If neither exists, the click does nothing.
                     if (styleItem.isDemo()) {
-                        demoViewModel.style.p(styleItem);
-                        demoViewModel.controlType.p(1);
+                        demoViewModel.style.postValue(styleItem);
+                        demoViewModel.controlType.postValue(1);
                     } else {
                         if (cropImageResultBean != null) {
-                            demoViewModel.style.p(referenceStyleList.get(0));
-                            demoViewModel.controlType.p(2);
+                            demoViewModel.style.postValue(referenceStyleList.get(0));
+                            demoViewModel.controlType.postValue(2);
                         } else if (mediaItem != null) {
-                            demoViewModel.style.p(referenceStyleList.get(0));
-                            demoViewModel.controlType.p(4);
+                            demoViewModel.style.postValue(referenceStyleList.get(0));
+                            demoViewModel.controlType.postValue(4);
                         }
                     }
                 }
@@ -562,12 +562,12 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
             @Override
             public void onPrimaryAction() {
-                editViewModel.primaryActionEvent.p(true);
+                editViewModel.primaryActionEvent.postValue(true);
             }
 
             @Override
             public void onSecondaryAction() {
-                editViewModel.secondaryActionEvent.p(true);
+                editViewModel.secondaryActionEvent.postValue(true);
             }
         });
         generateAdapter.setListener(new ImageListAdapter.ImageListListener() {
@@ -580,14 +580,14 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
                 DoodleStyleItem styleItem = (DoodleStyleItem) dataItem;
 
                 if (demoViewModel != null) {
-                    String prompt = demoViewModel.prompt.f();
+                    String prompt = demoViewModel.prompt.getValue();
                     // A non-demo generate style applies type 3 only when a prompt is already set.
                     if (styleItem.isDemo()) {
-                        demoViewModel.style.p(styleItem);
-                        demoViewModel.controlType.p(1);
+                        demoViewModel.style.postValue(styleItem);
+                        demoViewModel.controlType.postValue(1);
                     } else if (!TextUtils.isEmpty(prompt)) {
-                        demoViewModel.style.p(generateStyleList.get(0));
-                        demoViewModel.controlType.p(3);
+                        demoViewModel.style.postValue(generateStyleList.get(0));
+                        demoViewModel.controlType.postValue(3);
                     }
                 }
             }
@@ -609,7 +609,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
                 // Only user drags write back. Progress set by onStrengthChanged is ignored, so the
                 // observer and the seek bar do not loop. Progress 50 gives 0.7.
                 if (fromUser) {
-                    demoViewModel.strength.p(progress / 100.0f * 1.0f + 0.2f);
+                    demoViewModel.strength.postValue(progress / 100.0f * 1.0f + 0.2f);
                 }
             }
 
@@ -683,14 +683,14 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
             generateAdapter.addEmptyItems(referenceCount - generateCount);
         }
 
-        DoodleStyleItem styleItem = editViewModel.style.f();
+        DoodleStyleItem styleItem = editViewModel.style.getValue();
         if (styleItem == null) {
             // With no style from EditViewModel, the default is the second reference style with
             // type 1. This needs at least two reference styles.
-            demoViewModel.style.p(referenceStyles.get(1));
-            demoViewModel.controlType.p(1);
+            demoViewModel.style.postValue(referenceStyles.get(1));
+            demoViewModel.controlType.postValue(1);
         } else {
-            demoViewModel.style.p(styleItem);
+            demoViewModel.style.postValue(styleItem);
         }
     }
 

@@ -119,9 +119,9 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         // The download finishes later. The result applies only if mode is still 4 and the same
         // demo item, compared by reference, is current. Otherwise a stale image would replace the
         // current preview.
-        if (depthViewModel.mode.f().intValue() != 4)
+        if (depthViewModel.mode.getValue().intValue() != 4)
             return;
-        if (item != depthViewModel.demoItem.f())
+        if (item != depthViewModel.demoItem.getValue())
             return;
         ((RequestBuilder) Glide.with(binding.ivReference)
                 .load(result)
@@ -139,9 +139,9 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed())
             return;
-        if (depthViewModel.mode.f().intValue() != 4)
+        if (depthViewModel.mode.getValue().intValue() != 4)
             return;
-        if (item != depthViewModel.demoItem.f())
+        if (item != depthViewModel.demoItem.getValue())
             return;
         ((RequestBuilder) Glide.with(binding.ivGenerate)
                 .load(result)
@@ -174,7 +174,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         if (v == binding.btnClose) {
             dismiss();
         } else if (v == binding.btnConfirm) {
-            Integer mode = depthViewModel.mode.f();
+            Integer mode = depthViewModel.mode.getValue();
             // This check runs before any result is written. A non-VIP tap therefore leaves
             // uploadViewModel unchanged and keeps the dialog open.
             if (isVipRequired()) {
@@ -184,37 +184,37 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             // A null or -1 mode means no control: type 0, disabled. Any other mode uses type 5,
             // enabled.
             if (mode == null || mode == -1) {
-                uploadViewModel.controlType.p(0);
-                uploadViewModel.controlEnabled.p(Boolean.FALSE);
+                uploadViewModel.controlType.postValue(0);
+                uploadViewModel.controlEnabled.postValue(Boolean.FALSE);
             } else {
-                uploadViewModel.controlType.p(5);
-                uploadViewModel.controlEnabled.p(Boolean.TRUE);
+                uploadViewModel.controlType.postValue(5);
+                uploadViewModel.controlEnabled.postValue(Boolean.TRUE);
             }
-            uploadViewModel.controlMode.p(mode);
+            uploadViewModel.controlMode.postValue(mode);
             // Only the input belonging to the mode is copied: 4 copies the demo item, 2 the crop
             // and 3 the prompt. The others are cleared so stale inputs do not leak through. When
             // mode is null these fields are left as they were.
             if (mode != null) {
                 if (mode != 4)
-                    uploadViewModel.controlDemoItem.p(null);
+                    uploadViewModel.controlDemoItem.postValue(null);
                 else
-                    uploadViewModel.controlDemoItem.p(depthViewModel.demoItem.f());
+                    uploadViewModel.controlDemoItem.postValue(depthViewModel.demoItem.getValue());
 
                 if (mode != 2)
-                    uploadViewModel.controlCropResult.p(null);
+                    uploadViewModel.controlCropResult.postValue(null);
                 else
-                    uploadViewModel.controlCropResult.p(depthViewModel.cropResult.f());
+                    uploadViewModel.controlCropResult.postValue(depthViewModel.cropResult.getValue());
 
                 if (mode != 3)
-                    uploadViewModel.controlPrompt.p("");
+                    uploadViewModel.controlPrompt.postValue("");
                 else
-                    uploadViewModel.controlPrompt.p(depthViewModel.prompt.f());
+                    uploadViewModel.controlPrompt.postValue(depthViewModel.prompt.getValue());
             }
             // Style, source, strength and extra params are copied whatever the mode.
-            uploadViewModel.controlStyle.p(depthViewModel.selectedStyle.f());
-            uploadViewModel.controlSource.p(depthViewModel.source.f());
-            uploadViewModel.controlStrength.p(depthViewModel.strength.f());
-            uploadViewModel.controlExtraParams.p(depthViewModel.extraParams.f());
+            uploadViewModel.controlStyle.postValue(depthViewModel.selectedStyle.getValue());
+            uploadViewModel.controlSource.postValue(depthViewModel.source.getValue());
+            uploadViewModel.controlStrength.postValue(depthViewModel.strength.getValue());
+            uploadViewModel.controlExtraParams.postValue(depthViewModel.extraParams.getValue());
             dismiss();
         }
     }
@@ -235,7 +235,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
                 }
                 binding.previewContainer.setVisibility(View.VISIBLE);
                 binding.uploadContainer.setVisibility(View.GONE);
-                showDemoPreview(depthViewModel.selectedStyle.f());
+                showDemoPreview(depthViewModel.selectedStyle.getValue());
                 break;
             case 2:
             case 3:
@@ -253,7 +253,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
                 }
                 binding.previewContainer.setVisibility(View.VISIBLE);
                 binding.uploadContainer.setVisibility(View.GONE);
-                bindDemoImages(depthViewModel.demoItem.f());
+                bindDemoImages(depthViewModel.demoItem.getValue());
                 break;
         }
     }
@@ -267,8 +267,8 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
      * strength 1.2 to 100. It reads the view model rather than the argument.
      */
     private void onStrengthChanged(Float value) {
-        binding.tvStrength.setText(String.format("%.1f", depthViewModel.strength.f()));
-        binding.strengthSeekBar.setProgress((int) ((depthViewModel.strength.f() - 0.2f) / 1.0f * 100));
+        binding.tvStrength.setText(String.format("%.1f", depthViewModel.strength.getValue()));
+        binding.strengthSeekBar.setProgress((int) ((depthViewModel.strength.getValue() - 0.2f) / 1.0f * 100));
     }
 
     /**
@@ -405,12 +405,12 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
      * exactly these can be removed later.
      */
     private void observeViewModel() {
-        depthViewModel.demoItem.i(getLifecycleOwner(), demoItemObserver);
-        depthViewModel.cropResult.i(getLifecycleOwner(), cropResultObserver);
-        depthViewModel.mode.i(getLifecycleOwner(), modeObserver);
-        depthViewModel.prompt.i(getLifecycleOwner(), promptObserver);
-        depthViewModel.strength.i(getLifecycleOwner(), strengthObserver);
-        depthViewModel.selectedStyle.i(getLifecycleOwner(), styleObserver);
+        depthViewModel.demoItem.observe(getLifecycleOwner(), demoItemObserver);
+        depthViewModel.cropResult.observe(getLifecycleOwner(), cropResultObserver);
+        depthViewModel.mode.observe(getLifecycleOwner(), modeObserver);
+        depthViewModel.prompt.observe(getLifecycleOwner(), promptObserver);
+        depthViewModel.strength.observe(getLifecycleOwner(), strengthObserver);
+        depthViewModel.selectedStyle.observe(getLifecycleOwner(), styleObserver);
     }
 
     private void refreshVipUi() {
@@ -428,12 +428,12 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void removeObservers() {
-        depthViewModel.demoItem.n(demoItemObserver);
-        depthViewModel.cropResult.n(cropResultObserver);
-        depthViewModel.mode.n(modeObserver);
-        depthViewModel.prompt.n(promptObserver);
-        depthViewModel.strength.n(strengthObserver);
-        depthViewModel.selectedStyle.n(styleObserver);
+        depthViewModel.demoItem.removeObserver(demoItemObserver);
+        depthViewModel.cropResult.removeObserver(cropResultObserver);
+        depthViewModel.mode.removeObserver(modeObserver);
+        depthViewModel.prompt.removeObserver(promptObserver);
+        depthViewModel.strength.removeObserver(strengthObserver);
+        depthViewModel.selectedStyle.removeObserver(styleObserver);
     }
 
     private LifecycleOwner getLifecycleOwner() {
@@ -445,16 +445,16 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
      * it. selectedStyle is only overwritten when a style was confirmed.
      */
     private void syncStateToViewModel() {
-        depthViewModel.mode.p(uploadViewModel.controlMode.f());
-        depthViewModel.cropResult.p(uploadViewModel.controlCropResult.f());
-        depthViewModel.demoItem.p(uploadViewModel.controlDemoItem.f());
-        depthViewModel.prompt.p(uploadViewModel.controlPrompt.f());
-        depthViewModel.source.p(uploadViewModel.controlSource.f());
+        depthViewModel.mode.postValue(uploadViewModel.controlMode.getValue());
+        depthViewModel.cropResult.postValue(uploadViewModel.controlCropResult.getValue());
+        depthViewModel.demoItem.postValue(uploadViewModel.controlDemoItem.getValue());
+        depthViewModel.prompt.postValue(uploadViewModel.controlPrompt.getValue());
+        depthViewModel.source.postValue(uploadViewModel.controlSource.getValue());
 
-        DoodleStyleItem style = uploadViewModel.controlStyle.f();
+        DoodleStyleItem style = uploadViewModel.controlStyle.getValue();
         if (style != null)
-            depthViewModel.selectedStyle.p(style);
-        depthViewModel.extraParams.p(uploadViewModel.controlExtraParams.f());
+            depthViewModel.selectedStyle.postValue(style);
+        depthViewModel.extraParams.postValue(uploadViewModel.controlExtraParams.getValue());
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -477,31 +477,31 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
                 if (depthViewModel == null)
                     return;
 
-                CropImageResultBean crop = depthViewModel.cropResult.f();
-                DemoMediaItem demo = depthViewModel.demoItem.f();
+                CropImageResultBean crop = depthViewModel.cropResult.getValue();
+                DemoMediaItem demo = depthViewModel.demoItem.getValue();
 
                 // A demo style opens the preview. A non-demo tap switches to crop mode when a crop
                 // exists, else to demo mode when a demo item exists, else does nothing.
                 if (style.isDemo()) {
-                    depthViewModel.selectedStyle.p(style);
-                    depthViewModel.mode.p(1);
+                    depthViewModel.selectedStyle.postValue(style);
+                    depthViewModel.mode.postValue(1);
                 } else if (crop != null) {
-                    depthViewModel.selectedStyle.p((DoodleStyleItem) styleItems.get(0));
-                    depthViewModel.mode.p(2);
+                    depthViewModel.selectedStyle.postValue((DoodleStyleItem) styleItems.get(0));
+                    depthViewModel.mode.postValue(2);
                 } else if (demo != null) {
-                    depthViewModel.selectedStyle.p((DoodleStyleItem) styleItems.get(0));
-                    depthViewModel.mode.p(4);
+                    depthViewModel.selectedStyle.postValue((DoodleStyleItem) styleItems.get(0));
+                    depthViewModel.mode.postValue(4);
                 }
             }
 
             @Override
             public void onActionClick() {
-                uploadViewModel.actionRequested.p(Boolean.TRUE);
+                uploadViewModel.actionRequested.postValue(Boolean.TRUE);
             }
 
             @Override
             public void onSecondaryActionClick() {
-                uploadViewModel.secondaryActionRequested.p(Boolean.TRUE);
+                uploadViewModel.secondaryActionRequested.postValue(Boolean.TRUE);
             }
         });
 
@@ -514,13 +514,13 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
                 if (depthViewModel == null)
                     return;
 
-                String prompt = depthViewModel.prompt.f();
+                String prompt = depthViewModel.prompt.getValue();
                 if (style.isDemo()) {
-                    depthViewModel.selectedStyle.p(style);
-                    depthViewModel.mode.p(1);
+                    depthViewModel.selectedStyle.postValue(style);
+                    depthViewModel.mode.postValue(1);
                 } else if (!TextUtils.isEmpty(prompt)) {
-                    depthViewModel.selectedStyle.p((DoodleStyleItem) otherStyleItems.get(0));
-                    depthViewModel.mode.p(3);
+                    depthViewModel.selectedStyle.postValue((DoodleStyleItem) otherStyleItems.get(0));
+                    depthViewModel.mode.postValue(3);
                 }
             }
 
@@ -540,7 +540,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
                 // does not feed a new value into the model. For example, progress 50 gives
                 // strength 0.7.
                 if (fromUser) {
-                    depthViewModel.strength.p(progress / 100f * 1.0f + 0.2f);
+                    depthViewModel.strength.postValue(progress / 100f * 1.0f + 0.2f);
                 }
             }
 
@@ -596,12 +596,12 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         // With no confirmed style, the second reference style, index 1, becomes the default in
         // preview mode. This needs at least two reference styles. Otherwise the previous choice is
         // re-selected, which scrolls to it.
-        DoodleStyleItem selected = uploadViewModel.controlStyle.f();
+        DoodleStyleItem selected = uploadViewModel.controlStyle.getValue();
         if (selected == null) {
-            depthViewModel.selectedStyle.p((DoodleStyleItem) refStyles.get(1));
-            depthViewModel.mode.p(1);
+            depthViewModel.selectedStyle.postValue((DoodleStyleItem) refStyles.get(1));
+            depthViewModel.mode.postValue(1);
         } else {
-            depthViewModel.selectedStyle.p(selected);
+            depthViewModel.selectedStyle.postValue(selected);
         }
     }
 
@@ -617,7 +617,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             return;
         // The result is applied only while this style is still selected. A slower download for an
         // earlier style is dropped.
-        if (style != depthViewModel.selectedStyle.f())
+        if (style != depthViewModel.selectedStyle.getValue())
             return;
         ((RequestBuilder) Glide.with(binding.ivReference)
                 .load(result)
@@ -633,7 +633,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed())
             return;
-        if (style != depthViewModel.selectedStyle.f())
+        if (style != depthViewModel.selectedStyle.getValue())
             return;
         ((RequestBuilder) Glide.with(binding.ivGenerate)
                 .load(result)

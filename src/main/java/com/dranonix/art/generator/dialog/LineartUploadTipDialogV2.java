@@ -146,7 +146,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * style.
      */
     private boolean isSameStyle(LineartStyleItem other) {
-        LineartStyleItem current = styleViewModel.style.f();
+        LineartStyleItem current = styleViewModel.style.getValue();
         if (other == null) {
             return current == null;
         }
@@ -157,7 +157,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void showPendingDialog() {
-        editViewModel.editAddEvent.p(true);
+        editViewModel.editAddEvent.postValue(true);
     }
 
     /**
@@ -186,14 +186,14 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
             }
 
             // 默认选中风格
-            LineartStyleItem style = editViewModel.selectedStyle.f();
+            LineartStyleItem style = editViewModel.selectedStyle.getValue();
             // With no style chosen in the editor, the item at index 1 of the style list becomes
             // the default and the mode is set to 1.
             if (style == null) {
-                styleViewModel.style.p((LineartStyleItem) styleList.get(1));
-                styleViewModel.mode.p(1);
+                styleViewModel.style.postValue((LineartStyleItem) styleList.get(1));
+                styleViewModel.mode.postValue(1);
             } else {
-                styleViewModel.style.p(style);
+                styleViewModel.style.postValue(style);
             }
         });
     }
@@ -265,7 +265,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
             dismiss();
         } else if (v == binding.tvConfirm) {
             // 校验会员状态
-            Integer mode = styleViewModel.mode.f();
+            Integer mode = styleViewModel.mode.getValue();
             // A locked user goes to the shop and nothing is copied to the editor; the dialog stays
             // open.
             if (isVipLocked()) {
@@ -275,66 +275,66 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
             // No mode, or -1, gives display mode 0 with svExpanded false. Any other mode gives
             // display mode 4 with svExpanded true.
             if (mode == null || mode == -1) {
-                editViewModel.displayMode.p(0);
-                editViewModel.svExpanded.p(false);
+                editViewModel.displayMode.postValue(0);
+                editViewModel.svExpanded.postValue(false);
             } else {
-                editViewModel.displayMode.p(4);
+                editViewModel.displayMode.postValue(4);
 
-                editViewModel.svExpanded.p(true);
+                editViewModel.svExpanded.postValue(true);
 
             }
             // 更新编辑界面状态
-            editViewModel.mode.p(mode);
+            editViewModel.mode.postValue(mode);
             // Only the source that matches the mode is carried to the editor: demo media for 4,
             // crop result for 2, edit path for 3. The others are cleared, the edit path to ""
             // instead of null. Mode 1 clears all three.
             if (mode != null) {
                 if (mode != 4) {
-                    editViewModel.demoMedia.p(null);
+                    editViewModel.demoMedia.postValue(null);
                 } else {
-                    editViewModel.demoMedia.p(styleViewModel.demoMedia.f());
+                    editViewModel.demoMedia.postValue(styleViewModel.demoMedia.getValue());
                 }
                 if (mode != 2) {
-                    editViewModel.cropResult.p(null);
+                    editViewModel.cropResult.postValue(null);
                 } else {
-                    editViewModel.cropResult.p(styleViewModel.cropResult.f());
+                    editViewModel.cropResult.postValue(styleViewModel.cropResult.getValue());
                 }
                 if (mode != 3) {
-                    editViewModel.editPath.p("");
+                    editViewModel.editPath.postValue("");
                 } else {
-                    editViewModel.editPath.p(styleViewModel.editPath.f());
+                    editViewModel.editPath.postValue(styleViewModel.editPath.getValue());
                 }
             }
-            editViewModel.selectedStyle.p(styleViewModel.style.f());
-            editViewModel.doodle.p(styleViewModel.doodle.f());
-            editViewModel.strength.p(styleViewModel.strength.f());
-            editViewModel.strengthMode.p(styleViewModel.strengthMode.f());
+            editViewModel.selectedStyle.postValue(styleViewModel.style.getValue());
+            editViewModel.doodle.postValue(styleViewModel.doodle.getValue());
+            editViewModel.strength.postValue(styleViewModel.strength.getValue());
+            editViewModel.strengthMode.postValue(styleViewModel.strengthMode.getValue());
             // The state is copied before dismissing, so the editor has the final values when the
             // dialog closes.
             dismiss();
         } else if (v == binding.btnReplace) {
-            LineartStyleItem style = styleViewModel.style.f();
-            DemoMediaItem demoMedia = styleViewModel.demoMedia.f();
+            LineartStyleItem style = styleViewModel.style.getValue();
+            DemoMediaItem demoMedia = styleViewModel.demoMedia.getValue();
             if (style == null) {
                 return;
             }
             // A replace request is sent only for a demo style or when demo media exists; otherwise
             // the click does nothing.
             if (style.isDemo()) {
-                editViewModel.editAddEvent.p(true);
+                editViewModel.editAddEvent.postValue(true);
             } else if (demoMedia != null) {
-                editViewModel.editAddEvent.p(true);
+                editViewModel.editAddEvent.postValue(true);
             }
         } else if (v == binding.btnReplaceSecondary) {
-            LineartStyleItem style = styleViewModel.style.f();
-            DemoMediaItem demoMedia = styleViewModel.demoMedia.f();
+            LineartStyleItem style = styleViewModel.style.getValue();
+            DemoMediaItem demoMedia = styleViewModel.demoMedia.getValue();
             if (style == null) {
                 return;
             }
             if (style.isDemo()) {
-                editViewModel.editAddEvent.p(true);
+                editViewModel.editAddEvent.postValue(true);
             } else if (demoMedia != null) {
-                editViewModel.editAddEvent.p(true);
+                editViewModel.editAddEvent.postValue(true);
             }
         }
     }
@@ -400,10 +400,10 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
 
     private void updateStrengthView(Float f) {
         binding.tvStrengthValue.setText(String.format("%.1f",
-                styleViewModel.strength.f()));
+                styleViewModel.strength.getValue()));
         // Inverse of the seek bar listener: progress = (strength - 0.2) * 100, e.g. strength 0.7
         // gives about 50. The int cast truncates toward zero.
-        binding.seekBarStrength.setProgress((int) ((styleViewModel.strength.f() - 0.2f) / 1.0f * 100));
+        binding.seekBarStrength.setProgress((int) ((styleViewModel.strength.getValue() - 0.2f) / 1.0f * 100));
     }
 
     private void centerStyleList(int targetX) {
@@ -487,7 +487,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * completions does nothing.
      */
     private void loadDemoImages() {
-        DemoMediaItem demoItem = styleViewModel.demoMedia.f();
+        DemoMediaItem demoItem = styleViewModel.demoMedia.getValue();
         if (demoItem == null) {
             return;
         }
@@ -546,7 +546,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * demos use the compare view.
      */
     private void showDemoPreview() {
-        LineartStyleItem style = styleViewModel.style.f();
+        LineartStyleItem style = styleViewModel.style.getValue();
         if (style == null || !style.isDemo()) {
             return;
         }
@@ -562,7 +562,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * of the demo media.
      */
     private void showLineartDemo() {
-        LineartStyleItem style = styleViewModel.style.f();
+        LineartStyleItem style = styleViewModel.style.getValue();
 
         binding.layoutDualPreview.setVisibility(View.INVISIBLE);
         binding.layoutComparePreview.setVisibility(View.VISIBLE);
@@ -608,7 +608,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void showNotLineartDemo() {
-        LineartStyleItem style = styleViewModel.style.f();
+        LineartStyleItem style = styleViewModel.style.getValue();
 
         binding.layoutDualPreview.setVisibility(View.VISIBLE);
         binding.layoutComparePreview.setVisibility(View.INVISIBLE);
@@ -644,13 +644,13 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void observeState() {
-        styleViewModel.demoMedia.i(this, demoObserver);
-        styleViewModel.cropResult.i(this, cropObserver);
-        styleViewModel.mode.i(this, modeObserver);
-        styleViewModel.editPath.i(this, editPathObserver);
-        styleViewModel.strength.i(this, progressObserver);
-        styleViewModel.style.i(this, styleObserver);
-        styleViewModel.modeTitle.i(this, modeTitleObserver);
+        styleViewModel.demoMedia.observe(this, demoObserver);
+        styleViewModel.cropResult.observe(this, cropObserver);
+        styleViewModel.mode.observe(this, modeObserver);
+        styleViewModel.editPath.observe(this, editPathObserver);
+        styleViewModel.strength.observe(this, progressObserver);
+        styleViewModel.style.observe(this, styleObserver);
+        styleViewModel.modeTitle.observe(this, modeTitleObserver);
     }
 
     /**
@@ -676,13 +676,13 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * the height is set directly.
      */
     private boolean isSvExpanded() {
-        if (styleViewModel.mode.f() == null) {
+        if (styleViewModel.mode.getValue() == null) {
             return false;
         }
 
         // 只有在布局切换时才使用动画
         if (svAnimator != null) {
-            switch (styleViewModel.mode.f()) {
+            switch (styleViewModel.mode.getValue()) {
                 case 1:
                     return lastMode == 2 || lastMode == 3;
                 case 4:
@@ -699,8 +699,8 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * Every strength mode uses the same mapping as updateStrengthView.
      */
     private void updateStrengthProgress() {
-        float strength = styleViewModel.strength.f();
-        int strengthMode = styleViewModel.strengthMode.f();
+        float strength = styleViewModel.strength.getValue();
+        int strengthMode = styleViewModel.strengthMode.getValue();
         switch (strengthMode) {
             case 0:
                 binding.seekBarStrength.setProgress((int) ((strength - 0.2f) / 1.0f * 100));
@@ -726,31 +726,31 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      */
     private void copyEditorToState() {
         {
-            LineartStyleItem style = editViewModel.selectedStyle.f();
+            LineartStyleItem style = editViewModel.selectedStyle.getValue();
             if (style != null) {
-                styleViewModel.style.p(style);
+                styleViewModel.style.postValue(style);
             }
         }
         {
-            styleViewModel.mode.p(editViewModel.mode.f());
+            styleViewModel.mode.postValue(editViewModel.mode.getValue());
         }
         {
-            styleViewModel.cropResult.p(editViewModel.cropResult.f());
+            styleViewModel.cropResult.postValue(editViewModel.cropResult.getValue());
         }
         {
-            styleViewModel.demoMedia.p(editViewModel.demoMedia.f());
+            styleViewModel.demoMedia.postValue(editViewModel.demoMedia.getValue());
         }
         {
-            styleViewModel.editPath.p(editViewModel.editPath.f());
+            styleViewModel.editPath.postValue(editViewModel.editPath.getValue());
         }
         {
-            styleViewModel.doodle.p(editViewModel.doodle.f());
+            styleViewModel.doodle.postValue(editViewModel.doodle.getValue());
         }
         {
-            styleViewModel.cropResult.p(editViewModel.cropResult.f());
+            styleViewModel.cropResult.postValue(editViewModel.cropResult.getValue());
         }
         {
-            styleViewModel.strengthMode.p(editViewModel.strengthMode.f());
+            styleViewModel.strengthMode.postValue(editViewModel.strengthMode.getValue());
         }
     }
 
@@ -774,19 +774,19 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
                 }
                 LineartStyleItem item = (LineartStyleItem) data;
                 if (styleViewModel != null) {
-                    CropImageResultBean crop = styleViewModel.cropResult.f();
-                    DemoMediaItem demo = styleViewModel.demoMedia.f();
+                    CropImageResultBean crop = styleViewModel.cropResult.getValue();
+                    DemoMediaItem demo = styleViewModel.demoMedia.getValue();
                     // A demo item selects mode 1. Otherwise a crop result (mode 2) is preferred
                     // over demo media (mode 4); with neither, the click changes nothing.
                     if (item.isDemo()) {
-                        styleViewModel.style.p(item);
-                        styleViewModel.mode.p(1);
+                        styleViewModel.style.postValue(item);
+                        styleViewModel.mode.postValue(1);
                     } else if (crop != null) {
-                        styleViewModel.style.p((LineartStyleItem) styleList.get(0));
-                        styleViewModel.mode.p(2);
+                        styleViewModel.style.postValue((LineartStyleItem) styleList.get(0));
+                        styleViewModel.mode.postValue(2);
                     } else if (demo != null) {
-                        styleViewModel.style.p((LineartStyleItem) styleList.get(0));
-                        styleViewModel.mode.p(4);
+                        styleViewModel.style.postValue((LineartStyleItem) styleList.get(0));
+                        styleViewModel.mode.postValue(4);
                     }
 
                 }
@@ -794,12 +794,12 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
 
             @Override
             public void onAddClick() {
-                editViewModel.styleAddEvent.p(true);
+                editViewModel.styleAddEvent.postValue(true);
             }
 
             @Override
             public void onEditClick() {
-                editViewModel.styleEditEvent.p(true);
+                editViewModel.styleEditEvent.postValue(true);
             }
         });
 
@@ -811,26 +811,26 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
                 }
                 LineartStyleItem item = (LineartStyleItem) data;
                 if (styleViewModel != null) {
-                    String editPath = styleViewModel.editPath.f();
+                    String editPath = styleViewModel.editPath.getValue();
                     // A non-demo item switches to mode 3 only when an edit path is set.
                     if (item.isDemo()) {
-                        styleViewModel.style.p(item);
-                        styleViewModel.mode.p(1);
+                        styleViewModel.style.postValue(item);
+                        styleViewModel.mode.postValue(1);
                     } else if (!TextUtils.isEmpty(editPath)) {
-                        styleViewModel.style.p((LineartStyleItem) editList.get(0));
-                        styleViewModel.mode.p(3);
+                        styleViewModel.style.postValue((LineartStyleItem) editList.get(0));
+                        styleViewModel.mode.postValue(3);
                     }
                 }
             }
 
             @Override
             public void onAddClick() {
-                editViewModel.editAddEvent.p(true);
+                editViewModel.editAddEvent.postValue(true);
             }
 
             @Override
             public void onEditClick() {
-                editViewModel.editEditEvent.p(true);
+                editViewModel.editEditEvent.postValue(true);
             }
         });
 
@@ -842,7 +842,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
                     // Maps progress to strength as progress / 100 + 0.2, e.g. progress 50 gives
                     // 0.7. Only user drags write back, so setProgress from code does not loop
                     // through the state.
-                    styleViewModel.strength.p((progress / 100.0f) * 1.0f + 0.2f);
+                    styleViewModel.strength.postValue((progress / 100.0f) * 1.0f + 0.2f);
                 }
             }
 
@@ -883,8 +883,8 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     }
 
     private boolean isSameDemoMedia(DemoMediaItem other) {
-        Integer mode = styleViewModel.mode.f();
-        DemoMediaItem demoMedia = styleViewModel.demoMedia.f();
+        Integer mode = styleViewModel.mode.getValue();
+        DemoMediaItem demoMedia = styleViewModel.demoMedia.getValue();
         return mode != null && demoMedia != null && other != null && mode == 4
                 && Objects.equals(other.getImageThumbnail(), demoMedia.getImageThumbnail());
 

@@ -67,7 +67,7 @@ public class PixToPixDialog2 extends BaseDialog {
 						// parse the one-decimal text. Left 50 gives 1.5. Text that fails to parse
 						// leaves the value unchanged.
 						String formatted = String.format(Locale.US, "%.1f", 1f + leftValue/100f);
-						viewModel.retainDegree.o( Float.valueOf(formatted) );
+						viewModel.retainDegree.setValue( Float.valueOf(formatted) );
 					} catch ( NumberFormatException  ignore)
 					{
 
@@ -93,7 +93,7 @@ public class PixToPixDialog2 extends BaseDialog {
 					try {
 						// Left 50 gives 6 + 0.5 * 3 = 7.5, and left 100 gives 9.0.
 						String formatted = String.format(Locale.US, "%.1f", 6f + (leftValue/100f) * 3f );
-						viewModel.modifyDegree.o( Float.valueOf(formatted) );
+						viewModel.modifyDegree.setValue( Float.valueOf(formatted) );
 					} catch ( NumberFormatException  ignore)
 					{
 
@@ -112,7 +112,7 @@ public class PixToPixDialog2 extends BaseDialog {
 			}
 		} );
 
-		PixToPixStyleItem style = viewModel.styleItem.f();
+		PixToPixStyleItem style = viewModel.styleItem.getValue();
 		if (style!=null)
 		{
 			binding.messageText.setText( String.format(getContext().getString(R.string.dialog_pix_to_pix_parameter_explain), String.valueOf(style.defRetainDegree), String.valueOf(style.defModifyDegree) ) );
@@ -161,8 +161,8 @@ public class PixToPixDialog2 extends BaseDialog {
 
 	private void observeValues() {
 		// Keep the sliders and labels in sync with the view model values.
-		viewModel.retainDegree.i(getLifecycleOwner(), this::syncRetainBar);
-		viewModel.modifyDegree.i(getLifecycleOwner(), this::syncModifyBar);
+		viewModel.retainDegree.observe(getLifecycleOwner(), this::syncRetainBar);
+		viewModel.modifyDegree.observe(getLifecycleOwner(), this::syncModifyBar);
 	}
 
 	private void syncRetainBar(Float val) {

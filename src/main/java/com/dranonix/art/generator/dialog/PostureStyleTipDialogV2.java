@@ -157,41 +157,41 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
             // A null or -1 referenceType means no reference is chosen, so posture is switched off.
             if (currentStyleId == null || currentStyleId == -1) {
-                editorViewModel.postureState.p(0);
-                editorViewModel.postureEnabled.p(false);
+                editorViewModel.postureState.postValue(0);
+                editorViewModel.postureEnabled.postValue(false);
             } else {
-                editorViewModel.postureState.p(1);
-                editorViewModel.postureEnabled.p(true);
+                editorViewModel.postureState.postValue(1);
+                editorViewModel.postureEnabled.postValue(true);
             }
 
             currentStyleId = selectionViewModel.referenceType.getValue();
-            editorViewModel.referenceType.p(currentStyleId);
+            editorViewModel.referenceType.postValue(currentStyleId);
 
             // Only the data that belongs to the chosen mode is carried over. The rest is cleared,
             // so the editor never keeps a style reference, crop or pose from a different mode. For
             // example, mode 3 copies poseId and resets cropImageResult to null and imageMode to 0.
             if (currentStyleId != null) {
                 if (currentStyleId != 4) {
-                    editorViewModel.styleReference.p(null);
+                    editorViewModel.styleReference.postValue(null);
                 } else {
-                    editorViewModel.styleReference.p(selectionViewModel.styleReference.getValue());
+                    editorViewModel.styleReference.postValue(selectionViewModel.styleReference.getValue());
                 }
                 if (currentStyleId != 2) {
-                    editorViewModel.cropImageResult.p(null);
-                    editorViewModel.imageMode.p(0);
+                    editorViewModel.cropImageResult.postValue(null);
+                    editorViewModel.imageMode.postValue(0);
                 } else {
-                    editorViewModel.cropImageResult.p(selectionViewModel.cropImageResult.getValue());
-                    editorViewModel.imageMode.p(selectionViewModel.imageMode.getValue());
+                    editorViewModel.cropImageResult.postValue(selectionViewModel.cropImageResult.getValue());
+                    editorViewModel.imageMode.postValue(selectionViewModel.imageMode.getValue());
                 }
                 if (currentStyleId != 3) {
-                    editorViewModel.poseId.p(-1);
+                    editorViewModel.poseId.postValue(-1);
                 } else {
-                    editorViewModel.poseId.p(selectionViewModel.poseId.getValue());
+                    editorViewModel.poseId.postValue(selectionViewModel.poseId.getValue());
                 }
             }
-            editorViewModel.selectedItem.p(selectionViewModel.selectedItem.getValue());
-            editorViewModel.poseCategory.p(selectionViewModel.poseCategory.getValue());
-            editorViewModel.strength.p(selectionViewModel.strength.getValue());
+            editorViewModel.selectedItem.postValue(selectionViewModel.selectedItem.getValue());
+            editorViewModel.poseCategory.postValue(selectionViewModel.poseCategory.getValue());
+            editorViewModel.strength.postValue(selectionViewModel.strength.getValue());
 
             dismiss();
         } else if (view == binding.editButton) {
@@ -200,9 +200,9 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
             // Edit only raises an event for modes 1 and 4, the modes that show the preview pair.
             if (styleId != null) {
                 if (styleId == 1) {
-                    editorViewModel.editReferenceEvent.p(true);
+                    editorViewModel.editReferenceEvent.postValue(true);
                 } else if (styleId == 4) {
-                    editorViewModel.editReferenceEvent.p(true);
+                    editorViewModel.editReferenceEvent.postValue(true);
                 }
             }
         }
@@ -429,14 +429,14 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     }
 
     private void syncFromEditorState() {
-        selectionViewModel.imageMode.p(editorViewModel.imageMode.getValue());
-        selectionViewModel.referenceType.p(editorViewModel.referenceType.getValue());
-        selectionViewModel.cropImageResult.p(editorViewModel.cropImageResult.getValue());
-        selectionViewModel.styleReference.p(editorViewModel.styleReference.getValue());
-        selectionViewModel.poseId.p(editorViewModel.poseId.getValue());
-        selectionViewModel.poseCategory.p(editorViewModel.poseCategory.getValue());
-        selectionViewModel.selectedItem.p(editorViewModel.selectedItem.getValue());
-        selectionViewModel.strength.p(editorViewModel.strength.getValue());
+        selectionViewModel.imageMode.postValue(editorViewModel.imageMode.getValue());
+        selectionViewModel.referenceType.postValue(editorViewModel.referenceType.getValue());
+        selectionViewModel.cropImageResult.postValue(editorViewModel.cropImageResult.getValue());
+        selectionViewModel.styleReference.postValue(editorViewModel.styleReference.getValue());
+        selectionViewModel.poseId.postValue(editorViewModel.poseId.getValue());
+        selectionViewModel.poseCategory.postValue(editorViewModel.poseCategory.getValue());
+        selectionViewModel.selectedItem.postValue(editorViewModel.selectedItem.getValue());
+        selectionViewModel.strength.postValue(editorViewModel.strength.getValue());
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -465,26 +465,26 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
                     // slot: mode 2 if a cropped image exists, otherwise mode 4 if a style
                     // reference exists. With neither, the click does nothing.
                     if (clickedItem.isDemo()) {
-                        selectionViewModel.selectedItem.p(clickedItem);
-                        selectionViewModel.referenceType.p(1);
+                        selectionViewModel.selectedItem.postValue(clickedItem);
+                        selectionViewModel.referenceType.postValue(1);
                     } else if (cropImage != null) {
-                        selectionViewModel.selectedItem.p(styles.get(0));
-                        selectionViewModel.referenceType.p(2);
+                        selectionViewModel.selectedItem.postValue(styles.get(0));
+                        selectionViewModel.referenceType.postValue(2);
                     } else if (styleRef != null) {
-                        selectionViewModel.selectedItem.p(styles.get(0));
-                        selectionViewModel.referenceType.p(4);
+                        selectionViewModel.selectedItem.postValue(styles.get(0));
+                        selectionViewModel.referenceType.postValue(4);
                     }
                 }
             }
 
             @Override
             public void onAddClick() {
-                editorViewModel.styleAddClickEvent.p(true);
+                editorViewModel.styleAddClickEvent.postValue(true);
             }
 
             @Override
             public void onEditClick() {
-                editorViewModel.styleEditClickEvent.p(true);
+                editorViewModel.styleEditClickEvent.postValue(true);
             }
         });
         gestureAdapter.setCallback(new ImageListAdapter.Callback() {
@@ -499,23 +499,23 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
                     // A non-demo click selects the first gesture slot in mode 3, but only when a
                     // pose has been chosen.
                     if (clickedItem.isDemo()) {
-                        selectionViewModel.selectedItem.p(clickedItem);
-                        selectionViewModel.referenceType.p(1);
+                        selectionViewModel.selectedItem.postValue(clickedItem);
+                        selectionViewModel.referenceType.postValue(1);
                     } else if (poseId != null && poseId != -1) {
-                        selectionViewModel.selectedItem.p(gestures.get(0));
-                        selectionViewModel.referenceType.p(3);
+                        selectionViewModel.selectedItem.postValue(gestures.get(0));
+                        selectionViewModel.referenceType.postValue(3);
                     }
                 }
             }
 
             @Override
             public void onAddClick() {
-                editorViewModel.gestureAddClickEvent.p(true);
+                editorViewModel.gestureAddClickEvent.postValue(true);
             }
 
             @Override
             public void onEditClick() {
-                editorViewModel.gestureEditClickEvent.p(true);
+                editorViewModel.gestureEditClickEvent.postValue(true);
             }
         });
         gestureAdapter.setOnFavorClickListener(item -> toggleFavorPose(item));
@@ -528,7 +528,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
                     // setProgress calls are ignored here, so updateStrengthSeekBar never writes
                     // strength back.
                     float realProgress = 0.5f + ((progress / 100f) * 1.0f);
-                    selectionViewModel.strength.p(realProgress);
+                    selectionViewModel.strength.postValue(realProgress);
                 }
             }
 
@@ -636,14 +636,14 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
         // The collection was changed in place, so setting it again is what lets the observers see
         // the change.
-        selectionViewModel.favorPoses.p(favorPoses);
+        selectionViewModel.favorPoses.postValue(favorPoses);
     }
 
     private void applyLoadedData(List<PostureStyleItem> styles, List<PostureStyleItem> gestures, FavorPoseCollection favorPoses) {
 
         styleAdapter.setData(styles);
         gestureAdapter.setData(gestures);
-        selectionViewModel.favorPoses.p(favorPoses);
+        selectionViewModel.favorPoses.postValue(favorPoses);
 
         // even out both lists
         int styleSize = styleAdapter.getDataSize();
@@ -662,10 +662,10 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
             // This needs at least two style items. Index 0 is the slot for the user's own
             // reference: crop and style-reference clicks select it, and its title follows
             // imageMode. So the default picks the first entry after it, in mode 1.
-            selectionViewModel.selectedItem.p(styles.get(1));
-            selectionViewModel.referenceType.p(1);
+            selectionViewModel.selectedItem.postValue(styles.get(1));
+            selectionViewModel.referenceType.postValue(1);
         } else {
-            selectionViewModel.selectedItem.p(newItem);
+            selectionViewModel.selectedItem.postValue(newItem);
         }
     }
 

@@ -264,46 +264,46 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
             // A null or -1 source type means nothing was picked: edit tools are hidden and tool 0
             // is set. Any real source type opens tool 3.
             if (sourceType != null && sourceType != -1) {
-                editViewModel.editTool.p(3);
-                editViewModel.showEditTools.p(true);
+                editViewModel.editTool.postValue(3);
+                editViewModel.showEditTools.postValue(true);
             } else {
-                editViewModel.editTool.p(0);
-                editViewModel.showEditTools.p(false);
+                editViewModel.editTool.postValue(0);
+                editViewModel.showEditTools.postValue(false);
             }
-            editViewModel.sourceType.p(sourceType);
+            editViewModel.sourceType.postValue(sourceType);
             // Copy only the input that belongs to the chosen source type: 4 demo media, 2 crop
             // result, 3 doodle path. The others are cleared; the doodle path is cleared to ""
             // rather than null. With a null source type, all three are left as they were.
             if (sourceType != null) {
                 switch (sourceType) {
                     case 4:
-                        editViewModel.demoMedia.p(demoViewModel.demoMedia.getValue());
+                        editViewModel.demoMedia.postValue(demoViewModel.demoMedia.getValue());
                         break;
                     default:
-                        editViewModel.demoMedia.p(null);
+                        editViewModel.demoMedia.postValue(null);
                 }
                 switch (sourceType) {
                     case 2:
-                        editViewModel.cropResult.p(demoViewModel.cropResult.getValue());
+                        editViewModel.cropResult.postValue(demoViewModel.cropResult.getValue());
                         break;
                     default:
-                        editViewModel.cropResult.p(null);
+                        editViewModel.cropResult.postValue(null);
                 }
                 switch (sourceType) {
                     case 3:
-                        editViewModel.doodleImagePath.p(demoViewModel.doodleImagePath.getValue());
+                        editViewModel.doodleImagePath.postValue(demoViewModel.doodleImagePath.getValue());
                         break;
                     default:
-                        editViewModel.doodleImagePath.p("");
+                        editViewModel.doodleImagePath.postValue("");
                 }
             }
             // These are copied whatever the source type. This is the commit half of
             // syncEditToDemo: demoViewModel is a working copy that only reaches editViewModel on
             // confirm, and close discards it.
-            editViewModel.style.p(demoViewModel.style.getValue());
-            editViewModel.doodleEnabled.p(demoViewModel.doodleEnabled.getValue());
-            editViewModel.strength.p(demoViewModel.strength.getValue());
-            editViewModel.mode.p(demoViewModel.mode.getValue());
+            editViewModel.style.postValue(demoViewModel.style.getValue());
+            editViewModel.doodleEnabled.postValue(demoViewModel.doodleEnabled.getValue());
+            editViewModel.strength.postValue(demoViewModel.strength.getValue());
+            editViewModel.mode.postValue(demoViewModel.mode.getValue());
             dismiss();
             return;
         }
@@ -315,11 +315,11 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
                 return;
             }
             if (item.isDemo()){
-                editViewModel.showEditPrompt.p(Boolean.TRUE);
+                editViewModel.showEditPrompt.postValue(Boolean.TRUE);
                 return;
             }
             if (media!=null){
-                editViewModel.showEditPrompt.p(Boolean.TRUE);
+                editViewModel.showEditPrompt.postValue(Boolean.TRUE);
                 return;
             }
         }
@@ -598,16 +598,16 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
         // Start the working copy from the committed state. Style is copied only when set, so
         // applyStyleLists can fill in a default. Runs before observeData so the observers see the
         // synced values.
-        demoViewModel.sourceType.p(editViewModel.sourceType.getValue());
-        demoViewModel.cropResult.p(editViewModel.cropResult.getValue());
-        demoViewModel.demoMedia.p(editViewModel.demoMedia.getValue());
-        demoViewModel.doodleImagePath.p(editViewModel.doodleImagePath.getValue());
-        demoViewModel.doodleEnabled.p(editViewModel.doodleEnabled.getValue());
+        demoViewModel.sourceType.postValue(editViewModel.sourceType.getValue());
+        demoViewModel.cropResult.postValue(editViewModel.cropResult.getValue());
+        demoViewModel.demoMedia.postValue(editViewModel.demoMedia.getValue());
+        demoViewModel.doodleImagePath.postValue(editViewModel.doodleImagePath.getValue());
+        demoViewModel.doodleEnabled.postValue(editViewModel.doodleEnabled.getValue());
         DoodleStyleItem item = editViewModel.style.getValue();
         if (item != null) {
-            demoViewModel.style.p(item);
+            demoViewModel.style.postValue(item);
         }
-        demoViewModel.mode.p(editViewModel.mode.getValue());
+        demoViewModel.mode.postValue(editViewModel.mode.getValue());
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -633,14 +633,14 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
                         // takes precedence. With neither, nothing changes and the add button is
                         // the way in.
                         if (item.isDemo()) {
-                            demoViewModel.style.p(item);
-                            demoViewModel.sourceType.p(1);
+                            demoViewModel.style.postValue(item);
+                            demoViewModel.sourceType.postValue(1);
                         } else if (cropImageResultBean != null) {
-                            demoViewModel.style.p(uploadStyles.get(0));
-                            demoViewModel.sourceType.p(2);
+                            demoViewModel.style.postValue(uploadStyles.get(0));
+                            demoViewModel.sourceType.postValue(2);
                         } else if (demoMediaItem != null) {
-                            demoViewModel.style.p(uploadStyles.get(0));
-                            demoViewModel.sourceType.p(4);
+                            demoViewModel.style.postValue(uploadStyles.get(0));
+                            demoViewModel.sourceType.postValue(4);
                         }
                     }
 
@@ -650,12 +650,12 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
             @Override
             public void onAddClick() {
 
-                editViewModel.showUploadPrompt.p(Boolean.TRUE);
+                editViewModel.showUploadPrompt.postValue(Boolean.TRUE);
             }
 
             @Override
             public void onVipClick() {
-                editViewModel.showUploadVipPrompt.p(Boolean.TRUE);
+                editViewModel.showUploadVipPrompt.postValue(Boolean.TRUE);
             }
         });
 
@@ -670,11 +670,11 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
                         // A demo style selects type 1. The edit slot (entry 0) selects type 3 only
                         // when a doodle path is present.
                         if (item.isDemo()) {
-                            demoViewModel.style.p(item);
-                            demoViewModel.sourceType.p(1);
+                            demoViewModel.style.postValue(item);
+                            demoViewModel.sourceType.postValue(1);
                         } else if (!TextUtils.isEmpty(doodleImagePath)) {
-                            demoViewModel.style.p(editStyles.get(0));
-                            demoViewModel.sourceType.p(3);
+                            demoViewModel.style.postValue(editStyles.get(0));
+                            demoViewModel.sourceType.postValue(3);
                         }
                     }
                 }
@@ -682,12 +682,12 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
 
             @Override
             public void onAddClick() {
-                editViewModel.showEditPrompt.p(Boolean.TRUE);
+                editViewModel.showEditPrompt.postValue(Boolean.TRUE);
             }
 
             @Override
             public void onVipClick() {
-                editViewModel.showEditVipPrompt.p(Boolean.TRUE);
+                editViewModel.showEditVipPrompt.postValue(Boolean.TRUE);
             }
         });
 
@@ -707,7 +707,7 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
 
                     // 将百分比应用到0.2到1.2的范围
                     float result = min + (max - min) * percentage;
-                    demoViewModel.strength.p(result);
+                    demoViewModel.strength.postValue(result);
 
                 }
             }
@@ -746,7 +746,7 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
     }
 
     private void showEditPrompt(){
-        editViewModel.showEditPrompt.p(Boolean.TRUE);
+        editViewModel.showEditPrompt.postValue(Boolean.TRUE);
     }
 
     private final RecyclerView.OnScrollListener topScrollListener = new RecyclerView.OnScrollListener() {
@@ -799,10 +799,10 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
         // upload list must then hold at least two items, or get(1) throws
         // IndexOutOfBoundsException.
         if (item == null) {
-            demoViewModel.style.p(upload.get(1));
-            demoViewModel.sourceType.p(1);
+            demoViewModel.style.postValue(upload.get(1));
+            demoViewModel.sourceType.postValue(1);
         } else {
-            demoViewModel.style.p(item);
+            demoViewModel.style.postValue(item);
         }
     }
 

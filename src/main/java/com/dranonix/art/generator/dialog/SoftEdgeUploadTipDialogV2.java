@@ -187,26 +187,26 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
                     // that demo media gives mode 4, both with the first primary style. With
                     // neither, the click does nothing.
                     if (item.isDemo()) {
-                        uploadViewModel.doodleStyle.p(item);
-                        uploadViewModel.uploadMode.p(1);
+                        uploadViewModel.doodleStyle.postValue(item);
+                        uploadViewModel.uploadMode.postValue(1);
                     } else if (crop != null) {
-                        uploadViewModel.doodleStyle.p(primaryList.get(0));
-                        uploadViewModel.uploadMode.p(2);
+                        uploadViewModel.doodleStyle.postValue(primaryList.get(0));
+                        uploadViewModel.uploadMode.postValue(2);
                     } else if (demo != null) {
-                        uploadViewModel.doodleStyle.p(primaryList.get(0));
-                        uploadViewModel.uploadMode.p(4);
+                        uploadViewModel.doodleStyle.postValue(primaryList.get(0));
+                        uploadViewModel.uploadMode.postValue(4);
                     }
                 }
             }
 
             @Override
             public void onAddImageClick() {
-                editViewModel.addImageRequest.p(true);
+                editViewModel.addImageRequest.postValue(true);
             }
 
             @Override
             public void onAddDemoClick() {
-                editViewModel.addDemoRequest.p(true);
+                editViewModel.addDemoRequest.postValue(true);
             }
         });
         demoAdapter.setListener(new ImageListAdapter.ImageListListener() {
@@ -222,11 +222,11 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
                     // gives mode 3 with the first secondary style, and a null or empty prompt
                     // leaves the click without effect.
                     if (item.isDemo()) {
-                        uploadViewModel.doodleStyle.p(item);
-                        uploadViewModel.uploadMode.p(1);
+                        uploadViewModel.doodleStyle.postValue(item);
+                        uploadViewModel.uploadMode.postValue(1);
                     } else if (!TextUtils.isEmpty(prompt)) {
-                        uploadViewModel.doodleStyle.p(secondaryList.get(0));
-                        uploadViewModel.uploadMode.p(3);
+                        uploadViewModel.doodleStyle.postValue(secondaryList.get(0));
+                        uploadViewModel.uploadMode.postValue(3);
                     }
                 }
             }
@@ -248,7 +248,7 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
                     // Maps progress to strength as 0.2 + progress / 100, so progress 0 gives 0.2
                     // and progress 50 gives 0.7. Only user drags write back; the setProgress call
                     // in onStrengthChanged reports fromUser false, so it cannot loop.
-                    uploadViewModel.strength.p(0.2f + (progress / 100f * 1.0f));
+                    uploadViewModel.strength.postValue(0.2f + (progress / 100f * 1.0f));
                 }
             }
 
@@ -292,17 +292,17 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
      * observers first see these values.
      */
     private void syncFromEditViewModel() {
-        uploadViewModel.uploadMode.p(editViewModel.uploadMode.getValue());
-        uploadViewModel.cropResult.p(editViewModel.cropResult.getValue());
-        uploadViewModel.demoMedia.p(editViewModel.demoMedia.getValue());
-        uploadViewModel.inputText.p(editViewModel.inputText.getValue());
-        uploadViewModel.generateParams.p(editViewModel.generateParams.getValue());
+        uploadViewModel.uploadMode.postValue(editViewModel.uploadMode.getValue());
+        uploadViewModel.cropResult.postValue(editViewModel.cropResult.getValue());
+        uploadViewModel.demoMedia.postValue(editViewModel.demoMedia.getValue());
+        uploadViewModel.inputText.postValue(editViewModel.inputText.getValue());
+        uploadViewModel.generateParams.postValue(editViewModel.generateParams.getValue());
         DoodleStyleItem styleItem = editViewModel.doodleStyle.getValue();
         // A null style is not copied, so the dialog's model keeps whatever style it already holds.
         if (styleItem != null) {
-            uploadViewModel.doodleStyle.p(styleItem);
+            uploadViewModel.doodleStyle.postValue(styleItem);
         }
-        uploadViewModel.extraParams.p(editViewModel.extraParams.getValue());
+        uploadViewModel.extraParams.postValue(editViewModel.extraParams.getValue());
     }
 
     private final Observer<DemoMediaItem> demoMediaObserver = new Observer<DemoMediaItem>() {
@@ -485,10 +485,10 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
                 // restored and the mode synced from the edit model is kept.
                 DoodleStyleItem style = editViewModel.doodleStyle.getValue();
                 if (style == null) {
-                    uploadViewModel.doodleStyle.p(primaryItemList.get(1));
-                    uploadViewModel.uploadMode.p(1);
+                    uploadViewModel.doodleStyle.postValue(primaryItemList.get(1));
+                    uploadViewModel.uploadMode.postValue(1);
                 } else {
-                    uploadViewModel.doodleStyle.p(style);
+                    uploadViewModel.doodleStyle.postValue(style);
                 }
             });
         });
@@ -687,38 +687,38 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
             // A null or -1 mode means there is no upload source, giving generation type 0 with
             // useControlNet false. Any other mode uses type 7 with useControlNet true.
             if (mode == null || mode == -1) {
-                editViewModel.generateType.p(0);
-                editViewModel.useControlNet.p(false);
+                editViewModel.generateType.postValue(0);
+                editViewModel.useControlNet.postValue(false);
             } else {
-                editViewModel.generateType.p(7);
-                editViewModel.useControlNet.p(true);
+                editViewModel.generateType.postValue(7);
+                editViewModel.useControlNet.postValue(true);
             }
 
-            editViewModel.uploadMode.p(mode);
+            editViewModel.uploadMode.postValue(mode);
             // Only the source matching the mode is committed; the other two are cleared so stale
             // inputs don't reach the edit model. With a null mode all three are left as they were.
             if (mode != null) {
                 if (mode != 4) {
-                    editViewModel.demoMedia.p(null);
+                    editViewModel.demoMedia.postValue(null);
                 } else {
-                    editViewModel.demoMedia.p(uploadViewModel.demoMedia.getValue());
+                    editViewModel.demoMedia.postValue(uploadViewModel.demoMedia.getValue());
                 }
                 if (mode != 2) {
-                    editViewModel.cropResult.p(null);
+                    editViewModel.cropResult.postValue(null);
                 } else {
-                    editViewModel.cropResult.p(uploadViewModel.cropResult.getValue());
+                    editViewModel.cropResult.postValue(uploadViewModel.cropResult.getValue());
                 }
                 if (mode != 3) {
-                    editViewModel.inputText.p("");
+                    editViewModel.inputText.postValue("");
                 } else {
-                    editViewModel.inputText.p(uploadViewModel.inputText.getValue());
+                    editViewModel.inputText.postValue(uploadViewModel.inputText.getValue());
                 }
             }
             // These four values are committed whatever the mode.
-            editViewModel.doodleStyle.p(uploadViewModel.doodleStyle.getValue());
-            editViewModel.generateParams.p(uploadViewModel.generateParams.getValue());
-            editViewModel.strength.p(uploadViewModel.strength.getValue());
-            editViewModel.extraParams.p(uploadViewModel.extraParams.getValue());
+            editViewModel.doodleStyle.postValue(uploadViewModel.doodleStyle.getValue());
+            editViewModel.generateParams.postValue(uploadViewModel.generateParams.getValue());
+            editViewModel.strength.postValue(uploadViewModel.strength.getValue());
+            editViewModel.extraParams.postValue(uploadViewModel.extraParams.getValue());
 
             dismiss();
         }

@@ -50,15 +50,15 @@ enum class ArtworkFavoriteManager {
         val json = JsonUtils.toJson(favoriteArtworkIdList)
         PreferenceHelper.getInstance().putString(I2I_ARTWORK_FAVORITE_KEY, json)
         // Every save calls o(true) on both refresh events, even when the list did not change.
-        refreshFavoriteStateEvent.o(true)
-        ArtworkHomeViewModel.getInstance().refreshEvent.o(true)
+        refreshFavoriteStateEvent.setValue(true)
+        ArtworkHomeViewModel.getInstance().refreshEvent.setValue(true)
     }
 
     private fun saveT2iFavorites(favoriteArtworkIdList: List<String>) {
         val json = JsonUtils.toJson(favoriteArtworkIdList)
         PreferenceHelper.getInstance().putString(T2I_ARTWORK_FAVORITE_KEY, json)
-        refreshFavoriteStateEvent.o(true)
-        ArtworkHomeViewModel.getInstance().refreshEvent.o(true)
+        refreshFavoriteStateEvent.setValue(true)
+        ArtworkHomeViewModel.getInstance().refreshEvent.setValue(true)
     }
 
     /**

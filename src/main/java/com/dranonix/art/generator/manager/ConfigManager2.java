@@ -489,7 +489,7 @@ public class ConfigManager2 {
      * first match depends on it.
      */
     public void findArtworkByTemplateId(String templateId, ConsumerCallback<Artwork> callback) {
-        Map<String, List<Artwork>> artworkSets = ArtworkHomeViewModel.getInstance().artworkMap.f();
+        Map<String, List<Artwork>> artworkSets = ArtworkHomeViewModel.getInstance().artworkMap.getValue();
         // A missing map or an empty id ends the search at once with null.
         if (artworkSets == null || TextUtils.isEmpty(templateId)) {
             callback.accept(null);

@@ -62,13 +62,13 @@ public class StopServiceManager {
     }
 
     private void loadStopServiceState() {
-        viewModel.g.o(UserPrefs.getLocalIllegalState());
-        viewModel.f.o(UserPrefs.getLocalIllegalDisableTime());
-        viewModel.h.o(UserPrefs.getStopServiceComplaintState());
-        viewModel.i.o(UserPrefs.isSpecificationAgreed());
-        viewModel.e.o(UserPrefs.hasNewReportItemState());
+        viewModel.g.setValue(UserPrefs.getLocalIllegalState());
+        viewModel.f.setValue(UserPrefs.getLocalIllegalDisableTime());
+        viewModel.h.setValue(UserPrefs.getStopServiceComplaintState());
+        viewModel.i.setValue(UserPrefs.isSpecificationAgreed());
+        viewModel.e.setValue(UserPrefs.hasNewReportItemState());
         // Saved items are appended to whatever the list already holds.
-        List<ReportSaveBean> data = viewModel.j.f();
+        List<ReportSaveBean> data = viewModel.j.getValue();
         String th = UserPrefs.getUserReportItems();
         if (!TextUtils.isEmpty(th)) {
             List<ReportSaveBean> finishReportItems = JSON.parseArray(th, ReportSaveBean.class);
@@ -76,13 +76,13 @@ public class StopServiceManager {
                 data.addAll(finishReportItems);
             }
         }
-        viewModel.j.o(data);
+        viewModel.j.setValue(data);
 
         // Offline the ban is dropped only in memory. Nothing is written to UserPrefs here, so the
         // stored state is read again on the next start.
         if (!hasNetwork()) {//没网时重置本地封禁状态
-            viewModel.g.o(0);
-            viewModel.f.o(0L);
+            viewModel.g.setValue(0);
+            viewModel.f.setValue(0L);
         }
 
         if (isStopServiceActive()) {
@@ -111,17 +111,17 @@ public class StopServiceManager {
         if (isPermanentBan()) {
             return true;
         } else if (queryFailed) {
-            if (System.currentTimeMillis() > viewModel.f.f()) {//联网失败,本地的封禁时间失效了
+            if (System.currentTimeMillis() > viewModel.f.getValue()) {//联网失败,本地的封禁时间失效了
                 return false;
             }
         }
-        return viewModel.g.f() == 1;
+        return viewModel.g.getValue() == 1;
     }
 
     //是否永久封禁用户
     public boolean isPermanentBan() {
         // Permanent means state 1 together with expiry -1.
-        return viewModel.g.f() == 1 && viewModel.f.f() == -1;
+        return viewModel.g.getValue() == 1 && viewModel.f.getValue() == -1;
     }
 
     public void queryReportList() {
@@ -224,7 +224,7 @@ public class StopServiceManager {
             }
             // onQueryComplete runs only when the result differs from the cached one. An unchanged
             // result completes without it.
-            if (response != null && !viewModel.h.f().equals(response.appealResult)) {//对于空数据过滤
+            if (response != null && !viewModel.h.getValue().equals(response.appealResult)) {//对于空数据过滤
                 //回到主线程进行数据更新
                 ThreadUtils.runOnMainThread(() -> applyAppealResult(response, onQueryComplete));
             }
@@ -299,16 +299,16 @@ public class StopServiceManager {
         if (!ThreadUtils.isMainThread()) {
             throw new RuntimeException("must run on MainThread");
         }
-        if (viewModel.g.f()  == 2) {
+        if (viewModel.g.getValue()  == 2) {
             new StopServiceDialog(context).show();
-            viewModel.g.o(0);
-            UserPrefs.setLocalIllegalState(viewModel.g.f());
+            viewModel.g.setValue(0);
+            UserPrefs.setLocalIllegalState(viewModel.g.getValue());
             //封禁提醒弹窗触发频次
             EventTracker.trackStopServiceDialogShown();
-        } else if (viewModel.g.f()  == 3) {
+        } else if (viewModel.g.getValue()  == 3) {
             RepresentationStateDialog.Y(context, 2);
-            viewModel.g.o(0);
-            UserPrefs.setLocalIllegalState(viewModel.g.f());
+            viewModel.g.setValue(0);
+            UserPrefs.setLocalIllegalState(viewModel.g.getValue());
         } else {
             if (UserPrefs.isIllegalWarnTipShown()) {
                 WarnDialog warnDialog = new WarnDialog(context, context.getString(R.string.popup_user_illegal_warn_tip), context.getString(R.string.popup_user_illegal_warn_Message));
@@ -340,24 +340,24 @@ public class StopServiceManager {
 
         // Only a move from 1 to 0 produces 2 or 3. showStopServiceDialog consumes these once and
         // resets them to 0.
-        if (response.disable == 0 && viewModel.g.f() == 1) {
+        if (response.disable == 0 && viewModel.g.getValue() == 1) {
             // This must read the expiry stored before the response overwrites it below, so a
             // lifted ban is classed by its old expiry: -1 gives state 3, anything else gives state
             // 2.
-            if (viewModel.f.f() == -1) {
+            if (viewModel.f.getValue() == -1) {
                 // 永久封禁状态解除
-                viewModel.g.o(3);
+                viewModel.g.setValue(3);
             } else {
                 // 短期封禁状态解除
-                viewModel.g.o(2);
+                viewModel.g.setValue(2);
             }
         } else {
-            viewModel.g.o(response.disable);
+            viewModel.g.setValue(response.disable);
         }
 
-        viewModel.f.o(response.disableExpire);
-        UserPrefs.setLocalIllegalState(viewModel.g.f());
-        UserPrefs.setLocalIllegalDisableTime(viewModel.f.f());
+        viewModel.f.setValue(response.disableExpire);
+        UserPrefs.setLocalIllegalState(viewModel.g.getValue());
+        UserPrefs.setLocalIllegalDisableTime(viewModel.f.getValue());
 
         // The flag is only set here. showStopServiceDialog clears it after showing the warning.
         if (response.reachThreshold) {
@@ -447,7 +447,7 @@ public class StopServiceManager {
         if (!ThreadUtils.isMainThread()) {
             throw new RuntimeException("must run on MainThread");
         }
-        viewModel.h.o(appealResult);
+        viewModel.h.setValue(appealResult);
         UserPrefs.setStopServiceComplaintState(appealResult);
     }
 
@@ -468,11 +468,11 @@ public class StopServiceManager {
         }
 
         //已有未查看的新结果时不再查询
-        if (viewModel.e.f()) {
+        if (viewModel.e.getValue()) {
             return;
         }
 
-        List<ReportSaveBean> reportItems = viewModel.j.f();
+        List<ReportSaveBean> reportItems = viewModel.j.getValue();
         // An empty list falls back to the stored items. That fallback list is not published to the
         // model.
         if (reportItems.size() == 0) {
@@ -593,9 +593,9 @@ public class StopServiceManager {
     //保存
     private void saveReportItems(List<ReportSaveBean> finalReportIds) {
         //通知有新的举报结果
-        viewModel.e.o(true);
+        viewModel.e.setValue(true);
         // Setting e to true also stops queryReportStates from querying while it stays true.
-        viewModel.j.o(finalReportIds);
+        viewModel.j.setValue(finalReportIds);
 
         //更改状态代表有新的结果
         UserPrefs.setNewReportItemState(true);
@@ -606,16 +606,16 @@ public class StopServiceManager {
     private void addReportItem(String reportId) {
 
         //通知有新的举报提交
-        viewModel.d.o(true);
+        viewModel.d.setValue(true);
 
-        List<ReportSaveBean> reportItems = viewModel.j.f();
+        List<ReportSaveBean> reportItems = viewModel.j.getValue();
 
         // New reports start with status 0, and the whole list is rewritten to UserPrefs each time.
         ReportSaveBean bean = new ReportSaveBean(reportId, 0);
         reportItems.add(bean);
 
         //更新显示列表
-        viewModel.j.o(reportItems);
+        viewModel.j.setValue(reportItems);
 
         //更新保存本地状态
         UserPrefs.setUserReportItems(JSON.toJSONString(reportItems));
@@ -624,15 +624,15 @@ public class StopServiceManager {
     //获取停服结束时间
     public long getStopServiceEndTime() {
         // Both 0 and -1 are non-positive, so they yield the current time.
-        if (viewModel.f.f() <= 0) {//没有结束时间时返回当前时间
+        if (viewModel.f.getValue() <= 0) {//没有结束时间时返回当前时间
             return System.currentTimeMillis();
         }
-        return viewModel.f.f();
+        return viewModel.f.getValue();
     }
 
     //获取申述结果
     public int getAppealResult() {
-        return viewModel.h.f();
+        return viewModel.h.getValue();
     }
 
 

@@ -92,7 +92,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
     }
 
     private void onStyleClick(View itemView) {
-        viewModel.functionMode.p(0);
+        viewModel.functionMode.postValue(0);
     }
 
     private void onCloseClick(View itemView) {
@@ -100,15 +100,15 @@ public class DreamPromptFunctionView extends RelativeLayout {
     }
 
     private void onAddClick(View itemView) {
-        viewModel.functionMode.p(2);
+        viewModel.functionMode.postValue(2);
     }
 
     private void onRemoveClick(View itemView) {
-        viewModel.functionMode.p(3);
+        viewModel.functionMode.postValue(3);
     }
 
     private void onTipClick(View view) {
-        viewModel.functionMode.p(4);
+        viewModel.functionMode.postValue(4);
     }
 
     private void appendSeparator(String str) {
@@ -137,7 +137,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
     }
 
     private void onSubmitClick() {
-        viewModel.submitState.p(0);
+        viewModel.submitState.postValue(0);
         //触发提交提词动作
         submitPrompt();
     }
@@ -151,7 +151,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
         }
         KeyboardHelper.hideKeyboard(this);
         eventTracker.inputText.p("");
-        viewModel.functionMode.p(1);
+        viewModel.functionMode.postValue(1);
     }
 
 
@@ -233,7 +233,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        viewModel.functionViewVisible.p(visibility == 0);
+        viewModel.functionViewVisible.postValue(visibility == 0);
     }
 
     private void postViewWidth(View btn, int width) {
@@ -241,7 +241,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
     }
 
     private void reportDismiss() {
-        viewModel.functionMode.p(-1);
+        viewModel.functionMode.postValue(-1);
     }
 
     private void updateMaxHeight() {

@@ -135,46 +135,46 @@ class AiEditViewModel : ViewModel() {
      * tab are kept. Any other tabType value falls to else and the update is dropped.
      */
     fun updateDisplayImg2Txt(displayImg2Txt: String) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(displayImg2Txt = displayImg2Txt))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(displayImg2Txt = displayImg2Txt))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(displayImg2Txt = displayImg2Txt))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(displayImg2Txt = displayImg2Txt))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(displayImg2Txt = displayImg2Txt))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(displayImg2Txt = displayImg2Txt))
             else -> {}
         }
     }
 
     fun updateImageCensorJson(imageCensorJson: String) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(imageCensorJson = imageCensorJson))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(imageCensorJson = imageCensorJson))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(imageCensorJson = imageCensorJson))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(imageCensorJson = imageCensorJson))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(imageCensorJson = imageCensorJson))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(imageCensorJson = imageCensorJson))
             else -> {}
         }
     }
 
     fun updateImagePath(path: String) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(imagePath = path))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(imagePath = path))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(imagePath = path))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(imagePath = path))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(imagePath = path))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(imagePath = path))
             else -> {}
         }
     }
 
     fun updatePassImageCensor(value: Boolean) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(passImageCensor = value))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(passImageCensor = value))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(passImageCensor = value))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(passImageCensor = value))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(passImageCensor = value))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(passImageCensor = value))
             else -> {}
         }
     }
 
     fun updateResultImg2Txt(resultImg2Txt: String) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(resultImg2Txt = resultImg2Txt))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(resultImg2Txt = resultImg2Txt))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(resultImg2Txt = resultImg2Txt))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(resultImg2Txt = resultImg2Txt))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(resultImg2Txt = resultImg2Txt))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(resultImg2Txt = resultImg2Txt))
             else -> {}
         }
     }
@@ -184,19 +184,19 @@ class AiEditViewModel : ViewModel() {
      * changes between two updates, the fields end up in different tab records.
      */
     fun updateSubmitTaskStateType(submitTaskStateType: Int) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(submitTaskStateType = submitTaskStateType))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(submitTaskStateType = submitTaskStateType))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(submitTaskStateType = submitTaskStateType))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(submitTaskStateType = submitTaskStateType))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(submitTaskStateType = submitTaskStateType))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(submitTaskStateType = submitTaskStateType))
             else -> {}
         }
     }
 
     fun updateTaskErrorStateType(taskErrorStateType: Int) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(taskErrorStateType = taskErrorStateType))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(taskErrorStateType = taskErrorStateType))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(taskErrorStateType = taskErrorStateType))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(taskErrorStateType = taskErrorStateType))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(taskErrorStateType = taskErrorStateType))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(taskErrorStateType = taskErrorStateType))
             else -> {}
         }
     }

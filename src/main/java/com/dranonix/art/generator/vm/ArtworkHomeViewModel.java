@@ -84,7 +84,7 @@ public class ArtworkHomeViewModel extends ViewModel {
     }
 
     private void notifyChecked() {
-        checkedEvent.o(true);
+        checkedEvent.setValue(true);
     }
 
     /**
@@ -107,7 +107,7 @@ public class ArtworkHomeViewModel extends ViewModel {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        List<String> kws = keywords.f();
+        List<String> kws = keywords.getValue();
         if (kws.contains(keyword)) {
             return;
         }
@@ -124,8 +124,8 @@ public class ArtworkHomeViewModel extends ViewModel {
      * lists and null artworks are skipped, and the first match in the map's key order wins.
      */
     public Artwork findArtworkByTemplateId(final String id) {
-        if (Boolean.TRUE.equals(this.loading.f())) {
-            Map<String, List<Artwork>> mp = this.artworkMap.f();
+        if (Boolean.TRUE.equals(this.loading.getValue())) {
+            Map<String, List<Artwork>> mp = this.artworkMap.getValue();
             if (mp != null) {
                 Iterator<String> iterator = mp.keySet().iterator();
                 while (iterator.hasNext()) {
@@ -156,8 +156,8 @@ public class ArtworkHomeViewModel extends ViewModel {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        if (Boolean.TRUE.equals(this.loading.f())) {
-            Map<String, List<Artwork>> mp = this.artworkMap.f();
+        if (Boolean.TRUE.equals(this.loading.getValue())) {
+            Map<String, List<Artwork>> mp = this.artworkMap.getValue();
             if (mp != null) {
                 Iterator<String> iterator = mp.keySet().iterator();
                 while (iterator.hasNext()) {
@@ -186,7 +186,7 @@ public class ArtworkHomeViewModel extends ViewModel {
      */
     public List<ArtworkHomeBanner> getHomeBanners() {
         List<ArtworkHomeBanner> ls = new ArrayList<>();
-        List<ArtworkHomeBanner> bs = homeBanners.f();
+        List<ArtworkHomeBanner> bs = homeBanners.getValue();
         if (bs != null) {
             ls.addAll(bs);
         }
@@ -202,8 +202,8 @@ public class ArtworkHomeViewModel extends ViewModel {
      * or null while loading is not TRUE.
      */
     public ArtworkTopic findTopicOf(final Artwork artwork) {
-        if (Boolean.TRUE.equals(loading.f())) {
-            List<ArtworkTopic> ts = topics.f();
+        if (Boolean.TRUE.equals(loading.getValue())) {
+            List<ArtworkTopic> ts = topics.getValue();
             if (ts != null) {
                 for (ArtworkTopic t : ts) {
                     if (t == null) {
@@ -219,8 +219,8 @@ public class ArtworkHomeViewModel extends ViewModel {
     }
 
     public ArtworkTopic findTopicById(final String id) {
-        if (Boolean.TRUE.equals(loading.f())) {
-            List<ArtworkTopic> ts = topics.f();
+        if (Boolean.TRUE.equals(loading.getValue())) {
+            List<ArtworkTopic> ts = topics.getValue();
             if (ts != null) {
                 for (ArtworkTopic t : ts) {
                     if (t == null) {
@@ -239,11 +239,11 @@ public class ArtworkHomeViewModel extends ViewModel {
      * Searches artworkList, not hotArtworks, matching on template id.
      */
     public Artwork findHotArtwork(final String id) {
-        if (Boolean.TRUE.equals(loading.f())) {
-            if (artworkList.f() == null) {
+        if (Boolean.TRUE.equals(loading.getValue())) {
+            if (artworkList.getValue() == null) {
                 return null;
             }
-            for (Artwork w : artworkList.f()) {
+            for (Artwork w : artworkList.getValue()) {
                 if (w == null) {
                     continue;
                 }
@@ -259,7 +259,7 @@ public class ArtworkHomeViewModel extends ViewModel {
      * Returns the group's own list when present, otherwise a new empty list.
      */
     public List<ArtworkGroup.Group> getImgToImgGroups() {
-        ArtworkGroup g = artworkGroup.f();
+        ArtworkGroup g = artworkGroup.getValue();
         if (g != null) {
             if (g.imgToImg != null) {
                 return g.imgToImg;
@@ -273,7 +273,7 @@ public class ArtworkHomeViewModel extends ViewModel {
      * map key of the first hit.
      */
     public String findCategoryOf(final Artwork artwork) {
-        Map<String, List<Artwork>> mp = this.artworkMapAlt.f();
+        Map<String, List<Artwork>> mp = this.artworkMapAlt.getValue();
         if (mp == null) {
             return null;
         }
@@ -307,7 +307,7 @@ public class ArtworkHomeViewModel extends ViewModel {
     }
 
     public List<ArtworkGroup.Group> getTextToImgGroups() {
-        ArtworkGroup g = artworkGroup.f();
+        ArtworkGroup g = artworkGroup.getValue();
         if (g != null) {
             if (g.textToImg != null) {
                 return g.textToImg;
@@ -321,7 +321,7 @@ public class ArtworkHomeViewModel extends ViewModel {
      * True when any non-null update content has this id; false when nothing is held.
      */
     public boolean hasUpdateContent(final String id) {
-        ArtworkUpdate uc = this.update.f();
+        ArtworkUpdate uc = this.update.getValue();
         if (uc != null) {
             if (uc.contents != null) {
                 for (ArtworkUpdate.Content c : uc.contents) {

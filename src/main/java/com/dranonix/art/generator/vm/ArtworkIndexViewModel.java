@@ -27,32 +27,32 @@ public class ArtworkIndexViewModel extends ViewModel {
      * does nothing.
      */
     public void setMappedValue(int val) {
-        Map<Integer, Integer> mp = indexMap.f();
-        Integer old = mp.get(index.f());
+        Map<Integer, Integer> mp = indexMap.getValue();
+        Integer old = mp.get(index.getValue());
         if (old == null) {
             return;
         }
         if (old != val) {
-            mp.put(index.f(), val);
-            changed.o(true);
+            mp.put(index.getValue(), val);
+            changed.setValue(true);
         }
     }
 
     public void setIndex(int indexNew) {
-        if (index.f() == indexNew) {
+        if (index.getValue() == indexNew) {
             return;
         }
-        index.o(indexNew);
-        changed.o(true);
+        index.setValue(indexNew);
+        changed.setValue(true);
     }
 
     /**
      * Seeds keys 0 and 1 with 0 so that setMappedValue can act on them.
      */
     public void resetMapping() {
-        Map<Integer, Integer> mp = indexMap.f();
+        Map<Integer, Integer> mp = indexMap.getValue();
         mp.put(0, 0);
         mp.put(1, 0);
-        indexMap.o(mp);
+        indexMap.setValue(mp);
     }
 }

@@ -59,17 +59,17 @@ public class EditorViewModel extends ViewModel {
         // The timeout animation wins over the legacy flag. With both true, only retryVisible is
         // touched, with true, and pending stays as it was.
         if (isRetryTimeoutAnimNeeded) {
-            retryVisible.o(true);
+            retryVisible.setValue(true);
             return;
         }
         if (!pendingFromLegacy) {
-            retryVisible.o(false);
+            retryVisible.setValue(false);
             return;
         }
 
         // Reached only when the animation flag is false and the legacy flag is true. retryVisible
         // is left as it is here.
-        pending.o(true);
+        pending.setValue(true);
     }
 
 }

@@ -51,7 +51,7 @@ public class ReferenceModeViewModel extends ViewModel {
     public final ActionLiveData<Boolean> changedEvent = new ActionLiveData<>();
     // Helpers
     private boolean isReferenceChanged() {
-        DemoMediaItem demo = demoItemThird.f();
+        DemoMediaItem demo = demoItemThird.getValue();
         final int currentReference = computeReferenceMode();
         if (demo != null) {
             int oth = demo.referenceMode;
@@ -73,33 +73,33 @@ public class ReferenceModeViewModel extends ViewModel {
         // values unchanged.
         switch (demo.referenceMode) {
             case 6:
-                uploadType.o(4);
-                subType.o(6);
+                uploadType.setValue(4);
+                subType.setValue(6);
                 break;
             case 7:
-                uploadType.o(3);
-                subType.o(4);
+                uploadType.setValue(3);
+                subType.setValue(4);
                 break;
             // These upload types map to one mode whatever the sub type, so the sub type is left
             // alone.
             case 8:
-                uploadType.o(5);
+                uploadType.setValue(5);
                 break;
             case 10:
-                uploadType.o(6);
+                uploadType.setValue(6);
                 break;
             case 12:
-                uploadType.o(7);
+                uploadType.setValue(7);
                 break;
             case 14:
-                uploadType.o(1);
-                subType.o(1);
+                uploadType.setValue(1);
+                subType.setValue(1);
                 break;
             case 15:
-                uploadType.o(8);
+                uploadType.setValue(8);
                 break;
             case 16:
-                uploadType.o(9);
+                uploadType.setValue(9);
                 break;
         }
     }
@@ -116,14 +116,14 @@ public class ReferenceModeViewModel extends ViewModel {
 
     // Maps the upload type and its sub type to a reference mode, -1 if there is none.
     public int computeReferenceMode() {
-        final int mainType = uploadType.f();
+        final int mainType = uploadType.getValue();
 
         int modeOld = -1;
         // Types 1, 3 and 4 depend on the sub type. Any other sub type for them, and types 0 and 2,
         // give -1, so the initial upload type 2 yields -1.
         switch (mainType) {
             case 1: {
-                final int subType = this.subType.f();
+                final int subType = this.subType.getValue();
                 switch (subType) {
                     case 1:
                         modeOld = 14;
@@ -139,7 +139,7 @@ public class ReferenceModeViewModel extends ViewModel {
             }
             break;
             case 3: {
-                final int subType = this.subType.f();
+                final int subType = this.subType.getValue();
                 switch (subType) {
                     case 4:
                         modeOld = 7;
@@ -151,7 +151,7 @@ public class ReferenceModeViewModel extends ViewModel {
             }
             break;
             case 4: {
-                final int subType = this.subType.f();
+                final int subType = this.subType.getValue();
                 switch (subType) {
                     case 6:
                         modeOld = 6;
@@ -194,8 +194,8 @@ public class ReferenceModeViewModel extends ViewModel {
      * Returns "" when neither is held.
      */
     public String getDisplayImagePath() {
-        CropImageResultBean bean = cropResult.f();
-        DemoMediaItem demo = demoItemThird.f();
+        CropImageResultBean bean = cropResult.getValue();
+        DemoMediaItem demo = demoItemThird.getValue();
         if (bean != null) {
             return TextUtils.isEmpty(bean.getCropImagePath()) ? bean.getImagePath() : bean.getCropImagePath();
         } else if (demo != null) {
@@ -205,7 +205,7 @@ public class ReferenceModeViewModel extends ViewModel {
     }
 
     public boolean hasMediaSelected() {
-        return (cropResult.f() != null || demoItemThird.f() != null);
+        return (cropResult.getValue() != null || demoItemThird.getValue() != null);
     }
 
     /**
@@ -215,19 +215,19 @@ public class ReferenceModeViewModel extends ViewModel {
     public void setSource(final Object keepImage, boolean isEdited) {
         boolean first = !this.hasMediaSelected();
         if (keepImage instanceof CropImageResultBean) {
-            cropResult.o((CropImageResultBean) keepImage);
-            demoItemThird.o(null);
-            cropRatio.o(((CropImageResultBean) keepImage).getCropRatio());
+            cropResult.setValue((CropImageResultBean) keepImage);
+            demoItemThird.setValue(null);
+            cropRatio.setValue(((CropImageResultBean) keepImage).getCropRatio());
         } else if (keepImage instanceof DemoMediaItem) {
-            cropResult.o(null);
-            demoItemThird.o((DemoMediaItem) keepImage);
-            cropRatio.o(((DemoMediaItem) keepImage).getCroppedAspectType());
+            cropResult.setValue(null);
+            demoItemThird.setValue((DemoMediaItem) keepImage);
+            cropRatio.setValue(((DemoMediaItem) keepImage).getCroppedAspectType());
         } else {
-            cropResult.o(null);
-            demoItemThird.o(null);
+            cropResult.setValue(null);
+            demoItemThird.setValue(null);
         }
         if (first) {
-            changedEvent.o(true);
+            changedEvent.setValue(true);
         }
         // The demo's mode is applied only when the new source is a demo. The toast is skipped for
         // the first selection.
@@ -245,7 +245,7 @@ public class ReferenceModeViewModel extends ViewModel {
      * Upload types 1, 3 and 4 count as image types.
      */
     public boolean isImageType() {
-        int uploadTypeCopy = uploadType.f();
+        int uploadTypeCopy = uploadType.getValue();
         return (uploadTypeCopy == 1
                 || uploadTypeCopy == 3
                 || uploadTypeCopy == 4);
@@ -255,6 +255,6 @@ public class ReferenceModeViewModel extends ViewModel {
      * Types 0 and 2 count as nothing chosen yet; 2 is also the initial value.
      */
     public boolean isModeSelected() {
-        return uploadType.f() != 0 && uploadType.f() != 2;
+        return uploadType.getValue() != 0 && uploadType.getValue() != 2;
     }
 }

@@ -38,7 +38,7 @@ public class TaskInputViewModel extends ViewModel {
      * true: kept "" and id "" gives true.
      */
     public boolean isTaskChanged(final String id) {
-        String taskIdKept = taskId.f();
+        String taskIdKept = taskId.getValue();
         return (TextUtils.isEmpty(taskIdKept) || (!taskIdKept.equals(id)));
     }
 
@@ -46,8 +46,8 @@ public class TaskInputViewModel extends ViewModel {
      * Status moves to 3 whatever step is chosen.
      */
     public void setStep(int step) {
-        selectedIndex.o(step);
-        status.o(3);
+        selectedIndex.setValue(step);
+        status.setValue(3);
     }
 
     /**
@@ -55,8 +55,8 @@ public class TaskInputViewModel extends ViewModel {
      * VIP users keep their count.
      */
     public void setImagePaths(final String imagePathKept, final String cropPathKept, boolean imageSelected) {
-        imagePath.o(imagePathKept);
-        cropPath.o(cropPathKept);
+        imagePath.setValue(imagePathKept);
+        cropPath.setValue(cropPathKept);
         if (!BillingManager.isVip() && imageSelected) {
             int leftNow = UserPrefs.getImageToTextFreeTrailTime();
             UserPrefs.setImageToTextFreeTrailTime(leftNow - 1);
@@ -67,7 +67,7 @@ public class TaskInputViewModel extends ViewModel {
      * A random UUID makes isTaskChanged true for any id from an earlier task.
      */
     public void startNewTask(int status) {
-        this.taskId.o(UUID.randomUUID().toString());
-        this.status.o(status);
+        this.taskId.setValue(UUID.randomUUID().toString());
+        this.status.setValue(status);
     }
 }

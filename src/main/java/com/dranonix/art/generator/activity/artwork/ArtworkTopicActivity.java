@@ -58,7 +58,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
 
     @Override
     public boolean isLoggedIn() {
-        return topicViewModel.pageVisible.f();
+        return topicViewModel.pageVisible.getValue();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
         topicViewModel = viewModelHolder.get().get(ArtworkTopicViewModel.class);
         // The topic must be in place before setupViews, which returns early and builds no adapter
         // when it is null.
-        topicViewModel.topic.o(AppStateHolder.getInstance().currentTopic.f());
+        topicViewModel.topic.setValue(AppStateHolder.getInstance().currentTopic.f());
 
         // Order matters: setupViews creates the adapter and list that scrollToCurrentArtwork then
         // scrolls and highlights.
@@ -86,14 +86,14 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
         // Resume passes reset = true; the idle-scroll path passes false.
         refreshExposure(true);
         adapter.refresh();
-        topicViewModel.pageVisible.o(true);
+        topicViewModel.pageVisible.setValue(true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         ExposureTracker.getInstance().onPageStop(this);
-        topicViewModel.pageVisible.o(false);
+        topicViewModel.pageVisible.setValue(false);
     }
 
     private ViewModelProvider createViewModel() {
@@ -105,7 +105,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
         binding.ivBackTop.setOnClickListener(clickListener);
         binding.tvTitle.setOnClickListener(clickListener);
 
-        ArtworkTopic topic = topicViewModel.topic.f();
+        ArtworkTopic topic = topicViewModel.topic.getValue();
         if (topic == null) return;
 
         binding.tvTitle.setText(topic.getDisplayName(this));
@@ -131,7 +131,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
     }
 
     private void setupRecyclerView() {
-        ArtworkTopic topic = topicViewModel.topic.f();
+        ArtworkTopic topic = topicViewModel.topic.getValue();
         if (topic == null) return;
 
         adapter = new ArtworkAdapter(this, topic.getArtworkList(), false);
@@ -179,7 +179,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
                     }
 
                     refreshExposure(false);
-                    topicViewModel.showBackTop.o(isPastHalfScreen());
+                    topicViewModel.showBackTop.setValue(isPastHalfScreen());
                 } else {
                     ExposureTracker.getInstance().onScrollStarted();
                 }
@@ -190,22 +190,22 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // The stored value plus this event's dy is passed back. For example, 300 read with
                 // dy -100 gives 200.
-                int accumulatedDy = topicViewModel.scrollY.f();
-                topicViewModel.scrollY.o(accumulatedDy + dy);
+                int accumulatedDy = topicViewModel.scrollY.getValue();
+                topicViewModel.scrollY.setValue(accumulatedDy + dy);
 
                 // While moving, the button shows only when scrolling up past half a screen. On
                 // idle, the check above uses position alone, so the button can also appear after a
                 // downward scroll stops.
                 if (dy < 0 && isPastHalfScreen()) {
-                    topicViewModel.showBackTop.o(true);
+                    topicViewModel.showBackTop.setValue(true);
                 } else {
-                    topicViewModel.showBackTop.o(false);
+                    topicViewModel.showBackTop.setValue(false);
                 }
 
                 // At the top edge, scrollY is given the value read before this event, so this
                 // event's dy is not added.
                 if (!recyclerView.canScrollVertically(-1)) {
-                    topicViewModel.scrollY.o(accumulatedDy);
+                    topicViewModel.scrollY.setValue(accumulatedDy);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
     private void scrollToCurrentArtwork() {
         Artwork current = AppStateHolder.getInstance().getCurrentArtwork();
         if (current != null) {
-            ArtworkTopic topic = topicViewModel.topic.f();
+            ArtworkTopic topic = topicViewModel.topic.getValue();
             // indexOf compares with Artwork.equals. -1 means the current artwork is not in this
             // topic, and nothing is scrolled or highlighted.
             int index = topic.getArtworkList().indexOf(current);
@@ -226,7 +226,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
             }
         }
 
-        topicViewModel.showBackTop.i(this, this::setScrollTopVisible);
+        topicViewModel.showBackTop.observe(this, this::setScrollTopVisible);
     }
 
     private void selectAdapterItem(int index) {
@@ -241,7 +241,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
     private boolean isPastHalfScreen() {
         // Float division: a screen height of 2400 needs scrollY above 1200, and 2401 needs it
         // above 1200.5.
-        return topicViewModel.scrollY.f() > DisplayUtils.getScreenHeight() / 2f;
+        return topicViewModel.scrollY.getValue() > DisplayUtils.getScreenHeight() / 2f;
     }
 
     private void scrollToTop() {

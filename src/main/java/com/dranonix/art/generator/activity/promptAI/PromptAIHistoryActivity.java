@@ -62,8 +62,8 @@ public class PromptAIHistoryActivity extends BaseDialogActivity {
 
 
     private void observeViewModel() {
-        viewModel.selectedHistories.i(this, this::updateSelectAllState);
-        viewModel.mode.i(this, this::onModeChanged);
+        viewModel.selectedHistories.observe(this, this::updateSelectAllState);
+        viewModel.mode.observe(this, this::onModeChanged);
     }
 
     private void onModeChanged(Integer mode) {
@@ -139,7 +139,7 @@ public class PromptAIHistoryActivity extends BaseDialogActivity {
 
     private void onDeleteSuccess() {
         // Leaves batch mode before the reload, so the refreshed list appears in normal mode.
-        viewModel.mode.o(0);
+        viewModel.mode.setValue(0);
         ToastUtils.show(getString(R.string.activity_prompt_ai_history_delete_success));
         requestHistories();
     }
@@ -186,11 +186,11 @@ public class PromptAIHistoryActivity extends BaseDialogActivity {
     }
 
     private void onEnterManageClick(View view) {
-        viewModel.mode.o(1);
+        viewModel.mode.setValue(1);
     }
 
     private void onCancelManageClick(View view) {
-        viewModel.mode.o(0);
+        viewModel.mode.setValue(0);
     }
 
     private void onSelectAllClick(View view) {

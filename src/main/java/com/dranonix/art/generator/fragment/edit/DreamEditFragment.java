@@ -229,10 +229,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
         BillingManager3.INSTANCE.syncPurchases();
         if (!StopServiceManager.getInstance().isStopped()) {
             if (enterType == 1) {
-                styleViewModel.sourceArtwork.o(DreamRepository.getInstance().pendingArtwork.f());
+                styleViewModel.sourceArtwork.setValue(DreamRepository.getInstance().pendingArtwork.f());
             }
             if (!TextUtils.isEmpty(topicKey) && topicKey.equals(ArtworkTopic.BANNER_FUNC_GENERATE_LINEART)) {
-                styleViewModel.promptMode.o(1);
+                styleViewModel.promptMode.setValue(1);
             }
         }
         final String finalTopicKey = topicKey;
@@ -255,7 +255,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 @Override
                 public void onClose() {
                     if (binding.styleChooser.isDialogShowing()) {
-                        styleViewModel.popupClosed.o(Boolean.TRUE);
+                        styleViewModel.popupClosed.setValue(Boolean.TRUE);
                     }
                 }
             });
@@ -302,7 +302,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (!isAttachedCheck()) {
             return;
         }
-        sharedViewModel.styleDetailEvent().o(style);
+        sharedViewModel.styleDetailEvent().setValue(style);
     }
 
     private void onStyleFavoriteChanged(Boolean ignored) {
@@ -329,7 +329,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * aspect.
      */
     private void onDemoSelected(DemoMediaItem item) {
-        if (((Integer) editViewModel.uploadType().f()).intValue() != 2) {
+        if (((Integer) editViewModel.uploadType().getValue()).intValue() != 2) {
             ControlModeViewModel cm = controlModeViewModel;
             cm.dispatch(
                     new SelectImageAction(item, null, cm.getAspectType())
@@ -342,7 +342,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
             showSimilarityDialog(
                     null, item,
-                    (Integer) editViewModel.aspectType().f()
+                    (Integer) editViewModel.aspectType().getValue()
             );
         }
     }
@@ -384,7 +384,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         EventTracker.logIncantationUsed();
-        List<IncantationWeightItem> list = IncantationUtils.getWeightItems(promptViewModel.prompt.f());
+        List<IncantationWeightItem> list = IncantationUtils.getWeightItems(promptViewModel.prompt.getValue());
         for (IncantationWeightItem item : list) {
             if (item == null) {
                 continue;
@@ -504,18 +504,18 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchInList = isTouchInside(binding.rvUploadTypes, event);
         }
-        sharedViewModel.touchInListEvent().o(touchInList);
+        sharedViewModel.touchInListEvent().setValue(touchInList);
     }
 
     private void bindViewModels() {
-        sharedViewModel.errorEvent().i(this, this::onIllegalPrompt);
-        sharedViewModel.touchEvent().i(this, this::onTouch);
-        sharedViewModel.pageStateEvent().i(this, this::onControlModeChanged);
-        sharedViewModel.newFlagEvent().i(this, this::onNewFlag);
-        sharedViewModel.styleChooserRefreshEvent().i(this, this::onRefreshPrompt);
-        sharedViewModel.imageUploadEvent().i(this, this::onRetry);
-        sharedViewModel.artworkAppliedEvent().i(this, this::onArtworkSelected);
-        sharedViewModel.incantationChangeEvent().i(this, this::onIncantationChanged);
+        sharedViewModel.errorEvent().observe(this, this::onIllegalPrompt);
+        sharedViewModel.touchEvent().observe(this, this::onTouch);
+        sharedViewModel.pageStateEvent().observe(this, this::onControlModeChanged);
+        sharedViewModel.newFlagEvent().observe(this, this::onNewFlag);
+        sharedViewModel.styleChooserRefreshEvent().observe(this, this::onRefreshPrompt);
+        sharedViewModel.imageUploadEvent().observe(this, this::onRetry);
+        sharedViewModel.artworkAppliedEvent().observe(this, this::onArtworkSelected);
+        sharedViewModel.incantationChangeEvent().observe(this, this::onIncantationChanged);
     }
 
     /**
@@ -609,7 +609,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void onFavoriteClick(View view) {
         showAssistantPopup();
-        sharedViewModel.favoriteEvent().o(Boolean.TRUE);
+        sharedViewModel.favoriteEvent().setValue(Boolean.TRUE);
     }
 
     private void onAssistantDismissed() {
@@ -622,7 +622,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void onChatgptClick(View v) {
         showAssistantPopup();
-        sharedViewModel.chatAssistantEvent().o(styleViewModel.getAssistantRequest());
+        sharedViewModel.chatAssistantEvent().setValue(styleViewModel.getAssistantRequest());
     }
 
     private void clearPopupRef() {
@@ -638,7 +638,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void onAutoSubmitTab(AIEditTabType tab) {
-        if (styleViewModel.styleFromEntry.f()) {
+        if (styleViewModel.styleFromEntry.getValue()) {
             scheduleAutoSubmit();
         }
     }
@@ -675,13 +675,13 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (getContext() == null) {
             return;
         }
-        styleViewModel.sourceArtwork.o(artwork);
+        styleViewModel.sourceArtwork.setValue(artwork);
         promptViewModel.setPrompt(
                 new PromptData(artwork.getDisplayPrompt(requireContext()), null),
                 AIEditTabType.TXT_TO_IMAGE
         );
-        editViewModel.controlMode().o(0);
-        editViewModel.aspectType().o(artwork.getImageAspectType());
+        editViewModel.controlMode().setValue(0);
+        editViewModel.aspectType().setValue(artwork.getImageAspectType());
         ThreadUtils.runInBackground(() -> applyArtworkStyleDelayed(artwork));
     }
 
@@ -731,7 +731,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (enterType == 2) {
             editViewModel.applyEnterParam(enterParam, styleViewModel.isSdxl());
         }
-        Artwork artwork = styleViewModel.sourceArtwork.f();
+        Artwork artwork = styleViewModel.sourceArtwork.getValue();
         if (artwork != null) {
             String displayPrompt = artwork.getDisplayPrompt(getContext());
             if (!TextUtils.isEmpty(displayPrompt)) {
@@ -743,7 +743,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 );
             }
             if (canvasAdapter != null) {
-                editViewModel.aspectType().o(artwork.getImageAspectType());
+                editViewModel.aspectType().setValue(artwork.getImageAspectType());
                 AnimUtils.scrollToPosition(
                         binding.rvCanvas,
                         canvasAdapter.getSelectedPosition(),
@@ -863,7 +863,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void onImageTaggerClick(View v) {
         showAssistantPopup();
-        sharedViewModel.imageTaggerEvent().o(Boolean.TRUE);
+        sharedViewModel.imageTaggerEvent().setValue(Boolean.TRUE);
     }
 
     private void onUploadImageClicked(DreamUploadImageItem item) {
@@ -968,11 +968,11 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * the prompt's own image style may be applied.
      */
     private void requestPrompts() {
-        DreamStyleItem current = styleViewModel.selectedStyle.f();
-        int styleType = styleViewModel.promptMode.f();
+        DreamStyleItem current = styleViewModel.selectedStyle.getValue();
+        int styleType = styleViewModel.promptMode.getValue();
         boolean showcaseMode = styleType == 1;
         boolean isSdxl = current != null && current.isSdxlStyle();
-        if (styleViewModel.styleFromEntry.f() && current != null) {
+        if (styleViewModel.styleFromEntry.getValue() && current != null) {
             int scriptType = current.mode;
             String styleId = current.stylesId;
             if (isSdxl) {
@@ -1015,7 +1015,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         }
         DreamEditEnterParam params = enterParam;
         String prompt = params != null ? params.getPrompt() : null;
-        if (styleViewModel.sourceArtwork.f() != null || !TextUtils.isEmpty(prompt)) {
+        if (styleViewModel.sourceArtwork.getValue() != null || !TextUtils.isEmpty(prompt)) {
             AnimUtils.scaleBounce(binding.generateBar.btnGenerate, 1.05F);
             ToastUtils.showTip(
                     binding.tvPromptTitle,
@@ -1111,7 +1111,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             topicKey = param.getTopicKey();
             styleId = param.getStyleId();
         }
-        Artwork artwork = styleViewModel.sourceArtwork.f();
+        Artwork artwork = styleViewModel.sourceArtwork.getValue();
         DreamStyleItem style = DreamStyleManager.getInstance().getStyleByArtwork(artwork);
         if (artwork == null) {
             if (!TextUtils.isEmpty(topicKey) && topicKey.equals(ArtworkTopic.BANNER_FUNC_GENERATE_LINEART)) {
@@ -1147,7 +1147,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         DreamStyleItem style = resolveStyle(flag);
         styleViewModel.selectStyle(style, false);
         if (flag[0]) {
-            styleViewModel.styleFromEntry.o(Boolean.TRUE);
+            styleViewModel.styleFromEntry.setValue(Boolean.TRUE);
         }
         styleLatch.countDown();
     }
@@ -1218,7 +1218,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         AppCompatTextView et = b.etPrompt;
         if (view == et) {
             boolean checked = styleViewModel.isSdxl();
-            sharedViewModel.promptEditorEvent().o(new SharedEditViewModel.PromptEditorEvent(!checked));
+            sharedViewModel.promptEditorEvent().setValue(new SharedEditViewModel.PromptEditorEvent(!checked));
         } else if (view == b.btnPromptHelp) {
             new PromptHelpDialog(getContext()).show();
         } else if (view == b.btnStyleInfo) {
@@ -1226,7 +1226,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         } else if (view == b.btnRandomPrompt) {
             onSubmitFromHistory();
         } else if (view == b.btnPromptLibrary) {
-            sharedViewModel.promptLibraryEvent().o(Boolean.TRUE);
+            sharedViewModel.promptLibraryEvent().setValue(Boolean.TRUE);
         } else if (view == b.btnAssistant) {
             showAssistantPopup();
         } else if (view == b.btnClearPrompt) {
@@ -1238,7 +1238,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
             promptViewModel.setPrompt(new PromptData("", null), AIEditTabType.TXT_TO_IMAGE);
             boolean checked = styleViewModel.isSdxl();
-            sharedViewModel.promptEditorEvent().o(new SharedEditViewModel.PromptEditorEvent(!checked));
+            sharedViewModel.promptEditorEvent().setValue(new SharedEditViewModel.PromptEditorEvent(!checked));
         } else if (view == b.btnUploadTip) {
             openTextartUpload();
         } else if (view == b.btnDetailEnhance) {
@@ -1309,7 +1309,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             // One-shot: loadMorePending is set only by scheduleAutoSubmit and cleared here. The
             // guide event carries only item views currently laid out.
             loadMorePending = false;
-            sharedViewModel.newItemGuideEvent().o(
+            sharedViewModel.newItemGuideEvent().setValue(
                     new SharedEditViewModel.NewItemGuideEvent(
                             collectNewViews()
                     )
@@ -1333,7 +1333,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         binding.styleChooser.closeDialog();
-        styleViewModel.styleIndex.o(styleIndex);
+        styleViewModel.styleIndex.setValue(styleIndex);
         styleViewModel.selectStyle(style, true);
     }
 
@@ -1342,7 +1342,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * priority as applyInitialArgs: display prompt, then positive prompt.
      */
     private void applyArtworkStyle(int styleIndex, DreamStyleItem style, Artwork artwork, Boolean ignored) {
-        styleViewModel.styleIndex.o(styleIndex);
+        styleViewModel.styleIndex.setValue(styleIndex);
         styleViewModel.selectStyle(style, true);
         binding.styleChooser.closeDialog();
         if (!TextUtils.isEmpty(artwork.getDisplayPrompt(getActivity()))) {
@@ -1364,7 +1364,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                     false
             );
         }
-        styleViewModel.sourceArtwork.o(artwork);
+        styleViewModel.sourceArtwork.setValue(artwork);
         ToastUtils.showTip(
                 binding.tvPromptTitle,
                 Z(R.string.activity_edit_auto_set_prompt_tip),
@@ -1378,7 +1378,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         canvasAdapter.setListener(new RatioAdapter2.OnRatioSelectListener() {
             @Override
             public void onRatioSelected(boolean fromUser, int position) {
-                editViewModel.aspectType().o(canvasAdapter.getAspectAt(position));
+                editViewModel.aspectType().setValue(canvasAdapter.getAspectAt(position));
                 if (isReferenceMode()) {
                     ToastUtils.show(Z(R.string.img_to_img_change_canvas_tip));
                 }
@@ -1433,8 +1433,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
             @Override
             public void onCancel() {
                 // Cancelling clears the crop and returns to control mode 0.
-                editViewModel.cropResult().o(null);
-                editViewModel.controlMode().o(0);
+                editViewModel.cropResult().setValue(null);
+                editViewModel.controlMode().setValue(0);
             }
 
             @Override
@@ -1463,9 +1463,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (crop == null && demo == null) {
             return;
         }
-        similarityViewModel.cropResult.o(crop);
-        similarityViewModel.demoItem.o(demo);
-        similarityViewModel.aspectType.o(aspectType);
+        similarityViewModel.cropResult.setValue(crop);
+        similarityViewModel.demoItem.setValue(demo);
+        similarityViewModel.aspectType.setValue(aspectType);
 
         BasePopupView current = similarityDialog;
         if (current != null) {
@@ -1475,11 +1475,11 @@ public class DreamEditFragment extends BaseAiEditFragment {
             similarityDialog = null;
         }
         similarityDialog = new ImageToImageSimilarityDialog(getContext(), this);
-        similarityDialog.setSelectPosition((Integer) editViewModel.similarityPosition().f());
+        similarityDialog.setSelectPosition((Integer) editViewModel.similarityPosition().getValue());
         similarityDialog.setCallback(new ImageToImageSimilarityDialog.Callback() {
             @Override
             public void onRemoveImage() {
-                similarityViewModel.cropResult.o(null);
+                similarityViewModel.cropResult.setValue(null);
                 showImageUploadTip();
             }
 
@@ -1490,8 +1490,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
             @Override
             public void onSimilarityChanged(int position) {
-                editViewModel.similarityPosition().o(position);
-                editViewModel.controlMode().o(2);
+                editViewModel.similarityPosition().setValue(position);
+                editViewModel.controlMode().setValue(2);
             }
         });
 
@@ -1595,28 +1595,28 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * switches control mode to 2, and a second tap opens the similarity dialog.
      */
     private void onReferenceTypeSelected(int type) {
-        editViewModel.uploadType().o(type);
+        editViewModel.uploadType().setValue(type);
         if (type == 2) {
-            CropImageResultBean cropResult = (CropImageResultBean) editViewModel.cropResult().f();
-            DemoMediaItem demoItem = (DemoMediaItem) editViewModel.demoItem().f();
+            CropImageResultBean cropResult = (CropImageResultBean) editViewModel.cropResult().getValue();
+            DemoMediaItem demoItem = (DemoMediaItem) editViewModel.demoItem().getValue();
             if (cropResult == null && demoItem == null) {
                 showImageUploadTip();
             } else {
-                int mode = (Integer) editViewModel.controlMode().f();
+                int mode = (Integer) editViewModel.controlMode().getValue();
                 if (mode != 2) {
-                    editViewModel.controlMode().o(2);
+                    editViewModel.controlMode().setValue(2);
                     return;
                 }
                 showSimilarityDialog(
-                        (CropImageResultBean) editViewModel.cropResult().f(),
-                        (DemoMediaItem) editViewModel.demoItem().f(),
-                        (Integer) editViewModel.aspectType().f()
+                        (CropImageResultBean) editViewModel.cropResult().getValue(),
+                        (DemoMediaItem) editViewModel.demoItem().getValue(),
+                        (Integer) editViewModel.aspectType().getValue()
                 );
             }
         } else if (editViewModel.needsControlTip(type)) {
             showControlModeTip(type);
         } else {
-            editViewModel.controlMode().o(type);
+            editViewModel.controlMode().setValue(type);
         }
     }
 
@@ -1635,7 +1635,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         DreamStyleManager.getInstance().markStyleUsed(item.getPromptEnValue());
-        styleViewModel.newStyleUsed.o(Boolean.TRUE);
+        styleViewModel.newStyleUsed.setValue(Boolean.TRUE);
     }
 
     private void onSubmitFromHistory() {
@@ -1695,7 +1695,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     @Override
     protected void guardSubmit(Runnable next) {
-        DreamStyleItem style = styleViewModel.selectedStyle.f();
+        DreamStyleItem style = styleViewModel.selectedStyle.getValue();
         if (style == null) {
             return;
         }
@@ -1786,7 +1786,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * the mode selector. Type-2 crops close the upload tip and go to the similarity dialog.
      */
     private void onCropResult(CropImageResultBean crop) {
-        int type = (Integer) editViewModel.uploadType().f();
+        int type = (Integer) editViewModel.uploadType().getValue();
         if (type != 2) {
             controlModeViewModel.dispatch(
                     new SelectImageAction(
@@ -1839,7 +1839,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void submitTask(TaskData data) {
-        sharedViewModel.submitTaskEvent().o(data);
+        sharedViewModel.submitTaskEvent().setValue(data);
         updateStyleSaved();
         String prompt = data.getDreamStyleItem().getPromptValue();
         // A non-empty incantation text marks the prompt as using incantations. syncPromptState
@@ -1915,7 +1915,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private boolean isPromptFromArtwork() {
         String promptText = getPromptText();
-        Artwork artwork = styleViewModel.sourceArtwork.f();
+        Artwork artwork = styleViewModel.sourceArtwork.getValue();
         if (artwork != null && getContext() != null) {
             String displayPrompt = artwork.getDisplayPrompt(getContext());
             if (!TextUtils.isEmpty(displayPrompt) && displayPrompt.equals(promptText)) {
@@ -1942,7 +1942,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private Prompt buildPrompt() {
         String promptText = getPromptText();
         String translate = "";
-        Artwork artwork = styleViewModel.sourceArtwork.f();
+        Artwork artwork = styleViewModel.sourceArtwork.getValue();
         // The artwork check shadows the random prompt. Once a source artwork is set, a random
         // prompt is never matched here, even if the text equals it.
         if (artwork != null) {
@@ -1990,7 +1990,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         int total = editViewModel.isReferenceMode()
                 ? cost + PointsCostManager.INSTANCE.getCost(ArtworkType.REFERENCE_MODE) : cost;
 
-        DreamStyleItem style = styleViewModel.selectedStyle.f();
+        DreamStyleItem style = styleViewModel.selectedStyle.getValue();
         // IP-adapter styles are charged at their own flat cost
         return style != null && style.ipAdapter != null
                 ? PointsCostManager.INSTANCE.getCost(ArtworkType.IP_ADAPTER) : total;
@@ -2009,7 +2009,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         int textStyle = getDefaultTextStyle();
         String guessMode = "Balanced";
         // guessMode defaults to "Balanced" and is replaced only when a source artwork exists.
-        Artwork artwork = styleViewModel.sourceArtwork.f();
+        Artwork artwork = styleViewModel.sourceArtwork.getValue();
         if (artwork != null) {
             guessMode = artwork.getPostControlGuessMode();
         }
@@ -2039,9 +2039,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
         // Detail enhance counts only if the setting is on and the option is shown for the current
         // configuration.
         boolean enhanceEnabled = settings.isDetailEnhanceOn() && settings.isDetailEnhanceShown();
-        SharedEditViewModel.SamplerConfig samplerConfig = (SharedEditViewModel.SamplerConfig) sharedViewModel.samplerConfig().f();
+        SharedEditViewModel.SamplerConfig samplerConfig = (SharedEditViewModel.SamplerConfig) sharedViewModel.samplerConfig().getValue();
         String strategy = samplerConfig.getStrategy();
-        String manual = ((SharedEditViewModel.SamplerConfig) sharedViewModel.samplerConfig().f()).getManual();
+        String manual = ((SharedEditViewModel.SamplerConfig) sharedViewModel.samplerConfig().getValue()).getManual();
         TaskData data = TaskDataBuilder.INSTANCE.build(
                 prompt, metadata, aspect,
                 strength, style, guessMode,
@@ -2050,7 +2050,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 settings.getEnhanceMode(), seed,
                 seedIndex, editViewModel.getQuality(),
                 settings.getEnhanceLevel(), getTaskExtra(),
-                IncantationUtils.getWeightItems(promptViewModel.prompt.f()), textStyle
+                IncantationUtils.getWeightItems(promptViewModel.prompt.getValue()), textStyle
         );
         return data;
     }
@@ -2230,7 +2230,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 int aspectType = controlModeViewModel.getAspectType();
                 String title = getUploadTitle(type);
                 int requestCode = getRequestCode(type);
-                List<Integer> ratios = DreamStyleManager.getInstance().getSupportedRatios(styleViewModel.selectedStyle.f());
+                List<Integer> ratios = DreamStyleManager.getInstance().getSupportedRatios(styleViewModel.selectedStyle.getValue());
                 new MediaSelectLauncher(getActivity(), 1)
                         .setAspectType(aspectType)
                         .setTitle(title)
@@ -2291,44 +2291,44 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void observeData() {
-        sharedViewModel.tabChangeEvent().i(getViewLifecycleOwner(), this::onAutoSubmitTab);
+        sharedViewModel.tabChangeEvent().observe(getViewLifecycleOwner(), this::onAutoSubmitTab);
         PointsCostManager.INSTANCE.costChangedEvent().i(getViewLifecycleOwner(), this::onCostChanged);
-        editViewModel.controlMode().i(getViewLifecycleOwner(), this::refreshOnAspect);
-        editViewModel.lineartUploadEvent().i(this, this::onLineartUpload);
-        editViewModel.lineartModeEvent().i(this, this::openTxt2ImgMode);
-        editViewModel.poseHomeEvent().i(this, this::openPoseHome);
-        editViewModel.poseEditEvent().i(this, this::openPoseEdit);
-        editViewModel.sketchUploadEvent().i(this, this::onMediaPicked);
-        editViewModel.sketchModeEvent().i(this, this::openTxt2ImgMode3);
-        editViewModel.doodleEvent().i(this, this::openDoodle);
-        editViewModel.controlDoodleEvent().i(this, this::onControlImageRequested);
-        editViewModel.poseUploadEvent().i(this, this::showLineartPicker);
-        editViewModel.poseModeEvent().i(this, this::openTxt2ImgMode4);
-        editViewModel.doodleAltEvent().i(this, this::openDoodleMode1);
-        editViewModel.controlDoodleAltEvent().i(this, this::openControlPose);
-        editViewModel.fifthModeUploadEvent().i(this, this::openPoseEdit2);
-        editViewModel.fifthModeCropEvent().i(this, this::onFifthModeCrop);
-        editViewModel.sixthModeUploadEvent().i(this, this::showMediaPicker2);
-        editViewModel.sixthModeCropEvent().i(this, this::onSixthModeCrop);
-        editViewModel.seventhModeUploadEvent().i(this, this::openSimilarity);
-        editViewModel.seventhModeCropEvent().i(this, this::onSeventhModeCrop);
-        editViewModel.faceUploadEvent().i(this, this::onFaceUpload);
-        editViewModel.ninthModeUploadEvent().i(this, this::showStyleHint);
-        editViewModel.ninthModeCropEvent().i(this, this::onNinthModeCrop);
-        editViewModel.aspectType().i(getViewLifecycleOwner(), this::setCanvasAspect);
+        editViewModel.controlMode().observe(getViewLifecycleOwner(), this::refreshOnAspect);
+        editViewModel.lineartUploadEvent().observe(this, this::onLineartUpload);
+        editViewModel.lineartModeEvent().observe(this, this::openTxt2ImgMode);
+        editViewModel.poseHomeEvent().observe(this, this::openPoseHome);
+        editViewModel.poseEditEvent().observe(this, this::openPoseEdit);
+        editViewModel.sketchUploadEvent().observe(this, this::onMediaPicked);
+        editViewModel.sketchModeEvent().observe(this, this::openTxt2ImgMode3);
+        editViewModel.doodleEvent().observe(this, this::openDoodle);
+        editViewModel.controlDoodleEvent().observe(this, this::onControlImageRequested);
+        editViewModel.poseUploadEvent().observe(this, this::showLineartPicker);
+        editViewModel.poseModeEvent().observe(this, this::openTxt2ImgMode4);
+        editViewModel.doodleAltEvent().observe(this, this::openDoodleMode1);
+        editViewModel.controlDoodleAltEvent().observe(this, this::openControlPose);
+        editViewModel.fifthModeUploadEvent().observe(this, this::openPoseEdit2);
+        editViewModel.fifthModeCropEvent().observe(this, this::onFifthModeCrop);
+        editViewModel.sixthModeUploadEvent().observe(this, this::showMediaPicker2);
+        editViewModel.sixthModeCropEvent().observe(this, this::onSixthModeCrop);
+        editViewModel.seventhModeUploadEvent().observe(this, this::openSimilarity);
+        editViewModel.seventhModeCropEvent().observe(this, this::onSeventhModeCrop);
+        editViewModel.faceUploadEvent().observe(this, this::onFaceUpload);
+        editViewModel.ninthModeUploadEvent().observe(this, this::showStyleHint);
+        editViewModel.ninthModeCropEvent().observe(this, this::onNinthModeCrop);
+        editViewModel.aspectType().observe(getViewLifecycleOwner(), this::setCanvasAspect);
         CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
         settings.observeEnhanceLevel(this, level -> updateEnhanceLevel((int) level));
         settings.observeDetailEnhanceOn(this, this::onStyleChooseEnabled);
-        styleViewModel.selectedStyle.i(getViewLifecycleOwner(), this::onStyleSelected);
-        styleViewModel.topMargin.i(getViewLifecycleOwner(), this::animateTopMargin);
-        styleViewModel.styleRefreshRequest.i(this, this::onStyleFavoriteChanged);
-        styleViewModel.styleDetailRequest.i(this, this::onStyleFavorite);
+        styleViewModel.selectedStyle.observe(getViewLifecycleOwner(), this::onStyleSelected);
+        styleViewModel.topMargin.observe(getViewLifecycleOwner(), this::animateTopMargin);
+        styleViewModel.styleRefreshRequest.observe(this, this::onStyleFavoriteChanged);
+        styleViewModel.styleDetailRequest.observe(this, this::onStyleFavorite);
         bindViewModels();
-        styleViewModel.stylePreviewRequest.i(this, this::onReferenceSelected);
-        promptViewModel.prompt.i(getViewLifecycleOwner(), this::applyPromptData);
-        promptViewModel.generatorRequest.i(this, enabled -> onConfigChanged((boolean) enabled));
-        promptViewModel.randomPromptRequest.i(this, this::onSubmitRequest);
-        promptViewModel.promptEdited.i(this, this::onPromptDirty);
+        styleViewModel.stylePreviewRequest.observe(this, this::onReferenceSelected);
+        promptViewModel.prompt.observe(getViewLifecycleOwner(), this::applyPromptData);
+        promptViewModel.generatorRequest.observe(this, enabled -> onConfigChanged((boolean) enabled));
+        promptViewModel.randomPromptRequest.observe(this, this::onSubmitRequest);
+        promptViewModel.promptEdited.observe(this, this::onPromptDirty);
     }
 
     private void onCostChanged(Boolean changed) {
@@ -2405,7 +2405,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void submitIfReady() {
-        DreamStyleItem item = styleViewModel.selectedStyle.f();
+        DreamStyleItem item = styleViewModel.selectedStyle.getValue();
         // Builds and submits only once both adapters and a selected style exist and
         // checkSubmitBlocked allows it.
         if (styleAdapter != null && canvasAdapter != null && item != null) {
@@ -2444,7 +2444,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void requestPromptGenerator() {
-        sharedViewModel.promptGeneratorEvent().o(Boolean.TRUE);
+        sharedViewModel.promptGeneratorEvent().setValue(Boolean.TRUE);
     }
 
     /**
@@ -2454,7 +2454,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private DreamStyleItem buildStyleItem() {
         DreamStyleItem item = styleViewModel.getCurrentStyle().copyDreamStyleItem();
-        Artwork artwork = styleViewModel.sourceArtwork.f();
+        Artwork artwork = styleViewModel.sourceArtwork.getValue();
         if (artwork != null && artwork.getClipSkip() != 0) {
             if (artwork.getStyleId().equalsIgnoreCase(item.getStylesId())) {
                 item.clipSkip = artwork.getClipSkip();
@@ -2572,7 +2572,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                             case 20002:
                                 if (intent != null) {
                                     int poseId = intent.getIntExtra("poseId", -1);
-                                    int aspectType = intent.getIntExtra("aspectType", (Integer) editViewModel.aspectType().f());
+                                    int aspectType = intent.getIntExtra("aspectType", (Integer) editViewModel.aspectType().getValue());
                                     if (poseId != -1) {
                                         controlModeViewModel.dispatch(new SetPoseAction(new PoseSource(poseId, null), aspectType));
                                     }
@@ -2585,7 +2585,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                         handleStyleIntent(intent);
                     }
                 } else if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("sketchImagePath"))
-                        && ((Integer) editViewModel.uploadType().f()).intValue() == 3) {
+                        && ((Integer) editViewModel.uploadType().getValue()).intValue() == 3) {
                     String sketchPath = intent.getStringExtra("sketchImagePath");
                     int aspectType = intent.getIntExtra("aspectType", controlModeViewModel.getAspectType());
                     CropImageResultBean crop = new CropImageResultBean();
@@ -2593,7 +2593,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                     crop.setCropRatio(aspectType);
                     controlModeViewModel.dispatch(new SetPoseAction(new PoseSource(-1, crop), aspectType));
                 } else if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("sketchImagePath"))
-                        && ((Integer) editViewModel.uploadType().f()).intValue() == 4) {
+                        && ((Integer) editViewModel.uploadType().getValue()).intValue() == 4) {
                     String sketchPath = intent.getStringExtra("sketchImagePath");
                     int aspectType = intent.getIntExtra("aspectType", controlModeViewModel.getAspectType());
                     CropImageResultBean crop = new CropImageResultBean();
@@ -2610,15 +2610,15 @@ public class DreamEditFragment extends BaseAiEditFragment {
                         // updated. This avoids stacking a second dialog or changing control mode.
                         BasePopupView dialog = similarityDialog;
                         if (dialog != null && dialog.isShow()) {
-                            similarityViewModel.cropResult.o(crop);
-                            similarityViewModel.aspectType.o(crop.getCropRatio());
+                            similarityViewModel.cropResult.setValue(crop);
+                            similarityViewModel.aspectType.setValue(crop.getCropRatio());
                         } else {
-                            similarityViewModel.aspectType.o(crop.getCropRatio());
+                            similarityViewModel.aspectType.setValue(crop.getCropRatio());
                             // Routes by the current control mode. Modes 1, 3 and 4 store the image
                             // and reopen the mode selector. Mode 2 goes to the similarity dialog.
                             // Modes 5, 6, 7 and 9 only store the image. Any other mode drops the
                             // result.
-                            int controlMode = (Integer) editViewModel.controlMode().f();
+                            int controlMode = (Integer) editViewModel.controlMode().getValue();
                             switch (controlMode) {
                                 case 1:
                                 case 3:
@@ -2627,7 +2627,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                                     showTxt2ImgModeSelect(controlMode);
                                     break;
                                 case 2:
-                                    similarityViewModel.cropResult.o(crop);
+                                    similarityViewModel.cropResult.setValue(crop);
                                     showSimilarityDialog(crop, null, crop.getCropRatio());
                                     break;
                                 case 5:
@@ -2665,7 +2665,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     @Override
     protected boolean isVipStyleLocked() {
-        DreamStyleItem item = styleViewModel.selectedStyle.f();
+        DreamStyleItem item = styleViewModel.selectedStyle.getValue();
         if (item != null) {
             DreamStyleExtraInfo info = DreamStyleManager.getInstance().getExtraInfo(item.stylesId);
             if (info != null && info.isVip() && !UserPrefs.getFreeStyleId().equals(item.getStylesId())) {
@@ -2688,7 +2688,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     public void onResume() {
         super.onResume();
         if (wasPaused) {
-            styleViewModel.resumeEvent.o(Boolean.TRUE);
+            styleViewModel.resumeEvent.setValue(Boolean.TRUE);
         }
         updateRefreshUi();
         wasPaused = false;

@@ -156,7 +156,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
      * with false.
      */
     private void onPromptChanged(Boolean from) {
-        String prompt = viewModel.prompt.f();
+        String prompt = viewModel.prompt.getValue();
         // Text is written back only when it differs. setText fires the TextWatcher again, and the
         // equality check stops that from looping.
         if (!binding.etPrompt.getText().toString().equals(prompt) && from) {
@@ -165,7 +165,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         }
         if (!TextUtils.isEmpty(prompt)) {
             viewModel.updatePromptInfo(viewModel.buildPromptInfo());
-            if (!viewModel.promptLocked.f().booleanValue()) {
+            if (!viewModel.promptLocked.getValue().booleanValue()) {
                 binding.tvBrnClear.setVisibility(View.VISIBLE);
             }
         } else {
@@ -192,16 +192,16 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             // Only styles with a description message carry their own default degrees and highlight
             // the prompt box.
             if (!TextUtils.isEmpty(item.getDescMessage())) {
-                viewModel.retainDegree.o(item.defRetainDegree);
-                viewModel.modifyDegree.o(item.defModifyDegree);
+                viewModel.retainDegree.setValue(item.defRetainDegree);
+                viewModel.modifyDegree.setValue(item.defModifyDegree);
                 setPromptBackground(true);
             }
         }
         // Clearing the style resets the degrees to 1.5 and 7.5. Picking a style replaces the whole
         // prompt with that style's prompt, dropping what was typed.
         if (item == null) {
-            viewModel.retainDegree.o(1.5f);
-            viewModel.modifyDegree.o(7.5f);
+            viewModel.retainDegree.setValue(1.5f);
+            viewModel.modifyDegree.setValue(7.5f);
             binding.etPrompt.setSelected(true);
         } else {
             viewModel.setPrompt(viewModel.getStylePrompt());
@@ -222,10 +222,10 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private void initObservers() {
         BillingManager.INSTANCE.getRewardState().i(getViewLifecycleOwner(), this::onRewardStateChanged);
         AILabViewModelHolder.getInstance().styleUpdated.i(this, this::onStylesUpdated);
-        viewModel.promptUpdateEvent.i(this, this::onPromptChanged);
-        viewModel.selectedStyle.i(getViewLifecycleOwner(), this::onStyleChanged);
-        viewModel.cropInfo.i(getViewLifecycleOwner(), this::onImageChanged);
-        viewModel.autoSelectType.i(getViewLifecycleOwner(), this::onModeChanged);
+        viewModel.promptUpdateEvent.observe(this, this::onPromptChanged);
+        viewModel.selectedStyle.observe(getViewLifecycleOwner(), this::onStyleChanged);
+        viewModel.cropInfo.observe(getViewLifecycleOwner(), this::onImageChanged);
+        viewModel.autoSelectType.observe(getViewLifecycleOwner(), this::onModeChanged);
         AppStateHolder.getInstance().resetEvent.i(this, value -> onReset((int) value));
         initEditObservers();
     }
@@ -245,10 +245,10 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void initEditObservers() {
-        editViewModel.getKeyboardState().i(getViewLifecycleOwner(), this::onKeyboardStateChanged);
-        editViewModel.getIllegalPromptEvent().i(this, this::onPromptIllegal);
-        editViewModel.getTouchEvent().i(this, this::onTouchEvent);
-        editViewModel.getProcessingState().i(this, value -> onEmptyBoolChanged((boolean) value));
+        editViewModel.getKeyboardState().observe(getViewLifecycleOwner(), this::onKeyboardStateChanged);
+        editViewModel.getIllegalPromptEvent().observe(this, this::onPromptIllegal);
+        editViewModel.getTouchEvent().observe(this, this::onTouchEvent);
+        editViewModel.getProcessingState().observe(this, value -> onEmptyBoolChanged((boolean) value));
     }
 
     private void startFlyAnimation(View view, int[] start, Bitmap bitmap, int[] target, PixToPixStyleItem item) {
@@ -276,14 +276,14 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
                 binding.flAnimContainer.setVisibility(View.GONE);
-                viewModel.selectedStyle.o(item);
+                viewModel.selectedStyle.setValue(item);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 binding.flAnimContainer.setVisibility(View.GONE);
-                viewModel.selectedStyle.o(item);
+                viewModel.selectedStyle.setValue(item);
             }
         });
         animator.start();
@@ -341,10 +341,10 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // The points shortage is checked first, so a user lacking points with a pro style gets 1
         // and needVip() stays false.
         if (!BillingManager2.Companion.hasEnoughPoints(BillingManager.INSTANCE.getRewardPoints(ArtworkType.INPAINT))
-                && (Boolean) editViewModel.getUseRewardPoints().f()) {
+                && (Boolean) editViewModel.getUseRewardPoints().getValue()) {
             return 1;
         }
-        PixToPixStyleItem item = viewModel.selectedStyle.f();
+        PixToPixStyleItem item = viewModel.selectedStyle.getValue();
         if (item != null && item.pro && !UserState.isVip()) {
             return 2;
         }
@@ -353,11 +353,11 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     // Selects the preset effect that belongs to the auto-select type and scrolls it into view.
     private void selectStyleForTab() {
-        int type = viewModel.autoSelectType.f().intValue();
+        int type = viewModel.autoSelectType.getValue().intValue();
         if (type < 0) {
             return;
         }
-        List<PixToPixStyleItemList> groups = viewModel.styleLists.f();
+        List<PixToPixStyleItemList> groups = viewModel.styleLists.getValue();
         if (groups == null) {
             return;
         }
@@ -405,7 +405,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (target == null) {
             return;
         }
-        viewModel.selectedStyle.o(target);
+        viewModel.selectedStyle.setValue(target);
         // Puts the centre of the chosen item at the screen centre. Each item is 120dp wide with
         // 10dp gaps after a 15dp lead. At 3 px per dp, index 3 and a 1080 px screen: 360*3 + 45 +
         // 30*3 + 180 - 540 = 855 px.
@@ -432,7 +432,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void openImagePicker() {
-        openMediaSelect(viewModel.selectedStyle.f() != null ? viewModel.selectedStyle.f() : null);
+        openMediaSelect(viewModel.selectedStyle.getValue() != null ? viewModel.selectedStyle.getValue() : null);
         EventTracker.trackUploadClick();
     }
 
@@ -440,17 +440,17 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
      * Both an image and a non-empty prompt are required.
      */
     private boolean canCreate() {
-        if (viewModel.cropInfo.f() == null) {
+        if (viewModel.cropInfo.getValue() == null) {
             return false;
         }
-        return !TextUtils.isEmpty(viewModel.prompt.f());
+        return !TextUtils.isEmpty(viewModel.prompt.getValue());
     }
 
     private void onReset(int type) {
         if (!isDetached() && binding != null) {
             if (viewModel != null) {
                 viewModel.setPrompt("");
-                viewModel.cropInfo.o(null);
+                viewModel.cropInfo.setValue(null);
             }
         }
     }
@@ -460,7 +460,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // Order of precedence: body, clothes and costume, hair, BG, sky, then every other group in
         // its original order.
         LinkedHashSet<Integer> maskTypes = InpaintTaskCache.getInstance().getMaskTypes();
-        List<PixToPixStyleItemList> groups = viewModel.styleLists.f();
+        List<PixToPixStyleItemList> groups = viewModel.styleLists.getValue();
         ArrayList<PixToPixStyleItemList> sorted = new ArrayList<>();
         addGroupsForMask(sorted, groups, 3, maskTypes);
         addGroupsForMask(sorted, groups, 9, maskTypes);
@@ -468,7 +468,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         addGroupsForMask(sorted, groups, 2, maskTypes);
         addGroupsForMask(sorted, groups, 6, maskTypes);
         addRemainingGroups(sorted, groups);
-        viewModel.styleLists.o(sorted);
+        viewModel.styleLists.setValue(sorted);
     }
 
     private void onKeyboardStateChanged(KeyboardState state) {
@@ -485,7 +485,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void refreshStyleState() {
         binding.etPrompt.setTextColor(Color.WHITE);
-        PixToPixStyleItem item = viewModel.selectedStyle.f();
+        PixToPixStyleItem item = viewModel.selectedStyle.getValue();
         // hadTrack holds whether a style was set on the previous call, so the toast shows only
         // when a style was just cleared.
         if (item == null && hadTrack) {
@@ -526,7 +526,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void removeStyleText() {
-        String prompt = viewModel.prompt.f();
+        String prompt = viewModel.prompt.getValue();
         String stylePrompt = viewModel.getStylePrompt();
         // Removes every occurrence of the style prompt. For example "sky, sunny" with style prompt
         // "sky" becomes ", sunny". An empty style prompt leaves the prompt unchanged.
@@ -549,15 +549,15 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         }
         // The prompt is read from the EditText, not from viewModel.prompt.
         return DreamRequestBuilder.buildPixToPixTask(binding.etPrompt.getText().toString(), info.imagePath,
-                getMaskPath(), buildDreamStyleItem(), viewModel.retainDegree.f().floatValue(),
-                viewModel.modifyDegree.f().floatValue(), null, editViewModel.getTaskParam(3), 2, getTaskSource());
+                getMaskPath(), buildDreamStyleItem(), viewModel.retainDegree.getValue().floatValue(),
+                viewModel.modifyDegree.getValue().floatValue(), null, editViewModel.getTaskParam(3), 2, getTaskSource());
     }
 
     private void createTask() {
         if (!canCreate()) {
             return;
         }
-        CropInfo info = viewModel.cropInfo.f();
+        CropInfo info = viewModel.cropInfo.getValue();
         if (info == null) {
             return;
         }
@@ -596,7 +596,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void showModifyNotSupported() {
-        editViewModel.getTipEvent().o(new EditState(null,
+        editViewModel.getTipEvent().setValue(new EditState(null,
                 "AI\u5634\u70ae\u6539\u56fe\uff0c\u76ee\u524d\u4ec5\u652f\u6301\u56fa\u5b9a\u7684\u9884\u8bbe\u6307\u4ee4\uff0c\u6682\u4e0d\u652f\u6301\u624b\u52a8\u8f93\u5165\u6539\u56fe\u6307\u4ee4\u3002"));
     }
 
@@ -629,7 +629,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void onKeyboardShown() {
-        String prompt = viewModel.prompt.f();
+        String prompt = viewModel.prompt.getValue();
         // A prompt that is exactly the style prompt gets ", " appended so typing continues after
         // it. onKeyboardHidden strips it again if nothing was added.
         if (!TextUtils.isEmpty(viewModel.getStylePrompt()) && prompt.equals(viewModel.getStylePrompt())) {
@@ -646,7 +646,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             behavior.onNestedPreScroll(binding.coordinator, binding.appBar, binding.rvStyles, 0,
                     binding.rvStyles.getTop(), new int[]{0, 0}, 1);
         }
-        editViewModel.getBottomBarVisible().o(Boolean.FALSE);
+        editViewModel.getBottomBarVisible().setValue(Boolean.FALSE);
         binding.includeCreate.getRoot().setVisibility(View.GONE);
         binding.iconCopyBtn.setVisibility(View.VISIBLE);
     }
@@ -671,7 +671,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (now - lastMaskToastTime < 60000L) {
             return;
         }
-        PixToPixStyleItem current = viewModel.selectedStyle.f();
+        PixToPixStyleItem current = viewModel.selectedStyle.getValue();
         if (viewModel.isSameGroup(current, item)) {
             return;
         }
@@ -681,7 +681,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private DreamStyleItem buildDreamStyleItem() {
         DreamStyleItem styleItem = new DreamStyleItem();
-        PixToPixStyleItem item = viewModel.selectedStyle.f();
+        PixToPixStyleItem item = viewModel.selectedStyle.getValue();
         if (item != null) {
             styleItem.id = item.getStyleId();
             styleItem.text = item.text;
@@ -719,7 +719,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (data == null) {
             return;
         }
-        editViewModel.getCreateTaskEvent().o(data);
+        editViewModel.getCreateTaskEvent().setValue(data);
     }
 
     private String getMaskPath() {
@@ -727,7 +727,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void openInpaint() {
-        CropInfo info = viewModel.cropInfo.f();
+        CropInfo info = viewModel.cropInfo.getValue();
         if (info != null) {
             InPaintActivity.start(getActivity(), info.imagePath, true, 1001);
         }
@@ -763,7 +763,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void onKeyboardHidden() {
-        String prompt = viewModel.prompt.f();
+        String prompt = viewModel.prompt.getValue();
         // Undoes the ", " that onKeyboardShown appends when the user added nothing after the style
         // prompt.
         if (!TextUtils.isEmpty(viewModel.getStylePrompt()) && prompt.equals(viewModel.getStylePrompt() + ", ")) {
@@ -773,7 +773,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         }
         setPromptBackground(false);
         binding.tvTerm.setVisibility(View.GONE);
-        editViewModel.getBottomBarVisible().o(Boolean.TRUE);
+        editViewModel.getBottomBarVisible().setValue(Boolean.TRUE);
         binding.includeCreate.getRoot().setVisibility(View.VISIBLE);
         binding.iconCopyBtn.setVisibility(View.GONE);
     }
@@ -811,7 +811,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         styleTabAdapter = new StyleTabAdapter(this, new StyleTabAdapter.Callback() {
             @Override
             public void onAddImage() {
-                PixToPixStyleItem item = viewModel.selectedStyle.f() != null ? viewModel.selectedStyle.f() : null;
+                PixToPixStyleItem item = viewModel.selectedStyle.getValue() != null ? viewModel.selectedStyle.getValue() : null;
                 openMediaSelect(item);
             }
 
@@ -827,7 +827,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
             @Override
             public void onReplaceImage() {
-                PixToPixStyleItem item = viewModel.selectedStyle.f() != null ? viewModel.selectedStyle.f() : null;
+                PixToPixStyleItem item = viewModel.selectedStyle.getValue() != null ? viewModel.selectedStyle.getValue() : null;
                 openMediaSelect(item);
                 EventTracker.trackUploadClick();
             }
@@ -874,8 +874,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         initImageList();
         // With presets only, typing is blocked. In the Chinese version, tapping the prompt shows
         // the "not supported" tip instead of the lock overlay.
-        viewModel.promptLocked.o(ConfigManager3.getInstance().isPresetPromptOnly());
-        if (viewModel.promptLocked.f().booleanValue()) {
+        viewModel.promptLocked.setValue(ConfigManager3.getInstance().isPresetPromptOnly());
+        if (viewModel.promptLocked.getValue().booleanValue()) {
             binding.etPrompt.setFocusable(false);
             binding.etPrompt.setLongClickable(false);
             binding.vPromptLock.setVisibility(View.VISIBLE);
@@ -944,7 +944,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void onInpaintImageLoaded(CropInfo info) {
-        viewModel.cropInfo.o(info);
+        viewModel.cropInfo.setValue(info);
         LinkedHashSet<Integer> maskTypes = InpaintTaskCache.getInstance().getMaskTypes();
         if (maskTypes != null) {
             // A mask made only of type 1 selects type 1. Otherwise the first type found in
@@ -953,13 +953,13 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 for (int type : mTabList) {
                     Integer boxedType = type;
                     if (maskTypes.contains(boxedType)) {
-                        viewModel.autoSelectType.o(boxedType);
+                        viewModel.autoSelectType.setValue(boxedType);
                         return;
                     }
                 }
                 return;
             }
-            viewModel.autoSelectType.o(1);
+            viewModel.autoSelectType.setValue(1);
         }
     }
 
@@ -972,7 +972,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void onStyleListsLoaded(List lists) {
-        viewModel.styleLists.o(lists);
+        viewModel.styleLists.setValue(lists);
         // The adapter is created only after the lists have arrived.
         initStyleList();
         // Runs only after styleLists is set, so onEnterImageLoaded can look up the style for
@@ -990,14 +990,14 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void onEnterImageLoaded(CropInfo info, int styleType) {
-        viewModel.cropInfo.o(info);
-        List<PixToPixStyleItemList> groups = viewModel.styleLists.f();
+        viewModel.cropInfo.setValue(info);
+        List<PixToPixStyleItemList> groups = viewModel.styleLists.getValue();
         if (groups != null) {
             for (PixToPixStyleItemList group : groups) {
                 if (group != null && group.getItems() != null) {
                     for (PixToPixStyleItem item : group.getItems()) {
                         if (PixStyleHelper.getStyleType(item.getEffectId()) == styleType) {
-                            viewModel.selectedStyle.o(item);
+                            viewModel.selectedStyle.setValue(item);
                             break;
                         }
                     }
@@ -1021,7 +1021,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void onStyleItemClick(View view, PixToPixStyleItem item) {
         // Compares by reference. Tapping the already selected item does nothing.
-        if (viewModel.selectedStyle.f() == item) {
+        if (viewModel.selectedStyle.getValue() == item) {
             return;
         }
         // Must run before the animation assigns the new style, because it compares the current
@@ -1078,7 +1078,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("imageCropResultBean"))) {
                 String imagePath = data.getStringExtra("imageCropResultBean");
                 CropInfo info = new CropInfo(imagePath, -1);
-                viewModel.cropInfo.o(info);
+                viewModel.cropInfo.setValue(info);
                 EventTracker.trackImageSelected();
             } else if (data != null && data.getBooleanExtra("useDemo", false)) {
                 ToastUtils.show("removed function");
@@ -1094,7 +1094,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 ThreadUtils.runInBackground(() -> loadInpaintResult(imagePath));
                 BasePopupView dialog = checkAgainDialog;
                 if (dialog != null && dialog.isShow()) {
-                    CropInfo info = viewModel.cropInfo.f();
+                    CropInfo info = viewModel.cropInfo.getValue();
                     if (info != null) {
                         checkAgainDialog.update(info, getMaskBitmap());
                     }
@@ -1138,7 +1138,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (checkImageMissing()) {
             return;
         }
-        if (TextUtils.isEmpty(viewModel.prompt.f())) {
+        if (TextUtils.isEmpty(viewModel.prompt.getValue())) {
             ToastUtils.showRes(R.string.toast_need_enter_text);
             return;
         }
@@ -1147,17 +1147,17 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             return;
         }
         EventTracker.trackCreateClick();
-        PixToPixStyleItem item = viewModel.selectedStyle.f();
+        PixToPixStyleItem item = viewModel.selectedStyle.getValue();
         if (item != null) {
             EventTracker.trackStyleCreate(String.valueOf(item.effectId));
         }
         EventTracker.trackCreateConfirm();
-        CropInfo info = viewModel.cropInfo.f();
+        CropInfo info = viewModel.cropInfo.getValue();
         if (info == null) {
             ToastUtils.show("decode image error");
             return;
         }
-        checkAgainDialog = Pix2pixCheckAgainTipDialog.show(getContext(), viewModel.prompt.f(), info, getMaskBitmap(),
+        checkAgainDialog = Pix2pixCheckAgainTipDialog.show(getContext(), viewModel.prompt.getValue(), info, getMaskBitmap(),
                 new Pix2pixCheckAgainTipDialog.Callback() {
                     @Override
                     public void onConfirm() {

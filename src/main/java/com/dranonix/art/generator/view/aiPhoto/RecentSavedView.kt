@@ -182,7 +182,7 @@ class RecentSavedView @JvmOverloads constructor(
                         if (!strs.remove(imageBeans[absoluteAdapterPosition].srcImage)) {
                             strs.add(imageBeans[absoluteAdapterPosition].srcImage)
                         }
-                        viewModel.clearEvent.o(true)
+                        viewModel.clearEvent.setValue(true)
                     }
                     return@setOnClickListener
                 }

@@ -348,7 +348,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
         if (ClickUtils.isFastClick()){
             return
         }
-        viewModel.showLoading.o(true)
+        viewModel.showLoading.setValue(true)
     }
 
     private fun onVipClick(view: View) {
@@ -356,7 +356,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
         if (ClickUtils.isFastClick()){
             return
         }
-        viewModel.showError.o(true)
+        viewModel.showError.setValue(true)
     }
 
     fun openEntrance() {
@@ -445,7 +445,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
             val canShow = AccountManager.getInstance().canShowPurchase(activity)
             if (canShow) return
         }
-        viewModel.aiLabFunc.o(funcBean)
+        viewModel.aiLabFunc.setValue(funcBean)
     }
 
     private fun observeAllData() {

@@ -87,7 +87,7 @@ public class ProjectTabsView extends FrameLayout {
         if (activity instanceof ViewModelBaseActivity) {
             ViewModelProvider provider = (ViewModelProvider) ((ViewModelBaseActivity)activity).getViewModelProviderHolder().get();
             EditorViewModel vm = provider.get(EditorViewModel.class);
-            vm.tipVisible.o(true);
+            vm.tipVisible.setValue(true);
         }
     }
 
@@ -106,8 +106,8 @@ public class ProjectTabsView extends FrameLayout {
         List<ProjectGroup> groups = pagerAdapter.getGroups();
         // Does nothing until groups are loaded and the selected tab index is below the group
         // count.
-        if (groups == null || groups.size() <= viewModel.getSelectedTab().f()) return;
-        List<BaseProject> projects = groups.get(viewModel.getSelectedTab().f()).getBaseProjects();
+        if (groups == null || groups.size() <= viewModel.getSelectedTab().getValue()) return;
+        List<BaseProject> projects = groups.get(viewModel.getSelectedTab().getValue()).getBaseProjects();
         viewModel.setCurrentProjects(projects);
         viewModel.refreshSelection(projects);
     }
@@ -199,7 +199,7 @@ public class ProjectTabsView extends FrameLayout {
                 // This callback is registered before observeViewModel assigns viewModel, hence the
                 // null check.
                 if (vm != null) {
-                    vm.getSelectedTab().o(position);
+                    vm.getSelectedTab().setValue(position);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class ProjectTabsView extends FrameLayout {
         if (ClickUtils.isFastClick()) return;
         ProjectGroupViewModel vm = viewModel;
         if (vm != null) {
-            vm.getSelectedTab().o(i);
+            vm.getSelectedTab().setValue(i);
         }
     }
 
@@ -280,8 +280,8 @@ public class ProjectTabsView extends FrameLayout {
         ViewModelProvider provider = (ViewModelProvider) ((ViewModelBaseActivity) getContext()).getViewModelProviderHolder().get();
         viewModel = provider.get(ProjectGroupViewModel.class);
         AILabViewModelHolder.getInstance().projectsUpdated.i(getLifecycleOwner(), this::onReady);
-        viewModel.getPageMode().i(getLifecycleOwner(), i -> onTabIndexChanged((int) i));
-        viewModel.getSelectedTab().i(getLifecycleOwner(), this::onSelectedIndexChanged);
+        viewModel.getPageMode().observe(getLifecycleOwner(), i -> onTabIndexChanged((int) i));
+        viewModel.getSelectedTab().observe(getLifecycleOwner(), this::onSelectedIndexChanged);
         binding.navTopDeleteView.setViewModel(viewModel);
     }
 
@@ -290,7 +290,7 @@ public class ProjectTabsView extends FrameLayout {
     }
 
     public boolean isPrimaryModeSelected() {
-        return viewModel.getPageMode().f() == 0;
+        return viewModel.getPageMode().getValue() == 0;
     }
 
     public Boolean isSelectionEnabled() {

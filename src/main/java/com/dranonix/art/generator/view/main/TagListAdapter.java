@@ -55,8 +55,8 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewH
             if (viewModel == null) {
                 return;
             }
-            if (item.equals(viewModel.selectedStyle.f()))return;
-            viewModel.selectedStyle.o(item);
+            if (item.equals(viewModel.selectedStyle.getValue()))return;
+            viewModel.selectedStyle.setValue(item);
         }
 
 
@@ -75,7 +75,7 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewH
             layout.setBackgroundResource(R.drawable.shape_bg_131314_8dp);
             label.setTextColor(Color.parseColor("#D8ECFA"));
             if (viewModel != null) {
-                String value = viewModel.selectedStyle.f();
+                String value = viewModel.selectedStyle.getValue();
                 if (value != null && value.equals(item)) {
                     layout.setBackgroundResource(R.drawable.shape_bg_e0f6fc_bbc7f1_8dp);
                     label.setTextColor(Color.parseColor("#0B0B0C"));
@@ -89,7 +89,7 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewH
         context = activity;
         // The activity must also be a LifecycleOwner, because getLifecycleOwner casts the context.
         viewModel = ((ViewModelProvider) activity.getViewModelProviderHolder().get()).get(StyleViewModel.class);
-        viewModel.selectedStyle.i(getLifecycleOwner(), this::onSelectedChanged);
+        viewModel.selectedStyle.observe(getLifecycleOwner(), this::onSelectedChanged);
     }
 
     private LifecycleOwner getLifecycleOwner() {

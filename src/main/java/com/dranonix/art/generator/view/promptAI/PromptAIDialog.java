@@ -115,13 +115,13 @@ public class PromptAIDialog extends RelativeLayout {
             public void onCancel() {
                 // The start view is hidden before the confirm dialog; confirming restores it with
                 // 1.
-                stateViewModel.startViewState.o(-1);
+                stateViewModel.startViewState.setValue(-1);
                 new ConfirmDialog(host.getActivity(), this::showStartState).show();
             }
 
             @Override
             public void onBack() {
-                stateViewModel.startViewState.o(-1);
+                stateViewModel.startViewState.setValue(-1);
                 // The start view is hidden first, and opening the history screen is deferred by 50
                 // ms.
                 ThreadUtils.runOnMainDelayed(this::openHistory, 50L);
@@ -173,7 +173,7 @@ public class PromptAIDialog extends RelativeLayout {
             private void ignoreBalance(Boolean b) {}
 
             private void showStartState() {
-                stateViewModel.startViewState.o(1);
+                stateViewModel.startViewState.setValue(1);
             }
 
         });
@@ -197,8 +197,8 @@ public class PromptAIDialog extends RelativeLayout {
 
             @Override
             public void onClose() {
-                promptViewModel.finishedClosed.o(true);
-                stateViewModel.startViewState.o(1);
+                promptViewModel.finishedClosed.setValue(true);
+                stateViewModel.startViewState.setValue(1);
             }
         });
 
@@ -221,7 +221,7 @@ public class PromptAIDialog extends RelativeLayout {
         binding.illegalWordsView.setCallback(new PromptAIIllegalWordsView.IllegalWordsCallback() {
             @Override
             public void onPrimaryAction() {
-                stateViewModel.startViewState.o(1);
+                stateViewModel.startViewState.setValue(1);
             }
 
             @Override
@@ -231,7 +231,7 @@ public class PromptAIDialog extends RelativeLayout {
                     submitPrompt();
                 } else {
                     binding.startView.setContent(sourcePrompt);
-                    stateViewModel.startViewState.o(1);
+                    stateViewModel.startViewState.setValue(1);
                     if (TextUtils.isEmpty(sourcePrompt)) {
                         ToastUtils.showAt(binding.startView, getContext().getString(R.string.ai_prompt_empty_text_tip));
                     }
@@ -276,7 +276,7 @@ public class PromptAIDialog extends RelativeLayout {
         } else if (state == 1) {
             // Every non-editing state writes -2 to the start view state; only state 0 leaves it
             // unchanged.
-            stateViewModel.startViewState.o(-2);
+            stateViewModel.startViewState.setValue(-2);
             binding.startView.hideEditing();
             binding.waitingServerView.setVisibility(VISIBLE);
             binding.waitingTypeView.setVisibility(GONE);
@@ -284,7 +284,7 @@ public class PromptAIDialog extends RelativeLayout {
             binding.errorView.setVisibility(GONE);
             binding.illegalWordsView.setVisibility(GONE);
         } else if (state == 2) {
-            stateViewModel.startViewState.o(-2);
+            stateViewModel.startViewState.setValue(-2);
             binding.startView.hideEditing();
             binding.waitingServerView.setVisibility(GONE);
             binding.waitingTypeView.setVisibility(VISIBLE);
@@ -293,7 +293,7 @@ public class PromptAIDialog extends RelativeLayout {
             binding.illegalWordsView.setVisibility(GONE);
             binding.waitingTypeView.setText(expandedPrompt);
         } else if (state == 3) {
-            stateViewModel.startViewState.o(-2);
+            stateViewModel.startViewState.setValue(-2);
             binding.startView.hideEditing();
             binding.waitingServerView.setVisibility(GONE);
             binding.waitingTypeView.setVisibility(GONE);
@@ -302,7 +302,7 @@ public class PromptAIDialog extends RelativeLayout {
             binding.illegalWordsView.setVisibility(GONE);
             binding.finishedView.setExpandPrompt(expandedPrompt);
         } else if (state == 4) {
-            stateViewModel.startViewState.o(-2);
+            stateViewModel.startViewState.setValue(-2);
             binding.startView.hideEditing();
             binding.waitingServerView.setVisibility(GONE);
             binding.waitingTypeView.setVisibility(GONE);
@@ -375,7 +375,7 @@ public class PromptAIDialog extends RelativeLayout {
     private void generateFromHistory(PromptAIHistory history) {
         // Enters waiting state 1 before the request, because showExpandedText accepts a result
         // only in state 1.
-        promptViewModel.state.o(1);
+        promptViewModel.state.setValue(1);
         PromptAIManager.getInstance().expandHistory(history, getFromType(),
             new PromptAIManager.PromptCallback() {
                 @Override
@@ -408,7 +408,7 @@ public class PromptAIDialog extends RelativeLayout {
         // cancelWaiting dismissed it.
         if (!isShowing() || currentState != 1) return;
         expandedPrompt = expandPrompt;
-        promptViewModel.state.o(2);
+        promptViewModel.state.setValue(2);
     }
 
     private void showIllegalTextDialog() {
@@ -433,7 +433,7 @@ public class PromptAIDialog extends RelativeLayout {
                     submitPrompt();
                 } else {
                     binding.startView.setContent(sourcePrompt);
-                    stateViewModel.startViewState.o(1);
+                    stateViewModel.startViewState.setValue(1);
                     if (TextUtils.isEmpty(sourcePrompt)) {
                         ToastUtils.showAt(binding.startView, getContext().getString(R.string.ai_prompt_empty_text_tip));
                     }
@@ -441,7 +441,7 @@ public class PromptAIDialog extends RelativeLayout {
             }
 
             private void restoreStart() {
-                stateViewModel.startViewState.o(1);
+                stateViewModel.startViewState.setValue(1);
             }
         });
         illegalTextTipDialog.show();
@@ -449,14 +449,14 @@ public class PromptAIDialog extends RelativeLayout {
 
     private void showError(String errorMsg) {
         binding.errorView.setErrorMessage(errorMsg);
-        promptViewModel.state.o(4);
+        promptViewModel.state.setValue(4);
     }
 
     private void showIllegalResult(String reportText, String sourcePrompt) {
         // Stored before entering state 5, so the illegal-text dialog's retry resubmits this
         // prompt.
         this.sourcePrompt = sourcePrompt;
-        promptViewModel.state.o(5);
+        promptViewModel.state.setValue(5);
         // The report is uploaded in the background; its completion callback does nothing.
         StopServiceManager.getInstance().uploadReportAsync(1, "", "", reportText, 0, new ArrayList<>(), "",
             () -> {
@@ -471,7 +471,7 @@ public class PromptAIDialog extends RelativeLayout {
     }
 
     private void showExpandState() {
-        promptViewModel.state.o(3);
+        promptViewModel.state.setValue(3);
     }
 
     private void cancelWaiting() {
@@ -504,7 +504,7 @@ public class PromptAIDialog extends RelativeLayout {
         }
         // Waiting state 1 is set before the fromType check, so it is already active if the check
         // below stops the request.
-        promptViewModel.state.o(1);
+        promptViewModel.state.setValue(1);
 
         int fromType = getFromType();
 
@@ -552,7 +552,7 @@ public class PromptAIDialog extends RelativeLayout {
 
     private void dismiss() {
         // State -1 hides the view through the observer; the listener is told afterwards.
-        promptViewModel.state.o(-1);
+        promptViewModel.state.setValue(-1);
         if (listener != null) {
             listener.onDismiss();
         }
