@@ -53,8 +53,8 @@ import app.ui.binding.SettingBinding;
 import app.ui.dialog.DismissDialog;
 import app.ui.dialog.ConfirmDismissDialog;
 
-import lt.c_2;
-import lt.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.RestoreEvent;
 
@@ -80,19 +80,19 @@ public class SettingActivity extends BaseArtworkActivity {
     private long touchDownTime = 0;
     private boolean visible;
 
-    public final LazyValue<androidx.lifecycle.w0_2> viewModelStoreHolder = new LazyValue<>(this::createViewModelStore);
+    public final LazyValue<androidx.lifecycle.ViewModelProvider> viewModelStoreHolder = new LazyValue<>(this::createViewModelStore);
 
     @Override
     public ViewGroup getContainerView() {
         return binding.rootContainer;
     }
 
-    private androidx.lifecycle.w0_2 createViewModelStore() {
-        return new androidx.lifecycle.w0_2(this);
+    private androidx.lifecycle.ViewModelProvider createViewModelStore() {
+        return new androidx.lifecycle.ViewModelProvider(this);
     }
 
     @Override
-    public LazyValue<androidx.lifecycle.w0_2> getViewModelProviderHolder() {
+    public LazyValue<androidx.lifecycle.ViewModelProvider> getViewModelProviderHolder() {
         return viewModelStoreHolder;
     }
 
@@ -106,8 +106,8 @@ public class SettingActivity extends BaseArtworkActivity {
         super.onCreate(savedInstanceState);
         // The binding must exist before setContentView and before any update method reads views.
         binding = SettingBinding.inflate(getLayoutInflater());
-        // Paired with c_2().r(this) in onDestroy; keep both calls matched.
-        c_2.c().p(this);
+        // Paired with unregister(this) in onDestroy; keep both calls matched.
+        EventBus.getDefault().register(this);
         setContentView(binding.getRoot());
         // Read before any touch arrives; onTouchEvent compares drag distance against it.
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
@@ -121,7 +121,7 @@ public class SettingActivity extends BaseArtworkActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelAnimators();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -152,14 +152,14 @@ public class SettingActivity extends BaseArtworkActivity {
         // Only results for request code 1 go to the account manager; the callback moves the
         // follow-up work to a background thread.
         if (requestCode == 1) {
-            AccountManager.getInstance().handleSignInResult(requestCode, data, SettingActivity::syncAccountAsync);
+            AccountManager.getInstance().onSignInResult(requestCode, data, SettingActivity::syncAccountAsync);
         }
     }
 
     /**
      * Re-runs the restore button logic whenever a RestoreEvent arrives.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshRestoreUI(RestoreEvent event) {
         updateRestoreButton();
     }
