@@ -11,7 +11,7 @@ import android.text.TextUtils
 import filter.ReferenceImage
 import com.prilaren.templateRender.bean.WatermarkConfig
 import com.prilaren.templateRender.render.RenderPreview
-import bitmap.BitmapUtils
+import com.dranonix.art.generator.utils.BitmapUtils
 import com.dranonix.art.generator.utils.DisplayUtils
 import java.util.concurrent.Semaphore
 import layer.TextLayer

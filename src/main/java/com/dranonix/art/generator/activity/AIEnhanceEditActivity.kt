@@ -546,7 +546,7 @@ class AIEnhanceEditActivity : BaseActivity() {
                 }
                 decodeFile = floatData
                 // The callback runs only after the bitmap was saved.
-                if (BitmapUtils.isSaveable(decodeFile)) {
+                if (BitmapUtils.isValid(decodeFile)) {
                     BitmapUtils.saveBitmap(decodeFile, "JPG", buildResultPath(0))
                     BitmapUtils.recycle(decodeFile)
                     r.run()

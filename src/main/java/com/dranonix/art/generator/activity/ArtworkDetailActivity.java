@@ -615,7 +615,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         Bitmap bm1 = BitmapEnhancer.enhance(bmSrc);
         Bitmap bmFinal = BitmapEnhancer.enhance(bm1);
         String savePath = ArtworkPaths.getArtworkFilePath("enhance", artwork.getPreview());
-        boolean success = BitmapUtils.saveBitmapAsFile(bmFinal, "png", savePath);
+        boolean success = BitmapUtils.saveBitmap(bmFinal, "png", savePath);
         BitmapUtils.recycleBitmap(bmSrc);
         BitmapUtils.recycleBitmap(bm1);
         BitmapUtils.recycleBitmap(bmFinal);
@@ -744,7 +744,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         this.wallpaperApplied = true;
         try {
             Bitmap src = BitmapUtils.decodeSampledBitmap(localPath, 1500, 1500);
-            if (!BitmapUtils.isBitmapNotEmpty(src)) {
+            if (!BitmapUtils.isValid(src)) {
                 return;
             }
             Object service = getSystemService("wallpaper");

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity;
 
+import com.dranonix.art.generator.utils.GeometryUtils;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,7 +29,6 @@ import com.dranonix.art.generator.renderModel.RatioHelper;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.LazyValue;
-import com.dranonix.art.generator.utils.RectCalculator;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.cropview.cropview.CropHelper;
@@ -284,7 +285,7 @@ public class DoodleActivity extends BaseDialogActivity
       {
          // Decoded at a bound of 1080 by 1080 and cut to the ratio of aspectType, so it fits the
          // doodle view sized by setAspectRatio.
-         sketchBitmap = BitmapUtils.decodeFile(sketchImagePath, 1080, 1080);
+         sketchBitmap = BitmapUtils.decodeSampledBitmap(sketchImagePath, 1080, 1080);
          if (BitmapUtils.isValid(sketchBitmap))
          {
             float ratio = AiDreamProject.getImageCalcRatio(aspectType);
@@ -374,7 +375,7 @@ public class DoodleActivity extends BaseDialogActivity
    }
 
    /**
-    * Stores the ratio as committed and places the doodle view in the rectangle RectCalculator.fit
+    * Stores the ratio as committed and places the doodle view in the rectangle GeometryUtils.fit
     * gives for that ratio inside the container.
     */
    private void setAspectRatio(int aspectType)                  // 设置比例
@@ -382,7 +383,7 @@ public class DoodleActivity extends BaseDialogActivity
       this.aspectType = aspectType;
       final float ratio = RatioHelper.valueOf(aspectType);
 
-      RectCalculator.RectResult rect = RectCalculator.fit(new RectCalculator.Size2(binding.container.getWidth(), binding.container.getHeight()), ratio);
+      GeometryUtils.ImageSize rect = GeometryUtils.fit(binding.container.getWidth(), binding.container.getHeight(), ratio);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.doodleView.getLayoutParams();
       params.leftMargin = rect.xInt();
       params.topMargin = rect.yInt();
@@ -399,7 +400,7 @@ public class DoodleActivity extends BaseDialogActivity
 
    private void saveDoodleBitmap()
    {
-      Bitmap bitmap = BitmapUtils.fromView(binding.doodleView);
+      Bitmap bitmap = BitmapUtils.captureView(binding.doodleView);
       // The millisecond timestamp makes the name differ between saves made at different times.
       String name = "doodleimage_" + System.currentTimeMillis() + ".png";
       String result = DraftManager.getInstance().getTempImagePath(name);
@@ -498,7 +499,7 @@ public class DoodleActivity extends BaseDialogActivity
 
    private void prepareCrop(int aspectType)
    {
-      sourceBitmap = BitmapUtils.fromView(binding.doodleView);
+      sourceBitmap = BitmapUtils.captureView(binding.doodleView);
       ThreadUtils.runOnMainThread(() -> addCropView(aspectType));
    }
 

@@ -1,5 +1,13 @@
 package com.dranonix.art.generator.activity;
 
+import com.dranonix.art.generator.utils.FileUtils;
+
+import com.dranonix.art.generator.utils.NetworkUtils;
+
+import com.dranonix.art.generator.utils.GeometryUtils.ImageSize;
+
+import com.dranonix.art.generator.utils.GeometryUtils;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -28,14 +36,12 @@ import com.dranonix.art.generator.manager.ThumbnailManager;
 import com.dranonix.art.generator.manager.AiAbstractEditHistory;
 import com.dranonix.art.generator.manager.ExportHelper;
 import com.dranonix.art.generator.utils.JSInterface;
-import com.dranonix.art.generator.utils.ScaledSize;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.RandomUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
 import com.dranonix.art.generator.utils.JsonUtils;
 
-import common.util.image.io.ImageLayoutUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,7 +280,7 @@ public class EditAiAbstractActivity extends AppCompatActivity {
         binding.webView.setWebViewClient(new EditAiAbstractWebViewClient(this));
 
         // The VIP mask is fitted at aspect 1f, the same aspect as the canvas.
-        ScaledSize scaledSize = ImageLayoutUtils.fitSize(binding.canvasContainer.getWidth(), binding.canvasContainer.getHeight(), 1f);
+        ImageSize scaledSize = GeometryUtils.fit(binding.canvasContainer.getWidth(), binding.canvasContainer.getHeight(), 1f);
         params = binding.vipMaskLayout.getLayoutParams();
         params.width = (int) scaledSize.width;
         params.height = (int) scaledSize.height;
@@ -454,7 +460,7 @@ public class EditAiAbstractActivity extends AppCompatActivity {
      * seed from RandomUtils.nextInt(0, 10000).
      */
     public void initData() {
-        if (!ImageLayoutUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ThreadUtils.runOnUiThread(this::onNetworkError, 0L);
             return;
         }
@@ -544,8 +550,8 @@ public class EditAiAbstractActivity extends AppCompatActivity {
             AiAbstractDraft draft = activity.draft;
 
             String projectJson = JsonUtils.toJson(activity.template);
-            ImageLayoutUtils.saveBitmap(thumbnail, draft.getUsedThumbPath(), 80, Bitmap.CompressFormat.JPEG);
-            ImageLayoutUtils.writeString(projectJson, draft.getUsedProjectPath());
+            FileUtils.saveBitmap(thumbnail, draft.getUsedThumbPath(), 80, Bitmap.CompressFormat.JPEG);
+            FileUtils.writeString(projectJson, draft.getUsedProjectPath());
 
             for (AiAbstractDraft draft1 : thumbnailManager.getDrafts()) {
                 if (draft1.id == draft.id) {

@@ -34,7 +34,7 @@ import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.manager.ConfigManager3;
 import com.dranonix.art.generator.manager.ProjectIdOverlay;
 import com.dranonix.art.generator.repository.taskData.TaskData;
-import com.dranonix.art.generator.utils.ActivityStack;
+import app.res.ActivityStack;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.LazyValue;
 import com.dranonix.art.generator.utils.TextViewUtil;

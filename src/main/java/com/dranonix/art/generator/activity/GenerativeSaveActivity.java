@@ -1,5 +1,9 @@
 package com.dranonix.art.generator.activity;
 
+import com.dranonix.art.generator.utils.GeometryUtils.ImageSize;
+
+import com.dranonix.art.generator.utils.GeometryUtils;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -52,7 +56,6 @@ import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.JSInterface;
-import com.dranonix.art.generator.utils.ScaledSize;
 import com.dranonix.art.generator.utils.ShareHelper;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -326,7 +329,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
      * which is why it is only called from posted blocks.
      */
     private void layoutVideoView(float ratio) {
-        ScaledSize videoSize = ImageLayoutUtils.fitSize(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
+        ImageSize videoSize = GeometryUtils.fit(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
         {
             ViewGroup.LayoutParams lp = binding.ivWatermark.getLayoutParams();
             lp.width = (int) videoSize.width;
@@ -505,7 +508,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
             }
             // The export size is the code's aspect ratio fitted into a 1080x1080 bound. Type 7 is
             // always square.
-            ScaledSize exportSize = ImageLayoutUtils.fitSize(1080.0f, 1080.0f, width / height);
+            ImageSize exportSize = GeometryUtils.fit(1080.0f, 1080.0f, width / height);
             ResolutionDialog resolutionDialog = new ResolutionDialog(this, needWatchAd);
             resolutionDialog.setResolution((int) exportSize.width, (int) exportSize.height);
             resolutionDialog.setListener(new ResolutionSelectListener(this));
@@ -895,7 +898,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                 return;
             }
 
-            ImageLayoutUtils.saveBitmap(previewBitmap, finalExportPath, 100, Bitmap.CompressFormat.PNG);
+            FileUtils.saveBitmap(previewBitmap, finalExportPath, 100, Bitmap.CompressFormat.PNG);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://" + finalExportPath)));
             previewBitmap.recycle();
@@ -1055,7 +1058,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                 return;
             }
 
-            ImageLayoutUtils.saveBitmap(previewBitmap, finalExportPath, 100, Bitmap.CompressFormat.PNG);
+            FileUtils.saveBitmap(previewBitmap, finalExportPath, 100, Bitmap.CompressFormat.PNG);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://" + finalExportPath)));
             previewBitmap.recycle();
@@ -1103,7 +1106,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
         if (preImage != null && !preImage.isRecycled()) {
             ThreadUtils.runBackground(() -> {
                 String path = StoragePaths.getInstance().getShareDir() + "AI_Generative_Art-" + System.currentTimeMillis() + ".png";
-                ImageLayoutUtils.saveBitmap(preImage, path, 100, Bitmap.CompressFormat.PNG);
+                FileUtils.saveBitmap(preImage, path, 100, Bitmap.CompressFormat.PNG);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
                 BitmapUtils.recycle(preImage);
                 runOnUiThread(() -> {
@@ -1239,7 +1242,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                         String html = ExportHelper.getInstance().buildHtml(code);
                         float codeWidth = ExportHelper.getInstance().getCanvasWidth(code);
                         ratio = codeWidth / ExportHelper.getInstance().getCanvasHeight(code);
-                        ScaledSize exportSize = ImageLayoutUtils.fitSize(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
+                        ImageSize exportSize = GeometryUtils.fit(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
                         float exportWidth = exportSize.width;
                         webView = ExportHelper.createCodeWebView(html, (int) exportWidth, (int) exportSize.height, parentView);
                         // This sets the WebView's initial zoom in percent, so the code's own
@@ -1266,7 +1269,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }
-                    ScaledSize scaled = ImageLayoutUtils.fitSize(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), 1.0f);
+                    ImageSize scaled = GeometryUtils.fit(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), 1.0f);
                     {
                         ViewGroup.LayoutParams lp = binding.renderContainer.getLayoutParams();
                         lp.width = scaled.wInt();
@@ -1343,7 +1346,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                             .k0(binding.ivPreview);
 
                     // 尺寸处理
-                    ScaledSize scaled = ImageLayoutUtils.fitSize(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
+                    ImageSize scaled = GeometryUtils.fit(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
                     {
                         ViewGroup.LayoutParams lp2 = binding.previewOverlay.getLayoutParams();
                         lp2.width = (int) scaled.width;
@@ -1426,7 +1429,7 @@ public class GenerativeSaveActivity extends BaseGuideActivity {
                                 .k0(binding.ivPreview);
                     }
                     {
-                        ScaledSize scaled = ImageLayoutUtils.fitSize(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
+                        ImageSize scaled = GeometryUtils.fit(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
                         ViewGroup.LayoutParams lp2 = binding.previewOverlay.getLayoutParams();
                         lp2.width = (int) scaled.width;
                         lp2.height = (int) scaled.height;

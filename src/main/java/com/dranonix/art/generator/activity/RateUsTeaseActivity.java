@@ -19,7 +19,7 @@ import com.dranonix.art.generator.utils.TextViewUtil;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.NetworkUtils;
-import com.dranonix.art.generator.utils.GeometryUtil;
+import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.view.OptionItemView;
 import com.dranonix.unidream.ai.drawing.R;
@@ -264,7 +264,7 @@ public class RateUsTeaseActivity extends BaseActivity {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (touchState == 0) {
-                    float distance = GeometryUtil.distance(x, y, downPoint.x, downPoint.y);
+                    float distance = GeometryUtils.distance(x, y, downPoint.x, downPoint.y);
                     if (distance >= touchSlop) {
                         touchState = 2;
                     }

@@ -34,7 +34,7 @@ import com.dranonix.art.generator.manager.ConfigManager3;
 import com.dranonix.art.generator.utils.TextViewUtil;
 import com.dranonix.art.generator.utils.LazyValue;
 import com.dranonix.art.generator.utils.ThreadUtils;
-import com.dranonix.art.generator.utils.GeometryUtil;
+import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.vm.StopServiceViewModel;
@@ -603,7 +603,7 @@ public class SettingActivity extends BaseArtworkActivity {
             case MotionEvent.ACTION_MOVE:
                 // Dragging starts only after the finger moves at least the system touch slop, so
                 // small jitters during a tap don't move the panel.
-                if (touchState == 0 && GeometryUtil.distance(x, y, touchDownPoint.x, touchDownPoint.y) >= touchSlop) {
+                if (touchState == 0 && GeometryUtils.distance(x, y, touchDownPoint.x, touchDownPoint.y) >= touchSlop) {
                     touchState = 2;
                 }
                 if (touchState == 2) {

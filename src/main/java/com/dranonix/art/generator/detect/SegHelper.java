@@ -13,7 +13,7 @@ import ek.AssetConfig;
 
 import java.nio.ByteBuffer;
 
-import tl.BitmapChecker;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import tl.PixelFormat;
 
 /**
@@ -159,12 +159,12 @@ public class SegHelper {
     }
 
     /**
-     * Does nothing if dst fails BitmapChecker or the model cannot be loaded, and dst is then left
+     * Does nothing if dst fails BitmapUtils or the model cannot be loaded, and dst is then left
      * untouched. src is read as RGBA at its own size, and the output is written into dst at dst's
      * size.
      */
     public static void segmentAnime(Bitmap src, Bitmap dst) {
-        if (!BitmapChecker.isValid(dst)) {
+        if (!BitmapUtils.isValid(dst)) {
             return;
         }
         synchronized (animeLock) {
@@ -186,7 +186,7 @@ public class SegHelper {
      * imgBytes. direction is handed to native code as is.
      */
     public static void segment(byte[] imgBytes, int width, int height, Bitmap dst, int[] direction, boolean hasAlpha) {
-        if (!BitmapChecker.isValid(dst)) {
+        if (!BitmapUtils.isValid(dst)) {
             return;
         }
         synchronized (humanLock) {
@@ -203,7 +203,7 @@ public class SegHelper {
     }
 
     public static void segmentObject(Bitmap src, Bitmap dst) {
-        if (!BitmapChecker.isValid(dst)) {
+        if (!BitmapUtils.isValid(dst)) {
             return;
         }
         synchronized (objectLock) {
@@ -219,7 +219,7 @@ public class SegHelper {
     }
 
     public static void segmentObject2(Bitmap src, Bitmap dst) {
-        if (!BitmapChecker.isValid(dst)) {
+        if (!BitmapUtils.isValid(dst)) {
             return;
         }
         synchronized (object2Lock) {
@@ -235,7 +235,7 @@ public class SegHelper {
     }
 
     public static void segmentSky(Bitmap src, Bitmap dst) {
-        if (!BitmapChecker.isValid(dst)) {
+        if (!BitmapUtils.isValid(dst)) {
             return;
         }
         synchronized (skyLock) {
@@ -251,7 +251,7 @@ public class SegHelper {
     }
 
     public static void skin(Bitmap src, Bitmap dst) {
-        if (!BitmapChecker.isValid(dst)) {
+        if (!BitmapUtils.isValid(dst)) {
             return;
         }
         synchronized (skinLock) {
@@ -269,7 +269,7 @@ public class SegHelper {
     }
 
     public static void skin(byte[] imgBytes, int width, int height, Bitmap dst) {
-        if (!BitmapChecker.isValid(dst)) {
+        if (!BitmapUtils.isValid(dst)) {
             return;
         }
         synchronized (skinLock) {
@@ -287,7 +287,7 @@ public class SegHelper {
     }
 
     public static void segment(byte[] imgBytes, int width, int height, Bitmap dst, int[] direction, PixelFormat format, boolean hasAlpha) {
-        if (!BitmapChecker.isValid(dst)) {
+        if (!BitmapUtils.isValid(dst)) {
             return;
         }
         synchronized (humanLock) {
@@ -303,7 +303,7 @@ public class SegHelper {
     }
 
     public static void skin(byte[] bytes, int width, int height, Bitmap bitmap, PixelFormat format, boolean hasAlpha) {
-        if (!BitmapChecker.isValid(bitmap)) {
+        if (!BitmapUtils.isValid(bitmap)) {
             return;
         }
         synchronized (skinLock) {
@@ -318,7 +318,7 @@ public class SegHelper {
     }
 
     /**
-     * Writes the mask into a ByteBuffer instead of a Bitmap, so there is no BitmapChecker guard.
+     * Writes the mask into a ByteBuffer instead of a Bitmap, so there is no BitmapUtils guard.
      * The buffer and its dimensions go to native code unchecked.
      */
     public static void segment(byte[] bytes, int width, int height, ByteBuffer maskResult, int maskWidth, int maskHeight, int[] direction, PixelFormat format) {
@@ -338,7 +338,7 @@ public class SegHelper {
      * never run on it at the same time.
      */
     public static void segment(Bitmap bitmap1, Bitmap bitmap2) {
-        if (!BitmapChecker.isValid(bitmap2)) {
+        if (!BitmapUtils.isValid(bitmap2)) {
             return;
         }
         synchronized (humanLock) {

@@ -8,7 +8,6 @@ import com.duowan.vnnlib.VNNHelper;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.detect.landmark106.FaceUtils;
 import com.dranonix.art.generator.utils.BitmapUtils;
-import ih.ImageCropUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +184,7 @@ public class VNNFaceDetector {
                 int faceWidth = Math.min(screenWidth, Math.max(x + 1, right)) - x;
                 int faceHeight = Math.min(screenHeight, Math.max(y + 1, bottom)) - y;
 
-                Bitmap sourceBitmap = ImageCropUtils.cropBitmap(id, x, y, faceWidth, faceHeight);
+                Bitmap sourceBitmap = BitmapUtils.crop(id, x, y, faceWidth, faceHeight, false);
                 // 基于拉伸人脸矩形框做landmark检测
                 float[] faceLandmark238Arr = vnnFaceLandmarkDetection(sourceBitmap, true);
                 if (faceLandmark238Arr != null) {

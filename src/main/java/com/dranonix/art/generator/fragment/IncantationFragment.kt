@@ -514,7 +514,7 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
         val targetCenterY = screenSize.y - statusBarHeight
 
         // Position, size and image are set only when the captured bitmap is still usable.
-        if (BitmapUtils.isAvailable(viewModel.capturedBitmap)) {
+        if (BitmapUtils.isValid(viewModel.capturedBitmap)) {
             binding.ivAnim.x = adjustedCenterX - imageWidth / 2f
             binding.ivAnim.y = adjustedCenterY - imageHeight / 2f
             binding.ivAnim.layoutParams.width = imageWidth

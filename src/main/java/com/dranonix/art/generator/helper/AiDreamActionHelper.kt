@@ -9,7 +9,7 @@ import com.dranonix.art.generator.bean.aidream.AiDreamImageType
 import com.dranonix.art.generator.dialog.ContinueCreatePopup
 import com.dranonix.art.generator.dialog.ReDrawAiDreamPopup
 import com.dranonix.art.generator.manager.DraftManager
-import com.dranonix.art.generator.utils.AppUtils
+import com.dranonix.art.generator.utils.DeviceUtils
 import annotations.EntryPoint
 
 /**
@@ -27,7 +27,7 @@ class AiDreamActionHelper {
             val result = mutableListOf<Int>()
             for (type in base) {
                 // 受限地区不显示 6
-                if (AppUtils.isRestrictedRegion() && 6 == type) continue
+                if (DeviceUtils.isRegionRestricted() && 6 == type) continue
                 result.add(type)
             }
             return result.toIntArray()

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.dranonix.art.generator.utils.DisplayUtils;
 
 import com.google.android.gms.internal.mlkit_translate.va_2;
-import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.unidream.ai.drawing.R;
 import androidx.viewbinding.ViewBindings;
 
@@ -57,7 +57,7 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
         bfImage.leftBitmap = outOptimised;
         // Before layout the width is 0, and the divider keeps its current value; onDraw centres it
         // only while it is still -1.
-        if (!BitmapScaler.isValid(outOptimised)) return;
+        if (!BitmapUtils.isValid(outOptimised)) return;
         int viewWidth = bfImage.getWidth();
         if (viewWidth != 0)
             bfImage.dividerX = viewWidth / 2f;
@@ -66,8 +66,8 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
 
     public void recycleBitmaps() {
         BeforeAfterBitmapView bfImage = (BeforeAfterBitmapView) binding.c;
-        BitmapScaler.recycle(bfImage.rightBitmap);
-        BitmapScaler.recycle(bfImage.leftBitmap);
+        BitmapUtils.recycle(bfImage.rightBitmap);
+        BitmapUtils.recycle(bfImage.leftBitmap);
     }
 
     public OnTouchListener touchListener = new OnTouchListener() {

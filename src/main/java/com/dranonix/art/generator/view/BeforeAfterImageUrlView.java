@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.n_2;
 
-import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 
 import math.MathUtils;
@@ -68,7 +68,7 @@ public class BeforeAfterImageUrlView extends n_2 {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (dividerX == -1) initDividerPosition();
-        if (dividerPaint == null || !BitmapScaler.isValid(rightBitmap) || !BitmapScaler.isValid(leftBitmap)) return;
+        if (dividerPaint == null || !BitmapUtils.isValid(rightBitmap) || !BitmapUtils.isValid(leftBitmap)) return;
 
         getWidth();
         fullRect.set(0, 0, getWidth(), getHeight());

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.n_2;
 import attrs.AutoWrapTextStyleable;
 
 import com.dranonix.art.generator.App;
-import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
@@ -194,7 +194,7 @@ public class BeforeAfterImageViewV2 extends n_2 {
         int height = getHeight();
 
         // ---------------------------------------------------
-        if (!(BitmapScaler.isValid(beforeBitmap) && BitmapScaler.isValid(afterBitmap))) {
+        if (!(BitmapUtils.isValid(beforeBitmap) && BitmapUtils.isValid(afterBitmap))) {
             // 图片不合法，什么都不绘制
             return;
         }
@@ -222,7 +222,7 @@ public class BeforeAfterImageViewV2 extends n_2 {
         }
 
         // 再次校验画笔和图片
-        if (linePaint == null || !BitmapScaler.isValid(beforeBitmap) || !BitmapScaler.isValid(afterBitmap)) {
+        if (linePaint == null || !BitmapUtils.isValid(beforeBitmap) || !BitmapUtils.isValid(afterBitmap)) {
             canvas.restoreToCount(saveCount);
             return;
         }

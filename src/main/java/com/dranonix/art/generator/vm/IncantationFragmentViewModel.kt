@@ -213,7 +213,7 @@ class IncantationFragmentViewModel : ViewModel() {
 
     fun captureSnapshot(view: View) {
         try {
-            val bitmap = BitmapUtils.viewToBitmap(view, 1.0f, false, false)
+            val bitmap = BitmapUtils.captureView(view, 1.0f)
             // Only a valid bitmap replaces capturedBitmap. On failure the previous snapshot and
             // bounds stay.
             if (BitmapUtils.isValid(bitmap)) {

@@ -32,7 +32,7 @@ import com.dranonix.art.generator.dialog.AutoEraseDialog;
 import com.dranonix.art.generator.dialog.ExitRemindDialog;
 import com.dranonix.art.generator.dialog.LoadingDialog;
 import com.dranonix.art.generator.utils.BitmapFiles;
-import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -726,8 +726,8 @@ public class CutoutEraserActivity extends BaseActivity implements VideoTextureVi
             if (savedBitmap == null) {
                 ThreadUtils.postToMain(new ActivityRunnable(this, 0), 0);
             } else {
-                String name = BitmapFiles.getDirPath(".temp") + BitmapFiles.newFileName() + ".png";
-                BitmapFiles.save(savedBitmap, name);
+                String name = BitmapFiles.getDirectory(".temp") + BitmapFiles.createUniqueName() + ".png";
+                BitmapFiles.saveBitmap(savedBitmap, name);
                 if (!savedBitmap.isRecycled()) {
                     savedBitmap.recycle();
                 }
@@ -763,7 +763,7 @@ public class CutoutEraserActivity extends BaseActivity implements VideoTextureVi
             // GL returns rows bottom-up. A 180-degree turn followed by a horizontal mirror amounts
             // to a vertical flip, which puts the rows in bitmap order without swapping left and
             // right.
-            Bitmap scaledBitmap = BitmapScaler.rotate(bitmap, 180);
+            Bitmap scaledBitmap = BitmapUtils.rotate(bitmap, 180);
             if (scaledBitmap != null && scaledBitmap.getWidth() > 0 && scaledBitmap.getHeight() > 0) {
                 Matrix matrix = new Matrix();
                 matrix.setScale(-1, 1);

@@ -71,7 +71,7 @@ import com.dranonix.art.generator.http.response.NoticeBoardConfig
 import com.dranonix.art.generator.manager.ConfigManager3
 import com.dranonix.art.generator.manager.DraftManager
 import com.dranonix.art.generator.repository.taskData.TaskData
-import com.dranonix.art.generator.utils.ActivityStack
+import app.res.ActivityStack
 import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DeviceUtils
 import com.dranonix.art.generator.utils.FileUtils

@@ -1,5 +1,9 @@
 package com.dranonix.art.generator.activity.generativeArt;
 
+import com.dranonix.art.generator.utils.GeometryUtils.ImageSize;
+
+import com.dranonix.art.generator.utils.GeometryUtils;
+
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +45,6 @@ import com.dranonix.art.generator.event.VipStateEvent;
 import com.dranonix.art.generator.manager.ProjectManager2;
 import com.dranonix.art.generator.manager.ShaderGroupRepository;
 import com.dranonix.art.generator.render.generative.ArtRenderer;
-import com.dranonix.art.generator.utils.ScaledSize;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.TouchTracker;
@@ -51,7 +54,6 @@ import com.dranonix.art.generator.view.generativeArt.TransformViewHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
 import lib.common.artblock.ArtBlockRegistry;
-import lib.common.util.layout.ImageLayoutUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -419,7 +421,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
         // inside it.
         binding.getRoot().post(() -> {
             if (!isFinishing() && !isDestroyed()) {
-                ScaledSize fit = ImageLayoutUtils.computeFit(binding.previewArea.getWidth(), binding.previewArea.getHeight(), 1.0f);
+                ImageSize fit = GeometryUtils.fit(binding.previewArea.getWidth(), binding.previewArea.getHeight(), 1.0f);
                 ViewGroup.LayoutParams l = binding.canvasContainer.getLayoutParams();
                 l.width = fit.wInt();
                 l.height = fit.hInt();
@@ -456,7 +458,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
     }
 
     private void adjustPreviewSize(float ratio) {
-        ScaledSize fit = ImageLayoutUtils.computeFit(binding.previewArea.getWidth(), binding.previewArea.getHeight(), ratio);
+        ImageSize fit = GeometryUtils.fit(binding.previewArea.getWidth(), binding.previewArea.getHeight(), ratio);
         ViewGroup.LayoutParams p = binding.watermarkView.getLayoutParams();
         p.width = (int) fit.width;
         p.height = (int) fit.height;

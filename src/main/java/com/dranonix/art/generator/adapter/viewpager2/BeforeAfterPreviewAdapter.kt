@@ -118,7 +118,7 @@ class BeforeAfterPreviewAdapter : BaseListAdapter<BeforeAfterPreviewAdapter.Befo
 
         private suspend fun loadRoundedBitmap(path: String): Bitmap {
             // Decodes with 720 by 720 passed as the size, then rounds the corners with radius 8.
-            return BitmapUtils.roundCorners(BitmapUtils.decode(path, 720, 720), DisplayUtils.dpToPx(8f))
+            return BitmapUtils.roundCorners(BitmapUtils.decodeSampledBitmap(path, 720, 720), DisplayUtils.dpToPx(8f))
         }
 
     }

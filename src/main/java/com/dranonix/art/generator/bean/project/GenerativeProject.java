@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import event.ProjectChangedEvent;
 
-import bitmap.BitmapUtils;
+import com.dranonix.art.generator.utils.BitmapUtils;
 
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.FileUtils;

@@ -318,7 +318,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         target[1] = (int) (target[1] + binding.etPrompt.getHeight() / 4.0F);
         // The bitmap is captured on the background thread, and the animation is started back on
         // the UI thread.
-        Bitmap bitmap = BitmapUtils.createFromView(view, 1.0F, true);
+        Bitmap bitmap = BitmapUtils.captureView(view, 1.0F);
         ThreadUtils.runOnUi(() -> startFlyAnimation(view, start, bitmap, target, item));
     }
 

@@ -24,7 +24,7 @@ import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.manager.AppConfig;
 import com.dranonix.art.generator.manager.StopServiceManager;
 import com.dranonix.art.generator.repository.taskData.TaskData;
-import com.dranonix.art.generator.utils.ActivityStack;
+import app.res.ActivityStack;
 import com.dranonix.art.generator.utils.AppUtils;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.BitmapProcessor;
@@ -106,7 +106,7 @@ public class SuperResolveTaskPoller {
         // The bitmap is released whether or not the save worked. A retry decodes the source file
         // again.
         boolean saved = BitmapUtils.saveBitmap(bitmap, path);
-        BitmapUtils.releaseBitmap(bitmap);
+        BitmapUtils.recycle(bitmap);
         if (saved) {
             // The result counts as finished only after the censor check has run against the saved
             // file.
@@ -363,7 +363,7 @@ public class SuperResolveTaskPoller {
         AppLogger.getInstance().log("超分任务管理", "加载bitmap成功taskId:" + aiDreamDraft.taskId);
         Bitmap enhance = (BitmapEnhancer.enhance(bitmap));
         BitmapUtils.recycleBitmap(bitmap);
-        if (BitmapUtils.isBitmapInvalid(enhance)) {
+        if (!BitmapUtils.isValid(enhance)) {
             AppLogger.getInstance().log("超分任务管理", "超分处理失败重新添加任务taskId:" + aiDreamDraft.taskId);
             // The flag sends the retry to useOriginalImage through processDraft instead of
             // upscaling again.
@@ -453,7 +453,7 @@ public class SuperResolveTaskPoller {
 
     private Bitmap applyInPaintMask(Bitmap bitmap, AiDreamDraft aiDreamDraft) {
         try {
-            Bitmap imageBitmap = BitmapUtils.decodeScaled(aiDreamDraft.imageCropInfo.imagePath, 3000f, true, false);
+            Bitmap imageBitmap = BitmapUtils.loadBitmap(aiDreamDraft.imageCropInfo.imagePath, 3000f);
             if (!BitmapUtils.isBitmapValid(imageBitmap)) {
                 return bitmap;
             }

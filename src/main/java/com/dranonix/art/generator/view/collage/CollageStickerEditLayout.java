@@ -292,7 +292,7 @@ public class CollageStickerEditLayout extends RelativeLayout {
      * rebuilds the custom list with the same two leading blanks as create.
      */
     public StickerItem addCustomSticker(String str) {
-        String str2 = "sticker_custom_" + BitmapFiles.generateId() + ".png";
+        String str2 = "sticker_custom_" + BitmapFiles.createUniqueName() + ".png";
         StickerItem stickerItem = new StickerItem(str2);
         com.prilaren.utils.FileUtil.copyFile(str, stickerItem.getImagePath());
         StickerImageLoader stickerImageLoader = StickerImageLoader.instance;

@@ -105,7 +105,7 @@ class FaceRepaintCommonProblemView : RelativeLayout {
     /**
      * 解码图片
      */
-    private suspend fun decodeBitmap(path: String): Bitmap = BitmapUtils.toRoundedCorners(
+    private suspend fun decodeBitmap(path: String): Bitmap = BitmapUtils.roundCorners(
         BitmapUtils.decodeSampledBitmap(path, 720, 720),
         DisplayUtils.dpToPx(8f)
     )

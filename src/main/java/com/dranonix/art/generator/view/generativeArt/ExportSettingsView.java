@@ -33,7 +33,7 @@ import com.dranonix.art.generator.bean.aidream.AiDreamProject;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 import com.dranonix.art.generator.dialog.AiDreamSaveLoadingDialog;
 import com.dranonix.art.generator.dialog.LoadingDialog;
-import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.ShareHelper;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
@@ -954,7 +954,7 @@ public class ExportSettingsView extends RelativeLayout {
         Bitmap bitmap = null;
         if (exportMode == 1) {
             PuzzleRenderer env = PuzzleRenderer.INSTANCE;
-            int[] size1 = BitmapScaler.getImageSize(secondPath);
+            int[] size1 = BitmapUtils.getImageSize(secondPath);
             // Mode 1 takes its aspect ratio from the second image only, as width over height.
             ValuePair<Integer, Integer> size = env.computeSize(width, height, (1f * size1[0]) / size1[1]);
             bitmap = env.render(size, size, firstPath, secondPath, thirdPath, BeforeAfterLayout.INSTANCE);
@@ -976,9 +976,9 @@ public class ExportSettingsView extends RelativeLayout {
             }
         } else if (exportMode == 3) {
             PuzzleRenderer env = PuzzleRenderer.INSTANCE;
-            int[] size1 = BitmapScaler.getImageSize(firstPath);
-            int[] size2 = BitmapScaler.getImageSize(secondPath);
-            int[] size3 = BitmapScaler.getImageSize(thirdPath);
+            int[] size1 = BitmapUtils.getImageSize(firstPath);
+            int[] size2 = BitmapUtils.getImageSize(secondPath);
+            int[] size3 = BitmapUtils.getImageSize(thirdPath);
             // Stacked vertically at a common width, the heights add up, so the overall
             // width/height ratio is the inverse of the sum of height/width. Two 1000x1000 images
             // and one 1000x2000 give 1 + 1 + 2 = 4 and a ratio of 0.25. An image with zero width
@@ -992,9 +992,9 @@ public class ExportSettingsView extends RelativeLayout {
             bitmap = env.render(new ValuePair<>(width, height), size, firstPath, secondPath, thirdPath, render);
         } else if (exportMode == 4) {
             PuzzleRenderer env = PuzzleRenderer.INSTANCE;
-            int[] size1 = BitmapScaler.getImageSize(firstPath);
-            int[] size2 = BitmapScaler.getImageSize(secondPath);
-            int[] size3 = BitmapScaler.getImageSize(thirdPath);
+            int[] size1 = BitmapUtils.getImageSize(firstPath);
+            int[] size2 = BitmapUtils.getImageSize(secondPath);
+            int[] size3 = BitmapUtils.getImageSize(thirdPath);
 
             // Side by side at a common height, the widths add up. Three square images give a ratio
             // of 3, and a 2000x1000 image plus a square also give 3. An image with zero height

@@ -91,7 +91,7 @@ class SubscriptionOptionBoxLayout @JvmOverloads constructor(
             String.format(context.getString(R.string.des_message_3)),
             String.format(context.getString(R.string.des_message_cancel_subscription)),
             Color.parseColor("#A685F8")
-        ) { AppUtils.openManageSubscriptions(context as Activity) }
+        ) { AppUtils.openLink(context as Activity, "com.android.vending", "https://play.google.com/store/account/subscriptions") }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.view.savepage
 
+import com.dranonix.art.generator.utils.GeometryUtils
+
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -42,7 +44,6 @@ import com.prilaren.templateRender.render.TemplateRenderer
 
 import app.ui.binding.CreativeSavePageBinding
 
-import geometry.SizeFitter
 
 
 import kotlin.math.max
@@ -155,10 +156,10 @@ class CreativeSavePage @JvmOverloads constructor(
         // With a compliance tip, the size is fitted into a container 20dp shorter, and the surface
         // is then made 20dp taller than that fit, so the tip area sits inside the surface's
         // height.
-        val displaySize = SizeFitter.fit(binding.displayContainer.width, if (ComplianceHelper.needsComplianceTipType(complianceType)) binding.displayContainer.height - DisplayUtils.dpToPx(20f) else binding.displayContainer.height, size[0], size[1])
+        val displaySize = GeometryUtils.fit(binding.displayContainer.width.toFloat(), (if (ComplianceHelper.needsComplianceTipType(complianceType)) binding.displayContainer.height - DisplayUtils.dpToPx(20f) else binding.displayContainer.height).toFloat(), size[0].toFloat() / size[1])
         val params = surfaceView.layoutParams.apply {
-            width = displaySize.width
-            height = if (ComplianceHelper.needsComplianceTipType(complianceType)) displaySize.height + DisplayUtils.dpToPx(20f) else displaySize.height
+            width = displaySize.wInt()
+            height = if (ComplianceHelper.needsComplianceTipType(complianceType)) displaySize.hInt() + DisplayUtils.dpToPx(20f) else displaySize.hInt()
         }
         surfaceView.layoutParams = params
 

@@ -21,7 +21,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dranonix.art.generator.activity.DoodleActivity;
-import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class DoodleView extends View {
         canvas.drawColor(Color.WHITE);
         canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
         canvas.setDrawFilter(drawFilter);
-        if (BitmapScaler.isValidBitmap(bitmap)) {
+        if (BitmapUtils.isValid(bitmap)) {
             try {
                 srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 dstRect.set(0, 0, getWidth(), getHeight());

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.view.ViewGroup;
 
-import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.utils.GeometryUtils.ImageSize;
 
@@ -81,7 +81,7 @@ public class Layer implements Serializable {
         // Only the low 64 bits of a random UUID are kept as the id.
         this.id = UUID.randomUUID().getLeastSignificantBits();
         this.imageSrcPath = fullPath;
-        BitmapFactory.Options options = BitmapScaler.getBounds(fullPath);
+        BitmapFactory.Options options = BitmapUtils.decodeBounds(fullPath);
         this.width = options.outWidth;
         this.height = options.outHeight;
     }

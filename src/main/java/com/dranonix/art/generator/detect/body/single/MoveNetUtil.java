@@ -7,7 +7,7 @@ import com.dranonix.art.generator.detect.body.single.MoveNet4j.BodyPart;
 import com.dranonix.art.generator.detect.body.single.MoveNet4j.KeyPoint;
 import com.dranonix.art.generator.detect.body.single.MoveNet4j.Person;
 import com.dranonix.art.generator.detect.body.single.MoveNet4j.Position;
-import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DeviceInfo;
 
 import fn.Device;
@@ -112,7 +112,7 @@ public class MoveNetUtil {
             newW = newH * bitmapWidth / bitmapHeight;
         }
 
-        Bitmap bitmap = BitmapScaler.scale(source, newW, newH);
+        Bitmap bitmap = BitmapUtils.resizeBitmap(source, newW, newH, false);
 
         // Layout is [person count, 17 x/y pairs, shoulder midpoint x/y], which is 37 floats. This
         // holds a single person, which is all estimateMultiPose(Bitmap) returns.
