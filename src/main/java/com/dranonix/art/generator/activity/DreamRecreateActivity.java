@@ -32,7 +32,7 @@ import com.dranonix.art.generator.manager.AiExpandDraftManager;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.art.generator.manager.AppConfig;
 import com.dranonix.art.generator.manager.DraftManager;
-import com.dranonix.art.generator.manager.MvDraftManager;
+import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.repository.taskData.AiExpandTaskData;
 import com.dranonix.art.generator.repository.taskData.TaskAiProfileData;
 import com.dranonix.art.generator.repository.taskData.TaskData;
@@ -136,7 +136,7 @@ public class DreamRecreateActivity extends BaseDialogActivity {
     }
 
     private void dismissMvNotice() {
-        MvDraftManager.getInstance().markNeedNotice(mvDraft);
+        MvProjectManager.getInstance().markNeedNotice(mvDraft);
     }
 
     private void renderPrompt() {
@@ -336,7 +336,7 @@ public class DreamRecreateActivity extends BaseDialogActivity {
     }
 
     private void loadMvProjectAsync() {
-        MvProject project = MvDraftManager.getInstance().findProjectOfDraft(mvDraft);
+        MvProject project = MvProjectManager.getInstance().findProjectOfDraft(mvDraft);
         ThreadUtils.runOnMain(() -> {
             submitMvProject(project);
         });

@@ -101,13 +101,13 @@ import com.dranonix.art.generator.helper.DailySignInDialogHelper;
 import com.dranonix.art.generator.helper.DetectModelHelper;
 import com.dranonix.art.generator.helper.DraftSyncHelper;
 import com.dranonix.art.generator.helper.FeatureLimitHelper;
-import com.dranonix.art.generator.helper.HistoryTabHelper;
 import com.dranonix.art.generator.helper.InitHelper;
 import com.dranonix.art.generator.helper.LayoutAnimationHelper;
 import com.dranonix.art.generator.helper.LoginChannelHelper;
 import com.dranonix.art.generator.helper.MainViewModelHolder;
 import com.dranonix.art.generator.helper.MaskHelper;
 import com.dranonix.art.generator.helper.NewUserGuideHelper;
+import com.dranonix.art.generator.helper.ProjectStateConstants;
 import com.dranonix.art.generator.helper.PendingTaskHelper;
 import com.dranonix.art.generator.helper.PosterHelper;
 import com.dranonix.art.generator.helper.ProjectFinishTipHelper;
@@ -119,7 +119,7 @@ import com.dranonix.art.generator.http.polling.TaskPollingHelper;
 import com.dranonix.art.generator.manager.AIFeatureManager;
 import com.dranonix.art.generator.manager.AiAbstractDraftManager;
 import com.dranonix.art.generator.manager.AiAbstractTaskManager;
-import com.dranonix.art.generator.manager.AiExpandProjectManager;
+import com.dranonix.art.generator.manager.AiExpandDraftManager;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.art.generator.manager.CameraProjectManager;
 import com.dranonix.art.generator.manager.ConfigManager2;
@@ -140,7 +140,7 @@ import com.dranonix.art.generator.utils.LazyValue;
 import com.dranonix.art.generator.utils.NetworkUtils;
 import com.dranonix.art.generator.utils.TextViewUtil;
 import com.dranonix.art.generator.utils.ThreadUtils;
-import com.dranonix.art.generator.utils.TimeConstants;
+import com.dranonix.art.generator.utils.AppConstants;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity {
 
         for (int i = 0; i < dataList.size(); i++) {
             groupId[i] = ((AiExpandDraft) dataList.get(i)).getId();
-            AiExpandProject project = AiExpandProjectManager.getInstance().getProject((AiExpandDraft) dataList.get(i));
+            AiExpandProject project = AiExpandDraftManager.getInstance().readProject((AiExpandDraft) dataList.get(i));
 
             if (project.getTaskState() != 1) {
                 existProject = false;
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     private void loadProject(AiExpandDraft expandDraft) {
-                        AiExpandProject saveProject = AiExpandProjectManager.getInstance().getProjectById(expandDraft.getId());
+                        AiExpandProject saveProject = AiExpandDraftManager.getInstance().loadProject(expandDraft.getId());
                         ThreadUtils.runOnUi(() -> submitProject(saveProject, expandDraft));
                     }
 
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity {
             } else {
                 // An empty group does nothing. For a non-empty group, the overlay is shown before
                 // the background scan, and openExpandDraft hides it.
-                List dataList = AiExpandProjectManager.getInstance().getGroupDrafts(draft);
+                List dataList = AiExpandDraftManager.getInstance().findGroupDrafts(draft);
 
                 if (dataList.isEmpty()) return;
                 long[] groupId = new long[dataList.size()];
@@ -1394,7 +1394,7 @@ public class MainActivity extends BaseActivity {
         if (type == ResultType.SUCCESS) {
             try {
                 long serverTime = Long.parseLong(data);
-                if (Math.abs(System.currentTimeMillis() - serverTime) > TimeConstants.BASE_INTERVAL * 12L) {
+                if (Math.abs(System.currentTimeMillis() - serverTime) > AppConstants.TIME_UNIT * 12L) {
                     ThreadUtils.runOnUi(this::showTimeErrorTip);
                 }
             } catch (Exception e) {
@@ -1543,7 +1543,7 @@ public class MainActivity extends BaseActivity {
                 public void onConfirm() {
                     MainActivity.this.settingsViewModel.progress.setValue(2);
                     if (((Integer) state.getSecond()).intValue() == 2) {
-                        MainActivity.this.pageViewModel.getPageIndex().setValue(HistoryTabHelper.getSecondaryPageIndex());
+                        MainActivity.this.pageViewModel.getPageIndex().setValue(ProjectStateConstants.secondaryHistoryPageIndex());
                     } else {
                         MainActivity.this.pageViewModel.getPageIndex().setValue(0);
                     }
@@ -2101,10 +2101,10 @@ public class MainActivity extends BaseActivity {
      * polling. Profile and expand drafts are passed separately.
      */
     private void resumePendingTasks() {
-        List<AiDreamDraft> dreamDrafts = DraftManager.getInstance().getUploadingDrafts();
+        List<AiDreamDraft> dreamDrafts = DraftManager.getInstance().getSubmittedDrafts();
         List<AiProfileDraft> profileDrafts = AiProfileProjectManager.getInstance().getUploadingDrafts();
-        List<AiDreamDraft> mvDrafts = MvProjectManager.getInstance().getUploadingDrafts();
-        List<AiExpandDraft> expandDrafts = AiExpandProjectManager.getInstance().getUploadingDrafts();
+        List<AiDreamDraft> mvDrafts = MvProjectManager.getInstance().getRunningAiDreamDrafts();
+        List<AiExpandDraft> expandDrafts = AiExpandDraftManager.getInstance().getUploadingDrafts();
         List<AiDreamDraft> cameraDrafts = CameraProjectManager.getInstance().getUploadingDrafts();
         List<AiDreamDraft> allDrafts = new ArrayList<>();
         allDrafts.addAll(dreamDrafts);

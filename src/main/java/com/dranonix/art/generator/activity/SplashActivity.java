@@ -12,7 +12,7 @@ import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.helper.ArtworkPaths;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.manager.ConfigManager2;
-import com.dranonix.art.generator.manager.AiExpandProjectManager;
+import com.dranonix.art.generator.manager.AiExpandDraftManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
         ShareDetectModelViewModel.Companion.getInstance().startDownloadState(() -> runAfterManagerInit(callback));
         ConfigManager2.getInstance().runAsync(callback);
         DraftManager.getInstance().runAsync(callback);
-        AiExpandProjectManager.getInstance().runAsync(callback);
+        AiExpandDraftManager.getInstance().runAsync(callback);
         ArtworkPaths.prepareDirectoriesAsync(callback);
         BillingManager.Companion.init(callback);
     }

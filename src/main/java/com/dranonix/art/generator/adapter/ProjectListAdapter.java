@@ -32,9 +32,9 @@ import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
 import com.dranonix.art.generator.helper.ProjectHelper;
 import com.dranonix.art.generator.helper.ProjectStateConstants;
-import com.dranonix.art.generator.manager.AiExpandProjectManager;
+import com.dranonix.art.generator.manager.AiExpandDraftManager;
 import com.dranonix.art.generator.manager.DraftManager;
-import com.dranonix.art.generator.manager.MvDraftManager;
+import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
@@ -630,7 +630,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         lp.height = (int) (lp.width / adapterRatio);
                     } else if(item instanceof MvDraft) {
                         MvDraft draft = (MvDraft) item;
-                        MvDraftManager dm = MvDraftManager.getInstance();
+                        MvProjectManager dm = MvProjectManager.getInstance();
                         MvProject mvProject = dm.findProjectOfDraft(draft);
                         // The height follows the first AI dream draft's result ratio, or 3:4 when
                         // there are none. For example, a width of 500 gives a height of 666.
@@ -659,7 +659,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     BaseProject item = projects.get(getAbsoluteAdapterPosition());
                     if (item instanceof AiExpandDraft) {
                         // A ratio of 0 leaves the item square.
-                        float ratio2 = AiExpandProjectManager.getInstance().getAspectRatio((AiExpandDraft) item);
+                        float ratio2 = AiExpandDraftManager.getInstance().getAspectRatio((AiExpandDraft) item);
                         // 比例为 0 时保持正方形
                         if(ratio2!=0)
                             lp.height = (int) (lp.width / ratio2);

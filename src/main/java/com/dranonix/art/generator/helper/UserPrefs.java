@@ -1017,4 +1017,9 @@ public class UserPrefs {
         return count == 1;
     }
 
+    /** Whether the video mode pack is fetched on its own over Wi-Fi (off unless turned on). */
+    private static final String KEY_AUTO_DOWNLOAD_VIDEO_MODE = "auto_download_video_mode";
+    public static boolean isAutoDownloadVideoMode() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_AUTO_DOWNLOAD_VIDEO_MODE);
+    }
 }

@@ -412,6 +412,17 @@ public class AiExpandDraftManager {
         return groupDraftList;
     }
 
+    /** Drafts the server accepted whose task has not finished yet (for polling after a restart). */
+    public synchronized List<AiExpandDraft> getUploadingDrafts() {
+        List<AiExpandDraft> list = new ArrayList<>();
+        for (AiExpandDraft draft : getDrafts()) {
+            if (draft.getSubmitState() == 1 && (isTaskPending(draft.getId()) || isTaskRunning(draft.getId()))) {
+                list.add(draft);
+            }
+        }
+        return list;
+    }
+
     public List<AiExpandDraft> getDrafts() {
         if (drafts == null) {
             loadDrafts();

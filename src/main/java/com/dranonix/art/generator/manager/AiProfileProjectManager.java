@@ -905,6 +905,15 @@ public class AiProfileProjectManager {
         return loadProject(findDraftById(id));
     }
 
+    /** Drafts whose task is waiting (1) or processing (2), for polling after a restart. */
+    public List<AiProfileDraft> getUploadingDrafts() {
+        List<AiProfileDraft> list = new ArrayList<>();
+        for (AiProfileDraft draft : getDrafts()) {
+            if (draft.taskState == 1 || draft.taskState == 2) list.add(draft);
+        }
+        return list;
+    }
+
     public List<AiProfileDraft> getDrafts() {
         if (drafts == null) {
             loadDraftConfig();

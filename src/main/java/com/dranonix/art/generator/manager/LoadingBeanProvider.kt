@@ -14,7 +14,7 @@ enum class LoadingBeanProvider {
         if (result != null) {
             return result
         }
-        result = MvDraftManager.getInstance().findDraft(projectId)
+        result = MvProjectManager.getInstance().findDraft(projectId)
         if (result != null) {
             return result
         }

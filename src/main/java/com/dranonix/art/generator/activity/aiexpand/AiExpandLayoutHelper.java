@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.dranonix.art.generator.bean.aiexpand.AiExpandDraft;
 import com.dranonix.art.generator.bean.aiexpand.AiExpandScaleType;
-import com.dranonix.art.generator.manager.AiExpandProjectManager;
+import com.dranonix.art.generator.manager.AiExpandDraftManager;
 import com.dranonix.art.generator.renderModel.RatioHelper;
 import com.dranonix.art.generator.repository.taskData.AiExpandTaskData;
 import com.dranonix.art.generator.utils.BitmapUtils;
@@ -28,7 +28,7 @@ public class AiExpandLayoutHelper {
     public static Size computeViewportSize(int editPanelWidth, int editPanelHeight, long draftId) {
         // A draft that cannot be found yields a 0x0 size rather than null, so callers always get a
         // Size back.
-        AiExpandDraft aiExpandDraft = AiExpandProjectManager.getInstance().findDraftById(draftId);
+        AiExpandDraft aiExpandDraft = AiExpandDraftManager.getInstance().findDraftById(draftId);
         if (aiExpandDraft == null) {
             return new Size(0, 0);
         }
@@ -47,7 +47,7 @@ public class AiExpandLayoutHelper {
      * @return 归一化的图片位置矩形
      */
     public static RectF computeSrcRectByDraft(long draftId) {
-        AiExpandDraft aiExpandDraft = AiExpandProjectManager.getInstance().findDraftById(draftId);
+        AiExpandDraft aiExpandDraft = AiExpandDraftManager.getInstance().findDraftById(draftId);
         RectF res = new RectF();
         if (aiExpandDraft == null) {
             return res;

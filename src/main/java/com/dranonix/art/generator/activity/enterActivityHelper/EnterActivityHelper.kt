@@ -3,7 +3,7 @@ package com.dranonix.art.generator.activity.enterActivityHelper
 import android.content.Context
 import android.content.Intent
 import com.dranonix.art.generator.activity.MainActivity
-import com.dranonix.art.generator.helper.PageIndex
+import com.dranonix.art.generator.helper.ProjectStateConstants
 
 /**
  * Static entry points that bring MainActivity to the front. The extras tell it which section and
@@ -58,7 +58,7 @@ class EnterActivityHelper {
         fun openHistoryPrimaryPage(context: Context, showTaskCanceledDialog: Boolean) {
             val intent = Intent(context, MainActivity::class.java).apply {
                 putExtra("inHistory", true)
-                putExtra("pageIndex", PageIndex.primaryHistoryPageIndex())
+                putExtra("pageIndex", ProjectStateConstants.primaryHistoryPageIndex())
                 putExtra(
                     "needShowTaskCanceledDialog",
                     showTaskCanceledDialog
@@ -72,7 +72,7 @@ class EnterActivityHelper {
         fun openHistorySecondaryPage(context: Context, showTaskCanceledDialog: Boolean) {
             val intent = Intent(context, MainActivity::class.java).apply {
                 putExtra("inHistory", true)
-                putExtra("pageIndex", PageIndex.secondaryHistoryPageIndex())
+                putExtra("pageIndex", ProjectStateConstants.secondaryHistoryPageIndex())
                 putExtra(
                     "needShowTaskCanceledDialog",
                     showTaskCanceledDialog
@@ -88,7 +88,7 @@ class EnterActivityHelper {
             // absent.
             val intent = Intent(context, MainActivity::class.java).apply {
                 putExtra("inHistory", true)
-                putExtra("pageIndex", PageIndex.tertiaryHistoryPageIndex())
+                putExtra("pageIndex", ProjectStateConstants.tertiaryHistoryPageIndex())
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
             context.startActivity(intent)
