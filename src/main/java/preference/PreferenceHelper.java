@@ -44,6 +44,11 @@ public class PreferenceHelper {
         return context.getSharedPreferences(name, mode);
     }
 
+    /** SharedPreferences loads on first access, so a store is ready once it exists. */
+    public boolean isReady() {
+        return true;
+    }
+
     /** This store itself, for callers that reach the values through a store object. */
     public PreferenceHelper getPrefs() {
         return this;

@@ -840,7 +840,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
             // 记录草稿状态
             if (prefs == null) { // 初始化偏好
                 PreferenceHelper b = PreferenceHelper.getInstance();
-                prefs = b.getPreferences(this, "SP_NAME",
+                prefs = b.getSharedPreferences(this, "SP_NAME",
                         MODE_PRIVATE);
             }
             SharedPreferences.Editor editor = prefs.edit();

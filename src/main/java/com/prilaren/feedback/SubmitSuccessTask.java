@@ -26,7 +26,7 @@ public class SubmitSuccessTask implements Runnable {
         // 记录提交状态
         if (callback.form.prefs == null) { // 初始化偏好
             PreferenceHelper b = PreferenceHelper.getInstance();
-            callback.form.prefs = b.getPreferences(callback.form, "SP_NAME", Context.MODE_PRIVATE);
+            callback.form.prefs = b.getSharedPreferences(callback.form, "SP_NAME", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = callback.form.prefs.edit();
         editor.putBoolean("SHOW_REFUND_ENTRY", true);

@@ -31,7 +31,7 @@ import adcontrol.AdController;
 import ads.AdManager;
 import adsdk.AdSdkHelper;
 import analytics.AnalyticsHelper;
-import appcontext.AppContext;
+import app.context.AppContext;
 import base.AppInitializer;
 import base.BaseApplication;
 import app.billing.BillingManager;
@@ -40,7 +40,6 @@ import callback.DeviceListener;
 import callback.InitResult;
 import config.ConfigProvider;
 import consent.ConsentManager;
-import holder.ContextHolder;
 import imaging.ImageLoader;
 import io.SdkInitializer;
 import loader.SdkLoader;
@@ -239,7 +238,7 @@ public final class App extends BaseApplication implements ViewModelStoreOwner {
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         try {
-            ContextHolder.context = appContext;
+            AppContext.context = appContext;
             SdkLoader.load(appContext, ChannelUtils.getChannel(), new DeviceListener() {
                 @Override
                 public void onResult(boolean error, InitResult params) {

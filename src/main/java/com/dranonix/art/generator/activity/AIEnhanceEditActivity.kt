@@ -22,7 +22,7 @@ import com.dranonix.art.generator.dialog.SaveProgressDialog
 import com.dranonix.art.generator.helper.LayoutAnimationHelper
 import com.dranonix.art.generator.http.response.NoticeBoardConfig
 import com.dranonix.art.generator.manager.AIFeatureManager
-import com.dranonix.art.generator.manager.RemoteConfigManager
+import com.dranonix.art.generator.manager.ConfigManager3
 import com.dranonix.art.generator.utils.BitmapUtils
 import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.CpuUtils
@@ -102,7 +102,7 @@ class AIEnhanceEditActivity : BaseActivity() {
         }
 
         if (v === binding.hdPlusModeButton) {
-            if (RemoteConfigManager.getInstance().isEnhanceDisabled) {
+            if (ConfigManager3.getInstance().isEnhanceDisabled) {
                 showNoticeDialog()
                 return@OnClickListener
             }
@@ -119,7 +119,7 @@ class AIEnhanceEditActivity : BaseActivity() {
         }
 
         if (v === binding.ultraModeButton) {
-            if (RemoteConfigManager.getInstance().isEnhanceDisabled) {
+            if (ConfigManager3.getInstance().isEnhanceDisabled) {
                 showNoticeDialog()
                 return@OnClickListener
             }
@@ -262,7 +262,7 @@ class AIEnhanceEditActivity : BaseActivity() {
                 // enhance, mode 0 is forced, and 0 becomes -1 if the AI feature is off. Modes 1
                 // and 2 pass through unchanged.
                 var intExtra = getIntent().getIntExtra("enhanceMode", if (BillingManager.isVip()) 1 else 0)
-                if (RemoteConfigManager.getInstance().isEnhanceDisabled) {
+                if (ConfigManager3.getInstance().isEnhanceDisabled) {
                     intExtra = 0
                 }
                 val mode = if (AIFeatureManager.getInstance().isEnabled || intExtra != 0) intExtra else -1
@@ -419,7 +419,7 @@ class AIEnhanceEditActivity : BaseActivity() {
     }
 
     private fun showNoticeDialog() {
-        val notice: ProvisionalNotice = RemoteConfigManager.getInstance().getNotice(
+        val notice: ProvisionalNotice = ConfigManager3.getInstance().getNotice(
             NoticeBoardConfig.NOTICE_BOARD_CONFIG_TYPE_PICENHANCE
         )
         val dialog = ProvisionalNoticeDialog(this, notice)

@@ -306,7 +306,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0x01) {
-            AccountManager.getInstance().handleActivityResult(requestCode, data, this::onLoginFinished);
+            AccountManager.getInstance().onSignInResult(requestCode, data, this::onLoginFinished);
         }
     }
 

@@ -827,21 +827,21 @@ public abstract class BaseArtworkActivity extends ViewModelActivity {
         // Each guide is shown once, and its flag is persisted as soon as it is shown. Hat
         // detection uses guide type 1, and other art photography uses type 0.
         if (artwork.isArtPhotographyArtwork()) {
-            if (!UserPrefs.isHatGuideShown() && artwork.needHatDetect()) {
+            if (!UserPrefs.isArtworkChristmasHatTipShown() && artwork.needHatDetect()) {
                 showArtPhotoGuide(artwork, 1);
-                UserPrefs.setHatGuideShown(true);
+                UserPrefs.setArtworkChristmasHatTipShown(true);
                 return true;
             }
-            if (!artwork.needHatDetect() && !UserPrefs.isArtPhotoGuideShown()) {
+            if (!artwork.needHatDetect() && !UserPrefs.isArtworkArtPhotographyTipShown()) {
                 showArtPhotoGuide(artwork, 0);
-                UserPrefs.setArtPhotoGuideShown(true);
+                UserPrefs.setArtworkArtPhotographyTipShown(true);
                 return true;
             }
             return false;
         }
-        if (artwork.isHeadIconTemplate() && !UserPrefs.isHeadIconGuideShown()) {
+        if (artwork.isHeadIconTemplate() && !UserPrefs.isArtworkHeadIconTipShown()) {
             showHeadIconGuide(artwork, 0);
-            UserPrefs.setHeadIconGuideShown(true);
+            UserPrefs.setArtworkHeadIconTipShown(true);
             return true;
         }
         return false;

@@ -27,7 +27,7 @@ public class CommunityWorksDetailActivity extends BaseDialogActivity {
      */
     private void enterEditFlow() {
         // Retried after login when the account check has to interrupt
-        if (AccountManager.getInstance().checkLoginRequired(this, this::enterEditFlow)) {
+        if (AccountManager.getInstance().checkLoginOrPromptWithCallback(this, this::enterEditFlow)) {
             return;
         }
         if (userWorkDisplay == null) {
@@ -90,7 +90,7 @@ public class CommunityWorksDetailActivity extends BaseDialogActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A finished login re-enters enterEditFlow, completing the edit the login check
         // interrupted.
-        AccountManager.getInstance().handleLoginResult(requestCode, data, this::enterEditFlow);
+        AccountManager.getInstance().onSignInResult(requestCode, data, this::enterEditFlow);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class CreateArtWorkGuideActivity extends BaseGuideActivity {
 
                 index++;
             }
-            PreferenceHelper.getInstance().putInteger("click_main_create_btn_time", 1);
+            PreferenceHelper.getInstance().putInt("click_main_create_btn_time", 1);
         } else {
             binding.firstTimeHint.setVisibility(View.INVISIBLE);
         }

@@ -67,7 +67,7 @@ import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.TextViewUtil;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
-import com.prilaren.app.AppContext;
+import app.context.AppContext;
 import preference.PreferenceHelper;
 
 

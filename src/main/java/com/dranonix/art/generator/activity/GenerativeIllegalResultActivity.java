@@ -167,7 +167,7 @@ public class GenerativeIllegalResultActivity extends ViewModelBaseActivity {
         // Only query for a free rebuild card when the draft needs a card check, none was granted
         // yet, the user is logged in and retries are under the limit. Otherwise show the plain
         // retry text without a network call.
-        if (draft == null || draft.addRebuildFreeCardFinished || !draft.needCheckCard() || !AccountManager.getInstance().isLoggedIn() || !UserPrefs.isIllegalRetryBelowLimit()) {
+        if (draft == null || draft.addRebuildFreeCardFinished || !draft.needCheckCard() || !AccountManager.getInstance().isLoggedIn() || !UserPrefs.canRetryIllegal()) {
             binding.tvBtnRetry.setText(R.string.illegal_result_btn_text2);
             return;
         }

@@ -539,9 +539,9 @@ public class MainActivity extends BaseActivity {
      * calls go straight to image-to-image.
      */
     private void openImgToImgGuide() {
-        if (!UserPrefs.hasShownImgToImgGuide()) {
+        if (!UserPrefs.hasEnteredImageToImage()) {
             ImgToImgGuideActivity.start(this);
-            UserPrefs.setImgToImgGuideShown(true);
+            UserPrefs.setEnterImageToImage(true);
             return;
         }
         AIEditEnterParams.builders.imageToImage().build().start(this);
@@ -563,9 +563,9 @@ public class MainActivity extends BaseActivity {
         ConfigManager3.getInstance().initConfig();
 
         if (AccountManager.getInstance().isLoginEnabled()) {
-            StopServiceManager.getInstance().query(new StopServiceManager.QueryCallback() {
+            StopServiceManager.getInstance().queryIllegalStateAsync(new StopServiceManager.QueryCallback() {
                 private void showStateDialog() {
-                    StopServiceManager.getInstance().showStateDialogIfNeeded(MainActivity.this);
+                    StopServiceManager.getInstance().showStopServiceDialog(MainActivity.this);
                 }
 
                 @Override
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFail(ResponseBase response) {
+                public void onFailure(ResponseBase response) {
                 }
             });
 
@@ -646,8 +646,8 @@ public class MainActivity extends BaseActivity {
         // The upgrade notice is shown only when neither drafts nor projects have been upgraded and
         // the user has not skipped it. In every other case the daily popups start at once on a
         // tagged background thread.
-        if (!DraftManager.getInstance().isDraftUpgraded() && !DraftManager.getInstance().isProjectUpgraded()
-                && !DraftManager.getInstance().isUpgradeSkipped()) {
+        if (!DraftManager.getInstance().isUpgradeDone() && !DraftManager.getInstance().isDraftListEmpty()
+                && !DraftManager.getInstance().isUpgradeCancelled()) {
             showUpgradeNotice();
         } else {
             ThreadUtils.runInTaggedThread("MainActivity", this::checkDailyPopups);
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity {
      */
     private void checkDreamPopup() {
         EventTracker.trackDailySignInClick();
-        if (AccountManager.getInstance().requireLoginThen(this, this::showPendingSignIn)) return;
+        if (AccountManager.getInstance().checkLoginOrPromptWithCallback(this, this::showPendingSignIn)) return;
         openSignInPopup();
     }
 
@@ -2894,7 +2894,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            AccountManager.getInstance().onActivityResult(requestCode, data, this::onLoginResult);
+            AccountManager.getInstance().onSignInResult(requestCode, data, this::onLoginResult);
         }
 
         if (resultCode != RESULT_OK) {
@@ -3147,7 +3147,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        StopServiceManager.getInstance().showStateDialogIfNeeded(this);
+        StopServiceManager.getInstance().showStopServiceDialog(this);
 
         settingsViewModel.busy.setValue(Boolean.TRUE);
         refreshServiceBanner();

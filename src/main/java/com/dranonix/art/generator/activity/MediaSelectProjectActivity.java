@@ -41,7 +41,7 @@ public class MediaSelectProjectActivity extends BaseDialogActivity {
      * check, even when there are no drafts.
      */
     private List<ProjectGroup> loadProjectGroups() {
-        List<AiDreamProjectInfo> aiDreamProjectInfos = DraftManager.getInstance().getAiDreamProjectInfos();
+        List<AiDreamProjectInfo> aiDreamProjectInfos = DraftManager.getInstance().getVisibleProjectInfos();
         List<ProjectGroup> projectGroups = new ArrayList<>();
         ProjectGroup projectGroup = new ProjectGroup();
         projectGroup.getBaseProjects().addAll(aiDreamProjectInfos);

@@ -193,7 +193,7 @@ public class SettingActivity extends BaseArtworkActivity {
         updateSubscribeButton();
         updateSwitchState();
         updateSyncVisibility();
-        if (!TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
+        if (!TextUtils.isEmpty(AccountManager.getInstance().getAccountId())) {
             BillingManager3.INSTANCE.syncPurchases();
         }
         resizeSwitch();

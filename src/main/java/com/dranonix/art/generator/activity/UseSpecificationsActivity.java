@@ -79,7 +79,7 @@ public class UseSpecificationsActivity extends BaseDialogActivity {
     private void readIntentArgs() {
         formVerify = getIntent().getBooleanExtra("formVerify", false);
         //是否已经同意了使用规范
-        alreadyAgreed = UserPrefs.isSpecificationAgreed();
+        alreadyAgreed = UserPrefs.hasAgreedSpecification();
     }
 
     private void initViews() {

@@ -29,12 +29,13 @@ import com.dranonix.art.generator.http.request.DeleteAccountWebData;
 import com.dranonix.art.generator.http.response.CheckDeleteAccountStateResponse;
 import com.dranonix.art.generator.utils.ByteEncoder;
 import com.dranonix.art.generator.utils.JsonUtils;
+import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
-import ho.AppContext;
+import app.context.AppContext;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -190,6 +191,14 @@ public class AccountManager {
         return false;
     }
 
+    public boolean requireLogin(@Nullable Activity activity) { return checkLoginOrPrompt(activity); }
+    public boolean requireLoginStrict(@Nullable Activity activity) { return checkLoginOrPrompt(activity); }
+
+    /** Signing in is offered: Google sign-in in this build, WeChat in the domestic one once enabled. */
+    public boolean isLoginEnabled() {
+        return !DeviceUtils.isDomestic() || LoginChannelHelper.isEnabled("wechat");
+    }
+
     public boolean checkLoginOrPromptWithCallback(@Nullable Activity activity, @Nullable Runnable onAgree) {
         return checkLoginOrPrompt(activity);
     }
@@ -324,13 +333,13 @@ public class AccountManager {
         AppStateHolder.getInstance().loginState.setValue(true);
         if (!isRestore) {
             if (BillingManager3.instance.isNewUser()) {
-                ToastUtils.showToast(AppContext.app.getString(R.string.welcome_new_user));
+                ToastUtils.showToast(AppContext.context.getString(R.string.welcome_new_user));
             } else {
-                ToastUtils.showToast(AppContext.app.getString(R.string.login_successfully));
+                ToastUtils.showToast(AppContext.context.getString(R.string.login_successfully));
             }
         }
         if (isRestore) {
-            ToastUtils.showToast(AppContext.app.getString(R.string.restore_successfully));
+            ToastUtils.showToast(AppContext.context.getString(R.string.restore_successfully));
         }
         if (onSuccess != null) {
             onSuccess.run();

@@ -25,7 +25,7 @@ import com.dranonix.art.generator.utils.download.DownloadManager
 import com.dranonix.art.generator.utils.download.DownloadStatus
 import com.dranonix.art.generator.vm.CreativeTemplateVm
 import com.dranonix.art.generator.vm.ShareDetectModelViewModel
-import common.AppContext
+import app.context.AppContext
 import m6.b_2
 import java.io.File
 import java.io.IOException

@@ -9,7 +9,7 @@ import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.vm.ShareDetectModelViewModel;
 
-import base.AppContext;
+import app.context.AppContext;
 
 import java.io.File;
 import java.util.Collection;

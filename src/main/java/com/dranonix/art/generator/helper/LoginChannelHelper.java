@@ -6,6 +6,10 @@ import preference.PreferenceHelper;
 public class LoginChannelHelper {
     private static final String KEY_PREFIX = "login_channel_enabled_";
 
+    public static boolean isEnabled(String channel) {
+        return PreferenceHelper.getInstance().getBoolean(KEY_PREFIX + channel);
+    }
+
     public static void setEnabled(String channel, boolean enabled) {
         PreferenceHelper.getInstance().putBoolean(KEY_PREFIX + channel, enabled);
     }

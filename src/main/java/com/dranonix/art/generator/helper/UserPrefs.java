@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.dranonix.art.generator.bean.config.Config;
 import com.dranonix.art.generator.manager.AppealStatusManager;
 import com.dranonix.art.generator.manager.ConfigManager;
+import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.RandomUtils;
 
 import preference.PreferenceHelper;
@@ -1021,5 +1022,96 @@ public class UserPrefs {
     private static final String KEY_AUTO_DOWNLOAD_VIDEO_MODE = "auto_download_video_mode";
     public static boolean isAutoDownloadVideoMode() {
         return PreferenceHelper.getInstance().getBoolean(KEY_AUTO_DOWNLOAD_VIDEO_MODE);
+    }
+
+    /** Opens the settings store early, so the first screen reads do not wait for the disk. */
+    public static void init() {
+        PreferenceHelper.getInstance();
+    }
+
+    /** The app was installed today. */
+    public static boolean isNewInstall() {
+        return DeviceUtils.getInstalledDays() == 0;
+    }
+
+    private static final String KEY_AUTO_GUIDE_DONE = "auto_guide_done";
+    public static boolean isAutoGuideDone() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_AUTO_GUIDE_DONE);
+    }
+    public static void setAutoGuideDone(boolean done) {
+        PreferenceHelper.getInstance().putBoolean(KEY_AUTO_GUIDE_DONE, done);
+    }
+
+    /** Whether the rate-us dialog may still be offered (until the user rated). */
+    private static final String KEY_RATE_US_DONE = "rate_us_done";
+    public static boolean shouldShowRateUs() {
+        return !PreferenceHelper.getInstance().getBoolean(KEY_RATE_US_DONE);
+    }
+
+    private static final String KEY_SHOW_NEW_VERSION_TIP = "show_new_version_tip";
+    public static boolean shouldShowNewVersionTip() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_SHOW_NEW_VERSION_TIP, true);
+    }
+    public static void setShowNewVersionTip(boolean show) {
+        PreferenceHelper.getInstance().putBoolean(KEY_SHOW_NEW_VERSION_TIP, show);
+    }
+
+    private static final String KEY_NEW_UPDATE_TIP_SHOWN = "new_update_tip_shown";
+    public static boolean isNewUpdateTipShown() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_NEW_UPDATE_TIP_SHOWN);
+    }
+    public static void setNewUpdateTipShown() {
+        PreferenceHelper.getInstance().putBoolean(KEY_NEW_UPDATE_TIP_SHOWN, true);
+    }
+
+    private static final String KEY_TEMPLATE_POPUP_SHOWN = "template_popup_shown";
+    public static boolean isTemplatePopupShown() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_TEMPLATE_POPUP_SHOWN);
+    }
+    public static void setTemplatePopupShown() {
+        PreferenceHelper.getInstance().putBoolean(KEY_TEMPLATE_POPUP_SHOWN, true);
+    }
+
+    private static final String KEY_ATTENTION_TIP_CHECKED = "attention_tip_checked";
+    public static boolean isAttentionTipChecked() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_ATTENTION_TIP_CHECKED);
+    }
+    public static void setAttentionTipChecked() {
+        PreferenceHelper.getInstance().putBoolean(KEY_ATTENTION_TIP_CHECKED, true);
+    }
+
+    private static final String KEY_DIMEN_CAMERA_DESC_SHOWN = "dimen_camera_desc_shown";
+    public static boolean hasShownDimenCameraDesc() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_DIMEN_CAMERA_DESC_SHOWN);
+    }
+
+    private static final String KEY_CREATE_GUIDE_SHOWN = "create_guide_shown";
+    public static boolean isCreateGuideShown() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_CREATE_GUIDE_SHOWN);
+    }
+
+    private static final String KEY_ADVANCED_OPTION_USED = "advanced_option_used";
+    public static boolean isAdvancedOptionUsed() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_ADVANCED_OPTION_USED);
+    }
+    public static void setAdvancedOptionUsed(boolean used) {
+        PreferenceHelper.getInstance().putBoolean(KEY_ADVANCED_OPTION_USED, used);
+    }
+
+    /** The user agreed to the upload privacy terms. */
+    private static final String KEY_PRIVACY_AGREED = "upload_privacy_agreed";
+    public static boolean isPrivacyAgreed() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_PRIVACY_AGREED);
+    }
+    public static void setPrivacyAgreed(boolean agreed) {
+        PreferenceHelper.getInstance().putBoolean(KEY_PRIVACY_AGREED, agreed);
+    }
+
+    private static final String KEY_RESTORE_GUIDE_SHOWN = "restore_guide_shown";
+    public static boolean isRestoreGuideShown() {
+        return PreferenceHelper.getInstance().getBoolean(KEY_RESTORE_GUIDE_SHOWN);
+    }
+    public static void setRestoreGuideShown(boolean shown) {
+        PreferenceHelper.getInstance().putBoolean(KEY_RESTORE_GUIDE_SHOWN, shown);
     }
 }

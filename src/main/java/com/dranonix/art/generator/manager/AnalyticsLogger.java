@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ho.AppContext;
+import app.context.AppContext;
 
 import ol.EventLogger;
 

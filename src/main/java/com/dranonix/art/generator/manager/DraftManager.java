@@ -299,6 +299,33 @@ public class DraftManager {
         return PreferenceHelper.getInstance().getBoolean("KEY_DRAFT_UPGRADE");
     }
 
+    /** How many legacy drafts the upgrade has gone through so far. */
+    public int getUpgradedCount() {
+        return migratedCount;
+    }
+
+    /** Every draft of the index that can be loaded. */
+    public synchronized List<AiDreamDraft> getAllDrafts() {
+        List<AiDreamDraft> list = new ArrayList<>();
+        for (AiDreamProjectInfo info : getProjectInfos()) {
+            AiDreamDraft draft = getDraft(info.id);
+            if (draft != null) list.add(draft);
+        }
+        return list;
+    }
+
+    /** After the upgrade, the legacy draft list is no longer read: its file is removed. */
+    public synchronized void cleanLegacyData() {
+        if (!isUpgradeDone()) return;
+        FileUtils.delete(getDraftConfigPath());
+        drafts = null;
+    }
+
+    /** Drops the drafts kept in memory (they load again on demand). */
+    public synchronized void release() {
+        cachedDrafts.clear();
+    }
+
     public boolean isDraftListEmpty() {
         return drafts != null && drafts.size() <= 0;
     }

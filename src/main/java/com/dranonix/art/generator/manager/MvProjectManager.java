@@ -679,7 +679,7 @@ public class MvProjectManager {
         // covers a directory it has just created.
         final File draftDir = new File(getDraftDirectory(projectId));
         if (draftDir.exists() && draftDir.isDirectory()) {
-            FileUtils.deleteDirectory(draftDir);
+            FileUtils.deleteDir(draftDir);
         }
         lt.c_2.c().l(new ProjectChangedEvent(4));
         return true;

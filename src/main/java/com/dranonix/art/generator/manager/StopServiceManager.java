@@ -52,6 +52,7 @@ public class StopServiceManager {
     private boolean threadRunning = false;
     private StopServiceViewModel viewModel;
     private boolean queryFailed = false;//联网请求是否失败
+    private Runnable onStateChanged;
 
     private StopServiceManager() {
         viewModel = StopServiceViewModel.getInstance();
@@ -65,7 +66,7 @@ public class StopServiceManager {
         viewModel.g.o(UserPrefs.getLocalIllegalState());
         viewModel.f.o(UserPrefs.getLocalIllegalDisableTime());
         viewModel.h.o(UserPrefs.getStopServiceComplaintState());
-        viewModel.i.o(UserPrefs.isSpecificationAgreed());
+        viewModel.i.o(UserPrefs.hasAgreedSpecification());
         viewModel.e.o(UserPrefs.hasNewReportItemState());
         // Saved items are appended to whatever the list already holds.
         List<ReportSaveBean> data = viewModel.j.f();
@@ -117,6 +118,24 @@ public class StopServiceManager {
         }
         return viewModel.g.f() == 1;
     }
+
+    public boolean isStopped() { return isStopServiceActive(); }
+    public boolean isServiceStopped() { return isStopServiceActive(); }
+
+    /** The stop-service notice (the main screen's banner) shows while the service is stopped. */
+    public boolean isNoticeVisible() { return isStopServiceActive(); }
+
+    /** State of the user's complaint about the stop (UserPrefs' stop-service complaint state). */
+    public int getState() { return viewModel.h.f(); }
+
+    /** End of the stop as the server sent it: 0 none, -1 permanent. */
+    public long getStopTime() { return viewModel.f.f(); }
+
+    /** Reads the stored state again. */
+    public void refreshState() { loadStopServiceState(); }
+
+    /** Runs (on the main thread) each time a query changed the state. */
+    public void setOnStateChanged(Runnable listener) { this.onStateChanged = listener; }
 
     //是否永久封禁用户
     public boolean isPermanentBan() {
@@ -233,6 +252,9 @@ public class StopServiceManager {
 
     private void applyAppealResult(BanFeedBackQueryResponse response, Runnable onQueryComplete) {//缓存申述结果给页面
         setAppealResult(response.appealResult);
+        if (onStateChanged != null) {
+            onStateChanged.run();
+        }
         if (onQueryComplete != null) {
             onQueryComplete.run();
         }
@@ -243,7 +265,7 @@ public class StopServiceManager {
     }
 
     //启动轮询线程
-    private synchronized void startPolling() {
+    public synchronized void startPolling() {
         if (threadRunning) {
             return;
         }
@@ -310,7 +332,7 @@ public class StopServiceManager {
             viewModel.g.o(0);
             UserPrefs.setLocalIllegalState(viewModel.g.f());
         } else {
-            if (UserPrefs.isIllegalWarnTipShown()) {
+            if (UserPrefs.isIllegalWarnTip()) {
                 WarnDialog warnDialog = new WarnDialog(context, context.getString(R.string.popup_user_illegal_warn_tip), context.getString(R.string.popup_user_illegal_warn_Message));
                 warnDialog.l(context.getString(R.string.popup_user_illegal_warn_ok));
                 warnDialog.show();
@@ -368,6 +390,9 @@ public class StopServiceManager {
         if (isStopServiceActive()) {
             //有封禁危险,启动接口查询线程
             startPolling();
+        }
+        if (onStateChanged != null) {
+            onStateChanged.run();
         }
         if (onQueryComplete != null) {
             onQueryComplete.run();

@@ -112,6 +112,10 @@ public class DisplayUtils {
 
         return sStatusBarHeight;
     }
+    public static int dp2px(final float dpValue) {
+        return dpToPx(dpValue);
+    }
+
     /** Width cap of the centred tip dialogs: the screen less a 24dp margin each side, at most 360dp. */
     public static int getDialogMaxWidth() {
         return Math.min(getScreenWidth() - dpToPx(48f), dpToPx(360f));

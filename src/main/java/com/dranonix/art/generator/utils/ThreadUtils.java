@@ -12,7 +12,8 @@ import java.util.concurrent.Executors;
  */
 public class ThreadUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    /** The shared background pool. */
+    public static final ExecutorService executor = Executors.newCachedThreadPool();
     private static final ExecutorService SINGLE = Executors.newSingleThreadExecutor();
 
     public static boolean isMainThread() {
@@ -43,7 +44,7 @@ public class ThreadUtils {
     public static void runOnMainDelayed(Runnable r, long delayMs) { postToMain(r, delayMs); }
 
     public static void runInBackground(Runnable r) {
-        POOL.execute(r);
+        executor.execute(r);
     }
 
     public static void runBackground(Runnable r) { runInBackground(r); }

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.config;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
-import common.AppContext;
+import app.context.AppContext;
 
 import java.io.File;
 

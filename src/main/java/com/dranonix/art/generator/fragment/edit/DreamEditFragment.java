@@ -109,7 +109,7 @@ import java.util.concurrent.CountDownLatch;
 
 import billing.BillingManager;
 import config.AppConfig;
-import core.AppContext;
+import app.context.AppContext;
 import app.ui.binding.FragmentDreamEditBinding;
 import app.ui.binding.TurboCreateBinding;
 import errors.ErrorCode;
@@ -553,7 +553,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void setReferenceMode(boolean enabled) {
-        UserPrefs.setTagPanelExpanded(enabled);
+        UserPrefs.setT2iEditAdvancedOption(enabled);
         updateRefreshUi();
     }
 
@@ -561,7 +561,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (binding == null) {
             return;
         }
-        if (UserPrefs.isTagPanelExpanded()) {
+        if (UserPrefs.isT2iEditAdvancedOptionEnabled()) {
             binding.tagPanel.setVisibility(View.VISIBLE);
             binding.btnTagToggle.setSelected(true);
         } else {
@@ -782,7 +782,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private void resetPromptUi() {
         if (binding == null) return;
-        binding.etPrompt.setText(StopServiceManager.getInstance().getStopMessage());
+        binding.etPrompt.setText(StopServiceManager.getInstance().getStopServiceTip());
         binding.generateBar.getRoot().setVisibility(View.VISIBLE);
         binding.btnClearPrompt.setTextColor(Color.parseColor("#8C8C8C"));
         binding.etPrompt.setClickable(false);
@@ -1271,8 +1271,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void toggleReference() {
-        boolean current = UserPrefs.isTagPanelExpanded();
-        UserPrefs.setTagPanelExpanded(!current);
+        boolean current = UserPrefs.isT2iEditAdvancedOptionEnabled();
+        UserPrefs.setT2iEditAdvancedOption(!current);
         updateRefreshUi();
     }
 
@@ -2666,7 +2666,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         DreamStyleItem item = styleViewModel.selectedStyle.f();
         if (item != null) {
             DreamStyleExtraInfo info = DreamStyleManager.getInstance().getExtraInfo(item.stylesId);
-            if (info != null && info.isVip() && !UserPrefs.getFreeStyleId().equals(item.getStylesId())) {
+            if (info != null && info.isVip() && !UserPrefs.getUnlockStyleFromRateReward().equals(item.getStylesId())) {
                 return true;
             }
         }

@@ -91,7 +91,7 @@ import app.billing.BillingManager;
 import app.task.TaskDataBuilder;
 import app.ui.binding.FragmentImageToImageBinding;
 import app.ui.binding.TurboCreateBinding;
-import common.AppContext;
+import app.context.AppContext;
 import com.dranonix.art.generator.utils.FileUtils;
 import config.VipCheckHelper;
 import guide.GuideDialog;
@@ -201,7 +201,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         dreamViewModel = ((ViewModelProvider) t().a()).get(DreamStyleViewModel.class);
         imgToImgViewModel = ((ViewModelProvider) t().a()).get(ReferenceModeViewModel.class);
         // Loaded here, before onCreateView reads any preference.
-        UserPrefs.ensureLoaded();
+        UserPrefs.init();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void setupViews() {
-        binding.promptEdit.setTypeface(Typeface.createFromAsset(AppContext.INSTANCE.getAssets(), "font/Rubik-Regular.ttf"));
+        binding.promptEdit.setTypeface(Typeface.createFromAsset(AppContext.context.getAssets(), "font/Rubik-Regular.ttf"));
         // This 2000-character cap is the same limit that updateGenerateButton and the text watcher
         // check.
         binding.promptEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2000)});
@@ -862,7 +862,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void toggleAdvancedOptions() {
-        UserPrefs.setAdvancedOptionExpanded(!UserPrefs.isAdvancedOptionExpanded());
+        UserPrefs.setAdvancedOptionExpanded(!UserPrefs.isI2iEditAdvancedOptionEnabled());
         updateAdvancedVisibility();
     }
 
@@ -870,7 +870,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (binding == null) {
             return;
         }
-        if (UserPrefs.isAdvancedOptionExpanded()) {
+        if (UserPrefs.isI2iEditAdvancedOptionEnabled()) {
             binding.advancedOptionLayout.setVisibility(View.VISIBLE);
             binding.advancedToggle.setSelected(true);
         } else {
@@ -1178,11 +1178,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         Bitmap raw = BitmapUtils.decodeSampled(path, 1080, 1080);
         if (!BitmapUtils.isValid(raw)) return;
 
-        Bitmap processed = BitmapUtils.cropToRatio(raw, DraftManager.getAspectRatio(ratio), true);
+        Bitmap processed = BitmapUtils.cropToRatio(raw, DraftManager.getUploadRatio(ratio), true);
         if (!BitmapUtils.isValid(processed)) return;
 
         String tempName = "cropimage_" + System.currentTimeMillis() + ".png";
-        String cachePath = DraftManager.getInstance().getCachePath(tempName);
+        String cachePath = DraftManager.getInstance().getTempImagePath(tempName);
         if (!FileUtils.saveBitmap(processed, cachePath)) return;
 
         CropImageResultBean newBean = new CropImageResultBean();
@@ -1361,7 +1361,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             // Shown at most once, because the shown flag is set before the event fires. Also
             // requires the advanced panel to be collapsed and its toggle to be on screen.
             if (!UserPrefs.isCreateGuideShown() || !UserPrefs.isAdvancedOptionUsed()) {
-                if (!UserPrefs.isAdvancedTutorShown() && !UserPrefs.isAdvancedOptionExpanded() && isSubmitButtonVisible()) {
+                if (!UserPrefs.isAdvancedTutorShown() && !UserPrefs.isI2iEditAdvancedOptionEnabled() && isSubmitButtonVisible()) {
                     UserPrefs.setAdvancedTutorShown(true);
                     editViewModel.getTutorEvent().setValue(new AiEditViewModel.ShowAdvancedTutorEvent(getSubmitRect(), new AdvancedOptionTutorView.AdvancedTutorCallback() {
                         @Override
@@ -1954,7 +1954,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (selected != null && !vip) {
             DreamStyleExtraInfo extra = ConfigManager2.getInstance().getStyleExtraInfo(selected.stylesId);
             // A VIP style counts unless its id equals the free VIP style id stored in UserPrefs.
-            if (extra != null && extra.isVip() && !UserPrefs.getFreeVipStyleId().equals(selected.getStylesId())) {
+            if (extra != null && extra.isVip() && !UserPrefs.getUnlockStyleFromRateReward().equals(selected.getStylesId())) {
                 vip = true;
             }
         }
@@ -1990,7 +1990,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (binding == null) {
             return;
         }
-        promptViewModel.setPrompt(new PromptData(StopServiceManager.getInstance().getStopTip().toString(), null), AIEditTabType.IMG_TO_IMG);
+        promptViewModel.setPrompt(new PromptData(StopServiceManager.getInstance().getStopServiceTip().toString(), null), AIEditTabType.IMG_TO_IMG);
         binding.createArea.getRoot().setVisibility(View.VISIBLE);
         binding.clearPromptButton.setTextColor(Color.parseColor("#8C8C8C"));
         binding.promptEdit.setFocusable(false);
@@ -2061,7 +2061,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
         // && binds tighter than ||, so the dialog shows whenever it has never been shown, or when
         // upscale is off for a non-VIP user. Otherwise upscale is toggled.
-        if (!settings.isInternalUpscaleEnabled() && !BillingManager.isVip() || !UserPrefs.isDetailEnhanceDialogShown()) {
+        if (!settings.isInternalUpscaleEnabled() && !BillingManager.isVip() || !UserPrefs.isEnhanceDetailTipShown()) {
             showVipDialog();
         } else {
             settings.toggleInternalUpscale();

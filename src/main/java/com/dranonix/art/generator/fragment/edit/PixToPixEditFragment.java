@@ -72,7 +72,7 @@ import com.dranonix.art.generator.vm.PixToPixViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.BasePopupView;
 
-import app.AppContext;
+import app.context.AppContext;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -702,7 +702,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
      * Replaces the prompt with the stop notice and disables typing, clearing and creating.
      */
     private void showStopService() {
-        binding.etPrompt.setText(StopServiceManager.getInstance().getStopTip());
+        binding.etPrompt.setText(StopServiceManager.getInstance().getStopServiceTip());
         binding.tvMaxLength.setVisibility(View.GONE);
         binding.includeCreate.getRoot().setVisibility(View.VISIBLE);
         binding.tvBrnClear.setVisibility(View.GONE);
@@ -747,7 +747,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         }
         // The tip dialog shows until one is confirmed, since only the confirm path records it as
         // shown. A selected style gets the style tip, otherwise the privacy dialog is used.
-        if (!UserPrefs.hasShownUploadTip()) {
+        if (!UserPrefs.isPixToPixGuideV1Shown()) {
             if (item != null) {
                 PixStyleDialog dialog = new PixStyleDialog(y(), true, item);
                 dialog.setOnConfirm(() -> launchMediaSelectAfterStyleTip(demos, -1));
@@ -934,12 +934,12 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void launchMediaSelectAfterStyleTip(List demos, int index) {
-        UserPrefs.setShownUploadTip(true);
+        UserPrefs.setPixToPixGuideV1Shown(true);
         new MediaSelectLauncher(n(), 3).setDemos(demos).setSelectIndex(index).launch();
     }
 
     private void launchMediaSelectAfterTip(List demos, int index) {
-        UserPrefs.setShownUploadTip(true);
+        UserPrefs.setPixToPixGuideV1Shown(true);
         new MediaSelectLauncher(n(), 3).setDemos(demos).setSelectIndex(index).launch();
     }
 

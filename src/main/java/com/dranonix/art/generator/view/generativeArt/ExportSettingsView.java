@@ -727,11 +727,11 @@ public class ExportSettingsView extends RelativeLayout {
                 // The entry count grows by one each time the panel is shown with a puzzle
                 // available. When the store is not ready the count is not saved, so the next entry
                 // reads the old value again.
-                int count = PreferenceHelper.getInstance().getInt("KEY_EXPORT_SETTING_PUZZLE_ENTER_COUNT", 0).intValue();
+                int count = PreferenceHelper.getInstance().getInt("KEY_EXPORT_SETTING_PUZZLE_ENTER_COUNT", 0);
                 count += 1;
                 PreferenceHelper spManager = PreferenceHelper.getInstance();
                 if (spManager.isReady()) {
-                    spManager.store.putInt("KEY_EXPORT_SETTING_PUZZLE_ENTER_COUNT", count);
+                    spManager.putInt("KEY_EXPORT_SETTING_PUZZLE_ENTER_COUNT", count);
                 }
                 // This runs on exactly the second entry, and only if the puzzle tab has never been
                 // selected. The runnable is posted on the puzzle button, so it runs after the
