@@ -20,22 +20,22 @@ import com.dranonix.art.generator.manager.AnalyticsLogger;
 import com.dranonix.art.generator.manager.LexiconCollectionManager;
 import com.dranonix.art.generator.manager.PromptManager;
 import com.dranonix.art.generator.manager.ScribblePaths;
-import com.dranonix.art.generator.utils.ActivityStack;
+import app.res.ActivityStack;
 import com.dranonix.art.generator.utils.AppConstants;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.vm.AppViewModel;
 import com.prilaren.utils.ESU;
 
-import adcontrol.AdController;
-import ads.AdManager;
+import ads.AdController;
+import com.prilaren.ad.AdManager;
 import adsdk.AdSdkHelper;
 import analytics.AnalyticsHelper;
 import app.context.AppContext;
 import base.AppInitializer;
 import base.BaseApplication;
 import app.billing.BillingManager;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import callback.DeviceListener;
 import callback.InitResult;
 import config.ConfigProvider;
@@ -250,12 +250,12 @@ public final class App extends BaseApplication implements ViewModelStoreOwner {
                     });
 
                     ConsentManager.getInstance().requestConsent(false, appContext, result -> {
-                        EventDispatcher.getDefault().post(new InitDoneEvent());
+                        EventBus.getDefault().post(new InitDoneEvent());
                     });
 
                     ThreadUtils.execute(() -> {
                         AdSdkHelper.init();
-                        EventDispatcher.getDefault().post(new SdkReadyEvent());
+                        EventBus.getDefault().post(new SdkReadyEvent());
                     });
                 }
             });

@@ -32,7 +32,7 @@ import app.ui.binding.RateUsBinding;
 import com.dranonix.art.generator.utils.JsonUtils;
 import com.dranonix.art.generator.utils.KeyboardHelper;
 
-public class RateUsTeaseActivity extends BaseActivity {
+public class RateUsTeaseActivity extends BaseDialogActivity {
     /**
      * Left unassigned, so it is 0. Intents without an "enterType" extra fall back to it.
      */

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.utils.ClickUtils;
@@ -27,7 +27,7 @@ import java.util.List;
 import app.ui.binding.EmptyItemBinding;
 import app.ui.binding.MediaItemBinding;
 
-import popup.PopupLauncher;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Grid of media tiles. Positions run in this order: an optional source tile (when sourceType !=
@@ -74,7 +74,7 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         SmartGlideImageLoader placeholderLoader = new SmartGlideImageLoader(true, R.drawable.template_list_illustration_empty);
         popup.setXPopupImageLoader(placeholderLoader);
 
-        new PopupLauncher.PopupLauncherBuilder(context)
+        new XPopup.Builder(context)
                 .asCustom(popup)
                 .show();
     }
@@ -241,7 +241,7 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
                     binding.thumbnail.setVisibility(View.VISIBLE);
 
                     RequestOptions options = new RequestOptions()
-                            .k0(new k_2());
+                            .transform(new CenterCrop());
                     Glide.with(context)
                             .load(url)
                             .apply(options)

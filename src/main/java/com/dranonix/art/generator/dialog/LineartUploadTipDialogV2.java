@@ -49,8 +49,8 @@ import com.dranonix.art.generator.event.VipStateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import account.AccountUtils;
 
@@ -77,7 +77,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
 
     /**
      * start() on svAnimator runs toward collapsedHeightPx and reverse() toward expandedHeightPx,
-     * so the two constants must stay in this from/to order in I().
+     * so the two constants must stay in this from/to order in onCreate().
      */
     private final static int collapsedHeightPx = DisplayUtils.dpToPx(480f);
     private final static int expandedHeightPx = DisplayUtils.dpToPx(420f);
@@ -89,7 +89,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     private boolean firstScroll = true;
 
     /**
-     * Set in show() and cleared in t(); background and download callbacks check it so nothing
+     * Set in show() and cleared in dismiss(); background and download callbacks check it so nothing
      * touches the views after dismissal.
      */
     private boolean shown = false;
@@ -208,9 +208,9 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         }
         Glide.with(binding.ivReferencePreview)
                 .load(localPath)
-                .g0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .X(R.drawable.dream_style_placeholder)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivReferencePreview);
     }
 
@@ -227,7 +227,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         }
         Glide.with(binding.ivGeneratePreview)
                 .load(localPath)
-                .X(R.drawable.dream_style_placeholder)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivGeneratePreview);
     }
 
@@ -262,7 +262,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         }
 
         if (v == binding.btnClose) {
-            t();
+            dismiss();
         } else if (v == binding.tvConfirm) {
             // 校验会员状态
             Integer mode = styleViewModel.mode.f();
@@ -311,7 +311,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
             editViewModel.strengthMode.p(styleViewModel.strengthMode.f());
             // The state is copied before dismissing, so the editor has the final values when the
             // dialog closes.
-            t();
+            dismiss();
         } else if (v == binding.btnReplace) {
             LineartStyleItem style = styleViewModel.style.f();
             DemoMediaItem demoMedia = styleViewModel.demoMedia.f();
@@ -891,8 +891,8 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onCreate() {
+        super.onCreate();
         // Order matters: the view models must exist before the state is copied, and setupViews
         // creates the adapters that bindListeners, the observers and loadStyleData use.
         binding = PopupUploadTipV2Binding.bind(this);
@@ -907,8 +907,8 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         observeState();
         loadStyleData();
 
-        // Registers for VipStateEvent; t() unregisters it.
-        EventBus.getDefault().p(this);
+        // Registers for VipStateEvent; dismiss() unregisters it.
+        EventBus.getDefault().register(this);
 
         // ObjectAnimator drives the "svHeight" property through getSvHeight/setSvHeight.
         svAnimator = ObjectAnimator.ofInt(this, "svHeight", expandedHeightPx, collapsedHeightPx).setDuration(300);
@@ -952,11 +952,11 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     private int svHeight;
 
     @Override
-    public void t() {
-        super.t();
+    public void dismiss() {
+        super.dismiss();
         // After this, pending download and list callbacks see shown as false and do nothing.
         shown = false;
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         binding.compareView.release();
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import com.dranonix.art.generator.utils.FileUtils;
-import j4.Consumer;
+import androidx.core.util.Consumer;
 import sh.AppealApi;
 
 public class StopServiceManager {
@@ -334,7 +334,7 @@ public class StopServiceManager {
         } else {
             if (UserPrefs.isIllegalWarnTip()) {
                 WarnDialog warnDialog = new WarnDialog(context, context.getString(R.string.popup_user_illegal_warn_tip), context.getString(R.string.popup_user_illegal_warn_Message));
-                warnDialog.l(context.getString(R.string.popup_user_illegal_warn_ok));
+                warnDialog.setButtonText(context.getString(R.string.popup_user_illegal_warn_ok));
                 warnDialog.show();
                 UserPrefs.setIllegalWarnTip(false);
             }

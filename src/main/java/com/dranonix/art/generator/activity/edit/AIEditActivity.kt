@@ -132,6 +132,8 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         ViewModelProvider(this)
     }
 
+    override fun getViewModelProviderHolder(): LazyValue<ViewModelProvider> = viewModelFactory
+
     val popupView: OnboardingDialog by lazy { OnboardingDialog(binding.root, this) }
     private val disposables = DisposableGroup()
 

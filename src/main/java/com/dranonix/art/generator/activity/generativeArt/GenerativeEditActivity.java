@@ -94,7 +94,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
         binding = EditActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().register(this);
 
         Runnable runnable = this::initView;
 
@@ -693,7 +693,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
 
         ProjectManager2.getInstance().release();
         // The shared managers are released with this screen. Animators are cancelled only if still
@@ -779,7 +779,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         saveProjectInternal(true, true, () -> {
-            EventBus.getDefault().h(new ModeChangeEvent(0));
+            EventBus.getDefault().post(new ModeChangeEvent(0));
             finish();
         });
     }

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.fragment.edit;
 
+import com.lxj.xpopup.XPopup;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -123,7 +125,7 @@ import app.tracking.EventTracker;
 
 import org.libpag.PAGFile;
 
-import vq.e0_2;
+import kotlin.Unit;
 
 /**
  * Text-to-image edit screen. It keeps the prompt box, style chooser, canvas ratios and
@@ -170,22 +172,22 @@ public class DreamEditFragment extends BaseAiEditFragment {
         updateRefreshUi();
     }
 
-    private e0_2 generatePromptAsync(RandomPrompt prompt) {
+    private Unit generatePromptAsync(RandomPrompt prompt) {
         ThreadUtils.runOnUi(() -> applyRandomPromptNoHistory(prompt));
         return null;
     }
 
-    private e0_2 generatePromptSecond(RandomPrompt prompt) {
+    private Unit generatePromptSecond(RandomPrompt prompt) {
         ThreadUtils.runOnUi(() -> applyRandomPromptAgain(prompt));
         return null;
     }
 
-    private e0_2 generatePromptThird(RandomPrompt prompt) {
+    private Unit generatePromptThird(RandomPrompt prompt) {
         ThreadUtils.runOnUi(() -> applyRandomPromptWithHistory(prompt));
         return null;
     }
 
-    private e0_2 generatePromptFourth(RandomPrompt prompt) {
+    private Unit generatePromptFourth(RandomPrompt prompt) {
         ThreadUtils.runOnUi(() -> applyRandomPromptHistory(prompt));
         return null;
     }
@@ -467,18 +469,18 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void showControlModeTip(int type) {
         controlModeTipDialog = new ControlModeTipDialog(y(), this, type);
-        sp.f_2.a_2 builder = new sp.f_2.a_2(n())
-                .u(Color.parseColor("#B3000000"))
-                .i(true);
-        builder.d(false)
-                .e(false)
-                .f(true)
-                .k(true)
-                .s(DisplayUtils.dp2px(340.0F))
-                .m(DisplayUtils.dp2px(340.0F))
-                .o(Color.BLACK)
-                .b(controlModeTipDialog)
-                .O();
+        XPopup.Builder builder = new XPopup.Builder(n())
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .isDestroyOnDismiss(true);
+        builder.dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .autoOpenSoftInput(true)
+                .maxWidth(DisplayUtils.dp2px(340.0F))
+                .maxHeight(DisplayUtils.dp2px(340.0F))
+                .navigationBarColor(Color.BLACK)
+                .asCustom(controlModeTipDialog)
+                .show();
     }
 
     private void restorePopup() {
@@ -1442,15 +1444,15 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         });
 
-        sp.f_2.a_2 builder = new sp.f_2.a_2(n())
-                .u(Color.parseColor("#B3000000"))
-                .i(true);
-        builder.d(false)
-                .e(false)
-                .f(true)
-                .o(Color.BLACK)
-                .b(uploadTipDialog)
-                .O();
+        XPopup.Builder builder = new XPopup.Builder(n())
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .isDestroyOnDismiss(true);
+        builder.dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(uploadTipDialog)
+                .show();
     }
 
     /**
@@ -1493,15 +1495,15 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         });
 
-        sp.f_2.a_2 builder = new sp.f_2.a_2(y())
-                .u(Color.parseColor("#B3000000"))
-                .i(true);
-        builder.d(false)
-                .e(false)
-                .f(true)
-                .o(Color.BLACK)
-                .b(similarityDialog)
-                .O();
+        XPopup.Builder builder = new XPopup.Builder(y())
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .isDestroyOnDismiss(true);
+        builder.dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(similarityDialog)
+                .show();
     }
 
     private void setupPromptView() {
@@ -2243,15 +2245,15 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         });
 
-        sp.f_2.a_2 builder = new sp.f_2.a_2(y())
-                .u(Color.parseColor("#B3000000"))
-                .i(true);
-        builder.d(false)
-                .e(false)
-                .f(true)
-                .o(Color.BLACK)
-                .b(dialog)
-                .O();
+        XPopup.Builder builder = new XPopup.Builder(y())
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .isDestroyOnDismiss(true);
+        builder.dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(dialog)
+                .show();
     }
 
     private void showLineartPicker(Boolean ignored) {
