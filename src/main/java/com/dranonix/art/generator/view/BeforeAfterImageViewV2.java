@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import attrs.AutoWrapTextStyleable;
 
 import com.dranonix.art.generator.App;
-import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
@@ -192,7 +192,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
         int height = getHeight();
 
         // ---------------------------------------------------
-        if (!(BitmapScaler.isValid(beforeBitmap) && BitmapScaler.isValid(afterBitmap))) {
+        if (!(BitmapUtils.isValid(beforeBitmap) && BitmapUtils.isValid(afterBitmap))) {
             // 图片不合法，什么都不绘制
             return;
         }
@@ -220,7 +220,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
         }
 
         // 再次校验画笔和图片
-        if (linePaint == null || !BitmapScaler.isValid(beforeBitmap) || !BitmapScaler.isValid(afterBitmap)) {
+        if (linePaint == null || !BitmapUtils.isValid(beforeBitmap) || !BitmapUtils.isValid(afterBitmap)) {
             canvas.restoreToCount(saveCount);
             return;
         }
