@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import styleable.AutoWrapTextStyleable;
+import com.dranonix.unidream.ai.drawing.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +35,9 @@ public class AutoWrapTextView extends AppCompatTextView {
     public AutoWrapTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AutoWrapTextStyleable.attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoWrapTextView);
 
-        // These indices are positions in AutoWrapTextStyleable.attrs: 0 line spacing, 1 bottom, 2
+        // These indices are positions in R.styleable.AutoWrapTextView: 0 line spacing, 1 bottom, 2
         // left, 3 right and 4 top padding. Reordering that array silently swaps these values.
         paddingLeft = a.getDimensionPixelSize(2, 0);
         paddingRight = a.getDimensionPixelSize(3, 0);

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.n_2;
 
-import attrs.AutoWrapTextStyleable;
 
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.utils.BitmapScaler;
@@ -80,7 +79,7 @@ public class BeforeAfterImageViewV2 extends n_2 {
 
         // Style indices: 1 top-left, 0 top-right, 2 bottom-right, 3 bottom-left. Missing values
         // give square corners.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AutoWrapTextStyleable.RoundImageView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BeforeAfterImageViewV2);
 
         int rLT = ta.getDimensionPixelSize(1, 0);
         int rRT = ta.getDimensionPixelSize(0, 0);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import attrs.AutoWrapTextStyleable;
+import com.dranonix.unidream.ai.drawing.R;
 
 /**
  * Ring progress view: a full background circle plus an arc for progress 0–100, optionally filled
@@ -32,7 +32,7 @@ public class CircleProgressView extends View {
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AutoWrapTextStyleable.circle_progress);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
 
         backPaint = new Paint();
         backPaint.setStyle(Paint.Style.STROKE);

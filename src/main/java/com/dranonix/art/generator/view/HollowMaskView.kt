@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import app.res.ResourceIds
+import com.dranonix.unidream.ai.drawing.R
 
 /**
  * Full-area dim layer that redraws chosen views on top so they look cut out. A touch on one of
@@ -35,8 +35,8 @@ class HollowMaskView @JvmOverloads constructor(
     private var hitView: View? = null
 
     init {
-        context.obtainStyledAttributes(attrs, ResourceIds.hollowMaskViewAttrs).also {
-            // Index 0 is the first attribute in ResourceIds.hollowMaskViewAttrs. The default
+        context.obtainStyledAttributes(attrs, R.styleable.HollowMaskView).also {
+            // Index 0 is the first attribute in R.styleable.HollowMaskView. The default
             // applies when the attribute is absent.
             hollowColor = it.getColor(0, hollowColor)
         }.recycle()

@@ -11,12 +11,11 @@ import androidx.appcompat.widget.n_2;
 
 import com.dranonix.unidream.ai.drawing.R;
 
-import res.Styleables;
 
 public class ImageLoadingView extends n_2 {
     public ImageLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.IMAGE_LOADING_VIEW);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ImageLoadingView);
         // Attribute index 0 of the styleable chooses the icon, falling back to add_icon_loading.
         int resId = obtainStyledAttributes.getResourceId(0, R.drawable.add_icon_loading);
         obtainStyledAttributes.recycle();

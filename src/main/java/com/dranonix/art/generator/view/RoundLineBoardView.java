@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.dranonix.art.generator.utils.DensityUtils;
 
-import res.AutoWrapTextStyleable;
+import com.dranonix.unidream.ai.drawing.R;
 
 /**
  * Gradient outline with per-corner radii. By default the bottom-right corner is square.
@@ -33,10 +33,10 @@ public class RoundLineBoardView extends View {
     public RoundLineBoardView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         if (attrs != null) {
-            // Indices are positions in AutoWrapTextStyleable.roundLineBoardView: 0-1 gradient
+            // Indices are positions in R.styleable.RoundLineBoardView: 0-1 gradient
             // colors, 2 stroke width, 3 bottom-left, 4 top-left, 5 bottom-right, 6 top-right. They
             // must match that array's order.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AutoWrapTextStyleable.roundLineBoardView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundLineBoardView);
             cornerTopLeft = a.getDimensionPixelSize(4, DensityUtils.dp2px(10));
             cornerTopRight = a.getDimensionPixelSize(6, DensityUtils.dp2px(10));
             cornerBottomLeft = a.getDimensionPixelSize(3, DensityUtils.dp2px(10));

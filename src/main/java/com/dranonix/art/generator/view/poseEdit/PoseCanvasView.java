@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Size;
 import android.view.View;
 
-import app.res.ResourceIds;
+import com.dranonix.unidream.ai.drawing.R;
 
 import com.dranonix.art.generator.renderModel.PointMes;
 import com.dranonix.art.generator.renderModel.Pose;
@@ -54,7 +54,7 @@ public class PoseCanvasView extends View {
 
   public PoseCanvasView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    final TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.PoseViewGroupStyleable);
+    final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PoseCanvasView);
     backgroundColor = array.getColor(0, Color.BLACK);
     array.recycle();
     renderer = new PoseRenderer();

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import androidx.core.graphics.toColorInt
-import app.res.ResourceIds
 import app.ui.binding.AiProfileCardBinding
 import com.dranonix.art.generator.utils.TextViewUtil
 import com.dranonix.art.generator.view.LifecycleConstraintLayout
@@ -32,7 +31,7 @@ class ExtraAiProfileCardLayout @JvmOverloads constructor(
 
     init {
         val array =
-            context.obtainStyledAttributes(attrs, ResourceIds.extraAiProfileCardLayoutAttrs)
+            context.obtainStyledAttributes(attrs, R.styleable.ExtraAiProfileCardLayout)
         // Index 0 of the styleable array. An absent attribute gives variant 0, so the card shows
         // the 1-album pack.
         variant = array.getInteger(0, 0)

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import androidx.core.graphics.toColorInt
-import app.res.ResourceIds
 import app.ui.binding.CardsPriceBinding
 import com.dranonix.art.generator.utils.TextViewUtil
 import com.dranonix.art.generator.view.LifecycleConstraintLayout
@@ -31,7 +30,7 @@ class ExtraCardLayout @JvmOverloads constructor(
 
     init {
         val array =
-            context.obtainStyledAttributes(attrs, ResourceIds.extraCardLayoutAttrs)
+            context.obtainStyledAttributes(attrs, R.styleable.ExtraCardLayout)
         // Index 0 of the styleable array. An absent attribute gives variant 0, the 300-card pack.
         variant = array.getInteger(0, 0)
         array.recycle()
