@@ -12,7 +12,7 @@ import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.utils.TextViewUtil
 import com.dranonix.art.generator.view.rangeSeekBar.RangeSeekBar
 import com.dranonix.unidream.ai.drawing.R
-import listener.OnRangeChangedListener
+import com.dranonix.art.generator.view.rangeSeekBar.RangeChangedListener
 import java.io.File
 
 class MicroPaintingSettingActivity : BaseDialogActivity() {
@@ -95,7 +95,7 @@ class MicroPaintingSettingActivity : BaseDialogActivity() {
         binding.ivMoreInfo.setOnClickListener(clickListener)
         binding.ivBtnBack.setOnClickListener(clickListener)
         binding.tvBtnStart.setOnClickListener(clickListener)
-        binding.rsbStrength.setOnRangeChangedListener(object : OnRangeChangedListener {
+        binding.rsbStrength.setOnRangeChangedListener(object : RangeChangedListener {
             override fun onRangeChanged(
                 view: RangeSeekBar, min: Float, max: Float, isFromUser: Boolean
             ) {

@@ -49,7 +49,7 @@ import com.dranonix.unidream.ai.drawing.R
 import app.ui.binding.ActivityQrcodeEditBinding
 import host.ActivityHost
 import com.dranonix.art.generator.utils.KeyboardHelper
-import listener.ReferenceImage
+import com.dranonix.art.generator.view.rangeSeekBar.RangeChangedListener
 import model.ArtworkType
 import task.ErrorCode
 import java.io.File
@@ -226,7 +226,7 @@ class QRCodeEditActivity : BaseActivity(), ActivityHost {
             }
         })
 
-        binding.rsbSimilarity.setOnRangeChangedListener(object : ReferenceImage {
+        binding.rsbSimilarity.setOnRangeChangedListener(object : RangeChangedListener {
             override fun onStopTrackingTouch(view: RangeSeekBar, isFromUser: Boolean) {
                 // Converts seek bar progress to a step index. With a max of 100 and 2 steps,
                 // progress 50 gives 50 / 50 = 1, which is the inverse of similarityToProgress.

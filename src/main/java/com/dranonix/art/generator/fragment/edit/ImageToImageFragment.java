@@ -95,7 +95,7 @@ import common.AppContext;
 import com.dranonix.art.generator.utils.FileUtils;
 import config.VipCheckHelper;
 import guide.GuideDialog;
-import listener.SimpleRangeChangedListener;
+import com.dranonix.art.generator.view.rangeSeekBar.RangeChangedListener;
 import listener.SimpleTextWatcher;
 import mode.ModeRules;
 import pricing.ArtworkType;
@@ -1722,7 +1722,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void setupRangeSlider() {
-        binding.similaritySeekBar.setOnRangeChangedListener(new SimpleRangeChangedListener() {
+        binding.similaritySeekBar.setOnRangeChangedListener(new RangeChangedListener() {
             @Override public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean left) {
                 // Dividing by the width of one step and truncating gives the index. Progress 60
                 // with max 100 and 4 steps is 60 / 25 = 2.4, so step 2. A thumb left between steps

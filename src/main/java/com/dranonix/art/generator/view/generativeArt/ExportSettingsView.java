@@ -392,8 +392,8 @@ public class ExportSettingsView extends RelativeLayout {
             // listener. The large preview, built separately in selectPuzzleView, keeps its own
             // touch handling.
             PuzzleView2 puzzleView2 = (PuzzleView2) viewBinding.vPuzzle2;
-            ((LinearLayout) puzzleView2.binding.touchLayout).setClickable(false);
-            ((LinearLayout) puzzleView2.binding.touchLayout).setOnTouchListener(null);
+            ((LinearLayout) puzzleView2.binding.container).setClickable(false);
+            ((LinearLayout) puzzleView2.binding.container).setOnTouchListener(null);
 
             viewBinding.btnSaveGallery.setOnClickListener(new OptionClickListener(this, 8));
             ((FrameLayout) viewBinding.flFullScreen).setOnClickListener(new SettingsClickListener(this, 9));
