@@ -24,7 +24,7 @@ import click.ShopClickListener
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.internal.mlkit_translate.va_2
+import app.ui.binding.DesMessagePanel
 import com.dranonix.art.generator.dialog.festival.ChristmasDiscountCouponDialog
 import com.dranonix.art.generator.dialog.MessageDialog
 import com.dranonix.art.generator.utils.TextViewUtil
@@ -117,7 +117,7 @@ class ChristmasShopActivity : BaseActivity() {
                 ivBtnYearVip, ivConfirm1, ivConfirm2, ivConfirm4, ivConfirm5, ivMonthVipIcon,
                 ivSelectDiscount, ivYearVipIcon, tvChristmasTip, tvDiscountTip, tvMessage1,
                 tvMessage2, tvMessage4, tvMessage5, tvMonthPrice, tvOriYearPrice, tvRestore,
-                tvTitle, tvYearPrice, viewOriYearPriceLine, va_2.c(viewSubscriptionExplain)
+                tvTitle, tvYearPrice, viewOriYearPriceLine, DesMessagePanel.bind(viewSubscriptionExplain)
             )
         }
         // Reached only when some lookup returned null. Every successful path returns from the lazy
@@ -169,7 +169,7 @@ class ChristmasShopActivity : BaseActivity() {
         // currently shown. The monthly price is used as returned, without the prefix strip.
         val des1 = String.format(getString(R.string.des_message_1),
             priceMonthly, if (m) priceYearlySale else priceYearly)
-        (O().viewSubscriptionExplain.c as CustomRegularTextView).text = des1
+        O().viewSubscriptionExplain.desMessage1.text = des1
     }
 
     fun S() {

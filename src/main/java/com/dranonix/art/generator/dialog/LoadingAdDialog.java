@@ -54,7 +54,7 @@ public class LoadingAdDialog extends CenterPopupView {
             id = R.id.viewTouch;
             View viewTouch = ViewBindings.findChildViewById(this, R.id.viewTouch);
             if (viewTouch != null) {
-                binding = new LoadingAdBinding(this, tvBtnCancel, viewTouch, 0);
+                binding = new LoadingAdBinding(this, tvBtnCancel, viewTouch);
                 // The cancel button starts hidden, and nothing in this class shows it again.
                 binding.cancelView.setVisibility(GONE);
                 binding.cancelView.setOnClickListener(v -> g());

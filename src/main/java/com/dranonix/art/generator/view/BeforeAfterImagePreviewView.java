@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.dranonix.art.generator.utils.DisplayUtils;
 
-import com.google.android.gms.internal.mlkit_translate.va_2;
+import app.ui.binding.BeforeAfterImagePreviewBinding;
 import com.dranonix.art.generator.utils.BitmapScaler;
 import com.dranonix.unidream.ai.drawing.R;
 import androidx.viewbinding.ViewBindings;
@@ -26,7 +26,7 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
      */
     public static final int handleSize = DisplayUtils.dpToPx(18.0F);
     public float touchStartX, handleStartX;
-    public va_2 binding;
+    public BeforeAfterImagePreviewBinding binding;
 
     public BeforeAfterImagePreviewView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -39,7 +39,7 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
             missingId = com.dranonix.unidream.ai.drawing.R.id.split_action_bar;
             FrameLayout handle = (FrameLayout) ViewBindings.findChildViewById(rootView, com.dranonix.unidream.ai.drawing.R.id.split_action_bar);
             if (handle != null) {
-                binding = new va_2((RelativeLayout) rootView, bfImage, handle);
+                binding = new BeforeAfterImagePreviewBinding((RelativeLayout) rootView, bfImage, handle);
                 handle.setOnTouchListener(touchListener);
                 return;
             }
@@ -52,7 +52,7 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
      * The optimised image shows left of the divider and the original right of it.
      */
     public void setBitmaps(Bitmap outOriginal, Bitmap outOptimised) {
-        BeforeAfterBitmapView bfImage = (BeforeAfterBitmapView) binding.c;
+        BeforeAfterBitmapView bfImage = binding.bfImage;
         bfImage.rightBitmap = outOriginal;
         bfImage.leftBitmap = outOptimised;
         // Before layout the width is 0, and the divider keeps its current value; onDraw centres it
@@ -65,7 +65,7 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
     }
 
     public void recycleBitmaps() {
-        BeforeAfterBitmapView bfImage = (BeforeAfterBitmapView) binding.c;
+        BeforeAfterBitmapView bfImage = binding.bfImage;
         BitmapScaler.recycle(bfImage.rightBitmap);
         BitmapScaler.recycle(bfImage.leftBitmap);
     }
@@ -97,7 +97,7 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
                     float limitX = Math.max(-handleSize / 2f, Math.min(newX, getWidth() - handleSize / 2f));
 
                     view.setX(limitX);
-                    ((BeforeAfterBitmapView) binding.c).setCurrentX(handleSize / 2f + limitX);
+                    binding.bfImage.setCurrentX(handleSize / 2f + limitX);
                     break;
             }
             // Consuming every event keeps MOVE and UP coming to this listener.

@@ -107,7 +107,7 @@ public class PromptAIDialog extends RelativeLayout {
 
     private void setupCallbacks() {
         // Inflate binding
-        binding = PromptAiBinding.inflateAttach(LayoutInflater.from(getContext()), this, true);
+        binding = PromptAiBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
         // Start view callback
         binding.startView.setCallback(new PromptAIStartView.StartCallback() {

@@ -120,7 +120,7 @@ public class PromptAISimpleView extends RelativeLayout {
     }
 
     private void initChildViews() {
-        binding = PromptAiBinding.inflateAttach(LayoutInflater.from(getContext()), this, true);
+        binding = PromptAiBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
         binding.startView.setCallback(new PromptAIStartView.StartCallback() {
             @Override

@@ -32,7 +32,7 @@ public class PromptAIWaitingTypeView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        binding = PromptAiWaitingTypeBinding.inflateAttach(LayoutInflater.from(getContext()), this, true);
+        binding = PromptAiWaitingTypeBinding.inflate(LayoutInflater.from(getContext()), this, true);
         // Typing completion is forwarded to the listener; with no listener set, the event is
         // dropped.
         binding.typeView.setTypeListener(() -> handleTypeFinished());
