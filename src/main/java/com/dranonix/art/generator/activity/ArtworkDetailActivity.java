@@ -803,7 +803,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                     List<AiProfileProject.StyleAlbum> styles = project.styleAlbums;
                     for (AiProfileProject.StyleAlbum style : styles) {
                         if (artwork.getAiPhotographStyleId().equals(style.aiProfileStyle.getStyleId())) {
-                            ToastUtils.showSnackbar(binding.containerLayout, String.format(ArtworkDetailActivity.this.getString(R.string.Activity_artwork_detail_has_same_style_tip), aiProfileStyle.getName().getName(ArtworkDetailActivity.this.getString(R.string.language_key))));
+                            ToastUtils.showSnackbar(binding.contentLayout, String.format(ArtworkDetailActivity.this.getString(R.string.Activity_artwork_detail_has_same_style_tip), aiProfileStyle.getName().getName(ArtworkDetailActivity.this.getString(R.string.language_key))));
                             return;
                         }
                     }
@@ -834,7 +834,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                     });
                 }
             });
-            binding.containerLayout.addView(this.aiProfileView, new ViewGroup.LayoutParams(-1, -1));
+            binding.contentLayout.addView(this.aiProfileView, new ViewGroup.LayoutParams(-1, -1));
         }
     }
 
@@ -1075,7 +1075,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
 
     @Override
     public ViewGroup getContainerView() {
-        return binding.containerLayout;
+        return binding.contentLayout;
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         if (this.infoPanelView == null) {
             this.infoPanelView = new InfoPanelView(this);
             this.infoPanelView.setVisibility(4);
-            this.binding.containerLayout.addView(this.infoPanelView);
+            this.binding.contentLayout.addView(this.infoPanelView);
         }
     }
 

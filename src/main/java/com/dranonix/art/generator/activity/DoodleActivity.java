@@ -80,11 +80,11 @@ public class DoodleActivity extends BaseDialogActivity
       setAspectRatio(aspectType);
 
       Matrix matrix = new Matrix();
-      binding.touchMatrixView.setUseRotate(false);
-      binding.touchMatrixView.setUseSingleMove(false);
-      binding.touchMatrixView.setMaxScale(10);
-      binding.touchMatrixView.initMatrix(matrix, binding.container.getWidth(), binding.container.getHeight());
-      binding.touchMatrixView.touchEventListener = new TouchMatrixView.TouchEventListener()
+      binding.touchDoodleView.setUseRotate(false);
+      binding.touchDoodleView.setUseSingleMove(false);
+      binding.touchDoodleView.setMaxScale(10);
+      binding.touchDoodleView.initMatrix(matrix, binding.rlContain.getWidth(), binding.rlContain.getHeight());
+      binding.touchDoodleView.touchEventListener = new TouchMatrixView.TouchEventListener()
       {
          @Override
          public void onTouchDown(PointF pointF)
@@ -107,7 +107,7 @@ public class DoodleActivity extends BaseDialogActivity
             binding.doodleView.handleTouch(toCanvasPoint(pointF, false), 2);
          }
       };
-      binding.touchMatrixView.transformListener = new TouchMatrixView.TransformListener()
+      binding.touchDoodleView.transformListener = new TouchMatrixView.TransformListener()
       {
          @Override
          public void onTransformStart()
@@ -136,19 +136,19 @@ public class DoodleActivity extends BaseDialogActivity
 
    private void setupControls()
    {
-      binding.btnBack.setOnClickListener(clickListener);
-      binding.btnDone.setOnClickListener(clickListener);
-      binding.btnDraw.setOnClickListener(clickListener);
-      binding.btnEraser.setOnClickListener(clickListener);
-      binding.btnTip.setOnClickListener(clickListener);
-      binding.btnEntry.setOnClickListener(clickListener);
-      binding.btnUndo.setOnClickListener(clickListener);
-      binding.btnRedo.setOnClickListener(clickListener);
+      binding.ivBack.setOnClickListener(clickListener);
+      binding.ivDone.setOnClickListener(clickListener);
+      binding.ivBtnBrush.setOnClickListener(clickListener);
+      binding.ivBtnEraser.setOnClickListener(clickListener);
+      binding.llTitleArea.setOnClickListener(clickListener);
+      binding.ivUseDemoTip.setOnClickListener(clickListener);
+      binding.ivUndo.setOnClickListener(clickListener);
+      binding.ivRedo.setOnClickListener(clickListener);
 
       // Type 1 hides the tip button and uses the line art title.
       if (viewModel.sketchType.getValue() == 1)
       {
-         binding.btnTip.setVisibility(View.INVISIBLE);
+         binding.llTitleArea.setVisibility(View.INVISIBLE);
          binding.tvTitle.setText(R.string.activity_doodle_lineart_title);
       }
 
@@ -156,7 +156,7 @@ public class DoodleActivity extends BaseDialogActivity
       loadRatioOptionsAsync();
       refreshToggleStates();
       binding.doodleView.setmCallback(this::refreshToggleStates);
-      binding.sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+      binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
       {
          @Override
          public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
@@ -165,24 +165,24 @@ public class DoodleActivity extends BaseDialogActivity
             if (binding.doodleView.getMode() == DoodleView.DoodleMode.DRAW)
             {
                binding.doodleView.setPenSizeProgress(progress);
-               binding.sizePreview.setSize(binding.doodleView.getPenSize());
+               binding.radiusView.setSize(binding.doodleView.getPenSize());
             } else if (binding.doodleView.getMode() == DoodleView.DoodleMode.ERASER)
             {
                binding.doodleView.setEraserSizeProgress(progress);
-               binding.sizePreview.setSize(binding.doodleView.getEraserSize());
+               binding.radiusView.setSize(binding.doodleView.getEraserSize());
             }
          }
 
          @Override
          public void onStartTrackingTouch(SeekBar seekBar)
          {
-            binding.sizePreview.setVisibility(View.VISIBLE);
+            binding.radiusView.setVisibility(View.VISIBLE);
          }
 
          @Override
          public void onStopTrackingTouch(SeekBar seekBar)
          {
-            binding.sizePreview.setVisibility(View.INVISIBLE);
+            binding.radiusView.setVisibility(View.INVISIBLE);
          }
       });
    }
@@ -199,7 +199,7 @@ public class DoodleActivity extends BaseDialogActivity
       // Rapid repeat taps are dropped.
       if (ClickUtils.isFastClick()) return;
 
-      if (view == binding.btnBack)
+      if (view == binding.ivBack)
       {
          // Leaving crop mode puts the list back on the committed ratio, since aspectType only
          // changes once a crop is applied.
@@ -212,13 +212,13 @@ public class DoodleActivity extends BaseDialogActivity
          {
             onBackPressed();
          }
-      } else if (view == binding.btnDraw)
+      } else if (view == binding.ivBtnBrush)
       {
          selectDrawMode();
-      } else if (view == binding.btnEraser)
+      } else if (view == binding.ivBtnEraser)
       {
          selectEraserMode();
-      } else if (view == binding.btnDone)
+      } else if (view == binding.ivDone)
       {
          if (viewModel.cropMode.getValue() == true)
          {
@@ -227,13 +227,13 @@ public class DoodleActivity extends BaseDialogActivity
          {
             startSave();
          }
-      } else if (view == binding.btnTip)
+      } else if (view == binding.llTitleArea)
       {
          SketchImageTipDialog.show(this);
-      } else if (view == binding.btnUndo)
+      } else if (view == binding.ivUndo)
       {
          binding.doodleView.undo();
-      } else if (view == binding.btnRedo)
+      } else if (view == binding.ivRedo)
       {
          binding.doodleView.redo();
       }
@@ -257,19 +257,19 @@ public class DoodleActivity extends BaseDialogActivity
 
    private void updateButtonVisibility()
    {
-      binding.btnEntry.setVisibility(View.VISIBLE);
+      binding.ivUseDemoTip.setVisibility(View.VISIBLE);
 
       // The entry button shows only outside crop mode, when not hidden, and when no sketch image
       // was passed in.
       if (viewModel.cropMode.getValue())
       {
-         binding.btnEntry.setVisibility(View.INVISIBLE);
+         binding.ivUseDemoTip.setVisibility(View.INVISIBLE);
       } else if (viewModel.entryHidden.getValue())
       {
-         binding.btnEntry.setVisibility(View.INVISIBLE);
+         binding.ivUseDemoTip.setVisibility(View.INVISIBLE);
       } else if (!TextUtils.isEmpty(sketchImagePath))
       {
-         binding.btnEntry.setVisibility(View.INVISIBLE);
+         binding.ivUseDemoTip.setVisibility(View.INVISIBLE);
       }
    }
 
@@ -319,7 +319,7 @@ public class DoodleActivity extends BaseDialogActivity
       // ratioAdapter stays null until this runs, which onCropDone checks.
       if (isFinishing() || isDestroyed()) return;
 
-      binding.rvRatio.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+      binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
       {
          @Override
          public boolean canScrollHorizontally()
@@ -329,7 +329,7 @@ public class DoodleActivity extends BaseDialogActivity
       });
       ratioAdapter = new RatioAdapter();
       ratioAdapter.setOnSelectListener(this::onRatioSelected);        // 单选按钮的回调
-      binding.rvRatio.setAdapter(ratioAdapter);
+      binding.recyclerView.setAdapter(ratioAdapter);
       ratioAdapter.setData(list);                                     // 准备好数据
       ratioAdapter.setSelectedType(aspectType);                       // 单选按钮的初始状态
    }
@@ -357,20 +357,20 @@ public class DoodleActivity extends BaseDialogActivity
 
    private void selectDrawMode()
    {
-      binding.btnDraw.setSelected(true);
-      binding.btnEraser.setSelected(false);
+      binding.ivBtnBrush.setSelected(true);
+      binding.ivBtnEraser.setSelected(false);
       // The mode is set before the progress so the seek bar callback updates the matching size,
       // pen or eraser.
       binding.doodleView.setMode(DoodleView.DoodleMode.DRAW);
-      binding.sizeSeekBar.setProgress(binding.doodleView.getPenSizeProgress());
+      binding.seekBar.setProgress(binding.doodleView.getPenSizeProgress());
    }
 
    private void selectEraserMode()
    {
-      binding.btnDraw.setSelected(false);
-      binding.btnEraser.setSelected(true);
+      binding.ivBtnBrush.setSelected(false);
+      binding.ivBtnEraser.setSelected(true);
       binding.doodleView.setMode(DoodleView.DoodleMode.ERASER);
-      binding.sizeSeekBar.setProgress(binding.doodleView.getEraserSizeProgress());
+      binding.seekBar.setProgress(binding.doodleView.getEraserSizeProgress());
    }
 
    /**
@@ -382,7 +382,7 @@ public class DoodleActivity extends BaseDialogActivity
       this.aspectType = aspectType;
       final float ratio = RatioHelper.valueOf(aspectType);
 
-      RectCalculator.RectResult rect = RectCalculator.fit(new RectCalculator.Size2(binding.container.getWidth(), binding.container.getHeight()), ratio);
+      RectCalculator.RectResult rect = RectCalculator.fit(new RectCalculator.Size2(binding.rlContain.getWidth(), binding.rlContain.getHeight()), ratio);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.doodleView.getLayoutParams();
       params.leftMargin = rect.xInt();
       params.topMargin = rect.yInt();
@@ -510,13 +510,13 @@ public class DoodleActivity extends BaseDialogActivity
       // -1 is MATCH_PARENT, so the crop view covers the whole container.
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
       cropView.setVisibility(View.VISIBLE);
-      binding.container.addView(cropView, params);
+      binding.rlContain.addView(cropView, params);
       cropView.setCropPadding(0, 0, 0, 0);
       cropHelper = new CropHelper();
       cropHelper.setListener(cropHelperListener);
       cropView.setCropTransformHelper(cropHelper);
       cropHelper.setup(sourceBitmap.getWidth(), sourceBitmap.getHeight(),
-            binding.container.getWidth(), binding.container.getHeight(), true);
+            binding.rlContain.getWidth(), binding.rlContain.getHeight(), true);
       cropView.setOnCropListener(cropViewListener);
       // Posted so setImage runs after the crop view itself has been laid out.
       cropView.post(() -> startCrop(aspectType));
@@ -568,7 +568,7 @@ public class DoodleActivity extends BaseDialogActivity
          setCropMode(false, 1);
          return;
       }
-      cropView.setImage(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), binding.container.getWidth(), binding.container.getHeight());
+      cropView.setImage(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), binding.rlContain.getWidth(), binding.rlContain.getHeight());
       cropView.applyAspectType(aspectType);
       // The doodle view stays hidden while the crop view shows its snapshot; setCropMode makes it
       // visible again on exit.
@@ -583,9 +583,9 @@ public class DoodleActivity extends BaseDialogActivity
       {
          viewModel.cropMode.setValue(isCrop);
          binding.tvTitle.setText(isCrop ? R.string.activity_doodle_title2 : R.string.activity_doodle_title);
-         binding.btnTip.setVisibility(isCrop ? View.INVISIBLE : View.VISIBLE);
-         binding.toolPanel.setVisibility(isCrop ? View.INVISIBLE : View.VISIBLE);
-         binding.brushPanel.setVisibility(isCrop ? View.INVISIBLE : View.VISIBLE);
+         binding.llTitleArea.setVisibility(isCrop ? View.INVISIBLE : View.VISIBLE);
+         binding.rlUndoRedo.setVisibility(isCrop ? View.INVISIBLE : View.VISIBLE);
+         binding.rlBottom.setVisibility(isCrop ? View.INVISIBLE : View.VISIBLE);
          if (!isCrop) binding.doodleView.setVisibility(View.VISIBLE);
 
          if (isCrop && cropView == null)
@@ -617,13 +617,13 @@ public class DoodleActivity extends BaseDialogActivity
 
    private void refreshToggleStates()
    {
-      binding.btnUndo.setSelected(binding.doodleView.canUndo());
-      binding.btnRedo.setSelected(binding.doodleView.canRedo());
+      binding.ivUndo.setSelected(binding.doodleView.canUndo());
+      binding.ivRedo.setSelected(binding.doodleView.canRedo());
    }
 
    public void showLoading2()
    {
-      binding.loadingView.setVisibility(View.VISIBLE);
+      binding.rlLoading.setVisibility(View.VISIBLE);
 
       Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading);
       LinearInterpolator lin = new LinearInterpolator();
@@ -631,7 +631,7 @@ public class DoodleActivity extends BaseDialogActivity
       binding.ivLoading.startAnimation(animation);
       // A click listener that does nothing lets the overlay take taps, so buttons under it cannot
       // fire during background work.
-      binding.loadingView.setOnClickListener(DoodleActivity::ignoreClick);
+      binding.rlLoading.setOnClickListener(DoodleActivity::ignoreClick);
    }
 
    @Override
@@ -648,7 +648,7 @@ public class DoodleActivity extends BaseDialogActivity
       showLoading2();
       // Posted so the container has its laid out size before the sketch is fitted and
       // setAspectRatio measures it; before layout both are zero.
-      binding.container.post(this::loadSketchAsync);
+      binding.rlContain.post(this::loadSketchAsync);
       observeViewModel();
    }
 
@@ -659,7 +659,7 @@ public class DoodleActivity extends BaseDialogActivity
 
    public void hideLoading()
    {
-      binding.loadingView.setVisibility(View.GONE);
+      binding.rlLoading.setVisibility(View.GONE);
       binding.ivLoading.clearAnimation();
    }
 

@@ -64,7 +64,7 @@ public class ImageCropActivity extends BaseDialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ImageCropBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         showLoading();
         bindListeners();
         // Intent parsing and bounds decoding run off the main thread. Pager setup is posted to the

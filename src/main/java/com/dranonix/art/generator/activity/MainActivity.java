@@ -394,16 +394,16 @@ public class MainActivity extends BaseActivity {
     }
 
     private void bindTabClickListeners() {
-        binding.homeTabIcon.setOnClickListener(tabClickListener);
-        binding.toolsTabIcon.setOnClickListener(tabClickListener);
-        binding.projectsTabIcon.setOnClickListener(tabClickListener);
-        binding.homeTabText.setOnClickListener(tabClickListener);
-        binding.toolsTabText.setOnClickListener(tabClickListener);
-        binding.projectsTabText.setOnClickListener(tabClickListener);
-        binding.bottomBar.setOnClickListener(tabClickListener);
-        binding.leftActionButton.setOnClickListener(tabClickListener);
-        binding.rightActionButton.setOnClickListener(tabClickListener);
-        binding.favoriteButton.setOnClickListener(tabClickListener);
+        binding.homeIcon.setOnClickListener(tabClickListener);
+        binding.artworkIcon.setOnClickListener(tabClickListener);
+        binding.projectIcon.setOnClickListener(tabClickListener);
+        binding.homeText.setOnClickListener(tabClickListener);
+        binding.artworkText.setOnClickListener(tabClickListener);
+        binding.projectText.setOnClickListener(tabClickListener);
+        binding.bottomNav.setOnClickListener(tabClickListener);
+        binding.drawButton.setOnClickListener(tabClickListener);
+        binding.toTopButton.setOnClickListener(tabClickListener);
+        binding.collectionButton.setOnClickListener(tabClickListener);
     }
 
     private void onStatusBarChanged(Boolean aBoolean) {
@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity {
             FeatureGate.getInstance().setLastDay(FeatureGate.getInstance().getToday());
         }
         if (pageViewModel != null) {
-            binding.projectGroupView.bindViewModel(pageViewModel);
+            binding.deleteNav.bindViewModel(pageViewModel);
         }
         MainViewModelHolder.getInstance().bind(settingsViewModel);
         showFeedbackIfNeeded();
@@ -691,8 +691,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        for (int i = 0; i < binding.pageContainer.getChildCount(); i++) {
-            binding.pageContainer.getChildAt(i).setVisibility(View.GONE);
+        for (int i = 0; i < binding.container.getChildCount(); i++) {
+            binding.container.getChildAt(i).setVisibility(View.GONE);
         }
         pageView.setVisibility(View.VISIBLE);
     }
@@ -1763,7 +1763,7 @@ public class MainActivity extends BaseActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 params.bottomMargin = bottomMargin;
-                binding.pageContainer.addView(artworkTabView, params);
+                binding.container.addView(artworkTabView, params);
             }
 
             return artworkTabView;
@@ -1776,7 +1776,7 @@ public class MainActivity extends BaseActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
-                binding.pageContainer.addView(aiToolsTabView, params);
+                binding.container.addView(aiToolsTabView, params);
             }
 
             return aiToolsTabView;
@@ -1801,7 +1801,7 @@ public class MainActivity extends BaseActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 params.bottomMargin = bottomMargin;
-                binding.pageContainer.addView(projectTabView, params);
+                binding.container.addView(projectTabView, params);
             }
 
             return projectTabView;
@@ -1870,17 +1870,17 @@ public class MainActivity extends BaseActivity {
     private void onTabClick(View view) {
         if (ClickUtils.isFastClick()) return;
 
-        if (binding.homeTabIcon == view || binding.homeTabText == view) {
+        if (binding.homeIcon == view || binding.homeText == view) {
             settingsViewModel.progress.setValue(0);
-        } else if (binding.toolsTabIcon == view || binding.toolsTabText == view) {
+        } else if (binding.artworkIcon == view || binding.artworkText == view) {
             settingsViewModel.progress.setValue(1);
-        } else if (binding.projectsTabIcon == view || binding.projectsTabText == view) {
+        } else if (binding.projectIcon == view || binding.projectText == view) {
             settingsViewModel.progress.setValue(2);
-        } else if (binding.leftActionButton == view) {
+        } else if (binding.drawButton == view) {
             handleLeftAction();
-        } else if (binding.rightActionButton == view) {
+        } else if (binding.toTopButton == view) {
             handleRightAction();
-        } else if (binding.favoriteButton == view) {
+        } else if (binding.collectionButton == view) {
             openFavoriteTemplates();
         }
     }
@@ -1898,12 +1898,12 @@ public class MainActivity extends BaseActivity {
 
     private void refreshTabSelection() {
         int progress = settingsViewModel.progress.getValue().intValue();
-        binding.homeTabIcon.setSelected(progress == 0);
-        binding.toolsTabIcon.setSelected(progress == 1);
-        binding.projectsTabIcon.setSelected(progress == 2);
-        binding.homeTabText.setSelected(progress == 0);
-        binding.toolsTabText.setSelected(progress == 1);
-        binding.projectsTabText.setSelected(progress == 2);
+        binding.homeIcon.setSelected(progress == 0);
+        binding.artworkIcon.setSelected(progress == 1);
+        binding.projectIcon.setSelected(progress == 2);
+        binding.homeText.setSelected(progress == 0);
+        binding.artworkText.setSelected(progress == 1);
+        binding.projectText.setSelected(progress == 2);
         showTabPage(progress);
     }
 
@@ -1949,9 +1949,9 @@ public class MainActivity extends BaseActivity {
             showFabExpand = false;
         }
 
-        binding.leftActionButton.setVisibility(showFab ? View.VISIBLE : View.INVISIBLE);
-        binding.rightActionButton.setVisibility(showFabFunc ? View.VISIBLE : View.INVISIBLE);
-        binding.favoriteButton.setVisibility(showFabExpand ? View.VISIBLE : View.INVISIBLE);
+        binding.drawButton.setVisibility(showFab ? View.VISIBLE : View.INVISIBLE);
+        binding.toTopButton.setVisibility(showFabFunc ? View.VISIBLE : View.INVISIBLE);
+        binding.collectionButton.setVisibility(showFabExpand ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void openChat() {
@@ -1974,9 +1974,9 @@ public class MainActivity extends BaseActivity {
      */
     private void refreshServiceBanner() {
         boolean showBanner = StopServiceManager.getInstance().isNoticeVisible();
-        ViewGroup.LayoutParams params = binding.stopServiceBanner.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.stopServiceTip.getLayoutParams();
         params.height = DisplayUtils.dp2px(showBanner ? 63.0F : 0.0F);
-        binding.stopServiceBanner.setLayoutParams(params);
+        binding.stopServiceTip.setLayoutParams(params);
         if (!showBanner) return;
 
         int status = StopServiceManager.getInstance().getState();
@@ -1986,12 +1986,12 @@ public class MainActivity extends BaseActivity {
                     getString(R.string.activity_main_stop_service_complainting);
             String click = getString(R.string.activity_main_stop_service_complainting);
 
-            TextViewUtil.setHighlightText(binding.stopServiceText, tip,
+            TextViewUtil.setHighlightText(binding.complaintText, tip,
                     click, Color.parseColor("#A685F8"));
         } else if (status == 2) {
             String tip = "" +
                     getString(R.string.activity_main_stop_service_tip);
-            TextViewUtil.setHighlightText(binding.stopServiceText, tip,
+            TextViewUtil.setHighlightText(binding.complaintText, tip,
                     "", Color.parseColor("#A685F8"));
         } else {
             String tip = getString(R.string.activity_main_stop_service_tip)
@@ -1999,7 +1999,7 @@ public class MainActivity extends BaseActivity {
                     getString(R.string.activity_main_stop_service_complaint);
             String click = getString(R.string.activity_main_stop_service_complaint);
 
-            TextViewUtil.setClickableText(binding.stopServiceText, tip, click, Color.parseColor("#A685F8"),
+            TextViewUtil.setClickableText(binding.complaintText, tip, click, Color.parseColor("#A685F8"),
                     this::openStopServiceExplain);
         }
     }
@@ -2205,7 +2205,7 @@ public class MainActivity extends BaseActivity {
         }
 
         showLoading();
-        new DailySignInDialogHelper().show(this, binding.contentLayout.getWidth(), binding.contentLayout.getHeight(),
+        new DailySignInDialogHelper().show(this, binding.container.getWidth(), binding.container.getHeight(),
                 point[0], point[1], this::handleDailySignIn, this::retryDailySignIn);
     }
 
@@ -2444,11 +2444,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showLoadingAnimation() {
-        binding.loadingOverlay.setVisibility(View.VISIBLE);
+        binding.loadingContainer.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading);
         animation.setInterpolator(new LinearInterpolator());
         binding.loadingIcon.startAnimation(animation);
-        binding.loadingOverlay.setOnClickListener(MainActivity::onLoadingOverlayClick);
+        binding.loadingContainer.setOnClickListener(MainActivity::onLoadingOverlayClick);
     }
 
     /**
@@ -2549,8 +2549,8 @@ public class MainActivity extends BaseActivity {
     private void animateBottomPanel(boolean visible) {
         Integer animating = 2;
         if (visible && settingsViewModel.count.getValue().intValue() == 0) {
-            AnimUtils.animateTranslation(binding.bottomBar, 0.0F,
-                    binding.bottomBar.getHeight(), new AnimatorListenerAdapter() {
+            AnimUtils.animateTranslation(binding.bottomNav, 0.0F,
+                    binding.bottomNav.getHeight(), new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             super.onAnimationCancel(animation);
@@ -2569,8 +2569,8 @@ public class MainActivity extends BaseActivity {
             // listener stores the resting value (1 here, 0 below).
             settingsViewModel.count.setValue(animating);
         } else if (!visible && settingsViewModel.count.getValue().intValue() == 1) {
-            AnimUtils.animateTranslation(binding.bottomBar,
-                    binding.bottomBar.getHeight(), 0.0F, new AnimatorListenerAdapter() {
+            AnimUtils.animateTranslation(binding.bottomNav,
+                    binding.bottomNav.getHeight(), 0.0F, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             super.onAnimationCancel(animation);
@@ -2643,8 +2643,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void hideLoadingAnimation() {
-        binding.loadingOverlay.setBackgroundColor(0);
-        binding.loadingOverlay.setVisibility(View.GONE);
+        binding.loadingContainer.setBackgroundColor(0);
+        binding.loadingContainer.setVisibility(View.GONE);
     }
 
     private void onCropVisibleChanged(Boolean ignored) {
@@ -2762,15 +2762,15 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initHeaderViews() {
-        InsetsHelper.fitStatusBar(binding.debugBar);
+        InsetsHelper.fitStatusBar(binding.debugArea);
         if (BuildFlavor.CURRENT == BuildFlavor.DEBUG) {
-            InsetsHelper.fitStatusBar(binding.debugBar);
-            DebugMenu.bindDebugMenu(this, binding.debugButton,
+            InsetsHelper.fitStatusBar(binding.debugArea);
+            DebugMenu.bindDebugMenu(this, binding.debugIcon,
                     MainActivity::onDebugMenuResult);
         } else {
-            binding.debugBar.setVisibility(View.INVISIBLE);
+            binding.debugArea.setVisibility(View.INVISIBLE);
         }
-        binding.headerBadge.setVisibility(View.GONE);
+        binding.untestedFuncWarning.setVisibility(View.GONE);
         binding.footerBadge.setVisibility(View.GONE);
     }
 
@@ -2844,7 +2844,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public ViewGroup getContainerView() {
-        return binding.rootContainer;
+        return binding.containerRoot;
     }
 
     /**

@@ -63,20 +63,20 @@ public class MediaSelectProjectActivity extends BaseDialogActivity {
         // With no projects the grid is hidden and gets no adapter, but the back button below is
         // still wired.
         if (allProjects.isEmpty()) {
-            binding.emptyView.setVisibility(View.VISIBLE);
-            binding.recyclerView.setVisibility(View.INVISIBLE);
+            binding.ivEmptyProject.setVisibility(View.VISIBLE);
+            binding.rvProject.setVisibility(View.INVISIBLE);
         } else {
-            binding.emptyView.setVisibility(View.INVISIBLE);
-            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.ivEmptyProject.setVisibility(View.INVISIBLE);
+            binding.rvProject.setVisibility(View.VISIBLE);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            binding.recyclerView.setLayoutManager(layoutManager);
+            binding.rvProject.setLayoutManager(layoutManager);
 
             // Clears any earlier decoration so the offsets are applied once, not stacked, if this
             // setup runs again.
-            while (binding.recyclerView.getItemDecorationCount() > 0) {
-                binding.recyclerView.removeItemDecorationAt(0);
+            while (binding.rvProject.getItemDecorationCount() > 0) {
+                binding.rvProject.removeItemDecorationAt(0);
             }
-            binding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            binding.rvProject.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -91,10 +91,10 @@ public class MediaSelectProjectActivity extends BaseDialogActivity {
                     }
                 }
             });
-            binding.recyclerView.setHasFixedSize(true);
+            binding.rvProject.setHasFixedSize(true);
             // With no animator, item changes are drawn at once instead of animating through the
             // staggered layout.
-            binding.recyclerView.setItemAnimator(null);
+            binding.rvProject.setItemAnimator(null);
 
             // Refresh item decoration insets whenever the staggered layout reports gaps
             try {
@@ -103,19 +103,19 @@ public class MediaSelectProjectActivity extends BaseDialogActivity {
                 Method checkGapsMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
                 checkGapsMethod.setAccessible(true);
 
-                binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                binding.rvProject.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                         try {
                             // Any reflection failure here is logged per scroll event and does not
                             // stop scrolling.
-                            Boolean hasGaps = (Boolean) checkGapsMethod.invoke(binding.recyclerView.getLayoutManager());
+                            Boolean hasGaps = (Boolean) checkGapsMethod.invoke(binding.rvProject.getLayoutManager());
 
                             if (hasGaps != null && hasGaps) {
-                                Method markDirtyMethod = binding.recyclerView.getClass()
+                                Method markDirtyMethod = binding.rvProject.getClass()
                                         .getDeclaredMethod("markItemDecorInsetsDirty");
-                                markDirtyMethod.invoke(binding.recyclerView);
+                                markDirtyMethod.invoke(binding.rvProject);
                             }
 
                         } catch (Exception e) {
@@ -128,13 +128,13 @@ public class MediaSelectProjectActivity extends BaseDialogActivity {
             }
 
             adapter = new ProjectListAdapter();
-            binding.recyclerView.setAdapter(adapter);
+            binding.rvProject.setAdapter(adapter);
             adapter.setProjects(allProjects);
 
             adapter.setOnProjectClickListener(this::openProject);
         }
 
-        binding.backButton.setOnClickListener(this::onBackClick);
+        binding.ivBack.setOnClickListener(this::onBackClick);
 
     }
 

@@ -65,7 +65,7 @@ class MicroPaintingSettingActivity : BaseDialogActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = MicroPaintingSettingBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // Order matters: this must follow inflation because it moves the seek bar, and precede
         // loadImage, which reads imagePath and pointsDemand.
         readIntent()

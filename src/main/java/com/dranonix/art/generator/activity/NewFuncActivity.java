@@ -42,7 +42,7 @@ public class NewFuncActivity extends BaseDialogActivity {
         TextureVideoView detailVideoView = new TextureVideoView(this);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        binding.videoContainer.addView(detailVideoView, layoutParams);
+        binding.flDisplay.addView(detailVideoView, layoutParams);
         // Looping is set in the prepared callback, once the player exists, so the detail video
         // repeats.
         detailVideoView.setOnPreparedListener(NewFuncActivity::startLoopPlayback);
@@ -75,8 +75,8 @@ public class NewFuncActivity extends BaseDialogActivity {
         ImageLoader.of(workDisplay.getTitleDisplay()).ifPresent(this::setTitleText);
         ImageLoader.of(workDisplay.getDisplayPrompt()).ifPresent(this::setPromptText);
         ImageLoader.of(workDisplay.getImageDetailPath()).ifPresent(this::loadImage);
-        binding.backButton.setOnClickListener(clickListener);
-        binding.actionButton.setOnClickListener(clickListener);
+        binding.ivBack.setOnClickListener(clickListener);
+        binding.llBtnTry.setOnClickListener(clickListener);
         checkVideoCache();
         updateVipUi();
     }
@@ -127,17 +127,17 @@ public class NewFuncActivity extends BaseDialogActivity {
     }
 
     private void setTitleText(String title) {
-        binding.titleText.setText(title);
+        binding.tvActivityTitle.setText(title);
     }
 
     private void setPromptText(String prompt) {
-        binding.promptText.setText(prompt);
+        binding.tvMessage.setText(prompt);
     }
 
     private void loadImage(String imagePath) {
-        Glide.with(binding.detailImageView)
+        Glide.with(binding.ivImage)
                 .load(imagePath)
-                .into(binding.detailImageView);
+                .into(binding.ivImage);
     }
 
     private void onItemClick(View v) {
@@ -145,9 +145,9 @@ public class NewFuncActivity extends BaseDialogActivity {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        if (v == binding.backButton) {
+        if (v == binding.ivBack) {
             onBackPressed();
-        } else if (v == binding.actionButton) {
+        } else if (v == binding.llBtnTry) {
             onActionClick();
         }
 
@@ -178,11 +178,11 @@ public class NewFuncActivity extends BaseDialogActivity {
         // INVISIBLE rather than GONE keeps the badge space so the layout does not shift when VIP
         // state changes.
         if (PresetModeHelper.isProMode(workDisplay.getMode()) && !BillingManager.isVip()) {
-            binding.vipIcon.setVisibility(View.VISIBLE);
-            binding.vipBadge.setVisibility(View.VISIBLE);
+            binding.ivVipIcon.setVisibility(View.VISIBLE);
+            binding.llVip.setVisibility(View.VISIBLE);
         } else {
-            binding.vipIcon.setVisibility(View.INVISIBLE);
-            binding.vipBadge.setVisibility(View.INVISIBLE);
+            binding.ivVipIcon.setVisibility(View.INVISIBLE);
+            binding.llVip.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -226,7 +226,7 @@ class AiProfileDetailAdapter(
 
     inner class ItemViewHolder(
         private val binding: AiPhotoProjectDetailItemBinding
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.rootView) {
 
         /**
          * Observers are tied to the activity's lifecycle, not to binding, so a recycled holder
@@ -273,7 +273,7 @@ class AiProfileDetailAdapter(
             // Recycled holders may still hold a report view from an earlier item, so it is cleared
             // before one is possibly added again.
             binding.flOther.removeAllViews()
-            val layoutParams = binding.root.layoutParams
+            val layoutParams = binding.rootView.layoutParams
             val st = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Width gives two columns: each row's margins add to 40dp (15 + 5 on the left
                 // item, 5 + 15 on the right). Height = width / 0.75 keeps a 3:4 ratio, e.g. a
@@ -284,7 +284,7 @@ class AiProfileDetailAdapter(
                 marginEnd = if (bean.onLeft) DisplayUtils.dpToPx(5f) else DisplayUtils.dpToPx(15f)
                 marginStart = if (bean.onLeft) DisplayUtils.dpToPx(15f) else DisplayUtils.dpToPx(5f)
             }
-            binding.root.layoutParams = st
+            binding.rootView.layoutParams = st
             // Reset first; only the taskState 0 branch may show the selector.
             binding.ivDeleteSelector.visibility = View.INVISIBLE
             // Selectable only in selection mode: unsaved items of the selected style, or saved
@@ -326,7 +326,7 @@ class AiProfileDetailAdapter(
                 }
             }
 
-            binding.root.setOnClickListener {
+            binding.rootView.setOnClickListener {
                 onItemClick(this@AiProfileDetailAdapter, it, canSelect, bean)
             }
         }

@@ -165,9 +165,9 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private BaseProject project;
         private ImageCompareView compareView;
         public ProjectViewHolder(ProjectItemBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
-            this.compareView = new ImageCompareView(binding.getRootView().getContext());
+            this.compareView = new ImageCompareView(binding.getRoot().getContext());
             this.binding.cardViewOtherContain.addView(compareView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             ));
@@ -609,7 +609,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public void bind(int position) {
 
-            View itemView = binding.getRootView();
+            View itemView = binding.getRoot();
             // Item width is half the screen less 7dp on each side. This replaces the width set in
             // onCreateViewHolder.
             int w = (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(7 * 2)) / 2;
@@ -768,7 +768,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             bindTitle(id);
 
             // 为 root_container 设置点击事件
-            binding.getRootView().setOnClickListener(this::onRootClick);
+            binding.getRoot().setOnClickListener(this::onRootClick);
         }
     }
 
@@ -817,7 +817,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ProjectItemBinding binding = ProjectItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         // Here viewType is the layout id passed in; the check below uses the adapter field
         // this.viewType.
-        View itemView = binding.getRootView();
+        View itemView = binding.getRoot();
 
         // Uses 23dp side insets; bind later recomputes the width with 7dp. compareView.setViewW
         // reads this itemSize.

@@ -348,9 +348,9 @@ public class DailySignInDialog extends BaseDialog {
         }
 
         // Buttons switch to the done state for every code.
-        binding.signInButton.setVisibility(View.GONE);
-        binding.adSignInButton.setVisibility(View.GONE);
-        binding.doneButton.setVisibility(View.VISIBLE);
+        binding.llBtnGetExtraCards.setVisibility(View.GONE);
+        binding.llBtnDoubleBonus.setVisibility(View.GONE);
+        binding.tvSuccess.setVisibility(View.VISIBLE);
         // With a result callback the dialog dismisses here, but the state updates and toasts below
         // still run.
         if (resultCallback != null) {
@@ -378,24 +378,24 @@ public class DailySignInDialog extends BaseDialog {
      * loading. onKeyDown blocks back at the same time.
      */
     public void showLoading() {
-        binding.loadingLayout.setVisibility(View.VISIBLE);
-        binding.loadingLayout.setBackgroundColor(Color.parseColor("#80000000"));
+        binding.rlLoading.setVisibility(View.VISIBLE);
+        binding.rlLoading.setBackgroundColor(Color.parseColor("#80000000"));
         Animation rotate = AnimationUtils.loadAnimation(getContext(), R.anim.loading);
         LinearInterpolator lirInterpolator = new LinearInterpolator();
         rotate.setInterpolator(lirInterpolator);
-        binding.loadingImage.startAnimation(rotate);
-        binding.loadingLayout.setOnClickListener(view -> noopViewClick(view));
+        binding.ivLoading.startAnimation(rotate);
+        binding.rlLoading.setOnClickListener(view -> noopViewClick(view));
     }
 
     public void hideLoading() {
-        binding.loadingLayout.setBackgroundColor(Color.TRANSPARENT);
-        binding.loadingLayout.setVisibility(View.GONE);
+        binding.rlLoading.setBackgroundColor(Color.TRANSPARENT);
+        binding.rlLoading.setVisibility(View.GONE);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is swallowed only while the loading overlay is visible.
-        if (binding.loadingLayout.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (binding.rlLoading.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -480,7 +480,7 @@ public class DailySignInDialog extends BaseDialog {
 
     private void loadCardImage() {
         Glide.with(getContext()).
-                load(R.drawable.pop_img_point).into(binding.cardImage);
+                load(R.drawable.pop_img_point).into(binding.ivImage);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class DailySignInDialog extends BaseDialog {
         // Card size is the screen minus 60dp on each axis, then fit to the card ratio. Every child
         // below is a fixed fraction of the final w and h, so the layout scales as one piece.
         if (getContext().getString(R.string.language_key).equals("zh")) {
-            binding.titleImage.setImageResource(R.drawable.daily_title_cn1);
+            binding.ivTitle.setImageResource(R.drawable.daily_title_cn1);
         }
         int w = screenWidth - DisplayUtils.dpToPx(60);
         int h = screenHeight - DisplayUtils.dpToPx(60);
@@ -517,82 +517,82 @@ public class DailySignInDialog extends BaseDialog {
             h = wTemp;
         }
         {
-            ViewGroup.LayoutParams params = binding.contentLayout.getLayoutParams();
+            ViewGroup.LayoutParams params = binding.rlContain.getLayoutParams();
             params.width = w;
             params.height = h;
-            binding.contentLayout.setLayoutParams(params);
+            binding.rlContain.setLayoutParams(params);
         }
         {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.titleImage.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.ivTitle.getLayoutParams();
             // Example: with w 1020 the title is 681 wide.
             params.width = (int) (0.66764706f * w);
             params.height = (int) (0.051805336f * h);
             params.topMargin = (int) (0.03767661f * h);
-            binding.titleImage.setLayoutParams(params);
+            binding.ivTitle.setLayoutParams(params);
         }
         {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.cardLayout.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.cardViewImage.getLayoutParams();
             params.width = (int) (0.8264706f * w);
             params.height = (int) (0.4411303f * h);
             params.topMargin = (int) (0.13657771f * h);
-            binding.cardLayout.setLayoutParams(params);
-            binding.cardImage.setCornerRadii(0, params.width / 3.7f, 0, 0);
+            binding.cardViewImage.setLayoutParams(params);
+            binding.ivImage.setCornerRadii(0, params.width / 3.7f, 0, 0);
             loadCardImage();
         }
         {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.messageText.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.tvMessage.getLayoutParams();
             params.width = (int) (0.8382353f * w);
             params.height = (int) (0.19309261f * h);
             // The bottom margin equals the text's own height.
             params.bottomMargin = params.height;
-            binding.messageText.setLayoutParams(params);
+            binding.tvMessage.setLayoutParams(params);
 
             // The VIP tip takes the exact box of messageText, so refreshCardText can swap one for
             // the other in place.
-            RelativeLayout.LayoutParams v_s = (RelativeLayout.LayoutParams) binding.vipTipLayout.getLayoutParams();
+            RelativeLayout.LayoutParams v_s = (RelativeLayout.LayoutParams) binding.llUpdateVipMessage.getLayoutParams();
             v_s.width = params.width;
             v_s.height = params.height;
             v_s.bottomMargin = params.bottomMargin;
-            binding.vipTipLayout.setLayoutParams(v_s);
+            binding.llUpdateVipMessage.setLayoutParams(v_s);
         }
         {
-            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) binding.signedStampView.getLayoutParams();
+            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) binding.ivSigned.getLayoutParams();
             params2.width = (int) (0.2735294f * w);
             params2.height = (int) (0.14599685f * h);
             params2.topMargin = (int) (0.02511774f * h);
             params2.setMarginEnd((int) (0.056514915f * w));
-            binding.signedStampView.setLayoutParams(params2);
+            binding.ivSigned.setLayoutParams(params2);
         }
         {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.buttonLayout.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.llNavBottomBtn.getLayoutParams();
             params.width = (int) (w * 0.9117647f);
             params.height = (int) (0.08634223f * h);
             params.bottomMargin = (int) (h * 0.07064364f);
-            binding.buttonLayout.setLayoutParams(params);
+            binding.llNavBottomBtn.setLayoutParams(params);
 
             // The VIP button shares the button row's box. It stays hidden until refreshCardText
             // shows it.
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) binding.vipButton.getLayoutParams();
+            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) binding.tvBtnUpdateVip.getLayoutParams();
             params1.width = params.width;
             params1.height = params.height;
             params1.bottomMargin = params.bottomMargin;
-            binding.vipButton.setLayoutParams(params1);
-            binding.vipButton.setVisibility(View.GONE);
+            binding.tvBtnUpdateVip.setLayoutParams(params1);
+            binding.tvBtnUpdateVip.setVisibility(View.GONE);
         }
         {
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) binding.cardCountText.getLayoutParams();
+            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) binding.tvCardCountMessage.getLayoutParams();
             params1.height = (int) (h * 0.07064364f);
-            binding.cardCountText.setLayoutParams(params1);
+            binding.tvCardCountMessage.setLayoutParams(params1);
         }
-        binding.signInButton.setVisibility(View.VISIBLE);
-        binding.adSignInButton.setVisibility(View.GONE);
-        binding.doneButton.setVisibility(View.GONE);
-        binding.closeButton.setOnClickListener(view -> onCloseClick(view));
+        binding.llBtnGetExtraCards.setVisibility(View.VISIBLE);
+        binding.llBtnDoubleBonus.setVisibility(View.GONE);
+        binding.tvSuccess.setVisibility(View.GONE);
+        binding.ivBtnBack.setOnClickListener(view -> onCloseClick(view));
         // signInButton runs the direct sign-in (type 1 or 3), and adSignInButton runs the ad path.
-        binding.signInButton.setOnClickListener(view -> onWatchAdClick(view));
-        binding.adSignInButton.setOnClickListener(view -> onSignInClick(view));
-        binding.vipButton.setOnClickListener(view -> onVipClick(view));
-        binding.extraCardsText.setText(String.format(getContext().getString(R.string.get_Extra_Cards), String.valueOf(extraCardCount)));
+        binding.llBtnGetExtraCards.setOnClickListener(view -> onWatchAdClick(view));
+        binding.llBtnDoubleBonus.setOnClickListener(view -> onSignInClick(view));
+        binding.tvBtnUpdateVip.setOnClickListener(view -> onVipClick(view));
+        binding.tvGetExtraCards.setText(String.format(getContext().getString(R.string.get_Extra_Cards), String.valueOf(extraCardCount)));
         refreshIfReady();
     }
 
@@ -604,12 +604,12 @@ public class DailySignInDialog extends BaseDialog {
             return;
         }
         loadCardImage();
-        binding.cardCountText.setMaxLines(2);
+        binding.tvCardCountMessage.setMaxLines(2);
 
         if (isPro || signedIn) {
             String tips = String.format(getContext().getString(R.string.dialog_daily_sign_in_card_message3), String.valueOf(signInCount), String.valueOf(signInTotal));
             String s = String.format("%s/%s", String.valueOf(signInCount), String.valueOf(signInTotal));
-            TextViewUtil.setHighlightText(binding.cardCountText, tips, s, true, Color.parseColor("#A685F8"));
+            TextViewUtil.setHighlightText(binding.tvCardCountMessage, tips, s, true, Color.parseColor("#A685F8"));
         } else {
             // Band just below the total. Example: total 1000, count 900 and vipExtraCardCount 240
             // give 900 > 760 and 900 < 1000, so message2 highlights 100.
@@ -617,63 +617,63 @@ public class DailySignInDialog extends BaseDialog {
                 String tips = String.format(getContext().getString(R.string.dialog_daily_sign_in_card_message2),
                         String.valueOf(signInCount), String.valueOf(signInTotal),
                         String.valueOf(signInTotal - signInCount));
-                TextViewUtil.setHighlightText(binding.cardCountText, tips, String.valueOf(signInTotal - signInCount), true, Color.parseColor("#A685F8"));
+                TextViewUtil.setHighlightText(binding.tvCardCountMessage, tips, String.valueOf(signInTotal - signInCount), true, Color.parseColor("#A685F8"));
             } else {
                 // Count 0 with total 0 falls through to message1 rather than the full-card text.
                 if ( signInCount >= signInTotal && signInCount != 0 ){
                     String tips = String.format(getContext().getString(R.string.dialog_daily_sign_in_card_message3), String.valueOf(signInCount), String.valueOf(signInTotal));
                     String s = String.format("%s/%s", String.valueOf(signInCount), String.valueOf(signInTotal));
-                    TextViewUtil.setHighlightText(binding.cardCountText, tips, s, true, Color.parseColor("#A685F8"));
+                    TextViewUtil.setHighlightText(binding.tvCardCountMessage, tips, s, true, Color.parseColor("#A685F8"));
                 } else {
                     String tips = String.format(getContext().getString(R.string.dialog_daily_sign_in_card_message1),
                             String.valueOf(signInCount), String.valueOf(signInTotal));
                     String s = String.format("%s/%s", String.valueOf(signInCount), String.valueOf(signInTotal));
-                    TextViewUtil.setHighlightText(binding.cardCountText, tips, s, true, Color.parseColor("#A685F8"));
+                    TextViewUtil.setHighlightText(binding.tvCardCountMessage, tips, s, true, Color.parseColor("#A685F8"));
                 }
             }
         }
 
         if (isPro || signedIn) {
-            binding.signInButton.setVisibility(View.GONE);
-            binding.adSignInButton.setVisibility(View.GONE);
-            binding.doneButton.setVisibility(View.VISIBLE);
-            binding.signedStampView.setVisibility(View.VISIBLE);
+            binding.llBtnGetExtraCards.setVisibility(View.GONE);
+            binding.llBtnDoubleBonus.setVisibility(View.GONE);
+            binding.tvSuccess.setVisibility(View.VISIBLE);
+            binding.ivSigned.setVisibility(View.VISIBLE);
             // The VIP upsell replaces the stamp and message, but only for non-VIP users while
             // loadFailed is false.
             if (!loadFailed && !BillingManager.isVip()) {
-                binding.vipButton.setVisibility(View.VISIBLE);
-                binding.vipTipLayout.setVisibility(View.VISIBLE);
-                binding.signedStampView.setVisibility(View.INVISIBLE);
-                binding.vipTipText.setVisibility(View.VISIBLE);
-                binding.messageText.setVisibility(View.INVISIBLE);
+                binding.tvBtnUpdateVip.setVisibility(View.VISIBLE);
+                binding.llUpdateVipMessage.setVisibility(View.VISIBLE);
+                binding.ivSigned.setVisibility(View.INVISIBLE);
+                binding.tvHasBoundTip.setVisibility(View.VISIBLE);
+                binding.tvMessage.setVisibility(View.INVISIBLE);
                 EventTracker.trackSignInVipShow();
             }
         } else {
             // The done button is reused to open the editor when cards are full.
             if (signInCount >= signInTotal && signInCount != 0) {
-                binding.messageText.setText(R.string.dialog_daily_sign_in_full_card_message);
-                binding.signInButton.setVisibility(View.GONE);
-                binding.adSignInButton.setVisibility(View.GONE);
-                binding.doneButton.setVisibility(View.VISIBLE);
-                binding.doneButton.setTextColor(Color.parseColor("#3D3D46"));
-                binding.doneButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                binding.doneButton.setText(R.string.dialog_daily_sign_in_full_card_btn);
-                binding.doneButton.setBackgroundResource(R.drawable.shape_color_btn_bg2);
-                binding.doneButton.setOnClickListener(view -> onFullCardClick(view));
+                binding.tvMessage.setText(R.string.dialog_daily_sign_in_full_card_message);
+                binding.llBtnGetExtraCards.setVisibility(View.GONE);
+                binding.llBtnDoubleBonus.setVisibility(View.GONE);
+                binding.tvSuccess.setVisibility(View.VISIBLE);
+                binding.tvSuccess.setTextColor(Color.parseColor("#3D3D46"));
+                binding.tvSuccess.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                binding.tvSuccess.setText(R.string.dialog_daily_sign_in_full_card_btn);
+                binding.tvSuccess.setBackgroundResource(R.drawable.shape_color_btn_bg2);
+                binding.tvSuccess.setOnClickListener(view -> onFullCardClick(view));
             } else {
-                binding.signInButton.setVisibility(View.VISIBLE);
+                binding.llBtnGetExtraCards.setVisibility(View.VISIBLE);
                 if (!hideSecondaryButton) {
-                    binding.adSignInButton.setVisibility(View.VISIBLE);
+                    binding.llBtnDoubleBonus.setVisibility(View.VISIBLE);
                 }
-                binding.doneButton.setVisibility(View.GONE);
-                binding.signedStampView.setVisibility(View.GONE);
-                binding.extraCardsText.setText(String.format(getContext().getString(R.string.get_Extra_Cards), String
+                binding.tvSuccess.setVisibility(View.GONE);
+                binding.ivSigned.setVisibility(View.GONE);
+                binding.tvGetExtraCards.setText(String.format(getContext().getString(R.string.get_Extra_Cards), String
                         .valueOf(extraCardCount)));
                 // VIP users see the larger extra count and never get the ad button.
                 if (BillingManager.isVip()) {
-                    binding.extraCardsText.setText(String.format(getContext().getString(R.string.get_Extra_Cards), String
+                    binding.tvGetExtraCards.setText(String.format(getContext().getString(R.string.get_Extra_Cards), String
                             .valueOf(vipExtraCardCount)));
-                    binding.adSignInButton.setVisibility(View.GONE);
+                    binding.llBtnDoubleBonus.setVisibility(View.GONE);
                 }
             }
         }

@@ -43,24 +43,24 @@ public class MessageDialog extends BaseDialog {
     }
 
     private void bindListeners() {
-        binding.confirmButton.setOnClickListener(this::onPositiveClick);
-        binding.closeButton.setOnClickListener(this::onNegativeClick);
+        binding.goText.setOnClickListener(this::onPositiveClick);
+        binding.closeIcon.setOnClickListener(this::onNegativeClick);
 
     }
 
     private void bindTexts() {
         // Null or empty values leave the layout's default text in place.
         if (!TextUtils.isEmpty(title)) {
-            binding.titleText.setText(title);
+            binding.tipsText.setText(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            binding.messageText.setText(message);
+            binding.messageLine1.setText(message);
         }
         if (!TextUtils.isEmpty(subtitle)) {
-            binding.subtitleText.setText(subtitle);
+            binding.messageLine2.setText(subtitle);
         }
         if (!TextUtils.isEmpty(buttonText)) {
-            binding.confirmButton.setText(buttonText);
+            binding.goText.setText(buttonText);
         }
     }
 
@@ -76,6 +76,6 @@ public class MessageDialog extends BaseDialog {
     }
 
     public void setGravity(int gravity){
-        binding.messageText.setGravity(gravity);
+        binding.messageLine1.setGravity(gravity);
     }
 }

@@ -54,7 +54,7 @@ class RedrawGuideDialog(context: Context,targetRectF: RectF) : BaseDialog(contex
 
     private fun initView() {
         binding.guideView.setTargetRectF(targetRect)
-        binding.root.setOnClickListener {
+        binding.rootView.setOnClickListener {
             dismiss()
             callback.onGuideDismissed()
         }
@@ -110,12 +110,12 @@ class RedrawGuideDialog(context: Context,targetRectF: RectF) : BaseDialog(contex
         // Playback starts only once the file is on disk. Looping begins when the player reports it
         // is prepared.
         if (videoExists()) {
-            binding.videoView.setOnPreparedListener { mp: MediaPlayer ->
+            binding.textureVV.setOnPreparedListener { mp: MediaPlayer ->
                 startLooping(
                     mp
                 )
             }
-            binding.videoView.setVideoPath(getLocalVideoPath())
+            binding.textureVV.setVideoPath(getLocalVideoPath())
         }
     }
 
@@ -145,7 +145,7 @@ class RedrawGuideDialog(context: Context,targetRectF: RectF) : BaseDialog(contex
         super.onCreate(savedInstanceState)
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         binding = RedrawGuideDialogBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         initView()
         bindCloseButton()
     }

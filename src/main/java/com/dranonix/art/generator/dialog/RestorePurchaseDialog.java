@@ -30,8 +30,8 @@ public class RestorePurchaseDialog extends BaseDialog {
     }
 
     private void bindListeners() {
-        binding.closeButton.setOnClickListener(this::onCloseClick);
-        binding.restoreButton.setOnClickListener(this::onRestoreClick);
+        binding.tvCancel.setOnClickListener(this::onCloseClick);
+        binding.tvNo.setOnClickListener(this::onRestoreClick);
     }
 
     private void initViews(){

@@ -46,7 +46,7 @@ public class TipDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         prepareView();
         bindClickListeners();
     }

@@ -64,7 +64,7 @@ class DreamStyleChooseDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         initViews()
         loadStyleGroups()
         observeViewModel()

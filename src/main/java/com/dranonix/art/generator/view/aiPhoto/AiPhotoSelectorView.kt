@@ -317,10 +317,10 @@ class AiPhotoSelectorView @JvmOverloads constructor(
       binding.getRoot().setLayoutParams(layoutParams)
 
 
-      val displayLayoutParams: ViewGroup.LayoutParams = binding.imageView.layoutParams
+      val displayLayoutParams: ViewGroup.LayoutParams = binding.display.layoutParams
       displayLayoutParams.width = layoutParams.width
       displayLayoutParams.height = layoutParams.height
-      binding.imageView.layoutParams = displayLayoutParams
+      binding.display.layoutParams = displayLayoutParams
       val selectorLayoutParams: ViewGroup.LayoutParams = binding.selector.layoutParams
       selectorLayoutParams.width = layoutParams.width
       selectorLayoutParams.height = layoutParams.height
@@ -328,7 +328,7 @@ class AiPhotoSelectorView @JvmOverloads constructor(
 
       val imageBean: ImageBean = styleAlbum.displayImageBeans[absoluteAdapterPosition]
       val path = imageBean.displayImagePath
-      Glide.with(binding.imageView).load(path).into(binding.imageView)
+      Glide.with(binding.display).load(path).into(binding.display)
       // Selection is redrawn from selectedImages on each bind, so recycled cells show the right
       // state.
       binding.selector.visibility = if (selectedImages.contains(imageBean)) VISIBLE else INVISIBLE

@@ -156,12 +156,12 @@ class AiProfileAlbumView : ConstraintLayout {
     }
 
     inner class ItemViewHolder(private val binding: AiPhotoProjectDetailItemBinding) :
-        RecyclerView.ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.rootView) {
         fun bind() {
             // Recycled holders keep their old children, so report badges would pile up without
             // this clear.
             binding.flOther.removeAllViews()
-            binding.root.layoutParams = (binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            binding.rootView.layoutParams = (binding.rootView.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 width = DisplayUtils.dp2px(150f)
                 height = DisplayUtils.dp2px(200f)
                 bottomMargin = DisplayUtils.dp2px(10f)
@@ -216,7 +216,7 @@ class AiProfileAlbumView : ConstraintLayout {
             }
 
 
-            binding.root.setOnClickListener { onItemClick(it) }
+            binding.rootView.setOnClickListener { onItemClick(it) }
         }
 
         private fun onItemClick(view: View) {

@@ -130,9 +130,9 @@ class RecentSavedView @JvmOverloads constructor(
         binding.rvList.adapter?.notifyDataSetChanged()
     }
 
-    inner class ImageViewHolder(private val binding: AiPhotoProjectDetailItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class ImageViewHolder(private val binding: AiPhotoProjectDetailItemBinding) : RecyclerView.ViewHolder(binding.rootView) {
         fun bind() {
-            val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
+            val params = binding.rootView.layoutParams as ViewGroup.MarginLayoutParams
             params.width = DisplayUtils.dpToPx(150f)
             params.height = DisplayUtils.dpToPx(200f)
             params.bottomMargin = DisplayUtils.dpToPx(10f)
@@ -140,7 +140,7 @@ class RecentSavedView @JvmOverloads constructor(
             // Only the first image gets the 15dp leading margin.
             params.marginStart = DisplayUtils.dpToPx(if (absoluteAdapterPosition == 0) 15f else 0f)
 
-            binding.root.layoutParams = params
+            binding.rootView.layoutParams = params
 
             binding.ivDeleteSelector.visibility = INVISIBLE
             val bean = imageBeans[absoluteAdapterPosition]
@@ -167,7 +167,7 @@ class RecentSavedView @JvmOverloads constructor(
             // paths must already hold a value when binding, or the !! throws.
             binding.ivDeleteSelector.isSelected = vm.paths.value!!.contains(bean.srcImage)
 
-            binding.root.setOnClickListener {
+            binding.rootView.setOnClickListener {
                 if (ClickUtils.isFastClick()) return@setOnClickListener
 
                 val viewModel = aiProfileProjectDetailActivityViewModel

@@ -43,15 +43,15 @@ class ExtraCardLayout @JvmOverloads constructor(
         // applied.
         when (variant) {
             0 -> {
-                binding.cardCountText.text =
+                binding.tvCardCount.text =
                     String.format(context.getString(R.string.view_extra_card_counts), 300)
             }
             1 -> {
-                binding.cardCountText.text =
+                binding.tvCardCount.text =
                     String.format(context.getString(R.string.view_extra_card_counts), 1500)
             }
             2 -> {
-                binding.cardCountText.text =
+                binding.tvCardCount.text =
                     String.format(context.getString(R.string.view_extra_card_counts), 3000)
             }
         }
@@ -86,26 +86,26 @@ class ExtraCardLayout @JvmOverloads constructor(
         // An empty price string means loading. The spinner replaces the price until a non-empty
         // value arrives.
         if (TextUtils.isEmpty(priceStr)) {
-            binding.loadingIcon.visibility = VISIBLE
+            binding.ivCardsPriceLoading.visibility = VISIBLE
             val animation =
                 AnimationUtils.loadAnimation(context, R.anim.loading)
             val lin = LinearInterpolator()
             animation.interpolator = lin
-            binding.loadingIcon.startAnimation(animation)
+            binding.ivCardsPriceLoading.startAnimation(animation)
 
             // INVISIBLE keeps the price's layout space reserved while loading.
-            binding.cardsPriceText.visibility = INVISIBLE
+            binding.tvCardsPrice.visibility = INVISIBLE
         } else {
-            binding.loadingIcon.clearAnimation()
-            binding.loadingIcon.visibility = GONE
+            binding.ivCardsPriceLoading.clearAnimation()
+            binding.ivCardsPriceLoading.visibility = GONE
 
-            binding.cardsPriceText.visibility = VISIBLE
+            binding.tvCardsPrice.visibility = VISIBLE
             // Strips only the leading "US", so "US$9.99" is shown as "$9.99".
             if (priceStr.startsWith("US$")) {
                 // Drop the "US" prefix but keep the "$"
-                binding.cardsPriceText.text = priceStr.substring(2)
+                binding.tvCardsPrice.text = priceStr.substring(2)
             } else {
-                binding.cardsPriceText.text = priceStr
+                binding.tvCardsPrice.text = priceStr
             }
         }
     }
@@ -113,12 +113,12 @@ class ExtraCardLayout @JvmOverloads constructor(
     private fun updateVipBadge() {
         // Uses the LiveData's current value, not the observer argument. INVISIBLE keeps the
         // badge's space in the layout.
-        binding.vipIconText.visibility = if (AILabViewModelHolder.get().vipLiveData.value!!) VISIBLE else INVISIBLE
+        binding.tvVipIcon.visibility = if (AILabViewModelHolder.get().vipLiveData.value!!) VISIBLE else INVISIBLE
     }
 
     private fun initTitleTextStyle() {
         TextViewUtil.setGradientTextColor(
-            binding.cardCountText,
+            binding.tvCardCount,
             "#99A7F5".toColorInt(),
             "#A685F8".toColorInt()
         )

@@ -112,7 +112,7 @@ class SavePageAdapter(val context: Context) :
     }
 
     inner class TemplateViewHolder(private val binding: ItemCreativeTemplateBinding) :
-        RecyclerView.ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.rootView) {
 
         private var template: CreativeTemplateGroup.CreativeTemplate? = null
 
@@ -184,7 +184,7 @@ class SavePageAdapter(val context: Context) :
         fun bindTemplate(item: CreativeTemplateGroup.CreativeTemplate) {
             template = item
 
-            val rootViewParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
+            val rootViewParams = binding.rootView.layoutParams as ViewGroup.MarginLayoutParams
             rootViewParams.marginEnd = DisplayUtils.dpToPx(10F)
             // Both branches assign marginStart, so a recycled holder never keeps the first item's
             // 15dp. For example, position 0 gets 15dp start and 10dp end, and every other item
@@ -205,7 +205,7 @@ class SavePageAdapter(val context: Context) :
             updateDownloadState()
             updateSelectionBadge(item)
 
-            binding.root.setOnClickListener {
+            binding.rootView.setOnClickListener {
                 if (ClickUtils.isFastClick()) return@setOnClickListener
                 // Fast repeat taps and taps on the already applied template are ignored.
                 if (viewModel?.appliedTemplateId?.value.equals(item.templateId)) {
