@@ -484,7 +484,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                 return;
             }
             binding.indicator.setVisibility(0);
-            binding.indicator.setPageCount(images.size(), 0);
+            binding.indicator.createIndicators(images.size(), 0);
         }
     }
 
@@ -1221,7 +1221,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
     }
 
     @Override
-    public LazyValue<ViewModelProvider> getViewModelProvider() {
+    public LazyValue<ViewModelProvider> getViewModelProviderHolder() {
         return viewModelProvider;
     }
 

@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
-import account.GoogleAccountHelper
+import com.dranonix.art.generator.helper.AccountManager
 import account.UserManager
 
 import billing.BillingHelper
 
-import c3.j_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 import callback.WatchAdTimeUpCallback
 
@@ -32,7 +32,7 @@ import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.view.CustomRegularTextView
 import com.dranonix.unidream.ai.drawing.R
 
-import common.BaseActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import common.CouponAcceptAction
 import common.CouponDismissAction
 
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 import touch.TouchEventListener
 import androidx.viewbinding.ViewBindings
 
-class ChristmasShopActivity : BaseActivity() {
+class ChristmasShopActivity : ViewModelBaseActivity() {
 
     private val viewModelProviderHolder = ViewModelProviderHolder(TouchEventListener(this))
     /**
@@ -133,8 +133,8 @@ class ChristmasShopActivity : BaseActivity() {
     fun N() {
         // Skips starting an image load once the activity is already destroyed.
         if (isDestroyed) return
-        Glide.with(O().ivBell).`as`(j_2::class.java)
-                .P(R.drawable.xmas_bell).M(BellImageListener())
+        Glide.with(O().ivBell).`as`(GifDrawable::class.java)
+                .load(R.drawable.xmas_bell).listener(BellImageListener())
                 .into(O().ivBell)
     }
 
@@ -186,13 +186,13 @@ class ChristmasShopActivity : BaseActivity() {
         // test user.
         if (requestCode == 1 || requestCode == 2) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
-            val googleAccountHelper: GoogleAccountHelper = GoogleAccountHelper.instance
+            val googleAccountHelper: AccountManager = AccountManager.getInstance()
             val isTestUser = requestCode == 2
-            googleAccountHelper.handleSignInResult(task, isTestUser, null)
+            googleAccountHelper.handleSignInWithCallback(task, isTestUser, null)
             val clickSku: String = P().clickSkuLiveData.d()
             // Resumes the subscription purchase only if a SKU was chosen before sign-in and the
             // sign-in succeeded.
-            if (!TextUtils.isEmpty(clickSku) && googleAccountHelper.isSignedIn()) {
+            if (!TextUtils.isEmpty(clickSku) && googleAccountHelper.isLoggedIn()) {
                 BillingHelper.purchase(this, clickSku, "subs")
             }
         }
@@ -273,12 +273,12 @@ class ChristmasShopActivity : BaseActivity() {
             if (!UserManager.getInstance().isCouponClaimed()) S() else N()
         }
 
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

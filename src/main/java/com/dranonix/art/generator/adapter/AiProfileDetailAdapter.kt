@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dranonix.art.generator.activity.DreamRecreateActivity
-import com.dranonix.art.generator.activity.ViewModelProviderActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterAiDreamHelper
 import com.dranonix.art.generator.activity.save.AiProfileSaveActivity
 import com.dranonix.art.generator.activity.save.ReportStatusView2
@@ -50,9 +50,9 @@ class AiProfileDetailAdapter(
     }
 
     fun getViewModel(): AiProfileViewModel {
-        // Requires the context to be a ViewModelProviderActivity whose provider is a
+        // Requires the context to be a ViewModelBaseActivity whose provider is a
         // ViewModelProvider; otherwise the casts throw.
-        return ((context as ViewModelProviderActivity).providerHolder().provider() as ViewModelProvider)
+        return ((context as ViewModelBaseActivity).getViewModelProviderHolder().get() as ViewModelProvider)
             .get(AiProfileViewModel::class.java)
     }
 
@@ -213,13 +213,13 @@ class AiProfileDetailAdapter(
                 return
             }
             // Both controls raise the same finishEvent.
-            adapter.getViewModel().finishEvent.o(true)
+            adapter.getViewModel().finishEvent.setValue(true)
         }
         private fun onRightClick(adapter: AiProfileDetailAdapter, view: View) {
             if (ClickUtils.isFastClick()) {
                 return
             }
-            adapter.getViewModel().finishEvent.o(true)
+            adapter.getViewModel().finishEvent.setValue(true)
         }
 
     }
@@ -354,7 +354,7 @@ class AiProfileDetailAdapter(
                     }
                     // canSelect and the selector state are captured at bind time, so matching
                     // holders must be rebound through clearEvent.
-                    getViewModel().clearEvent.o(true)
+                    getViewModel().clearEvent.setValue(true)
                 }
             } else {
                 // Task states not listed here, e.g. 4, do nothing on click.

@@ -20,7 +20,7 @@ import app.res.BuildFlavor;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dranonix.art.generator.activity.save.ReportStatusView2;
-import com.dranonix.art.generator.activity.ViewModelHostActivity;
+import com.dranonix.art.generator.activity.ViewModelBaseActivity;
 import com.dranonix.art.generator.bean.aiabatract.AiAbstractDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProjectInfo;
@@ -48,7 +48,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import app.billing.BillingManager;
 import app.ui.binding.ProjectItemBinding;
 
-import signature.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.dranonix.art.generator.utils.JsonUtils;
 
@@ -149,12 +149,12 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Returns null unless the context is a ViewModelHostActivity; every caller treats null as
+     * Returns null unless the context is a ViewModelBaseActivity; every caller treats null as
      * normal mode.
      */
     public ProjectGroupViewModel getViewModel() {
-        if (context instanceof ViewModelHostActivity) {
-            ViewModelHostActivity fragmentActivity = (ViewModelHostActivity) context;
+        if (context instanceof ViewModelBaseActivity) {
+            ViewModelBaseActivity fragmentActivity = (ViewModelBaseActivity) context;
             return ((ViewModelProvider) fragmentActivity.getViewModelProviderHolder().get()).get(ProjectGroupViewModel.class);
         }
         return null;
@@ -752,9 +752,9 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // size.
             if (showPhoto) {
                 Glide.with(context).load(thumbPath)
-                        .h()
+                        .centerCrop()
                         .apply(new RequestOptions()
-                                .signature(new CacheSignature(updateTime)))
+                                .signature(new ObjectKey(updateTime)))
                         .override(mCoverSize[0], mCoverSize[1])
                         .into(binding.ivCover);
             }

@@ -7,7 +7,7 @@ import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import switches.AppSwitch;
 import com.dranonix.art.generator.utils.JsonUtils;
-import m6.b_2;
+import com.fasterxml.jackson.core.type.TypeReference;
 import remote.AssetPaths;
 import ads.AdController;
 
@@ -40,7 +40,7 @@ public class ConfigManager {
         if (config == null) return;
         this.config = config;
         if(DeviceUtils.isHwDevice()){
-            AdController.getInstance().setShowAd(config.isHwShowAd());
+            AdController.getInstance().setEnabled(config.isHwShowAd());
         }
         AppSwitch.INS.xlSwitch = true;
     }
@@ -105,7 +105,7 @@ public class ConfigManager {
      */
     private void loadConfig() {
         String path = ConfigManager.this.resolveConfigPath("config/config.json");
-        b_2<Config> typeToken = new b_2<Config>() {
+        TypeReference<Config> typeToken = new TypeReference<Config>() {
         };
         Config localConfig = ConfigManager2.getInstance().loadLocalConfig(path, typeToken);
         Config bundleConfig = ConfigManager2.getInstance().loadAssetConfig("config/config.json", typeToken);
@@ -132,7 +132,7 @@ public class ConfigManager {
 
     private void loadLocalConfig() {
         String path = ConfigManager.this.resolveConfigPath("config/config.json");
-        b_2<Config> typeToken = new b_2<Config>() {
+        TypeReference<Config> typeToken = new TypeReference<Config>() {
         };
         Config localConfig = ConfigManager2.getInstance().loadLocalConfig(path, typeToken);
         Config bundleConfig = ConfigManager2.getInstance().loadAssetConfig("config/config.json", typeToken);

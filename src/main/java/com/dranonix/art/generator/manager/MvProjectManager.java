@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.manager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
@@ -56,7 +58,7 @@ public class MvProjectManager {
             return;
         }
         try {
-            drafts = JsonUtils.fromJson(FileUtils.readText(configFilePath), new m6.b_2<ArrayList<MvDraft>>() {
+            drafts = JsonUtils.fromJson(FileUtils.readText(configFilePath), new com.fasterxml.jackson.core.type.TypeReference<ArrayList<MvDraft>>() {
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,7 +141,7 @@ public class MvProjectManager {
                 loadDrafts();
             }
             saveDrafts();
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return draft;
         }
     }
@@ -185,7 +187,7 @@ public class MvProjectManager {
                 loadDrafts();
             }
             saveDrafts();
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return draft;
         }
     }
@@ -294,7 +296,7 @@ public class MvProjectManager {
                 }
             }
             saveDrafts();
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
         }
     }
 
@@ -375,7 +377,7 @@ public class MvProjectManager {
                 }
             }
             saveDrafts();
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return update;
         }
     }
@@ -514,7 +516,7 @@ public class MvProjectManager {
 
                 saveDrafts();
             }
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return draft;
         }
     }
@@ -576,7 +578,7 @@ public class MvProjectManager {
                 Collections.sort(drafts, (o1, o2) -> compareEditTimeSecond(o1, o2));
                 saveDrafts();
             }
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return draft;
         }
     }
@@ -650,7 +652,7 @@ public class MvProjectManager {
                 Collections.sort(drafts, (o1, o2) -> compareEditTimeThird(o1, o2));
                 saveDrafts();
             }
-            lt.c_2.c().l(new ProjectChangedEvent(4));
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
             return draft;
         }
     }
@@ -681,7 +683,7 @@ public class MvProjectManager {
         if (draftDir.exists() && draftDir.isDirectory()) {
             FileUtils.deleteDirectory(draftDir);
         }
-        lt.c_2.c().l(new ProjectChangedEvent(4));
+        EventBus.getDefault().post(new ProjectChangedEvent(4));
         return true;
     }
 
@@ -786,7 +788,7 @@ public class MvProjectManager {
         String projectJson = FileUtils.readString(draft.getUsedProjectPath());
         MvProject project = null;
         try {
-            project = JsonUtils.readValue(projectJson, new m6.b_2<MvProject>() {
+            project = JsonUtils.readValue(projectJson, new com.fasterxml.jackson.core.type.TypeReference<MvProject>() {
             });
             if (project != null) {
                 projects.add(project);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import livedata.ActionLiveData;
 import livedata.StateLiveData;
@@ -39,33 +39,33 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Shared home-screen data. Most lookups read the d0_2 holders and allow them to be empty or to
+ * Shared home-screen data. Most lookups read the MutableLiveData holders and allow them to be empty or to
  * hold null entries.
  */
 public class ArtworkHomeViewModel extends ViewModel {
     public final StateLiveData<Boolean> loading = new StateLiveData<>(false);
-    public final d0_2<ArtworkGroup> artworkGroup = new d0_2<>();
-    public final d0_2<List<ArtworkHomeBanner>> homeBanners = new d0_2<>();
-    public final d0_2<List<FestivalMainBannerItem>> festivalMainBanners = new d0_2<>();
-    public final d0_2<List<FestivalTemplateGroup>> festivalTemplates = new d0_2<>();
-    public final d0_2<List<FestivalMainBannerItem>> festivalMainBannersAlt = new d0_2<>();
-    public final d0_2<List<FestivalTemplateGroup>> festivalTemplatesAlt = new d0_2<>();
-    public final d0_2<List<FestivalMainBannerItem>> festivalMainBannersExtra = new d0_2<>();
-    public final d0_2<List<FestivalTemplateGroup>> festivalTemplatesExtra = new d0_2<>();
-    public final d0_2<List<DimenCameraBean>> cameraBeans = new d0_2<>();
-    public final d0_2<Map<String, List<Artwork>>> artworkMap = new d0_2<>();
-    public final d0_2<List<ArtworkTopic>> topics = new d0_2<>();
-    public final d0_2<ArtworkUpdate> update = new d0_2<>();
-    public final d0_2<Map<String, List<Artwork>>> artworkMapAlt = new d0_2<>();
+    public final MutableLiveData<ArtworkGroup> artworkGroup = new MutableLiveData<>();
+    public final MutableLiveData<List<ArtworkHomeBanner>> homeBanners = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalMainBannerItem>> festivalMainBanners = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalTemplateGroup>> festivalTemplates = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalMainBannerItem>> festivalMainBannersAlt = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalTemplateGroup>> festivalTemplatesAlt = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalMainBannerItem>> festivalMainBannersExtra = new MutableLiveData<>();
+    public final MutableLiveData<List<FestivalTemplateGroup>> festivalTemplatesExtra = new MutableLiveData<>();
+    public final MutableLiveData<List<DimenCameraBean>> cameraBeans = new MutableLiveData<>();
+    public final MutableLiveData<Map<String, List<Artwork>>> artworkMap = new MutableLiveData<>();
+    public final MutableLiveData<List<ArtworkTopic>> topics = new MutableLiveData<>();
+    public final MutableLiveData<ArtworkUpdate> update = new MutableLiveData<>();
+    public final MutableLiveData<Map<String, List<Artwork>>> artworkMapAlt = new MutableLiveData<>();
 
     public final StateLiveData<List<String>> keywords = new StateLiveData<>(new ArrayList<>());
-    public final d0_2<List<ArtworkRecommend>> recommends = new d0_2<>();
-    public final d0_2<ArtworkKeywordCache> keywordCache = new d0_2<>();
+    public final MutableLiveData<List<ArtworkRecommend>> recommends = new MutableLiveData<>();
+    public final MutableLiveData<ArtworkKeywordCache> keywordCache = new MutableLiveData<>();
 
-    public final d0_2<List<ArtworkHot>> hotArtworks = new d0_2<>();
-    public final d0_2<List<Artwork>> artworkList = new d0_2<>();
+    public final MutableLiveData<List<ArtworkHot>> hotArtworks = new MutableLiveData<>();
+    public final MutableLiveData<List<Artwork>> artworkList = new MutableLiveData<>();
 
-    public final d0_2<List<HomeAILabBean>> aiLabBeans = new d0_2<>();
+    public final MutableLiveData<List<HomeAILabBean>> aiLabBeans = new MutableLiveData<>();
 
     public final ActionLiveData<Boolean> checkedEvent = new ActionLiveData<>();
     public final ActionLiveData<Boolean> refreshEvent = new ActionLiveData<>();
@@ -84,7 +84,7 @@ public class ArtworkHomeViewModel extends ViewModel {
     }
 
     private void notifyChecked() {
-        checkedEvent.o(true);
+        checkedEvent.setValue(true);
     }
 
     /**
@@ -107,7 +107,7 @@ public class ArtworkHomeViewModel extends ViewModel {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        List<String> kws = keywords.f();
+        List<String> kws = keywords.getValue();
         if (kws.contains(keyword)) {
             return;
         }
@@ -124,8 +124,8 @@ public class ArtworkHomeViewModel extends ViewModel {
      * lists and null artworks are skipped, and the first match in the map's key order wins.
      */
     public Artwork findArtworkByTemplateId(final String id) {
-        if (Boolean.TRUE.equals(this.loading.f())) {
-            Map<String, List<Artwork>> mp = this.artworkMap.f();
+        if (Boolean.TRUE.equals(this.loading.getValue())) {
+            Map<String, List<Artwork>> mp = this.artworkMap.getValue();
             if (mp != null) {
                 Iterator<String> iterator = mp.keySet().iterator();
                 while (iterator.hasNext()) {
@@ -156,8 +156,8 @@ public class ArtworkHomeViewModel extends ViewModel {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        if (Boolean.TRUE.equals(this.loading.f())) {
-            Map<String, List<Artwork>> mp = this.artworkMap.f();
+        if (Boolean.TRUE.equals(this.loading.getValue())) {
+            Map<String, List<Artwork>> mp = this.artworkMap.getValue();
             if (mp != null) {
                 Iterator<String> iterator = mp.keySet().iterator();
                 while (iterator.hasNext()) {
@@ -186,7 +186,7 @@ public class ArtworkHomeViewModel extends ViewModel {
      */
     public List<ArtworkHomeBanner> getHomeBanners() {
         List<ArtworkHomeBanner> ls = new ArrayList<>();
-        List<ArtworkHomeBanner> bs = homeBanners.f();
+        List<ArtworkHomeBanner> bs = homeBanners.getValue();
         if (bs != null) {
             ls.addAll(bs);
         }
@@ -202,8 +202,8 @@ public class ArtworkHomeViewModel extends ViewModel {
      * or null while loading is not TRUE.
      */
     public ArtworkTopic findTopicOf(final Artwork artwork) {
-        if (Boolean.TRUE.equals(loading.f())) {
-            List<ArtworkTopic> ts = topics.f();
+        if (Boolean.TRUE.equals(loading.getValue())) {
+            List<ArtworkTopic> ts = topics.getValue();
             if (ts != null) {
                 for (ArtworkTopic t : ts) {
                     if (t == null) {
@@ -219,8 +219,8 @@ public class ArtworkHomeViewModel extends ViewModel {
     }
 
     public ArtworkTopic findTopicById(final String id) {
-        if (Boolean.TRUE.equals(loading.f())) {
-            List<ArtworkTopic> ts = topics.f();
+        if (Boolean.TRUE.equals(loading.getValue())) {
+            List<ArtworkTopic> ts = topics.getValue();
             if (ts != null) {
                 for (ArtworkTopic t : ts) {
                     if (t == null) {
@@ -239,11 +239,11 @@ public class ArtworkHomeViewModel extends ViewModel {
      * Searches artworkList, not hotArtworks, matching on template id.
      */
     public Artwork findHotArtwork(final String id) {
-        if (Boolean.TRUE.equals(loading.f())) {
-            if (artworkList.f() == null) {
+        if (Boolean.TRUE.equals(loading.getValue())) {
+            if (artworkList.getValue() == null) {
                 return null;
             }
-            for (Artwork w : artworkList.f()) {
+            for (Artwork w : artworkList.getValue()) {
                 if (w == null) {
                     continue;
                 }
@@ -259,7 +259,7 @@ public class ArtworkHomeViewModel extends ViewModel {
      * Returns the group's own list when present, otherwise a new empty list.
      */
     public List<ArtworkGroup.Group> getImgToImgGroups() {
-        ArtworkGroup g = artworkGroup.f();
+        ArtworkGroup g = artworkGroup.getValue();
         if (g != null) {
             if (g.imgToImg != null) {
                 return g.imgToImg;
@@ -273,7 +273,7 @@ public class ArtworkHomeViewModel extends ViewModel {
      * map key of the first hit.
      */
     public String findCategoryOf(final Artwork artwork) {
-        Map<String, List<Artwork>> mp = this.artworkMapAlt.f();
+        Map<String, List<Artwork>> mp = this.artworkMapAlt.getValue();
         if (mp == null) {
             return null;
         }
@@ -307,7 +307,7 @@ public class ArtworkHomeViewModel extends ViewModel {
     }
 
     public List<ArtworkGroup.Group> getTextToImgGroups() {
-        ArtworkGroup g = artworkGroup.f();
+        ArtworkGroup g = artworkGroup.getValue();
         if (g != null) {
             if (g.textToImg != null) {
                 return g.textToImg;
@@ -321,7 +321,7 @@ public class ArtworkHomeViewModel extends ViewModel {
      * True when any non-null update content has this id; false when nothing is held.
      */
     public boolean hasUpdateContent(final String id) {
-        ArtworkUpdate uc = this.update.f();
+        ArtworkUpdate uc = this.update.getValue();
         if (uc != null) {
             if (uc.contents != null) {
                 for (ArtworkUpdate.Content c : uc.contents) {
