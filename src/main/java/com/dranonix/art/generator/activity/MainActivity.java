@@ -149,7 +149,7 @@ import com.dranonix.art.generator.view.main.MainHomeView;
 import com.dranonix.art.generator.view.main.ProjectTabsView;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.art.generator.vm.ArtworkIndexViewModel;
-import com.dranonix.art.generator.vm.DreamRepository;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.EditorViewModel;
 import com.dranonix.art.generator.vm.HomeViewPageViewModel;
 import com.dranonix.art.generator.vm.ProjectGroupViewModel;
@@ -616,11 +616,11 @@ public class MainActivity extends BaseArtworkActivity {
     private void checkDailyPopups() {
         resumePendingTasks();
         int launchCount = FeatureGate.getInstance().getLaunchCount();
-        if (DreamRepository.getInstance().showDailySignIn.getValue().booleanValue() && launchCount > 1) {
+        if (AppStateHolder.getInstance().showDailySignIn.getValue().booleanValue() && launchCount > 1) {
             int progress = settingsViewModel.progress.getValue().intValue();
             if (progress == 0 || progress == 1) {
                 openSignInPopup();
-                DreamRepository.getInstance().showDailySignIn.setValue(Boolean.FALSE);
+                AppStateHolder.getInstance().showDailySignIn.setValue(Boolean.FALSE);
             }
         } else {
             checkAttentionTip(this::onBillingReady);
@@ -1330,9 +1330,9 @@ public class MainActivity extends BaseArtworkActivity {
         pageViewModel.getDeleteRequests().observe(this, this::onDraftsChanged);
         pageViewModel.getUploadRequests().observe(this, this::onProjectsUpdated);
 
-        DreamRepository.getInstance().openArtPhotography.observe(this, this::onWallpaperChanged);
-        DreamRepository.getInstance().openWallpaper.observe(this, this::onLineartChanged);
-        DreamRepository.getInstance().checkUpdate.observe(this, this::onProfileChanged);
+        AppStateHolder.getInstance().openArtPhotography.observe(this, this::onWallpaperChanged);
+        AppStateHolder.getInstance().openWallpaper.observe(this, this::onLineartChanged);
+        AppStateHolder.getInstance().checkUpdate.observe(this, this::onProfileChanged);
         ArtworkHomeViewModel.getInstance()
                 .configLoaded
                 .observe(this, this::onUserDataChanged);
@@ -1600,7 +1600,7 @@ public class MainActivity extends BaseArtworkActivity {
     private void checkServerTime(ResultCallback<Boolean> callback) {
         ValuePair state = ProjectFinishTipHelper.getFinishState();
         if (((Integer) state.getFirst()).intValue() != 0
-                && !DreamRepository.getInstance().suppressFinishTip.getValue().booleanValue()) {
+                && !AppStateHolder.getInstance().suppressFinishTip.getValue().booleanValue()) {
             ThreadUtils.runOnUiDelayed(() -> showProjectFinishTip(state, callback), 100L);
             return;
         }
@@ -2134,7 +2134,7 @@ public class MainActivity extends BaseArtworkActivity {
                 ThreadUtils.runInBackground(this::checkAttentionDrafts);
             }
         }
-        DreamRepository.getInstance().projectTabBusy.setValue(isProjectTabBusy());
+        AppStateHolder.getInstance().projectTabBusy.setValue(isProjectTabBusy());
     }
 
     // Swallows clicks while the loading overlay is shown.
@@ -3105,7 +3105,7 @@ public class MainActivity extends BaseArtworkActivity {
 
         settingsViewModel.busy.setValue(Boolean.FALSE);
 
-        DreamRepository.getInstance().projectTabBusy.setValue(Boolean.FALSE);
+        AppStateHolder.getInstance().projectTabBusy.setValue(Boolean.FALSE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -3151,20 +3151,20 @@ public class MainActivity extends BaseArtworkActivity {
 
         settingsViewModel.busy.setValue(Boolean.TRUE);
         refreshServiceBanner();
-        DreamRepository.getInstance().projectTabBusy.setValue(isProjectTabBusy());
+        AppStateHolder.getInstance().projectTabBusy.setValue(isProjectTabBusy());
 
         // ready is reset to false at the end of every resume. The daily sign-in, attention tip and
         // billing-sync branch therefore runs unless something sets ready to true between two
         // resumes, and in that case only the app update tip is checked.
         if (!settingsViewModel.ready.getValue().booleanValue()) {
-            if (DreamRepository.getInstance().showDailySignIn.getValue().booleanValue()) {
+            if (AppStateHolder.getInstance().showDailySignIn.getValue().booleanValue()) {
                 int progress = settingsViewModel.progress.getValue().intValue();
                 // The daily sign-in popup is shown only on the home or tools tab. The flag is
                 // cleared only when the popup was shown, so a resume on the projects tab keeps it
                 // for later.
                 if (progress == 0 || progress == 1) {
                     openSignInPopup();
-                    DreamRepository.getInstance().showDailySignIn.setValue(Boolean.FALSE);
+                    AppStateHolder.getInstance().showDailySignIn.setValue(Boolean.FALSE);
                 }
             } else {
                 checkAttentionTip(null);
@@ -3174,7 +3174,7 @@ public class MainActivity extends BaseArtworkActivity {
                                 MainActivity::onBillingCheckResult);
                     }
 
-                    if (DreamRepository.getInstance().showTemplatePopup.getValue().booleanValue()
+                    if (AppStateHolder.getInstance().showTemplatePopup.getValue().booleanValue()
                             && !UserPrefs.isTemplatePopupShown() && ArtworkUpdateHelper.isTemplateUpdated()) {
                         ArtworkUpdatePopup.show(this, false, "img2img_template_380");
                         UserPrefs.setTemplatePopupShown();

@@ -172,10 +172,10 @@ class AiArtFilterViewModel : ViewModel() {
 
     fun submitTask(context: Activity, cb: (BaseProject) -> Unit) {
         // A pending recreate draft id must already be set; a null value throws here.
-        val projectId = DreamRepository.get().readyRecreateAiDreamDraftIdLiveData.value!!
+        val projectId = AppStateHolder.get().readyRecreateAiDreamDraftIdLiveData.value!!
         val helper = AiDreamSubmitTaskHelper {
             // the pending recreate draft id has been consumed
-            DreamRepository.get().readyRecreateAiDreamDraftIdLiveData.o(-1L)
+            AppStateHolder.get().readyRecreateAiDreamDraftIdLiveData.o(-1L)
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     // Only AiDreamDraft results are marked with enterAc = 1 and saved to disk, off

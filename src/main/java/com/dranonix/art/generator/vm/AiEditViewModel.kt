@@ -126,7 +126,7 @@ class AiEditViewModel : u0_2() {
     val showToast = ActionLiveData(false)
 
     fun getReadyRecreateDraftId(projectType: Int): Long {
-        return AppState.get().readyRecreateAiDreamDraftIdLiveData.f()
+        return AppStateHolder.get().readyRecreateAiDreamDraftIdLiveData.f()
     }
 
     /**

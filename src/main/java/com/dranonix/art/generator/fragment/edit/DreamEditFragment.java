@@ -95,7 +95,7 @@ import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.AiEditViewModel;
 import com.dranonix.art.generator.vm.AppStateManager;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
-import com.dranonix.art.generator.vm.DreamRepository;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.DreamStyleViewModel;
 import com.dranonix.art.generator.vm.PromptData;
 import com.dranonix.art.generator.vm.ReferenceImageViewModel;
@@ -227,7 +227,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         BillingManager3.INSTANCE.syncPurchases();
         if (!StopServiceManager.getInstance().isStopped()) {
             if (enterType == 1) {
-                styleViewModel.sourceArtwork.o(DreamRepository.getInstance().pendingArtwork.f());
+                styleViewModel.sourceArtwork.o(AppStateHolder.getInstance().pendingArtwork.f());
             }
             if (!TextUtils.isEmpty(topicKey) && topicKey.equals(ArtworkTopic.BANNER_FUNC_GENERATE_LINEART)) {
                 styleViewModel.promptMode.o(1);

@@ -1,0 +1,14 @@
+package livedata;
+
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * LiveData that holds a state: it starts with a value, and every observer, also one added later,
+ * gets the current value.
+ */
+public class StateLiveData<T> extends MutableLiveData<T> {
+
+    public StateLiveData(T initial) {
+        super(initial);
+    }
+}
