@@ -310,9 +310,9 @@ public class MainActivity extends BaseArtworkActivity {
 
                 private void refreshList() {
                     if (MainActivity.this.projectTabView != null) {
-                        MainActivity.this.projectTabView.refresh();
+                        MainActivity.this.projectTabView.scheduleLoad();
                     }
-                    MainActivity.this.hideLoading();
+                    MainActivity.this.dismissLoading();
                 }
 
                 // The deletion runs in the background. The refresh then hides the loading shown in
@@ -394,16 +394,16 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void bindTabClickListeners() {
-        binding.homeTabIcon.setOnClickListener(tabClickListener);
-        binding.toolsTabIcon.setOnClickListener(tabClickListener);
-        binding.projectsTabIcon.setOnClickListener(tabClickListener);
-        binding.homeTabText.setOnClickListener(tabClickListener);
-        binding.toolsTabText.setOnClickListener(tabClickListener);
-        binding.projectsTabText.setOnClickListener(tabClickListener);
-        binding.bottomBar.setOnClickListener(tabClickListener);
-        binding.leftActionButton.setOnClickListener(tabClickListener);
-        binding.rightActionButton.setOnClickListener(tabClickListener);
-        binding.favoriteButton.setOnClickListener(tabClickListener);
+        binding.homeIcon.setOnClickListener(tabClickListener);
+        binding.artworkIcon.setOnClickListener(tabClickListener);
+        binding.projectIcon.setOnClickListener(tabClickListener);
+        binding.homeText.setOnClickListener(tabClickListener);
+        binding.artworkText.setOnClickListener(tabClickListener);
+        binding.projectText.setOnClickListener(tabClickListener);
+        binding.bottomNav.setOnClickListener(tabClickListener);
+        binding.drawButton.setOnClickListener(tabClickListener);
+        binding.toTopButton.setOnClickListener(tabClickListener);
+        binding.collectionButton.setOnClickListener(tabClickListener);
     }
 
     private void onStatusBarChanged(Boolean aBoolean) {
@@ -487,9 +487,9 @@ public class MainActivity extends BaseArtworkActivity {
 
                     private void refreshList() {
                         if (MainActivity.this.projectTabView != null) {
-                            MainActivity.this.projectTabView.refresh();
+                            MainActivity.this.projectTabView.scheduleLoad();
                         }
-                        MainActivity.this.hideLoading();
+                        MainActivity.this.dismissLoading();
                     }
 
                     private void deleteProject(BaseProject target) {
@@ -604,7 +604,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openCutoutHelperAsync() {
-        runIfLoggedIn(this::openCutoutHelper);
+        runWithLoginCheck(this::openCutoutHelper);
     }
 
     /**
@@ -659,7 +659,7 @@ public class MainActivity extends BaseArtworkActivity {
             FeatureGate.getInstance().setLastDay(FeatureGate.getInstance().getToday());
         }
         if (pageViewModel != null) {
-            binding.projectGroupView.bindViewModel(pageViewModel);
+            binding.deleteNav.bindViewModel(pageViewModel);
         }
         MainViewModelHolder.getInstance().bind(settingsViewModel);
         showFeedbackIfNeeded();
@@ -671,11 +671,11 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAlbumAssetsFlow() {
-        runIfLoggedIn(this::openAlbumDemoAssets);
+        runWithLoginCheck(this::openAlbumDemoAssets);
     }
 
     private void openSearchFlow(String keyword) {
-        runIfLoggedIn(() -> openArtworkFlowAsync(keyword));
+        runWithLoginCheck(() -> openArtworkFlowAsync(keyword));
     }
 
     /**
@@ -691,8 +691,8 @@ public class MainActivity extends BaseArtworkActivity {
             return;
         }
 
-        for (int i = 0; i < binding.pageContainer.getChildCount(); i++) {
-            binding.pageContainer.getChildAt(i).setVisibility(View.GONE);
+        for (int i = 0; i < binding.container.getChildCount(); i++) {
+            binding.container.getChildAt(i).setVisibility(View.GONE);
         }
         pageView.setVisibility(View.VISIBLE);
     }
@@ -718,7 +718,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openPresetModeAsync(int modeID) {
         if (AccountManager.getInstance().requireLogin(this)) return;
-        runIfLoggedIn(() -> openPresetMode(modeID));
+        runWithLoginCheck(() -> openPresetMode(modeID));
     }
 
     /**
@@ -765,11 +765,11 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openImageEnhance() {
         if (AccountManager.getInstance().requireLogin(this)) return;
-        runIfLoggedIn(this::checkCutoutAssets);
+        runWithLoginCheck(this::checkCutoutAssets);
     }
 
     private void openAiLabFunc(AILabFuncBean funcBean) {
-        runIfLoggedIn(() -> handleAiLabClick(funcBean));
+        runWithLoginCheck(() -> handleAiLabClick(funcBean));
     }
 
     private void onBillingReady(Boolean aBoolean) {
@@ -866,7 +866,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openEnhanceFlowAsync() {
-        runIfLoggedIn(this::openEnhanceFlow);
+        runWithLoginCheck(this::openEnhanceFlow);
     }
 
     /**
@@ -940,7 +940,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openQrCodeFlowAsync() {
-        runIfLoggedIn(this::openAiProfileHelper);
+        runWithLoginCheck(this::openAiProfileHelper);
     }
 
     /**
@@ -965,9 +965,9 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void refreshProjects() {
         if (projectTabView != null) {
-            projectTabView.refresh();
+            projectTabView.scheduleLoad();
         }
-        hideLoading();
+        dismissLoading();
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseArtworkActivity {
         if (pendingFuncType == null) return;
         if (AccountManager.getInstance().requireLoginStrict(this)) return;
 
-        runIfLoggedIn(this::openPendingFunc);
+        runWithLoginCheck(this::openPendingFunc);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openInpaintFlow() {
-        runIfLoggedIn(this::openEraseHelper);
+        runWithLoginCheck(this::openEraseHelper);
     }
 
     private void checkNewUserGuide() {
@@ -1229,9 +1229,9 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void refreshTabState() {
-        if (isActivityClosing()) return;
+        if (isActivityDead()) return;
         if (projectTabView != null) {
-            projectTabView.refresh();
+            projectTabView.scheduleLoad();
         }
         getLoadingDialog().finish(!dialogCancelled);
         if (!dialogCancelled) {
@@ -1241,7 +1241,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private boolean handleTemplateArtwork(Artwork item) {
         if (item.isName2HeadIconTemplate()) {
-            openArtworkPhotoGuide(item);
+            showArtPhotoGuideDefault(item);
             return true;
         }
         return false;
@@ -1315,7 +1315,7 @@ public class MainActivity extends BaseArtworkActivity {
         profileViewModel.getBannerClicks().observe(this, this::handleHomeBanner);
 
         settingsViewModel.position.observe(this, this::onPositionChanged);
-        settingsViewModel.onRetry.observe(this, this::runIfLoggedIn);
+        settingsViewModel.onRetry.observe(this, this::runWithLoginCheck);
         settingsViewModel.busyOverlay.observe(this, this::onBusyOverlayChanged);
         settingsViewModel.enableUndo.observe(this, this::onEnableUndoChanged);
         settingsViewModel.hintVisible.observe(this, this::onHintVisibleChanged);
@@ -1408,7 +1408,7 @@ public class MainActivity extends BaseArtworkActivity {
      * keeps it for later.
      */
     private void showNewVersionTip() {
-        if (!isActivityClosing() && isLoggedIn()) {
+        if (!isActivityDead() && isLoggedIn()) {
             new NewVersionTipDialog(this).show();
             UserPrefs.setShowNewVersionTip(false);
         }
@@ -1471,13 +1471,13 @@ public class MainActivity extends BaseArtworkActivity {
     private void handleLeftAction() {
         if (settingsViewModel.progress.getValue().intValue() == 0
                 && artworkTabView != null) {
-            artworkTabView.onLeftActionClick();
+            artworkTabView.openEntrance();
         } else if (settingsViewModel.progress.getValue().intValue() == 1
                 && aiToolsTabView != null) {
             aiToolsTabView.onLeftActionClick();
         } else if (settingsViewModel.progress.getValue().intValue() == 2
                 && projectTabView != null) {
-            projectTabView.onLeftActionClick();
+            projectTabView.refreshProjects();
         }
     }
 
@@ -1568,7 +1568,7 @@ public class MainActivity extends BaseArtworkActivity {
             aiToolsTabView.onRightActionClick();
         } else if (settingsViewModel.progress.getValue().intValue() == 2
                 && projectTabView != null) {
-            projectTabView.onRightActionClick();
+            projectTabView.scheduleLoad();
         }
     }
 
@@ -1610,7 +1610,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openProjectDetail(BaseProject item) {
-        runIfLoggedIn(() -> openProject(item));
+        runWithLoginCheck(() -> openProject(item));
     }
 
     /**
@@ -1662,9 +1662,9 @@ public class MainActivity extends BaseArtworkActivity {
         dialog.setListener(new DeleteConfirmDialog.Listener() {
             private void refreshList() {
                 if (MainActivity.this.projectTabView != null) {
-                    MainActivity.this.projectTabView.refresh();
+                    MainActivity.this.projectTabView.scheduleLoad();
                 }
-                MainActivity.this.hideLoading();
+                MainActivity.this.dismissLoading();
             }
 
             private void deleteProject(BaseProject project) {
@@ -1763,7 +1763,7 @@ public class MainActivity extends BaseArtworkActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 params.bottomMargin = bottomMargin;
-                binding.pageContainer.addView(artworkTabView, params);
+                binding.container.addView(artworkTabView, params);
             }
 
             return artworkTabView;
@@ -1776,7 +1776,7 @@ public class MainActivity extends BaseArtworkActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
-                binding.pageContainer.addView(aiToolsTabView, params);
+                binding.container.addView(aiToolsTabView, params);
             }
 
             return aiToolsTabView;
@@ -1784,14 +1784,14 @@ public class MainActivity extends BaseArtworkActivity {
         if (progress == 2) {
             if (projectTabView == null) {
                 projectTabView = new ProjectTabsView(this);
-                projectTabView.setCallback(new ProjectTabsView.Callback() {
+                projectTabView.setCallback(new ProjectTabsView.ProjectActionListener() {
                     @Override
-                    public void onOpen(BaseProject item) {
+                    public void onProjectClick(BaseProject item) {
                         MainActivity.this.openProjectDetail(item);
                     }
 
                     @Override
-                    public void onDelete(BaseProject item) {
+                    public void onProjectLongClick(BaseProject item) {
                         MainActivity.this.confirmDeleteProject(item);
                     }
                 });
@@ -1801,7 +1801,7 @@ public class MainActivity extends BaseArtworkActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 params.bottomMargin = bottomMargin;
-                binding.pageContainer.addView(projectTabView, params);
+                binding.container.addView(projectTabView, params);
             }
 
             return projectTabView;
@@ -1870,17 +1870,17 @@ public class MainActivity extends BaseArtworkActivity {
     private void onTabClick(View view) {
         if (ClickUtils.isFastClick()) return;
 
-        if (binding.homeTabIcon == view || binding.homeTabText == view) {
+        if (binding.homeIcon == view || binding.homeText == view) {
             settingsViewModel.progress.setValue(0);
-        } else if (binding.toolsTabIcon == view || binding.toolsTabText == view) {
+        } else if (binding.artworkIcon == view || binding.artworkText == view) {
             settingsViewModel.progress.setValue(1);
-        } else if (binding.projectsTabIcon == view || binding.projectsTabText == view) {
+        } else if (binding.projectIcon == view || binding.projectText == view) {
             settingsViewModel.progress.setValue(2);
-        } else if (binding.leftActionButton == view) {
+        } else if (binding.drawButton == view) {
             handleLeftAction();
-        } else if (binding.rightActionButton == view) {
+        } else if (binding.toTopButton == view) {
             handleRightAction();
-        } else if (binding.favoriteButton == view) {
+        } else if (binding.collectionButton == view) {
             openFavoriteTemplates();
         }
     }
@@ -1898,12 +1898,12 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void refreshTabSelection() {
         int progress = settingsViewModel.progress.getValue().intValue();
-        binding.homeTabIcon.setSelected(progress == 0);
-        binding.toolsTabIcon.setSelected(progress == 1);
-        binding.projectsTabIcon.setSelected(progress == 2);
-        binding.homeTabText.setSelected(progress == 0);
-        binding.toolsTabText.setSelected(progress == 1);
-        binding.projectsTabText.setSelected(progress == 2);
+        binding.homeIcon.setSelected(progress == 0);
+        binding.artworkIcon.setSelected(progress == 1);
+        binding.projectIcon.setSelected(progress == 2);
+        binding.homeText.setSelected(progress == 0);
+        binding.artworkText.setSelected(progress == 1);
+        binding.projectText.setSelected(progress == 2);
         showTabPage(progress);
     }
 
@@ -1930,9 +1930,9 @@ public class MainActivity extends BaseArtworkActivity {
         boolean showFabExpand;
 
         if (progress == 0 && artworkTabView != null) {
-            showFab = artworkTabView.isLeftActionVisible();
-            showFabFunc = artworkTabView.isRightActionVisible();
-            showFabExpand = artworkTabView.isFavoriteVisible();
+            showFab = artworkTabView.isRefreshing();
+            showFabFunc = artworkTabView.isAutoPlayEnabled();
+            showFabExpand = artworkTabView.isPaused();
         } else if (settingsViewModel.progress.getValue().intValue() == 1
                 && aiToolsTabView != null) {
             showFab = aiToolsTabView.isLeftActionVisible();
@@ -1940,18 +1940,18 @@ public class MainActivity extends BaseArtworkActivity {
             showFabExpand = aiToolsTabView.isFavoriteVisible();
         } else if (settingsViewModel.progress.getValue().intValue() == 2
                 && projectTabView != null) {
-            showFab = projectTabView.isLeftActionVisible();
-            showFabFunc = projectTabView.isRightActionVisible();
-            showFabExpand = projectTabView.isFavoriteVisible();
+            showFab = projectTabView.isSelectionEnabled();
+            showFabFunc = projectTabView.isDeleteEnabled();
+            showFabExpand = projectTabView.isSelectionEnabled();
         } else {
             showFab = false;
             showFabFunc = false;
             showFabExpand = false;
         }
 
-        binding.leftActionButton.setVisibility(showFab ? View.VISIBLE : View.INVISIBLE);
-        binding.rightActionButton.setVisibility(showFabFunc ? View.VISIBLE : View.INVISIBLE);
-        binding.favoriteButton.setVisibility(showFabExpand ? View.VISIBLE : View.INVISIBLE);
+        binding.drawButton.setVisibility(showFab ? View.VISIBLE : View.INVISIBLE);
+        binding.toTopButton.setVisibility(showFabFunc ? View.VISIBLE : View.INVISIBLE);
+        binding.collectionButton.setVisibility(showFabExpand ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void openChat() {
@@ -1974,9 +1974,9 @@ public class MainActivity extends BaseArtworkActivity {
      */
     private void refreshServiceBanner() {
         boolean showBanner = StopServiceManager.getInstance().isNoticeVisible();
-        ViewGroup.LayoutParams params = binding.stopServiceBanner.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.stopServiceTip.getLayoutParams();
         params.height = DisplayUtils.dp2px(showBanner ? 63.0F : 0.0F);
-        binding.stopServiceBanner.setLayoutParams(params);
+        binding.stopServiceTip.setLayoutParams(params);
         if (!showBanner) return;
 
         int status = StopServiceManager.getInstance().getState();
@@ -1986,12 +1986,12 @@ public class MainActivity extends BaseArtworkActivity {
                     getString(R.string.activity_main_stop_service_complainting);
             String click = getString(R.string.activity_main_stop_service_complainting);
 
-            TextViewUtil.setHighlightText(binding.stopServiceText, tip,
+            TextViewUtil.setHighlightText(binding.complaintText, tip,
                     click, Color.parseColor("#A685F8"));
         } else if (status == 2) {
             String tip = "" +
                     getString(R.string.activity_main_stop_service_tip);
-            TextViewUtil.setHighlightText(binding.stopServiceText, tip,
+            TextViewUtil.setHighlightText(binding.complaintText, tip,
                     "", Color.parseColor("#A685F8"));
         } else {
             String tip = getString(R.string.activity_main_stop_service_tip)
@@ -1999,7 +1999,7 @@ public class MainActivity extends BaseArtworkActivity {
                     getString(R.string.activity_main_stop_service_complaint);
             String click = getString(R.string.activity_main_stop_service_complaint);
 
-            TextViewUtil.setClickableText(binding.stopServiceText, tip, click, Color.parseColor("#A685F8"),
+            TextViewUtil.setClickableText(binding.complaintText, tip, click, Color.parseColor("#A685F8"),
                     this::openStopServiceExplain);
         }
     }
@@ -2205,13 +2205,13 @@ public class MainActivity extends BaseArtworkActivity {
         }
 
         showLoading();
-        new DailySignInDialogHelper().show(this, binding.contentLayout.getWidth(), binding.contentLayout.getHeight(),
+        new DailySignInDialogHelper().show(this, binding.containerRoot.getWidth(), binding.containerRoot.getHeight(),
                 point[0], point[1], this::handleDailySignIn, this::retryDailySignIn);
     }
 
     private void openAnimeToPerson() {
         if (VipManager.isVip()) {
-            if (!isActivityClosing()) {
+            if (!isActivityDead()) {
                 new MediaSelectLauncher(this, 1)
                         .demoMedia(AssetDownloadHelper.getAnimeDemoMedia())
                         .requestCode(9003)
@@ -2253,7 +2253,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openArtworkWithCheck(Artwork artwork, View view) {
         if (AccountManager.getInstance().requireLogin(this)) return;
-        runIfLoggedIn(() -> openArtwork2(artwork));
+        runWithLoginCheck(() -> openArtwork2(artwork));
     }
 
     private void onEnableExportChanged(Boolean aBoolean) {
@@ -2444,11 +2444,11 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void showLoadingAnimation() {
-        binding.loadingOverlay.setVisibility(View.VISIBLE);
+        binding.loadingContainer.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading);
         animation.setInterpolator(new LinearInterpolator());
         binding.loadingIcon.startAnimation(animation);
-        binding.loadingOverlay.setOnClickListener(MainActivity::onLoadingOverlayClick);
+        binding.loadingContainer.setOnClickListener(MainActivity::onLoadingOverlayClick);
     }
 
     /**
@@ -2523,7 +2523,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void onEnableUndoChanged(Boolean aBoolean) {
-        runIfLoggedIn(this::openBeautyPage);
+        runWithLoginCheck(this::openBeautyPage);
     }
 
     private void postSearchResult(String key) {
@@ -2549,8 +2549,8 @@ public class MainActivity extends BaseArtworkActivity {
     private void animateBottomPanel(boolean visible) {
         Integer animating = 2;
         if (visible && settingsViewModel.count.getValue().intValue() == 0) {
-            AnimUtils.animateTranslation(binding.bottomBar, 0.0F,
-                    binding.bottomBar.getHeight(), new AnimatorListenerAdapter() {
+            AnimUtils.animateTranslation(binding.bottomNav, 0.0F,
+                    binding.bottomNav.getHeight(), new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             super.onAnimationCancel(animation);
@@ -2569,8 +2569,8 @@ public class MainActivity extends BaseArtworkActivity {
             // listener stores the resting value (1 here, 0 below).
             settingsViewModel.count.setValue(animating);
         } else if (!visible && settingsViewModel.count.getValue().intValue() == 1) {
-            AnimUtils.animateTranslation(binding.bottomBar,
-                    binding.bottomBar.getHeight(), 0.0F, new AnimatorListenerAdapter() {
+            AnimUtils.animateTranslation(binding.bottomNav,
+                    binding.bottomNav.getHeight(), 0.0F, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             super.onAnimationCancel(animation);
@@ -2636,15 +2636,15 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openDreamDraftFlow(AiDreamDraft draft) {
-        if (isActivityClosing()) return;
+        if (isActivityDead()) return;
 
         EnterSavePreviewActivityHelper.gotoSavePreviewActivity(this, draft);
-        hideLoading();
+        dismissLoading();
     }
 
     private void hideLoadingAnimation() {
-        binding.loadingOverlay.setBackgroundColor(0);
-        binding.loadingOverlay.setVisibility(View.GONE);
+        binding.loadingContainer.setBackgroundColor(0);
+        binding.loadingContainer.setVisibility(View.GONE);
     }
 
     private void onCropVisibleChanged(Boolean ignored) {
@@ -2659,7 +2659,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAiDrawing() {
-        runIfLoggedIn(this::openSketchFlow);
+        runWithLoginCheck(this::openSketchFlow);
     }
 
     private void readDetailFuncType() {
@@ -2699,9 +2699,9 @@ public class MainActivity extends BaseArtworkActivity {
 
                 private void refreshList() {
                     if (MainActivity.this.projectTabView != null) {
-                        MainActivity.this.projectTabView.refresh();
+                        MainActivity.this.projectTabView.scheduleLoad();
                     }
-                    MainActivity.this.hideLoading();
+                    MainActivity.this.dismissLoading();
                 }
 
                 private void deleteProject(BaseProject target) {
@@ -2757,21 +2757,21 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openBeautyFlowChecked() {
         if (ConfigManager3.getInstance().checkAvailable(this)) {
-            runIfLoggedIn(this::openBeautyFlow);
+            runWithLoginCheck(this::openBeautyFlow);
         }
     }
 
     private void initHeaderViews() {
-        InsetsHelper.fitStatusBar(binding.debugBar);
+        InsetsHelper.fitStatusBar(binding.debugArea);
         if (BuildFlavor.CURRENT == BuildFlavor.DEBUG) {
-            InsetsHelper.fitStatusBar(binding.debugBar);
-            DebugMenu.bindDebugMenu(this, binding.debugButton,
+            InsetsHelper.fitStatusBar(binding.debugArea);
+            DebugMenu.bindDebugMenu(this, binding.debugIcon,
                     MainActivity::onDebugMenuResult);
         } else {
-            binding.debugBar.setVisibility(View.INVISIBLE);
+            binding.debugArea.setVisibility(View.INVISIBLE);
         }
-        binding.headerBadge.setVisibility(View.GONE);
-        binding.footerBadge.setVisibility(View.GONE);
+        binding.debugText.setVisibility(View.GONE);
+        binding.untestedFuncWarning.setVisibility(View.GONE);
     }
 
     private void onMaskVisibleChanged(Boolean ignored) {
@@ -2792,7 +2792,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openProfileFlow(boolean showIntro) {
-        runIfLoggedIn(() -> openHairFlow(showIntro));
+        runWithLoginCheck(() -> openHairFlow(showIntro));
     }
 
     public void openAiExpandTool() {
@@ -2844,7 +2844,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     @Override
     public ViewGroup getContainerView() {
-        return binding.rootContainer;
+        return binding.containerRoot;
     }
 
     /**
@@ -2853,7 +2853,7 @@ public class MainActivity extends BaseArtworkActivity {
     public boolean isProjectTabBusy() {
         if (settingsViewModel.progress.getValue().intValue() == 2
                 && projectTabView != null) {
-            return projectTabView.isEditing();
+            return !projectTabView.isPrimaryModeSelected();
         }
         return false;
     }
@@ -3037,7 +3037,7 @@ public class MainActivity extends BaseArtworkActivity {
         PayEventBus.getInstance().unregister(this);
         DraftManager.getInstance().release();
         if (artworkTabView != null) {
-            artworkTabView.release();
+            artworkTabView.releaseVideos();
         }
     }
 
@@ -3101,7 +3101,7 @@ public class MainActivity extends BaseArtworkActivity {
     protected void onPause() {
         super.onPause();
 
-        artworkTabView.pause();
+        artworkTabView.stopVideos();
 
         settingsViewModel.busy.setValue(Boolean.FALSE);
 
@@ -3111,7 +3111,7 @@ public class MainActivity extends BaseArtworkActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveDreamTaskStartEvent(DreamTaskStartEvent event) {
         if (projectTabView != null) {
-            projectTabView.onTaskStart(event.data);
+            projectTabView.scheduleLoad();
         }
     }
 
@@ -3128,7 +3128,7 @@ public class MainActivity extends BaseArtworkActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveUpdateProjectEvent(ProjectChangedEvent event) {
         if (projectTabView != null) {
-            projectTabView.refresh();
+            projectTabView.scheduleLoad();
         }
     }
 
@@ -3188,7 +3188,7 @@ public class MainActivity extends BaseArtworkActivity {
         }
         settingsViewModel.ready.setValue(Boolean.FALSE);
         if (artworkTabView != null) {
-            artworkTabView.resume();
+            artworkTabView.startVideos();
         }
         refreshFabVisibility();
         isBannerReady();
@@ -3239,7 +3239,7 @@ public class MainActivity extends BaseArtworkActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshVpData(SdkReadyEvent event) {
         if (artworkTabView != null) {
-            artworkTabView.refreshPager();
+            artworkTabView.refreshHomePage();
         }
     }
 
@@ -3252,6 +3252,6 @@ public class MainActivity extends BaseArtworkActivity {
         if (AccountManager.getInstance().requireLogin(this)) {
             return;
         }
-        runIfLoggedIn(this::openArtPhotographPage);
+        runWithLoginCheck(this::openArtPhotographPage);
     }
 }

@@ -230,23 +230,23 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
 
     private fun updateVisibleVideos() {
         VideoPlayerPool.INS.checkAllVideos()
-        binding.hotI2iList.getLocationOnScreen(locationArray)
+        binding.rvHotI2i.getLocationOnScreen(locationArray)
         // && binds tighter than ||, so a y of 0 always passes; otherwise the list's top must be at
         // or above the screen bottom and its bottom at or below the screen top.
         if (locationArray[1] == 0 || locationArray[1] <= DisplayUtils.getScreenHeight() &&
-            locationArray[1] + binding.hotI2iList.height >= 0) {
+            locationArray[1] + binding.rvHotI2i.height >= 0) {
             playVisibleArtworkVideos(artworkAdapter.getData(), staggeredLayoutManager)
         }
-        binding.aiLabList.getLocationOnScreen(locationArray)
+        binding.rvAILab.getLocationOnScreen(locationArray)
         if (locationArray[1] == 0 || locationArray[1] <= DisplayUtils.getScreenHeight() &&
-            locationArray[1] + binding.aiLabList.height >= 0) {
+            locationArray[1] + binding.rvAILab.height >= 0) {
             playVisibleAiLabVideos()
         }
         // This reschedules itself every 200 ms, through postVisibilityCheck, until the pool
         // reports that something is playing.
         if (!VideoPlayerPool.INS.somethingPlaying()) {
             // nothing plays yet, check again in 200 ms
-            binding.aiLabList.postDelayed({ postVisibilityCheck() }, 200L)
+            binding.rvAILab.postDelayed({ postVisibilityCheck() }, 200L)
         }
     }
 
@@ -264,13 +264,13 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
 
     private fun setupBannerList() {
 
-        binding.funcAccessList.adapter = bannerAdapter
+        binding.rvFuncAccesses.adapter = bannerAdapter
 
         // This is a separate instance from staggeredLayoutManager, because a RecyclerView layout
         // manager can be attached to only one list.
         val params =
             IgnoreExceptionStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
-        binding.funcAccessList.layoutManager = params
+        binding.rvFuncAccesses.layoutManager = params
         bannerAdapter.setOnItemClickListener(object : FuncAccessAdapter.OnItemClickListener {
             override fun onItemClick(bannerItem: BannerItemV2) {
 
@@ -280,7 +280,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
     }
 
     private fun setupHotBanner() {
-        binding.hotTrendingBanner.let{
+        binding.vpHotTrending.let{
             val lp = it.layoutParams
             lp.height = getBannerHeight()
             it.layoutParams = lp
@@ -305,12 +305,12 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
 
     private fun setupArtworkList() {
 
-        binding.hotI2iList.adapter = artworkAdapter
+        binding.rvHotI2i.adapter = artworkAdapter
 
-        binding.hotI2iList.layoutManager = staggeredLayoutManager
+        binding.rvHotI2i.layoutManager = staggeredLayoutManager
 
         // plays the videos of visible items once scrolling stops
-        binding.hotI2iList.addOnScrollListener(scrollListener)
+        binding.rvHotI2i.addOnScrollListener(scrollListener)
 
         artworkAdapter.setCallback(object : HotArtworkAdapter.Callback {
             override fun onItemClick(artwork: Artwork) {
@@ -334,13 +334,13 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
     }
 
     private fun setupClickListeners() {
-        binding.bonusButton.setOnClickListener { v: View ->
+        binding.ivBtnBonus.setOnClickListener { v: View ->
             onDailyClick(v)
         }
 
-        binding.proIcon.setOnClickListener{v: View -> onVipClick(v)}
+        binding.ivPro.setOnClickListener{v: View -> onVipClick(v)}
 
-        binding.searchBar.setOnClickListener { onRecommendClick(it) }
+        binding.rlSearch.setOnClickListener { onRecommendClick(it) }
     }
 
     private fun onDailyClick(view: View) {
@@ -357,6 +357,13 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
             return
         }
         viewModel.showError.o(true)
+    }
+
+    /**
+     * MainActivity's right floating button on this tab: back to the top of the page.
+     */
+    fun onRightActionClick() {
+        binding.svWhole.smoothScrollTo(0, 0)
     }
 
     fun openEntrance() {
@@ -391,7 +398,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
 
         setupAiLabList()
 
-        binding.scrollContainer.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY -> onScrollChanged(view, scrollX, scrollY, oldScrollX, oldScrollY) })
+        binding.svWhole.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY -> onScrollChanged(view, scrollX, scrollY, oldScrollX, oldScrollY) })
     }
 
     /**
@@ -415,10 +422,10 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
     }
 
     private fun setupAiLabList() {
-        binding.aiLabList.adapter = aiLabAdapter
+        binding.rvAILab.adapter = aiLabAdapter
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val adapter = binding.aiLabList.adapter
+                val adapter = binding.rvAILab.adapter
                 if (adapter != null) {
                     val itemCount = adapter.itemCount
                     // The last item spans both columns. With 5 items, 0–3 fill two rows and 4 is
@@ -431,7 +438,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
                 return 1
             }
         }
-        binding.aiLabList.layoutManager = gridLayoutManager
+        binding.rvAILab.layoutManager = gridLayoutManager
         aiLabAdapter.setOnItemClickListener { funcBean ->
             onAiLabFuncClick(funcBean)
         }
@@ -471,7 +478,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
             }
 
             homePageViewModel.homeBanners.observe(owner) {
-                binding.hotTrendingBanner.setBanners(it)
+                binding.vpHotTrending.setBanners(it)
 
             }
 
@@ -585,15 +592,15 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
            // A VIP whose count is 20000 or more gets no icon. Below that, a different image is
            // shown.
            if (BillingManager2.getCount() >= 20000) {
-               binding.proIcon.visibility = View.GONE
+               binding.ivPro.visibility = View.GONE
            } else {
-               binding.proIcon.setImageResource(2131231064)
-               binding.proIcon.visibility = View.VISIBLE
+               binding.ivPro.setImageResource(2131231064)
+               binding.ivPro.visibility = View.VISIBLE
            }
        } else {
            // Non-VIP users always see the VIP button.
-           binding.proIcon.setImageResource(com.dranonix.unidream.ai.drawing.R.drawable.home_nav_btn_vip)
-           binding.proIcon.visibility = View.VISIBLE
+           binding.ivPro.setImageResource(com.dranonix.unidream.ai.drawing.R.drawable.home_nav_btn_vip)
+           binding.ivPro.visibility = View.VISIBLE
        }
     }
 
@@ -636,10 +643,10 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
     fun getDailyIconCenterLocation() = IntArray(2).apply {
             // Example: a button at window position (900, 120), a status bar of 72 and a size of
             // 96×96 give (948, 96).
-            binding.bonusButton.getLocationInWindow(this);
+            binding.ivBtnBonus.getLocationInWindow(this);
             this[1] -= DisplayUtils.getStatusBarHeight()
-            this[0] += binding.bonusButton.width / 2;
-            this[1] += binding.bonusButton.height / 2
+            this[0] += binding.ivBtnBonus.width / 2;
+            this[1] += binding.ivBtnBonus.height / 2
     }
 
     fun refreshHomePage(){
