@@ -27,7 +27,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import com.prilaren.cutout.CutoutPackManager;
-import com.prilaren.stats.AppLaunchStats;
+import launch.FeatureGate;
 import preference.PreferenceHelper;
 
 import lib.support.outline.helpers.StringBuilderUtils;
@@ -163,7 +163,7 @@ public class CreateArtWorkGuideActivity extends BaseDialogActivity {
 
         // The motion card is added only on launches 1 to 3 and on devices with more than 4 CPU
         // cores.
-        int numberOfLaunches = AppLaunchStats.getLaunchCount();
+        int numberOfLaunches = FeatureGate.getInstance().getLaunchCount();
         if (numberOfLaunches >= 1
                 && numberOfLaunches <= 3) {
             int cpuCoreNumber = DeviceUtils.getCpuCoreCount();

@@ -62,7 +62,7 @@ import com.dranonix.art.generator.view.VideoPlayerView;
 import com.dranonix.art.generator.vip.ProUserHelper;
 import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.cutout.CutoutPackManager;
-import com.prilaren.launch.AppLaunchStats;
+import launch.FeatureGate;
 import com.prilaren.media.source.info.MediaSource;
 import com.prilaren.media.source.info.MediaType;
 import com.dranonix.art.generator.utils.FileUtils;
@@ -1166,7 +1166,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
 
         // Only a launch count from 1 to 3 on an install older than 4 days turns showUpgradeTip
         // off. That unlocks the move-pic button and the effect video.
-        int appLaunchCount = AppLaunchStats.getLaunchCount();
+        int appLaunchCount = FeatureGate.getInstance().getLaunchCount();
         if (appLaunchCount >= 1 && appLaunchCount <= 3 && DeviceUtils.getInstalledDays() > 4) {
             showUpgradeTip = false;
         }
