@@ -44,7 +44,7 @@ import com.dranonix.art.generator.vm.ViewStateViewModel
 import com.dranonix.unidream.ai.drawing.R
 import databinding.IncantationFragmentBinding
 import com.dranonix.art.generator.utils.KeyboardHelper
-import popup.PopupLauncher
+import com.lxj.xpopup.XPopup
 
 /**
  *select the incantation
@@ -383,7 +383,7 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
                     dialog.setCallback(LexiconProCallback(viewModel, this))
                     // Back and outside touches cannot dismiss it, so the user must choose cancel
                     // or VIP.
-                    PopupLauncher.PopupLauncherBuilder(context).destroyOnDismiss(true).dismissOnBackPressed(false)
+                    XPopup.Builder(context).isDestroyOnDismiss(true).dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false).asCustom(dialog).show()
                 }
             }

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.manager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -64,7 +66,7 @@ public class AiProfileProjectManager {
         }
         try {
             String json = FileUtils.readText(configPath);
-            twinsList = JsonUtils.fromJson(json, new m6.b_2<ArrayList<AiProfileTwins>>() {
+            twinsList = JsonUtils.fromJson(json, new com.fasterxml.jackson.core.type.TypeReference<ArrayList<AiProfileTwins>>() {
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,7 +90,7 @@ public class AiProfileProjectManager {
         }
         try {
             String json = FileUtils.readText(configPath);
-            drafts = JsonUtils.fromJson(json, new m6.b_2<ArrayList<AiProfileDraft>>() {
+            drafts = JsonUtils.fromJson(json, new com.fasterxml.jackson.core.type.TypeReference<ArrayList<AiProfileDraft>>() {
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,7 +223,7 @@ public class AiProfileProjectManager {
             }
             //更新classify配置展示或首页实体
             addTwins(draft.id, draft.getDisplayTwinsPath());
-            lt.c_2.c().l(new ProjectChangedEvent(3));
+            EventBus.getDefault().post(new ProjectChangedEvent(3));
         }
     }
 
@@ -265,7 +267,7 @@ public class AiProfileProjectManager {
             Collections.sort(drafts, (AiProfileDraft draft1, AiProfileDraft draft2) -> compareDraftsByEditTimeReverse(draft1, draft2));
             draft.taskState = 1;
             saveDraftConfig();
-            lt.c_2.c().l(new ProjectChangedEvent(3));
+            EventBus.getDefault().post(new ProjectChangedEvent(3));
             //更新classify配置展示或首页实体
             boolean hasTwins = false;
             for (AiProfileTwins twins : getTwinsList()) {
@@ -356,7 +358,7 @@ public class AiProfileProjectManager {
             }
             FileUtils.writeToFile(JsonUtils.toJson(project), draft.getUsedProjectPath());
             saveDraftConfig();
-            lt.c_2.c().l(new ProjectChangedEvent(3));
+            EventBus.getDefault().post(new ProjectChangedEvent(3));
             ThreadUtils.execute(() -> clearSkinRecord(draft));
         }
     }
@@ -493,7 +495,7 @@ public class AiProfileProjectManager {
             draft.isAllDelete = false;
             draft.isAllReport = false;
             saveDraftConfig();
-            lt.c_2.c().l(new ProjectChangedEvent(3));
+            EventBus.getDefault().post(new ProjectChangedEvent(3));
             String projectJsonStr = JsonUtils.toJson(project);
             FileUtils.writeToFile(projectJsonStr, draft.getUsedProjectPath());
             Log.e(TAG, "updateProject: 更新工程文件:" + projectJsonStr);
@@ -587,7 +589,7 @@ public class AiProfileProjectManager {
             if (draft.isAllDelete != isAllDel) {
                 draft.isAllDelete = isAllDel;
                 saveDraftConfig();
-                lt.c_2.c().l(new ProjectChangedEvent(3));
+                EventBus.getDefault().post(new ProjectChangedEvent(3));
             }
             updateDraftReportFlags(draft, project);
             updateDraftThumbnail(draft, project);
@@ -650,7 +652,7 @@ public class AiProfileProjectManager {
             }
             draft.thumbnail = thumbnailPath;
             saveDraftConfig();
-            lt.c_2.c().l(new ProjectChangedEvent(3));
+            EventBus.getDefault().post(new ProjectChangedEvent(3));
         }
     }
 
@@ -702,7 +704,7 @@ public class AiProfileProjectManager {
                 } else {
                     saveDraftConfig();
                 }
-                lt.c_2.c().l(new ProjectChangedEvent(3));
+                EventBus.getDefault().post(new ProjectChangedEvent(3));
                 ThreadUtils.execute(() -> clearProjectEntry(draft));
             }
         }
@@ -776,7 +778,7 @@ public class AiProfileProjectManager {
             FileUtils.deleteDir(file);
         }
         removeTwins(projectId);
-        lt.c_2.c().l(new ProjectChangedEvent(3));
+        EventBus.getDefault().post(new ProjectChangedEvent(3));
         return true;
     }
 
@@ -884,7 +886,7 @@ public class AiProfileProjectManager {
         }
         try {
             String json = FileUtils.readText(draft.getUsedProjectPath());
-            AiProfileProject result = JsonUtils.fromJson(json, new m6.b_2<AiProfileProject>() {
+            AiProfileProject result = JsonUtils.fromJson(json, new com.fasterxml.jackson.core.type.TypeReference<AiProfileProject>() {
             });
             // A null parse result is not cached, so the next call reads the file again. Any read
             // or parse exception yields null.

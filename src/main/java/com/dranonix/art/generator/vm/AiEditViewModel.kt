@@ -4,8 +4,8 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import bk.ActionLiveData
 import bk.StateLiveData
@@ -19,7 +19,7 @@ import com.dranonix.art.generator.view.AdvancedOptionTutorView
 
 import ji.ErrorCode
 
-class AiEditViewModel : u0_2() {
+class AiEditViewModel : ViewModel() {
 
     /**
      * Per-tab input state. The defaults are empty strings, zero state types and passImageCensor
@@ -40,10 +40,10 @@ class AiEditViewModel : u0_2() {
      * Chooses which of the three Img2TxtValue records the update methods write. Setting it does
      * not copy or reset any record.
      */
-    val tabType = d0_2<AIEditTabType>()
+    val tabType = MutableLiveData<AIEditTabType>()
 
-    val loadingFlag = d0_2(false)
-    val censoringFlag = d0_2(false)
+    val loadingFlag = MutableLiveData(false)
+    val censoringFlag = MutableLiveData(false)
     /**
      * Starts true, so the screen is enabled until something sets it otherwise.
      */
@@ -116,7 +116,7 @@ class AiEditViewModel : u0_2() {
     /*
      * 创作结果
      */
-    private val resultObject = d0_2<Any?>(null)
+    private val resultObject = MutableLiveData<Any?>(null)
 
     /**
      * Starts true, unlike the per-tab passImageCensor, which starts false.
@@ -135,46 +135,46 @@ class AiEditViewModel : u0_2() {
      * tab are kept. Any other tabType value falls to else and the update is dropped.
      */
     fun updateDisplayImg2Txt(displayImg2Txt: String) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(displayImg2Txt = displayImg2Txt))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(displayImg2Txt = displayImg2Txt))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(displayImg2Txt = displayImg2Txt))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(displayImg2Txt = displayImg2Txt))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(displayImg2Txt = displayImg2Txt))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(displayImg2Txt = displayImg2Txt))
             else -> {}
         }
     }
 
     fun updateImageCensorJson(imageCensorJson: String) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(imageCensorJson = imageCensorJson))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(imageCensorJson = imageCensorJson))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(imageCensorJson = imageCensorJson))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(imageCensorJson = imageCensorJson))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(imageCensorJson = imageCensorJson))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(imageCensorJson = imageCensorJson))
             else -> {}
         }
     }
 
     fun updateImagePath(path: String) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(imagePath = path))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(imagePath = path))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(imagePath = path))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(imagePath = path))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(imagePath = path))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(imagePath = path))
             else -> {}
         }
     }
 
     fun updatePassImageCensor(value: Boolean) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(passImageCensor = value))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(passImageCensor = value))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(passImageCensor = value))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(passImageCensor = value))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(passImageCensor = value))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(passImageCensor = value))
             else -> {}
         }
     }
 
     fun updateResultImg2Txt(resultImg2Txt: String) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(resultImg2Txt = resultImg2Txt))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(resultImg2Txt = resultImg2Txt))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(resultImg2Txt = resultImg2Txt))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(resultImg2Txt = resultImg2Txt))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(resultImg2Txt = resultImg2Txt))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(resultImg2Txt = resultImg2Txt))
             else -> {}
         }
     }
@@ -184,19 +184,19 @@ class AiEditViewModel : u0_2() {
      * changes between two updates, the fields end up in different tab records.
      */
     fun updateSubmitTaskStateType(submitTaskStateType: Int) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(submitTaskStateType = submitTaskStateType))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(submitTaskStateType = submitTaskStateType))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(submitTaskStateType = submitTaskStateType))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(submitTaskStateType = submitTaskStateType))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(submitTaskStateType = submitTaskStateType))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(submitTaskStateType = submitTaskStateType))
             else -> {}
         }
     }
 
     fun updateTaskErrorStateType(taskErrorStateType: Int) {
-        when (tabType.f()) {
-            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.o(dreamEditImg2Txt.f().copy(taskErrorStateType = taskErrorStateType))
-            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.o(imageEditImg2Txt.f().copy(taskErrorStateType = taskErrorStateType))
-            AIEditTabType.LINEART -> lineartEditImg2Txt.o(lineartEditImg2Txt.f().copy(taskErrorStateType = taskErrorStateType))
+        when (tabType.getValue()) {
+            AIEditTabType.TXT_TO_IMAGE -> dreamEditImg2Txt.setValue(dreamEditImg2Txt.getValue().copy(taskErrorStateType = taskErrorStateType))
+            AIEditTabType.IMG_TO_IMG -> imageEditImg2Txt.setValue(imageEditImg2Txt.getValue().copy(taskErrorStateType = taskErrorStateType))
+            AIEditTabType.LINEART -> lineartEditImg2Txt.setValue(lineartEditImg2Txt.getValue().copy(taskErrorStateType = taskErrorStateType))
             else -> {}
         }
     }
