@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void initThenRun(Runnable callback) {
         // Marked before init starts so a second splash that is not the task root finishes at once.
-        AppStateHolder.getInstance().stateLiveData.o(Boolean.TRUE);
+        AppStateHolder.getInstance().stateLiveData.setValue(Boolean.TRUE);
         // 6 matches the six completions from initAllManagers; a wrong count means the callback
         // never runs or runs early.
         AtomicInteger pending = new AtomicInteger(6);

@@ -1216,7 +1216,7 @@ public class AiDreamSubmitTaskHelper {
         loadingDialog.isShowing()) {
       loadingDialog.close();
       loadingDialog = null;
-      AppStateHolder.getInstance().loadingShowing.o(Boolean.FALSE);
+      AppStateHolder.getInstance().loadingShowing.setValue(Boolean.FALSE);
     }
 
     if (progressDialog != null && progressDialog.isShowing()) {
@@ -1287,7 +1287,7 @@ public class AiDreamSubmitTaskHelper {
     }
 
     loadingDialog.show();
-    AppStateHolder.getInstance().loadingShowing.o(Boolean.TRUE);
+    AppStateHolder.getInstance().loadingShowing.setValue(Boolean.TRUE);
   }
 
   public void submitMvTasks(List<TaskData> taskList,

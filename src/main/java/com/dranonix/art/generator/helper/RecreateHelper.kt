@@ -56,7 +56,7 @@ object RecreateHelper {
     private fun restartWithTemplate(currentActivity: Activity) {
         // On the main page, raise the recreate signal in the shared state.
         if (currentActivity is MainActivity) {
-            AppStateHolder.getInstance().recreateSignal.o(true)
+            AppStateHolder.getInstance().recreateSignal.setValue(true)
         }
 
         // Open the artwork for the cached template id.

@@ -175,7 +175,7 @@ class AiArtFilterViewModel : ViewModel() {
         val projectId = AppStateHolder.get().readyRecreateAiDreamDraftIdLiveData.value!!
         val helper = AiDreamSubmitTaskHelper {
             // the pending recreate draft id has been consumed
-            AppStateHolder.get().readyRecreateAiDreamDraftIdLiveData.o(-1L)
+            AppStateHolder.get().readyRecreateAiDreamDraftIdLiveData.setValue(-1L)
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     // Only AiDreamDraft results are marked with enterAc = 1 and saved to disk, off

@@ -126,7 +126,7 @@ class AiEditViewModel : ViewModel() {
     val showToast = ActionLiveData(false)
 
     fun getReadyRecreateDraftId(projectType: Int): Long {
-        return AppStateHolder.get().readyRecreateAiDreamDraftIdLiveData.f()
+        return AppStateHolder.get().readyRecreateAiDreamDraftIdLiveData.getValue()
     }
 
     /**

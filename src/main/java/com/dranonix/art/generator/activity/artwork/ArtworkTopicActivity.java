@@ -70,7 +70,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
         topicViewModel = viewModelHolder.get().get(ArtworkTopicViewModel.class);
         // The topic must be in place before setupViews, which returns early and builds no adapter
         // when it is null.
-        topicViewModel.topic.setValue(AppStateHolder.getInstance().currentTopic.f());
+        topicViewModel.topic.setValue(AppStateHolder.getInstance().currentTopic.getValue());
 
         // Order matters: setupViews creates the adapter and list that scrollToCurrentArtwork then
         // scrolls and highlights.
@@ -313,7 +313,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
             return;
         }
 
-        AppStateHolder.getInstance().currentTopic.o(topic);
+        AppStateHolder.getInstance().currentTopic.setValue(topic);
         context.startActivity(new Intent(context, ArtworkTopicActivity.class));
     }
 }

@@ -339,7 +339,7 @@ public class MediaSelectLauncher {
     private void launchPicker() {
         // Demos are passed to AppStateHolder.mediaDemos rather than the Intent; null is passed as
         // well.
-        AppStateHolder.getInstance().mediaDemos.o(demos);
+        AppStateHolder.getInstance().mediaDemos.setValue(demos);
         Intent intent = buildIntent();
         activityRef.get().startActivityForResult(intent, requestCode);
     }

@@ -229,7 +229,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         BillingManager3.INSTANCE.syncPurchases();
         if (!StopServiceManager.getInstance().isStopped()) {
             if (enterType == 1) {
-                styleViewModel.sourceArtwork.setValue(AppStateHolder.getInstance().pendingArtwork.f());
+                styleViewModel.sourceArtwork.setValue(AppStateHolder.getInstance().pendingArtwork.getValue());
             }
             if (!TextUtils.isEmpty(topicKey) && topicKey.equals(ArtworkTopic.BANNER_FUNC_GENERATE_LINEART)) {
                 styleViewModel.promptMode.setValue(1);

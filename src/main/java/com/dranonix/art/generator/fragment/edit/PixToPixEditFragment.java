@@ -226,7 +226,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         viewModel.selectedStyle.observe(getViewLifecycleOwner(), this::onStyleChanged);
         viewModel.cropInfo.observe(getViewLifecycleOwner(), this::onImageChanged);
         viewModel.autoSelectType.observe(getViewLifecycleOwner(), this::onModeChanged);
-        AppStateHolder.getInstance().resetEvent.i(this, value -> onReset((int) value));
+        AppStateHolder.getInstance().resetEvent.observe(this, value -> onReset((int) value));
         initEditObservers();
     }
 

@@ -394,7 +394,7 @@ public class DreamQueryPoller {
         draft.stateCode = 3;
         // No notice is shown when hideFailNotice is set or when the draft is not shown in the
         // project adapter.
-        draft.needNotice = !AppStateHolder.getInstance().hideFailNotice.f() && !draft.needNotToBeShownInProjectAdapter(); //是否需要弹窗
+        draft.needNotice = !AppStateHolder.getInstance().hideFailNotice.getValue() && !draft.needNotToBeShownInProjectAdapter(); //是否需要弹窗
         failTasks.add(draft);
         EventBus.getDefault().post(new ProjectChangedEvent(1));
         EventBus.getDefault().post(new AiDreamPollingEvent(AiDreamPollingEvent.TYPE_FAILED, draft));
