@@ -2205,7 +2205,7 @@ public class MainActivity extends BaseArtworkActivity {
         }
 
         showLoading();
-        new DailySignInDialogHelper().show(this, binding.containerRoot.getWidth(), binding.containerRoot.getHeight(),
+        new DailySignInDialogHelper().show(this, binding.container.getWidth(), binding.container.getHeight(),
                 point[0], point[1], this::handleDailySignIn, this::retryDailySignIn);
     }
 
