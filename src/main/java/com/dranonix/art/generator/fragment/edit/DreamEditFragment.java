@@ -220,9 +220,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
         String prompt = null;
         if (enterParam != null) {
             enterType = enterParam.getEnterType();
-            topicKey = enterParam.getTopicKey();
-            enterParam.getStyleId();
-            prompt = enterParam.getPrompt();
+            topicKey = enterParam.getTopicFunc();
+            enterParam.getDefaultStyleId();
+            prompt = enterParam.getDefaultPrompt();
         }
         BillingManager3.INSTANCE.syncPurchases();
         if (!StopServiceManager.getInstance().isStopped()) {
@@ -1012,7 +1012,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         DreamEditEnterParam params = enterParam;
-        String prompt = params != null ? params.getPrompt() : null;
+        String prompt = params != null ? params.getDefaultPrompt() : null;
         if (styleViewModel.sourceArtwork.f() != null || !TextUtils.isEmpty(prompt)) {
             AnimUtils.scaleBounce(binding.generateBar.btnGenerate, 1.05F);
             ToastUtils.showTip(
@@ -1106,8 +1106,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
         String topicKey = null;
         String styleId = null;
         if (param != null) {
-            topicKey = param.getTopicKey();
-            styleId = param.getStyleId();
+            topicKey = param.getTopicFunc();
+            styleId = param.getDefaultStyleId();
         }
         Artwork artwork = styleViewModel.sourceArtwork.f();
         DreamStyleItem style = DreamStyleManager.getInstance().getStyleByArtwork(artwork);

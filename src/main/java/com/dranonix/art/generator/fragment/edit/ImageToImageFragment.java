@@ -156,12 +156,12 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void sanitizeParam(ImgToImgEnterParam p) {
         if (p == null) return;
 
-        DreamStyleItem style = ConfigManager2.getInstance().getStyleById(p.getStyleId());
-        Integer hyperMode = p.getHyperMode();
+        DreamStyleItem style = ConfigManager2.getInstance().getStyleById(p.getDefaultStyleId());
+        Integer hyperMode = p.getControlMode();
         // Runs from readEnterParams, before restoreEnterState. applyRecreateParams therefore
         // already sees -1 for a hyper mode the style excludes.
         if (style != null && hyperMode != null && ModeRules.isModeExcluded(hyperMode, style)) {
-            p.setHyperMode(-1);
+            p.setControlMode(-1);
         }
     }
 
@@ -534,7 +534,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void applyArtworkPreset() {
         Artwork artwork = AppStateHolder.getInstance().recreateArtwork.getValue();
         // Only reached for entry type 1, which requires enterParam to be non-null.
-        String tag = enterParam.getTopic();
+        String tag = enterParam.getTopicFunc();
         if (artwork != null && !StopServiceManager.getInstance().isStopped()) {
             dreamViewModel.artwork.setValue(artwork);
             imgToImgViewModel.aspectRatio.setValue(artwork.getImageAspectType());
@@ -593,11 +593,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void applyRecreateParams() {
         if (enterParam == null) return;
         String prompt = enterParam.getPrompt();
-        Boolean purify = enterParam.getEnhanceEnabled();
-        Integer purifyType = enterParam.getEnhanceLevel();
+        Boolean purify = enterParam.getAdetailer();
+        Integer purifyType = enterParam.getDetailEnhanceLevel();
         Float denoise = enterParam.getDenoising();
         Float control = enterParam.getControlWeight();
-        Integer hyperMode = enterParam.getHyperMode();
+        Integer hyperMode = enterParam.getControlMode();
         if (!TextUtils.isEmpty(prompt)) {
             promptViewModel.setPrompt(new PromptData(prompt, null), AIEditTabType.IMG_TO_IMG);
         }
@@ -713,7 +713,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         int lastAspect = 4;
         int enterType = 0;
         if (enterParam != null) {
-            lastAspect = enterParam.getAspectRatio();
+            lastAspect = enterParam.getCropType();
             enterType = enterParam.getEnterType();
         }
         // Type 1 applies a saved artwork and type 2 applies recreate values. Any other type
@@ -750,7 +750,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             // The entry image is cropped off the UI thread to the entry ratio. The view model
             // receives it later through onCropReady.
             if (!TextUtils.isEmpty(imagePath)) {
-                cropImageAsync(imagePath, enterParam.getAspectRatio());
+                cropImageAsync(imagePath, enterParam.getCropType());
             }
         }
     }
@@ -992,7 +992,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
      */
     private DreamStyleItem resolveStyle(boolean[] isNamedStyle) {
         String tag = getEnterTag();
-        String styleId = enterParam != null ? enterParam.getStyleId() : null;
+        String styleId = enterParam != null ? enterParam.getDefaultStyleId() : null;
         DreamStyleItem styleItem = null;
         Artwork artwork = dreamViewModel.artwork.getValue();
 
@@ -1208,7 +1208,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private String getEnterTag() {
-        return enterParam != null ? enterParam.getTopic() : null;
+        return enterParam != null ? enterParam.getTopicFunc() : null;
     }
 
     private boolean isSketchMode(String tag, Artwork artwork) {

@@ -786,7 +786,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private void handleEnterParam() {
         String imagePath = enterParam != null ? enterParam.getImagePath() : null;
         String maskPath = enterParam != null ? enterParam.getMaskPath() : null;
-        int styleType = enterParam != null ? enterParam.getStyleType() : -1;
+        int styleType = enterParam != null ? enterParam.getStyleId() : -1;
         // An image without a mask opens the inpaint editor so a mask can be drawn first. An image
         // with a mask is loaded directly, and with no image nothing happens.
         if (!TextUtils.isEmpty(imagePath) && TextUtils.isEmpty(maskPath)) {

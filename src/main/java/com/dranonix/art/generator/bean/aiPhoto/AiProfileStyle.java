@@ -1,0 +1,24 @@
+package com.dranonix.art.generator.bean.aiPhoto;
+
+import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
+
+import java.io.Serializable;
+
+/**
+ * A style of the AI profile (portrait) function, from the AI profile style config: its id, name,
+ * the skin tone it is drawn for and its thumbnail.
+ */
+public class AiProfileStyle implements Serializable {
+    public String styleId;
+    public LocalizedName name;
+    public int skinType;
+    public String thumbnail;
+
+    public String getStyleId() {
+        return styleId;
+    }
+
+    public LocalizedName getName() {
+        return name;
+    }
+}
