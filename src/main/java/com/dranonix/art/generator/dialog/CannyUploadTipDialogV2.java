@@ -43,8 +43,8 @@ import com.dranonix.art.generator.event.VipStateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import account.AccountUtils;
 
@@ -132,7 +132,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
         }
 
         if (button == binding.btnClose) {
-            t();
+            dismiss();
         } else if (button == binding.btnSure) {
 
             // Read the type before the VIP check because the later copies use it. A null type or
@@ -180,7 +180,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
             editViewModel.strength.p(demoViewModel.strength.f());
             editViewModel.sharedExtra.p(demoViewModel.sharedExtra.f());
 
-            t();
+            dismiss();
         }
     }
 
@@ -193,7 +193,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
             case 1: {
                 // Animate only when the preview actually goes from hidden to shown. If the
                 // animator is not created yet, set the height directly; observeViewModel runs
-                // before heightAnimator is assigned in I(), so the first type may arrive here
+                // before heightAnimator is assigned in onCreate(), so the first type may arrive here
                 // first.
                 if (binding.previewContainer.getVisibility() != View.VISIBLE) {
                     if (heightAnimator != null) {
@@ -276,7 +276,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
         // 首次定位直接滚动到中心，之后平滑滚动
         if (referencePos != -1) {
             // The first match jumps straight to the center after layout. posting makes sure
-            // getWidth() is measured. Later matches scroll smoothly. The flag is reset in I() each
+            // getWidth() is measured. Later matches scroll smoothly. The flag is reset in onCreate() each
             // time the dialog is set up.
             if (pendingInitialScroll) {
                 pendingInitialScroll = false;
@@ -367,7 +367,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
         Glide.with(binding.ivReference)
                 .load(imagePath)
-                .X(R.drawable.dream_style_placeholder)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivReference);
     }
 
@@ -392,7 +392,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
         Glide.with(binding.ivGenerate)
                 .load(imagePath)
-                .X(R.drawable.dream_style_placeholder)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivGenerate);
     }
 
@@ -414,7 +414,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
         Glide.with(binding.ivReference)
                 .load(imagePath)
-                .X(R.drawable.dream_style_placeholder)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivReference);
     }
 
@@ -434,7 +434,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
         Glide.with(binding.ivGenerate)
                 .load(imagePath)
-                .X(R.drawable.dream_style_placeholder)
+                .placeholder(R.drawable.dream_style_placeholder)
                 .into(binding.ivGenerate);
     }
 
@@ -497,7 +497,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     ///ViewModel观察
 
     private void observeViewModel() {
-        // Observers are bound to the host's lifecycle owner, not to this popup, so t() removes
+        // Observers are bound to the host's lifecycle owner, not to this popup, so dismiss() removes
         // them explicitly.
         demoViewModel.demoMedia.i(getLifecycleOwner(), demoMediaObserver);
         demoViewModel.cropImage.i(getLifecycleOwner(), cropImageObserver);
@@ -667,7 +667,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void applyStyles(List<DoodleStyleItem> referenceStyles, List<DoodleStyleItem> generateStyles) {
-        if (F()) {
+        if (isDismiss()) {
             return;
         }
         referenceAdapter.setData(referenceStyles);
@@ -706,8 +706,8 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     ///BasePopupView事件监听
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onCreate() {
+        super.onCreate();
         // binding must exist before any setup step, because all of them touch views.
         binding = PopupUploadTipV2Binding.bind(this);
 
@@ -724,7 +724,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
         observeViewModel();
         requestStyles();
 
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // ObjectAnimator drives "svHeight" through reflection on setSvHeight. The animator is
         // created after observing, so early type changes take the direct path.
@@ -757,12 +757,12 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void dismiss() {
+        super.dismiss();
         // Detach observers and the event bus when the dialog goes away, so that callbacks stop
         // reaching it.
         removeObservers();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         binding.previewAnimView.release();
     }
 

@@ -43,8 +43,8 @@ import com.dranonix.art.generator.event.VipStateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qt.c_2;
-import qt.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import account.AccountUtils;
 
@@ -125,7 +125,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             return;
         ((RequestBuilder) Glide.with(binding.ivReference)
                 .load(result)
-                .X(R.drawable.dream_style_placeholder))
+                .placeholder(R.drawable.dream_style_placeholder))
                 .into(binding.ivReference);
     }
 
@@ -145,7 +145,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             return;
         ((RequestBuilder) Glide.with(binding.ivGenerate)
                 .load(result)
-                .X(R.drawable.dream_style_placeholder))
+                .placeholder(R.drawable.dream_style_placeholder))
                 .into(binding.ivGenerate);
     }
 
@@ -172,7 +172,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         // Rapid repeat taps are ignored.
         if (ClickUtils.isFastClick()) return;
         if (v == binding.btnClose) {
-            t();
+            dismiss();
         } else if (v == binding.btnConfirm) {
             Integer mode = depthViewModel.mode.f();
             // This check runs before any result is written. A non-VIP tap therefore leaves
@@ -215,7 +215,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             uploadViewModel.controlSource.p(depthViewModel.source.f());
             uploadViewModel.controlStrength.p(depthViewModel.strength.f());
             uploadViewModel.controlExtraParams.p(depthViewModel.extraParams.f());
-            t();
+            dismiss();
         }
     }
 
@@ -581,7 +581,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void applyStyleLists(List refStyles, List genStyles) {
-        if (F()) return;
+        if (isDismiss()) return;
         referenceAdapter.setData(refStyles);
         generateAdapter.setData(genStyles);
 
@@ -621,7 +621,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             return;
         ((RequestBuilder) Glide.with(binding.ivReference)
                 .load(result)
-                .X(R.drawable.dream_style_placeholder))
+                .placeholder(R.drawable.dream_style_placeholder))
                 .into(binding.ivReference);
     }
 
@@ -637,7 +637,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
             return;
         ((RequestBuilder) Glide.with(binding.ivGenerate)
                 .load(result)
-                .X(R.drawable.dream_style_placeholder))
+                .placeholder(R.drawable.dream_style_placeholder))
                 .into(binding.ivGenerate);
     }
 
@@ -646,8 +646,8 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onCreate() {
+        super.onCreate();
         // Order matters here. The binding comes first. State is synced before observing so the
         // observers receive those values. Adapters exist before observing because the observers
         // use them. The animator is created last, so mode changes delivered during this method set
@@ -662,9 +662,9 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         bindListeners();
         observeViewModel();
         loadStyleThumbnails();
-        // This registration is paired with c_2.c().r(this) in t(). It lets updateVipState refresh
+        // This registration is paired with EventBus.getDefault().unregister(this) in dismiss(). It lets updateVipState refresh
         // the button.
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         // The animator sets the "svHeight" property through setSvHeight over 300 ms. start()
         // expands from 420dp to 480dp and reverse() collapses it again.
@@ -696,17 +696,17 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    public void t() {
+    public void dismiss() {
         // This cleanup runs on every dismissal, including after confirm writes its results. It
-        // drops the host-bound observers, undoes the registration made in I() and releases
+        // drops the host-bound observers, undoes the registration made in onCreate() and releases
         // mediaView.
-        super.t();
+        super.dismiss();
         removeObservers();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         binding.mediaView.release();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVipState(VipStateEvent event) {
         refreshVipUi();
     }

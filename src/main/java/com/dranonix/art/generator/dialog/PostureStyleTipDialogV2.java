@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.dialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -43,7 +45,7 @@ import com.dranonix.art.generator.event.VipStateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qt.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import account.AccountUtils;
 
@@ -138,7 +140,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
         if (view == binding.cancelButton) {
             // CANCEL
-            t();
+            dismiss();
         } else if (view == binding.confirmButton) {
             // CONFIRM
             Integer currentStyleId = selectionViewModel.referenceType.getValue();
@@ -191,7 +193,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
             editorViewModel.poseCategory.p(selectionViewModel.poseCategory.getValue());
             editorViewModel.strength.p(selectionViewModel.strength.getValue());
 
-            t();
+            dismiss();
         } else if (view == binding.editButton) {
             // EDIT
             Integer styleId = selectionViewModel.referenceType.getValue();
@@ -350,12 +352,12 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
             Glide.with(binding.referenceImage)
                     .load(item.getImageReferenceUrl())
-                    .X(R.drawable.dream_style_placeholder)
+                    .placeholder(R.drawable.dream_style_placeholder)
                     .into(binding.referenceImage);
 
             Glide.with(binding.generatedImage)
                     .load(item.getImageGenerateUrl())
-                    .X(R.drawable.dream_style_placeholder)
+                    .placeholder(R.drawable.dream_style_placeholder)
                     .into(binding.generatedImage);
         }
     }
@@ -386,7 +388,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
         gestureAdapter.notifyDataSetChanged();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVipState(VipStateEvent event) {
         updateVipUi();
     }
@@ -601,7 +603,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     }
 
     private void reloadFavorPosesIfNeeded() {
-        if (F()) {
+        if (isDismiss()) {
             return;
         }
         ThreadUtils.runOnUiThread(() -> loadFavorPoses());
@@ -672,7 +674,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
         List<PostureStyleItem> gestures = ConfigManager.getInstance().getGestureItems();
         FavorPoseCollection favorPoses = FavorPoseRepository.loadFavorPoseCollection();
 
-        if (F()) {
+        if (isDismiss()) {
             return;
         }
 
@@ -680,8 +682,8 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onCreate() {
+        super.onCreate();
 
         binding = PopupUploadTipV2Binding.bind(this);
 
@@ -703,16 +705,16 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
         observeState();
         loadPostureLists();
 
-        qt.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
-        // This is built last in I(), so mode changes delivered before this line fall back to
+        // This is built last in onCreate(), so mode changes delivered before this line fall back to
         // setSvHeight without animation. start() runs from 420dp to 480dp over 300 ms, and
         // reverse() runs back.
         svHeightAnimator = ObjectAnimator.ofInt(this, "svHeight", collapsedSvHeight, expandedSvHeight).setDuration(300);
     }
 
     private void addUploadedImage(String imagePath) {
-        if (F()) {
+        if (isDismiss()) {
             return;
         }
         styleAdapter.setUploadImagePath(imagePath);
@@ -788,12 +790,12 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     }
 
     @Override
-    public void t() {
+    public void dismiss() {
         // The observers are bound to the host's lifecycle owner, which outlives this popup. Unless
         // they are removed, they would keep calling into this dialog's binding and adapters after
         // it closes.
         removeObservers();
-        qt.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
 
         binding.animationView.cancelAnimation();
         if (favorPoseManager != null) {
@@ -802,6 +804,6 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
             favorPoseManager.save(new FavorPoseCollection(selectionViewModel.favorPoses.getValue()), () -> reloadFavorPosesIfNeeded());
         }
 
-        super.t();
+        super.dismiss();
     }
 }
