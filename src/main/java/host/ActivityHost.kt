@@ -2,24 +2,30 @@ package host
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.dranonix.art.generator.utils.LazyValue
 
 interface ActivityHost {
-    fun getLifecycle(): LifecycleOwner
+    fun getLifecycle(): Lifecycle
 
-    fun getActivity(): Activity?
+    fun getActivity(): Activity? = HostHelper.resolveActivity(this)
 
     fun getViewModelFactory(): LazyValue<ViewModelProvider>
+
+    /**
+     * The owner that dialogs opened by this host observe with: the host itself.
+     */
+    val lifecycleOwner: LifecycleOwner
 
     object HostHelper {
         @JvmStatic
         fun resolveActivity(h: ActivityHost): Activity? {
-            // Fragments resolve through n(), an Activity is returned as itself, and any other host
-            // gives null.
+            // Fragments resolve through requireActivity(), an Activity is returned as itself, and
+            // any other host gives null.
             return when (h) {
-                is Fragment -> h.n()
+                is Fragment -> h.requireActivity()
                 is Activity -> h
                 else -> null
             }

@@ -50,7 +50,7 @@ import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
-import host.DialogHost;
+import host.ActivityHost;
 
 /**
  * Centered popup that edits one control type, its input and a style on DemoViewModel, and copies
@@ -66,7 +66,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
     private EditViewModel editViewModel;
     private DemoViewModel demoViewModel;
-    private final DialogHost dialogHost;
+    private final ActivityHost dialogHost;
     private PopupUploadTipV2Binding binding;
     private ImageListAdapter referenceAdapter;
     private ImageListAdapter generateAdapter;
@@ -74,7 +74,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
     private int svHeight;
     private boolean pendingInitialScroll = true;
 
-    public CannyUploadTipDialogV2(Context context, DialogHost dialogHost) {
+    public CannyUploadTipDialogV2(Context context, ActivityHost dialogHost) {
         super(context);
         this.dialogHost = dialogHost;
     }
@@ -711,8 +711,8 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
         // binding must exist before any setup step, because all of them touch views.
         binding = PopupUploadTipV2Binding.bind(this);
 
-        editViewModel = ((ViewModelProvider) dialogHost.getViewModelHolder().getProvider()).get(EditViewModel.class);
-        demoViewModel = ((ViewModelProvider) dialogHost.getViewModelHolder().getProvider()).get(DemoViewModel.class);
+        editViewModel = ((ViewModelProvider) dialogHost.getViewModelFactory().get()).get(EditViewModel.class);
+        demoViewModel = ((ViewModelProvider) dialogHost.getViewModelFactory().get()).get(DemoViewModel.class);
 
         // Order matters. The sync from EditViewModel comes first. setupViews creates the adapters
         // that setupListeners and the observers use. The style request runs last, since its result

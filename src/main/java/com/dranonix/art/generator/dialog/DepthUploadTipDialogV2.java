@@ -50,7 +50,7 @@ import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
-import host.DialogHost;
+import host.ActivityHost;
 
 public class DepthUploadTipDialogV2 extends CenterPopupView {
 
@@ -60,7 +60,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     private static final int expandedHeightPx = DisplayUtils.dpToPx(480f);
     private static final int collapsedHeightPx = DisplayUtils.dpToPx(420f);
 
-    private final DialogHost lifecycleProvider;
+    private final ActivityHost lifecycleProvider;
     private PopupUploadTipV2Binding binding;
     private EditViewModel uploadViewModel;
     private DemoViewModel depthViewModel;
@@ -105,7 +105,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
 
     private final View.OnClickListener clickListener = this::onViewClick;
 
-    public DepthUploadTipDialogV2(Context context, DialogHost lifecycleProvider) {
+    public DepthUploadTipDialogV2(Context context, ActivityHost lifecycleProvider) {
         super(context);
         this.lifecycleProvider = lifecycleProvider;
     }
@@ -653,8 +653,8 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         // use them. The animator is created last, so mode changes delivered during this method set
         // the height directly.
         binding = PopupUploadTipV2Binding.bind(this);
-        uploadViewModel = ((ViewModelProvider) lifecycleProvider.getViewModelHolder().getProvider()).get(EditViewModel.class);
-        depthViewModel = ((ViewModelProvider) lifecycleProvider.getViewModelHolder().getProvider()).get(DemoViewModel.class);
+        uploadViewModel = ((ViewModelProvider) lifecycleProvider.getViewModelFactory().get()).get(EditViewModel.class);
+        depthViewModel = ((ViewModelProvider) lifecycleProvider.getViewModelFactory().get()).get(DemoViewModel.class);
         firstLoad = true;
 
         syncStateToViewModel();

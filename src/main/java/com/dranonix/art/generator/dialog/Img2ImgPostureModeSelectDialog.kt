@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer
 import com.dranonix.art.generator.dialog.Img2ImgModeSelectDialog.ModeSelectConfig
 import com.dranonix.art.generator.vm.Img2ImgViewModel
 import com.dranonix.unidream.ai.drawing.R
-import host.DialogHost
+import host.ActivityHost
 
 /**
  * Img2Img 版本的姿势模式选择弹窗。
  */
-class Img2ImgPostureModeSelectDialog(c: Context, private val vmProvider: DialogHost) : Img2ImgModeSelectDialog(c, vmProvider) {
+class Img2ImgPostureModeSelectDialog(c: Context, private val vmProvider: ActivityHost) : Img2ImgModeSelectDialog(c, vmProvider) {
 
 
     /**

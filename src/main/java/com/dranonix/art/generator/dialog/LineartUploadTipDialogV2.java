@@ -56,7 +56,7 @@ import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
-import host.DialogHost;
+import host.ActivityHost;
 
 /**
  * 线稿上传提示弹窗。
@@ -99,13 +99,13 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      */
     private int lastMode = -1;
 
-    public LineartUploadTipDialogV2(@NonNull Context context, DialogHost host) {
+    public LineartUploadTipDialogV2(@NonNull Context context, ActivityHost host) {
         super(context);
 
         this.host = host;
     }
 
-    private DialogHost host;
+    private ActivityHost host;
     private final Observer<DemoMediaItem> demoObserver = item -> addDemoThumbnail(item);
     private final Observer<CropImageResultBean> cropObserver = bean -> addCroppedImage(bean);
     private final Observer<Integer> modeObserver = integer -> onModeChanged(integer);
@@ -897,8 +897,8 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         // creates the adapters that bindListeners, the observers and loadStyleData use.
         binding = PopupUploadTipV2Binding.bind(this);
 
-        editViewModel = ((ViewModelProvider) host.getViewModelHolder().getViewModelProvider()).get(EditViewModel.class);
-        styleViewModel = ((ViewModelProvider) host.getViewModelHolder().getViewModelProvider()).get(DemoViewModel.class);
+        editViewModel = ((ViewModelProvider) host.getViewModelFactory().get()).get(EditViewModel.class);
+        styleViewModel = ((ViewModelProvider) host.getViewModelFactory().get()).get(DemoViewModel.class);
         firstScroll = true;
 
         copyEditorToState();

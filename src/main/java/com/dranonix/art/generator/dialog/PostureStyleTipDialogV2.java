@@ -53,7 +53,7 @@ import databinding.PopupUploadTipV2Binding;
 
 import pose.FavorPoseRepository;
 
-import dialoghost.DialogHost;
+import host.ActivityHost;
 
 public class PostureStyleTipDialogV2 extends CenterPopupView {
 
@@ -70,7 +70,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     private static final int expandedSvHeight = DisplayUtils.dpToPx(480);
     private static final int collapsedSvHeight = DisplayUtils.dpToPx(420);
 
-    private DialogHost host;
+    private ActivityHost host;
 
     private final Observer<PostureStyleItem> onStyleItemChanged = item -> downloadPreviewImage(item);
     private final Observer<CropImageResultBean> onCropImageChanged = bean -> addCroppedImage(bean);
@@ -82,7 +82,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
     private final Observer<FavorPoseCollection> onFavorPosesChanged = collection -> onFavorPosesLoaded(collection);
 
 
-    public PostureStyleTipDialogV2(Context context, DialogHost host) {
+    public PostureStyleTipDialogV2(Context context, ActivityHost host) {
         super(context);
         this.host = host;
     }
@@ -689,8 +689,8 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
         favorPoseManager = new FavorPoseManager();
 
-        editorViewModel = ((ViewModelProvider) host.getViewModelProviderLazy().getValue()).get(EditViewModel.class);
-        selectionViewModel = ((ViewModelProvider) host.getViewModelProviderLazy().getValue()).get(DemoViewModel.class);
+        editorViewModel = ((ViewModelProvider) host.getViewModelFactory().get()).get(EditViewModel.class);
+        selectionViewModel = ((ViewModelProvider) host.getViewModelFactory().get()).get(DemoViewModel.class);
         initialScroll = true;
 
         // The selection model starts as a copy of the editor's committed state. Edits stay there

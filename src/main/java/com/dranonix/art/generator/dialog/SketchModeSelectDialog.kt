@@ -6,9 +6,9 @@ import com.dranonix.art.generator.bean.CropImageResultBean
 import com.dranonix.art.generator.dialog.Txt2ImgModeSelectDialog.ModeSelectConfig
 import com.dranonix.art.generator.vm.DemoViewModel
 import com.dranonix.unidream.ai.drawing.R
-import host.DialogHost
+import host.ActivityHost
 
-class SketchModeSelectDialog(c: Context, private val vmProvider: DialogHost) : Txt2ImgModeSelectDialog(c, vmProvider) {
+class SketchModeSelectDialog(c: Context, private val vmProvider: ActivityHost) : Txt2ImgModeSelectDialog(c, vmProvider) {
     /**
      * Sketch has only two modes, ids 4 and 5.
      */

@@ -48,10 +48,10 @@ import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
-import host.DialogHost;
+import host.ActivityHost;
 
 public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
-    private DialogHost dialogHost;
+    private ActivityHost dialogHost;
     private PopupUploadTipV2Binding binding;
     private EditViewModel editViewModel;
     private DemoViewModel demoViewModel;
@@ -66,7 +66,7 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
 
     private ObjectAnimator heightAnimator;
 
-    public SketchUploadTipDialogV2(Context context, DialogHost dialogHost) {
+    public SketchUploadTipDialogV2(Context context, ActivityHost dialogHost) {
         super(context);
         this.dialogHost = dialogHost;
     }
@@ -819,8 +819,8 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
     protected void onInit() {
         super.onInit();
         this.binding = PopupUploadTipV2Binding.bind(this);
-        editViewModel = ((ViewModelProvider) dialogHost.getViewModelProviderHolder().getProvider()).get(EditViewModel.class);
-        demoViewModel = ((ViewModelProvider) dialogHost.getViewModelProviderHolder().getProvider()).get(DemoViewModel.class);
+        editViewModel = ((ViewModelProvider) dialogHost.getViewModelFactory().get()).get(EditViewModel.class);
+        demoViewModel = ((ViewModelProvider) dialogHost.getViewModelFactory().get()).get(DemoViewModel.class);
         isInitialScroll = true;
         syncEditToDemo();
         // Adapters are created in setupViews before observers are registered, because the

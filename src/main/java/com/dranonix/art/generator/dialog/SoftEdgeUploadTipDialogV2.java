@@ -49,7 +49,7 @@ import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
-import host.DialogHost;
+import host.ActivityHost;
 
 /**
  * Popup for choosing the upload source for soft-edge generation. A style row and a demo row scroll
@@ -58,7 +58,7 @@ import host.DialogHost;
 public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
     private static final int expandedHeight = DisplayUtils.dpToPx(480.0f);
     private static final int collapsedHeight = DisplayUtils.dpToPx(420.0f);
-    private final DialogHost lifecycleHost;
+    private final ActivityHost lifecycleHost;
     private PopupUploadTipV2Binding binding;
     private EditViewModel editViewModel;
     private ImageListAdapter styleAdapter;
@@ -68,7 +68,7 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
     private int svHeight;
     private boolean firstScroll;
 
-    public SoftEdgeUploadTipDialogV2(@NonNull Context context, DialogHost y) {
+    public SoftEdgeUploadTipDialogV2(@NonNull Context context, ActivityHost y) {
         super(context);
         // firstScroll is set again in onCreate, so every creation centres the first selection
         // without animation.
@@ -96,8 +96,8 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         binding = PopupUploadTipV2Binding.bind(this);
-        editViewModel = ((ViewModelProvider) lifecycleHost.getViewModelScope().getProvider()).get(EditViewModel.class);
-        uploadViewModel = ((ViewModelProvider) lifecycleHost.getViewModelScope().getProvider()).get(DemoViewModel.class);
+        editViewModel = ((ViewModelProvider) lifecycleHost.getViewModelFactory().get()).get(EditViewModel.class);
+        uploadViewModel = ((ViewModelProvider) lifecycleHost.getViewModelFactory().get()).get(DemoViewModel.class);
         firstScroll = true;
         syncFromEditViewModel();
         initViews();

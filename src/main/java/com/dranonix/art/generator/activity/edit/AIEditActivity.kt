@@ -128,9 +128,11 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
 
     private lateinit var binding: ActivityAiEditBinding
 
-    override val viewModelFactory = LazyValue {
+    private val viewModelFactory = LazyValue {
         ViewModelProvider(this)
     }
+
+    override fun getViewModelFactory(): LazyValue<ViewModelProvider> = viewModelFactory
 
     override fun getViewModelProviderHolder(): LazyValue<ViewModelProvider> = viewModelFactory
 
@@ -1068,7 +1070,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
             }
             val type = tabs[position]
             return when (type) {
-                AIEditTabType.TXT_TO_IMAGE -> DreamEditFragment.newInstance(dreamEditParams)
+                AIEditTabType.TXT_TO_IMAGE, AIEditTabType.QRCODE -> DreamEditFragment.newInstance(dreamEditParams)
                 AIEditTabType.IMG_TO_IMG -> ImageToImageFragment.newInstance(imgToImgEditParams)
                 AIEditTabType.AI_INPAINT -> PixToPixEditFragment.newInstance(pixToPixEditParams)
                 AIEditTabType.AI_LAB -> AILabFragment.newInstance()

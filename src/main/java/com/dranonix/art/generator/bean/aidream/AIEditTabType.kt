@@ -8,5 +8,12 @@ enum class AIEditTabType {
     IMG_TO_IMG,
     AI_INPAINT,
     LINEART,
-    QRCODE
+    QRCODE,
+    AI_LAB;
+
+    /** The tabs whose prompt box offers image to text (each keeps its own state). */
+    fun canUseImg2Txt(): Boolean = this == TXT_TO_IMAGE || this == IMG_TO_IMG || this == LINEART
+
+    /** On text to image the picked picture only feeds the prompt; elsewhere it is the input. */
+    fun canUseImg2TxtWithoutChangingImage(): Boolean = this == TXT_TO_IMAGE
 }
