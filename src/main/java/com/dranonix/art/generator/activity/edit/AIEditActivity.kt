@@ -920,7 +920,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
     private fun observeEpViewModel() {
         epViewModel.apply {
             favoriteTip.observe(this@AIEditActivity) {
-                showPromptView(it.prompt, it.offset, it.location)
+                showPromptView(it.prompt ?: "", it.height, it.point)
             }
         }
     }

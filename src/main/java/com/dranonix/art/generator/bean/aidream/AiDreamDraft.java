@@ -171,7 +171,7 @@ public class AiDreamDraft extends AiDreamProjectInfo {
 
     @JsonIgnore
     public int getDetailEnhanceLevelCode() {
-        return taskData == null ? 0 : taskData.getPromptInput().getDetailEnhanceLevel();
+        return taskData == null ? 0 : (int) taskData.getPromptInput().getDetailEnhanceLevel();
     }
 
     @JsonIgnore
@@ -182,7 +182,7 @@ public class AiDreamDraft extends AiDreamProjectInfo {
     @JsonIgnore
     public int getControlNetMode() {
         NormalControlNetInput input = normalControlNet();
-        return input == null ? -1 : input.getControlMode();
+        return input == null ? -1 : input.getModel();
     }
 
     @JsonIgnore
@@ -191,9 +191,10 @@ public class AiDreamDraft extends AiDreamProjectInfo {
         return input == null ? 0f : input.getControlWeight();
     }
 
+    /** The photo template a template effect drawing was made from; its effect is looked up by it. */
     @JsonIgnore
     public String getP2PTemplateEffectId() {
-        return taskData == null ? null : taskData.getP2pExtraArgsInput().getTemplateEffectId();
+        return taskData == null ? null : taskData.getArtworkTask();
     }
 
     private NormalControlNetInput normalControlNet() {
