@@ -22,10 +22,10 @@ interface ActivityHost {
     object HostHelper {
         @JvmStatic
         fun resolveActivity(h: ActivityHost): Activity? {
-            // Fragments resolve through requireActivity(), an Activity is returned as itself, and
-            // any other host gives null.
+            // Fragments resolve through getActivity(), an Activity is returned as itself, and any other host
+            // gives null.
             return when (h) {
-                is Fragment -> h.requireActivity()
+                is Fragment -> h.activity
                 is Activity -> h
                 else -> null
             }
