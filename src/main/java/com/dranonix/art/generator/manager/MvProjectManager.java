@@ -681,7 +681,7 @@ public class MvProjectManager {
         // covers a directory it has just created.
         final File draftDir = new File(getDraftDirectory(projectId));
         if (draftDir.exists() && draftDir.isDirectory()) {
-            FileUtils.deleteDirectory(draftDir);
+            FileUtils.deleteDir(draftDir);
         }
         EventBus.getDefault().post(new ProjectChangedEvent(4));
         return true;
