@@ -1,9 +1,9 @@
 package com.dranonix.art.generator.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.dranonix.unidream.ai.drawing.R;
+import com.lxj.xpopup.core.CenterPopupView;
 
 import app.ui.binding.CommonTwoBtnDialogBinding;
 
@@ -12,7 +12,7 @@ import app.ui.binding.CommonTwoBtnDialogBinding;
  * without ads. "Join VIP" reports onDismissed (the caller opens the VIP page), "Watch ad"
  * reports onProceed.
  */
-public class DailyBoundProDialog extends BaseDialog {
+public class DailyBoundProDialog extends CenterPopupView {
 
     public interface Callback {
         void onProceed();
@@ -31,10 +31,14 @@ public class DailyBoundProDialog extends BaseDialog {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        CommonTwoBtnDialogBinding binding = CommonTwoBtnDialogBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+    protected int getImplLayoutId() {
+        return R.layout.dialog_common_two_btn_v3;
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        CommonTwoBtnDialogBinding binding = CommonTwoBtnDialogBinding.bind(getPopupImplView());
         binding.tvTitle.setText(R.string.screens_daily_pro_title);
         binding.tvMessage.setText(R.string.screens_daily_pro_message);
         binding.tvBtnDone.setText(R.string.screens_join_vip);

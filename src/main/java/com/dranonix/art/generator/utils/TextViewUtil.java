@@ -143,6 +143,22 @@ public class TextViewUtil {
     }
   }
 
+  /**
+   * As setHighlightText; with bold set the highlighted part is also bold.
+   */
+  public static void setHighlightText(TextView textView, String text, String highlightText, boolean bold, int mHighlightTextColor) {
+    if (!bold || TextUtils.isEmpty(text) || TextUtils.isEmpty(highlightText) || !text.contains(highlightText)) {
+      setHighlightText(textView, text, highlightText, mHighlightTextColor);
+      return;
+    }
+    int s = text.indexOf(highlightText);
+    int e = s + highlightText.length();
+    SpannableString spannable = new SpannableString(text);
+    spannable.setSpan(new ForegroundColorSpan(mHighlightTextColor), s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    spannable.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    textView.setText(spannable);
+  }
+
   public static void setTwoHighlightText(TextView textView, String text, String highlightText,
                                          String highlightText2, int mHighlightTextColor, int mHighlightTextColor2) {
     SpannableString spannable = new SpannableString(text);
