@@ -29,7 +29,7 @@ import crop.CropInfo
 /**
  * @功能: 线稿文生图风格，编辑prompt界面
  */
-class LineArtPromptDialog(private val activity: Activity, media: Any) :
+open class LineArtPromptDialog(private val activity: Activity, media: Any) :
     BaseDialog(activity) {
     private val binding: LineartOpDialogBinding = LineartOpDialogBinding.inflate(layoutInflater)
     private var callback: PromptListener? = null
