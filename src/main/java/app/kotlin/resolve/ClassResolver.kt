@@ -1,9 +1,9 @@
 package app.kotlin.resolve
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import yr.b_2
-import yr.c_2
-import yr.f_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Resolves classes.
@@ -12,15 +12,15 @@ interface ClassResolver {
     /**
      * Returns true if there is a class called [name] under [fqName].
      */
-    fun hasName(fqName: c_2, name: f_2): Boolean
+    fun hasName(fqName: FqName, name: Name): Boolean
 
     /**
      * Finds and returns the class corresponding to the given [classId], or null if the class cannot be resolved.
      */
-    fun findClass(classId: b_2): ClassDescriptor?
+    fun findClass(classId: ClassId): ClassDescriptor?
 
     /**
      * Gets all classes under [fqName].
      */
-    fun getClassNames(fqName: c_2): Collection<ClassDescriptor>
+    fun getClassNames(fqName: FqName): Collection<ClassDescriptor>
 }

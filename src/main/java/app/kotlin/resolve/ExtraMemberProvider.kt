@@ -1,10 +1,10 @@
 package app.kotlin.resolve
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.descriptors.v0_2
-import kotlin.reflect.jvm.internal.impl.types.d0_2
-import yr.f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Provides additional members and supertypes for a class.
@@ -13,32 +13,32 @@ interface ExtraMemberProvider {
     /**
      * Returns the additional constructors of [classDescriptor].
      */
-    fun getConstructors(classDescriptor: ClassDescriptor): Collection<d_2>
+    fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor>
 
     /**
      * Returns the additional functions called [name] of [classDescriptor].
      */
-    fun getFunctions(name: f_2, classDescriptor: ClassDescriptor): Collection<v0_2>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
 
     /**
      * Returns the additional supertypes of [classDescriptor].
      */
-    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<d0_2>
+    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType>
 
     /**
      * Returns the additional nested class names of [classDescriptor].
      */
-    fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<f_2>
+    fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name>
 
     /**
      * Adds nothing: every query returns an empty list. A class using it gets no extra
      * constructors, functions, supertypes or nested class names.
      */
     object EmptyExtraMemberProvider : ExtraMemberProvider {
-        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<d_2> = emptyList()
+        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor> = emptyList()
         // The name is ignored, so every name yields an empty list.
-        override fun getFunctions(name: f_2, classDescriptor: ClassDescriptor): Collection<v0_2> = emptyList()
-        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<d0_2> = emptyList()
-        override fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<f_2> = emptyList()
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor> = emptyList()
+        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType> = emptyList()
+        override fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name> = emptyList()
     }
 }

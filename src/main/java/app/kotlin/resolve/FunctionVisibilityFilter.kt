@@ -1,7 +1,7 @@
 package app.kotlin.resolve
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.v0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 interface FunctionVisibilityFilter {
     /**
@@ -13,21 +13,21 @@ interface FunctionVisibilityFilter {
      * @param functionDescriptor the function being evaluated.
      * @return true if the function should be visible.
      */
-    fun isFunctionVisible(classDescriptor: ClassDescriptor, functionDescriptor: v0_2): Boolean
+    fun isFunctionVisible(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean
 
     /**
      * Shows every function, so nothing is hidden.
      */
     object AllowAllFilter : FunctionVisibilityFilter {
-        override fun isFunctionVisible(classDescriptor: ClassDescriptor, functionDescriptor: v0_2): Boolean = true
+        override fun isFunctionVisible(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean = true
     }
 
     /** Hides functions that carry the platform-dependent annotation. */
     object PlatformDependentFilter : FunctionVisibilityFilter {
-        override fun isFunctionVisible(classDescriptor: ClassDescriptor, functionDescriptor: v0_2): Boolean {
-            // The result of e is negated, so true from e hides the function. classDescriptor is
+        override fun isFunctionVisible(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
+            // The result of hasAnnotation is negated, so true from it hides the function. classDescriptor is
             // not used, so a function is treated alike in every class.
-            return !functionDescriptor.annotations.e(PlatformDependentAnnotation.getPlatformDependentClassId())
+            return !functionDescriptor.annotations.hasAnnotation(PlatformDependentAnnotation.getPlatformDependentClassId())
         }
     }
 }

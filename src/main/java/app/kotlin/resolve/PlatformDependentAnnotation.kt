@@ -1,6 +1,6 @@
 package app.kotlin.resolve
 
-import yr.c_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 /**
  * Holds the name of the annotation that marks platform-dependent functions.
@@ -9,8 +9,8 @@ object PlatformDependentAnnotation {
     /**
      * Fully qualified name of the annotation that marks platform-dependent functions.
      */
-    private val PLATFORM_DEPENDENT_CLASS_ID = c_2("kotlin.internal.PlatformDependent")
+    private val PLATFORM_DEPENDENT_CLASS_ID = FqName("kotlin.internal.PlatformDependent")
 
     @JvmStatic
-    fun getPlatformDependentClassId(): c_2 = PLATFORM_DEPENDENT_CLASS_ID
+    fun getPlatformDependentClassId(): FqName = PLATFORM_DEPENDENT_CLASS_ID
 }

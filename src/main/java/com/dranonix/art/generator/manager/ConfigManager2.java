@@ -51,10 +51,9 @@ import java.util.List;
 import java.util.Map;
 
 import assets.AssetManager;
-import callback.ResultCallback;
 import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.JsonUtils;
-import consumer.ConsumerCallback;
+import androidx.core.util.Consumer;
 import http.HttpClient;
 import http.HttpError;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -488,7 +487,7 @@ public class ConfigManager2 {
      * id matches, or with null. Categories are visited in the map's own iteration order, so the
      * first match depends on it.
      */
-    public void findArtworkByTemplateId(String templateId, ConsumerCallback<Artwork> callback) {
+    public void findArtworkByTemplateId(String templateId, Consumer<Artwork> callback) {
         Map<String, List<Artwork>> artworkSets = ArtworkHomeViewModel.getInstance().artworkMap.getValue();
         // A missing map or an empty id ends the search at once with null.
         if (artworkSets == null || TextUtils.isEmpty(templateId)) {
@@ -535,7 +534,7 @@ public class ConfigManager2 {
         }
     }
 
-    public void loadStyleGroups(ConsumerCallback<List<DreamStyleDispatch.StyleGroup>> callback, int ratio) {
+    public void loadStyleGroups(Consumer<List<DreamStyleDispatch.StyleGroup>> callback, int ratio) {
         styleManager.getStyleGroupsAsync(callback, ratio);
     }
 
@@ -822,12 +821,12 @@ public class ConfigManager2 {
      * The callback is always invoked exactly once. It gets null on HTTP failure, an empty body or
      * a parse error, and the parsed value otherwise.
      */
-    public <T> void fetchRemoteConfig(String url, TypeReference<T> typeToken, ResultCallback<T> callback) {
+    public <T> void fetchRemoteConfig(String url, TypeReference<T> typeToken, Consumer<T> callback) {
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
             public void onFailure(HttpError e) {
                 Log.e("ConfigManager", "onFailure: url: " + url);
-                callback.onResult(null);
+                callback.accept(null);
             }
 
             @Override
@@ -835,15 +834,15 @@ public class ConfigManager2 {
                 String json1 = json;
                 if (TextUtils.isEmpty(json1)) {
                     Log.e("ConfigManager", "onResponse: empty, url: " + url);
-                    callback.onResult(null);
+                    callback.accept(null);
                 } else {
                     try {
                         T result = JsonUtils.readValue(json1, typeToken);
-                        callback.onResult(result);
+                        callback.accept(result);
                     } catch (IOException e) {
                         Log.e("ConfigManager", "onResponse: ", e);
                         Log.e("ConfigManager", "onResponse: error : " + url);
-                        callback.onResult(null);
+                        callback.accept(null);
                     }
                 }
             }
@@ -858,13 +857,13 @@ public class ConfigManager2 {
      * The callback gets null on failure or an empty body, and the raw text otherwise. The type
      * parameter plays no part.
      */
-    public <T> void fetchRemoteString(String url, ResultCallback<String> callback) {
+    public <T> void fetchRemoteString(String url, Consumer<String> callback) {
         HttpClient.get(url, new HttpClient.Callback<String>() {
 
             @Override
             public void onFailure(HttpError e) {
                 Log.e("ConfigManager", "onFailure: url: " + url);
-                callback.onResult(null);
+                callback.accept(null);
             }
 
             @Override
@@ -872,9 +871,9 @@ public class ConfigManager2 {
                 String json1 = json;
                 if (TextUtils.isEmpty(json1)) {
                     Log.e("ConfigManager", "onResponse: empty, url: " + url);
-                    callback.onResult(null);
+                    callback.accept(null);
                 } else {
-                    callback.onResult(json1);
+                    callback.accept(json1);
                 }
             }
         });

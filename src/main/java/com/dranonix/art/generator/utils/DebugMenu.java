@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 
 import ads.AdSdkHelper;
 
-import callback.ValueCallback;
+import androidx.core.util.Consumer;
 
 import config.AppConfig;
 import app.res.BuildFlavor;
@@ -75,7 +75,7 @@ public class DebugMenu {
         return listPopup;
     }
 
-    public static void bindDebugMenu(final Activity activity, final View debugView, final ValueCallback<Integer> locationHandler) {
+    public static void bindDebugMenu(final Activity activity, final View debugView, final Consumer<Integer> locationHandler) {
         // The view is hidden before the flavor check, so release builds always leave it hidden. A
         // long press hides it again.
         debugView.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ import core.AppContext;
 import app.ui.binding.FragmentDreamEditBinding;
 import app.ui.binding.TurboCreateBinding;
 import errors.ErrorCode;
-import functional.ConsumerCallback;
+import androidx.core.util.Consumer;
 import com.dranonix.art.generator.utils.KeyboardHelper;
 import points.ArtworkType;
 import remote.ConfigManager;
@@ -699,7 +699,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         String artworkId = intent.getStringExtra("artwork_id");
         if (!TextUtils.isEmpty(styleId)) {
             DreamStyleItem style = DreamStyleManager.getInstance().getStyleById(styleId);
-            ConsumerCallback<Boolean> task = ignored -> applyStyleWithIndex(style, styleIndex, ignored);
+            Consumer<Boolean> task = ignored -> applyStyleWithIndex(style, styleIndex, ignored);
             task.accept(false);
         } else if (!TextUtils.isEmpty(artworkId)) {
             Artwork artwork = ArtworkHomeViewModel.getInstance().findArtwork(artworkId);
@@ -714,7 +714,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 return;
             }
             Artwork finalArtwork = artwork;
-            ConsumerCallback<Boolean> task = ignored -> applyArtworkStyle(styleIndex, style, finalArtwork, ignored);
+            Consumer<Boolean> task = ignored -> applyArtworkStyle(styleIndex, style, finalArtwork, ignored);
             task.accept(false);
         }
     }

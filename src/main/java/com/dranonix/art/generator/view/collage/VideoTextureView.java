@@ -18,7 +18,6 @@ import java.lang.ref.WeakReference;
 
 import egl.WindowSurface;
 import gles.GlContextConfig;
-import logs.LogHelper;
 
 /**
  * The view is rendered with GL on its own HandlerThread. All GL work goes through RenderHandler
@@ -93,7 +92,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
-        LogHelper.logJoined("onSurfaceTextureSizeChanged: ", i, ",", i1, "VideoTextureView");
+        Log.d("VideoTextureView", "onSurfaceTextureSizeChanged: " + i + "," + i1);
         if (this.handler != null) {
             this.handler.sendMessage(this.handler.obtainMessage(3));
         }

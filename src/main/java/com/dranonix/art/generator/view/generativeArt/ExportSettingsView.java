@@ -47,7 +47,6 @@ import com.dranonix.art.generator.view.puzzle.PuzzleView4;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import common.FileNameBuilder;
 import com.dranonix.art.generator.utils.FileUtils;
 
 import databinding.LayoutImageExportSettingBinding;
@@ -89,13 +88,10 @@ import render.VerticalLayout;
 
 import save.PuzzleSaveTask;
 
-import storage.SavePathBuilder;
 
-import strings.PathJoiner;
 
 import task.ViewUpdateRunnable;
 
-import text.NameFormatter;
 
 import kotlin.Pair;
 import androidx.viewbinding.ViewBindings;
@@ -420,7 +416,7 @@ public class ExportSettingsView extends RelativeLayout {
      */
     public static void saveVideoToGallery(ExportSettingsView view) {
         FileUtils.copyAsset(view.getContext(),
-                android.support.v4.media.a_2.a("movepic").append(File.separator).append(view.getVideoName()).toString(),
+                new StringBuilder("movepic").append(File.separator).append(view.getVideoName()).toString(),
                 view.getVideoPath());
         ThreadUtils.runOnUiThread(new SaveRunnable(view, 2), 0L);
     }
@@ -451,12 +447,12 @@ public class ExportSettingsView extends RelativeLayout {
             String firstPath;
             if (draft != null && draft.isTwoResultAiDraft()) {
                 firstPath = view.isViewVisible((View) view.viewBinding.vSelect1)
-                        ? NameFormatter.format(new StringBuilder(), "AI_Generative_Art-", "1.png") : null;
+                        ? "AI_Generative_Art-" + "1.png" : null;
                 if (view.isViewVisible((View) view.viewBinding.vSelect2)) {
-                    secondPath = NameFormatter.format(new StringBuilder(), "AI_Generative_Art-", "2.png");
+                    secondPath = "AI_Generative_Art-" + "2.png";
                 }
             } else {
-                firstPath = NameFormatter.format(new StringBuilder(), "AI_Generative_Art-", ".png");
+                firstPath = "AI_Generative_Art-" + ".png";
             }
             view.enhanceAndSave(firstPath, secondPath, callback);
         } else {
@@ -622,7 +618,7 @@ public class ExportSettingsView extends RelativeLayout {
         StringBuilder builder = new StringBuilder();
         builder.append(getContext().getFilesDir().toString());
         String separator = File.separator;
-        PathJoiner.appendAll(builder, separator, "movepic", separator);
+        builder.append(separator).append("movepic").append(separator);
         return builder.append(getVideoName()).toString();
     }
 
@@ -775,8 +771,8 @@ public class ExportSettingsView extends RelativeLayout {
     public void saveDefaultImage() {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
-        String fileName = FileNameBuilder.build(new StringBuilder().append("AI_Generative_Art-"), ".png");
-        String savePath = SavePathBuilder.build(new StringBuilder(), fileName);
+        String fileName = "AI_Generative_Art-" + ".png";
+        String savePath = fileName;
 
         SaveCallback callback = new SaveCallback() {
             @Override

@@ -1,12 +1,10 @@
 package com.dranonix.art.generator.bean.collageTemplate.text;
 
-import bh.UrlUtils;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import com.dranonix.art.generator.App;
 
-import d.PathUtils;
 
 import fj.StickerResources;
 import fj.TextureResources;
@@ -63,7 +61,7 @@ public class FillItem implements Serializable {
         if (type == FillType.TYPE_TEXTURE) {
             imageUrl = TextureResources.instance.getImageUrl(this);
         } else if (type == FillType.TYPE_PATTERN) {
-            imageUrl = UrlUtils.append(new StringBuilder().append("collage/fill/pattern/"), img);
+            imageUrl = new StringBuilder().append("collage/fill/pattern/").append(img).toString();
         } else if (type == FillType.TYPE_GRADIENT) {
             imageUrl = StickerResources.instance.getImageUrl(this);
         }
@@ -75,7 +73,7 @@ public class FillItem implements Serializable {
         if (type == FillType.TYPE_TEXTURE) {
             thumbUrl = TextureResources.getThumbUrl(thumb);
         } else if (type == FillType.TYPE_PATTERN) {
-            thumbUrl = PathUtils.concat("collage/fill/pattern/thumb/", thumb);
+            thumbUrl = "collage/fill/pattern/thumb/" + thumb;
             // use the bundled asset if present, else the remote url
             try {
                 // open throws IOException when the asset is not bundled, so opening and closing at

@@ -1,8 +1,6 @@
 package com.dranonix.art.generator.bean.collageTemplate.text;
 
-import android.support.v4.media.a_2;
 
-import bh.UrlUtils;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
@@ -219,7 +217,7 @@ public class TextArtItem {
         if(headerImageName == null){
             return "";
         }
-        return UrlUtils.append(a_2.a("collage/wordart/textornament/"), headerImageName);
+        return "collage/wordart/textornament/" + headerImageName;
     }
 
 
@@ -230,7 +228,7 @@ public class TextArtItem {
         if(footerImageName == null){
             return "";
         }
-        return UrlUtils.append(a_2.a("collage/wordart/textornament/"), footerImageName);
+        return "collage/wordart/textornament/" + footerImageName;
     }
 
     /**
@@ -240,6 +238,6 @@ public class TextArtItem {
         if(bottomImageName == null){
             return "";
         }
-        return UrlUtils.append(a_2.a("collage/wordart/textornament/"), bottomImageName);
+        return "collage/wordart/textornament/" + bottomImageName;
     }
 }
