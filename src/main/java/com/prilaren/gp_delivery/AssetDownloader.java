@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.AppContext;
+import app.context.AppContext;
 import debugassets.TestAssetStub;
 import nativelib.VersionSwitch;
 import com.google.android.gms.tasks.OnCompleteListener;

@@ -282,7 +282,7 @@ public class CreateArtWorkGuideActivity extends BaseDialogActivity {
             if (this.artType != null) {
                 Glide.with(binding.ivImage)
                         .load(this.artType.getImage())
-                        .b0(new y(DisplayUtils.dpToPx(10)), new com.bumptech.glide.load.q.d.i_2())
+                        .transform(new RoundedCorners(DisplayUtils.dpToPx(10)), new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                         .into(binding.ivImage);
                 binding.tvName.setText(this.artType.getName());
             }

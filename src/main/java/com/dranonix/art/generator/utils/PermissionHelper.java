@@ -57,7 +57,7 @@ public class PermissionHelper {
         int width = (int) Math.min(DisplayUtils.dpToPx(320.0f), (float) (DisplayUtils.getScreenWidth() * 0.9f));
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         int maxHeight = (int) ((float) (DisplayUtils.getScreenHeight() * 0.8f));
-        String msg = String.format(activity.getString(isCamera ? R.string.open_premission_camera_messga : R.string.open_premission_media_messga), activity.getString(org.libpag.R.string.app_name));
+        String msg = String.format(activity.getString(isCamera ? R.string.open_premission_camera_messga : R.string.open_premission_media_messga), activity.getString(R.string.app_name));
         new PermissionDialog(activity).setSize(width, height).setHeight(maxHeight).setCancelable(true).setMessage(msg).setTitle(activity.getString(R.string.open_premission_media_title)).setPositiveText(activity.getString(R.string.open_premission_setting)).setNegativeText(activity.getString(R.string.open_premission_cancel)).setGravity(Gravity.CENTER).setCallback(new PermissionDialog.Callback() {
             @Override
             public void onPositive() {
@@ -86,32 +86,32 @@ public class PermissionHelper {
         String title = activity.getString(R.string.media_permission_tip);
         String message = String.format(
             activity.getString(R.string.media_permission_message),
-            activity.getString(org.libpag.R.string.app_name)
+            activity.getString(R.string.app_name)
         );
 
         if (type == 1) {
             title = activity.getString(R.string.media_permission_tip2);
             message = String.format(
                 activity.getString(R.string.media_permission_message2),
-                activity.getString(org.libpag.R.string.app_name)
+                activity.getString(R.string.app_name)
             );
         } else if (type == 2) {
             title = activity.getString(R.string.media_permission_tip3);
             message = String.format(
                 activity.getString(R.string.media_permission_message3),
-                activity.getString(org.libpag.R.string.app_name)
+                activity.getString(R.string.app_name)
             );
         } else if (type == 3) {
             title = activity.getString(R.string.media_permission_tip4);
             message = String.format(
                 activity.getString(R.string.media_permission_message4),
-                activity.getString(org.libpag.R.string.app_name)
+                activity.getString(R.string.app_name)
             );
         } else if (type == 4) {
             title = activity.getString(R.string.media_permission_tip5);
             message = String.format(
                 activity.getString(R.string.media_permission_message5),
-                activity.getString(org.libpag.R.string.app_name)
+                activity.getString(R.string.app_name)
             );
         }
 
