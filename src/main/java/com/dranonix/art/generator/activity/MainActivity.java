@@ -101,13 +101,13 @@ import com.dranonix.art.generator.helper.DailySignInDialogHelper;
 import com.dranonix.art.generator.helper.DetectModelHelper;
 import com.dranonix.art.generator.helper.DraftSyncHelper;
 import com.dranonix.art.generator.helper.FeatureLimitHelper;
-import com.dranonix.art.generator.helper.HistoryTabHelper;
 import com.dranonix.art.generator.helper.InitHelper;
 import com.dranonix.art.generator.helper.LayoutAnimationHelper;
 import com.dranonix.art.generator.helper.LoginChannelHelper;
 import com.dranonix.art.generator.helper.MainViewModelHolder;
 import com.dranonix.art.generator.helper.MaskHelper;
 import com.dranonix.art.generator.helper.NewUserGuideHelper;
+import com.dranonix.art.generator.helper.ProjectStateConstants;
 import com.dranonix.art.generator.helper.PendingTaskHelper;
 import com.dranonix.art.generator.helper.PosterHelper;
 import com.dranonix.art.generator.helper.ProjectFinishTipHelper;
@@ -119,7 +119,7 @@ import com.dranonix.art.generator.http.polling.TaskPollingHelper;
 import com.dranonix.art.generator.manager.AIFeatureManager;
 import com.dranonix.art.generator.manager.AiAbstractDraftManager;
 import com.dranonix.art.generator.manager.AiAbstractTaskManager;
-import com.dranonix.art.generator.manager.AiExpandProjectManager;
+import com.dranonix.art.generator.manager.AiExpandDraftManager;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.art.generator.manager.CameraProjectManager;
 import com.dranonix.art.generator.manager.ConfigManager2;
@@ -140,7 +140,7 @@ import com.dranonix.art.generator.utils.LazyValue;
 import com.dranonix.art.generator.utils.NetworkUtils;
 import com.dranonix.art.generator.utils.TextViewUtil;
 import com.dranonix.art.generator.utils.ThreadUtils;
-import com.dranonix.art.generator.utils.TimeConstants;
+import com.dranonix.art.generator.utils.AppConstants;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
@@ -394,16 +394,16 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void bindTabClickListeners() {
-        binding.homeTabIcon.setOnClickListener(tabClickListener);
-        binding.toolsTabIcon.setOnClickListener(tabClickListener);
-        binding.projectsTabIcon.setOnClickListener(tabClickListener);
-        binding.homeTabText.setOnClickListener(tabClickListener);
-        binding.toolsTabText.setOnClickListener(tabClickListener);
-        binding.projectsTabText.setOnClickListener(tabClickListener);
-        binding.bottomBar.setOnClickListener(tabClickListener);
-        binding.leftActionButton.setOnClickListener(tabClickListener);
-        binding.rightActionButton.setOnClickListener(tabClickListener);
-        binding.favoriteButton.setOnClickListener(tabClickListener);
+        binding.homeIcon.setOnClickListener(tabClickListener);
+        binding.artworkIcon.setOnClickListener(tabClickListener);
+        binding.projectIcon.setOnClickListener(tabClickListener);
+        binding.homeText.setOnClickListener(tabClickListener);
+        binding.artworkText.setOnClickListener(tabClickListener);
+        binding.projectText.setOnClickListener(tabClickListener);
+        binding.bottomNav.setOnClickListener(tabClickListener);
+        binding.drawButton.setOnClickListener(tabClickListener);
+        binding.toTopButton.setOnClickListener(tabClickListener);
+        binding.collectionButton.setOnClickListener(tabClickListener);
     }
 
     private void onStatusBarChanged(Boolean aBoolean) {
@@ -423,7 +423,7 @@ public class MainActivity extends BaseArtworkActivity {
 
         for (int i = 0; i < dataList.size(); i++) {
             groupId[i] = ((AiExpandDraft) dataList.get(i)).getId();
-            AiExpandProject project = AiExpandProjectManager.getInstance().getProject((AiExpandDraft) dataList.get(i));
+            AiExpandProject project = AiExpandDraftManager.getInstance().readProject((AiExpandDraft) dataList.get(i));
 
             if (project.getTaskState() != 1) {
                 existProject = false;
@@ -481,7 +481,7 @@ public class MainActivity extends BaseArtworkActivity {
                     }
 
                     private void loadProject(AiExpandDraft expandDraft) {
-                        AiExpandProject saveProject = AiExpandProjectManager.getInstance().getProjectById(expandDraft.getId());
+                        AiExpandProject saveProject = AiExpandDraftManager.getInstance().loadProject(expandDraft.getId());
                         ThreadUtils.runOnUi(() -> submitProject(saveProject, expandDraft));
                     }
 
@@ -513,7 +513,7 @@ public class MainActivity extends BaseArtworkActivity {
             } else {
                 // An empty group does nothing. For a non-empty group, the overlay is shown before
                 // the background scan, and openExpandDraft hides it.
-                List dataList = AiExpandProjectManager.getInstance().getGroupDrafts(draft);
+                List dataList = AiExpandDraftManager.getInstance().findGroupDrafts(draft);
 
                 if (dataList.isEmpty()) return;
                 long[] groupId = new long[dataList.size()];
@@ -539,9 +539,9 @@ public class MainActivity extends BaseArtworkActivity {
      * calls go straight to image-to-image.
      */
     private void openImgToImgGuide() {
-        if (!UserPrefs.hasShownImgToImgGuide()) {
+        if (!UserPrefs.hasEnteredImageToImage()) {
             ImgToImgGuideActivity.start(this);
-            UserPrefs.setImgToImgGuideShown(true);
+            UserPrefs.setEnterImageToImage(true);
             return;
         }
         AIEditEnterParams.builders.imageToImage().build().start(this);
@@ -563,9 +563,9 @@ public class MainActivity extends BaseArtworkActivity {
         ConfigManager3.getInstance().initConfig();
 
         if (AccountManager.getInstance().isLoginEnabled()) {
-            StopServiceManager.getInstance().query(new StopServiceManager.QueryCallback() {
+            StopServiceManager.getInstance().queryIllegalStateAsync(new StopServiceManager.QueryCallback() {
                 private void showStateDialog() {
-                    StopServiceManager.getInstance().showStateDialogIfNeeded(MainActivity.this);
+                    StopServiceManager.getInstance().showStopServiceDialog(MainActivity.this);
                 }
 
                 @Override
@@ -579,7 +579,7 @@ public class MainActivity extends BaseArtworkActivity {
                 }
 
                 @Override
-                public void onFail(ResponseBase response) {
+                public void onFailure(ResponseBase response) {
                 }
             });
 
@@ -646,8 +646,8 @@ public class MainActivity extends BaseArtworkActivity {
         // The upgrade notice is shown only when neither drafts nor projects have been upgraded and
         // the user has not skipped it. In every other case the daily popups start at once on a
         // tagged background thread.
-        if (!DraftManager.getInstance().isDraftUpgraded() && !DraftManager.getInstance().isProjectUpgraded()
-                && !DraftManager.getInstance().isUpgradeSkipped()) {
+        if (!DraftManager.getInstance().isUpgradeDone() && !DraftManager.getInstance().isDraftListEmpty()
+                && !DraftManager.getInstance().isUpgradeCancelled()) {
             showUpgradeNotice();
         } else {
             ThreadUtils.runInTaggedThread("MainActivity", this::checkDailyPopups);
@@ -659,7 +659,7 @@ public class MainActivity extends BaseArtworkActivity {
             FeatureGate.getInstance().setLastDay(FeatureGate.getInstance().getToday());
         }
         if (pageViewModel != null) {
-            binding.projectGroupView.bindViewModel(pageViewModel);
+            binding.deleteNav.bindViewModel(pageViewModel);
         }
         MainViewModelHolder.getInstance().bind(settingsViewModel);
         showFeedbackIfNeeded();
@@ -691,8 +691,8 @@ public class MainActivity extends BaseArtworkActivity {
             return;
         }
 
-        for (int i = 0; i < binding.pageContainer.getChildCount(); i++) {
-            binding.pageContainer.getChildAt(i).setVisibility(View.GONE);
+        for (int i = 0; i < binding.container.getChildCount(); i++) {
+            binding.container.getChildAt(i).setVisibility(View.GONE);
         }
         pageView.setVisibility(View.VISIBLE);
     }
@@ -948,7 +948,7 @@ public class MainActivity extends BaseArtworkActivity {
      */
     private void checkDreamPopup() {
         EventTracker.trackDailySignInClick();
-        if (AccountManager.getInstance().requireLoginThen(this, this::showPendingSignIn)) return;
+        if (AccountManager.getInstance().checkLoginOrPromptWithCallback(this, this::showPendingSignIn)) return;
         openSignInPopup();
     }
 
@@ -1394,7 +1394,7 @@ public class MainActivity extends BaseArtworkActivity {
         if (type == ResultType.SUCCESS) {
             try {
                 long serverTime = Long.parseLong(data);
-                if (Math.abs(System.currentTimeMillis() - serverTime) > TimeConstants.BASE_INTERVAL * 12L) {
+                if (Math.abs(System.currentTimeMillis() - serverTime) > AppConstants.TIME_UNIT * 12L) {
                     ThreadUtils.runOnUi(this::showTimeErrorTip);
                 }
             } catch (Exception e) {
@@ -1543,7 +1543,7 @@ public class MainActivity extends BaseArtworkActivity {
                 public void onConfirm() {
                     MainActivity.this.settingsViewModel.progress.setValue(2);
                     if (((Integer) state.getSecond()).intValue() == 2) {
-                        MainActivity.this.pageViewModel.getPageIndex().setValue(HistoryTabHelper.getSecondaryPageIndex());
+                        MainActivity.this.pageViewModel.getPageIndex().setValue(ProjectStateConstants.secondaryHistoryPageIndex());
                     } else {
                         MainActivity.this.pageViewModel.getPageIndex().setValue(0);
                     }
@@ -1763,7 +1763,7 @@ public class MainActivity extends BaseArtworkActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 params.bottomMargin = bottomMargin;
-                binding.pageContainer.addView(artworkTabView, params);
+                binding.container.addView(artworkTabView, params);
             }
 
             return artworkTabView;
@@ -1776,7 +1776,7 @@ public class MainActivity extends BaseArtworkActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
-                binding.pageContainer.addView(aiToolsTabView, params);
+                binding.container.addView(aiToolsTabView, params);
             }
 
             return aiToolsTabView;
@@ -1801,7 +1801,7 @@ public class MainActivity extends BaseArtworkActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 params.bottomMargin = bottomMargin;
-                binding.pageContainer.addView(projectTabView, params);
+                binding.container.addView(projectTabView, params);
             }
 
             return projectTabView;
@@ -1870,17 +1870,17 @@ public class MainActivity extends BaseArtworkActivity {
     private void onTabClick(View view) {
         if (ClickUtils.isFastClick()) return;
 
-        if (binding.homeTabIcon == view || binding.homeTabText == view) {
+        if (binding.homeIcon == view || binding.homeText == view) {
             settingsViewModel.progress.setValue(0);
-        } else if (binding.toolsTabIcon == view || binding.toolsTabText == view) {
+        } else if (binding.artworkIcon == view || binding.artworkText == view) {
             settingsViewModel.progress.setValue(1);
-        } else if (binding.projectsTabIcon == view || binding.projectsTabText == view) {
+        } else if (binding.projectIcon == view || binding.projectText == view) {
             settingsViewModel.progress.setValue(2);
-        } else if (binding.leftActionButton == view) {
+        } else if (binding.drawButton == view) {
             handleLeftAction();
-        } else if (binding.rightActionButton == view) {
+        } else if (binding.toTopButton == view) {
             handleRightAction();
-        } else if (binding.favoriteButton == view) {
+        } else if (binding.collectionButton == view) {
             openFavoriteTemplates();
         }
     }
@@ -1898,12 +1898,12 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void refreshTabSelection() {
         int progress = settingsViewModel.progress.getValue().intValue();
-        binding.homeTabIcon.setSelected(progress == 0);
-        binding.toolsTabIcon.setSelected(progress == 1);
-        binding.projectsTabIcon.setSelected(progress == 2);
-        binding.homeTabText.setSelected(progress == 0);
-        binding.toolsTabText.setSelected(progress == 1);
-        binding.projectsTabText.setSelected(progress == 2);
+        binding.homeIcon.setSelected(progress == 0);
+        binding.artworkIcon.setSelected(progress == 1);
+        binding.projectIcon.setSelected(progress == 2);
+        binding.homeText.setSelected(progress == 0);
+        binding.artworkText.setSelected(progress == 1);
+        binding.projectText.setSelected(progress == 2);
         showTabPage(progress);
     }
 
@@ -1949,9 +1949,9 @@ public class MainActivity extends BaseArtworkActivity {
             showFabExpand = false;
         }
 
-        binding.leftActionButton.setVisibility(showFab ? View.VISIBLE : View.INVISIBLE);
-        binding.rightActionButton.setVisibility(showFabFunc ? View.VISIBLE : View.INVISIBLE);
-        binding.favoriteButton.setVisibility(showFabExpand ? View.VISIBLE : View.INVISIBLE);
+        binding.drawButton.setVisibility(showFab ? View.VISIBLE : View.INVISIBLE);
+        binding.toTopButton.setVisibility(showFabFunc ? View.VISIBLE : View.INVISIBLE);
+        binding.collectionButton.setVisibility(showFabExpand ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void openChat() {
@@ -1974,9 +1974,9 @@ public class MainActivity extends BaseArtworkActivity {
      */
     private void refreshServiceBanner() {
         boolean showBanner = StopServiceManager.getInstance().isNoticeVisible();
-        ViewGroup.LayoutParams params = binding.stopServiceBanner.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.stopServiceTip.getLayoutParams();
         params.height = DisplayUtils.dp2px(showBanner ? 63.0F : 0.0F);
-        binding.stopServiceBanner.setLayoutParams(params);
+        binding.stopServiceTip.setLayoutParams(params);
         if (!showBanner) return;
 
         int status = StopServiceManager.getInstance().getState();
@@ -1986,12 +1986,12 @@ public class MainActivity extends BaseArtworkActivity {
                     getString(R.string.activity_main_stop_service_complainting);
             String click = getString(R.string.activity_main_stop_service_complainting);
 
-            TextViewUtil.setHighlightText(binding.stopServiceText, tip,
+            TextViewUtil.setHighlightText(binding.complaintText, tip,
                     click, Color.parseColor("#A685F8"));
         } else if (status == 2) {
             String tip = "" +
                     getString(R.string.activity_main_stop_service_tip);
-            TextViewUtil.setHighlightText(binding.stopServiceText, tip,
+            TextViewUtil.setHighlightText(binding.complaintText, tip,
                     "", Color.parseColor("#A685F8"));
         } else {
             String tip = getString(R.string.activity_main_stop_service_tip)
@@ -1999,7 +1999,7 @@ public class MainActivity extends BaseArtworkActivity {
                     getString(R.string.activity_main_stop_service_complaint);
             String click = getString(R.string.activity_main_stop_service_complaint);
 
-            TextViewUtil.setClickableText(binding.stopServiceText, tip, click, Color.parseColor("#A685F8"),
+            TextViewUtil.setClickableText(binding.complaintText, tip, click, Color.parseColor("#A685F8"),
                     this::openStopServiceExplain);
         }
     }
@@ -2101,10 +2101,10 @@ public class MainActivity extends BaseArtworkActivity {
      * polling. Profile and expand drafts are passed separately.
      */
     private void resumePendingTasks() {
-        List<AiDreamDraft> dreamDrafts = DraftManager.getInstance().getUploadingDrafts();
+        List<AiDreamDraft> dreamDrafts = DraftManager.getInstance().getSubmittedDrafts();
         List<AiProfileDraft> profileDrafts = AiProfileProjectManager.getInstance().getUploadingDrafts();
-        List<AiDreamDraft> mvDrafts = MvProjectManager.getInstance().getUploadingDrafts();
-        List<AiExpandDraft> expandDrafts = AiExpandProjectManager.getInstance().getUploadingDrafts();
+        List<AiDreamDraft> mvDrafts = MvProjectManager.getInstance().getRunningAiDreamDrafts();
+        List<AiExpandDraft> expandDrafts = AiExpandDraftManager.getInstance().getUploadingDrafts();
         List<AiDreamDraft> cameraDrafts = CameraProjectManager.getInstance().getUploadingDrafts();
         List<AiDreamDraft> allDrafts = new ArrayList<>();
         allDrafts.addAll(dreamDrafts);
@@ -2205,7 +2205,7 @@ public class MainActivity extends BaseArtworkActivity {
         }
 
         showLoading();
-        new DailySignInDialogHelper().show(this, binding.contentLayout.getWidth(), binding.contentLayout.getHeight(),
+        new DailySignInDialogHelper().show(this, binding.container.getWidth(), binding.container.getHeight(),
                 point[0], point[1], this::handleDailySignIn, this::retryDailySignIn);
     }
 
@@ -2444,11 +2444,11 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void showLoadingAnimation() {
-        binding.loadingOverlay.setVisibility(View.VISIBLE);
+        binding.loadingContainer.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading);
         animation.setInterpolator(new LinearInterpolator());
         binding.loadingIcon.startAnimation(animation);
-        binding.loadingOverlay.setOnClickListener(MainActivity::onLoadingOverlayClick);
+        binding.loadingContainer.setOnClickListener(MainActivity::onLoadingOverlayClick);
     }
 
     /**
@@ -2549,8 +2549,8 @@ public class MainActivity extends BaseArtworkActivity {
     private void animateBottomPanel(boolean visible) {
         Integer animating = 2;
         if (visible && settingsViewModel.count.getValue().intValue() == 0) {
-            AnimUtils.animateTranslation(binding.bottomBar, 0.0F,
-                    binding.bottomBar.getHeight(), new AnimatorListenerAdapter() {
+            AnimUtils.animateTranslation(binding.bottomNav, 0.0F,
+                    binding.bottomNav.getHeight(), new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             super.onAnimationCancel(animation);
@@ -2569,8 +2569,8 @@ public class MainActivity extends BaseArtworkActivity {
             // listener stores the resting value (1 here, 0 below).
             settingsViewModel.count.setValue(animating);
         } else if (!visible && settingsViewModel.count.getValue().intValue() == 1) {
-            AnimUtils.animateTranslation(binding.bottomBar,
-                    binding.bottomBar.getHeight(), 0.0F, new AnimatorListenerAdapter() {
+            AnimUtils.animateTranslation(binding.bottomNav,
+                    binding.bottomNav.getHeight(), 0.0F, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             super.onAnimationCancel(animation);
@@ -2643,8 +2643,8 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void hideLoadingAnimation() {
-        binding.loadingOverlay.setBackgroundColor(0);
-        binding.loadingOverlay.setVisibility(View.GONE);
+        binding.loadingContainer.setBackgroundColor(0);
+        binding.loadingContainer.setVisibility(View.GONE);
     }
 
     private void onCropVisibleChanged(Boolean ignored) {
@@ -2762,15 +2762,15 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void initHeaderViews() {
-        InsetsHelper.fitStatusBar(binding.debugBar);
+        InsetsHelper.fitStatusBar(binding.debugArea);
         if (BuildFlavor.CURRENT == BuildFlavor.DEBUG) {
-            InsetsHelper.fitStatusBar(binding.debugBar);
-            DebugMenu.bindDebugMenu(this, binding.debugButton,
+            InsetsHelper.fitStatusBar(binding.debugArea);
+            DebugMenu.bindDebugMenu(this, binding.debugIcon,
                     MainActivity::onDebugMenuResult);
         } else {
-            binding.debugBar.setVisibility(View.INVISIBLE);
+            binding.debugArea.setVisibility(View.INVISIBLE);
         }
-        binding.headerBadge.setVisibility(View.GONE);
+        binding.untestedFuncWarning.setVisibility(View.GONE);
         binding.footerBadge.setVisibility(View.GONE);
     }
 
@@ -2844,7 +2844,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     @Override
     public ViewGroup getContainerView() {
-        return binding.rootContainer;
+        return binding.containerRoot;
     }
 
     /**
@@ -2894,7 +2894,7 @@ public class MainActivity extends BaseArtworkActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            AccountManager.getInstance().onActivityResult(requestCode, data, this::onLoginResult);
+            AccountManager.getInstance().onSignInResult(requestCode, data, this::onLoginResult);
         }
 
         if (resultCode != RESULT_OK) {
@@ -3147,7 +3147,7 @@ public class MainActivity extends BaseArtworkActivity {
     protected void onResume() {
         super.onResume();
 
-        StopServiceManager.getInstance().showStateDialogIfNeeded(this);
+        StopServiceManager.getInstance().showStopServiceDialog(this);
 
         settingsViewModel.busy.setValue(Boolean.TRUE);
         refreshServiceBanner();
