@@ -149,7 +149,7 @@ import com.dranonix.art.generator.view.main.MainHomeView;
 import com.dranonix.art.generator.view.main.ProjectTabsView;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.art.generator.vm.ArtworkIndexViewModel;
-import com.dranonix.art.generator.vm.DreamRepository;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.EditorViewModel;
 import com.dranonix.art.generator.vm.HomeViewPageViewModel;
 import com.dranonix.art.generator.vm.ProjectGroupViewModel;
@@ -310,9 +310,9 @@ public class MainActivity extends BaseArtworkActivity {
 
                 private void refreshList() {
                     if (MainActivity.this.projectTabView != null) {
-                        MainActivity.this.projectTabView.refresh();
+                        MainActivity.this.projectTabView.scheduleLoad();
                     }
-                    MainActivity.this.hideLoading();
+                    MainActivity.this.dismissLoading();
                 }
 
                 // The deletion runs in the background. The refresh then hides the loading shown in
@@ -487,9 +487,9 @@ public class MainActivity extends BaseArtworkActivity {
 
                     private void refreshList() {
                         if (MainActivity.this.projectTabView != null) {
-                            MainActivity.this.projectTabView.refresh();
+                            MainActivity.this.projectTabView.scheduleLoad();
                         }
-                        MainActivity.this.hideLoading();
+                        MainActivity.this.dismissLoading();
                     }
 
                     private void deleteProject(BaseProject target) {
@@ -604,7 +604,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openCutoutHelperAsync() {
-        runIfLoggedIn(this::openCutoutHelper);
+        runWithLoginCheck(this::openCutoutHelper);
     }
 
     /**
@@ -616,11 +616,11 @@ public class MainActivity extends BaseArtworkActivity {
     private void checkDailyPopups() {
         resumePendingTasks();
         int launchCount = FeatureGate.getInstance().getLaunchCount();
-        if (DreamRepository.getInstance().showDailySignIn.getValue().booleanValue() && launchCount > 1) {
+        if (AppStateHolder.getInstance().showDailySignIn.getValue().booleanValue() && launchCount > 1) {
             int progress = settingsViewModel.progress.getValue().intValue();
             if (progress == 0 || progress == 1) {
                 openSignInPopup();
-                DreamRepository.getInstance().showDailySignIn.setValue(Boolean.FALSE);
+                AppStateHolder.getInstance().showDailySignIn.setValue(Boolean.FALSE);
             }
         } else {
             checkAttentionTip(this::onBillingReady);
@@ -671,11 +671,11 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAlbumAssetsFlow() {
-        runIfLoggedIn(this::openAlbumDemoAssets);
+        runWithLoginCheck(this::openAlbumDemoAssets);
     }
 
     private void openSearchFlow(String keyword) {
-        runIfLoggedIn(() -> openArtworkFlowAsync(keyword));
+        runWithLoginCheck(() -> openArtworkFlowAsync(keyword));
     }
 
     /**
@@ -718,7 +718,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openPresetModeAsync(int modeID) {
         if (AccountManager.getInstance().requireLogin(this)) return;
-        runIfLoggedIn(() -> openPresetMode(modeID));
+        runWithLoginCheck(() -> openPresetMode(modeID));
     }
 
     /**
@@ -765,11 +765,11 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openImageEnhance() {
         if (AccountManager.getInstance().requireLogin(this)) return;
-        runIfLoggedIn(this::checkCutoutAssets);
+        runWithLoginCheck(this::checkCutoutAssets);
     }
 
     private void openAiLabFunc(AILabFuncBean funcBean) {
-        runIfLoggedIn(() -> handleAiLabClick(funcBean));
+        runWithLoginCheck(() -> handleAiLabClick(funcBean));
     }
 
     private void onBillingReady(Boolean aBoolean) {
@@ -866,7 +866,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openEnhanceFlowAsync() {
-        runIfLoggedIn(this::openEnhanceFlow);
+        runWithLoginCheck(this::openEnhanceFlow);
     }
 
     /**
@@ -940,7 +940,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openQrCodeFlowAsync() {
-        runIfLoggedIn(this::openAiProfileHelper);
+        runWithLoginCheck(this::openAiProfileHelper);
     }
 
     /**
@@ -965,9 +965,9 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void refreshProjects() {
         if (projectTabView != null) {
-            projectTabView.refresh();
+            projectTabView.scheduleLoad();
         }
-        hideLoading();
+        dismissLoading();
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseArtworkActivity {
         if (pendingFuncType == null) return;
         if (AccountManager.getInstance().requireLoginStrict(this)) return;
 
-        runIfLoggedIn(this::openPendingFunc);
+        runWithLoginCheck(this::openPendingFunc);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openInpaintFlow() {
-        runIfLoggedIn(this::openEraseHelper);
+        runWithLoginCheck(this::openEraseHelper);
     }
 
     private void checkNewUserGuide() {
@@ -1229,9 +1229,9 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void refreshTabState() {
-        if (isActivityClosing()) return;
+        if (isActivityDead()) return;
         if (projectTabView != null) {
-            projectTabView.refresh();
+            projectTabView.scheduleLoad();
         }
         getLoadingDialog().finish(!dialogCancelled);
         if (!dialogCancelled) {
@@ -1241,7 +1241,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private boolean handleTemplateArtwork(Artwork item) {
         if (item.isName2HeadIconTemplate()) {
-            openArtworkPhotoGuide(item);
+            showArtPhotoGuideDefault(item);
             return true;
         }
         return false;
@@ -1315,7 +1315,7 @@ public class MainActivity extends BaseArtworkActivity {
         profileViewModel.getBannerClicks().observe(this, this::handleHomeBanner);
 
         settingsViewModel.position.observe(this, this::onPositionChanged);
-        settingsViewModel.onRetry.observe(this, this::runIfLoggedIn);
+        settingsViewModel.onRetry.observe(this, this::runWithLoginCheck);
         settingsViewModel.busyOverlay.observe(this, this::onBusyOverlayChanged);
         settingsViewModel.enableUndo.observe(this, this::onEnableUndoChanged);
         settingsViewModel.hintVisible.observe(this, this::onHintVisibleChanged);
@@ -1330,9 +1330,9 @@ public class MainActivity extends BaseArtworkActivity {
         pageViewModel.getDeleteRequests().observe(this, this::onDraftsChanged);
         pageViewModel.getUploadRequests().observe(this, this::onProjectsUpdated);
 
-        DreamRepository.getInstance().openArtPhotography.observe(this, this::onWallpaperChanged);
-        DreamRepository.getInstance().openWallpaper.observe(this, this::onLineartChanged);
-        DreamRepository.getInstance().checkUpdate.observe(this, this::onProfileChanged);
+        AppStateHolder.getInstance().openArtPhotography.observe(this, this::onWallpaperChanged);
+        AppStateHolder.getInstance().openWallpaper.observe(this, this::onLineartChanged);
+        AppStateHolder.getInstance().checkUpdate.observe(this, this::onProfileChanged);
         ArtworkHomeViewModel.getInstance()
                 .configLoaded
                 .observe(this, this::onUserDataChanged);
@@ -1408,7 +1408,7 @@ public class MainActivity extends BaseArtworkActivity {
      * keeps it for later.
      */
     private void showNewVersionTip() {
-        if (!isActivityClosing() && isLoggedIn()) {
+        if (!isActivityDead() && isLoggedIn()) {
             new NewVersionTipDialog(this).show();
             UserPrefs.setShowNewVersionTip(false);
         }
@@ -1471,13 +1471,13 @@ public class MainActivity extends BaseArtworkActivity {
     private void handleLeftAction() {
         if (settingsViewModel.progress.getValue().intValue() == 0
                 && artworkTabView != null) {
-            artworkTabView.onLeftActionClick();
+            artworkTabView.openEntrance();
         } else if (settingsViewModel.progress.getValue().intValue() == 1
                 && aiToolsTabView != null) {
             aiToolsTabView.onLeftActionClick();
         } else if (settingsViewModel.progress.getValue().intValue() == 2
                 && projectTabView != null) {
-            projectTabView.onLeftActionClick();
+            projectTabView.refreshProjects();
         }
     }
 
@@ -1568,7 +1568,7 @@ public class MainActivity extends BaseArtworkActivity {
             aiToolsTabView.onRightActionClick();
         } else if (settingsViewModel.progress.getValue().intValue() == 2
                 && projectTabView != null) {
-            projectTabView.onRightActionClick();
+            projectTabView.scheduleLoad();
         }
     }
 
@@ -1600,7 +1600,7 @@ public class MainActivity extends BaseArtworkActivity {
     private void checkServerTime(Consumer<Boolean> callback) {
         Pair state = ProjectFinishTipHelper.getFinishState();
         if (((Integer) state.getFirst()).intValue() != 0
-                && !DreamRepository.getInstance().suppressFinishTip.getValue().booleanValue()) {
+                && !AppStateHolder.getInstance().suppressFinishTip.getValue().booleanValue()) {
             ThreadUtils.runOnUiDelayed(() -> showProjectFinishTip(state, callback), 100L);
             return;
         }
@@ -1610,7 +1610,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openProjectDetail(BaseProject item) {
-        runIfLoggedIn(() -> openProject(item));
+        runWithLoginCheck(() -> openProject(item));
     }
 
     /**
@@ -1662,9 +1662,9 @@ public class MainActivity extends BaseArtworkActivity {
         dialog.setListener(new DeleteConfirmDialog.Listener() {
             private void refreshList() {
                 if (MainActivity.this.projectTabView != null) {
-                    MainActivity.this.projectTabView.refresh();
+                    MainActivity.this.projectTabView.scheduleLoad();
                 }
-                MainActivity.this.hideLoading();
+                MainActivity.this.dismissLoading();
             }
 
             private void deleteProject(BaseProject project) {
@@ -1784,14 +1784,14 @@ public class MainActivity extends BaseArtworkActivity {
         if (progress == 2) {
             if (projectTabView == null) {
                 projectTabView = new ProjectTabsView(this);
-                projectTabView.setCallback(new ProjectTabsView.Callback() {
+                projectTabView.setCallback(new ProjectTabsView.ProjectActionListener() {
                     @Override
-                    public void onOpen(BaseProject item) {
+                    public void onProjectClick(BaseProject item) {
                         MainActivity.this.openProjectDetail(item);
                     }
 
                     @Override
-                    public void onDelete(BaseProject item) {
+                    public void onProjectLongClick(BaseProject item) {
                         MainActivity.this.confirmDeleteProject(item);
                     }
                 });
@@ -1930,9 +1930,9 @@ public class MainActivity extends BaseArtworkActivity {
         boolean showFabExpand;
 
         if (progress == 0 && artworkTabView != null) {
-            showFab = artworkTabView.isLeftActionVisible();
-            showFabFunc = artworkTabView.isRightActionVisible();
-            showFabExpand = artworkTabView.isFavoriteVisible();
+            showFab = artworkTabView.isRefreshing();
+            showFabFunc = artworkTabView.isAutoPlayEnabled();
+            showFabExpand = artworkTabView.isPaused();
         } else if (settingsViewModel.progress.getValue().intValue() == 1
                 && aiToolsTabView != null) {
             showFab = aiToolsTabView.isLeftActionVisible();
@@ -1940,9 +1940,9 @@ public class MainActivity extends BaseArtworkActivity {
             showFabExpand = aiToolsTabView.isFavoriteVisible();
         } else if (settingsViewModel.progress.getValue().intValue() == 2
                 && projectTabView != null) {
-            showFab = projectTabView.isLeftActionVisible();
-            showFabFunc = projectTabView.isRightActionVisible();
-            showFabExpand = projectTabView.isFavoriteVisible();
+            showFab = projectTabView.isSelectionEnabled();
+            showFabFunc = projectTabView.isDeleteEnabled();
+            showFabExpand = projectTabView.isSelectionEnabled();
         } else {
             showFab = false;
             showFabFunc = false;
@@ -2134,7 +2134,7 @@ public class MainActivity extends BaseArtworkActivity {
                 ThreadUtils.runInBackground(this::checkAttentionDrafts);
             }
         }
-        DreamRepository.getInstance().projectTabBusy.setValue(isProjectTabBusy());
+        AppStateHolder.getInstance().projectTabBusy.setValue(isProjectTabBusy());
     }
 
     // Swallows clicks while the loading overlay is shown.
@@ -2211,7 +2211,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openAnimeToPerson() {
         if (VipManager.isVip()) {
-            if (!isActivityClosing()) {
+            if (!isActivityDead()) {
                 new MediaSelectLauncher(this, 1)
                         .demoMedia(AssetDownloadHelper.getAnimeDemoMedia())
                         .requestCode(9003)
@@ -2253,7 +2253,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openArtworkWithCheck(Artwork artwork, View view) {
         if (AccountManager.getInstance().requireLogin(this)) return;
-        runIfLoggedIn(() -> openArtwork2(artwork));
+        runWithLoginCheck(() -> openArtwork2(artwork));
     }
 
     private void onEnableExportChanged(Boolean aBoolean) {
@@ -2523,7 +2523,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void onEnableUndoChanged(Boolean aBoolean) {
-        runIfLoggedIn(this::openBeautyPage);
+        runWithLoginCheck(this::openBeautyPage);
     }
 
     private void postSearchResult(String key) {
@@ -2636,10 +2636,10 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openDreamDraftFlow(AiDreamDraft draft) {
-        if (isActivityClosing()) return;
+        if (isActivityDead()) return;
 
         EnterSavePreviewActivityHelper.gotoSavePreviewActivity(this, draft);
-        hideLoading();
+        dismissLoading();
     }
 
     private void hideLoadingAnimation() {
@@ -2659,7 +2659,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAiDrawing() {
-        runIfLoggedIn(this::openSketchFlow);
+        runWithLoginCheck(this::openSketchFlow);
     }
 
     private void readDetailFuncType() {
@@ -2699,9 +2699,9 @@ public class MainActivity extends BaseArtworkActivity {
 
                 private void refreshList() {
                     if (MainActivity.this.projectTabView != null) {
-                        MainActivity.this.projectTabView.refresh();
+                        MainActivity.this.projectTabView.scheduleLoad();
                     }
-                    MainActivity.this.hideLoading();
+                    MainActivity.this.dismissLoading();
                 }
 
                 private void deleteProject(BaseProject target) {
@@ -2757,7 +2757,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openBeautyFlowChecked() {
         if (ConfigManager3.getInstance().checkAvailable(this)) {
-            runIfLoggedIn(this::openBeautyFlow);
+            runWithLoginCheck(this::openBeautyFlow);
         }
     }
 
@@ -2770,8 +2770,8 @@ public class MainActivity extends BaseArtworkActivity {
         } else {
             binding.debugArea.setVisibility(View.INVISIBLE);
         }
+        binding.debugText.setVisibility(View.GONE);
         binding.untestedFuncWarning.setVisibility(View.GONE);
-        binding.footerBadge.setVisibility(View.GONE);
     }
 
     private void onMaskVisibleChanged(Boolean ignored) {
@@ -2792,7 +2792,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openProfileFlow(boolean showIntro) {
-        runIfLoggedIn(() -> openHairFlow(showIntro));
+        runWithLoginCheck(() -> openHairFlow(showIntro));
     }
 
     public void openAiExpandTool() {
@@ -2853,7 +2853,7 @@ public class MainActivity extends BaseArtworkActivity {
     public boolean isProjectTabBusy() {
         if (settingsViewModel.progress.getValue().intValue() == 2
                 && projectTabView != null) {
-            return projectTabView.isEditing();
+            return !projectTabView.isPrimaryModeSelected();
         }
         return false;
     }
@@ -3037,7 +3037,7 @@ public class MainActivity extends BaseArtworkActivity {
         PayEventBus.getInstance().unregister(this);
         DraftManager.getInstance().release();
         if (artworkTabView != null) {
-            artworkTabView.release();
+            artworkTabView.releaseVideos();
         }
     }
 
@@ -3101,17 +3101,17 @@ public class MainActivity extends BaseArtworkActivity {
     protected void onPause() {
         super.onPause();
 
-        artworkTabView.pause();
+        artworkTabView.stopVideos();
 
         settingsViewModel.busy.setValue(Boolean.FALSE);
 
-        DreamRepository.getInstance().projectTabBusy.setValue(Boolean.FALSE);
+        AppStateHolder.getInstance().projectTabBusy.setValue(Boolean.FALSE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveDreamTaskStartEvent(DreamTaskStartEvent event) {
         if (projectTabView != null) {
-            projectTabView.onTaskStart(event.data);
+            projectTabView.scheduleLoad();
         }
     }
 
@@ -3128,7 +3128,7 @@ public class MainActivity extends BaseArtworkActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveUpdateProjectEvent(ProjectChangedEvent event) {
         if (projectTabView != null) {
-            projectTabView.refresh();
+            projectTabView.scheduleLoad();
         }
     }
 
@@ -3151,20 +3151,20 @@ public class MainActivity extends BaseArtworkActivity {
 
         settingsViewModel.busy.setValue(Boolean.TRUE);
         refreshServiceBanner();
-        DreamRepository.getInstance().projectTabBusy.setValue(isProjectTabBusy());
+        AppStateHolder.getInstance().projectTabBusy.setValue(isProjectTabBusy());
 
         // ready is reset to false at the end of every resume. The daily sign-in, attention tip and
         // billing-sync branch therefore runs unless something sets ready to true between two
         // resumes, and in that case only the app update tip is checked.
         if (!settingsViewModel.ready.getValue().booleanValue()) {
-            if (DreamRepository.getInstance().showDailySignIn.getValue().booleanValue()) {
+            if (AppStateHolder.getInstance().showDailySignIn.getValue().booleanValue()) {
                 int progress = settingsViewModel.progress.getValue().intValue();
                 // The daily sign-in popup is shown only on the home or tools tab. The flag is
                 // cleared only when the popup was shown, so a resume on the projects tab keeps it
                 // for later.
                 if (progress == 0 || progress == 1) {
                     openSignInPopup();
-                    DreamRepository.getInstance().showDailySignIn.setValue(Boolean.FALSE);
+                    AppStateHolder.getInstance().showDailySignIn.setValue(Boolean.FALSE);
                 }
             } else {
                 checkAttentionTip(null);
@@ -3174,7 +3174,7 @@ public class MainActivity extends BaseArtworkActivity {
                                 MainActivity::onBillingCheckResult);
                     }
 
-                    if (DreamRepository.getInstance().showTemplatePopup.getValue().booleanValue()
+                    if (AppStateHolder.getInstance().showTemplatePopup.getValue().booleanValue()
                             && !UserPrefs.isTemplatePopupShown() && ArtworkUpdateHelper.isTemplateUpdated()) {
                         ArtworkUpdatePopup.show(this, false, "img2img_template_380");
                         UserPrefs.setTemplatePopupShown();
@@ -3188,7 +3188,7 @@ public class MainActivity extends BaseArtworkActivity {
         }
         settingsViewModel.ready.setValue(Boolean.FALSE);
         if (artworkTabView != null) {
-            artworkTabView.resume();
+            artworkTabView.startVideos();
         }
         refreshFabVisibility();
         isBannerReady();
@@ -3239,7 +3239,7 @@ public class MainActivity extends BaseArtworkActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshVpData(SdkReadyEvent event) {
         if (artworkTabView != null) {
-            artworkTabView.refreshPager();
+            artworkTabView.refreshHomePage();
         }
     }
 
@@ -3252,6 +3252,6 @@ public class MainActivity extends BaseArtworkActivity {
         if (AccountManager.getInstance().requireLogin(this)) {
             return;
         }
-        runIfLoggedIn(this::openArtPhotographPage);
+        runWithLoginCheck(this::openArtPhotographPage);
     }
 }
