@@ -42,9 +42,9 @@ public class AiDreamSaveActivity extends ViewModelBaseActivity {
     private static final int REQUEST_VIP_SAVE = 9007;
 
     private final LazyValue<ViewModelProvider> viewModelProvider = new LazyValue<>(() -> new ViewModelProvider(this));
-    private AidreamSaveBinding binding;
+    AidreamSaveBinding binding;
     private AiDreamSavePage page;
-    private AiDreamDraft draft;
+    AiDreamDraft draft;
     private AiDreamProject project;
 
     @Override
@@ -123,6 +123,11 @@ public class AiDreamSaveActivity extends ViewModelBaseActivity {
         });
         binding.imageExportSetting.bindDraft(this, draft, project, null);
         binding.rlBottomFunImage.setVisibility(View.VISIBLE);
+        onDraftShown();
+    }
+
+    /** The draft is on screen; subclasses adapt the bar to their kind of result. */
+    protected void onDraftShown() {
     }
 
     private String resultPath() {
