@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity;
 
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;

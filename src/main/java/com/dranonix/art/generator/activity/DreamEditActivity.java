@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity;
 
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
