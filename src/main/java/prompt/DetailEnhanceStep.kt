@@ -12,7 +12,7 @@ class DetailEnhanceStep : ResultHandler<TaskData>() {
     /**
      * Loras are appended in a fixed order: detail enhancer, level lora, style lora, face lora.
      */
-    override fun process(data: TaskData) {
+    override fun handle(data: TaskData) {
         val dreamStyleItem = data.dreamStyleItem
 
         val promptInput = data.promptInput
@@ -70,6 +70,6 @@ class DetailEnhanceStep : ResultHandler<TaskData>() {
         data.promptOutput.prompt = prompt
 
         // The prompt is passed on whether or not anything was appended.
-        emitOut(data)
+        proceed(data)
     }
 }

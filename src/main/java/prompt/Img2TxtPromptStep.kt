@@ -11,7 +11,7 @@ import handler.ResultHandler
  * model asks, and marks the image output as needing image-to-text.
  */
 class Img2TxtPromptStep : ResultHandler<TaskData>() {
-    override fun process(resultData: TaskData) {
+    override fun handle(resultData: TaskData) {
         val promptInput = resultData.promptInput
         var resultPrompt = resultData.promptOutput.prompt
         val dreamStyleItem = resultData.dreamStyleItem
@@ -62,6 +62,6 @@ class Img2TxtPromptStep : ResultHandler<TaskData>() {
         if (needImg2Text) {
             resultData.imageOutput.setNeedImg2Tex(needImg2Text)
         }
-        emitOut(resultData)
+        proceed(resultData)
     }
 }

@@ -28,7 +28,7 @@ import submit.BatchStage;
 import submit.CompletionStage;
 import submit.DispatchStage;
 import submit.EncodeStage;
-import submit.ErrorCode;
+import errors.ErrorCode;
 import submit.FastStage;
 import submit.FlowStage;
 import submit.PreprocessStage;
@@ -47,6 +47,7 @@ import prompt.PromptStage;
 
 import task.result.ResultCollectStage;
 import task.result.ResultStage;
+import task.ResourceInfo;
 
 import timing.TimingStage;
 
@@ -56,7 +57,7 @@ import expandprep.AiExpandPrepStage;
 
 import expandfill.AiExpandFillStage;
 
-import files.FileHelper;
+import com.dranonix.art.generator.utils.FileUtils;
 
 import app.generator.config.ComfyUiHairHandler;
 import app.generator.config.TaskDispatcher;
@@ -77,7 +78,7 @@ public class TaskSubmitter {
     /**
      * 批量提交任务：等待所有任务的前置处理和额外资源下载结束后，再统一提交
      */
-    public static void submitBatch(List<TaskData> tasks, List<FeatureFlags> resources, SubmitCallback callback, ConsumerCallback<Set<String>> illegalCallback) {
+    public static void submitBatch(List<TaskData> tasks, List<ResourceInfo> resources, SubmitCallback callback, ConsumerCallback<Set<String>> illegalCallback) {
         // Reset per batch, otherwise a cancellation left over from the previous batch would stop
         // this one before any task starts.
         cancelled = false;
@@ -117,7 +118,7 @@ public class TaskSubmitter {
                 TaskPipeline pipeline = new TaskPipeline<>();
                 pipeline.setCallback(new SubmitCallback() {
                             @Override
-                            public void onEvent(ErrorCode code, SubmitResult result) {
+                            public void onResult(ErrorCode code, SubmitResult result) {
                                 // A cancelled caller gets no events from this task.
                                 if (onCancel()) {
                                     return;
@@ -130,7 +131,7 @@ public class TaskSubmitter {
                                 } else if (code != ErrorCode.SUBMIT_TASK_FINISH && code != ErrorCode.CHECK_IMAGE_ILLEGAL_FAIL && !cancelled) {
                                     cancelled = true;
                                     if (callback != null) {
-                                        callback.onEvent(code, result);
+                                        callback.onResult(code, result);
                                     }
                                 }
                             }
@@ -166,20 +167,20 @@ public class TaskSubmitter {
         // Only one outcome is reported: a resource failure wins over illegal images, and either
         // one skips the batch submit.
         if (downloadResError[0]) {
-            callback.onEvent(ErrorCode.DOWNLOAD_OTHER_RES_ERROR, null);
+            callback.onResult(ErrorCode.DOWNLOAD_OTHER_RES_ERROR, null);
             return;
         }
         if (!illegalPaths.isEmpty()) {
             // The event goes to the callback first, then the collected paths go to illegalCallback
             // when one is given.
-            callback.onEvent(ErrorCode.ILLEGAL_IMAGE, null);
+            callback.onResult(ErrorCode.ILLEGAL_IMAGE, null);
             if (illegalCallback != null) {
                 illegalCallback.accept(illegalPaths);
             }
             return;
         }
         // Reached only when all resources are ready and no image was illegal.
-        callback.onEvent(ErrorCode.ON_SUBMIT_TASK, null);
+        callback.onResult(ErrorCode.ON_SUBMIT_TASK, null);
         ConfigManager3.getInstance().onBatchSubmit();
         BatchStage batchStage = new BatchStage(tasks);
         batchStage.setCallback(callback);
@@ -192,9 +193,9 @@ public class TaskSubmitter {
      * A resource whose unzip directory already exists counts down at once; otherwise it counts
      * down in onDownloadResult. The URL is passed as both of the first two download arguments.
      */
-    public static void downloadResources(List<FeatureFlags> resources, final CountDownLatch latch, final boolean[] downloadResError) {
+    public static void downloadResources(List<ResourceInfo> resources, final CountDownLatch latch, final boolean[] downloadResError) {
         if (resources != null) {
-            for (FeatureFlags resource : resources) {
+            for (ResourceInfo resource : resources) {
                 if (new File(resource.getUnzipDir()).isDirectory()) {
                     latch.countDown();
                 } else {
@@ -220,7 +221,7 @@ public class TaskSubmitter {
     /**
      * Only SUCCESS and FAIL count down; any other status is ignored, so each download counts once.
      */
-    private static void onDownloadResult(FeatureFlags resource, boolean[] downloadResError, CountDownLatch latch, String url, long current, long total, DownloadStatus status) {
+    private static void onDownloadResult(ResourceInfo resource, boolean[] downloadResError, CountDownLatch latch, String url, long current, long total, DownloadStatus status) {
         if (status == DownloadStatus.SUCCESS) {
             // A failed unzip flags an error but still deletes the archive and counts down, so the
             // wait does not stall on this resource.
@@ -229,7 +230,7 @@ public class TaskSubmitter {
                     downloadResError[0] = true;
                 }
             }
-            FileHelper.delete(resource.getDownloadPath());
+            FileUtils.delete(resource.getDownloadPath());
             latch.countDown();
         } else if (status == DownloadStatus.FAIL) {
             if (downloadResError != null && downloadResError.length > 0) {

@@ -51,7 +51,7 @@ object DraftRecreateHelper {
             }
             // When points are short, Pix2Pix drafts open the shop with 5 and all other drafts with
             // 3. Both use 201.
-            if (!BillingManager2.isPointsEnough(draft.getPointsDemand())) {
+            if (!BillingManager2.hasEnoughPoints(draft.getPointsDemand())) {
                 if(draft.isPix2PixDraft()){
                     ShopActivity.launch(activity, 5, 201)
                     return
@@ -121,7 +121,7 @@ object DraftRecreateHelper {
             RedrawLineartDialog.show(activity, draft)
             return
         }
-        if (!BillingManager2.isPointsEnough(draft.getPointsDemand())) {
+        if (!BillingManager2.hasEnoughPoints(draft.getPointsDemand())) {
             if(draft.isPix2PixDraft()){
                 ShopActivity.launch(activity, 5, 201)
                 return

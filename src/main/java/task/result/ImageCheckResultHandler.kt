@@ -6,8 +6,8 @@ import com.dranonix.art.generator.manager.StopServiceManager
 import com.dranonix.art.generator.repository.taskData.ImageInput
 import com.dranonix.art.generator.repository.taskData.TaskData
 import android.text.TextUtils
-import pipeline.ErrorCode
-import pipeline.ResultHandler
+import errors.ErrorCode
+import handler.ResultHandler
 import java.util.ArrayList
 
 /**
@@ -63,7 +63,7 @@ class ImageCheckResultHandler<T> : ResultHandler<T>() {
         handler.fail(ErrorCode.ILLEGAL_IMAGE)
     }
 
-    override fun onResult(resultData: T) {
+    override fun handle(resultData: T) {
         var mode = 0
         var input: ImageInput? = null
         if (resultData is TaskData) {

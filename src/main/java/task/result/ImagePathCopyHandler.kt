@@ -3,11 +3,11 @@ package task.result
 import android.text.TextUtils
 import com.dranonix.art.generator.helper.LogicalCopyHelper
 import com.dranonix.art.generator.repository.taskData.TaskData
-import pipeline.ResultHandler
+import handler.ResultHandler
 
 class ImagePathCopyHandler<T> : ResultHandler<T>() {
 
-    override fun onResult(resultData: T) {
+    override fun handle(resultData: T) {
         if (resultData is TaskData) {
             val imagePath = resultData.getImageInput().getImagePath()
             // A null path is looked up as an empty string. The input is replaced only when a

@@ -1,7 +1,7 @@
 package app.generator.config
 
 import android.util.Base64
-import app.res.AppConfig
+import com.dranonix.art.generator.manager.AppConfig
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
 import com.dranonix.art.generator.helper.AccountManager
 import com.dranonix.art.generator.helper.GpPurchaseCache

@@ -1,7 +1,7 @@
 package app.generator.config
 
 import android.util.Base64
-import app.res.AppConfig
+import com.dranonix.art.generator.manager.AppConfig
 import com.dranonix.art.generator.helper.RequestParamHelper
 import com.dranonix.art.generator.http.request.AsyncAIDreamNewStyleRequest
 import com.dranonix.art.generator.repository.taskData.NormalControlNetInput

@@ -24,6 +24,6 @@ internal class QrCodeDefaultsConfigurer<T> : TaskDataHandler<T>() {
                 np =
                     "EasyNegative,[:(badhandv4:1.5):0.7],(bad-hands-5:1.2),(negative_hand-neg:1.5),nsfw,lowres,bad anatomy,bad hands,text,error,missing fingers,extra digit,fewer digits,cropped,worst quality,low quality,normal quality,jpeg artifacts,signature,watermark,username,blurry,"
             }
-        } ?: reportError(ErrorCode.GENERATE_REQUEST_DATA_ERROR)
+        } ?: fail(ErrorCode.GENERATE_REQUEST_DATA_ERROR)
     }
 }

@@ -11,7 +11,7 @@ abstract class TaskDataHandler<T> : ResultHandler<T>() {
         if (data is TaskData) {
             fillRequest(data)
         }
-        forward(data)
+        proceed(data)
     }
 
     abstract fun fillRequest(taskData: TaskData)

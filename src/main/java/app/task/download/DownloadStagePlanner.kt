@@ -1,6 +1,6 @@
 package app.task.download
 
-import app.task.chain.TaskChain
+import chain.TaskChain
 import com.dranonix.art.generator.repository.taskData.TaskAiProfileData
 import com.dranonix.art.generator.repository.taskData.TaskData
 
@@ -9,15 +9,15 @@ class DownloadStagePlanner<T> : TaskChain<T>() {
     /**
      * LocalModelDownload runs first, and FinalStage always runs last, for any data type.
      */
-    override fun planStages(data: T) {
+    override fun setupHandlers(data: T) {
         if (data is TaskData) {
-            addStage(LocalModelDownload())
+            addHandler(LocalModelDownload())
             if (data.taskType == 6) {
-                addStage(RenderLibDownload())
+                addHandler(RenderLibDownload())
             }
         } else if (data is TaskAiProfileData) {
-            addStage(RenderLibDownload())
+            addHandler(RenderLibDownload())
         }
-        addStage(FinalStage())
+        addHandler(FinalStage())
     }
 }

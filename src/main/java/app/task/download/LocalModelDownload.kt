@@ -1,13 +1,13 @@
 package app.task.download
 
-import app.task.handler.ResultHandler
+import handler.ResultHandler
 import com.dranonix.art.generator.helper.DetectModelHelper
 import com.dranonix.art.generator.repository.taskData.DownloadResItem
 import com.dranonix.art.generator.repository.taskData.TaskData
 
 class LocalModelDownload<T> : ResultHandler<T>() {
 
-    override fun prepareDownloads(resultData: T) {
+    override fun handle(resultData: T) {
         // Only TaskData is handled. Other types add nothing and go straight to proceed.
         val downloadResInput = (resultData as? TaskData)?.downloadResInput
 

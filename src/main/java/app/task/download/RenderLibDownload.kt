@@ -1,7 +1,7 @@
 package app.task.download
 
-import app.resource.AssetPaths
-import app.task.handler.ResultHandler
+import assets.AssetPaths
+import handler.ResultHandler
 import com.dranonix.art.generator.App
 import com.dranonix.art.generator.repository.taskData.DownloadResItem
 import com.dranonix.art.generator.repository.taskData.TaskAiProfileData
@@ -14,7 +14,7 @@ import java.io.File
  */
 class RenderLibDownload<T> : ResultHandler<T>() {
 
-    override fun prepareDownloads(resultData: T) {
+    override fun handle(resultData: T) {
         val downloadResInput = when (resultData) {
             is TaskData -> resultData.downloadResInput
             is TaskAiProfileData -> resultData.downloadResInput

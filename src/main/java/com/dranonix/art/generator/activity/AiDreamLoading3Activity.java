@@ -58,7 +58,7 @@ import jh.SecondarySubmitEvent;
 
 import app.billing.BillingManager;
 
-import sh.AppealApi;
+import api.AppealApi;
 
 import lt.EventBus;
 import lt.EventSubscribe;
@@ -877,11 +877,11 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
         AiDreamDraft draft = viewModel.draftData.getValue();
         if (draft == null) {
             // Without a draft, a demand of 20 cards is checked.
-            return BillingManager2.Companion.isCardAvailable(20);
+            return BillingManager2.Companion.hasEnoughPoints(20);
         }
 
         int demand = draft.getSwitchChannelCardDemand();
-        return BillingManager2.Companion.isCardAvailable(demand);
+        return BillingManager2.Companion.hasEnoughPoints(demand);
     }
 
     private void launchEnterActivity(boolean resetFirstItem) {

@@ -43,7 +43,6 @@ import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
 import com.dranonix.art.generator.bean.lexicon.LexiconCollectionV2;
 import com.dranonix.art.generator.billing.manager.BillingManager2;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
-import com.dranonix.art.generator.billing.manager.CostType;
 import com.dranonix.art.generator.dialog.ArtworkCollectPromptSuccessDialog;
 import com.dranonix.art.generator.dialog.DownloadDialog;
 import com.dranonix.art.generator.dialog.ProvisionalNoticeDialog;
@@ -375,7 +374,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         // AI profile artworks only toggle the reward badge and keep the label set in
         // setupAiProfileView.
         if (artwork.isAiProfileArtwork()) {
-            if (CostType.Companion.canAffordCost(BillingManager2.INSTANCE.getRewardCost(artwork))) {
+            if (BillingManager2.Companion.hasEnoughPoints(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))) {
                 binding.startDrawingButton.setRewardVisible(false);
                 return;
             } else {
@@ -390,9 +389,9 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         boolean vipStyle = artwork.needVip();
         // The cost label shows when the style needs no VIP, the user is VIP, or the reward balance
         // covers the cost. Otherwise the reward badge and the pro label show.
-        if (!vipStyle || BillingManager.isVip() || CostType.DREAM_COST.canAfford(BillingManager2.INSTANCE.getRewardCost(artwork))) {
+        if (!vipStyle || BillingManager.isVip() || BillingManager2.DREAM_COST.canAfford(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))) {
             binding.startDrawingButton.setRewardVisible(false);
-            binding.startDrawingButton.setText(String.format(getString(R.string.Artwork_templates_page_cost), Integer.valueOf(BillingManager2.INSTANCE.getRewardCost(artwork))));
+            binding.startDrawingButton.setText(String.format(getString(R.string.Artwork_templates_page_cost), Integer.valueOf(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))));
         } else {
             binding.startDrawingButton.setRewardVisible(true);
             binding.startDrawingButton.setText(getString(R.string.Artwork_templates_page_pro));
@@ -882,7 +881,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             binding.indicator.setViewPager(binding.displayPager);
             updatePreviewPager();
         }
-        binding.startDrawingButton.setUseRewardPoints(BillingManager2.INSTANCE.getRewardCost(artwork));
+        binding.startDrawingButton.setUseRewardPoints(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork));
         binding.startDrawingButton.setSelected(true);
     }
 

@@ -36,7 +36,7 @@ import com.dranonix.art.generator.bean.creativeTemplate.mv.MvTemplateImage;
 import com.dranonix.art.generator.bean.media.MediaDemo;
 import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.billing.manager.BillingManager2;
-import com.dranonix.art.generator.billing.manager.PointsDemandHelper;
+
 import com.dranonix.art.generator.detect.hair.AIHairDetectHelper;
 import com.dranonix.art.generator.dialog.ArtPhotographyGuideDialog;
 import com.dranonix.art.generator.dialog.CreativeDownloadDetectModelDialog;
@@ -91,7 +91,7 @@ import callback.ConsumerCallback;
 import common.FileUtils;
 import common.JsonUtils;
 import crop.CropInfo;
-import feature.ArtworkType;
+import artwork.ArtworkType;
 import rx.DisposableContainer;
 
 /**
@@ -251,7 +251,7 @@ public abstract class BaseArtworkActivity extends ViewModelActivity {
         if (AccountManager.getInstance().checkLoginOrPrompt(this)) {
             return;
         }
-        if (!BillingManager2.Companion.hasEnoughPoints(PointsDemandHelper.INSTANCE.getFeaturePoints(ArtworkType.AI_EXPAND_COMFY_UI))) {
+        if (!BillingManager2.Companion.hasEnoughPoints(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.AI_EXPAND_COMFY_UI))) {
             new BuyCardDialogHelper(this).show();
             return;
         }
@@ -974,7 +974,7 @@ public abstract class BaseArtworkActivity extends ViewModelActivity {
             return;
         }
         if (!BillingManager2.Companion.hasEnoughPoints(
-            PointsDemandHelper.INSTANCE.getArtworkPoints(artwork))) {
+            com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))) {
             new BuyCardDialogHelper(this).setTemplateId(artwork.getTemplateId()).show();
             return;
         }
@@ -1298,7 +1298,7 @@ public abstract class BaseArtworkActivity extends ViewModelActivity {
                 .setMvTemplateId(mvTemplateId)
                 .setMinFaceLimit(minFaceLimit)
                 .setAspectType(aspectType)
-                .setPointsDemand(PointsDemandHelper.INSTANCE.getArtworkPoints(artwork))
+                .setPointsDemand(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))
                 .setDemos(demos)
                 .setArtWorkMode(mode)
                 .setTitle(title)
@@ -1672,7 +1672,7 @@ public abstract class BaseArtworkActivity extends ViewModelActivity {
                     new MediaSelectLauncher(BaseArtworkActivity.this, 10)
                         .setAspectType(artwork.getImageAspectType())
                         .setDemos(demos)
-                        .setPointsDemand(PointsDemandHelper.INSTANCE.getArtworkPoints(artwork))
+                        .setPointsDemand(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))
                         .setArtWorkMode(demoStyleItem.mode)
                         .setTitle(getString(R.string.Album))
                         .startWithPermission();

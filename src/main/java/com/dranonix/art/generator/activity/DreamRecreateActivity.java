@@ -431,7 +431,7 @@ public class DreamRecreateActivity extends BaseDialogActivity {
         TaskData taskData = buildTaskData(dreamDraft, dreamProject);
         // Without enough points, the buy-card dialog opens with request code 202. onActivityResult
         // retries when that result comes back.
-        if (!BillingManager2.Companion.hasEnoughPoints(BillingManager.INSTANCE.getPointsCost(taskData.getSceneIdList()))) {
+        if (!BillingManager2.Companion.hasEnoughPoints(BillingManager.INSTANCE.pointDemandOf(taskData.getSceneIdList()))) {
             new BuyCardDialogHelper(this)
                     .setRequestCode(202)
                     .show();

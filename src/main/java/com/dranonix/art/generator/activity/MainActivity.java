@@ -62,8 +62,8 @@ import com.dranonix.art.generator.bean.media.MediaDemo;
 import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
 import com.dranonix.art.generator.billing.manager.BillingManager;
+import com.dranonix.art.generator.billing.manager.BillingManager2;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
-import com.dranonix.art.generator.billing.manager.PointsChecker;
 import com.dranonix.art.generator.dialog.AppNewUpdateTipDialog;
 import com.dranonix.art.generator.dialog.AppUpdateTipDialog;
 import com.dranonix.art.generator.dialog.ArtworkUpdatePopup;
@@ -163,7 +163,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import api.ErrorCode;
+import errors.ErrorCode;
 
 import appconfig.AppLaunchTracer;
 import app.res.BuildFlavor;
@@ -184,7 +184,7 @@ import event.UpgradeProgressEvent;
 
 import functions.ResultCallback;
 
-import functype.FuncType;
+import artwork.ArtworkType;
 
 import insets.InsetsHelper;
 
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
         } else if (project instanceof AiExpandDraft) {
             AiExpandDraft draft = (AiExpandDraft) project;
             if (draft.getSubmitState() == 2) {
-                TaskUploadErrorResumbitPopup.show(this, BillingManager.Companion.getPointsDemand(FuncType.AI_EXPAND_COMFY_UI),
+                TaskUploadErrorResumbitPopup.show(this, BillingManager.INSTANCE.getCost(ArtworkType.AI_EXPAND_COMFY_UI),
                         new TaskUploadErrorResumbitPopup.Callback() {
                     private void openResult(BaseProject projectData) {
                         if (projectData instanceof AiDreamDraft) {
@@ -836,7 +836,7 @@ public class MainActivity extends BaseActivity {
         if (funcBean.getPro() && !VipManager.isVip()) {
             VipActivity.start(this, 31);
         } else if (!AccountManager.getInstance().requireLogin(this)) {
-            if (!PointsChecker.Companion.hasEnoughPoints(funcBean.needPoints())) {
+            if (!BillingManager2.Companion.hasEnoughPoints(funcBean.needPoints())) {
                 new BuyCardDialogHelper(this).show();
             } else {
                 FuncBeanAdapter.trackClick(funcBean.getEntrance());

@@ -50,8 +50,8 @@ import app.ui.binding.ActivityQrcodeEditBinding
 import host.ActivityHost
 import keyboard.KeyboardListenerUtils
 import listener.ReferenceImage
-import model.ArtworkType
-import task.ErrorCode
+import artwork.ArtworkType
+import errors.ErrorCode
 import java.io.File
 import kotlinx.coroutines.launch
 

@@ -303,7 +303,7 @@ public class SettingActivity extends BaseArtworkActivity {
         binding.tvExtraCards.setVisibility(costRestPoints == 0 ? View.GONE : View.VISIBLE);
         visibleCount += costRestPoints > 0 ? 1 : 0;
 
-        int sumRestPoints = BillingManager2.Companion.getUnusedCount();
+        int sumRestPoints = BillingManager2.Companion.getPoints();
         String sumFreeStr = String.format(Locale.getDefault(),
                 getString(R.string.count_Unused),
                 sumRestPoints);
@@ -341,7 +341,7 @@ public class SettingActivity extends BaseArtworkActivity {
             values.add(restPoints);
             colors.add(0xFF7E93AD);
         }
-        int sum = BillingManager2.Companion.getUnusedCount() - sumRestPoints;
+        int sum = BillingManager2.Companion.getPoints() - sumRestPoints;
         if (sum > 0) {
             values.add(sum);
             colors.add(0xFFFFFFFF);

@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
         DraftManager.getInstance().runAsync(callback);
         AiExpandProjectManager.getInstance().runAsync(callback);
         ArtworkPaths.prepareDirectoriesAsync(callback);
-        BillingManager.Companion.init(callback);
+        BillingManager.init(callback);
     }
 
     private void initThenRun(Runnable callback) {

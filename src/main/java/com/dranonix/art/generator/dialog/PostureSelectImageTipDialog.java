@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import display.DipUtils;
 import layout.ImageTipBinding;
 import popup.PopupOptions;
-import resource.ResourcePath;
+import assets.AssetPaths;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -97,10 +97,10 @@ public class PostureSelectImageTipDialog extends CenterPopupView {
                                                         // of the screen hosting that view. The files go to
                                                         // imageView1 through imageView4 in order, so
                                                         // swapping paths swaps which example shows where.
-                                                        Glide.with(ivImage1).load(ResourcePath.resolve("other_res/cn_imgsel_openpose_right1.webp")).into((RoundedImageView) binding.imageView1);
-                                                        Glide.with((RoundedImageView) binding.imageView2).load(ResourcePath.resolve("other_res/cn_imgsel_openpose_error1.webp")).into((RoundedImageView) binding.imageView2);
-                                                        Glide.with((RoundedImageView) binding.imageView3).load(ResourcePath.resolve("other_res/cn_imgsel_openpose_irregular1.webp")).into((RoundedImageView) binding.imageView3);
-                                                        Glide.with((RoundedImageView) binding.imageView4).load(ResourcePath.resolve("other_res/cn_imgsel_openpose_irregular2.webp")).into((RoundedImageView) binding.imageView4);
+                                                        Glide.with(ivImage1).load(AssetPaths.resolve("other_res/cn_imgsel_openpose_right1.webp")).into((RoundedImageView) binding.imageView1);
+                                                        Glide.with((RoundedImageView) binding.imageView2).load(AssetPaths.resolve("other_res/cn_imgsel_openpose_error1.webp")).into((RoundedImageView) binding.imageView2);
+                                                        Glide.with((RoundedImageView) binding.imageView3).load(AssetPaths.resolve("other_res/cn_imgsel_openpose_irregular1.webp")).into((RoundedImageView) binding.imageView3);
+                                                        Glide.with((RoundedImageView) binding.imageView4).load(AssetPaths.resolve("other_res/cn_imgsel_openpose_irregular2.webp")).into((RoundedImageView) binding.imageView4);
 
                                                         ((ImageView) binding.cancelView).setOnClickListener(clickListener);
                                                         ((CustomBoldTextView) binding.okView).setOnClickListener(clickListener);

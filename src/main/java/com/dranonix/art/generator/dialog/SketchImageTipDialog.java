@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import display.DipUtils;
 import layout.ImageTipBinding;
-import resource.ResourcePath;
+import assets.AssetPaths;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -99,14 +99,14 @@ public class SketchImageTipDialog extends CenterPopupView {
                                                         // irregular examples. Moving a path moves its image
                                                         // to another slot. Glide.with(view) scopes each load
                                                         // to that view's host lifecycle.
-                                                        Glide.with(ivImage1).load(ResourcePath.resolve("other_res/cn_draftdraw_reference1.webp")).into((RoundedImageView) binding.imageView1);
-                                                        Glide.with((RoundedImageView) binding.imageView2).load(ResourcePath.resolve("other_res/cn_draftdraw_generate1.webp")).into((RoundedImageView) binding.imageView2);
+                                                        Glide.with(ivImage1).load(AssetPaths.resolve("other_res/cn_draftdraw_reference1.webp")).into((RoundedImageView) binding.imageView1);
+                                                        Glide.with((RoundedImageView) binding.imageView2).load(AssetPaths.resolve("other_res/cn_draftdraw_generate1.webp")).into((RoundedImageView) binding.imageView2);
 
-                                                        Glide.with((RoundedImageView) binding.imageView3).load(ResourcePath.resolve("other_res/cn_draftdraw_reference2.webp")).into((RoundedImageView) binding.imageView3);
-                                                        Glide.with((RoundedImageView) binding.imageView4).load(ResourcePath.resolve("other_res/cn_draftdraw_generate2.webp")).into((RoundedImageView) binding.imageView4);
+                                                        Glide.with((RoundedImageView) binding.imageView3).load(AssetPaths.resolve("other_res/cn_draftdraw_reference2.webp")).into((RoundedImageView) binding.imageView3);
+                                                        Glide.with((RoundedImageView) binding.imageView4).load(AssetPaths.resolve("other_res/cn_draftdraw_generate2.webp")).into((RoundedImageView) binding.imageView4);
 
-                                                        Glide.with((RoundedImageView) binding.imageView5).load(ResourcePath.resolve("other_res/cn_draftdraw_irregular1.webp")).into((RoundedImageView) binding.imageView5);
-                                                        Glide.with((RoundedImageView) binding.imageView6).load(ResourcePath.resolve("other_res/cn_draftdraw_irregular2.webp")).into((RoundedImageView) binding.imageView6);
+                                                        Glide.with((RoundedImageView) binding.imageView5).load(AssetPaths.resolve("other_res/cn_draftdraw_irregular1.webp")).into((RoundedImageView) binding.imageView5);
+                                                        Glide.with((RoundedImageView) binding.imageView6).load(AssetPaths.resolve("other_res/cn_draftdraw_irregular2.webp")).into((RoundedImageView) binding.imageView6);
                                                         ((ImageView) binding.cancelView).setOnClickListener(clickListener);
                                                         ((CustomBoldTextView) binding.okView).setOnClickListener(clickListener);
                                                         return;

@@ -17,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import databinding.SketchSelectImageTipBinding;
 import display.DipUtils;
-import resource.ResourcePath;
+import assets.AssetPaths;
 
 /**
  * Centered popup whose views are looked up by id in u(), opened by show(), which builds a fresh
@@ -172,55 +172,55 @@ public class SketchSelectImageTipDialog extends CenterPopupView {
                     tvBtnOk, tvMessage1, tvMessage2, tvMessage4, tvMessage5,
                     tvMessage6, tvMessage7, tvMessage8, tvMessage9, tvTitle);
 
-            // Each preview is fetched by Glide from the path given to ResourcePath.getUrl.
+            // Each preview is fetched by Glide from the path given to AssetPaths.getUrl.
             // Glide.with(view) ties the request to that view's host lifecycle, so loading stops
             // when the host goes away.
             Glide.with(ivImage1)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_sketch_reference2.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_sketch_reference2.webp"))
                     .into((RoundedImageView) binding.ivSketchReference2);
 
             Glide.with((RoundedImageView) binding.ivSketchGenerate11)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_sketch_generate1-1.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_sketch_generate1-1.webp"))
                     .into((RoundedImageView) binding.ivSketchGenerate11);
 
             Glide.with((RoundedImageView) binding.ivSketchReference1)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_sketch_reference1.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_sketch_reference1.webp"))
                     .into((RoundedImageView) binding.ivSketchReference1);
 
             Glide.with((RoundedImageView) binding.ivSketchGenerate1)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_sketch_generate1.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_sketch_generate1.webp"))
                     .into((RoundedImageView) binding.ivSketchGenerate1);
 
             Glide.with((RoundedImageView) binding.ivColorReference1)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_color_reference1.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_color_reference1.webp"))
                     .into((RoundedImageView) binding.ivColorReference1);
 
             Glide.with((RoundedImageView) binding.ivColorGenerate1)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_color_generate1.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_color_generate1.webp"))
                     .into((RoundedImageView) binding.ivColorGenerate1);
 
             Glide.with((RoundedImageView) binding.ivColorReference2)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_color_reference2.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_color_reference2.webp"))
                     .into((RoundedImageView) binding.ivColorReference2);
 
             Glide.with((RoundedImageView) binding.ivColorGenerate2)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_color_generate2.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_color_generate2.webp"))
                     .into((RoundedImageView) binding.ivColorGenerate2);
 
             Glide.with((RoundedImageView) binding.ivErrorSketchReference1)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_errorsketch_reference1.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_errorsketch_reference1.webp"))
                     .into((RoundedImageView) binding.ivErrorSketchReference1);
 
             Glide.with((RoundedImageView) binding.ivErrorSketchReference2)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_errorsketch_reference2.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_errorsketch_reference2.webp"))
                     .into((RoundedImageView) binding.ivErrorSketchReference2);
 
             Glide.with((RoundedImageView) binding.ivRealReference1)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_real_reference1.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_real_reference1.webp"))
                     .into((RoundedImageView) binding.ivRealReference1);
 
             Glide.with((RoundedImageView) binding.ivRealReference2)
-                    .load(ResourcePath.getUrl("other_res/cn_imgsel_scribble_real_reference2.webp"))
+                    .load(AssetPaths.getUrl("other_res/cn_imgsel_scribble_real_reference2.webp"))
                     .into((RoundedImageView) binding.ivRealReference2);
 
             // One listener instance serves both the cancel icon and the OK text, so any per-button

@@ -15,7 +15,7 @@ import display.DipUtils;
 import download.MediaDownloader;
 import files.FileUtils;
 import media.MediaLoader;
-import resource.ResourcePath;
+import assets.AssetPaths;
 
 /**
  * Shows three previews, each a Glide image plus a video that plays from local cache or is
@@ -40,18 +40,18 @@ public class UploadImageFuncTipDialog extends CenterPopupView {
 
         // Static images go straight to Glide; only the videos below use the cache-or-download
         // path.
-        Glide.with(binding.ivOpenpose).load(ResourcePath.getUrl("other_res" + File.separator + "controlnet_openpose.webp")).into(binding.ivOpenpose);
-        Glide.with(binding.ivNone).load(ResourcePath.getUrl("other_res" + File.separator + "controlnet_none.webp")).into(binding.ivNone);
-        Glide.with((ImageView) binding.ivScribble).load(ResourcePath.getUrl("other_res" + File.separator + "controlnet_scribble.webp")).into((ImageView) binding.ivScribble);
+        Glide.with(binding.ivOpenpose).load(AssetPaths.getUrl("other_res" + File.separator + "controlnet_openpose.webp")).into(binding.ivOpenpose);
+        Glide.with(binding.ivNone).load(AssetPaths.getUrl("other_res" + File.separator + "controlnet_none.webp")).into(binding.ivNone);
+        Glide.with((ImageView) binding.ivScribble).load(AssetPaths.getUrl("other_res" + File.separator + "controlnet_scribble.webp")).into((ImageView) binding.ivScribble);
 
         // Cache path and download URL are built from the same relative name, so the existence
         // check and the download target refer to one file.
         staticInit(App.context.getFilesDir() + "other_res" + File.separator + "controlnet_openpose.mp4",
-                ResourcePath.getUrl("other_res" + File.separator + "controlnet_openpose.mp4"), (FrameLayout) binding.flOpenpose);
+                AssetPaths.getUrl("other_res" + File.separator + "controlnet_openpose.mp4"), (FrameLayout) binding.flOpenpose);
         staticInit(App.context.getFilesDir() + "other_res" + File.separator + "controlnet_none.mp4",
-                ResourcePath.getUrl("other_res" + File.separator + "controlnet_none.mp4"), (FrameLayout) binding.flNone);
+                AssetPaths.getUrl("other_res" + File.separator + "controlnet_none.mp4"), (FrameLayout) binding.flNone);
         staticInit(App.context.getFilesDir() + "other_res" + File.separator + "controlnet_scribble.mp4",
-                ResourcePath.getUrl("other_res" + File.separator + "controlnet_scribble.mp4"), (FrameLayout) binding.flScribble);
+                AssetPaths.getUrl("other_res" + File.separator + "controlnet_scribble.mp4"), (FrameLayout) binding.flScribble);
 
         binding.btnOk.setOnClickListener(null);
 

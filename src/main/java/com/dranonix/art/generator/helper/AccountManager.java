@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res.AppConfig;
+import com.dranonix.art.generator.manager.AppConfig;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -46,7 +46,7 @@ import lj.StorageManager;
 
 import nk.SyncManager;
 
-import sh.AppealApi;
+import api.AppealApi;
 
 import ya.AccountTask;
 

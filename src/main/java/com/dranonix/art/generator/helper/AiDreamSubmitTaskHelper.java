@@ -49,7 +49,7 @@ import fileutil.FileCopyHelper;
 
 import jsonutil.JsonUtils;
 
-import submit.ErrorCode;
+import errors.ErrorCode;
 import submit.SubmitCallback;
 import submit.SubmitCallbackDefaults;
 import submit.SubmitResult;

@@ -15,7 +15,7 @@ import com.dranonix.art.generator.dialog.IllegalTextTipDialog;
 import com.dranonix.art.generator.dialog.IllegalTextTipDialog2;
 import com.dranonix.art.generator.dialog.LoadingDialog4;
 import com.dranonix.art.generator.http.ResponseBase;
-import com.dranonix.art.generator.http.polling.CensorPolling;
+import com.dranonix.art.generator.http.polling.ImageCensorHelper;
 import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.http.response.AsyncAIDreamResponse;
 import com.dranonix.art.generator.manager.AppLogger;
@@ -35,11 +35,11 @@ import java.util.UUID;
 
 import event.ProjectChangedEvent;
 
-import submit.ErrorCode;
+import errors.ErrorCode;
 import submit.SubmitCallback;
 import submit.SubmitResult;
 
-import prompt.IllegalPromptResult;
+import censor.IllegalPromptResult;
 
 import lt.c_2;
 
@@ -340,10 +340,10 @@ public class AiDreamSubmitTaskHelper2 {
         // Points below the demand open the purchase dialog. With enough points but canDeductPoints
         // false, only a toast is shown. For example, 3 rest points against a demand of 5 opens the
         // purchase dialog.
-        if (BillingManager2.Companion.getRestPoints() < taskDraft.getPointsDemand()) {
+        if (BillingManager2.Companion.getPoints() < taskDraft.getPointsDemand()) {
             ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.has_no_rest_point);
             new BuyCardDialogHelper(App.currentActivity).show();
-        } else if (!BillingManager2.Companion.canDeductPoints(taskDraft.getPointsDemand())) {
+        } else if (!BillingManager2.Companion.canDeduct(taskDraft.getPointsDemand())) {
             ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.toast_withholding_card_can_not_submit_tip);
         } else {
             ThreadUtils.runOnMainThreadDelayed(() -> prepareDraftSubmit(taskDraft, activity), 250L);
@@ -353,10 +353,10 @@ public class AiDreamSubmitTaskHelper2 {
 
     public void submitTask(Activity activity, TaskData taskData) {
         // 检查点数是否充足
-        if (BillingManager2.Companion.getRestPoints() < taskData.getNeedPointDemand()) {
+        if (BillingManager2.Companion.getPoints() < taskData.getNeedPointDemand()) {
             ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.has_no_rest_point);
             new BuyCardDialogHelper(App.currentActivity).show();
-        } else if (!BillingManager2.Companion.canDeductPoints(taskData.getNeedPointDemand())) {
+        } else if (!BillingManager2.Companion.canDeduct(taskData.getNeedPointDemand())) {
             // 检查抵扣次数是否足够
             ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.toast_withholding_card_can_not_submit_tip);
         } else {
@@ -568,7 +568,7 @@ public class AiDreamSubmitTaskHelper2 {
         int strength = getDefaultStrength();
 
         String imagePath = taskData.getImageInput().getImagePath();
-        CensorPolling.CensorResult censorResult = taskData.getImageOutput().getCensorResult();
+        ImageCensorHelper.CensorResult censorResult = taskData.getImageOutput().getCensorResult();
         CensorDialog censorDialog = new CensorDialog(App.currentActivity, imagePath, censorResult, prompt, strength);
 
         censorDialog.setOnCompleteListener(AiDreamSubmitTaskHelper2::noOp);

@@ -12,7 +12,7 @@ import com.dranonix.art.generator.repository.taskData.TaskAiProfileData;
 import com.dranonix.art.generator.utils.ThreadUtils;
 
 import callback.ConsumerCallback;
-import error.ErrorCode;
+import errors.ErrorCode;
 import app.task.TaskSubmitter;
 import dialog.MessageDialog;
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import event.RefreshEvent;
 
-import submit.ErrorCode;
+import errors.ErrorCode;
 import submit.SubmitCallback;
 import submit.SubmitCallbackDefaults;
 import submit.SubmitResult;
@@ -121,7 +121,7 @@ public class CameraSubmitTaskHelper {
 
         // Points below the requirement open the purchase dialog. The hasEnough check below rejects
         // separately with a different toast.
-        if (BillingManager2.Companion.getPoints() < BillingManager.INSTANCE.getRequiredPoints(ArtworkType.IMG_TO_IMG)) {
+        if (BillingManager2.Companion.getPoints() < BillingManager.INSTANCE.getCost(ArtworkType.IMG_TO_IMG)) {
             hasNoRestPoint = true;
         }
 
@@ -134,7 +134,7 @@ public class CameraSubmitTaskHelper {
         }
 
         //扣款劵失败
-        if (!BillingManager2.Companion.hasEnough(BillingManager.INSTANCE.getRequiredPoints(ArtworkType.IMG_TO_IMG))) {
+        if (!BillingManager2.Companion.canDeduct(BillingManager.INSTANCE.getCost(ArtworkType.IMG_TO_IMG))) {
             ToastUtils.showToast(R.string.toast_withholding_card_can_not_submit_tip);
             return;
         }

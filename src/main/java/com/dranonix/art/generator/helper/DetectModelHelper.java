@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.Collection;
 import java.util.Iterator;
 
-import resource.AssetPaths;
+import assets.AssetPaths;
 
 /**
  * Singleton that checks for and fetches detection model files under the app files directory. A

@@ -17,7 +17,7 @@ import common.FileUtils;
 import common.JsonUtils;
 import events.ProjectChangedEvent;
 import events.ProjectStatus;
-import model.ArtworkType;
+import artwork.ArtworkType;
 
 import java.io.File;
 import java.util.ArrayList;

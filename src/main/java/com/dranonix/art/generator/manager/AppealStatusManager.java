@@ -10,7 +10,7 @@ import com.dranonix.art.generator.http.response.AppealStatusRes;
 
 import jh.RestoreEvent;
 
-import sh.AppealApi;
+import api.AppealApi;
 
 /**
  * Process-wide appeal status. It is mirrored to UserPrefs so it survives restarts, and each change

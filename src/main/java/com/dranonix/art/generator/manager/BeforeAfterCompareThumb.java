@@ -2,7 +2,7 @@ package com.dranonix.art.generator.manager;
 
 import java.io.File;
 
-import sh.AssetPaths;
+import assets.AssetPaths;
 
 public class BeforeAfterCompareThumb {
 

@@ -7,7 +7,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import switches.AppSwitch;
 import helper.JsonUtils;
 import m6.b_2;
-import remote.AssetPaths;
+import assets.AssetPaths;
 import ads.AdController;
 
 import java.io.File;

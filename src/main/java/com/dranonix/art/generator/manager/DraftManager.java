@@ -32,7 +32,7 @@ import event.ProjectChangedEvent;
 import event.UpgradeProgressEvent;
 import lt.c_2;
 import m6.b_2;
-import asset.AssetPaths;
+import assets.AssetPaths;
 
 /**
  * Singleton that keeps the project index (aiDreamConfig2.json), the legacy draft list

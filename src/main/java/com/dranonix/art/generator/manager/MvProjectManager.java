@@ -31,7 +31,7 @@ import ho.FileHelper;
 import ho.JsonUtils;
 import jh.ProjectChangedEvent;
 import jh.TaskStatus;
-import og.ArtworkType;
+import artwork.ArtworkType;
 
 /**
  * Holds a lazily loaded draft list, persisted as one JSON config file, and a cache of projects,

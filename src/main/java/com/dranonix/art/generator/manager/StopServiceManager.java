@@ -31,7 +31,6 @@ import com.dranonix.art.generator.http.request.UploadIllegalStateRequest;
 import com.dranonix.art.generator.http.response.BanFeedBackQueryResponse;
 import com.dranonix.art.generator.http.response.QueryIllegalStateResponse;
 import com.dranonix.art.generator.http.response.ReportQueryListResponse;
-import com.dranonix.art.generator.http.response.ReportQueryStateResponse;
 import com.dranonix.art.generator.utils.AppConstants;
 import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -45,7 +44,7 @@ import java.util.concurrent.CountDownLatch;
 
 import ho.FileUtils;
 import j4.Consumer;
-import sh.AppealApi;
+import api.AppealApi;
 
 public class StopServiceManager {
 
@@ -510,7 +509,7 @@ public class StopServiceManager {
      * Items in finalReportIds are changed in place, and only their changes set hasNew. Project and
      * image updates are saved directly and trigger no notification.
      */
-    private void applyReportStates(List<ReportSaveBean> finalReportIds, ReportQueryStateResponse response, ResponseBase error) {
+    private void applyReportStates(List<ReportSaveBean> finalReportIds, ReportQueryListResponse response, ResponseBase error) {
         //依据查询结果更新状态
         if (response == null) {
             return;
@@ -529,7 +528,7 @@ public class StopServiceManager {
             if (myInfo == null) {
                 continue;
             }
-            for (ReportQueryStateResponse.ReportInfoVO reportInfoVO : response.reportInfos) {
+            for (ReportQueryListResponse.ReportInfoVO reportInfoVO : response.reportInfos) {
                 if (reportInfoVO == null) {
                     continue;
                 }

@@ -11,7 +11,7 @@ import ads.AdSdkHelper;
 
 import callback.ValueCallback;
 
-import config.AppConfig;
+import com.dranonix.art.generator.manager.AppConfig;
 import app.res.BuildFlavor;
 
 import com.weltetec.network.repository.ServerSwitchRequest;
@@ -25,7 +25,7 @@ import java.util.Locale;
 import image.ReferenceImage;
 
 import server.AiProfileProjectManager;
-import server.AssetPaths;
+import assets.AssetPaths;
 
 import popup.ListPopup;
 

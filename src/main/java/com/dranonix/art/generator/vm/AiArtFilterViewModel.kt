@@ -161,7 +161,7 @@ class AiArtFilterViewModel : ViewModel() {
             MediaSelectLauncher(activity, 10)
                 .setAspectType(-1)
                 .setDemos(demoList)
-                .setPointsDemand(BillingManager.getBillingType(artwork))
+                .setPointsDemand(BillingManager.getPointsDemand(artwork))
                 .setArtWorkMode(mode)
                 .setAlbumTip(style!!.albumTip)
                 .setShowCamera(true)
@@ -289,9 +289,9 @@ class AiArtFilterViewModel : ViewModel() {
     fun getBillingType(): Int {
         val artwork = findSelectedFilter()?.artwork
         return if (artwork != null) {
-            BillingManager.getBillingType(artwork)
+            BillingManager.getPointsDemand(artwork)
         } else {
-            BillingManager.getBillingType(ArtworkType.COMFY_UI)
+            BillingManager.getCost(ArtworkType.COMFY_UI)
         }
     }
 

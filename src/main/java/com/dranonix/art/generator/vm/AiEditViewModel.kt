@@ -17,7 +17,7 @@ import com.dranonix.art.generator.bean.incantation.IncantationChangeItem
 import com.dranonix.art.generator.repository.taskData.TaskData
 import com.dranonix.art.generator.view.AdvancedOptionTutorView
 
-import ji.ErrorCode
+import errors.ErrorCode
 
 class AiEditViewModel : u0_2() {
 

@@ -52,7 +52,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import app.ui.binding.ArtworkTopic3Binding;
 import billing.VipManager;
 import app.task.TaskDataBuilder;
-import type.ArtworkType;
+import artwork.ArtworkType;
 
 import java.util.ArrayList;
 import java.util.List;

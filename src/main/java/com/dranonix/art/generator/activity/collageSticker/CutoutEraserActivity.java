@@ -44,7 +44,7 @@ import com.dranonix.art.generator.view.cropper.MyImageView;
 import com.dranonix.art.generator.view.cropper.TouchPointView;
 import com.dranonix.unidream.ai.drawing.R;
 
-import config.AppConfig;
+import com.dranonix.art.generator.manager.AppConfig;
 
 import egl.GlContextConfig;
 

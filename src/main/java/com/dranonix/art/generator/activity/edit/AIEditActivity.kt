@@ -98,7 +98,7 @@ import keyboard.KeyboardListenerUtils
 import market.MarketHelper
 import org.greenrobot.eventbus.EventBus
 import panel.IncantationPanelView
-import task.ErrorCode
+import errors.ErrorCode
 import java.io.File
 import java.lang.reflect.Field
 

@@ -12,7 +12,7 @@ import com.dranonix.art.generator.bean.artwork.Artwork
 import com.dranonix.art.generator.manager.DraftManager
 import com.dranonix.art.generator.vm.AppStateHolder
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel
-import config.DebugConfig
+import com.dranonix.art.generator.manager.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class EnterSavePreviewActivityHelper {
         fun gotoSaveActivity(activity: Activity, aiDreamDraft: AiDreamDraft){
             // Illegal results, or the debug switch that forces them, open the illegal-result page
             // instead; the return keeps any save page from also opening.
-            if (DebugConfig.forceIllegalResult || aiDreamDraft.isIllegalResult){
+            if (AppConfig.forceIllegalResult || aiDreamDraft.isIllegalResult){
                 GenerativeIllegalResultActivity.start(activity, 1, aiDreamDraft.id)
                 return
             }

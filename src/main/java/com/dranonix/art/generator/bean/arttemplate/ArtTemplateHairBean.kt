@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName
 import com.dranonix.art.generator.utils.StoragePaths
-import urls.AssetPaths
+import assets.AssetPaths
 import java.io.File
 
 /**

@@ -620,10 +620,10 @@ public class Artwork {
         // AI profile templates are unlocked by AI profile access or by VIP. All other templates
         // are unlocked by their own billing unlock key.
         if (isAiProfileArtwork()) {
-            return !BillingManager2.Companion.hasAiProfileAccess()
+            return !BillingManager2.Companion.canUseAiProfile()
                     && !VipState.isVip();
         }
-        return !BillingManager2.Companion.isUnlocked(BillingManager.INSTANCE.getUnlockKey(this));
+        return !BillingManager2.Companion.isEntitled(BillingManager.INSTANCE.getUnlockKey(this));
     }
 
     public String getPreviewBefore() {

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.dranonix.art.generator.App
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName
 import com.dranonix.unidream.ai.drawing.R
-import urls.AssetPaths
+import assets.AssetPaths
 import java.io.File
 
 data class ArtworkHomeBanner(

@@ -1,7 +1,7 @@
 package com.dranonix.art.generator.bean.camera
 
 import com.dranonix.art.generator.utils.StoragePaths
-import sh.AssetPaths
+import assets.AssetPaths
 import java.io.File
 
 class CameraDisplayItem() {

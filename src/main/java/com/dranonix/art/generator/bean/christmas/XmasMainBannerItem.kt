@@ -7,7 +7,7 @@ import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName
 
 import java.io.File
 
-import resource.ResourcePath
+import assets.AssetPaths
 
 import w4.o_2
 
@@ -39,7 +39,7 @@ class XmasMainBannerItem {
     @o_2
     fun getIconUrl():String{
         if (!TextUtils.isEmpty(icon)){
-            return ResourcePath.getUseFileUrl("Xmas"+File.separator+icon)
+            return AssetPaths.getUseFileUrl("Xmas"+File.separator+icon)
         }
         return ""
     }
@@ -47,7 +47,7 @@ class XmasMainBannerItem {
     @o_2
     fun getThumbUrl():String{
         if (!TextUtils.isEmpty(thumbRes)){
-            return ResourcePath.getUseFileUrl("Xmas"+File.separator+thumbRes)
+            return AssetPaths.getUseFileUrl("Xmas"+File.separator+thumbRes)
         }
         return ""
     }
@@ -61,7 +61,7 @@ class XmasMainBannerItem {
     @o_2
     fun getBannerThumbUrl():String{
         if (!TextUtils.isEmpty(displaythumbnail)){
-            return ResourcePath.getUseFileUrl("Xmas"+File.separator+displaythumbnail)
+            return AssetPaths.getUseFileUrl("Xmas"+File.separator+displaythumbnail)
         }
         return ""
     }
@@ -70,7 +70,7 @@ class XmasMainBannerItem {
     @o_2
     fun getBannerThumbVideoUrl():String{
         if (!TextUtils.isEmpty(displayRes)){
-            return ResourcePath.getUseFileUrl("Xmas"+File.separator+displayRes)
+            return AssetPaths.getUseFileUrl("Xmas"+File.separator+displayRes)
         }
         return ""
     }

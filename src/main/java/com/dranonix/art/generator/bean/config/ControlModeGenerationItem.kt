@@ -5,7 +5,7 @@ import com.dranonix.art.generator.App
 import com.dranonix.art.generator.adapter.AdapterContracts
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName
 import com.dranonix.unidream.ai.drawing.R
-import sh.AssetPaths
+import assets.AssetPaths
 import java.io.File
 
 data class ControlModeGenerationItem(

@@ -9,7 +9,7 @@ import com.dranonix.art.generator.bean.CropImageResultBean;
 import java.io.File;
 import java.io.Serializable;
 
-import resource.AssetPaths;
+import assets.AssetPaths;
 
 /**
  * Demo entry that stores bare file names. Each name resolves either to a local file under the

@@ -7,7 +7,7 @@ import common.AppContext;
 
 import java.io.File;
 
-import resource.AssetPaths;
+import assets.AssetPaths;
 
 public class KeywordBannersItem {
     public String imageName;

@@ -7,7 +7,7 @@ import common.AppContext;
 
 import java.io.File;
 
-import resource.AssetPaths;
+import assets.AssetPaths;
 
 // vip失效的弹窗介绍
 public class VipExpireDescriptionItem {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jj.ResourcePath;
+import assets.AssetPaths;
 import w4.Keep;
 
 public class LexiconOption implements Serializable {
@@ -72,7 +72,7 @@ public class LexiconOption implements Serializable {
         String path = "lexicon/thumbnail/" + "sd_prompt_" + pureStr + ".webp";
         // Lowercasing covers the whole path, so display texts that differ only in case share one
         // thumbnail.
-        return ResourcePath.resolve(path.toLowerCase());
+        return AssetPaths.resolve(path.toLowerCase());
     }
 
     public String getOptionId() {

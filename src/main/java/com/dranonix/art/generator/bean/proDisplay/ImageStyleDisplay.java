@@ -8,7 +8,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import java.io.File;
 
-import resource.ResourcePath;
+import assets.AssetPaths;
 
 /**
  * Display data for one style; the name and image links are resolved on demand from the stored
@@ -34,10 +34,10 @@ public class ImageStyleDisplay {
     public String getImageThumbUrl() {
         // Every ".jpg" is swapped for ".webp" before resolving, so "a.jpg" becomes the URL for
         // "thumbnail/pro/a.webp".
-        return TextUtils.isEmpty(thumb) ? "" : ResourcePath.getUrl("thumbnail" + File.separator + "pro" + File.separator + thumb.replace(".jpg", ".webp"));
+        return TextUtils.isEmpty(thumb) ? "" : AssetPaths.getUrl("thumbnail" + File.separator + "pro" + File.separator + thumb.replace(".jpg", ".webp"));
     }
 
     public String getImageUrl() {
-        return TextUtils.isEmpty(image) ? "" : ResourcePath.getUrl("thumbnail" + File.separator + "pro" + File.separator + image.replace(".jpg", ".webp"));
+        return TextUtils.isEmpty(image) ? "" : AssetPaths.getUrl("thumbnail" + File.separator + "pro" + File.separator + image.replace(".jpg", ".webp"));
     }
 }

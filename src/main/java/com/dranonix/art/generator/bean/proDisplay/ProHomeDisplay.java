@@ -68,7 +68,7 @@ public class ProHomeDisplay {
 
         /**
          * Unlike ImageStyleDisplay, this returns a relative path, does not call
-         * ResourcePath.getUrl and keeps the extension: "x.jpg" gives "thumbnail/pro/x.jpg".
+         * AssetPaths.getUrl and keeps the extension: "x.jpg" gives "thumbnail/pro/x.jpg".
          */
         public String getImageThumbUrl() {
             return TextUtils.isEmpty(imageThumbnailName) ? "" : "thumbnail" + File.separator + "pro" + File.separator + imageThumbnailName;

@@ -10,7 +10,7 @@ import network.NetworkUtils;
 
 import java.io.File;
 
-import resource.ResourcePath;
+import assets.AssetPaths;
 
 public class VideoDisplayBean {
 
@@ -53,7 +53,7 @@ public class VideoDisplayBean {
         }
         // Every ".jpg" is replaced, so "t.jpg" resolves as "thumbnail/pro/t.webp".
         thumbPath = thumbPath.replace(".jpg", ".webp");
-        return ResourcePath.getUrl("thumbnail" + File.separator + "pro" + File.separator + thumbPath);
+        return AssetPaths.getUrl("thumbnail" + File.separator + "pro" + File.separator + thumbPath);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.dranonix.art.generator.activity.vip.VipActivity
 import com.dranonix.art.generator.adapter.FuncBeanAdapter
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean
 import com.dranonix.art.generator.billing.manager.BillingManager2
-import com.dranonix.art.generator.billing.manager.PointsDemandHelper
+import com.dranonix.art.generator.billing.manager.BillingManager
 import com.dranonix.art.generator.dialog.DownloadDialog
 import com.dranonix.art.generator.helper.AccountManager
 import com.dranonix.art.generator.helper.ActivityResultHelper
@@ -347,7 +347,7 @@ class AILabFragment : BaseEditFragment() {
                 .setTitle(activity.getString(R.string.media_selector_title))
                 .setDoodleFunc(false)
                 .setShowTipType(3)
-                .setPointsDemand(PointsDemandHelper.getPointsDemand(ArtworkType.LINEART_BEAUTIFY))
+                .setPointsDemand(BillingManager.getCost(ArtworkType.LINEART_BEAUTIFY))
                 .setDemos(demos)
                 .setShowDialog(true)
                 .setRequestCode(9000)
@@ -545,7 +545,7 @@ class AILabFragment : BaseEditFragment() {
 
             MediaSelectLauncher(activity, 1)
                 .setDemos(demos)
-                .setPointsDemand(PointsDemandHelper.getPointsDemand(ArtworkType.IMG_TO_IMG))
+                .setPointsDemand(BillingManager.getCost(ArtworkType.IMG_TO_IMG))
                 .setRequestCode(9003)
                 .startWithPermission()
         } else {
@@ -578,7 +578,7 @@ class AILabFragment : BaseEditFragment() {
                 .setTitle(activity.getString(R.string.media_selector_title))
                 .setDoodleFunc(true)
                 .setDemos(demos)
-                .setPointsDemand(PointsDemandHelper.getPointsDemand(ArtworkType.IMG_TO_IMG))
+                .setPointsDemand(BillingManager.getCost(ArtworkType.IMG_TO_IMG))
                 .setShowDialog(true)
                 .setRequestCode(9002)
                 .startWithPermission()

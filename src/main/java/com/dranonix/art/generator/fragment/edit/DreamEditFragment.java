@@ -55,7 +55,7 @@ import com.dranonix.art.generator.bean.incantation.IncantationChangeItem;
 import com.dranonix.art.generator.bean.incantation.IncantationWeightItem;
 import com.dranonix.art.generator.bean.media.MediaDemo;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
-import com.dranonix.art.generator.billing.manager.PointsCostManager;
+
 import com.dranonix.art.generator.dialog.ControlModeTipDialog;
 import com.dranonix.art.generator.dialog.DetailEnhanceDialog;
 import com.dranonix.art.generator.dialog.ImageToImageSimilarityDialog;
@@ -108,7 +108,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import billing.BillingManager;
-import config.AppConfig;
+import com.dranonix.art.generator.manager.AppConfig;
 import core.AppContext;
 import core.CornerRadius;
 import app.ui.binding.FragmentDreamEditBinding;
@@ -116,7 +116,7 @@ import app.ui.binding.TurboCreateBinding;
 import errors.ErrorCode;
 import functional.ConsumerCallback;
 import input.InputUtils;
-import points.ArtworkType;
+import artwork.ArtworkType;
 import remote.ConfigManager;
 import app.task.TaskDataBuilder;
 import text.SimpleTextWatcher;
@@ -1817,8 +1817,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void showChooseStyleTip() {
         String desc = Z(R.string.choose_style_desc);
-        Object arg0 = PointsCostManager.INSTANCE.getCost(ArtworkType.TXT_TO_IMG);
-        Object arg1 = PointsCostManager.INSTANCE.getCost(ArtworkType.SDXL_TXT_TO_IMG);
+        Object arg0 = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.TXT_TO_IMG);
+        Object arg1 = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.SDXL_TXT_TO_IMG);
         String text = String.format(desc, arg0, arg1);
         MessageDialog dialog = new MessageDialog(
                 y1(),
@@ -1981,18 +1981,18 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private int computeCost() {
         int cost;
         if (styleViewModel.isSdxl()) {
-            cost = PointsCostManager.INSTANCE.getCost(ArtworkType.SDXL_TXT_TO_IMG);
+            cost = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.SDXL_TXT_TO_IMG);
         } else {
-            cost = PointsCostManager.INSTANCE.getCost(ArtworkType.TXT_TO_IMG);
+            cost = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.TXT_TO_IMG);
         }
 
         int total = editViewModel.isReferenceMode()
-                ? cost + PointsCostManager.INSTANCE.getCost(ArtworkType.REFERENCE_MODE) : cost;
+                ? cost + com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.REFERENCE_MODE) : cost;
 
         DreamStyleItem style = styleViewModel.selectedStyle.f();
         // IP-adapter styles are charged at their own flat cost
         return style != null && style.ipAdapter != null
-                ? PointsCostManager.INSTANCE.getCost(ArtworkType.IP_ADAPTER) : total;
+                ? com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.IP_ADAPTER) : total;
     }
 
     /**
@@ -2291,7 +2291,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void observeData() {
         sharedViewModel.tabChangeEvent().i(r(), this::onAutoSubmitTab);
-        PointsCostManager.INSTANCE.costChangedEvent().i(r(), this::onCostChanged);
+        com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.costChangedEvent().i(r(), this::onCostChanged);
         editViewModel.controlMode().i(r(), this::refreshOnAspect);
         editViewModel.lineartUploadEvent().i(this, this::onLineartUpload);
         editViewModel.lineartModeEvent().i(this, this::openTxt2ImgMode);

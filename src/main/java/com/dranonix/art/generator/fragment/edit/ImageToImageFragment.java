@@ -47,7 +47,7 @@ import com.dranonix.art.generator.bean.config.dream.DreamCanvasItem;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleExtraInfo;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
-import com.dranonix.art.generator.billing.manager.RewardPointsManager;
+
 import com.dranonix.art.generator.dialog.AiModeDialog;
 import com.dranonix.art.generator.dialog.DetailEnhanceDialog;
 import com.dranonix.art.generator.dialog.FaceIeDialog;
@@ -86,7 +86,7 @@ import com.dranonix.art.generator.vm.ReferenceModeViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import app.tracking.EventTracker;
-import api.ErrorCode;
+import errors.ErrorCode;
 import app.billing.BillingManager;
 import app.task.TaskDataBuilder;
 import app.ui.binding.FragmentImageToImageBinding;
@@ -99,7 +99,7 @@ import guide.GuideDialog;
 import listener.SimpleRangeChangedListener;
 import listener.SimpleTextWatcher;
 import mode.ModeRules;
-import pricing.ArtworkType;
+import artwork.ArtworkType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -762,7 +762,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void showStyleChooser() {
 
         String desc = getString(R.string.choose_style_desc);
-        RewardPointsManager points = RewardPointsManager.INSTANCE;
+        com.dranonix.art.generator.billing.manager.BillingManager points = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE;
         // The description takes the image-to-image cost first, then the SDXL text-to-image cost.
         desc = String.format(desc, points.getCost(ArtworkType.IMG_TO_IMG), points.getCost(ArtworkType.SDXL_TXT_TO_IMG));
 
@@ -2090,7 +2090,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private int getRewardPoints() {
-        RewardPointsManager sm = RewardPointsManager.INSTANCE;
+        com.dranonix.art.generator.billing.manager.BillingManager sm = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE;
         int value = sm.getCost(ArtworkType.IMG_TO_IMG);
         DreamStyleItem style = dreamViewModel.selectedStyle.getValue();
         // An IP-adapter style uses its own cost in place of the image-to-image cost.
@@ -2190,7 +2190,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void observeLiveData() {
         // Observers registered with this live as long as the fragment, not just the view, so they
         // can fire while binding is null.
-        RewardPointsManager.INSTANCE.getRewardStateLiveData().observe(getViewLifecycleOwner(), this::onRewardFlagChanged);
+        com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getRewardState().observe(getViewLifecycleOwner(), this::onRewardFlagChanged);
         observeSliders();
         imgToImgViewModel.cropResult.observe(getViewLifecycleOwner(), this::onCropResult);
         imgToImgViewModel.demoItem.observe(getViewLifecycleOwner(), this::onDemoItemChanged);

@@ -80,7 +80,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import moderation.ErrorCode;
+import errors.ErrorCode;
 
 import clipboard.ClipboardUtil;
 
@@ -340,7 +340,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private int getCreateBlockReason() {
         // The points shortage is checked first, so a user lacking points with a pro style gets 1
         // and needVip() stays false.
-        if (!BillingManager2.Companion.hasEnoughPoints(BillingManager.INSTANCE.getRewardPoints(ArtworkType.INPAINT))
+        if (!BillingManager2.Companion.hasEnoughPoints(BillingManager.INSTANCE.getCost(ArtworkType.INPAINT))
                 && (Boolean) editViewModel.getUseRewardPoints().f()) {
             return 1;
         }
@@ -428,7 +428,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private int getInpaintRewardPoints() {
-        return BillingManager.INSTANCE.getRewardPoints(ArtworkType.INPAINT);
+        return BillingManager.INSTANCE.getCost(ArtworkType.INPAINT);
     }
 
     private void openImagePicker() {

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.http.polling;
 
 import android.text.TextUtils;
 
-import app.res.AppConfig;
+import com.dranonix.art.generator.manager.AppConfig;
 
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.helper.AiDreamDraftHelper;
@@ -289,7 +289,7 @@ public class DreamQueryPoller {
             for (AiDreamDraft draft : polledDrafts) {
                 final String taskId = draft.taskId;
                 ResponseBase responseBase = t.results.get(taskId);
-                boolean isDebug = AppConfig.debug;
+                boolean isDebug = AppConfig.DEBUG;
                 // A taskId missing from results is left unchanged and queued again.
                 if (responseBase != null) {
                     if (responseBase.isSuccessful() && responseBase.getData() != null) { //成功, data不为空

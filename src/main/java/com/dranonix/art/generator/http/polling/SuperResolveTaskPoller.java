@@ -295,7 +295,7 @@ public class SuperResolveTaskPoller {
     }
 
     private static void checkBeautifyPurchase(AiDreamDraft draft, Runnable action) {
-        boolean purchased = BillingManager2.Companion.isPurchased(BillingManager.instance.getProductForType(ArtworkType.LINEART_BEAUTIFY));
+        boolean purchased = BillingManager2.Companion.isPurchased(BillingManager.INSTANCE.getProductForType(ArtworkType.LINEART_BEAUTIFY));
         if (!purchased) {
             // The same action is passed for both purchase callbacks.
             BillingManager3.instance.purchaseBeautify(draft.taskId, action, action);

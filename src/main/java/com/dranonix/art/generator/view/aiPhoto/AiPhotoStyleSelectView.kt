@@ -384,7 +384,7 @@ class AiPhotoStyleSelectView : ConstraintLayout {
       profileViewModel?.getSelectedStylesData()
         ?.value ?: HashSet()
     val count = selectedStyles.size
-    val cardNum = BillingManager2.getCardCount()
+    val cardNum = BillingManager2.getPoints()
     // For example, 3 cards with 2 styles selected hides the icon, while 1 card with 2 selected
     // shows it.
     if (cardNum >= count) {

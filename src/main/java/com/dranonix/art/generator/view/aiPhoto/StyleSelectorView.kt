@@ -93,7 +93,7 @@ class StyleSelectorView @JvmOverloads constructor(
      * Opens the shop when the available credits are fewer than [count].
      */
     private fun isCreditNotEnough(count: Int): Boolean {
-        if (BillingManager2.getCredits() < count) {
+        if (BillingManager2.getPoints() < count) {
             ShopActivity.launch(context, 14)
             return true
         }
@@ -167,7 +167,7 @@ class StyleSelectorView @JvmOverloads constructor(
 
     private fun updateCardCountText() {
         val need = vm?.selectedStyleIds?.value?.size ?: 0
-        val credits = BillingManager2.getCredits()
+        val credits = BillingManager2.getPoints()
         // Equal credits are enough, and an empty selection always hides the icon.
         if (credits >= need) {
             binding.ivVipIcon.visibility = GONE

@@ -129,7 +129,7 @@ class ArtworkGroupAdapter(
          * artwork was last bound.
          */
         init {
-            BillingManager2.getPointsState().observe(lifecycleOwner) { refreshLabel() }
+            BillingManager2.getPointsLiveData().observe(lifecycleOwner) { refreshLabel() }
             BillingManager2.DREAM_COST.observePoints(lifecycleOwner) { onPointsChanged(it) }
             BillingManager2.getVipState().observe(lifecycleOwner) { refreshLabel() }
             AILabViewModelHolder.getInstance().statusChanged.observe(lifecycleOwner) { refreshLabel() }

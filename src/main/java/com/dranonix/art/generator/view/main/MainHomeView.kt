@@ -491,7 +491,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
 
 
         (context as? LifecycleOwner)?.let { owner->
-            BillingManager2.getCountLiveData().observe(owner) {
+            BillingManager2.getPointsLiveData().observe(owner) {
                 refreshAllHomeData()
             }
             AILabViewModelHolder.getInstance()
@@ -584,7 +584,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
        if (BillingManager.isVip()) {
            // A VIP whose count is 20000 or more gets no icon. Below that, a different image is
            // shown.
-           if (BillingManager2.getCount() >= 20000) {
+           if (BillingManager2.getPoints() >= 20000) {
                binding.proIcon.visibility = View.GONE
            } else {
                binding.proIcon.setImageResource(2131231064)

@@ -489,7 +489,7 @@ public class PromptAIDialog extends RelativeLayout {
     private void submitPrompt() {
         boolean isVip = AILabViewModelHolder.getInstance().vip.getValue();
         // Usable balance is the point balance minus points already pending.
-        int totalChance = BillingManager2.Companion.getPointBalance() - PointsHelper.getInstance().getPendingPoints();
+        int totalChance = BillingManager2.Companion.getPoints() - PointsHelper.getInstance().getPendingPoints();
         // Without VIP, the free count must be above zero.
         if (!isVip && PromptAIManager.getInstance().getFreeCount() <= 0) {
             ToastUtils.show(R.string.toast_card_can_not_submit_prompt_ai_expansion);

@@ -18,7 +18,7 @@ import com.dranonix.art.generator.helper.ClipboardHelper;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import enums.ArtworkType;
+import artwork.ArtworkType;
 
 import app.ui.binding.PromptAiFinishedBinding;
 

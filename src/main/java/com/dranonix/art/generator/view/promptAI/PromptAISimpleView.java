@@ -328,14 +328,14 @@ public class PromptAISimpleView extends RelativeLayout {
             }
         } else {
             //余额不足
-            BillingManager2.BillingManagerCompanion billingManager2 = BillingManager2.Companion;
+            BillingManager2.Companion billingManager2 = BillingManager2.Companion;
             BillingManager billingManager = BillingManager.INSTANCE;
-            if (billingManager2.getBalance() < billingManager.getCost(ArtworkType.PROMPT_EXPANSION)) {
+            if (billingManager2.getPoints() < billingManager.getCost(ArtworkType.PROMPT_EXPANSION)) {
                 Context context = getContext();
                 if (context instanceof Activity) {
                     new BuyCardDialogHelper((Activity) context).setCardMode(true).show();
                 }
-            } else if (!billingManager2.hasEnough(billingManager.getCost(ArtworkType.PROMPT_EXPANSION))) {
+            } else if (!billingManager2.canDeduct(billingManager.getCost(ArtworkType.PROMPT_EXPANSION))) {
                 //余额支付不起
                 ToastUtils.showToast(R.string.toast_card_can_not_submit_prompt_ai_expansion);
                 return;

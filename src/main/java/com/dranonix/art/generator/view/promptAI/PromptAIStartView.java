@@ -34,7 +34,7 @@ import event.InitDoneEvent;
 
 import lt.m_2;
 
-import enums.ArtworkType;
+import artwork.ArtworkType;
 
 import org.greenrobot.eventbus.ThreadMode;
 

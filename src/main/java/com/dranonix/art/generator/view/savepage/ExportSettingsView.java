@@ -46,7 +46,7 @@ import common.CornerRadius;
 import common.FileUtils;
 import enhance.EnhanceTask;
 import enhance.ImageEnhancer;
-import cdn.AssetPaths;
+import assets.AssetPaths;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import jj.ResourcePath;
+import assets.AssetPaths;
 
 import n2.b_2;
 
@@ -97,7 +97,7 @@ public class StickerGroup {
 
     /**
      * Relative path. Like the tab thumb and store detail paths, it is not passed through
-     * ResourcePath.toUrl, unlike the zip URLs.
+     * AssetPaths.toUrl, unlike the zip URLs.
      */
     @o_2
     public String getStorePreviewUrl() {
@@ -109,7 +109,7 @@ public class StickerGroup {
     @o_2
     public String getStoreZipUrl() {
         if (category == null || category.isEmpty()) return "";
-        return ResourcePath.toUrl("collage/stickers/zip/" + category + ".zip");
+        return AssetPaths.toUrl("collage/stickers/zip/" + category + ".zip");
     }
 
     /**
@@ -137,7 +137,7 @@ public class StickerGroup {
     @o_2
     public String getThumbZipUrl() {
         if (thumbzip == null || thumbzip.isEmpty()) return "";
-        return ResourcePath.toUrl("collage/stickers/thumbzip/" + thumbzip + ".zip");
+        return AssetPaths.toUrl("collage/stickers/thumbzip/" + thumbzip + ".zip");
     }
 
     @o_2

@@ -13,7 +13,7 @@ import common.RegionHelper;
 import java.util.List;
 import java.util.Map;
 
-import resource.AssetPaths;
+import assets.AssetPaths;
 
 /**
  * Older banner entry. It has per-type image and video names, with China-specific names that

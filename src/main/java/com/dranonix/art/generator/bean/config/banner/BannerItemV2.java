@@ -12,7 +12,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import java.io.File;
 import java.util.Map;
 
-import resource.AssetPaths;
+import assets.AssetPaths;
 
 /**
  * Unknown JSON fields are skipped instead of failing deserialization.

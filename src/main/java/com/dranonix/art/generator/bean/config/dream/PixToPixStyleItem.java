@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Objects;
 
-import util.AssetPaths;
+import assets.AssetPaths;
 
 /**
  * One style or effect entry. Its thumbnails live under BASE_DIR and its texts are looked up by the

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
-import util.AssetPaths;
+import assets.AssetPaths;
 
 /**
  * A group of style items that share group-level negative prompts and embeddings.

@@ -1,0 +1,37 @@
+package com.dranonix.art.generator.http.polling;
+
+import android.graphics.Bitmap;
+
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.aidream.AiDreamProject;
+import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.utils.BitmapUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import events.DrawingResultEvent;
+
+/**
+ * Finishes a draft whose result image is saved: state 0 (done), its thumbnail, the project index,
+ * and the result event the screens wait for.
+ */
+public class ResultDispatcher {
+    private static final ResultDispatcher INSTANCE = new ResultDispatcher();
+
+    public static ResultDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    public void dispatch(AiDreamDraft draft) {
+        AiDreamProject project = DraftManager.getInstance().loadProject(draft);
+        draft.stateCode = 0;
+        if (project != null) {
+            Bitmap thumbnail = BitmapUtils.decodeSampledBitmap(project.getTaskSaveSrcPath(draft.inLineartOptimizeTask()), 1080, 1080);
+            if (thumbnail != null) {
+                DraftManager.getInstance().saveThumbnail(thumbnail, draft);
+                BitmapUtils.recycleBitmap(thumbnail);
+            }
+        }
+        DraftManager.getInstance().updateProjectInfo(draft);
+        EventBus.getDefault().post(new DrawingResultEvent(draft.taskId, draft.id, project, true));
+    }
+}
