@@ -87,7 +87,7 @@ import com.prilaren.gp_delivery.AssetDownloader;
 
 import billing.BillingManager;
 import app.ui.binding.ActivityArtworkDetailBinding;
-import event.VipStateEvent;
+import com.dranonix.art.generator.event.VipStateEvent;
 import host.ViewModelProviderHost;
 import host.ViewModelProviderHostDefaults;
 import imaging.BitmapEnhancer;
@@ -579,7 +579,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         }
         String str = artwork.getUserDownloadImageUrl();
         // The URL serves as both download id and source.
-        DownloadManager.getInstance().startDownload(str, str, outPath, (String id, long downloadedBytes, long totalBytes, DownloadStatus status) -> {
+        DownloadManager.getInstance().download(str, str, outPath, (String id, long downloadedBytes, long totalBytes, DownloadStatus status) -> {
             onDownloadFinished(enhance, artwork, outPath, id, downloadedBytes, totalBytes, status);
         });
     }
@@ -1220,7 +1220,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
     }
 
     @Override
-    public LazyValue<ViewModelProvider> getViewModelProvider() {
+    public LazyValue<ViewModelProvider> getViewModelProviderHolder() {
         return viewModelProvider;
     }
 

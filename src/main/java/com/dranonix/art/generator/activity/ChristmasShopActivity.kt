@@ -28,18 +28,17 @@ import com.google.android.gms.internal.mlkit_translate.va_2
 import com.dranonix.art.generator.dialog.festival.ChristmasDiscountCouponDialog
 import com.dranonix.art.generator.dialog.MessageDialog
 import com.dranonix.art.generator.utils.TextViewUtil
-import com.dranonix.art.generator.utils.DensityUtils
+import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.view.CustomRegularTextView
 import com.dranonix.unidream.ai.drawing.R
 
-import common.BaseActivity
+import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import common.CouponAcceptAction
 import common.CouponDismissAction
 
 import databinding.ActivityChristmasShopBinding
 
-import event.VipStateEvent
-
+import com.dranonix.art.generator.event.VipStateEvent
 import holder.ViewModelProviderHolder
 
 import model.ChristmasShopActivityViewModel
@@ -52,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 import touch.TouchEventListener
 import androidx.viewbinding.ViewBindings
 
-class ChristmasShopActivity : BaseActivity() {
+class ChristmasShopActivity : ViewModelBaseActivity() {
 
     private val viewModelProviderHolder = ViewModelProviderHolder(TouchEventListener(this))
     /**
@@ -241,7 +240,7 @@ class ChristmasShopActivity : BaseActivity() {
         if (getString(R.string.language_key) != "zh"
             && getString(R.string.language_key) != "zhTW") {
             val layoutParams = O().ivYearVipIcon.layoutParams
-            layoutParams.width = DensityUtils.dp2px(115.0f)
+            layoutParams.width = DisplayUtils.dpToPx(115.0f)
             O().ivYearVipIcon.layoutParams = layoutParams
             O().ivYearVipIcon.setBackgroundResource(R.drawable.xmas_vip_btn_tag_en2)
         }

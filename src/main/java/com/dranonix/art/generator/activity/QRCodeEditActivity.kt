@@ -48,7 +48,7 @@ import com.dranonix.art.generator.vm.qrcode.ViewState
 import com.dranonix.unidream.ai.drawing.R
 import app.ui.binding.ActivityQrcodeEditBinding
 import host.ActivityHost
-import keyboard.KeyboardListenerUtils
+import com.dranonix.art.generator.utils.KeyboardHelper
 import listener.ReferenceImage
 import artwork.ArtworkType
 import errors.ErrorCode
@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
  * Screen for building an AI QR code artwork from an uploaded image or text, a template, a prompt
  * and a similarity level. It submits the task and opens the loading screen.
  */
-class QRCodeEditActivity : BaseActivity(), ActivityHost {
+class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
     /**
      * The provider is created on first use and scoped to this activity.
      */
@@ -342,7 +342,7 @@ class QRCodeEditActivity : BaseActivity(), ActivityHost {
     }
 
     private fun setupKeyboardListener() {
-        KeyboardListenerUtils.observeKeyboard(this) { _, _, visibleBottom, isVisible, rootView ->
+        KeyboardHelper.KeyboardListener.register(this) { _, _, visibleBottom, isVisible, rootView ->
             onKeyboardVisibilityChanged(visibleBottom, isVisible, rootView)
         }
     }

@@ -22,8 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import analytics.AnalyticsManager;
 
-import base.DipUtils;
-import base.SpManager;
+import com.dranonix.art.generator.utils.DisplayUtils;
+import preference.PreferenceHelper;
 
 import billing.VipManager;
 
@@ -45,11 +45,10 @@ import com.dranonix.art.generator.view.puzzle.PuzzleView2;
 import com.dranonix.art.generator.view.puzzle.PuzzleView3;
 import com.dranonix.art.generator.view.puzzle.PuzzleView4;
 import com.dranonix.unidream.ai.drawing.R;
-import com.prilaren.utils.AssetCopier;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import common.FileNameBuilder;
-import common.FileUtils;
+import com.dranonix.art.generator.utils.FileUtils;
 
 import databinding.LayoutImageExportSettingBinding;
 
@@ -420,7 +419,7 @@ public class ExportSettingsView extends RelativeLayout {
      * delay.
      */
     public static void saveVideoToGallery(ExportSettingsView view) {
-        AssetCopier.copy(view.getContext(),
+        FileUtils.copyAsset(view.getContext(),
                 android.support.v4.media.a_2.a("movepic").append(File.separator).append(view.getVideoName()).toString(),
                 view.getVideoPath());
         ThreadUtils.runOnUiThread(new SaveRunnable(view, 2), 0L);
@@ -530,9 +529,9 @@ public class ExportSettingsView extends RelativeLayout {
         ViewGroup.LayoutParams layoutParams = viewBinding.rlSaveQuality.getLayoutParams();
         if (visible) {
             ((TextureVideoView) viewBinding.textureVV).setVisibility(View.VISIBLE);
-            layoutParams.height = DipUtils.dp2px(230.0F);
+            layoutParams.height = DisplayUtils.dpToPx(230.0F);
         } else {
-            layoutParams.height = DipUtils.dp2px(50.0F);
+            layoutParams.height = DisplayUtils.dpToPx(50.0F);
             ((TextureVideoView) viewBinding.textureVV).setVisibility(View.GONE);
         }
         viewBinding.rlSaveQuality.setLayoutParams(layoutParams);
@@ -728,9 +727,9 @@ public class ExportSettingsView extends RelativeLayout {
                 // The entry count grows by one each time the panel is shown with a puzzle
                 // available. When the store is not ready the count is not saved, so the next entry
                 // reads the old value again.
-                int count = SpManager.getInstance().getInt("KEY_EXPORT_SETTING_PUZZLE_ENTER_COUNT", 0).intValue();
+                int count = PreferenceHelper.getInstance().getInt("KEY_EXPORT_SETTING_PUZZLE_ENTER_COUNT", 0).intValue();
                 count += 1;
-                SpManager spManager = SpManager.getInstance();
+                PreferenceHelper spManager = PreferenceHelper.getInstance();
                 if (spManager.isReady()) {
                     spManager.store.putInt("KEY_EXPORT_SETTING_PUZZLE_ENTER_COUNT", count);
                 }
@@ -738,7 +737,7 @@ public class ExportSettingsView extends RelativeLayout {
                 // selected. The runnable is posted on the puzzle button, so it runs after the
                 // current UI work.
                 if (count == 2) {
-                    if (!SpManager.getInstance().getBoolean("KEY_EXPORT_SETTING_PUZZLE_SELECTED")) {
+                    if (!PreferenceHelper.getInstance().getBoolean("KEY_EXPORT_SETTING_PUZZLE_SELECTED")) {
                         ((TextView) viewBinding.btnContrastPuzzle).post(new SettingsRunnable(this, 0));
                     }
                 }

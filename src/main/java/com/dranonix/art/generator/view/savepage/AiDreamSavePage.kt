@@ -21,7 +21,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity
 import com.dranonix.art.generator.activity.save.SaveFullActivity
 import com.dranonix.art.generator.activity.save.SaveImageView
@@ -54,7 +54,6 @@ import databinding.AiDreamSavePageBinding
 import dialogs.DeletePromptDialog
 import dialogs.DeletePromptLoadingDialog
 
-import screen.CornerRadius
 
 import kotlin.math.max
 import kotlin.math.min
@@ -277,8 +276,8 @@ class AiDreamSavePage @JvmOverloads constructor(
         if(lifecycleScope != null){
             lifecycleScope.launch{
                 val adjustedRatio = getDisplayRatio()
-                if (context is BaseActivity){
-                    if((context as BaseActivity).isFinishing() || (context as BaseActivity).isDestroyed()){
+                if (context is BaseDialogActivity){
+                    if((context as BaseDialogActivity).isFinishing() || (context as BaseDialogActivity).isDestroyed()){
                         return@launch
                     }
                 }
@@ -564,7 +563,7 @@ class AiDreamSavePage @JvmOverloads constructor(
         val scope = getLifecycleScope()
         scope?.launch{
             val adjustedRatio = getDisplayRatio()
-            val width: Float = (CornerRadius.getScreenWidth() - CornerRadius.dpToPx(
+            val width: Float = (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(
                 30f
             )).toFloat()
             var containerHeight = width / adjustedRatio
@@ -579,7 +578,7 @@ class AiDreamSavePage @JvmOverloads constructor(
     }
 
     private fun copyPrompt() {
-        ClipboardHelper.copyText(displayPrompt)
+        ClipboardHelper.copy(displayPrompt)
         ToastUtils.show(context.getString(R.string.Copied))
     }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.dranonix.art.generator.activity.BaseActivity
+import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft
 import com.dranonix.art.generator.bean.aidream.AiDreamProject
@@ -44,7 +44,6 @@ import app.ui.binding.CreativeSavePageBinding
 
 import geometry.SizeFitter
 
-import prompt.DensityUtils
 
 import kotlin.math.max
 
@@ -159,7 +158,7 @@ class CreativeSavePage @JvmOverloads constructor(
         val displaySize = SizeFitter.fit(binding.displayContainer.width, if (ComplianceHelper.needsComplianceTipType(complianceType)) binding.displayContainer.height - DisplayUtils.dpToPx(20f) else binding.displayContainer.height, size[0], size[1])
         val params = surfaceView.layoutParams.apply {
             width = displaySize.width
-            height = if (ComplianceHelper.needsComplianceTipType(complianceType)) displaySize.height + DensityUtils.dp2px(20f) else displaySize.height
+            height = if (ComplianceHelper.needsComplianceTipType(complianceType)) displaySize.height + DisplayUtils.dpToPx(20f) else displaySize.height
         }
         surfaceView.layoutParams = params
 
@@ -300,8 +299,8 @@ class CreativeSavePage @JvmOverloads constructor(
             }
             // Runs 100 ms later, and does nothing if the activity has died by then.
             ThreadUtils.runOnUiThreadDelayed({
-                if (context is BaseActivity) {
-                    if ((context as BaseActivity).isActivityDead()) {
+                if (context is BaseDialogActivity) {
+                    if ((context as BaseDialogActivity).isActivityDead()) {
                         return@runOnUiThreadDelayed
                     }
                 }
@@ -318,8 +317,8 @@ class CreativeSavePage @JvmOverloads constructor(
     }
 
     private fun loadSrcImage(path: String?) {
-        if (context is BaseActivity) {
-            if ((context as BaseActivity).isActivityDead()) {
+        if (context is BaseDialogActivity) {
+            if ((context as BaseDialogActivity).isActivityDead()) {
                 return
             }
         }
