@@ -3,13 +3,11 @@ package com.dranonix.art.generator.manager;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 import androidx.core.content.ContextCompat;
 
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.dialog.ProvisionalNoticeDialog;
 import com.dranonix.art.generator.helper.DetectModelHelper;
 
@@ -50,18 +48,6 @@ public class AppConfig {
         } else {
             isPreDeploy = false;
         }
-    }
-
-    public static class Preferences {
-        public final SharedPreferences sharedPreferences;
-
-        Preferences(SharedPreferences sharedPreferences) {
-            this.sharedPreferences = sharedPreferences;
-        }
-    }
-
-    public Preferences getPreferences() {
-        return new Preferences(App.appContext.getSharedPreferences("AppConfig", Context.MODE_PRIVATE));
     }
 
     private boolean available(Context context) {
