@@ -92,7 +92,7 @@ import host.ViewModelProviderHost;
 import host.ViewModelProviderHostDefaults;
 import imaging.BitmapEnhancer;
 import panel.InfoPanelView;
-import task.EnhanceTask;
+import enhance.EnhanceTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -690,7 +690,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 if (downloadCancelled) {
                     return;
                 }

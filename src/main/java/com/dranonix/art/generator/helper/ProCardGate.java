@@ -16,8 +16,8 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import java.util.concurrent.CountDownLatch;
 
-import sh.CheckStatus;
-import sh.TimeChecker;
+import servertime.ResultType;
+import servertime.ServerTimeHelper;
 
 public class ProCardGate {
     private boolean cardStateLoaded = false;
@@ -41,7 +41,7 @@ public class ProCardGate {
                 () -> loadCardState(latch),
                 res -> releaseOnResult(latch, res)
         );
-        TimeChecker.check((t, c) -> checkServerTime(activity, latch, t, c));
+        ServerTimeHelper.fetchServerTime((t, c) -> checkServerTime(activity, latch, t, c));
         // latch.await() blocks, so the wait runs off the calling thread. onOk and onErr then run
         // on that background thread, not on the UI thread.
         ThreadUtils.runInBackground(() -> awaitAndRun(latch, onOk, onErr));
@@ -89,7 +89,7 @@ public class ProCardGate {
      * happens-before await returns, so the values are visible there.
      */
     private void loadCardState(@NonNull CountDownLatch latch) {
-        isVip = BillingManager3.instance.isVip();
+        isVip = BillingManager3.instance.isVip() == 1;
         proCardCount = BillingManager3.instance.getProCardCount();
         proCardDays = BillingManager3.instance.getProCardDays();
         Log.e("launch query card", "success");
@@ -106,8 +106,8 @@ public class ProCardGate {
     private void checkServerTime(@NonNull Activity ctx,
                                  @NonNull CountDownLatch latch,
                                  String serverTime,
-                                 CheckStatus status) {
-        if (status == CheckStatus.SUCCESS) {
+                                 ResultType status) {
+        if (status == ResultType.SUCCESS) {
             try {
                 long t = Long.parseLong(serverTime);
                 // The skew is absolute, so a local clock ahead or behind by more than 12

@@ -47,7 +47,8 @@ public class TaskRequeuer {
         EventBus.getDefault().post(new ProjectChangedEvent(1));
     }
 
-    private static boolean download(String url, File target) {
+    /** Saves the file at url to target; false when it could not be fetched. */
+    public static boolean download(String url, File target) {
         Request request = new Request.Builder().url(url).get().build();
         try (Response response = OkHttpClientHolder.getOkHttpClientProvider().client().newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {

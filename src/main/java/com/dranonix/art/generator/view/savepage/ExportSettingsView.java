@@ -1054,7 +1054,7 @@ public class ExportSettingsView extends RelativeLayout {
                 RectF finalRect = rect;
                 task.setListener(new EnhanceTask.EnhanceTaskListener() {
                     @Override
-                    public void onEnhanceFailed() {
+                    public void onFailure() {
                         if (saveCallback != null) {
                             saveCallback.onEnhanceFailed();
                         }
@@ -1066,7 +1066,7 @@ public class ExportSettingsView extends RelativeLayout {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onCancel() {
                         if (saveCallback != null) {
                             saveCallback.onSaveFailed();
                         }

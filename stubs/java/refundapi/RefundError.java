@@ -1,0 +1,7 @@
+package refundapi;
+
+/** Stand-in for the refund host (see RefundApi): why a refund request failed. */
+public enum RefundError {
+    NetwordError,
+    ParameterConstructError
+}
