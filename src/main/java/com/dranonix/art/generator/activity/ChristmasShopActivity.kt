@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
-import account.GoogleAccountHelper
+import com.dranonix.art.generator.helper.AccountManager
 import account.UserManager
 
 import billing.BillingHelper
 
-import c3.j_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 import callback.WatchAdTimeUpCallback
 
@@ -133,8 +133,8 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
     fun N() {
         // Skips starting an image load once the activity is already destroyed.
         if (isDestroyed) return
-        Glide.with(O().ivBell).`as`(j_2::class.java)
-                .P(R.drawable.xmas_bell).M(BellImageListener())
+        Glide.with(O().ivBell).`as`(GifDrawable::class.java)
+                .load(R.drawable.xmas_bell).listener(BellImageListener())
                 .into(O().ivBell)
     }
 
@@ -186,13 +186,13 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         // test user.
         if (requestCode == 1 || requestCode == 2) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
-            val googleAccountHelper: GoogleAccountHelper = GoogleAccountHelper.instance
+            val googleAccountHelper: AccountManager = AccountManager.getInstance()
             val isTestUser = requestCode == 2
-            googleAccountHelper.handleSignInResult(task, isTestUser, null)
+            googleAccountHelper.handleSignInWithCallback(task, isTestUser, null)
             val clickSku: String = P().clickSkuLiveData.d()
             // Resumes the subscription purchase only if a SKU was chosen before sign-in and the
             // sign-in succeeded.
-            if (!TextUtils.isEmpty(clickSku) && googleAccountHelper.isSignedIn()) {
+            if (!TextUtils.isEmpty(clickSku) && googleAccountHelper.isLoggedIn()) {
                 BillingHelper.purchase(this, clickSku, "subs")
             }
         }
@@ -273,12 +273,12 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
             if (!UserManager.getInstance().isCouponClaimed()) S() else N()
         }
 
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,14 +22,14 @@ import com.dranonix.art.generator.view.TextureVideoView;
 import app.billing.BillingManager;
 import app.ui.binding.NewFuncBinding;
 
-import common.ImageLoader;
+import java.util.Optional;
 
 import java.io.File;
 
 import com.dranonix.art.generator.event.VipStateEvent;
 
-import lt.c_2;
-import lt.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,11 +70,11 @@ public class NewFuncActivity extends BaseDialogActivity {
     }
 
     private void bindData() {
-        // Each field is applied only when ImageLoader.of yields a value, so missing text or image
+        // Each field is applied only when Optional.ofNullable yields a value, so missing text or image
         // paths leave the view untouched.
-        ImageLoader.of(workDisplay.getTitleDisplay()).ifPresent(this::setTitleText);
-        ImageLoader.of(workDisplay.getDisplayPrompt()).ifPresent(this::setPromptText);
-        ImageLoader.of(workDisplay.getImageDetailPath()).ifPresent(this::loadImage);
+        Optional.ofNullable(workDisplay.getTitleDisplay()).ifPresent(this::setTitleText);
+        Optional.ofNullable(workDisplay.getDisplayPrompt()).ifPresent(this::setPromptText);
+        Optional.ofNullable(workDisplay.getImageDetailPath()).ifPresent(this::loadImage);
         binding.backButton.setOnClickListener(clickListener);
         binding.actionButton.setOnClickListener(clickListener);
         checkVideoCache();
@@ -198,16 +198,16 @@ public class NewFuncActivity extends BaseDialogActivity {
             return;
         }
         bindData();
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVipState(VipStateEvent event) {
         updateVipUi();
     }

@@ -5,18 +5,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.internal.ads.d60;
+import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import com.dranonix.art.generator.utils.DisplayUtils;
-import popup.PopupOptions;
+import com.lxj.xpopup.core.PopupInfo;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Popup with two choice buttons and a cancel icon. Each one goes to StyleActionListener or to a
- * plain g() call.
+ * plain dismiss() call.
  */
 public class ProUseStyleDialog extends CenterPopupView {
 
@@ -32,7 +33,7 @@ public class ProUseStyleDialog extends CenterPopupView {
 
     public d60 binding;
     /**
-     * May be null. Handlers that use it check first and call g() either way.
+     * May be null. Handlers that use it check first and call dismiss() either way.
      */
     public StyleActionListener listener;
 
@@ -52,7 +53,7 @@ public class ProUseStyleDialog extends CenterPopupView {
     }
 
     @Override
-    public void u() {
+    protected void onCreate() {
         // id tracks each lookup, so the thrown message names the first view not found.
         int id = R.id.ivCancel;
         ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(this, R.id.ivCancel);
@@ -73,30 +74,30 @@ public class ProUseStyleDialog extends CenterPopupView {
                             CustomMediumTextView tvTitle = (CustomMediumTextView) ViewBindings.findChildViewById(this, com.dranonix.unidream.ai.drawing.R.id.tv_title);
                             if (tvTitle != null) {
                                 // All three handlers ignore the click while
-                                // com.google.android.material.internal.l_2.g() is true. The first
+                                // ClickUtils.isFastClick() is true. The first
                                 // one reports to neither listener method.
                                 binding = new d60(this, ivCancel, llMessage, tvBtnImg2Img, tvBtnText2Image, tvMessage, tvTitle);
                                 ((CustomMediumTextView) binding.f).setOnClickListener(v -> {
-                                    if (!com.google.android.material.internal.l_2.g()) {
-                                        g();
+                                    if (!ClickUtils.isFastClick()) {
+                                        dismiss();
                                     }
                                 });
                                 ((CustomMediumTextView) binding.e).setOnClickListener(v -> {
-                                    if (!com.google.android.material.internal.l_2.g()) {
+                                    if (!ClickUtils.isFastClick()) {
                                         // In both reporting handlers the listener is called before
-                                        // g().
+                                        // dismiss().
                                         if (listener != null) {
                                             listener.onConfirm();
                                         }
-                                        g();
+                                        dismiss();
                                     }
                                 });
                                 ((ImageView) binding.c).setOnClickListener(v -> {
-                                    if (!com.google.android.material.internal.l_2.g()) {
+                                    if (!ClickUtils.isFastClick()) {
                                         if (listener != null) {
                                             listener.onCancel();
                                         }
-                                        g();
+                                        dismiss();
                                     }
 
                                 });
@@ -112,18 +113,18 @@ public class ProUseStyleDialog extends CenterPopupView {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void dismiss() {
+        super.dismiss();
     }
 
     public static void show(Context context, StyleActionListener listener) {
         BasePopupView dialog = new ProUseStyleDialog(context, listener);
-        PopupOptions options = new PopupOptions();
+        PopupInfo options = new PopupInfo();
         // There is no shadow background, but back press and outside taps still dismiss it.
         options.dismissOnBackPressed = options.dismissOnTouchOutside = Boolean.TRUE;
         options.destroyOnDismiss = true;
         options.hasShadowBg = false;
-        dialog.a = options;
-        dialog.B();
+        dialog.popupInfo = options;
+        dialog.show();
     }
 }

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.manager;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.annotation.p_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
@@ -28,8 +28,8 @@ import java.util.List;
 
 import event.ProjectChangedEvent;
 import event.UpgradeProgressEvent;
-import lt.c_2;
-import m6.b_2;
+import org.greenrobot.eventbus.EventBus;
+import com.fasterxml.jackson.core.type.TypeReference;
 import assets.AssetPaths;
 
 /**
@@ -51,7 +51,7 @@ public class DraftManager {
         PollingManager.init();
     }
 
-    @p_2
+    @JsonIgnore
     public static float getUploadRatio(int cropType) {
         return AiDreamProject.getImageUploadRatio(cropType);
     }
@@ -117,7 +117,7 @@ public class DraftManager {
 
             try {
                 String json = FileUtils.readText(projectInfoPath);
-                projectInfos = JsonUtils.fromJson(json, new b_2<ArrayList<AiDreamProjectInfo>>() {
+                projectInfos = JsonUtils.fromJson(json, new TypeReference<ArrayList<AiDreamProjectInfo>>() {
                 });
                 // 迭代所有草稿的 submitState
                 for (AiDreamProjectInfo projectInfo : projectInfos) {
@@ -147,7 +147,7 @@ public class DraftManager {
         }
         try {
             String json = FileUtils.readText(draftConfigPath);
-            drafts = JsonUtils.fromJson(json, new b_2<ArrayList<AiDreamDraft>>() {
+            drafts = JsonUtils.fromJson(json, new TypeReference<ArrayList<AiDreamDraft>>() {
             });
             boolean oldXlUser = false;
             for (AiDreamDraft draft : drafts) {
@@ -354,7 +354,7 @@ public class DraftManager {
             cachedDrafts.add(newDraft);
             addProjectInfo(newDraft);
         }
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
 
     }
 
@@ -401,7 +401,7 @@ public class DraftManager {
         }
         saveProjectFile(project, draft);
         updateProjectInfo(draft);
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
     }
 
 
@@ -447,7 +447,7 @@ public class DraftManager {
         project.imgCensorConclusion = newDraft.imgCensorConclusion;
         saveProjectFile(project, newDraft);
         updateProjectInfo(newDraft);
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
     }
 
     public void cancelUpgrade() {
@@ -488,7 +488,7 @@ public class DraftManager {
         if (file.exists() && file.isDirectory()) {
             FileUtils.deleteDir(file);
         }
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
         return true;
     }
 
@@ -513,7 +513,7 @@ public class DraftManager {
             // The upgrade flag is written once the loop ends, whether or not every draft was
             // visited, so later calls skip migration entirely.
             PreferenceHelper.getInstance().putBoolean("KEY_DRAFT_UPGRADE", true);
-            c_2.c().l(new ProjectChangedEvent(1));
+            EventBus.getDefault().post(new ProjectChangedEvent(1));
         }
         if (post != null) {
             post.run();
@@ -544,7 +544,7 @@ public class DraftManager {
         if (file.exists() && file.isDirectory()) {
             FileUtils.deleteDir(file);
         }
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
         return true;
     }
 
@@ -564,7 +564,7 @@ public class DraftManager {
         // Fraction of legacy drafts handled so far; with 4 drafts, the third call reports 3 / 4 =
         // 0.75.
         float fraction = migratedCount * 1f / drafts.size();
-        c_2.c().l(new UpgradeProgressEvent(fraction));
+        EventBus.getDefault().post(new UpgradeProgressEvent(fraction));
     }
 
     public synchronized boolean deleteByTaskId(String taskId) {
@@ -594,7 +594,7 @@ public class DraftManager {
         if (file.exists() && file.isDirectory()) {
             FileUtils.deleteDir(file);
         }
-        c_2.c().l(new ProjectChangedEvent(1));
+        EventBus.getDefault().post(new ProjectChangedEvent(1));
         return true;
     }
 
@@ -660,7 +660,7 @@ public class DraftManager {
         }
         AiDreamDraft draft = null;
         try {
-            draft = JsonUtils.parse(json, new b_2<AiDreamDraft>() {
+            draft = JsonUtils.parse(json, new TypeReference<AiDreamDraft>() {
             });
         } catch (IOException e) {
             e.printStackTrace();
@@ -673,7 +673,7 @@ public class DraftManager {
         try {
             // A null draft makes this path lookup throw, which the catch turns into null.
             String json = FileUtils.readText(draft.getUsedProjectPath());
-            AiDreamProject project = JsonUtils.fromJson(json, new b_2<AiDreamProject>() {
+            AiDreamProject project = JsonUtils.fromJson(json, new TypeReference<AiDreamProject>() {
             });
             return project;
         } catch (Exception e) {
@@ -690,7 +690,7 @@ public class DraftManager {
                 if (TextUtils.isEmpty(json)) {
                     return null;
                 }
-                AiDreamProject project = JsonUtils.parse(json, new b_2<AiDreamProject>() {
+                AiDreamProject project = JsonUtils.parse(json, new TypeReference<AiDreamProject>() {
                 });
                 return project;
             }

@@ -17,13 +17,13 @@ import bi.DiscountCouponBinding
 import ch.ResetDisplayRunnable
 
 import com.bumptech.glide.Glide
-import com.google.android.material.internal.l_2
+import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 
-import fr.f_2
+import com.lxj.xpopup.core.PopupInfo
 
 import gi.StarAnimListener
 
@@ -65,11 +65,11 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
     }
 
     /**
-     * dismissRunnable runs before super.g() on every call, including the stage-2 button tap.
+     * dismissRunnable runs before super.dismiss() on every call, including the stage-2 button tap.
      */
-    override fun g() {
+    override fun dismiss() {
         dismissRunnable.run()
-        super.g()
+        super.dismiss()
     }
 
     fun updateStarPosition(animation: ValueAnimator) {
@@ -79,11 +79,11 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
         binding.clDiscountCard.y = DisplayUtils.dpToPx(80f) * v
     }
 
-    override fun u() {
+    override fun onCreate() {
         // The card starts at the v = 1 position of updateStarPosition.
         binding.clDiscountCard.y = DisplayUtils.dpToPx(80f).toFloat()
         binding.tvBtnDone.setOnClickListener {
-            if (l_2.g())
+            if (ClickUtils.isFastClick())
                 return@setOnClickListener
             if (stage == 0) {
                 // The flag is saved before the animation starts, so it stays set even if the popup
@@ -91,12 +91,12 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
                 PreferenceHelper.getInstance().putBoolean("key_user_get_discount", true)
                 val runnable = ResetDisplayRunnable(this)
                 val listener = StarAnimListener(runnable)
-                Glide.with(binding.ivAnimStar).`as`(c3.j_2::class.java)
-                        .P(R.drawable.xmas_star_anim).M(listener).into(binding.ivAnimStar)
+                Glide.with(binding.ivAnimStar).`as`(com.bumptech.glide.load.resource.gif.GifDrawable::class.java)
+                        .load(R.drawable.xmas_star_anim).listener(listener).into(binding.ivAnimStar)
                 stage = 1
             } else if (stage == 2) {
                 runnable.run()
-                g()
+                dismiss()
             }
         }
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.tvDiscountData, 10, 30, 1, TypedValue.COMPLEX_UNIT_DIP)
@@ -130,16 +130,16 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
     object CouponLauncher {
         fun show(context: Context, runnable: Runnable, dismissRunnable: Runnable) {
             val basePopupView: BasePopupView = ChristmasDiscountCouponDialog(context, runnable, dismissRunnable)
-            val popupInfo = f_2()
+            val popupInfo = PopupInfo()
             // The overlay is black at B3 alpha (179/255, about 70%).
-            popupInfo.k = Color.parseColor("#B3000000")
-            popupInfo.c = true
-            popupInfo.j = true
-            popupInfo.a = false
-            popupInfo.b = false
+            popupInfo.shadowBgColor = Color.parseColor("#B3000000")
+            popupInfo.hasShadowBg = true
+            popupInfo.destroyOnDismiss = true
+            popupInfo.dismissOnBackPressed = false
+            popupInfo.dismissOnTouchOutside = false
 
-            basePopupView.a = popupInfo
-            basePopupView.B()
+            basePopupView.popupInfo = popupInfo
+            basePopupView.show()
         }
     }
 
