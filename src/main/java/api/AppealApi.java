@@ -79,14 +79,10 @@ public final class AppealApi {
 
     /** Posts body as JSON to path and reads the answer's data as type (null: not read). */
     public static <T> void post(String path, Object body, JavaType type, ResultCallback<T> callback) {
-        String json;
-        try {
-            json = MAPPER.writeValueAsString(body == null ? new HashMap<>() : body);
-        } catch (Exception e) {
-            deliver(callback, null, new ResponseBase(ResponseBase.ERROR.resultCode, e.getMessage()));
-            return;
+        String json = json(body, callback);
+        if (json != null) {
+            repository().requestPost(ServerSetting.serverUrl(), path, json, null, answer(type, callback));
         }
-        repository().requestPost(ServerSetting.serverUrl(), path, json, null, answer(type, callback));
     }
 
     public static <T> void post(String path, Object body, Class<T> type, ResultCallback<T> callback) {
@@ -94,16 +90,25 @@ public final class AppealApi {
     }
 
     /** Sends a file with body as the data part; the answer as for post. */
+    public static <T> void upload(String path, Object body, File file, JavaType type, ResultCallback<T> callback) {
+        String json = json(body, callback);
+        if (json != null) {
+            repository().uploadFile(ServerSetting.serverUrl(), path, json, file, null, answer(type, callback));
+        }
+    }
+
     public static <T> void upload(String path, Object body, File file, Class<T> type, ResultCallback<T> callback) {
-        String json;
+        upload(path, body, file, type == null ? null : MAPPER.constructType(type), callback);
+    }
+
+    /** The body as JSON; null (and the callback told) when it can't be written. */
+    private static <T> String json(Object body, ResultCallback<T> callback) {
         try {
-            json = MAPPER.writeValueAsString(body == null ? new HashMap<>() : body);
+            return MAPPER.writeValueAsString(body == null ? new HashMap<>() : body);
         } catch (Exception e) {
             deliver(callback, null, new ResponseBase(ResponseBase.ERROR.resultCode, e.getMessage()));
-            return;
+            return null;
         }
-        repository().uploadFile(ServerSetting.serverUrl(), path, json, file, null,
-                answer(type == null ? null : MAPPER.constructType(type), callback));
     }
 
     private static <T> Callback answer(JavaType type, ResultCallback<T> callback) {
@@ -240,15 +245,8 @@ public final class AppealApi {
 
     /** Uploads a zip of a report's files; the answer's data is the list of their URLs. */
     public static void uploadReportZip(ReportUploadZipRequest request, File zip, ResultCallback<List<String>> callback) {
-        String json;
-        try {
-            json = MAPPER.writeValueAsString(request);
-        } catch (Exception e) {
-            deliver(callback, null, new ResponseBase(ResponseBase.ERROR.resultCode, e.getMessage()));
-            return;
-        }
-        repository().uploadFile(ServerSetting.serverUrl(), "/api/report/uploadZip", json, zip, null,
-                answer(MAPPER.getTypeFactory().constructCollectionType(List.class, String.class), callback));
+        upload("/api/report/uploadZip", request, zip,
+                MAPPER.getTypeFactory().constructCollectionType(List.class, String.class), callback);
     }
 
     public static void queryIllegalState(QueryIllegalStateRequest request, ResultCallback<QueryIllegalStateResponse> callback) {

@@ -24,7 +24,7 @@ import java.util.function.Consumer;
 
 import api.AppealApi;
 import client.OkHttpClientHolder;
-import event.DraftStateEvent;
+import com.dranonix.art.generator.event.AiDreamPollingEvent;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -164,14 +164,14 @@ public class PollingManager {
             draft.imageUrls = urls;
             draft.stateCode = 1;
             DraftStore.getInstance().saveDraft(draft);
-            EventBus.getDefault().post(new DraftStateEvent(DraftStateEvent.TYPE_SUCCESS, draft));
+            EventBus.getDefault().post(new AiDreamPollingEvent(AiDreamPollingEvent.TYPE_SUCCESS, draft));
         } else if (result.resultCode == ResponseBase.TASK_CANCELED.resultCode) {
             DraftManager.getInstance().deleteDraft(draft);
-            EventBus.getDefault().post(new DraftStateEvent(DraftStateEvent.TYPE_REMOVED, draft));
+            EventBus.getDefault().post(new AiDreamPollingEvent(AiDreamPollingEvent.TYPE_REMOVED, draft));
         } else {
             draft.stateCode = 3;
             DraftManager.getInstance().updateProjectInfo(draft);
-            EventBus.getDefault().post(new DraftStateEvent(DraftStateEvent.TYPE_FAILED, draft));
+            EventBus.getDefault().post(new AiDreamPollingEvent(AiDreamPollingEvent.TYPE_FAILED, draft));
         }
     }
 

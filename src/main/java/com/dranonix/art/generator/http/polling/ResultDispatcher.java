@@ -8,7 +8,7 @@ import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.BitmapUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import events.DrawingResultEvent;
+import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
 
 /**
  * Finishes a draft whose result image is saved: state 0 (done), its thumbnail, the project index,
@@ -32,6 +32,6 @@ public class ResultDispatcher {
             }
         }
         DraftManager.getInstance().updateProjectInfo(draft);
-        EventBus.getDefault().post(new DrawingResultEvent(draft.taskId, draft.id, project, true));
+        EventBus.getDefault().post(new AiDreamEnhanceEvent(draft.taskId, draft.id, project, true));
     }
 }
