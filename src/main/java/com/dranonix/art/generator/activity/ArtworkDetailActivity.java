@@ -614,7 +614,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         Bitmap bm1 = BitmapEnhancer.enhance(bmSrc);
         Bitmap bmFinal = BitmapEnhancer.enhance(bm1);
         String savePath = ArtworkPaths.getArtworkFilePath("enhance", artwork.getPreview());
-        boolean success = BitmapUtils.saveBitmapAsFile(bmFinal, "png", savePath);
+        boolean success = BitmapUtils.saveBitmap(bmFinal, "png", savePath);
         BitmapUtils.recycleBitmap(bmSrc);
         BitmapUtils.recycleBitmap(bm1);
         BitmapUtils.recycleBitmap(bmFinal);
@@ -743,7 +743,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         this.wallpaperApplied = true;
         try {
             Bitmap src = BitmapUtils.decodeSampledBitmap(localPath, 1500, 1500);
-            if (!BitmapUtils.isBitmapNotEmpty(src)) {
+            if (!BitmapUtils.isValid(src)) {
                 return;
             }
             Object service = getSystemService("wallpaper");
@@ -802,7 +802,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                     List<AiProfileProject.StyleAlbum> styles = project.styleAlbums;
                     for (AiProfileProject.StyleAlbum style : styles) {
                         if (artwork.getAiPhotographStyleId().equals(style.aiProfileStyle.getStyleId())) {
-                            ToastUtils.showSnackbar(binding.containerLayout, String.format(ArtworkDetailActivity.this.getString(R.string.Activity_artwork_detail_has_same_style_tip), aiProfileStyle.getName().getName(ArtworkDetailActivity.this.getString(R.string.language_key))));
+                            ToastUtils.showSnackbar(binding.contentLayout, String.format(ArtworkDetailActivity.this.getString(R.string.Activity_artwork_detail_has_same_style_tip), aiProfileStyle.getName().getName(ArtworkDetailActivity.this.getString(R.string.language_key))));
                             return;
                         }
                     }
@@ -833,7 +833,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                     });
                 }
             });
-            binding.containerLayout.addView(this.aiProfileView, new ViewGroup.LayoutParams(-1, -1));
+            binding.contentLayout.addView(this.aiProfileView, new ViewGroup.LayoutParams(-1, -1));
         }
     }
 
@@ -1074,7 +1074,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
 
     @Override
     public ViewGroup getContainerView() {
-        return binding.containerLayout;
+        return binding.contentLayout;
     }
 
     @Override
@@ -1095,7 +1095,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         if (this.infoPanelView == null) {
             this.infoPanelView = new InfoPanelView(this);
             this.infoPanelView.setVisibility(4);
-            this.binding.containerLayout.addView(this.infoPanelView);
+            this.binding.contentLayout.addView(this.infoPanelView);
         }
     }
 

@@ -51,6 +51,7 @@ public class StopServiceManager {
     private boolean threadRunning = false;
     private StopServiceViewModel viewModel;
     private boolean queryFailed = false;//联网请求是否失败
+    private Runnable onStateChanged;
 
     private StopServiceManager() {
         viewModel = StopServiceViewModel.getInstance();
@@ -64,7 +65,7 @@ public class StopServiceManager {
         viewModel.g.setValue(UserPrefs.getLocalIllegalState());
         viewModel.f.setValue(UserPrefs.getLocalIllegalDisableTime());
         viewModel.h.setValue(UserPrefs.getStopServiceComplaintState());
-        viewModel.i.setValue(UserPrefs.isSpecificationAgreed());
+        viewModel.i.setValue(UserPrefs.hasAgreedSpecification());
         viewModel.e.setValue(UserPrefs.hasNewReportItemState());
         // Saved items are appended to whatever the list already holds.
         List<ReportSaveBean> data = viewModel.j.getValue();
@@ -116,6 +117,24 @@ public class StopServiceManager {
         }
         return viewModel.g.getValue() == 1;
     }
+
+    public boolean isStopped() { return isStopServiceActive(); }
+    public boolean isServiceStopped() { return isStopServiceActive(); }
+
+    /** The stop-service notice (the main screen's banner) shows while the service is stopped. */
+    public boolean isNoticeVisible() { return isStopServiceActive(); }
+
+    /** State of the user's complaint about the stop (UserPrefs' stop-service complaint state). */
+    public int getState() { return viewModel.h.getValue(); }
+
+    /** End of the stop as the server sent it: 0 none, -1 permanent. */
+    public long getStopTime() { return viewModel.f.getValue(); }
+
+    /** Reads the stored state again. */
+    public void refreshState() { loadStopServiceState(); }
+
+    /** Runs (on the main thread) each time a query changed the state. */
+    public void setOnStateChanged(Runnable listener) { this.onStateChanged = listener; }
 
     //是否永久封禁用户
     public boolean isPermanentBan() {
@@ -232,6 +251,9 @@ public class StopServiceManager {
 
     private void applyAppealResult(BanFeedBackQueryResponse response, Runnable onQueryComplete) {//缓存申述结果给页面
         setAppealResult(response.appealResult);
+        if (onStateChanged != null) {
+            onStateChanged.run();
+        }
         if (onQueryComplete != null) {
             onQueryComplete.run();
         }
@@ -242,7 +264,7 @@ public class StopServiceManager {
     }
 
     //启动轮询线程
-    private synchronized void startPolling() {
+    public synchronized void startPolling() {
         if (threadRunning) {
             return;
         }
@@ -309,7 +331,7 @@ public class StopServiceManager {
             viewModel.g.setValue(0);
             UserPrefs.setLocalIllegalState(viewModel.g.getValue());
         } else {
-            if (UserPrefs.isIllegalWarnTipShown()) {
+            if (UserPrefs.isIllegalWarnTip()) {
                 WarnDialog warnDialog = new WarnDialog(context, context.getString(R.string.popup_user_illegal_warn_tip), context.getString(R.string.popup_user_illegal_warn_Message));
                 warnDialog.setButtonText(context.getString(R.string.popup_user_illegal_warn_ok));
                 warnDialog.show();
@@ -367,6 +389,9 @@ public class StopServiceManager {
         if (isStopServiceActive()) {
             //有封禁危险,启动接口查询线程
             startPolling();
+        }
+        if (onStateChanged != null) {
+            onStateChanged.run();
         }
         if (onQueryComplete != null) {
             onQueryComplete.run();

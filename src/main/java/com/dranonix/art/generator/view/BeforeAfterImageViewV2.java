@@ -16,10 +16,9 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import attrs.AutoWrapTextStyleable;
 
 import com.dranonix.art.generator.App;
-import com.dranonix.art.generator.utils.BitmapScaler;
+import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
@@ -80,7 +79,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
 
         // Style indices: 1 top-left, 0 top-right, 2 bottom-right, 3 bottom-left. Missing values
         // give square corners.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AutoWrapTextStyleable.RoundImageView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BeforeAfterImageViewV2);
 
         int rLT = ta.getDimensionPixelSize(1, 0);
         int rRT = ta.getDimensionPixelSize(0, 0);
@@ -192,7 +191,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
         int height = getHeight();
 
         // ---------------------------------------------------
-        if (!(BitmapScaler.isValid(beforeBitmap) && BitmapScaler.isValid(afterBitmap))) {
+        if (!(BitmapUtils.isValid(beforeBitmap) && BitmapUtils.isValid(afterBitmap))) {
             // 图片不合法，什么都不绘制
             return;
         }
@@ -220,7 +219,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
         }
 
         // 再次校验画笔和图片
-        if (linePaint == null || !BitmapScaler.isValid(beforeBitmap) || !BitmapScaler.isValid(afterBitmap)) {
+        if (linePaint == null || !BitmapUtils.isValid(beforeBitmap) || !BitmapUtils.isValid(afterBitmap)) {
             canvas.restoreToCount(saveCount);
             return;
         }

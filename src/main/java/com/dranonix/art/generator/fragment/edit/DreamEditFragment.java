@@ -111,7 +111,7 @@ import java.util.concurrent.CountDownLatch;
 
 import billing.BillingManager;
 import com.dranonix.art.generator.manager.AppConfig;
-import core.AppContext;
+import app.context.AppContext;
 import app.ui.binding.FragmentDreamEditBinding;
 import app.ui.binding.TurboCreateBinding;
 import errors.ErrorCode;
@@ -222,9 +222,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
         String prompt = null;
         if (enterParam != null) {
             enterType = enterParam.getEnterType();
-            topicKey = enterParam.getTopicKey();
-            enterParam.getStyleId();
-            prompt = enterParam.getPrompt();
+            topicKey = enterParam.getTopicFunc();
+            enterParam.getDefaultStyleId();
+            prompt = enterParam.getDefaultPrompt();
         }
         BillingManager3.INSTANCE.syncPurchases();
         if (!StopServiceManager.getInstance().isStopped()) {
@@ -555,7 +555,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void setReferenceMode(boolean enabled) {
-        UserPrefs.setTagPanelExpanded(enabled);
+        UserPrefs.setT2iEditAdvancedOption(enabled);
         updateRefreshUi();
     }
 
@@ -563,7 +563,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (binding == null) {
             return;
         }
-        if (UserPrefs.isTagPanelExpanded()) {
+        if (UserPrefs.isT2iEditAdvancedOptionEnabled()) {
             binding.tagPanel.setVisibility(View.VISIBLE);
             binding.btnTagToggle.setSelected(true);
         } else {
@@ -784,7 +784,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private void resetPromptUi() {
         if (binding == null) return;
-        binding.etPrompt.setText(StopServiceManager.getInstance().getStopMessage());
+        binding.etPrompt.setText(StopServiceManager.getInstance().getStopServiceTip());
         binding.generateBar.getRoot().setVisibility(View.VISIBLE);
         binding.btnClearPrompt.setTextColor(Color.parseColor("#8C8C8C"));
         binding.etPrompt.setClickable(false);
@@ -1014,7 +1014,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         DreamEditEnterParam params = enterParam;
-        String prompt = params != null ? params.getPrompt() : null;
+        String prompt = params != null ? params.getDefaultPrompt() : null;
         if (styleViewModel.sourceArtwork.getValue() != null || !TextUtils.isEmpty(prompt)) {
             AnimUtils.scaleBounce(binding.generateBar.btnGenerate, 1.05F);
             ToastUtils.showTip(
@@ -1108,8 +1108,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
         String topicKey = null;
         String styleId = null;
         if (param != null) {
-            topicKey = param.getTopicKey();
-            styleId = param.getStyleId();
+            topicKey = param.getTopicFunc();
+            styleId = param.getDefaultStyleId();
         }
         Artwork artwork = styleViewModel.sourceArtwork.getValue();
         DreamStyleItem style = DreamStyleManager.getInstance().getStyleByArtwork(artwork);
@@ -1273,8 +1273,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void toggleReference() {
-        boolean current = UserPrefs.isTagPanelExpanded();
-        UserPrefs.setTagPanelExpanded(!current);
+        boolean current = UserPrefs.isT2iEditAdvancedOptionEnabled();
+        UserPrefs.setT2iEditAdvancedOption(!current);
         updateRefreshUi();
     }
 
@@ -2668,7 +2668,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         DreamStyleItem item = styleViewModel.selectedStyle.getValue();
         if (item != null) {
             DreamStyleExtraInfo info = DreamStyleManager.getInstance().getExtraInfo(item.stylesId);
-            if (info != null && info.isVip() && !UserPrefs.getFreeStyleId().equals(item.getStylesId())) {
+            if (info != null && info.isVip() && !UserPrefs.getUnlockStyleFromRateReward().equals(item.getStylesId())) {
                 return true;
             }
         }

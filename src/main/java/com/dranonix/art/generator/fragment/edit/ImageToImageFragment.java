@@ -93,11 +93,11 @@ import app.billing.BillingManager;
 import app.task.TaskDataBuilder;
 import app.ui.binding.FragmentImageToImageBinding;
 import app.ui.binding.TurboCreateBinding;
-import common.AppContext;
+import app.context.AppContext;
 import com.dranonix.art.generator.utils.FileUtils;
 import config.VipCheckHelper;
 import guide.GuideDialog;
-import listener.SimpleRangeChangedListener;
+import com.dranonix.art.generator.view.rangeSeekBar.RangeChangedListener;
 import listener.SimpleTextWatcher;
 import mode.ModeRules;
 import artwork.ArtworkType;
@@ -158,12 +158,12 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void sanitizeParam(ImgToImgEnterParam p) {
         if (p == null) return;
 
-        DreamStyleItem style = ConfigManager2.getInstance().getStyleById(p.getStyleId());
-        Integer hyperMode = p.getHyperMode();
+        DreamStyleItem style = ConfigManager2.getInstance().getStyleById(p.getDefaultStyleId());
+        Integer hyperMode = p.getControlMode();
         // Runs from readEnterParams, before restoreEnterState. applyRecreateParams therefore
         // already sees -1 for a hyper mode the style excludes.
         if (style != null && hyperMode != null && ModeRules.isModeExcluded(hyperMode, style)) {
-            p.setHyperMode(-1);
+            p.setControlMode(-1);
         }
     }
 
@@ -203,7 +203,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         dreamViewModel = ((ViewModelProvider) t().a()).get(DreamStyleViewModel.class);
         imgToImgViewModel = ((ViewModelProvider) t().a()).get(ReferenceModeViewModel.class);
         // Loaded here, before onCreateView reads any preference.
-        UserPrefs.ensureLoaded();
+        UserPrefs.init();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void setupViews() {
-        binding.promptEdit.setTypeface(Typeface.createFromAsset(AppContext.INSTANCE.getAssets(), "font/Rubik-Regular.ttf"));
+        binding.promptEdit.setTypeface(Typeface.createFromAsset(AppContext.context.getAssets(), "font/Rubik-Regular.ttf"));
         // This 2000-character cap is the same limit that updateGenerateButton and the text watcher
         // check.
         binding.promptEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2000)});
@@ -536,7 +536,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void applyArtworkPreset() {
         Artwork artwork = AppStateHolder.getInstance().recreateArtwork.getValue();
         // Only reached for entry type 1, which requires enterParam to be non-null.
-        String tag = enterParam.getTopic();
+        String tag = enterParam.getTopicFunc();
         if (artwork != null && !StopServiceManager.getInstance().isStopped()) {
             dreamViewModel.artwork.setValue(artwork);
             imgToImgViewModel.aspectRatio.setValue(artwork.getImageAspectType());
@@ -595,11 +595,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void applyRecreateParams() {
         if (enterParam == null) return;
         String prompt = enterParam.getPrompt();
-        Boolean purify = enterParam.getEnhanceEnabled();
-        Integer purifyType = enterParam.getEnhanceLevel();
+        Boolean purify = enterParam.getAdetailer();
+        Integer purifyType = enterParam.getDetailEnhanceLevel();
         Float denoise = enterParam.getDenoising();
         Float control = enterParam.getControlWeight();
-        Integer hyperMode = enterParam.getHyperMode();
+        Integer hyperMode = enterParam.getControlMode();
         if (!TextUtils.isEmpty(prompt)) {
             promptViewModel.setPrompt(new PromptData(prompt, null), AIEditTabType.IMG_TO_IMG);
         }
@@ -715,7 +715,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         int lastAspect = 4;
         int enterType = 0;
         if (enterParam != null) {
-            lastAspect = enterParam.getAspectRatio();
+            lastAspect = enterParam.getCropType();
             enterType = enterParam.getEnterType();
         }
         // Type 1 applies a saved artwork and type 2 applies recreate values. Any other type
@@ -752,7 +752,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             // The entry image is cropped off the UI thread to the entry ratio. The view model
             // receives it later through onCropReady.
             if (!TextUtils.isEmpty(imagePath)) {
-                cropImageAsync(imagePath, enterParam.getAspectRatio());
+                cropImageAsync(imagePath, enterParam.getCropType());
             }
         }
     }
@@ -864,7 +864,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void toggleAdvancedOptions() {
-        UserPrefs.setAdvancedOptionExpanded(!UserPrefs.isAdvancedOptionExpanded());
+        UserPrefs.setAdvancedOptionExpanded(!UserPrefs.isI2iEditAdvancedOptionEnabled());
         updateAdvancedVisibility();
     }
 
@@ -872,7 +872,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (binding == null) {
             return;
         }
-        if (UserPrefs.isAdvancedOptionExpanded()) {
+        if (UserPrefs.isI2iEditAdvancedOptionEnabled()) {
             binding.advancedOptionLayout.setVisibility(View.VISIBLE);
             binding.advancedToggle.setSelected(true);
         } else {
@@ -994,7 +994,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
      */
     private DreamStyleItem resolveStyle(boolean[] isNamedStyle) {
         String tag = getEnterTag();
-        String styleId = enterParam != null ? enterParam.getStyleId() : null;
+        String styleId = enterParam != null ? enterParam.getDefaultStyleId() : null;
         DreamStyleItem styleItem = null;
         Artwork artwork = dreamViewModel.artwork.getValue();
 
@@ -1180,11 +1180,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         Bitmap raw = BitmapUtils.decodeSampled(path, 1080, 1080);
         if (!BitmapUtils.isValid(raw)) return;
 
-        Bitmap processed = BitmapUtils.cropToRatio(raw, DraftManager.getAspectRatio(ratio), true);
+        Bitmap processed = BitmapUtils.cropToRatio(raw, DraftManager.getUploadRatio(ratio), true);
         if (!BitmapUtils.isValid(processed)) return;
 
         String tempName = "cropimage_" + System.currentTimeMillis() + ".png";
-        String cachePath = DraftManager.getInstance().getCachePath(tempName);
+        String cachePath = DraftManager.getInstance().getTempImagePath(tempName);
         if (!FileUtils.saveBitmap(processed, cachePath)) return;
 
         CropImageResultBean newBean = new CropImageResultBean();
@@ -1210,7 +1210,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private String getEnterTag() {
-        return enterParam != null ? enterParam.getTopic() : null;
+        return enterParam != null ? enterParam.getTopicFunc() : null;
     }
 
     private boolean isSketchMode(String tag, Artwork artwork) {
@@ -1363,7 +1363,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             // Shown at most once, because the shown flag is set before the event fires. Also
             // requires the advanced panel to be collapsed and its toggle to be on screen.
             if (!UserPrefs.isCreateGuideShown() || !UserPrefs.isAdvancedOptionUsed()) {
-                if (!UserPrefs.isAdvancedTutorShown() && !UserPrefs.isAdvancedOptionExpanded() && isSubmitButtonVisible()) {
+                if (!UserPrefs.isAdvancedTutorShown() && !UserPrefs.isI2iEditAdvancedOptionEnabled() && isSubmitButtonVisible()) {
                     UserPrefs.setAdvancedTutorShown(true);
                     editViewModel.getTutorEvent().setValue(new AiEditViewModel.ShowAdvancedTutorEvent(getSubmitRect(), new AdvancedOptionTutorView.AdvancedTutorCallback() {
                         @Override
@@ -1724,7 +1724,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void setupRangeSlider() {
-        binding.similaritySeekBar.setOnRangeChangedListener(new SimpleRangeChangedListener() {
+        binding.similaritySeekBar.setOnRangeChangedListener(new RangeChangedListener() {
             @Override public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean left) {
                 // Dividing by the width of one step and truncating gives the index. Progress 60
                 // with max 100 and 4 steps is 60 / 25 = 2.4, so step 2. A thumb left between steps
@@ -1956,7 +1956,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (selected != null && !vip) {
             DreamStyleExtraInfo extra = ConfigManager2.getInstance().getStyleExtraInfo(selected.stylesId);
             // A VIP style counts unless its id equals the free VIP style id stored in UserPrefs.
-            if (extra != null && extra.isVip() && !UserPrefs.getFreeVipStyleId().equals(selected.getStylesId())) {
+            if (extra != null && extra.isVip() && !UserPrefs.getUnlockStyleFromRateReward().equals(selected.getStylesId())) {
                 vip = true;
             }
         }
@@ -1992,7 +1992,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (binding == null) {
             return;
         }
-        promptViewModel.setPrompt(new PromptData(StopServiceManager.getInstance().getStopTip().toString(), null), AIEditTabType.IMG_TO_IMG);
+        promptViewModel.setPrompt(new PromptData(StopServiceManager.getInstance().getStopServiceTip().toString(), null), AIEditTabType.IMG_TO_IMG);
         binding.createArea.getRoot().setVisibility(View.VISIBLE);
         binding.clearPromptButton.setTextColor(Color.parseColor("#8C8C8C"));
         binding.promptEdit.setFocusable(false);
@@ -2063,7 +2063,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
         // && binds tighter than ||, so the dialog shows whenever it has never been shown, or when
         // upscale is off for a non-VIP user. Otherwise upscale is toggled.
-        if (!settings.isInternalUpscaleEnabled() && !BillingManager.isVip() || !UserPrefs.isDetailEnhanceDialogShown()) {
+        if (!settings.isInternalUpscaleEnabled() && !BillingManager.isVip() || !UserPrefs.isEnhanceDetailTipShown()) {
             showVipDialog();
         } else {
             settings.toggleInternalUpscale();
