@@ -981,7 +981,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (artwork.isArtPhotographyArtwork()) {
             // Art photography needs three things ready: the detect model, the demo media, and
             // either the cutout pack or device-side cutout support.
-            boolean assetsReady = DetectModelHelper.getInstance().isModelReady()
+            boolean assetsReady = DetectModelHelper.getInstance().isAllModelsReady()
                 && AssetDownloadHelper.isDemosDownloaded(AssetDownloadHelper.getArtPhotographyDemos())
                 && (AssetDownloader.INS.isCutoutPackReady()
                 || DeviceUtils.isCutoutSupported());
@@ -1122,7 +1122,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (runWithLoginCheck(() -> openArtworkIfVip(artwork))) {
             return;
         }
-        if (DetectModelHelper.getInstance().needDownloadAssets()) {
+        if (!DetectModelHelper.getInstance().isAllModelsReady()) {
             // The asset download restarts through openArtwork once it finishes.
             DownloadAssets3Dialog.show(this, () -> openArtworkFromList(artwork));
             return;
@@ -1212,7 +1212,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         } else if (artwork.isArtPhotographyArtwork()) {
             // Detect models are prepared and preloaded before the selector opens.
             DetectModelHelper.getInstance().prepare();
-            DetectModelHelper.getInstance().preload();
+            DetectModelHelper.getInstance().downloadDefaultModelsAsync();
             enterCode = 16;
             mvTemplateId = null;
             // Only hat detection sets a minimum face size (0.035). Every other type passes -1.
@@ -1545,7 +1545,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
     }
 
     private void setupAnalytics() {
-        PermissionHelper.showCameraDeniedDialog(this, true);
+        PermissionHelper.showPermissionDialog(this, true);
     }
 
     public abstract boolean isLoggedIn();
@@ -1690,7 +1690,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
      * Shows the dialog for denied permissions.
      */
     private void clearCache() {
-        PermissionHelper.showDeniedDialog(this);
+        PermissionHelper.showMediaPermissionDialog(this);
     }
 
 }

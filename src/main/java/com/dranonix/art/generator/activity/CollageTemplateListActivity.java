@@ -28,7 +28,7 @@ public class CollageTemplateListActivity extends BaseDialogActivity {
 
     private void initViews() {
         binding.ivBtnBack.setOnClickListener(this::onBackClick);
-        TextViewUtil.applyTitleStyle(binding.tvTitle);
+        TextViewUtil.applyDefaultGradient(binding.tvTitle);
         // Two columns, so span index below is only ever 0 or 1; the default case applies only if
         // the span count changes.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
@@ -139,7 +139,7 @@ public class CollageTemplateListActivity extends BaseDialogActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        CTVideoManager.getInstance().attach(this);
+        CTVideoManager.getInstance().bindActivity(this);
         // Only this path preloads directly without posting; on the very first resume the adapter
         // is still empty and nothing happens.
         if (adapter != null && adapter.getData().size() > 0) {
@@ -150,7 +150,7 @@ public class CollageTemplateListActivity extends BaseDialogActivity {
 
     @Override
     protected void onStop() {
-        CTVideoManager.getInstance().detach(this);
+        CTVideoManager.getInstance().releaseActivity(this);
         super.onStop();
     }
 }

@@ -66,7 +66,7 @@ public class CommunityWorksDetailActivity extends BaseDialogActivity {
                 .into(binding.ivDisplay);
         binding.tvMessage.setText(userWorkDisplay.getDisplayPrompt());
         if (ReportFeatureSwitch.isEnabled()) {
-            TextViewUtil.applyLinkStyle(binding.tvReport);
+            TextViewUtil.underlineText(binding.tvReport);
             binding.tvReport.setOnClickListener(this::onReportClick);
         } else {
             binding.tvReport.setVisibility(View.GONE);

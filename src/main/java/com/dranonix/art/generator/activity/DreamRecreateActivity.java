@@ -154,7 +154,7 @@ public class DreamRecreateActivity extends BaseDialogActivity {
             } else {
                 binding.tvPrompt.setVisibility(View.INVISIBLE);
             }
-            TextViewUtil.applyLinkStyle(binding.tvBtnTease);
+            TextViewUtil.underlineText(binding.tvBtnTease);
         } else if (styleAlbum != null || mvDraft != null) {
             binding.tvPrompt.setVisibility(View.INVISIBLE);
         }

@@ -505,8 +505,8 @@ public class SettingActivity extends BaseArtworkActivity {
         if (AppealStatusManager.getInstance().isWaiting()) {
             // 等待客服协助恢复
             new RestoreConfirmDialog(this, false).show();
-        } else if (AppealStatusManager.getInstance().getStatus() == AppealStatusManager.STATUS_FAILED
-                || AppealStatusManager.getInstance().getStatus() == AppealStatusManager.STATUS_REFUSED) {
+        } else if (AppealStatusManager.getInstance().getStatus() == AppealStatusManager.STATUS_UNSET
+                || AppealStatusManager.getInstance().getStatus() == AppealStatusManager.STATUS_REJECTED) {
             // 判断显示引导弹窗
             if (!UserPrefs.isRestoreGuideShown()) {
                 // 去引导弹出

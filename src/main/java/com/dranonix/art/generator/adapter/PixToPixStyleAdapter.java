@@ -185,7 +185,7 @@ public class PixToPixStyleAdapter extends RecyclerView.Adapter<PixToPixStyleAdap
                 binding.prompt.setSelected(true);
                 binding.shader.setVisibility(View.INVISIBLE);
                 binding.selectedOverlay.setVisibility(View.VISIBLE);
-                TextViewUtil.setSelectedStyle(binding.prompt);
+                TextViewUtil.applyDefaultGradient(binding.prompt);
             } else {
                 // Each branch sets every view the other branch changes, since holders are reused
                 // across items.
@@ -194,7 +194,7 @@ public class PixToPixStyleAdapter extends RecyclerView.Adapter<PixToPixStyleAdap
                 binding.shader.setVisibility(View.VISIBLE);
                 binding.shader.setBackgroundResource(R.drawable.shape_bg_a6000000_15_15_0_15dp);
                 binding.selectedOverlay.setVisibility(View.INVISIBLE);
-                TextViewUtil.setUnselectedStyle(binding.prompt,
+                TextViewUtil.applyGradient(binding.prompt,
                         Color.parseColor("#858586"), Color.parseColor("#858586"));
             }
         }

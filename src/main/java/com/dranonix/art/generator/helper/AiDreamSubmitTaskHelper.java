@@ -178,7 +178,7 @@ public class AiDreamSubmitTaskHelper {
           notifySubmitFinished();
           return;
         case SUBMIT_SERVER_ILLEGAL:
-          FeatureLimitHelper.showServerIllegal();
+          FeatureLimitHelper.showIllegalTip();
           break;
         case SUBMIT_SERVER_TIMESTAME_ERROR:
           FeatureLimitHelper.showRetryDialog(
@@ -524,7 +524,7 @@ public class AiDreamSubmitTaskHelper {
           taskList.get(0).setAiDraftId(aiDraftId);
         }
 
-        MvProjectManager.getInstance().createPendingMvProject(aiDraftId,
+        MvProjectManager.getInstance().createNewDraft(aiDraftId,
             taskList.get(0).isComfyUITask(), mvTemplate);
       }
     }

@@ -111,7 +111,7 @@ public class AiDreamSubmitTaskHelper2 {
             // CHECK_IMAGE_ILLEGAL_FAIL leaves it as is.
             switch (errorCode) {
                 case ILLEGAL:
-                    FeatureLimitHelper.showIllegal();
+                    FeatureLimitHelper.showIllegalTip();
                     break;
                 case ILLEGAL_NETWORK_ERROR:
                 case UPLOAD_IMAGE_ERROR:
@@ -164,7 +164,7 @@ public class AiDreamSubmitTaskHelper2 {
                 case CHECK_IMAGE_ILLEGAL_FAIL:
                     return;
                 case SUBMIT_SERVER_ILLEGAL:
-                    FeatureLimitHelper.showServerIllegal();
+                    FeatureLimitHelper.showIllegalTip();
                     break;
                 case SUBMIT_SERVER_TIMESTAME_ERROR:
                     // A retry reuses the stored taskData through submitTask, so the point checks
@@ -204,7 +204,7 @@ public class AiDreamSubmitTaskHelper2 {
             // While the stop-service mode is active, illegal prompts get the generic illegal
             // notice instead of the suggestion dialogs.
             if (StopServiceManager.getInstance().isStopServiceActive()) {
-                FeatureLimitHelper.showIllegal();
+                FeatureLimitHelper.showIllegalTip();
             } else {
                 String prompt = taskData.getPromptInput().getPrompt();
                 String suggestion = (submitResult == null ? "" : submitResult.getSuggestion());
@@ -222,7 +222,7 @@ public class AiDreamSubmitTaskHelper2 {
 
         private void handleIllegalImage() {
             if (StopServiceManager.getInstance().isStopServiceActive()) {
-                FeatureLimitHelper.showIllegal();
+                FeatureLimitHelper.showIllegalTip();
             } else {
                 showCensorDialog();
             }

@@ -250,6 +250,19 @@ public class DetectModelHelper {
      * Only ensureFaceMobileModel sets this, and nothing in this class clears it, so once true it
      * stays true for the life of the process.
      */
+    /** Fetches every model the detectors use, in the background. */
+    public void prepare() {
+        ThreadUtils.runInBackground(this::ensureAllModels);
+    }
+
+    /** After models were fetched again, the detectors' readiness is read anew. */
+    public void reloadModelsIfNeeded() {
+        if (reloadNeeded) {
+            reloadNeeded = false;
+            modelRepository.refreshDetectReady();
+        }
+    }
+
     public boolean isReloadNeeded() {
         return this.reloadNeeded;
     }

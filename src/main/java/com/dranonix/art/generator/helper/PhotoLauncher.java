@@ -115,7 +115,7 @@ public class PhotoLauncher {
                 allReady = DetectModelHelper.getInstance().verifyAllModels() && allReady;
                 break;
             case 3:
-                allReady = DetectModelHelper.getInstance().isMnnPoseReady() && allReady;
+                allReady = DetectModelHelper.getInstance().isMnn28c3Ready() && allReady;
                 break;
             case 4:
                 allReady = DetectModelHelper.getInstance().isMnn0a63Ready() && allReady;

@@ -56,6 +56,15 @@ public class AppealStatusManager {
         return appealStatus;
     }
 
+    /** The appeal is being handled by support. */
+    public boolean isWaiting() {
+        return appealStatus == STATUS_APPEALING;
+    }
+
+    public boolean isRefused() {
+        return appealStatus == STATUS_REJECTED;
+    }
+
     public boolean isStatusNone() {
         return appealStatus == STATUS_NONE;
     }

@@ -687,6 +687,24 @@ public class MvProjectManager {
         return true;
     }
 
+    /** Marks the draft's submission as failed (submitState 2) or accepted again (1). */
+    public void setSubmitFailed(long projectId, boolean failed) {
+        synchronized (lock) {
+            MvDraft draft = findDraft(projectId);
+            if (draft == null) return;
+            draft.submitState = failed ? 2 : 1;
+            saveDrafts();
+        }
+        EventBus.getDefault().post(new ProjectChangedEvent(4));
+    }
+
+    /** Deletes every MV draft with its files. */
+    public void clearProjects() {
+        for (MvDraft draft : new ArrayList<>(getDrafts())) {
+            deleteDraft(draft.id);
+        }
+    }
+
     /**
      * Creates the directory as a side effect and returns its absolute path.
      */

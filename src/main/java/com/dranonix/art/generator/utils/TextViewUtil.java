@@ -27,6 +27,11 @@ public class TextViewUtil {
     textView.setTypeface(Typeface.createFromAsset(textView.getContext().getAssets(), "font/Rubik-Medium.ttf"));
   }
 
+  /** Underlines the whole text (labels that read as links). */
+  public static void underlineText(TextView textView) {
+    textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+  }
+
   public static void applyDefaultGradient(TextView textView) {
     applyGradient(textView, Color.parseColor("#E7FFFD"),
         Color.parseColor("#BBC7F1"));

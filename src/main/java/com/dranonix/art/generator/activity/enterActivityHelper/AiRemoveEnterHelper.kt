@@ -20,7 +20,7 @@ class AiRemoveEnterHelper {
     fun start(activity: Activity) {
         // The stopped-service tip takes priority over the AiRemove access check.
         if (StopServiceManager.getInstance().isStopServiceActive) {
-            FeatureLimitHelper.showServiceStoppedTip()
+            FeatureLimitHelper.showStoppedTip()
             return
         }
 

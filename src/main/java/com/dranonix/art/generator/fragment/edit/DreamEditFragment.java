@@ -1526,17 +1526,17 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 DisplayUtils.dp2px(40.0f),
                 DisplayUtils.dp2px(15.0f)
         );
-        TextViewUtil.applyTitleStyle(binding.tvTitlePrompt);
+        TextViewUtil.applyDefaultGradient(binding.tvTitlePrompt);
         binding.tvTitlePrompt.invalidate();
-        TextViewUtil.applyTitleStyle(binding.tvTitleStyle);
+        TextViewUtil.applyDefaultGradient(binding.tvTitleStyle);
         binding.tvTitleStyle.invalidate();
-        TextViewUtil.applyTitleStyle(binding.tvTitleUpload);
+        TextViewUtil.applyDefaultGradient(binding.tvTitleUpload);
         binding.tvTitleUpload.invalidate();
-        TextViewUtil.applyTitleStyle(binding.tvTitleCanvas);
+        TextViewUtil.applyDefaultGradient(binding.tvTitleCanvas);
         binding.tvTitleCanvas.invalidate();
-        TextViewUtil.applyTitleStyle(binding.tvTitleEnhance);
+        TextViewUtil.applyDefaultGradient(binding.tvTitleEnhance);
         binding.tvTitleEnhance.invalidate();
-        TextViewUtil.applyTitleStyle(binding.tvTitleTag);
+        TextViewUtil.applyDefaultGradient(binding.tvTitleTag);
         binding.tvTitleTag.invalidate();
         binding.pagTagIcon.setComposition(
                 PAGFile.Load(

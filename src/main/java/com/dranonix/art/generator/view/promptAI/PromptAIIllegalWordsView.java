@@ -92,7 +92,7 @@ public class PromptAIIllegalWordsView extends RelativeLayout {
                 getContext().getString(R.string.illegal_result_img_text4_key2),
                 getContext().getString(R.string.illegal_result_img_text4_key3)
         };
-        TextViewUtil.highlightKeywords(binding.tvIllegalText, tips1, keys, Color.parseColor("#A685F8"));
+        TextViewUtil.highlightTexts(binding.tvIllegalText, tips1, keys, Color.parseColor("#A685F8"));
 
         bindListeners();
     }

@@ -572,7 +572,7 @@ public class ExportSettingsView extends RelativeLayout {
             private void markImageSaved() {
                 ArrayList<Long> ids = new ArrayList<>();
                 ids.add(Long.valueOf(profileImage.id));
-                AiProfileProjectManager.getInstance().markImagesSaved(profileImage.projectId, ids);
+                AiProfileProjectManager.getInstance().addRecentSaveIds(profileImage.projectId, ids);
             }
 
             @Override

@@ -79,7 +79,7 @@ class TemplateGroupAdapter(val context: Context) : RecyclerView.Adapter<Template
             if (selectedGroupId==group.groupId) {
                 binding.ivSelected.visibility = View.VISIBLE
                 // 选中状态
-                TextViewUtil.setSelectedStyle(binding.tvName)
+                TextViewUtil.applyDefaultGradient(binding.tvName)
             } else {
                 // INVISIBLE keeps the icon's space, so the name does not shift when selection
                 // changes.

@@ -221,10 +221,10 @@ public class BannerItem {
             return false;
         }
         // Country code falls back from preferred, to default, then to "US".
-        String ip = CountryCodeUtils.getPreferredCountryCode();
+        String ip = CountryCodeUtils.getSimCountryIso();
 
         if (ip == null || ip.isEmpty()) {
-            ip = CountryCodeUtils.getDefaultCountryCode();
+            ip = CountryCodeUtils.getNetworkCountryIso();
         }
         if (ip == null || ip.isEmpty()) {
             ip = "US";
