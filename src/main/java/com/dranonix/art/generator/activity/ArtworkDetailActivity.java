@@ -40,7 +40,7 @@ import com.dranonix.art.generator.bean.aiprofile.AiProfileTwins;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.config.ProvisionalNotice;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
-import com.dranonix.art.generator.bean.lexicon.LexiconCollectionV2;
+import com.dranonix.art.generator.bean.lexicon.LexiconCollection;
 import com.dranonix.art.generator.billing.manager.BillingManager2;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.billing.manager.CostType;
@@ -1084,7 +1084,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
     }
 
     private void onFavoriteChanged(Boolean isFavor) {
-        FavoriteHelper.INSTANCE.updateFavoriteView(binding.getRootView(), isFavor);
+        FavoriteHelper.showFavoriteChange(binding.getRootView(), isFavor);
         updateFavoriteIcon();
     }
 
@@ -1100,13 +1100,13 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         }
     }
 
-    private void showCollectSuccess(LexiconCollectionV2 collection) {
+    private void showCollectSuccess(LexiconCollection collection) {
         if (collection != null) {
             ArtworkCollectPromptSuccessDialog.show(this);
         }
     }
 
-    private void onLexiconCollected(LexiconCollectionV2 collection) {
+    private void onLexiconCollected(LexiconCollection collection) {
         ThreadUtils.runOnMainThread(() -> {
             showCollectSuccess(collection);
         });
@@ -1117,7 +1117,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         if (artwork == null) {
             return;
         }
-        PromptManager.getInstance().collectPrompt(artwork.getDisplayName(getString(R.string.language_key)), artwork.getDisplayPrompt(this), (LexiconCollectionV2 result) -> {
+        PromptManager.getInstance().collectPrompt(artwork.getDisplayName(getString(R.string.language_key)), artwork.getDisplayPrompt(this), (LexiconCollection result) -> {
             onLexiconCollected(result);
         });
     }

@@ -84,7 +84,7 @@ public class CameraSubmitTaskHelper {
 
         TaskData newTaskData = TaskDataBuilder.instance.buildPromptTask(prompt, cameraImageUrl, 4, 0.60f, ideaStyle, true, false,
                 -1, -1f, "", "", "Balanced",
-                -1L, isContinuousGeneration, CreateSettingsManager.INSTANCE.getLevel(), 0, qualityMode, null, 1);
+                -1L, isContinuousGeneration, CreateSettingsManager.INSTANCE.getEnhanceLevel(), 0, qualityMode, null, 1);
 
         submitTask(newTaskData, cameraId, projectId, jump2Result);
     }

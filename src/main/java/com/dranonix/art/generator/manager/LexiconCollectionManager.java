@@ -57,4 +57,22 @@ public class LexiconCollectionManager {
             collections = new ArrayList<>();
         }
     }
+
+    public synchronized void addCollection(LexiconCollection collection) {
+        getCollections().add(collection);
+        save();
+    }
+
+    /** Removes the collection with the same id. */
+    public synchronized void removeCollection(LexiconCollection collection) {
+        List<LexiconCollection> list = getCollections();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getId() != null && list.get(i).getId().equals(collection.getId())) list.remove(i);
+        }
+        save();
+    }
+
+    private void save() {
+        FileUtils.writeString(JsonUtils.toJson(collections), getConfigPath());
+    }
 }

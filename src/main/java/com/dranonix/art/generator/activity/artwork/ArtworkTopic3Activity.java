@@ -196,7 +196,7 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
                 DisplayUtils.dpToPx(80f));
         artworkAdapter.setActionListener(new ArtworkAdapter.ArtworkActionListener() {
             private void onFavoriteChanged(Boolean isFavorite) {
-                FavoriteHelper.INSTANCE.setFavorite(binding.getRoot(), isFavorite);
+                FavoriteHelper.showFavoriteChange(binding.getRoot(), isFavorite);
                 artworkAdapter.refresh();
             }
 

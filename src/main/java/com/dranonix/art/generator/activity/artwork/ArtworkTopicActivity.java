@@ -144,7 +144,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
             // Receives the favorite result, then refreshes the adapter so the item's favorite
             // state is redrawn.
             private void onFavoriteChanged(Boolean value) {
-                FavoriteHelper.INSTANCE.showFavoriteResult(binding.getRoot(), value);
+                FavoriteHelper.showFavoriteChange(binding.getRoot(), value);
                 adapter.refresh();
             }
 
