@@ -53,7 +53,7 @@ import com.dranonix.art.generator.helper.CreateAreaBinding;
 import com.dranonix.art.generator.helper.BuyCardDialogHelper;
 import com.dranonix.art.generator.helper.DetectModelHelper;
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
-import com.dranonix.art.generator.helper.TemplateResourceHelper;
+import com.dranonix.art.generator.helper.PhotoLauncher;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.helper.ActionRunner;
 import com.dranonix.art.generator.helper.PosterHelper;
@@ -986,14 +986,14 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                 && (AssetDownloader.INS.isCutoutPackReady()
                 || DeviceUtils.isCutoutSupported());
             if (!assetsReady) {
-                TemplateResourceHelper.showArtPhotographyDownload(this,
+                PhotoLauncher.ensureResourcesReady(this,
                     () -> reopenArtworkWithDownloads(artwork, showAd));
                 return;
             }
         }
         if (artwork.isInteriorDesignArtwork()) {
             if (!AssetDownloadHelper.isDemosDownloaded(AssetDownloadHelper.getInteriorDesignDemos())) {
-                TemplateResourceHelper.showDownload(this, 5, () -> reopenArtwork(artwork, showAd));
+                PhotoLauncher.ensureTypeResourcesReady(this, 5, () -> reopenArtwork(artwork, showAd));
                 return;
             }
         } else if (artwork.isMvTemplate()) {
@@ -1009,7 +1009,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             }
         } else if (artwork.isAiHairArtwork()) {
             if (!AIHairDetectHelper.INSTANCE.hasDownloadedNeededResources()) {
-                TemplateResourceHelper.showDownload(this, 6, () -> openArtworkAfterHair(artwork, showAd));
+                PhotoLauncher.ensureTypeResourcesReady(this, 6, () -> openArtworkAfterHair(artwork, showAd));
                 return;
             }
         }

@@ -27,7 +27,7 @@ import com.dranonix.art.generator.dialog.stopservice.DetectProblemFeedbackDialog
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.AiDreamActionHelper;
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
-import com.dranonix.art.generator.helper.TemplateResourceHelper;
+import com.dranonix.art.generator.helper.PhotoLauncher;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.MvProjectManager;
@@ -306,17 +306,17 @@ public class GenerativeIllegalResultActivity extends ViewModelBaseActivity {
                 // otherwise open the editor type that matches the draft.
                 if (!ActivityStack.isActivityOpen(ArtTemplateEditActivity.class.getName())) {
                     if (draft.isArtPhotographyTemplateDraft()) {
-                        TemplateResourceHelper.checkAndOpenEdit(this);
+                        PhotoLauncher.checkAndOpenEdit(this);
                     } else if (draft.isAIClothes()) {
-                        TemplateResourceHelper.checkAndOpenEditType(this, 2);
+                        PhotoLauncher.checkAndOpenEditType(this, 2);
                     } else if (draft.isAISky()) {
-                        TemplateResourceHelper.checkAndOpenEditType(this, 3);
+                        PhotoLauncher.checkAndOpenEditType(this, 3);
                     } else if (draft.isAIBg()) {
-                        TemplateResourceHelper.checkAndOpenEditType(this, 4);
+                        PhotoLauncher.checkAndOpenEditType(this, 4);
                     } else if (draft.isAiInteriorDesign()) {
-                        TemplateResourceHelper.checkAndOpenEditType(this, 5);
+                        PhotoLauncher.checkAndOpenEditType(this, 5);
                     } else if (draft.isAiHair()) {
-                        TemplateResourceHelper.checkAndOpenEditType(this, 6);
+                        PhotoLauncher.checkAndOpenEditType(this, 6);
                     }
                 }
             } else if (draft.isLineartDraft()) {

@@ -112,7 +112,7 @@ import com.dranonix.art.generator.helper.PendingTaskHelper;
 import com.dranonix.art.generator.helper.PosterHelper;
 import com.dranonix.art.generator.helper.ProjectFinishTipHelper;
 import com.dranonix.art.generator.helper.ProjectHelper;
-import com.dranonix.art.generator.helper.TemplateResourceHelper;
+import com.dranonix.art.generator.helper.PhotoLauncher;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.ResponseBase;
 import com.dranonix.art.generator.http.polling.TaskPollingHelper;
@@ -1257,7 +1257,7 @@ public class MainActivity extends BaseArtworkActivity {
             return;
         }
 
-        TemplateResourceHelper.openPage(this, 6);
+        PhotoLauncher.checkAndOpenEditType(this, 6);
     }
 
     /**
@@ -1908,7 +1908,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openBgRemoval() {
-        TemplateResourceHelper.openPage(this, 4);
+        PhotoLauncher.checkAndOpenEditType(this, 4);
     }
 
     private void onStopServiceCode(Integer code) {
@@ -2005,7 +2005,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openEraseOrClothes() {
-        TemplateResourceHelper.openPage(this, 2);
+        PhotoLauncher.checkAndOpenEditType(this, 2);
     }
 
     private void onStopServiceTime(Long time) {
@@ -2116,7 +2116,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openInteriorDesign() {
-        TemplateResourceHelper.openPage(this, 5);
+        PhotoLauncher.checkAndOpenEditType(this, 5);
     }
 
     /**
@@ -2179,7 +2179,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openSky() {
-        TemplateResourceHelper.openPage(this, 3);
+        PhotoLauncher.checkAndOpenEditType(this, 3);
     }
 
     private void onShowErrorChanged(Boolean aBoolean) {
@@ -2235,7 +2235,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openArtPhotograph() {
         if (AccountManager.getInstance().requireLogin(this)) return;
-        TemplateResourceHelper.openArtPhotograph(this);
+        PhotoLauncher.checkAndOpenEdit(this);
     }
 
     private void onEnableSaveChanged(Boolean aBoolean) {
@@ -2383,7 +2383,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openArtPhotographPage() {
-        TemplateResourceHelper.openArtPhotograph(this);
+        PhotoLauncher.checkAndOpenEdit(this);
     }
 
     private void openLineartColorHue(Object data) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.dranonix.art.generator.activity.AiRemoveEditActivity
 import com.dranonix.art.generator.helper.FeatureLimitHelper
-import com.dranonix.art.generator.helper.TemplateResourceHelper
+import com.dranonix.art.generator.helper.PhotoLauncher
 import com.dranonix.art.generator.manager.AppConfig
 import com.dranonix.art.generator.manager.StopServiceManager
 
@@ -29,7 +29,7 @@ class AiRemoveEnterHelper {
         }
 
         // The editor opens only through this callback, once type 7 resources are ready.
-        TemplateResourceHelper.ensureTypeResourcesReady(
+        PhotoLauncher.ensureTypeResourcesReady(
             activity,
             7,
             { launchRemoveEdit(activity)}

@@ -14,7 +14,7 @@ import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.activity.MainActivity
 import com.dranonix.art.generator.activity.vip.VipActivity
 import com.dranonix.art.generator.helper.AssetDownloadHelper
-import com.dranonix.art.generator.helper.TemplateResourceHelper
+import com.dranonix.art.generator.helper.PhotoLauncher
 import com.dranonix.art.generator.helper.UserPrefs
 import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.utils.ThreadUtils
@@ -401,7 +401,7 @@ class GuideActivity : BaseDialogActivity() {
                 }
 
                 "AI Interior Design" -> {
-                    TemplateResourceHelper.ensureTypeResourcesReady(
+                    PhotoLauncher.ensureTypeResourcesReady(
                         this,
                         5,
                         runnable

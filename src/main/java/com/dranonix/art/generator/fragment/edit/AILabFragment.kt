@@ -35,7 +35,7 @@ import com.dranonix.art.generator.helper.AssetDownloadHelper
 import com.dranonix.art.generator.helper.BuyCardDialogHelper
 import com.dranonix.art.generator.helper.FeatureLimitHelper
 import com.dranonix.art.generator.helper.PosterHelper
-import com.dranonix.art.generator.helper.TemplateResourceHelper
+import com.dranonix.art.generator.helper.PhotoLauncher
 import com.dranonix.art.generator.helper.UserPrefs
 import com.dranonix.art.generator.helper.VideoPlayerPool
 import com.dranonix.art.generator.manager.AIFeatureManager
@@ -435,7 +435,7 @@ class AILabFragment : BaseEditFragment() {
             val activity = getActivity()
 
             if (activity != null) {
-                TemplateResourceHelper.checkAndOpenEditType(activity, 6)
+                PhotoLauncher.checkAndOpenEditType(activity, 6)
             }
         }
     }
@@ -479,14 +479,14 @@ class AILabFragment : BaseEditFragment() {
                 return
             }
 
-            TemplateResourceHelper.checkAndOpenEdit(activity)
+            PhotoLauncher.checkAndOpenEdit(activity)
         }
     }
 
     private fun openInteriorDesign() {
         val context = getContext()
         if (context is Activity) {
-            TemplateResourceHelper.checkAndOpenEditType(
+            PhotoLauncher.checkAndOpenEditType(
                 context as Activity,
                 5
             )
@@ -503,14 +503,14 @@ class AILabFragment : BaseEditFragment() {
     private fun openClothes() {
         val context = getContext()
         if (context is Activity) {
-            TemplateResourceHelper.checkAndOpenEditType(context, 2)
+            PhotoLauncher.checkAndOpenEditType(context, 2)
         }
     }
 
     private fun openSky() {
         val context = getContext()
         if (context is Activity) {
-            TemplateResourceHelper.checkAndOpenEditType(context, 3)
+            PhotoLauncher.checkAndOpenEditType(context, 3)
         }
     }
     private fun openBg() {
@@ -518,7 +518,7 @@ class AILabFragment : BaseEditFragment() {
         if (context is Activity) {
             val activity = context
 
-            TemplateResourceHelper.checkAndOpenEditType(activity, 4)
+            PhotoLauncher.checkAndOpenEditType(activity, 4)
         }
     }
 
