@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.dranonix.art.generator.helper.ViewedRecordHelper
+import com.dranonix.art.generator.helper.UserPrefs
 import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.unidream.ai.drawing.R
@@ -75,7 +75,7 @@ class AiProfileSelectImageTipDialog(context: Context, val hideHint: Boolean) : C
     override fun dismiss() {
         // Remember that the user chose not to see this tip again
         if (r?.dontShowAgainCheck?.isSelected == true) {
-            ViewedRecordHelper.markAiProfileSelectImageTipViewed()
+            UserPrefs.markAiPhotoSelectMediaTipShown()
         }
 
         super.dismiss()

@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.dialog
 
-import com.dranonix.art.generator.helper.ViewedRecordHelper
+import com.dranonix.art.generator.helper.UserPrefs
 import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BottomPopupView
@@ -20,7 +20,7 @@ class ArtworkDrawRewardAdDialog protected constructor() : BottomPopupView(null) 
 
     private fun setupViews() {
         // Shown count is 3 minus the ads already counted; a count of 1 shows 2.
-        val rewardTimesRemaining = 3 - ViewedRecordHelper.getArtworkDrawRewardAdCount()
+        val rewardTimesRemaining = 3 - UserPrefs.getArtworkWatchAdTodayTime()
 
         val rewardAdMessage = context.getString(R.string.dialog_artwork_draw_reward_ad_message)
         r?.messageText?.text = String.format(rewardAdMessage, rewardTimesRemaining.toString())
