@@ -23,7 +23,6 @@ import java.util.Map;
 
 import assets.AssetPaths;
 import event.NoticeBoardEvent;
-import m6.b_2;
 import preference.PreferenceHelper;
 
 /**
