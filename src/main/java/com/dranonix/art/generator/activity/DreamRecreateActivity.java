@@ -154,7 +154,7 @@ public class DreamRecreateActivity extends BaseDialogActivity {
             } else {
                 binding.tvPrompt.setVisibility(View.INVISIBLE);
             }
-            TextViewUtil.applyLinkStyle(binding.tvBtnTease);
+            TextViewUtil.underlineText(binding.tvBtnTease);
         } else if (styleAlbum != null || mvDraft != null) {
             binding.tvPrompt.setVisibility(View.INVISIBLE);
         }
@@ -431,7 +431,7 @@ public class DreamRecreateActivity extends BaseDialogActivity {
         TaskData taskData = buildTaskData(dreamDraft, dreamProject);
         // Without enough points, the buy-card dialog opens with request code 202. onActivityResult
         // retries when that result comes back.
-        if (!BillingManager2.Companion.hasEnoughPoints(BillingManager.INSTANCE.getPointsCost(taskData.getSceneIdList()))) {
+        if (!BillingManager2.Companion.hasEnoughPoints(BillingManager.INSTANCE.pointDemandOf(taskData.getSceneIdList()))) {
             new BuyCardDialogHelper(this)
                     .setRequestCode(202)
                     .show();

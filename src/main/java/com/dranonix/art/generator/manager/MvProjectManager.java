@@ -31,7 +31,7 @@ import java.util.UUID;
 import com.dranonix.art.generator.utils.JsonUtils;
 import event.ProjectChangedEvent;
 import jh.TaskStatus;
-import og.ArtworkType;
+import artwork.ArtworkType;
 
 /**
  * Holds a lazily loaded draft list, persisted as one JSON config file, and a cache of projects,
@@ -685,6 +685,24 @@ public class MvProjectManager {
         }
         EventBus.getDefault().post(new ProjectChangedEvent(4));
         return true;
+    }
+
+    /** Marks the draft's submission as failed (submitState 2) or accepted again (1). */
+    public void setSubmitFailed(long projectId, boolean failed) {
+        synchronized (lock) {
+            MvDraft draft = findDraft(projectId);
+            if (draft == null) return;
+            draft.submitState = failed ? 2 : 1;
+            saveDrafts();
+        }
+        EventBus.getDefault().post(new ProjectChangedEvent(4));
+    }
+
+    /** Deletes every MV draft with its files. */
+    public void clearProjects() {
+        for (MvDraft draft : new ArrayList<>(getDrafts())) {
+            deleteDraft(draft.id);
+        }
     }
 
     /**

@@ -13,7 +13,7 @@ import com.dranonix.art.generator.utils.DeviceUtils;
 import java.util.List;
 import java.util.Map;
 
-import resource.AssetPaths;
+import assets.AssetPaths;
 
 /**
  * Older banner entry. It has per-type image and video names, with China-specific names that
@@ -221,10 +221,10 @@ public class BannerItem {
             return false;
         }
         // Country code falls back from preferred, to default, then to "US".
-        String ip = CountryCodeUtils.getPreferredCountryCode();
+        String ip = CountryCodeUtils.getSimCountryIso();
 
         if (ip == null || ip.isEmpty()) {
-            ip = CountryCodeUtils.getDefaultCountryCode();
+            ip = CountryCodeUtils.getNetworkCountryIso();
         }
         if (ip == null || ip.isEmpty()) {
             ip = "US";
