@@ -90,7 +90,7 @@ class AIArtFilterActivity : ViewModelBaseActivity() {
     }
 
     private inner class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var items: List<com.dranonix.art.generator.repository.ArtworkAiFilterRepository.ArtworkAiFilter2> = emptyList()
+        var items: List<filter.ArtworkAiFilterRepository.ArtworkAiFilter2> = emptyList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val item = LinearLayout(parent.context)
