@@ -58,10 +58,19 @@ public class LitePal {
         return "INTEGER";
     }
 
+    /** A name quoted for SQL, so that words such as "order" may name a column. */
+    public static String quote(String name) {
+        return "\"" + name + "\"";
+    }
+
+    public static String tableName(Class<?> type) {
+        return quote(type.getSimpleName().toLowerCase());
+    }
+
     /** Creates the table of type, and columns that fields added later need. */
     public static SQLiteDatabase table(Class<?> type) {
         SQLiteDatabase db = db();
-        String table = type.getSimpleName().toLowerCase();
+        String table = tableName(type);
         db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT)");
         List<String> existing = new ArrayList<>();
         try (Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null)) {
@@ -69,7 +78,7 @@ public class LitePal {
         }
         for (Field f : columns(type)) {
             String col = f.getName().toLowerCase();
-            if (!existing.contains(col)) db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + col + " " + sqlType(f.getType()));
+            if (!existing.contains(col)) db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + quote(col) + " " + sqlType(f.getType()));
         }
         return db;
     }
@@ -78,7 +87,7 @@ public class LitePal {
         ContentValues v = new ContentValues();
         for (Field f : columns(o.getClass())) {
             Object x = f.get(o);
-            String col = f.getName().toLowerCase();
+            String col = quote(f.getName().toLowerCase());
             if (x == null) v.putNull(col);
             else if (x instanceof Boolean) v.put(col, (Boolean) x ? 1 : 0);
             else if (x instanceof Character) v.put(col, (int) (Character) x);
@@ -91,7 +100,7 @@ public class LitePal {
     public static <T extends LitePalSupport> List<T> findAll(Class<T> type) {
         List<T> rows = new ArrayList<>();
         SQLiteDatabase db = table(type);
-        try (Cursor c = db.query(type.getSimpleName().toLowerCase(), null, null, null, null, null, "id")) {
+        try (Cursor c = db.query(tableName(type), null, null, null, null, null, "id")) {
             while (c.moveToNext()) {
                 T row = type.getDeclaredConstructor().newInstance();
                 row.assignId(c.getLong(c.getColumnIndexOrThrow("id")));

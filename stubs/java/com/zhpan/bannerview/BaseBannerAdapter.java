@@ -36,6 +36,9 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
     @Override
     public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
+        // ViewPager2 takes only pages that fill it
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        lp.width = lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         return new BaseViewHolder<>(view);
     }
 

@@ -41,7 +41,7 @@ public class LitePalSupport {
     public boolean save() {
         try {
             SQLiteDatabase db = LitePal.table(getClass());
-            String table = getClass().getSimpleName().toLowerCase();
+            String table = LitePal.tableName(getClass());
             android.content.ContentValues values = LitePal.values(this);
             if (isSaved()) {
                 db.update(table, values, "id = ?", new String[]{String.valueOf(baseObjId)});
@@ -58,7 +58,7 @@ public class LitePalSupport {
 
     public int delete() {
         if (!isSaved()) return 0;
-        int n = LitePal.table(getClass()).delete(getClass().getSimpleName().toLowerCase(), "id = ?",
+        int n = LitePal.table(getClass()).delete(LitePal.tableName(getClass()), "id = ?",
                 new String[]{String.valueOf(baseObjId)});
         baseObjId = 0;
         return n;

@@ -12,7 +12,7 @@ import org.opencv.core.Mat;
  */
 public class Utils {
     static {
-        nu.pattern.OpenCV.loadLocally();
+        OpenCVLoader.initDebug();
     }
 
     public static void bitmapToMat(Bitmap bitmap, Mat mat) {

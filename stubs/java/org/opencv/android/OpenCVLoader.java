@@ -1,0 +1,24 @@
+package org.opencv.android;
+
+import android.util.Log;
+
+/**
+ * Stand-in for OpenCV's Android loader (the Android build does not load on a desktop JVM): loads
+ * the native library that the org.openpnp:opencv jar carries for this machine.
+ */
+public class OpenCVLoader {
+    private static boolean loaded;
+
+    /** True when OpenCV's native library is loaded (it is loaded once). */
+    public static synchronized boolean initDebug() {
+        if (!loaded) {
+            try {
+                nu.pattern.OpenCV.loadLocally();
+                loaded = true;
+            } catch (Throwable e) {
+                Log.e("OpenCVLoader", "OpenCV native library not loaded", e);
+            }
+        }
+        return loaded;
+    }
+}
