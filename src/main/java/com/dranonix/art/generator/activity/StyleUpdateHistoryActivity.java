@@ -38,7 +38,7 @@ public class StyleUpdateHistoryActivity extends BaseDialogActivity {
 
     private void initViews() {
         TextViewUtil.styleTitle(binding.titleView);
-        NewStyle newStyle = ProDisplayViewModel.getInstance().newStyle.f();
+        NewStyle newStyle = ProDisplayViewModel.getInstance().newStyle.getValue();
         if (newStyle == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class StyleUpdateHistoryActivity extends BaseDialogActivity {
         super.onCreate(bundle);
         this.binding = ActivityStyleUpdateHistoryBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        NewStyle newStyle = ProDisplayViewModel.getInstance().newStyle.f();
+        NewStyle newStyle = ProDisplayViewModel.getInstance().newStyle.getValue();
         // Finishes at once when there is no style data or the group list is null or empty.
         // initViews therefore only runs with at least one group.
         if (newStyle == null || newStyle.groups == null || newStyle.groups.size() == 0) {

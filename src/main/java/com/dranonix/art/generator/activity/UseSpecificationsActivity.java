@@ -129,7 +129,7 @@ public class UseSpecificationsActivity extends BaseDialogActivity {
                 // the stored agreement.
                 UserPrefs.markSpecificationAgreed();
 
-                StopServiceViewModel.getInstance().agreedLiveData.o(Boolean.TRUE);
+                StopServiceViewModel.getInstance().agreedLiveData.setValue(Boolean.TRUE);
                 // Without formVerify the agree button is hidden, so this branch only matters in
                 // verify mode.
                 if (formVerify) {

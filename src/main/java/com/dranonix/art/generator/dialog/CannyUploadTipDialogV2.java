@@ -475,7 +475,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
     private boolean needsVip() {
         // VIP is needed only when the account is not unlocked and the VIP state is also false.
-        return !AccountUtils.isUnlocked() && !VipManager.getInstance().vipState.f();
+        return !AccountUtils.isUnlocked() && !VipManager.getInstance().vipState.getValue();
     }
 
     private void syncFromEdit() {

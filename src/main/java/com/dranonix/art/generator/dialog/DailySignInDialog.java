@@ -536,7 +536,7 @@ public class DailySignInDialog extends BaseDialog {
             params.height = (int) (0.4411303f * h);
             params.topMargin = (int) (0.13657771f * h);
             binding.cardViewImage.setLayoutParams(params);
-            binding.ivImage.setCornerRadii(0, params.width / 3.7f, 0, 0);
+            binding.ivImage.setCornerRadius(0, params.width / 3.7f, 0, 0);
             loadCardImage();
         }
         {

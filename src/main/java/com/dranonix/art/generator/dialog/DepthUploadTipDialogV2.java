@@ -396,7 +396,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
 
     private boolean isVipRequired() {
         // VIP is required only when neither the account nor VipManager reports VIP.
-        return !AccountUtils.isVip() && !VipManager.getInstance().vipState.f();
+        return !AccountUtils.isVip() && !VipManager.getInstance().vipState.getValue();
     }
 
     /**

@@ -640,7 +640,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * Locked only when the user is neither logged in nor a VIP member.
      */
     private boolean isVipLocked() {
-        return !AccountUtils.isLogin() && !VipManager.getInstance().vipLiveData.f();
+        return !AccountUtils.isLogin() && !VipManager.getInstance().vipLiveData.getValue();
     }
 
     private void observeState() {

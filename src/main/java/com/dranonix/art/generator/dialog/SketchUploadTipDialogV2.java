@@ -862,7 +862,7 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
         // closes.
         removeObservers();
         EventBus.getDefault().unregister(this);
-        binding.animationView.release();
+        binding.animationView.cancelAnimation();
     }
 
     /**

@@ -164,7 +164,7 @@ public class StopServiceManager {
 
     //更新liveData必须回到主线程
     private static void markReportListDirty() {
-        StopServiceViewModel.getInstance().d.o(true);
+        StopServiceViewModel.getInstance().d.setValue(true);
     }
 
     //查询非法状态信息

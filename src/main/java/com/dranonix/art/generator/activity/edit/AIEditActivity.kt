@@ -585,7 +585,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         }
         snackbarLayout.addView(view)
 
-        snackbar.O(1)
+        snackbar.setAnimationMode(1)
         snackbar.show()
     }
 
@@ -1189,9 +1189,9 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
             val fm = supportFragmentManager
             if (fm.backStackEntryCount > 0) {
                 val f = fm.findFragmentByTag("incantationFragment")
-                // The key is consumed only when the tagged fragment is found and passes the q0()
+                // The key is consumed only when the tagged fragment is found and passes the isVisible()
                 // check. The tag must match the one used in showIncantationFragment.
-                if (f != null && f.q0()) {
+                if (f != null && f.isVisible()) {
                     if (f is IncantationFragment) {
                         f.close()
                     }

@@ -71,14 +71,14 @@ public class ArtworkUpdateDialog extends CenterPopupView {
     }
 
     private void observeArtworkChange() {
-        VipManager.getInstance().vipStateChanged.i(this, this::onStateChanged);
+        VipManager.getInstance().vipStateChanged.observe(this, this::onStateChanged);
     }
 
     private void onActionClick(boolean closeAction) {
         // While the VIP badge is shown, a click only routes to the shop (already VIP) or the VIP
         // page. The content itself is never opened on this path.
         if (binding.ivVip.getVisibility() == VISIBLE) {
-            if (VipManager.getInstance().isVip.f()) {
+            if (VipManager.getInstance().isVip.getValue()) {
                 ShopActivity.start(getActivity(), 12);
             } else {
                 VipActivity.start(getActivity(), 23);
@@ -245,7 +245,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
             // here.
             dismiss();
             getActivity().finish();
-            ShopViewModel.getInstance().pendingArtPhotography.p(true);
+            ShopViewModel.getInstance().pendingArtPhotography.postValue(true);
         }
     }
 
@@ -255,7 +255,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         } else if (getActivity() != null) {
             dismiss();
             getActivity().finish();
-            ShopViewModel.getInstance().pendingSdxl.p(true);
+            ShopViewModel.getInstance().pendingSdxl.postValue(true);
         }
     }
 
@@ -264,7 +264,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
      * built from that list.
      */
     private void filterContents() {
-        artworkUpdate = ArtworkRepository.getInstance().artworkUpdate.f();
+        artworkUpdate = ArtworkRepository.getInstance().artworkUpdate.getValue();
         if (artworkUpdate == null) {
             return;
         }
@@ -568,7 +568,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         }
         // Content is unlocked when VIP content is usable or the artwork does not need VIP.
         // Otherwise the badge and unlock text are shown.
-        if (VipManager.getInstance().canUseVipContent.f() || !artwork.needVip()) {
+        if (VipManager.getInstance().canUseVipContent.getValue() || !artwork.needVip()) {
             if (FeatureFlags.showWatchButton()) {
                 binding.tvTryNow.setText(R.string.Artwork_templates_page_watch);
             }

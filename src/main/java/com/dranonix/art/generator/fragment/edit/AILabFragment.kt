@@ -82,7 +82,7 @@ class AILabFragment : BaseEditFragment() {
         fun newInstance(): AILabFragment {
             val bundle = Bundle()
             val fragment = AILabFragment()
-            fragment.G1(bundle)
+            fragment.setArguments(bundle)
             return fragment
         }
     }
@@ -313,7 +313,7 @@ class AILabFragment : BaseEditFragment() {
             }else{
                 val downloadDialog = DownloadDialog(
                     baseActivity, 1, AssetDownloader.INS.getCutoutPackName(),
-                    Z(R.string.download_cutout_assets_message)
+                    getString(R.string.download_cutout_assets_message)
                 ) { enhanceCallback.run() }
                 downloadDialog.show()
             }

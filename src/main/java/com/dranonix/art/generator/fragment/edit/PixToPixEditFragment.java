@@ -221,7 +221,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void initObservers() {
         BillingManager.INSTANCE.getRewardState().i(getViewLifecycleOwner(), this::onRewardStateChanged);
-        AILabViewModelHolder.getInstance().styleUpdated.i(this, this::onStylesUpdated);
+        AILabViewModelHolder.getInstance().styleUpdated.observe(this, this::onStylesUpdated);
         viewModel.promptUpdateEvent.observe(this, this::onPromptChanged);
         viewModel.selectedStyle.observe(getViewLifecycleOwner(), this::onStyleChanged);
         viewModel.cropInfo.observe(getViewLifecycleOwner(), this::onImageChanged);

@@ -191,9 +191,9 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
         val getRange = {
             val range = IntArray(2)
             layoutManager.findFirstCompletelyVisibleItemPositions(intArray1)
-            range[0] = intArray1.P()
+            range[0] = intArray1.first()
             layoutManager.findLastCompletelyVisibleItemPositions(intArray2)
-            range[1] = intArray2.P()
+            range[1] = intArray2.first()
             range
         }
         val range = getRange()

@@ -279,7 +279,7 @@ public class ProjectTabsView extends FrameLayout {
     private void observeViewModel() {
         ViewModelProvider provider = (ViewModelProvider) ((ViewModelBaseActivity) getContext()).getViewModelProviderHolder().get();
         viewModel = provider.get(ProjectGroupViewModel.class);
-        AILabViewModelHolder.getInstance().projectsUpdated.i(getLifecycleOwner(), this::onReady);
+        AILabViewModelHolder.getInstance().projectsUpdated.observe(getLifecycleOwner(), this::onReady);
         viewModel.getPageMode().observe(getLifecycleOwner(), i -> onTabIndexChanged((int) i));
         viewModel.getSelectedTab().observe(getLifecycleOwner(), this::onSelectedIndexChanged);
         binding.navTopDeleteView.setViewModel(viewModel);

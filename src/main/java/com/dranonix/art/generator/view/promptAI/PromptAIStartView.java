@@ -113,7 +113,7 @@ public class PromptAIStartView extends RelativeLayout {
      * Non-VIP users go to the VIP page; VIP users go to the shop.
      */
     private void onVipClicked(View v) {
-        boolean isVip = AILabViewModelHolder.getInstance().vipState.f();
+        boolean isVip = AILabViewModelHolder.getInstance().vipState.getValue();
         if (!isVip) {
             VipActivity.start(getContext(), 30);
         } else {
@@ -128,7 +128,7 @@ public class PromptAIStartView extends RelativeLayout {
     }
 
     private void observeViewModel() {
-        AILabViewModelHolder.getInstance().balanceChanged.i(getLifecycleOwner(), this::onBalanceChanged);
+        AILabViewModelHolder.getInstance().balanceChanged.observe(getLifecycleOwner(), this::onBalanceChanged);
     }
 
     private void onCancelClicked(View v) {
@@ -147,7 +147,7 @@ public class PromptAIStartView extends RelativeLayout {
      * VIP page, and a VIP user with fewer points than the cost goes to the shop.
      */
     private void onGenerateClicked(View v) {
-        boolean isVip = AILabViewModelHolder.getInstance().vipState.f();
+        boolean isVip = AILabViewModelHolder.getInstance().vipState.getValue();
         int parsePromptPoints = BillingManager.INSTANCE.getCost(ArtworkType.PROMPT_EXPANSION);
         if (!isVip) {
             if (PromptAIManager.getInstance().getFreeExpansionCount() <= 0) { //大于0 就不再判断积分,因为先消耗赠送次数
@@ -317,7 +317,7 @@ public class PromptAIStartView extends RelativeLayout {
      * non-VIP user with no free expansions sees 0 and is marked insufficient.
      */
     private void updateExpansionState() {
-        boolean isVip = AILabViewModelHolder.getInstance().vipState.f();
+        boolean isVip = AILabViewModelHolder.getInstance().vipState.getValue();
         int parsePromptPoints = BillingManager.INSTANCE.getCost(ArtworkType.PROMPT_EXPANSION);
         int remain = BillingManager2.Companion.getPoints();
         boolean hasFreeRemain = !isVip && PromptAIManager.getInstance().getFreeExpansionCount() > 0;

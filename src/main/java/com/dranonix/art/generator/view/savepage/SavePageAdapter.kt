@@ -44,11 +44,11 @@ class SavePageAdapter(val context: Context) :
         private set
 
     init {
-        CreativeTemplateVm.getInstance().cutoutResultEvent.i(lifecycleOwner) {
+        CreativeTemplateVm.getInstance().cutoutResultEvent.observe(lifecycleOwner) {
             onCutoutStateChanged(it)
         }
 
-        CreativeTemplateVm.getInstance().templateDownloadEvent.i(lifecycleOwner) {
+        CreativeTemplateVm.getInstance().templateDownloadEvent.observe(lifecycleOwner) {
             onDownloadStateChanged(it)
         }
 
@@ -58,7 +58,7 @@ class SavePageAdapter(val context: Context) :
         }
 
         //三级模型下载完成
-        ShareDetectModelViewModel.getInstance().updateLiveData.i(lifecycleOwner) {
+        ShareDetectModelViewModel.getInstance().updateLiveData.observe(lifecycleOwner) {
             // Resumes only a click that was waiting for the model download (a pending id is set)
             // once the models are ready.
             if (viewModel?.pendingTemplateId?.value
@@ -125,7 +125,7 @@ class SavePageAdapter(val context: Context) :
                     template?.let { updateProBadge(it) }
                 }
 
-                CreativeTemplateVm.getInstance().cutoutResultEvent.i(lifecycleOwner) {
+                CreativeTemplateVm.getInstance().cutoutResultEvent.observe(lifecycleOwner) {
                     updateDownloadState()
                 }
 
