@@ -36,7 +36,7 @@ import com.dranonix.art.generator.bean.creativeTemplate.mv.MvTemplateImage;
 import com.dranonix.art.generator.bean.media.MediaDemo;
 import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.billing.manager.BillingManager2;
-import com.dranonix.art.generator.billing.manager.PointsDemandHelper;
+
 import com.dranonix.art.generator.detect.hair.AIHairDetectHelper;
 import com.dranonix.art.generator.dialog.ArtPhotographyGuideDialog;
 import com.dranonix.art.generator.dialog.CreativeDownloadDetectModelDialog;
@@ -53,7 +53,7 @@ import com.dranonix.art.generator.helper.CreateAreaBinding;
 import com.dranonix.art.generator.helper.BuyCardDialogHelper;
 import com.dranonix.art.generator.helper.DetectModelHelper;
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
-import com.dranonix.art.generator.helper.TemplateResourceHelper;
+import com.dranonix.art.generator.helper.PhotoLauncher;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.helper.ActionRunner;
 import com.dranonix.art.generator.helper.PosterHelper;
@@ -91,7 +91,7 @@ import callback.ConsumerCallback;
 import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.JsonUtils;
 import crop.CropInfo;
-import feature.ArtworkType;
+import artwork.ArtworkType;
 import rx.DisposableContainer;
 
 /**
@@ -251,7 +251,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (AccountManager.getInstance().checkLoginOrPrompt(this)) {
             return;
         }
-        if (!BillingManager2.Companion.hasEnoughPoints(PointsDemandHelper.INSTANCE.getFeaturePoints(ArtworkType.AI_EXPAND_COMFY_UI))) {
+        if (!BillingManager2.Companion.hasEnoughPoints(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.AI_EXPAND_COMFY_UI))) {
             new BuyCardDialogHelper(this).show();
             return;
         }
@@ -974,26 +974,26 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             return;
         }
         if (!BillingManager2.Companion.hasEnoughPoints(
-            PointsDemandHelper.INSTANCE.getArtworkPoints(artwork))) {
+            com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))) {
             new BuyCardDialogHelper(this).setTemplateId(artwork.getTemplateId()).show();
             return;
         }
         if (artwork.isArtPhotographyArtwork()) {
             // Art photography needs three things ready: the detect model, the demo media, and
             // either the cutout pack or device-side cutout support.
-            boolean assetsReady = DetectModelHelper.getInstance().isModelReady()
+            boolean assetsReady = DetectModelHelper.getInstance().isAllModelsReady()
                 && AssetDownloadHelper.isDemosDownloaded(AssetDownloadHelper.getArtPhotographyDemos())
                 && (AssetDownloader.INS.isCutoutPackReady()
                 || DeviceUtils.isCutoutSupported());
             if (!assetsReady) {
-                TemplateResourceHelper.showArtPhotographyDownload(this,
+                PhotoLauncher.ensureResourcesReady(this,
                     () -> reopenArtworkWithDownloads(artwork, showAd));
                 return;
             }
         }
         if (artwork.isInteriorDesignArtwork()) {
             if (!AssetDownloadHelper.isDemosDownloaded(AssetDownloadHelper.getInteriorDesignDemos())) {
-                TemplateResourceHelper.showDownload(this, 5, () -> reopenArtwork(artwork, showAd));
+                PhotoLauncher.ensureTypeResourcesReady(this, 5, () -> reopenArtwork(artwork, showAd));
                 return;
             }
         } else if (artwork.isMvTemplate()) {
@@ -1009,7 +1009,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             }
         } else if (artwork.isAiHairArtwork()) {
             if (!AIHairDetectHelper.INSTANCE.hasDownloadedNeededResources()) {
-                TemplateResourceHelper.showDownload(this, 6, () -> openArtworkAfterHair(artwork, showAd));
+                PhotoLauncher.ensureTypeResourcesReady(this, 6, () -> openArtworkAfterHair(artwork, showAd));
                 return;
             }
         }
@@ -1122,7 +1122,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (runWithLoginCheck(() -> openArtworkIfVip(artwork))) {
             return;
         }
-        if (DetectModelHelper.getInstance().needDownloadAssets()) {
+        if (!DetectModelHelper.getInstance().isAllModelsReady()) {
             // The asset download restarts through openArtwork once it finishes.
             DownloadAssets3Dialog.show(this, () -> openArtworkFromList(artwork));
             return;
@@ -1212,7 +1212,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         } else if (artwork.isArtPhotographyArtwork()) {
             // Detect models are prepared and preloaded before the selector opens.
             DetectModelHelper.getInstance().prepare();
-            DetectModelHelper.getInstance().preload();
+            DetectModelHelper.getInstance().downloadDefaultModelsAsync();
             enterCode = 16;
             mvTemplateId = null;
             // Only hat detection sets a minimum face size (0.035). Every other type passes -1.
@@ -1298,7 +1298,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                 .setMvTemplateId(mvTemplateId)
                 .setMinFaceLimit(minFaceLimit)
                 .setAspectType(aspectType)
-                .setPointsDemand(PointsDemandHelper.INSTANCE.getArtworkPoints(artwork))
+                .setPointsDemand(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))
                 .setDemos(demos)
                 .setArtWorkMode(mode)
                 .setTitle(title)
@@ -1545,7 +1545,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
     }
 
     private void setupAnalytics() {
-        PermissionHelper.showCameraDeniedDialog(this, true);
+        PermissionHelper.showPermissionDialog(this, true);
     }
 
     public abstract boolean isLoggedIn();
@@ -1672,7 +1672,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                     new MediaSelectLauncher(BaseArtworkActivity.this, 10)
                         .setAspectType(artwork.getImageAspectType())
                         .setDemos(demos)
-                        .setPointsDemand(PointsDemandHelper.INSTANCE.getArtworkPoints(artwork))
+                        .setPointsDemand(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))
                         .setArtWorkMode(demoStyleItem.mode)
                         .setTitle(getString(R.string.Album))
                         .startWithPermission();
@@ -1690,7 +1690,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
      * Shows the dialog for denied permissions.
      */
     private void clearCache() {
-        PermissionHelper.showDeniedDialog(this);
+        PermissionHelper.showMediaPermissionDialog(this);
     }
 
 }

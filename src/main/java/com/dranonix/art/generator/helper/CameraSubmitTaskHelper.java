@@ -33,7 +33,7 @@ import java.util.List;
 
 import event.ProjectChangedEvent;
 
-import submit.ErrorCode;
+import errors.ErrorCode;
 import submit.SubmitCallback;
 import submit.SubmitCallbackDefaults;
 import submit.SubmitResult;
@@ -84,7 +84,7 @@ public class CameraSubmitTaskHelper {
 
         TaskData newTaskData = TaskDataBuilder.instance.buildPromptTask(prompt, cameraImageUrl, 4, 0.60f, ideaStyle, true, false,
                 -1, -1f, "", "", "Balanced",
-                -1L, isContinuousGeneration, CreateSettingsManager.INSTANCE.getLevel(), 0, qualityMode, null, 1);
+                -1L, isContinuousGeneration, CreateSettingsManager.INSTANCE.getEnhanceLevel(), 0, qualityMode, null, 1);
 
         submitTask(newTaskData, cameraId, projectId, jump2Result);
     }
@@ -121,7 +121,7 @@ public class CameraSubmitTaskHelper {
 
         // Points below the requirement open the purchase dialog. The hasEnough check below rejects
         // separately with a different toast.
-        if (BillingManager2.Companion.getPoints() < BillingManager.INSTANCE.getRequiredPoints(ArtworkType.IMG_TO_IMG)) {
+        if (BillingManager2.Companion.getPoints() < BillingManager.INSTANCE.getCost(ArtworkType.IMG_TO_IMG)) {
             hasNoRestPoint = true;
         }
 
@@ -134,7 +134,7 @@ public class CameraSubmitTaskHelper {
         }
 
         //扣款劵失败
-        if (!BillingManager2.Companion.hasEnough(BillingManager.INSTANCE.getRequiredPoints(ArtworkType.IMG_TO_IMG))) {
+        if (!BillingManager2.Companion.canDeduct(BillingManager.INSTANCE.getCost(ArtworkType.IMG_TO_IMG))) {
             ToastUtils.showToast(R.string.toast_withholding_card_can_not_submit_tip);
             return;
         }

@@ -27,6 +27,11 @@ public class TextViewUtil {
     textView.setTypeface(Typeface.createFromAsset(textView.getContext().getAssets(), "font/Rubik-Medium.ttf"));
   }
 
+  /** Underlines the whole text (labels that read as links). */
+  public static void underlineText(TextView textView) {
+    textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+  }
+
   public static void applyDefaultGradient(TextView textView) {
     applyGradient(textView, Color.parseColor("#E7FFFD"),
         Color.parseColor("#BBC7F1"));
@@ -141,6 +146,22 @@ public class TextViewUtil {
         textView.setText(text);
       }
     }
+  }
+
+  /**
+   * As setHighlightText; with bold set the highlighted part is also bold.
+   */
+  public static void setHighlightText(TextView textView, String text, String highlightText, boolean bold, int mHighlightTextColor) {
+    if (!bold || TextUtils.isEmpty(text) || TextUtils.isEmpty(highlightText) || !text.contains(highlightText)) {
+      setHighlightText(textView, text, highlightText, mHighlightTextColor);
+      return;
+    }
+    int s = text.indexOf(highlightText);
+    int e = s + highlightText.length();
+    SpannableString spannable = new SpannableString(text);
+    spannable.setSpan(new ForegroundColorSpan(mHighlightTextColor), s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    spannable.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    textView.setText(spannable);
   }
 
   public static void setTwoHighlightText(TextView textView, String text, String highlightText,

@@ -46,7 +46,7 @@ import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.FileUtils;
 import enhance.EnhanceTask;
 import enhance.ImageEnhancer;
-import cdn.AssetPaths;
+import assets.AssetPaths;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -572,7 +572,7 @@ public class ExportSettingsView extends RelativeLayout {
             private void markImageSaved() {
                 ArrayList<Long> ids = new ArrayList<>();
                 ids.add(Long.valueOf(profileImage.id));
-                AiProfileProjectManager.getInstance().markImagesSaved(profileImage.projectId, ids);
+                AiProfileProjectManager.getInstance().addRecentSaveIds(profileImage.projectId, ids);
             }
 
             @Override
@@ -1054,7 +1054,7 @@ public class ExportSettingsView extends RelativeLayout {
                 RectF finalRect = rect;
                 task.setListener(new EnhanceTask.EnhanceTaskListener() {
                     @Override
-                    public void onEnhanceFailed() {
+                    public void onFailure() {
                         if (saveCallback != null) {
                             saveCallback.onEnhanceFailed();
                         }
@@ -1066,7 +1066,7 @@ public class ExportSettingsView extends RelativeLayout {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onCancel() {
                         if (saveCallback != null) {
                             saveCallback.onSaveFailed();
                         }
