@@ -874,7 +874,7 @@ public class AiDreamSubmitTaskHelper {
    * notifyResultCallback.
    */
   private void downloadMvResources(List<TaskData> list) {
-    TaskSubmitter.submitMvTasks(list,
+    TaskSubmitter.submitBatch(list,
         buildMvResources(),
         submitListener,
         this::setResultKeys);
@@ -975,10 +975,10 @@ public class AiDreamSubmitTaskHelper {
    */
   private void dispatchSubmit(TaskData taskData) {
     if (taskData.getDreamStyleItem().isComfyUIStyle()) {
-      TaskSubmitter.submitComfyUITask(taskData,
+      TaskSubmitter.submitTaskFast(taskData,
           submitListener);
     } else {
-      TaskSubmitter.submitTask(taskData,
+      TaskSubmitter.submitTaskWithFlow(taskData,
           submitListener);
     }
   }
@@ -1200,7 +1200,7 @@ public class AiDreamSubmitTaskHelper {
   }
 
   private void submitTaskWithListener(TaskData taskData) {
-    TaskSubmitter.submitTask(taskData, draftListener);
+    TaskSubmitter.submitTaskWithFlow(taskData, draftListener);
   }
 
   /**

@@ -195,7 +195,7 @@ public class CameraSubmitTaskHelper {
      */
     public SubmitCallback listener = new SubmitCallback() {
         @Override
-        public void onSubmitResult(ErrorCode errorCode, SubmitResult submitResult) {
+        public void onResult(ErrorCode errorCode, SubmitResult submitResult) {
             updateCameraProject(errorCode);
         }
 
