@@ -214,7 +214,7 @@ class AiPhotoStyleSelectView : ConstraintLayout {
     } else if (DetectModelHelper.getInstance().needsVnnUpdate()) {
       // After the download the whole check runs again, so the card check is repeated as well.
       DownloadAssets3Dialog.show(this.getContext()) { this.retryUnlock() }
-    } else this.getAiProfileEditActivityViewModel()?.getCreateEvent()?.o(true)
+    } else this.getAiProfileEditActivityViewModel()?.getCreateEvent()?.setValue(true)
   }
 
   /**
