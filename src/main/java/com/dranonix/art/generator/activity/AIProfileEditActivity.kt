@@ -83,14 +83,14 @@ class AIProfileEditActivity : ViewModelBaseActivity() {
             vm.skinType().value = vm.skinType().value
         }
 
-        pages = findViewById(R.id.screensProfileEditPages)
+        pages = findViewById<FrameLayout>(R.id.screensProfileEditPages)!!
         skinPage = SkinTypeSelectorView(this)
         stylePage = AiPhotoStyleSelectView(this, null, 0)
         val full = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         pages.addView(skinPage, full)
         pages.addView(stylePage, FrameLayout.LayoutParams(full))
         showStylePage(passSelectSkin)
-        findViewById<View>(R.id.screensProfileEditBack).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.screensProfileEditBack)!!.setOnClickListener { onBackPressed() }
 
         // "Continue" on the skin page commits the tone and opens the styles.
         vm.skinTypeState.observe(this) {
@@ -139,7 +139,7 @@ class AIProfileEditActivity : ViewModelBaseActivity() {
     private fun showTwinsPicker() {
         val picker = twinsPicker ?: TwinsPickerView(this).also { view ->
             view.visibility = View.INVISIBLE
-            findViewById<FrameLayout>(R.id.screensProfileEditOverlay).addView(view,
+            findViewById<FrameLayout>(R.id.screensProfileEditOverlay)!!.addView(view,
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             view.setCb(object : TwinsPickerView.PickerCallBack {
                 override fun onSelect(twins: AiProfileTwins) {

@@ -63,12 +63,12 @@ class AiProfileProjectDetailActivity : ViewModelBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ai_profile_project_detail)
-        val root = findViewById<FrameLayout>(R.id.screensProfileRoot)
-        createButton = findViewById(R.id.screensProfileCreate)
-        selectBar = findViewById(R.id.screensProfileSelectBar)
-        deleteButton = findViewById(R.id.screensProfileSelectDelete)
+        val root = findViewById<FrameLayout>(R.id.screensProfileRoot)!!
+        createButton = findViewById<TextView>(R.id.screensProfileCreate)!!
+        selectBar = findViewById<View>(R.id.screensProfileSelectBar)!!
+        deleteButton = findViewById<TextView>(R.id.screensProfileSelectDelete)!!
 
-        val list = findViewById<RecyclerView>(R.id.screensProfileList)
+        val list = findViewById<RecyclerView>(R.id.screensProfileList)!!
         adapter = AiProfileDetailAdapter(this)
         val grid = GridLayoutManager(this, 2)
         grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -85,12 +85,12 @@ class AiProfileProjectDetailActivity : ViewModelBaseActivity() {
         aiProfileDetailStyleSelectorView.visibility = View.INVISIBLE
         root.addView(aiProfileDetailStyleSelectorView, FrameLayout.LayoutParams(full))
 
-        findViewById<View>(R.id.screensProfileBack).setOnClickListener { onBackPressed() }
-        findViewById<View>(R.id.screensProfileSave).setOnClickListener {
+        findViewById<View>(R.id.screensProfileBack)!!.setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.screensProfileSave)!!.setOnClickListener {
             if (!ClickUtils.isFastClick() && vm.project.value != null) saveSelectorView.show()
         }
         createButton.setOnClickListener { if (!ClickUtils.isFastClick()) confirmCreateAgain() }
-        findViewById<View>(R.id.screensProfileSelectCancel).setOnClickListener { vm.setSelectedStyleId("") }
+        findViewById<View>(R.id.screensProfileSelectCancel)!!.setOnClickListener { vm.setSelectedStyleId("") }
         deleteButton.setOnClickListener { deleteSelected() }
 
         observeViewModel()
