@@ -66,6 +66,9 @@ import com.dranonix.art.generator.dialog.MoreDialog;
 import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.dialog.PromptHelpDialog;
 import com.dranonix.art.generator.dialog.TextartUploadImageTipDialog;
+import com.dranonix.art.generator.dialog.LineartModeSelectDialog;
+import com.dranonix.art.generator.dialog.PostureModeSelectDialog;
+import com.dranonix.art.generator.dialog.SketchModeSelectDialog;
 import com.dranonix.art.generator.dialog.Txt2ImgModeSelectDialog;
 import com.dranonix.art.generator.dialog.MessageDialog;
 import com.dranonix.art.generator.helper.AssetDownloadHelper;
@@ -2223,7 +2226,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         hideTip();
-        Txt2ImgModeSelectDialog dialog = new Txt2ImgModeSelectDialog(getContext(), this);
+        // Type 1 is lineart, 3 sketch and 4 posture, as in getUploadTitle.
+        Txt2ImgModeSelectDialog dialog = type == 1 ? new LineartModeSelectDialog(getContext(), this)
+                : type == 3 ? new SketchModeSelectDialog(getContext(), this)
+                : new PostureModeSelectDialog(getContext(), this);
         dialog.setCb(new Txt2ImgModeSelectDialog.Callback() {
             @Override
             public void onUploadClick() {
