@@ -70,7 +70,7 @@ open class Img2ImgModeSelectDialog(context: Context, private val host: ActivityH
         val items = getModeSelectItemBeanList()
         selectedMode = runCatching { getPostureMode(getVm()) }.getOrNull()
             ?.takeIf { mode -> items.any { it.id == mode } } ?: items.firstOrNull()?.id ?: -1
-        val container = findViewById<LinearLayout>(R.id.screensModeItems)
+        val container = findViewById<LinearLayout>(R.id.screensModeItems)!!
         val inflater = LayoutInflater.from(context)
         for (item in items) {
             val binding = ModeSelectItemBinding.inflate(inflater, container, false)
@@ -81,10 +81,10 @@ open class Img2ImgModeSelectDialog(context: Context, private val host: ActivityH
             itemBindings.add(item to binding)
         }
         refreshSelection()
-        findViewById<View>(R.id.screensModeUpload).visibility = View.GONE
-        findViewById<TextView>(R.id.screensModeConfirm).setText(R.string.screens_mode_upload)
-        findViewById<View>(R.id.screensModeClose).setOnClickListener { dismiss() }
-        findViewById<View>(R.id.screensModeConfirm).setOnClickListener {
+        findViewById<View>(R.id.screensModeUpload)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.screensModeConfirm)!!.setText(R.string.screens_mode_upload)
+        findViewById<View>(R.id.screensModeClose)!!.setOnClickListener { dismiss() }
+        findViewById<View>(R.id.screensModeConfirm)!!.setOnClickListener {
             onConfirmed()
             dismiss()
         }

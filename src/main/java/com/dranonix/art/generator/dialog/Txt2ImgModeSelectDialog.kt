@@ -71,7 +71,7 @@ open class Txt2ImgModeSelectDialog(context: Context, private val host: ActivityH
         // A type that was never stored (the subclasses read it with !!) starts on the first mode.
         selectedType = runCatching { getUploadImageType(getVmT()) }.getOrNull()
             ?.takeIf { type -> items.any { it.id == type } } ?: items.firstOrNull()?.id ?: -1
-        val container = findViewById<LinearLayout>(R.id.screensModeItems)
+        val container = findViewById<LinearLayout>(R.id.screensModeItems)!!
         val inflater = LayoutInflater.from(context)
         for (item in items) {
             val binding = ModeSelectItemBinding.inflate(inflater, container, false)
@@ -91,9 +91,9 @@ open class Txt2ImgModeSelectDialog(context: Context, private val host: ActivityH
         }
         observeImage()
 
-        findViewById<View>(R.id.screensModeClose).setOnClickListener { dismiss() }
-        findViewById<View>(R.id.screensModeUpload).setOnClickListener { cb?.onUploadClick() }
-        findViewById<View>(R.id.screensModeConfirm).setOnClickListener {
+        findViewById<View>(R.id.screensModeClose)!!.setOnClickListener { dismiss() }
+        findViewById<View>(R.id.screensModeUpload)!!.setOnClickListener { cb?.onUploadClick() }
+        findViewById<View>(R.id.screensModeConfirm)!!.setOnClickListener {
             val image = croppedImage
             val aspect = image?.cropRatio ?: getVmT().imageAspectTypeLiveData.value ?: 0
             applyResult(selectedType, aspect, image)
