@@ -211,7 +211,7 @@ public final class App extends BaseApplication implements ViewModelStoreOwner {
         AIFeatureManager.getInstance().start();
         AIFeatureManager.getInstance().preload();
 
-        ScribblePaths.INSTANCE.noOp();
+        ScribblePaths.INSTANCE.initialize();
     }
 
     private static boolean hasPendingTasks() {
