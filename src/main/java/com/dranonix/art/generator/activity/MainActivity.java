@@ -163,7 +163,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import api.ErrorCode;
+import errors.ErrorCode;
 
 import appconfig.AppLaunchTracer;
 import app.res.BuildFlavor;
@@ -182,7 +182,7 @@ import event.ProjectChangedEvent;
 import event.SdkReadyEvent;
 import event.UpgradeProgressEvent;
 
-import functions.ResultCallback;
+import androidx.core.util.Consumer;
 
 import functype.FuncType;
 
@@ -1518,7 +1518,7 @@ public class MainActivity extends BaseArtworkActivity {
      * check. The callback gets TRUE if the dialog was shown and FALSE otherwise. The stored finish
      * state is cleared in the background in both cases, so the tip appears once.
      */
-    private void showProjectFinishTip(Pair state, ResultCallback<Boolean> callback) {
+    private void showProjectFinishTip(Pair state, Consumer<Boolean> callback) {
         if (settingsViewModel.busy.getValue().booleanValue() && !isProjectTabBusy()) {
             String title = getString(R.string.dialog_ai_project_finish_tip_title1);
             String message = getString(R.string.dialog_ai_project_finish_tip_message1);
@@ -1597,7 +1597,7 @@ public class MainActivity extends BaseArtworkActivity {
      * suppressed schedules the dialog on the UI thread after 100 ms. Any other case reports FALSE
      * at once. A null callback is allowed.
      */
-    private void checkServerTime(ResultCallback<Boolean> callback) {
+    private void checkServerTime(Consumer<Boolean> callback) {
         Pair state = ProjectFinishTipHelper.getFinishState();
         if (((Integer) state.getFirst()).intValue() != 0
                 && !AppStateHolder.getInstance().suppressFinishTip.getValue().booleanValue()) {
@@ -2141,7 +2141,7 @@ public class MainActivity extends BaseArtworkActivity {
     private static void onLoadingOverlayClick(View view) {
     }
 
-    private void checkAttentionTip(ResultCallback<Boolean> callback) {
+    private void checkAttentionTip(Consumer<Boolean> callback) {
         ThreadUtils.runInBackground(() -> checkServerTime(callback));
     }
 

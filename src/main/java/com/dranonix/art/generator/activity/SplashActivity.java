@@ -106,7 +106,7 @@ public class SplashActivity extends AppCompatActivity {
     private void openMainOrGuide() {
         // The flag is set after launching so the guide appears only on the first start.
         if (!UserPrefs.isSplashGuideShown()) {
-            GuideActivity.launch(this);
+            GuideActivity.startFirstGuide(this);
             UserPrefs.setSplashGuideShown(true);
         } else {
             startActivity(new Intent(this, MainActivity.class));
