@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dranonix.art.generator.utils.ClickUtils
@@ -17,7 +18,7 @@ import com.dranonix.art.generator.view.GuidePageView
 import com.dranonix.unidream.ai.drawing.R
 import databinding.ActivityGuideV2Binding
 
-class GuideV2Activity : BaseDialogActivity() {
+class GuideV2Activity : ViewModelBaseActivity() {
 
     companion object {
         @JvmStatic
@@ -26,7 +27,9 @@ class GuideV2Activity : BaseDialogActivity() {
         }
     }
 
-    override val bindingLazy = LazyValue { i0_2(this@GuideV2Activity) }
+    private val bindingLazy = LazyValue { ViewModelProvider(this@GuideV2Activity) }
+
+    override fun getViewModelProviderHolder(): LazyValue<ViewModelProvider> = bindingLazy
 
     private val vb by lazy { ActivityGuideV2Binding.inflate(layoutInflater) }
     private val pageViews = mutableListOf<GuidePageView>()
