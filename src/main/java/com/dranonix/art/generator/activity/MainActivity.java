@@ -62,8 +62,8 @@ import com.dranonix.art.generator.bean.media.MediaDemo;
 import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
 import com.dranonix.art.generator.billing.manager.BillingManager;
+import com.dranonix.art.generator.billing.manager.BillingManager2;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
-import com.dranonix.art.generator.billing.manager.PointsChecker;
 import com.dranonix.art.generator.dialog.AppNewUpdateTipDialog;
 import com.dranonix.art.generator.dialog.AppUpdateTipDialog;
 import com.dranonix.art.generator.dialog.ArtworkUpdatePopup;
@@ -112,7 +112,7 @@ import com.dranonix.art.generator.helper.PendingTaskHelper;
 import com.dranonix.art.generator.helper.PosterHelper;
 import com.dranonix.art.generator.helper.ProjectFinishTipHelper;
 import com.dranonix.art.generator.helper.ProjectHelper;
-import com.dranonix.art.generator.helper.TemplateResourceHelper;
+import com.dranonix.art.generator.helper.PhotoLauncher;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.ResponseBase;
 import com.dranonix.art.generator.http.polling.TaskPollingHelper;
@@ -184,7 +184,7 @@ import event.UpgradeProgressEvent;
 
 import androidx.core.util.Consumer;
 
-import functype.FuncType;
+import artwork.ArtworkType;
 
 import insets.InsetsHelper;
 
@@ -464,7 +464,7 @@ public class MainActivity extends BaseArtworkActivity {
         } else if (project instanceof AiExpandDraft) {
             AiExpandDraft draft = (AiExpandDraft) project;
             if (draft.getSubmitState() == 2) {
-                TaskUploadErrorResumbitPopup.show(this, BillingManager.Companion.getPointsDemand(FuncType.AI_EXPAND_COMFY_UI),
+                TaskUploadErrorResumbitPopup.show(this, BillingManager.INSTANCE.getCost(ArtworkType.AI_EXPAND_COMFY_UI),
                         new TaskUploadErrorResumbitPopup.Callback() {
                     private void openResult(BaseProject projectData) {
                         if (projectData instanceof AiDreamDraft) {
@@ -836,7 +836,7 @@ public class MainActivity extends BaseArtworkActivity {
         if (funcBean.getPro() && !VipManager.isVip()) {
             VipActivity.start(this, 31);
         } else if (!AccountManager.getInstance().requireLogin(this)) {
-            if (!PointsChecker.Companion.hasEnoughPoints(funcBean.needPoints())) {
+            if (!BillingManager2.Companion.hasEnoughPoints(funcBean.needPoints())) {
                 new BuyCardDialogHelper(this).show();
             } else {
                 FuncBeanAdapter.trackClick(funcBean.getEntrance());
@@ -1257,7 +1257,7 @@ public class MainActivity extends BaseArtworkActivity {
             return;
         }
 
-        TemplateResourceHelper.openPage(this, 6);
+        PhotoLauncher.checkAndOpenEditType(this, 6);
     }
 
     /**
@@ -1908,7 +1908,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openBgRemoval() {
-        TemplateResourceHelper.openPage(this, 4);
+        PhotoLauncher.checkAndOpenEditType(this, 4);
     }
 
     private void onStopServiceCode(Integer code) {
@@ -2005,7 +2005,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openEraseOrClothes() {
-        TemplateResourceHelper.openPage(this, 2);
+        PhotoLauncher.checkAndOpenEditType(this, 2);
     }
 
     private void onStopServiceTime(Long time) {
@@ -2116,7 +2116,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openInteriorDesign() {
-        TemplateResourceHelper.openPage(this, 5);
+        PhotoLauncher.checkAndOpenEditType(this, 5);
     }
 
     /**
@@ -2179,7 +2179,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openSky() {
-        TemplateResourceHelper.openPage(this, 3);
+        PhotoLauncher.checkAndOpenEditType(this, 3);
     }
 
     private void onShowErrorChanged(Boolean aBoolean) {
@@ -2235,7 +2235,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openArtPhotograph() {
         if (AccountManager.getInstance().requireLogin(this)) return;
-        TemplateResourceHelper.openArtPhotograph(this);
+        PhotoLauncher.checkAndOpenEdit(this);
     }
 
     private void onEnableSaveChanged(Boolean aBoolean) {
@@ -2383,7 +2383,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openArtPhotographPage() {
-        TemplateResourceHelper.openArtPhotograph(this);
+        PhotoLauncher.checkAndOpenEdit(this);
     }
 
     private void openLineartColorHue(Object data) {

@@ -303,7 +303,7 @@ public class SettingActivity extends BaseArtworkActivity {
         binding.tvExtraCards.setVisibility(costRestPoints == 0 ? View.GONE : View.VISIBLE);
         visibleCount += costRestPoints > 0 ? 1 : 0;
 
-        int sumRestPoints = BillingManager2.Companion.getUnusedCount();
+        int sumRestPoints = BillingManager2.Companion.getPoints();
         String sumFreeStr = String.format(Locale.getDefault(),
                 getString(R.string.count_Unused),
                 sumRestPoints);
@@ -341,7 +341,7 @@ public class SettingActivity extends BaseArtworkActivity {
             values.add(restPoints);
             colors.add(0xFF7E93AD);
         }
-        int sum = BillingManager2.Companion.getUnusedCount() - sumRestPoints;
+        int sum = BillingManager2.Companion.getPoints() - sumRestPoints;
         if (sum > 0) {
             values.add(sum);
             colors.add(0xFFFFFFFF);
@@ -505,8 +505,8 @@ public class SettingActivity extends BaseArtworkActivity {
         if (AppealStatusManager.getInstance().isWaiting()) {
             // 等待客服协助恢复
             new RestoreConfirmDialog(this, false).show();
-        } else if (AppealStatusManager.getInstance().getStatus() == AppealStatusManager.STATUS_FAILED
-                || AppealStatusManager.getInstance().getStatus() == AppealStatusManager.STATUS_REFUSED) {
+        } else if (AppealStatusManager.getInstance().getStatus() == AppealStatusManager.STATUS_UNSET
+                || AppealStatusManager.getInstance().getStatus() == AppealStatusManager.STATUS_REJECTED) {
             // 判断显示引导弹窗
             if (!UserPrefs.isRestoreGuideShown()) {
                 // 去引导弹出

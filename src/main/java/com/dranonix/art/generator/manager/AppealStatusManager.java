@@ -12,7 +12,7 @@ import com.dranonix.art.generator.http.response.AppealStatusRes;
 
 import events.RestoreEvent;
 
-import sh.AppealApi;
+import api.AppealApi;
 
 /**
  * Process-wide appeal status. It is mirrored to UserPrefs so it survives restarts, and each change
@@ -54,6 +54,15 @@ public class AppealStatusManager {
 
     public int getStatus() {
         return appealStatus;
+    }
+
+    /** The appeal is being handled by support. */
+    public boolean isWaiting() {
+        return appealStatus == STATUS_APPEALING;
+    }
+
+    public boolean isRefused() {
+        return appealStatus == STATUS_REJECTED;
     }
 
     public boolean isStatusNone() {

@@ -27,7 +27,7 @@ import com.dranonix.art.generator.activity.vip.VipActivity
 import com.dranonix.art.generator.adapter.FuncBeanAdapter
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean
 import com.dranonix.art.generator.billing.manager.BillingManager2
-import com.dranonix.art.generator.billing.manager.PointsDemandHelper
+import com.dranonix.art.generator.billing.manager.BillingManager
 import com.dranonix.art.generator.dialog.DownloadDialog
 import com.dranonix.art.generator.helper.AccountManager
 import com.dranonix.art.generator.helper.ActivityResultHelper
@@ -35,7 +35,7 @@ import com.dranonix.art.generator.helper.AssetDownloadHelper
 import com.dranonix.art.generator.helper.BuyCardDialogHelper
 import com.dranonix.art.generator.helper.FeatureLimitHelper
 import com.dranonix.art.generator.helper.PosterHelper
-import com.dranonix.art.generator.helper.TemplateResourceHelper
+import com.dranonix.art.generator.helper.PhotoLauncher
 import com.dranonix.art.generator.helper.UserPrefs
 import com.dranonix.art.generator.helper.VideoPlayerPool
 import com.dranonix.art.generator.manager.AIFeatureManager
@@ -347,7 +347,7 @@ class AILabFragment : BaseEditFragment() {
                 .setTitle(activity.getString(R.string.media_selector_title))
                 .setDoodleFunc(false)
                 .setShowTipType(3)
-                .setPointsDemand(PointsDemandHelper.getPointsDemand(ArtworkType.LINEART_BEAUTIFY))
+                .setPointsDemand(BillingManager.getCost(ArtworkType.LINEART_BEAUTIFY))
                 .setDemos(demos)
                 .setShowDialog(true)
                 .setRequestCode(9000)
@@ -435,7 +435,7 @@ class AILabFragment : BaseEditFragment() {
             val activity = getActivity()
 
             if (activity != null) {
-                TemplateResourceHelper.checkAndOpenEditType(activity, 6)
+                PhotoLauncher.checkAndOpenEditType(activity, 6)
             }
         }
     }
@@ -479,14 +479,14 @@ class AILabFragment : BaseEditFragment() {
                 return
             }
 
-            TemplateResourceHelper.checkAndOpenEdit(activity)
+            PhotoLauncher.checkAndOpenEdit(activity)
         }
     }
 
     private fun openInteriorDesign() {
         val context = getContext()
         if (context is Activity) {
-            TemplateResourceHelper.checkAndOpenEditType(
+            PhotoLauncher.checkAndOpenEditType(
                 context as Activity,
                 5
             )
@@ -503,14 +503,14 @@ class AILabFragment : BaseEditFragment() {
     private fun openClothes() {
         val context = getContext()
         if (context is Activity) {
-            TemplateResourceHelper.checkAndOpenEditType(context, 2)
+            PhotoLauncher.checkAndOpenEditType(context, 2)
         }
     }
 
     private fun openSky() {
         val context = getContext()
         if (context is Activity) {
-            TemplateResourceHelper.checkAndOpenEditType(context, 3)
+            PhotoLauncher.checkAndOpenEditType(context, 3)
         }
     }
     private fun openBg() {
@@ -518,7 +518,7 @@ class AILabFragment : BaseEditFragment() {
         if (context is Activity) {
             val activity = context
 
-            TemplateResourceHelper.checkAndOpenEditType(activity, 4)
+            PhotoLauncher.checkAndOpenEditType(activity, 4)
         }
     }
 
@@ -545,7 +545,7 @@ class AILabFragment : BaseEditFragment() {
 
             MediaSelectLauncher(activity, 1)
                 .setDemos(demos)
-                .setPointsDemand(PointsDemandHelper.getPointsDemand(ArtworkType.IMG_TO_IMG))
+                .setPointsDemand(BillingManager.getCost(ArtworkType.IMG_TO_IMG))
                 .setRequestCode(9003)
                 .startWithPermission()
         } else {
@@ -578,7 +578,7 @@ class AILabFragment : BaseEditFragment() {
                 .setTitle(activity.getString(R.string.media_selector_title))
                 .setDoodleFunc(true)
                 .setDemos(demos)
-                .setPointsDemand(PointsDemandHelper.getPointsDemand(ArtworkType.IMG_TO_IMG))
+                .setPointsDemand(BillingManager.getCost(ArtworkType.IMG_TO_IMG))
                 .setShowDialog(true)
                 .setRequestCode(9002)
                 .startWithPermission()
