@@ -342,7 +342,7 @@ public class MainActivity extends BaseArtworkActivity {
                 intent.putExtra("INPUT_FROM_MVPROJECT", draft.id);
                 startActivity(intent);
             } else if (taskState == 1) {
-                new EnterAiDreamHelper(this).mvDraft(draft).start();
+                new EnterAiDreamHelper(this).setMvDraft(draft).startEntry();
             } else if (taskState == 2) {
                 DreamRecreateActivity.start(this, draft);
             } else if (taskState == 3) {
@@ -368,11 +368,11 @@ public class MainActivity extends BaseArtworkActivity {
     private void openExpandDraft(boolean existProject, long[] groupId, boolean failState, AiExpandDraft draft) {
         if (!isFinishing() && !isDestroyed()) {
             if (existProject) {
-                new EnterMediaIdsHelper(this).mediaIds(groupId).start();
+                new EnterMediaIdsHelper(this).setDemoIds(groupId).start();
             } else if (failState) {
-                new AiExpandEnterHelper(this).expandType(draft.getExpandType())
-                        .srcImagePath(draft.getSrcImagePath()).fromRetry(true).ratioTypeCode(draft.getRatioTypeCode())
-                        .scaleTypeCode(draft.getScaleTypeCode()).start();
+                new AiExpandEnterHelper(this).withExpandType(draft.getExpandType())
+                        .withImagePath(draft.getSrcImagePath()).withFromIllegalProject(true).withRatioType(draft.getRatioTypeCode())
+                        .withScaleType(draft.getScaleTypeCode()).launch();
             } else {
                 new AiExpandResultEnterHelper(this, 0)
                         .draftId(draft.getId())
@@ -544,7 +544,7 @@ public class MainActivity extends BaseArtworkActivity {
             UserPrefs.setEnterImageToImage(true);
             return;
         }
-        AIEditEnterParams.builders.imageToImage().build().start(this);
+        AIEditEnterParams.EnterBuilders.imgToImgBuilder().build().start(this);
     }
 
     private void openAiCameraFlow() {
@@ -711,7 +711,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openCutoutHelper() {
-        AIEditEnterParams.builders.cutout()
+        AIEditEnterParams.EnterBuilders.aiLabBuilder()
                 .build()
                 .start(this);
     }
@@ -853,13 +853,13 @@ public class MainActivity extends BaseArtworkActivity {
         if (modeID == UserWorkDisplay.MODE_PRESET_PIX2PIX) {
             NewFuncActivity.start(this, modeID);
         } else if (modeID == UserWorkDisplay.MODE_PRESET_POSTURE) {
-            AIEditEnterParams.builders.imageToImage()
-                    .funcType(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
+            AIEditEnterParams.EnterBuilders.imgToImgBuilder()
+                    .withTopicFunc(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
                     .build()
                     .start(this);
         } else if (modeID == UserWorkDisplay.MODE_PRESET_SKETCH) {
-            AIEditEnterParams.builders.imageToImage()
-                    .funcType(ArtworkTopic.BANNER_FUNC_SKETCH_BEAUTIFY)
+            AIEditEnterParams.EnterBuilders.imgToImgBuilder()
+                    .withTopicFunc(ArtworkTopic.BANNER_FUNC_SKETCH_BEAUTIFY)
                     .build()
                     .start(this);
         }
@@ -936,7 +936,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void startEnhance() {
         int vipState = VipManager.isVip() ? 1 : 0;
-        new EnhanceEnterHelper(this).vipState(vipState).start();
+        new EnhanceEnterHelper(this).withEnhanceMode(vipState).launch();
     }
 
     private void openQrCodeFlowAsync() {
@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openEraseHelper() {
-        AIEditEnterParams.builders.erase()
+        AIEditEnterParams.EnterBuilders.pixToPixBuilder()
                 .build()
                 .start(this);
     }
@@ -1049,9 +1049,9 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openPresetModeWithPath(String path) {
         if (!isFinishing() && !isDestroyed()) {
-            AIEditEnterParams.builders.imageToImage()
-                    .funcType(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
-                    .imagePath(path)
+            AIEditEnterParams.EnterBuilders.imgToImgBuilder()
+                    .withTopicFunc(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
+                    .withImagePath(path)
                     .build()
                     .start(this);
         }
@@ -1132,7 +1132,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAiProfileHelper() {
-        new QrCodeEnterHelper(this).start();
+        new QrCodeEnterHelper(this).launch();
     }
 
     /**
@@ -1205,7 +1205,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openDreamDraft(AiDreamDraft draft) {
         if (draft == null) return;
-        new EnterAiDreamHelper(this).dreamDraft(draft).start();
+        new EnterAiDreamHelper(this).setDraft(draft).startEntry();
     }
 
     /**
@@ -1500,7 +1500,7 @@ public class MainActivity extends BaseArtworkActivity {
             return;
         }
 
-        new QrCodeEnterHelper(this).start();
+        new QrCodeEnterHelper(this).launch();
     }
 
     private void checkUpgradeTip() {
@@ -2042,10 +2042,10 @@ public class MainActivity extends BaseArtworkActivity {
                     (source, current, total, status) -> onDownloadState(path, source, current, total, status));
         } else {
             int type = resolveCropAspect(data);
-            AIEditEnterParams.builders.imageToImage()
-                    .funcType(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
-                    .imagePath(path)
-                    .aspectType(type)
+            AIEditEnterParams.EnterBuilders.imgToImgBuilder()
+                    .withTopicFunc(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
+                    .withImagePath(path)
+                    .withCropType(type)
                     .build()
                     .start(this);
         }
@@ -2075,7 +2075,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openAiExpand() {
         if (ConfigManager3.getInstance().checkExpandAvailable(this)) {
-            new AiExpandEnterHelper(this).start();
+            new AiExpandEnterHelper(this).launch();
         }
     }
 
@@ -2400,7 +2400,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openSketchFlow() {
-        AIEditEnterParams.builders.sketch()
+        AIEditEnterParams.EnterBuilders.txtToImgBuilder()
                 .build()
                 .start(this);
     }
@@ -2438,7 +2438,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openBeautyFlow() {
-        AIEditEnterParams.builders.beauty()
+        AIEditEnterParams.EnterBuilders.lineartBuilder()
                 .build()
                 .start(this);
     }
@@ -2498,7 +2498,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openBeautyPage() {
-        AIEditEnterParams.builders.beauty()
+        AIEditEnterParams.EnterBuilders.lineartBuilder()
                 .build()
                 .start(this);
     }
@@ -2743,7 +2743,7 @@ public class MainActivity extends BaseArtworkActivity {
 
         if (draft.isLoadingDraft()) {
             if (ConfigManager3.getInstance().checkAvailable(this)) {
-                new EnterAiDreamHelper(this).dreamDraft(draft).start();
+                new EnterAiDreamHelper(this).setDraft(draft).startEntry();
             }
             return;
         }
@@ -2796,7 +2796,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     public void openAiExpandTool() {
-        new AiExpandEnterHelper(this).start();
+        new AiExpandEnterHelper(this).launch();
     }
 
     /**
@@ -2830,7 +2830,7 @@ public class MainActivity extends BaseArtworkActivity {
             } else if ("AIQRCode".equals(item.getFunction())) {
                 topic = ArtworkHomeViewModel.getInstance().getTopic(ArtworkTopic.TOPIC_QR_CODE);
             } else if ("AIExpand".equals(item.getFunction())) {
-                new AiExpandEnterHelper(this).start();
+                new AiExpandEnterHelper(this).launch();
             }
 
             if (topic == null) return;
