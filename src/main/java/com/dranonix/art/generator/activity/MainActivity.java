@@ -1717,7 +1717,7 @@ public class MainActivity extends BaseArtworkActivity {
      * Hides the loading from openSignInPopup after a 200 ms delay.
      */
     private void retryDailySignIn() {
-        ThreadUtils.runOnUiDelayed(this::hideLoading, 200L);
+        ThreadUtils.runOnUiDelayed(this::dismissLoading, 200L);
     }
 
     /**
@@ -2638,7 +2638,7 @@ public class MainActivity extends BaseArtworkActivity {
     private void openDreamDraftFlow(AiDreamDraft draft) {
         if (isActivityDead()) return;
 
-        EnterSavePreviewActivityHelper.gotoSavePreviewActivity(this, draft);
+        EnterSavePreviewActivityHelper.gotoSaveActivity(this, draft);
         dismissLoading();
     }
 
@@ -2732,11 +2732,11 @@ public class MainActivity extends BaseArtworkActivity {
         if (draft.stateCode == 0) {
             if (draft.needUploadProject()) {
                 showLoading();
-                // showLoading here is matched by hideLoading in openDreamDraftFlow, which runs on
+                // showLoading here is matched by dismissLoading in openDreamDraftFlow, which runs on
                 // the UI thread after the upload.
                 AiDreamDraftHelper.asyncUploadDraft(draft, () -> openDreamDraftAsync(draft));
             } else {
-                EnterSavePreviewActivityHelper.gotoSavePreviewActivity(this, draft);
+                EnterSavePreviewActivityHelper.gotoSaveActivity(this, draft);
             }
             return;
         }
