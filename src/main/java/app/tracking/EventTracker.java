@@ -28,6 +28,102 @@ public class EventTracker {
 
     }
 
+    public static void trackServiceStopped() {
+        sendEvent("停服_已停服","2.0", false);
+    }
+
+    public static void trackServiceWillStop() {
+        sendEvent("停服_即将停服","2.0", false);
+    }
+
+    public static void trackDrawingEntryClick() {
+        sendEvent("首页_绘画入口_点击","2.0", false);
+    }
+
+    public static void trackBannerDrawingClick() {
+        sendEvent("首页_banner_绘画_点击","2.0", false);
+    }
+
+    public static void trackBannerImgToImgClick() {
+        sendEvent("首页_banner_图生图_点击","2.0", false);
+    }
+
+    public static void trackBannerInpaintClick() {
+        sendEvent("首页_banner_局部重绘_点击","2.0", false);
+    }
+
+    public static void trackBannerOtherClick() {
+        sendEvent("首页_banner_其他_点击","2.0", false);
+    }
+
+    public static void trackBannerSearchClick() {
+        sendEvent("首页_banner_搜索_点击","2.0", false);
+    }
+
+    public static void trackBannerCutoutClick() {
+        sendEvent("首页_banner_抠图_点击","2.0", false);
+    }
+
+    public static void trackBannerProfileClick() {
+        sendEvent("首页_banner_AI写真_点击","2.0", false);
+    }
+
+    public static void trackBannerQrCodeClick() {
+        sendEvent("首页_banner_二维码_点击","2.0", false);
+    }
+
+    public static void trackBannerArtPhotoClick() {
+        sendEvent("首页_banner_艺术摄影_点击","2.0", false);
+    }
+
+    public static void trackBannerExpandClick() {
+        sendEvent("首页_banner_AI扩图_点击","2.0", false);
+    }
+
+    public static void trackBannerBeautyClick() {
+        sendEvent("首页_banner_线稿美化_点击","2.0", false);
+    }
+
+    public static void trackDailySignInClick() {
+        sendEvent("每日签到_入口_点击","2.0", false);
+    }
+
+    public static void trackDeviceTier0() {
+        sendEvent("设备等级_0","2.0", false);
+    }
+
+    public static void trackDeviceTier1() {
+        sendEvent("设备等级_1","2.0", false);
+    }
+
+    public static void trackDeviceTier2Low() {
+        sendEvent("设备等级_2_低","2.0", false);
+    }
+
+    public static void trackDeviceTier2High() {
+        sendEvent("设备等级_2_高","2.0", false);
+    }
+
+    public static void trackDeviceTier3Low() {
+        sendEvent("设备等级_3_低","2.0", false);
+    }
+
+    public static void trackDeviceTier3High() {
+        sendEvent("设备等级_3_高","2.0", false);
+    }
+
+    public static void trackDeviceTier4() {
+        sendEvent("设备等级_4","2.0", false);
+    }
+
+    public static void trackDeviceTierUnknown() {
+        sendEvent("设备等级_未知","2.0", false);
+    }
+
+    public static void trackAbnormalDevice() {
+        sendEvent("设备_异常","2.0", false);
+    }
+
     public static void trackGptExpandCancel() {
         // The second argument is a version label sent as the event value. It is passed through as
         // text and never parsed.

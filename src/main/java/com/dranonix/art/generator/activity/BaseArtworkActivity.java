@@ -179,9 +179,9 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                 idx++;
             }
             new EnterMediaIdsHelper(this)
-                .setProjectIds(projectIds)
+                .setDemoIds(projectIds)
                 .setShowAd(!AILabViewModelHolder.getInstance().isVip())
-                .launch();
+                .start();
             resetPendingState();
         } else {
             // style album waiting for the user to log in
@@ -400,7 +400,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         // Only a scribble artwork whose lineart algorithm is LINEART_OP goes through the prompt
         // dialog. Every other artwork, and scribble with any other algorithm, is submitted
         // directly.
-        if (!currentArtwork.isScribbleArtwork() || !"LINEART_OP".equals(ArtworkHomeViewModel.getInstance().getLineartAlgorithm(currentArtwork))) {
+        if (!currentArtwork.isScribbleArtwork() || !"LINEART_OP".equals(ArtworkHomeViewModel.getInstance().findCategoryOf(currentArtwork))) {
             submitGenerateTask(result);
             return;
         }
@@ -643,9 +643,9 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                     .launch();
             } else {
                 new EnterMediaIdsHelper(this)
-                    .setProjectIds(mediaIds)
+                    .setDemoIds(mediaIds)
                     .setShowAd(showAd)
-                    .launch();
+                    .start();
             }
             return;
         }
@@ -668,9 +668,9 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                 .launch();
         } else {
             new EnterMediaIdsHelper(this)
-                .setProjectIds(mediaIds)
+                .setDemoIds(mediaIds)
                 .setShowAd(showAd)
-                .launch();
+                .start();
         }
     }
 
@@ -880,7 +880,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         cameraImagePath = CreateAreaBinding.createCameraImagePath(this);
     }
 
-    private static void deleteFile(String path) {
+    private static void deleteCacheFile(String path) {
         FileUtils.delete(new File(path));
     }
 
@@ -911,7 +911,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             // Copied to a local so the background delete still has the path after the field is
             // nulled below. Both null and "" count as empty for the later isEmpty checks.
             String path = cameraImagePath;
-            ThreadUtils.runBackground(() -> deleteFile(path));
+            ThreadUtils.runBackground(() -> deleteCacheFile(path));
             cameraImagePath = null;
         }
 
@@ -940,7 +940,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (intent != null) {
             String templateId = intent.getStringExtra("templateId");
             if (!TextUtils.isEmpty(templateId)) {
-                Artwork template = ArtworkHomeViewModel.getInstance().findArtwork(templateId);
+                Artwork template = ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(templateId);
                 if (template != null) {
                     openArtworkWithOptions(template, true, false);
                 }
@@ -956,7 +956,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
 
     private void enterTemplateUpload(boolean showCamera, boolean allowSelectFace, Artwork artwork) {
         showUploadDialog(showCamera, allowSelectFace);
-        ArtworkHomeViewModel.getInstance().markTemplateUsed(artwork.getTemplateId());
+        ArtworkHomeViewModel.getInstance().addKeyword(artwork.getTemplateId());
     }
 
     private void openArtworkAfterChecks(Artwork artwork, boolean showAd, boolean showCamera, boolean allowSelectFace, boolean directlyEditImgSize) {
@@ -1029,7 +1029,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                 // showCamera flag and directlyEditImgSize as its allowSelectFace flag. The
                 // head-icon and plain upload branches below pass them the same way.
                 showUploadDialog(allowSelectFace, directlyEditImgSize);
-                ArtworkHomeViewModel.getInstance().markTemplateUsed(artwork.getTemplateId());
+                ArtworkHomeViewModel.getInstance().addKeyword(artwork.getTemplateId());
             } else if (artwork.isHeadIconTemplate()) {
                 Runnable afterDownload = () -> runAfterModelCheck(allowSelectFace, directlyEditImgSize, artwork);
                 if (!CreativeTemplateHelper.getInstance().isHeadIconModelReady()) {
@@ -1084,7 +1084,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
 
     private void applyTemplateAndDownload(boolean showCamera, boolean allowSelectFace, Artwork artwork) {
         showUploadDialog(showCamera, allowSelectFace);
-        ArtworkHomeViewModel.getInstance().markTemplateUsed(artwork.getTemplateId());
+        ArtworkHomeViewModel.getInstance().addKeyword(artwork.getTemplateId());
     }
 
     private void scheduleTemplateApply(boolean showCamera, boolean allowSelectFace, Artwork artwork) {
@@ -1129,7 +1129,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         }
         // This is a no-op until the twins picker exists.
         setLoadingView(true);
-        ArtworkHomeViewModel.getInstance().markTemplateUsed(artwork.getTemplateId());
+        ArtworkHomeViewModel.getInstance().addKeyword(artwork.getTemplateId());
     }
 
     private void openArtworkFromList(Artwork data) {
@@ -1255,7 +1255,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             tipType = 11;
         } else {
             enterCode = 10;
-            DreamStyleItem dreamStyleItem = ConfigManager2.getInstance().getStyleItemOfArtwork(artwork);
+            DreamStyleItem dreamStyleItem = ConfigManager2.getInstance().getStyleOfArtwork(artwork);
             if (dreamStyleItem != null) {
                 DreamStyleItem copy = dreamStyleItem.copyDreamStyleItem();
                 mode = copy.getMode();
@@ -1269,7 +1269,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if ("old_newspaper".equals(hyperStyleId) || "wanted".equals(hyperStyleId)) {
             styleId = hyperStyleId + "_imgToImg";
         }
-        DreamStyleItem styleItem = ConfigManager2.getInstance().getStyleItem(styleId);
+        DreamStyleItem styleItem = ConfigManager2.getInstance().getStyleById(styleId);
         boolean showPreTip = true;
         // A configured album tip replaces the pre-album tip.
         if (styleItem != null && !TextUtils.isEmpty(styleItem.getAlbumTip())) {
@@ -1315,15 +1315,15 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
     //--- Lineart / prompt section -------------------------------------------
 
     private void openLineartSettings(Object backResult) {
-        String algorithm = ArtworkHomeViewModel.getInstance().getLineartAlgorithm(currentArtwork);
+        String algorithm = ArtworkHomeViewModel.getInstance().findCategoryOf(currentArtwork);
         if (algorithm == null) {
             return;
         }
 
-        DreamStyleItem styleItem = ConfigManager2.getInstance().getStyleItemOfArtwork(currentArtwork);
+        DreamStyleItem styleItem = ConfigManager2.getInstance().getStyleOfArtwork(currentArtwork);
         // The artwork must have a style item here, because it is dereferenced without a check.
         String fixStyleId = styleItem.getStylesId();
-        DreamStyleItem lora = ConfigManager2.getInstance().getLoraItemOfArtwork(currentArtwork);
+        DreamStyleItem lora = ConfigManager2.getInstance().getStyleOfArtworkById(currentArtwork);
 
         boolean showNSFW = false;
         int imageRes;
@@ -1616,11 +1616,13 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (currentArtwork.isHeadIconTemplate()) {
             return;
         }
+        CropImageResultBean cameraImage = new CropImageResultBean();
+        cameraImage.setImagePath(cameraImagePath);
+        cameraImage.setCropRatio(currentArtwork.getImageAspectType());
         new ImageCropLauncher(this)
-            .setImagePath(cameraImagePath)
-            .setCropMode(0)
-            .setAspectType(currentArtwork.getImageAspectType())
-            .launch();
+            .setCropResultBean(cameraImage)
+            .setCropType(0)
+            .start();
     }
 
     /**
@@ -1646,7 +1648,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                     List<MediaDemo> demos = AssetDownloadHelper.getXmasRoomDemos();
                     // The artwork must have a style item here, because its mode is read without a
                     // check.
-                    DreamStyleItem demoStyleItem = ConfigManager2.getInstance().getStyleItemOfArtwork(artwork);
+                    DreamStyleItem demoStyleItem = ConfigManager2.getInstance().getStyleOfArtwork(artwork);
                     new MediaSelectLauncher(BaseArtworkActivity.this, 10)
                         .setAspectType(artwork.getImageAspectType())
                         .setDemos(demos)
@@ -1668,7 +1670,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                 @Override
                 public void onChooseAlbum() {
                     List<MediaDemo> demos = AssetDownloadHelper.getNewYearRoomDemos();
-                    DreamStyleItem demoStyleItem = ConfigManager2.getInstance().getStyleItemOfArtwork(artwork);
+                    DreamStyleItem demoStyleItem = ConfigManager2.getInstance().getStyleOfArtwork(artwork);
                     new MediaSelectLauncher(BaseArtworkActivity.this, 10)
                         .setAspectType(artwork.getImageAspectType())
                         .setDemos(demos)

@@ -298,13 +298,13 @@ public class MainActivity extends BaseArtworkActivity {
                         ids.add(i);
                     }
                     new AiDreamSubmitTaskHelper(projectData -> openResult(projectData))
-                            .submitMvTasks(packageTaskList, saveProject.mvTemplateData, ids);
+                            .submitMvTasksWithIds(packageTaskList, saveProject.mvTemplateData, ids);
                 }
 
                 // Runs on a background thread from onResubmit. A null project found here stops the
                 // flow inside submitProject without opening anything.
                 private void loadProject(MvDraft mvDraft) {
-                    MvProject saveProject = MvProjectManager.getInstance().getProject(mvDraft);
+                    MvProject saveProject = MvProjectManager.getInstance().findProjectOfDraft(mvDraft);
                     ThreadUtils.runOnUi(() -> submitProject(saveProject));
                 }
 
@@ -344,7 +344,7 @@ public class MainActivity extends BaseArtworkActivity {
             } else if (taskState == 1) {
                 new EnterAiDreamHelper(this).setMvDraft(draft).startEntry();
             } else if (taskState == 2) {
-                DreamRecreateActivity.start(this, draft);
+                DreamRecreateActivity.startFromMvError(this, draft);
             } else if (taskState == 3) {
                 GenerativeIllegalResultActivity.start(this, 1, draft.id);
             }
@@ -746,8 +746,8 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     /**
-     * Observer of configLoaded. It retries the lineart tip only when the config has loaded and an
-     * earlier attempt was deferred.
+     * Observer of ArtworkHomeViewModel.loading (true once the home config has loaded). It retries
+     * the lineart tip only when the config has loaded and an earlier attempt was deferred.
      */
     private void onUserDataChanged(Boolean aBoolean) {
         checkNewUserGuide();
@@ -758,9 +758,9 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openPhotoSelector(String keyword) {
         new MediaSelectLauncher(this, 2)
-                .keyword(keyword)
-                .requestCode(1002)
-                .launch();
+                .setArtworkId(keyword)
+                .setRequestCode(1002)
+                .startWithPermission();
     }
 
     private void openImageEnhance() {
@@ -1041,7 +1041,7 @@ public class MainActivity extends BaseArtworkActivity {
      */
     private TaskData buildLineartTask(CropInfo cropInfo, DemoMediaItem item) {
         Prompt prompt = new Prompt("", "");
-        DreamStyleItem style = ConfigManager2.getInstance().getDreamStyle("lineart");
+        DreamStyleItem style = ConfigManager2.getInstance().getStyleById("lineart");
         return TaskDataBuilder.instance.buildLineartTask(prompt, item, cropInfo.aspectType,
                 cropInfo.denoising, style, 0.6f, TextUtils.isEmpty(prompt.getPrompt()), 1, false,
                 "", null, 0, -1L, -1L, 0);
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void checkNewUserGuide() {
         if (ArtworkHomeViewModel.getInstance()
-                .configLoaded
+                .loading
                 .getValue().booleanValue()) {
             NewUserGuideHelper.INSTANCE.show(this);
         }
@@ -1075,8 +1075,8 @@ public class MainActivity extends BaseArtworkActivity {
 
     private TaskData buildLineartTaskWithNoneStyle(CropInfo cropInfo, DemoMediaItem item) {
         Prompt prompt = new Prompt("", "");
-        DreamStyleItem style = ConfigManager2.getInstance().getDreamStyle("lineart");
-        DreamStyleItem styleCopy = copyLineartStyle(ConfigManager2.getInstance().getDreamStyle("NAI_None"));
+        DreamStyleItem style = ConfigManager2.getInstance().getStyleById("lineart");
+        DreamStyleItem styleCopy = copyLineartStyle(ConfigManager2.getInstance().getStyleById("NAI_None"));
         return TaskDataBuilder.instance.buildLineartTask(prompt, item, cropInfo.aspectType,
                 cropInfo.denoising, style, 0.6f, TextUtils.isEmpty(prompt.getPrompt()), 0, false,
                 "", styleCopy, 0, -1L, -1L, 0);
@@ -1101,13 +1101,13 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     /**
-     * While the home config is not loaded, this only sets pendingRefresh. The configLoaded
+     * While the home config is not loaded, this only sets pendingRefresh. The loading
      * observer (onUserDataChanged) calls it again once the value turns true. The launch popup is
      * marked shown right after showing, so it appears once.
      */
     private void checkLineartTip() {
         if (!ArtworkHomeViewModel.getInstance()
-                .configLoaded
+                .loading
                 .getValue().booleanValue()) {
             pendingRefresh = true;
             return;
@@ -1214,15 +1214,15 @@ public class MainActivity extends BaseArtworkActivity {
      * The method ends with the update-prompt check.
      */
     private void syncOnWifi() {
-        if (NetworkUtils.isConnected(App.context) && "WIFI".equals(NetworkUtils.getNetworkType())) {
-            DetectModelHelper.getInstance().downloadModels();
+        if (NetworkUtils.isConnected(App.appContext) && "WIFI".equals(NetworkUtils.getNetworkType())) {
+            DetectModelHelper.getInstance().downloadDefaultModelsAsync();
             if (UserPrefs.isAutoDownloadVideoMode() && !AIFeatureManager.getInstance().isVideoModeReady()) {
                 AIFeatureManager.getInstance().downloadVideoMode();
                 ThreadUtils.runOnUi(this::showAutoDownloadToast);
             }
         }
 
-        DetectModelHelper.getInstance().downloadModel("0a63c79923250ddf_271.dat");
+        DetectModelHelper.getInstance().downloadMnnModel("0a63c79923250ddf_271.dat");
         ConfigManager3.getInstance().preload();
 
         checkUpdatePrompt();
@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseArtworkActivity {
         AppStateHolder.getInstance().openWallpaper.observe(this, this::onLineartChanged);
         AppStateHolder.getInstance().checkUpdate.observe(this, this::onProfileChanged);
         ArtworkHomeViewModel.getInstance()
-                .configLoaded
+                .loading
                 .observe(this, this::onUserDataChanged);
     }
 
@@ -2213,9 +2213,9 @@ public class MainActivity extends BaseArtworkActivity {
         if (VipManager.isVip()) {
             if (!isActivityDead()) {
                 new MediaSelectLauncher(this, 1)
-                        .demoMedia(AssetDownloadHelper.getAnimeDemoMedia())
-                        .requestCode(9003)
-                        .launch();
+                        .setDemos(AssetDownloadHelper.getAnimeDemoMedia())
+                        .setRequestCode(9003)
+                        .startWithPermission();
             }
         } else {
             VipActivity.start(this, 31);
@@ -2288,12 +2288,12 @@ public class MainActivity extends BaseArtworkActivity {
     private void openDraftToLineart() {
         List<MediaDemo> list = AssetDownloadHelper.getDemoMedia(1);
         new MediaSelectLauncher(this, 1)
-                .title(getString(R.string.media_selector_title))
-                .allowDoodle(true)
-                .demoMedia(list)
-                .showDemo(true)
-                .requestCode(9002)
-                .launch();
+                .setTitle(getString(R.string.media_selector_title))
+                .setDoodleFunc(true)
+                .setDemos(list)
+                .setShowPreAlbumTip(true)
+                .setRequestCode(9002)
+                .startWithPermission();
     }
 
     private void onEnableDeleteChanged(Boolean aBoolean) {
@@ -2424,13 +2424,13 @@ public class MainActivity extends BaseArtworkActivity {
     private void openLineartTo2D() {
         List<MediaDemo> list = AssetDownloadHelper.getDemoMedia(2);
         new MediaSelectLauncher(this, 1)
-                .title(getString(R.string.media_selector_title))
-                .allowDoodle(false)
-                .cropMode(3)
-                .demoMedia(list)
-                .showDemo(true)
-                .requestCode(9001)
-                .launch();
+                .setTitle(getString(R.string.media_selector_title))
+                .setDoodleFunc(false)
+                .setAspectType(3)
+                .setDemos(list)
+                .setShowPreAlbumTip(true)
+                .setRequestCode(9001)
+                .startWithPermission();
     }
 
     private void onPositionChanged(Integer position) {
@@ -2457,13 +2457,13 @@ public class MainActivity extends BaseArtworkActivity {
     private void openLineartTo3D() {
         List<MediaDemo> list = AssetDownloadHelper.getDemoMedia(2);
         new MediaSelectLauncher(this, 1)
-                .title(getString(R.string.media_selector_title))
-                .allowDoodle(false)
-                .cropMode(3)
-                .demoMedia(list)
-                .showDemo(true)
-                .requestCode(9000)
-                .launch();
+                .setTitle(getString(R.string.media_selector_title))
+                .setDoodleFunc(false)
+                .setAspectType(3)
+                .setDemos(list)
+                .setShowPreAlbumTip(true)
+                .setRequestCode(9000)
+                .startWithPermission();
     }
 
     private void onBusyOverlayChanged(Boolean aBoolean) {
@@ -2714,9 +2714,9 @@ public class MainActivity extends BaseArtworkActivity {
                     if (draft.isPix2PixDraft()) {
                         new AiDreamSubmitTaskHelper2(MainActivity.this, result -> openResult(result),
                                 error -> onSubmitError(error))
-                                .resubmit(MainActivity.this, draft);
+                                .submitDraft(MainActivity.this, draft);
                     } else {
-                        new AiDreamSubmitTaskHelper(result -> openSubmitResult(result)).resubmitDraft(draft);
+                        new AiDreamSubmitTaskHelper(result -> openSubmitResult(result)).resubmitDraftWithPoints(draft);
                     }
                 }
 
@@ -2812,7 +2812,7 @@ public class MainActivity extends BaseArtworkActivity {
         if (!TextUtils.isEmpty(item.getFunction())) {
             ArtworkTopic topic = null;
             if ("AIPhotograph".equals(item.getFunction())) {
-                Artwork demoArtwork = ArtworkHomeViewModel.getInstance().getArtwork("90s_yearbook_female_light");
+                Artwork demoArtwork = ArtworkHomeViewModel.getInstance().findArtworkByTemplateId("90s_yearbook_female_light");
                 if (demoArtwork != null) {
                     String templateName = demoArtwork.getDisplayName(getString(R.string.language_key));
 
@@ -2822,13 +2822,13 @@ public class MainActivity extends BaseArtworkActivity {
                     }
                 }
 
-                topic = ArtworkHomeViewModel.getInstance().getTopic(ArtworkTopic.TOPIC_AI_PROFILE);
+                topic = ArtworkHomeViewModel.getInstance().findTopicById(ArtworkTopic.TOPIC_AI_PROFILE);
             } else if ("Poster".equals(item.getFunction())) {
-                topic = ArtworkHomeViewModel.getInstance().getTopic(ArtworkTopic.TOPIC_ID_POSTERS);
+                topic = ArtworkHomeViewModel.getInstance().findTopicById(ArtworkTopic.TOPIC_ID_POSTERS);
             } else if ("ArtPhotography".equals(item.getFunction())) {
                 openArtFlow();
             } else if ("AIQRCode".equals(item.getFunction())) {
-                topic = ArtworkHomeViewModel.getInstance().getTopic(ArtworkTopic.TOPIC_QR_CODE);
+                topic = ArtworkHomeViewModel.getInstance().findTopicById(ArtworkTopic.TOPIC_QR_CODE);
             } else if ("AIExpand".equals(item.getFunction())) {
                 new AiExpandEnterHelper(this).launch();
             }
@@ -2836,7 +2836,7 @@ public class MainActivity extends BaseArtworkActivity {
             if (topic == null) return;
             PosterHelper.openTopic(this, topic, null);
         } else if (!TextUtils.isEmpty(item.getTemplateId())) {
-            Artwork artwork = ArtworkHomeViewModel.getInstance().getArtwork(item.getTemplateId());
+            Artwork artwork = ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(item.getTemplateId());
             if (artwork == null) return;
             openArtwork(artwork);
         }
@@ -3087,9 +3087,8 @@ public class MainActivity extends BaseArtworkActivity {
         Log.e("dev main", "needShowTaskCanceledDialog: " + needShowTaskCanceledDialog);
         if (needShowTaskCanceledDialog) {
             new MessageDialog(this,
-                    getString(R.string.task_has_been_canceled),
-                    getString(R.string.task_has_been_canceled_confirm_btn),
-                    true).show();
+                    getString(R.string.task_has_been_canceled), "", "",
+                    getString(R.string.task_has_been_canceled_confirm_btn)).show();
         }
     }
 
@@ -3135,7 +3134,7 @@ public class MainActivity extends BaseArtworkActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveUpgradeDraftProgressEvent(UpgradeProgressEvent event) {
         if (upgradeProgressDialog != null) {
-            upgradeProgressDialog.setProgress(event.getProgress());
+            upgradeProgressDialog.setProgress((int) event.getProgress());
         }
     }
 

@@ -156,6 +156,13 @@ public class ConfigManager {
     }
 
     /**
+     * Drops the loaded config; the next getConfig loads it again.
+     */
+    public void clearCache() {
+        this.config = null;
+    }
+
+    /**
      * Loads on first access and may still return null when no bundled config exists.
      */
     public Config getConfig() {

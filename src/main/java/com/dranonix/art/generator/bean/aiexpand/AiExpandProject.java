@@ -2,6 +2,7 @@ package com.dranonix.art.generator.bean.aiexpand;
 
 import android.graphics.RectF;
 
+import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.repository.taskData.AiExpandTaskData;
 
 /**
@@ -10,7 +11,7 @@ import com.dranonix.art.generator.repository.taskData.AiExpandTaskData;
  *
  * taskState: 1 running, 0 done, 2 failed.
  */
-public class AiExpandProject {
+public class AiExpandProject extends BaseProject {
     private long id;
     private String taskId;
     private long editTime;

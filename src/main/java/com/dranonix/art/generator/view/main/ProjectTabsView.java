@@ -132,7 +132,7 @@ public class ProjectTabsView extends FrameLayout {
     private void buildTabs() {
         int tabMinWidth = DisplayUtils.dpToPx(100);
         for (int i = 0; i < ProjectStateConstants.getTabCount(); i++) {
-            CustomBoldTextView tab = new CustomBoldTextView(getContext());
+            CustomBoldTextView tab = new CustomBoldTextView(getContext(), null);
             tab.setBackgroundResource(R.drawable.shape_stroke_2dp_858586_5_5_0_5dp);
             tab.setMinWidth(tabMinWidth);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -249,7 +249,7 @@ public class ProjectTabsView extends FrameLayout {
         }
     }
 
-    private void onReady(Boolean value) {
+    private void onReady(Integer value) {
         scheduleLoad();
     }
 
@@ -279,7 +279,7 @@ public class ProjectTabsView extends FrameLayout {
     private void observeViewModel() {
         ViewModelProvider provider = (ViewModelProvider) ((ViewModelBaseActivity) getContext()).getViewModelProviderHolder().get();
         viewModel = provider.get(ProjectGroupViewModel.class);
-        AILabViewModelHolder.getInstance().projectsUpdated.i(getLifecycleOwner(), this::onReady);
+        AILabViewModelHolder.getInstance().projectsUpdated.observe(getLifecycleOwner(), this::onReady);
         viewModel.getPageMode().observe(getLifecycleOwner(), i -> onTabIndexChanged((int) i));
         viewModel.getSelectedTab().observe(getLifecycleOwner(), this::onSelectedIndexChanged);
         binding.navTopDeleteView.setViewModel(viewModel);
