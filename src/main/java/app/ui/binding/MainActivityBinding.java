@@ -74,8 +74,6 @@ public final class MainActivityBinding {
 
   public final TextView untestedFuncWarning;
 
-  public final View footerBadge;
-
   /**
    * Parameters must stay in field order. Eight ImageViews, seven RelativeLayouts and five custom
    * text views share types, so a swapped pair still compiles but binds the wrong view.
@@ -89,7 +87,7 @@ public final class MainActivityBinding {
       RelativeLayout containerRoot, CustomRegularTextView artworkText,
       CustomRegularTextView complaintText, CustomRegularTextView debugText,
       CustomRegularTextView homeText, CustomRegularTextView projectText,
-      TextView untestedFuncWarning, View footerBadge) {
+      TextView untestedFuncWarning) {
     this.rootView = rootView;
     this.adLayout = adLayout;
     this.bottomNav = bottomNav;
@@ -115,7 +113,6 @@ public final class MainActivityBinding {
     this.homeText = homeText;
     this.projectText = projectText;
     this.untestedFuncWarning = untestedFuncWarning;
-    this.footerBadge = footerBadge;
   }
 
   public RelativeLayout getRoot() {
@@ -292,19 +289,13 @@ public final class MainActivityBinding {
         break missingId;
       }
 
-      id = R.id.footerBadge;
-      View footerBadge = ViewBindings.findChildViewById(rootView, id);
-      if (footerBadge == null) {
-        break missingId;
-      }
-
       // This second cast of rootView repeats the one above, so rootView and containerRoot refer to
       // the same view.
       return new MainActivityBinding((RelativeLayout) rootView, adLayout, bottomNav, deleteNav,
           container, loadingContainer, otherContainer, collectionButton, drawButton, toTopButton,
           debugIcon, artworkIcon, homeIcon, projectIcon, loadingIcon, debugArea, stopServiceTip,
           twinsViewContainer, containerRoot, artworkText, complaintText, debugText, homeText,
-          projectText, untestedFuncWarning, footerBadge);
+          projectText, untestedFuncWarning);
     }
     // getResourceName gives the package:type/name form of the failing id for the message.
     String missingId = rootView.getResources().getResourceName(id);
