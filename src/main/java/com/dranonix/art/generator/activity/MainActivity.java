@@ -2286,7 +2286,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openDraftToLineart() {
-        List<MediaDemo> list = AssetDownloadHelper.getDemoMedia(1);
+        List<MediaDemo> list = AssetDownloadHelper.getSketchDemos();
         new MediaSelectLauncher(this, 1)
                 .setTitle(getString(R.string.media_selector_title))
                 .setDoodleFunc(true)
@@ -2422,7 +2422,7 @@ public class MainActivity extends BaseArtworkActivity {
      * lineart coloring.
      */
     private void openLineartTo2D() {
-        List<MediaDemo> list = AssetDownloadHelper.getDemoMedia(2);
+        List<MediaDemo> list = AssetDownloadHelper.getLineartDemos();
         new MediaSelectLauncher(this, 1)
                 .setTitle(getString(R.string.media_selector_title))
                 .setDoodleFunc(false)
@@ -2455,7 +2455,7 @@ public class MainActivity extends BaseArtworkActivity {
      * Request code 9000 makes onActivityResult open the hue dialog.
      */
     private void openLineartTo3D() {
-        List<MediaDemo> list = AssetDownloadHelper.getDemoMedia(2);
+        List<MediaDemo> list = AssetDownloadHelper.getLineartDemos();
         new MediaSelectLauncher(this, 1)
                 .setTitle(getString(R.string.media_selector_title))
                 .setDoodleFunc(false)
