@@ -117,7 +117,7 @@ import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.ResponseBase;
 import com.dranonix.art.generator.http.polling.TaskPollingHelper;
 import com.dranonix.art.generator.manager.AIFeatureManager;
-import com.dranonix.art.generator.manager.AiAbstractDraftManager;
+import com.dranonix.art.generator.manager.ThumbnailManager;
 import com.dranonix.art.generator.manager.AiAbstractTaskManager;
 import com.dranonix.art.generator.manager.AiExpandDraftManager;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
@@ -2080,7 +2080,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void checkAttentionDrafts() {
-        List<AiAbstractDraft> drafts = AiAbstractDraftManager.getInstance().getDrafts();
+        List<AiAbstractDraft> drafts = ThumbnailManager.getInstance().getDrafts();
         List<String> taskIds = AiAbstractTaskManager.getInstance().getTaskIds();
         if (drafts.size() > 0 || taskIds.size() > 0) {
             ThreadUtils.runOnUi(this::openGeneratorAttentionTip);
