@@ -51,7 +51,7 @@ import com.dranonix.art.generator.utils.FileUtils;
 
 import com.dranonix.art.generator.utils.JsonUtils;
 
-import submit.ErrorCode;
+import errors.ErrorCode;
 import submit.SubmitCallback;
 import submit.SubmitCallbackDefaults;
 import submit.SubmitResult;

@@ -12,7 +12,7 @@ import com.dranonix.art.generator.http.response.AppealStatusRes;
 
 import events.RestoreEvent;
 
-import sh.AppealApi;
+import api.AppealApi;
 
 /**
  * Process-wide appeal status. It is mirrored to UserPrefs so it survives restarts, and each change

@@ -8,7 +8,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import switches.AppSwitch;
 import com.dranonix.art.generator.utils.JsonUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
-import remote.AssetPaths;
+import assets.AssetPaths;
 import ads.AdController;
 
 import java.io.File;
