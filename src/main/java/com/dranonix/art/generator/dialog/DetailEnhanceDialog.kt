@@ -26,7 +26,7 @@ class DetailEnhanceDialog(vmProvider: ActivityHost) :
     
     private val viewModelProvider = vmProvider
     private val binding: EnhanceDialogBinding = EnhanceDialogBinding.inflate(layoutInflater)
-    private val viewModel: DreamStyleViewModel = viewModelProvider.getViewModelFactory().getProvider().get(DreamStyleViewModel::class.java)
+    private val viewModel: DreamStyleViewModel = viewModelProvider.getViewModelFactory().get().get(DreamStyleViewModel::class.java)
     private val adapter: GradeImageAdapter = GradeImageAdapter()
     
     private var enhanceLevel = 1

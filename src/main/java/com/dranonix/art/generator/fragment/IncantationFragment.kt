@@ -310,7 +310,7 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
     private fun postChangeItem(event: List<IncantationWeightItem>) {
         if (activity is AIEditActivity) {
             val viewModelProvider = (activity as AIEditActivity).getViewModelFactory().get()
-            viewModelProvider[AiEditViewModel::class.java].getIncantationChange()
+            viewModelProvider[AiEditViewModel::class.java].incantationChange
                 .setValue(
                     IncantationChangeItem(
                         event,

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import bk.ActionLiveData
-import bk.StateLiveData
+import livedata.ActionLiveData
+import livedata.StateLiveData
 
 import com.dranonix.art.generator.bean.aidream.AIEditTabType
 import com.dranonix.art.generator.bean.artwork.Artwork
@@ -17,7 +17,9 @@ import com.dranonix.art.generator.bean.incantation.IncantationChangeItem
 import com.dranonix.art.generator.repository.taskData.TaskData
 import com.dranonix.art.generator.view.AdvancedOptionTutorView
 
-import ji.ErrorCode
+import com.dranonix.art.generator.bean.promptAi.PromptAIHistory
+
+import errors.ErrorCode
 
 class AiEditViewModel : ViewModel() {
 
@@ -68,7 +70,10 @@ class AiEditViewModel : ViewModel() {
     val lockScreen = ActionLiveData<Boolean>()
 
     val submitTask = ActionLiveData<TaskData>()
-    val errorTask = ActionLiveData<TaskData>()
+    /** A submitted task failed; the tabs react to prompt and image errors. */
+    val errorTask = ActionLiveData<ErrorCode>()
+    /** A task to submit again (after the notice board check). */
+    val retryTask = ActionLiveData<TaskData>()
     val resultTask = ActionLiveData<TaskData>()
 
     val censorResult = ActionLiveData<ErrorCode>()
@@ -116,7 +121,7 @@ class AiEditViewModel : ViewModel() {
     /*
      * 创作结果
      */
-    private val resultObject = MutableLiveData<Any?>(null)
+    val resultObject = MutableLiveData<Any?>(null)
 
     /**
      * Starts true, unlike the per-tab passImageCensor, which starts false.
@@ -125,8 +130,47 @@ class AiEditViewModel : ViewModel() {
 
     val showToast = ActionLiveData(false)
 
+    /** The tab's own generate button was pressed; the tab runs the generate checks. */
+    val submitEvent = ActionLiveData<Boolean>()
+
+    /** The screen asks to close. */
+    val finishEvent = ActionLiveData<Boolean>()
+    val showLoading = ActionLiveData<Boolean>()
+    val hidePromptView = ActionLiveData<Boolean>()
+    val showFavoriteSnackbar = ActionLiveData<Boolean>()
+    val showFavoriteTip = ActionLiveData<Boolean>()
+    /** While true the tabs cannot be swiped. */
+    val pagerLocked = ActionLiveData<Boolean>()
+    /** The prompt assistant should open with this request. */
+    val promptAiEvent = ActionLiveData<PromptAiEvent>()
+    val clearPrompt = ActionLiveData<Boolean>()
+    val promptIndexEvent = ActionLiveData<Int>()
+    /** Pick a picture for image to text. */
+    val selectImg2TxtImage = ActionLiveData<Boolean>()
+    val openImg2TxtPanel = ActionLiveData<Boolean>()
+    /** Open the prompt box's panel and focus it. */
+    val expandPrompt = ActionLiveData<Boolean>()
+    val keyCodeEvent = ActionLiveData<Int>()
+    /** The style lists should redraw their locks (for example after a style was unlocked). */
+    val styleRefreshEvent = ActionLiveData<Boolean>()
+    /** The tab should open its picture picker again. */
+    val pickImageEvent = ActionLiveData<Boolean>()
+    /** Whether the last touch fell inside the upload-type list. */
+    val touchInList = ActionLiveData<Boolean>()
+    /** Whether a task is paid with points (rather than free for subscribers). */
+    val useRewardPoints = StateLiveData(true)
+    /** The advanced drawing options: sampler strategy and manual settings, models, NSFW filter. */
+    val createOptions = StateLiveData(CreateOptions())
+    /** The picture the current tab draws from (a crop result or a demo), for image to text. */
+    var imageSource: Any? = null
+        private set
+
+    fun setImageSource(source: Any?) {
+        imageSource = source
+    }
+
     fun getReadyRecreateDraftId(projectType: Int): Long {
-        return AppState.get().readyRecreateAiDreamDraftIdLiveData.f()
+        return AppStateHolder.get().readyRecreateAiDreamDraftIdLiveData.value ?: -1L
     }
 
     /**
@@ -206,6 +250,17 @@ class AiEditViewModel : ViewModel() {
      * be shown.
      */
     data class ShowEditPromptContainerBean(val showFormula: Boolean = true)
+
+    /** A request to the prompt assistant; a history entry runs again. */
+    data class PromptAiEvent(val data: PromptAIHistory? = null)
+
+    data class CreateOptions(
+        val strategy: String = "DPM++ 2M Karras",
+        val manual: String = "",
+        val clipSkipFilterModel: String = "",
+        val advQualityModel: String = "",
+        val isNsfwEnabled: Boolean = false,
+    )
 
     data class ShowNewControlModeGuideEvent(val targetViewList: List<View>)
 

@@ -27,11 +27,15 @@ public class TaskInputViewModel extends ViewModel {
 
     public final StateLiveData<Boolean> flagOne = new StateLiveData<>(false);
     public final StateLiveData<Boolean> uploaded = new StateLiveData<>(false);
+    /** The next picked picture is for the prompt assistant's image to text. */
+    public final StateLiveData<Boolean> assistantImg2TxtLiveData = new StateLiveData<>(false);
 
     // UI Actions
     public final ActionLiveData<String> messageEvent = new ActionLiveData<>();
     public final ActionLiveData<Boolean> toastEvent = new ActionLiveData<>();
     public final ActionLiveData<Boolean> closeEvent = new ActionLiveData<>();
+    /** Image to text produced a prompt. */
+    public final ActionLiveData<Boolean> img2TxtFinished = new ActionLiveData<>();
 
     /**
      * An empty kept id always counts as changed, so with no task started even an equal id returns

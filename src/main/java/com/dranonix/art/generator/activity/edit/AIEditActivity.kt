@@ -83,10 +83,10 @@ import com.dranonix.art.generator.view.PromptPopupView
 import com.dranonix.art.generator.vm.ActivityResultData
 import com.dranonix.art.generator.vm.AiEditViewModel
 import com.dranonix.art.generator.vm.AppStateHolder
-import com.dranonix.art.generator.vm.DreamUtils
+import com.dranonix.art.generator.vm.AppViewModel
 import com.dranonix.art.generator.vm.KeyboardState
 import com.dranonix.art.generator.vm.PromptData
-import com.dranonix.art.generator.vm.TaskInputStates
+import com.dranonix.art.generator.vm.AILabViewModelHolder
 import com.dranonix.art.generator.vm.TaskInputViewModel
 import com.dranonix.art.generator.vm.ViewStateViewModel
 import com.dranonix.unidream.ai.drawing.R
@@ -98,7 +98,7 @@ import com.dranonix.art.generator.utils.KeyboardHelper
 import market.MarketHelper
 import org.greenrobot.eventbus.EventBus
 import panel.IncantationPanelView
-import task.ErrorCode
+import errors.ErrorCode
 import java.io.File
 import java.lang.reflect.Field
 
@@ -151,8 +151,8 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
      */
     private fun showSelectionPopup(event: AiEditViewModel.ShowAdvancedTutorEvent) {
         // 显示选择弹窗
-        binding.advancedTutorView.setCb(event.callback)
-        binding.advancedTutorView.setLocationOnScreen(event.location)
+        binding.advancedTutorView.setCb(event.cb)
+        binding.advancedTutorView.setLocationOnScreen(event.advancedUnfoldBtnPositionOnScreen)
         binding.advancedTutorView.show()
     }
 
@@ -336,12 +336,12 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         }
 
         aiEditViewModel.editState.observe(this) { state ->
-            showNoticeDialog(state.content, state.type)
+            showNoticeDialog(state.content, state.type ?: "")
         }
         aiEditViewModel.showLoading.observe(this) {
             setLoadingVisible(it)
         }
-        aiEditViewModel.permissionRequest.observe(this) {
+        aiEditViewModel.pendingRunnable.observe(this) {
             runStopAction(it)
         }
         aiEditViewModel.resultTask.observe(this) {
@@ -353,7 +353,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         aiEditViewModel.retryTask.observe(this) {
             checkNoticeThenRequest(it)
         }
-        aiEditViewModel.taskSubmitting.observe(this) { event ->
+        aiEditViewModel.lockScreen.observe(this) { event ->
             if (event) {
                 onTaskSubmittedBlock()
             } else {
@@ -477,8 +477,13 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
                 )
             )
         }
-        aiEditViewModel.showPromptContainer.observe(this) {
+        aiEditViewModel.showAdvancedTutor.observe(this) {
             showSelectionPopup(it)
+        }
+        aiEditViewModel.showPromptContainer.observe(this) {
+            syncTabThenRun {
+                binding.promptContainer.showPanel()
+            }
         }
         aiEditViewModel.showNewControlModeGuide.observe(this) {
             showControlModeGuide(it)
@@ -507,7 +512,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
     private fun showControlModeGuide(data: AiEditViewModel.ShowNewControlModeGuideEvent) {
         binding.highlightView.showGuide(
             getString(R.string.desc_new_control_mode_guide),
-            data.anchor
+            data.targetViewList
         )
     }
 
@@ -631,7 +636,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
 
     private fun openEditorWithDraft(it: AiDreamDraft, channel: Int) {
         // The ad flag is true for non-VIP users and is carried through to the loading screen.
-        val needShowAd = !TaskInputStates.getInstance().isVip()
+        val needShowAd = !AILabViewModelHolder.getInstance().isVip()
         saveCurrentPrompt()
         AppStateHolder.getInstance().selectedArtworkId.value = -1L
 
@@ -685,9 +690,9 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         val type = aiEditViewModel.tabType.value ?: return
         val prompt = currentPrompt()
         if (!TextUtils.isEmpty(prompt)) {
-            val promptType = DreamUtils.getInstance().getPromptType(type)
-            DreamUtils.getInstance()
-                .savePrompt(prompt!!, promptType)
+            val promptType = AppViewModel.getInstance().getPromptType(type)
+            AppViewModel.getInstance()
+                .addPromptHistory(prompt!!, promptType)
         }
     }
 
@@ -799,7 +804,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         var data: AiEditViewModel.Img2TxtValue? = null
         when (type) {
             AIEditTabType.TXT_TO_IMAGE -> {
-                data = aiEditViewModel.showPromptDialog.value
+                data = aiEditViewModel.dreamEditImg2Txt.value
             }
             AIEditTabType.IMG_TO_IMG -> {
                 data = aiEditViewModel.imageEditImg2Txt.value
@@ -813,13 +818,13 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         }
 
         if (data != null) {
-            vmImg2txt.prompt.value = data.prompt
-            vmImg2txt.imagePath.value = data.imagePath
-            vmImg2txt.cropPath.value = data.cropPath
-            vmImg2txt.resultPath.value = data.resultPath
-            vmImg2txt.flagOne.value = data.flagOne
-            vmImg2txt.status.value = data.status
-            vmImg2txt.selectedIndex.value = data.selectedIndex
+            vmImg2txt.prompt.value = data.imagePath
+            vmImg2txt.imagePath.value = data.displayImg2Txt
+            vmImg2txt.cropPath.value = data.resultImg2Txt
+            vmImg2txt.resultPath.value = data.imageCensorJson
+            vmImg2txt.flagOne.value = data.passImageCensor
+            vmImg2txt.status.value = data.submitTaskStateType
+            vmImg2txt.selectedIndex.value = data.taskErrorStateType
         }
     }
 
@@ -1094,15 +1099,16 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
 
 
     private fun initKeyboardListener() {
-        KeyboardHelper.KeyboardListener.register(this) { isShow, keyboardHeight, currentKeyboardHeight, isUp, rootView ->
+        KeyboardHelper.KeyboardListener.register(this) { keyboardHeight, visibleHeight, visibleBottom, isUp, rootView ->
             if (ignoreKeyboardEvent) {
                 ignoreKeyboardEvent = false
-                return@setListener
+                return@register
             }
-            aiEditViewModel.keyboardState.value = KeyboardState(
-                isShow,
+            val currentKeyboardHeight = keyboardHeight
+            aiEditViewModel.guideEvent.value = KeyboardState(
                 keyboardHeight,
-                currentKeyboardHeight,
+                visibleHeight,
+                visibleBottom,
                 isUp,
                 rootView
             )

@@ -174,10 +174,10 @@ class DreamStyleChooseDialog(
     private fun observeViewModel() {
         viewModel = vmProvider.getViewModelFactory().value.get(DreamStyleViewModel::class.java)
         pageAdapter.setViewModel(viewModel, vmProvider.lifecycle)
-        viewModel.dismissEvent.observe(vmProvider.lifecycle) {
+        viewModel.dismissEvent.observe(vmProvider.lifecycleOwner) {
             dismiss()
         }
-        viewModel.refreshEvent.observe(vmProvider.lifecycle) {
+        viewModel.refreshEvent.observe(vmProvider.lifecycleOwner) {
             //Refresh data
             pageAdapter.notifyDataSetChanged()
         }

@@ -99,9 +99,9 @@ import com.dranonix.art.generator.vm.AppStateManager;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.art.generator.vm.DreamRepository;
 import com.dranonix.art.generator.vm.DreamStyleViewModel;
+import com.dranonix.art.generator.vm.EditViewModel;
 import com.dranonix.art.generator.vm.PromptData;
 import com.dranonix.art.generator.vm.ReferenceImageViewModel;
-import com.dranonix.art.generator.vm.SharedEditViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.BasePopupView;
 
@@ -137,7 +137,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private FragmentDreamEditBinding binding;
     private DreamStyleViewModel styleViewModel;
-    private AiEditViewModel editViewModel;
+    private EditViewModel editViewModel;
     private DreamUploadImageAdapter styleAdapter;
     private ReferenceImageViewModel similarityViewModel;
     private RatioAdapter2 canvasAdapter;
@@ -302,11 +302,11 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (!isAttachedCheck()) {
             return;
         }
-        sharedViewModel.styleDetailEvent().setValue(style);
+        sharedViewModel.getDreamStyleItem().setValue(style);
     }
 
     private void onStyleFavoriteChanged(Boolean ignored) {
-        styleViewModel.updateStyle(binding.styleChooser.getSelectedStyle(), false);
+        styleViewModel.selectStyle(binding.styleChooser.getSelectedStyle(), false);
     }
 
     private void onReferenceSelected(StyleListAdapter.ReferenceSelection selection) {
@@ -363,10 +363,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        styleViewModel = ((ViewModelProvider) t().a()).get(DreamStyleViewModel.class);
-        editViewModel = ((ViewModelProvider) t().a()).get(AiEditViewModel.class);
-        similarityViewModel = ((ViewModelProvider) t().a()).get(ReferenceImageViewModel.class);
-        controlModeViewModel = ((ViewModelProvider) t().a()).get(ControlModeViewModel.class);
+        styleViewModel = getViewModelFactory().get().get(DreamStyleViewModel.class);
+        editViewModel = getViewModelFactory().get().get(EditViewModel.class);
+        similarityViewModel = getViewModelFactory().get().get(ReferenceImageViewModel.class);
+        controlModeViewModel = getViewModelFactory().get().get(ControlModeViewModel.class);
         styleLatch = new CountDownLatch(1);
         UserPrefs.init();
     }
@@ -504,18 +504,18 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchInList = isTouchInside(binding.rvUploadTypes, event);
         }
-        sharedViewModel.touchInListEvent().setValue(touchInList);
+        sharedViewModel.getTouchInList().setValue(touchInList);
     }
 
     private void bindViewModels() {
-        sharedViewModel.errorEvent().observe(this, this::onIllegalPrompt);
-        sharedViewModel.touchEvent().observe(this, this::onTouch);
-        sharedViewModel.pageStateEvent().observe(this, this::onControlModeChanged);
-        sharedViewModel.newFlagEvent().observe(this, this::onNewFlag);
-        sharedViewModel.styleChooserRefreshEvent().observe(this, this::onRefreshPrompt);
-        sharedViewModel.imageUploadEvent().observe(this, this::onRetry);
-        sharedViewModel.artworkAppliedEvent().observe(this, this::onArtworkSelected);
-        sharedViewModel.incantationChangeEvent().observe(this, this::onIncantationChanged);
+        sharedViewModel.getErrorTask().observe(this, this::onIllegalPrompt);
+        sharedViewModel.getTouchEvent().observe(this, this::onTouch);
+        promptViewModel.pageStatus.observe(this, this::onControlModeChanged);
+        sharedViewModel.getShowEditHint().observe(this, this::onNewFlag);
+        sharedViewModel.getStyleRefreshEvent().observe(this, this::onRefreshPrompt);
+        sharedViewModel.getPickImageEvent().observe(this, this::onRetry);
+        sharedViewModel.getArtworkItem().observe(this, this::onArtworkSelected);
+        sharedViewModel.getIncantationChange().observe(this, this::onIncantationChanged);
     }
 
     /**
@@ -609,7 +609,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void onFavoriteClick(View view) {
         showAssistantPopup();
-        sharedViewModel.favoriteEvent().setValue(Boolean.TRUE);
+        sharedViewModel.getShowFavoriteSnackbar().setValue(Boolean.TRUE);
     }
 
     private void onAssistantDismissed() {
@@ -622,7 +622,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void onChatgptClick(View v) {
         showAssistantPopup();
-        sharedViewModel.chatAssistantEvent().setValue(styleViewModel.getAssistantRequest());
+        sharedViewModel.getPromptAiEvent().setValue(styleViewModel.getAssistantRequest());
     }
 
     private void clearPopupRef() {
@@ -863,7 +863,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void onImageTaggerClick(View v) {
         showAssistantPopup();
-        sharedViewModel.imageTaggerEvent().setValue(Boolean.TRUE);
+        sharedViewModel.getOpenImg2TxtPanel().setValue(Boolean.TRUE);
     }
 
     private void onUploadImageClicked(DreamUploadImageItem item) {
@@ -1218,7 +1218,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         AppCompatTextView et = b.etPrompt;
         if (view == et) {
             boolean checked = styleViewModel.isSdxl();
-            sharedViewModel.promptEditorEvent().setValue(new SharedEditViewModel.PromptEditorEvent(!checked));
+            sharedViewModel.getShowPromptContainer().setValue(new AiEditViewModel.ShowEditPromptContainerBean(!checked));
         } else if (view == b.btnPromptHelp) {
             new PromptHelpDialog(getContext()).show();
         } else if (view == b.btnStyleInfo) {
@@ -1226,7 +1226,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         } else if (view == b.btnRandomPrompt) {
             onSubmitFromHistory();
         } else if (view == b.btnPromptLibrary) {
-            sharedViewModel.promptLibraryEvent().setValue(Boolean.TRUE);
+            sharedViewModel.getShowAdvanced().setValue(Boolean.TRUE);
         } else if (view == b.btnAssistant) {
             showAssistantPopup();
         } else if (view == b.btnClearPrompt) {
@@ -1238,7 +1238,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
             promptViewModel.setPrompt(new PromptData("", null), AIEditTabType.TXT_TO_IMAGE);
             boolean checked = styleViewModel.isSdxl();
-            sharedViewModel.promptEditorEvent().setValue(new SharedEditViewModel.PromptEditorEvent(!checked));
+            sharedViewModel.getShowPromptContainer().setValue(new AiEditViewModel.ShowEditPromptContainerBean(!checked));
         } else if (view == b.btnUploadTip) {
             openTextartUpload();
         } else if (view == b.btnDetailEnhance) {
@@ -1309,8 +1309,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
             // One-shot: loadMorePending is set only by scheduleAutoSubmit and cleared here. The
             // guide event carries only item views currently laid out.
             loadMorePending = false;
-            sharedViewModel.newItemGuideEvent().setValue(
-                    new SharedEditViewModel.NewItemGuideEvent(
+            sharedViewModel.getShowNewControlModeGuide().setValue(
+                    new AiEditViewModel.ShowNewControlModeGuideEvent(
                             collectNewViews()
                     )
             );
@@ -1839,7 +1839,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void submitTask(TaskData data) {
-        sharedViewModel.submitTaskEvent().setValue(data);
+        sharedViewModel.getSubmitTask().setValue(data);
         updateStyleSaved();
         String prompt = data.getDreamStyleItem().getPromptValue();
         // A non-empty incantation text marks the prompt as using incantations. syncPromptState
@@ -2034,14 +2034,14 @@ public class DreamEditFragment extends BaseAiEditFragment {
         }
         int steps = getSteps();
         float scale = editViewModel.getCfgScale(styleViewModel.isSdxl());
-        long taskParam = sharedViewModel.getTaskParam(1);
+        long taskParam = sharedViewModel.getReadyRecreateDraftId(1);
         CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
         // Detail enhance counts only if the setting is on and the option is shown for the current
         // configuration.
         boolean enhanceEnabled = settings.isDetailEnhanceOn() && settings.isDetailEnhanceShown();
-        SharedEditViewModel.SamplerConfig samplerConfig = (SharedEditViewModel.SamplerConfig) sharedViewModel.samplerConfig().getValue();
+        AiEditViewModel.CreateOptions samplerConfig = sharedViewModel.getCreateOptions().getValue();
         String strategy = samplerConfig.getStrategy();
-        String manual = ((SharedEditViewModel.SamplerConfig) sharedViewModel.samplerConfig().getValue()).getManual();
+        String manual = samplerConfig.getManual();
         TaskData data = TaskDataBuilder.INSTANCE.build(
                 prompt, metadata, aspect,
                 strength, style, guessMode,
@@ -2291,7 +2291,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void observeData() {
-        sharedViewModel.tabChangeEvent().observe(getViewLifecycleOwner(), this::onAutoSubmitTab);
+        sharedViewModel.getTabType().observe(getViewLifecycleOwner(), this::onAutoSubmitTab);
         PointsCostManager.INSTANCE.costChangedEvent().i(getViewLifecycleOwner(), this::onCostChanged);
         editViewModel.controlMode().observe(getViewLifecycleOwner(), this::refreshOnAspect);
         editViewModel.lineartUploadEvent().observe(this, this::onLineartUpload);
@@ -2444,7 +2444,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void requestPromptGenerator() {
-        sharedViewModel.promptGeneratorEvent().setValue(Boolean.TRUE);
+        sharedViewModel.getShowStyleSelect().setValue(Boolean.TRUE);
     }
 
     /**

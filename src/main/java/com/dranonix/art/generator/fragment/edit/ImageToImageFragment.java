@@ -200,8 +200,8 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("TestFragment", "onCreate: " + this);
-        dreamViewModel = ((ViewModelProvider) t().a()).get(DreamStyleViewModel.class);
-        imgToImgViewModel = ((ViewModelProvider) t().a()).get(ReferenceModeViewModel.class);
+        dreamViewModel = getViewModelFactory().get().get(DreamStyleViewModel.class);
+        imgToImgViewModel = getViewModelFactory().get().get(ReferenceModeViewModel.class);
         // Loaded here, before onCreateView reads any preference.
         UserPrefs.init();
     }
@@ -316,7 +316,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
                 return;
             }
             promptViewModel.setPrompt(new PromptData("", null), AIEditTabType.IMG_TO_IMG);
-            editViewModel.getShowPromptEditorEvent().setValue(new AiEditViewModel.ShowEditPromptContainerBean());
+            editViewModel.getShowPromptContainer().setValue(new AiEditViewModel.ShowEditPromptContainerBean());
         } else if (v == binding.addImageButton || v == binding.addImageIcon) {
             onAddImageClick();
         } else if (v == binding.replaceImageButton) {
@@ -408,7 +408,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         String tip = getSelectImageText(imgToImgViewModel.modeType.getValue());
         int aspect = imgToImgViewModel.aspectRatio.getValue();
         List<DemoMediaItem> demos = new ArrayList<>();
-        Artwork artwork = dreamViewModel.artwork.getValue();
+        Artwork artwork = dreamViewModel.sourceArtwork.getValue();
         String enterTag = getEnterTag();
 
         // && binds tighter than ||, so either a Pose artwork or the pose-control topic picks pose
@@ -471,11 +471,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         // A pose entry also opens the mode selector preset to mode 1. Other entries with an
         // artwork or a topic only show the bubble and pulse the create button. Plain entries show
         // nothing.
-        if (dreamViewModel.artwork.getValue() != null && "Pose".equals(dreamViewModel.artwork.getValue().getHyperMode()) || ArtworkTopic.BANNER_FUNC_POSE_CONTROL.equals(tag)) {
+        if (dreamViewModel.sourceArtwork.getValue() != null && "Pose".equals(dreamViewModel.sourceArtwork.getValue().getHyperMode()) || ArtworkTopic.BANNER_FUNC_POSE_CONTROL.equals(tag)) {
             showModeSelector(1);
             ToastUtils.showBubble(binding.promptLayout, getString(R.string.activity_edit_auto_set_prompt_tip), false);
             AnimUtils.startBreathAnim(binding.createArea.createButton, 1.05f);
-        } else if (dreamViewModel.artwork.getValue() != null || !TextUtils.isEmpty(tag)) {
+        } else if (dreamViewModel.sourceArtwork.getValue() != null || !TextUtils.isEmpty(tag)) {
             ToastUtils.showBubble(binding.promptLayout, getString(R.string.activity_edit_auto_set_prompt_tip), false);
             AnimUtils.startBreathAnim(binding.createArea.createButton, 1.05f);
         }
@@ -538,7 +538,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         // Only reached for entry type 1, which requires enterParam to be non-null.
         String tag = enterParam.getTopicFunc();
         if (artwork != null && !StopServiceManager.getInstance().isStopped()) {
-            dreamViewModel.artwork.setValue(artwork);
+            dreamViewModel.sourceArtwork.setValue(artwork);
             imgToImgViewModel.aspectRatio.setValue(artwork.getImageAspectType());
 
             float strength = artwork.getDenoising();
@@ -996,7 +996,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         String tag = getEnterTag();
         String styleId = enterParam != null ? enterParam.getDefaultStyleId() : null;
         DreamStyleItem styleItem = null;
-        Artwork artwork = dreamViewModel.artwork.getValue();
+        Artwork artwork = dreamViewModel.sourceArtwork.getValue();
 
         styleItem = ConfigManager2.getInstance().getStyleForArtwork(artwork);
 
@@ -1033,7 +1033,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private DreamStyleItem buildDreamStyle() {
         DreamStyleItem copy = currentStyle.copyDreamStyleItem();
         DreamStyleItem selected = dreamViewModel.recreateStyle.getValue();
-        Artwork artwork = dreamViewModel.artwork.getValue();
+        Artwork artwork = dreamViewModel.sourceArtwork.getValue();
         if (artwork != null && selected != null && artwork.getClipSkip() != 0) {
             if (selected.getStylesId().equalsIgnoreCase(copy.getStylesId())) {
                 copy.clipSkip = artwork.getClipSkip();
@@ -1065,7 +1065,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         String prompt = "";
         String usePrompt = "";
         if (binding.promptEdit.getText() != null) prompt = binding.promptEdit.getText().toString();
-        Artwork artwork = dreamViewModel.artwork.getValue();
+        Artwork artwork = dreamViewModel.sourceArtwork.getValue();
         String displayPrompt;
         if (artwork != null && !TextUtils.isEmpty(displayPrompt = artwork.getDisplayPrompt(getContext())) && displayPrompt.equals(prompt)) {
             usePrompt = artwork.getUsePrompt();
@@ -1110,11 +1110,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private String buildVaeModel() {
-        return dreamViewModel.artwork.getValue() != null ? dreamViewModel.artwork.getValue().getPostControlGuessMode() : "Balanced";
+        return dreamViewModel.sourceArtwork.getValue() != null ? dreamViewModel.sourceArtwork.getValue().getPostControlGuessMode() : "Balanced";
     }
 
     private long buildTaskTag() {
-        return editViewModel.getTaskTag(2);
+        return editViewModel.getReadyRecreateDraftId(2);
     }
 
     private boolean buildAdvQualityEnable() {
@@ -1365,7 +1365,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             if (!UserPrefs.isCreateGuideShown() || !UserPrefs.isAdvancedOptionUsed()) {
                 if (!UserPrefs.isAdvancedTutorShown() && !UserPrefs.isI2iEditAdvancedOptionEnabled() && isSubmitButtonVisible()) {
                     UserPrefs.setAdvancedTutorShown(true);
-                    editViewModel.getTutorEvent().setValue(new AiEditViewModel.ShowAdvancedTutorEvent(getSubmitRect(), new AdvancedOptionTutorView.AdvancedTutorCallback() {
+                    editViewModel.getShowAdvancedTutor().setValue(new AiEditViewModel.ShowAdvancedTutorEvent(getSubmitRect(), new AdvancedOptionTutorView.AdvancedTutorCallback() {
                         @Override
                         public void onTutorClick() {
                             toggleAdvancedOptions();
@@ -1461,7 +1461,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             binding.styleSelectView.clearSelection();
             // The index is set before the style, so style observers already see the matching
             // index.
-            dreamViewModel.selectedStyleIndex.setValue(idx);
+            dreamViewModel.styleIndex.setValue(idx);
             dreamViewModel.selectedStyle.setValue(styleItem);
         }
     }
@@ -1486,7 +1486,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         super.onResume();
         // The resumed event fires only on a return from a pause, not on the first resume.
         if (wasPaused) {
-            dreamViewModel.resumed.setValue(Boolean.TRUE);
+            dreamViewModel.resumeEvent.setValue(Boolean.TRUE);
         }
         AnimUtils.startBreathAnim(binding.createHintView, 1.05f);
         updateAdvancedVisibility();
@@ -1684,7 +1684,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void submitTask(TaskData task) {
         // Posts the task before saving the style preference. The preference is built from a fresh
         // copy of the same style.
-        editViewModel.getTaskEvent().setValue(task);
+        editViewModel.getSubmitTask().setValue(task);
         saveStylePreference();
 
         trackSubmit();
@@ -1876,7 +1876,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void onLockChanged(Boolean lock) {
-        dreamViewModel.updateStyleList(binding.styleSelectView.getCurrentItems(), true);
+        dreamViewModel.refreshEvent.setValue(true);
     }
 
     private void onDemoItemChanged(DemoMediaItem item) {
@@ -1904,7 +1904,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void requestPromptFocus(String ignore) {
-        editViewModel.getPromptFocusEvent().setValue(Boolean.TRUE);
+        editViewModel.getExpandPrompt().setValue(Boolean.TRUE);
     }
 
     private void syncPromptText(boolean visible) {
@@ -1912,7 +1912,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             return;
         }
         String text = currentPromptText();
-        Artwork artwork = dreamViewModel.artwork.getValue();
+        Artwork artwork = dreamViewModel.sourceArtwork.getValue();
         requestPromptFocus(!TextUtils.isEmpty(text) && artwork != null && text.equals(artwork.getDisplayPrompt(getContext())) ? "" : text);
     }
 
@@ -1964,9 +1964,9 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void observeEvents() {
-        editViewModel.getPromptErrorEvent().observe(this, this::onPromptError);
+        editViewModel.getErrorTask().observe(this, this::onPromptError);
         editViewModel.getTouchEvent().observe(this, this::onTouchFeedback);
-        editViewModel.getKeyboardVisibleEvent().observe(this, this::onFlagChanged);
+        editViewModel.getShowEditHint().observe(this, this::onFlagChanged);
         editViewModel.getStyleRefreshEvent().observe(this, this::onStyleRefreshEvent);
         editViewModel.getPickImageEvent().observe(this, this::onNetworkStateChanged);
     }
@@ -2080,7 +2080,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
     private void handleLineartStyle(DreamStyleItem item) {
         if (item != null && "lineart".equals(item.getStylesId())) {
-            Artwork artwork = dreamViewModel.artwork.getValue();
+            Artwork artwork = dreamViewModel.sourceArtwork.getValue();
             String tag = getEnterTag();
             // For the lineart style, prompt help shows only when the entry is neither lineart nor
             // sketch.
@@ -2185,7 +2185,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (checkSubmitReady()) {
             return;
         }
-        editViewModel.getShowPromptEditorEvent().setValue(new AiEditViewModel.ShowEditPromptContainerBean());
+        editViewModel.getShowPromptContainer().setValue(new AiEditViewModel.ShowEditPromptContainerBean());
     }
 
     private void observeLiveData() {
@@ -2206,7 +2206,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         settings.observeEnhanceEnabled(this, this::applyFlag);
         settings.observeEnhanceLevel(this, this::updateEnhanceLabel);
         dreamViewModel.topMargin.observe(getViewLifecycleOwner(), this::animateTopMargin);
-        dreamViewModel.styleListRefresh.observe(this, this::onLockChanged);
+        dreamViewModel.styleRefreshRequest.observe(this, this::onLockChanged);
         dreamViewModel.styleToPublish.observe(this, this::publishStyle);
         observeEvents();
         promptViewModel.prompt.observe(getViewLifecycleOwner(), this::updatePromptText);
@@ -2233,6 +2233,6 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (!isTabActive()) {
             return;
         }
-        editViewModel.getStylePublishEvent().setValue(item);
+        editViewModel.getDreamStyleItem().setValue(item);
     }
 }

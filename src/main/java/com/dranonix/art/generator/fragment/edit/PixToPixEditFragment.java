@@ -245,10 +245,10 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void initEditObservers() {
-        editViewModel.getKeyboardState().observe(getViewLifecycleOwner(), this::onKeyboardStateChanged);
-        editViewModel.getIllegalPromptEvent().observe(this, this::onPromptIllegal);
+        editViewModel.getGuideEvent().observe(getViewLifecycleOwner(), this::onKeyboardStateChanged);
+        editViewModel.getErrorTask().observe(this, this::onPromptIllegal);
         editViewModel.getTouchEvent().observe(this, this::onTouchEvent);
-        editViewModel.getProcessingState().observe(this, value -> onEmptyBoolChanged((boolean) value));
+        editViewModel.getLoadingFlag().observe(this, value -> onEmptyBoolChanged((boolean) value));
     }
 
     private void startFlyAnimation(View view, int[] start, Bitmap bitmap, int[] target, PixToPixStyleItem item) {
@@ -550,7 +550,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // The prompt is read from the EditText, not from viewModel.prompt.
         return DreamRequestBuilder.buildPixToPixTask(binding.etPrompt.getText().toString(), info.imagePath,
                 getMaskPath(), buildDreamStyleItem(), viewModel.retainDegree.getValue().floatValue(),
-                viewModel.modifyDegree.getValue().floatValue(), null, editViewModel.getTaskParam(3), 2, getTaskSource());
+                viewModel.modifyDegree.getValue().floatValue(), null, editViewModel.getReadyRecreateDraftId(3), 2, getTaskSource());
     }
 
     private void createTask() {
@@ -596,7 +596,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void showModifyNotSupported() {
-        editViewModel.getTipEvent().setValue(new EditState(null,
+        editViewModel.getEditState().setValue(new EditState(null,
                 "AI\u5634\u70ae\u6539\u56fe\uff0c\u76ee\u524d\u4ec5\u652f\u6301\u56fa\u5b9a\u7684\u9884\u8bbe\u6307\u4ee4\uff0c\u6682\u4e0d\u652f\u6301\u624b\u52a8\u8f93\u5165\u6539\u56fe\u6307\u4ee4\u3002"));
     }
 
@@ -646,7 +646,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             behavior.onNestedPreScroll(binding.coordinator, binding.appBar, binding.rvStyles, 0,
                     binding.rvStyles.getTop(), new int[]{0, 0}, 1);
         }
-        editViewModel.getBottomBarVisible().setValue(Boolean.FALSE);
+        editViewModel.getShowBottomBar().setValue(Boolean.FALSE);
         binding.includeCreate.getRoot().setVisibility(View.GONE);
         binding.iconCopyBtn.setVisibility(View.VISIBLE);
     }
@@ -719,7 +719,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (data == null) {
             return;
         }
-        editViewModel.getCreateTaskEvent().setValue(data);
+        editViewModel.getSubmitTask().setValue(data);
     }
 
     private String getMaskPath() {
@@ -773,7 +773,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         }
         setPromptBackground(false);
         binding.tvTerm.setVisibility(View.GONE);
-        editViewModel.getBottomBarVisible().setValue(Boolean.TRUE);
+        editViewModel.getShowBottomBar().setValue(Boolean.TRUE);
         binding.includeCreate.getRoot().setVisibility(View.VISIBLE);
         binding.iconCopyBtn.setVisibility(View.GONE);
     }
@@ -1188,7 +1188,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         super.onCreate(bundle);
         Log.e("TestFragment", "onCreate: " + this);
         // viewModel is assigned here, and initViews and the observers read it.
-        viewModel = ((ViewModelProvider) t().a()).get(PixToPixViewModel.class);
+        viewModel = getViewModelFactory().get().get(PixToPixViewModel.class);
     }
 
     @Override

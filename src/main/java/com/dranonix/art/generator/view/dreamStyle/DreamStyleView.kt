@@ -135,7 +135,7 @@ class DreamStyleView(
         adapter.bindViewModel(vmBase, lifecycleOwner)
 
         // Every action value, including null, redraws the whole list.
-        vmBase.actionLiveData.observe(lifecycleOwner) { action: Boolean? ->
+        vmBase.refreshEvent.observe(lifecycleOwner) { action: Boolean? ->
             when (action) {
                 else -> adapter.notifyDataSetChanged()
             }
