@@ -9,4 +9,12 @@ data class ActivityResultData(
     val requestCode: Int,
     val resultCode: Int,
     val data: Intent?,
-)
+) {
+    /** Set by the tab that handled the result, so no other tab acts on it. */
+    var consumed: Boolean = false
+        private set
+
+    fun consume() {
+        consumed = true
+    }
+}

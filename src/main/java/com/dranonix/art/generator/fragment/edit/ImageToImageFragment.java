@@ -207,7 +207,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected void showBuyCardTop() {
+    protected void showBuyCardPrimary() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -221,7 +221,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected void showBuyCardBottom() {
+    protected void showBuyCardSecondary() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -811,7 +811,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    protected void refreshAdapters() {
+    protected void refreshGenerateState() {
         super.refreshAdapters();
         if (styleAdapter != null) styleAdapter.notifyDataSetChanged();
         if (secondaryAdapter != null) secondaryAdapter.notifyDataSetChanged();
@@ -1144,7 +1144,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private int buildSubMode() {
-        return getSubMode();
+        return imgToImgViewModel.subMode.getValue();
     }
 
     private int buildBatchCount() {
@@ -1494,7 +1494,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected void runSubmitGuard(Runnable action) {
+    protected void guardSubmit(Runnable action) {
         // Refreshed on every attempt, before the guards, so later builders see the style current
         // at this tap even when the attempt is then cancelled.
         currentStyle = dreamViewModel.selectedStyle.getValue();
@@ -1547,8 +1547,8 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected void handleActivityResult(ActivityResultData payload) {
-        super.handleActivityResult(payload);
+    protected void onResultEvent(ActivityResultData payload) {
+        super.onResultEvent(payload);
         // Only the active tab acts on the result.
         if (!isTabActive()) return;
 
@@ -1698,7 +1698,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (canvasAdapter == null || currentStyle == null) {
             return;
         }
-        if (isBlocked(false)) {
+        if (checkSubmitBlocked(false)) {
             return;
         }
         // Must run before buildTaskData, so that a ratio the style disables is replaced before it
@@ -1943,7 +1943,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected boolean shouldShowVipDialog() {
+    protected boolean isVipStyleLocked() {
         boolean vip = false;
         if (styleAdapter != null && styleAdapter.isVipSelected()) {
             vip = true;
@@ -2102,7 +2102,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected int getRewardCost() {
+    protected int getCostPoints() {
         return getRewardPoints();
     }
 
@@ -2118,7 +2118,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected TurboCreateBinding getCreateArea() {
+    protected TurboCreateBinding getGenerateBinding() {
         if (binding == null) {
             return null;
         }

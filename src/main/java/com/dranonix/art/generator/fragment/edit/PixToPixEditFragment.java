@@ -63,7 +63,7 @@ import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.RoundedImageView;
-import com.dranonix.art.generator.vm.ActivityResultEvent;
+import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.EditState;
 import com.dranonix.art.generator.vm.KeyboardState;
 import com.dranonix.art.generator.vm.AppStateHolder;
@@ -472,7 +472,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void onKeyboardStateChanged(KeyboardState state) {
-        if (!isActiveTab()) {
+        if (!isTabActive()) {
             return;
         }
         if (!state.isShown()) {
@@ -561,7 +561,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (info == null) {
             return;
         }
-        if (interceptCreate(false)) {
+        if (checkSubmitBlocked(false)) {
             return;
         }
         TaskData data = buildTaskData(info);
@@ -572,7 +572,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void onPromptIllegal(ErrorCode code) {
-        if (!isActiveTab()) {
+        if (!isTabActive()) {
             return;
         }
         // Only the clear-all code empties the prompt. The other codes lock the screen only when
@@ -592,7 +592,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void onTouchEvent(MotionEvent event) {
-        isActiveTab();
+        isTabActive();
     }
 
     private void showModifyNotSupported() {
@@ -1048,7 +1048,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected TurboCreateBinding getCreateBinding() {
+    protected TurboCreateBinding getGenerateBinding() {
         if (binding == null) {
             return null;
         }
@@ -1056,14 +1056,14 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected int getRewardPoints() {
+    protected int getCostPoints() {
         return getInpaintRewardPoints();
     }
 
     @Override
-    public void onActivityResultEvent(ActivityResultEvent event) {
-        super.onActivityResultEvent(event);
-        if (!isActiveTab()) {
+    protected void onResultEvent(ActivityResultData event) {
+        super.onResultEvent(event);
+        if (!isTabActive()) {
             return;
         }
         int resultCode = event.getResultCode();
@@ -1104,7 +1104,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected boolean needVip() {
+    protected boolean isVipStyleLocked() {
         return getCreateBlockReason() == 2;
     }
 
@@ -1121,7 +1121,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected void startCreate() {
+    protected void onGenerateClick() {
         createTask();
     }
 
@@ -1131,7 +1131,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected void onCreateClick(Runnable createAction) {
+    protected void guardSubmit(Runnable createAction) {
         if (ClickUtils.isFastClick()) {
             return;
         }
@@ -1192,7 +1192,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     @Override
-    protected void showBuyCard() {
+    protected void showBuyCardPrimary() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             new BuyCardDialogHelper(activity).setCardType(5).setSource(202).show();
