@@ -88,8 +88,8 @@ public class PromptAIDialog extends RelativeLayout {
         this.host = host;
 
         // Get dual ViewModels from the host's ViewModelProvider
-        this.promptViewModel = ((ViewModelProvider) host.getViewModelFactory().getProvider()).get(ArtworkActionViewModel.class);
-        this.stateViewModel = ((ViewModelProvider) host.getViewModelFactory().getProvider()).get(ViewStateViewModel.class);
+        this.promptViewModel = ((ViewModelProvider) host.getViewModelFactory().get()).get(ArtworkActionViewModel.class);
+        this.stateViewModel = ((ViewModelProvider) host.getViewModelFactory().get()).get(ViewStateViewModel.class);
 
         setupCallbacks();
         observeViewModel();
