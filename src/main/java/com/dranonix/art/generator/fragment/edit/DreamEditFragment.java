@@ -97,7 +97,7 @@ import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.AiEditViewModel;
 import com.dranonix.art.generator.vm.AppStateManager;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
-import com.dranonix.art.generator.vm.DreamRepository;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.DreamStyleViewModel;
 import com.dranonix.art.generator.vm.EditViewModel;
 import com.dranonix.art.generator.vm.PromptData;
@@ -115,7 +115,7 @@ import app.context.AppContext;
 import app.ui.binding.FragmentDreamEditBinding;
 import app.ui.binding.TurboCreateBinding;
 import errors.ErrorCode;
-import functional.ConsumerCallback;
+import androidx.core.util.Consumer;
 import com.dranonix.art.generator.utils.KeyboardHelper;
 import points.ArtworkType;
 import remote.ConfigManager;
@@ -229,7 +229,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         BillingManager3.INSTANCE.syncPurchases();
         if (!StopServiceManager.getInstance().isStopped()) {
             if (enterType == 1) {
-                styleViewModel.sourceArtwork.setValue(DreamRepository.getInstance().pendingArtwork.f());
+                styleViewModel.sourceArtwork.setValue(AppStateHolder.getInstance().pendingArtwork.getValue());
             }
             if (!TextUtils.isEmpty(topicKey) && topicKey.equals(ArtworkTopic.BANNER_FUNC_GENERATE_LINEART)) {
                 styleViewModel.promptMode.setValue(1);
@@ -699,7 +699,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         String artworkId = intent.getStringExtra("artwork_id");
         if (!TextUtils.isEmpty(styleId)) {
             DreamStyleItem style = DreamStyleManager.getInstance().getStyleById(styleId);
-            ConsumerCallback<Boolean> task = ignored -> applyStyleWithIndex(style, styleIndex, ignored);
+            Consumer<Boolean> task = ignored -> applyStyleWithIndex(style, styleIndex, ignored);
             task.accept(false);
         } else if (!TextUtils.isEmpty(artworkId)) {
             Artwork artwork = ArtworkHomeViewModel.getInstance().findArtwork(artworkId);
@@ -714,7 +714,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 return;
             }
             Artwork finalArtwork = artwork;
-            ConsumerCallback<Boolean> task = ignored -> applyArtworkStyle(styleIndex, style, finalArtwork, ignored);
+            Consumer<Boolean> task = ignored -> applyArtworkStyle(styleIndex, style, finalArtwork, ignored);
             task.accept(false);
         }
     }
