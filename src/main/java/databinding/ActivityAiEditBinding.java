@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dranonix.art.generator.view.AdvancedOptionTutorView;
+import com.dranonix.art.generator.view.EditPromptContainer;
+import com.dranonix.art.generator.view.HighlightGuideView;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
@@ -20,10 +23,10 @@ public final class ActivityAiEditBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final View advancedTutorView;
+    public final AdvancedOptionTutorView advancedTutorView;
 
     @NonNull
-    public final View highlightView;
+    public final HighlightGuideView highlightView;
 
     @NonNull
     public final View ivBack;
@@ -41,7 +44,7 @@ public final class ActivityAiEditBinding {
     public final ViewGroup panelContainer;
 
     @NonNull
-    public final View promptContainer;
+    public final EditPromptContainer promptContainer;
 
     @NonNull
     public final RecyclerView rvTabs;
@@ -57,14 +60,14 @@ public final class ActivityAiEditBinding {
 
     private ActivityAiEditBinding(
             @NonNull RelativeLayout rootView,
-            @NonNull View advancedTutorView,
-            @NonNull View highlightView,
+            @NonNull AdvancedOptionTutorView advancedTutorView,
+            @NonNull HighlightGuideView highlightView,
             @NonNull View ivBack,
             @NonNull View ivPro,
             @NonNull View ivTutorial,
             @NonNull View loadingView,
             @NonNull ViewGroup panelContainer,
-            @NonNull View promptContainer,
+            @NonNull EditPromptContainer promptContainer,
             @NonNull RecyclerView rvTabs,
             @NonNull View snackbarAnchor,
             @NonNull View tvLogin,
@@ -109,13 +112,13 @@ public final class ActivityAiEditBinding {
         int id;
         missingId: {
             id = R.id.advancedTutorView;
-            View advancedTutorView = ViewBindings.findChildViewById(rootView, id);
+            AdvancedOptionTutorView advancedTutorView = ViewBindings.findChildViewById(rootView, id);
             if (advancedTutorView == null) {
                 break missingId;
             }
 
             id = R.id.highlightView;
-            View highlightView = ViewBindings.findChildViewById(rootView, id);
+            HighlightGuideView highlightView = ViewBindings.findChildViewById(rootView, id);
             if (highlightView == null) {
                 break missingId;
             }
@@ -151,7 +154,7 @@ public final class ActivityAiEditBinding {
             }
 
             id = R.id.promptContainer;
-            View promptContainer = ViewBindings.findChildViewById(rootView, id);
+            EditPromptContainer promptContainer = ViewBindings.findChildViewById(rootView, id);
             if (promptContainer == null) {
                 break missingId;
             }
