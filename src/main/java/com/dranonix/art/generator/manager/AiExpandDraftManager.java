@@ -19,7 +19,7 @@ import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.JsonUtils;
 import event.ProjectChangedEvent;
 import events.ProjectStatus;
-import model.ArtworkType;
+import artwork.ArtworkType;
 
 import java.io.File;
 import java.util.ArrayList;

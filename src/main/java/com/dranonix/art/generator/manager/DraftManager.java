@@ -30,7 +30,7 @@ import event.ProjectChangedEvent;
 import event.UpgradeProgressEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.fasterxml.jackson.core.type.TypeReference;
-import asset.AssetPaths;
+import assets.AssetPaths;
 
 /**
  * Singleton that keeps the project index (aiDreamConfig2.json), the legacy draft list

@@ -31,7 +31,7 @@ import java.util.UUID;
 import com.dranonix.art.generator.utils.JsonUtils;
 import event.ProjectChangedEvent;
 import jh.TaskStatus;
-import og.ArtworkType;
+import artwork.ArtworkType;
 
 /**
  * Holds a lazily loaded draft list, persisted as one JSON config file, and a cache of projects,
