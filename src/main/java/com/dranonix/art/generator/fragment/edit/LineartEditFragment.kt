@@ -20,7 +20,7 @@ import com.dranonix.art.generator.bean.aidream.AIEditTabType
 import com.dranonix.art.generator.bean.aidream.AiDreamProject
 import com.dranonix.art.generator.bean.config.DemoMediaItem
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
-import com.dranonix.art.generator.billing.manager.PointsCostManager
+import com.dranonix.art.generator.billing.manager.BillingManager
 import com.dranonix.art.generator.manager.ConfigManager2
 import com.dranonix.art.generator.repository.taskData.Prompt
 import com.dranonix.art.generator.utils.ToastUtils
@@ -151,7 +151,7 @@ class LineartEditFragment : BaseAiEditFragment() {
 
     override fun getGenerateBinding(): TurboCreateBinding? = generateBar
 
-    override fun getCostPoints(): Int = PointsCostManager.getCost(ArtworkType.LINEART_BEAUTIFY)
+    override fun getCostPoints(): Int = BillingManager.getCost(ArtworkType.LINEART_BEAUTIFY)
 
     override fun guardSubmit(next: Runnable) {
         if (source() == null) {
