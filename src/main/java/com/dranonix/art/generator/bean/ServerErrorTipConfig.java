@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.bean;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -25,7 +25,7 @@ public class ServerErrorTipConfig implements Serializable {
         if (errorTips == null) return null;
         for (ErrorTip errorTip : errorTips) {
             if (errorTip != null && errorTip.code == code && errorTip.tip != null) {
-                return errorTip.tip.getName(App.appContext.getString(R.string.language_key));
+                return errorTip.tip.getName(AppContext.context.getString(R.string.language_key));
             }
         }
         return null;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.MultiLanguageText;
 import com.dranonix.art.generator.bean.aiPhoto.AiProfileStyle;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
@@ -527,7 +527,7 @@ public class Artwork {
 
     @JsonIgnore
     public String getModeName() {
-        Context context = App.appContext;
+        Context context = AppContext.context;
         if (isImage2ImageArtwork()) {
             return context.getString(R.string.Artwork_tempaltes_img2img);
         } else if (isAiProfileArtwork()) {
@@ -539,7 +539,7 @@ public class Artwork {
 
     @JsonIgnore
     public String getReferenceMode() {
-        Context context = App.appContext;
+        Context context = AppContext.context;
         if (isImage2ImageArtwork()) {
             // These comparisons are case-sensitive, unlike the isXxxArtwork checks, which ignore
             // case. Scribble and Doodle share one label.
@@ -706,7 +706,7 @@ public class Artwork {
         }
         // Unlike the URL getters, the video name is used unchanged under the app's files
         // directory.
-        return App.appContext.getFilesDir() + File.separator +
+        return AppContext.context.getFilesDir() + File.separator +
                 "homePageArtwork" + File.separator
                 + "artwork" + File.separator + "ThumbVideo" + File.separator + thumbVideo;
     }
@@ -881,7 +881,7 @@ public class Artwork {
             // if none is found. All other templates return the raw style field, which may be null.
             AiProfileStyle style = AiStyleViewModel.getInstance().findStyleById(aiPhotographStyleId);
             if (style != null){
-                return style.getName().getName(App.appContext.getString(R.string.language_key));
+                return style.getName().getName(AppContext.context.getString(R.string.language_key));
             }
             return "";
         }

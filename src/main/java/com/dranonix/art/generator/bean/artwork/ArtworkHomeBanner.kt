@@ -1,7 +1,7 @@
 package com.dranonix.art.generator.bean.artwork
 
 import com.fasterxml.jackson.annotation.JsonIgnore
-import com.dranonix.art.generator.App
+import app.context.AppContext
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName
 import com.dranonix.unidream.ai.drawing.R
 import assets.AssetPaths
@@ -22,7 +22,7 @@ data class ArtworkHomeBanner(
         get() = AssetPaths.getUseFileUrl(
             "artwork" + File.separator + "Banner"
                     + File.separator + bannerDir + File.separator
-                    + banner.getName(App.appContext.getString(R.string.language_key))
+                    + banner.getName(AppContext.context.getString(R.string.language_key))
         )
 
     /**
@@ -33,5 +33,5 @@ data class ArtworkHomeBanner(
     val bannerAssetPath: String
         get() = "file:///android_asset/image" +
                 File.separator + "banner" + File.separator + bannerDir +
-                File.separator + banner.getName(App.appContext.getString(R.string.language_key))
+                File.separator + banner.getName(AppContext.context.getString(R.string.language_key))
 }

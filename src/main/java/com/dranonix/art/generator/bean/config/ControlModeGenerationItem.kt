@@ -1,7 +1,7 @@
 package com.dranonix.art.generator.bean.config
 
 import com.fasterxml.jackson.annotation.JsonIgnore
-import com.dranonix.art.generator.App
+import app.context.AppContext
 import com.dranonix.art.generator.adapter.AdapterContracts
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName
 import com.dranonix.unidream.ai.drawing.R
@@ -21,7 +21,7 @@ data class ControlModeGenerationItem(
      */
     @JsonIgnore
     override fun getDesc(): String? {
-        return name?.getName(App.appContext.getString(R.string.language_key)) ?: ""
+        return name?.getName(AppContext.context.getString(R.string.language_key)) ?: ""
     }
 
     @JsonIgnore
@@ -35,7 +35,7 @@ data class ControlModeGenerationItem(
      */
     @JsonIgnore
     override fun getImageLocalPath(): String? {
-        return App.appContext.filesDir.toString() + File.separator + "control_mode" + File.separator + "generation_result" + File.separator + thumb
+        return AppContext.context.filesDir.toString() + File.separator + "control_mode" + File.separator + "generation_result" + File.separator + thumb
     }
 
     @JsonIgnore

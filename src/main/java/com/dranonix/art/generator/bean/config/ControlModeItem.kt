@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.config
 
 import android.text.TextUtils
 import com.fasterxml.jackson.annotation.JsonIgnore
-import com.dranonix.art.generator.App
+import app.context.AppContext
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName
 import com.dranonix.unidream.ai.drawing.R
 import assets.AssetPaths
@@ -54,7 +54,7 @@ class ControlModeItem(
             if (TextUtils.isEmpty(relativePath)) {
                 return ""
             }
-            return App.appContext.filesDir.toString() + File.separator + "thumbnail" + File.separator + "sketch" + File.separator + relativePath
+            return AppContext.context.filesDir.toString() + File.separator + "thumbnail" + File.separator + "sketch" + File.separator + relativePath
         }
 
         /**
@@ -107,8 +107,8 @@ class ControlModeItem(
         get() {
             // Empty string when title is missing; the name is chosen by the multi_language_key
             // resource.
-            if (title != null && App.appContext != null) {
-                return title!!.getName(App.appContext.getString(R.string.multi_language_key))
+            if (title != null && AppContext.context != null) {
+                return title!!.getName(AppContext.context.getString(R.string.multi_language_key))
             }
             return ""
         }

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.config;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.CropImageResultBean;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class DemoMediaItem implements Serializable {
         if (TextUtils.isEmpty(fileName)) {
             return "";
         }
-        return App.appContext.getFilesDir()
+        return AppContext.context.getFilesDir()
                 + File.separator
                 + getDirName()
                 + File.separator
@@ -71,7 +71,7 @@ public class DemoMediaItem implements Serializable {
      * folders.
      */
     private static String getLocalDir() {
-        return App.appContext.getFilesDir()
+        return AppContext.context.getFilesDir()
                 + File.separator
                 + "ScribbleDemo"
                 + File.separator;

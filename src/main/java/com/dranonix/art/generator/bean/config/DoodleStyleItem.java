@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.config;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -54,12 +54,12 @@ public class DoodleStyleItem implements Serializable, AdapterDataItem {
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
     public String getDisplayTitle() {
-        // Returns "" when no title is set or App.context is not yet available, instead of
+        // Returns "" when no title is set or AppContext.context is not yet available, instead of
         // throwing.
-        if (this.title == null || App.context == null) {
+        if (this.title == null || AppContext.context == null) {
             return "";
         }
-        return this.title.getName(App.context.getString(R.string.multi_language_key));
+        return this.title.getName(AppContext.context.getString(R.string.multi_language_key));
     }
 
     public String getId() {
@@ -79,9 +79,9 @@ public class DoodleStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageGenerate)) {
             return "";
         }
-        // Unlike getDisplayTitle, this needs App.context to be set whenever imageGenerate is
+        // Unlike getDisplayTitle, this needs AppContext.context to be set whenever imageGenerate is
         // non-empty.
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageGenerate;
     }
@@ -105,7 +105,7 @@ public class DoodleStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageReal)) {
             return "";
         }
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageReal;
     }
@@ -123,7 +123,7 @@ public class DoodleStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageDemoReference)) {
             return "";
         }
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageDemoReference;
     }

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.config;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -56,11 +56,11 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
     public String getDisplayTitle() {
-        // Returns "" when no title is set or App.context is not yet available.
-        if (this.title == null || App.context == null) {
+        // Returns "" when no title is set or AppContext.context is not yet available.
+        if (this.title == null || AppContext.context == null) {
             return "";
         }
-        return this.title.getName(App.context.getString(R.string.multi_language_key));
+        return this.title.getName(AppContext.context.getString(R.string.multi_language_key));
     }
 
     public String getId() {
@@ -80,8 +80,8 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageGenerate)) {
             return "";
         }
-        // App.context must be set here, since this getter has no null check.
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        // AppContext.context must be set here, since this getter has no null check.
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageGenerate;
     }
@@ -105,7 +105,7 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageReal)) {
             return "";
         }
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageReal;
     }
@@ -123,7 +123,7 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageDemoReference)) {
             return "";
         }
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageDemoReference;
     }

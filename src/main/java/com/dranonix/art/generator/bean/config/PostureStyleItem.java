@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.config;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -42,11 +42,11 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
     public String getDisplayTitle() {
-        // Returns "" when no title is set or App.context is not yet available.
-        if (this.title == null || App.context == null) {
+        // Returns "" when no title is set or AppContext.context is not yet available.
+        if (this.title == null || AppContext.context == null) {
             return "";
         }
-        return this.title.getName(App.context.getString(R.string.multi_language_key));
+        return this.title.getName(AppContext.context.getString(R.string.multi_language_key));
     }
 
     public String getId() {
@@ -61,9 +61,9 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageDemo11)) {
             return "";
         }
-        // App.context must be set here. Example: files dir "/f" and name "x.png" give
+        // AppContext.context must be set here. Example: files dir "/f" and name "x.png" give
         // "/f/posture/x.png".
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         return filesDir + separator + "posture" + separator + this.imageDemo11;
     }
@@ -85,7 +85,7 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageDemo34)) {
             return "";
         }
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         return filesDir + separator + "posture" + separator + this.imageDemo34;
     }
@@ -112,7 +112,7 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
         }
         // Generate and reference images are stored one level deeper than the demo and real images.
         // Example: "/f" and "x.png" give "/f/thumbnail/posture/x.png".
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         return filesDir + separator + "thumbnail" + separator + "posture" + separator + this.imageGenerate;
     }
@@ -134,7 +134,7 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageReal)) {
             return "";
         }
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         // The real image shares the shallower "posture" folder with the two demo images.
         return filesDir + separator + "posture" + separator + this.imageReal;
@@ -153,7 +153,7 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageDemoReference)) {
             return "";
         }
-        String filesDir = String.valueOf(App.context.getFilesDir());
+        String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
         return filesDir + separator + "thumbnail" + separator + "posture" + separator + this.imageDemoReference;
     }

@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.bean.favorPose;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.unidream.ai.drawing.R;
 
 import ij.PosePaths;
@@ -23,7 +23,7 @@ public class FavorPoseProfile {
 
     /**
      * The name is the localized untitled text followed by a two-digit month and a two-digit day
-     * joined by a dot. If formatting throws, only the untitled text is used. Needs App.appContext
+     * joined by a dot. If formatting throws, only the untitled text is used. Needs AppContext.context
      * to be set.
      */
     public static String genDefaultPoseName() {
@@ -32,7 +32,7 @@ public class FavorPoseProfile {
             dateStr = new SimpleDateFormat("MM.dd").format(new Date(System.currentTimeMillis()));
         } catch (Exception ignored) {
         }
-        return App.appContext.getResources().getString(R.string.untitled) + dateStr;
+        return AppContext.context.getResources().getString(R.string.untitled) + dateStr;
     }
 
     public int getAspectType() {

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.lexicon;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.unidream.ai.drawing.R;
 
 import java.io.Serializable;
@@ -36,7 +36,7 @@ public class LexiconOption implements Serializable {
      */
     @JsonIgnore
     public String getDisplayPromptValue() {
-        Context context = App.appContext;
+        Context context = AppContext.context;
         if (null != context) {
             String lang = context.getString(R.string.language_key);
             if (null != displayPrompt) {

@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.bean.media;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -15,7 +15,7 @@ public class MediaDemoTip {
         if (demoExplain == null) {
             return  null;
         }
-        String language = App.appContext.getString(R.string.language_key);
+        String language = AppContext.context.getString(R.string.language_key);
         String name = demoExplain.getName(language);
         return name;
 

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.proDisplay;
 
 import android.text.TextUtils;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -34,8 +34,8 @@ public class VideoDisplayBean {
      */
     public String getThumbUrl() {
         String thumbPath = "";
-        if ("zh".equals(App.appContext.getString(R.string.language_key)) ||
-                "zhTW".equals(App.appContext.getString(R.string.language_key))) {
+        if ("zh".equals(AppContext.context.getString(R.string.language_key)) ||
+                "zhTW".equals(AppContext.context.getString(R.string.language_key))) {
             // Taken even when empty, because the fallback below still covers it. The region is not
             // checked for these languages.
             thumbPath = thumbCN;
@@ -69,8 +69,8 @@ public class VideoDisplayBean {
      */
     public String getVideoPath() {
         String videoPath = "";
-        if ("zh".equals(App.appContext.getString(R.string.language_key)) ||
-                "zhTW".equals(App.appContext.getString(R.string.language_key))) {
+        if ("zh".equals(AppContext.context.getString(R.string.language_key)) ||
+                "zhTW".equals(AppContext.context.getString(R.string.language_key))) {
             videoPath = videoCN;
         } else {
             if (DeviceUtils.isAsiaRegion() && !TextUtils.isEmpty(videoAsia)) {

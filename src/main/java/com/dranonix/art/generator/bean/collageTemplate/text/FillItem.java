@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.collageTemplate.text;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 
 
 import fj.StickerResources;
@@ -78,7 +78,7 @@ public class FillItem implements Serializable {
             try {
                 // open throws IOException when the asset is not bundled, so opening and closing at
                 // once is only an existence check.
-                App.context.getAssets().open(thumbUrl).close();
+                AppContext.context.getAssets().open(thumbUrl).close();
                 thumbUrl = "file:///android_asset/" + thumbUrl;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -4,7 +4,7 @@ package com.dranonix.art.generator.bean.collageTemplate.text;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 
 import com.dranonix.art.generator.utils.StoragePaths;
 
@@ -122,7 +122,7 @@ public class TextArtItem {
         } else {
             try {
                 // A failed asset listing is swallowed so the local-file check below still runs.
-                String[] strings = App.context.getAssets().list("collage/wordart/textornament");
+                String[] strings = AppContext.context.getAssets().list("collage/wordart/textornament");
                 for (int i = 0; i < strings.length; i++) {
                     if(strings[i].equals(headerImageName)){
                         return 1;
@@ -146,7 +146,7 @@ public class TextArtItem {
             return 1;
         } else {
             try {
-                String[] strings = App.context.getAssets().list("collage/wordart/textornament");
+                String[] strings = AppContext.context.getAssets().list("collage/wordart/textornament");
                 for (int i = 0; i < strings.length; i++) {
                     if(strings[i].equals(footerImageName)){
                         return 1;
@@ -170,7 +170,7 @@ public class TextArtItem {
             return 1;
         } else {
             try {
-                String[] strings = App.context.getAssets().list("collage/wordart/textornament");
+                String[] strings = AppContext.context.getAssets().list("collage/wordart/textornament");
                 for (int i = 0; i < strings.length; i++) {
                     if(strings[i].equals(bottomImageName)){
                         return 1;

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.config.ailab;
 
 import android.text.TextUtils;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.unidream.ai.drawing.R;
@@ -38,12 +38,12 @@ public class AILabFuncBean implements Serializable {
 
     @JsonIgnore
     public String getDisplayName() {
-        return name == null ? "" : name.getName(App.appContext.getString(R.string.language_key));
+        return name == null ? "" : name.getName(AppContext.context.getString(R.string.language_key));
     }
 
     @JsonIgnore
     public String getLocalizedVideoName() {
-        return video == null ? null : video.getName(App.appContext.getString(R.string.language_key));
+        return video == null ? null : video.getName(AppContext.context.getString(R.string.language_key));
     }
 
     @JsonIgnore

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -60,14 +60,14 @@ public class BannerItemV2 {
     @JsonIgnore
     public String getImageName() {
         // Resolved with language_key. A missing or empty result becomes "".
-        String imageName = images.getName(App.appContext.getString(R.string.language_key));
+        String imageName = images.getName(AppContext.context.getString(R.string.language_key));
         return TextUtils.isEmpty(imageName) ? "" : imageName;
     }
 
     @JsonIgnore
     public String getImagePath() {
         String path = "image" + File.separator + "banner" + File.separator + getImageName();
-        return App.appContext.getFilesDir() + File.separator + "homePageBanner" + File.separator + path;
+        return AppContext.context.getFilesDir() + File.separator + "homePageBanner" + File.separator + path;
     }
 
     @JsonIgnore
@@ -143,7 +143,7 @@ public class BannerItemV2 {
         if (videos == null) {
             return null;
         }
-        String video = videos.getName(App.appContext.getString(R.string.language_key));
+        String video = videos.getName(AppContext.context.getString(R.string.language_key));
         return video;
     }
 
@@ -151,13 +151,13 @@ public class BannerItemV2 {
     @Deprecated
     public String getVideoLocalPath() {
         String path = "image" + File.separator + "banner" + File.separator + getVideoName();
-        return App.appContext.getFilesDir() + File.separator + "homePageBanner" + File.separator + path;
+        return AppContext.context.getFilesDir() + File.separator + "homePageBanner" + File.separator + path;
     }
 
     @JsonIgnore
     @Deprecated
     public String getVideoName() {
-        String videoName = videos.getName(App.appContext.getString(R.string.language_key));
+        String videoName = videos.getName(AppContext.context.getString(R.string.language_key));
         return TextUtils.isEmpty(videoName) ? "" : videoName;
     }
 

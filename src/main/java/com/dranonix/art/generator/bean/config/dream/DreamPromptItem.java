@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.bean.config.dream;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -15,7 +15,7 @@ public class DreamPromptItem implements Serializable {
     public LocalizedName prompt;
 
     public String getPromptValue() {
-        return prompt == null ? "" : prompt.getName(App.appContext.getString(R.string.language_key));
+        return prompt == null ? "" : prompt.getName(AppContext.context.getString(R.string.language_key));
     }
 
     public String getPromptEnValue() {

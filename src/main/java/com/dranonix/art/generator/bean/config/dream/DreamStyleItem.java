@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.config.dream;
 
 import android.text.TextUtils;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -141,7 +141,7 @@ public class DreamStyleItem implements Serializable, Cloneable {
 
     @JsonIgnore
     public String getPromptValue() {
-        return localized(prompt, App.appContext.getString(R.string.language_key));
+        return localized(prompt, AppContext.context.getString(R.string.language_key));
     }
 
     @JsonIgnore
@@ -151,12 +151,12 @@ public class DreamStyleItem implements Serializable, Cloneable {
 
     @JsonIgnore
     public String getAlbumTip() {
-        return albumTip == null ? null : albumTip.getName(App.appContext.getString(R.string.language_key));
+        return albumTip == null ? null : albumTip.getName(AppContext.context.getString(R.string.language_key));
     }
 
     @JsonIgnore
     public String getDisplayDescMessage() {
-        return descMessage == null ? null : descMessage.getName(App.appContext.getString(R.string.language_key));
+        return descMessage == null ? null : descMessage.getName(AppContext.context.getString(R.string.language_key));
     }
 
     public boolean hasDescription() {

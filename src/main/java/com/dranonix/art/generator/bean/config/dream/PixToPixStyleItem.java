@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.config.dream;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.art.generator.helper.PixStyleHelper;
 import com.dranonix.unidream.ai.drawing.R;
@@ -61,23 +61,23 @@ public class PixToPixStyleItem implements Serializable {
         // A missing correct or wrong description gives null, while a missing demoDesc or
         // descMessage gives "". Callers rely on these differing defaults.
         if (correctDemoDesc == null) return null;
-        return correctDemoDesc.getName(App.appContext.getString(R.string.language_key));
+        return correctDemoDesc.getName(AppContext.context.getString(R.string.language_key));
     }
 
     public String getDemoDesc() {
         if (demoDesc == null) return "";
-        return demoDesc.getName(App.appContext.getString(R.string.language_key));
+        return demoDesc.getName(AppContext.context.getString(R.string.language_key));
     }
 
     public String getDescMessage() {
         if (descMessage == null) return "";
-        return descMessage.getName(App.appContext.getString(R.string.language_key));
+        return descMessage.getName(AppContext.context.getString(R.string.language_key));
     }
 
     public String getDisplayText() {
         // With no localized display text, the raw prompt is shown instead.
         if (displayText == null) return text;
-        return displayText.getName(App.appContext.getString(R.string.language_key));
+        return displayText.getName(AppContext.context.getString(R.string.language_key));
     }
 
     public String getEffectId() {
@@ -116,7 +116,7 @@ public class PixToPixStyleItem implements Serializable {
 
     public String getPromptValue() {
         if (name == null) return null;
-        return name.getName(App.appContext.getString(R.string.language_key));
+        return name.getName(AppContext.context.getString(R.string.language_key));
     }
 
     @JsonIgnore
@@ -126,7 +126,7 @@ public class PixToPixStyleItem implements Serializable {
 
     public String getWrongDemoDesc() {
         if (wrongDemoDesc == null) return null;
-        return wrongDemoDesc.getName(App.appContext.getString(R.string.language_key));
+        return wrongDemoDesc.getName(AppContext.context.getString(R.string.language_key));
     }
 
     public boolean equals(Object o) {

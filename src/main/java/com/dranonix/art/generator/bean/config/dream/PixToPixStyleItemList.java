@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.config.dream;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -39,7 +39,7 @@ public class PixToPixStyleItemList implements Serializable {
     public String getDemoExplainDisplay() {
         // A missing explanation gives null, while a missing group name gives "" below.
         if(demoExplain == null) return null;
-        return demoExplain.getName(App.appContext.getString(R.string.language_key));
+        return demoExplain.getName(AppContext.context.getString(R.string.language_key));
     }
 
     public String getGroupId() {
@@ -52,7 +52,7 @@ public class PixToPixStyleItemList implements Serializable {
 
     public String getGroupNameDisplay() {
         if(groupName == null) return "";
-        return  groupName.getName(App.appContext.getString(R.string.language_key));
+        return  groupName.getName(AppContext.context.getString(R.string.language_key));
     }
 
     public String getGroupNegEmbedding() {
