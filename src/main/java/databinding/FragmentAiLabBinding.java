@@ -3,9 +3,9 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,18 +16,20 @@ import com.dranonix.unidream.ai.drawing.R;
  */
 public final class FragmentAiLabBinding {
     @NonNull
-    private final FrameLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final RecyclerView rvAILab;
 
-    private FragmentAiLabBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvAILab) {
+    private FragmentAiLabBinding(
+            @NonNull ConstraintLayout rootView,
+            @NonNull RecyclerView rvAILab) {
         this.rootView = rootView;
         this.rvAILab = rvAILab;
     }
 
     @NonNull
-    public FrameLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -56,7 +58,7 @@ public final class FragmentAiLabBinding {
                 break missingId;
             }
 
-            return new FragmentAiLabBinding((FrameLayout) rootView, rvAILab);
+            return new FragmentAiLabBinding((ConstraintLayout) rootView, rvAILab);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

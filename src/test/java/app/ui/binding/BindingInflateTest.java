@@ -1,0 +1,119 @@
+package app.ui.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Inflates the layout of every view-binding class that is built and binds it, so a view a binder
+ * looks up that is missing from its layout, or of another type, fails here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BindingInflateTest {
+    private static final String[] PACKAGES = {"app.ui.binding", "databinding",
+            "com.dranonix.art.generator.databinding", "bi", "vg", "binding", "layout", "layouts"};
+
+    /** Binders with bind() only: the layout their users inflate. */
+    private static final Map<String, Integer> BIND_ONLY = new HashMap<>();
+
+    static {
+        BIND_ONLY.put("CardsPriceBinding", R.layout.layout_extra_card_item);
+        BIND_ONLY.put("DisplayCardBinding", R.layout.vp_item_dimen_cam_detail);
+        BIND_ONLY.put("GuideCardBinding", R.layout.dialog_art_photography_guide);
+        BIND_ONLY.put("DialogConfirmBinding", R.layout.popup_mv_artwork_no_card_tip);
+        BIND_ONLY.put("MaskEditBinding", R.layout.popup_pix2pix_check_again_tip);
+        BIND_ONLY.put("ProSubscriptionBinding", R.layout.layout_subscription_option_box);
+        BIND_ONLY.put("TurboCreateBinding", R.layout.layout_turbo_create);
+        BIND_ONLY.put("SelectItemBinding", R.layout.layout_select_item);
+        BIND_ONLY.put("DesMessagePanel", R.layout.layout_des_message_panel);
+        BIND_ONLY.put("AdditionalInfoBinding", R.layout.layout_additional_info);
+        BIND_ONLY.put("ContactInputBinding", R.layout.layout_contact_input);
+        BIND_ONLY.put("UploadImageBinding", R.layout.layout_upload_image);
+        BIND_ONLY.put("EditHolder", R.layout.popup_name_to_headicon_input);
+    }
+
+    @Test
+    public void everyBinderBindsItsLayout() throws Exception {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        List<String> failures = new ArrayList<>();
+        int bound = 0;
+        for (Class<?> c : bindingClasses()) {
+            Integer layout = BIND_ONLY.get(c.getSimpleName());
+            try {
+                Method inflate = method(c, "inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+                if (inflate != null) {
+                    inflate.invoke(null, inflater, new FrameLayout(context), false);
+                } else if (layout != null) {
+                    View root = inflater.inflate(layout, new FrameLayout(context), false);
+                    c.getMethod("bind", View.class).invoke(null, root);
+                } else {
+                    continue;
+                }
+                bound++;
+            } catch (InvocationTargetException e) {
+                failures.add(c.getName() + ": " + e.getCause());
+            } catch (RuntimeException e) {
+                failures.add(c.getName() + ": " + e);
+            }
+        }
+        assertEquals("", String.join("\n", failures));
+        assertTrue("bound " + bound, bound > 100);
+    }
+
+    private static Method method(Class<?> c, String name, Class<?>... types) {
+        try {
+            return c.getMethod(name, types);
+        } catch (NoSuchMethodException e) {
+            return null;
+        }
+    }
+
+    private static List<Class<?>> bindingClasses() throws Exception {
+        List<Class<?>> out = new ArrayList<>();
+        ClassLoader loader = BindingInflateTest.class.getClassLoader();
+        for (String pkg : PACKAGES) {
+            Enumeration<URL> dirs = loader.getResources(pkg.replace('.', '/'));
+            while (dirs.hasMoreElements()) {
+                URL url = dirs.nextElement();
+                File[] files = "file".equals(url.getProtocol()) ? new File(url.toURI()).listFiles() : null;
+                if (files == null) {
+                    continue;
+                }
+                for (File f : files) {
+                    String n = f.getName();
+                    if (n.endsWith(".class") && !n.contains("$") && !n.endsWith("Test.class")) {
+                        out.add(Class.forName(pkg + "." + n.substring(0, n.length() - 6), false, loader));
+                    }
+                }
+            }
+        }
+        return out;
+    }
+}
