@@ -175,6 +175,32 @@ public final class FragmentDreamEditBinding {
     @NonNull
     public final View vTopEndOfDetailEnhanceBg;
 
+    public final View btnTagToggle;
+
+    public final TextView tvTagToggle;
+
+    public final View tagPanel;
+
+    public final TextView tvTitleTag;
+
+    public final View btnUpscale;
+
+    public final View guideMask;
+
+    public final ImageView ivPromptAction;
+
+    public final View ivVipBadge;
+
+    public final View tvVipPoints;
+
+    public final View topPanel;
+
+    public final TextView tvPromptTitle;
+
+    public final TextView tvTitleEnhance;
+
+    public final TextView tvTitlePrompt;
+
     /**
      * The constructor is private so that bind's null checks are the only way to create an
      * instance.
@@ -200,7 +226,7 @@ public final class FragmentDreamEditBinding {
             @NonNull CustomRegularTextView tvFaceIE, @NonNull CustomBoldTextView tvFeature,
             @NonNull CustomBoldTextView tvStyle, @NonNull MarqueeTextView tvStyleDescription,
             @NonNull CustomBoldTextView tvUploadImage, @NonNull View vBgOfDetailEnhance,
-            @NonNull DreamStyleChooseViewV2 vDreamStyleChoose, @NonNull View vTopEndOfDetailEnhanceBg) {
+            @NonNull DreamStyleChooseViewV2 vDreamStyleChoose, @NonNull View vTopEndOfDetailEnhanceBg, View btnTagToggle, TextView tvTagToggle, View tagPanel, TextView tvTitleTag, View btnUpscale, View guideMask, ImageView ivPromptAction, View ivVipBadge, View tvVipPoints, View topPanel, TextView tvPromptTitle, TextView tvTitleEnhance, TextView tvTitlePrompt) {
         this.rootView = rootView;
         this.clDetailEnhancer = clDetailEnhancer;
         this.etPrompt = etPrompt;
@@ -247,6 +273,19 @@ public final class FragmentDreamEditBinding {
         this.vBgOfDetailEnhance = vBgOfDetailEnhance;
         this.vDreamStyleChoose = vDreamStyleChoose;
         this.vTopEndOfDetailEnhanceBg = vTopEndOfDetailEnhanceBg;
+        this.btnTagToggle = btnTagToggle;
+        this.tvTagToggle = tvTagToggle;
+        this.tagPanel = tagPanel;
+        this.tvTitleTag = tvTitleTag;
+        this.btnUpscale = btnUpscale;
+        this.guideMask = guideMask;
+        this.ivPromptAction = ivPromptAction;
+        this.ivVipBadge = ivVipBadge;
+        this.tvVipPoints = tvVipPoints;
+        this.topPanel = topPanel;
+        this.tvPromptTitle = tvPromptTitle;
+        this.tvTitleEnhance = tvTitleEnhance;
+        this.tvTitlePrompt = tvTitlePrompt;
     }
 
     /**
@@ -571,6 +610,84 @@ public final class FragmentDreamEditBinding {
 
             // The argument order must match the constructor's parameter order exactly. Several
             // neighbouring parameters share a type, so a swap would compile without error.
+            id = R.id.btnTagToggle;
+            View btnTagToggle = ViewBindings.findChildViewById(rootView, id);
+            if (btnTagToggle == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.tvTagToggle;
+            TextView tvTagToggle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTagToggle == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.tagPanel;
+            View tagPanel = ViewBindings.findChildViewById(rootView, id);
+            if (tagPanel == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.tvTitleTag;
+            TextView tvTitleTag = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitleTag == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.btnUpscale;
+            View btnUpscale = ViewBindings.findChildViewById(rootView, id);
+            if (btnUpscale == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.guideMask;
+            View guideMask = ViewBindings.findChildViewById(rootView, id);
+            if (guideMask == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.ivPromptAction;
+            ImageView ivPromptAction = ViewBindings.findChildViewById(rootView, id);
+            if (ivPromptAction == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.ivVipBadge;
+            View ivVipBadge = ViewBindings.findChildViewById(rootView, id);
+            if (ivVipBadge == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.tvVipPoints;
+            View tvVipPoints = ViewBindings.findChildViewById(rootView, id);
+            if (tvVipPoints == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.topPanel;
+            View topPanel = ViewBindings.findChildViewById(rootView, id);
+            if (topPanel == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.tvPromptTitle;
+            TextView tvPromptTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvPromptTitle == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.tvTitleEnhance;
+            TextView tvTitleEnhance = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitleEnhance == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            id = R.id.tvTitlePrompt;
+            TextView tvTitlePrompt = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitlePrompt == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
             return new FragmentDreamEditBinding((RelativeLayout) rootView, clDetailEnhancer, etPrompt, faceIEFreeTag,
                     ivAdvancedUnfold, ivBtnDetailEnhanceLastLevel, ivBtnDetailEnhanceNextLevel, ivDetailEnhanceHint,
                     ivFaceIETip, ivPromptsHint, ivStyleHint, ivSwitchFaceIE, ivUploadImageTip,
@@ -579,7 +696,7 @@ public final class FragmentDreamEditBinding {
                     rlFindMorePrompt, rootContainer, rlPromptArea, rlRefreshPrompt, rvCanvas, rvUploadImage, scrollView,
                     tvAdvancedUnfold, tvBrnClear, tvCanvas, tvDetailControl, tvDetailEnhance, tvDetailEnhancePro,
                     tvDetailEnhancementLevel, tvFaceIE, tvFeature, tvStyle, tvStyleDescription, tvUploadImage,
-                    vBgOfDetailEnhance, vDreamStyleChoose, vTopEndOfDetailEnhanceBg);
+                    vBgOfDetailEnhance, vDreamStyleChoose, vTopEndOfDetailEnhanceBg, btnTagToggle, tvTagToggle, tagPanel, tvTitleTag, btnUpscale, guideMask, ivPromptAction, ivVipBadge, tvVipPoints, topPanel, tvPromptTitle, tvTitleEnhance, tvTitlePrompt);
         }
         // getResourceName turns the numeric id into its full "package:type/entry" form for the
         // message. It throws Resources.NotFoundException if the id is unknown to these resources.

@@ -149,7 +149,7 @@ public final class FragmentImageToImageBinding {
    * rlCreateArea, not createArea.
    */
   @NonNull
-  public final CreateAreaBinding createArea;
+  public final TurboCreateBinding createArea;
 
   @NonNull
   public final RelativeLayout rlEditTextContainer;
@@ -272,6 +272,48 @@ public final class FragmentImageToImageBinding {
   @NonNull
   public final View vTopEndOfDetailEnhanceBg;
 
+  public final ImageView addImageIcon;
+
+  public final TextView advancedTitleText;
+
+  public final FrameLayout contentLayout;
+
+  public final View createHintView;
+
+  public final View debugInfoLayout;
+
+  public final View debugParamsLayout;
+
+  public final View enhanceSwitch;
+
+  public final View faceButton;
+
+  public final View lineartTipButton;
+
+  public final View modeEnhanceButton;
+
+  public final View modeLayout;
+
+  public final TextView modeTitleText;
+
+  public final TextView promptTitleText;
+
+  public final RecyclerView styleList;
+
+  public final View subModeLayout;
+
+  public final TextView subModeText;
+
+  public final View submitButton;
+
+  public final View topSpacer;
+
+  public final View tutorialButton;
+
+  public final View upgradeIcon;
+
+  public final View upscaleButton;
+
   /**
    * Takes its arguments positionally in the same order as the call in bind. Many neighbours share
    * a type (ImageView, RelativeLayout, CustomBoldTextView, TextView), so swapping two of them
@@ -295,7 +337,7 @@ public final class FragmentImageToImageBinding {
       @NonNull LinearLayout llMode, @NonNull LinearLayout llPart1, @NonNull LinearLayout llPart2,
       @NonNull LinearLayout llPromptArea, @NonNull LinearLayout llTipVip,
       @NonNull LinearLayout llUploadImage, @NonNull RelativeLayout rlChooseQuality,
-      @NonNull CreateAreaBinding createArea, @NonNull RelativeLayout rlEditTextContainer,
+      @NonNull TurboCreateBinding createArea, @NonNull RelativeLayout rlEditTextContainer,
       @NonNull RelativeLayout rlFaceDetail, @NonNull RelativeLayout rlImageContainer,
       @NonNull RelativeLayout rlLoading, @NonNull RelativeLayout rlRoot,
       @NonNull RelativeLayout rlPromptArea,
@@ -316,7 +358,7 @@ public final class FragmentImageToImageBinding {
       @NonNull CustomRegularTextView tvTermsForUsage, @NonNull CustomBoldTextView tvUploadImage,
       @NonNull View vBgOfDetailEnhance, @NonNull View vBottomMargin,
       @NonNull DreamStyleChooseViewV2 vDreamStyleChoose,
-      @NonNull View vTopEndOfDetailEnhanceBg) {
+      @NonNull View vTopEndOfDetailEnhanceBg, ImageView addImageIcon, TextView advancedTitleText, FrameLayout contentLayout, View createHintView, View debugInfoLayout, View debugParamsLayout, View enhanceSwitch, View faceButton, View lineartTipButton, View modeEnhanceButton, View modeLayout, TextView modeTitleText, TextView promptTitleText, RecyclerView styleList, View subModeLayout, TextView subModeText, View submitButton, View topSpacer, View tutorialButton, View upgradeIcon, View upscaleButton) {
     this.rootView = rootView;
     this.arrowTipView = arrowTipView;
     this.btnImageRecognition = btnImageRecognition;
@@ -392,6 +434,27 @@ public final class FragmentImageToImageBinding {
     this.vBottomMargin = vBottomMargin;
     this.vDreamStyleChoose = vDreamStyleChoose;
     this.vTopEndOfDetailEnhanceBg = vTopEndOfDetailEnhanceBg;
+    this.addImageIcon = addImageIcon;
+    this.advancedTitleText = advancedTitleText;
+    this.contentLayout = contentLayout;
+    this.createHintView = createHintView;
+    this.debugInfoLayout = debugInfoLayout;
+    this.debugParamsLayout = debugParamsLayout;
+    this.enhanceSwitch = enhanceSwitch;
+    this.faceButton = faceButton;
+    this.lineartTipButton = lineartTipButton;
+    this.modeEnhanceButton = modeEnhanceButton;
+    this.modeLayout = modeLayout;
+    this.modeTitleText = modeTitleText;
+    this.promptTitleText = promptTitleText;
+    this.styleList = styleList;
+    this.subModeLayout = subModeLayout;
+    this.subModeText = subModeText;
+    this.submitButton = submitButton;
+    this.topSpacer = topSpacer;
+    this.tutorialButton = tutorialButton;
+    this.upgradeIcon = upgradeIcon;
+    this.upscaleButton = upscaleButton;
   }
 
   /**
@@ -666,7 +729,7 @@ public final class FragmentImageToImageBinding {
       }
       // Binding the included subtree happens before the remaining lookups. Any failure inside it
       // comes out of this call and ends bind, and the later views are not examined.
-      CreateAreaBinding createArea = CreateAreaBinding.bind(createAreaView);
+      TurboCreateBinding createArea = TurboCreateBinding.bind(createAreaView);
 
       id = R.id.rlEditTextContainer;
       RelativeLayout rlEditTextContainer = ViewBindings.findChildViewById(rootView, id);
@@ -902,6 +965,132 @@ public final class FragmentImageToImageBinding {
 
       // Reached only when every lookup has succeeded, so every constructor argument is non-null.
       // The root is cast a second time for rootView, which is the same object as rootView2.
+      id = R.id.addImageIcon;
+      ImageView addImageIcon = ViewBindings.findChildViewById(rootView, id);
+      if (addImageIcon == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.advancedTitleText;
+      TextView advancedTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (advancedTitleText == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.contentLayout;
+      FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.createHintView;
+      View createHintView = ViewBindings.findChildViewById(rootView, id);
+      if (createHintView == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.debugInfoLayout;
+      View debugInfoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (debugInfoLayout == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.debugParamsLayout;
+      View debugParamsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (debugParamsLayout == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.enhanceSwitch;
+      View enhanceSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (enhanceSwitch == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.faceButton;
+      View faceButton = ViewBindings.findChildViewById(rootView, id);
+      if (faceButton == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.lineartTipButton;
+      View lineartTipButton = ViewBindings.findChildViewById(rootView, id);
+      if (lineartTipButton == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.modeEnhanceButton;
+      View modeEnhanceButton = ViewBindings.findChildViewById(rootView, id);
+      if (modeEnhanceButton == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.modeLayout;
+      View modeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (modeLayout == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.modeTitleText;
+      TextView modeTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (modeTitleText == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.promptTitleText;
+      TextView promptTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (promptTitleText == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.styleList;
+      RecyclerView styleList = ViewBindings.findChildViewById(rootView, id);
+      if (styleList == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.subModeLayout;
+      View subModeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (subModeLayout == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.subModeText;
+      TextView subModeText = ViewBindings.findChildViewById(rootView, id);
+      if (subModeText == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.submitButton;
+      View submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.topSpacer;
+      View topSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (topSpacer == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.tutorialButton;
+      View tutorialButton = ViewBindings.findChildViewById(rootView, id);
+      if (tutorialButton == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.upgradeIcon;
+      View upgradeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (upgradeIcon == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.upscaleButton;
+      View upscaleButton = ViewBindings.findChildViewById(rootView, id);
+      if (upscaleButton == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
       return new FragmentImageToImageBinding((RelativeLayout) rootView, arrowTipView,
           btnImageRecognition, btnUnfold, clDetailEnhancer, clSeniorFunc, etPrompt, faceIEFreeTag,
           flUploadContainer, flUploadImageContain, ivAdvancedUnfold, ivBtnDetailEnhanceLastLevel,
@@ -916,7 +1105,7 @@ public final class FragmentImageToImageBinding {
           tvBrnClear, tvCanvas, tvChooseChannel, tvChooseQuality, tvDetailControl, tvDetailEnhance,
           tvDetailEnhancePro, tvDetailEnhancementLevel, tvDetailedMode, tvFaceIE, tvFeature,
           tvSimilarity, tvSimilarityValue, tvStyle, tvTermsForUsage, tvUploadImage,
-          vBgOfDetailEnhance, vBottomMargin, vDreamStyleChoose, vTopEndOfDetailEnhanceBg);
+          vBgOfDetailEnhance, vBottomMargin, vDreamStyleChoose, vTopEndOfDetailEnhanceBg, addImageIcon, advancedTitleText, contentLayout, createHintView, debugInfoLayout, debugParamsLayout, enhanceSwitch, faceButton, lineartTipButton, modeEnhanceButton, modeLayout, modeTitleText, promptTitleText, styleList, subModeLayout, subModeText, submitButton, topSpacer, tutorialButton, upgradeIcon, upscaleButton);
     }
     // Reached only through a break, so id holds the first id whose lookup returned null.
     // getResourceName gives the package:type/entry form, for example app:id/rlLoading. It throws

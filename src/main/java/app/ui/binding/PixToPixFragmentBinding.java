@@ -18,6 +18,7 @@ import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.art.generator.view.ScrollableEditText;
 import com.dranonix.unidream.ai.drawing.R;
 import androidx.viewbinding.ViewBindings;
+import android.widget.TextView;
 
 
 /**
@@ -59,12 +60,18 @@ public final class PixToPixFragmentBinding {
     public final CustomRegularTextView tvTermsForUsage;
     public final CustomBoldTextView tvUploadImage;
 
+    public final TextView tvPromptTitle;
+
+    public final ImageView iconCopyBtn;
+
+    public final View pulseView;
+
 
     /**
      * The parameter named rlPix2pixRoot is stored in coordinator. The argument list has 23 entries
      * with many repeated types, so bind must pass them in exactly this order.
      */
-    private PixToPixFragmentBinding(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, ImageView btnClearStylePrompt, ScrollableEditText etPrompt, FrameLayout flAnimation, LinearLayout llUploadImage, RecyclerView recyclerView, TurboCreateBinding rlCreateArea, RelativeLayout rlEditTextContainer, CoordinatorLayout rlPix2pixRoot, RelativeLayout rlPromptArea, RelativeLayout rlStyleName, RelativeLayout rlUploadImage, RecyclerView rvUploadImage, View textMaskView2, Toolbar toolbar, CustomBoldTextView tvBrnClear, CustomRegularTextView tvCannotEnter, CustomRegularTextView tvMaxLength, CustomBoldTextView tvStyle, CustomRegularTextView tvStyleName, CustomRegularTextView tvTermsForUsage, CustomBoldTextView tvUploadImage) {
+    private PixToPixFragmentBinding(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, ImageView btnClearStylePrompt, ScrollableEditText etPrompt, FrameLayout flAnimation, LinearLayout llUploadImage, RecyclerView recyclerView, TurboCreateBinding rlCreateArea, RelativeLayout rlEditTextContainer, CoordinatorLayout rlPix2pixRoot, RelativeLayout rlPromptArea, RelativeLayout rlStyleName, RelativeLayout rlUploadImage, RecyclerView rvUploadImage, View textMaskView2, Toolbar toolbar, CustomBoldTextView tvBrnClear, CustomRegularTextView tvCannotEnter, CustomRegularTextView tvMaxLength, CustomBoldTextView tvStyle, CustomRegularTextView tvStyleName, CustomRegularTextView tvTermsForUsage, CustomBoldTextView tvUploadImage, TextView tvPromptTitle, ImageView iconCopyBtn, View pulseView) {
         this.rootView = coordinatorLayout;
         this.appBarLayout = appBarLayout;
         this.btnClearStylePrompt = btnClearStylePrompt;
@@ -88,6 +95,9 @@ public final class PixToPixFragmentBinding {
         this.tvStyleName = tvStyleName;
         this.tvTermsForUsage = tvTermsForUsage;
         this.tvUploadImage = tvUploadImage;
+        this.tvPromptTitle = tvPromptTitle;
+        this.iconCopyBtn = iconCopyBtn;
+        this.pulseView = pulseView;
     }
 
 
@@ -197,7 +207,25 @@ public final class PixToPixFragmentBinding {
                                                                                             // The root is passed twice, once as rootView and
                                                                                             // once as coordinator, so both fields point at the
                                                                                             // same view.
-                                                                                            return new PixToPixFragmentBinding((CoordinatorLayout) rootView, appBarLayout, btnClearStylePrompt, etPrompt, flAnimation, llUploadImage, recyclerView, rlCreateArea, rlEditTextContainer, rlPix2pixRoot, rlPromptArea, rlStyleName, rlUploadImage, rvUploadImage, textMaskView2, toolbar, tvBrnClear, tvCannotEnter, tvMaxLength, tvStyle, tvStyleName, tvTermsForUsage, tvUploadImage);
+                                                                                            id = R.id.tvPromptTitle;
+                                                                                            TextView tvPromptTitle = ViewBindings.findChildViewById(rootView, id);
+                                                                                            if (tvPromptTitle == null) {
+                                                                                                throw new NullPointerException("Missing required view with ID: "
+                                                                                                        .concat(rootView.getResources().getResourceName(id)));
+                                                                                            }
+                                                                                            id = R.id.iconCopyBtn;
+                                                                                            ImageView iconCopyBtn = ViewBindings.findChildViewById(rootView, id);
+                                                                                            if (iconCopyBtn == null) {
+                                                                                                throw new NullPointerException("Missing required view with ID: "
+                                                                                                        .concat(rootView.getResources().getResourceName(id)));
+                                                                                            }
+                                                                                            id = R.id.pulseView;
+                                                                                            View pulseView = ViewBindings.findChildViewById(rootView, id);
+                                                                                            if (pulseView == null) {
+                                                                                                throw new NullPointerException("Missing required view with ID: "
+                                                                                                        .concat(rootView.getResources().getResourceName(id)));
+                                                                                            }
+                                                                                            return new PixToPixFragmentBinding((CoordinatorLayout) rootView, appBarLayout, btnClearStylePrompt, etPrompt, flAnimation, llUploadImage, recyclerView, rlCreateArea, rlEditTextContainer, rlPix2pixRoot, rlPromptArea, rlStyleName, rlUploadImage, rvUploadImage, textMaskView2, toolbar, tvBrnClear, tvCannotEnter, tvMaxLength, tvStyle, tvStyleName, tvTermsForUsage, tvUploadImage, tvPromptTitle, iconCopyBtn, pulseView);
                                                                                         }
                                                                                     }
                                                                                 }

@@ -134,6 +134,16 @@ public final class SettingBinding {
 
   public final View background;
 
+  public final View btnManageSubscription;
+
+  public final View btnSupport;
+
+  public final ImageView ivProUsers;
+
+  public final TextView tvProUsers;
+
+  public final ImageView ivSettingTip;
+
   /**
    * Only bind() calls this; it does no checks and stores every reference as given.
    */
@@ -156,7 +166,7 @@ public final class SettingBinding {
       CustomRegularTextView messageText, CustomRegularTextView notUseToSumText,
       CustomRegularTextView proFreeText, TextView quickModelText,
       CustomRegularTextView restorePurchaseTitleText, CustomRegularTextView translateModeText,
-      CustomRegularTextView versionText, CustomMediumTextView vipTimeText, View background) {
+      CustomRegularTextView versionText, CustomMediumTextView vipTimeText, View background, View btnManageSubscription, View btnSupport, ImageView ivProUsers, TextView tvProUsers, ImageView ivSettingTip) {
     this.rootView = rootView;
     this.addIcon = addIcon;
     this.backIcon = backIcon;
@@ -206,6 +216,11 @@ public final class SettingBinding {
     this.versionText = versionText;
     this.vipTimeText = vipTimeText;
     this.background = background;
+    this.btnManageSubscription = btnManageSubscription;
+    this.btnSupport = btnSupport;
+    this.ivProUsers = ivProUsers;
+    this.tvProUsers = tvProUsers;
+    this.ivSettingTip = ivSettingTip;
   }
 
   /**
@@ -534,6 +549,36 @@ public final class SettingBinding {
       // Arguments are positional and must follow the constructor's parameter order exactly. Many
       // neighbours share a type, for example nineteen ImageViews in a row, so a swap still
       // compiles and silently binds the wrong view.
+      id = R.id.btnManageSubscription;
+      View btnManageSubscription = ViewBindings.findChildViewById(rootView, id);
+      if (btnManageSubscription == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.btnSupport;
+      View btnSupport = ViewBindings.findChildViewById(rootView, id);
+      if (btnSupport == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.ivProUsers;
+      ImageView ivProUsers = ViewBindings.findChildViewById(rootView, id);
+      if (ivProUsers == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.tvProUsers;
+      TextView tvProUsers = ViewBindings.findChildViewById(rootView, id);
+      if (tvProUsers == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
+      id = R.id.ivSettingTip;
+      ImageView ivSettingTip = ViewBindings.findChildViewById(rootView, id);
+      if (ivSettingTip == null) {
+          throw new NullPointerException("Missing required view with ID: "
+                  .concat(rootView.getResources().getResourceName(id)));
+      }
       return new SettingBinding((RelativeLayout) rootView, addIcon, backIcon, buyVipIcon,
           creativeOpenrailIcon, deleteAccountIcon, gptTranslateUnServiceIcon, privacyIcon,
           privacyOptIcon, rateUsIcon, restorePurchaseIcon, subDescriptionIcon,
@@ -544,7 +589,7 @@ public final class SettingBinding {
           termLayout, translateModeLayout, useSpecificationsLayout, whatsNewLayout, dailyFreeText,
           deleteAccountTitleText, extraCardsText, gptModelText, messageText, notUseToSumText,
           proFreeText, quickModelText, restorePurchaseTitleText, translateModeText, versionText,
-          vipTimeText, background);
+          vipTimeText, background, btnManageSubscription, btnSupport, ivProUsers, tvProUsers, ivSettingTip);
     }
     // Reached only through a break, with id still holding the failed lookup's id. getResourceName
     // returns the package:type/entry form, so the message names the missing view by its layout id

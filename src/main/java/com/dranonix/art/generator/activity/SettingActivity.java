@@ -84,7 +84,7 @@ public class SettingActivity extends BaseArtworkActivity {
 
     @Override
     public ViewGroup getContainerView() {
-        return binding.rootContainer;
+        return binding.getRoot();
     }
 
     private androidx.lifecycle.ViewModelProvider createViewModelStore() {
@@ -175,10 +175,10 @@ public class SettingActivity extends BaseArtworkActivity {
             binding.ivProUsers.setVisibility(View.INVISIBLE);
             binding.tvProUsers.setVisibility(View.INVISIBLE);
         }
-        binding.btnUseSpecification.setVisibility(StopServiceViewModel.getInstance().useSpecificationVisible.getValue() ? View.VISIBLE : View.GONE);
-        binding.layoutPopup.setBackgroundResource(R.drawable.setting_pop_bg_32);
+        binding.useSpecificationsLayout.setVisibility(StopServiceViewModel.getInstance().useSpecificationVisible.getValue() ? View.VISIBLE : View.GONE);
+        binding.containerLayout.setBackgroundResource(R.drawable.setting_pop_bg_32);
         String versionStr = String.format(Locale.getDefault(), getString(R.string.Version_Code), "4.0.2");
-        binding.tvVersion.setText(versionStr);
+        binding.versionText.setText(versionStr);
 
         String proUserStr = String.format(getString(R.string.Pro_users_have_300), BillingManager3.INSTANCE.getProFreeCount(), BillingManager3.INSTANCE.getProExtraCount());
         binding.tvProUsers.setText(proUserStr);
@@ -200,29 +200,29 @@ public class SettingActivity extends BaseArtworkActivity {
     }
 
     private void resizeSwitch() {
-        ViewGroup.LayoutParams layoutParams = binding.ivSwitch.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.switchTranslateModelIcon.getLayoutParams();
         // Scales the switch from a 375-wide layout, multiplying before dividing to keep integer
         // precision. A 1080px screen gives 115 by 54.
         layoutParams.width = DisplayUtils.getScreenWidth() * 40 / 375;
         layoutParams.height = DisplayUtils.getScreenWidth() * 19 / 375;
-        binding.ivSwitch.setLayoutParams(layoutParams);
+        binding.switchTranslateModelIcon.setLayoutParams(layoutParams);
     }
 
     private void bindClickListeners() {
-        binding.ivBack.setOnClickListener(this::onBackClick);
+        binding.backIcon.setOnClickListener(this::onBackClick);
         binding.btnManageSubscription.setOnClickListener(this::onManageSubscriptionClick);
-        binding.btnPrivacy.setOnClickListener(this::onPrivacyClick);
-        binding.btnTerms.setOnClickListener(this::onTermsClick);
+        binding.privacyLayout.setOnClickListener(this::onPrivacyClick);
+        binding.termLayout.setOnClickListener(this::onTermsClick);
         binding.btnSupport.setOnClickListener(this::onSupportClick);
-        binding.btnPurchaseDescription.setOnClickListener(this::onPurchaseDescriptionClick);
-        binding.btnShop.setOnClickListener(this::onShopClick);
-        binding.btnVip.setOnClickListener(this::onVipClick);
-        binding.btnLicense.setOnClickListener(this::onLicenseClick);
-        binding.btnRestore.setOnClickListener(this::onRestoreClick);
-        binding.btnUseSpecification.setOnClickListener(this::onUseSpecificationClick);
-        binding.btnUpdate.setOnClickListener(this::onUpdateClick);
-        binding.ivVipTip.setOnClickListener(this::onOptionClick);
-        binding.btnAccount.setOnClickListener(this::onLoginClick);
+        binding.subDescriptionLayout.setOnClickListener(this::onPurchaseDescriptionClick);
+        binding.addIcon.setOnClickListener(this::onShopClick);
+        binding.buyVipLayout.setOnClickListener(this::onVipClick);
+        binding.creativeOpenrailLayout.setOnClickListener(this::onLicenseClick);
+        binding.restorePurchaseLayout.setOnClickListener(this::onRestoreClick);
+        binding.useSpecificationsLayout.setOnClickListener(this::onUseSpecificationClick);
+        binding.whatsNewLayout.setOnClickListener(this::onUpdateClick);
+        binding.vipProcardTipIcon.setOnClickListener(this::onOptionClick);
+        binding.deleteAccountLayout.setOnClickListener(this::onLoginClick);
     }
 
     private void observeLiveData() {
@@ -231,7 +231,7 @@ public class SettingActivity extends BaseArtworkActivity {
     }
 
     private void onProStateChanged(Boolean isSub) {
-        binding.btnUseSpecification.setVisibility(isSub ? View.VISIBLE : View.GONE);
+        binding.useSpecificationsLayout.setVisibility(isSub ? View.VISIBLE : View.GONE);
     }
 
     private void onPointsChanged(Boolean v) {
@@ -257,9 +257,9 @@ public class SettingActivity extends BaseArtworkActivity {
 
     private void updateSyncVisibility() {
         if (AccountManager.getInstance().isLoggedIn()){
-            binding.btnAccount.setVisibility(View.VISIBLE);
+            binding.deleteAccountLayout.setVisibility(View.VISIBLE);
         }else {
-            binding.btnAccount.setVisibility(View.GONE);
+            binding.deleteAccountLayout.setVisibility(View.GONE);
         }
     }
 
@@ -268,8 +268,8 @@ public class SettingActivity extends BaseArtworkActivity {
         String dailyFreeStr = String.format(Locale.getDefault(),
                 getString(R.string.Daily_Free),
                 restPoints);
-        binding.tvDailyFree.setText(dailyFreeStr);
-        binding.tvDailyFree.setVisibility(restPoints == 0 ? View.GONE : View.VISIBLE);
+        binding.dailyFreeText.setText(dailyFreeStr);
+        binding.dailyFreeText.setVisibility(restPoints == 0 ? View.GONE : View.VISIBLE);
 
         // Counts the labels used to pick the font size below. With three or more, text shrinks to
         // 8dp, or 9dp for zh and zhTW.
@@ -277,20 +277,20 @@ public class SettingActivity extends BaseArtworkActivity {
         if (restPoints >= 0) {
             visibleCount++;
         }
-        LinearLayout.LayoutParams freeLayoutParams = (LinearLayout.LayoutParams) binding.tvExtraCards.getLayoutParams();
+        LinearLayout.LayoutParams freeLayoutParams = (LinearLayout.LayoutParams) binding.extraCardsText.getLayoutParams();
         // Extra cards take a 25dp left margin when the daily label is gone, and 4dp when it sits
         // beside it.
         freeLayoutParams.leftMargin = DisplayUtils.dpToPx(restPoints == 0 ? 25.0F : 4.0F);
-        binding.tvExtraCards.setLayoutParams(freeLayoutParams);
+        binding.extraCardsText.setLayoutParams(freeLayoutParams);
 
         int vipRestPoints = BillingManager2.DREAM_VIP.getRestPoints();
         String vipFreeStr = String.format(Locale.getDefault(),
                 getString(R.string.Pro_Free),
                 vipRestPoints);
-        binding.tvProFree.setText(vipFreeStr);
-        binding.tvProFree.setVisibility(vipRestPoints == 0
+        binding.proFreeText.setText(vipFreeStr);
+        binding.proFreeText.setVisibility(vipRestPoints == 0
                 || BillingManager.isVip() != true ? View.GONE : View.VISIBLE);
-        binding.ivVipTip.setVisibility(vipRestPoints == 0
+        binding.vipProcardTipIcon.setVisibility(vipRestPoints == 0
                 || BillingManager.isVip() != true ? View.GONE : View.VISIBLE);
         visibleCount += vipRestPoints == 0
                 || BillingManager.isVip() != true ? 0 : 1;
@@ -299,27 +299,27 @@ public class SettingActivity extends BaseArtworkActivity {
         String costFreeStr = String.format(Locale.getDefault(),
                 getString(R.string.Extra_Cards_Count),
                 costRestPoints);
-        binding.tvExtraCards.setText(costFreeStr);
-        binding.tvExtraCards.setVisibility(costRestPoints == 0 ? View.GONE : View.VISIBLE);
+        binding.extraCardsText.setText(costFreeStr);
+        binding.extraCardsText.setVisibility(costRestPoints == 0 ? View.GONE : View.VISIBLE);
         visibleCount += costRestPoints > 0 ? 1 : 0;
 
         int sumRestPoints = BillingManager2.Companion.getUnusedCount();
         String sumFreeStr = String.format(Locale.getDefault(),
                 getString(R.string.count_Unused),
                 sumRestPoints);
-        binding.tvUnused.setText(sumFreeStr);
+        binding.notUseToSumText.setText(sumFreeStr);
         if (visibleCount >= 3 && (getString(R.string.language_key).equals("zh") || getString(R.string.language_key).equals("zhTW"))) {
-            binding.tvProFree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
-            binding.tvExtraCards.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
-            binding.tvDailyFree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
+            binding.proFreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
+            binding.extraCardsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
+            binding.dailyFreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
         } else if (visibleCount >= 3) {
-            binding.tvProFree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
-            binding.tvExtraCards.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
-            binding.tvDailyFree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
+            binding.proFreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
+            binding.extraCardsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
+            binding.dailyFreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
         } else {
-            binding.tvProFree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-            binding.tvExtraCards.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-            binding.tvDailyFree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+            binding.proFreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+            binding.extraCardsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+            binding.dailyFreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         }
 
         // Segments are added in order VIP, extra cards, daily, remainder, and sources at zero are
@@ -355,7 +355,7 @@ public class SettingActivity extends BaseArtworkActivity {
         for (int i = 0; i < colors.size(); i++) {
             colorsList[i] = colors.get(i);
         }
-        binding.pointsBar.setSegments(valuesList, colorsList);
+        binding.proCardProgress.setSegments(valuesList, colorsList);
     }
 
     private void updateSubscribeButton() {
@@ -369,26 +369,26 @@ public class SettingActivity extends BaseArtworkActivity {
     private void updateRestoreButton() {
         // Hidden first, so every early return below leaves the button hidden. Subscribed users
         // never see it.
-        binding.btnRestore.setVisibility(View.GONE);
+        binding.restorePurchaseLayout.setVisibility(View.GONE);
         // 未登录不能恢复
         if (!AccountManager.getInstance().isLoggedIn()) {
             return;
         }
         // 非vip，也显示
         if (!BillingManager3.INSTANCE.isSubscribed()) {
-            binding.btnRestore.setVisibility(View.VISIBLE);
-            binding.tvRestore.setText(getString(R.string.Restore_your_purchase));
+            binding.restorePurchaseLayout.setVisibility(View.VISIBLE);
+            binding.restorePurchaseTitleText.setText(getString(R.string.Restore_your_purchase));
             // 14dp is the plain label. The waiting and refused messages are longer and drop to
             // 11dp.
-            binding.tvRestore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+            binding.restorePurchaseTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             if (AppealStatusManager.getInstance().isWaiting()) {
-                binding.tvRestore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+                binding.restorePurchaseTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
                 // Highlights the literal substring "48" in the waiting message.
-                TextViewUtil.setHighlightText(binding.tvRestore, getString(R.string.dialog_restore_waiting_message),
+                TextViewUtil.setHighlightText(binding.restorePurchaseTitleText, getString(R.string.dialog_restore_waiting_message),
                         "48", Color.parseColor("#8487F5"));
             } else if (AppealStatusManager.getInstance().isRefused()) {
-                binding.tvRestore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-                TextViewUtil.setHighlightText(binding.tvRestore,
+                binding.restorePurchaseTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+                TextViewUtil.setHighlightText(binding.restorePurchaseTitleText,
                         getString(R.string.Restore_your_purchase_refuse),
                         getString(R.string.Restore_your_purchase_refuse_key),
                         Color.parseColor("#8487F5"));
@@ -400,22 +400,22 @@ public class SettingActivity extends BaseArtworkActivity {
         // isNext is true when high quality is disabled.
         boolean isNext = !ConfigManager3.getInstance().isHighQualityEnabled();
         if (UserPrefs.getTranslateMode() == 0) {
-            binding.ivSwitch.setImageResource(R.drawable.switch_btn_right);
+            binding.switchTranslateModelIcon.setImageResource(R.drawable.switch_btn_right);
         } else {
-            binding.ivSwitch.setImageResource(R.drawable.switch_left_btn);
+            binding.switchTranslateModelIcon.setImageResource(R.drawable.switch_left_btn);
         }
         updateSwitchImage(isNext);
         // isNext is captured when this runs, so the listener keeps that value until
         // updateSwitchState is called again.
-        binding.ivSwitch.setOnClickListener(v -> onSwitchClick(isNext, v));
-        binding.btnQualityInfo.setOnClickListener(this::onAgreementClick);
+        binding.switchTranslateModelIcon.setOnClickListener(v -> onSwitchClick(isNext, v));
+        binding.translateModeLayout.setOnClickListener(this::onAgreementClick);
         if (isNext) {
-            binding.ivQualityHint.setImageResource(R.drawable.icon_pop_highqulity_error2);
-            binding.tvQuality.setTextColor(Color.parseColor("#D94545"));
-            binding.ivQualityHint.setOnClickListener(this::onErrorHintClick);
+            binding.gptTranslateUnServiceIcon.setImageResource(R.drawable.icon_pop_highqulity_error2);
+            binding.translateModeText.setTextColor(Color.parseColor("#D94545"));
+            binding.gptTranslateUnServiceIcon.setOnClickListener(this::onErrorHintClick);
         } else {
-            binding.ivQualityHint.setImageResource(R.drawable.setting_icon_hint2);
-            binding.ivQualityHint.setOnClickListener(this::onHintClick);
+            binding.gptTranslateUnServiceIcon.setImageResource(R.drawable.setting_icon_hint2);
+            binding.gptTranslateUnServiceIcon.setOnClickListener(this::onHintClick);
         }
     }
 
@@ -447,24 +447,24 @@ public class SettingActivity extends BaseArtworkActivity {
      */
     private void updateVipUi() {
         if (AILabViewModelHolder.getInstance().isPro.getValue()) {
-            binding.tvProFree.setVisibility(View.VISIBLE);
-            binding.ivVipTip.setVisibility(View.VISIBLE);
-            binding.ivVipBadge.setVisibility(View.VISIBLE);
+            binding.proFreeText.setVisibility(View.VISIBLE);
+            binding.vipProcardTipIcon.setVisibility(View.VISIBLE);
+            binding.vipIcon.setVisibility(View.VISIBLE);
             String validityText = buildValidityText();
             if (TextUtils.isEmpty(validityText)) {
-                binding.tvVipValidity.setVisibility(View.INVISIBLE);
+                binding.vipTimeText.setVisibility(View.INVISIBLE);
             } else {
-                binding.tvVipValidity.setText(validityText);
-                binding.tvVipValidity.setVisibility(View.VISIBLE);
+                binding.vipTimeText.setText(validityText);
+                binding.vipTimeText.setVisibility(View.VISIBLE);
             }
-            binding.btnVip.setVisibility(View.GONE);
+            binding.buyVipLayout.setVisibility(View.GONE);
             binding.btnManageSubscription.setVisibility(View.GONE);
         } else {
-            binding.tvProFree.setVisibility(View.GONE);
-            binding.ivVipTip.setVisibility(View.GONE);
-            binding.ivVipBadge.setVisibility(View.INVISIBLE);
-            binding.tvVipValidity.setVisibility(View.INVISIBLE);
-            binding.btnVip.setVisibility(View.VISIBLE);
+            binding.proFreeText.setVisibility(View.GONE);
+            binding.vipProcardTipIcon.setVisibility(View.GONE);
+            binding.vipIcon.setVisibility(View.INVISIBLE);
+            binding.vipTimeText.setVisibility(View.INVISIBLE);
+            binding.buyVipLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -619,12 +619,12 @@ public class SettingActivity extends BaseArtworkActivity {
                     if (translateY < MIN_TOP_MARGIN) {
                         translateY = MIN_TOP_MARGIN;
                     }
-                    binding.contentPanel.setY(translateY);
+                    binding.mainLayout.setY(translateY);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                float startY = binding.contentPanel.getY();
+                float startY = binding.mainLayout.getY();
                 // a quick tap above the panel closes the page
                 if (System.currentTimeMillis() - touchDownTime < 200
                         && touchDownPoint.y < DisplayUtils.getStatusBarHeight() + startY) {
@@ -656,12 +656,12 @@ public class SettingActivity extends BaseArtworkActivity {
 
     private void animateToTop() {
         // Starts from the panel's current position, so a release mid-drag continues from there.
-        topAnimator = ValueAnimator.ofFloat(binding.contentPanel.getY(), MIN_TOP_MARGIN);
+        topAnimator = ValueAnimator.ofFloat(binding.mainLayout.getY(), MIN_TOP_MARGIN);
         topAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 float value = (float) animator.getAnimatedValue();
-                binding.contentPanel.setY(value);
+                binding.mainLayout.setY(value);
             }
         });
         topAnimator.setDuration(200);
@@ -669,12 +669,12 @@ public class SettingActivity extends BaseArtworkActivity {
     }
 
     private void animateDismiss() {
-        dismissAnimator = ValueAnimator.ofFloat(binding.contentPanel.getY(), DisplayUtils.getScreenHeight());
+        dismissAnimator = ValueAnimator.ofFloat(binding.mainLayout.getY(), DisplayUtils.getScreenHeight());
         dismissAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 float value = (float) animator.getAnimatedValue();
-                binding.contentPanel.setY(value);
+                binding.mainLayout.setY(value);
             }
         });
         // finish() runs only from onAnimationEnd. Android's animator also calls onAnimationEnd
@@ -727,13 +727,13 @@ public class SettingActivity extends BaseArtworkActivity {
                 // 需要弹窗二次确认
                 showConsentDialog();
             }
-            binding.ivSwitch.setImageResource(R.drawable.switch_left_btn);
+            binding.switchTranslateModelIcon.setImageResource(R.drawable.switch_left_btn);
             UserPrefs.setTranslateMode(1);
         } else {
             if (mode == 0) {
-                binding.ivSwitch.setImageResource(R.drawable.switch_btn_right);
+                binding.switchTranslateModelIcon.setImageResource(R.drawable.switch_btn_right);
             } else {
-                binding.ivSwitch.setImageResource(R.drawable.switch_left_btn);
+                binding.switchTranslateModelIcon.setImageResource(R.drawable.switch_left_btn);
             }
         }
     }
@@ -746,15 +746,15 @@ public class SettingActivity extends BaseArtworkActivity {
         if (isNext) {
             // 启动二次拦截
             showConsentDialog();
-            binding.ivSwitch.setImageResource(R.drawable.switch_left_btn);
+            binding.switchTranslateModelIcon.setImageResource(R.drawable.switch_left_btn);
         } else {
             int mode = UserPrefs.getTranslateMode();
             if (mode == 0) {
                 UserPrefs.setTranslateMode(1);
-                binding.ivSwitch.setImageResource(R.drawable.switch_left_btn);
+                binding.switchTranslateModelIcon.setImageResource(R.drawable.switch_left_btn);
             } else {
                 UserPrefs.setTranslateMode(0);
-                binding.ivSwitch.setImageResource(R.drawable.switch_btn_right);
+                binding.switchTranslateModelIcon.setImageResource(R.drawable.switch_btn_right);
             }
         }
     }

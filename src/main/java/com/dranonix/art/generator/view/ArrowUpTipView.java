@@ -17,4 +17,8 @@ public class ArrowUpTipView extends FrameLayout {
         super(context, attrs);
         binding = ArrowUpTipBinding.inflate(LayoutInflater.from(context), this, true);
     }
+
+    protected void setTipText(CharSequence text) {
+        binding.tipText.setText(text);
+    }
 }

@@ -254,7 +254,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             styleChooseDialog.setCb(new DreamStylePopupView.Callbacks.OnCloseListener() {
                 @Override
                 public void onClose() {
-                    if (binding.styleChooser.isDialogShowing()) {
+                    if (binding.vDreamStyleChoose.isDialogShowing()) {
                         styleViewModel.popupClosed.setValue(Boolean.TRUE);
                     }
                 }
@@ -285,7 +285,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (!isAttachedCheck()) {
             return;
         }
-        binding.styleChooser.refresh();
+        binding.vDreamStyleChoose.refresh();
     }
 
     private void onStyleChooseEnabled(Boolean enabled) {
@@ -306,7 +306,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void onStyleFavoriteChanged(Boolean ignored) {
-        styleViewModel.updateStyle(binding.styleChooser.getSelectedStyle(), false);
+        styleViewModel.updateStyle(binding.vDreamStyleChoose.getSelectedStyle(), false);
     }
 
     private void onReferenceSelected(StyleListAdapter.ReferenceSelection selection) {
@@ -464,7 +464,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (b == null) {
             return;
         }
-        b.btnDetailEnhance.setSelected(selected);
+        b.tvDetailEnhance.setSelected(selected);
     }
 
     private void showControlModeTip(int type) {
@@ -502,7 +502,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         // touchInList is recomputed only on ACTION_DOWN. Move and up events report where the
         // gesture started.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            touchInList = isTouchInside(binding.rvUploadTypes, event);
+            touchInList = isTouchInside(binding.rvUploadImage, event);
         }
         sharedViewModel.touchInListEvent().setValue(touchInList);
     }
@@ -601,8 +601,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (b == null) {
             return null;
         }
-        if (b.styleChooser.isDialogShowing()) {
-            return binding.styleChooser.getStyleChooseDialogDecorViewContainer();
+        if (b.vDreamStyleChoose.isDialogShowing()) {
+            return binding.vDreamStyleChoose.getStyleChooseDialogDecorViewContainer();
         }
         return getWindowContainer();
     }
@@ -654,7 +654,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private void refreshStyleChooser() {
         CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
         boolean shown = settings.isDetailEnhanceShown();
-        binding.detailEnhanceContainer.setVisibility(shown ? View.VISIBLE : View.GONE);
+        binding.clDetailEnhancer.setVisibility(shown ? View.VISIBLE : View.GONE);
         if (shown) {
             setStyleSelected(settings.isDetailEnhanceOn());
         }
@@ -785,15 +785,15 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private void resetPromptUi() {
         if (binding == null) return;
         binding.etPrompt.setText(StopServiceManager.getInstance().getStopServiceTip());
-        binding.generateBar.getRoot().setVisibility(View.VISIBLE);
-        binding.btnClearPrompt.setTextColor(Color.parseColor("#8C8C8C"));
+        binding.createArea.getRoot().setVisibility(View.VISIBLE);
+        binding.tvBrnClear.setTextColor(Color.parseColor("#8C8C8C"));
         binding.etPrompt.setClickable(false);
         binding.etPrompt.setEnabled(false);
-        binding.generateBar.btnGenerate.setClickable(false);
-        binding.generateBar.btnGenerate.setSelected(false);
-        ViewGroup.LayoutParams params = binding.promptContainer.getLayoutParams();
+        binding.createArea.rlBtnCreate.setClickable(false);
+        binding.createArea.rlBtnCreate.setSelected(false);
+        ViewGroup.LayoutParams params = binding.rlPromptArea.getLayoutParams();
         params.height = DisplayUtils.dp2px(80.0f);
-        binding.promptContainer.setLayoutParams(params);
+        binding.rlPromptArea.setLayoutParams(params);
         binding.etPrompt.setSingleLine(false);
     }
 
@@ -885,7 +885,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (b == null) {
             return views;
         }
-        RecyclerView.LayoutManager lm = b.rvUploadTypes.getLayoutManager();
+        RecyclerView.LayoutManager lm = b.rvUploadImage.getLayoutManager();
         List<DreamUploadImageItem> items = styleAdapter.getItems();
         if (items == null) {
             return views;
@@ -929,9 +929,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         if (visible) {
-            b.promptContainer.setBackgroundResource(R.drawable.shape_stroke_97adf4_a685f8_8_8_8_8dp);
+            b.rlPromptArea.setBackgroundResource(R.drawable.shape_stroke_97adf4_a685f8_8_8_8_8dp);
         } else {
-            b.promptContainer.setBackgroundResource(R.drawable.shape_stroke_393941_b_9198a6_8_8_8_8dp);
+            b.rlPromptArea.setBackgroundResource(R.drawable.shape_stroke_393941_b_9198a6_8_8_8_8dp);
         }
     }
 
@@ -957,7 +957,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         String promptText = getPromptText();
         boolean promptOk = !TextUtils.isEmpty(promptText) && promptText.length() < 2000;
         boolean enableSubmit = promptOk && !StopServiceManager.getInstance().isStopped();
-        binding.generateBar.btnGenerate.setSelected(enableSubmit);
+        binding.createArea.rlBtnCreate.setSelected(enableSubmit);
     }
 
     /**
@@ -1016,7 +1016,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         DreamEditEnterParam params = enterParam;
         String prompt = params != null ? params.getPrompt() : null;
         if (styleViewModel.sourceArtwork.getValue() != null || !TextUtils.isEmpty(prompt)) {
-            AnimUtils.scaleBounce(binding.generateBar.btnGenerate, 1.05F);
+            AnimUtils.scaleBounce(binding.createArea.rlBtnCreate, 1.05F);
             ToastUtils.showTip(
                     binding.tvPromptTitle,
                     Z(R.string.activity_edit_auto_set_prompt_tip),
@@ -1173,10 +1173,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
                         binding.etPrompt.setTextColor(Color.RED);
                     }
                     if (!StopServiceManager.getInstance().isStopped()) {
-                        binding.btnClearPrompt.setTextColor(Color.WHITE);
+                        binding.tvBrnClear.setTextColor(Color.WHITE);
                     }
                 } else {
-                    binding.btnClearPrompt.setTextColor(Color.parseColor("#8C8C8C"));
+                    binding.tvBrnClear.setTextColor(Color.parseColor("#8C8C8C"));
                 }
                 if (TextUtils.isEmpty(text) || text.length() < 2000) {
                     binding.etPrompt.setTextColor(Color.parseColor("#ffffff"));
@@ -1187,18 +1187,18 @@ public class DreamEditFragment extends BaseAiEditFragment {
         binding.etPrompt.setOnClickListener(clickListener);
         binding.ivPromptAction.setOnClickListener(clickListener);
         binding.tvPromptTitle.setOnClickListener(clickListener);
-        binding.btnPromptHelp.setOnClickListener(clickListener);
-        binding.btnStyleInfo.setOnClickListener(clickListener);
-        binding.btnRandomPrompt.setOnClickListener(clickListener);
-        binding.btnPromptLibrary.setOnClickListener(clickListener);
-        binding.btnAssistant.setOnClickListener(clickListener);
-        binding.btnClearPrompt.setOnClickListener(clickListener);
-        binding.btnUploadTip.setOnClickListener(clickListener);
-        binding.btnDetailEnhance.setOnClickListener(clickListener);
-        binding.btnMore.setOnClickListener(clickListener);
-        binding.btnEnhanceLevel.setOnClickListener(clickListener);
+        binding.ivPromptsHint.setOnClickListener(clickListener);
+        binding.ivStyleHint.setOnClickListener(clickListener);
+        binding.rlRefreshPrompt.setOnClickListener(clickListener);
+        binding.rlFindMorePrompt.setOnClickListener(clickListener);
+        binding.rlAssistant.setOnClickListener(clickListener);
+        binding.tvBrnClear.setOnClickListener(clickListener);
+        binding.ivUploadImageTip.setOnClickListener(clickListener);
+        binding.tvDetailEnhance.setOnClickListener(clickListener);
+        binding.ivAdvancedUnfold.setOnClickListener(clickListener);
+        binding.ivBtnDetailEnhanceNextLevel.setOnClickListener(clickListener);
         binding.btnUpscale.setOnClickListener(clickListener);
-        binding.btnEnhanceInfo.setOnClickListener(clickListener);
+        binding.ivDetailEnhanceHint.setOnClickListener(clickListener);
         binding.btnTagToggle.setOnClickListener(clickListener);
         binding.tvTagToggle.setOnClickListener(clickListener);
     }
@@ -1219,17 +1219,17 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (view == et) {
             boolean checked = styleViewModel.isSdxl();
             sharedViewModel.promptEditorEvent().setValue(new SharedEditViewModel.PromptEditorEvent(!checked));
-        } else if (view == b.btnPromptHelp) {
+        } else if (view == b.ivPromptsHint) {
             new PromptHelpDialog(getContext()).show();
-        } else if (view == b.btnStyleInfo) {
+        } else if (view == b.ivStyleHint) {
             showChooseStyleTip();
-        } else if (view == b.btnRandomPrompt) {
+        } else if (view == b.rlRefreshPrompt) {
             onSubmitFromHistory();
-        } else if (view == b.btnPromptLibrary) {
+        } else if (view == b.rlFindMorePrompt) {
             sharedViewModel.promptLibraryEvent().setValue(Boolean.TRUE);
-        } else if (view == b.btnAssistant) {
+        } else if (view == b.rlAssistant) {
             showAssistantPopup();
-        } else if (view == b.btnClearPrompt) {
+        } else if (view == b.tvBrnClear) {
             CharSequence text = et.getText();
             // Clearing does nothing for an empty prompt or while the service is stopped, because
             // the box then holds the stop message.
@@ -1239,17 +1239,17 @@ public class DreamEditFragment extends BaseAiEditFragment {
             promptViewModel.setPrompt(new PromptData("", null), AIEditTabType.TXT_TO_IMAGE);
             boolean checked = styleViewModel.isSdxl();
             sharedViewModel.promptEditorEvent().setValue(new SharedEditViewModel.PromptEditorEvent(!checked));
-        } else if (view == b.btnUploadTip) {
+        } else if (view == b.ivUploadImageTip) {
             openTextartUpload();
-        } else if (view == b.btnDetailEnhance) {
+        } else if (view == b.tvDetailEnhance) {
             CreateSettingsManager.INSTANCE.toggleDetailEnhance();
-        } else if (view == b.btnMore) {
+        } else if (view == b.ivAdvancedUnfold) {
             showMoreDialog();
-        } else if (view == b.btnEnhanceInfo) {
+        } else if (view == b.ivDetailEnhanceHint) {
             showHelpDialog();
         } else if (view == b.btnTagToggle || view == b.tvTagToggle) {
             toggleReference();
-        } else if (view == b.btnEnhanceLevel) {
+        } else if (view == b.ivBtnDetailEnhanceNextLevel) {
             if (BillingManager.isVip()) {
                 CreateSettingsManager.INSTANCE.showEnhanceLevelDialog();
             } else {
@@ -1305,7 +1305,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         View child = binding.scrollView.getChildAt(0);
-        if ((child != null && binding.scrollView.getHeight() + binding.scrollView.getScrollY() == child.getHeight()) && binding.rvUploadTypes.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && loadMorePending) {
+        if ((child != null && binding.scrollView.getHeight() + binding.scrollView.getScrollY() == child.getHeight()) && binding.rvUploadImage.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && loadMorePending) {
             // One-shot: loadMorePending is set only by scheduleAutoSubmit and cleared here. The
             // guide event carries only item views currently laid out.
             loadMorePending = false;
@@ -1318,7 +1318,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void bindStyleChooser() {
-        binding.styleChooser.init(
+        binding.vDreamStyleChoose.init(
                 0,
                 this,
                 this::applyDefaultStyle
@@ -1332,7 +1332,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (style == null || !DreamStyleManager.getInstance().isStyleIdUsable(style.stylesId, 0)) {
             return;
         }
-        binding.styleChooser.closeDialog();
+        binding.vDreamStyleChoose.closeDialog();
         styleViewModel.styleIndex.setValue(styleIndex);
         styleViewModel.selectStyle(style, true);
     }
@@ -1344,7 +1344,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private void applyArtworkStyle(int styleIndex, DreamStyleItem style, Artwork artwork, Boolean ignored) {
         styleViewModel.styleIndex.setValue(styleIndex);
         styleViewModel.selectStyle(style, true);
-        binding.styleChooser.closeDialog();
+        binding.vDreamStyleChoose.closeDialog();
         if (!TextUtils.isEmpty(artwork.getDisplayPrompt(getActivity()))) {
             promptViewModel.setPrompt(
                     new PromptData(artwork.getDisplayPrompt(getActivity()), null),
@@ -1528,24 +1528,24 @@ public class DreamEditFragment extends BaseAiEditFragment {
         );
         TextViewUtil.applyTitleStyle(binding.tvTitlePrompt);
         binding.tvTitlePrompt.invalidate();
-        TextViewUtil.applyTitleStyle(binding.tvTitleStyle);
-        binding.tvTitleStyle.invalidate();
-        TextViewUtil.applyTitleStyle(binding.tvTitleUpload);
-        binding.tvTitleUpload.invalidate();
-        TextViewUtil.applyTitleStyle(binding.tvTitleCanvas);
-        binding.tvTitleCanvas.invalidate();
+        TextViewUtil.applyTitleStyle(binding.tvStyle);
+        binding.tvStyle.invalidate();
+        TextViewUtil.applyTitleStyle(binding.tvUploadImage);
+        binding.tvUploadImage.invalidate();
+        TextViewUtil.applyTitleStyle(binding.tvCanvas);
+        binding.tvCanvas.invalidate();
         TextViewUtil.applyTitleStyle(binding.tvTitleEnhance);
         binding.tvTitleEnhance.invalidate();
         TextViewUtil.applyTitleStyle(binding.tvTitleTag);
         binding.tvTitleTag.invalidate();
-        binding.pagTagIcon.setComposition(
+        binding.pagRandomInspirationIcon.setComposition(
                 PAGFile.Load(
                         requireActivity().getAssets(),
                         "pag/t2i_tag_icon_animation.pag"
                 )
         );
-        binding.pagTagIcon.setRepeatCount(-1);
-        binding.pagTagIcon.play();
+        binding.pagRandomInspirationIcon.setRepeatCount(-1);
+        binding.pagRandomInspirationIcon.play();
         bindStyleChooser();
         setupStyleChooser(
                 DreamStyleManager.getInstance().getCanvasItems()
@@ -1558,7 +1558,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void setupStyleList() {
-        binding.rvUploadTypes.setLayoutManager(
+        binding.rvUploadImage.setLayoutManager(
                 new CenterLayoutManager(
                         getContext(),
                         RecyclerView.HORIZONTAL,
@@ -1575,8 +1575,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
                     }
                 }
         );
-        binding.rvUploadTypes.setAdapter(styleAdapter);
-        binding.rvUploadTypes.addOnScrollListener(
+        binding.rvUploadImage.setAdapter(styleAdapter);
+        binding.rvUploadImage.addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView rv, int newState) {
@@ -1668,7 +1668,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (b == null) {
             return;
         }
-        b.generateBar.btnGenerate.setUseRewardPoints(computeCost());
+        b.createArea.rlBtnCreate.setUseRewardPoints(computeCost());
         refreshGenerateState();
     }
 
@@ -1707,7 +1707,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         EventTracker.logGenerateClick();
         // A disabled button blocks submit. The toast appears only for an empty prompt; an
         // over-long prompt or a stopped service returns without a message.
-        if (!binding.generateBar.btnGenerate.isSelected()) {
+        if (!binding.createArea.rlBtnCreate.isSelected()) {
             String promptText = getPromptText();
             if (TextUtils.isEmpty(promptText)) {
                 String tip = Z(R.string.img_to_img_submit_2);
@@ -1901,7 +1901,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         );
         assistantPopup.setOutsideTouchable(true);
         assistantPopup.showAsDropDown(
-                binding.btnAssistant,
+                binding.rlAssistant,
                 0,
                 DisplayUtils.dpToPx(10f)
         );
@@ -2377,13 +2377,13 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         if (level == 0) {
-            b.tvEnhanceLevel.setText(R.string.detail_enhance_level_label_none);
+            b.tvDetailEnhancementLevel.setText(R.string.detail_enhance_level_label_none);
         } else if (level == 1) {
-            b.tvEnhanceLevel.setText(R.string.detail_enhance_level_label_low);
+            b.tvDetailEnhancementLevel.setText(R.string.detail_enhance_level_label_low);
         } else if (level == 2) {
-            b.tvEnhanceLevel.setText(R.string.detail_enhance_level_label_medium);
+            b.tvDetailEnhancementLevel.setText(R.string.detail_enhance_level_label_medium);
         } else if (level == 3) {
-            b.tvEnhanceLevel.setText(R.string.detail_enhance_level_label_high);
+            b.tvDetailEnhancementLevel.setText(R.string.detail_enhance_level_label_high);
         }
     }
 
@@ -2435,9 +2435,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (styleAdapter != null) {
             FragmentDreamEditBinding b = binding;
             if (b != null) {
-                RecyclerView.LayoutManager lm = b.rvUploadTypes.getLayoutManager();
+                RecyclerView.LayoutManager lm = b.rvUploadImage.getLayoutManager();
                 if (lm instanceof LinearLayoutManager) {
-                    lm.smoothScrollToPosition(binding.rvUploadTypes, new RecyclerView.State(), findFirstNewIndex());
+                    lm.smoothScrollToPosition(binding.rvUploadImage, new RecyclerView.State(), findFirstNewIndex());
                 }
             }
         }
@@ -2513,7 +2513,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (b == null) {
             return null;
         }
-        return b.generateBar;
+        return b.createArea;
     }
 
     @Override

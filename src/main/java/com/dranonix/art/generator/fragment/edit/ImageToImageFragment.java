@@ -234,37 +234,37 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void setupViews() {
-        binding.promptEdit.setTypeface(Typeface.createFromAsset(AppContext.context.getAssets(), "font/Rubik-Regular.ttf"));
+        binding.etPrompt.setTypeface(Typeface.createFromAsset(AppContext.context.getAssets(), "font/Rubik-Regular.ttf"));
         // This 2000-character cap is the same limit that updateGenerateButton and the text watcher
         // check.
-        binding.promptEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2000)});
-        binding.promptEdit.setPadding(DisplayUtils.dpToPx(15.0F), DisplayUtils.dpToPx(5.0F), DisplayUtils.dpToPx(30.0F), DisplayUtils.dpToPx(5.0F));
-        binding.clearPromptButton.setTextColor(Color.parseColor("#8C8C8C"));
+        binding.etPrompt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2000)});
+        binding.etPrompt.setPadding(DisplayUtils.dpToPx(15.0F), DisplayUtils.dpToPx(5.0F), DisplayUtils.dpToPx(30.0F), DisplayUtils.dpToPx(5.0F));
+        binding.tvBrnClear.setTextColor(Color.parseColor("#8C8C8C"));
 
         TextViewUtil.applyFont(binding.promptTitleText);
         binding.promptTitleText.invalidate();
 
-        TextViewUtil.applyFont(binding.imageTitleText);
-        binding.imageTitleText.invalidate();
+        TextViewUtil.applyFont(binding.tvUploadImage);
+        binding.tvUploadImage.invalidate();
 
-        TextViewUtil.applyFont(binding.similarityTitleText);
-        binding.similarityTitleText.invalidate();
+        TextViewUtil.applyFont(binding.tvSimilarity);
+        binding.tvSimilarity.invalidate();
 
-        TextViewUtil.applyFont(binding.styleTitleText);
-        binding.styleTitleText.invalidate();
+        TextViewUtil.applyFont(binding.tvStyle);
+        binding.tvStyle.invalidate();
         TextViewUtil.applyFont(binding.modeTitleText);
         binding.modeTitleText.invalidate();
 
-        TextViewUtil.applyFont(binding.canvasTitleText);
-        binding.canvasTitleText.invalidate();
+        TextViewUtil.applyFont(binding.tvCanvas);
+        binding.tvCanvas.invalidate();
 
-        TextViewUtil.applyFont(binding.enhanceTitleText);
-        binding.enhanceTitleText.invalidate();
+        TextViewUtil.applyFont(binding.tvDetailControl);
+        binding.tvDetailControl.invalidate();
 
         TextViewUtil.applyFont(binding.advancedTitleText);
         binding.advancedTitleText.invalidate();
 
-        TextViewUtil.setLinkText(binding.termsText, getString(R.string.use_create_terms_for_usage_tip),
+        TextViewUtil.setLinkText(binding.tvTermsForUsage, getString(R.string.use_create_terms_for_usage_tip),
                 getString(R.string.use_create_terms_for_usage_tip_click_key), Color.parseColor("#A685F8"), this::openTermsPage);
 
         binding.debugInfoLayout.setVisibility(View.GONE);
@@ -303,30 +303,30 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (v == binding.lineartTipButton) {
             new LineartTipDialog(getContext()).show();
 
-        } else if (v == binding.styleHelpButton) {
+        } else if (v == binding.ivStyleHint) {
             showStyleChooser();
 
         } else if (v == binding.tutorialButton) {
             showTutorial();
-        } else if (v == binding.clearPromptButton) {
+        } else if (v == binding.tvBrnClear) {
             // clear the prompt and open the prompt editor
-            if (TextUtils.isEmpty(binding.promptEdit.getText()) || StopServiceManager.getInstance().isStopped()) {
+            if (TextUtils.isEmpty(binding.etPrompt.getText()) || StopServiceManager.getInstance().isStopped()) {
                 // There is nothing to clear in an empty box, and while the service is stopped the
                 // stop tip must stay.
                 return;
             }
             promptViewModel.setPrompt(new PromptData("", null), AIEditTabType.IMG_TO_IMG);
             editViewModel.getShowPromptEditorEvent().setValue(new AiEditViewModel.ShowEditPromptContainerBean());
-        } else if (v == binding.addImageButton || v == binding.addImageIcon) {
+        } else if (v == binding.llUploadImage || v == binding.addImageIcon) {
             onAddImageClick();
-        } else if (v == binding.replaceImageButton) {
+        } else if (v == binding.ivUploadChange) {
             openTipsDialog();
-        } else if (v == binding.cropButton) {
+        } else if (v == binding.ivUploadEdit) {
             openCropPicker(ConfigManager2.getInstance().getDisabledRatios(dreamViewModel.selectedStyle.getValue()));
-        } else if (v == binding.modeButton) {
+        } else if (v == binding.llMode) {
             onModeClick();
-        } else if (v == binding.similarityHelpButton) {
-            showTipAt(R.string.activity_image_to_image_similarity_tip, binding.similarityHelpButton.getX() - DisplayUtils.dpToPx(15.0F), binding.similarityLayout.getY() + binding.scrollView.getY());
+        } else if (v == binding.ivSimilarityHint) {
+            showTipAt(R.string.activity_image_to_image_similarity_tip, binding.ivSimilarityHint.getX() - DisplayUtils.dpToPx(15.0F), binding.rlSimilarity.getY() + binding.scrollView.getY());
         } else if (v == binding.enhanceSwitch) {
             CreateSettingsManager cm = CreateSettingsManager.INSTANCE;
             cm.setEnhanceEnabled(!cm.isEnhanceEnabled());
@@ -358,14 +358,14 @@ public class ImageToImageFragment extends BaseAiEditFragment {
                         .show();
             }
 
-        } else if (v == binding.detailEnhanceButton) {
+        } else if (v == binding.tvDetailEnhance) {
             showVipDialog();
 
         } else if (v == binding.submitButton) {
             // checkSubmitReady returns true when submission is blocked.
             if (checkSubmitReady()) return;
             editViewModel.getSubmitEvent().setValue(Boolean.TRUE);
-        } else if (v == binding.advancedToggle || v == binding.advancedLabel) {
+        } else if (v == binding.ivAdvancedUnfold || v == binding.tvAdvancedUnfold) {
             toggleAdvancedOptions();
         }
     }
@@ -473,11 +473,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         // nothing.
         if (dreamViewModel.artwork.getValue() != null && "Pose".equals(dreamViewModel.artwork.getValue().getHyperMode()) || ArtworkTopic.BANNER_FUNC_POSE_CONTROL.equals(tag)) {
             showModeSelector(1);
-            ToastUtils.showBubble(binding.promptLayout, getString(R.string.activity_edit_auto_set_prompt_tip), false);
-            AnimUtils.startBreathAnim(binding.createArea.createButton, 1.05f);
+            ToastUtils.showBubble(binding.rlPromptArea, getString(R.string.activity_edit_auto_set_prompt_tip), false);
+            AnimUtils.startBreathAnim(binding.createArea.rlBtnCreate, 1.05f);
         } else if (dreamViewModel.artwork.getValue() != null || !TextUtils.isEmpty(tag)) {
-            ToastUtils.showBubble(binding.promptLayout, getString(R.string.activity_edit_auto_set_prompt_tip), false);
-            AnimUtils.startBreathAnim(binding.createArea.createButton, 1.05f);
+            ToastUtils.showBubble(binding.rlPromptArea, getString(R.string.activity_edit_auto_set_prompt_tip), false);
+            AnimUtils.startBreathAnim(binding.createArea.rlBtnCreate, 1.05f);
         }
     }
 
@@ -564,7 +564,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
             // Also written straight into the edit box, in addition to the view model.
             if (!TextUtils.isEmpty(artwork.getDisplayPrompt(getContext()))) {
-                binding.promptEdit.setText(artwork.getDisplayPrompt(getContext()));
+                binding.etPrompt.setText(artwork.getDisplayPrompt(getContext()));
             }
             // An entry topic alone decides the mode and leaves every strength as it was. The
             // artwork's hyper mode and control weight apply only when there is no topic.
@@ -795,16 +795,16 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         // Levels outside 0 to 3 leave the label as it was.
         switch (level) {
             case 0:
-                binding.enhanceLevelText.setText(R.string.detail_enhance_level_label_none);
+                binding.tvDetailEnhancementLevel.setText(R.string.detail_enhance_level_label_none);
                 break;
             case 1:
-                binding.enhanceLevelText.setText(R.string.detail_enhance_level_label_low);
+                binding.tvDetailEnhancementLevel.setText(R.string.detail_enhance_level_label_low);
                 break;
             case 2:
-                binding.enhanceLevelText.setText(R.string.detail_enhance_level_label_medium);
+                binding.tvDetailEnhancementLevel.setText(R.string.detail_enhance_level_label_medium);
                 break;
             case 3:
-                binding.enhanceLevelText.setText(R.string.detail_enhance_level_label_high);
+                binding.tvDetailEnhancementLevel.setText(R.string.detail_enhance_level_label_high);
                 break;
         }
     }
@@ -825,7 +825,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
         boolean vip = BillingManager.isVip();
         binding.upgradeIcon.setVisibility(vip ? View.GONE : View.VISIBLE);
-        binding.upgradeHint.setVisibility(!vip ? View.VISIBLE : View.GONE);
+        binding.llTipVip.setVisibility(!vip ? View.VISIBLE : View.GONE);
         if (!vip) {
             // Non-VIP users cannot keep internal upscale on; it is switched off on every refresh.
             CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
@@ -838,7 +838,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void refreshEnhanceOption() {
         CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
         boolean shouldShow = settings.isEnhanceAvailable();
-        binding.enhanceOptionLayout.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
+        binding.clDetailEnhancer.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
         // The switch state is synced only while the option is shown. The level label is always
         // updated.
         if (shouldShow) {
@@ -873,18 +873,18 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             return;
         }
         if (UserPrefs.isI2iEditAdvancedOptionEnabled()) {
-            binding.advancedOptionLayout.setVisibility(View.VISIBLE);
-            binding.advancedToggle.setSelected(true);
+            binding.llAdvancedOptionContainer.setVisibility(View.VISIBLE);
+            binding.ivAdvancedUnfold.setSelected(true);
         } else {
-            binding.advancedOptionLayout.setVisibility(View.GONE);
-            binding.advancedToggle.setSelected(false);
+            binding.llAdvancedOptionContainer.setVisibility(View.GONE);
+            binding.ivAdvancedUnfold.setSelected(false);
         }
     }
 
     private void updateCanvasSelection(Integer selected) {
         if (canvasAdapter != null) {
             canvasAdapter.setCurrentRatio(selected);
-            AnimUtils.scrollToCenter(binding.canvasList, canvasAdapter.getSelectedPosition(), false);
+            AnimUtils.scrollToCenter(binding.rvCanvas, canvasAdapter.getSelectedPosition(), false);
         }
     }
 
@@ -895,11 +895,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
 
         String label = similarityLabel(index);
-        binding.similarityText.setText(label);
-        RangeSeekBar seekBar = binding.similaritySeekBar;
+        binding.tvSimilarityValue.setText(label);
+        RangeSeekBar seekBar = binding.rsbSimilarity;
         // Progress is the step's share of the bar. With a max of 100 and 4 steps, step 2 sets 50.
         // The slider listener in setupRangeSlider reverses this.
-        seekBar.setProgress(seekBar.getMaxProgress() * (index * 1.0f / binding.similaritySeekBar.getSteps()));
+        seekBar.setProgress(seekBar.getMaxProgress() * (index * 1.0f / binding.rsbSimilarity.getSteps()));
     }
 
     private String similarityLabel(int index) {
@@ -921,31 +921,31 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
         switch (imgToImgViewModel.modeType.getValue()) {
             case 1:
-                binding.modeNameText.setText(R.string.activity_image_to_image_senior_fun_name2);
+                binding.tvAIMode.setText(R.string.activity_image_to_image_senior_fun_name2);
                 break;
             case 2:
-                binding.modeNameText.setText(R.string.activity_image_to_image_senior_fun_name1);
+                binding.tvAIMode.setText(R.string.activity_image_to_image_senior_fun_name1);
                 break;
             case 3:
-                binding.modeNameText.setText(R.string.activity_image_to_image_senior_fun_name4);
+                binding.tvAIMode.setText(R.string.activity_image_to_image_senior_fun_name4);
                 break;
             case 4:
-                binding.modeNameText.setText(R.string.activity_image_to_image_senior_fun_name5);
+                binding.tvAIMode.setText(R.string.activity_image_to_image_senior_fun_name5);
                 break;
             case 5:
-                binding.modeNameText.setText(R.string.activity_image_to_image_senior_fun_name_depth);
+                binding.tvAIMode.setText(R.string.activity_image_to_image_senior_fun_name_depth);
                 break;
             case 6:
-                binding.modeNameText.setText(R.string.activity_image_to_image_senior_fun_name_canny);
+                binding.tvAIMode.setText(R.string.activity_image_to_image_senior_fun_name_canny);
                 break;
             case 7:
-                binding.modeNameText.setText(R.string.activity_image_to_image_senior_fun_name_soft_edge);
+                binding.tvAIMode.setText(R.string.activity_image_to_image_senior_fun_name_soft_edge);
                 break;
             case 8:
-                binding.modeNameText.setText(R.string.activity_image_to_image_senior_fun_name_face);
+                binding.tvAIMode.setText(R.string.activity_image_to_image_senior_fun_name_face);
                 break;
             case 9:
-                binding.modeNameText.setText(R.string.activity_image_to_image_senior_fun_name_style);
+                binding.tvAIMode.setText(R.string.activity_image_to_image_senior_fun_name_style);
                 break;
         }
     }
@@ -1064,7 +1064,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (binding == null) return new Prompt();
         String prompt = "";
         String usePrompt = "";
-        if (binding.promptEdit.getText() != null) prompt = binding.promptEdit.getText().toString();
+        if (binding.etPrompt.getText() != null) prompt = binding.etPrompt.getText().toString();
         Artwork artwork = dreamViewModel.artwork.getValue();
         String displayPrompt;
         if (artwork != null && !TextUtils.isEmpty(displayPrompt = artwork.getDisplayPrompt(getContext())) && displayPrompt.equals(prompt)) {
@@ -1100,7 +1100,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private boolean buildNeedOption() {
-        return binding.promptEdit.getText() != null && TextUtils.isEmpty(binding.promptEdit.getText());
+        return binding.etPrompt.getText() != null && TextUtils.isEmpty(binding.etPrompt.getText());
     }
 
     private float buildUpscale() {
@@ -1228,14 +1228,14 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             return;
         }
 
-        binding.tipView.showTip(getString(resId), x, y);
+        binding.arrowTipView.showTip(getString(resId), x, y);
     }
 
     private void hideTutorialHint() {
         if (binding == null) {
             return;
         }
-        binding.tipView.setVisibility(View.INVISIBLE);
+        binding.arrowTipView.setVisibility(View.INVISIBLE);
     }
 
     private String currentPromptText() {
@@ -1245,8 +1245,8 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
 
         String text = "";
-        if (binding.promptEdit.getText() != null) {
-            text = binding.promptEdit.getText().toString();
+        if (binding.etPrompt.getText() != null) {
+            text = binding.etPrompt.getText().toString();
         }
         return text;
     }
@@ -1387,8 +1387,8 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
         // locationBuffer is shared scratch space, so this method and getSubmitRect must stay on
         // the UI thread.
-        binding.advancedToggle.getLocationOnScreen(locationBuffer);
-        int bottom = locationBuffer[1] + binding.advancedToggle.getHeight();
+        binding.ivAdvancedUnfold.getLocationOnScreen(locationBuffer);
+        int bottom = locationBuffer[1] + binding.ivAdvancedUnfold.getHeight();
         return bottom < DisplayUtils.getScreenHeight();
     }
 
@@ -1397,10 +1397,10 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             return new Rect();
         }
         // Screen coordinates of the advanced toggle, handed to the tutorial overlay.
-        binding.advancedToggle.getLocationOnScreen(locationBuffer);
+        binding.ivAdvancedUnfold.getLocationOnScreen(locationBuffer);
         return new Rect(locationBuffer[0], locationBuffer[1],
-                locationBuffer[0] + binding.advancedToggle.getWidth(),
-                locationBuffer[1] + binding.advancedToggle.getHeight());
+                locationBuffer[0] + binding.ivAdvancedUnfold.getWidth(),
+                locationBuffer[1] + binding.ivAdvancedUnfold.getHeight());
     }
 
     /**
@@ -1439,12 +1439,12 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
         // Skips identical text so the box is not rewritten, which would reset the cursor and the
         // tag highlighting.
-        if (TextUtils.equals(promptData.getText(), binding.promptEdit.getText())) {
+        if (TextUtils.equals(promptData.getText(), binding.etPrompt.getText())) {
             return;
         }
-        binding.promptEdit.setText(promptData.getText());
+        binding.etPrompt.setText(promptData.getText());
         List<Point> points = PromptTagHelper.getTagRanges(promptData);
-        TextViewUtil.setHighlightedText(binding.promptEdit, promptData.getText(), points, Color.parseColor("#A685F8"));
+        TextViewUtil.setHighlightedText(binding.etPrompt, promptData.getText(), points, Color.parseColor("#A685F8"));
         promptPending = false;
     }
 
@@ -1458,7 +1458,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
                 return;
             }
 
-            binding.styleSelectView.clearSelection();
+            binding.vDreamStyleChoose.clearSelection();
             // The index is set before the style, so style observers already see the matching
             // index.
             dreamViewModel.selectedStyleIndex.setValue(idx);
@@ -1509,7 +1509,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         EventTracker.trackGenerateClick();
         // An unselected create button blocks only when no input image exists. A prompt that is too
         // long or a stopped service does not stop the action here.
-        if (!binding.createArea.createButton.isSelected()) {
+        if (!binding.createArea.rlBtnCreate.isSelected()) {
             boolean blocked = checkSubmitReady();
             if (blocked) {
                 return;
@@ -1540,10 +1540,10 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
         // The length filter caps input at 2000 characters, so a prompt of exactly 2000 disables
         // the button. 1999 is the longest accepted prompt.
-        boolean valid = binding.promptEdit.getText().toString().length() < 2000
+        boolean valid = binding.etPrompt.getText().toString().length() < 2000
                 && imgToImgViewModel.hasImage()
                 && !StopServiceManager.getInstance().isStopped();
-        binding.createArea.createButton.setSelected(valid);
+        binding.createArea.rlBtnCreate.setSelected(valid);
     }
 
     @Override
@@ -1724,20 +1724,20 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void setupRangeSlider() {
-        binding.similaritySeekBar.setOnRangeChangedListener(new RangeChangedListener() {
+        binding.rsbSimilarity.setOnRangeChangedListener(new RangeChangedListener() {
             @Override public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean left) {
                 // Dividing by the width of one step and truncating gives the index. Progress 60
                 // with max 100 and 4 steps is 60 / 25 = 2.4, so step 2. A thumb left between steps
                 // rounds down.
-                float idx = binding.similaritySeekBar.getLeftSeekBar().getProgress()
-                        / (binding.similaritySeekBar.getMaxProgress() / binding.similaritySeekBar.getSteps());
+                float idx = binding.rsbSimilarity.getLeftSeekBar().getProgress()
+                        / (binding.rsbSimilarity.getMaxProgress() / binding.rsbSimilarity.getSteps());
                 setStrengthForType((int) idx);
             }
         });
     }
 
     private void setupCanvasList(List<DreamCanvasItem> items) {
-        binding.canvasList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
+        binding.rvCanvas.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override public boolean canScrollHorizontally() { return true; }
         });
         canvasAdapter = new RatioAdapter2();
@@ -1761,7 +1761,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
                 imgToImgViewModel.aspectRatio.setValue(canvasAdapter.getRatioAt(pos));
             }
         });
-        binding.canvasList.setAdapter(canvasAdapter);
+        binding.rvCanvas.setAdapter(canvasAdapter);
         if (canvasAdapter != null) canvasAdapter.setItems(items);
     }
 
@@ -1782,12 +1782,12 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void setupSecondaryList() {
-        binding.channelList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
+        binding.rvChooseChannel.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override public boolean canScrollHorizontally() { return false; }
         });
         secondaryAdapter = new ChannelAdapter();
         secondaryAdapter.setOnSelectListener(this::refreshAdapters);
-        binding.channelList.setAdapter(secondaryAdapter);
+        binding.rvChooseChannel.setAdapter(secondaryAdapter);
     }
 
     /**
@@ -1876,7 +1876,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void onLockChanged(Boolean lock) {
-        dreamViewModel.updateStyleList(binding.styleSelectView.getCurrentItems(), true);
+        dreamViewModel.updateStyleList(binding.vDreamStyleChoose.getCurrentItems(), true);
     }
 
     private void onDemoItemChanged(DemoMediaItem item) {
@@ -1900,7 +1900,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (!isTabActive()) {
             return;
         }
-        binding.styleSelectView.refresh();
+        binding.vDreamStyleChoose.refresh();
     }
 
     private void requestPromptFocus(String ignore) {
@@ -1931,7 +1931,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
         ToastUtils.showInView(binding.getRoot(), getString(R.string.img_to_img_submit_3));
         binding.scrollView.scrollTo(0, 0);
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.addImageButton,
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.llUploadImage,
                 PropertyValuesHolder.ofFloat("scaleX", 1f, 1.05f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f, 1.05f, 1f));
         // Pulses the add button 1.0 → 1.05 → 1.0 over 500 ms. Two repeats make three pulses, 1.5 s
@@ -1994,10 +1994,10 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
         promptViewModel.setPrompt(new PromptData(StopServiceManager.getInstance().getStopServiceTip().toString(), null), AIEditTabType.IMG_TO_IMG);
         binding.createArea.getRoot().setVisibility(View.VISIBLE);
-        binding.clearPromptButton.setTextColor(Color.parseColor("#8C8C8C"));
-        binding.promptEdit.setFocusable(false);
-        binding.createArea.createButton.setClickable(false);
-        binding.createArea.createButton.setSelected(false);
+        binding.tvBrnClear.setTextColor(Color.parseColor("#8C8C8C"));
+        binding.etPrompt.setFocusable(false);
+        binding.createArea.rlBtnCreate.setClickable(false);
+        binding.createArea.rlBtnCreate.setSelected(false);
     }
 
     private void onTouchFeedback(MotionEvent event) {
@@ -2110,11 +2110,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (binding == null) {
             return;
         }
-        binding.createArea.createButton.setUseRewardPoints(getRewardPoints());
+        binding.createArea.rlBtnCreate.setUseRewardPoints(getRewardPoints());
     }
 
     private void setupRewardTrigger() {
-        binding.styleSelectView.init(1, this, this::applyDefaultStyle);
+        binding.vDreamStyleChoose.init(1, this, this::applyDefaultStyle);
     }
 
     @Override
@@ -2131,50 +2131,50 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
     private void bindClickListeners() {
         setupScrollListener();
-        binding.createArea.createButton.setOnClickListener(clickListener);
+        binding.createArea.rlBtnCreate.setOnClickListener(clickListener);
         binding.lineartTipButton.setOnClickListener(clickListener);
-        binding.styleHelpButton.setOnClickListener(clickListener);
+        binding.ivStyleHint.setOnClickListener(clickListener);
         binding.tutorialButton.setOnClickListener(clickListener);
-        binding.clearPromptButton.setOnClickListener(clickListener);
-        binding.promptLayout.setOnClickListener(clickListener);
+        binding.tvBrnClear.setOnClickListener(clickListener);
+        binding.rlPromptArea.setOnClickListener(clickListener);
         binding.topSpacer.setOnClickListener(clickListener);
-        binding.bottomSpacer.setOnClickListener(clickListener);
-        binding.addImageButton.setOnClickListener(clickListener);
+        binding.vBottomMargin.setOnClickListener(clickListener);
+        binding.llUploadImage.setOnClickListener(clickListener);
         binding.addImageIcon.setOnClickListener(clickListener);
-        binding.replaceImageButton.setOnClickListener(clickListener);
-        binding.cropButton.setOnClickListener(clickListener);
-        binding.modeButton.setOnClickListener(clickListener);
-        binding.similarityHelpButton.setOnClickListener(clickListener);
+        binding.ivUploadChange.setOnClickListener(clickListener);
+        binding.ivUploadEdit.setOnClickListener(clickListener);
+        binding.llMode.setOnClickListener(clickListener);
+        binding.ivSimilarityHint.setOnClickListener(clickListener);
         binding.enhanceSwitch.setOnClickListener(clickListener);
         binding.faceButton.setOnClickListener(clickListener);
         binding.submitButton.setOnClickListener(clickListener);
         binding.modeEnhanceButton.setOnClickListener(clickListener);
         binding.upscaleButton.setOnClickListener(clickListener);
-        binding.detailEnhanceButton.setOnClickListener(clickListener);
-        binding.advancedToggle.setOnClickListener(clickListener);
-        binding.advancedLabel.setOnClickListener(clickListener);
-        binding.promptEdit.addTextChangedListener(new SimpleTextWatcher() {
+        binding.tvDetailEnhance.setOnClickListener(clickListener);
+        binding.ivAdvancedUnfold.setOnClickListener(clickListener);
+        binding.tvAdvancedUnfold.setOnClickListener(clickListener);
+        binding.etPrompt.addTextChangedListener(new SimpleTextWatcher() {
             @Override public void afterTextChanged(Editable s) {
-                String text = binding.promptEdit.getText().toString();
+                String text = binding.etPrompt.getText().toString();
                 if (!TextUtils.isEmpty(text)) {
                     // The text turns red at the cap, and the check below turns it white again once
                     // the length drops under 2000.
                     if (text.length() >= 2000) {
-                        binding.promptEdit.setTextColor(Color.RED);
+                        binding.etPrompt.setTextColor(Color.RED);
                     }
                     if (!StopServiceManager.getInstance().isStopped()) {
-                        binding.clearPromptButton.setTextColor(Color.WHITE);
+                        binding.tvBrnClear.setTextColor(Color.WHITE);
                     }
                 } else {
-                    binding.clearPromptButton.setTextColor(Color.parseColor("#8C8C8C"));
+                    binding.tvBrnClear.setTextColor(Color.parseColor("#8C8C8C"));
                 }
                 if (TextUtils.isEmpty(text) || text.length() < 2000) {
-                    binding.promptEdit.setTextColor(Color.parseColor("#ffffff"));
+                    binding.etPrompt.setTextColor(Color.parseColor("#ffffff"));
                 }
                 updateGenerateButton();
             }
         });
-        binding.promptEdit.setOnClickListener(this::onPromptClick);
+        binding.etPrompt.setOnClickListener(this::onPromptClick);
     }
 
     private void onPromptClick(View v) {
@@ -2218,11 +2218,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             return;
         }
         boolean needImage = !imgToImgViewModel.hasImage();
-        binding.addImageButton.setVisibility(needImage ? View.VISIBLE : View.GONE);
+        binding.llUploadImage.setVisibility(needImage ? View.VISIBLE : View.GONE);
         binding.modeLayout.setVisibility(needImage ? View.GONE : View.VISIBLE);
-        binding.similarityLayout.setVisibility(needImage ? View.GONE : View.VISIBLE);
+        binding.rlSimilarity.setVisibility(needImage ? View.GONE : View.VISIBLE);
         binding.subModeLayout.setVisibility(needImage ? View.GONE : View.VISIBLE);
-        Glide.with(binding.imagePreview).load(imgToImgViewModel.getImageSource()).into(binding.imagePreview);
+        Glide.with(binding.ivUploadCover).load(imgToImgViewModel.getImageSource()).into(binding.ivUploadCover);
     }
 
     private String getSelectImageText(int mode) {

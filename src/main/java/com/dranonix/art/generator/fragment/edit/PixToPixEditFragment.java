@@ -261,7 +261,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(view.getWidth(), view.getHeight());
         flyView.setX(start[0]);
         flyView.setY(start[1]);
-        binding.flAnimContainer.addView(flyView, params);
+        binding.flAnimation.addView(flyView, params);
         flyView.setImageBitmap(bitmap);
         flyView.setPivotX(flyView.getWidth() / 2.0F);
         flyView.setPivotY(flyView.getHeight() / 2.0F);
@@ -275,14 +275,14 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                binding.flAnimContainer.setVisibility(View.GONE);
+                binding.flAnimation.setVisibility(View.GONE);
                 viewModel.selectedStyle.setValue(item);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.flAnimContainer.setVisibility(View.GONE);
+                binding.flAnimation.setVisibility(View.GONE);
                 viewModel.selectedStyle.setValue(item);
             }
         });
@@ -493,15 +493,15 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         }
         hadTrack = item != null;
         if (item != null) {
-            binding.llStylePrompt.setVisibility(View.VISIBLE);
-            binding.tvStylePrompt.setText(item.getPromptValue());
+            binding.rlStyleName.setVisibility(View.VISIBLE);
+            binding.tvStyleName.setText(item.getPromptValue());
         } else {
-            binding.llStylePrompt.setVisibility(View.GONE);
+            binding.rlStyleName.setVisibility(View.GONE);
         }
     }
 
     private void refreshRewardPoints() {
-        binding.includeCreate.btnCreate.setUseRewardPoints(getInpaintRewardPoints());
+        binding.rlCreateArea.rlBtnCreate.setUseRewardPoints(getInpaintRewardPoints());
     }
 
     private boolean checkImageMissing() {
@@ -510,8 +510,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         }
         ToastUtils.showRes(R.string.toast_need_upload_image);
         // Expands the app bar so the pulsing upload area is on screen.
-        binding.appBar.setExpanded(true, true);
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.llUpload,
+        binding.appBarLayout.setExpanded(true, true);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.llUploadImage,
                 PropertyValuesHolder.ofFloat("scaleX", 1.0F, 1.05F, 1.0F),
                 PropertyValuesHolder.ofFloat("scaleY", 1.0F, 1.05F, 1.0F));
         animator.setDuration(500L);
@@ -522,7 +522,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void refreshSubmitState() {
-        binding.includeCreate.btnCreate.setSelected(canCreate());
+        binding.rlCreateArea.rlBtnCreate.setSelected(canCreate());
     }
 
     private void removeStyleText() {
@@ -536,8 +536,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void updateUploadVisibility() {
         boolean noImage = !viewModel.hasImage();
-        binding.llUpload.setVisibility(noImage ? View.VISIBLE : View.GONE);
-        binding.rvImages.setVisibility(noImage ? View.GONE : View.VISIBLE);
+        binding.llUploadImage.setVisibility(noImage ? View.VISIBLE : View.GONE);
+        binding.rvUploadImage.setVisibility(noImage ? View.GONE : View.VISIBLE);
     }
 
     private TaskData buildTaskData(CropInfo info) {
@@ -586,8 +586,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void playStyleFlyAnimation(View view, PixToPixStyleItem item) {
-        binding.flAnimContainer.setVisibility(View.VISIBLE);
-        binding.flAnimContainer.removeAllViews();
+        binding.flAnimation.setVisibility(View.VISIBLE);
+        binding.flAnimation.removeAllViews();
         ThreadUtils.runInBackground(() -> prepareFlyAnimation(view, item));
     }
 
@@ -638,16 +638,16 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             binding.etPrompt.setSelection(newPrompt.length());
         }
         setPromptBackground(true);
-        binding.tvTerm.setVisibility(View.VISIBLE);
+        binding.tvTermsForUsage.setVisibility(View.VISIBLE);
         AppBarLayout.Behavior behavior =
-                (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).getBehavior();
+                (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBarLayout.getLayoutParams()).getBehavior();
         if (behavior != null) {
             // Collapses the app bar so the prompt stays visible above the keyboard.
-            behavior.onNestedPreScroll(binding.coordinator, binding.appBar, binding.rvStyles, 0,
-                    binding.rvStyles.getTop(), new int[]{0, 0}, 1);
+            behavior.onNestedPreScroll(binding.coordinator, binding.appBarLayout, binding.recyclerView, 0,
+                    binding.recyclerView.getTop(), new int[]{0, 0}, 1);
         }
         editViewModel.getBottomBarVisible().setValue(Boolean.FALSE);
-        binding.includeCreate.getRoot().setVisibility(View.GONE);
+        binding.rlCreateArea.getRoot().setVisibility(View.GONE);
         binding.iconCopyBtn.setVisibility(View.VISIBLE);
     }
 
@@ -704,11 +704,11 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private void showStopService() {
         binding.etPrompt.setText(StopServiceManager.getInstance().getStopServiceTip());
         binding.tvMaxLength.setVisibility(View.GONE);
-        binding.includeCreate.getRoot().setVisibility(View.VISIBLE);
+        binding.rlCreateArea.getRoot().setVisibility(View.VISIBLE);
         binding.tvBrnClear.setVisibility(View.GONE);
         binding.etPrompt.setFocusable(false);
-        binding.includeCreate.btnCreate.setClickable(false);
-        binding.includeCreate.btnCreate.setSelected(false);
+        binding.rlCreateArea.rlBtnCreate.setClickable(false);
+        binding.rlCreateArea.rlBtnCreate.setSelected(false);
     }
 
     private Bitmap getMaskBitmap() {
@@ -772,9 +772,9 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             binding.etPrompt.setSelection(stylePrompt.length());
         }
         setPromptBackground(false);
-        binding.tvTerm.setVisibility(View.GONE);
+        binding.tvTermsForUsage.setVisibility(View.GONE);
         editViewModel.getBottomBarVisible().setValue(Boolean.TRUE);
-        binding.includeCreate.getRoot().setVisibility(View.VISIBLE);
+        binding.rlCreateArea.getRoot().setVisibility(View.VISIBLE);
         binding.iconCopyBtn.setVisibility(View.GONE);
     }
 
@@ -797,17 +797,17 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void initStyleList() {
-        binding.rvStyles.setHasFixedSize(true);
-        binding.rvStyles.setItemAnimator(null);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setItemAnimator(null);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        binding.rvStyles.setLayoutManager(manager);
+        binding.recyclerView.setLayoutManager(manager);
         styleAdapter = new StyleAdapter(this);
         styleAdapter.setOnItemClickListener((view, item) -> onStyleItemClick(view, item));
-        binding.rvStyles.setAdapter(styleAdapter);
+        binding.recyclerView.setAdapter(styleAdapter);
     }
 
     private void initImageList() {
-        binding.rvImages.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.rvUploadImage.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         styleTabAdapter = new StyleTabAdapter(this, new StyleTabAdapter.Callback() {
             @Override
             public void onAddImage() {
@@ -840,7 +840,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 }
             }
         });
-        binding.rvImages.setAdapter(styleTabAdapter);
+        binding.rvUploadImage.setAdapter(styleTabAdapter);
     }
 
     private void initViews() {
@@ -849,7 +849,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         binding.tvMaxLength.setText(String.format(Locale.getDefault(), Z(R.string.max_length), Integer.valueOf(2000)));
         binding.tvBrnClear.setVisibility(View.INVISIBLE);
         TextViewUtil.disableFontScale(binding.tvPromptTitle);
-        TextViewUtil.disableFontScale(binding.tvStyleTitle);
+        TextViewUtil.disableFontScale(binding.tvStyle);
         binding.etPrompt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -878,22 +878,22 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (viewModel.promptLocked.getValue().booleanValue()) {
             binding.etPrompt.setFocusable(false);
             binding.etPrompt.setLongClickable(false);
-            binding.vPromptLock.setVisibility(View.VISIBLE);
+            binding.textMaskView2.setVisibility(View.VISIBLE);
             binding.tvBrnClear.setVisibility(View.INVISIBLE);
             if (DeviceUtils.isChineseVersion()) {
-                binding.vPromptLock.setVisibility(View.GONE);
+                binding.textMaskView2.setVisibility(View.GONE);
                 binding.tvPromptTitle.setText("\u9009\u62e9\u6539\u56fe\u6307\u4ee4");
                 binding.tvMaxLength.setVisibility(View.INVISIBLE);
                 binding.etPrompt.setOnClickListener(this::onModifyClick);
             }
         }
-        TextViewUtil.setClickableText(binding.tvTerm, Z(R.string.use_create_terms_for_usage_tip),
+        TextViewUtil.setClickableText(binding.tvTermsForUsage, Z(R.string.use_create_terms_for_usage_tip),
                 Z(R.string.use_create_terms_for_usage_tip_click_key), Color.parseColor("#A685F8"), () -> openTerms());
-        binding.ivRemoveStylePrompt.setOnClickListener(this::onRemoveStyleClick);
-        binding.llUpload.setOnClickListener(this::onUploadClick);
-        binding.getRoot().setOnClickListener(PixToPixEditFragment::onNoOpClick);
+        binding.btnClearStylePrompt.setOnClickListener(this::onRemoveStyleClick);
+        binding.llUploadImage.setOnClickListener(this::onUploadClick);
+        binding.getRootView().setOnClickListener(PixToPixEditFragment::onNoOpClick);
         binding.iconCopyBtn.setOnClickListener(this::copyPrompt);
-        binding.rvStyles.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Log.e("qwe123456", "onScrollStateChanged: " + newState);
@@ -913,7 +913,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     // Scrolls the horizontal list that is the last child of the first style group.
     private void scrollStyleRow(int dx) {
         try {
-            RecyclerView.LayoutManager layoutManager = binding.rvStyles.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
             if (layoutManager == null) {
                 return;
             }
@@ -1039,7 +1039,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // Observers are registered after the views exist, since their handlers use binding.
         initObservers();
         refreshRewardPoints();
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override
@@ -1052,7 +1052,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (binding == null) {
             return null;
         }
-        return binding.includeCreate;
+        return binding.rlCreateArea;
     }
 
     @Override
@@ -1143,7 +1143,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             return;
         }
         // The button is selected only while canCreate() holds, per refreshSubmitState.
-        if (!binding.includeCreate.btnCreate.isSelected()) {
+        if (!binding.rlCreateArea.rlBtnCreate.isSelected()) {
             return;
         }
         EventTracker.trackCreateClick();

@@ -54,14 +54,14 @@ class SubscriptionOptionBoxLayout @JvmOverloads constructor(
         TextViewUtil.setUnderline(binding.tvRestore)
         // The placeholders get empty strings until the price state reports 1 and updateTexts
         // supplies real prices.
-        binding.subscriptionExplain.tvPriceTip.text =
+        binding.subscriptionExplain.desMessage0.text =
             String.format(context.getString(R.string.des_message_0), "", "")
         binding.tvRestore.setOnClickListener(clickListener)
         binding.subscriptionYearBtnLayout.setOnClickListener(clickListener)
         binding.subscriptionMonthBtnLayout.setOnClickListener(clickListener)
         binding.tvBtnContinue.setOnClickListener(clickListener)
 
-        binding.subscriptionExplain.tvPriceDesc.text =
+        binding.subscriptionExplain.desMessage7.text =
             String.format(
                 context.getString(R.string.des_message_7),
                 BillingManager3.getMonthlyPrice(),
@@ -81,13 +81,13 @@ class SubscriptionOptionBoxLayout @JvmOverloads constructor(
     }
 
     private fun updateTexts() {
-        binding.subscriptionExplain.tvPriceTip.text = String.format(
+        binding.subscriptionExplain.desMessage0.text = String.format(
             context.getString(R.string.des_message_0),
             BillingManager.getM1Price(),
             BillingManager.getY1Price()
         )
         TextViewUtil.setClickableText(
-            binding.subscriptionExplain.tvCancelTip,
+            binding.subscriptionExplain.desMessage3,
             String.format(context.getString(R.string.des_message_3)),
             String.format(context.getString(R.string.des_message_cancel_subscription)),
             Color.parseColor("#A685F8")
