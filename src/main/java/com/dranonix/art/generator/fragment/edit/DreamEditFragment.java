@@ -97,7 +97,7 @@ import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.AiEditViewModel;
 import com.dranonix.art.generator.vm.AppStateManager;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
-import com.dranonix.art.generator.vm.DreamRepository;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.DreamStyleViewModel;
 import com.dranonix.art.generator.vm.PromptData;
 import com.dranonix.art.generator.vm.ReferenceImageViewModel;
@@ -222,14 +222,14 @@ public class DreamEditFragment extends BaseAiEditFragment {
         String prompt = null;
         if (enterParam != null) {
             enterType = enterParam.getEnterType();
-            topicKey = enterParam.getTopicKey();
-            enterParam.getStyleId();
-            prompt = enterParam.getPrompt();
+            topicKey = enterParam.getTopicFunc();
+            enterParam.getDefaultStyleId();
+            prompt = enterParam.getDefaultPrompt();
         }
         BillingManager3.INSTANCE.syncPurchases();
         if (!StopServiceManager.getInstance().isStopped()) {
             if (enterType == 1) {
-                styleViewModel.sourceArtwork.setValue(DreamRepository.getInstance().pendingArtwork.f());
+                styleViewModel.sourceArtwork.setValue(AppStateHolder.getInstance().pendingArtwork.getValue());
             }
             if (!TextUtils.isEmpty(topicKey) && topicKey.equals(ArtworkTopic.BANNER_FUNC_GENERATE_LINEART)) {
                 styleViewModel.promptMode.setValue(1);
@@ -1014,7 +1014,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         DreamEditEnterParam params = enterParam;
-        String prompt = params != null ? params.getPrompt() : null;
+        String prompt = params != null ? params.getDefaultPrompt() : null;
         if (styleViewModel.sourceArtwork.getValue() != null || !TextUtils.isEmpty(prompt)) {
             AnimUtils.scaleBounce(binding.createArea.rlBtnCreate, 1.05F);
             ToastUtils.showTip(
@@ -1108,8 +1108,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
         String topicKey = null;
         String styleId = null;
         if (param != null) {
-            topicKey = param.getTopicKey();
-            styleId = param.getStyleId();
+            topicKey = param.getTopicFunc();
+            styleId = param.getDefaultStyleId();
         }
         Artwork artwork = styleViewModel.sourceArtwork.getValue();
         DreamStyleItem style = DreamStyleManager.getInstance().getStyleByArtwork(artwork);

@@ -359,6 +359,13 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
         viewModel.showError.setValue(true)
     }
 
+    /**
+     * MainActivity's right floating button on this tab: back to the top of the page.
+     */
+    fun onRightActionClick() {
+        binding.svWhole.smoothScrollTo(0, 0)
+    }
+
     fun openEntrance() {
         AIEditEnterParams.TxtToImgBuilder()
             .build()
