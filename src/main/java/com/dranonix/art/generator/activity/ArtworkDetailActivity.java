@@ -40,10 +40,9 @@ import com.dranonix.art.generator.bean.aiprofile.AiProfileTwins;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.config.ProvisionalNotice;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
-import com.dranonix.art.generator.bean.lexicon.LexiconCollectionV2;
+import com.dranonix.art.generator.bean.lexicon.LexiconCollection;
 import com.dranonix.art.generator.billing.manager.BillingManager2;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
-import com.dranonix.art.generator.billing.manager.CostType;
 import com.dranonix.art.generator.dialog.ArtworkCollectPromptSuccessDialog;
 import com.dranonix.art.generator.dialog.DownloadDialog;
 import com.dranonix.art.generator.dialog.ProvisionalNoticeDialog;
@@ -93,7 +92,7 @@ import host.ViewModelProviderHost;
 import host.ViewModelProviderHostDefaults;
 import imaging.BitmapEnhancer;
 import panel.InfoPanelView;
-import task.EnhanceTask;
+import enhance.EnhanceTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -375,7 +374,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         // AI profile artworks only toggle the reward badge and keep the label set in
         // setupAiProfileView.
         if (artwork.isAiProfileArtwork()) {
-            if (CostType.Companion.canAffordCost(BillingManager2.INSTANCE.getRewardCost(artwork))) {
+            if (BillingManager2.Companion.hasEnoughPoints(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))) {
                 binding.startDrawingButton.setRewardVisible(false);
                 return;
             } else {
@@ -390,9 +389,9 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         boolean vipStyle = artwork.needVip();
         // The cost label shows when the style needs no VIP, the user is VIP, or the reward balance
         // covers the cost. Otherwise the reward badge and the pro label show.
-        if (!vipStyle || BillingManager.isVip() || CostType.DREAM_COST.canAfford(BillingManager2.INSTANCE.getRewardCost(artwork))) {
+        if (!vipStyle || BillingManager.isVip() || BillingManager2.DREAM_COST.canAfford(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))) {
             binding.startDrawingButton.setRewardVisible(false);
-            binding.startDrawingButton.setText(String.format(getString(R.string.Artwork_templates_page_cost), Integer.valueOf(BillingManager2.INSTANCE.getRewardCost(artwork))));
+            binding.startDrawingButton.setText(String.format(getString(R.string.Artwork_templates_page_cost), Integer.valueOf(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork))));
         } else {
             binding.startDrawingButton.setRewardVisible(true);
             binding.startDrawingButton.setText(getString(R.string.Artwork_templates_page_pro));
@@ -691,7 +690,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 if (downloadCancelled) {
                     return;
                 }
@@ -882,7 +881,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             binding.indicator.setViewPager(binding.displayPager);
             updatePreviewPager();
         }
-        binding.startDrawingButton.setUseRewardPoints(BillingManager2.INSTANCE.getRewardCost(artwork));
+        binding.startDrawingButton.setUseRewardPoints(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork));
         binding.startDrawingButton.setSelected(true);
     }
 
@@ -1084,7 +1083,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
     }
 
     private void onFavoriteChanged(Boolean isFavor) {
-        FavoriteHelper.INSTANCE.updateFavoriteView(binding.getRootView(), isFavor);
+        FavoriteHelper.showFavoriteChange(binding.getRootView(), isFavor);
         updateFavoriteIcon();
     }
 
@@ -1100,13 +1099,13 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         }
     }
 
-    private void showCollectSuccess(LexiconCollectionV2 collection) {
+    private void showCollectSuccess(LexiconCollection collection) {
         if (collection != null) {
             ArtworkCollectPromptSuccessDialog.show(this);
         }
     }
 
-    private void onLexiconCollected(LexiconCollectionV2 collection) {
+    private void onLexiconCollected(LexiconCollection collection) {
         ThreadUtils.runOnMainThread(() -> {
             showCollectSuccess(collection);
         });
@@ -1117,7 +1116,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         if (artwork == null) {
             return;
         }
-        PromptManager.getInstance().collectPrompt(artwork.getDisplayName(getString(R.string.language_key)), artwork.getDisplayPrompt(this), (LexiconCollectionV2 result) -> {
+        PromptManager.getInstance().collectPrompt(artwork.getDisplayName(getString(R.string.language_key)), artwork.getDisplayPrompt(this), (LexiconCollection result) -> {
             onLexiconCollected(result);
         });
     }

@@ -62,8 +62,8 @@ import com.dranonix.art.generator.bean.media.MediaDemo;
 import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
 import com.dranonix.art.generator.billing.manager.BillingManager;
+import com.dranonix.art.generator.billing.manager.BillingManager2;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
-import com.dranonix.art.generator.billing.manager.PointsChecker;
 import com.dranonix.art.generator.dialog.AppNewUpdateTipDialog;
 import com.dranonix.art.generator.dialog.AppUpdateTipDialog;
 import com.dranonix.art.generator.dialog.ArtworkUpdatePopup;
@@ -112,7 +112,7 @@ import com.dranonix.art.generator.helper.PendingTaskHelper;
 import com.dranonix.art.generator.helper.PosterHelper;
 import com.dranonix.art.generator.helper.ProjectFinishTipHelper;
 import com.dranonix.art.generator.helper.ProjectHelper;
-import com.dranonix.art.generator.helper.TemplateResourceHelper;
+import com.dranonix.art.generator.helper.PhotoLauncher;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.ResponseBase;
 import com.dranonix.art.generator.http.polling.TaskPollingHelper;
@@ -163,7 +163,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import api.ErrorCode;
+import errors.ErrorCode;
 
 import appconfig.AppLaunchTracer;
 import app.res.BuildFlavor;
@@ -182,9 +182,9 @@ import event.ProjectChangedEvent;
 import event.SdkReadyEvent;
 import event.UpgradeProgressEvent;
 
-import functions.ResultCallback;
+import androidx.core.util.Consumer;
 
-import functype.FuncType;
+import artwork.ArtworkType;
 
 import insets.InsetsHelper;
 
@@ -464,7 +464,7 @@ public class MainActivity extends BaseArtworkActivity {
         } else if (project instanceof AiExpandDraft) {
             AiExpandDraft draft = (AiExpandDraft) project;
             if (draft.getSubmitState() == 2) {
-                TaskUploadErrorResumbitPopup.show(this, BillingManager.Companion.getPointsDemand(FuncType.AI_EXPAND_COMFY_UI),
+                TaskUploadErrorResumbitPopup.show(this, BillingManager.INSTANCE.getCost(ArtworkType.AI_EXPAND_COMFY_UI),
                         new TaskUploadErrorResumbitPopup.Callback() {
                     private void openResult(BaseProject projectData) {
                         if (projectData instanceof AiDreamDraft) {
@@ -836,7 +836,7 @@ public class MainActivity extends BaseArtworkActivity {
         if (funcBean.getPro() && !VipManager.isVip()) {
             VipActivity.start(this, 31);
         } else if (!AccountManager.getInstance().requireLogin(this)) {
-            if (!PointsChecker.Companion.hasEnoughPoints(funcBean.needPoints())) {
+            if (!BillingManager2.Companion.hasEnoughPoints(funcBean.needPoints())) {
                 new BuyCardDialogHelper(this).show();
             } else {
                 FuncBeanAdapter.trackClick(funcBean.getEntrance());
@@ -1257,7 +1257,7 @@ public class MainActivity extends BaseArtworkActivity {
             return;
         }
 
-        TemplateResourceHelper.openPage(this, 6);
+        PhotoLauncher.checkAndOpenEditType(this, 6);
     }
 
     /**
@@ -1518,7 +1518,7 @@ public class MainActivity extends BaseArtworkActivity {
      * check. The callback gets TRUE if the dialog was shown and FALSE otherwise. The stored finish
      * state is cleared in the background in both cases, so the tip appears once.
      */
-    private void showProjectFinishTip(Pair state, ResultCallback<Boolean> callback) {
+    private void showProjectFinishTip(Pair state, Consumer<Boolean> callback) {
         if (settingsViewModel.busy.getValue().booleanValue() && !isProjectTabBusy()) {
             String title = getString(R.string.dialog_ai_project_finish_tip_title1);
             String message = getString(R.string.dialog_ai_project_finish_tip_message1);
@@ -1597,7 +1597,7 @@ public class MainActivity extends BaseArtworkActivity {
      * suppressed schedules the dialog on the UI thread after 100 ms. Any other case reports FALSE
      * at once. A null callback is allowed.
      */
-    private void checkServerTime(ResultCallback<Boolean> callback) {
+    private void checkServerTime(Consumer<Boolean> callback) {
         Pair state = ProjectFinishTipHelper.getFinishState();
         if (((Integer) state.getFirst()).intValue() != 0
                 && !AppStateHolder.getInstance().suppressFinishTip.getValue().booleanValue()) {
@@ -1908,7 +1908,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openBgRemoval() {
-        TemplateResourceHelper.openPage(this, 4);
+        PhotoLauncher.checkAndOpenEditType(this, 4);
     }
 
     private void onStopServiceCode(Integer code) {
@@ -2005,7 +2005,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openEraseOrClothes() {
-        TemplateResourceHelper.openPage(this, 2);
+        PhotoLauncher.checkAndOpenEditType(this, 2);
     }
 
     private void onStopServiceTime(Long time) {
@@ -2116,7 +2116,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openInteriorDesign() {
-        TemplateResourceHelper.openPage(this, 5);
+        PhotoLauncher.checkAndOpenEditType(this, 5);
     }
 
     /**
@@ -2141,7 +2141,7 @@ public class MainActivity extends BaseArtworkActivity {
     private static void onLoadingOverlayClick(View view) {
     }
 
-    private void checkAttentionTip(ResultCallback<Boolean> callback) {
+    private void checkAttentionTip(Consumer<Boolean> callback) {
         ThreadUtils.runInBackground(() -> checkServerTime(callback));
     }
 
@@ -2179,7 +2179,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openSky() {
-        TemplateResourceHelper.openPage(this, 3);
+        PhotoLauncher.checkAndOpenEditType(this, 3);
     }
 
     private void onShowErrorChanged(Boolean aBoolean) {
@@ -2235,7 +2235,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openArtPhotograph() {
         if (AccountManager.getInstance().requireLogin(this)) return;
-        TemplateResourceHelper.openArtPhotograph(this);
+        PhotoLauncher.checkAndOpenEdit(this);
     }
 
     private void onEnableSaveChanged(Boolean aBoolean) {
@@ -2383,7 +2383,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openArtPhotographPage() {
-        TemplateResourceHelper.openArtPhotograph(this);
+        PhotoLauncher.checkAndOpenEdit(this);
     }
 
     private void openLineartColorHue(Object data) {

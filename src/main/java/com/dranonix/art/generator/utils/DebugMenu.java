@@ -9,9 +9,9 @@ import android.view.animation.TranslateAnimation;
 
 import perf.DevicePerformance;
 
-import callback.ValueCallback;
+import androidx.core.util.Consumer;
 
-import config.AppConfig;
+import com.dranonix.art.generator.manager.AppConfig;
 import app.res.BuildFlavor;
 
 import com.weltetec.network.repository.ServerSwitchRequest;
@@ -25,7 +25,7 @@ import java.util.Locale;
 import image.ReferenceImage;
 
 import server.AiProfileProjectManager;
-import server.AssetPaths;
+import assets.AssetPaths;
 
 import popup.ListPopup;
 
@@ -75,7 +75,7 @@ public class DebugMenu {
         return listPopup;
     }
 
-    public static void bindDebugMenu(final Activity activity, final View debugView, final ValueCallback<Integer> locationHandler) {
+    public static void bindDebugMenu(final Activity activity, final View debugView, final Consumer<Integer> locationHandler) {
         // The view is hidden before the flavor check, so release builds always leave it hidden. A
         // long press hides it again.
         debugView.setVisibility(View.GONE);

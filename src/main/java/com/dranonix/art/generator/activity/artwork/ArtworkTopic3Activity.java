@@ -52,7 +52,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import app.ui.binding.ArtworkTopic3Binding;
 import billing.VipManager;
 import app.task.TaskDataBuilder;
-import type.ArtworkType;
+import artwork.ArtworkType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +196,7 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
                 DisplayUtils.dpToPx(80f));
         artworkAdapter.setActionListener(new ArtworkAdapter.ArtworkActionListener() {
             private void onFavoriteChanged(Boolean isFavorite) {
-                FavoriteHelper.INSTANCE.setFavorite(binding.getRoot(), isFavorite);
+                FavoriteHelper.showFavoriteChange(binding.getRoot(), isFavorite);
                 artworkAdapter.refresh();
             }
 

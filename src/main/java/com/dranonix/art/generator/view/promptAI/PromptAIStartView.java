@@ -36,7 +36,7 @@ import event.InitDoneEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import enums.ArtworkType;
+import artwork.ArtworkType;
 
 import org.greenrobot.eventbus.ThreadMode;
 
