@@ -145,7 +145,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
     override fun getViewModelProviderHolder(): ViewModelProviderHolder = viewModelProviderHolder
 
     fun R() {
-        val m: Boolean = P().selectedDiscountLiveData.d()
+        val m: Boolean = P().selectedDiscountLiveData.getValue()
         // INVISIBLE rather than GONE keeps the struck-through original price's space, so the
         // layout does not shift when the discount is toggled.
         O().tvOriYearPrice.visibility = if (m) View.VISIBLE else View.INVISIBLE
@@ -175,7 +175,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
     fun S() {
         // Clears the discount selection before offering the coupon. Once the observer is
         // registered, this also re-renders the prices through R.
-        P().selectedDiscountLiveData.k(false)
+        P().selectedDiscountLiveData.setValue(false)
         ChristmasDiscountCouponDialog.CouponLauncher
             .show(this, CouponAcceptAction(this, 0), CouponDismissAction(this, 0))
     }
@@ -189,7 +189,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
             val googleAccountHelper: AccountManager = AccountManager.getInstance()
             val isTestUser = requestCode == 2
             googleAccountHelper.handleSignInWithCallback(task, isTestUser, null)
-            val clickSku: String = P().clickSkuLiveData.d()
+            val clickSku: String = P().clickSkuLiveData.getValue()
             // Resumes the subscription purchase only if a SKU was chosen before sign-in and the
             // sign-in succeeded.
             if (!TextUtils.isEmpty(clickSku) && googleAccountHelper.isLoggedIn()) {
@@ -249,7 +249,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         // selection changes.
         R()
 
-        P().selectedDiscountLiveData.e(this) { selected ->
+        P().selectedDiscountLiveData.observe(this) { selected ->
             R()
         }
 
@@ -257,7 +257,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         // entirely. VIP users get the second message.
         if (intent.getIntExtra("INPUT_FROM_TYPE", 0) == 35) {
             var message = getString(R.string.artwork_task_watch_ad_time_up_message1)
-            val isVip: Boolean = RemainingCountRepository.get().vipLiveData.d()
+            val isVip: Boolean = RemainingCountRepository.get().vipLiveData.getValue()
             if (isVip) {
                 message = getString(R.string.artwork_task_watch_ad_time_up_message2)
             }

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.lexicon;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.material.slider.b_2;
+import com.dranonix.art.generator.App;
 import com.dranonix.unidream.ai.drawing.R;
 
 import java.io.Serializable;
@@ -28,7 +28,7 @@ public class LexiconPrompt implements Serializable {
      */
     @JsonIgnore
     public String getDisplayPromptValue() {
-        Context context = b_2.a;
+        Context context = App.appContext;
         if (null != context) {
             String lang = context.getString(R.string.language_key);
             if (null != displayPrompt) {
