@@ -298,13 +298,13 @@ public class MainActivity extends BaseArtworkActivity {
                         ids.add(i);
                     }
                     new AiDreamSubmitTaskHelper(projectData -> openResult(projectData))
-                            .submitMvTasks(packageTaskList, saveProject.mvTemplateData, ids);
+                            .submitMvTasksWithIds(packageTaskList, saveProject.mvTemplateData, ids);
                 }
 
                 // Runs on a background thread from onResubmit. A null project found here stops the
                 // flow inside submitProject without opening anything.
                 private void loadProject(MvDraft mvDraft) {
-                    MvProject saveProject = MvProjectManager.getInstance().getProject(mvDraft);
+                    MvProject saveProject = MvProjectManager.getInstance().findProjectOfDraft(mvDraft);
                     ThreadUtils.runOnUi(() -> submitProject(saveProject));
                 }
 
@@ -342,9 +342,9 @@ public class MainActivity extends BaseArtworkActivity {
                 intent.putExtra("INPUT_FROM_MVPROJECT", draft.id);
                 startActivity(intent);
             } else if (taskState == 1) {
-                new EnterAiDreamHelper(this).mvDraft(draft).start();
+                new EnterAiDreamHelper(this).setMvDraft(draft).startEntry();
             } else if (taskState == 2) {
-                DreamRecreateActivity.start(this, draft);
+                DreamRecreateActivity.startFromMvError(this, draft);
             } else if (taskState == 3) {
                 GenerativeIllegalResultActivity.start(this, 1, draft.id);
             }
@@ -368,11 +368,11 @@ public class MainActivity extends BaseArtworkActivity {
     private void openExpandDraft(boolean existProject, long[] groupId, boolean failState, AiExpandDraft draft) {
         if (!isFinishing() && !isDestroyed()) {
             if (existProject) {
-                new EnterMediaIdsHelper(this).mediaIds(groupId).start();
+                new EnterMediaIdsHelper(this).setDemoIds(groupId).start();
             } else if (failState) {
-                new AiExpandEnterHelper(this).expandType(draft.getExpandType())
-                        .srcImagePath(draft.getSrcImagePath()).fromRetry(true).ratioTypeCode(draft.getRatioTypeCode())
-                        .scaleTypeCode(draft.getScaleTypeCode()).start();
+                new AiExpandEnterHelper(this).withExpandType(draft.getExpandType())
+                        .withImagePath(draft.getSrcImagePath()).withFromIllegalProject(true).withRatioType(draft.getRatioTypeCode())
+                        .withScaleType(draft.getScaleTypeCode()).launch();
             } else {
                 new AiExpandResultEnterHelper(this, 0)
                         .draftId(draft.getId())
@@ -544,7 +544,7 @@ public class MainActivity extends BaseArtworkActivity {
             UserPrefs.setEnterImageToImage(true);
             return;
         }
-        AIEditEnterParams.builders.imageToImage().build().start(this);
+        AIEditEnterParams.EnterBuilders.imgToImgBuilder().build().start(this);
     }
 
     private void openAiCameraFlow() {
@@ -711,7 +711,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openCutoutHelper() {
-        AIEditEnterParams.builders.cutout()
+        AIEditEnterParams.EnterBuilders.aiLabBuilder()
                 .build()
                 .start(this);
     }
@@ -746,8 +746,8 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     /**
-     * Observer of configLoaded. It retries the lineart tip only when the config has loaded and an
-     * earlier attempt was deferred.
+     * Observer of ArtworkHomeViewModel.loading (true once the home config has loaded). It retries
+     * the lineart tip only when the config has loaded and an earlier attempt was deferred.
      */
     private void onUserDataChanged(Boolean aBoolean) {
         checkNewUserGuide();
@@ -758,9 +758,9 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openPhotoSelector(String keyword) {
         new MediaSelectLauncher(this, 2)
-                .keyword(keyword)
-                .requestCode(1002)
-                .launch();
+                .setArtworkId(keyword)
+                .setRequestCode(1002)
+                .startWithPermission();
     }
 
     private void openImageEnhance() {
@@ -853,13 +853,13 @@ public class MainActivity extends BaseArtworkActivity {
         if (modeID == UserWorkDisplay.MODE_PRESET_PIX2PIX) {
             NewFuncActivity.start(this, modeID);
         } else if (modeID == UserWorkDisplay.MODE_PRESET_POSTURE) {
-            AIEditEnterParams.builders.imageToImage()
-                    .funcType(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
+            AIEditEnterParams.EnterBuilders.imgToImgBuilder()
+                    .withTopicFunc(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
                     .build()
                     .start(this);
         } else if (modeID == UserWorkDisplay.MODE_PRESET_SKETCH) {
-            AIEditEnterParams.builders.imageToImage()
-                    .funcType(ArtworkTopic.BANNER_FUNC_SKETCH_BEAUTIFY)
+            AIEditEnterParams.EnterBuilders.imgToImgBuilder()
+                    .withTopicFunc(ArtworkTopic.BANNER_FUNC_SKETCH_BEAUTIFY)
                     .build()
                     .start(this);
         }
@@ -936,7 +936,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void startEnhance() {
         int vipState = VipManager.isVip() ? 1 : 0;
-        new EnhanceEnterHelper(this).vipState(vipState).start();
+        new EnhanceEnterHelper(this).withEnhanceMode(vipState).launch();
     }
 
     private void openQrCodeFlowAsync() {
@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openEraseHelper() {
-        AIEditEnterParams.builders.erase()
+        AIEditEnterParams.EnterBuilders.pixToPixBuilder()
                 .build()
                 .start(this);
     }
@@ -1041,7 +1041,7 @@ public class MainActivity extends BaseArtworkActivity {
      */
     private TaskData buildLineartTask(CropInfo cropInfo, DemoMediaItem item) {
         Prompt prompt = new Prompt("", "");
-        DreamStyleItem style = ConfigManager2.getInstance().getDreamStyle("lineart");
+        DreamStyleItem style = ConfigManager2.getInstance().getStyleById("lineart");
         return TaskDataBuilder.instance.buildLineartTask(prompt, item, cropInfo.aspectType,
                 cropInfo.denoising, style, 0.6f, TextUtils.isEmpty(prompt.getPrompt()), 1, false,
                 "", null, 0, -1L, -1L, 0);
@@ -1049,9 +1049,9 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openPresetModeWithPath(String path) {
         if (!isFinishing() && !isDestroyed()) {
-            AIEditEnterParams.builders.imageToImage()
-                    .funcType(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
-                    .imagePath(path)
+            AIEditEnterParams.EnterBuilders.imgToImgBuilder()
+                    .withTopicFunc(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
+                    .withImagePath(path)
                     .build()
                     .start(this);
         }
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void checkNewUserGuide() {
         if (ArtworkHomeViewModel.getInstance()
-                .configLoaded
+                .loading
                 .getValue().booleanValue()) {
             NewUserGuideHelper.INSTANCE.show(this);
         }
@@ -1075,8 +1075,8 @@ public class MainActivity extends BaseArtworkActivity {
 
     private TaskData buildLineartTaskWithNoneStyle(CropInfo cropInfo, DemoMediaItem item) {
         Prompt prompt = new Prompt("", "");
-        DreamStyleItem style = ConfigManager2.getInstance().getDreamStyle("lineart");
-        DreamStyleItem styleCopy = copyLineartStyle(ConfigManager2.getInstance().getDreamStyle("NAI_None"));
+        DreamStyleItem style = ConfigManager2.getInstance().getStyleById("lineart");
+        DreamStyleItem styleCopy = copyLineartStyle(ConfigManager2.getInstance().getStyleById("NAI_None"));
         return TaskDataBuilder.instance.buildLineartTask(prompt, item, cropInfo.aspectType,
                 cropInfo.denoising, style, 0.6f, TextUtils.isEmpty(prompt.getPrompt()), 0, false,
                 "", styleCopy, 0, -1L, -1L, 0);
@@ -1101,13 +1101,13 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     /**
-     * While the home config is not loaded, this only sets pendingRefresh. The configLoaded
+     * While the home config is not loaded, this only sets pendingRefresh. The loading
      * observer (onUserDataChanged) calls it again once the value turns true. The launch popup is
      * marked shown right after showing, so it appears once.
      */
     private void checkLineartTip() {
         if (!ArtworkHomeViewModel.getInstance()
-                .configLoaded
+                .loading
                 .getValue().booleanValue()) {
             pendingRefresh = true;
             return;
@@ -1132,7 +1132,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAiProfileHelper() {
-        new QrCodeEnterHelper(this).start();
+        new QrCodeEnterHelper(this).launch();
     }
 
     /**
@@ -1205,7 +1205,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openDreamDraft(AiDreamDraft draft) {
         if (draft == null) return;
-        new EnterAiDreamHelper(this).dreamDraft(draft).start();
+        new EnterAiDreamHelper(this).setDraft(draft).startEntry();
     }
 
     /**
@@ -1214,15 +1214,15 @@ public class MainActivity extends BaseArtworkActivity {
      * The method ends with the update-prompt check.
      */
     private void syncOnWifi() {
-        if (NetworkUtils.isConnected(App.context) && "WIFI".equals(NetworkUtils.getNetworkType())) {
-            DetectModelHelper.getInstance().downloadModels();
+        if (NetworkUtils.isConnected(App.appContext) && "WIFI".equals(NetworkUtils.getNetworkType())) {
+            DetectModelHelper.getInstance().downloadDefaultModelsAsync();
             if (UserPrefs.isAutoDownloadVideoMode() && !AIFeatureManager.getInstance().isVideoModeReady()) {
                 AIFeatureManager.getInstance().downloadVideoMode();
                 ThreadUtils.runOnUi(this::showAutoDownloadToast);
             }
         }
 
-        DetectModelHelper.getInstance().downloadModel("0a63c79923250ddf_271.dat");
+        DetectModelHelper.getInstance().downloadMnnModel("0a63c79923250ddf_271.dat");
         ConfigManager3.getInstance().preload();
 
         checkUpdatePrompt();
@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseArtworkActivity {
         AppStateHolder.getInstance().openWallpaper.observe(this, this::onLineartChanged);
         AppStateHolder.getInstance().checkUpdate.observe(this, this::onProfileChanged);
         ArtworkHomeViewModel.getInstance()
-                .configLoaded
+                .loading
                 .observe(this, this::onUserDataChanged);
     }
 
@@ -1500,7 +1500,7 @@ public class MainActivity extends BaseArtworkActivity {
             return;
         }
 
-        new QrCodeEnterHelper(this).start();
+        new QrCodeEnterHelper(this).launch();
     }
 
     private void checkUpgradeTip() {
@@ -1717,7 +1717,7 @@ public class MainActivity extends BaseArtworkActivity {
      * Hides the loading from openSignInPopup after a 200 ms delay.
      */
     private void retryDailySignIn() {
-        ThreadUtils.runOnUiDelayed(this::hideLoading, 200L);
+        ThreadUtils.runOnUiDelayed(this::dismissLoading, 200L);
     }
 
     /**
@@ -2042,10 +2042,10 @@ public class MainActivity extends BaseArtworkActivity {
                     (source, current, total, status) -> onDownloadState(path, source, current, total, status));
         } else {
             int type = resolveCropAspect(data);
-            AIEditEnterParams.builders.imageToImage()
-                    .funcType(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
-                    .imagePath(path)
-                    .aspectType(type)
+            AIEditEnterParams.EnterBuilders.imgToImgBuilder()
+                    .withTopicFunc(ArtworkTopic.BANNER_FUNC_POSE_CONTROL)
+                    .withImagePath(path)
+                    .withCropType(type)
                     .build()
                     .start(this);
         }
@@ -2075,7 +2075,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void openAiExpand() {
         if (ConfigManager3.getInstance().checkExpandAvailable(this)) {
-            new AiExpandEnterHelper(this).start();
+            new AiExpandEnterHelper(this).launch();
         }
     }
 
@@ -2213,9 +2213,9 @@ public class MainActivity extends BaseArtworkActivity {
         if (VipManager.isVip()) {
             if (!isActivityDead()) {
                 new MediaSelectLauncher(this, 1)
-                        .demoMedia(AssetDownloadHelper.getAnimeDemoMedia())
-                        .requestCode(9003)
-                        .launch();
+                        .setDemos(AssetDownloadHelper.getAnimeDemoMedia())
+                        .setRequestCode(9003)
+                        .startWithPermission();
             }
         } else {
             VipActivity.start(this, 31);
@@ -2288,12 +2288,12 @@ public class MainActivity extends BaseArtworkActivity {
     private void openDraftToLineart() {
         List<MediaDemo> list = AssetDownloadHelper.getDemoMedia(1);
         new MediaSelectLauncher(this, 1)
-                .title(getString(R.string.media_selector_title))
-                .allowDoodle(true)
-                .demoMedia(list)
-                .showDemo(true)
-                .requestCode(9002)
-                .launch();
+                .setTitle(getString(R.string.media_selector_title))
+                .setDoodleFunc(true)
+                .setDemos(list)
+                .setShowPreAlbumTip(true)
+                .setRequestCode(9002)
+                .startWithPermission();
     }
 
     private void onEnableDeleteChanged(Boolean aBoolean) {
@@ -2400,7 +2400,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openSketchFlow() {
-        AIEditEnterParams.builders.sketch()
+        AIEditEnterParams.EnterBuilders.txtToImgBuilder()
                 .build()
                 .start(this);
     }
@@ -2424,13 +2424,13 @@ public class MainActivity extends BaseArtworkActivity {
     private void openLineartTo2D() {
         List<MediaDemo> list = AssetDownloadHelper.getDemoMedia(2);
         new MediaSelectLauncher(this, 1)
-                .title(getString(R.string.media_selector_title))
-                .allowDoodle(false)
-                .cropMode(3)
-                .demoMedia(list)
-                .showDemo(true)
-                .requestCode(9001)
-                .launch();
+                .setTitle(getString(R.string.media_selector_title))
+                .setDoodleFunc(false)
+                .setAspectType(3)
+                .setDemos(list)
+                .setShowPreAlbumTip(true)
+                .setRequestCode(9001)
+                .startWithPermission();
     }
 
     private void onPositionChanged(Integer position) {
@@ -2438,7 +2438,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openBeautyFlow() {
-        AIEditEnterParams.builders.beauty()
+        AIEditEnterParams.EnterBuilders.lineartBuilder()
                 .build()
                 .start(this);
     }
@@ -2457,13 +2457,13 @@ public class MainActivity extends BaseArtworkActivity {
     private void openLineartTo3D() {
         List<MediaDemo> list = AssetDownloadHelper.getDemoMedia(2);
         new MediaSelectLauncher(this, 1)
-                .title(getString(R.string.media_selector_title))
-                .allowDoodle(false)
-                .cropMode(3)
-                .demoMedia(list)
-                .showDemo(true)
-                .requestCode(9000)
-                .launch();
+                .setTitle(getString(R.string.media_selector_title))
+                .setDoodleFunc(false)
+                .setAspectType(3)
+                .setDemos(list)
+                .setShowPreAlbumTip(true)
+                .setRequestCode(9000)
+                .startWithPermission();
     }
 
     private void onBusyOverlayChanged(Boolean aBoolean) {
@@ -2498,7 +2498,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openBeautyPage() {
-        AIEditEnterParams.builders.beauty()
+        AIEditEnterParams.EnterBuilders.lineartBuilder()
                 .build()
                 .start(this);
     }
@@ -2638,7 +2638,7 @@ public class MainActivity extends BaseArtworkActivity {
     private void openDreamDraftFlow(AiDreamDraft draft) {
         if (isActivityDead()) return;
 
-        EnterSavePreviewActivityHelper.gotoSavePreviewActivity(this, draft);
+        EnterSavePreviewActivityHelper.gotoSaveActivity(this, draft);
         dismissLoading();
     }
 
@@ -2714,9 +2714,9 @@ public class MainActivity extends BaseArtworkActivity {
                     if (draft.isPix2PixDraft()) {
                         new AiDreamSubmitTaskHelper2(MainActivity.this, result -> openResult(result),
                                 error -> onSubmitError(error))
-                                .resubmit(MainActivity.this, draft);
+                                .submitDraft(MainActivity.this, draft);
                     } else {
-                        new AiDreamSubmitTaskHelper(result -> openSubmitResult(result)).resubmitDraft(draft);
+                        new AiDreamSubmitTaskHelper(result -> openSubmitResult(result)).resubmitDraftWithPoints(draft);
                     }
                 }
 
@@ -2732,18 +2732,18 @@ public class MainActivity extends BaseArtworkActivity {
         if (draft.stateCode == 0) {
             if (draft.needUploadProject()) {
                 showLoading();
-                // showLoading here is matched by hideLoading in openDreamDraftFlow, which runs on
+                // showLoading here is matched by dismissLoading in openDreamDraftFlow, which runs on
                 // the UI thread after the upload.
                 AiDreamDraftHelper.asyncUploadDraft(draft, () -> openDreamDraftAsync(draft));
             } else {
-                EnterSavePreviewActivityHelper.gotoSavePreviewActivity(this, draft);
+                EnterSavePreviewActivityHelper.gotoSaveActivity(this, draft);
             }
             return;
         }
 
         if (draft.isLoadingDraft()) {
             if (ConfigManager3.getInstance().checkAvailable(this)) {
-                new EnterAiDreamHelper(this).dreamDraft(draft).start();
+                new EnterAiDreamHelper(this).setDraft(draft).startEntry();
             }
             return;
         }
@@ -2796,7 +2796,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     public void openAiExpandTool() {
-        new AiExpandEnterHelper(this).start();
+        new AiExpandEnterHelper(this).launch();
     }
 
     /**
@@ -2812,7 +2812,7 @@ public class MainActivity extends BaseArtworkActivity {
         if (!TextUtils.isEmpty(item.getFunction())) {
             ArtworkTopic topic = null;
             if ("AIPhotograph".equals(item.getFunction())) {
-                Artwork demoArtwork = ArtworkHomeViewModel.getInstance().getArtwork("90s_yearbook_female_light");
+                Artwork demoArtwork = ArtworkHomeViewModel.getInstance().findArtworkByTemplateId("90s_yearbook_female_light");
                 if (demoArtwork != null) {
                     String templateName = demoArtwork.getDisplayName(getString(R.string.language_key));
 
@@ -2822,21 +2822,21 @@ public class MainActivity extends BaseArtworkActivity {
                     }
                 }
 
-                topic = ArtworkHomeViewModel.getInstance().getTopic(ArtworkTopic.TOPIC_AI_PROFILE);
+                topic = ArtworkHomeViewModel.getInstance().findTopicById(ArtworkTopic.TOPIC_AI_PROFILE);
             } else if ("Poster".equals(item.getFunction())) {
-                topic = ArtworkHomeViewModel.getInstance().getTopic(ArtworkTopic.TOPIC_ID_POSTERS);
+                topic = ArtworkHomeViewModel.getInstance().findTopicById(ArtworkTopic.TOPIC_ID_POSTERS);
             } else if ("ArtPhotography".equals(item.getFunction())) {
                 openArtFlow();
             } else if ("AIQRCode".equals(item.getFunction())) {
-                topic = ArtworkHomeViewModel.getInstance().getTopic(ArtworkTopic.TOPIC_QR_CODE);
+                topic = ArtworkHomeViewModel.getInstance().findTopicById(ArtworkTopic.TOPIC_QR_CODE);
             } else if ("AIExpand".equals(item.getFunction())) {
-                new AiExpandEnterHelper(this).start();
+                new AiExpandEnterHelper(this).launch();
             }
 
             if (topic == null) return;
             PosterHelper.openTopic(this, topic, null);
         } else if (!TextUtils.isEmpty(item.getTemplateId())) {
-            Artwork artwork = ArtworkHomeViewModel.getInstance().getArtwork(item.getTemplateId());
+            Artwork artwork = ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(item.getTemplateId());
             if (artwork == null) return;
             openArtwork(artwork);
         }
@@ -3087,9 +3087,8 @@ public class MainActivity extends BaseArtworkActivity {
         Log.e("dev main", "needShowTaskCanceledDialog: " + needShowTaskCanceledDialog);
         if (needShowTaskCanceledDialog) {
             new MessageDialog(this,
-                    getString(R.string.task_has_been_canceled),
-                    getString(R.string.task_has_been_canceled_confirm_btn),
-                    true).show();
+                    getString(R.string.task_has_been_canceled), "", "",
+                    getString(R.string.task_has_been_canceled_confirm_btn)).show();
         }
     }
 
@@ -3135,7 +3134,7 @@ public class MainActivity extends BaseArtworkActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveUpgradeDraftProgressEvent(UpgradeProgressEvent event) {
         if (upgradeProgressDialog != null) {
-            upgradeProgressDialog.setProgress(event.getProgress());
+            upgradeProgressDialog.setProgress((int) event.getProgress());
         }
     }
 
