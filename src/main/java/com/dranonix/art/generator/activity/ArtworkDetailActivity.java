@@ -81,7 +81,7 @@ import com.dranonix.art.generator.vm.ArtworkViewModel;
 import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.AILabViewModelHolder;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
-import com.dranonix.art.generator.vm.AppStateManager;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.gp_delivery.AssetDownloader;
 
@@ -1213,7 +1213,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         if (isActivityDead()) {
             return;
         }
-        String name = AppStateManager.getInstance().getStyleLabel(styleItem);
+        String name = AppStateHolder.getInstance().getDreamStyleName(styleItem);
         if (!TextUtils.isEmpty(name)) {
             this.binding.styleText.setText(name);
         }

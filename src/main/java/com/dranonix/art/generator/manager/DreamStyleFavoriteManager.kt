@@ -4,7 +4,7 @@ import android.util.Log
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
 import com.dranonix.art.generator.helper.DreamStyleHelper
 import com.dranonix.art.generator.utils.JsonUtils
-import com.dranonix.art.generator.vm.AppStateManager
+import com.dranonix.art.generator.vm.AppStateHolder
 import preference.PreferenceHelper
 import androidx.core.util.Consumer
 
@@ -75,8 +75,8 @@ class DreamStyleFavoriteManager {
     fun buildStylePair(styleId: String): Map<Int, DreamStyleItem?> {
         val dreamStyleItem = ConfigManager.getInstance().getStyleById(styleId)
         val relatedStyles = DreamStyleHelper.getRelatedStyles(dreamStyleItem)
-        val markedStyle = relatedStyles.firstOrNull { AppStateManager.getInstance().isStyleMarked(it.stylesId) }
-        val selectedStyle = relatedStyles.firstOrNull { AppStateManager.getInstance().isStyleSelected(it.stylesId) }
+        val markedStyle = relatedStyles.firstOrNull { AppStateHolder.getInstance().isStyleMarked(it.stylesId) }
+        val selectedStyle = relatedStyles.firstOrNull { AppStateHolder.getInstance().isStyleSelected(it.stylesId) }
 
         return mapOf(
             0 to selectedStyle,

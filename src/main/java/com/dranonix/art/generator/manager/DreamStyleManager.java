@@ -11,7 +11,7 @@ import com.dranonix.art.generator.bean.config.dream.DreamStyleDisplay;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleExtraInfo;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
 import com.dranonix.art.generator.utils.ThreadUtils;
-import com.dranonix.art.generator.vm.AppStateManager;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
 import com.dranonix.art.generator.utils.JsonUtils;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lookups over the style tables held in AppStateManager, plus a saved list of titles marked as
+ * Lookups over the style tables held in AppStateHolder, plus a saved list of titles marked as
  * used. Each lookup reads the current value, so results are null or empty until the tables are
  * loaded.
  */
@@ -46,7 +46,7 @@ public class DreamStyleManager {
     }
 
     public List<AILabFuncBean> getAiLabFuncs() {
-        List<AILabFuncBean> ailabFuncBeans = AppStateManager.getInstance().aiLabFuncs.getValue();
+        List<AILabFuncBean> ailabFuncBeans = AppStateHolder.getInstance().aiLabFuncs.getValue();
         return ailabFuncBeans;
     }
 
@@ -56,9 +56,9 @@ public class DreamStyleManager {
      * order decides which of several matching keys wins.
      */
     private DreamStyleItem findStyleFuzzy(String styleId, boolean isImg2Img) {
-        HashMap<String, DreamStyleItem> styleItemHashMap = AppStateManager.getInstance().textStyleItems.getValue();
+        HashMap<String, DreamStyleItem> styleItemHashMap = AppStateHolder.getInstance().textStyleItems.getValue();
         if (isImg2Img) {
-            styleItemHashMap = AppStateManager.getInstance().imgStyleItems.getValue();
+            styleItemHashMap = AppStateHolder.getInstance().imgStyleItems.getValue();
         }
         if (styleItemHashMap == null) {
             return null;
@@ -79,7 +79,7 @@ public class DreamStyleManager {
     }
 
     public DreamStyleExtraInfo getExtraInfo(String key) {
-        HashMap<String, DreamStyleExtraInfo> extraInfos = AppStateManager.getInstance().extraInfos.getValue();
+        HashMap<String, DreamStyleExtraInfo> extraInfos = AppStateHolder.getInstance().extraInfos.getValue();
         if (key == null || extraInfos == null) {
             return defaultExtraInfo;
         }
@@ -97,7 +97,7 @@ public class DreamStyleManager {
      */
     public void getStyleGroupsAsync(Consumer<List<DreamStyleDispatch.StyleGroup>> consumerCallback,
         int styleMapType) {
-        DreamStyleDispatch styleDispatch = AppStateManager.getInstance().styleDispatch.getValue();
+        DreamStyleDispatch styleDispatch = AppStateHolder.getInstance().styleDispatch.getValue();
         List<DreamStyleDispatch.StyleGroup> filteredStyleGroups = new ArrayList<>();
         if (styleDispatch != null) {
             List<DreamStyleDispatch.StyleGroup> styles = styleDispatch.text2img;
@@ -116,11 +116,11 @@ public class DreamStyleManager {
      * list. Returns null while the text style items or the dispatch are not loaded.
      */
     public List<DreamStyleDispatch.StyleGroup> getStyleGroups(int stylesMapType) {
-        HashMap<String, DreamStyleItem> dreamStyleItemHashMap = AppStateManager.getInstance().textStyleItems.getValue();
+        HashMap<String, DreamStyleItem> dreamStyleItemHashMap = AppStateHolder.getInstance().textStyleItems.getValue();
         if (dreamStyleItemHashMap == null) {
             return null;
         }
-        DreamStyleDispatch styleDispatch = AppStateManager.getInstance().styleDispatch.getValue();
+        DreamStyleDispatch styleDispatch = AppStateHolder.getInstance().styleDispatch.getValue();
         if (styleDispatch == null) {
             return null;
         }
@@ -142,9 +142,9 @@ public class DreamStyleManager {
      * when the chosen table is not loaded or the name is empty.
      */
     public DreamStyleItem findStyleItem(String stylesName, boolean isImg2Img) {
-        HashMap<String, DreamStyleItem> styleItemHashMap = AppStateManager.getInstance().textStyleItems.getValue();
+        HashMap<String, DreamStyleItem> styleItemHashMap = AppStateHolder.getInstance().textStyleItems.getValue();
         if (isImg2Img) {
-            styleItemHashMap = AppStateManager.getInstance().imgStyleItems.getValue();
+            styleItemHashMap = AppStateHolder.getInstance().imgStyleItems.getValue();
         }
         if (styleItemHashMap == null) {
             return null;
@@ -164,7 +164,7 @@ public class DreamStyleManager {
             return null;
         }
         DreamStyleItem targetItem = null;
-        HashMap<String, DreamStyleItem> styleItemHashMap = AppStateManager.getInstance().textStyleItems.getValue();
+        HashMap<String, DreamStyleItem> styleItemHashMap = AppStateHolder.getInstance().textStyleItems.getValue();
         if (styleItemHashMap != null) {
             for (DreamStyleItem item : styleItemHashMap.values()) {
                 if (imageName.equals(item.imageName)) {
@@ -181,9 +181,9 @@ public class DreamStyleManager {
      * HashMap order picks one. An empty prompt matches the first item visited.
      */
     public DreamStyleItem findStyleByPrompt(String prompt, boolean isImg2Img) {
-        HashMap<String, DreamStyleItem> styleItemHashMap = AppStateManager.getInstance().textStyleItems.getValue();
+        HashMap<String, DreamStyleItem> styleItemHashMap = AppStateHolder.getInstance().textStyleItems.getValue();
         if (isImg2Img) {
-            styleItemHashMap = AppStateManager.getInstance().imgStyleItems.getValue();
+            styleItemHashMap = AppStateHolder.getInstance().imgStyleItems.getValue();
         }
         if (prompt == null) {
             return null;
@@ -219,7 +219,7 @@ public class DreamStyleManager {
      * matches. Items with empty text are skipped even if their ids match.
      */
     public DreamStyleItem getColorStyle(Artwork originArtwork) {
-        List<DreamStyleItem> hueStyleItems = AppStateManager.getInstance().colorStyles.getValue();
+        List<DreamStyleItem> hueStyleItems = AppStateHolder.getInstance().colorStyles.getValue();
         if (hueStyleItems == null || originArtwork == null || hueStyleItems.size() == 0
                 || hueStyleItems.get(0) == null) {
             return DreamStyleItem.createEmptyHueStyle();
@@ -244,7 +244,7 @@ public class DreamStyleManager {
         if (TextUtils.isEmpty(actionId)) {
             return null;
         }
-        List<DreamPreAction> preActions = AppStateManager.getInstance().preActions.getValue();
+        List<DreamPreAction> preActions = AppStateHolder.getInstance().preActions.getValue();
         if (preActions != null) {
             for (DreamPreAction action : preActions) {
                 if (actionId.equals(action.getActionId())) {
@@ -259,7 +259,7 @@ public class DreamStyleManager {
      * Type 1 searches image-to-image and 0 text-to-image. Any other type returns null.
      */
     public DreamStyleDisplay.StyleDisplay findStyleDisplay(String styleId, int type) {
-        DreamStyleDisplay styleDisplay = AppStateManager.getInstance().styleDisplay.getValue();
+        DreamStyleDisplay styleDisplay = AppStateHolder.getInstance().styleDisplay.getValue();
         if (styleId != null && styleDisplay != null) {
             if (styleDisplay.img2img != null && type == 1) {
                 for (DreamStyleDisplay.StyleDisplay display : styleDisplay.img2img) {
@@ -294,8 +294,8 @@ public class DreamStyleManager {
         } else {
             // the result of this check is not used
             "img2img_template_370".equals(originArtwork.getTemplateId());
-            HashMap<String, DreamStyleItem> txtStyleItems = AppStateManager.getInstance().textStyleItems.getValue();
-            HashMap<String, DreamStyleItem> imgStyleItems = AppStateManager.getInstance().imgStyleItems.getValue();
+            HashMap<String, DreamStyleItem> txtStyleItems = AppStateHolder.getInstance().textStyleItems.getValue();
+            HashMap<String, DreamStyleItem> imgStyleItems = AppStateHolder.getInstance().imgStyleItems.getValue();
             // Both tables must be loaded, although only one is searched.
             if (imgStyleItems == null || txtStyleItems == null) {
                 return DreamStyleItem.createNoStyleItem();
@@ -354,9 +354,9 @@ public class DreamStyleManager {
      * longer id.
      */
     public DreamStyleItem findStyleById(String stylesId, boolean isImg2Img) {
-        HashMap<String, DreamStyleItem> styleItemHashMap = AppStateManager.getInstance().textStyleItems.getValue();
+        HashMap<String, DreamStyleItem> styleItemHashMap = AppStateHolder.getInstance().textStyleItems.getValue();
         if (isImg2Img) {
-            styleItemHashMap = AppStateManager.getInstance().imgStyleItems.getValue();
+            styleItemHashMap = AppStateHolder.getInstance().imgStyleItems.getValue();
         }
         if (stylesId == null) {
             return null;
@@ -376,7 +376,7 @@ public class DreamStyleManager {
     }
 
     public List<String> getNewTitles() {
-        List<String> titles = AppStateManager.getInstance().newTitles.getValue();
+        List<String> titles = AppStateHolder.getInstance().newTitles.getValue();
         return titles;
     }
 
@@ -422,7 +422,7 @@ public class DreamStyleManager {
      * against each group's style ids.
      */
     public boolean containsStyle(String styleId, int mapType) {
-        DreamStyleDispatch styleDispatch = AppStateManager.getInstance().styleDispatch.getValue();
+        DreamStyleDispatch styleDispatch = AppStateHolder.getInstance().styleDispatch.getValue();
         if (TextUtils.isEmpty(styleId) || styleDispatch == null) {
             return false;
         }

@@ -5,9 +5,18 @@ import androidx.lifecycle.MutableLiveData;
 import com.dranonix.art.generator.activity.enterActivityHelper.AiProfileEnterBuilder;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.artwork.ArtworkTopic;
+import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.bean.config.dream.DreamPreAction;
+import com.dranonix.art.generator.bean.config.dream.DreamStyleDispatch;
+import com.dranonix.art.generator.bean.config.dream.DreamStyleDisplay;
+import com.dranonix.art.generator.bean.config.dream.DreamStyleExtraInfo;
+import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
+import com.dranonix.art.generator.bean.config.dream.DreamStyleKeywordMode;
 import com.dranonix.art.generator.bean.media.MediaDemo;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,8 +26,9 @@ import livedata.StateLiveData;
 
 /**
  * App-wide state shared between screens (one instance for the process): what the start has done,
- * the artwork, topic, draft or crop a screen hands to the next one, and flags that MainActivity
- * reads to decide which prompts to show.
+ * the artwork, topic, draft or crop a screen hands to the next one, flags that MainActivity reads
+ * to decide which prompts to show, and the dream-style and AI-lab config the config repository
+ * publishes.
  */
 public final class AppStateHolder {
 
@@ -75,6 +85,31 @@ public final class AppStateHolder {
     public final ActionLiveData<Boolean> openWallpaper = new ActionLiveData<>();
     public final ActionLiveData<Boolean> checkUpdate = new ActionLiveData<>();
 
+    // The dream-style config (config/dream_style.json) and the AI lab functions, as published by
+    // the config repository.
+    public final MutableLiveData<DreamStyleDispatch> styleDispatch = new MutableLiveData<>();
+    /** Styles by id; the image-to-image lookups use the hidden styles (imgStyleItems). */
+    public final MutableLiveData<HashMap<String, DreamStyleItem>> textStyleItems = new MutableLiveData<>();
+    public final MutableLiveData<HashMap<String, DreamStyleItem>> imgStyleItems = new MutableLiveData<>();
+    public final MutableLiveData<List<DreamStyleItem>> dreamStyleSecondaryDispatch = new MutableLiveData<>();
+    public final MutableLiveData<HashMap<String, DreamStyleExtraInfo>> extraInfos = new MutableLiveData<>();
+    public final MutableLiveData<List<DreamStyleKeywordMode>> keywordModes = new MutableLiveData<>();
+    public final MutableLiveData<List<DreamStyleItem>> colorStyles = new MutableLiveData<>();
+    public final MutableLiveData<DreamStyleDisplay> styleDisplay = new MutableLiveData<>();
+    public final MutableLiveData<List<DreamPreAction>> preActions = new MutableLiveData<>();
+    public final MutableLiveData<List<String>> dreamXlStyleIdList = new MutableLiveData<>();
+    /** Style titles to show as new. */
+    public final StateLiveData<List<String>> newTitles = new StateLiveData<>(new ArrayList<>());
+    public final MutableLiveData<List<AILabFuncBean>> aiLabFuncs = new MutableLiveData<>();
+    /** True once the AI lab functions are in aiLabFuncs. */
+    public final StateLiveData<Boolean> initAiLabFuncBeanLiveData = new StateLiveData<>(false);
+    /** Fires each time a new style config has been published. */
+    public final ActionLiveData<Boolean> styleConfigChanged = new ActionLiveData<>();
+
+    /** The style the user last generated with (text to image) and the one last chosen for image to image. */
+    private volatile DreamStyleItem lastStyle;
+    private volatile DreamStyleItem selectedStyle;
+
     /** Censor conclusions that arrived after a draft was saved, by draft id. */
     private final Map<Long, Integer> censorConclusions = new ConcurrentHashMap<>();
 
@@ -108,6 +143,42 @@ public final class AppStateHolder {
     public int getCensorConclusion(long draftId) {
         Integer conclusion = censorConclusions.get(draftId);
         return conclusion != null ? conclusion : 1;
+    }
+
+    public void notifyChanged() {
+        styleConfigChanged.setValue(true);
+    }
+
+    /** The style's name shown to the user, "" without a style. */
+    public String getDreamStyleName(DreamStyleItem style) {
+        if (style == null) return "";
+        String name = style.getPromptValue();
+        return name != null ? name : "";
+    }
+
+    public void setLastStyle(DreamStyleItem style) {
+        lastStyle = style;
+    }
+
+    public void setStyle(DreamStyleItem style) {
+        selectedStyle = style;
+    }
+
+    /** Whether the style is the one the user last generated with. */
+    public boolean isStyleMarked(String stylesId) {
+        DreamStyleItem style = lastStyle;
+        return style != null && stylesId != null && stylesId.equals(style.stylesId);
+    }
+
+    /** Whether the style is the one the user last chose for image to image. */
+    public boolean isStyleSelected(String stylesId) {
+        DreamStyleItem style = selectedStyle;
+        return style != null && stylesId != null && stylesId.equals(style.stylesId);
+    }
+
+    /** Pro templates for South-East Asia are not switched on in this build: only vip decides. */
+    public boolean isSeaProEnabled() {
+        return false;
     }
 
     /** Every project handed on through here is a dream project (type 0). */

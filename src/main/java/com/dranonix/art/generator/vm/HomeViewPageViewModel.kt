@@ -40,10 +40,10 @@ class HomeViewPageViewModel : ViewModel() {
 
         // Run at once if the AI lab config is already initialised; otherwise wait for the flag.
         // The flag must already hold a value, since a null would fail this cast.
-        if (AppStateManager.get().initAiLabFuncBeanLiveData.getValue() as Boolean) {
+        if (AppStateHolder.get().initAiLabFuncBeanLiveData.getValue() as Boolean) {
             loadRunnable()
         } else {
-            val liveData: LiveData<Boolean> = AppStateManager.get().initAiLabFuncBeanLiveData
+            val liveData: LiveData<Boolean> = AppStateHolder.get().initAiLabFuncBeanLiveData
             // Loads again on every true emission while the owner is active, because the observer
             // is never removed.
             liveData.observe(lifecycleOwner, Observer<Boolean> {

@@ -18,7 +18,7 @@ import com.dranonix.art.generator.renderModel.RatioHelper;
 import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.vm.AiStyleViewModel;
 import com.dranonix.art.generator.vm.AILabViewModelHolder;
-import com.dranonix.art.generator.vm.AppStateManager;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
 
@@ -593,7 +593,7 @@ public class Artwork {
     public boolean needVip() {
         // seaPro counts toward the VIP requirement only while SEA Pro is enabled. Otherwise only
         // the isPro flag decides.
-        if (AppStateManager.getInstance().isSeaProEnabled()) {
+        if (AppStateHolder.getInstance().isSeaProEnabled()) {
             return vip || seaPro;
         } else {
             return vip;

@@ -95,7 +95,7 @@ import com.dranonix.art.generator.vm.controlmode.action.SelectImageAction;
 import com.dranonix.art.generator.vm.controlmode.action.SetPoseAction;
 import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.AiEditViewModel;
-import com.dranonix.art.generator.vm.AppStateManager;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.DreamStyleViewModel;
@@ -1626,7 +1626,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private void updateStyleSaved() {
         DreamStyleItem item = buildStyleItem();
-        AppStateManager.getInstance().setLastStyle(item);
+        AppStateHolder.getInstance().setLastStyle(item);
         DreamStyleExtraInfo extra = DreamStyleManager.getInstance().getExtraInfo(item.stylesId);
         if (extra == null) {
             return;

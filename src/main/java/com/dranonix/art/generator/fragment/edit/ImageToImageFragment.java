@@ -81,7 +81,7 @@ import com.dranonix.art.generator.view.rangeSeekBar.RangeSeekBar;
 import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.AiEditViewModel;
 import com.dranonix.art.generator.vm.AppStateHolder;
-import com.dranonix.art.generator.vm.AppStateManager;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.DreamStyleViewModel;
 import com.dranonix.art.generator.vm.PromptData;
 import com.dranonix.art.generator.vm.ReferenceModeViewModel;
@@ -1714,7 +1714,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
     private void saveStylePreference() {
         DreamStyleItem selected = buildDreamStyle();
-        AppStateManager.getInstance().setStyle(selected);
+        AppStateHolder.getInstance().setStyle(selected);
         DreamStyleExtraInfo extra = ConfigManager2.getInstance().getStyleExtraInfo(selected.stylesId);
         // A style flagged as new is marked seen by its English prompt value, not by its id.
         if (extra != null && extra.isNew) {

@@ -6,11 +6,11 @@ import com.dranonix.art.generator.bean.config.dream.DreamStyleDisplay
 import com.dranonix.art.generator.bean.config.dream.DreamStyleExtraInfo
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
 import com.dranonix.art.generator.bean.config.dream.DreamStyleKeywordMode
-import com.dranonix.art.generator.vm.AppStateManager
+import com.dranonix.art.generator.vm.AppStateHolder
 import java.util.HashMap
 
 /**
- * Publishes a whole dream style config to AppStateManager in one pass.
+ * Publishes a whole dream style config to AppStateHolder in one pass.
  */
 internal fun setDreamStyleConfig(
     dreamStyleDispatch: DreamStyleDispatch,
@@ -24,18 +24,18 @@ internal fun setDreamStyleConfig(
     dreamPreActions: List<DreamPreAction>,
     dreamXlStyleIdList: List<String>
 ) {
-    AppStateManager.getInstance().dreamStyleDispatch.setValue(dreamStyleDispatch)
-    AppStateManager.getInstance().dreamStyleItemMap.setValue(dreamStyleItemMap)
-    AppStateManager.getInstance().dreamStyleHideItemMap.setValue(dreamStyleHideItemMap)
-    AppStateManager.getInstance().dreamStyleSecondaryDispatch.setValue(dreamStyleSecondaryDispatch)
-    AppStateManager.getInstance().dreamStyleExtraInfoMap.setValue(dreamStyleExtraInfoMap)
-    AppStateManager.getInstance().keywordModes.setValue(keywordModes)
-    AppStateManager.getInstance().dreamColorThemeStyleList.setValue(dreamColorThemeStyleList)
+    AppStateHolder.getInstance().styleDispatch.setValue(dreamStyleDispatch)
+    AppStateHolder.getInstance().textStyleItems.setValue(dreamStyleItemMap)
+    AppStateHolder.getInstance().imgStyleItems.setValue(dreamStyleHideItemMap)
+    AppStateHolder.getInstance().dreamStyleSecondaryDispatch.setValue(dreamStyleSecondaryDispatch)
+    AppStateHolder.getInstance().extraInfos.setValue(dreamStyleExtraInfoMap)
+    AppStateHolder.getInstance().keywordModes.setValue(keywordModes)
+    AppStateHolder.getInstance().colorStyles.setValue(dreamColorThemeStyleList)
     // notifyChanged runs after the first seven values but before display, pre-actions and the xl
     // style ids are set. Anything it triggers still sees the old values for those three. Keep new
     // fields on the correct side of this call.
-    AppStateManager.getInstance().notifyChanged()
-    AppStateManager.getInstance().dreamStyleDisplay.setValue(dreamStyleDisplay)
-    AppStateManager.getInstance().dreamPreActions.setValue(dreamPreActions)
-    AppStateManager.getInstance().dreamXlStyleIdList.setValue(dreamXlStyleIdList)
+    AppStateHolder.getInstance().notifyChanged()
+    AppStateHolder.getInstance().styleDisplay.setValue(dreamStyleDisplay)
+    AppStateHolder.getInstance().preActions.setValue(dreamPreActions)
+    AppStateHolder.getInstance().dreamXlStyleIdList.setValue(dreamXlStyleIdList)
 }

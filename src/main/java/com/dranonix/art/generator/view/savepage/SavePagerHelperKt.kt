@@ -30,7 +30,7 @@ import com.dranonix.art.generator.utils.FileUtils
 import com.dranonix.art.generator.utils.ImageShareHelper
 import com.dranonix.art.generator.utils.StoragePaths
 import com.dranonix.art.generator.utils.ToastUtils
-import com.dranonix.art.generator.vm.AppStateManager
+import com.dranonix.art.generator.vm.AppStateHolder
 import com.dranonix.unidream.ai.drawing.R
 import com.prilaren.templateRender.bean.CustomTemplate
 import com.prilaren.templateRender.bean.SceneData
@@ -366,9 +366,9 @@ class SavePagerHelper {
             } else if (draft.isAiHair) {
                 return AiHairTemplateManager.getDisplayNameByTemplateId(draft.taskData.aiHairInput?.templateId)
             } else if (draft.lineartDraftType == 0) {
-                return AppStateManager.get().getDreamStyleName(draft.hueDreamStyle)
+                return AppStateHolder.get().getDreamStyleName(draft.hueDreamStyle)
             } else if (null != draft.dreamStyle) {
-                return AppStateManager.get().getDreamStyleName(draft.dreamStyle)
+                return AppStateHolder.get().getDreamStyleName(draft.dreamStyle)
             } else {
                 return str
             }
