@@ -196,6 +196,13 @@ public class DreamLexiconCollectionActivity extends AppCompatActivity {
         LexiconManager.getInstance().setCollectionPageShown(true);
     }
 
+    /** The name chosen in the rename dialog. */
+    void setCollectionName(String name) {
+        collectionName = name;
+        binding.collectionNameText.setText(name);
+        updateSaveButton();
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     final void selectType(LexiconType type) {
         lexiconType = type;
