@@ -89,7 +89,7 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
         val cropInfo = getCropInput()
         val prompt = Prompt(getPromptText(), "")
         val style = ConfigManager2.ins()
-            .getDreamStyleItem(DreamStyleItem.STYLE_LINEART)
+            .getDreamStyleItem(styleId())
         // Image source order: the demo item if there is one, else a non-empty crop path, else the
         // original image path. The empty-prompt flag is true when the typed text is empty.
         return TaskDataBuilder.buildLineartTask(
@@ -218,13 +218,16 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
         val aiEditEnterParams = AIEditEnterParams.LineartBuilder()
             .withDemoType(1)
             .withPrompt(text)
-            .withStyleId(DreamStyleItem.STYLE_LINEART)
+            .withStyleId(styleId())
             .withOpenFlag(true)
             .withOpenState(false)
             .withSource(media)
             .build()
         aiEditEnterParams.start(activity)
     }
+
+    /** The style the drawing is made in: line art here, none for a sketch (SketchPromptDialog). */
+    protected open fun styleId(): String = DreamStyleItem.STYLE_LINEART
 
     fun setCallback(callback: PromptListener) {
         this.callback = callback

@@ -1,0 +1,146 @@
+package com.dranonix.art.generator.dialog
+
+import android.app.Activity
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.task.TaskDataBuilder
+import app.ui.binding.DialogLineartColorHueBinding
+import artwork.ArtworkType
+import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams
+import com.dranonix.art.generator.activity.enterActivityHelper.EnterAiDreamHelper
+import com.dranonix.art.generator.bean.CropImageResultBean
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft
+import com.dranonix.art.generator.bean.config.DemoMediaItem
+import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
+import com.dranonix.art.generator.billing.manager.BillingManager
+import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper
+import com.dranonix.art.generator.manager.ConfigManager2
+import com.dranonix.art.generator.repository.taskData.Prompt
+import com.dranonix.art.generator.utils.TextViewUtil
+import com.dranonix.art.generator.utils.ThreadUtils
+import com.dranonix.art.generator.vm.AILabViewModelHolder
+import com.dranonix.unidream.ai.drawing.R
+import crop.CropInfo
+
+/**
+ * Colouring a line drawing (the drawing the user picked: a crop, a demo or a doodle): the colour
+ * scheme to paint it in, then "start", which submits the line-art task and opens its drawing, or
+ * "advanced", which opens the line-art editor with the drawing and the scheme's words as prompt.
+ */
+class LineartColorHueDialog(private val activity: Activity, private val media: Any) : BaseDialog(activity) {
+
+    /** A colour scheme: its name and the words it adds to the prompt ("" lets the AI choose). */
+    private class Hue(val nameRes: Int, val prompt: String)
+
+    private val hues = listOf(
+        Hue(R.string.screens_hue_auto, ""),
+        Hue(R.string.screens_hue_warm, "warm colors, orange and red tones"),
+        Hue(R.string.screens_hue_cool, "cool colors, blue and cyan tones"),
+        Hue(R.string.screens_hue_pastel, "soft pastel colors"),
+        Hue(R.string.screens_hue_vivid, "vivid saturated colors"),
+        Hue(R.string.screens_hue_mono, "monochrome, black and white shading")
+    )
+    private var selected = 0
+    private lateinit var binding: DialogLineartColorHueBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DialogLineartColorHueBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.tvTitle.setText(R.string.screens_hue_title)
+        binding.tvChooseHue.setText(R.string.screens_hue_choose)
+        TextViewUtil.underline(binding.btnAdvance)
+        binding.btnStart.isSelected = true
+        binding.btnStart.useRewardPoints = BillingManager.isFreeFor(ArtworkType.LINEART_BEAUTIFY)
+        binding.btnClose.setOnClickListener { dismiss() }
+        binding.viewBg.setOnClickListener { dismiss() }
+        binding.btnStart.setOnClickListener { generate() }
+        binding.btnAdvance.setOnClickListener {
+            dismiss()
+            AIEditEnterParams.LineartBuilder()
+                .withDemoType(1)
+                .withPrompt(hues[selected].prompt.ifEmpty { null })
+                .withStyleId(DreamStyleItem.STYLE_LINEART)
+                .withOpenFlag(true)
+                .withOpenState(false)
+                .withSource(media)
+                .build()
+                .start(activity)
+        }
+        binding.rvChooseHue.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        binding.rvChooseHue.adapter = HueAdapter()
+    }
+
+    private fun cropInput(): CropInfo = when (media) {
+        is CropImageResultBean -> CropInfo(media)
+        is DemoMediaItem -> CropInfo(media.imageLocalPathForCropType, media.getCroppedAspectType())
+        is CropInfo -> media
+        else -> CropInfo()
+    }
+
+    private fun generate() {
+        val cropInfo = cropInput()
+        val prompt = Prompt(hues[selected].prompt, "")
+        val style = ConfigManager2.ins().getDreamStyleItem(DreamStyleItem.STYLE_LINEART)
+        val taskData = TaskDataBuilder.buildLineartTask(
+            prompt,
+            (media as? DemoMediaItem) ?: cropInfo.imageCropPath?.takeIf { it.isNotEmpty() } ?: cropInfo.imagePath,
+            cropInfo.aspectType,
+            cropInfo.denoising,
+            style,
+            0.6f,
+            prompt.prompt.isNullOrEmpty(),
+            1,
+            false,
+            "",
+            null,
+            -1,
+            -1L,
+            -1L
+        )
+        AiDreamSubmitTaskHelper({ draft: AiDreamDraft? -> openDraft(draft) }, { }, {
+            ThreadUtils.runOnMainThread { if (isShowing) dismiss() }
+        }).submitTask(taskData)
+    }
+
+    private fun openDraft(draft: AiDreamDraft?) {
+        if (draft == null) return
+        dismiss()
+        EnterAiDreamHelper(activity)
+            .setDraft(draft)
+            .setShowAdEnabled(!AILabViewModelHolder.getInstance().isAdFree)
+            .startEntry()
+    }
+
+    private inner class HueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val text = TextView(parent.context)
+            val pad = (12 * parent.resources.displayMetrics.density).toInt()
+            text.setPadding(pad, pad / 2, pad, pad / 2)
+            text.gravity = Gravity.CENTER
+            text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            return object : RecyclerView.ViewHolder(text) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val text = holder.itemView as TextView
+            text.setText(hues[position].nameRes)
+            val isSelected = position == selected
+            text.setTextColor(if (isSelected) Color.BLACK else Color.WHITE)
+            text.setBackgroundResource(if (isSelected) R.drawable.screens_btn_bg else R.drawable.screens_btn_gray_bg)
+            text.setOnClickListener {
+                val old = selected
+                selected = holder.bindingAdapterPosition
+                notifyItemChanged(old)
+                notifyItemChanged(selected)
+            }
+        }
+
+        override fun getItemCount(): Int = hues.size
+    }
+}
