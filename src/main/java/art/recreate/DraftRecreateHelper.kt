@@ -28,7 +28,7 @@ import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.utils.BitmapUtils
 import com.dranonix.art.generator.vm.AILabViewModelHolder
 import com.dranonix.unidream.ai.drawing.R
-import crop.CropInfo
+import com.dranonix.art.generator.view.crop.ImageCropBean
 
 object DraftRecreateHelper {
 
@@ -36,7 +36,7 @@ object DraftRecreateHelper {
      * This is shared state on a singleton. handleCropResult sets it, and each submission consumes
      * it and then clears it, so one crop applies to one recreate.
      */
-    private var pendingImageCrop: CropInfo? = null
+    private var pendingImageCrop: ImageCropBean? = null
 
     /*app重绘，重新发起draft生成*/
     fun tryRecreate(activity: Activity, draft: AiDreamDraft?) {
@@ -89,13 +89,13 @@ object DraftRecreateHelper {
                 cropResultJson,
                 CropImageResultBean::class.java
             )
-            pendingImageCrop = CropInfo(resultBean)
+            pendingImageCrop = ImageCropBean(resultBean)
             recreateDraft(activity, draft)
             return
         }
         //不支持裁剪的，直接获取裁剪的图片
         if (!TextUtils.isEmpty(imagePath)) {
-           val bean= CropInfo()
+           val bean= ImageCropBean()
             bean.imagePath = imagePath
             bean.imageCropPath = imagePath
             // ComfyUI tasks get aspectType -1. buildTaskData passes it on in place of
@@ -269,7 +269,7 @@ object DraftRecreateHelper {
             }
         }
         if (draft.isArtPhotographyDraft || draft.isAiInteriorDesign || draft.isAiHair) {
-            val imageCrop: CropInfo? = pendingImageCrop
+            val imageCrop: ImageCropBean? = pendingImageCrop
             if (imageCrop != null) {
                 val imageSize =
                     BitmapUtils.getImageSize(imageCrop.imagePath)
@@ -303,7 +303,7 @@ object DraftRecreateHelper {
     private fun buildTaskData(
         draft: AiDreamDraft,
         i: Long,
-        cropInfo: CropInfo?,
+        cropInfo: ImageCropBean?,
         createNewDraft: Boolean
     ): TaskData {
         var imagePath: String?=null

@@ -90,7 +90,7 @@ import java.util.Set;
 import callback.ConsumerCallback;
 import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.JsonUtils;
-import crop.CropInfo;
+import com.dranonix.art.generator.view.crop.ImageCropBean;
 import artwork.ArtworkType;
 import rx.DisposableContainer;
 
@@ -358,7 +358,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             String path = intent.getStringExtra("doodlePath");
             // The aspect type defaults to 4 when the extra is absent.
             int aspect = intent.getIntExtra("aspectType", 4);
-            result = new CropInfo(path, aspect);
+            result = new ImageCropBean(path, aspect);
         } else if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("qrcodeDemoStyleItem"))) {
             // A QR demo extra is consumed only for QR artworks. For any other artwork, result
             // stays null, the later extras are not examined, and the method returns.
@@ -522,8 +522,8 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             Object data = source;
             if (source instanceof CropImageResultBean) {
                 data = ((CropImageResultBean) source).getCropImagePath();
-            } else if (source instanceof CropInfo) {
-                data = ((CropInfo) source).imageCropPath;
+            } else if (source instanceof ImageCropBean) {
+                data = ((ImageCropBean) source).imageCropPath;
             } else if (source instanceof DemoMediaItem) {
                 data = ((DemoMediaItem) source).getTaskImagePath();
             }

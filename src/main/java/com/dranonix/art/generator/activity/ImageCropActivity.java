@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import crop.CropImageBean;
+import com.dranonix.art.generator.view.crop.ImageCropBean;
 import crop.CropImageView;
 import com.dranonix.art.generator.utils.FileUtils;
 
@@ -49,7 +49,7 @@ public class ImageCropActivity extends BaseDialogActivity {
 
     private ImageCropBinding binding;
 
-    private List<CropImageBean> cropBeans = new ArrayList<>();
+    private List<ImageCropBean> cropBeans = new ArrayList<>();
     /**
      * Page views are cached by pager position; createPageView returns the cached view if one
      * exists.
@@ -96,7 +96,7 @@ public class ImageCropActivity extends BaseDialogActivity {
             List<FileItem> items = JSON.parseArray(fileItems, FileItem.class);
             for (FileItem item : items) {
                 if (item != null && !TextUtils.isEmpty(item.getFilePath())) {
-                    CropImageBean cropImageBean = new CropImageBean();
+                    ImageCropBean cropImageBean = new ImageCropBean();
                     // Only the bounds are needed here, for the image width and height.
                     BitmapFactory.Options options = BitmapUtils.decodeBounds(item.getFilePath());
                     cropImageBean.imagePath = item.getFilePath();
@@ -107,7 +107,7 @@ public class ImageCropActivity extends BaseDialogActivity {
                 }
             }
         } else if (!android.text.TextUtils.isEmpty(cropBeanJson)) {
-            CropImageBean bean = JSON.parseObject(cropBeanJson, CropImageBean.class);
+            ImageCropBean bean = JSON.parseObject(cropBeanJson, ImageCropBean.class);
             if (bean != null) cropBeans.add(bean);
         }
     }
@@ -178,7 +178,7 @@ public class ImageCropActivity extends BaseDialogActivity {
         if (pageViews.get(position) != null)
             return (View) pageViews.get(position);
 
-        final CropImageBean bean = cropBeans.get(position);
+        final ImageCropBean bean = cropBeans.get(position);
         final CropImageView cropImageView = new CropImageView(this, bean.imagePath, bean.isGif, bean.getAspect(), binding.viewPager.getWidth(), binding.viewPager.getHeight(), aspectType, new CropImageView.OnImageReadyListener() {
             @Override
             public void onImageReady() {
@@ -213,14 +213,14 @@ public class ImageCropActivity extends BaseDialogActivity {
     private void onSaveClick() {
         // Only the first page is saved. Nothing happens if its view has not been created yet.
         CropImageView cropImageView = pageViews.get(0);
-        final CropImageBean cropImageBean = cropBeans.get(0);
+        final ImageCropBean cropImageBean = cropBeans.get(0);
         if (cropImageView == null || cropImageBean == null) return;
         showLoading();
 
         ThreadUtils.runInBackground(() -> saveCropAndFinish(cropImageBean, cropImageView));
     }
 
-    private void saveCropAndFinish(CropImageBean cropImageBean, CropImageView cropImageView) {
+    private void saveCropAndFinish(ImageCropBean cropImageBean, CropImageView cropImageView) {
         String cropImagePath = cropImageBean.imageCropPath;
         // A new file is written only when there is a crop rect; otherwise the previous
         // imageCropPath is kept. The timestamp keeps file names distinct.
@@ -233,13 +233,13 @@ public class ImageCropActivity extends BaseDialogActivity {
         ThreadUtils.runOnMainThread(() -> finishWithResult(cropImageView, cropImageBean, finalCropImagePath));
     }
 
-    private void finishWithResult(CropImageView cropImageView, CropImageBean cropImageBean, String imagePath) {
+    private void finishWithResult(CropImageView cropImageView, ImageCropBean cropImageBean, String imagePath) {
         if (isDestroyed() || isFinishing()) return;
 
         dismissLoading();
         Intent intent = new Intent();
         // The matrix is copied so later changes to the view do not alter the returned bean.
-        CropImageBean bean = new CropImageBean(cropImageBean.imagePath, cropImageBean.imageW, cropImageBean.imageH, cropImageBean.isGif, cropImageView.getSaveRect(), new Matrix(cropImageView.getMatrix()), cropImageView.getTotalScale(), aspectType, imagePath);
+        ImageCropBean bean = new ImageCropBean(cropImageBean.imagePath, cropImageBean.imageW, cropImageBean.imageH, cropImageBean.isGif, cropImageView.getSaveRect(), new Matrix(cropImageView.getMatrix()), cropImageView.getTotalScale(), aspectType, imagePath);
         bean.denoising = cropImageBean.denoising;
         intent.putExtra("imageCropBean", JSON.toJSONString(bean));
         // The template edit page also gets the bean through AppStateHolder, in addition to the

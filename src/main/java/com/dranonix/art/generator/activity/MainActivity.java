@@ -168,7 +168,7 @@ import errors.ErrorCode;
 import appconfig.AppLaunchTracer;
 import app.res.BuildFlavor;
 
-import crop.CropInfo;
+import com.dranonix.art.generator.view.crop.ImageCropBean;
 
 import app.ui.binding.MainActivityBinding;
 
@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseArtworkActivity {
      * The prompt is empty, so the empty-prompt flag passed on is true. This differs from
      * buildLineartTaskWithNoneStyle only in passing 1 instead of 0 and in having no second style.
      */
-    private TaskData buildLineartTask(CropInfo cropInfo, DemoMediaItem item) {
+    private TaskData buildLineartTask(ImageCropBean cropInfo, DemoMediaItem item) {
         Prompt prompt = new Prompt("", "");
         DreamStyleItem style = ConfigManager2.getInstance().getStyleById("lineart");
         return TaskDataBuilder.instance.buildLineartTask(prompt, item, cropInfo.aspectType,
@@ -1073,7 +1073,7 @@ public class MainActivity extends BaseArtworkActivity {
         }
     }
 
-    private TaskData buildLineartTaskWithNoneStyle(CropInfo cropInfo, DemoMediaItem item) {
+    private TaskData buildLineartTaskWithNoneStyle(ImageCropBean cropInfo, DemoMediaItem item) {
         Prompt prompt = new Prompt("", "");
         DreamStyleItem style = ConfigManager2.getInstance().getStyleById("lineart");
         DreamStyleItem styleCopy = copyLineartStyle(ConfigManager2.getInstance().getStyleById("NAI_None"));
@@ -1487,7 +1487,7 @@ public class MainActivity extends BaseArtworkActivity {
     private void openAiDrawingFlow(Object data) {
         if (data instanceof DemoMediaItem) {
             DemoMediaItem item = (DemoMediaItem) data;
-            startLineartFromDemo(new CropInfo(item.getImageLocalPathForCropType(),
+            startLineartFromDemo(new ImageCropBean(item.getImageLocalPathForCropType(),
                     item.getCroppedAspectType()), item);
         } else {
             new LineArtPromptDialog(this, data).show();
@@ -1579,8 +1579,8 @@ public class MainActivity extends BaseArtworkActivity {
         if (data instanceof CropImageResultBean) {
             return ((CropImageResultBean) data).getCropRatio();
         }
-        if (data instanceof CropInfo) {
-            return ((CropInfo) data).aspectType;
+        if (data instanceof ImageCropBean) {
+            return ((ImageCropBean) data).aspectType;
         }
         if (data instanceof DemoMediaItem) {
             return ((DemoMediaItem) data).getCroppedAspectType();
@@ -1625,8 +1625,8 @@ public class MainActivity extends BaseArtworkActivity {
         if (data instanceof DemoMediaItem) {
             return ((DemoMediaItem) data).getUploadImageLocalPath();
         }
-        if (data instanceof CropInfo) {
-            return ((CropInfo) data).imageCropPath;
+        if (data instanceof ImageCropBean) {
+            return ((ImageCropBean) data).imageCropPath;
         }
         if (data instanceof ControlModeItem) {
             return ((ControlModeItem) data).getUploadImageLocalPath();
@@ -2411,7 +2411,7 @@ public class MainActivity extends BaseArtworkActivity {
     private void handleSketchResult(Object data) {
         if (data instanceof DemoMediaItem) {
             DemoMediaItem item = (DemoMediaItem) data;
-            startFromDemo(new CropInfo(item.getImageLocalPathForCropType(), item.getCroppedAspectType()), item);
+            startFromDemo(new ImageCropBean(item.getImageLocalPathForCropType(), item.getCroppedAspectType()), item);
         } else {
             new SketchPromptDialog(this, data).show();
         }
@@ -2507,7 +2507,7 @@ public class MainActivity extends BaseArtworkActivity {
         workViewModel.textEvent.setValue(key);
     }
 
-    private void startLineartFromDemo(CropInfo cropInfo, DemoMediaItem demoMediaItem) {
+    private void startLineartFromDemo(ImageCropBean cropInfo, DemoMediaItem demoMediaItem) {
         TaskData picture = buildLineartTask(cropInfo, demoMediaItem);
 
         new AiDreamSubmitTaskHelper(this::onLineartDraftCreated, this::onLineartError)
@@ -2530,7 +2530,7 @@ public class MainActivity extends BaseArtworkActivity {
         workViewModel.textEvent.setValue(key);
     }
 
-    private void startFromDemo(CropInfo cropInfo, DemoMediaItem demoMediaItem) {
+    private void startFromDemo(ImageCropBean cropInfo, DemoMediaItem demoMediaItem) {
         TaskData picture = buildLineartTaskWithNoneStyle(cropInfo, demoMediaItem);
 
         new AiDreamSubmitTaskHelper(this::onNoneStyleDraftCreated, this::onNoneStyleError)
@@ -2925,7 +2925,7 @@ public class MainActivity extends BaseArtworkActivity {
                         // A doodle without an aspectType extra defaults to 4, the same fallback
                         // resolveCropAspect returns for unknown data.
                         int aspectType = data.getIntExtra("aspectType", 4);
-                        result = new CropInfo(doodlePath, aspectType);
+                        result = new ImageCropBean(doodlePath, aspectType);
                     } else if (data != null && !TextUtils.isEmpty(data.getStringExtra("postureStyleItem"))) {
                         result = JSON.parseObject(data.getStringExtra("postureStyleItem"),
                                 ControlModeItem.class);
@@ -2967,7 +2967,7 @@ public class MainActivity extends BaseArtworkActivity {
         } else if (data != null && !TextUtils.isEmpty(data.getStringExtra("sketchImagePath"))) {
             String sketchImagePath = data.getStringExtra("sketchImagePath");
             int aspectType = data.getIntExtra("aspectType", 0);
-            handleSketchResult(new CropInfo(sketchImagePath, aspectType));
+            handleSketchResult(new ImageCropBean(sketchImagePath, aspectType));
         }
     }
 

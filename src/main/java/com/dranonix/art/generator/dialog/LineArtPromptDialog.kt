@@ -24,7 +24,7 @@ import app.ui.binding.LineartOpDialogBinding
 import errors.ErrorCode
 import com.dranonix.art.generator.utils.KeyboardHelper
 import artwork.ArtworkType
-import crop.CropInfo
+import com.dranonix.art.generator.view.crop.ImageCropBean
 
 /**
  * @功能: 线稿文生图风格，编辑prompt界面
@@ -34,8 +34,8 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
     private val binding: LineartOpDialogBinding = LineartOpDialogBinding.inflate(layoutInflater)
     private var callback: PromptListener? = null
     /**
-     * Accepted types are CropImageResultBean, DemoMediaItem and CropInfo; any other value becomes
-     * an empty CropInfo in getCropInput.
+     * Accepted types are CropImageResultBean, DemoMediaItem and ImageCropBean; any other value becomes
+     * an empty ImageCropBean in getCropInput.
      */
     private val media: Any
 
@@ -68,16 +68,16 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
         }
     }
 
-    private fun getCropInput(): CropInfo {
+    private fun getCropInput(): ImageCropBean {
         return when (media) {
-            is CropImageResultBean -> CropInfo(media)
-            is DemoMediaItem -> CropInfo(
+            is CropImageResultBean -> ImageCropBean(media)
+            is DemoMediaItem -> ImageCropBean(
                 media.imageLocalPathForCropType,
                 media.getCroppedAspectType()
             )
 
-            is CropInfo -> media
-            else -> CropInfo()
+            is ImageCropBean -> media
+            else -> ImageCropBean()
         }
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.CropInfo
+import com.dranonix.art.generator.view.crop.ImageCropBean
 import com.lxj.xpopup.XPopup
 
 /**
@@ -25,7 +25,7 @@ import com.lxj.xpopup.XPopup
 class Pix2pixCheckAgainTipDialog(
     context: Context,
     private val prompt: String,
-    private var imageCropInfo: CropInfo,
+    private var imageCropInfo: ImageCropBean,
     private var maskBitmap: Bitmap?,
     private val callback: Callback2
 ) : CenterPopupView(context) {
@@ -134,7 +134,7 @@ class Pix2pixCheckAgainTipDialog(
      * Replaces the image and mask in place. The maskBitmap argument is only copied, not kept in
      * the field. Before onCreate, only imageCropInfo is stored.
      */
-    fun update(imageCropInfo: CropInfo, maskBitmap: Bitmap?) {
+    fun update(imageCropInfo: ImageCropBean, maskBitmap: Bitmap?) {
         this.imageCropInfo = imageCropInfo
         r?.let {
             val ratio = imageCropInfo.actualRatio
@@ -165,7 +165,7 @@ class Pix2pixCheckAgainTipDialog(
         fun show(
             context: Context,
             prompt: String,
-            imageCropInfo: CropInfo,
+            imageCropInfo: ImageCropBean,
             maskBitmap: Bitmap?,
             callback: Callback2
         ): Pix2pixCheckAgainTipDialog {

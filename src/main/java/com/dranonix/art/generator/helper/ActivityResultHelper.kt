@@ -18,7 +18,7 @@ import com.dranonix.art.generator.repository.taskData.Prompt
 import com.dranonix.art.generator.repository.taskData.TaskData
 import app.task.TaskDataBuilder
 import errors.ErrorCode
-import crop.CropInfo
+import com.dranonix.art.generator.view.crop.ImageCropBean
 
 class ActivityResultHelper {
 
@@ -57,7 +57,7 @@ class ActivityResultHelper {
                     val path = data!!.getStringExtra("doodlePath")
                     // When the intent carries no aspectType, 4 is used.
                     val type = data.getIntExtra("aspectType", 4)
-                    CropInfo(path, type)
+                    ImageCropBean(path, type)
                 }
                 else -> null
             }
@@ -75,11 +75,11 @@ class ActivityResultHelper {
 
         // 5. 处理示例图片或其他图片
         private fun handleDemoOrCrop(activity: ViewModelBaseActivity, item: Any) {
-            // Demo items start the lineart task directly. Crop results and doodle CropInfo both go
+            // Demo items start the lineart task directly. Crop results and doodle ImageCropBean both go
             // to the prompt dialog.
             if (item is DemoMediaItem) {
                 // 示例图片 - 直接运行线稿任务
-                runLineartTask(activity, CropInfo(item.croppedImagePath, item.croppedAspectType), item)
+                runLineartTask(activity, ImageCropBean(item.croppedImagePath, item.croppedAspectType), item)
             } else {
                 // 裁剪或涂鸦图片 - 显示提示词弹窗
                 LineArtPromptDialog(activity, item).show()
@@ -87,7 +87,7 @@ class ActivityResultHelper {
         }
 
         // 6. 运行线稿任务（只用于示例图片）
-        private fun runLineartTask(activity: Activity, cropInfo: CropInfo, demoItem: DemoMediaItem) {
+        private fun runLineartTask(activity: Activity, cropInfo: ImageCropBean, demoItem: DemoMediaItem) {
             val taskData = buildLineartTask(cropInfo, demoItem)
             val runner = TaskRunner(
                 { draft -> openDraftEditor(activity, draft) },
@@ -97,7 +97,7 @@ class ActivityResultHelper {
         }
 
         // 7. 构建线稿任务
-        private fun buildLineartTask(cropInfo: CropInfo, demoItem: DemoMediaItem): TaskData {
+        private fun buildLineartTask(cropInfo: ImageCropBean, demoItem: DemoMediaItem): TaskData {
             // An empty prompt makes the isEmpty flag passed below always true.
             val prompt = Prompt("", "")
             val lineartStyle: DreamStyleItem = ConfigManager.getInstance().getStyleById("lineart")

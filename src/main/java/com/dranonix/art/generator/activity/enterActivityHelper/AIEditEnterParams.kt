@@ -11,7 +11,7 @@ import com.dranonix.art.generator.bean.config.DemoMediaItem
 import com.dranonix.art.generator.helper.AccountManager
 import com.dranonix.art.generator.manager.ConfigManager3
 import com.dranonix.art.generator.utils.JsonUtils
-import crop.CropInfo
+import com.dranonix.art.generator.view.crop.ImageCropBean
 import androidx.annotation.Keep
 
 /**
@@ -329,7 +329,7 @@ class AIEditEnterParams private constructor(
         }
 
         /**
-         * The runtime type picks the field. String and CropInfo set imagePath. CropImageResultBean
+         * The runtime type picks the field. String and ImageCropBean set imagePath. CropImageResultBean
          * goes to cropResult and DemoMediaItem to demoMedia, both through JsonUtils.convert. Null
          * or any other type changes nothing, and repeated calls can leave several fields set.
          */
@@ -340,7 +340,7 @@ class AIEditEnterParams private constructor(
                         params.imagePath = it
                     }
 
-                    is CropInfo -> {
+                    is ImageCropBean -> {
                         params.imagePath = it.imagePath
                     }
 

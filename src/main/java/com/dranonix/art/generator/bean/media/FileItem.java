@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import project.ProjectDirectories;
 
-import crop.ImageCropInfo;
+import com.dranonix.art.generator.view.crop.ImageCropBean;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
@@ -43,7 +43,7 @@ public class FileItem implements Serializable, Comparable<FileItem> {
     @JsonIgnore
     private boolean isImgToImg ; //是否是图生图草稿
     @JsonIgnore
-    private ImageCropInfo imageCropInfo ;//图生图草稿数据
+    private ImageCropBean imageCropInfo ;//图生图草稿数据
 
     public FileItem() {
     }
@@ -89,11 +89,11 @@ public class FileItem implements Serializable, Comparable<FileItem> {
         return mFilePath;
     }
 
-    public ImageCropInfo getImageCropInfo() {
+    public ImageCropBean getImageCropInfo() {
         return imageCropInfo;
     }
 
-    public void setImageCropInfo(ImageCropInfo imageCropInfo) {
+    public void setImageCropInfo(ImageCropBean imageCropInfo) {
         this.imageCropInfo = imageCropInfo;
     }
 

@@ -87,7 +87,7 @@ import com.dranonix.art.generator.helper.ClipboardHelper;
 import app.ui.binding.TurboCreateBinding;
 import app.ui.binding.PixToPixFragmentBinding;
 
-import crop.CropInfo;
+import com.dranonix.art.generator.view.crop.ImageCropBean;
 
 import app.tracking.EventTracker;
 import app.task.DreamRequestBuilder;
@@ -209,7 +209,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         updateCreateState();
     }
 
-    private void onImageChanged(CropInfo info) {
+    private void onImageChanged(ImageCropBean info) {
         updateUploadVisibility();
         updateCreateState();
         refreshSubmitState();
@@ -540,7 +540,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         binding.rvUploadImage.setVisibility(noImage ? View.GONE : View.VISIBLE);
     }
 
-    private TaskData buildTaskData(CropInfo info) {
+    private TaskData buildTaskData(ImageCropBean info) {
         // A task needs a usable mask bitmap from the inpaint cache. Without one the user gets an
         // error toast and no task is built.
         if (!BitmapUtils.isValid(getMaskBitmap())) {
@@ -557,7 +557,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (!canCreate()) {
             return;
         }
-        CropInfo info = viewModel.cropInfo.getValue();
+        ImageCropBean info = viewModel.cropInfo.getValue();
         if (info == null) {
             return;
         }
@@ -727,7 +727,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void openInpaint() {
-        CropInfo info = viewModel.cropInfo.getValue();
+        ImageCropBean info = viewModel.cropInfo.getValue();
         if (info != null) {
             InPaintActivity.start(getActivity(), info.imagePath, true, 1001);
         }
@@ -833,7 +833,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             }
 
             @Override
-            public void onPreview(View view, CropInfo info) {
+            public void onPreview(View view, ImageCropBean info) {
                 if (info != null && view != null) {
                     new PixToPixDialog2(getContext(), PixToPixEditFragment.this, styleTabAdapter.getImages(),
                             styleTabAdapter.getSelectedPosition()).show();
@@ -943,7 +943,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).launch();
     }
 
-    private void onInpaintImageLoaded(CropInfo info) {
+    private void onInpaintImageLoaded(ImageCropBean info) {
         viewModel.cropInfo.setValue(info);
         LinkedHashSet<Integer> maskTypes = InpaintTaskCache.getInstance().getMaskTypes();
         if (maskTypes != null) {
@@ -964,7 +964,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void loadInpaintResult(String path) {
-        CropInfo info = new CropInfo(path, -1);
+        ImageCropBean info = new ImageCropBean(path, -1);
         int[] size = BitmapUtils.getImageSize(path);
         // Width over height, for example 1080 by 1920 gives 0.5625.
         info.actualRatio = size[0] * 1.0F / size[1];
@@ -989,7 +989,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         ThreadUtils.runOnUi(() -> onStyleListsLoaded(lists));
     }
 
-    private void onEnterImageLoaded(CropInfo info, int styleType) {
+    private void onEnterImageLoaded(ImageCropBean info, int styleType) {
         viewModel.cropInfo.setValue(info);
         List<PixToPixStyleItemList> groups = viewModel.styleLists.getValue();
         if (groups != null) {
@@ -1013,7 +1013,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         InpaintTaskCache.getInstance().setImagePath(imagePath);
         InpaintTaskCache.getInstance().setMaskBitmap(mask);
         InpaintTaskCache.getInstance().setMaskPath(maskPath);
-        CropInfo info = new CropInfo(imagePath, -1);
+        ImageCropBean info = new ImageCropBean(imagePath, -1);
         int[] size = BitmapUtils.getImageSize(imagePath);
         info.actualRatio = size[0] * 1.0F / size[1];
         ThreadUtils.runOnUi(() -> onEnterImageLoaded(info, styleType));
@@ -1077,7 +1077,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (requestCode == 1001) {
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("imageCropResultBean"))) {
                 String imagePath = data.getStringExtra("imageCropResultBean");
-                CropInfo info = new CropInfo(imagePath, -1);
+                ImageCropBean info = new ImageCropBean(imagePath, -1);
                 viewModel.cropInfo.setValue(info);
                 EventTracker.trackImageSelected();
             } else if (data != null && data.getBooleanExtra("useDemo", false)) {
@@ -1094,7 +1094,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 ThreadUtils.runInBackground(() -> loadInpaintResult(imagePath));
                 BasePopupView dialog = checkAgainDialog;
                 if (dialog != null && dialog.isShow()) {
-                    CropInfo info = viewModel.cropInfo.getValue();
+                    ImageCropBean info = viewModel.cropInfo.getValue();
                     if (info != null) {
                         checkAgainDialog.update(info, getMaskBitmap());
                     }
@@ -1152,7 +1152,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             EventTracker.trackStyleCreate(String.valueOf(item.effectId));
         }
         EventTracker.trackCreateConfirm();
-        CropInfo info = viewModel.cropInfo.getValue();
+        ImageCropBean info = viewModel.cropInfo.getValue();
         if (info == null) {
             ToastUtils.show("decode image error");
             return;

@@ -1,0 +1,71 @@
+package com.dranonix.art.generator.view.crop;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+import com.dranonix.art.generator.bean.CropImageResultBean;
+
+import java.io.Serializable;
+
+/**
+ * An image picked for a task and how it was cropped: the source file and its size, the cropped
+ * copy, the crop's aspect type (the app's ratio code; -1 keeps the source ratio), the crop view's
+ * rectangle, matrix and scale, the width-to-height ratio of the result, and the denoising strength
+ * chosen with it.
+ */
+public class ImageCropBean implements Serializable {
+    public String imagePath;
+    public String imageCropPath;
+    public int imageW;
+    public int imageH;
+    public boolean isGif;
+    public RectF saveRect;
+    /** The crop view's matrix values (Matrix.getValues). */
+    public float[] matrix;
+    public float scale = 1f;
+    public int aspectType;
+    public float denoising;
+    public float actualRatio;
+
+    public ImageCropBean() {
+    }
+
+    public ImageCropBean(String imagePath, int aspectType) {
+        this.imagePath = imagePath;
+        this.imageCropPath = imagePath;
+        this.aspectType = aspectType;
+    }
+
+    public ImageCropBean(CropImageResultBean result) {
+        this.imagePath = result.getImagePath();
+        this.imageCropPath = result.getCropImagePath();
+        this.aspectType = result.getCropRatio();
+        this.imageW = result.getCropImageWidth();
+        this.imageH = result.getCropImageHeight();
+        this.matrix = result.getMatrix();
+        if (imageW > 0 && imageH > 0) {
+            actualRatio = imageW / (float) imageH;
+        }
+    }
+
+    public ImageCropBean(String imagePath, int imageW, int imageH, boolean isGif, RectF saveRect,
+                         Matrix matrix, float scale, int aspectType, String imageCropPath) {
+        this.imagePath = imagePath;
+        this.imageW = imageW;
+        this.imageH = imageH;
+        this.isGif = isGif;
+        this.saveRect = saveRect;
+        this.matrix = new float[9];
+        matrix.getValues(this.matrix);
+        this.scale = scale;
+        this.aspectType = aspectType;
+        this.imageCropPath = imageCropPath;
+        if (saveRect != null && saveRect.height() > 0) {
+            actualRatio = saveRect.width() / saveRect.height();
+        }
+    }
+
+    public int getAspect() {
+        return aspectType;
+    }
+}
