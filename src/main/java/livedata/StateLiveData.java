@@ -1,5 +1,6 @@
 package livedata;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -10,5 +11,12 @@ public class StateLiveData<T> extends MutableLiveData<T> {
 
     public StateLiveData(T initial) {
         super(initial);
+    }
+
+    /** Never null once set: the state starts with a value. */
+    @NonNull
+    @Override
+    public T getValue() {
+        return super.getValue();
     }
 }

@@ -453,27 +453,27 @@ class ReferenceImageViewModel : ViewModel() {
         }
         val isSupport = dreamEditEnterParam.isSupport
         val seed = dreamEditEnterParam.seed
-        val dreamImageType = dreamEditEnterParam.dreamImageType ?: return
+        val dreamImageType = dreamEditEnterParam.imageType ?: return
         if (isSupport != null) {
             CreateSettingsManager.setSupport(isSupport)
         }
         if (seed != null) {
             CreateSettingsManager.setSeed(seed.toInt())
         }
-        imageAspectType.value = dreamEditEnterParam.cropRatio
+        imageAspectType.value = (dreamEditEnterParam.cropType ?: 4)
         // Used by the posture and general paths. Image-to-image uses denoisingStrength instead,
         // and a null value there leaves similarity unchanged.
         val denoising = dreamEditEnterParam.denoising ?: 1.0f
         when (dreamImageType.uploadImageFuncType) {
             2 -> applyImageToImage(
                 dreamEditEnterParam.imagePath,
-                dreamEditEnterParam.cropRatio,
-                dreamEditEnterParam.denoisingStrength
+                (dreamEditEnterParam.cropType ?: 4),
+                dreamEditEnterParam.denoising
             )
 
             1 -> applyPostureEnterParam(
                 dreamEditEnterParam.imagePath,
-                dreamEditEnterParam.cropRatio,
+                (dreamEditEnterParam.cropType ?: 4),
                 denoising,
                 dreamImageType.uploadImageType,
                 dreamImageType.demoMediaItem,
@@ -638,9 +638,9 @@ class ReferenceImageViewModel : ViewModel() {
         if (dreamEditEnterParam == null) {
             return
         }
-        val dreamImageType = dreamEditEnterParam.dreamImageType ?: return
+        val dreamImageType = dreamEditEnterParam.imageType ?: return
         val denoising = dreamEditEnterParam.denoising ?: 1.0f
-        val controlModeValue = dreamEditEnterParam.controlModeValue ?: -1
+        val controlModeValue = dreamEditEnterParam.controlMode ?: -1
         val referenceMode =
             ReferenceModeConstant.getReferenceModeFromControlMode(controlModeValue)
         val controlModeLiveData =

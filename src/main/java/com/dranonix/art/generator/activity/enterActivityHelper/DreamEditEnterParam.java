@@ -25,6 +25,8 @@ public class DreamEditEnterParam implements Parcelable {
     private int enterType;
     private String defaultPrompt;
     private AiDreamImageType imageType;
+    private Boolean isSupport;
+    private Long seed;
 
     public String getImagePath() {
         return imagePath;
@@ -120,6 +122,22 @@ public class DreamEditEnterParam implements Parcelable {
 
     public void setImageType(AiDreamImageType imageType) {
         this.imageType = imageType;
+    }
+
+    public Boolean getIsSupport() {
+        return isSupport;
+    }
+
+    public void setIsSupport(Boolean isSupport) {
+        this.isSupport = isSupport;
+    }
+
+    public Long getSeed() {
+        return seed;
+    }
+
+    public void setSeed(Long seed) {
+        this.seed = seed;
     }
 
     @Override

@@ -17,4 +17,8 @@ public class AiDreamImageType implements Serializable {
     public int uploadImageType;
     public DemoMediaItem demoMediaItem;
     public ControlModeItem selectedControlModeItem;
+
+    public ControlModeItem fetchSelectedControlModeItem() {
+        return selectedControlModeItem;
+    }
 }

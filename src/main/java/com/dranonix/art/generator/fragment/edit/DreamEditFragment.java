@@ -1463,9 +1463,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (crop == null && demo == null) {
             return;
         }
-        similarityViewModel.cropResult.setValue(crop);
-        similarityViewModel.demoItem.setValue(demo);
-        similarityViewModel.aspectType.setValue(aspectType);
+        similarityViewModel.getCropImageResult().setValue(crop);
+        similarityViewModel.getDemoMediaItem().setValue(demo);
+        similarityViewModel.getImageAspectType().setValue(aspectType);
 
         BasePopupView current = similarityDialog;
         if (current != null) {
@@ -1479,7 +1479,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         similarityDialog.setCallback(new ImageToImageSimilarityDialog.Callback() {
             @Override
             public void onRemoveImage() {
-                similarityViewModel.cropResult.setValue(null);
+                similarityViewModel.getCropImageResult().setValue(null);
                 showImageUploadTip();
             }
 
@@ -2610,10 +2610,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
                         // updated. This avoids stacking a second dialog or changing control mode.
                         BasePopupView dialog = similarityDialog;
                         if (dialog != null && dialog.isShow()) {
-                            similarityViewModel.cropResult.setValue(crop);
-                            similarityViewModel.aspectType.setValue(crop.getCropRatio());
+                            similarityViewModel.getCropImageResult().setValue(crop);
+                            similarityViewModel.getImageAspectType().setValue(crop.getCropRatio());
                         } else {
-                            similarityViewModel.aspectType.setValue(crop.getCropRatio());
+                            similarityViewModel.getImageAspectType().setValue(crop.getCropRatio());
                             // Routes by the current control mode. Modes 1, 3 and 4 store the image
                             // and reopen the mode selector. Mode 2 goes to the similarity dialog.
                             // Modes 5, 6, 7 and 9 only store the image. Any other mode drops the
@@ -2627,7 +2627,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                                     showTxt2ImgModeSelect(controlMode);
                                     break;
                                 case 2:
-                                    similarityViewModel.cropResult.setValue(crop);
+                                    similarityViewModel.getCropImageResult().setValue(crop);
                                     showSimilarityDialog(crop, null, crop.getCropRatio());
                                     break;
                                 case 5:

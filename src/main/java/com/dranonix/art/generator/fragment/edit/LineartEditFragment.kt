@@ -63,7 +63,7 @@ class LineartEditFragment : BaseAiEditFragment() {
         ivLineart = root.findViewById(R.id.ivLineart)
         tvPick = root.findViewById(R.id.tvPickLineart)
         etPrompt = root.findViewById(R.id.etLineartPrompt)
-        generateBar = TurboCreateBinding.bind(root.findViewById(R.id.generateBar))
+        generateBar = TurboCreateBinding.bind(root.findViewById<View>(R.id.generateBar)!!)
         tvPick?.setOnClickListener { pickLineart() }
         ivLineart?.setOnClickListener { pickLineart() }
         return root
