@@ -87,7 +87,7 @@ import com.dranonix.art.generator.helper.ClipboardHelper;
 import app.ui.binding.TurboCreateBinding;
 import app.ui.binding.PixToPixFragmentBinding;
 
-import crop.CropInfo;
+import com.dranonix.art.generator.view.crop.ImageCropBean;
 
 import app.tracking.EventTracker;
 import app.task.DreamRequestBuilder;
@@ -209,7 +209,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         updateCreateState();
     }
 
-    private void onImageChanged(CropInfo info) {
+    private void onImageChanged(ImageCropBean info) {
         updateUploadVisibility();
         updateCreateState();
         refreshSubmitState();
@@ -261,7 +261,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(view.getWidth(), view.getHeight());
         flyView.setX(start[0]);
         flyView.setY(start[1]);
-        binding.flAnimContainer.addView(flyView, params);
+        binding.flAnimation.addView(flyView, params);
         flyView.setImageBitmap(bitmap);
         flyView.setPivotX(flyView.getWidth() / 2.0F);
         flyView.setPivotY(flyView.getHeight() / 2.0F);
@@ -275,14 +275,14 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                binding.flAnimContainer.setVisibility(View.GONE);
+                binding.flAnimation.setVisibility(View.GONE);
                 viewModel.selectedStyle.setValue(item);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.flAnimContainer.setVisibility(View.GONE);
+                binding.flAnimation.setVisibility(View.GONE);
                 viewModel.selectedStyle.setValue(item);
             }
         });
@@ -493,15 +493,15 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         }
         hadTrack = item != null;
         if (item != null) {
-            binding.llStylePrompt.setVisibility(View.VISIBLE);
-            binding.tvStylePrompt.setText(item.getPromptValue());
+            binding.rlStyleName.setVisibility(View.VISIBLE);
+            binding.tvStyleName.setText(item.getPromptValue());
         } else {
-            binding.llStylePrompt.setVisibility(View.GONE);
+            binding.rlStyleName.setVisibility(View.GONE);
         }
     }
 
     private void refreshRewardPoints() {
-        binding.includeCreate.btnCreate.setUseRewardPoints(getInpaintRewardPoints());
+        binding.rlCreateArea.rlBtnCreate.setUseRewardPoints(getInpaintRewardPoints());
     }
 
     private boolean checkImageMissing() {
@@ -510,8 +510,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         }
         ToastUtils.showRes(R.string.toast_need_upload_image);
         // Expands the app bar so the pulsing upload area is on screen.
-        binding.appBar.setExpanded(true, true);
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.llUpload,
+        binding.appBarLayout.setExpanded(true, true);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.llUploadImage,
                 PropertyValuesHolder.ofFloat("scaleX", 1.0F, 1.05F, 1.0F),
                 PropertyValuesHolder.ofFloat("scaleY", 1.0F, 1.05F, 1.0F));
         animator.setDuration(500L);
@@ -522,7 +522,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void refreshSubmitState() {
-        binding.includeCreate.btnCreate.setSelected(canCreate());
+        binding.rlCreateArea.rlBtnCreate.setSelected(canCreate());
     }
 
     private void removeStyleText() {
@@ -536,11 +536,11 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void updateUploadVisibility() {
         boolean noImage = !viewModel.hasImage();
-        binding.llUpload.setVisibility(noImage ? View.VISIBLE : View.GONE);
-        binding.rvImages.setVisibility(noImage ? View.GONE : View.VISIBLE);
+        binding.llUploadImage.setVisibility(noImage ? View.VISIBLE : View.GONE);
+        binding.rvUploadImage.setVisibility(noImage ? View.GONE : View.VISIBLE);
     }
 
-    private TaskData buildTaskData(CropInfo info) {
+    private TaskData buildTaskData(ImageCropBean info) {
         // A task needs a usable mask bitmap from the inpaint cache. Without one the user gets an
         // error toast and no task is built.
         if (!BitmapUtils.isValid(getMaskBitmap())) {
@@ -557,7 +557,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (!canCreate()) {
             return;
         }
-        CropInfo info = viewModel.cropInfo.getValue();
+        ImageCropBean info = viewModel.cropInfo.getValue();
         if (info == null) {
             return;
         }
@@ -586,8 +586,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void playStyleFlyAnimation(View view, PixToPixStyleItem item) {
-        binding.flAnimContainer.setVisibility(View.VISIBLE);
-        binding.flAnimContainer.removeAllViews();
+        binding.flAnimation.setVisibility(View.VISIBLE);
+        binding.flAnimation.removeAllViews();
         ThreadUtils.runInBackground(() -> prepareFlyAnimation(view, item));
     }
 
@@ -638,16 +638,16 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             binding.etPrompt.setSelection(newPrompt.length());
         }
         setPromptBackground(true);
-        binding.tvTerm.setVisibility(View.VISIBLE);
+        binding.tvTermsForUsage.setVisibility(View.VISIBLE);
         AppBarLayout.Behavior behavior =
-                (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).getBehavior();
+                (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBarLayout.getLayoutParams()).getBehavior();
         if (behavior != null) {
             // Collapses the app bar so the prompt stays visible above the keyboard.
-            behavior.onNestedPreScroll(binding.coordinator, binding.appBar, binding.rvStyles, 0,
-                    binding.rvStyles.getTop(), new int[]{0, 0}, 1);
+            behavior.onNestedPreScroll(binding.coordinator, binding.appBarLayout, binding.recyclerView, 0,
+                    binding.recyclerView.getTop(), new int[]{0, 0}, 1);
         }
         editViewModel.getShowBottomBar().setValue(Boolean.FALSE);
-        binding.includeCreate.getRoot().setVisibility(View.GONE);
+        binding.rlCreateArea.getRoot().setVisibility(View.GONE);
         binding.iconCopyBtn.setVisibility(View.VISIBLE);
     }
 
@@ -704,11 +704,11 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private void showStopService() {
         binding.etPrompt.setText(StopServiceManager.getInstance().getStopServiceTip());
         binding.tvMaxLength.setVisibility(View.GONE);
-        binding.includeCreate.getRoot().setVisibility(View.VISIBLE);
+        binding.rlCreateArea.getRoot().setVisibility(View.VISIBLE);
         binding.tvBrnClear.setVisibility(View.GONE);
         binding.etPrompt.setFocusable(false);
-        binding.includeCreate.btnCreate.setClickable(false);
-        binding.includeCreate.btnCreate.setSelected(false);
+        binding.rlCreateArea.rlBtnCreate.setClickable(false);
+        binding.rlCreateArea.rlBtnCreate.setSelected(false);
     }
 
     private Bitmap getMaskBitmap() {
@@ -727,7 +727,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void openInpaint() {
-        CropInfo info = viewModel.cropInfo.getValue();
+        ImageCropBean info = viewModel.cropInfo.getValue();
         if (info != null) {
             InPaintActivity.start(getActivity(), info.imagePath, true, 1001);
         }
@@ -772,9 +772,9 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             binding.etPrompt.setSelection(stylePrompt.length());
         }
         setPromptBackground(false);
-        binding.tvTerm.setVisibility(View.GONE);
+        binding.tvTermsForUsage.setVisibility(View.GONE);
         editViewModel.getShowBottomBar().setValue(Boolean.TRUE);
-        binding.includeCreate.getRoot().setVisibility(View.VISIBLE);
+        binding.rlCreateArea.getRoot().setVisibility(View.VISIBLE);
         binding.iconCopyBtn.setVisibility(View.GONE);
     }
 
@@ -797,17 +797,17 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void initStyleList() {
-        binding.rvStyles.setHasFixedSize(true);
-        binding.rvStyles.setItemAnimator(null);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setItemAnimator(null);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        binding.rvStyles.setLayoutManager(manager);
+        binding.recyclerView.setLayoutManager(manager);
         styleAdapter = new StyleAdapter(this);
         styleAdapter.setOnItemClickListener((view, item) -> onStyleItemClick(view, item));
-        binding.rvStyles.setAdapter(styleAdapter);
+        binding.recyclerView.setAdapter(styleAdapter);
     }
 
     private void initImageList() {
-        binding.rvImages.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.rvUploadImage.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         styleTabAdapter = new StyleTabAdapter(this, new StyleTabAdapter.Callback() {
             @Override
             public void onAddImage() {
@@ -833,14 +833,14 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             }
 
             @Override
-            public void onPreview(View view, CropInfo info) {
+            public void onPreview(View view, ImageCropBean info) {
                 if (info != null && view != null) {
                     new PixToPixDialog2(getContext(), PixToPixEditFragment.this, styleTabAdapter.getImages(),
                             styleTabAdapter.getSelectedPosition()).show();
                 }
             }
         });
-        binding.rvImages.setAdapter(styleTabAdapter);
+        binding.rvUploadImage.setAdapter(styleTabAdapter);
     }
 
     private void initViews() {
@@ -849,7 +849,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         binding.tvMaxLength.setText(String.format(Locale.getDefault(), Z(R.string.max_length), Integer.valueOf(2000)));
         binding.tvBrnClear.setVisibility(View.INVISIBLE);
         TextViewUtil.disableFontScale(binding.tvPromptTitle);
-        TextViewUtil.disableFontScale(binding.tvStyleTitle);
+        TextViewUtil.disableFontScale(binding.tvStyle);
         binding.etPrompt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -878,22 +878,22 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (viewModel.promptLocked.getValue().booleanValue()) {
             binding.etPrompt.setFocusable(false);
             binding.etPrompt.setLongClickable(false);
-            binding.vPromptLock.setVisibility(View.VISIBLE);
+            binding.textMaskView2.setVisibility(View.VISIBLE);
             binding.tvBrnClear.setVisibility(View.INVISIBLE);
             if (DeviceUtils.isChineseVersion()) {
-                binding.vPromptLock.setVisibility(View.GONE);
+                binding.textMaskView2.setVisibility(View.GONE);
                 binding.tvPromptTitle.setText("\u9009\u62e9\u6539\u56fe\u6307\u4ee4");
                 binding.tvMaxLength.setVisibility(View.INVISIBLE);
                 binding.etPrompt.setOnClickListener(this::onModifyClick);
             }
         }
-        TextViewUtil.setClickableText(binding.tvTerm, Z(R.string.use_create_terms_for_usage_tip),
+        TextViewUtil.setClickableText(binding.tvTermsForUsage, Z(R.string.use_create_terms_for_usage_tip),
                 Z(R.string.use_create_terms_for_usage_tip_click_key), Color.parseColor("#A685F8"), () -> openTerms());
-        binding.ivRemoveStylePrompt.setOnClickListener(this::onRemoveStyleClick);
-        binding.llUpload.setOnClickListener(this::onUploadClick);
-        binding.getRoot().setOnClickListener(PixToPixEditFragment::onNoOpClick);
+        binding.btnClearStylePrompt.setOnClickListener(this::onRemoveStyleClick);
+        binding.llUploadImage.setOnClickListener(this::onUploadClick);
+        binding.getRootView().setOnClickListener(PixToPixEditFragment::onNoOpClick);
         binding.iconCopyBtn.setOnClickListener(this::copyPrompt);
-        binding.rvStyles.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Log.e("qwe123456", "onScrollStateChanged: " + newState);
@@ -913,7 +913,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     // Scrolls the horizontal list that is the last child of the first style group.
     private void scrollStyleRow(int dx) {
         try {
-            RecyclerView.LayoutManager layoutManager = binding.rvStyles.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
             if (layoutManager == null) {
                 return;
             }
@@ -943,7 +943,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).launch();
     }
 
-    private void onInpaintImageLoaded(CropInfo info) {
+    private void onInpaintImageLoaded(ImageCropBean info) {
         viewModel.cropInfo.setValue(info);
         LinkedHashSet<Integer> maskTypes = InpaintTaskCache.getInstance().getMaskTypes();
         if (maskTypes != null) {
@@ -964,7 +964,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void loadInpaintResult(String path) {
-        CropInfo info = new CropInfo(path, -1);
+        ImageCropBean info = new ImageCropBean(path, -1);
         int[] size = BitmapUtils.getImageSize(path);
         // Width over height, for example 1080 by 1920 gives 0.5625.
         info.actualRatio = size[0] * 1.0F / size[1];
@@ -989,7 +989,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         ThreadUtils.runOnUi(() -> onStyleListsLoaded(lists));
     }
 
-    private void onEnterImageLoaded(CropInfo info, int styleType) {
+    private void onEnterImageLoaded(ImageCropBean info, int styleType) {
         viewModel.cropInfo.setValue(info);
         List<PixToPixStyleItemList> groups = viewModel.styleLists.getValue();
         if (groups != null) {
@@ -1013,7 +1013,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         InpaintTaskCache.getInstance().setImagePath(imagePath);
         InpaintTaskCache.getInstance().setMaskBitmap(mask);
         InpaintTaskCache.getInstance().setMaskPath(maskPath);
-        CropInfo info = new CropInfo(imagePath, -1);
+        ImageCropBean info = new ImageCropBean(imagePath, -1);
         int[] size = BitmapUtils.getImageSize(imagePath);
         info.actualRatio = size[0] * 1.0F / size[1];
         ThreadUtils.runOnUi(() -> onEnterImageLoaded(info, styleType));
@@ -1039,7 +1039,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // Observers are registered after the views exist, since their handlers use binding.
         initObservers();
         refreshRewardPoints();
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override
@@ -1052,7 +1052,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (binding == null) {
             return null;
         }
-        return binding.includeCreate;
+        return binding.rlCreateArea;
     }
 
     @Override
@@ -1077,7 +1077,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (requestCode == 1001) {
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("imageCropResultBean"))) {
                 String imagePath = data.getStringExtra("imageCropResultBean");
-                CropInfo info = new CropInfo(imagePath, -1);
+                ImageCropBean info = new ImageCropBean(imagePath, -1);
                 viewModel.cropInfo.setValue(info);
                 EventTracker.trackImageSelected();
             } else if (data != null && data.getBooleanExtra("useDemo", false)) {
@@ -1094,7 +1094,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 ThreadUtils.runInBackground(() -> loadInpaintResult(imagePath));
                 BasePopupView dialog = checkAgainDialog;
                 if (dialog != null && dialog.isShow()) {
-                    CropInfo info = viewModel.cropInfo.getValue();
+                    ImageCropBean info = viewModel.cropInfo.getValue();
                     if (info != null) {
                         checkAgainDialog.update(info, getMaskBitmap());
                     }
@@ -1143,7 +1143,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             return;
         }
         // The button is selected only while canCreate() holds, per refreshSubmitState.
-        if (!binding.includeCreate.btnCreate.isSelected()) {
+        if (!binding.rlCreateArea.rlBtnCreate.isSelected()) {
             return;
         }
         EventTracker.trackCreateClick();
@@ -1152,7 +1152,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             EventTracker.trackStyleCreate(String.valueOf(item.effectId));
         }
         EventTracker.trackCreateConfirm();
-        CropInfo info = viewModel.cropInfo.getValue();
+        ImageCropBean info = viewModel.cropInfo.getValue();
         if (info == null) {
             ToastUtils.show("decode image error");
             return;
