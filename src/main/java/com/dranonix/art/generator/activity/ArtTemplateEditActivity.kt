@@ -125,7 +125,7 @@ class ArtTemplateEditActivity : ViewModelBaseActivity() {
         if (hasPhoto) Glide.with(photo).load(imagePath).into(photo)
     }
 
-    private fun cost(): Int = BillingManager.INSTANCE.getPointsDemand(selected)
+    private fun cost(): Int = BillingManager.getPointsDemand(selected)
 
     private fun refreshCreateButton() {
         createButton.text = getString(R.string.screens_template_create, cost())
@@ -162,7 +162,7 @@ class ArtTemplateEditActivity : ViewModelBaseActivity() {
     }
 
     private fun select(artwork: Artwork) {
-        if (artwork.isVip && !app.billing.BillingManager.isVip()) {
+        if (artwork.isVip && !AILabViewModelHolder.getInstance().isVip()) {
             VipActivity.start(this, VIP_SOURCE)
             return
         }
@@ -196,7 +196,7 @@ class ArtTemplateEditActivity : ViewModelBaseActivity() {
 
     private fun onDraft(draft: AiDreamDraft?) {
         if (draft == null || isFinishing) return
-        EnterAiDreamHelper.launch(this, draft, !AILabViewModelHolder.getInstance().isVip)
+        EnterAiDreamHelper.launch(this, draft, !AILabViewModelHolder.getInstance().isVip())
         finish()
     }
 

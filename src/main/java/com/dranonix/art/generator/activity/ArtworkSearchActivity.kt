@@ -31,12 +31,12 @@ class ArtworkSearchActivity : BaseDialogActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_artwork_search)
-        empty = findViewById(R.id.screensSearchEmpty)
-        list = findViewById(R.id.screensSearchResults)
+        empty = findViewById<TextView>(R.id.screensSearchEmpty)!!
+        list = findViewById<RecyclerView>(R.id.screensSearchResults)!!
         list.layoutManager = GridLayoutManager(this, 2)
         list.adapter = Adapter()
-        findViewById<View>(R.id.screensSearchBack).setOnClickListener { finish() }
-        val input = findViewById<EditText>(R.id.screensSearchInput)
+        findViewById<View>(R.id.screensSearchBack)!!.setOnClickListener { finish() }
+        val input = findViewById<EditText>(R.id.screensSearchInput)!!
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
