@@ -6,10 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.dranonix.art.generator.activity.ViewModelBaseActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams;
 import com.dranonix.art.generator.activity.enterActivityHelper.AiExpandEnterHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnhanceEnterHelper;
@@ -21,7 +19,6 @@ import com.dranonix.art.generator.bean.aidream.AiDreamProject;
 import com.dranonix.art.generator.helper.AiDreamActionHelper;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.ImageShareHelper;
-import com.dranonix.art.generator.utils.LazyValue;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.savepage.AiDreamSavePage;
@@ -37,20 +34,14 @@ import art.recreate.DraftRecreateHelper;
  * the bar's buttons open the follow-up features (outpaint, enhance, face, inpaint, micro painting,
  * video) on the result picture.
  */
-public class AiDreamSaveActivity extends ViewModelBaseActivity {
+public class AiDreamSaveActivity extends SaveActivity {
     public static final String EXTRA_PROJECT_ID = "aiDreamProjectId";
     private static final int REQUEST_VIP_SAVE = 9007;
 
-    private final LazyValue<ViewModelProvider> viewModelProvider = new LazyValue<>(() -> new ViewModelProvider(this));
     AidreamSaveBinding binding;
     private AiDreamSavePage page;
     AiDreamDraft draft;
     private AiDreamProject project;
-
-    @Override
-    public LazyValue<ViewModelProvider> getViewModelProviderHolder() {
-        return viewModelProvider;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,10 +50,7 @@ public class AiDreamSaveActivity extends ViewModelBaseActivity {
         setContentView(binding.getRootLayout());
         long id = getIntent().getLongExtra(EXTRA_PROJECT_ID, -1L);
         binding.ivBack.setOnClickListener(v -> finish());
-        binding.ivHome.setOnClickListener(v -> {
-            EnterActivityHelper.openMainPage(this);
-            finish();
-        });
+        binding.ivHome.setOnClickListener(v -> openHome());
         binding.llDynamicStaticState.setVisibility(View.GONE);
         binding.rlBottomFunVideo.setVisibility(View.GONE);
         binding.panelExportVideoOrGif.setVisibility(View.GONE);

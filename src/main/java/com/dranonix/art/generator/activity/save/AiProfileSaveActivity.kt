@@ -5,16 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.AiProfileSaveBinding
-import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterActivityHelper
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject
 import com.dranonix.art.generator.utils.ImageShareHelper
-import com.dranonix.art.generator.utils.LazyValue
 import com.dranonix.art.generator.view.savepage.SaveResultView
 
 /**
@@ -22,12 +19,9 @@ import com.dranonix.art.generator.view.savepage.SaveResultView
  * the export settings for the photo on screen, share sends it; img2img and retouch continue from
  * it in the editor.
  */
-class AiProfileSaveActivity : ViewModelBaseActivity() {
-    private val provider = LazyValue { ViewModelProvider(this) }
+class AiProfileSaveActivity : SaveActivity() {
     private lateinit var binding: AiProfileSaveBinding
     private var images: List<AiProfileProject.ImageBean> = emptyList()
-
-    override fun getViewModelProviderHolder(): LazyValue<ViewModelProvider> = provider
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,10 +35,7 @@ class AiProfileSaveActivity : ViewModelBaseActivity() {
         }
         images = album.imageBeans?.filter { !it.hasDelete }?.takeIf { it.isNotEmpty() } ?: listOf(image)
         binding.backIcon.setOnClickListener { finish() }
-        binding.homeIcon.setOnClickListener {
-            EnterActivityHelper.openMainPage(this)
-            finish()
-        }
+        binding.homeIcon.setOnClickListener { openHome() }
         binding.saveButton.setOnClickListener { saveImage() }
         binding.shareButton.setOnClickListener { shareImage() }
         binding.img2ImgButton.setOnClickListener {
