@@ -28,10 +28,13 @@ public class LexiconProDialog extends CenterPopupView {
     public static final int DEFAULT_VALUE = 0;
     public CountDownTimer mTimer;
 
-    public ScrollListener callback;
+    public Callback callback;
 
-    public interface ScrollListener {
+    /** The two ways out: keep only the allowed words (onCancel), or go VIP (onVipClick). */
+    public interface Callback {
+        void onCancel();
 
+        void onVipClick();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -96,7 +99,7 @@ public class LexiconProDialog extends CenterPopupView {
         return DisplayUtils.getDialogMaxWidth();
     }
 
-    public void setCallback(ScrollListener callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
