@@ -1,7 +1,7 @@
 package app.dream.control
 
 import androidx.annotation.Keep
-import com.dranonix.art.generator.App
+import app.context.AppContext
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
 import com.dranonix.unidream.ai.drawing.R
 
@@ -25,7 +25,7 @@ class DreamStyleHelper {
          * unlisted mode, including -1, returns null.
          */
         fun getControlModeLabel(controlMode: Int): String? {
-            val context = App.appContext
+            val context = AppContext.context
             return when (controlMode) {
                 0, 1, 14 -> context.getString(R.string.ai_dream_save_control_mode_pose_control)
                 3, 6, 4, 5 -> context.getString(R.string.Artwork_tempaltes_lineart)

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.adapter;
 
+
+import app.context.AppContext;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.config.dream.DreamCanvasItem;
 import com.dranonix.art.generator.manager.StopServiceManager;
 import com.dranonix.art.generator.renderModel.RatioHelper;
@@ -176,7 +177,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
             }
             // Blocked ratios only show a toast. Clicking the already-selected row does nothing.
             if (isSelected) {
-                ToastUtils.showToast(App.appContext.getString(R.string.hint_ratio_limited_by_style));
+                ToastUtils.showToast(AppContext.context.getString(R.string.hint_ratio_limited_by_style));
                 return;
             }
 
@@ -220,7 +221,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
                 binding.getRoot().setLayoutParams(layoutParams);
 
                 binding.getRoot().setSelected(false);
-                int color = App.appContext.getResources().getColor(R.color.light_gray);
+                int color = AppContext.context.getResources().getColor(R.color.light_gray);
                 // The tint is set on the drawable in both branches, because a recycled holder may
                 // carry the other branch's tint.
                 binding.cover.getDrawable().setTint(color);

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.adapter;
 
+
+import app.context.AppContext;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.config.dream.DreamCanvasItem;
 import com.dranonix.art.generator.manager.StopServiceManager;
 import com.dranonix.art.generator.renderModel.RatioHelper;
@@ -114,7 +115,7 @@ public class RatioAdapter2 extends RecyclerView.Adapter<RatioAdapter2.RatioViewH
                 return;
             }
             if (limited) {
-                ToastUtils.showToast(App.appContext.getString(R.string.hint_ratio_limited_by_style));
+                ToastUtils.showToast(AppContext.context.getString(R.string.hint_ratio_limited_by_style));
                 return;
             }
 
@@ -152,7 +153,7 @@ public class RatioAdapter2 extends RecyclerView.Adapter<RatioAdapter2.RatioViewH
                 binding.getRoot().setLayoutParams(layoutParams);
                 binding.getRoot().setSelected(false);
 
-                final int whiteColor = App.appContext.getResources().getColor(R.color.light_gray);
+                final int whiteColor = AppContext.context.getResources().getColor(R.color.light_gray);
                 binding.icon.getDrawable().setTint(whiteColor);
                 binding.icon.invalidate();
                 binding.label.setTextColor(whiteColor);

@@ -1,8 +1,9 @@
 package com.dranonix.art.generator.detect;
 
+
+import app.context.AppContext;
 import com.duowan.vnnlib.VNN;
 import com.duowan.vnnlib.VNNHelper;
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.detect.data.PTFaceArr;
 
 /**
@@ -35,7 +36,7 @@ public class FaceDetector {
 
         try {
             if (vnnHelper == null) {
-                vnnHelper = new VNNHelper(App.context);
+                vnnHelper = new VNNHelper(AppContext.context);
                 vnnHelper.createModels(0);
             }
 

@@ -1,11 +1,12 @@
 package com.dranonix.art.generator.detect;
 
+
+import app.context.AppContext;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import com.duowan.vnnlib.VNN;
 import com.duowan.vnnlib.VNNHelper;
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.detect.landmark106.FaceUtils;
 import com.dranonix.art.generator.utils.BitmapUtils;
 
@@ -115,7 +116,7 @@ public class VNNFaceDetector {
             inputImage.pix_fmt = 6;
             inputImage.mode_fmt = 1;
             if (vnnHelper == null) {
-                vnnHelper = new VNNHelper(App.appContext);
+                vnnHelper = new VNNHelper(AppContext.context);
                 vnnHelper.createModels(0);
             }
             vnnHelper.apply(0, inputImage, null);
@@ -239,7 +240,7 @@ public class VNNFaceDetector {
             inputImage.pix_fmt = 6;
             inputImage.mode_fmt = 1;
             if (vnnHelper == null) {
-                vnnHelper = new VNNHelper(App.appContext);
+                vnnHelper = new VNNHelper(AppContext.context);
                 vnnHelper.createModels(0);
             }
             vnnHelper.apply(0, inputImage, null);
@@ -265,7 +266,7 @@ public class VNNFaceDetector {
     }
 
     public synchronized void init() {
-        this.vnnHelper = new VNNHelper(App.appContext);
+        this.vnnHelper = new VNNHelper(AppContext.context);
         this.vnnHelper.createModels(0);
     }
 

@@ -51,6 +51,7 @@ public class ConfigManager3 {
         public boolean presetPromptOnly = false;
         public boolean enhanceDisabled = false;
         public boolean advancedOptionGate = false;
+        public boolean guideDisabled = false;
         public Map<Integer, ProvisionalNotice> notices = new HashMap<>();
     }
 
@@ -154,6 +155,7 @@ public class ConfigManager3 {
     public boolean isPresetPromptOnly() { return config.presetPromptOnly; }
     public boolean isEnhanceDisabled() { return config.enhanceDisabled; }
     public boolean isAdvancedOptionGateOn() { return config.advancedOptionGate; }
+    public boolean isGuideDisabled() { return config.guideDisabled; }
 
     // ---- gates ----
 

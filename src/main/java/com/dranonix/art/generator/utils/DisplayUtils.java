@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 public class DisplayUtils {
     private static int sScreenHeight;
     private static int sScreenWidth;
-    private static final Context appContext = App.appContext;
+    private static final Context appContext = AppContext.context;
     private static int sStatusBarHeight;
     private static int sNavigationBarHeight;
     private static volatile Point sDisplaySize[] = new Point[2];

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.view;
 
+
+import app.context.AppContext;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -17,7 +19,6 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatImageView;
 
 
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -133,7 +134,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
 
         // Images are requested at 320x320 and each arrives on its own. onDraw waits until both are
         // valid, so arrival order does not matter.
-        com.bumptech.glide.RequestBuilder<Bitmap> beforeRequest = com.bumptech.glide.Glide.with(App.context)
+        com.bumptech.glide.RequestBuilder<Bitmap> beforeRequest = com.bumptech.glide.Glide.with(AppContext.context)
                 .asBitmap()
                 .load(beforeUrl);
         beforeRequest.into(
@@ -146,7 +147,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
                     }
                 });
 
-        com.bumptech.glide.RequestBuilder<Bitmap> afterRequest = com.bumptech.glide.Glide.with(App.context)
+        com.bumptech.glide.RequestBuilder<Bitmap> afterRequest = com.bumptech.glide.Glide.with(AppContext.context)
                 .asBitmap()
                 .load(afterUrl);
         afterRequest.into(

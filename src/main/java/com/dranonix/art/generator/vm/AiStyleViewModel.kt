@@ -1,10 +1,11 @@
 package com.dranonix.art.generator.vm
 
+
+import app.context.AppContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.aiPhoto.AiProfileStyle
 import livedata.ActionLiveData
 
@@ -164,13 +165,13 @@ class AiStyleViewModel : ViewModel() {
 
         /**
          * Scoped to the application's ViewModelStore, so every caller gets the same instance. The
-         * cast requires App.appContext to be a ViewModelStoreOwner.
+         * cast requires AppContext.context to be a ViewModelStoreOwner.
          */
         @get:JvmStatic
         val instance: AiStyleViewModel
             get() {
                 if (factory == null) {
-                    factory = ViewModelProvider(App.appContext as ViewModelStoreOwner)
+                    factory = ViewModelProvider(AppContext.context as ViewModelStoreOwner)
                 }
                 return factory!!.get(AiStyleViewModel::class.java)
             }

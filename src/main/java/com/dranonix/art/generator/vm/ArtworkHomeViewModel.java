@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.vm;
 
+
+import app.context.AppContext;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
@@ -10,7 +12,6 @@ import androidx.lifecycle.MutableLiveData;
 import livedata.ActionLiveData;
 import livedata.StateLiveData;
 
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.ailab.HomeAILabBean;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.artwork.ArtworkAiFilter;
@@ -73,12 +74,12 @@ public class ArtworkHomeViewModel extends ViewModel {
 
     /**
      * Lazily builds one provider over the application context, so every caller gets the same
-     * instance for that owner. App.appContext must be a ViewModelStoreOwner or the cast throws
+     * instance for that owner. AppContext.context must be a ViewModelStoreOwner or the cast throws
      * ClassCastException.
      */
     public static ArtworkHomeViewModel getInstance() {
         if (factory == null) {
-            factory = new ViewModelProvider((ViewModelStoreOwner) App.appContext);
+            factory = new ViewModelProvider((ViewModelStoreOwner) AppContext.context);
         }
         return factory.get(ArtworkHomeViewModel.class);
     }
@@ -92,7 +93,7 @@ public class ArtworkHomeViewModel extends ViewModel {
      * fires on the UI thread only after a successful write.
      */
     private void saveCheckedList(List<String> ls) {
-        String path = App.appContext.getFilesDir().toString() + File.separator + "config/artwork_checked_v2.json";
+        String path = AppContext.context.getFilesDir().toString() + File.separator + "config/artwork_checked_v2.json";
         if (!FileUtils.writeStringToFile(JsonUtils.toJson(ls), path)) {
             return;
         }
@@ -297,13 +298,13 @@ public class ArtworkHomeViewModel extends ViewModel {
      */
     public String getCategoryTitle(String category) {
         if ("LINEART_3D".equals(category)) {
-            return App.appContext.getString(R.string.LINEART_CATEGORY_3D);
+            return AppContext.context.getString(R.string.LINEART_CATEGORY_3D);
         } else if ("LINEART_COLOR".equals(category)) {
-            return App.appContext.getString(R.string.LINEART_CATEGORY_COLOR);
+            return AppContext.context.getString(R.string.LINEART_CATEGORY_COLOR);
         } else if ("LINEART_OP".equals(category)) {
-            return App.appContext.getString(R.string.LINEART_CATEGORY_OP);
+            return AppContext.context.getString(R.string.LINEART_CATEGORY_OP);
         }
-        return App.appContext.getString(R.string.LINEART_CATEGORY_TEXTART);
+        return AppContext.context.getString(R.string.LINEART_CATEGORY_TEXTART);
     }
 
     public List<ArtworkGroup.Group> getTextToImgGroups() {

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.vm
 
+
+import app.context.AppContext
 import android.app.Activity
 import android.os.Build
 import android.util.Log
@@ -185,7 +187,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
          * The app context must be a ViewModelStoreOwner or this cast throws. The instance lives as
          * long as that store, not as long as any activity.
          */
-        private val viewModelProvider = ViewModelProvider(App.appContext as ViewModelStoreOwner)
+        private val viewModelProvider = ViewModelProvider(AppContext.context as ViewModelStoreOwner)
         @JvmStatic
         fun getInstance(): DownloadUpdateAppViewModel {
             return viewModelProvider[DownloadUpdateAppViewModel::class.java]

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.vm
 
+
+import app.context.AppContext
 import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
@@ -7,7 +9,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.ServerErrorTipConfig
 import com.dranonix.unidream.ai.drawing.R
 import androidx.annotation.Keep
@@ -23,7 +24,7 @@ class ErrorTipViewModel : ViewModel() {
         if (!TextUtils.isEmpty(errorTip)) {
             return errorTip!!
         }
-        return App.appContext.getString(R.string.Something_error_please_recreate)
+        return AppContext.context.getString(R.string.Something_error_please_recreate)
     }
 
     companion object {
@@ -37,7 +38,7 @@ class ErrorTipViewModel : ViewModel() {
                 // The cast throws if the application context is not a ViewModelStoreOwner;
                 // otherwise the view model lives in the application-wide store and survives
                 // individual screens.
-                viewModelProvider = ViewModelProvider(App.appContext as ViewModelStoreOwner)
+                viewModelProvider = ViewModelProvider(AppContext.context as ViewModelStoreOwner)
             }
             // Every caller gets the same instance, so errorTipConfig is shared.
             return viewModelProvider!!.get(ErrorTipViewModel::class.java)

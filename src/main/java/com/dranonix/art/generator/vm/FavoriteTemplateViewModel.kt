@@ -1,9 +1,10 @@
 package com.dranonix.art.generator.vm
 
+
+import app.context.AppContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import livedata.ActionLiveData
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.artwork.Artwork
 import com.dranonix.art.generator.bean.artwork.FavoriteTemplateAdapterItemBean
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
@@ -65,7 +66,7 @@ class FavoriteTemplateViewModel : ViewModel() {
                 if (favoriteI2ITemplateList.isNotEmpty()) {
                     favoriteTemplateItemList.add(
                         FavoriteTemplateAdapterItemBean(
-                            App.appContext.getString(R.string.favorite_template_title_i2i_artwork)
+                            AppContext.context.getString(R.string.favorite_template_title_i2i_artwork)
                         )
                     )
                     for (artwork in favoriteI2ITemplateList) {
@@ -77,7 +78,7 @@ class FavoriteTemplateViewModel : ViewModel() {
                 if (favoriteT2ITemplateList.isNotEmpty()) {
                     favoriteTemplateItemList.add(
                         FavoriteTemplateAdapterItemBean(
-                            App.appContext.getString(R.string.favorite_template_title_t2i_artwork)
+                            AppContext.context.getString(R.string.favorite_template_title_t2i_artwork)
                         )
                     )
                     for (artwork in favoriteT2ITemplateList) {
@@ -89,7 +90,7 @@ class FavoriteTemplateViewModel : ViewModel() {
                 if (favoriteDreamStylePairList.isNotEmpty() && favoriteI2ITemplateList.isEmpty() && favoriteT2ITemplateList.isEmpty()) {
                     favoriteTemplateItemList.add(
                         FavoriteTemplateAdapterItemBean(
-                            App.appContext.getString(R.string.favorite_template_no_artwork_title)
+                            AppContext.context.getString(R.string.favorite_template_no_artwork_title)
                         )
                     )
                     favoriteTemplateItemList.add(FavoriteTemplateAdapterItemBean())

@@ -1,10 +1,11 @@
 package com.dranonix.art.generator.vm
 
+
+import app.context.AppContext
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.media.FileItem
 import com.dranonix.art.generator.bean.media.FileKind
 import com.dranonix.art.generator.bean.media.MediaDemo
@@ -122,7 +123,7 @@ class MediaPagerViewModel : ViewModel() {
             }
 
             val allFileKind =
-                FileKind(App.appContext.getString(R.string.All), all)
+                FileKind(AppContext.context.getString(R.string.All), all)
             val newFileKinds = fileKinds.toMutableList()
             // The combined kind goes first, so tab 0 is "All" and tab n shows repository kind n-1.
             newFileKinds.add(0, allFileKind)

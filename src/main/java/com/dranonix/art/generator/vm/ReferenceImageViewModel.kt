@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.vm
 
+
+import app.context.AppContext
 import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
@@ -8,7 +10,6 @@ import androidx.lifecycle.ViewModel
 import livedata.ActionLiveData
 import livedata.StateLiveData
 
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.activity.enterActivityHelper.DreamEditEnterParam
 import com.dranonix.art.generator.bean.CropImageResultBean
 import com.dranonix.art.generator.bean.ReferenceModeConstant
@@ -276,7 +277,7 @@ class ReferenceImageViewModel : ViewModel() {
      */
     fun updateSelectedUploadImageType(isSdxl: Boolean) {
         if (matchesUploadImageType(isSdxl, selectUploadImageType.value!!)) {
-            ToastUtils.show(App.appContext.getString(R.string.img_to_img_mode_func_absent_hint))
+            ToastUtils.show(AppContext.context.getString(R.string.img_to_img_mode_func_absent_hint))
             pendingUploadImageType.value = selectUploadImageType.value
             selectUploadImageType.value = 0
         } else if (selectUploadImageType.value == null || selectUploadImageType.value != 0) {

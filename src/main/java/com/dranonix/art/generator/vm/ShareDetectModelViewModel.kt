@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.vm
 
+
+import app.context.AppContext
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
@@ -9,7 +11,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.tracking.EventTracker
 import livedata.ActionLiveData
 import livedata.StateLiveData
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.helper.CreativeTemplateHelper
 import com.dranonix.art.generator.helper.DetectModelHelper
 import com.dranonix.art.generator.manager.AIFeatureManager
@@ -481,7 +482,7 @@ class ShareDetectModelViewModel : ViewModel() {
                 // the same shared instance.
                 if (viewModelProvider == null) {
                     viewModelProvider =
-                        ViewModelProvider(App.appContext as ViewModelStoreOwner)
+                        ViewModelProvider(AppContext.context as ViewModelStoreOwner)
                 }
                 return viewModelProvider!!.get(
                     ShareDetectModelViewModel::class.java

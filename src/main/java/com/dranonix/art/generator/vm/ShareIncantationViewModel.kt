@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.vm
 
+
+import app.context.AppContext
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -7,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import livedata.StateLiveData
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.incantation.IncantationGroup
 import com.dranonix.art.generator.bean.incantation.IncantationItem
 import com.dranonix.art.generator.bean.incantation.IncantationShuffle
@@ -22,12 +23,12 @@ class ShareIncantationViewModel : ViewModel() {
     companion object {
         /**
          * Scoped to the application's store, so every obtain() call gets the same instance for the
-         * life of the app; App.appContext must implement ViewModelStoreOwner or the cast throws.
+         * life of the app; AppContext.context must implement ViewModelStoreOwner or the cast throws.
          */
         private val viewModelLazy: Lazy<ViewModelProvider> =
             lazy {
                 ViewModelProvider(
-                    App.appContext as ViewModelStoreOwner
+                    AppContext.context as ViewModelStoreOwner
                 )
             }
 

@@ -92,10 +92,10 @@ import com.dranonix.art.generator.vm.ViewStateViewModel
 import com.dranonix.unidream.ai.drawing.R
 import databinding.ActivityAiEditBinding
 import dispose.DisposableGroup
-import dispose.DisposableRegistry
+
 import host.ActivityHost
 import com.dranonix.art.generator.utils.KeyboardHelper
-import market.MarketHelper
+import market.MarketLauncher
 import org.greenrobot.eventbus.EventBus
 import panel.IncantationPanelView
 import errors.ErrorCode
@@ -547,7 +547,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         val dialog = DreamStyleDialog(this, true)
         dialog.setOnConfirmListener {
             try {
-                MarketHelper(this).openMarket(
+                MarketLauncher(this).openStore(
                     this.packageName,
                     DeviceUtils.getStorePackage()
                 )
@@ -1145,7 +1145,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
     override fun onResume() {
         super.onResume()
         // The disposable group is registered again on each resume. It is disposed in onDestroy.
-        DisposableRegistry.getInstance().add(disposables)
+        DisposableGroup.getInstance().add(disposables)
         BillingManager3.connect()
         BillingManager3.queryPurchases()
         isResumed = true

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.adapter.collage;
 
+
+import app.context.AppContext;
 import android.content.res.AssetManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerGroup;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -71,7 +72,7 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
     try {
       // Any exception in the lookup below is swallowed, and the preview then keeps its previous
       // image.
-      AssetManager assetManager = App.context.getAssets();
+      AssetManager assetManager = AppContext.context.getAssets();
       // The asset folder is listed on every bind. Names must equal item.preview exactly.
       String[] strings = assetManager.list("stickers/thumb");
       boolean flag = false;

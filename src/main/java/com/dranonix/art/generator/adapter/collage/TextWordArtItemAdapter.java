@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.adapter.collage;
 
+
+import app.context.AppContext;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.bean.collageTemplate.text.FillItem;
 import com.dranonix.art.generator.bean.collageTemplate.text.TextArtItem;
 import com.dranonix.unidream.ai.drawing.R;
@@ -175,7 +176,7 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
             // Relies on the inflated view already having layout params. Every row gets the same
             // fixed width.
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
-            params.width = DisplayUtils.widthFor(20.0F, DisplayUtils.getScreenWidth(App.context), 5);
+            params.width = DisplayUtils.widthFor(20.0F, DisplayUtils.getScreenWidth(AppContext.context), 5);
             itemView.setLayoutParams(params);
         }
 

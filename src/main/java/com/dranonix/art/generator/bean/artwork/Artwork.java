@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import vip.VipState;
+
 
 import assets.AssetPaths;
 
@@ -620,7 +620,7 @@ public class Artwork {
         // are unlocked by their own billing unlock key.
         if (isAiProfileArtwork()) {
             return !BillingManager2.Companion.canUseAiProfile()
-                    && !VipState.isVip();
+                    && !app.billing.BillingManager.isVip();
         }
         return !BillingManager2.Companion.isEntitled(BillingManager.INSTANCE.getUnlockKey(this));
     }

@@ -1,9 +1,10 @@
 package com.dranonix.art.generator.bean.lexicon;
 
+
+import app.context.AppContext;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dranonix.art.generator.App;
 import com.dranonix.unidream.ai.drawing.R;
 
 import java.io.Serializable;
@@ -28,7 +29,7 @@ public class LexiconPrompt implements Serializable {
      */
     @JsonIgnore
     public String getDisplayPromptValue() {
-        Context context = App.appContext;
+        Context context = AppContext.context;
         if (null != context) {
             String lang = context.getString(R.string.language_key);
             if (null != displayPrompt) {

@@ -54,7 +54,7 @@ import com.dranonix.unidream.ai.drawing.R
 import com.prilaren.gp_delivery.AssetDownloader
 import databinding.FragmentAiLabBinding
 import app.tracking.EventTracker
-import vip.VipManager
+import app.billing.BillingManager as VipManager
 import java.io.File
 
 /**

@@ -112,7 +112,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import billing.BillingManager;
+import app.billing.BillingManager;
 import com.dranonix.art.generator.manager.AppConfig;
 import app.context.AppContext;
 import app.ui.binding.FragmentDreamEditBinding;
@@ -121,9 +121,9 @@ import errors.ErrorCode;
 import androidx.core.util.Consumer;
 import com.dranonix.art.generator.utils.KeyboardHelper;
 import artwork.ArtworkType;
-import remote.ConfigManager;
+
 import app.task.TaskDataBuilder;
-import text.SimpleTextWatcher;
+import listener.SimpleTextWatcher;
 import app.tracking.EventTracker;
 
 import org.libpag.PAGFile;
@@ -1411,7 +1411,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * disabled the guide. resolveStyle also uses it to force the initial style.
      */
     private boolean isSdxlMode() {
-        return !ConfigManager.getInstance().isGuideDisabled()
+        return !ConfigManager3.getInstance().isGuideDisabled()
                 && UserPrefs.isNewInstall()
                 && !UserPrefs.isAutoGuideDone();
     }

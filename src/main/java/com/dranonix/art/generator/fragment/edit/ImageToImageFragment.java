@@ -95,11 +95,11 @@ import app.ui.binding.FragmentImageToImageBinding;
 import app.ui.binding.TurboCreateBinding;
 import app.context.AppContext;
 import com.dranonix.art.generator.utils.FileUtils;
-import config.VipCheckHelper;
+import feature.FeatureGate;
 import guide.GuideDialog;
 import com.dranonix.art.generator.view.rangeSeekBar.RangeChangedListener;
 import listener.SimpleTextWatcher;
-import mode.ModeRules;
+import app.dream.control.DreamStyleHelper;
 import artwork.ArtworkType;
 
 import java.io.File;
@@ -162,7 +162,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         Integer hyperMode = p.getControlMode();
         // Runs from readEnterParams, before restoreEnterState. applyRecreateParams therefore
         // already sees -1 for a hyper mode the style excludes.
-        if (style != null && hyperMode != null && ModeRules.isModeExcluded(hyperMode, style)) {
+        if (style != null && hyperMode != null && DreamStyleHelper.hasTwoParamsForMode(hyperMode, style)) {
             p.setControlMode(-1);
         }
     }
@@ -524,7 +524,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             }
             @Override public boolean isItemAvailable(AIModeItem item) {
                 // Modes that the selected style does not support are offered as unavailable.
-                return ModeRules.isModeSupported(item.getType(), dreamViewModel.selectedStyle.getValue());
+                return !DreamStyleHelper.hasTwoParamsForMode(item.getType(), dreamViewModel.selectedStyle.getValue());
             }
             @Override public void onItemSelected(AIModeItem item) {
                 imgToImgViewModel.modeType.setValue(item.getType());
@@ -1359,7 +1359,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void maybeShowTutorial() {
-        if (VipCheckHelper.getInstance().isAdvancedTutorEnabled()) {
+        if (FeatureGate.getInstance().isEnabled()) {
             // Shown at most once, because the shown flag is set before the event fires. Also
             // requires the advanced panel to be collapsed and its toggle to be on screen.
             if (!UserPrefs.isCreateGuideShown() || !UserPrefs.isAdvancedOptionUsed()) {

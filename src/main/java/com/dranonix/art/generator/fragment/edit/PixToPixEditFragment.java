@@ -93,7 +93,7 @@ import app.tracking.EventTracker;
 import app.task.DreamRequestBuilder;
 import inpaint.InpaintTaskCache;
 import artwork.ArtworkType;
-import user.UserState;
+
 
 public class PixToPixEditFragment extends BaseAiEditFragment {
 
@@ -345,7 +345,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             return 1;
         }
         PixToPixStyleItem item = viewModel.selectedStyle.getValue();
-        if (item != null && item.pro && !UserState.isVip()) {
+        if (item != null && item.pro && !app.billing.BillingManager.isVip()) {
             return 2;
         }
         return 0;

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.view.promptAI;
 
+
+import app.context.AppContext;
 import android.content.Context;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -11,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.billing.manager.BillingManager;
 import com.dranonix.art.generator.billing.manager.BillingManager2;
 import com.dranonix.art.generator.helper.ClipboardHelper;
@@ -126,10 +127,10 @@ public class PromptAIFinishedView extends RelativeLayout {
 
     private void updateButtons() {
         if (type == 1) {
-            binding.llUse.setText(App.appContext.getString(R.string.start_drawing));
+            binding.llUse.setText(AppContext.context.getString(R.string.start_drawing));
             binding.llUse.showRewardPoints();
         } else {
-            binding.llUse.setText(App.appContext.getString(R.string.dialog_prompt_ai_finished_use));
+            binding.llUse.setText(AppContext.context.getString(R.string.dialog_prompt_ai_finished_use));
             binding.llUse.hideRewardPoints();
         }
         // Start mode shows the SDXL text-to-image cost; other types show the text-to-image cost.

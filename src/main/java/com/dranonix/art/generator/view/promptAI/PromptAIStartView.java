@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.binding.PromptAiStartBinding;
 
-import text.SimpleTextWatcher;
+import listener.SimpleTextWatcher;
 
 import app.tracking.EventTracker;
 

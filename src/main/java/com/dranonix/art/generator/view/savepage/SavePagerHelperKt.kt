@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.view.savepage
 
+
+import app.context.AppContext
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,7 +15,6 @@ import android.net.Uri
 import android.text.TextPaint
 import android.text.TextUtils
 import androidx.core.util.Consumer
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft
 import com.dranonix.art.generator.bean.aidream.AiDreamProject
 import com.dranonix.art.generator.bean.aidream.ImageInfo
@@ -245,7 +246,7 @@ class SavePagerHelper {
                 6 -> ratioName = "2:3"
                 11 -> ratioName = "4:5"
                 12 -> ratioName = "5:4"
-                13 -> ratioName = App.appContext.getString(R.string.canvas_message_wallpaper)
+                13 -> ratioName = AppContext.context.getString(R.string.canvas_message_wallpaper)
                 else -> ratioName = "Free"
             }
             return ratioName
@@ -258,9 +259,9 @@ class SavePagerHelper {
             var text: String
 
             if (BillingManager.isVip()) {
-                text = App.appContext.getString(R.string.generativepage_img_bottom_tag_text2)
+                text = AppContext.context.getString(R.string.generativepage_img_bottom_tag_text2)
             } else {
-                text = App.appContext.getString(R.string.generativepage_img_bottom_tag_text)
+                text = AppContext.context.getString(R.string.generativepage_img_bottom_tag_text)
             }
             return text
         }
@@ -274,7 +275,7 @@ class SavePagerHelper {
             // Type 1 uses its own text, type 2 uses the VIP-dependent bottom text, and any other
             // type gives an empty string.
             when (complianceTipType) {
-                1 -> text = App.appContext.getString(R.string.generativepage_img_bottom_tag_text3)
+                1 -> text = AppContext.context.getString(R.string.generativepage_img_bottom_tag_text3)
                 2 -> text = getBottomTagText()
                 else -> text = ""
             }

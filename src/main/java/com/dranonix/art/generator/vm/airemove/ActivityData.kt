@@ -1,7 +1,8 @@
 package com.dranonix.art.generator.vm.airemove
 
+
+import app.context.AppContext
 import android.text.TextUtils
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.helper.UndoHistory
 import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.view.airemove.AIRemoveEditImageView
@@ -183,12 +184,12 @@ data class ActivityData(
         // Any other bar type yields an empty description.
         return when (intensityBarType) {
             0 -> {
-                val format = App.appContext.getString(R.string.ai_remove_stroke_width_desc)
+                val format = AppContext.context.getString(R.string.ai_remove_stroke_width_desc)
                 String.format(format, strokeWidthToIntensity(strokeWidth))
             }
 
             1 -> {
-                val format = App.appContext.getString(R.string.ai_remove_stroke_alias_desc)
+                val format = AppContext.context.getString(R.string.ai_remove_stroke_alias_desc)
                 String.format(format, strokeAliasToIntensity(strokeAlias))
             }
 

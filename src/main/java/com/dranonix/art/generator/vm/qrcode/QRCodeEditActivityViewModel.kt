@@ -1,11 +1,12 @@
 package com.dranonix.art.generator.vm.qrcode
 
+
+import app.context.AppContext
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager
 import app.task.TaskDataBuilder
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.ArtTemplate
 import com.dranonix.art.generator.bean.aidream.QrCodeEditMessageType
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
@@ -219,7 +220,7 @@ class QRCodeEditActivityViewModel : ViewModel() {
                 ArtTemplate(
                     preset.presetId,
                     preset,
-                    preset.textLocalizeDict?.getText(App.appContext.getString(R.string.language_key)) ?: "",
+                    preset.textLocalizeDict?.getText(AppContext.context.getString(R.string.language_key)) ?: "",
                     preset.imageUrl?: "",
                     preset.pro
                 )

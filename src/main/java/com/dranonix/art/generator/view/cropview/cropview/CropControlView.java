@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.view.cropview.cropview;
 
+
+import app.context.AppContext;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -17,7 +19,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.PointUtils;
@@ -260,7 +261,7 @@ public class CropControlView extends BaseCropView {
      * display. The redraw is posted back to the UI thread.
      */
     private void prepareImage(Bitmap source) {
-        blurredBitmap = BitmapUtils.blur(App.context, source, 20.0f);
+        blurredBitmap = BitmapUtils.blur(AppContext.context, source, 20.0f);
         tempBitmap = source.copy(Bitmap.Config.ARGB_8888, true);
         ThreadUtils.runUiThread(this::invalidate);
     }
