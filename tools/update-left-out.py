@@ -55,10 +55,12 @@ def write_list(kept, out):
 ERR = re.compile(r"^\[ERROR\] (?:File being compiled: )?(/\S+?\.(?:java|kt))(?::\[|: \(|$)")
 
 
-def compile_once():
+def compile_once(it):
     proc = subprocess.run(["mvn", "-o", "-B", "compile"], cwd=ROOT, capture_output=True, text=True)
     log = proc.stdout + proc.stderr
     open(os.path.join(ROOT, "target", "update-left-out.log"), "w").write(log)
+    # each round's errors stay readable: round 1 shows kotlinc's errors with every file in
+    open(os.path.join(ROOT, "target", f"update-left-out-{it}.log"), "w").write(log)
     bad = set()
     for line in log.splitlines():
         m = ERR.match(line)
@@ -73,7 +75,7 @@ def main():
     out = set(kept)
     for it in range(1, 60):
         write_list(kept, out)
-        ok, bad, log = compile_once()
+        ok, bad, log = compile_once(it)
         mapped = set()
         for b in bad:
             rel = os.path.relpath(b, SEL)
