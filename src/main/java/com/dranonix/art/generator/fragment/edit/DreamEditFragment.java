@@ -66,6 +66,9 @@ import com.dranonix.art.generator.dialog.MoreDialog;
 import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.dialog.PromptHelpDialog;
 import com.dranonix.art.generator.dialog.TextartUploadImageTipDialog;
+import com.dranonix.art.generator.dialog.LineartModeSelectDialog;
+import com.dranonix.art.generator.dialog.PostureModeSelectDialog;
+import com.dranonix.art.generator.dialog.SketchModeSelectDialog;
 import com.dranonix.art.generator.dialog.Txt2ImgModeSelectDialog;
 import com.dranonix.art.generator.dialog.MessageDialog;
 import com.dranonix.art.generator.helper.AssetDownloadHelper;
@@ -95,7 +98,7 @@ import com.dranonix.art.generator.vm.controlmode.action.SelectImageAction;
 import com.dranonix.art.generator.vm.controlmode.action.SetPoseAction;
 import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.AiEditViewModel;
-import com.dranonix.art.generator.vm.AppStateManager;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.DreamStyleViewModel;
@@ -1626,7 +1629,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private void updateStyleSaved() {
         DreamStyleItem item = buildStyleItem();
-        AppStateManager.getInstance().setLastStyle(item);
+        AppStateHolder.getInstance().setLastStyle(item);
         DreamStyleExtraInfo extra = DreamStyleManager.getInstance().getExtraInfo(item.stylesId);
         if (extra == null) {
             return;
@@ -2223,7 +2226,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         hideTip();
-        Txt2ImgModeSelectDialog dialog = new Txt2ImgModeSelectDialog(getContext(), this);
+        // Type 1 is lineart, 3 sketch and 4 posture, as in getUploadTitle.
+        Txt2ImgModeSelectDialog dialog = type == 1 ? new LineartModeSelectDialog(getContext(), this)
+                : type == 3 ? new SketchModeSelectDialog(getContext(), this)
+                : new PostureModeSelectDialog(getContext(), this);
         dialog.setCb(new Txt2ImgModeSelectDialog.Callback() {
             @Override
             public void onUploadClick() {
