@@ -6,7 +6,7 @@ that carry a '# kept:' comment stay out and are not tried), compiles with Maven,
 file that has a compile error on the list, and repeats until the build compiles.
 Usage: python3 tools/update-left-out.py   (needs a warm ~/.m2: run `mvn compile` once before)
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "left-out.txt")
@@ -56,6 +56,9 @@ ERR = re.compile(r"^\[ERROR\] (?:File being compiled: )?(/\S+?\.(?:java|kt))(?::
 
 
 def compile_once():
+    # compile from an empty class folder: class files of a source left out in an earlier round
+    # would otherwise satisfy its users here and not on a clean checkout
+    shutil.rmtree(os.path.join(ROOT, "target", "classes"), ignore_errors=True)
     proc = subprocess.run(["mvn", "-o", "-B", "compile"], cwd=ROOT, capture_output=True, text=True)
     log = proc.stdout + proc.stderr
     open(os.path.join(ROOT, "target", "update-left-out.log"), "w").write(log)
