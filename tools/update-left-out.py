@@ -55,10 +55,7 @@ def write_list(kept, out):
 ERR = re.compile(r"^\[ERROR\] (?:File being compiled: )?(/\S+?\.(?:java|kt))(?::\[|: \(|$)")
 
 
-<<<<<<< HEAD
 def compile_once(it):
-=======
-def compile_once():
     # compile from an empty class folder: class files of a source left out in an earlier round
     # would otherwise satisfy its users here and not on a clean checkout
     shutil.rmtree(os.path.join(ROOT, "target", "classes"), ignore_errors=True)
