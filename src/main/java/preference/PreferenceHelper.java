@@ -61,7 +61,7 @@ public class PreferenceHelper {
 
     public int getInt(String key, int def) { return sharedPreferences.getInt(key, def); }
     public int getInt(String key) { return getInt(key, 0); }
-    public int getInteger(String key, int def) { return getInt(key, def); }
+    public Integer getInteger(String key, int def) { return getInt(key, def); }
     public void putInt(String key, int value) { sharedPreferences.edit().putInt(key, value).apply(); }
 
     public long getLong(String key, long def) { return sharedPreferences.getLong(key, def); }

@@ -1519,7 +1519,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         new com.dranonix.art.generator.helper.AiProfileTaskHandler(this,
             album -> handleStyleAlbum(callback, album),
             null)
-            .start(
+            .startTask(
                 new com.dranonix.art.generator.repository.taskData.TaskAiProfileData(
                     thumb, uploadImg, styles, projectId));
     }

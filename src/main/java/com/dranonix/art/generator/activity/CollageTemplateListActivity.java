@@ -116,7 +116,7 @@ public class CollageTemplateListActivity extends BaseDialogActivity {
             // Preloading works on a copy, so later setData calls do not change the list it is
             // given.
             ArrayList<CollectionTemplate> preloadItems = new ArrayList<>(adapter.getData());
-            CTVideoManager.getInstance().preloadVisible(binding.recyclerView, preloadItems, isFirstPreload, 0, false);
+            CTVideoManager.getInstance().onVisibleRangeChanged(binding.recyclerView, preloadItems, isFirstPreload, 0, false);
         }
     }
 
@@ -144,7 +144,7 @@ public class CollageTemplateListActivity extends BaseDialogActivity {
         // is still empty and nothing happens.
         if (adapter != null && adapter.getData().size() > 0) {
             ArrayList<CollectionTemplate> preloadItems = new ArrayList<>(adapter.getData());
-            CTVideoManager.getInstance().preloadVisible(binding.recyclerView, preloadItems, false, 0, false);
+            CTVideoManager.getInstance().onVisibleRangeChanged(binding.recyclerView, preloadItems, false, 0, false);
         }
     }
 

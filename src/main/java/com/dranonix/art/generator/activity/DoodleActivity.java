@@ -310,7 +310,7 @@ public class DoodleActivity extends BaseDialogActivity
 
    private void loadRatioOptions()
    {
-      List list = ConfigManager2.getInstance().getAspectRatios();
+      List list = ConfigManager2.getInstance().getCanvasItems();
       ThreadUtils.runOnMainThread(() -> showRatioList(list));
    }
 

@@ -287,7 +287,7 @@ public class DreamRecreateActivity extends BaseDialogActivity {
                             project.getRatioTypeCode(),
                             project.getScaleTypeCode());
 
-            AiExpandDraft expandDraft = AiExpandDraftManager.getInstance().getDraftByProjectId(project.getId());
+            AiExpandDraft expandDraft = AiExpandDraftManager.getInstance().findDraftById(project.getId());
             AiExpandTaskRunner aiExpandTaskRunner = new AiExpandTaskRunner(new ConsumerCallback<BaseProject>() {
                 private final List<BaseProject> collected = new ArrayList<>();
 

@@ -245,7 +245,7 @@ public class GenerativeIllegalResultActivity extends ViewModelBaseActivity {
             ThreadUtils.runInBackground(() -> {
                 draft.addRebuildFreeCardFinished = true;
                 if (project != null) {
-                    MvProjectManager.getInstance().updateDraft(draft);
+                    MvProjectManager.getInstance().updateDraftByTask(draft);
                 } else {
                     DraftManager.getInstance().saveDraftProject(draft);
                 }

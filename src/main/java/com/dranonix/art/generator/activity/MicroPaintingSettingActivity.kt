@@ -122,7 +122,7 @@ class MicroPaintingSettingActivity : BaseDialogActivity() {
             ivPhotoLayoutParams.height = height
             binding.ivPhoto.layoutParams = ivPhotoLayoutParams
 
-            TextViewUtil.applyStyle(binding.tvTitleIntensityAdjust)
+            TextViewUtil.applyFont(binding.tvTitleIntensityAdjust)
             binding.tvTitleIntensityAdjust.invalidate()
             Glide.with(binding.ivPhoto)
                 .load(imagePath)

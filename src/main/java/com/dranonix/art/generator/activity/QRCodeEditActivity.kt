@@ -298,7 +298,7 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
         val demos = AssetDownloadHelper.getQrCodeDemoItems()
         // The picker opens only after photo privacy is agreed. Otherwise the dialog launches it on
         // agreement.
-        if (!UserPrefs.isPhotoPrivacyAgreed()) {
+        if (!UserPrefs.isPrivacyAgreed()) {
             val privacyDialog = PrivacyDialog(this)
             privacyDialog.setOnAgreeListener { showUploadPickerDirect(this, 0, title, demos) }
             privacyDialog.show()
@@ -309,7 +309,7 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
 
     private fun showUploadPickerDirect(activity: Activity, aspectType: Int, title: String, demos: List<QRCodeDemoItem>?) {
         // Records the agreement so later taps skip the dialog.
-        UserPrefs.setPhotoPrivacyAgreed(true)
+        UserPrefs.setPrivacyAgreed(true)
         MediaSelectLauncher(activity, 13).setAspectType(aspectType).setTitle(title).setDemos(demos).startWithPermission()
     }
 
@@ -437,7 +437,7 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
         get() = this
 
     private fun showStopServiceTip() {
-        viewModel.onEvent(QRCodeEditEvent.ShowStopServiceTip(StopServiceManager.ins().stopServiceTipOnEdit.toString()))
+        viewModel.onEvent(QRCodeEditEvent.ShowStopServiceTip(StopServiceManager.getInstance().stopServiceTip.toString()))
         // Blocks prompt input and disables the generate button after the service stops.
         binding.etPrompt.setFocusable(false)
         binding.btnCreator.isSelected = false
@@ -492,7 +492,7 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
         if (error == ErrorCode.ILLEGAL_PROMPT_CLEAR_ALL) {
             viewModel.onEvent(QRCodeEditEvent.ClearPrompt)
         } else if (error == ErrorCode.ILLEGAL_PROMPT || error == ErrorCode.ILLEGAL_TRANSLATE_PROMPT || error == ErrorCode.ILLEGAL_IMAGE) {
-            if (StopServiceManager.ins().isServiceStopped()) {
+            if (StopServiceManager.getInstance().isServiceStopped()) {
                 showStopServiceTip()
             }
         }

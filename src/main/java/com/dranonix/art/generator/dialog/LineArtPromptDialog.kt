@@ -88,7 +88,7 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
     private fun buildTaskData(): TaskData {
         val cropInfo = getCropInput()
         val prompt = Prompt(getPromptText(), "")
-        val style = ConfigManager2.ins()
+        val style = ConfigManager2.getInstance()
             .getDreamStyleItem(DreamStyleItem.STYLE_LINEART)
         // Image source order: the demo item if there is one, else a non-empty crop path, else the
         // original image path. The empty-prompt flag is true when the typed text is empty.

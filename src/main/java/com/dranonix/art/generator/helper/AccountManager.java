@@ -52,8 +52,6 @@ import com.google.android.gms.tasks.Task;
 
 import app.tracking.EventTracker;
 
-import gl.DataEncoder;
-
 /**
  * Process-wide singleton. The account id lives in the "ProCardManager" storage, and a non-empty
  * stored id means logged in.
@@ -146,8 +144,8 @@ public class AccountManager {
     private Uri buildDeleteAccountUri() throws UnsupportedEncodingException {
         // This is empty when signed out, and the page is still opened with an empty uid.
         String uid = getAccountId();
-        String dataStr = DataEncoder.encode(JsonUtils.toJson(new DeleteAccountWebData()));
-        // uid goes through ByteEncoder and data through DataEncoder. Both are then URL-encoded so
+        String dataStr = ByteEncoder.encode(JsonUtils.toJson(new DeleteAccountWebData()).getBytes(StandardCharsets.UTF_8));
+        // uid and data both go through ByteEncoder (Base64). Both are then URL-encoded so
         // they survive as query parameters.
         String uidEncode = URLEncoder.encode(ByteEncoder.encode(uid.getBytes(StandardCharsets.UTF_8)), "UTF-8");
         String dataEncode = URLEncoder.encode(dataStr, "UTF-8");

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.helper
 
+import com.dranonix.art.generator.manager.ConfigManager2
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -100,7 +101,7 @@ class ActivityResultHelper {
         private fun buildLineartTask(cropInfo: CropInfo, demoItem: DemoMediaItem): TaskData {
             // An empty prompt makes the isEmpty flag passed below always true.
             val prompt = Prompt("", "")
-            val lineartStyle: DreamStyleItem = ConfigManager.getInstance().getStyleById("lineart")
+            val lineartStyle: DreamStyleItem = ConfigManager2.getInstance().getStyleById("lineart")
 
             return TaskDataBuilder.buildLineartTask(
                 prompt, demoItem, cropInfo.aspectType, cropInfo.denoising, lineartStyle, 0.6f,

@@ -60,7 +60,7 @@ public class AiDreamDraftHelper {
                         project.style = ConfigManager2.getInstance().getStyleById(styleName);
                     }
                 } else if (project.getDreamStyle() != null && project.getDreamStyle().imageName != null) {
-                    project.style = ConfigManager2.getInstance().getStyleByImageName(project.getDreamStyle().imageName);
+                    project.style = ConfigManager2.getInstance().getStyleByKey(project.getDreamStyle().imageName);
                 }
             }
 
@@ -108,7 +108,7 @@ public class AiDreamDraftHelper {
      * saved.
      */
     public static void insertDraftIfAbsent(AiDreamDraft changedDraft) {
-        if (MvProjectManager.getInstance().containsDraft(changedDraft)) {
+        if (MvProjectManager.getInstance().findProjectByTask(changedDraft) != null) {
             return;
         } else if (CameraProjectManager.getInstance().containsDraft(changedDraft.id)) {
             return;

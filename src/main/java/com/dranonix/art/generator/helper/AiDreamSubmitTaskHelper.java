@@ -462,7 +462,7 @@ public class AiDreamSubmitTaskHelper {
         }
 
         DreamQueryPoller.getInstance().addDrafts(drafts);
-        baseProject = MvProjectManager.getInstance().updateMvProject(aiDraftId, drafts, extraIds);
+        baseProject = MvProjectManager.getInstance().attachAiDreamDrafts(aiDraftId, drafts, extraIds);
       }
     } else {
       List<AiDreamDraft> drafts = new ArrayList<>();
@@ -492,11 +492,11 @@ public class AiDreamSubmitTaskHelper {
       if (taskCount == 1) {
         if (taskList.isEmpty()) {
           baseProject =
-              MvProjectManager.getInstance().createMvProject(drafts, mvTemplate);
+              MvProjectManager.getInstance().createDraftFromAiDreams(drafts, mvTemplate);
         } else {
           baseProject =
               MvProjectManager.getInstance()
-                  .createMvProjectWithId(aiDraftId, drafts, mvTemplate);
+                  .updateDraftWithAiDreams(aiDraftId, drafts, mvTemplate);
         }
       }
     }
@@ -578,7 +578,7 @@ public class AiDreamSubmitTaskHelper {
     try {
       DraftManager
           .getInstance()
-          .createProject(aiDreamDraft, taskData);
+          .addDraftToList(aiDreamDraft, taskData);
     } catch (Exception e) {
       Log.e("AiDreamSubmitTaskHelper", "createAiDreamProject: " + e.getMessage());
     }
@@ -1082,7 +1082,7 @@ public class AiDreamSubmitTaskHelper {
       draft.submitState = 2;
       DraftManager
           .getInstance()
-          .updateDraftState(draft);
+          .saveDraftProject(draft);
 
       PointsHelper
           .getInstance()

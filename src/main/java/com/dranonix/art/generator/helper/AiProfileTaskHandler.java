@@ -117,7 +117,7 @@ public class AiProfileTaskHandler extends BaseTaskHandler<TaskAiProfileData> {
         showLoading();
 
         if (loadingDialog != null) {
-            loadingDialog.resetProgress();
+            loadingDialog.setPending();
         }
 
         ThreadUtils.runBackground(() -> {

@@ -216,7 +216,7 @@ public class CameraSubmitTaskHelper {
         // nothing but still runs finishCallback and the refresh below, so both can run more than
         // once per task.
         if (errorCode == ErrorCode.SUBMIT_TASK_FINISH && aiDreamResponse!=null) {
-            AiDreamDraft aiDreamDraft = TaskRunner.createDraftWithTaskId(cameraDraft.id, taskData, aiDreamResponse.key);
+            AiDreamDraft aiDreamDraft = AiDreamSubmitTaskHelper.createDraftWithTaskId(cameraDraft.id, taskData, aiDreamResponse.key);
             DreamQueryPoller.getInstance().addDreamTask(aiDreamDraft);
             CameraProjectManager.getInstance().updateProject(cameraDraft.id, aiDreamDraft, true, errorCode,aiDreamResponse.sec);
         } else if (errorCode != ErrorCode.ON_SUBMIT_TASK) {

@@ -206,7 +206,7 @@ class CreativeTemplateHelper {
             // again.
             if (saveDraftProject(project)) {
                 aiDreamProject.creativeTemplateDraftId = project.getId()
-                DraftManager.getInstance().saveDraft(aiDreamProject, aiDreamDraft)
+                DraftManager.getInstance().saveProjectFile(aiDreamProject, aiDreamDraft)
             }
         }
         project
@@ -238,7 +238,7 @@ class CreativeTemplateHelper {
             project.setCreativeSrcImages(list)
             if (saveDraftProject(project)) {
                 imageBean.creativeTemplateDraftId = project.getId()
-                AiProfileProjectManager.getInstance().saveImageBean(imageBean)
+                AiProfileProjectManager.getInstance().updateImageBean(imageBean)
             }
         }
         project

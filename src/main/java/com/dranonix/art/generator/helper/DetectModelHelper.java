@@ -104,6 +104,11 @@ public class DetectModelHelper {
         return AssetPaths.getDownloadUrl("/model/mnn/8fac3017191fc929.dat");
     }
 
+    /** Pose detection: its model ships in the assets, so only the MNN runtime pack is needed. */
+    public boolean isMnnPoseReady() {
+        return AIFeatureManager.getInstance().isMnnSoReady();
+    }
+
     public boolean isMnn0a63Ready() {
         return new File(this.filesDir + "/model/mnn/0a63c79923250ddf_271.dat").exists();
     }

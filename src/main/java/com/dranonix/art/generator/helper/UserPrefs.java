@@ -1114,4 +1114,13 @@ public class UserPrefs {
     public static void setRestoreGuideShown(boolean shown) {
         PreferenceHelper.getInstance().putBoolean(KEY_RESTORE_GUIDE_SHOWN, shown);
     }
+
+    /** The QR-code editor's guide has not been shown yet. */
+    private static final String KEY_QR_CODE_GUIDE_SHOWN = "qr_code_guide_shown";
+    public static boolean isFirstShowQrCodeGuide() {
+        return !PreferenceHelper.getInstance().getBoolean(KEY_QR_CODE_GUIDE_SHOWN);
+    }
+    public static void setQrCodeGuideShown() {
+        PreferenceHelper.getInstance().putBoolean(KEY_QR_CODE_GUIDE_SHOWN, true);
+    }
 }

@@ -11,7 +11,16 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import assets.AssetPaths;
 import ads.AdController;
 
+import com.dranonix.art.generator.bean.config.DoodleItemSetBean;
+import com.dranonix.art.generator.bean.config.DoodleStyleItem;
+import com.dranonix.art.generator.bean.config.PostureStyleItem;
+import com.dranonix.art.generator.repository.dreamConfig.DreamConfigRepository2;
+import androidx.core.util.Consumer;
+import preference.PreferenceHelper;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ConfigManager {
 
@@ -170,5 +179,91 @@ public class ConfigManager {
             loadConfig();
         }
         return this.config;
+    }
+
+    /** Reads a JSON file from disk (null when missing or unreadable). */
+    public <T> T loadLocalConfig(String path, TypeReference<T> typeToken) {
+        return ConfigManager2.getInstance().loadLocalConfig(path, typeToken);
+    }
+
+    /** Downloads a JSON file; the callback gets null on failure. */
+    public <T> void fetchRemoteConfig(String url, TypeReference<T> typeToken, Consumer<T> callback) {
+        ConfigManager2.getInstance().fetchRemoteConfig(url, typeToken, callback);
+    }
+
+    /** The style tables changed on disk (A/B style file): the repository reloads them. */
+    public void resetRepository() {
+        DreamConfigRepository2.getInstance().reset();
+    }
+
+    private static final String KEY_PROMPT_FUNCTION_CONFIRMED = "KEY_PROMPT_FUNCTION_DIALOG_CONFIRMED";
+
+    /** The prompt-function notice was confirmed by the user. */
+    public void setDialogConfirmed(boolean confirmed) {
+        PreferenceHelper.getInstance().putBoolean(KEY_PROMPT_FUNCTION_CONFIRMED, confirmed);
+    }
+
+    // ---- example styles of the reference-image upload tips (asset config/upload_tip_styles.json) ----
+
+    /** The lists each upload-tip dialog shows, by control mode. */
+    public static class UploadTipStyles {
+        public List<DoodleStyleItem> reference = new ArrayList<>();
+        public List<DoodleStyleItem> generate = new ArrayList<>();
+        public List<DoodleStyleItem> primary = new ArrayList<>();
+        public List<DoodleStyleItem> secondary = new ArrayList<>();
+        public List<DoodleStyleItem> lineart = new ArrayList<>();
+        public List<DoodleStyleItem> edit = new ArrayList<>();
+        public List<DoodleStyleItem> doodle = new ArrayList<>();
+        public List<DoodleStyleItem> upload = new ArrayList<>();
+        public List<PostureStyleItem> postureStyles = new ArrayList<>();
+        public List<PostureStyleItem> gestures = new ArrayList<>();
+    }
+
+    private UploadTipStyles uploadTipStyles;
+
+    private synchronized UploadTipStyles uploadTipStyles() {
+        if (uploadTipStyles == null) {
+            uploadTipStyles = ConfigManager2.getInstance().loadAssetConfig("config/upload_tip_styles.json",
+                    new TypeReference<UploadTipStyles>() {
+                    });
+            if (uploadTipStyles == null) {
+                uploadTipStyles = new UploadTipStyles();
+            }
+        }
+        return uploadTipStyles;
+    }
+
+    /** Depth/canny: reference images. */
+    public List<DoodleStyleItem> getReferenceStyles() { return uploadTipStyles().reference; }
+    /** Depth/canny: generated results. */
+    public List<DoodleStyleItem> getGenerateStyles() { return uploadTipStyles().generate; }
+    /** Soft edge: first row. */
+    public List<DoodleStyleItem> getPrimaryStyles() { return uploadTipStyles().primary; }
+    /** Soft edge: second row. */
+    public List<DoodleStyleItem> getSecondaryStyles() { return uploadTipStyles().secondary; }
+    /** Lineart: styles. */
+    public List<DoodleStyleItem> getLineartStyles() { return uploadTipStyles().lineart; }
+    /** Lineart and sketch: edited results. */
+    public List<DoodleStyleItem> getEditStyles() { return uploadTipStyles().edit; }
+    /** Lineart: doodle examples. */
+    public List<DoodleStyleItem> getDoodleStyles() { return uploadTipStyles().doodle; }
+    /** Sketch: uploaded sketches. */
+    public List<DoodleStyleItem> getUploadStyles() { return uploadTipStyles().upload; }
+    /** Posture: styles. */
+    public List<PostureStyleItem> getStyleItems() { return uploadTipStyles().postureStyles; }
+    /** Posture: gestures. */
+    public List<PostureStyleItem> getGestureItems() { return uploadTipStyles().gestures; }
+
+    /** The remote config turned the new-install guide off. */
+    public boolean isGuideDisabled() {
+        return ConfigManager3.getInstance().isGuideDisabled();
+    }
+
+    /** The doodle demo lines (the sketch tip's template line art). */
+    public DoodleItemSetBean getDoodleItemSetBean() {
+        DoodleItemSetBean bean = ConfigManager2.getInstance().loadAssetConfig("config/dream_art_scribble_doodle_demo.json",
+                new TypeReference<DoodleItemSetBean>() {
+                });
+        return bean != null ? bean : new DoodleItemSetBean();
     }
 }

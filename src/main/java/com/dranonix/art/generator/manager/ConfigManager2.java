@@ -92,7 +92,7 @@ public class ConfigManager2 {
 
     private ConfigManager2() {
         configRepository = DreamConfigRepository2.Companion.getInstance();
-        styleManager = new DreamStyleManager();
+        styleManager = DreamStyleManager.getInstance();
     }
 
     /**
@@ -460,6 +460,11 @@ public class ConfigManager2 {
 
     public boolean isStyleBlocked(String title) {
         return styleManager.isTitleUsed(title);
+    }
+
+    /** The style's "new" badge was seen (see isStyleBlocked). */
+    public void markStyleSeen(String title) {
+        styleManager.markTitleUsed(title);
     }
 
     /**

@@ -51,6 +51,10 @@ public class ConfigManager3 {
         public boolean presetPromptOnly = false;
         public boolean enhanceDisabled = false;
         public boolean advancedOptionGate = false;
+        /** Turns off the first-run guide of the text-to-image editor. */
+        public boolean guideDisabled = false;
+        /** Version code of the newest release (0: none announced). */
+        public long latestVersionCode = 0;
         public Map<Integer, ProvisionalNotice> notices = new HashMap<>();
     }
 
@@ -154,6 +158,8 @@ public class ConfigManager3 {
     public boolean isPresetPromptOnly() { return config.presetPromptOnly; }
     public boolean isEnhanceDisabled() { return config.enhanceDisabled; }
     public boolean isAdvancedOptionGateOn() { return config.advancedOptionGate; }
+    public boolean isGuideDisabled() { return config.guideDisabled; }
+    public long getLatestVersionCode() { return config.latestVersionCode; }
 
     // ---- gates ----
 

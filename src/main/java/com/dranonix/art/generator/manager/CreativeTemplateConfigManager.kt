@@ -93,12 +93,12 @@ class CreativeTemplateConfigManager {
     private fun loadTemplates() {
         if (templates == null) {
             templates =
-                ConfigManager.getInstance().loadAssetConfig("config/creative_template/creative_template_all.json",
+                ConfigManager2.getInstance().loadAssetConfig("config/creative_template/creative_template_all.json",
                     CreativeTemplateListTypeToken())
         }
         if (groups == null) {
             groups =
-                ConfigManager.getInstance().loadAssetConfig("config/creative_template/creative_template_dispatch.json",
+                ConfigManager2.getInstance().loadAssetConfig("config/creative_template/creative_template_dispatch.json",
                     CreativeTemplateGroupListTypeToken())
         }
 
@@ -150,7 +150,7 @@ class CreativeTemplateConfigManager {
                 val creativeArtworks: List<Artwork> = ArtworkHomeViewModel.getInstance()
                     .artworkMap?.value?.get("Creative Template") ?: arrayListOf()
                 for (artwork in creativeArtworks) {
-                    val dreamStyleItem = ConfigManager.getInstance().getStyleOfArtwork(artwork)
+                    val dreamStyleItem = ConfigManager2.getInstance().getStyleOfArtwork(artwork)
                     if (dreamStyleItem.stylesId == style) {
                         if (artwork.creativeTemplateId?.isNotEmpty() == true) {
                             beUsedIds.add(artwork.creativeTemplateId)

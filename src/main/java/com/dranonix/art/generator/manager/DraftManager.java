@@ -687,7 +687,7 @@ public class DraftManager {
         }
         AiDreamDraft draft = null;
         try {
-            draft = JsonUtils.parse(json, new TypeReference<AiDreamDraft>() {
+            draft = JsonUtils.fromJson(json, new TypeReference<AiDreamDraft>() {
             });
         } catch (IOException e) {
             e.printStackTrace();
@@ -717,7 +717,7 @@ public class DraftManager {
                 if (TextUtils.isEmpty(json)) {
                     return null;
                 }
-                AiDreamProject project = JsonUtils.parse(json, new TypeReference<AiDreamProject>() {
+                AiDreamProject project = JsonUtils.fromJson(json, new TypeReference<AiDreamProject>() {
                 });
                 return project;
             }

@@ -73,7 +73,7 @@ class DreamStyleFavoriteManager {
 
     // Build a map of the related DreamStyleItems under keys 0 and 1
     fun buildStylePair(styleId: String): Map<Int, DreamStyleItem?> {
-        val dreamStyleItem = ConfigManager.getInstance().getStyleById(styleId)
+        val dreamStyleItem = ConfigManager2.getInstance().getStyleById(styleId)
         val relatedStyles = DreamStyleHelper.getRelatedStyles(dreamStyleItem)
         val markedStyle = relatedStyles.firstOrNull { AppStateManager.getInstance().isStyleMarked(it.stylesId) }
         val selectedStyle = relatedStyles.firstOrNull { AppStateManager.getInstance().isStyleSelected(it.stylesId) }
@@ -94,7 +94,7 @@ class DreamStyleFavoriteManager {
         for (value in favoriteIds) {
             var isExit = false;
 
-            ConfigManager.getInstance().getStyleById(value)?.apply {
+            ConfigManager2.getInstance().getStyleById(value)?.apply {
                 val group = "${promptValue}${if (isSdxlStyle) "_sdxl" else ""}"
                 if(groupValueSet.contains(group)){
                     isExit = true

@@ -39,6 +39,20 @@ public class DreamStyleManager {
 
     private List<String> usedTitles = new ArrayList<>();
 
+    private static volatile DreamStyleManager instance;
+
+    /** The shared manager (ConfigManager2 holds the same one). */
+    public static DreamStyleManager getInstance() {
+        if (instance == null) {
+            synchronized (DreamStyleManager.class) {
+                if (instance == null) {
+                    instance = new DreamStyleManager();
+                }
+            }
+        }
+        return instance;
+    }
+
     public DreamStyleManager() {
         // Titles load on a worker thread, so isTitleUsed can report false for a title marked in an
         // earlier session until the load finishes.

@@ -70,7 +70,7 @@ public class DeviceUtils {
         }
     }
 
-    private static long getVersionCode() {
+    public static long getVersionCode() {
         PackageInfo info = packageInfo();
         return info == null ? 0 : info.getLongVersionCode();
     }

@@ -27,6 +27,21 @@ public class TextViewUtil {
     textView.setTypeface(Typeface.createFromAsset(textView.getContext().getAssets(), "font/Rubik-Medium.ttf"));
   }
 
+  /** A page title: the medium font when the title is a TextView. */
+  public static void styleTitle(View title) {
+    if (title instanceof TextView) {
+      applyFont((TextView) title);
+    }
+  }
+
+  /** Keeps the text at its layout size whatever the system font scale (fixed-size labels). */
+  public static void disableFontScale(TextView textView) {
+    float scale = textView.getResources().getConfiguration().fontScale;
+    if (scale > 0) {
+      textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() / scale);
+    }
+  }
+
   /** Underlines the whole text (labels that read as links). */
   public static void underlineText(TextView textView) {
     textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

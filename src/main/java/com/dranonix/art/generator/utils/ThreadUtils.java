@@ -28,6 +28,8 @@ public class ThreadUtils {
 
     public static void runOnUi(Runnable r) { runOnUiThread(r); }
     public static void runOnMainThread(Runnable r) { runOnUiThread(r); }
+    public static void runOnMainThread(Runnable r, long delayMs) { postToMain(r, delayMs); }
+    public static void runOnUiThread(Runnable r, long delayMs) { postToMain(r, delayMs); }
     public static void runOnMain(Runnable r) { runOnUiThread(r); }
     public static void runUiThread(Runnable r) { runOnUiThread(r); }
     public static void runUI(Runnable r) { runOnUiThread(r); }

@@ -116,7 +116,7 @@ public class ArtworkHomeViewModel extends ViewModel {
     }
 
     public List<ArtworkAiFilter> getFilterList() {
-        return ConfigManager2.getInstance().getArtworkConfig().getFilterList();
+        return ConfigManager2.getInstance().getConfigRepository().getArtworkAiFilters();
     }
 
     /**
@@ -194,7 +194,7 @@ public class ArtworkHomeViewModel extends ViewModel {
     }
 
     public List<ArtworkAiFilter> getAiFilterList() {
-        return ConfigManager2.getInstance().getArtworkConfig().getAiFilterList();
+        return ConfigManager2.getInstance().getConfigRepository().getSecondaryArtworkAiFilters();
     }
 
     /**

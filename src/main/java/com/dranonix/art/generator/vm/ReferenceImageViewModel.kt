@@ -577,7 +577,7 @@ class ReferenceImageViewModel : ViewModel() {
                                 postureType = postureType,
                                 uploadImageType = uploadImageType,
                                 cropRatio = cropType,
-                                selectedControlModeItem = ConfigManager2.getInstance().getAiPoseControlModeItems()[0]
+                                selectedControlModeItem = ConfigManager2.getInstance().getSkeletonAlbum()[0]
                             )
                         )
                     }
@@ -602,7 +602,7 @@ class ReferenceImageViewModel : ViewModel() {
                         postureType = postureType,
                         uploadImageType = uploadImageType,
                         cropRatio = cropType,
-                        selectedControlModeItem = ConfigManager2.getInstance().getPostureControlModeItems()[0]
+                        selectedControlModeItem = ConfigManager2.getInstance().getSkeletonAlbum()[0]
                     )
                 )
             }
@@ -620,7 +620,7 @@ class ReferenceImageViewModel : ViewModel() {
                         postureType = postureType,
                         uploadImageType = uploadImageType,
                         cropRatio = cropType,
-                        selectedControlModeItem = ConfigManager2.getInstance().getPostureControlModeItems()[0]
+                        selectedControlModeItem = ConfigManager2.getInstance().getSkeletonAlbum()[0]
                     )
                 )
             }

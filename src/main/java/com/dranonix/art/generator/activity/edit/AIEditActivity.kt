@@ -238,7 +238,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
 
         // A logged-out user starts with passCensorFlag false. onResume sets it back to true after
         // login.
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             aiEditViewModel.passCensorFlag.value = false
         }
     }
@@ -602,7 +602,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
      * No dialog is shown here. It starts login through AccountManager.
      */
     private fun showUpgradeDialog() {
-        AccountManager.getInstance().login(this)
+        AccountManager.getInstance().startGoogleSignIn(this)
     }
 
     /**
@@ -611,7 +611,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
     private fun handleTaskResult(data: TaskData) {
         // taskChannel 1 is the free channel. Once DraftManager reports its limit reached, only a
         // toast is shown and nothing is submitted.
-        if (data.taskChannel == 1 && !DraftManager.getInstance().canUseFreeChannel()) {
+        if (data.taskChannel == 1 && !DraftManager.getInstance().canSubmitNewTask()) {
             ToastUtils.show(R.string.free_channel_task_num_limited)
             return
         }
@@ -697,7 +697,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
     }
 
     private fun requestDraftForChannel(data: TaskData) {
-        if (data.taskChannel == 1 && !DraftManager.getInstance().canUseFreeChannel()) {
+        if (data.taskChannel == 1 && !DraftManager.getInstance().canSubmitNewTask()) {
             ToastUtils.show(R.string.free_channel_task_num_limited)
             return
         }
@@ -770,7 +770,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
             if (isDestroyedOrFinishing()) {
                 return@runOnMain
             }
-            if (AccountManager.getInstance().isLogin()) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 updateLoginVisibility()
                 val action = pendingAction
                 if (action != null) {
@@ -931,7 +931,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
     }
 
     private fun updateLoginVisibility() {
-        val isLogin = AccountManager.getInstance().isLogin()
+        val isLogin = AccountManager.getInstance().isLoggedIn()
         if (isLogin) {
             binding.tvLogin.visibility = View.GONE
             binding.ivPro.visibility = View.VISIBLE
@@ -1059,7 +1059,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
 
 
     private fun cleanCacheAndReleaseAll() {
-        FileUtils.delete(File(DraftManager.getInstance().getDraftCacheDir()))
+        FileUtils.delete(File(DraftManager.getInstance().getTempImageDir()))
         CacheCleaner.clear()
     }
 
@@ -1165,7 +1165,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         // A user who logged in elsewhere while away is picked up here. The login button still
         // showing means this screen has not yet seen the login. This mirrors initTabs, which
         // clears passCensorFlag when logged out.
-        if (binding.tvLogin.visibility == View.VISIBLE && AccountManager.getInstance().isLogin()) {
+        if (binding.tvLogin.visibility == View.VISIBLE && AccountManager.getInstance().isLoggedIn()) {
             updateLoginVisibility()
             aiEditViewModel.passCensorFlag.value = true
         }

@@ -1022,7 +1022,7 @@ public class PoseEditActivity extends AppCompatActivity {
         viewBinding.ratioList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.ratioAdapter = new RatioAdapter();
         viewBinding.ratioList.setAdapter(this.ratioAdapter);
-        this.ratioAdapter.setData(ConfigManager2.getInstance().getRatioList());
+        this.ratioAdapter.setData(ConfigManager2.getInstance().getCanvasItems());
 
         viewBinding.skeletonFrame.setVisibility(View.INVISIBLE);
         viewBinding.pointHandle.setVisibility(View.INVISIBLE);

@@ -77,7 +77,7 @@ public class TipDialogAdapter extends RecyclerView.Adapter<TipDialogAdapter.TipD
 
             // The title style is applied once per holder, not on each bind. The invalidate redraws
             // the title with it.
-            TextViewUtil.applyStyle(view.tvTitle);
+            TextViewUtil.applyFont(view.tvTitle);
             view.tvTitle.invalidate();
         }
 

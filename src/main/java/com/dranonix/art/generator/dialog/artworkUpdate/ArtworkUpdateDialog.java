@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.dialog.artworkUpdate;
 
+import com.dranonix.art.generator.manager.ConfigManager2;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -202,7 +203,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
                 || currentItem < 0
                 || currentItem >= artworkUpdate.contents.size()) return;
         ArtworkUpdate.Content content = artworkUpdate.contents.get(currentItem);
-        ConfigManager.getInstance().loadArtwork(content.id, this::updateUnlockState);
+        ConfigManager2.getInstance().findArtworkByTemplateId(content.id, this::updateUnlockState);
     }
 
     private void onPageChanged(int position) {

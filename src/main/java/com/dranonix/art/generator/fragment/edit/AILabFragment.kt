@@ -129,7 +129,7 @@ class AILabFragment : BaseEditFragment() {
         // Clearing first keeps a repeated onCreateView from duplicating entries.
         funcBeans.clear()
 
-        val aiLabFuncs = ConfigManager2.ins().aiLabFuncBeanList
+        val aiLabFuncs = ConfigManager2.getInstance().getAILabFuncs()
 
         funcBeans.addAll(aiLabFuncs)
 

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.fragment.edit;
 
+import com.dranonix.art.generator.manager.ConfigManager2;
 import com.lxj.xpopup.XPopup;
 
 import android.animation.Animator;
@@ -118,7 +119,7 @@ import errors.ErrorCode;
 import androidx.core.util.Consumer;
 import com.dranonix.art.generator.utils.KeyboardHelper;
 import artwork.ArtworkType;
-import remote.ConfigManager;
+import com.dranonix.art.generator.manager.ConfigManager;
 import app.task.TaskDataBuilder;
 import text.SimpleTextWatcher;
 import app.tracking.EventTracker;
@@ -698,7 +699,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         int styleIndex = intent.getIntExtra("style_idx", -1);
         String artworkId = intent.getStringExtra("artwork_id");
         if (!TextUtils.isEmpty(styleId)) {
-            DreamStyleItem style = DreamStyleManager.getInstance().getStyleById(styleId);
+            DreamStyleItem style = DreamStyleManager.getInstance().getStyleByName(styleId);
             Consumer<Boolean> task = ignored -> applyStyleWithIndex(style, styleIndex, ignored);
             task.accept(false);
         } else if (!TextUtils.isEmpty(artworkId)) {
@@ -709,8 +710,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
             if (artwork == null) {
                 return;
             }
-            DreamStyleItem style = DreamStyleManager.getInstance().getStyleByArtwork(artwork);
-            if (style == null || !DreamStyleManager.getInstance().isStyleIdUsable(style.stylesId, 0)) {
+            DreamStyleItem style = DreamStyleManager.getInstance().getStyleForArtwork(artwork);
+            if (style == null || !DreamStyleManager.getInstance().containsStyle(style.stylesId, 0)) {
                 return;
             }
             Artwork finalArtwork = artwork;
@@ -805,9 +806,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * NO_STYLE is mapped to "NAI_None" when that style exists.
      */
     private void applyArtworkStyleDelayed(Artwork artwork) {
-        DreamStyleItem copy = DreamStyleManager.getInstance().getStyleByArtwork(artwork);
+        DreamStyleItem copy = DreamStyleManager.getInstance().getStyleForArtwork(artwork);
         if ("NO_STYLE".equals(copy.stylesId)) {
-            DreamStyleItem fallback = DreamStyleManager.getInstance().getStyleById("NAI_None");
+            DreamStyleItem fallback = DreamStyleManager.getInstance().getStyleByName("NAI_None");
             if (fallback != null) {
                 copy = fallback;
             }
@@ -1112,24 +1113,24 @@ public class DreamEditFragment extends BaseAiEditFragment {
             styleId = param.getDefaultStyleId();
         }
         Artwork artwork = styleViewModel.sourceArtwork.getValue();
-        DreamStyleItem style = DreamStyleManager.getInstance().getStyleByArtwork(artwork);
+        DreamStyleItem style = DreamStyleManager.getInstance().getStyleForArtwork(artwork);
         if (artwork == null) {
             if (!TextUtils.isEmpty(topicKey) && topicKey.equals(ArtworkTopic.BANNER_FUNC_GENERATE_LINEART)) {
-                style = DreamStyleManager.getInstance().getStyleById("lineart");
+                style = DreamStyleManager.getInstance().getStyleByName("lineart");
             } else if (!TextUtils.isEmpty(topicKey) && topicKey.equals(ArtworkTopic.BANNER_FUNC_POSTER)) {
-                style = DreamStyleManager.getInstance().getStyleById("Illustration");
+                style = DreamStyleManager.getInstance().getStyleByName("Illustration");
             } else if (!TextUtils.isEmpty(styleId)) {
-                style = DreamStyleManager.getInstance().getStyleById(styleId);
+                style = DreamStyleManager.getInstance().getStyleByName(styleId);
             }
         }
-        if (style == null || !DreamStyleManager.getInstance().isStyleUsable(style, 0)) {
+        if (style == null || !DreamStyleManager.getInstance().containsStyle(style.stylesId, 0)) {
             style = null;
         }
         if (style == null) {
-            style = DreamStyleManager.getInstance().getStyleById("NAI_None");
+            style = DreamStyleManager.getInstance().getStyleByName("NAI_None");
         }
         if (isSdxlMode()) {
-            style = DreamStyleManager.getInstance().getStyleById("sdxl_anime");
+            style = DreamStyleManager.getInstance().getStyleByName("sdxl_anime");
         }
         if (style != null) {
             createOut[0] = true;
@@ -1329,7 +1330,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * Unusable styles are ignored. The dialog closes before the style is applied.
      */
     private void applyStyleWithIndex(DreamStyleItem style, int styleIndex, Boolean ignored) {
-        if (style == null || !DreamStyleManager.getInstance().isStyleIdUsable(style.stylesId, 0)) {
+        if (style == null || !DreamStyleManager.getInstance().containsStyle(style.stylesId, 0)) {
             return;
         }
         binding.vDreamStyleChoose.closeDialog();
@@ -1548,7 +1549,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         binding.pagRandomInspirationIcon.play();
         bindStyleChooser();
         setupStyleChooser(
-                DreamStyleManager.getInstance().getCanvasItems()
+                ConfigManager2.getInstance().getCanvasItems()
         );
         setupStyleList();
         refreshStyleChooser();
@@ -1634,7 +1635,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (!extra.isNew) {
             return;
         }
-        DreamStyleManager.getInstance().markStyleUsed(item.getPromptEnValue());
+        DreamStyleManager.getInstance().markTitleUsed(item.getPromptEnValue());
         styleViewModel.newStyleUsed.setValue(Boolean.TRUE);
     }
 
@@ -2230,7 +2231,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 int aspectType = controlModeViewModel.getAspectType();
                 String title = getUploadTitle(type);
                 int requestCode = getRequestCode(type);
-                List<Integer> ratios = DreamStyleManager.getInstance().getSupportedRatios(styleViewModel.selectedStyle.getValue());
+                List<Integer> ratios = ConfigManager2.getInstance().getSupportedRatioTypes(styleViewModel.selectedStyle.getValue());
                 new MediaSelectLauncher(getActivity(), 1)
                         .setAspectType(aspectType)
                         .setTitle(title)
@@ -2273,7 +2274,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             if (applyStyle && prompt.getImageStyleInfos() != null && prompt.getImageStyleInfos().size() > 0) {
                 RandomPrompt.ImageStyleInfo info = (RandomPrompt.ImageStyleInfo) prompt.getImageStyleInfos().get(0);
                 if (info != null) {
-                    DreamStyleItem item = DreamStyleManager.getInstance().getStyleById(info.getStyleId());
+                    DreamStyleItem item = DreamStyleManager.getInstance().getStyleByName(info.getStyleId());
                     if (item != null) {
                         styleViewModel.selectStyle(item, false);
                     }

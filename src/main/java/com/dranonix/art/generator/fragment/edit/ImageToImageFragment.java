@@ -264,7 +264,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         TextViewUtil.applyFont(binding.advancedTitleText);
         binding.advancedTitleText.invalidate();
 
-        TextViewUtil.setLinkText(binding.tvTermsForUsage, getString(R.string.use_create_terms_for_usage_tip),
+        TextViewUtil.setClickableText(binding.tvTermsForUsage, getString(R.string.use_create_terms_for_usage_tip),
                 getString(R.string.use_create_terms_for_usage_tip_click_key), Color.parseColor("#A685F8"), this::openTermsPage);
 
         binding.debugInfoLayout.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         } else if (v == binding.ivUploadChange) {
             openTipsDialog();
         } else if (v == binding.ivUploadEdit) {
-            openCropPicker(ConfigManager2.getInstance().getDisabledRatios(dreamViewModel.selectedStyle.getValue()));
+            openCropPicker(ConfigManager2.getInstance().getUnsupportedRatioTypes(dreamViewModel.selectedStyle.getValue()));
         } else if (v == binding.llMode) {
             onModeClick();
         } else if (v == binding.ivSimilarityHint) {
@@ -428,7 +428,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
         DreamStyleItem style = dreamViewModel.selectedStyle.getValue();
         String albumTip = style != null ? style.getAlbumTip() : null;
-        List<Integer> disabled = ConfigManager2.getInstance().getDisabledRatios(dreamViewModel.selectedStyle.getValue());
+        List<Integer> disabled = ConfigManager2.getInstance().getUnsupportedRatioTypes(dreamViewModel.selectedStyle.getValue());
 
         // Until privacy is agreed, the picker opens only from the dialog's confirm action, which
         // records the agreement first.
@@ -487,7 +487,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             @Override public void onConfirm() {
                 int aspect = imgToImgViewModel.aspectRatio.getValue();
                 String tip = getSelectImageText(defMode);
-                List<Integer> disabled = ConfigManager2.getInstance().getDisabledRatios(dreamViewModel.selectedStyle.getValue());
+                List<Integer> disabled = ConfigManager2.getInstance().getUnsupportedRatioTypes(dreamViewModel.selectedStyle.getValue());
                 // Request 10003 brings the result back as the reference image in
                 // handleActivityResult.
                 new MediaSelectLauncher(requireActivity(), 1)
@@ -864,7 +864,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void toggleAdvancedOptions() {
-        UserPrefs.setAdvancedOptionExpanded(!UserPrefs.isI2iEditAdvancedOptionEnabled());
+        UserPrefs.setI2iEditAdvancedOption(!UserPrefs.isI2iEditAdvancedOptionEnabled());
         updateAdvancedVisibility();
     }
 
@@ -998,7 +998,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         DreamStyleItem styleItem = null;
         Artwork artwork = dreamViewModel.sourceArtwork.getValue();
 
-        styleItem = ConfigManager2.getInstance().getStyleForArtwork(artwork);
+        styleItem = ConfigManager2.getInstance().getStyleOfArtwork(artwork);
 
         if (ArtworkTopic.BANNER_FUNC_LINE_ART_TO_3D.equals(tag)) {
             styleItem = ConfigManager2.getInstance().getStyleById("3d render\uff08\u56fe\u751f\u56fe\uff09");
@@ -1013,7 +1013,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
 
         // styles not available for image-to-image fall back to the default style
-        if (styleItem != null && !ConfigManager2.getInstance().isStyleAvailable(styleItem.stylesId, 1)) {
+        if (styleItem != null && !ConfigManager2.getInstance().isRatioSupported(styleItem.stylesId, 1)) {
             styleItem = null;
         }
 
@@ -1318,7 +1318,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         // as it is.
         if (currentStyle == null) return;
         int ratio = imgToImgViewModel.aspectRatio.getValue();
-        if (ConfigManager2.getInstance().getDisabledRatios(currentStyle).contains(ratio)) {
+        if (ConfigManager2.getInstance().getUnsupportedRatioTypes(currentStyle).contains(ratio)) {
             if ("wanted_imgToImg".equals(currentStyle.stylesId)) {
                 imgToImgViewModel.aspectRatio.setValue(0);
             } else if ("old_newspaper_imgToImg".equals(currentStyle.stylesId)) {
@@ -1334,7 +1334,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
      */
     private void applyStyleDefaults(DreamStyleItem styleItem) {
         if (styleItem != null) {
-            List<Integer> ratios = ConfigManager2.getInstance().getDisabledRatios(styleItem);
+            List<Integer> ratios = ConfigManager2.getInstance().getUnsupportedRatioTypes(styleItem);
             if (ratios.contains(canvasAdapter.getSelectedRatio())) {
                 if ("wanted_imgToImg".equals(styleItem.stylesId)) {
                     canvasAdapter.selectRatio(0, true, true);
@@ -1453,7 +1453,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
     private void applyStyleByIndex(DreamStyleItem styleItem, int idx, Boolean send) {
         // Styles not available for image-to-image are ignored.
-        if (ConfigManager2.getInstance().isStyleAvailable(styleItem.stylesId, 1)) {
+        if (ConfigManager2.getInstance().isRatioSupported(styleItem.stylesId, 1)) {
             if (binding == null) {
                 return;
             }

@@ -164,8 +164,8 @@ class LineartEditFragment : BaseAiEditFragment() {
     override fun onGenerateClick() {
         val text = etPrompt?.text?.toString().orEmpty()
         val prompt = Prompt(text, "")
-        val style: DreamStyleItem = ConfigManager2.getInstance().getDreamStyle(param.styleId ?: DreamStyleItem.STYLE_LINEART)
-            ?: ConfigManager2.getInstance().getDreamStyle(DreamStyleItem.STYLE_LINEART)
+        val style: DreamStyleItem = ConfigManager2.getInstance().getStyleById(param.styleId ?: DreamStyleItem.STYLE_LINEART)
+            ?: ConfigManager2.getInstance().getStyleById(DreamStyleItem.STYLE_LINEART)
         val aspectType = param.cropResult?.cropRatio ?: AiDreamProject.CROP_TYPE_1_1
         val task = TaskDataBuilder.buildLineartTask(
             prompt,

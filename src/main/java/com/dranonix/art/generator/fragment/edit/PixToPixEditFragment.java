@@ -985,7 +985,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void loadStyleLists() {
         BillingManager3.INSTANCE.refresh();
-        List lists = ConfigManager2.getInstance().getPixToPixStyleLists();
+        List lists = ConfigManager2.getInstance().getPixToPixStyles();
         ThreadUtils.runOnUi(() -> onStyleListsLoaded(lists));
     }
 

@@ -255,7 +255,7 @@ public class SuperResolveTaskPoller {
         if (!BitmapUtils.isBitmapValid(bitmap)) return null;
         // Overwrites the origin file with the cropped JPEG, so later decodes of this draft already
         // have the target ratio.
-        boolean saved = FileUtils.compressToFile(bitmap, draft.getOriginOnTask(), 100, Bitmap.CompressFormat.JPEG);
+        boolean saved = FileUtils.saveBitmap(bitmap, draft.getOriginOnTask(), 100, Bitmap.CompressFormat.JPEG);
         if (!saved) {
             BitmapUtils.recycleBitmap(bitmap);
             return null;

@@ -1,7 +1,7 @@
 package com.dranonix.art.generator.http.request;
 
 import com.dranonix.art.generator.bean.procard.GPPurchaseFrontendInfo;
-import com.dranonix.art.generator.utils.DateUtils;
+import com.dranonix.art.generator.utils.AppConstants;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class QueryProCardRequest {
     /**
      * The date string and VIP type are fixed when the object is created, not when it is sent.
      */
-    public String dateStr = DateUtils.getDateStr();
+    public String dateStr = AppConstants.getDateStr();
 
     public String uuid;
     public List<GPPurchaseFrontendInfo> gpd;

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.collageTemplate.layer;
 
 import android.graphics.RectF;
 
-import com.dranonix.art.generator.utils.MemoryUtils;
+import perf.DevicePerformance;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
@@ -24,7 +24,7 @@ public class CanvasSize {
     static{
         // Memory in GiB. The thresholds are strict, so exactly 6 GiB gives 3072 and 8 GiB gives
         // 4096.
-        float memSize = (float)MemoryUtils.getMemorySize() / 1073741824L;
+        float memSize = (float) DevicePerformance.getMemory() / 1024;
         if(memSize > 6){
             MAX_SIZE = 4096;
         }else if(memSize > 4){

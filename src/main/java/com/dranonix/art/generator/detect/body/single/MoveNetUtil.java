@@ -8,7 +8,7 @@ import com.dranonix.art.generator.detect.body.single.MoveNet4j.KeyPoint;
 import com.dranonix.art.generator.detect.body.single.MoveNet4j.Person;
 import com.dranonix.art.generator.detect.body.single.MoveNet4j.Position;
 import com.dranonix.art.generator.utils.BitmapUtils;
-import com.dranonix.art.generator.utils.DeviceInfo;
+import perf.DevicePerformance;
 
 import fn.Device;
 
@@ -190,7 +190,7 @@ public class MoveNetUtil {
 
     private static boolean isSupportGPU() {
         // The GPU is used only for a device level above 2.
-        return DeviceInfo.getDeviceLevel() > 2;
+        return DevicePerformance.getTier() > 2;
     }
     public static void release() {
         if(moveNet4j != null) {
