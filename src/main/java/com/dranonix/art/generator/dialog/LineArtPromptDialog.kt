@@ -24,7 +24,7 @@ import app.ui.binding.LineartOpDialogBinding
 import errors.ErrorCode
 import com.dranonix.art.generator.utils.KeyboardHelper
 import artwork.ArtworkType
-import crop.CropInfo
+import com.dranonix.art.generator.view.crop.ImageCropBean
 
 /**
  * @功能: 线稿文生图风格，编辑prompt界面
@@ -34,8 +34,8 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
     private val binding: LineartOpDialogBinding = LineartOpDialogBinding.inflate(layoutInflater)
     private var callback: PromptListener? = null
     /**
-     * Accepted types are CropImageResultBean, DemoMediaItem and CropInfo; any other value becomes
-     * an empty CropInfo in getCropInput.
+     * Accepted types are CropImageResultBean, DemoMediaItem and ImageCropBean; any other value becomes
+     * an empty ImageCropBean in getCropInput.
      */
     private val media: Any
 
@@ -68,16 +68,16 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
         }
     }
 
-    private fun getCropInput(): CropInfo {
+    private fun getCropInput(): ImageCropBean {
         return when (media) {
-            is CropImageResultBean -> CropInfo(media)
-            is DemoMediaItem -> CropInfo(
+            is CropImageResultBean -> ImageCropBean(media)
+            is DemoMediaItem -> ImageCropBean(
                 media.imageLocalPathForCropType,
                 media.getCroppedAspectType()
             )
 
-            is CropInfo -> media
-            else -> CropInfo()
+            is ImageCropBean -> media
+            else -> ImageCropBean()
         }
     }
 
@@ -89,7 +89,7 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
         val cropInfo = getCropInput()
         val prompt = Prompt(getPromptText(), "")
         val style = ConfigManager2.getInstance()
-            .getDreamStyleItem(DreamStyleItem.STYLE_LINEART)
+            .getStyleById(styleId())
         // Image source order: the demo item if there is one, else a non-empty crop path, else the
         // original image path. The empty-prompt flag is true when the typed text is empty.
         return TaskDataBuilder.buildLineartTask(
@@ -218,13 +218,16 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
         val aiEditEnterParams = AIEditEnterParams.LineartBuilder()
             .withDemoType(1)
             .withPrompt(text)
-            .withStyleId(DreamStyleItem.STYLE_LINEART)
+            .withStyleId(styleId())
             .withOpenFlag(true)
             .withOpenState(false)
             .withSource(media)
             .build()
         aiEditEnterParams.start(activity)
     }
+
+    /** The style the drawing is made in: line art here, none for a sketch (SketchPromptDialog). */
+    protected open fun styleId(): String = DreamStyleItem.STYLE_LINEART
 
     fun setCallback(callback: PromptListener) {
         this.callback = callback

@@ -5,57 +5,31 @@ import android.app.Activity;
 import androidx.core.util.Consumer;
 
 import com.dranonix.art.generator.activity.UseSpecificationsActivity;
-import com.dranonix.art.generator.http.ResponseBase;
-import com.dranonix.art.generator.manager.StopServiceManager;
-import com.dranonix.art.generator.utils.ThreadUtils;
 
 /**
- * The check before a creating action (upload, generate). In order:
- * <ol>
- * <li>the account's service state is refreshed from the server (loading shown meanwhile); when
- * the service is stopped the stop dialog shows and the action does not run;</li>
- * <li>until the usage rules were agreed, the rules page opens for agreement (request 5111; the
- * activity runs the action when it comes back agreed);</li>
- * <li>otherwise the activity asks for the media permissions and runs the action.</li>
- * </ol>
- * Returns true: the action never runs inside the call, the caller stops here.
+ * The check that runs before a creating feature opens: the user must first have agreed to the
+ * usage rules. Without the agreement, the rules screen opens (its result, request 5111, lets the
+ * activity run the action afterwards) and the action is deferred; with it, the action goes on
+ * through retry, which asks for the permissions it needs and then runs it.
  */
 public final class PermissionChecker {
+
     private PermissionChecker() {
     }
 
-    public static boolean check(Activity activity, Consumer<Boolean> loading,
-                                Consumer<Runnable> requestPermissions, Runnable action) {
-        loading.accept(true);
-        StopServiceManager.getInstance().queryIllegalStateAsync(new StopServiceManager.QueryCallback() {
-            @Override
-            public void onSuccess() {
-                ThreadUtils.runOnUiThread(() -> proceed(activity, loading, requestPermissions, action));
-            }
-
-            @Override
-            public void onFailure(ResponseBase error) {
-                // Offline or not logged in: the last known state decides.
-                ThreadUtils.runOnUiThread(() -> proceed(activity, loading, requestPermissions, action));
-            }
-        });
-        return true;
-    }
-
-    private static void proceed(Activity activity, Consumer<Boolean> loading,
-                                Consumer<Runnable> requestPermissions, Runnable action) {
-        loading.accept(false);
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
-        if (StopServiceManager.getInstance().isStopServiceActive()) {
-            StopServiceManager.getInstance().showStopServiceDialog(activity);
-            return;
-        }
+    /**
+     * @param loading shows or hides the caller's loading dialog while the check waits
+     * @param retry   runs the action behind the permission request
+     * @return true when the action was deferred until the user has agreed
+     */
+    public static boolean check(Activity activity, Consumer<Boolean> loading, Consumer<Runnable> retry,
+                                Runnable action) {
         if (!UserPrefs.hasAgreedSpecification()) {
+            loading.accept(false);
             UseSpecificationsActivity.launchForAgreement(activity);
-            return;
+            return true;
         }
-        requestPermissions.accept(action);
+        retry.accept(action);
+        return false;
     }
 }

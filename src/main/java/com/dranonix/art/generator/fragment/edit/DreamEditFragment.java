@@ -67,6 +67,9 @@ import com.dranonix.art.generator.dialog.MoreDialog;
 import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.dialog.PromptHelpDialog;
 import com.dranonix.art.generator.dialog.TextartUploadImageTipDialog;
+import com.dranonix.art.generator.dialog.LineartModeSelectDialog;
+import com.dranonix.art.generator.dialog.PostureModeSelectDialog;
+import com.dranonix.art.generator.dialog.SketchModeSelectDialog;
 import com.dranonix.art.generator.dialog.Txt2ImgModeSelectDialog;
 import com.dranonix.art.generator.dialog.MessageDialog;
 import com.dranonix.art.generator.helper.AssetDownloadHelper;
@@ -96,7 +99,7 @@ import com.dranonix.art.generator.vm.controlmode.action.SelectImageAction;
 import com.dranonix.art.generator.vm.controlmode.action.SetPoseAction;
 import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.AiEditViewModel;
-import com.dranonix.art.generator.vm.AppStateManager;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.DreamStyleViewModel;
@@ -1464,9 +1467,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (crop == null && demo == null) {
             return;
         }
-        similarityViewModel.cropResult.setValue(crop);
-        similarityViewModel.demoItem.setValue(demo);
-        similarityViewModel.aspectType.setValue(aspectType);
+        similarityViewModel.getCropImageResult().setValue(crop);
+        similarityViewModel.getDemoMediaItem().setValue(demo);
+        similarityViewModel.getImageAspectType().setValue(aspectType);
 
         BasePopupView current = similarityDialog;
         if (current != null) {
@@ -1480,7 +1483,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         similarityDialog.setCallback(new ImageToImageSimilarityDialog.Callback() {
             @Override
             public void onRemoveImage() {
-                similarityViewModel.cropResult.setValue(null);
+                similarityViewModel.getCropImageResult().setValue(null);
                 showImageUploadTip();
             }
 
@@ -1627,7 +1630,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private void updateStyleSaved() {
         DreamStyleItem item = buildStyleItem();
-        AppStateManager.getInstance().setLastStyle(item);
+        AppStateHolder.getInstance().setLastStyle(item);
         DreamStyleExtraInfo extra = DreamStyleManager.getInstance().getExtraInfo(item.stylesId);
         if (extra == null) {
             return;
@@ -2224,7 +2227,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
             return;
         }
         hideTip();
-        Txt2ImgModeSelectDialog dialog = new Txt2ImgModeSelectDialog(getContext(), this);
+        // Type 1 is lineart, 3 sketch and 4 posture, as in getUploadTitle.
+        Txt2ImgModeSelectDialog dialog = type == 1 ? new LineartModeSelectDialog(getContext(), this)
+                : type == 3 ? new SketchModeSelectDialog(getContext(), this)
+                : new PostureModeSelectDialog(getContext(), this);
         dialog.setCb(new Txt2ImgModeSelectDialog.Callback() {
             @Override
             public void onUploadClick() {
@@ -2611,10 +2617,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
                         // updated. This avoids stacking a second dialog or changing control mode.
                         BasePopupView dialog = similarityDialog;
                         if (dialog != null && dialog.isShow()) {
-                            similarityViewModel.cropResult.setValue(crop);
-                            similarityViewModel.aspectType.setValue(crop.getCropRatio());
+                            similarityViewModel.getCropImageResult().setValue(crop);
+                            similarityViewModel.getImageAspectType().setValue(crop.getCropRatio());
                         } else {
-                            similarityViewModel.aspectType.setValue(crop.getCropRatio());
+                            similarityViewModel.getImageAspectType().setValue(crop.getCropRatio());
                             // Routes by the current control mode. Modes 1, 3 and 4 store the image
                             // and reopen the mode selector. Mode 2 goes to the similarity dialog.
                             // Modes 5, 6, 7 and 9 only store the image. Any other mode drops the
@@ -2628,7 +2634,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                                     showTxt2ImgModeSelect(controlMode);
                                     break;
                                 case 2:
-                                    similarityViewModel.cropResult.setValue(crop);
+                                    similarityViewModel.getCropImageResult().setValue(crop);
                                     showSimilarityDialog(crop, null, crop.getCropRatio());
                                     break;
                                 case 5:
