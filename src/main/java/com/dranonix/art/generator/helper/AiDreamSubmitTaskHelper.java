@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dranonix.unidream.ai.drawing.R;
-import com.dranonix.art.generator.App;
+import app.res.ActivityStack;
+import app.context.AppContext;
 import com.dranonix.art.generator.activity.BaseDialogActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
@@ -138,9 +139,9 @@ public class AiDreamSubmitTaskHelper {
           FeatureLimitHelper.showMemoryNotEnough();
           break;
         case TASK_COUNT_UPPER_LIMIT:
-          if (App.currentActivity != null && !App.currentActivity.isFinishing() && !App.currentActivity.isFinishing()) {
+          if (ActivityStack.getTopActivity() != null && !ActivityStack.getTopActivity().isFinishing() && !ActivityStack.getTopActivity().isFinishing()) {
             ToastUtils.showText(
-                App.currentActivity.getString(com.dranonix.unidream.ai.drawing.R.string.has_max_waiting_queue));
+                ActivityStack.getTopActivity().getString(com.dranonix.unidream.ai.drawing.R.string.has_max_waiting_queue));
             break;
           }
           // Without a live activity this case returns before statusCallback and dismissDialogs
@@ -230,9 +231,9 @@ public class AiDreamSubmitTaskHelper {
               com.dranonix.unidream.ai.drawing.R.string.load_ad_failed_please_retry);
           break;
         case SUBMIT_COMFYUI_TASK_SERVER_BUSY: {
-          if (App.currentActivity != null) {
+          if (ActivityStack.getTopActivity() != null) {
             ConfigManager3.getInstance()
-                .showComfyUIBusyDialog(App.currentActivity);
+                .showComfyUIBusyDialog(ActivityStack.getTopActivity());
           }
         }
         break;
@@ -778,11 +779,11 @@ public class AiDreamSubmitTaskHelper {
   }
 
   private void showIllegalTextTip(Runnable runnable) {
-    if (App.currentActivity == null || App.currentActivity.isFinishing() || App.currentActivity.isFinishing()) {
+    if (ActivityStack.getTopActivity() == null || ActivityStack.getTopActivity().isFinishing() || ActivityStack.getTopActivity().isFinishing()) {
       return;
     }
     IllegalTextTipDialog dialog =
-        new IllegalTextTipDialog(App.currentActivity);
+        new IllegalTextTipDialog(ActivityStack.getTopActivity());
     dialog.setCallback(new IllegalTextTipDialog.Callback() {
       @Override
       public void onConfirm() {
@@ -802,11 +803,11 @@ public class AiDreamSubmitTaskHelper {
   }
 
   private void showIllegalTextTipSimple() {
-    if (App.currentActivity == null || App.currentActivity.isFinishing() || App.currentActivity.isFinishing()) {
+    if (ActivityStack.getTopActivity() == null || ActivityStack.getTopActivity().isFinishing() || ActivityStack.getTopActivity().isFinishing()) {
       return;
     }
 
-    IllegalTextTipDialog2.showTip(App.currentActivity);
+    IllegalTextTipDialog2.showTip(ActivityStack.getTopActivity());
   }
 
   private void handleIllegalImage() {
@@ -818,12 +819,12 @@ public class AiDreamSubmitTaskHelper {
   }
 
   private void showServerBusyDialog() {
-    if (App.currentActivity == null) {
+    if (ActivityStack.getTopActivity() == null) {
       return;
     }
 
     ServerBusyDialog serverBusyDialog = new
-        ServerBusyDialog(App.currentActivity);
+        ServerBusyDialog(ActivityStack.getTopActivity());
     serverBusyDialog.show();
   }
 
@@ -837,12 +838,12 @@ public class AiDreamSubmitTaskHelper {
       ImageCensorHelper.CensorResult
           result =
           taskData.getImageOutput().getCensorResult();
-      if (App.currentActivity == null || App.currentActivity.isFinishing() || App.currentActivity.isFinishing()) {
+      if (ActivityStack.getTopActivity() == null || ActivityStack.getTopActivity().isFinishing() || ActivityStack.getTopActivity().isFinishing()) {
         return;
       }
 
 
-      CensorDialog censor = new CensorDialog(App.currentActivity, imgPath, result, prompt, mode);
+      CensorDialog censor = new CensorDialog(ActivityStack.getTopActivity(), imgPath, result, prompt, mode);
       censor.setResultListener(() -> {
         notifyResultCallback();
       });
@@ -863,8 +864,8 @@ public class AiDreamSubmitTaskHelper {
   }
 
   private void showProgressDialog() {
-    if (progressDialog == null && App.currentActivity != null) {
-      progressDialog = new LoadingDialog(App.currentActivity);
+    if (progressDialog == null && ActivityStack.getTopActivity() != null) {
+      progressDialog = new LoadingDialog(ActivityStack.getTopActivity());
     }
     progressDialog.show();
   }
@@ -950,8 +951,8 @@ public class AiDreamSubmitTaskHelper {
       // Aborts when nothing but spaces and commas is left; for example, " , ," counts as empty.
       if (TextUtils.isEmpty(filtered.replace(" ", "").replace(",",
           ""))) {
-        if (App.appContext != null) {
-          ToastUtils.showText(App.appContext.getString(com.dranonix.unidream.ai.drawing.R.string.toast_sorry_clear_all_text));
+        if (AppContext.context != null) {
+          ToastUtils.showText(AppContext.context.getString(com.dranonix.unidream.ai.drawing.R.string.toast_sorry_clear_all_text));
         }
         if (statusCallback != null) {
           statusCallback.accept(ErrorCode.ILLEGAL_PROMPT_CLEAR_ALL);
@@ -1253,8 +1254,8 @@ public class AiDreamSubmitTaskHelper {
       return;
     }
 
-    if (App.currentActivity != null) {
-      if (App.currentActivity.isFinishing() || App.currentActivity.isFinishing()) {
+    if (ActivityStack.getTopActivity() != null) {
+      if (ActivityStack.getTopActivity().isFinishing() || ActivityStack.getTopActivity().isFinishing()) {
         return;
       }
     } else {
@@ -1263,7 +1264,7 @@ public class AiDreamSubmitTaskHelper {
 
     if (loadingDialog == null) {
       loadingDialog = new
-          LoadingDialog4(App.currentActivity);
+          LoadingDialog4(ActivityStack.getTopActivity());
     }
 
     // The listener is replaced on every show. Cancel only sets the cancelled flag; close runs the
@@ -1326,7 +1327,7 @@ public class AiDreamSubmitTaskHelper {
     // Only the first task's point demand is checked, even for a batch.
     if (BillingManager2.Companion.getPoints() < taskList.get(0).getNeedPointDemand()) {
       ToastUtils.showRes(com.dranonix.unidream.ai.drawing.R.string.has_no_rest_point);
-      BuyCardDialogHelper showBuyDialog = new BuyCardDialogHelper(App.currentActivity);
+      BuyCardDialogHelper showBuyDialog = new BuyCardDialogHelper(ActivityStack.getTopActivity());
       showBuyDialog.show();
       return;
     } else if (!BillingManager2.Companion.canDeduct(taskList.get(0).getNeedPointDemand())) {
@@ -1341,8 +1342,8 @@ public class AiDreamSubmitTaskHelper {
 
     // Here the points check runs before the intercept, the reverse of submitSingleTaskWithPoints.
     // Any change to the order should keep both paths in mind.
-    if (App.currentActivity instanceof BaseDialogActivity) {
-      boolean b = ((BaseDialogActivity) App.currentActivity).interceptSubmit(onReady);
+    if (ActivityStack.getTopActivity() instanceof BaseDialogActivity) {
+      boolean b = ((BaseDialogActivity) ActivityStack.getTopActivity()).interceptSubmit(onReady);
       if (b) {
         return;
       }
@@ -1400,7 +1401,7 @@ public class AiDreamSubmitTaskHelper {
 
     if (BillingManager2.Companion.getPoints() < aiDreamProject.getPointsDemand()) {
       ToastUtils.showRes(com.dranonix.unidream.ai.drawing.R.string.has_no_rest_point);
-      BuyCardDialogHelper showBuyDialog = new BuyCardDialogHelper(App.currentActivity);
+      BuyCardDialogHelper showBuyDialog = new BuyCardDialogHelper(ActivityStack.getTopActivity());
       showBuyDialog.show();
       return;
     } else if (!BillingManager2.Companion.canDeduct(aiDreamProject.getPointsDemand())) {
@@ -1416,7 +1417,7 @@ public class AiDreamSubmitTaskHelper {
   }
 
   public void submitTask(TaskData taskData) {
-    submitSingleTaskWithPoints(App.currentActivity
+    submitSingleTaskWithPoints(ActivityStack.getTopActivity()
         , taskData);
   }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dranonix.unidream.ai.drawing.R;
-import com.dranonix.art.generator.App;
+import app.res.ActivityStack;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
 import com.dranonix.art.generator.billing.manager.BillingManager2;
@@ -130,8 +130,8 @@ public class AiDreamSubmitTaskHelper2 {
                 case TASK_COUNT_UPPER_LIMIT:
                     // When there is no usable activity, this case returns, so the toast is skipped
                     // and the loading dialog stays open.
-                    if (App.currentActivity != null && !App.currentActivity.isFinishing() && !App.currentActivity.isFinishing()) {
-                        ToastUtils.showToast(App.currentActivity.getString(com.dranonix.unidream.ai.drawing.R.string.has_max_waiting_queue));
+                    if (ActivityStack.getTopActivity() != null && !ActivityStack.getTopActivity().isFinishing() && !ActivityStack.getTopActivity().isFinishing()) {
+                        ToastUtils.showToast(ActivityStack.getTopActivity().getString(com.dranonix.unidream.ai.drawing.R.string.has_max_waiting_queue));
                         break;
                     }
                     return;
@@ -229,11 +229,11 @@ public class AiDreamSubmitTaskHelper2 {
         }
 
         private void retryOnNetworkError() {
-            submitTask(App.currentActivity, taskData);
+            submitTask(ActivityStack.getTopActivity(), taskData);
         }
 
         private void retryOnTimestampError() {
-            submitTask(App.currentActivity, taskData);
+            submitTask(ActivityStack.getTopActivity(), taskData);
         }
 
 
@@ -257,8 +257,8 @@ public class AiDreamSubmitTaskHelper2 {
         // them.
         String emptyText = filteredText.replace(" ", "").replace(",", "");
         if (TextUtils.isEmpty(emptyText)) {
-            if (App.currentActivity != null && !(App.currentActivity.isFinishing() || App.currentActivity.isFinishing())) {
-                ToastUtils.showToast(App.currentActivity.getString(com.dranonix.unidream.ai.drawing.R.string.toast_sorry_clear_all_text));
+            if (ActivityStack.getTopActivity() != null && !(ActivityStack.getTopActivity().isFinishing() || ActivityStack.getTopActivity().isFinishing())) {
+                ToastUtils.showToast(ActivityStack.getTopActivity().getString(com.dranonix.unidream.ai.drawing.R.string.toast_sorry_clear_all_text));
             }
         } else {
             if (isTranslation) {
@@ -266,7 +266,7 @@ public class AiDreamSubmitTaskHelper2 {
             } else {
                 taskData.getPromptInput().setPrompt(filteredText);
             }
-            submitTask(App.currentActivity, taskData);
+            submitTask(ActivityStack.getTopActivity(), taskData);
         }
     }
 
@@ -281,8 +281,8 @@ public class AiDreamSubmitTaskHelper2 {
     public void showLoadingDialog() {
         // No dialog is created without a usable activity. isLoadingShowing then stays false unless
         // an earlier dialog is still showing, which changes how results are handled.
-        if (App.currentActivity != null && !App.currentActivity.isFinishing() && !App.currentActivity.isFinishing()) {
-            this.loadingDialog = new LoadingDialog4(App.currentActivity);
+        if (ActivityStack.getTopActivity() != null && !ActivityStack.getTopActivity().isFinishing() && !ActivityStack.getTopActivity().isFinishing()) {
+            this.loadingDialog = new LoadingDialog4(ActivityStack.getTopActivity());
             this.loadingDialog.setListener(new LoadingDialog4.LoadingDialogListener() {
                 @Override
                 public void onCancel() {
@@ -342,7 +342,7 @@ public class AiDreamSubmitTaskHelper2 {
         // purchase dialog.
         if (BillingManager2.Companion.getPoints() < taskDraft.getPointsDemand()) {
             ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.has_no_rest_point);
-            new BuyCardDialogHelper(App.currentActivity).show();
+            new BuyCardDialogHelper(ActivityStack.getTopActivity()).show();
         } else if (!BillingManager2.Companion.canDeduct(taskDraft.getPointsDemand())) {
             ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.toast_withholding_card_can_not_submit_tip);
         } else {
@@ -355,7 +355,7 @@ public class AiDreamSubmitTaskHelper2 {
         // 检查点数是否充足
         if (BillingManager2.Companion.getPoints() < taskData.getNeedPointDemand()) {
             ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.has_no_rest_point);
-            new BuyCardDialogHelper(App.currentActivity).show();
+            new BuyCardDialogHelper(ActivityStack.getTopActivity()).show();
         } else if (!BillingManager2.Companion.canDeduct(taskData.getNeedPointDemand())) {
             // 检查抵扣次数是否足够
             ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.toast_withholding_card_can_not_submit_tip);
@@ -560,7 +560,7 @@ public class AiDreamSubmitTaskHelper2 {
     private void showCensorDialog() {
         // The dialog needs a live activity. Without one, nothing is shown, but the caller still
         // dismisses the loading dialog.
-        if (App.currentActivity == null || App.currentActivity.isFinishing() || App.currentActivity.isFinishing()) {
+        if (ActivityStack.getTopActivity() == null || ActivityStack.getTopActivity().isFinishing() || ActivityStack.getTopActivity().isFinishing()) {
             return;
         }
 
@@ -569,7 +569,7 @@ public class AiDreamSubmitTaskHelper2 {
 
         String imagePath = taskData.getImageInput().getImagePath();
         ImageCensorHelper.CensorResult censorResult = taskData.getImageOutput().getCensorResult();
-        CensorDialog censorDialog = new CensorDialog(App.currentActivity, imagePath, censorResult, prompt, strength);
+        CensorDialog censorDialog = new CensorDialog(ActivityStack.getTopActivity(), imagePath, censorResult, prompt, strength);
 
         censorDialog.setOnCompleteListener(AiDreamSubmitTaskHelper2::noOp);
 
@@ -587,11 +587,11 @@ public class AiDreamSubmitTaskHelper2 {
     }
 
     private void showIllegalTextDialog(Runnable listener) {
-        if (App.currentActivity == null || App.currentActivity.isFinishing() || App.currentActivity.isFinishing()) {
+        if (ActivityStack.getTopActivity() == null || ActivityStack.getTopActivity().isFinishing() || ActivityStack.getTopActivity().isFinishing()) {
             return;
         }
 
-        IllegalTextTipDialog illegalTextTipDialog = new IllegalTextTipDialog(App.currentActivity);
+        IllegalTextTipDialog illegalTextTipDialog = new IllegalTextTipDialog(ActivityStack.getTopActivity());
         illegalTextTipDialog.setListener(new IllegalTextTipDialog.OnIllegalTextListener() {
             @Override
             public void onConfirm() {
@@ -614,11 +614,11 @@ public class AiDreamSubmitTaskHelper2 {
     }
 
     private void showIllegalTextDialog2() {
-        if (App.currentActivity == null || App.currentActivity.isFinishing() || App.currentActivity.isFinishing()) {
+        if (ActivityStack.getTopActivity() == null || ActivityStack.getTopActivity().isFinishing() || ActivityStack.getTopActivity().isFinishing()) {
             return;
         }
 
-        IllegalTextTipDialog2.showDialog(App.currentActivity);
+        IllegalTextTipDialog2.showDialog(ActivityStack.getTopActivity());
     }
 
     public void dismissLoadingDialog() {

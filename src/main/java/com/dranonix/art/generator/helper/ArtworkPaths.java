@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.helper;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.utils.ThreadUtils;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public class ArtworkPaths {
     }
 
     public static void ensureArtworkDir() {
-        String artworkDirPath = App.appContext.getFilesDir() + File.separator + "artwork";
+        String artworkDirPath = AppContext.context.getFilesDir() + File.separator + "artwork";
         File artworkDir = new File(artworkDirPath);
         // A plain file with this name fails the isDirectory check, and mkdirs then fails; the
         // result is not reported.
@@ -41,7 +41,7 @@ public class ArtworkPaths {
     }
 
     public static String getArtworkRoot() {
-        return App.appContext.getFilesDir() + File.separator + "artwork";
+        return AppContext.context.getFilesDir() + File.separator + "artwork";
     }
 
 

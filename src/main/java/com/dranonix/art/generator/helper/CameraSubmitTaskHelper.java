@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dranonix.art.generator.App;
+import app.res.ActivityStack;
 import com.dranonix.art.generator.activity.BaseDialogActivity;
 import com.dranonix.art.generator.activity.CameraTaskDisplayActivity;
 import com.dranonix.art.generator.bean.aicamera.CameraDraft;
@@ -94,7 +94,7 @@ public class CameraSubmitTaskHelper {
     }
 
     /**
-     * The activity argument is not kept. Dialogs and launches use App.currentActivity instead.
+     * The activity argument is not kept. Dialogs and launches use ActivityStack.getTopActivity() instead.
      */
     public CameraSubmitTaskHelper(Activity activity) {
     }
@@ -108,7 +108,7 @@ public class CameraSubmitTaskHelper {
         taskData = taskData1;
         taskData.setAiDraftId(aiDraftId);
         boolean hasNoRestPoint = false;
-        Activity currentActivity = App.currentActivity;
+        Activity currentActivity = ActivityStack.getTopActivity();
         if (currentActivity instanceof BaseDialogActivity) {
             // When the permission flow takes over it returns true, and its runnable re-enters
             // submitTask, repeating every check.
@@ -128,7 +128,7 @@ public class CameraSubmitTaskHelper {
         // 弹购买界面
         if (hasNoRestPoint) {
             ToastUtils.showToast(R.string.has_no_rest_point);
-            BuyCardDialogHelper buyCardDialogHelper = new BuyCardDialogHelper(App.currentActivity);
+            BuyCardDialogHelper buyCardDialogHelper = new BuyCardDialogHelper(ActivityStack.getTopActivity());
             buyCardDialogHelper.show();
             return;
         }
@@ -168,7 +168,7 @@ public class CameraSubmitTaskHelper {
         DreamQueryRegistry.getInstance().register(this);
 
         if (needSucceed) {
-            Activity currentActivity = App.currentActivity;
+            Activity currentActivity = ActivityStack.getTopActivity();
             if (currentActivity instanceof CameraTaskDisplayActivity) {
                 // 不用跳转了
             } else if (currentActivity != null) {

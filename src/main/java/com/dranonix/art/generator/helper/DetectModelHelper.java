@@ -3,7 +3,6 @@ package com.dranonix.art.generator.helper;
 import android.content.Context;
 import android.util.Log;
 
-import com.dranonix.art.generator.App;
 import com.dranonix.art.generator.manager.AIFeatureManager;
 import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -538,12 +537,12 @@ public class DetectModelHelper {
 
     /**
      * Copies the bundled "model" assets into files/model, creating the folder first. Returns
-     * quietly if App.appContext is null and swallows every exception, so the caller cannot tell
+     * quietly if AppContext.context is null and swallows every exception, so the caller cannot tell
      * whether the copy succeeded.
      */
     public void copyModelAssets() {
         try {
-            Context context = App.appContext;
+            Context context = AppContext.context;
             if (context == null) return;
             String path = context.getFilesDir().getPath() + "/model";
             if (!new File(path).isDirectory()) {

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.helper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.StyleABTest;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.DeviceUtils;
@@ -50,7 +50,7 @@ public class StyleABTestHelper {
      */
     private void readLocalConfigFile(ConsumerCallback callback) {
         StyleABTest test = null;
-        String folderPath = App.appContext.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
+        String folderPath = AppContext.context.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
         if (new File(folderPath).exists()) {
             test = ConfigManager.getInstance().loadLocalConfig(folderPath, new TypeReference<StyleABTest>() {
             });
@@ -174,7 +174,7 @@ public class StyleABTestHelper {
                 }
 
                 if (useGroupName.equals(group.groupId)) {
-                    String useStylePath = App.appContext.getFilesDir() + File.separator + group.target;
+                    String useStylePath = AppContext.context.getFilesDir() + File.separator + group.target;
 
                     File useStyleFile = new File(useStylePath);
                     // After a fresh random pick, the file is downloaded again even if one exists.
@@ -212,7 +212,7 @@ public class StyleABTestHelper {
      * success.
      */
     private static void saveConfigToFile(StyleABTest test, ConsumerCallback callback) {
-        String folderPath = App.appContext.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
+        String folderPath = AppContext.context.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
         String json = JsonUtils.toJson(test);
         callback.accept(json != null && FileUtils.writeStringToFile(json, folderPath));
     }

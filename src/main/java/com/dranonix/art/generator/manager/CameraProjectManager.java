@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.manager;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.aicamera.CameraDraft;
 import com.dranonix.art.generator.bean.aicamera.CameraProject;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
@@ -34,7 +34,7 @@ public class CameraProjectManager {
     }
 
     private File dir() {
-        File dir = new File(App.appContext.getFilesDir(), "camera");
+        File dir = new File(AppContext.context.getFilesDir(), "camera");
         dir.mkdirs();
         return dir;
     }

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.manager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.RandomPrompt;
 import com.dranonix.art.generator.bean.RandomPromptArea;
 import com.dranonix.art.generator.bean.artwork.Artwork;
@@ -235,7 +235,7 @@ public class ConfigManager2 {
     }
 
     /**
-     * The last entry's label comes from string resources, so App.appContext must be set before
+     * The last entry's label comes from string resources, so AppContext.context must be set before
      * this is called.
      */
     public List<DreamCanvasItem> getCanvasItems() {
@@ -249,7 +249,7 @@ public class ConfigManager2 {
         canvasItems.add(new DreamCanvasItem(6, 6, "2:3"));
         canvasItems.add(new DreamCanvasItem(7, 11, "4:5"));
         canvasItems.add(new DreamCanvasItem(8, 12, "5:4"));
-        canvasItems.add(new DreamCanvasItem(9, 13, App.appContext.getString(R.string.canvas_message_wallpaper)));
+        canvasItems.add(new DreamCanvasItem(9, 13, AppContext.context.getString(R.string.canvas_message_wallpaper)));
         return canvasItems;
     }
 
@@ -818,7 +818,7 @@ public class ConfigManager2 {
         canvasItems.add(new DreamCanvasItem(6, 6, "2:3"));
         canvasItems.add(new DreamCanvasItem(7, 11, "4:5"));
         canvasItems.add(new DreamCanvasItem(8, 12, "5:4"));
-        canvasItems.add(new DreamCanvasItem(9, 13, App.appContext.getString(R.string.canvas_message_wallpaper)));
+        canvasItems.add(new DreamCanvasItem(9, 13, AppContext.context.getString(R.string.canvas_message_wallpaper)));
         return canvasItems;
     }
 

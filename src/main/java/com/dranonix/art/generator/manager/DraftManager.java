@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
 import com.dranonix.art.generator.bean.aidream.AiDreamProjectInfo;
@@ -798,7 +798,7 @@ public class DraftManager {
     }
 
     public String getIpAdapterPath(String fileName) {
-        return App.appContext.getFilesDir() + File.separator + "ipAdapter" + File.separator + fileName;
+        return AppContext.context.getFilesDir() + File.separator + "ipAdapter" + File.separator + fileName;
     }
 
     public String getIpAdapterHash(String fileName) {

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.manager;
 
 import android.text.TextUtils;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.bean.config.dream.DreamPreAction;
@@ -348,7 +348,7 @@ public class DreamStyleManager {
 
             if (styleItem == null) {
                 styleItem = findStyleByPrompt(
-                    originArtwork.getDisplayName(App.appContext.getString(R.string.language_key), !fallbackToTextStyle),
+                    originArtwork.getDisplayName(AppContext.context.getString(R.string.language_key), !fallbackToTextStyle),
                     fallbackToTextStyle);
             }
             if (styleItem == null) {

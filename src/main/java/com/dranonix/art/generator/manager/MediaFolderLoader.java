@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.bean.media.FileKind;
 import com.dranonix.art.generator.bean.media.MediaType;
@@ -89,7 +89,7 @@ public class MediaFolderLoader {
     @SuppressLint("Range")
     private boolean loadImages(boolean mIsAll) {
         try {
-            ContentResolver resolver = App.appContext.getContentResolver();
+            ContentResolver resolver = AppContext.context.getContentResolver();
             String[] projection = new String[]{
                     MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media.DISPLAY_NAME,
@@ -152,7 +152,7 @@ public class MediaFolderLoader {
     @SuppressLint("Range")
     private boolean loadVideos() {
         try {
-            ContentResolver resolver = App.appContext.getContentResolver();
+            ContentResolver resolver = AppContext.context.getContentResolver();
             String[] projection = new String[]{
                     MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media.DISPLAY_NAME,

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.MvDraft;
 import com.dranonix.art.generator.bean.aidream.MvProject;
@@ -480,7 +480,7 @@ public class MvProjectManager {
                 if (artwork.isSfGreeting()) {
                     draft.projectName = aiDreamDrafts.get(0).style.getPromptValue();
                 } else {
-                    String language = App.appContext.getString(R.string.language_key);
+                    String language = AppContext.context.getString(R.string.language_key);
                     String name = artwork.getDisplayName(language);
                     if (!TextUtils.isEmpty(name)) {
                         draft.projectName = name;
@@ -545,7 +545,7 @@ public class MvProjectManager {
                 if (artwork.isSfGreeting()) {
                     draft.projectName = aiDreamDrafts.get(0).getDreamStyle().getPromptValue();
                 } else {
-                    String language = App.appContext.getString(R.string.language_key);
+                    String language = AppContext.context.getString(R.string.language_key);
                     String name = artwork.getDisplayName(language);
                     if (!TextUtils.isEmpty(name)) {
                         draft.projectName = name;

@@ -11,7 +11,7 @@ import android.util.Log;
 import app.tracking.EventTracker;
 
 import com.alibaba.fastjson.JSON;
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.ReportSaveBean;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProjectInfo;
@@ -663,9 +663,9 @@ public class StopServiceManager {
     public SpannableString getStopServiceTip() {
         // A permanent ban gets the fixed text with no end time.
         if (StopServiceManager.getInstance().isPermanentBan()) {
-            return new SpannableString(App.appContext.getString(R.string.stop_service_tip_edit2));
+            return new SpannableString(AppContext.context.getString(R.string.stop_service_tip_edit2));
         } else {
-            String temp = App.appContext.getString(R.string.stop_service_tip_edit);
+            String temp = AppContext.context.getString(R.string.stop_service_tip_edit);
             String endTime = AppConstants.formatTime(getStopServiceEndTime());
             String text = String.format(temp, endTime);
             SpannableString sp2 = new SpannableString(text);

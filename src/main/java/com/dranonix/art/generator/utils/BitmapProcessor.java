@@ -2,7 +2,7 @@ package com.dranonix.art.generator.utils;
 
 import android.graphics.Bitmap;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 
 import filter.BlendFilter;
 import filter.FilterEngine;
@@ -25,7 +25,7 @@ public class BitmapProcessor {
     public static FilterEngine filterEngine;
 
     public static Bitmap applyOverlayFilter(final Bitmap source, final Bitmap overlay, final Bitmap mask, final boolean recycle) {
-        if (filterEngine == null) filterEngine = new FilterEngine(App.appContext);
+        if (filterEngine == null) filterEngine = new FilterEngine(AppContext.context);
         OverlayFilter overlayFilter = new OverlayFilter(overlay, mask);
 
         filterEngine.setFilter(overlayFilter);
@@ -46,7 +46,7 @@ public class BitmapProcessor {
     }
 
     public static Bitmap applyBlendFilter(final Bitmap source, final Bitmap overlay, final Bitmap mask, final boolean recycle) {
-        if (filterEngine == null) filterEngine = new FilterEngine(App.appContext);
+        if (filterEngine == null) filterEngine = new FilterEngine(AppContext.context);
         BlendFilter blendFilter = new BlendFilter(overlay, mask);
 
         filterEngine.setFilter(blendFilter);
@@ -103,7 +103,7 @@ public class BitmapProcessor {
     }
 
     public static Bitmap applyFilterWithDilate(final Bitmap input, final float radius, final boolean recycleInput) {
-        if (filterEngine == null) filterEngine = new FilterEngine(App.appContext);
+        if (filterEngine == null) filterEngine = new FilterEngine(AppContext.context);
         // Invalid input returns null, although the engine has already been created.
         if (!BitmapUtils.isValid(input)) return null;
 

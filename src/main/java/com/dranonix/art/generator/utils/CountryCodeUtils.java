@@ -2,7 +2,7 @@ package com.dranonix.art.generator.utils;
 
 import android.telephony.TelephonyManager;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 
 import java.util.Locale;
 
@@ -17,7 +17,7 @@ public class CountryCodeUtils {
     }
 
     public static String getNetworkCountryIso(boolean toUpperCase) {
-        TelephonyManager telephonyManager = (TelephonyManager) App.appContext.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) AppContext.context.getSystemService("phone");
         String cc = null;
         if (telephonyManager != null && (cc = telephonyManager.getNetworkCountryIso()) != null) {
             if (toUpperCase) {
@@ -34,7 +34,7 @@ public class CountryCodeUtils {
     }
 
     public static String getSimCountryIso(boolean toUpperCase) {
-        TelephonyManager telephonyManager = (TelephonyManager) App.appContext.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) AppContext.context.getSystemService("phone");
         String cc = null;
         if (telephonyManager != null && (cc = telephonyManager.getSimCountryIso()) != null) {
             if (toUpperCase) {

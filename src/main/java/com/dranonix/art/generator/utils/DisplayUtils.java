@@ -1,11 +1,12 @@
 package com.dranonix.art.generator.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 
 import java.lang.reflect.Field;
 
@@ -16,20 +17,25 @@ import java.lang.reflect.Field;
 public class DisplayUtils {
     private static int sScreenHeight;
     private static int sScreenWidth;
-    private static final Context appContext = App.appContext;
     private static int sStatusBarHeight;
     private static int sNavigationBarHeight;
     private static volatile Point sDisplaySize[] = new Point[2];
 
+    /** The app's resources; the system's before the app context is set (same density). */
+    private static Resources resources() {
+        Context context = AppContext.context;
+        return context != null ? context.getResources() : Resources.getSystem();
+    }
+
     public static int dpToPx(final float dpValue) {
-        final float scale = appContext.getResources().getDisplayMetrics().density;
+        final float scale = resources().getDisplayMetrics().density;
         // Adding 0.5 rounds positive values to the nearest pixel. For example, 10dp at density
         // 2.625 is 26.25, which becomes 26. Negative values round toward zero instead.
         return (int) (dpValue * scale + 0.5f);
     }
 
     public static DisplayMetrics getDisplayMetrics2() {
-        WindowManager wm = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = AppContext.context == null ? null : (WindowManager) AppContext.context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         // Without a window manager the metrics stay zero, and the cached getters retry on their
         // next call.
@@ -48,9 +54,9 @@ public class DisplayUtils {
     public static int getNavigationBarHeight() {
         if (sNavigationBarHeight == 0) {
             // An id of 0 means the platform defines no such dimension.
-            int id = appContext.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            int id = resources().getIdentifier("navigation_bar_height", "dimen", "android");
             if (id > 0) {
-                sNavigationBarHeight = appContext.getResources().getDimensionPixelSize(id);
+                sNavigationBarHeight = resources().getDimensionPixelSize(id);
             } else {
                 // Fall back to the hidden internal dimension resource
                 try {
@@ -59,7 +65,7 @@ public class DisplayUtils {
                     Field field = c.getField("navigation_bar_height");
                     id = Integer.parseInt(field.get(obj).toString());
                     if (id > 0) {
-                        sNavigationBarHeight = appContext.getResources().getDimensionPixelSize(id);
+                        sNavigationBarHeight = resources().getDimensionPixelSize(id);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -71,7 +77,7 @@ public class DisplayUtils {
     }
 
     public static int pxToDp(final float pxValue) {
-        final float scale = appContext.getResources().getDisplayMetrics().density;
+        final float scale = resources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
 
@@ -88,14 +94,14 @@ public class DisplayUtils {
     public static int spToPx(final float spValue) {
         // The factor is scaledDensity divided by density, which is only the font scale, so 40sp at
         // font scale 1.0 gives 40.
-        final float fontScale = appContext.getResources().getDisplayMetrics().scaledDensity / appContext.getResources().getDisplayMetrics().density;
+        final float fontScale = resources().getDisplayMetrics().scaledDensity / resources().getDisplayMetrics().density;
         return (int) (spValue * fontScale + 0.5f);
     }
 
     public static int getStatusBarHeight() {
         if (sStatusBarHeight == 0) {
-            int id = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (id > 0) sStatusBarHeight = appContext.getResources().getDimensionPixelSize(id);
+            int id = resources().getIdentifier("status_bar_height", "dimen", "android");
+            if (id > 0) sStatusBarHeight = resources().getDimensionPixelSize(id);
             else {
                 // Fall back to the hidden internal dimension resource
                 try {
@@ -103,7 +109,7 @@ public class DisplayUtils {
                     Object obj = c.newInstance();
                     Field field = c.getField("status_bar_height");
                     id = Integer.parseInt(field.get(obj).toString());
-                    if (id > 0) sStatusBarHeight = appContext.getResources().getDimensionPixelSize(id);
+                    if (id > 0) sStatusBarHeight = resources().getDimensionPixelSize(id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
