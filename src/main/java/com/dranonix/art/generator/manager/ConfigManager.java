@@ -254,11 +254,6 @@ public class ConfigManager {
     /** Posture: gestures. */
     public List<PostureStyleItem> getGestureItems() { return uploadTipStyles().gestures; }
 
-    /** The remote config turned the new-install guide off. */
-    public boolean isGuideDisabled() {
-        return ConfigManager3.getInstance().isGuideDisabled();
-    }
-
     /** The doodle demo lines (the sketch tip's template line art). */
     public DoodleItemSetBean getDoodleItemSetBean() {
         DoodleItemSetBean bean = ConfigManager2.getInstance().loadAssetConfig("config/dream_art_scribble_doodle_demo.json",
