@@ -88,8 +88,8 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
     private fun buildTaskData(): TaskData {
         val cropInfo = getCropInput()
         val prompt = Prompt(getPromptText(), "")
-        val style = ConfigManager2.ins()
-            .getDreamStyleItem(styleId())
+        val style = ConfigManager2.getInstance()
+            .getStyleById(styleId())
         // Image source order: the demo item if there is one, else a non-empty crop path, else the
         // original image path. The empty-prompt flag is true when the typed text is empty.
         return TaskDataBuilder.buildLineartTask(

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.manager;
 
 import android.text.TextUtils;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.bean.config.dream.DreamPreAction;
@@ -38,6 +38,20 @@ public class DreamStyleManager {
         false, false, false);
 
     private List<String> usedTitles = new ArrayList<>();
+
+    private static volatile DreamStyleManager instance;
+
+    /** The shared manager (ConfigManager2 holds the same one). */
+    public static DreamStyleManager getInstance() {
+        if (instance == null) {
+            synchronized (DreamStyleManager.class) {
+                if (instance == null) {
+                    instance = new DreamStyleManager();
+                }
+            }
+        }
+        return instance;
+    }
 
     public DreamStyleManager() {
         // Titles load on a worker thread, so isTitleUsed can report false for a title marked in an
@@ -334,7 +348,7 @@ public class DreamStyleManager {
 
             if (styleItem == null) {
                 styleItem = findStyleByPrompt(
-                    originArtwork.getDisplayName(App.appContext.getString(R.string.language_key), !fallbackToTextStyle),
+                    originArtwork.getDisplayName(AppContext.context.getString(R.string.language_key), !fallbackToTextStyle),
                     fallbackToTextStyle);
             }
             if (styleItem == null) {

@@ -578,7 +578,7 @@ class ReferenceImageViewModel : ViewModel() {
                                 postureType = postureType,
                                 uploadImageType = uploadImageType,
                                 cropRatio = cropType,
-                                selectedControlModeItem = ConfigManager2.getInstance().getAiPoseControlModeItems()[0]
+                                selectedControlModeItem = ConfigManager2.getInstance().getSkeletonAlbum()[0]
                             )
                         )
                     }
@@ -603,7 +603,7 @@ class ReferenceImageViewModel : ViewModel() {
                         postureType = postureType,
                         uploadImageType = uploadImageType,
                         cropRatio = cropType,
-                        selectedControlModeItem = ConfigManager2.getInstance().getPostureControlModeItems()[0]
+                        selectedControlModeItem = ConfigManager2.getInstance().getSkeletonAlbum()[0]
                     )
                 )
             }
@@ -621,7 +621,7 @@ class ReferenceImageViewModel : ViewModel() {
                         postureType = postureType,
                         uploadImageType = uploadImageType,
                         cropRatio = cropType,
-                        selectedControlModeItem = ConfigManager2.getInstance().getPostureControlModeItems()[0]
+                        selectedControlModeItem = ConfigManager2.getInstance().getSkeletonAlbum()[0]
                     )
                 )
             }
