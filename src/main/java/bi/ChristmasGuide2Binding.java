@@ -1,5 +1,7 @@
 package bi;
 
+import android.widget.TextView;
+import android.widget.ImageView;
 import android.view.View;
 import androidx.annotation.NonNull;
 
@@ -17,13 +19,13 @@ public final class ChristmasGuide2Binding {
     public final View ivBtnCancelBg;
 
     @NonNull
-    public final View ivTitle;
+    public final ImageView ivTitle;
 
     @NonNull
-    public final View tvBtnJoin;
+    public final TextView tvBtnJoin;
 
     @NonNull
-    public final View tvLimit;
+    public final TextView tvLimit;
 
     @NonNull
     public final View viewBg;
@@ -32,9 +34,9 @@ public final class ChristmasGuide2Binding {
             @NonNull View rootView,
             @NonNull View ivBtnCancel,
             @NonNull View ivBtnCancelBg,
-            @NonNull View ivTitle,
-            @NonNull View tvBtnJoin,
-            @NonNull View tvLimit,
+            @NonNull ImageView ivTitle,
+            @NonNull TextView tvBtnJoin,
+            @NonNull TextView tvLimit,
             @NonNull View viewBg) {
         this.rootView = rootView;
         this.ivBtnCancel = ivBtnCancel;

@@ -1,5 +1,8 @@
 package bi;
 
+import android.widget.TextView;
+import android.widget.ImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import androidx.annotation.NonNull;
 
@@ -11,51 +14,51 @@ public final class DiscountCouponBinding {
     private final View rootView;
 
     @NonNull
-    public final View clDiscountCard;
+    public final ConstraintLayout clDiscountCard;
 
     @NonNull
-    public final View ivAnimStar;
+    public final ImageView ivAnimStar;
 
     @NonNull
-    public final View ivTitle;
+    public final ImageView ivTitle;
 
     @NonNull
-    public final View tvBtnDone;
+    public final TextView tvBtnDone;
 
     @NonNull
-    public final View tvDiscount1;
+    public final TextView tvDiscount1;
 
     @NonNull
-    public final View tvDiscountData;
+    public final TextView tvDiscountData;
 
     @NonNull
-    public final View tvDiscountPrice;
+    public final TextView tvDiscountPrice;
 
     @NonNull
-    public final View tvMessage;
+    public final TextView tvMessage;
 
     @NonNull
-    public final View tvYearVipTitle;
+    public final TextView tvYearVipTitle;
 
     @NonNull
-    public final View tvYearVipUse;
+    public final TextView tvYearVipUse;
 
     @NonNull
-    public final View viewBg;
+    public final ImageView viewBg;
 
     public DiscountCouponBinding(
             @NonNull View rootView,
-            @NonNull View clDiscountCard,
-            @NonNull View ivAnimStar,
-            @NonNull View ivTitle,
-            @NonNull View tvBtnDone,
-            @NonNull View tvDiscount1,
-            @NonNull View tvDiscountData,
-            @NonNull View tvDiscountPrice,
-            @NonNull View tvMessage,
-            @NonNull View tvYearVipTitle,
-            @NonNull View tvYearVipUse,
-            @NonNull View viewBg) {
+            @NonNull ConstraintLayout clDiscountCard,
+            @NonNull ImageView ivAnimStar,
+            @NonNull ImageView ivTitle,
+            @NonNull TextView tvBtnDone,
+            @NonNull TextView tvDiscount1,
+            @NonNull TextView tvDiscountData,
+            @NonNull TextView tvDiscountPrice,
+            @NonNull TextView tvMessage,
+            @NonNull TextView tvYearVipTitle,
+            @NonNull TextView tvYearVipUse,
+            @NonNull ImageView viewBg) {
         this.rootView = rootView;
         this.clDiscountCard = clDiscountCard;
         this.ivAnimStar = ivAnimStar;

@@ -1,5 +1,6 @@
 package bi;
 
+import android.widget.ImageView;
 import android.view.View;
 import androidx.annotation.NonNull;
 
@@ -17,7 +18,7 @@ public final class GuideBinding {
     public final View ivBtnCancelBg;
 
     @NonNull
-    public final View ivTitle;
+    public final ImageView ivTitle;
 
     @NonNull
     public final View tvBtnCheck;
@@ -29,7 +30,7 @@ public final class GuideBinding {
             @NonNull View rootView,
             @NonNull View ivBtnCancel,
             @NonNull View ivBtnCancelBg,
-            @NonNull View ivTitle,
+            @NonNull ImageView ivTitle,
             @NonNull View tvBtnCheck,
             @NonNull View viewBg) {
         this.rootView = rootView;

@@ -19,14 +19,14 @@ public final class ItemSelectImageTipExampleBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final View exampleImage;
+    public final ImageView exampleImage;
 
     @NonNull
     public final ImageView markIcon;
 
     private ItemSelectImageTipExampleBinding(
             @NonNull FrameLayout rootView,
-            @NonNull View exampleImage,
+            @NonNull ImageView exampleImage,
             @NonNull ImageView markIcon) {
         this.rootView = rootView;
         this.exampleImage = exampleImage;
@@ -58,7 +58,7 @@ public final class ItemSelectImageTipExampleBinding {
         int id;
         missingId: {
             id = R.id.exampleImage;
-            View exampleImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView exampleImage = ViewBindings.findChildViewById(rootView, id);
             if (exampleImage == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import me.relex.circleindicator.CircleIndicator3;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
@@ -26,7 +27,7 @@ public final class EnhanceDialogBinding {
     public final TextView btnConfirm;
 
     @NonNull
-    public final View indicator;
+    public final CircleIndicator3 indicator;
 
     @NonNull
     public final TextView level1;
@@ -50,7 +51,7 @@ public final class EnhanceDialogBinding {
             @NonNull RelativeLayout rootView,
             @NonNull View btnClose,
             @NonNull TextView btnConfirm,
-            @NonNull View indicator,
+            @NonNull CircleIndicator3 indicator,
             @NonNull TextView level1,
             @NonNull TextView level2,
             @NonNull TextView level3,
@@ -106,7 +107,7 @@ public final class EnhanceDialogBinding {
             }
 
             id = R.id.indicator;
-            View indicator = ViewBindings.findChildViewById(rootView, id);
+            CircleIndicator3 indicator = ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }

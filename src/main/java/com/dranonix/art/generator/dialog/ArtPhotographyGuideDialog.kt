@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.dranonix.unidream.ai.drawing.R as VnnR
 import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.artwork.Artwork
-import com.dranonix.art.generator.bean.festival.christmas.XmasMainBannerItem
+import com.dranonix.art.generator.bean.christmas.XmasMainBannerItem
 import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.utils.StoragePaths

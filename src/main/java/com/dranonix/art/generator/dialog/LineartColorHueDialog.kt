@@ -25,7 +25,7 @@ import com.dranonix.art.generator.utils.TextViewUtil
 import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.vm.AILabViewModelHolder
 import com.dranonix.unidream.ai.drawing.R
-import crop.CropInfo
+import com.dranonix.art.generator.view.crop.ImageCropBean
 
 /**
  * Colouring a line drawing (the drawing the user picked: a crop, a demo or a doodle): the colour
@@ -54,7 +54,7 @@ class LineartColorHueDialog(private val activity: Activity, private val media: A
         setContentView(binding.root)
         binding.tvTitle.setText(R.string.screens_hue_title)
         binding.tvChooseHue.setText(R.string.screens_hue_choose)
-        TextViewUtil.underline(binding.btnAdvance)
+        TextViewUtil.underlineText(binding.btnAdvance)
         binding.btnStart.isSelected = true
         binding.btnStart.useRewardPoints = BillingManager.isFreeFor(ArtworkType.LINEART_BEAUTIFY)
         binding.btnClose.setOnClickListener { dismiss() }
@@ -76,17 +76,17 @@ class LineartColorHueDialog(private val activity: Activity, private val media: A
         binding.rvChooseHue.adapter = HueAdapter()
     }
 
-    private fun cropInput(): CropInfo = when (media) {
-        is CropImageResultBean -> CropInfo(media)
-        is DemoMediaItem -> CropInfo(media.imageLocalPathForCropType, media.getCroppedAspectType())
-        is CropInfo -> media
-        else -> CropInfo()
+    private fun cropInput(): ImageCropBean = when (media) {
+        is CropImageResultBean -> ImageCropBean(media)
+        is DemoMediaItem -> ImageCropBean(media.imageLocalPathForCropType, media.getCroppedAspectType())
+        is ImageCropBean -> media
+        else -> ImageCropBean()
     }
 
     private fun generate() {
         val cropInfo = cropInput()
         val prompt = Prompt(hues[selected].prompt, "")
-        val style = ConfigManager2.ins().getDreamStyleItem(DreamStyleItem.STYLE_LINEART)
+        val style = ConfigManager2.getInstance().getStyleById(DreamStyleItem.STYLE_LINEART)
         val taskData = TaskDataBuilder.buildLineartTask(
             prompt,
             (media as? DemoMediaItem) ?: cropInfo.imageCropPath?.takeIf { it.isNotEmpty() } ?: cropInfo.imagePath,

@@ -68,7 +68,7 @@ class SketchStyleTipDialog : ControlModeUploadTipDialog() {
             // 未选择图片时使用模板线稿
             val templateBean: DoodleItemSetBean = ConfigManager.getInstance().getDoodleItemSetBean()
             // Takes the second template line, so line1 needs at least two entries.
-            val url: String = templateBean.line1.get(1)
+            val url: String = templateBean.line1.get(1).imageReferenceUrl
             newUploadDataBean.imageUrl = url
             newUploadDataBean.uploadImageType = 1
         }

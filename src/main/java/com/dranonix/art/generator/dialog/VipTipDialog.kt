@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.dranonix.art.generator.billing.manager.BillingManager3
 import com.dranonix.unidream.ai.drawing.R
-import billing.BillingStatus
+import app.billing.BillingManager
 import databinding.VipTipDialogBinding
 
 class VipTipDialog(context: Context) : BaseDialog(context) {
@@ -30,7 +30,7 @@ class VipTipDialog(context: Context) : BaseDialog(context) {
         // Subscribers see the monthly price and everyone else sees the lifetime price. The Int
         // fills the placeholder in tipText, so that placeholder must accept an integer.
         var priceText = 0
-        if (BillingStatus.isSubscribed()) {
+        if (BillingManager.isSubscribed()) {
             priceText = BillingManager3.getMonthlyPrice()
         } else {
             priceText = BillingManager3.getLifetimePrice()

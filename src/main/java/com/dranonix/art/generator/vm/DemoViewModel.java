@@ -48,4 +48,20 @@ public class DemoViewModel extends ViewModel {
     public final MutableLiveData<DoodleStyleItem> style = new MutableLiveData<>();
     public final MutableLiveData<Object> styleReference = new MutableLiveData<>();
     public final MutableLiveData<Integer> uploadMode = new MutableLiveData<>(0);
+
+    // Per-mode picks of the mode-select dialogs (sketch, lineart, posture): the uploaded picture,
+    // its mode type, the demo or style item, where the picture came from, and the aspect ratio.
+    public final MutableLiveData<CropImageResultBean> sketchUploadImageLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> sketchUploadImageTypeLiveData = new MutableLiveData<>();
+    public final MutableLiveData<DemoMediaItem> sketchDemoItemLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> sketchImageSourceLiveData = new MutableLiveData<>(0);
+    public final MutableLiveData<CropImageResultBean> lineartUploadImageLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> lineartUploadImageTypeLiveData = new MutableLiveData<>();
+    public final MutableLiveData<DemoMediaItem> lineartDemoItemLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> lineartImageSourceLiveData = new MutableLiveData<>(0);
+    public final MutableLiveData<CropImageResultBean> postureUploadImageLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> postureUploadImageTypeLiveData = new MutableLiveData<>();
+    public final MutableLiveData<PostureStyleItem> postureStyleItemLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> postureImageSourceLiveData = new MutableLiveData<>(0);
+    public final MutableLiveData<Integer> imageAspectTypeLiveData = new MutableLiveData<>();
 }

@@ -3,6 +3,8 @@ package com.dranonix.art.generator.vm;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
+
+import com.dranonix.art.generator.dialog.ControlModeUploadTipDialog;
 import androidx.lifecycle.ViewModel;
 
 import com.dranonix.art.generator.activity.enterActivityHelper.DreamEditEnterParam;
@@ -41,6 +43,13 @@ public class EditViewModel extends ViewModel {
     public final MutableLiveData<DemoMediaItem> demoMedia = demoItem;
     public final MutableLiveData<DemoMediaItem> controlDemoItem = demoItem;
     public final MutableLiveData<Integer> uploadMode = uploadType;
+    public final MutableLiveData<Integer> imageAspectTypeLiveData = aspectType;
+    /** The doodle upload dialog's picture, and which steps of its guide were shown. */
+    public final MutableLiveData<ControlModeUploadTipDialog.UploadConfig.UploadDataBean> doodleUploadDataBean = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> firstStepShownLiveData = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> secondStepShownLiveData = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> thirdStepShownLiveData = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> fourthStepShownLiveData = new MutableLiveData<>(false);
 
     public final MutableLiveData<Integer> buttonState = new MutableLiveData<>(0);
     public final MutableLiveData<Boolean> controlEnabled = new MutableLiveData<>(false);

@@ -105,7 +105,7 @@ class AiProfileEnterBuilder {
         aiProfileProject.styleAlbums.forEachIndexed { index, aiProfileAlbum ->
             styleIds?.add(aiProfileAlbum.aiProfileStyle.styleId)
             if (index == 0) {
-                skin = aiProfileAlbum.aiProfileStyle.skinType
+                setSkinType(aiProfileAlbum.aiProfileStyle.skinType)
             }
         }
         passSelectSkinPage = true

@@ -5,9 +5,11 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.io.Serializable;
 
 /**
- * One AI filter entry of the artwork config (aiFilters). The editors only pass the list on; its
- * fields are read by the AI filter screen's own repository.
+ * One AI filter entry of the artwork config (aiFilters): the template it draws with and whether
+ * it carries a mark. The AI filter screen's repository (filter.ArtworkAiFilterRepository) reads it.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ArtworkAiFilter implements Serializable {
+    public String templateId = "";
+    public boolean marked;
 }

@@ -24,7 +24,7 @@ import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.artwork.ArtworkTopic;
 import com.dranonix.art.generator.bean.artwork.ArtworkUpdate;
-import com.dranonix.art.generator.helper.ArtworkNavigator;
+import com.dranonix.art.generator.helper.PosterHelper;
 import com.dranonix.art.generator.helper.FeatureFlags;
 import com.dranonix.art.generator.helper.FestivalHelper;
 import com.dranonix.art.generator.helper.LoginGuard;
@@ -138,9 +138,9 @@ public class ArtworkUpdateDialog extends CenterPopupView {
                     ((Image2ImageActivity) getActivity()).applyArtwork(artwork);
                 } else {
                     if (artwork != null) {
-                        ArtworkNavigator.openArtwork(getActivity(), artwork);
+                        PosterHelper.openArtwork(getActivity(), artwork);
                     } else {
-                        ArtworkNavigator.openTopic(getActivity(), topic, null);
+                        PosterHelper.openTopic(getActivity(), topic, null);
                     }
                 }
             }

@@ -27,7 +27,7 @@ import com.lxj.xpopup.core.PopupInfo
 
 import gi.StarAnimListener
 
-import zh.BillingConfig
+import app.billing.BillingManager
 
 import preference.PreferenceHelper
 import androidx.viewbinding.ViewBindings
@@ -105,10 +105,10 @@ class ChristmasDiscountCouponDialog(context: Context, val runnable: Runnable, va
         // Any failure leaves the layout's own discount texts in place, and refreshView still runs.
         try {
             // Prices are in micro-units
-            val y1Price = BillingConfig.getLongConfig("com.dranonix.unidream.ai.drawing.y1", 19990000L)
-            val y3Price = BillingConfig.getLongConfig("com.dranonix.unidream.ai.drawing.y3", 15990000L)
+            val y1Price = BillingManager.getPriceMicros("com.dranonix.unidream.ai.drawing.y1", 19990000L)
+            val y3Price = BillingManager.getPriceMicros("com.dranonix.unidream.ai.drawing.y3", 15990000L)
             // Falls back to "$" when there is no app context or no stored code.
-            val moneyCode = if (BillingConfig.appContext == null) "$" else PreferenceHelper.getInstance().getSharedPreferences(BillingConfig.appContext, "AppBilling", Context.MODE_PRIVATE).getString("com.dranonix.unidream.ai.drawing.y1_code", "$")
+            val moneyCode = BillingManager.getPrefString("com.dranonix.unidream.ai.drawing.y1_code", "$")
             // With the defaults, 19,990,000 − 15,990,000 = 4,000,000 micro-units, which shows as
             // "4". Integer division truncates, so 4,500,000 also shows "4". Zero or negative shows
             // two decimals in the default locale, for example "0.00".
