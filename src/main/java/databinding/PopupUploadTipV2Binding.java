@@ -20,7 +20,7 @@ public final class PopupUploadTipV2Binding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final View animView;
+    public final com.dranonix.art.generator.view.BeforeAfterImageViewV2 animView;
 
     @NonNull
     public final LottieAnimationView animationView;
@@ -53,7 +53,7 @@ public final class PopupUploadTipV2Binding {
     public final View closeButton;
 
     @NonNull
-    public final View compareView;
+    public final com.dranonix.art.generator.view.BeforeAfterImageViewV2 compareView;
 
     @NonNull
     public final TextView confirmButton;
@@ -71,7 +71,7 @@ public final class PopupUploadTipV2Binding {
     public final View extraButton;
 
     @NonNull
-    public final View generatedImage;
+    public final ImageView generatedImage;
 
     @NonNull
     public final RecyclerView gestureRecyclerView;
@@ -83,13 +83,13 @@ public final class PopupUploadTipV2Binding {
     public final View ivClose;
 
     @NonNull
-    public final View ivGenerate;
+    public final ImageView ivGenerate;
 
     @NonNull
     public final ImageView ivGeneratePreview;
 
     @NonNull
-    public final View ivReference;
+    public final ImageView ivReference;
 
     @NonNull
     public final ImageView ivReferencePreview;
@@ -110,13 +110,13 @@ public final class PopupUploadTipV2Binding {
     public final View loadingView;
 
     @NonNull
-    public final View mediaView;
+    public final com.dranonix.art.generator.view.BeforeAfterImageViewV2 mediaView;
 
     @NonNull
     public final View optionLayout;
 
     @NonNull
-    public final View previewAnimView;
+    public final com.dranonix.art.generator.view.BeforeAfterImageViewV2 previewAnimView;
 
     @NonNull
     public final View previewContainer;
@@ -134,7 +134,7 @@ public final class PopupUploadTipV2Binding {
     public final View previewTipLayout;
 
     @NonNull
-    public final View referenceImage;
+    public final ImageView referenceImage;
 
     @NonNull
     public final RecyclerView rvDemo;
@@ -222,7 +222,7 @@ public final class PopupUploadTipV2Binding {
 
     private PopupUploadTipV2Binding(
             @NonNull FrameLayout rootView,
-            @NonNull View animView,
+            @NonNull com.dranonix.art.generator.view.BeforeAfterImageViewV2 animView,
             @NonNull LottieAnimationView animationView,
             @NonNull RecyclerView bottomStyleList,
             @NonNull View btnClose,
@@ -233,34 +233,34 @@ public final class PopupUploadTipV2Binding {
             @NonNull TextView btnSure,
             @NonNull View cancelButton,
             @NonNull View closeButton,
-            @NonNull View compareView,
+            @NonNull com.dranonix.art.generator.view.BeforeAfterImageViewV2 compareView,
             @NonNull TextView confirmButton,
             @NonNull TextView contentText,
             @NonNull View demoPreviewLayout,
             @NonNull ImageView editButton,
             @NonNull View extraButton,
-            @NonNull View generatedImage,
+            @NonNull ImageView generatedImage,
             @NonNull RecyclerView gestureRecyclerView,
             @NonNull View hintLayout,
             @NonNull View ivClose,
-            @NonNull View ivGenerate,
+            @NonNull ImageView ivGenerate,
             @NonNull ImageView ivGeneratePreview,
-            @NonNull View ivReference,
+            @NonNull ImageView ivReference,
             @NonNull ImageView ivReferencePreview,
             @NonNull View ivVipTag,
             @NonNull View layoutComparePreview,
             @NonNull View layoutDualPreview,
             @NonNull View layoutStrength,
             @NonNull View loadingView,
-            @NonNull View mediaView,
+            @NonNull com.dranonix.art.generator.view.BeforeAfterImageViewV2 mediaView,
             @NonNull View optionLayout,
-            @NonNull View previewAnimView,
+            @NonNull com.dranonix.art.generator.view.BeforeAfterImageViewV2 previewAnimView,
             @NonNull View previewContainer,
             @NonNull View previewHint,
             @NonNull View previewLabel,
             @NonNull View previewLayout,
             @NonNull View previewTipLayout,
-            @NonNull View referenceImage,
+            @NonNull ImageView referenceImage,
             @NonNull RecyclerView rvDemo,
             @NonNull RecyclerView rvEdit,
             @NonNull RecyclerView rvGenerate,
@@ -369,7 +369,7 @@ public final class PopupUploadTipV2Binding {
         int id;
         missingId: {
             id = R.id.animView;
-            View animView = ViewBindings.findChildViewById(rootView, id);
+            com.dranonix.art.generator.view.BeforeAfterImageViewV2 animView = ViewBindings.findChildViewById(rootView, id);
             if (animView == null) {
                 break missingId;
             }
@@ -435,7 +435,7 @@ public final class PopupUploadTipV2Binding {
             }
 
             id = R.id.compareView;
-            View compareView = ViewBindings.findChildViewById(rootView, id);
+            com.dranonix.art.generator.view.BeforeAfterImageViewV2 compareView = ViewBindings.findChildViewById(rootView, id);
             if (compareView == null) {
                 break missingId;
             }
@@ -471,7 +471,7 @@ public final class PopupUploadTipV2Binding {
             }
 
             id = R.id.generatedImage;
-            View generatedImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView generatedImage = ViewBindings.findChildViewById(rootView, id);
             if (generatedImage == null) {
                 break missingId;
             }
@@ -495,7 +495,7 @@ public final class PopupUploadTipV2Binding {
             }
 
             id = R.id.ivGenerate;
-            View ivGenerate = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivGenerate = ViewBindings.findChildViewById(rootView, id);
             if (ivGenerate == null) {
                 break missingId;
             }
@@ -507,7 +507,7 @@ public final class PopupUploadTipV2Binding {
             }
 
             id = R.id.ivReference;
-            View ivReference = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivReference = ViewBindings.findChildViewById(rootView, id);
             if (ivReference == null) {
                 break missingId;
             }
@@ -549,7 +549,7 @@ public final class PopupUploadTipV2Binding {
             }
 
             id = R.id.mediaView;
-            View mediaView = ViewBindings.findChildViewById(rootView, id);
+            com.dranonix.art.generator.view.BeforeAfterImageViewV2 mediaView = ViewBindings.findChildViewById(rootView, id);
             if (mediaView == null) {
                 break missingId;
             }
@@ -561,7 +561,7 @@ public final class PopupUploadTipV2Binding {
             }
 
             id = R.id.previewAnimView;
-            View previewAnimView = ViewBindings.findChildViewById(rootView, id);
+            com.dranonix.art.generator.view.BeforeAfterImageViewV2 previewAnimView = ViewBindings.findChildViewById(rootView, id);
             if (previewAnimView == null) {
                 break missingId;
             }
@@ -597,7 +597,7 @@ public final class PopupUploadTipV2Binding {
             }
 
             id = R.id.referenceImage;
-            View referenceImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView referenceImage = ViewBindings.findChildViewById(rootView, id);
             if (referenceImage == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package databinding;
 
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
@@ -27,10 +28,10 @@ public final class UploadImageFuncTipBinding {
     public final View flScribble;
 
     @NonNull
-    public final View ivNone;
+    public final ImageView ivNone;
 
     @NonNull
-    public final View ivOpenpose;
+    public final ImageView ivOpenpose;
 
     @NonNull
     public final View ivScribble;
@@ -41,8 +42,8 @@ public final class UploadImageFuncTipBinding {
             @NonNull View flNone,
             @NonNull View flOpenpose,
             @NonNull View flScribble,
-            @NonNull View ivNone,
-            @NonNull View ivOpenpose,
+            @NonNull ImageView ivNone,
+            @NonNull ImageView ivOpenpose,
             @NonNull View ivScribble) {
         this.rootView = rootView;
         this.btnOk = btnOk;
@@ -88,13 +89,13 @@ public final class UploadImageFuncTipBinding {
             }
 
             id = R.id.ivNone;
-            View ivNone = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivNone = ViewBindings.findChildViewById(rootView, id);
             if (ivNone == null) {
                 break missingId;
             }
 
             id = R.id.ivOpenpose;
-            View ivOpenpose = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivOpenpose = ViewBindings.findChildViewById(rootView, id);
             if (ivOpenpose == null) {
                 break missingId;
             }

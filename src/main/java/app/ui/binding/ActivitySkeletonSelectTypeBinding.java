@@ -25,7 +25,7 @@ public final class ActivitySkeletonSelectTypeBinding {
     public final ImageView confirmButton;
 
     @NonNull
-    public final View imageView;
+    public final ImageView imageView;
 
     @NonNull
     public final View type1;
@@ -40,7 +40,7 @@ public final class ActivitySkeletonSelectTypeBinding {
             @NonNull RelativeLayout rootView,
             @NonNull View backButton,
             @NonNull ImageView confirmButton,
-            @NonNull View imageView,
+            @NonNull ImageView imageView,
             @NonNull View type1,
             @NonNull View type2,
             @NonNull View type3) {
@@ -90,7 +90,7 @@ public final class ActivitySkeletonSelectTypeBinding {
             }
 
             id = R.id.imageView;
-            View imageView = ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }

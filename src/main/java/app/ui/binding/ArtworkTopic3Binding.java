@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public final class ArtworkTopic3Binding {
     public final View b;
 
     @NonNull
-    public final View c;
+    public final FrameLayout c;
 
     @NonNull
     public final View e;
@@ -43,7 +44,7 @@ public final class ArtworkTopic3Binding {
     private ArtworkTopic3Binding(
             @NonNull RelativeLayout rootView,
             @NonNull View b,
-            @NonNull View c,
+            @NonNull FrameLayout c,
             @NonNull View e,
             @NonNull RecyclerView f,
             @NonNull TextView g,
@@ -90,7 +91,7 @@ public final class ArtworkTopic3Binding {
             }
 
             id = R.id.c;
-            View c = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout c = ViewBindings.findChildViewById(rootView, id);
             if (c == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ public final class ArtworkTopicBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final View container;
+    public final FrameLayout container;
 
     @NonNull
     public final View ivBack;
@@ -36,7 +37,7 @@ public final class ArtworkTopicBinding {
 
     private ArtworkTopicBinding(
             @NonNull RelativeLayout rootView,
-            @NonNull View container,
+            @NonNull FrameLayout container,
             @NonNull View ivBack,
             @NonNull View ivBackTop,
             @NonNull RecyclerView rvArtworks,
@@ -74,7 +75,7 @@ public final class ArtworkTopicBinding {
         int id;
         missingId: {
             id = R.id.container;
-            View container = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }

@@ -11,12 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 /**
  * Stand-in for XPopup's BasePopupView (library not served here). The popup is a full-screen
  * layer added to the activity's content frame: a dim background that may close it, with the
- * layout of getImplLayoutId() on top. onCreate runs once, before the first show.
+ * layout of getImplLayoutId() on top. onCreate runs once, before the first show. As in XPopup, the
+ * popup is a LifecycleOwner: created at onCreate, resumed while shown, destroyed at onDestroy.
  */
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     private static final int DEFAULT_SHADOW = 0x7F000000;
 
     public PopupInfo popupInfo = new PopupInfo();
@@ -25,6 +31,7 @@ public abstract class BasePopupView extends FrameLayout {
     private boolean created;
     private boolean showing;
     private boolean dismissed;
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public BasePopupView(Context context) {
         super(context);
@@ -106,7 +113,9 @@ public abstract class BasePopupView extends FrameLayout {
         if (!created) {
             created = true;
             onCreate();
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         }
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         requestFocus();
         doShowAnimation();
         onShow();
@@ -118,8 +127,20 @@ public abstract class BasePopupView extends FrameLayout {
         showing = false;
         dismissed = true;
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
         onDismiss();
-        if (popupInfo != null && popupInfo.destroyOnDismiss) onDestroy();
+        if (popupInfo != null && popupInfo.destroyOnDismiss) {
+            onDestroy();
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        }
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 
     public boolean isShow() {

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity;
 
+import app.billing.BillingManager;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -40,7 +42,6 @@ import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.RandomUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
-import com.dranonix.art.generator.billing.ProUserHelper;
 import com.dranonix.art.generator.databinding.ActivityAiDreamLoadingBinding;
 import com.dranonix.art.generator.event.DownloadTaskEvent;
 import com.dranonix.art.generator.event.AiDreamPollingEvent;
@@ -115,7 +116,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
      */
     private void resumeFlow() {
         // Pro users never see the ad, so a pending check is dropped.
-        if (adCheckPending && ProUserHelper.isPro()) {
+        if (adCheckPending && BillingManager.isVip()) {
             adCheckPending = false;
         }
         if (adCheckPending && tryShowRewardAd()) {
@@ -156,7 +157,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         // method when no ad shows.
         adCheckPending = false;
         boolean shown = false;
-        if (!ProUserHelper.isPro()) {
+        if (!BillingManager.isVip()) {
             shown = AdManager.getInstance().showRewardedAd(binding.backButton, null,
                     new RewardAdListener(
                             new Runnable() {
@@ -282,12 +283,12 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
                 time = waitSeconds + getString(R.string.time_suffix_second);
             }
             String text = String.format(Locale.getDefault(), getString(R.string.wait_info_message4), String.valueOf(queuePosition), time);
-            if (draft.useFasterChannel || ProUserHelper.isPro()) {
+            if (draft.useFasterChannel || BillingManager.isVip()) {
                 text = String.format(Locale.getDefault(), getString(R.string.wait_info_message1), String.valueOf(queuePosition), time);
             }
             if (stage == 2 || presetRunning) {
                 text = String.format(Locale.getDefault(), getString(R.string.wait_info_message4), getString(R.string.Processing), time);
-                if (draft.useFasterChannel || ProUserHelper.isPro()) {
+                if (draft.useFasterChannel || BillingManager.isVip()) {
                     text = String.format(Locale.getDefault(), getString(R.string.wait_info_message1), getString(R.string.Processing), time);
                 }
                 binding.progressView.setMode(1);
@@ -372,7 +373,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
     }
 
     private void updateProBanner() {
-        if (draft.useFasterChannel || ProUserHelper.isPro()) {
+        if (draft.useFasterChannel || BillingManager.isVip()) {
             binding.normalBanner.setVisibility(View.INVISIBLE);
             binding.proBanner.setVisibility(View.VISIBLE);
             String text = getString(R.string.use_pro_exclusive_high);

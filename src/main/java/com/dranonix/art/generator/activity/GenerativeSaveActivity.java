@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity;
 
+import app.billing.BillingManager;
+
 import com.dranonix.art.generator.utils.GeometryUtils.ImageSize;
 
 import com.dranonix.art.generator.utils.GeometryUtils;
@@ -64,7 +66,6 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.CornerTransform;
 import com.dranonix.art.generator.view.VideoPlayerView;
-import com.dranonix.art.generator.vip.ProUserHelper;
 import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.cutout.CutoutPackManager;
 import launch.FeatureGate;
@@ -389,7 +390,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
     }
 
     private void exportCode() {
-        if (!ProUserHelper.isVip()) {
+        if (!BillingManager.isVip()) {
             // 不是专业版则弹出去订阅
             VipActivity.start(this, 6);
             return;
@@ -441,7 +442,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
     }
 
     private void removeWatermark() {
-        if (!ProUserHelper.isVip()) {
+        if (!BillingManager.isVip()) {
             // 不是专业版则弹出去订阅
             VipActivity.start(this, 8);
             return;
@@ -645,7 +646,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
         binding.btnRemoveWatermarkDream.setVisibility(View.GONE);
         binding.ivSaveVipBadge.setVisibility(View.GONE);
         binding.ivShareVipBadge.setVisibility(View.GONE);
-        if (ProUserHelper.isVip()) {
+        if (BillingManager.isVip()) {
             binding.ivVipTag.setVisibility(View.INVISIBLE);
             binding.ivWatermark.setVisibility(View.INVISIBLE);
         } else {

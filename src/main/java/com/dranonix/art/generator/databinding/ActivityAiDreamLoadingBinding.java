@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.databinding;
 
+import android.widget.ImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public final class ActivityAiDreamLoadingBinding {
     public final View backButton;
 
     @NonNull
-    public final View backgroundImage;
+    public final ImageView backgroundImage;
 
     @NonNull
     public final View bannerView;
@@ -82,7 +83,7 @@ public final class ActivityAiDreamLoadingBinding {
     private ActivityAiDreamLoadingBinding(
             @NonNull RelativeLayout rootView,
             @NonNull View backButton,
-            @NonNull View backgroundImage,
+            @NonNull ImageView backgroundImage,
             @NonNull View bannerView,
             @NonNull TextView cancelText,
             @NonNull View extraView,
@@ -155,7 +156,7 @@ public final class ActivityAiDreamLoadingBinding {
             }
 
             id = R.id.backgroundImage;
-            View backgroundImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
             if (backgroundImage == null) {
                 break missingId;
             }

@@ -25,7 +25,7 @@ public final class ActivityDreamEditBinding {
     public final View backButton;
 
     @NonNull
-    public final View canvasLabel;
+    public final TextView canvasLabel;
 
     @NonNull
     public final RecyclerView canvasList;
@@ -85,7 +85,7 @@ public final class ActivityDreamEditBinding {
     public final View presetHint;
 
     @NonNull
-    public final View presetLabel;
+    public final TextView presetLabel;
 
     @NonNull
     public final RecyclerView presetList;
@@ -100,7 +100,7 @@ public final class ActivityDreamEditBinding {
     public final EditText promptInput;
 
     @NonNull
-    public final View promptLabel;
+    public final TextView promptLabel;
 
     @NonNull
     public final View refreshChipsButton;
@@ -112,7 +112,7 @@ public final class ActivityDreamEditBinding {
     public final View shopButton;
 
     @NonNull
-    public final View speedLabel;
+    public final TextView speedLabel;
 
     @NonNull
     public final RecyclerView speedList;
@@ -127,10 +127,10 @@ public final class ActivityDreamEditBinding {
     public final RecyclerView styleList;
 
     @NonNull
-    public final View stylesLabel;
+    public final TextView stylesLabel;
 
     @NonNull
-    public final View subtitleLabel;
+    public final TextView subtitleLabel;
 
     @NonNull
     public final View tipButton;
@@ -141,7 +141,7 @@ public final class ActivityDreamEditBinding {
     private ActivityDreamEditBinding(
             @NonNull RelativeLayout rootView,
             @NonNull View backButton,
-            @NonNull View canvasLabel,
+            @NonNull TextView canvasLabel,
             @NonNull RecyclerView canvasList,
             @NonNull View clearPromptButton,
             @NonNull View closeButton,
@@ -161,22 +161,22 @@ public final class ActivityDreamEditBinding {
             @NonNull View loadingMask,
             @NonNull TextView maxLengthText,
             @NonNull View presetHint,
-            @NonNull View presetLabel,
+            @NonNull TextView presetLabel,
             @NonNull RecyclerView presetList,
             @NonNull ViewGroup promptChips,
             @NonNull View promptContainer,
             @NonNull EditText promptInput,
-            @NonNull View promptLabel,
+            @NonNull TextView promptLabel,
             @NonNull View refreshChipsButton,
             @NonNull View restoreButton,
             @NonNull View shopButton,
-            @NonNull View speedLabel,
+            @NonNull TextView speedLabel,
             @NonNull RecyclerView speedList,
             @NonNull View styleHelpButton,
             @NonNull View styleHint,
             @NonNull RecyclerView styleList,
-            @NonNull View stylesLabel,
-            @NonNull View subtitleLabel,
+            @NonNull TextView stylesLabel,
+            @NonNull TextView subtitleLabel,
             @NonNull View tipButton,
             @NonNull RecyclerView toolList) {
         this.rootView = rootView;
@@ -252,7 +252,7 @@ public final class ActivityDreamEditBinding {
             }
 
             id = R.id.canvasLabel;
-            View canvasLabel = ViewBindings.findChildViewById(rootView, id);
+            TextView canvasLabel = ViewBindings.findChildViewById(rootView, id);
             if (canvasLabel == null) {
                 break missingId;
             }
@@ -372,7 +372,7 @@ public final class ActivityDreamEditBinding {
             }
 
             id = R.id.presetLabel;
-            View presetLabel = ViewBindings.findChildViewById(rootView, id);
+            TextView presetLabel = ViewBindings.findChildViewById(rootView, id);
             if (presetLabel == null) {
                 break missingId;
             }
@@ -402,7 +402,7 @@ public final class ActivityDreamEditBinding {
             }
 
             id = R.id.promptLabel;
-            View promptLabel = ViewBindings.findChildViewById(rootView, id);
+            TextView promptLabel = ViewBindings.findChildViewById(rootView, id);
             if (promptLabel == null) {
                 break missingId;
             }
@@ -426,7 +426,7 @@ public final class ActivityDreamEditBinding {
             }
 
             id = R.id.speedLabel;
-            View speedLabel = ViewBindings.findChildViewById(rootView, id);
+            TextView speedLabel = ViewBindings.findChildViewById(rootView, id);
             if (speedLabel == null) {
                 break missingId;
             }
@@ -456,13 +456,13 @@ public final class ActivityDreamEditBinding {
             }
 
             id = R.id.stylesLabel;
-            View stylesLabel = ViewBindings.findChildViewById(rootView, id);
+            TextView stylesLabel = ViewBindings.findChildViewById(rootView, id);
             if (stylesLabel == null) {
                 break missingId;
             }
 
             id = R.id.subtitleLabel;
-            View subtitleLabel = ViewBindings.findChildViewById(rootView, id);
+            TextView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
             if (subtitleLabel == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.databinding;
 
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,13 +54,13 @@ public final class SaveActivityBinding {
     public final View ivLoading;
 
     @NonNull
-    public final View ivPreview;
+    public final ImageView ivPreview;
 
     @NonNull
-    public final View ivPreviewBg;
+    public final ImageView ivPreviewBg;
 
     @NonNull
-    public final View ivPreviewFrame;
+    public final ImageView ivPreviewFrame;
 
     @NonNull
     public final View ivRemoveWatermark;
@@ -151,7 +153,7 @@ public final class SaveActivityBinding {
     public final ViewGroup videoContainer;
 
     @NonNull
-    public final View webContainer;
+    public final FrameLayout webContainer;
 
     private SaveActivityBinding(
             @NonNull RelativeLayout rootView,
@@ -166,9 +168,9 @@ public final class SaveActivityBinding {
             @NonNull View ivExportCode,
             @NonNull View ivHome,
             @NonNull View ivLoading,
-            @NonNull View ivPreview,
-            @NonNull View ivPreviewBg,
-            @NonNull View ivPreviewFrame,
+            @NonNull ImageView ivPreview,
+            @NonNull ImageView ivPreviewBg,
+            @NonNull ImageView ivPreviewFrame,
             @NonNull View ivRemoveWatermark,
             @NonNull View ivSave,
             @NonNull View ivSaveVipBadge,
@@ -199,7 +201,7 @@ public final class SaveActivityBinding {
             @NonNull View tvSave,
             @NonNull View tvShare,
             @NonNull ViewGroup videoContainer,
-            @NonNull View webContainer) {
+            @NonNull FrameLayout webContainer) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.btnMovePic = btnMovePic;
@@ -339,19 +341,19 @@ public final class SaveActivityBinding {
             }
 
             id = R.id.ivPreview;
-            View ivPreview = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
             if (ivPreview == null) {
                 break missingId;
             }
 
             id = R.id.ivPreviewBg;
-            View ivPreviewBg = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPreviewBg = ViewBindings.findChildViewById(rootView, id);
             if (ivPreviewBg == null) {
                 break missingId;
             }
 
             id = R.id.ivPreviewFrame;
-            View ivPreviewFrame = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPreviewFrame = ViewBindings.findChildViewById(rootView, id);
             if (ivPreviewFrame == null) {
                 break missingId;
             }
@@ -537,7 +539,7 @@ public final class SaveActivityBinding {
             }
 
             id = R.id.webContainer;
-            View webContainer = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout webContainer = ViewBindings.findChildViewById(rootView, id);
             if (webContainer == null) {
                 break missingId;
             }

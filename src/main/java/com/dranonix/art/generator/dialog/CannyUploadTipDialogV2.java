@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.dialog;
 
+import app.billing.BillingManager;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -30,7 +32,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.vm.DemoViewModel;
 import com.dranonix.art.generator.vm.EditViewModel;
-import com.dranonix.art.generator.vm.VipManager;
+import com.dranonix.art.generator.vm.AILabViewModelHolder;
 import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
@@ -46,7 +48,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
@@ -475,7 +476,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
     private boolean needsVip() {
         // VIP is needed only when the account is not unlocked and the VIP state is also false.
-        return !AccountUtils.isUnlocked() && !VipManager.getInstance().vipState.getValue();
+        return !BillingManager.isVip() && !AILabViewModelHolder.getInstance().vipState.getValue();
     }
 
     private void syncFromEdit() {

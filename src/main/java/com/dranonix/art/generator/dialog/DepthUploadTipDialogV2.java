@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.dialog;
 
+import app.billing.BillingManager;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -30,13 +32,13 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.vm.DemoViewModel;
 import com.dranonix.art.generator.vm.EditViewModel;
-import com.dranonix.art.generator.vm.VipManager;
+import com.dranonix.art.generator.vm.AILabViewModelHolder;
 import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import java.util.List;
 
-import listadapter.ImageListAdapter;
+import adapter.ImageListAdapter;
 
 import com.dranonix.art.generator.event.VipStateEvent;
 
@@ -46,7 +48,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
@@ -395,8 +396,8 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
     }
 
     private boolean isVipRequired() {
-        // VIP is required only when neither the account nor VipManager reports VIP.
-        return !AccountUtils.isVip() && !VipManager.getInstance().vipState.getValue();
+        // VIP is required only when the user is not VIP.
+        return !BillingManager.isVip() && !AILabViewModelHolder.getInstance().vipState.getValue();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.dialog;
 
+import app.billing.BillingManager;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,7 +34,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.vm.DemoViewModel;
 import com.dranonix.art.generator.vm.EditViewModel;
-import com.dranonix.art.generator.vm.VipManager;
+import com.dranonix.art.generator.vm.AILabViewModelHolder;
 import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -42,7 +44,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import listadapter.ImageListAdapter;
+import adapter.ImageListAdapter;
 
 import com.dranonix.art.generator.event.VipStateEvent;
 
@@ -52,7 +54,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
@@ -146,7 +147,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * style.
      */
     private boolean isSameStyle(LineartStyleItem other) {
-        LineartStyleItem current = styleViewModel.style.getValue();
+        LineartStyleItem current = styleViewModel.lineartStyle.getValue();
         if (other == null) {
             return current == null;
         }
@@ -190,10 +191,10 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
             // With no style chosen in the editor, the item at index 1 of the style list becomes
             // the default and the mode is set to 1.
             if (style == null) {
-                styleViewModel.style.postValue((LineartStyleItem) styleList.get(1));
+                styleViewModel.lineartStyle.postValue((LineartStyleItem) styleList.get(1));
                 styleViewModel.mode.postValue(1);
             } else {
-                styleViewModel.style.postValue(style);
+                styleViewModel.lineartStyle.postValue(style);
             }
         });
     }
@@ -305,7 +306,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
                     editViewModel.editPath.postValue(styleViewModel.editPath.getValue());
                 }
             }
-            editViewModel.selectedStyle.postValue(styleViewModel.style.getValue());
+            editViewModel.selectedStyle.postValue(styleViewModel.lineartStyle.getValue());
             editViewModel.doodle.postValue(styleViewModel.doodle.getValue());
             editViewModel.strength.postValue(styleViewModel.strength.getValue());
             editViewModel.strengthMode.postValue(styleViewModel.strengthMode.getValue());
@@ -313,7 +314,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
             // dialog closes.
             dismiss();
         } else if (v == binding.btnReplace) {
-            LineartStyleItem style = styleViewModel.style.getValue();
+            LineartStyleItem style = styleViewModel.lineartStyle.getValue();
             DemoMediaItem demoMedia = styleViewModel.demoMedia.getValue();
             if (style == null) {
                 return;
@@ -326,7 +327,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
                 editViewModel.editAddEvent.postValue(true);
             }
         } else if (v == binding.btnReplaceSecondary) {
-            LineartStyleItem style = styleViewModel.style.getValue();
+            LineartStyleItem style = styleViewModel.lineartStyle.getValue();
             DemoMediaItem demoMedia = styleViewModel.demoMedia.getValue();
             if (style == null) {
                 return;
@@ -506,7 +507,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
                 // downloading.
                 if (shown && isSameDemoMedia(item)) {
                     done.set(true);
-                    binding.compareView.setImages(refPath, genPath);
+                    binding.compareView.loadImages(refPath, genPath);
                     if (new File(refPath).exists() && new File(genPath).exists()) {
                         binding.loadingView.setVisibility(View.INVISIBLE);
                     }
@@ -546,7 +547,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * demos use the compare view.
      */
     private void showDemoPreview() {
-        LineartStyleItem style = styleViewModel.style.getValue();
+        LineartStyleItem style = styleViewModel.lineartStyle.getValue();
         if (style == null || !style.isDemo()) {
             return;
         }
@@ -562,7 +563,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * of the demo media.
      */
     private void showLineartDemo() {
-        LineartStyleItem style = styleViewModel.style.getValue();
+        LineartStyleItem style = styleViewModel.lineartStyle.getValue();
 
         binding.layoutDualPreview.setVisibility(View.INVISIBLE);
         binding.layoutComparePreview.setVisibility(View.VISIBLE);
@@ -578,7 +579,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
             private void loadImages(LineartStyleItem item, String refPath, String genPath) {
                 if (shown && isSameStyle(item)) {
                     done.set(true);
-                    binding.compareView.setImages(refPath, genPath);
+                    binding.compareView.loadImages(refPath, genPath);
                     if (new File(refPath).exists() && new File(genPath).exists()) {
                         binding.loadingView.setVisibility(View.INVISIBLE);
                     }
@@ -608,7 +609,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void showNotLineartDemo() {
-        LineartStyleItem style = styleViewModel.style.getValue();
+        LineartStyleItem style = styleViewModel.lineartStyle.getValue();
 
         binding.layoutDualPreview.setVisibility(View.VISIBLE);
         binding.layoutComparePreview.setVisibility(View.INVISIBLE);
@@ -640,7 +641,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
      * Locked only when the user is neither logged in nor a VIP member.
      */
     private boolean isVipLocked() {
-        return !AccountUtils.isLogin() && !VipManager.getInstance().vipLiveData.getValue();
+        return !BillingManager.isVip() && !AILabViewModelHolder.getInstance().vipState.getValue();
     }
 
     private void observeState() {
@@ -649,7 +650,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         styleViewModel.mode.observe(this, modeObserver);
         styleViewModel.editPath.observe(this, editPathObserver);
         styleViewModel.strength.observe(this, progressObserver);
-        styleViewModel.style.observe(this, styleObserver);
+        styleViewModel.lineartStyle.observe(this, styleObserver);
         styleViewModel.modeTitle.observe(this, modeTitleObserver);
     }
 
@@ -728,7 +729,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         {
             LineartStyleItem style = editViewModel.selectedStyle.getValue();
             if (style != null) {
-                styleViewModel.style.postValue(style);
+                styleViewModel.lineartStyle.postValue(style);
             }
         }
         {
@@ -779,13 +780,13 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
                     // A demo item selects mode 1. Otherwise a crop result (mode 2) is preferred
                     // over demo media (mode 4); with neither, the click changes nothing.
                     if (item.isDemo()) {
-                        styleViewModel.style.postValue(item);
+                        styleViewModel.lineartStyle.postValue(item);
                         styleViewModel.mode.postValue(1);
                     } else if (crop != null) {
-                        styleViewModel.style.postValue((LineartStyleItem) styleList.get(0));
+                        styleViewModel.lineartStyle.postValue((LineartStyleItem) styleList.get(0));
                         styleViewModel.mode.postValue(2);
                     } else if (demo != null) {
-                        styleViewModel.style.postValue((LineartStyleItem) styleList.get(0));
+                        styleViewModel.lineartStyle.postValue((LineartStyleItem) styleList.get(0));
                         styleViewModel.mode.postValue(4);
                     }
 
@@ -814,10 +815,10 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
                     String editPath = styleViewModel.editPath.getValue();
                     // A non-demo item switches to mode 3 only when an edit path is set.
                     if (item.isDemo()) {
-                        styleViewModel.style.postValue(item);
+                        styleViewModel.lineartStyle.postValue(item);
                         styleViewModel.mode.postValue(1);
                     } else if (!TextUtils.isEmpty(editPath)) {
-                        styleViewModel.style.postValue((LineartStyleItem) editList.get(0));
+                        styleViewModel.lineartStyle.postValue((LineartStyleItem) editList.get(0));
                         styleViewModel.mode.postValue(3);
                     }
                 }

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.dialog;
 
+import app.billing.BillingManager;
+
 import org.greenrobot.eventbus.EventBus;
 
 import android.animation.ObjectAnimator;
@@ -47,7 +49,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
@@ -149,7 +150,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
             // The VIP check returns before anything is copied. A non-VIP confirm on a VIP item
             // therefore leaves the editor state unchanged and the dialog open.
             if (newStyleItem != null && newStyleItem.isNeedVip()) {
-                if(!AccountUtils.isVip()){
+                if(!BillingManager.isVip()){
                     VipActivity.start(getContext(), 1);
                     return;
                 }
@@ -375,7 +376,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
     private void updateVipUi() {
         PostureStyleItem item = selectionViewModel.selectedItem.getValue();
-        if (!AccountUtils.isVip() && item != null && item.isNeedVip()) {
+        if (!BillingManager.isVip() && item != null && item.isNeedVip()) {
             binding.vipIcon.setVisibility(View.VISIBLE);
             binding.confirmButton.setText(R.string.upload_sketch_upload_tip_dialog_sure_vip);
             binding.confirmButton.setBackgroundResource(R.drawable.shape_color_btn_bg4);
@@ -754,7 +755,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
             }
         }
 
-        if(item != null && item.isNeedVip() && !AccountUtils.isVip()){
+        if(item != null && item.isNeedVip() && !BillingManager.isVip()){
             binding.confirmButton.setText(getResources().getString(R.string.vip_only_unlock_it_now));
             binding.confirmButton.setBackgroundResource(R.drawable.shape_color_btn_bg4);
         }else {

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.dialog;
 
+import app.billing.BillingManager;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -30,7 +32,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.vm.DemoViewModel;
 import com.dranonix.art.generator.vm.EditViewModel;
-import com.dranonix.art.generator.vm.VipManager;
+import com.dranonix.art.generator.vm.AILabViewModelHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
 import java.util.List;
@@ -44,7 +46,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
@@ -553,7 +554,7 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
     private boolean needsVip() {
         // True only when the user is both logged out and not VIP. vipStatus must hold a value,
         // because unboxing null throws.
-        return !AccountUtils.isLoggedIn() && !VipManager.getInstance().vipStatus.getValue();
+        return !BillingManager.isVip() && !AILabViewModelHolder.getInstance().vipState.getValue();
     }
 
     private void observeData() {

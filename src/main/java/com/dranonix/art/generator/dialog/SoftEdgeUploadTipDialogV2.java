@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.dialog;
 
+import app.billing.BillingManager;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -31,12 +33,12 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.vm.DemoViewModel;
 import com.dranonix.art.generator.vm.EditViewModel;
-import com.dranonix.art.generator.vm.VipManager;
+import com.dranonix.art.generator.vm.AILabViewModelHolder;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import java.util.List;
 
-import adapters.ImageListAdapter;
+import adapter.ImageListAdapter;
 
 import com.dranonix.art.generator.event.VipStateEvent;
 
@@ -45,7 +47,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import account.AccountUtils;
 
 import databinding.PopupUploadTipV2Binding;
 
@@ -748,9 +749,9 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
     }
 
     /**
-     * True only when both AccountUtils and VipManager report the user as non-VIP.
+     * True only when the user is not VIP.
      */
     private boolean needsUpgrade() {
-        return !AccountUtils.isVip() && !VipManager.getInstance().vipState.getValue();
+        return !BillingManager.isVip() && !AILabViewModelHolder.getInstance().vipState.getValue();
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.dranonix.art.generator.bean.CropImageResultBean;
 import com.dranonix.art.generator.bean.config.DemoMediaItem;
 import com.dranonix.art.generator.bean.config.DoodleStyleItem;
+import com.dranonix.art.generator.bean.config.LineartStyleItem;
 import com.dranonix.art.generator.bean.config.PostureStyleItem;
 import com.dranonix.art.generator.bean.favorPose.FavorPoseCollection;
 
@@ -33,7 +34,7 @@ public class DemoViewModel extends ViewModel {
     public final MutableLiveData<String> inputText = new MutableLiveData<>("");
     public final MutableLiveData<Integer> mode = new MutableLiveData<>(0);
     public final MutableLiveData<Integer> modeTitle = new MutableLiveData<>(0);
-    public final MutableLiveData<Object> poseCategory = new MutableLiveData<>();
+    public final MutableLiveData<Integer> poseCategory = new MutableLiveData<>();
     public final MutableLiveData<Integer> poseId = new MutableLiveData<>(-1);
     public final MutableLiveData<String> prompt = new MutableLiveData<>("");
     public final MutableLiveData<Integer> referenceType = new MutableLiveData<>(0);
@@ -46,7 +47,7 @@ public class DemoViewModel extends ViewModel {
     public final MutableLiveData<Float> strength = new MutableLiveData<>(0.6f);
     public final MutableLiveData<Integer> strengthMode = new MutableLiveData<>(0);
     public final MutableLiveData<DoodleStyleItem> style = new MutableLiveData<>();
-    public final MutableLiveData<Object> styleReference = new MutableLiveData<>();
+    public final MutableLiveData<PostureStyleItem> styleReference = new MutableLiveData<>();
     public final MutableLiveData<Integer> uploadMode = new MutableLiveData<>(0);
 
     // Per-mode picks of the mode-select dialogs (sketch, lineart, posture): the uploaded picture,
@@ -64,4 +65,6 @@ public class DemoViewModel extends ViewModel {
     public final MutableLiveData<PostureStyleItem> postureStyleItemLiveData = new MutableLiveData<>();
     public final MutableLiveData<Integer> postureImageSourceLiveData = new MutableLiveData<>(0);
     public final MutableLiveData<Integer> imageAspectTypeLiveData = new MutableLiveData<>();
+    /** The lineart upload dialog's chosen style. */
+    public final MutableLiveData<LineartStyleItem> lineartStyle = new MutableLiveData<>();
 }

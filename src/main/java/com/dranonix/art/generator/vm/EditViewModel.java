@@ -72,7 +72,7 @@ public class EditViewModel extends ViewModel {
     public final MutableLiveData<Integer> imageMode = new MutableLiveData<>(0);
     public final MutableLiveData<String> inputText = new MutableLiveData<>("");
     public final MutableLiveData<Integer> mode = new MutableLiveData<>(0);
-    public final MutableLiveData<Object> poseCategory = new MutableLiveData<>();
+    public final MutableLiveData<Integer> poseCategory = new MutableLiveData<>();
     public final MutableLiveData<Integer> poseId = new MutableLiveData<>(-1);
     public final MutableLiveData<Boolean> postureEnabled = new MutableLiveData<>(false);
     public final MutableLiveData<Integer> postureState = new MutableLiveData<>(0);
@@ -86,7 +86,7 @@ public class EditViewModel extends ViewModel {
     public final MutableLiveData<Float> strength = new MutableLiveData<>(0.5f);
     public final MutableLiveData<Integer> strengthMode = new MutableLiveData<>(0);
     public final MutableLiveData<DoodleStyleItem> style = new MutableLiveData<>();
-    public final MutableLiveData<Object> styleReference = new MutableLiveData<>();
+    public final MutableLiveData<PostureStyleItem> styleReference = new MutableLiveData<>();
     public final MutableLiveData<Boolean> svExpanded = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> useControlNet = new MutableLiveData<>(false);
 

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity.artwork;
 
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -50,7 +51,6 @@ import com.dranonix.art.generator.vm.ArtworkTopicViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import app.ui.binding.ArtworkTopic3Binding;
-import billing.VipManager;
 import app.task.TaskDataBuilder;
 import artwork.ArtworkType;
 
@@ -373,7 +373,7 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
         if (!BillingManager2.Companion.isEntitled(BillingManager.INSTANCE.getEntitlement(ArtworkType.SDXL_TXT_TO_IMG))) {
             BuyCardDialogHelper helper = new BuyCardDialogHelper(this);
             helper.setCancelable(true).show();
-            if(VipManager.isVip()) {
+            if(app.billing.BillingManager.isVip()) {
                 ToastUtils.showToast(getString(R.string.no_enough_card_please_buy_card));
             } else {
                 ToastUtils.showToast(getString(R.string.no_enough_card_please_buy_vip_or_card));

@@ -38,7 +38,7 @@ import com.dranonix.art.generator.view.VideoPlayerView;
 import com.dranonix.art.generator.vm.ArtworkRepository;
 import com.dranonix.art.generator.vm.HomeViewModel;
 import com.dranonix.art.generator.vm.ShopViewModel;
-import com.dranonix.art.generator.vm.VipManager;
+import com.dranonix.art.generator.vm.AILabViewModelHolder;
 import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
@@ -72,14 +72,14 @@ public class ArtworkUpdateDialog extends CenterPopupView {
     }
 
     private void observeArtworkChange() {
-        VipManager.getInstance().vipStateChanged.observe(this, this::onStateChanged);
+        AILabViewModelHolder.getInstance().vipState.observe(this, this::onStateChanged);
     }
 
     private void onActionClick(boolean closeAction) {
         // While the VIP badge is shown, a click only routes to the shop (already VIP) or the VIP
         // page. The content itself is never opened on this path.
         if (binding.ivVip.getVisibility() == VISIBLE) {
-            if (VipManager.getInstance().isVip.getValue()) {
+            if (AILabViewModelHolder.getInstance().vipState.getValue()) {
                 ShopActivity.start(getActivity(), 12);
             } else {
                 VipActivity.start(getActivity(), 23);
@@ -569,7 +569,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         }
         // Content is unlocked when VIP content is usable or the artwork does not need VIP.
         // Otherwise the badge and unlock text are shown.
-        if (VipManager.getInstance().canUseVipContent.getValue() || !artwork.needVip()) {
+        if (AILabViewModelHolder.getInstance().vipState.getValue() || !artwork.needVip()) {
             if (FeatureFlags.showWatchButton()) {
                 binding.tvTryNow.setText(R.string.Artwork_templates_page_watch);
             }
