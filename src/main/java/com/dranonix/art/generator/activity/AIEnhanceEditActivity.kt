@@ -25,7 +25,7 @@ import com.dranonix.art.generator.manager.AIFeatureManager
 import com.dranonix.art.generator.manager.ConfigManager3
 import com.dranonix.art.generator.utils.BitmapUtils
 import com.dranonix.art.generator.utils.ClickUtils
-import com.dranonix.art.generator.utils.CpuUtils
+import com.dranonix.art.generator.utils.DeviceUtils
 import com.dranonix.art.generator.utils.FileUtils
 import com.dranonix.art.generator.utils.StoragePaths
 import com.dranonix.art.generator.utils.ThreadUtils
@@ -54,7 +54,7 @@ class AIEnhanceEditActivity : BaseDialogActivity() {
          * Caps the long side of the decoded source by device performance level. For example, level
          * 5 gives 3072 px.
          */
-        private val maxSize = CpuUtils.getPerformanceLevel().let { level ->
+        private val maxSize = DeviceUtils.getCpuCoreCount().let { level ->
             when {
                 level < 4 -> 1200
                 level < 8 -> 3072

@@ -40,7 +40,6 @@ import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.ProjectStatsReporter;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.LazyValue;
-import com.dranonix.art.generator.utils.ProStateUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.AiDreamLoadingDisplayView;
@@ -348,7 +347,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
 
         // An ad is shown only when requested and the user is neither VIP nor pro.
         boolean showAd = getIntent().getBooleanExtra(EnterAiDreamHelper.SHOW_AD_EXTRA, false)
-                && !BillingManager.isVip() && !ProStateUtils.isProUser();
+                && !BillingManager.isVip() && !BillingManager3.INSTANCE.isProUser();
         viewModel.showAdFlag.setValue(showAd);
 
         if (BuildFlavor.current.equals(BuildFlavor.release)) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dranonix.art.generator.bean.artwork.Artwork
-import com.dranonix.art.generator.helper.ArtworkNavigator
+import com.dranonix.art.generator.helper.PosterHelper
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel
 import com.dranonix.unidream.ai.drawing.R
 
@@ -84,7 +84,7 @@ class ArtworkSearchActivity : BaseDialogActivity() {
             val artwork = results[position]
             val thumb = (holder.itemView as FrameLayout).getChildAt(0) as ImageView
             Glide.with(thumb).load(artwork.thumb).into(thumb)
-            holder.itemView.setOnClickListener { ArtworkNavigator.openArtwork(this@ArtworkSearchActivity, artwork) }
+            holder.itemView.setOnClickListener { PosterHelper.openArtwork(this@ArtworkSearchActivity, artwork) }
         }
 
         override fun getItemCount(): Int = results.size

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FavoriteTemplateBinding
 import com.bumptech.glide.Glide
 import com.dranonix.art.generator.bean.artwork.Artwork
-import com.dranonix.art.generator.helper.ArtworkNavigator
+import com.dranonix.art.generator.helper.PosterHelper
 import com.dranonix.art.generator.manager.ArtworkFavoriteManager
 import com.dranonix.unidream.ai.drawing.R
 
@@ -114,7 +114,7 @@ class FavoriteTemplateActivity : BaseDialogActivity() {
                     notifyItemChanged(holder.bindingAdapterPosition)
                     refreshSelection()
                 } else {
-                    ArtworkNavigator.openArtwork(this@FavoriteTemplateActivity, artwork)
+                    PosterHelper.openArtwork(this@FavoriteTemplateActivity, artwork)
                 }
             }
         }

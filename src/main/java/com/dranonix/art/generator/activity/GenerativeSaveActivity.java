@@ -58,7 +58,7 @@ import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.JSInterface;
-import com.dranonix.art.generator.utils.ShareHelper;
+import com.dranonix.art.generator.utils.ImageShareHelper;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
@@ -428,7 +428,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                ShareHelper shareHelper = new ShareHelper(GenerativeSaveActivity.this);
+                ImageShareHelper shareHelper = new ImageShareHelper(GenerativeSaveActivity.this);
                 shareHelper.share(filePath, false, "text/plain", null, "", null);
             });
         });
@@ -711,7 +711,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
             }
             // 保存成功
             if (saveToShare) {
-                ShareHelper shareHelper = new ShareHelper(GenerativeSaveActivity.this);
+                ImageShareHelper shareHelper = new ImageShareHelper(GenerativeSaveActivity.this);
                 shareHelper.share(dstPath, false, "image/*", null, "", new ImageShareCallback(this));
             } else {
                 trackSaveEvent(0);
@@ -803,7 +803,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
         ThreadUtils.runBackground(() -> {
             ThreadUtils.runOnUi(() -> {
                 // 保存成功后，弹出分享面板
-                ShareHelper shareHelper = new ShareHelper(GenerativeSaveActivity.this);
+                ImageShareHelper shareHelper = new ImageShareHelper(GenerativeSaveActivity.this);
                 shareHelper.share(dstPath, false, "image/*", null, "", new FileShareCallback(this));
             });
         });
@@ -1131,7 +1131,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
     public void shareVideoFile(String path) {
         ThreadUtils.runOnUi(() -> {
             // 保存成功后，弹出分享面板
-            ShareHelper shareHelper = new ShareHelper(GenerativeSaveActivity.this);
+            ImageShareHelper shareHelper = new ImageShareHelper(GenerativeSaveActivity.this);
             shareHelper.share(path, false, "video/*", null, "", new VideoShareCallback(this));
         });
     }

@@ -57,7 +57,6 @@ import submit.SubmitCallback;
 import submit.SubmitCallbackDefaults;
 import submit.SubmitResult;
 
-import task.LoadingBeanRepository;
 import task.ResourceInfo;
 import app.task.TaskSubmitter;
 
@@ -551,7 +550,7 @@ public class AiDreamSubmitTaskHelper {
     TaskData data = taskData;
     // A hue redraw reuses the task data of the draft it redraws when that draft and its data
     // exist; otherwise the given task data is kept.
-    if (LoadingBeanRepository.isRedrawLineartHue(data)) {
+    if (isRedrawLineartHue(data)) {
       AiDreamDraft draft = DraftManager
           .getInstance()
           .getDraft(data.getLineartTaskInput().getRedrawLineartHueAiDraftId());
@@ -664,7 +663,7 @@ public class AiDreamSubmitTaskHelper {
     }
 
     // Drafts whose task skips image info keep their earlier taskData and upload details.
-    if (!LoadingBeanRepository.skipsImageInfo(taskData)) {
+    if (!skipsImageInfo(taskData)) {
       if (taskData.getImageOutput().getCensorResult() != null &&
           !TextUtils.isEmpty(
               taskData.getImageOutput().getCensorResult().json)) {
@@ -678,7 +677,7 @@ public class AiDreamSubmitTaskHelper {
       aiDreamDraft.taskData = taskData;
     }
 
-    if (LoadingBeanRepository.isRedrawLineartHue(taskData)) {
+    if (isRedrawLineartHue(taskData)) {
       AiDreamDraft sourceDraft = DraftManager
           .getInstance()
           .getDraft(taskData.getLineartTaskInput().getRedrawLineartHueAiDraftId());
@@ -1476,5 +1475,15 @@ public class AiDreamSubmitTaskHelper {
     ThreadUtils.runInBackground(() -> {
       submitTaskWithListener(taskData);
     });
+  }
+
+  /** The task recolours an earlier line-art drawing (its draft id is set). */
+  private static boolean isRedrawLineartHue(TaskData data) {
+    return data != null && data.getLineartTaskInput().getRedrawLineartHueAiDraftId() != -1L;
+  }
+
+  /** The task works on a picture a draft already has, so the draft keeps its image details. */
+  private static boolean skipsImageInfo(TaskData data) {
+    return isRedrawLineartHue(data) || (data != null && data.isLineartAllTaskStage2());
   }
 }

@@ -2,8 +2,6 @@ package com.dranonix.art.generator.helper
 
 import android.app.Activity
 
-import res.FeatureFlags
-
 import com.dranonix.art.generator.activity.ArtworkSearchActivity
 import com.dranonix.art.generator.activity.MainActivity
 import com.dranonix.art.generator.vm.AppStateHolder

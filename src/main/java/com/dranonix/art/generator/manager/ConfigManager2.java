@@ -50,7 +50,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import assets.AssetManager;
 import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.JsonUtils;
 import androidx.core.util.Consumer;
@@ -531,7 +530,7 @@ public class ConfigManager2 {
      */
     public <T> T loadAssetConfig(String path, TypeReference<T> typeToken) {
         try {
-            String json = FileUtils.readStream(AssetManager.instance.openAsset(path));
+            String json = FileUtils.readStream(AppContext.context.getAssets().open(path));
             return JsonUtils.readValue(json, typeToken);
         } catch (Exception e) {
             Log.e("ConfigManager", "loadAssetConfig: ", e);
@@ -549,7 +548,7 @@ public class ConfigManager2 {
      */
     public <T> T loadEncodedAssetConfig(String path, TypeReference<T> typeToken) {
         try {
-            String json = FileUtils.readStream(AssetManager.instance.openAsset(path));
+            String json = FileUtils.readStream(AppContext.context.getAssets().open(path));
             return JsonUtils.fromJson(json, typeToken);
         } catch (Exception e) {
             Log.e("ConfigManager", "loadAssetConfig: ", e);

@@ -55,7 +55,26 @@ public class ConfigManager3 {
         public boolean guideDisabled = false;
         /** Version code of the newest release (0: none announced). */
         public long latestVersionCode = 0;
+        /** The template popup's button reads "watch" for usable templates. */
+        public boolean watchButtonEnabled = false;
+        /** Reopen the last template when the app comes back (main page / search page). */
+        public boolean mainRecreateEnabled = false;
+        public boolean searchRecreateEnabled = false;
+        public WatermarkConfig watermark = new WatermarkConfig();
         public Map<Integer, ProvisionalNotice> notices = new HashMap<>();
+    }
+
+    /**
+     * The AI-content label per place (preview, save, export, share): 2 the text label, 3 the tag
+     * strip, anything else none; all off unless enabled.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class WatermarkConfig {
+        public boolean enabled = false;
+        public int preview = 0;
+        public int save = 0;
+        public int export = 0;
+        public int share = 0;
     }
 
     private volatile RemoteConfig config = new RemoteConfig();
@@ -160,6 +179,10 @@ public class ConfigManager3 {
     public boolean isAdvancedOptionGateOn() { return config.advancedOptionGate; }
     public boolean isGuideDisabled() { return config.guideDisabled; }
     public long getLatestVersionCode() { return config.latestVersionCode; }
+    public boolean isWatchButtonEnabled() { return config.watchButtonEnabled; }
+    public boolean isMainRecreateEnabled() { return config.mainRecreateEnabled; }
+    public boolean isSearchRecreateEnabled() { return config.searchRecreateEnabled; }
+    public WatermarkConfig getWatermarkConfig() { return config.watermark != null ? config.watermark : new WatermarkConfig(); }
 
     // ---- gates ----
 

@@ -25,6 +25,6 @@ enum class LoadingBeanProvider {
         if (styleAlbums != null) {
             return if (styleAlbums.isEmpty()) null else styleAlbums[0]
         }
-        return LoadingBeanRepository.getInstance().getDraft(projectId)
+        return DraftManager.getInstance().getDraft(projectId)
     }
 }

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.dranonix.art.generator.App;
+import android.app.ActivityManager;
+import android.content.Context;
+
+import app.context.AppContext;
 import com.dranonix.art.generator.manager.StopServiceManager;
 
 /** App-level checks and links. */
@@ -55,7 +58,15 @@ public class AppUtils {
 
     /** Some activity of the app is in the foreground (resumed). */
     public static boolean isAppForeground() {
-        return App.hasResumedActivity();
+        Context context = AppContext.context;
+        ActivityManager am = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) return false;
+        for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+            if (process.pid == android.os.Process.myPid()) {
+                return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
     }
 
     /** Reports loading on the main thread, where file reads would stall the UI. */

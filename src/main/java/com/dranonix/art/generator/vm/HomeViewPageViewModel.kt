@@ -11,7 +11,6 @@ import com.dranonix.art.generator.bean.artwork.Artwork
 import com.dranonix.art.generator.bean.artwork.ArtworkHomeBanner
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean
 import com.dranonix.art.generator.bean.config.banner.BannerItemV2
-import com.dranonix.art.generator.helper.ArtworkCategoryHelper
 import com.dranonix.art.generator.manager.ConfigManager2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -98,7 +97,7 @@ class HomeViewPageViewModel : ViewModel() {
     }
 
     private fun loadArtworks() {
-        artworks.setValue(ArtworkCategoryHelper.getArtworksByCategory("All Img2Img"))
+        artworks.setValue(ArtworkHomeViewModel.getInstance().artworkMap.value?.get("All Img2Img") ?: emptyList())
     }
 
     fun observe(lifecycleOwner: LifecycleOwner) {

@@ -13,7 +13,7 @@ import com.dranonix.art.generator.bean.incantation.IncantationGroup
 import com.dranonix.art.generator.bean.incantation.IncantationItem
 import com.dranonix.art.generator.bean.incantation.IncantationShuffle
 import com.dranonix.art.generator.bean.incantation.IncantationWeightItem
-import com.dranonix.art.generator.helper.IncantationHelper
+import com.dranonix.art.generator.helper.IncantationUtils
 import com.dranonix.art.generator.manager.PromptManager
 import com.dranonix.art.generator.utils.BitmapUtils
 import com.dranonix.art.generator.utils.RandomUtils
@@ -262,7 +262,7 @@ class IncantationFragmentViewModel : ViewModel() {
     fun copySelectedIncantations(): List<IncantationItem> = selectedIncantations.value.toList()
 
     private fun requestFavoriteCheck() {
-        val selectedTags = IncantationHelper.buildIncantationText(selectedIncantations.value, selectedWeights.value)
+        val selectedTags = IncantationUtils.buildIncantationText(selectedIncantations.value, selectedWeights.value)
         // An empty tag text hides the button without asking PromptManager.
         if (TextUtils.isEmpty(selectedTags)) {
             favoriteBtnCanShow.value = false
@@ -276,7 +276,7 @@ class IncantationFragmentViewModel : ViewModel() {
     }
 
     fun saveFavorite() {
-        val tags = IncantationHelper.buildIncantationText(selectedIncantations.value, selectedWeights.value)
+        val tags = IncantationUtils.buildIncantationText(selectedIncantations.value, selectedWeights.value)
         PromptManager.getInstance().addFavorite(tags) { }
         ToastUtils.show(R.string.generator_new_favorite_add)
         // The button is hidden and the toast shown without waiting for the addFavorite callback.

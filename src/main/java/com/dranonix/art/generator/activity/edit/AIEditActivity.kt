@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity.edit
 
+import android.util.Log
 import android.app.Activity
 import android.content.Intent
 import android.database.ContentObserver
@@ -65,7 +66,7 @@ import com.dranonix.art.generator.helper.AccountManager
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper2
 import com.dranonix.art.generator.helper.FavoriteHelper
-import com.dranonix.art.generator.helper.PromptFormatter
+import com.dranonix.art.generator.helper.IncantationUtils
 import com.dranonix.art.generator.helper.UserPrefs
 import com.dranonix.art.generator.http.response.NoticeBoardConfig
 import com.dranonix.art.generator.manager.ConfigManager3
@@ -76,7 +77,6 @@ import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DeviceUtils
 import com.dranonix.art.generator.utils.FileUtils
 import com.dranonix.art.generator.utils.LazyValue
-import com.dranonix.art.generator.utils.LogUtils
 import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.utils.ToastUtils
 import com.dranonix.art.generator.view.PromptPopupView
@@ -164,7 +164,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         // The same tag names both the fragment and its back-stack entry. Each call adds a new
         // instance, parsed from the current prompt.
         val fragmentTag = "incantationFragment"
-        val list: List<IncantationWeightItem?> = PromptFormatter.parseWeightItems(epViewModel.getPrompt())
+        val list: List<IncantationWeightItem?> = IncantationUtils.parseWeightItems(epViewModel.getPrompt())
         val prefragment = IncantationFragment(list)
         val beginTransaction = fm.beginTransaction()
             .setCustomAnimations(
@@ -464,7 +464,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
             if (type == AIEditTabType.TXT_TO_IMAGE) {
                 return@observe
             }
-            val prompt = PromptFormatter.buildPrompt(
+            val prompt = IncantationUtils.buildPrompt(
                 it.incantationItems,
                 it.promptData,
                 false
@@ -498,7 +498,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
             override fun onChange(selfChange: Boolean) {
                 super.onChange(selfChange)
                 ignoreKeyboardEvent = true
-                LogUtils.d(
+                Log.d(
                     "InputMethodObserver",
                     "Current Input Method: "
                             + Settings.Secure.getString(contentResolver, "default_input_method")

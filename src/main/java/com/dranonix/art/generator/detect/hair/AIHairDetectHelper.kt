@@ -10,7 +10,7 @@ import com.dranonix.art.generator.detect.data.PTFaceArr
 import com.dranonix.art.generator.helper.AssetDownloadHelper
 import com.dranonix.art.generator.helper.DetectModelHelper
 import com.dranonix.art.generator.utils.BitmapUtils
-import com.dranonix.art.generator.utils.CpuUtils
+import com.dranonix.art.generator.utils.DeviceUtils
 import com.dranonix.art.generator.utils.FaceDetectUtils
 import com.dranonix.art.generator.utils.StoragePaths
 
@@ -47,7 +47,7 @@ object AIHairDetectHelper {
      * The decode cap follows the core count: 2 or fewer cores gives 1024, 3 to 4 gives 2048, and
      * more gives 4096 px per side.
      */
-    private val MAX_SIZE = CpuUtils.getCoreCount().let { coreCount ->
+    private val MAX_SIZE = DeviceUtils.getCpuCoreCount().let { coreCount ->
         if (coreCount <= 2) 1024
         else ( if (coreCount <= 4) 2048
         else 4096 )

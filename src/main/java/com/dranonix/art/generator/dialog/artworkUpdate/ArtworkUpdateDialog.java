@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.dialog.artworkUpdate;
 
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.manager.ConfigManager2;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
@@ -24,10 +25,9 @@ import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.artwork.ArtworkTopic;
 import com.dranonix.art.generator.bean.artwork.ArtworkUpdate;
-import com.dranonix.art.generator.helper.ArtworkNavigator;
+import com.dranonix.art.generator.helper.PosterHelper;
 import com.dranonix.art.generator.helper.FeatureFlags;
 import com.dranonix.art.generator.helper.FestivalHelper;
-import com.dranonix.art.generator.helper.LoginGuard;
 import com.dranonix.art.generator.helper.ViewedRecordHelper;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.DisplayUtils;
@@ -86,7 +86,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
             }
             return;
         }
-        if (LoginGuard.getInstance().shouldIntercept(getActivity())) {
+        if (AccountManager.getInstance().requireLogin(getActivity())) {
             return;
         }
         int currentItem = binding.banner.getCurrentItem();
@@ -138,9 +138,9 @@ public class ArtworkUpdateDialog extends CenterPopupView {
                     ((Image2ImageActivity) getActivity()).applyArtwork(artwork);
                 } else {
                     if (artwork != null) {
-                        ArtworkNavigator.openArtwork(getActivity(), artwork);
+                        PosterHelper.openArtwork(getActivity(), artwork);
                     } else {
-                        ArtworkNavigator.openTopic(getActivity(), topic, null);
+                        PosterHelper.openTopic(getActivity(), topic, null);
                     }
                 }
             }

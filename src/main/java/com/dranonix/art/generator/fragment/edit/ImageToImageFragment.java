@@ -61,7 +61,7 @@ import com.dranonix.art.generator.dialog.PromptHintDialog;
 import com.dranonix.art.generator.helper.AssetDownloadHelper;
 import com.dranonix.art.generator.helper.BuyCardDialogHelper;
 import com.dranonix.art.generator.helper.DenoisingHelper;
-import com.dranonix.art.generator.helper.PromptTagHelper;
+import com.dranonix.art.generator.helper.IncantationUtils;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.manager.CreateSettingsManager;
@@ -1443,7 +1443,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             return;
         }
         binding.etPrompt.setText(promptData.getText());
-        List<Point> points = PromptTagHelper.getTagRanges(promptData);
+        List<Point> points = IncantationUtils.getTagRanges(promptData);
         TextViewUtil.setHighlightedText(binding.etPrompt, promptData.getText(), points, Color.parseColor("#A685F8"));
         promptPending = false;
     }
@@ -1678,7 +1678,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
         return TaskDataBuilder.INSTANCE.buildPromptTask(prompt, image, ratio, weight, style, needOption, useNSFW, selectMode, upscale,
                 clipSkipFilter, advModel, vaeModel, taskTag, advQualityEnable, advQueueEnable, frontLevel, subMode,
-                PromptTagHelper.buildTaskPrompt(promptViewModel.prompt.getValue()), batchCount);
+                IncantationUtils.buildTaskPrompt(promptViewModel.prompt.getValue()), batchCount);
     }
 
     private void submitTask(TaskData task) {

@@ -28,7 +28,7 @@ import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
 import com.dranonix.art.generator.dialog.GroupSelectListener;
 import com.dranonix.art.generator.utils.BitmapFiles;
 import com.dranonix.art.generator.utils.DisplayUtils;
-import com.dranonix.art.generator.utils.ViewAnimUtils;
+import com.dranonix.art.generator.utils.AnimUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class CollageStickerEditLayout extends RelativeLayout {
                     float offset = (float) DisplayUtils.dpToPx(320.0f);
                     setTranslationY(offset);
                     this.animating = true;
-                    ViewAnimUtils.animateTranslationY(this, offset, 0.0f, 400L, new AnimatorListenerAdapter() {
+                    AnimUtils.animateTranslationY(this, offset, 0.0f, 400L, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animator) {
                             try {
@@ -246,7 +246,7 @@ public class CollageStickerEditLayout extends RelativeLayout {
      * ignored.
      */
     public void dismiss() {
-        ViewAnimUtils.animateTranslationY(this, 0.0f, (float) DisplayUtils.dpToPx(320.0f), 400L, new AnimatorListenerAdapter() {
+        AnimUtils.animateTranslationY(this, 0.0f, (float) DisplayUtils.dpToPx(320.0f), 400L, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 try {

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.dranonix.art.generator.dialog.BaseDialog;
-import com.dranonix.art.generator.utils.ColorUtils;
 import com.dranonix.art.generator.view.AppUITextView;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -149,7 +148,7 @@ public class ColorPickerHexInputDialog extends BaseDialog {
             if (listener != null) {
                 String hex = hexCode;
                 HexInputCallback callback = (HexInputCallback) listener;
-                int color = ColorUtils.parseHex(hex);
+                int color = Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
                 callback.owner.colorPicker.setColor(color, true);
                 callback.owner.hexText.setText(hex);
                 callback.owner.swatchView.setVisibility(View.VISIBLE);

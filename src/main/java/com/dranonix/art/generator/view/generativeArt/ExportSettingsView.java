@@ -34,7 +34,7 @@ import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 import com.dranonix.art.generator.dialog.AiDreamSaveLoadingDialog;
 import com.dranonix.art.generator.dialog.LoadingDialog;
 import com.dranonix.art.generator.utils.BitmapUtils;
-import com.dranonix.art.generator.utils.ShareHelper;
+import com.dranonix.art.generator.utils.ImageShareHelper;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.ArrowUpTipView;
@@ -813,7 +813,7 @@ public class ExportSettingsView extends RelativeLayout {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        new ShareHelper(activity).share(path, false, "image/*", null, "", null);
+        new ImageShareHelper(activity).share(path, false, "image/*", null, "", null);
     }
 
     public interface SaveCallback {

@@ -28,7 +28,6 @@ import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean
 import com.dranonix.art.generator.bean.config.banner.BannerItemV2
 import com.dranonix.art.generator.billing.manager.BillingManager2
 import com.dranonix.art.generator.helper.AccountManager
-import com.dranonix.art.generator.helper.ArtworkRecommendHelper
 import com.dranonix.art.generator.helper.FavoriteHelper
 import com.dranonix.art.generator.helper.VideoPlayerPool
 import com.dranonix.art.generator.manager.ArtworkFavoriteManager
@@ -561,7 +560,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
         // Only hot items are kept. If none are hot, the list ends empty and the text banner keeps
         // its previous adapter.
         recommendList.clear()
-        for (item in ArtworkRecommendHelper.getRecommendList()) {
+        for (item in ArtworkHomeViewModel.getInstance().recommends.value.orEmpty()) {
             if (item.isHot) {
                 recommendList.add(item)
             }

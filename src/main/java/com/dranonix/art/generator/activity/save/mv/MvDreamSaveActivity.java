@@ -11,7 +11,7 @@ import com.dranonix.art.generator.bean.aidream.MvDraft;
 import com.dranonix.art.generator.bean.aidream.MvProject;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.dialog.LoadingDialog3;
-import com.dranonix.art.generator.helper.ArtworkNavigator;
+import com.dranonix.art.generator.helper.PosterHelper;
 import com.dranonix.art.generator.helper.ProjectHelper;
 import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.utils.ImageShareHelper;
@@ -114,7 +114,7 @@ public class MvDreamSaveActivity extends BaseDialogActivity {
     private void editAgain() {
         Artwork artwork = findTemplate();
         if (artwork != null) {
-            ArtworkNavigator.openArtwork(this, artwork);
+            PosterHelper.openArtwork(this, artwork);
         }
     }
 
