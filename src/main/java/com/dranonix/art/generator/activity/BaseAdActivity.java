@@ -13,7 +13,7 @@ import com.dranonix.art.generator.event.VipStateEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import app.billing.VipStatus;
+import app.billing.BillingManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -22,11 +22,11 @@ public class BaseAdActivity extends AdBaseActivity {
     @Override
     public boolean shouldShowAd() {
         // VIP users never see ads.
-        return !VipStatus.isVip();
+        return !BillingManager.isVip();
     }
 
     public boolean isVipUser() {
-        return VipStatus.isVip();
+        return BillingManager.isVip();
     }
 
     public void refreshAdBannerVisibility() {

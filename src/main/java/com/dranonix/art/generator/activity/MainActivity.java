@@ -211,7 +211,6 @@ import app.tracking.EventTracker;
 
 import kotlin.Pair;
 
-import vip.VipManager;
 
 public class MainActivity extends BaseArtworkActivity {
 
@@ -833,7 +832,7 @@ public class MainActivity extends BaseArtworkActivity {
      * first, then the points check, and only then is the click tracked and the function opened.
      */
     private void handleAiLabClick(AILabFuncBean funcBean) {
-        if (funcBean.getPro() && !VipManager.isVip()) {
+        if (funcBean.getPro() && !app.billing.BillingManager.isVip()) {
             VipActivity.start(this, 31);
         } else if (!AccountManager.getInstance().requireLogin(this)) {
             if (!BillingManager2.Companion.hasEnoughPoints(funcBean.needPoints())) {
@@ -935,7 +934,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void startEnhance() {
-        int vipState = VipManager.isVip() ? 1 : 0;
+        int vipState = app.billing.BillingManager.isVip() ? 1 : 0;
         new EnhanceEnterHelper(this).withEnhanceMode(vipState).launch();
     }
 
@@ -2023,7 +2022,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void checkNewVersionTip() {
         if (UserPrefs.shouldShowNewVersionTip() && settingsViewModel.busy.getValue().booleanValue()
-                && VipManager.isReady()) {
+                && !app.billing.BillingManager.isConnectFailed()) {
             ThreadUtils.runOnUi(this::showNewVersionTip);
         }
     }
@@ -2210,7 +2209,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAnimeToPerson() {
-        if (VipManager.isVip()) {
+        if (app.billing.BillingManager.isVip()) {
             if (!isActivityDead()) {
                 new MediaSelectLauncher(this, 1)
                         .setDemos(AssetDownloadHelper.getAnimeDemoMedia())
@@ -2515,7 +2514,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openShop() {
-        if (VipManager.isVip()) {
+        if (app.billing.BillingManager.isVip()) {
             ShopActivity.start(this, 0);
         } else {
             VipActivity.start(this, 0);
