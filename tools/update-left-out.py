@@ -6,7 +6,7 @@ that carry a '# kept:' comment stay out and are not tried), compiles with Maven,
 file that has a compile error on the list, and repeats until the build compiles.
 Usage: python3 tools/update-left-out.py   (needs a warm ~/.m2: run `mvn compile` once before)
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "left-out.txt")
@@ -55,10 +55,15 @@ def write_list(kept, out):
 ERR = re.compile(r"^\[ERROR\] (?:File being compiled: )?(/\S+?\.(?:java|kt))(?::\[|: \(|$)")
 
 
-def compile_once():
+def compile_once(it):
+    # compile from an empty class folder: class files of a source left out in an earlier round
+    # would otherwise satisfy its users here and not on a clean checkout
+    shutil.rmtree(os.path.join(ROOT, "target", "classes"), ignore_errors=True)
     proc = subprocess.run(["mvn", "-o", "-B", "compile"], cwd=ROOT, capture_output=True, text=True)
     log = proc.stdout + proc.stderr
     open(os.path.join(ROOT, "target", "update-left-out.log"), "w").write(log)
+    # each round's errors stay readable: round 1 shows kotlinc's errors with every file in
+    open(os.path.join(ROOT, "target", f"update-left-out-{it}.log"), "w").write(log)
     bad = set()
     for line in log.splitlines():
         m = ERR.match(line)
@@ -73,7 +78,7 @@ def main():
     out = set(kept)
     for it in range(1, 60):
         write_list(kept, out)
-        ok, bad, log = compile_once()
+        ok, bad, log = compile_once(it)
         mapped = set()
         for b in bad:
             rel = os.path.relpath(b, SEL)
