@@ -27,7 +27,7 @@ import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import com.prilaren.cutout.CutoutPackManager;
+import com.prilaren.gp_delivery.AssetDownloader;
 import launch.FeatureGate;
 import preference.PreferenceHelper;
 
@@ -99,7 +99,7 @@ public class CreateArtWorkGuideActivity extends BaseDialogActivity {
                 MediaSelectActivity.startForResult(this, 0, 2, 1002);
             } else {
                 new DownloadAssetsDialog(this,
-                        CutoutPackManager.INS.getCutoutPackName(),
+                        AssetDownloader.INS.getCutoutPackName(),
                         getString(R.string.download_cutout_assets_message),
                         () -> MediaSelectActivity.startForResult(this, 0, 2, 1002)
                 ).show();
@@ -133,7 +133,7 @@ public class CreateArtWorkGuideActivity extends BaseDialogActivity {
                 MovePicAIEffectEditActivity.start(this, fileItemString);
             } else {
                 new DownloadAssetsDialog(this,
-                        CutoutPackManager.INS.getCutoutPackName(),
+                        AssetDownloader.INS.getCutoutPackName(),
                         getString(R.string.download_cutout_assets_message),
                         () -> MovePicAIEffectEditActivity.start(this, fileItemString)
                         ).show();

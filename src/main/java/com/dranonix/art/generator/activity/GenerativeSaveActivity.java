@@ -66,7 +66,7 @@ import com.dranonix.art.generator.view.CornerTransform;
 import com.dranonix.art.generator.view.VideoPlayerView;
 import com.dranonix.art.generator.vip.ProUserHelper;
 import com.dranonix.unidream.ai.drawing.R;
-import com.prilaren.cutout.CutoutPackManager;
+import com.prilaren.gp_delivery.AssetDownloader;
 import launch.FeatureGate;
 import com.prilaren.media.source.info.MediaSource;
 import com.prilaren.media.source.info.MediaType;
@@ -352,7 +352,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                     if (CutoutAssetManager.getInstance().isDownloaded()) {
                         MovePicAIEffectEditActivity.start(this, draft);
                     } else {
-                        new DownloadAssetsDialog(this, CutoutPackManager.INS.getCutoutPackName(), getString(R.string.download_cutout_assets_message), () -> {
+                        new DownloadAssetsDialog(this, AssetDownloader.INS.getCutoutPackName(), getString(R.string.download_cutout_assets_message), () -> {
                             MovePicAIEffectEditActivity.start(this, draft);
                         }).show();
                     }

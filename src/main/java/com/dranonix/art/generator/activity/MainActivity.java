@@ -156,7 +156,7 @@ import com.dranonix.art.generator.vm.ProjectGroupViewModel;
 import com.dranonix.art.generator.vm.ShareIncantationViewModel;
 import com.dranonix.art.generator.vm.StopServiceViewModel;
 import com.dranonix.unidream.ai.drawing.R;
-import com.prilaren.gp_delivery.GpDeliveryManager;
+import com.prilaren.gp_delivery.AssetDownloader;
 import com.prilaren.wxpay.billing.event.WxLoginEvent;
 
 import java.util.ArrayList;
@@ -978,7 +978,7 @@ public class MainActivity extends BaseArtworkActivity {
         if (AIFeatureManager.getInstance().isCutoutReady()) {
             runnable.run();
         } else {
-            new DownloadDialog(this, 1, GpDeliveryManager.INS.getCutoutPackName(),
+            new DownloadDialog(this, 1, AssetDownloader.INS.getCutoutPackName(),
                     getString(R.string.download_cutout_assets_message),
                     runnable::run).show();
         }
@@ -1057,7 +1057,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void selectHistoryPage(int index) {
-        pageViewModel.getPageIndex().setValue(index);
+        pageViewModel.getSelectedTab().setValue(index);
     }
 
     private void openInpaintFlow() {
@@ -1542,9 +1542,9 @@ public class MainActivity extends BaseArtworkActivity {
                 public void onConfirm() {
                     MainActivity.this.settingsViewModel.progress.setValue(2);
                     if (((Integer) state.getSecond()).intValue() == 2) {
-                        MainActivity.this.pageViewModel.getPageIndex().setValue(ProjectStateConstants.secondaryHistoryPageIndex());
+                        MainActivity.this.pageViewModel.getSelectedTab().setValue(ProjectStateConstants.secondaryHistoryPageIndex());
                     } else {
-                        MainActivity.this.pageViewModel.getPageIndex().setValue(0);
+                        MainActivity.this.pageViewModel.getSelectedTab().setValue(0);
                     }
                 }
             });
@@ -3062,7 +3062,7 @@ public class MainActivity extends BaseArtworkActivity {
             int page = intent.getIntExtra("pageIndex", 0);
             if (projectTabView == null) return;
             if (hadProjectTab) {
-                pageViewModel.getPageIndex().setValue(page);
+                pageViewModel.getSelectedTab().setValue(page);
             } else {
                 projectTabView.postDelayed(() -> selectHistoryPage(page), 50L);
             }

@@ -175,7 +175,7 @@ public class SettingActivity extends BaseArtworkActivity {
             binding.ivProUsers.setVisibility(View.INVISIBLE);
             binding.tvProUsers.setVisibility(View.INVISIBLE);
         }
-        binding.useSpecificationsLayout.setVisibility(StopServiceViewModel.getInstance().useSpecificationVisible.getValue() ? View.VISIBLE : View.GONE);
+        binding.useSpecificationsLayout.setVisibility(StopServiceViewModel.getInstance().agreedLiveData.getValue() ? View.VISIBLE : View.GONE);
         binding.containerLayout.setBackgroundResource(R.drawable.setting_pop_bg_32);
         String versionStr = String.format(Locale.getDefault(), getString(R.string.Version_Code), "4.0.2");
         binding.versionText.setText(versionStr);
@@ -226,7 +226,7 @@ public class SettingActivity extends BaseArtworkActivity {
     }
 
     private void observeLiveData() {
-        StopServiceViewModel.getInstance().useSpecificationVisible.observe(this, this::onProStateChanged);
+        StopServiceViewModel.getInstance().agreedLiveData.observe(this, this::onProStateChanged);
         AILabViewModelHolder.getInstance().pointsUpdated.observe(this, this::onPointsChanged);
     }
 

@@ -62,13 +62,13 @@ public class StopServiceManager {
     }
 
     private void loadStopServiceState() {
-        viewModel.g.setValue(UserPrefs.getLocalIllegalState());
-        viewModel.f.setValue(UserPrefs.getLocalIllegalDisableTime());
-        viewModel.h.setValue(UserPrefs.getStopServiceComplaintState());
-        viewModel.i.setValue(UserPrefs.hasAgreedSpecification());
-        viewModel.e.setValue(UserPrefs.hasNewReportItemState());
+        viewModel.stateCode.setValue(UserPrefs.getLocalIllegalState());
+        viewModel.stopTime.setValue(UserPrefs.getLocalIllegalDisableTime());
+        viewModel.state.setValue(UserPrefs.getStopServiceComplaintState());
+        viewModel.agreedLiveData.setValue(UserPrefs.hasAgreedSpecification());
+        viewModel.stopState.setValue(UserPrefs.hasNewReportItemState());
         // Saved items are appended to whatever the list already holds.
-        List<ReportSaveBean> data = viewModel.j.getValue();
+        List<ReportSaveBean> data = viewModel.reportItems.getValue();
         String th = UserPrefs.getUserReportItems();
         if (!TextUtils.isEmpty(th)) {
             List<ReportSaveBean> finishReportItems = JSON.parseArray(th, ReportSaveBean.class);
@@ -76,13 +76,13 @@ public class StopServiceManager {
                 data.addAll(finishReportItems);
             }
         }
-        viewModel.j.setValue(data);
+        viewModel.reportItems.setValue(data);
 
         // Offline the ban is dropped only in memory. Nothing is written to UserPrefs here, so the
         // stored state is read again on the next start.
         if (!hasNetwork()) {//没网时重置本地封禁状态
-            viewModel.g.setValue(0);
-            viewModel.f.setValue(0L);
+            viewModel.stateCode.setValue(0);
+            viewModel.stopTime.setValue(0L);
         }
 
         if (isStopServiceActive()) {
@@ -111,11 +111,11 @@ public class StopServiceManager {
         if (isPermanentBan()) {
             return true;
         } else if (queryFailed) {
-            if (System.currentTimeMillis() > viewModel.f.getValue()) {//联网失败,本地的封禁时间失效了
+            if (System.currentTimeMillis() > viewModel.stopTime.getValue()) {//联网失败,本地的封禁时间失效了
                 return false;
             }
         }
-        return viewModel.g.getValue() == 1;
+        return viewModel.stateCode.getValue() == 1;
     }
 
     public boolean isStopped() { return isStopServiceActive(); }
@@ -125,10 +125,10 @@ public class StopServiceManager {
     public boolean isNoticeVisible() { return isStopServiceActive(); }
 
     /** State of the user's complaint about the stop (UserPrefs' stop-service complaint state). */
-    public int getState() { return viewModel.h.getValue(); }
+    public int getState() { return viewModel.state.getValue(); }
 
     /** End of the stop as the server sent it: 0 none, -1 permanent. */
-    public long getStopTime() { return viewModel.f.getValue(); }
+    public long getStopTime() { return viewModel.stopTime.getValue(); }
 
     /** Reads the stored state again. */
     public void refreshState() { loadStopServiceState(); }
@@ -139,7 +139,7 @@ public class StopServiceManager {
     //是否永久封禁用户
     public boolean isPermanentBan() {
         // Permanent means state 1 together with expiry -1.
-        return viewModel.g.getValue() == 1 && viewModel.f.getValue() == -1;
+        return viewModel.stateCode.getValue() == 1 && viewModel.stopTime.getValue() == -1;
     }
 
     public void queryReportList() {
@@ -163,7 +163,7 @@ public class StopServiceManager {
 
     //更新liveData必须回到主线程
     private static void markReportListDirty() {
-        StopServiceViewModel.getInstance().d.setValue(true);
+        StopServiceViewModel.getInstance().visibleLiveData.setValue(true);
     }
 
     //查询非法状态信息
@@ -242,7 +242,7 @@ public class StopServiceManager {
             }
             // onQueryComplete runs only when the result differs from the cached one. An unchanged
             // result completes without it.
-            if (response != null && !viewModel.h.getValue().equals(response.appealResult)) {//对于空数据过滤
+            if (response != null && !viewModel.state.getValue().equals(response.appealResult)) {//对于空数据过滤
                 //回到主线程进行数据更新
                 ThreadUtils.runOnMainThread(() -> applyAppealResult(response, onQueryComplete));
             }
@@ -320,16 +320,16 @@ public class StopServiceManager {
         if (!ThreadUtils.isMainThread()) {
             throw new RuntimeException("must run on MainThread");
         }
-        if (viewModel.g.getValue()  == 2) {
+        if (viewModel.stateCode.getValue()  == 2) {
             new StopServiceDialog(context).show();
-            viewModel.g.setValue(0);
-            UserPrefs.setLocalIllegalState(viewModel.g.getValue());
+            viewModel.stateCode.setValue(0);
+            UserPrefs.setLocalIllegalState(viewModel.stateCode.getValue());
             //封禁提醒弹窗触发频次
             EventTracker.trackStopServiceDialogShown();
-        } else if (viewModel.g.getValue()  == 3) {
+        } else if (viewModel.stateCode.getValue()  == 3) {
             RepresentationStateDialog.Y(context, 2);
-            viewModel.g.setValue(0);
-            UserPrefs.setLocalIllegalState(viewModel.g.getValue());
+            viewModel.stateCode.setValue(0);
+            UserPrefs.setLocalIllegalState(viewModel.stateCode.getValue());
         } else {
             if (UserPrefs.isIllegalWarnTip()) {
                 WarnDialog warnDialog = new WarnDialog(context, context.getString(R.string.popup_user_illegal_warn_tip), context.getString(R.string.popup_user_illegal_warn_Message));
@@ -361,24 +361,24 @@ public class StopServiceManager {
 
         // Only a move from 1 to 0 produces 2 or 3. showStopServiceDialog consumes these once and
         // resets them to 0.
-        if (response.disable == 0 && viewModel.g.getValue() == 1) {
+        if (response.disable == 0 && viewModel.stateCode.getValue() == 1) {
             // This must read the expiry stored before the response overwrites it below, so a
             // lifted ban is classed by its old expiry: -1 gives state 3, anything else gives state
             // 2.
-            if (viewModel.f.getValue() == -1) {
+            if (viewModel.stopTime.getValue() == -1) {
                 // 永久封禁状态解除
-                viewModel.g.setValue(3);
+                viewModel.stateCode.setValue(3);
             } else {
                 // 短期封禁状态解除
-                viewModel.g.setValue(2);
+                viewModel.stateCode.setValue(2);
             }
         } else {
-            viewModel.g.setValue(response.disable);
+            viewModel.stateCode.setValue(response.disable);
         }
 
-        viewModel.f.setValue(response.disableExpire);
-        UserPrefs.setLocalIllegalState(viewModel.g.getValue());
-        UserPrefs.setLocalIllegalDisableTime(viewModel.f.getValue());
+        viewModel.stopTime.setValue(response.disableExpire);
+        UserPrefs.setLocalIllegalState(viewModel.stateCode.getValue());
+        UserPrefs.setLocalIllegalDisableTime(viewModel.stopTime.getValue());
 
         // The flag is only set here. showStopServiceDialog clears it after showing the warning.
         if (response.reachThreshold) {
@@ -471,7 +471,7 @@ public class StopServiceManager {
         if (!ThreadUtils.isMainThread()) {
             throw new RuntimeException("must run on MainThread");
         }
-        viewModel.h.setValue(appealResult);
+        viewModel.state.setValue(appealResult);
         UserPrefs.setStopServiceComplaintState(appealResult);
     }
 
@@ -492,11 +492,11 @@ public class StopServiceManager {
         }
 
         //已有未查看的新结果时不再查询
-        if (viewModel.e.getValue()) {
+        if (viewModel.stopState.getValue()) {
             return;
         }
 
-        List<ReportSaveBean> reportItems = viewModel.j.getValue();
+        List<ReportSaveBean> reportItems = viewModel.reportItems.getValue();
         // An empty list falls back to the stored items. That fallback list is not published to the
         // model.
         if (reportItems.size() == 0) {
@@ -617,9 +617,9 @@ public class StopServiceManager {
     //保存
     private void saveReportItems(List<ReportSaveBean> finalReportIds) {
         //通知有新的举报结果
-        viewModel.e.setValue(true);
-        // Setting e to true also stops queryReportStates from querying while it stays true.
-        viewModel.j.setValue(finalReportIds);
+        viewModel.stopState.setValue(true);
+        // Setting stopState to true also stops queryReportStates from querying while it stays true.
+        viewModel.reportItems.setValue(finalReportIds);
 
         //更改状态代表有新的结果
         UserPrefs.setNewReportItemState(true);
@@ -630,16 +630,16 @@ public class StopServiceManager {
     private void addReportItem(String reportId) {
 
         //通知有新的举报提交
-        viewModel.d.setValue(true);
+        viewModel.visibleLiveData.setValue(true);
 
-        List<ReportSaveBean> reportItems = viewModel.j.getValue();
+        List<ReportSaveBean> reportItems = viewModel.reportItems.getValue();
 
         // New reports start with status 0, and the whole list is rewritten to UserPrefs each time.
         ReportSaveBean bean = new ReportSaveBean(reportId, 0);
         reportItems.add(bean);
 
         //更新显示列表
-        viewModel.j.setValue(reportItems);
+        viewModel.reportItems.setValue(reportItems);
 
         //更新保存本地状态
         UserPrefs.setUserReportItems(JSON.toJSONString(reportItems));
@@ -648,15 +648,15 @@ public class StopServiceManager {
     //获取停服结束时间
     public long getStopServiceEndTime() {
         // Both 0 and -1 are non-positive, so they yield the current time.
-        if (viewModel.f.getValue() <= 0) {//没有结束时间时返回当前时间
+        if (viewModel.stopTime.getValue() <= 0) {//没有结束时间时返回当前时间
             return System.currentTimeMillis();
         }
-        return viewModel.f.getValue();
+        return viewModel.stopTime.getValue();
     }
 
     //获取申述结果
     public int getAppealResult() {
-        return viewModel.h.getValue();
+        return viewModel.state.getValue();
     }
 
 

@@ -69,8 +69,8 @@ public class ProjectTabsView extends FrameLayout {
     }
 
     /**
-     * Handles getPageMode changes. EditorViewModel.tipVisible is set on every mode change, but
-     * only when the host is a ViewModelBaseActivity.
+     * Handles getMode changes (0 browsing, 1 selecting). EditorViewModel.tipVisible is set on every
+     * mode change, but only when the host is a ViewModelBaseActivity.
      */
     private void onTabIndexChanged(int value) {
         binding.navTopDeleteView.setMode(value);
@@ -280,7 +280,7 @@ public class ProjectTabsView extends FrameLayout {
         ViewModelProvider provider = (ViewModelProvider) ((ViewModelBaseActivity) getContext()).getViewModelProviderHolder().get();
         viewModel = provider.get(ProjectGroupViewModel.class);
         AILabViewModelHolder.getInstance().projectsUpdated.observe(getLifecycleOwner(), this::onReady);
-        viewModel.getPageMode().observe(getLifecycleOwner(), i -> onTabIndexChanged((int) i));
+        viewModel.getMode().observe(getLifecycleOwner(), i -> onTabIndexChanged((int) i));
         viewModel.getSelectedTab().observe(getLifecycleOwner(), this::onSelectedIndexChanged);
         binding.navTopDeleteView.setViewModel(viewModel);
     }
@@ -290,7 +290,7 @@ public class ProjectTabsView extends FrameLayout {
     }
 
     public boolean isPrimaryModeSelected() {
-        return viewModel.getPageMode().getValue() == 0;
+        return viewModel.getMode().getValue() == 0;
     }
 
     public Boolean isSelectionEnabled() {
