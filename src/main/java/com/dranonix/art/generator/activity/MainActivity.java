@@ -156,7 +156,7 @@ import com.dranonix.art.generator.vm.ProjectGroupViewModel;
 import com.dranonix.art.generator.vm.ShareIncantationViewModel;
 import com.dranonix.art.generator.vm.StopServiceViewModel;
 import com.dranonix.unidream.ai.drawing.R;
-import com.prilaren.gp_delivery.GpDeliveryManager;
+import com.prilaren.gp_delivery.AssetDownloader;
 import com.prilaren.wxpay.billing.event.WxLoginEvent;
 
 import java.util.ArrayList;
@@ -211,7 +211,6 @@ import app.tracking.EventTracker;
 
 import kotlin.Pair;
 
-import vip.VipManager;
 
 public class MainActivity extends BaseArtworkActivity {
 
@@ -833,7 +832,7 @@ public class MainActivity extends BaseArtworkActivity {
      * first, then the points check, and only then is the click tracked and the function opened.
      */
     private void handleAiLabClick(AILabFuncBean funcBean) {
-        if (funcBean.getPro() && !VipManager.isVip()) {
+        if (funcBean.getPro() && !app.billing.BillingManager.isVip()) {
             VipActivity.start(this, 31);
         } else if (!AccountManager.getInstance().requireLogin(this)) {
             if (!BillingManager2.Companion.hasEnoughPoints(funcBean.needPoints())) {
@@ -935,7 +934,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void startEnhance() {
-        int vipState = VipManager.isVip() ? 1 : 0;
+        int vipState = app.billing.BillingManager.isVip() ? 1 : 0;
         new EnhanceEnterHelper(this).withEnhanceMode(vipState).launch();
     }
 
@@ -979,7 +978,7 @@ public class MainActivity extends BaseArtworkActivity {
         if (AIFeatureManager.getInstance().isCutoutReady()) {
             runnable.run();
         } else {
-            new DownloadDialog(this, 1, GpDeliveryManager.INS.getCutoutPackName(),
+            new DownloadDialog(this, 1, AssetDownloader.INS.getCutoutPackName(),
                     getString(R.string.download_cutout_assets_message),
                     runnable::run).show();
         }
@@ -1058,7 +1057,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void selectHistoryPage(int index) {
-        pageViewModel.getPageIndex().setValue(index);
+        pageViewModel.getSelectedTab().setValue(index);
     }
 
     private void openInpaintFlow() {
@@ -1543,9 +1542,9 @@ public class MainActivity extends BaseArtworkActivity {
                 public void onConfirm() {
                     MainActivity.this.settingsViewModel.progress.setValue(2);
                     if (((Integer) state.getSecond()).intValue() == 2) {
-                        MainActivity.this.pageViewModel.getPageIndex().setValue(ProjectStateConstants.secondaryHistoryPageIndex());
+                        MainActivity.this.pageViewModel.getSelectedTab().setValue(ProjectStateConstants.secondaryHistoryPageIndex());
                     } else {
-                        MainActivity.this.pageViewModel.getPageIndex().setValue(0);
+                        MainActivity.this.pageViewModel.getSelectedTab().setValue(0);
                     }
                 }
             });
@@ -2023,7 +2022,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void checkNewVersionTip() {
         if (UserPrefs.shouldShowNewVersionTip() && settingsViewModel.busy.getValue().booleanValue()
-                && VipManager.isReady()) {
+                && !app.billing.BillingManager.isConnectFailed()) {
             ThreadUtils.runOnUi(this::showNewVersionTip);
         }
     }
@@ -2210,7 +2209,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAnimeToPerson() {
-        if (VipManager.isVip()) {
+        if (app.billing.BillingManager.isVip()) {
             if (!isActivityDead()) {
                 new MediaSelectLauncher(this, 1)
                         .setDemos(AssetDownloadHelper.getAnimeDemoMedia())
@@ -2515,7 +2514,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openShop() {
-        if (VipManager.isVip()) {
+        if (app.billing.BillingManager.isVip()) {
             ShopActivity.start(this, 0);
         } else {
             VipActivity.start(this, 0);
@@ -3063,7 +3062,7 @@ public class MainActivity extends BaseArtworkActivity {
             int page = intent.getIntExtra("pageIndex", 0);
             if (projectTabView == null) return;
             if (hadProjectTab) {
-                pageViewModel.getPageIndex().setValue(page);
+                pageViewModel.getSelectedTab().setValue(page);
             } else {
                 projectTabView.postDelayed(() -> selectHistoryPage(page), 50L);
             }
