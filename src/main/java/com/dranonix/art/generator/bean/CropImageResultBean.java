@@ -14,16 +14,16 @@ public class CropImageResultBean  {
      * Mirrors the index table on cropRatio. Any other ratio, null included, also yields 0, so 0
      * cannot tell 1:1 apart from an unknown ratio.
      */
-    public static int getRatioForCropActivityType(CropControlView.AspectRatio aspectRatio){
-        if (aspectRatio == CropControlView.AspectRatio._1_1){
+    public static int getRatioForCropActivityType(CropControlView.CropRatio aspectRatio){
+        if (aspectRatio == CropControlView.CropRatio._1_1){
             return 0;
-        }else if (aspectRatio == CropControlView.AspectRatio._9_16){
+        }else if (aspectRatio == CropControlView.CropRatio._9_16){
             return 1;
-        }else if (aspectRatio == CropControlView.AspectRatio._16_9){
+        }else if (aspectRatio == CropControlView.CropRatio._16_9){
             return 2;
-        }else if (aspectRatio == CropControlView.AspectRatio._4_3){
+        }else if (aspectRatio == CropControlView.CropRatio._4_3){
             return 3;
-        }else if (aspectRatio == CropControlView.AspectRatio._3_4){
+        }else if (aspectRatio == CropControlView.CropRatio._3_4){
             return 4;
         }else {
             return 0;

@@ -112,7 +112,7 @@ public class PixToPixDialog2 extends BaseDialog {
 			}
 		} );
 
-		PixToPixStyleItem style = viewModel.styleItem.getValue();
+		PixToPixStyleItem style = viewModel.selectedStyle.getValue();
 		if (style!=null)
 		{
 			binding.messageText.setText( String.format(getContext().getString(R.string.dialog_pix_to_pix_parameter_explain), String.valueOf(style.defRetainDegree), String.valueOf(style.defModifyDegree) ) );

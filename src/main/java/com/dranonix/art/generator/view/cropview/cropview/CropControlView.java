@@ -21,7 +21,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
-import com.dranonix.art.generator.utils.PointUtils;
+import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -89,7 +89,7 @@ public class CropControlView extends BaseCropView {
         for (int i = 0; i < cropCorners.size(); i++) {
             PointF corner = cropCorners.get(i);
             PointF point = new PointF(event.getX(), event.getY());
-            if (PointUtils.distance(point, corner) < cornerBitmaps.get(0).getWidth() * 2) {
+            if (GeometryUtils.distance(point.x, point.y, corner.x, corner.y) < cornerBitmaps.get(0).getWidth() * 2) {
                 return i;
             }
         }
