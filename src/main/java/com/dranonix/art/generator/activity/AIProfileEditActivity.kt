@@ -183,8 +183,8 @@ class AIProfileEditActivity : ViewModelBaseActivity() {
         val handler = AiProfileTaskHandler(this, { album ->
             EnterAiDreamHelper(this)
                 .setStyleAlbum(album)
-                .setFreeUser(!BillingManager.isSubscribed())
-                .start()
+                .setShowAdEnabled(!BillingManager.isSubscribed())
+                .startEntry()
             finish()
         }, { })
         handler.startTask(TaskAiProfileData(imagePath, twinsPath, styles, draftId))

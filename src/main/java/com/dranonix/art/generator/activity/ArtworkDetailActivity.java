@@ -537,13 +537,13 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             return;
         }
         if (artwork.isImage2ImageArtwork()) {
-            AIEditEnterParams.Companion.imageToImageBuilder().withMode(1).build().start(this);
+            AIEditEnterParams.EnterBuilders.imgToImgBuilder().withEnterType(1).build().start(this);
             return;
         }
         if (artwork.isAiQrCodeArtwork()) {
             new QrCodeEnterHelper(this).launch();
         } else {
-            AIEditEnterParams.Companion.defaultBuilder().withMode(1).build().start(this);
+            AIEditEnterParams.EnterBuilders.txtToImgBuilder().withEnterType(1).build().start(this);
         }
     }
 

@@ -34,9 +34,9 @@ public class CommunityWorksDetailActivity extends BaseDialogActivity {
             return;
         }
         if (userWorkDisplay.getMode() == UserWorkDisplay.MODE_IMAGE_TO_IMAGE) {
-            AIEditEnterParams.intentFlow.imageToImage().build().enter(this);
+            AIEditEnterParams.EnterBuilders.imgToImgBuilder().build().start(this);
         } else if (userWorkDisplay.getMode() == UserWorkDisplay.MODE_DREAM) {
-            AIEditEnterParams.intentFlow.dream().build().enter(this);
+            AIEditEnterParams.EnterBuilders.txtToImgBuilder().build().start(this);
         }
     }
 

@@ -285,7 +285,7 @@ public class GenerativeIllegalResultActivity extends ViewModelBaseActivity {
             }
             if (draft.isTextartDraft()) {
                 if (ActivityStack.isActivityOpen(AIEditActivity.class.getName())) {
-                    AIEditEnterParams.builders.newBuilder().build().launch(this, true);
+                    AIEditEnterParams.EnterBuilders.txtToImgBuilder().build().launch(this, true);
                 } else {
                     AiDreamActionHelper.openDraft(this, draft, 0);
                 }

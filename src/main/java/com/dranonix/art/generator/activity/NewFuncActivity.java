@@ -160,7 +160,7 @@ public class NewFuncActivity extends BaseDialogActivity {
             ShopActivity.start(this, 0);
         } else {
             if (workDisplay.getMode() == UserWorkDisplay.MODE_PRESET_PIX2PIX) {
-                AIEditEnterParams.intentFlow.pix2pixFlow().build().start(this);
+                AIEditEnterParams.EnterBuilders.pixToPixBuilder().build().start(this);
             } else if (workDisplay.getMode() == UserWorkDisplay.MODE_PRESET_POSTURE) {
                 // Posture and sketch presets share the same preset flow.
                 AIEditEnterParams.intentFlow.presetFlow().build().start(this);

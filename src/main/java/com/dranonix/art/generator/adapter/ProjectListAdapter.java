@@ -89,6 +89,26 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         init();
     }
 
+    /**
+     * The picker of the media select screen: only finished, legal dream projects, and a tap hands
+     * the project to the OnProjectClickListener.
+     */
+    public ProjectListAdapter() {
+        this(null);
+        pickMode = true;
+    }
+
+    public interface OnProjectClickListener {
+        void onProjectClick(BaseProject project);
+    }
+
+    private boolean pickMode;
+    private OnProjectClickListener projectClickListener;
+
+    public void setOnProjectClickListener(OnProjectClickListener listener) {
+        this.projectClickListener = listener;
+    }
+
     private void init() {
         ProjectGroupViewModel viewModel = getViewModel();
     }
@@ -113,6 +133,10 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void handleItemClick(BaseProject item) {
         if (item == null)
             return;
+        if (projectClickListener != null) {
+            projectClickListener.onProjectClick(item);
+            return;
+        }
         ProjectGroupViewModel viewModel = getViewModel();
         // mode 1 为删除模式
         if (viewModel == null || viewModel.getMode().getValue() != 1) {
@@ -806,6 +830,9 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (context == null) {
+            context = parent.getContext();
+        }
         // 动态调整item宽高为正方形
         if (viewType == R.layout.rv_item_empty_view) {
             // 创建空布局
@@ -878,6 +905,21 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Later checks win. An empty or null list keeps the previous viewType; it is never reset to 0.
      */
     public void setProjects(List<BaseProject> projects) {
+        if (pickMode) {
+            // A null or empty list keeps the previous one; otherwise only dream projects whose
+            // result is not illegal are offered.
+            if (projects == null || projects.isEmpty()) {
+                notifyDataSetChanged();
+                return;
+            }
+            List<BaseProject> pickable = new java.util.ArrayList<>(projects.size());
+            for (BaseProject project : projects) {
+                if (project instanceof AiDreamProjectInfo && !((AiDreamProjectInfo) project).isIllegalResult()) {
+                    pickable.add(project);
+                }
+            }
+            projects = pickable;
+        }
         this.projects = projects;
         if(projects != null && projects.size() != 0) {
             if (projects.get(0) instanceof AiDreamProjectInfo) this.viewType = 1;

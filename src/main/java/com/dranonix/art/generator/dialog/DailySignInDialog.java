@@ -219,7 +219,7 @@ public class DailySignInDialog extends BaseDialog {
         }
         // Plain dismiss without animation, so the dialog is gone before the editor opens.
         this.dismiss();
-        AIEditEnterParams.builders.get().build().start(activity);
+        AIEditEnterParams.EnterBuilders.txtToImgBuilder().build().start(activity);
     }
 
     public void setCallback(DialogCallback callback) {

@@ -51,7 +51,7 @@ class DreamStyleView(
         setupRecyclerView()
     }
 
-    private val lifecycleOwner: LifecycleOwner get() = vmProvider.lifecycleOwner()
+    private val lifecycleOwner: LifecycleOwner get() = vmProvider.lifecycleOwner
 
     fun scrollToStyle(it: DreamStyleItem) {
         // Turns the index within the 1-based selected group into a flat list position by adding
@@ -209,7 +209,7 @@ class DreamStyleView(
         this.vmProvider = vmProvider
         this.selectedIndex = selectedIndex
         adapter.bindViewModel(vmBase, lifecycleOwner)
-        this.observeViewModels(vmProvider.viewModelProvider())
+        this.observeViewModels(vmProvider.getViewModelFactory())
     }
 
     fun refreshAdapter() {
