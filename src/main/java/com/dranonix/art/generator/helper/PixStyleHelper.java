@@ -1,31 +1,40 @@
 package com.dranonix.art.generator.helper;
 
-import android.text.TextUtils;
+import com.dranonix.art.generator.bean.config.dream.PixToPixStyleItem;
+import com.dranonix.art.generator.bean.config.dream.PixToPixStyleItemList;
+import com.dranonix.art.generator.manager.ConfigManager2;
+
+import java.util.List;
 
 /**
- * Pix-to-pix effect ids end in their style number ("inpaint_style_12" is style 12); the number
- * also names the style type an editor is opened with.
+ * Numbers of the inpaint effects: an effect's number is its place (from 1) in the inpaint style
+ * config, counted over all groups; -1 for an effect the config does not hold.
  */
-public final class PixStyleHelper {
-    private PixStyleHelper() {
-    }
+public class PixStyleHelper {
 
-    /** The number at the end of the effect id, -1 when there is none. */
     public static int styleIdOf(String effectId) {
-        if (TextUtils.isEmpty(effectId)) {
+        if (effectId == null) {
             return -1;
         }
-        int end = effectId.length();
-        int start = end;
-        while (start > 0 && Character.isDigit(effectId.charAt(start - 1))) {
-            start--;
+        List<PixToPixStyleItemList> groups = ConfigManager2.getInstance().getPixToPixStyles();
+        int number = 0;
+        if (groups != null) {
+            for (PixToPixStyleItemList group : groups) {
+                if (group == null || group.getItems() == null) {
+                    continue;
+                }
+                for (PixToPixStyleItem item : group.getItems()) {
+                    number++;
+                    if (item != null && effectId.equals(item.getEffectId())) {
+                        return number;
+                    }
+                }
+            }
         }
-        if (start == end || end - start > 9) {
-            return -1;
-        }
-        return Integer.parseInt(effectId.substring(start, end));
+        return -1;
     }
 
+    /** The effect number an enter request names an effect by. */
     public static int getStyleType(String effectId) {
         return styleIdOf(effectId);
     }
