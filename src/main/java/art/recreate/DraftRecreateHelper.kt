@@ -252,7 +252,7 @@ object DraftRecreateHelper {
         if (pendingImageCrop != null) {
             imagePath = pendingImageCrop!!.imagePath
         }
-        return DreamRequestBuilder.createTaskData(draft, imagePath, true)
+        return DreamRequestBuilder.build(draft, imagePath, true)
     }
 
     private fun prepareRecreate(draft: AiDreamDraft, activity: Activity) {

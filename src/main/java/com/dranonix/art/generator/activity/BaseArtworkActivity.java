@@ -262,7 +262,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             ToastUtils.showRes(R.string.expand_rect_out_of_range);
             return;
         }
-        AiExpandTaskData taskData = TaskDataBuilder.instance.buildAiExpandTask(sourcePath,
+        AiExpandTaskData taskData = TaskDataBuilder.INSTANCE.buildAiExpandTask(sourcePath,
             expandType, boundWidth, boundHeight, bound);
         new AiExpandTaskRunner(new ConsumerCallback<BaseProject>() {
             private final List<BaseProject> projects = new ArrayList<>();
@@ -430,7 +430,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         messageType.isUseStyleItemDefaultPrompt = true;
         messageType.prompt = qrcode.getPrompt();
         messageType.inputMode = 0;
-        TaskData taskData = TaskDataBuilder.instance.buildQrCodeTask(prompt, 0, styleItem, true, -1L,
+        TaskData taskData = TaskDataBuilder.INSTANCE.buildQrCodeTask(prompt, 0, styleItem, true, -1L,
             messageType, currentArtwork, 0, null);
         new AiDreamSubmitTaskHelper(draft -> onQrCodeDraftCreated(draft), null).submit(this, taskData);
     }
@@ -489,7 +489,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             if (source == null) {
                 return;
             }
-            taskData = TaskDataBuilder.instance.buildScribbleTask(this,
+            taskData = TaskDataBuilder.INSTANCE.buildScribbleTask(this,
                 currentArtwork, source, selectedPath, null, -1);
         } else if (currentArtwork.isArtPhotographyArtwork()) {
             if (source == null) {
@@ -500,22 +500,22 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             // instanceof first.
             String input = (String) source;
             if (currentArtwork.needHatDetect()) {
-                taskData = TaskDataBuilder.instance.buildHatTask(this, currentArtwork, input);
+                taskData = TaskDataBuilder.INSTANCE.buildHatTask(this, currentArtwork, input);
             } else {
-                taskData = TaskDataBuilder.instance.buildArtPhotographyTask(this, currentArtwork, input, null, 6);
+                taskData = TaskDataBuilder.INSTANCE.buildArtPhotographyTask(this, currentArtwork, input, null, 6);
             }
         } else if (currentArtwork.isInteriorDesignArtwork()) {
             if (source == null) {
                 return;
             }
             String input = (String) source;
-            taskData = TaskDataBuilder.instance.buildInteriorDesignTask(this, currentArtwork, input);
+            taskData = TaskDataBuilder.INSTANCE.buildInteriorDesignTask(this, currentArtwork, input);
         } else if (currentArtwork.isAiHairArtwork()) {
             if (!(source instanceof String)) {
                 return;
             }
             String imagePath = (String) source;
-            taskData = TaskDataBuilder.instance.buildAiHairTask(currentArtwork.aiHairParams, imagePath);
+            taskData = TaskDataBuilder.INSTANCE.buildAiHairTask(currentArtwork.aiHairParams, imagePath);
         } else {
             // Known wrappers are unwrapped to their image path. Any other object, including null,
             // is passed through as is.
@@ -527,7 +527,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             } else if (source instanceof DemoMediaItem) {
                 data = ((DemoMediaItem) source).getTaskImagePath();
             }
-            taskData = TaskDataBuilder.instance.buildImage2ImageTask(this, currentArtwork, data);
+            taskData = TaskDataBuilder.INSTANCE.buildImage2ImageTask(this, currentArtwork, data);
         }
         // The MV check runs after a task has already been built by one of the branches above. For
         // an MvTemplateData source that prebuilt task is not used, and buildMvTasks produces the
@@ -547,7 +547,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         // used.
         if (source instanceof MvTemplateData) {
             templateData = (MvTemplateData) source;
-            List<TaskData> taskDataList = TaskDataBuilder.instance.buildMvTasks(this,
+            List<TaskData> taskDataList = TaskDataBuilder.INSTANCE.buildMvTasks(this,
                 currentArtwork, templateData, -1);
             helper.submitMvTasks(taskDataList, templateData);
             return;
@@ -582,7 +582,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             return;
         }
 
-        List<TaskData> taskDataList = TaskDataBuilder.instance.buildMvTasks(this, currentArtwork, templateData, -1);
+        List<TaskData> taskDataList = TaskDataBuilder.INSTANCE.buildMvTasks(this, currentArtwork, templateData, -1);
         helper.submitMvTasksWithCallback(taskDataList, templateData, callback);
     }
 

@@ -293,7 +293,7 @@ public class MainActivity extends BaseArtworkActivity {
                     // Every built task gets its own index. For example, 3 tasks give ids [0, 1,
                     // 2].
                     List<Integer> ids = new ArrayList<>();
-                    List packageTaskList = TaskDataBuilder.instance.buildMvTasks(MainActivity.this, saveProject);
+                    List packageTaskList = TaskDataBuilder.INSTANCE.buildMvTasks(MainActivity.this, saveProject);
                     for (int i = 0; i < packageTaskList.size(); i++) {
                         ids.add(i);
                     }
@@ -1042,7 +1042,7 @@ public class MainActivity extends BaseArtworkActivity {
     private TaskData buildLineartTask(CropInfo cropInfo, DemoMediaItem item) {
         Prompt prompt = new Prompt("", "");
         DreamStyleItem style = ConfigManager2.getInstance().getStyleById("lineart");
-        return TaskDataBuilder.instance.buildLineartTask(prompt, item, cropInfo.aspectType,
+        return TaskDataBuilder.INSTANCE.buildLineartTask(prompt, item, cropInfo.aspectType,
                 cropInfo.denoising, style, 0.6f, TextUtils.isEmpty(prompt.getPrompt()), 1, false,
                 "", null, 0, -1L, -1L, 0);
     }
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseArtworkActivity {
         Prompt prompt = new Prompt("", "");
         DreamStyleItem style = ConfigManager2.getInstance().getStyleById("lineart");
         DreamStyleItem styleCopy = copyLineartStyle(ConfigManager2.getInstance().getStyleById("NAI_None"));
-        return TaskDataBuilder.instance.buildLineartTask(prompt, item, cropInfo.aspectType,
+        return TaskDataBuilder.INSTANCE.buildLineartTask(prompt, item, cropInfo.aspectType,
                 cropInfo.denoising, style, 0.6f, TextUtils.isEmpty(prompt.getPrompt()), 0, false,
                 "", styleCopy, 0, -1L, -1L, 0);
     }
@@ -1122,7 +1122,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private TaskData buildPhotographyTask(Object data) {
-        return TaskDataBuilder.instance.buildTaskForStyle(data, "SD_Photographic");
+        return TaskDataBuilder.INSTANCE.buildTaskForStyle(data, "SD_Photographic");
     }
 
     private static void onDebugMenuResult(Integer flag) {

@@ -82,9 +82,9 @@ public class CameraSubmitTaskHelper {
 
         DreamStyleItem ideaStyle = ConfigManager2.getInstance().getStyleById(cameraBean.getStyleId());
 
-        TaskData newTaskData = TaskDataBuilder.instance.buildPromptTask(prompt, cameraImageUrl, 4, 0.60f, ideaStyle, true, false,
+        TaskData newTaskData = TaskDataBuilder.INSTANCE.buildPromptTask(prompt, cameraImageUrl, 4, 0.60f, ideaStyle, true, false,
                 -1, -1f, "", "", "Balanced",
-                -1L, isContinuousGeneration, CreateSettingsManager.INSTANCE.getEnhanceLevel(), 0, qualityMode, null, 1);
+                -1L, isContinuousGeneration, false, CreateSettingsManager.INSTANCE.getEnhanceLevel(), qualityMode, null, 1);
 
         submitTask(newTaskData, cameraId, projectId, jump2Result);
     }

@@ -305,7 +305,7 @@ public class SuperResolveTaskPoller {
     }
 
     private static void startLineartTask(final AiDreamDraft draft, AiDreamProject project) {
-        TaskData task = TaskDataBuilder.instance.rebuildImageTaskWithPrompt(draft.getTaskDataNotEmpty(), project.getSrcPath2(), -1L, draft.getLineartTaskPromptImg2Txt());
+        TaskData task = TaskDataBuilder.INSTANCE.rebuildImageTaskWithPrompt(draft.getTaskDataNotEmpty(), project.getSrcPath2(), -1L, draft.getLineartTaskPromptImg2Txt());
         // The state is set before submitting and saved right after, so the stored project shows
         // the lineart step as in progress.
         draft.lineartDraftState = 1;
