@@ -7,11 +7,11 @@ import handler.ResultHandler
  * then they run in order and the last one passes the data on to the stage after the chain.
  */
 abstract class TaskChain<T> : ResultHandler<T>() {
-    private val handlers = ArrayList<ResultHandler<*>>()
+    private val handlers = ArrayList<ResultHandler<T>>()
 
     abstract fun setupHandlers(data: T)
 
-    fun addHandler(handler: ResultHandler<*>): TaskChain<T> {
+    fun addHandler(handler: ResultHandler<T>): TaskChain<T> {
         handlers.add(handler)
         return this
     }

@@ -60,7 +60,7 @@ class DetailEnhanceStep : ResultHandler<TaskData>() {
                 }
         }
 
-        if (data.isCnFaceType) {
+        if (data.isCnFaceType()) {
             prompt = if (prompt.isNotEmpty() && prompt.lastIndexOf(",") != prompt.length - 1) {
                 "$prompt,<lora:ip-adapter-faceid-plusv2_sdxl_lora:1>"
             } else {

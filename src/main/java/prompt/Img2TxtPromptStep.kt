@@ -60,7 +60,7 @@ class Img2TxtPromptStep : ResultHandler<TaskData>() {
         resultData.promptOutput.prompt = resultPrompt
         // Only ever sets the flag; a true value already on imageOutput is never cleared here.
         if (needImg2Text) {
-            resultData.imageOutput.setNeedImg2Tex(needImg2Text)
+            resultData.imageOutput.needImg2Tex = needImg2Text
         }
         proceed(resultData)
     }

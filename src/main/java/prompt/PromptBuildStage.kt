@@ -16,10 +16,11 @@ import handler.ResultHandler
  * English translation of a prompt in another language, then the text censor.
  */
 class PromptBuildStage<T> : TaskChain<T>() {
+    @Suppress("UNCHECKED_CAST")
     override fun setupHandlers(data: T) {
         if (data is TaskData) {
-            addHandler(Img2TxtPromptStep())
-                .addHandler(DetailEnhanceStep())
+            addHandler(Img2TxtPromptStep() as ResultHandler<T>)
+                .addHandler(DetailEnhanceStep() as ResultHandler<T>)
         }
         addHandler(TranslateStep<T>()).addHandler(TextCensorStep<T>())
     }

@@ -17,7 +17,6 @@ import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
 import com.dranonix.art.generator.bean.config.dream.IpAdapter
 import com.dranonix.art.generator.bean.creativeTemplate.mv.MvTemplateData
 import com.dranonix.art.generator.manager.ConfigManager2
-import com.dranonix.art.generator.renderModel.RatioHelper
 import com.dranonix.art.generator.repository.taskData.AIHairInput
 import com.dranonix.art.generator.repository.taskData.AiExpandTaskData
 import com.dranonix.art.generator.repository.taskData.ControlNetInput
@@ -407,16 +406,13 @@ object TaskDataBuilder {
         return path?.takeIf { it.isNotEmpty() }
     }
 
-    /** The preset ratio nearest to the picture's width/height (1:1 without a readable picture). */
+    /** The preset ratio of the picture's width/height (1:1 without a readable picture). */
     private fun ratioOf(imagePath: String?): Int {
         if (imagePath.isNullOrEmpty()) {
             return AiDreamProject.CROP_TYPE_1_1
         }
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(imagePath, options)
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            return AiDreamProject.CROP_TYPE_1_1
-        }
-        return RatioHelper.getRelativeRatioType(1f * options.outWidth / options.outHeight)
+        return AiDreamProject.getCropType(options.outWidth, options.outHeight)
     }
 }

@@ -30,7 +30,7 @@ class ImageCheckResultHandler<T> : ResultHandler<T>() {
             2 -> {
                 val urlList = ArrayList<String>()
                 // The path is non-empty here because onResult skips empty paths before censoring.
-                urlList.add(input.getImagePath()!!)
+                urlList.add(input.imagePath!!)
 
                 StopServiceManager.getInstance().uploadReportAsync(
                     2,

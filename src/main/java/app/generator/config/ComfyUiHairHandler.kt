@@ -10,6 +10,6 @@ class ComfyUiHairHandler : TaskDataHandler<TaskData>() {
             AsyncAIDreamComfyUIRequest(
                 taskData.dreamStyleItem.stylesId,
                 taskData.imageOutput.uploadImageUrl,
-                taskData.sceneIdList).apply { colorId = taskData.aiHairInput?.colorId }
+                taskData.getSceneIdList()).apply { colorId = taskData.aiHairInput?.colorId }
     }
 }

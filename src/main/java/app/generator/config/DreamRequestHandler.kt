@@ -17,7 +17,7 @@ class DreamRequestHandler<T> : TaskDataHandler<T>() {
      */
     override fun fillRequest(taskData: TaskData) {
         val dreamRequest = taskData.aiDreamRequestData
-        dreamRequest.sceneIdList = taskData.sceneIdList
+        dreamRequest.sceneIdList = taskData.getSceneIdList()
         val originText = taskData.promptOutput.prompt
         // toByteArray uses UTF-8, and NO_WRAP keeps line breaks out of the encoded prompt; the
         // debug flag sends plain text instead.
@@ -55,8 +55,8 @@ class DreamRequestHandler<T> : TaskDataHandler<T>() {
      */
     private fun resolveSubSeedStrength(taskData: TaskData): Float {
         return when {
-            taskData.isHires -> taskData.hiresDrawInput.getSubSeedStrength()
-            taskData.isNewMicroDraw -> {
+            taskData.isHires() -> taskData.hiresDrawInput.subSeedStrength
+            taskData.isNewMicroDraw() -> {
                 taskData.microDrawInput!!.subSeedStrength
             }
             else -> 0f
@@ -106,7 +106,7 @@ class DreamRequestHandler<T> : TaskDataHandler<T>() {
      */
     private fun resetCfgScaleForFace(dreamRequest: AsyncAIDreamRequest,
                                      input: ControlNetInput) {
-        if (input is NormalControlNetInput && input.isCnFaceType) {
+        if (input is NormalControlNetInput && input.isCnFaceType()) {
             dreamRequest.cfgScale = 1f
         }
 
@@ -114,7 +114,7 @@ class DreamRequestHandler<T> : TaskDataHandler<T>() {
 
     private fun disableFaceAdetailer(dreamRequest: AsyncAIDreamRequest,
                                      input: ControlNetInput) {
-        if (input is NormalControlNetInput && input.isCnFaceType) {
+        if (input is NormalControlNetInput && input.isCnFaceType()) {
             dreamRequest.adetailerUse = -1
         }
     }

@@ -16,7 +16,7 @@ class NewStyleRequestHandler<T> : TaskDataHandler<T>() {
      */
     override fun fillRequest(taskData: TaskData) {
         val requestData = AsyncAIDreamNewStyleRequest.TextArtSubmitInfo()
-        requestData.sceneIdList = taskData.sceneIdList
+        requestData.sceneIdList = taskData.getSceneIdList()
         val originText = taskData.promptOutput.prompt
         val encodeBase64Prompt = Base64.encodeToString(originText.toByteArray(),
             Base64.NO_WRAP)
@@ -24,14 +24,14 @@ class NewStyleRequestHandler<T> : TaskDataHandler<T>() {
             if (AppConfig.debugPlainPrompt) originText else encodeBase64Prompt
         requestData.styleId = taskData.dreamStyleItem.stylesId
         // The resolution depends on both the result aspect and whether the style is SDXL.
-        requestData.canvasResolution = RequestParamHelper.getCanvasResolution(taskData.extraArgsInput.getResultAspect(),
+        requestData.canvasResolution = RequestParamHelper.getCanvasResolution(taskData.extraArgsInput.resultAspect,
             taskData.dreamStyleItem.isSdxlStyle)
         requestData.promptImg = taskData.imageOutput.uploadImageUrl
         requestData.imgTagUrl = taskData.imageOutput.imgTagUrl
         requestData.enableAdetailer = taskData.adetailerUse
         requestData.isAdetailerProject = taskData.extraArgsInput.isAdetailerProject
         requestData.seed = taskData.seed
-        requestData.subSeed = taskData.extraArgsInput.getVariationSeed()
+        requestData.subSeed = taskData.extraArgsInput.variationSeed
         // Without microDrawInput the sub-seed strength falls back to 0.
         requestData.subSeedStrength = taskData.microDrawInput?.subSeedStrength ?: 0f
         // classificationInfo stays unset when there is no age, gender and race result.
@@ -52,7 +52,7 @@ class NewStyleRequestHandler<T> : TaskDataHandler<T>() {
             requestData.controlNetImageName = FileUtils.getFileName(taskData.imageOutput.uploadImagePath)
         }
         taskData.aiDreamNewStyleRequestData =
-            AsyncAIDreamNewStyleRequest(requestData, taskData.sceneIdList,
+            AsyncAIDreamNewStyleRequest(requestData, taskData.getSceneIdList(),
                 taskData.taskChannel == 1)
     }
 }

@@ -14,7 +14,7 @@ class LocalModelDownload<T> : ResultHandler<T>() {
         downloadResInput?.let {
             if (!DetectModelHelper.getInstance().isMnn8facReady) {
                 val modelPath = DetectModelHelper.getInstance().mnn8facPath
-                val modelAssetPath = DetectModelHelper.getInstance().mnn8facAssetPath
+                val modelAssetPath = DetectModelHelper.getInstance().mnn8facUrl
                 // The third argument is null here. The zip entry in RenderLibDownload passes a
                 // folder path instead.
                 it.downloadResItems.add(

@@ -126,8 +126,8 @@ object GpPurchaseCache {
 
     fun setBillingServerTime(serverTime: Long) {
         // The local clock is stored at the same moment, pairing the two readings.
-        PreferenceHelper.getInstance().writeLong("BILLING_POINTS_MANAGER_SERVER_TIME", serverTime)
+        PreferenceHelper.getInstance().putLong("BILLING_POINTS_MANAGER_SERVER_TIME", serverTime)
         PreferenceHelper.getInstance()
-            .writeLong("BILLING_POINTS_MANAGER_CUR_TIME", System.currentTimeMillis())
+            .putLong("BILLING_POINTS_MANAGER_CUR_TIME", System.currentTimeMillis())
     }
 }

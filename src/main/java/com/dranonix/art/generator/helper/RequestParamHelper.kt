@@ -30,8 +30,8 @@ object RequestParamHelper {
         val info = ClassificationInfo()
         info.age = result.age
         info.gender = if (result.isMale()) 1 else 0
-        info.race = result.race
-        return JsonUtils.toJson(info)
+        info.race = result.getRace()
+        return JsonUtils.toJson(info) ?: ""
     }
 
     /** How close to the input image the result stays, 0-100: the opposite of the denoising. */

@@ -15,6 +15,7 @@ import java.io.Serializable
 )
 @JsonSubTypes(
     JsonSubTypes.Type(value = ArtPhotographyExtraData::class, name = "ArtPhotographyExtraData"),
+    JsonSubTypes.Type(value = IpAdapterExtraData::class, name = "IpAdapterExtraData"),
 )
 sealed class DraftTaskExtraData : Serializable {
     /**
