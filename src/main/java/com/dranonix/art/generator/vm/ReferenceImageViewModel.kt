@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.vm
 
+
+import app.context.AppContext
 import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
@@ -8,7 +10,6 @@ import androidx.lifecycle.ViewModel
 import livedata.ActionLiveData
 import livedata.StateLiveData
 
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.activity.enterActivityHelper.DreamEditEnterParam
 import com.dranonix.art.generator.bean.CropImageResultBean
 import com.dranonix.art.generator.bean.ReferenceModeConstant
@@ -276,7 +277,7 @@ class ReferenceImageViewModel : ViewModel() {
      */
     fun updateSelectedUploadImageType(isSdxl: Boolean) {
         if (matchesUploadImageType(isSdxl, selectUploadImageType.value!!)) {
-            ToastUtils.show(App.appContext.getString(R.string.img_to_img_mode_func_absent_hint))
+            ToastUtils.show(AppContext.context.getString(R.string.img_to_img_mode_func_absent_hint))
             pendingUploadImageType.value = selectUploadImageType.value
             selectUploadImageType.value = 0
         } else if (selectUploadImageType.value == null || selectUploadImageType.value != 0) {
@@ -453,27 +454,27 @@ class ReferenceImageViewModel : ViewModel() {
         }
         val isSupport = dreamEditEnterParam.isSupport
         val seed = dreamEditEnterParam.seed
-        val dreamImageType = dreamEditEnterParam.dreamImageType ?: return
+        val dreamImageType = dreamEditEnterParam.imageType ?: return
         if (isSupport != null) {
             CreateSettingsManager.setSupport(isSupport)
         }
         if (seed != null) {
             CreateSettingsManager.setSeed(seed.toInt())
         }
-        imageAspectType.value = dreamEditEnterParam.cropRatio
+        imageAspectType.value = (dreamEditEnterParam.cropType ?: 4)
         // Used by the posture and general paths. Image-to-image uses denoisingStrength instead,
         // and a null value there leaves similarity unchanged.
         val denoising = dreamEditEnterParam.denoising ?: 1.0f
         when (dreamImageType.uploadImageFuncType) {
             2 -> applyImageToImage(
                 dreamEditEnterParam.imagePath,
-                dreamEditEnterParam.cropRatio,
-                dreamEditEnterParam.denoisingStrength
+                (dreamEditEnterParam.cropType ?: 4),
+                dreamEditEnterParam.denoising
             )
 
             1 -> applyPostureEnterParam(
                 dreamEditEnterParam.imagePath,
-                dreamEditEnterParam.cropRatio,
+                (dreamEditEnterParam.cropType ?: 4),
                 denoising,
                 dreamImageType.uploadImageType,
                 dreamImageType.demoMediaItem,
@@ -638,9 +639,9 @@ class ReferenceImageViewModel : ViewModel() {
         if (dreamEditEnterParam == null) {
             return
         }
-        val dreamImageType = dreamEditEnterParam.dreamImageType ?: return
+        val dreamImageType = dreamEditEnterParam.imageType ?: return
         val denoising = dreamEditEnterParam.denoising ?: 1.0f
-        val controlModeValue = dreamEditEnterParam.controlModeValue ?: -1
+        val controlModeValue = dreamEditEnterParam.controlMode ?: -1
         val referenceMode =
             ReferenceModeConstant.getReferenceModeFromControlMode(controlModeValue)
         val controlModeLiveData =
