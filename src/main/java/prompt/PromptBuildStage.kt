@@ -1,7 +1,8 @@
 package prompt
 
-import api.AppealApi
 import chain.TaskChain
+import com.dranonix.art.generator.bean.baiducensor.BaiduCensorResult
+import com.dranonix.art.generator.utils.JsonUtils
 import com.dranonix.art.generator.http.AiDreamTaskApi
 import com.dranonix.art.generator.http.client.ServerSetting
 import com.dranonix.art.generator.http.polling.TextCensor
@@ -81,17 +82,8 @@ internal class TextCensorStep<T> : ResultHandler<T>() {
     companion object {
         const val COMPLIANT = 1
 
-        /** The prompt without the words the censor's answer names ("words" lists in its hits). */
-        fun withoutHits(prompt: String, json: String): String {
-            var result = prompt
-            try {
-                AppealApi.mapper().readTree(json).findValues("words").forEach { words ->
-                    words.forEach { result = result.replace(it.asText(), "") }
-                }
-            } catch (e: Exception) {
-                return prompt
-            }
-            return result.split(',').map { it.trim() }.filter { it.isNotEmpty() }.joinToString(", ")
-        }
+        /** The prompt without the words the censor's answer names. */
+        fun withoutHits(prompt: String, json: String): String =
+            JsonUtils.fromJson(json, BaiduCensorResult::class.java)?.deleteIllegalWords(prompt) ?: prompt
     }
 }

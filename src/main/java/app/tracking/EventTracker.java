@@ -931,6 +931,50 @@ public class EventTracker {
      * Every track method in this class ends here. Callers never get an exception back from this
      * method.
      */
+    public static void trackTextTaskSubmitted() {
+        sendEvent("文生图_任务_提交成功","2.0", false);
+    }
+
+    public static void trackImageTaskSubmitted() {
+        sendEvent("图生图_任务_提交成功","2.0", false);
+    }
+
+    public static void trackTextTaskFailed() {
+        sendEvent("文生图_任务_提交失败","2.0", false);
+    }
+
+    public static void trackImageTaskFailed() {
+        sendEvent("图生图_任务_提交失败","2.0", false);
+    }
+
+    public static void trackTaskFailReason(int taskType, String reason) {
+        sendEvent("任务_提交失败_" + taskType + "_" + reason,"2.0", false);
+    }
+
+    public static void trackQueryWithin10s() {
+        sendEvent("任务_出图_10s内","2.0", false);
+    }
+
+    public static void trackQueryWithin20s() {
+        sendEvent("任务_出图_20s内","2.0", false);
+    }
+
+    public static void trackQueryWithin30s() {
+        sendEvent("任务_出图_30s内","2.0", false);
+    }
+
+    public static void trackQueryWithin60s() {
+        sendEvent("任务_出图_60s内","2.0", false);
+    }
+
+    public static void trackQueryWithin180s() {
+        sendEvent("任务_出图_180s内","2.0", false);
+    }
+
+    public static void trackQueryOver180s() {
+        sendEvent("任务_出图_180s以上","2.0", false);
+    }
+
     public static void sendEvent(String eventName, String version,boolean accountId) {
         // Events sent before AnalyticsLogger is initialized are dropped, not queued. Calls made
         // early in startup log nothing.

@@ -377,7 +377,7 @@ public class AiDreamSubmitTaskHelper {
       Runnable
           onReady) {
     if (activity instanceof BaseDialogActivity) {
-      if (onReady != null && ((BaseDialogActivity) activity).interceptSubmit(onReady)) {
+      if (onReady != null && ((BaseDialogActivity) activity).checkPermissionFlow(onReady)) {
         return;
       }
     }
@@ -461,7 +461,7 @@ public class AiDreamSubmitTaskHelper {
           }
         }
 
-        DreamQueryPoller.getInstance().addDrafts(drafts);
+        DreamQueryPoller.getInstance().addDreamTasks(drafts);
         baseProject = MvProjectManager.getInstance().updateMvProject(aiDraftId, drafts, extraIds);
       }
     } else {
@@ -483,7 +483,7 @@ public class AiDreamSubmitTaskHelper {
         }
 
         if (!drafts.isEmpty()) {
-          DreamQueryPoller.getInstance().addDrafts(drafts);
+          DreamQueryPoller.getInstance().addDreamTasks(drafts);
         }
       }
 
@@ -578,7 +578,7 @@ public class AiDreamSubmitTaskHelper {
     try {
       DraftManager
           .getInstance()
-          .createProject(aiDreamDraft, taskData);
+          .addDraftToList(aiDreamDraft, taskData);
     } catch (Exception e) {
       Log.e("AiDreamSubmitTaskHelper", "createAiDreamProject: " + e.getMessage());
     }
@@ -613,7 +613,7 @@ public class AiDreamSubmitTaskHelper {
 
     DraftManager
         .getInstance()
-        .updateDraft(aiDreamDraft, taskData);
+        .saveDraftWithCensor(aiDreamDraft, taskData);
 
     AppLogger
         .getInstance()
@@ -710,7 +710,7 @@ public class AiDreamSubmitTaskHelper {
 
     DraftManager
         .getInstance()
-        .updateDraft(aiDreamDraft, taskData);
+        .saveDraftWithCensor(aiDreamDraft, taskData);
 
     ProjectImageHelper.recordTaskSubmit(
         aiDreamDraft.getProjectId(),
@@ -1082,7 +1082,7 @@ public class AiDreamSubmitTaskHelper {
       draft.submitState = 2;
       DraftManager
           .getInstance()
-          .updateDraftState(draft);
+          .updateProjectInfo(draft);
 
       PointsHelper
           .getInstance()
@@ -1342,7 +1342,7 @@ public class AiDreamSubmitTaskHelper {
     // Here the points check runs before the intercept, the reverse of submitSingleTaskWithPoints.
     // Any change to the order should keep both paths in mind.
     if (App.currentActivity instanceof BaseDialogActivity) {
-      boolean b = ((BaseDialogActivity) App.currentActivity).interceptSubmit(onReady);
+      boolean b = ((BaseDialogActivity) App.currentActivity).checkPermissionFlow(onReady);
       if (b) {
         return;
       }
@@ -1365,7 +1365,7 @@ public class AiDreamSubmitTaskHelper {
     };
 
     if (activity instanceof BaseDialogActivity) {
-      if (((BaseDialogActivity) activity).interceptSubmit(onReady)) {
+      if (((BaseDialogActivity) activity).checkPermissionFlow(onReady)) {
         return;
       }
     }

@@ -53,7 +53,7 @@ public class DraftManager {
 
     @JsonIgnore
     public static float getUploadRatio(int cropType) {
-        return AiDreamProject.getImageUploadRatio(cropType);
+        return AiDreamProject.getImageActualRatio(cropType);
     }
 
     public static DraftManager getInstance() {
@@ -687,9 +687,9 @@ public class DraftManager {
         }
         AiDreamDraft draft = null;
         try {
-            draft = JsonUtils.parse(json, new TypeReference<AiDreamDraft>() {
+            draft = JsonUtils.fromJson(json, new TypeReference<AiDreamDraft>() {
             });
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return draft;
@@ -717,7 +717,7 @@ public class DraftManager {
                 if (TextUtils.isEmpty(json)) {
                     return null;
                 }
-                AiDreamProject project = JsonUtils.parse(json, new TypeReference<AiDreamProject>() {
+                AiDreamProject project = JsonUtils.fromJson(json, new TypeReference<AiDreamProject>() {
                 });
                 return project;
             }

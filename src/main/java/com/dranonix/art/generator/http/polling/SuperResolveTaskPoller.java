@@ -34,7 +34,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
-import enhance.BitmapEnhancer;
+import imaging.BitmapEnhancer;
 import com.dranonix.art.generator.utils.JsonUtils;
 
 import app.task.TaskDataBuilder;
@@ -255,7 +255,7 @@ public class SuperResolveTaskPoller {
         if (!BitmapUtils.isBitmapValid(bitmap)) return null;
         // Overwrites the origin file with the cropped JPEG, so later decodes of this draft already
         // have the target ratio.
-        boolean saved = FileUtils.compressToFile(bitmap, draft.getOriginOnTask(), 100, Bitmap.CompressFormat.JPEG);
+        boolean saved = BitmapUtils.saveBitmap(bitmap, "jpg", draft.getOriginOnTask(), 100);
         if (!saved) {
             BitmapUtils.recycleBitmap(bitmap);
             return null;
