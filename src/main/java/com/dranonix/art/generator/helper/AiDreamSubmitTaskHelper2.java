@@ -177,7 +177,7 @@ public class AiDreamSubmitTaskHelper2 {
                 case SUBMIT_SERVER_BIND_VIP_NUL:
                     BindVipDialog.showError(true, ResponseBase.BIND_VIP_ERROR_VIP_NULL.resultCode);
                     break;
-                case SUBMIT_SERVER_BIND_VIP_OUT_TIM:
+                case SUBMIT_SERVER_BIND_VIP_ERROR_OUT_TIM:
                     BindVipDialog.showError(true, ResponseBase.BIND_VIP_ERROR_OUT_TIME.resultCode);
                     break;
                 case SUBMIT_SERVER_BIND_VIP_NOT_EXIST:

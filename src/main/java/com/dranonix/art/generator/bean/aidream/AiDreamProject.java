@@ -6,6 +6,7 @@ import java.io.Serializable;
 import storage.ProjectDirectories;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.dranonix.art.generator.repository.taskData.TaskData;
 
 /**
  * 项目生成对象
@@ -28,6 +29,7 @@ public class AiDreamProject implements Cloneable, Serializable {
     public long id;//草稿id
     public int mode; // 5:SDXL
     public int imgCensorConclusion = 1; //图片审核 2:非法
+    public TaskData taskData; // the task the project was drawn from
     public long creativeTemplateDraftId = -1;//草稿CreativeTemplateDraft ID
 
     /**

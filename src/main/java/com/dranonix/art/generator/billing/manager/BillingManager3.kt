@@ -212,7 +212,7 @@ object BillingManager3 {
     }
 
     /** Takes the cards a lineart step needs; demandCallback gets the result code. */
-    fun requestCardDemand(check: Runnable, demandCallback: Consumer<Int>) {
+    fun requestCardDemand(check: Runnable, demandCallback: androidx.core.util.Consumer<Int>) {
         consume(ArtworkType.LINEART_BEAUTIFY) { code -> demandCallback.accept(code) }
     }
 

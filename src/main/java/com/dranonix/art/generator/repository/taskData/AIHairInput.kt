@@ -1,9 +1,9 @@
 package com.dranonix.art.generator.repository.taskData
 
 /**
- * templateId may be null; colorId is always required.
+ * A hairstyle (templateId, may be null) and hair colour (colorId) of an AI hair task.
  */
 data class AIHairInput(
-    val templateId: String?,
-    val colorId: String,
+    val templateId: String? = null,
+    val colorId: String = "",
 )

@@ -31,8 +31,8 @@ data class TaskData(
     /**
      * 任务输入数据
      */
-    val controlNetInput: ControlNetInput,
-    val extraArgsInput: ExtraArgsInput,
+    val controlNetInput: ControlNetInput = ControlNetInput(),
+    val extraArgsInput: ExtraArgsInput = ExtraArgsInput(),
     val promptInput: PromptInput = PromptInput(),
     val downloadResInput: DownloadResInput = DownloadResInput(),
     val detectInput: DetectInput = DetectInput(),
