@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterAiDreamHelper;
+import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams;
+import com.dranonix.art.generator.activity.enterActivityHelper.AiDreamLoadingEnterBuilder;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterMediaIdsHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.ImageCropLauncher;
-import com.dranonix.art.generator.activity.enterActivityHelper.LineartEnterHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher;
-import com.dranonix.art.generator.activity.enterActivityHelper.ProcessingTaskLauncher;
 import com.dranonix.art.generator.activity.enterActivityHelper.QrCodeEnterHelper;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSaveActivity;
 import com.dranonix.art.generator.bean.CropImageResultBean;
@@ -92,7 +92,7 @@ import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.JsonUtils;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
 import artwork.ArtworkType;
-import rx.DisposableContainer;
+import dispose.DisposableGroup;
 
 /**
  * Base activity that drives one artwork flow at a time, from upload through task submission to the
@@ -130,7 +130,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
      */
     private String cameraImagePath = "";
 
-    private DisposableContainer disposables = new DisposableContainer();
+    private DisposableGroup disposables = new DisposableGroup();
 
     private boolean loadingFlag = false;
 
@@ -638,9 +638,10 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                 }
             }
             if (stillProcessing) {
-                new ProcessingTaskLauncher(this, 1)
+                new AiDreamLoadingEnterBuilder(this)
+                    .setChannelType(1)
                     .setProjectIds(mediaIds)
-                    .launch();
+                    .openLoading();
             } else {
                 new EnterMediaIdsHelper(this)
                     .setDemoIds(mediaIds)
@@ -663,9 +664,10 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             }
         }
         if (stillProcessing) {
-            new ProcessingTaskLauncher(this, 1)
+            new AiDreamLoadingEnterBuilder(this)
+                .setChannelType(1)
                 .setProjectIds(mediaIds)
-                .launch();
+                .openLoading();
         } else {
             new EnterMediaIdsHelper(this)
                 .setDemoIds(mediaIds)
@@ -1348,17 +1350,17 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             imageRes = 2;
         }
 
-        new LineartEnterHelper.LineartBuilder()
-            .setImageRes(imageRes)
-            .setPrompt(selectedPath)
-            .setSource(backResult)
-            .setShowNsfw(showNSFW)
-            .setBold(bold)
-            .setFixStyleId(fixStyleId)
-            .setControlWeight(currentArtwork.getControlWeight())
-            .setLoraStyleId(lora != null ? lora.stylesId : null)
+        AIEditEnterParams.EnterBuilders.lineartBuilder()
+            .withImageRes(imageRes)
+            .withPrompt(selectedPath)
+            .withSource(backResult)
+            .withShowNsfw(showNSFW)
+            .withBold(bold)
+            .withStyleId(fixStyleId)
+            .withControlWeight(currentArtwork.getControlWeight())
+            .withLoraStyleId(lora != null ? lora.stylesId : null)
             .build()
-            .launch(this);
+            .start(this);
     }
 
     //--- Ai profile (twins) hooks -------------------------------------------

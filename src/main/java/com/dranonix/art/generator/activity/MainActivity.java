@@ -26,7 +26,7 @@ import com.dranonix.art.generator.activity.dimencamera.DimenCameraActivity;
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraDescActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams;
 import com.dranonix.art.generator.activity.enterActivityHelper.AiExpandEnterHelper;
-import com.dranonix.art.generator.activity.enterActivityHelper.AiExpandResultEnterHelper;
+import com.dranonix.art.generator.activity.enterActivityHelper.AiDreamLoadingEnterBuilder;
 import com.dranonix.art.generator.activity.enterActivityHelper.AiProfileEnterBuilder;
 import com.dranonix.art.generator.activity.enterActivityHelper.AiRemoveEnterHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnhanceEnterHelper;
@@ -373,10 +373,11 @@ public class MainActivity extends BaseArtworkActivity {
                         .withImagePath(draft.getSrcImagePath()).withFromIllegalProject(true).withRatioType(draft.getRatioTypeCode())
                         .withScaleType(draft.getScaleTypeCode()).launch();
             } else {
-                new AiExpandResultEnterHelper(this, 0)
-                        .draftId(draft.getId())
-                        .groupIds(groupId)
-                        .start();
+                new AiDreamLoadingEnterBuilder(this)
+                        .setChannelType(0)
+                        .setProjectId(draft.getId())
+                        .setProjectIds(groupId)
+                        .openLoading();
             }
             hideLoadingAnimation();
         }

@@ -361,6 +361,26 @@ class AIEditEnterParams private constructor(
             return this
         }
 
+        fun withImageRes(imageRes: Int): LineartBuilder {
+            params.imageRes = imageRes
+            return this
+        }
+
+        fun withShowNsfw(showNsfw: Boolean): LineartBuilder {
+            params.showNsfw = showNsfw
+            return this
+        }
+
+        fun withBold(bold: Boolean): LineartBuilder {
+            params.bold = bold
+            return this
+        }
+
+        fun withLoraStyleId(loraStyleId: String?): LineartBuilder {
+            params.loraStyleId = loraStyleId
+            return this
+        }
+
         fun build(): AIEditEnterParams {
             return AIEditEnterParams(
                 enterType = AIEditTabType.LINEART,

@@ -23,6 +23,12 @@ public class LineartEnterParam implements Parcelable {
     private String styleName;
     private boolean openFlag;
     private boolean openState;
+    /** Resolution level of the line drawing: 1 or 2. */
+    private int imageRes;
+    private boolean showNsfw;
+    /** Thicken the lines before colouring. */
+    private boolean bold;
+    private String loraStyleId;
 
     public String getImagePath() {
         return imagePath;
@@ -104,6 +110,38 @@ public class LineartEnterParam implements Parcelable {
         this.openState = openState;
     }
 
+    public int getImageRes() {
+        return imageRes;
+    }
+
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
+    }
+
+    public boolean getShowNsfw() {
+        return showNsfw;
+    }
+
+    public void setShowNsfw(boolean showNsfw) {
+        this.showNsfw = showNsfw;
+    }
+
+    public boolean getBold() {
+        return bold;
+    }
+
+    public void setBold(boolean bold) {
+        this.bold = bold;
+    }
+
+    public String getLoraStyleId() {
+        return loraStyleId;
+    }
+
+    public void setLoraStyleId(String loraStyleId) {
+        this.loraStyleId = loraStyleId;
+    }
+
     /** Takes over everything another launch asked for, when the editor is already open. */
     public void copyFrom(LineartEnterParam other) {
         imagePath = other.imagePath;
@@ -116,6 +154,10 @@ public class LineartEnterParam implements Parcelable {
         styleName = other.styleName;
         openFlag = other.openFlag;
         openState = other.openState;
+        imageRes = other.imageRes;
+        showNsfw = other.showNsfw;
+        bold = other.bold;
+        loraStyleId = other.loraStyleId;
     }
 
     @Override
