@@ -377,7 +377,7 @@ public class AiDreamSubmitTaskHelper {
       Runnable
           onReady) {
     if (activity instanceof BaseDialogActivity) {
-      if (onReady != null && ((BaseDialogActivity) activity).interceptSubmit(onReady)) {
+      if (onReady != null && ((BaseDialogActivity) activity).checkPermissionFlow(onReady)) {
         return;
       }
     }
@@ -461,7 +461,7 @@ public class AiDreamSubmitTaskHelper {
           }
         }
 
-        DreamQueryPoller.getInstance().addDrafts(drafts);
+        DreamQueryPoller.getInstance().addDreamTasks(drafts);
         baseProject = MvProjectManager.getInstance().attachAiDreamDrafts(aiDraftId, drafts, extraIds);
       }
     } else {
@@ -483,7 +483,7 @@ public class AiDreamSubmitTaskHelper {
         }
 
         if (!drafts.isEmpty()) {
-          DreamQueryPoller.getInstance().addDrafts(drafts);
+          DreamQueryPoller.getInstance().addDreamTasks(drafts);
         }
       }
 
@@ -613,7 +613,7 @@ public class AiDreamSubmitTaskHelper {
 
     DraftManager
         .getInstance()
-        .updateDraft(aiDreamDraft, taskData);
+        .saveDraftWithCensor(aiDreamDraft, taskData);
 
     AppLogger
         .getInstance()
@@ -695,7 +695,7 @@ public class AiDreamSubmitTaskHelper {
           String srcImgPath = srcProject.getSrcPath2();
           String dstImgPath = dstProject.getSrcPath2();
 
-          // The source image is copied into this draft's project before updateDraft persists the
+          // The source image is copied into this draft's project before saveDraftWithCensor persists the
           // draft, and only if the file exists.
           if (new File(srcImgPath).exists()) {
             FileUtils.copyFile(srcImgPath, dstImgPath);
@@ -710,7 +710,7 @@ public class AiDreamSubmitTaskHelper {
 
     DraftManager
         .getInstance()
-        .updateDraft(aiDreamDraft, taskData);
+        .saveDraftWithCensor(aiDreamDraft, taskData);
 
     ProjectImageHelper.recordTaskSubmit(
         aiDreamDraft.getProjectId(),
@@ -1342,7 +1342,7 @@ public class AiDreamSubmitTaskHelper {
     // Here the points check runs before the intercept, the reverse of submitSingleTaskWithPoints.
     // Any change to the order should keep both paths in mind.
     if (ActivityStack.getTopActivity() instanceof BaseDialogActivity) {
-      boolean b = ((BaseDialogActivity) ActivityStack.getTopActivity()).interceptSubmit(onReady);
+      boolean b = ((BaseDialogActivity) ActivityStack.getTopActivity()).checkPermissionFlow(onReady);
       if (b) {
         return;
       }
@@ -1365,7 +1365,7 @@ public class AiDreamSubmitTaskHelper {
     };
 
     if (activity instanceof BaseDialogActivity) {
-      if (((BaseDialogActivity) activity).interceptSubmit(onReady)) {
+      if (((BaseDialogActivity) activity).checkPermissionFlow(onReady)) {
         return;
       }
     }

@@ -53,7 +53,7 @@ public class DraftManager {
 
     @JsonIgnore
     public static float getUploadRatio(int cropType) {
-        return AiDreamProject.getImageUploadRatio(cropType);
+        return AiDreamProject.getImageActualRatio(cropType);
     }
 
     public static DraftManager getInstance() {
@@ -689,7 +689,7 @@ public class DraftManager {
         try {
             draft = JsonUtils.fromJson(json, new TypeReference<AiDreamDraft>() {
             });
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return draft;

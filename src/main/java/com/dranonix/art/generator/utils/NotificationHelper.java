@@ -14,41 +14,33 @@ import androidx.core.app.NotificationManagerCompat;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
- * "Your drawing is ready" notifications: one per draft (its id), opening the app on tap.
- * Silently skipped when the user has notifications off.
+ * The notice that a drawing is finished: one notification for each draft (its id), opening the
+ * app when tapped.
  */
 public final class NotificationHelper {
-    private static final String CHANNEL_ID = "drawing_result";
+    private static final String CHANNEL_ID = "drawing_finished";
 
     private NotificationHelper() {
     }
 
-    public static void show(Activity activity, long draftId, String text) {
+    public static void show(Activity activity, long draftId, String desc) {
         Context context = activity.getApplicationContext();
-        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        if (!manager.areNotificationsEnabled()) {
-            return;
-        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        PendingIntent content = launch == null ? null : PendingIntent.getActivity(context, (int) draftId, launch,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setSmallIcon(android.R.drawable.stat_notify_more)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(text)
+                .setContentText(desc)
                 .setAutoCancel(true);
-        if (content != null) {
-            builder.setContentIntent(content);
+        if (launch != null) {
+            builder.setContentIntent(PendingIntent.getActivity(context, (int) draftId, launch, flags));
         }
-        try {
-            manager.notify((int) draftId, builder.build());
-        } catch (SecurityException e) {
-            // POST_NOTIFICATIONS not granted.
-        }
+        NotificationManagerCompat.from(context).notify((int) draftId, builder.build());
     }
 }
