@@ -60,14 +60,14 @@ import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.JSInterface;
-import com.dranonix.art.generator.utils.ShareHelper;
+import com.dranonix.art.generator.utils.ImageShareHelper;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.CornerTransform;
 import com.dranonix.art.generator.view.VideoPlayerView;
 import com.dranonix.unidream.ai.drawing.R;
-import com.prilaren.cutout.CutoutPackManager;
+import com.prilaren.gp_delivery.AssetDownloader;
 import launch.FeatureGate;
 import com.prilaren.media.source.info.MediaSource;
 import com.prilaren.media.source.info.MediaType;
@@ -353,7 +353,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                     if (CutoutAssetManager.getInstance().isDownloaded()) {
                         MovePicAIEffectEditActivity.start(this, draft);
                     } else {
-                        new DownloadAssetsDialog(this, CutoutPackManager.INS.getCutoutPackName(), getString(R.string.download_cutout_assets_message), () -> {
+                        new DownloadAssetsDialog(this, AssetDownloader.INS.getCutoutPackName(), getString(R.string.download_cutout_assets_message), () -> {
                             MovePicAIEffectEditActivity.start(this, draft);
                         }).show();
                     }
@@ -429,7 +429,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                ShareHelper shareHelper = new ShareHelper(GenerativeSaveActivity.this);
+                ImageShareHelper shareHelper = new ImageShareHelper(GenerativeSaveActivity.this);
                 shareHelper.share(filePath, false, "text/plain", null, "", null);
             });
         });
@@ -712,7 +712,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
             }
             // 保存成功
             if (saveToShare) {
-                ShareHelper shareHelper = new ShareHelper(GenerativeSaveActivity.this);
+                ImageShareHelper shareHelper = new ImageShareHelper(GenerativeSaveActivity.this);
                 shareHelper.share(dstPath, false, "image/*", null, "", new ImageShareCallback(this));
             } else {
                 trackSaveEvent(0);
@@ -804,7 +804,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
         ThreadUtils.runBackground(() -> {
             ThreadUtils.runOnUi(() -> {
                 // 保存成功后，弹出分享面板
-                ShareHelper shareHelper = new ShareHelper(GenerativeSaveActivity.this);
+                ImageShareHelper shareHelper = new ImageShareHelper(GenerativeSaveActivity.this);
                 shareHelper.share(dstPath, false, "image/*", null, "", new FileShareCallback(this));
             });
         });
@@ -1132,7 +1132,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
     public void shareVideoFile(String path) {
         ThreadUtils.runOnUi(() -> {
             // 保存成功后，弹出分享面板
-            ShareHelper shareHelper = new ShareHelper(GenerativeSaveActivity.this);
+            ImageShareHelper shareHelper = new ImageShareHelper(GenerativeSaveActivity.this);
             shareHelper.share(path, false, "video/*", null, "", new VideoShareCallback(this));
         });
     }

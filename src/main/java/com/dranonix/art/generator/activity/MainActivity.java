@@ -26,7 +26,7 @@ import com.dranonix.art.generator.activity.dimencamera.DimenCameraActivity;
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraDescActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams;
 import com.dranonix.art.generator.activity.enterActivityHelper.AiExpandEnterHelper;
-import com.dranonix.art.generator.activity.enterActivityHelper.AiExpandResultEnterHelper;
+import com.dranonix.art.generator.activity.enterActivityHelper.AiDreamLoadingEnterBuilder;
 import com.dranonix.art.generator.activity.enterActivityHelper.AiProfileEnterBuilder;
 import com.dranonix.art.generator.activity.enterActivityHelper.AiRemoveEnterHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnhanceEnterHelper;
@@ -156,7 +156,7 @@ import com.dranonix.art.generator.vm.ProjectGroupViewModel;
 import com.dranonix.art.generator.vm.ShareIncantationViewModel;
 import com.dranonix.art.generator.vm.StopServiceViewModel;
 import com.dranonix.unidream.ai.drawing.R;
-import com.prilaren.gp_delivery.GpDeliveryManager;
+import com.prilaren.gp_delivery.AssetDownloader;
 import com.prilaren.wxpay.billing.event.WxLoginEvent;
 
 import java.util.ArrayList;
@@ -211,7 +211,6 @@ import app.tracking.EventTracker;
 
 import kotlin.Pair;
 
-import vip.VipManager;
 
 public class MainActivity extends BaseArtworkActivity {
 
@@ -293,7 +292,7 @@ public class MainActivity extends BaseArtworkActivity {
                     // Every built task gets its own index. For example, 3 tasks give ids [0, 1,
                     // 2].
                     List<Integer> ids = new ArrayList<>();
-                    List packageTaskList = TaskDataBuilder.instance.buildMvTasks(MainActivity.this, saveProject);
+                    List packageTaskList = TaskDataBuilder.INSTANCE.buildMvTasks(MainActivity.this, saveProject);
                     for (int i = 0; i < packageTaskList.size(); i++) {
                         ids.add(i);
                     }
@@ -374,10 +373,11 @@ public class MainActivity extends BaseArtworkActivity {
                         .withImagePath(draft.getSrcImagePath()).withFromIllegalProject(true).withRatioType(draft.getRatioTypeCode())
                         .withScaleType(draft.getScaleTypeCode()).launch();
             } else {
-                new AiExpandResultEnterHelper(this, 0)
-                        .draftId(draft.getId())
-                        .groupIds(groupId)
-                        .start();
+                new AiDreamLoadingEnterBuilder(this)
+                        .setChannelType(0)
+                        .setProjectId(draft.getId())
+                        .setProjectIds(groupId)
+                        .openLoading();
             }
             hideLoadingAnimation();
         }
@@ -833,7 +833,7 @@ public class MainActivity extends BaseArtworkActivity {
      * first, then the points check, and only then is the click tracked and the function opened.
      */
     private void handleAiLabClick(AILabFuncBean funcBean) {
-        if (funcBean.getPro() && !VipManager.isVip()) {
+        if (funcBean.getPro() && !app.billing.BillingManager.isVip()) {
             VipActivity.start(this, 31);
         } else if (!AccountManager.getInstance().requireLogin(this)) {
             if (!BillingManager2.Companion.hasEnoughPoints(funcBean.needPoints())) {
@@ -935,7 +935,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void startEnhance() {
-        int vipState = VipManager.isVip() ? 1 : 0;
+        int vipState = app.billing.BillingManager.isVip() ? 1 : 0;
         new EnhanceEnterHelper(this).withEnhanceMode(vipState).launch();
     }
 
@@ -979,7 +979,7 @@ public class MainActivity extends BaseArtworkActivity {
         if (AIFeatureManager.getInstance().isCutoutReady()) {
             runnable.run();
         } else {
-            new DownloadDialog(this, 1, GpDeliveryManager.INS.getCutoutPackName(),
+            new DownloadDialog(this, 1, AssetDownloader.INS.getCutoutPackName(),
                     getString(R.string.download_cutout_assets_message),
                     runnable::run).show();
         }
@@ -1042,7 +1042,7 @@ public class MainActivity extends BaseArtworkActivity {
     private TaskData buildLineartTask(ImageCropBean cropInfo, DemoMediaItem item) {
         Prompt prompt = new Prompt("", "");
         DreamStyleItem style = ConfigManager2.getInstance().getStyleById("lineart");
-        return TaskDataBuilder.instance.buildLineartTask(prompt, item, cropInfo.aspectType,
+        return TaskDataBuilder.INSTANCE.buildLineartTask(prompt, item, cropInfo.aspectType,
                 cropInfo.denoising, style, 0.6f, TextUtils.isEmpty(prompt.getPrompt()), 1, false,
                 "", null, 0, -1L, -1L, 0);
     }
@@ -1058,7 +1058,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void selectHistoryPage(int index) {
-        pageViewModel.getPageIndex().setValue(index);
+        pageViewModel.getSelectedTab().setValue(index);
     }
 
     private void openInpaintFlow() {
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseArtworkActivity {
         Prompt prompt = new Prompt("", "");
         DreamStyleItem style = ConfigManager2.getInstance().getStyleById("lineart");
         DreamStyleItem styleCopy = copyLineartStyle(ConfigManager2.getInstance().getStyleById("NAI_None"));
-        return TaskDataBuilder.instance.buildLineartTask(prompt, item, cropInfo.aspectType,
+        return TaskDataBuilder.INSTANCE.buildLineartTask(prompt, item, cropInfo.aspectType,
                 cropInfo.denoising, style, 0.6f, TextUtils.isEmpty(prompt.getPrompt()), 0, false,
                 "", styleCopy, 0, -1L, -1L, 0);
     }
@@ -1122,7 +1122,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private TaskData buildPhotographyTask(Object data) {
-        return TaskDataBuilder.instance.buildTaskForStyle(data, "SD_Photographic");
+        return TaskDataBuilder.INSTANCE.buildTaskForStyle(data, "SD_Photographic");
     }
 
     private static void onDebugMenuResult(Integer flag) {
@@ -1543,9 +1543,9 @@ public class MainActivity extends BaseArtworkActivity {
                 public void onConfirm() {
                     MainActivity.this.settingsViewModel.progress.setValue(2);
                     if (((Integer) state.getSecond()).intValue() == 2) {
-                        MainActivity.this.pageViewModel.getPageIndex().setValue(ProjectStateConstants.secondaryHistoryPageIndex());
+                        MainActivity.this.pageViewModel.getSelectedTab().setValue(ProjectStateConstants.secondaryHistoryPageIndex());
                     } else {
-                        MainActivity.this.pageViewModel.getPageIndex().setValue(0);
+                        MainActivity.this.pageViewModel.getSelectedTab().setValue(0);
                     }
                 }
             });
@@ -2023,7 +2023,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void checkNewVersionTip() {
         if (UserPrefs.shouldShowNewVersionTip() && settingsViewModel.busy.getValue().booleanValue()
-                && VipManager.isReady()) {
+                && !app.billing.BillingManager.isConnectFailed()) {
             ThreadUtils.runOnUi(this::showNewVersionTip);
         }
     }
@@ -2210,7 +2210,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAnimeToPerson() {
-        if (VipManager.isVip()) {
+        if (app.billing.BillingManager.isVip()) {
             if (!isActivityDead()) {
                 new MediaSelectLauncher(this, 1)
                         .setDemos(AssetDownloadHelper.getAnimeDemoMedia())
@@ -2515,7 +2515,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openShop() {
-        if (VipManager.isVip()) {
+        if (app.billing.BillingManager.isVip()) {
             ShopActivity.start(this, 0);
         } else {
             VipActivity.start(this, 0);
@@ -3063,7 +3063,7 @@ public class MainActivity extends BaseArtworkActivity {
             int page = intent.getIntExtra("pageIndex", 0);
             if (projectTabView == null) return;
             if (hadProjectTab) {
-                pageViewModel.getPageIndex().setValue(page);
+                pageViewModel.getSelectedTab().setValue(page);
             } else {
                 projectTabView.postDelayed(() -> selectHistoryPage(page), 50L);
             }

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.dialog.artworkUpdate;
 
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.manager.ConfigManager2;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
@@ -27,7 +28,6 @@ import com.dranonix.art.generator.bean.artwork.ArtworkUpdate;
 import com.dranonix.art.generator.helper.PosterHelper;
 import com.dranonix.art.generator.helper.FeatureFlags;
 import com.dranonix.art.generator.helper.FestivalHelper;
-import com.dranonix.art.generator.helper.LoginGuard;
 import com.dranonix.art.generator.helper.ViewedRecordHelper;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.DisplayUtils;
@@ -86,7 +86,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
             }
             return;
         }
-        if (LoginGuard.getInstance().shouldIntercept(getActivity())) {
+        if (AccountManager.getInstance().requireLogin(getActivity())) {
             return;
         }
         int currentItem = binding.banner.getCurrentItem();
