@@ -1,6 +1,7 @@
 package hotsearch
 
 import android.content.Context
+import android.util.Pair
 import com.dranonix.art.generator.bean.artwork.ArtworkRecommend
 import com.dranonix.art.generator.view.textBanner.TextBanner
 

@@ -1370,8 +1370,8 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                             videoView = new VideoPlayerView(this);
                             ViewGroup.LayoutParams lp3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             binding.videoContainer.addView(videoView, lp3);
-                            videoView.setOnPreparedCallback(this::onVideoPrepared);
-                            videoView.setVideoFile(video.filePath);
+                            videoView.setOnPreparedListener(this::onVideoPrepared);
+                            videoView.setVideoPath(video.filePath);
                             // shareVideoPath is set only when the video is valid. Video-tab save
                             // and share use it, and that tab only shows once the player is
                             // prepared.
@@ -1453,8 +1453,8 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                             videoView = new VideoPlayerView(this);
                             ViewGroup.LayoutParams lp3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             binding.videoContainer.addView(videoView, lp3);
-                            videoView.setOnPreparedCallback(this::onPlayerPrepared);
-                            videoView.setVideoFile(video.filePath);
+                            videoView.setOnPreparedListener(this::onPlayerPrepared);
+                            videoView.setVideoPath(video.filePath);
                             shareVideoPath = video.filePath;
                         }
                     }

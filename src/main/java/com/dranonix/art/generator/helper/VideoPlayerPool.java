@@ -433,7 +433,7 @@ public enum VideoPlayerPool {
                 if (viewParent instanceof ViewGroup) {
                     ((ViewGroup) viewParent).removeAllViews();
                 }
-                videoViews[i].release();
+                videoViews[i].stopPlayback();
             }
             videoViews[i] = null;
             playingPathList[i] = null;

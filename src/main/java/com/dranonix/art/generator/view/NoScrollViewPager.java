@@ -26,4 +26,8 @@ public class NoScrollViewPager extends ViewPager {
     public void setScanScroll(boolean isCan){
         this.scrollEnabled = isCan;
     }
+
+    public boolean isScanScroll() {
+        return scrollEnabled;
+    }
 }

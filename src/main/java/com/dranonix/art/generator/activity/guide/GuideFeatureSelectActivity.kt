@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GuideFeatureSelectBinding
@@ -61,7 +62,7 @@ class GuideFeatureSelectActivity : BaseDialogActivity() {
     private inner class FeatureAdapter : RecyclerView.Adapter<FeatureAdapter.Holder>() {
 
         inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
-            val label: TextView = view.findViewById(R.id.tvFeature)
+            val label: TextView = ViewCompat.requireViewById(view, R.id.tvFeature)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =

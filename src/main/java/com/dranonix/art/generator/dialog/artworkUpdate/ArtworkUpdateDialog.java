@@ -465,7 +465,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
     private boolean onVideoError(MediaPlayer mp, int what, int extra) {
         try {
-            videoView.stopVideo();
+            videoView.stopPlayback();
         } catch (Exception exception) {
 
         }

@@ -60,7 +60,7 @@ class ArtworkToolsView(context: Context) : FrameLayout(context) {
 
         override fun onArtworkLongClick(artwork: Artwork) {
             ArtworkFavoriteManager.INS.changeArtworkFavorite(artwork) {
-                FavoriteHelper.showFavoriteChange(binding.root, it)
+                FavoriteHelper.showFavoriteChange(binding.rootLayout, it)
             }
         }
     }
@@ -78,7 +78,7 @@ class ArtworkToolsView(context: Context) : FrameLayout(context) {
             override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
-                val root = panels[position].root
+                val root = panels[position].container
                 container.addView(root)
                 return root
             }

@@ -506,7 +506,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
                         }
 
 
-            ArtworkFavoriteManager.INS.getRefreshFavoriteStateEvent().observe(owner){
+            ArtworkFavoriteManager.INS.refreshFavoriteStateEvent.observe(owner){
                 notifyArtworkListChanged()
             }
 
