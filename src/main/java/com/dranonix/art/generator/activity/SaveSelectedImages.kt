@@ -2,8 +2,8 @@ package com.dranonix.art.generator.activity
 
 import app.billing.BillingManager
 import com.dranonix.art.generator.manager.AiProfileProjectManager
-import com.dranonix.art.generator.view.savepage.SavePagerHelperKt
-import image.ImageEnhancer
+import com.dranonix.art.generator.view.savepage.SavePagerHelper
+import enhance.ImageEnhancer
 
 /**
      * 保存选中的图片
@@ -15,12 +15,12 @@ import image.ImageEnhancer
 
         suspend operator fun invoke() {
 
-            val companion = SavePagerHelperKt
+            val companion = SavePagerHelper
             val needShowAds = companion.needsComplianceTipType(
-                companion.previewWatermarkType
+                companion.getPreviewWatermarkType()
             )
             // The last flag is true only for non-VIP users.
-            ImageEnhancer.saveImages(activity, selectedSavePaths, needShowAds, !BillingManager.isVip)
+            ImageEnhancer.saveImages(activity, selectedSavePaths, needShowAds, !BillingManager.isVip())
 
             // Recent-save ids are recorded only while a project is loaded. The ids come from the
             // selector view, not from selectedSavePaths.

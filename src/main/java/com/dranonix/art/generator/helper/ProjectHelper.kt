@@ -32,7 +32,7 @@ import com.dranonix.art.generator.view.savepage.SavePagerHelper
 import com.dranonix.unidream.ai.drawing.R
 import com.prilaren.vavcomposition.export.ExportConfig
 import com.dranonix.art.generator.utils.FileUtils
-import imagesave.ImageEnhancer
+import enhance.ImageEnhancer
 import exporter.ExportListener
 import exporter.ExportResult
 import exporter.TemplateExporter

@@ -1,0 +1,97 @@
+package enhance
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.RectF
+import android.net.Uri
+import com.dranonix.art.generator.activity.save.BitmapProcessor
+import com.dranonix.art.generator.utils.StoragePaths
+import com.dranonix.unidream.ai.drawing.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Saves result pictures to the album (the app's Pictures folder, announced to the media
+ * scanner). Free users' copies carry the app's watermark; pages that must label AI pictures
+ * have the label drawn in.
+ */
+object ImageEnhancer {
+
+    fun interface Callback {
+        fun onResult(success: Boolean)
+    }
+
+    /** Saves each picture of paths; true when all were saved. */
+    @JvmStatic
+    suspend fun saveImages(activity: Activity, paths: List<String>, aiLabel: Boolean, watermark: Boolean): Boolean =
+        withContext(Dispatchers.IO) {
+            paths.map { saveCopy(activity, it, null, null, aiLabel, watermark, null) != null }.all { it }
+        }
+
+    /** Copies src to the album under the name of dstPath (a new name when empty). */
+    @JvmStatic
+    fun exportToAlbum(activity: Activity, src: String, dstPath: String?, callback: Callback?) {
+        Thread {
+            val saved = saveCopy(activity, src, dstPath, null, false, false, null)
+            activity.runOnUiThread { callback?.onResult(saved != null) }
+        }.start()
+    }
+
+    /**
+     * Saves one drawing: processor changes the picture first, the watermark of free users goes
+     * into watermarkRect (the bottom corner when null). The invisible watermark (implicitKey,
+     * implicitWatermark) and the watermark type's artwork are not drawn.
+     */
+    @JvmStatic
+    fun saveImage(
+        activity: Activity, processor: BitmapProcessor?, src: String, dstPath: String?, implicitKey: String?,
+        aiLabel: Boolean, implicitWatermark: Boolean, watermark: Boolean, watermarkType: Int, watermarkRect: RectF?,
+        callback: Callback?
+    ) {
+        Thread {
+            val saved = saveCopy(activity, src, dstPath, processor, aiLabel, watermark, watermarkRect)
+            activity.runOnUiThread { callback?.onResult(saved != null) }
+        }.start()
+    }
+
+    /** The saved file's path, or null when src could not be read or the copy not written. */
+    private fun saveCopy(
+        context: Context, src: String, dstPath: String?, processor: BitmapProcessor?, aiLabel: Boolean,
+        watermark: Boolean, watermarkRect: RectF?
+    ): String? {
+        val decoded = BitmapFactory.decodeFile(src) ?: return null
+        val source = processor?.process(decoded) ?: decoded
+        val bitmap = if (source.isMutable) source else source.copy(Bitmap.Config.ARGB_8888, true)
+        val canvas = Canvas(bitmap)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.textSize = bitmap.width / 24f
+        paint.setShadowLayer(2f, 1f, 1f, Color.BLACK)
+        paint.color = Color.WHITE
+        val margin = bitmap.width / 40f
+        if (watermark) {
+            val text = context.getString(R.string.app_name)
+            if (watermarkRect != null && !watermarkRect.isEmpty) {
+                canvas.drawText(text, watermarkRect.left, watermarkRect.bottom, paint)
+            } else {
+                canvas.drawText(text, bitmap.width - margin - paint.measureText(text), bitmap.height - margin, paint)
+            }
+        }
+        if (aiLabel) {
+            canvas.drawText(context.getString(R.string.screens_ai_generated_label), margin, bitmap.height - margin, paint)
+        }
+        val name = if (dstPath.isNullOrEmpty()) "AI_Generative_Art-" + System.nanoTime() + ".png" else File(dstPath).name
+        val file = File(StoragePaths.getInstance().saveDir, name)
+        val ok = FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        if (!ok) return null
+        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
+        return file.absolutePath
+    }
+}
