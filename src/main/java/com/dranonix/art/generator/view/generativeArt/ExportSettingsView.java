@@ -470,9 +470,9 @@ public class ExportSettingsView extends RelativeLayout {
         view.getAiDreamSaveLoadingDialog().cancelAction = new EnhanceCancelAction(view, task);
         AiDreamSaveLoadingDialog dialog = view.getAiDreamSaveLoadingDialog();
         if (dialog.isShowing()) {
-            ((CustomRegularTextView) dialog.binding.tvCancel).setVisibility(View.VISIBLE);
+            ((CustomRegularTextView) dialog.binding.cancel).setVisibility(View.VISIBLE);
         }
-        ((CustomRegularTextView) dialog.binding.tvCancel).setOnClickListener(new CancelClickListener(dialog));
+        ((CustomRegularTextView) dialog.binding.cancel).setOnClickListener(new CancelClickListener(dialog));
     }
 
     public static AiDreamSaveLoadingDialog saveLoadingDialogOf(ExportSettingsView view) {
