@@ -30,12 +30,12 @@ object TaskImageHelper {
             resultImageInfo.actualRatio = if (taskInfo.needDreamPreAction()) {
                 val imageSize = BitmapUtils.getImageSize(taskInfo.imageOutput.uploadImagePath)
                 1f * imageSize[0] / imageSize[1]
-            } else if (taskInfo.isFreeRatio) {
+            } else if (taskInfo.isFreeRatio()) {
                 val sizeOf = BitmapUtils.getImageSize(imagePath)
                 1f * sizeOf[0] / sizeOf[1]
             } else if (TaskType.isHeadIconType(taskInfo.taskType)) {
                 RatioHelper.valueOf(taskInfo.extraArgsInput.resultAspect)
-            } else if (taskInfo.isCnFaceType) {
+            } else if (taskInfo.isCnFaceType()) {
                 RatioHelper.valueOf(taskInfo.extraArgsInput.resultAspect)
             } else {
                 val imageSize = BitmapUtils.getImageSize(taskInfo.imageOutput.uploadImagePath)

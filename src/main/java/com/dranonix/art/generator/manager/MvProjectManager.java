@@ -475,7 +475,7 @@ public class MvProjectManager {
             for (AiDreamDraft aiDre : aiDreamDrafts) {
                 draft.taskIds.add(aiDre.taskId);
             }
-            Artwork artwork = ArtworkHomeViewModel.getInstance().findArtwork(mvTemplateData.getMvTemplateId());
+            Artwork artwork = ArtworkHomeViewModel.getInstance().findArtworkByCreativeId(mvTemplateData.getMvTemplateId());
             if (artwork != null) {
                 if (artwork.isSfGreeting()) {
                     draft.projectName = aiDreamDrafts.get(0).style.getPromptValue();

@@ -7,5 +7,5 @@ import com.dranonix.art.generator.vm.AiStyleViewModel
  * The whole map is handed over at once, keyed by string to style lists.
  */
 internal fun setAiProfileStyle(aiPhotoStyle: Map<String, List<AiProfileStyle>>) {
-    AiStyleViewModel.getInstance().styleMap.setValue(aiPhotoStyle)
+    AiStyleViewModel.instance.styleMap.setValue(aiPhotoStyle)
 }
