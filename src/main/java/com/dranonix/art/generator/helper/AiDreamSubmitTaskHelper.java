@@ -427,9 +427,9 @@ public class AiDreamSubmitTaskHelper {
     }
 
     aiDreamDraft.imageCropInfo =
-        TaskImageHelper.getImageCropInfo(taskData);
+        TaskImageHelper.buildImageInfo(taskData);
     aiDreamDraft.uploadImageFaceDetect =
-        TaskImageHelper.getFaceDetect(taskData);
+        TaskImageHelper.computeFaceRect(taskData);
     aiDreamDraft.enPrompt = taskData.getPromptOutput().getPrompt();
     aiDreamDraft.taskData = taskData;
     ProjectImageHelper.recordTaskSubmit(
@@ -672,9 +672,9 @@ public class AiDreamSubmitTaskHelper {
       }
 
       aiDreamDraft.uploadImageFaceDetect =
-          TaskImageHelper.getFaceDetect(taskData);
+          TaskImageHelper.computeFaceRect(taskData);
       aiDreamDraft.imageCropInfo =
-          TaskImageHelper.getImageCropInfo(taskData);
+          TaskImageHelper.buildImageInfo(taskData);
       aiDreamDraft.taskData = taskData;
     }
 

@@ -540,7 +540,7 @@ public class MvProjectManager {
                 draft.taskIds.add(aiDre.taskId);
                 draft.sceneIdList = aiDre.getSceneIdList();
             }
-            Artwork artwork = ArtworkHomeViewModel.getInstance().findArtwork(mvTemplateData.getMvTemplateId());
+            Artwork artwork = ArtworkHomeViewModel.getInstance().findArtworkByCreativeId(mvTemplateData.getMvTemplateId());
             if (artwork != null) {
                 if (artwork.isSfGreeting()) {
                     draft.projectName = aiDreamDrafts.get(0).getDreamStyle().getPromptValue();
