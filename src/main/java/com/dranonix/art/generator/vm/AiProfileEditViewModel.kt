@@ -126,6 +126,7 @@ class AiProfileEditViewModel : ViewModel() {
         val blackSkinType: Int get() = DARK_YELLOW
 
         @JvmStatic
+        @get:JvmName("brownSkinTypeValue")
         val brownSkinType: Int get() = BROWN_YELLOW
 
         @JvmStatic
