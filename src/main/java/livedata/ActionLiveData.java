@@ -31,6 +31,11 @@ public class ActionLiveData<T> extends MutableLiveData<T> {
         super.setValue(value);
     }
 
+    /** Sends one action to the current observers. */
+    public void send(T value) {
+        setValue(value);
+    }
+
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
         super.observe(owner, wrap(observer));

@@ -104,9 +104,9 @@ class AiProfileViewModel : ViewModel() {
         list.add(
             AiProfileProjectDetailBean(
                 type = 2,
-                displayTwinsPath = displayTwinsPath,
+                imageId = displayTwinsPath,
                 styleAlbum = AiProfileProject.StyleAlbum(),
-                curImageBean = AiProfileProject.ImageBean()
+                imageBean = AiProfileProject.ImageBean()
             )
         )
 
@@ -117,9 +117,9 @@ class AiProfileViewModel : ViewModel() {
             list.add(
                 AiProfileProjectDetailBean(
                     type = 4,
-                    displayTwinsPath = displayTwinsPath,
+                    imageId = displayTwinsPath,
                     styleAlbum = AiProfileProject.StyleAlbum(),
-                    curImageBean = AiProfileProject.ImageBean()
+                    imageBean = AiProfileProject.ImageBean()
                 )
             )
             // The index counts only added cells. Images whose album is gone are skipped without
@@ -132,11 +132,11 @@ class AiProfileViewModel : ViewModel() {
                 list.add(
                     AiProfileProjectDetailBean(
                         type = 0,
-                        displayTwinsPath = displayTwinsPath,
+                        imageId = displayTwinsPath,
                         styleAlbum = album,
-                        curImageBean = bean,
-                        isEvenIndex = isEvenIndex,
-                        isRecent = true
+                        imageBean = bean,
+                        onLeft = isEvenIndex,
+                        saveItem = true
                     )
                 )
                 index++
@@ -153,9 +153,9 @@ class AiProfileViewModel : ViewModel() {
             list.add(
                 AiProfileProjectDetailBean(
                     type = 1,
-                    displayTwinsPath = displayTwinsPath,
+                    imageId = displayTwinsPath,
                     styleAlbum = album,
-                    curImageBean = AiProfileProject.ImageBean()
+                    imageBean = AiProfileProject.ImageBean()
                 )
             )
 
@@ -167,10 +167,10 @@ class AiProfileViewModel : ViewModel() {
                     list.add(
                         AiProfileProjectDetailBean(
                             type = 0,
-                            displayTwinsPath = displayTwinsPath,
+                            imageId = displayTwinsPath,
                             styleAlbum = album,
-                            curImageBean = AiProfileProject.ImageBean(),
-                            isEvenIndex = (j % 2 == 1)
+                            imageBean = AiProfileProject.ImageBean(),
+                            onLeft = (j % 2 == 1)
                         )
                     )
                 }
@@ -185,10 +185,10 @@ class AiProfileViewModel : ViewModel() {
                 list.add(
                     AiProfileProjectDetailBean(
                         type = 0,
-                        displayTwinsPath = displayTwinsPath,
+                        imageId = displayTwinsPath,
                         styleAlbum = album,
-                        curImageBean = bean,
-                        isEvenIndex = isEvenIndex
+                        imageBean = bean,
+                        onLeft = isEvenIndex
                     )
                 )
                 index++
@@ -199,9 +199,9 @@ class AiProfileViewModel : ViewModel() {
         list.add(
             AiProfileProjectDetailBean(
                 type = 3,
-                displayTwinsPath = displayTwinsPath,
+                imageId = displayTwinsPath,
                 styleAlbum = AiProfileProject.StyleAlbum(),
-                curImageBean = AiProfileProject.ImageBean()
+                imageBean = AiProfileProject.ImageBean()
             )
         )
 
@@ -222,8 +222,8 @@ class AiProfileViewModel : ViewModel() {
             { album ->
                 EnterAiDreamHelper(activity)
                     .setStyleAlbum(album)
-                    .setFreeUser(!BillingManager.isSubscribed())
-                    .start()
+                    .setShowAdEnabled(!BillingManager.isSubscribed())
+                    .startEntry()
             },
             // 不处理错误回调
             { }

@@ -115,7 +115,7 @@ class AiPhotoSelectorView @JvmOverloads constructor(
     titleViews.clear()
     binding.tabContainer.removeAllViews()
     styleAlbums.forEachIndexed { index, styleAlbum ->
-      val tv = CustomBoldTextView(context).apply {
+      val tv = CustomBoldTextView(context, null).apply {
         // The style name is resolved with the language key from the string resources.
         text = styleAlbum.aiProfileStyle.name.getName(context.getString(R.string.language_key))
         minWidth = DisplayUtils.dpToPx(80f)

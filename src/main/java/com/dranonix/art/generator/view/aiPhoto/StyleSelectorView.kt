@@ -107,7 +107,7 @@ class StyleSelectorView @JvmOverloads constructor(
                 list.add(it.aiProfileStyle)
             }
         }
-        (binding.recyclerView.adapter as? ItemAiProfileDetailStyleAdapter)?.setData(list)
+        (binding.recyclerView.adapter as? PhotoStyleAdapter)?.updateItems(list)
         // Clears the selection on every open. The observer then refreshes both texts.
         vm?.selectedStyleIds?.value = HashSet()
     }
@@ -122,7 +122,7 @@ class StyleSelectorView @JvmOverloads constructor(
         binding.vipBtnAdd.setOnClickListener(clickListener)
 
         // Starts empty. resetStyleList fills it each time the panel opens.
-        binding.recyclerView.adapter = ItemAiProfileDetailStyleAdapter(context, emptyList(), vm)
+        binding.recyclerView.adapter = PhotoStyleAdapter(context, emptyList(), vm)
         binding.recyclerView.layoutManager =
             GridLayoutManager(context, 2)
     }
