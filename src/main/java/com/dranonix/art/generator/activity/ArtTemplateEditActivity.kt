@@ -311,10 +311,10 @@ class ArtTemplateEditActivity : ViewModelBaseActivity() {
             val artwork = activity.selected ?: throw IllegalStateException("no template chosen")
             val path = activity.imagePath
             return when {
-                artwork.isAiHairArtwork -> TaskDataBuilder.instance.buildAiHairTask(artwork.aiHairParams, path)
-                artwork.isInteriorDesignArtwork -> TaskDataBuilder.instance.buildInteriorDesignTask(activity, artwork, path)
-                artwork.needHatDetect() -> TaskDataBuilder.instance.buildHatTask(activity, artwork, path)
-                else -> TaskDataBuilder.instance.buildArtPhotographyTask(activity, artwork, path, activity.maskPath.takeIf { !TextUtils.isEmpty(it) }, 6)
+                artwork.isAiHairArtwork -> TaskDataBuilder.buildAiHairTask(artwork.aiHairParams, path)
+                artwork.isInteriorDesignArtwork -> TaskDataBuilder.buildInteriorDesignTask(activity, artwork, path)
+                artwork.needHatDetect() -> TaskDataBuilder.buildHatTask(activity, artwork, path)
+                else -> TaskDataBuilder.buildArtPhotographyTask(activity, artwork, path, activity.maskPath.takeIf { !TextUtils.isEmpty(it) }, 6)
             }
         }
 

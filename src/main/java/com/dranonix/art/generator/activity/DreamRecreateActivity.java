@@ -355,7 +355,7 @@ public class DreamRecreateActivity extends BaseDialogActivity {
         // position targetIndex.get(i) in the project.
         List<TaskData> taskList = collectFailedDrafts(project, targetIndex);
         AiDreamSubmitTaskHelper helper = new AiDreamSubmitTaskHelper(this::openMvDraftEditor, null, this::finish);
-        helper.submitMvTasks(taskList, project.mvTemplateData, targetIndex);
+        helper.submitMvTasksWithIds(taskList, project.mvTemplateData, targetIndex);
     }
 
     private List<TaskData> collectFailedDrafts(MvProject project, List<Integer> targetIndex) {

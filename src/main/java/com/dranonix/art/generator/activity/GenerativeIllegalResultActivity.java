@@ -136,7 +136,7 @@ public class GenerativeIllegalResultActivity extends ViewModelBaseActivity {
                 getString(R.string.illegal_result_img_text4_key2),
                 getString(R.string.illegal_result_img_text4_key3)
         };
-        TextViewUtil.setHighlightText(binding.tvIllegalText4, text4Content, text4Highlights, Color.parseColor("#A685F8"));
+        TextViewUtil.highlightTexts(binding.tvIllegalText4, text4Content, text4Highlights, Color.parseColor("#A685F8"));
 
         // 设置帮助文本
         TextViewUtil.setClickableText(binding.tvIllegalText3,

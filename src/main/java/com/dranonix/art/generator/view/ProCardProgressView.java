@@ -27,6 +27,18 @@ public class ProCardProgressView extends View {
         paint.setColor(Color.WHITE);
     }
 
+    /** Splits the bar into segments sized by values, each in its colour. */
+    public void setSegments(int[] values, int[] colors) {
+        segmentValues = values;
+        segmentColors = colors;
+        totalValue = 0;
+        for (int v : values) {
+            totalValue += v;
+        }
+        segmented = values.length > 0;
+        invalidate();
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);

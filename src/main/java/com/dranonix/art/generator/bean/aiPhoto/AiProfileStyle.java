@@ -1,6 +1,10 @@
 package com.dranonix.art.generator.bean.aiPhoto;
 
+import android.text.TextUtils;
+
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
+
+import assets.AssetPaths;
 
 import java.io.Serializable;
 
@@ -23,5 +27,10 @@ public class AiProfileStyle implements Serializable {
 
     public LocalizedName getName() {
         return name;
+    }
+
+    /** URL of one of the style's thumbnail files on the asset server ("" for none). */
+    public String getImageThumbUrl(String fileName) {
+        return TextUtils.isEmpty(fileName) ? "" : AssetPaths.getUrl("thumbnail/aiprofile/" + fileName);
     }
 }

@@ -13,7 +13,7 @@ public final class ReportAiDraftDialog {
     }
 
     public static void show(Context context, AiDreamDraft draft) {
-        new ReportDialog(context, draft.taskId, 1, draft.getTaskSaveSrcPath()).show();
+        new ReportDialog(context, draft.taskId, 1, draft.getOriginOnTask()).show();
     }
 
     public static void show(Context context, AiProfileProject.ImageBean image) {

@@ -17,6 +17,6 @@ public final class DetectProblemFeedbackDialog {
     public static void show(Context context, AiDreamDraft draft, Runnable onSent) {
         new ReportDialog(context, R.string.screens_detect_feedback_title, R.string.screens_detect_feedback_message,
                 new int[]{R.string.screens_detect_feedback_reason}, new int[]{6},
-                draft == null ? "" : draft.taskId, 5, draft == null ? "" : draft.getTaskSaveSrcPath(), onSent).show();
+                draft == null ? "" : draft.taskId, 5, draft == null ? "" : draft.getOriginOnTask(), onSent).show();
     }
 }
