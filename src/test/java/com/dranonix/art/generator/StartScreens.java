@@ -1,0 +1,142 @@
+package com.dranonix.art.generator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * The start command (README, "Start"; not part of the default test run): starts the stand-in server,
+ * runs the app from the manifest's launcher (App, then SplashActivity) and follows it to MainActivity,
+ * through the first-run guide, taking the way on that each screen offers. Writes a PNG of each screen it
+ * reaches, and of each tab of MainActivity, to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class StartScreens {
+    private static final File DIR = new File("target/screens");
+    private static StubServer server;
+    private int count;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(0, Paths.get("stubs/server/cdn"), Files.createTempDirectory("stub"));
+        System.setProperty("unidream.server", server.base());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        DIR.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity caller = null;
+        while (intent != null) {
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+            String name = activity.getClass().getSimpleName();
+            System.out.println("start: " + name);
+            shot(activity, name);
+            if (name.equals("MainActivity")) {
+                int[] tabs = {R.id.ivIconHome, R.id.ivIconArtwork, R.id.ivIconProject};
+                for (int i = 0; i < tabs.length; i++) {
+                    activity.findViewById(tabs[i]).performClick();
+                    shot(activity, name + "-tab" + (i + 1));
+                }
+                return;
+            }
+            ShadowActivity.IntentForResult forResult = caller == null ? null
+                    : shadowOf(caller).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(intent)) {
+                // opened for a result: leave it the way back does and hand its answer to the caller
+                activity.onBackPressed();
+                shadowOf(caller).receiveResult(intent, shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
+                activity = caller;
+            }
+            Intent next = waitForNext(app);
+            if (next == null && goOn(activity)) {
+                next = waitForNext(app);
+            }
+            caller = activity;
+            intent = next;
+        }
+        throw new AssertionError("the start stopped before MainActivity");
+    }
+
+    /** The way on of a screen that waits for the user: the guide's next button, the tour in the feature list. */
+    private static boolean goOn(Activity activity) {
+        View next = activity.findViewById(R.id.ivNextBtn);
+        if (next != null) {
+            return next.performClick();
+        }
+        RecyclerView features = activity.findViewById(R.id.rvFeatures);
+        if (features != null) {
+            features.scrollToPosition(features.getAdapter().getItemCount() - 1);
+            idle();
+            return features.getChildAt(features.getChildCount() - 1).performClick();
+        }
+        return false;
+    }
+
+    private static Intent waitForNext(Application app) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void shot(Activity activity, String name) throws Exception {
+        idle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(new File(DIR, String.format("%02d-%s.png", ++count, name)))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
