@@ -37,7 +37,7 @@ public class PixToPixDialog2 extends BaseDialog {
 	public PixToPixDialog2(Context context, ActivityHost owner, int startX, int startY) {
 		super(context, R.style.CommDialogActionBar);
 		this.owner = owner;
-		viewModel = ((ViewModelProvider) owner.getViewModelProvider().a()).a(PixToPixViewModel.class);
+		viewModel = ((ViewModelProvider) owner.getViewModelProvider().get()).get(PixToPixViewModel.class);
 		binding = PixToPixParameterBinding.inflate(getLayoutInflater());
 		this.startX = startX;
 		this.startY = startY;

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.dranonix.art.generator.activity.save.SaveFullActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
@@ -35,7 +35,7 @@ import gesture.TouchGestureHelper;
 /**
  * @description: 两个bitmap做的前后对比效果
  */
-public class BeforeAfterBitmapView extends p_2 {
+public class BeforeAfterBitmapView extends AppCompatImageView {
     public boolean touchLocked = false;
 
     private BeforeAfterImageUrlView.BeforeAfterCallback listener;

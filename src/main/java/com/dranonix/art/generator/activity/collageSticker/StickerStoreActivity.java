@@ -87,7 +87,7 @@ public class StickerStoreActivity extends FragmentActivity {
 
         // The limit equals the page count, so no page is ever destroyed while swiping.
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.setAdapter(new StickerPagerAdapter(this, z()));
+        viewPager.setAdapter(new StickerPagerAdapter(this, getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // 添加标题点击监听器
         TitleClickListener titleClickListener = new TitleClickListener(this);

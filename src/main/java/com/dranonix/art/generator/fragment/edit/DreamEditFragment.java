@@ -407,13 +407,13 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private String getUploadTitle(int type) {
         if (type == 4) {
-            return Z(R.string.title_upload_posture);
+            return getString(R.string.title_upload_posture);
         }
         if (type == 3) {
-            return Z(R.string.title_upload_sketch);
+            return getString(R.string.title_upload_sketch);
         }
         if (type == 1) {
-            return Z(R.string.title_upload_lineart);
+            return getString(R.string.title_upload_lineart);
         }
         return null;
     }
@@ -444,7 +444,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private String getMediaTip(int type) {
         if (type == 8) {
-            return Z(R.string.face_media_selected_bottom_tip);
+            return getString(R.string.face_media_selected_bottom_tip);
         }
         return null;
     }
@@ -943,7 +943,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (b == null) {
             return;
         }
-        b.scrollView.S(0, DisplayUtils.getScreenHeight());
+        b.scrollView.smoothScrollTo(0, DisplayUtils.getScreenHeight());
     }
 
     /**
@@ -1022,7 +1022,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             AnimUtils.scaleBounce(binding.createArea.rlBtnCreate, 1.05F);
             ToastUtils.showTip(
                     binding.tvPromptTitle,
-                    Z(R.string.activity_edit_auto_set_prompt_tip),
+                    getString(R.string.activity_edit_auto_set_prompt_tip),
                     false
             );
         }
@@ -1370,7 +1370,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         styleViewModel.sourceArtwork.setValue(artwork);
         ToastUtils.showTip(
                 binding.tvPromptTitle,
-                Z(R.string.activity_edit_auto_set_prompt_tip),
+                getString(R.string.activity_edit_auto_set_prompt_tip),
                 false
         );
     }
@@ -1383,7 +1383,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             public void onRatioSelected(boolean fromUser, int position) {
                 editViewModel.aspectType().setValue(canvasAdapter.getAspectAt(position));
                 if (isReferenceMode()) {
-                    ToastUtils.show(Z(R.string.img_to_img_change_canvas_tip));
+                    ToastUtils.show(getString(R.string.img_to_img_change_canvas_tip));
                 }
                 // Only positions 0 to 4 are logged. Later ratios select the aspect without an
                 // event.
@@ -1713,7 +1713,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (!binding.createArea.rlBtnCreate.isSelected()) {
             String promptText = getPromptText();
             if (TextUtils.isEmpty(promptText)) {
-                String tip = Z(R.string.img_to_img_submit_2);
+                String tip = getString(R.string.img_to_img_submit_2);
                 ToastUtils.showAt(
                         binding.getRoot(),
                         tip
@@ -1820,15 +1820,15 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void showChooseStyleTip() {
-        String desc = Z(R.string.choose_style_desc);
+        String desc = getString(R.string.choose_style_desc);
         Object arg0 = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.TXT_TO_IMG);
         Object arg1 = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.SDXL_TXT_TO_IMG);
         String text = String.format(desc, arg0, arg1);
         MessageDialog dialog = new MessageDialog(
                 requireContext(),
-                Z(R.string.CHOOSE_STYLE),
+                getString(R.string.CHOOSE_STYLE),
                 text, null,
-                Z(R.string.dialog_prompt_ok)
+                getString(R.string.dialog_prompt_ok)
         );
         dialog.setContentGravity(8388611);
         dialog.show();
@@ -1927,7 +1927,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         }
         if (randomPrompt != null) {
             String name = randomPrompt.getTextDict().getName(
-                    Z(R.string.language_key)
+                    getString(R.string.language_key)
             );
             if (!TextUtils.isEmpty(name) && name.equals(promptText)) {
                 return true;
@@ -1955,7 +1955,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         } else if (randomPrompt != null) {
             String name = randomPrompt.getTextDict().getName(
-                    Z(R.string.language_key)
+                    getString(R.string.language_key)
             );
             if (!TextUtils.isEmpty(name) && name.equals(promptText)) {
                 translate = randomPrompt.getTextDict().getName("en");
@@ -2289,7 +2289,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 return;
             }
             promptViewModel.setPrompt(
-                    new PromptData(prompt.getTextDict().getName(Z(R.string.language_key)), null),
+                    new PromptData(prompt.getTextDict().getName(getString(R.string.language_key)), null),
                     AIEditTabType.TXT_TO_IMAGE
             );
             randomPrompt = prompt;

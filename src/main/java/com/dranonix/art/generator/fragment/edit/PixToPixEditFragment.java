@@ -220,7 +220,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void initObservers() {
-        BillingManager.INSTANCE.getRewardState().i(getViewLifecycleOwner(), this::onRewardStateChanged);
+        BillingManager.INSTANCE.getRewardState().observe(getViewLifecycleOwner(), this::onRewardStateChanged);
         AILabViewModelHolder.getInstance().styleUpdated.observe(this, this::onStylesUpdated);
         viewModel.promptUpdateEvent.observe(this, this::onPromptChanged);
         viewModel.selectedStyle.observe(getViewLifecycleOwner(), this::onStyleChanged);
@@ -489,7 +489,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // hadTrack holds whether a style was set on the previous call, so the toast shows only
         // when a style was just cleared.
         if (item == null && hadTrack) {
-            ToastUtils.show(Z(R.string.toast_cancel_pix_style_prompt));
+            ToastUtils.show(getString(R.string.toast_cancel_pix_style_prompt));
         }
         hadTrack = item != null;
         if (item != null) {
@@ -676,7 +676,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             return;
         }
         lastMaskToastTime = now;
-        ToastUtils.show(Z(R.string.toast_check_mask));
+        ToastUtils.show(getString(R.string.toast_check_mask));
     }
 
     private DreamStyleItem buildDreamStyleItem() {
@@ -846,7 +846,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private void initViews() {
         binding.etPrompt.setTypeface(Typeface.createFromAsset(AppContext.context.getAssets(), "font/Rubik-Regular.ttf"));
         binding.etPrompt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2000)});
-        binding.tvMaxLength.setText(String.format(Locale.getDefault(), Z(R.string.max_length), Integer.valueOf(2000)));
+        binding.tvMaxLength.setText(String.format(Locale.getDefault(), getString(R.string.max_length), Integer.valueOf(2000)));
         binding.tvBrnClear.setVisibility(View.INVISIBLE);
         TextViewUtil.disableFontScale(binding.tvPromptTitle);
         TextViewUtil.disableFontScale(binding.tvStyle);
@@ -887,8 +887,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 binding.etPrompt.setOnClickListener(this::onModifyClick);
             }
         }
-        TextViewUtil.setClickableText(binding.tvTermsForUsage, Z(R.string.use_create_terms_for_usage_tip),
-                Z(R.string.use_create_terms_for_usage_tip_click_key), Color.parseColor("#A685F8"), () -> openTerms());
+        TextViewUtil.setClickableText(binding.tvTermsForUsage, getString(R.string.use_create_terms_for_usage_tip),
+                getString(R.string.use_create_terms_for_usage_tip_click_key), Color.parseColor("#A685F8"), () -> openTerms());
         binding.btnClearStylePrompt.setOnClickListener(this::onRemoveStyleClick);
         binding.llUploadImage.setOnClickListener(this::onUploadClick);
         binding.getRootView().setOnClickListener(PixToPixEditFragment::onNoOpClick);

@@ -434,7 +434,7 @@ class AiPhotoStyleSelectView : ConstraintLayout {
   private fun setCategoryType(categoryIndex: Int) {
     val profileViewModel =
       this.getAiProfileEditActivityViewModel()
-    profileViewModel?.getCategoryTypeData()?.o(categoryIndex)
+    profileViewModel?.getCategoryTypeData()?.postValue(categoryIndex)
   }
 
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
