@@ -975,6 +975,251 @@ public class EventTracker {
         sendEvent("任务_出图_180s以上","2.0", false);
     }
 
+    // Events of the screens that call them by these names: the event name is the method's.
+    public static void track(String eventName, String version, boolean accountId) {
+        sendEvent(eventName, version, accountId);
+    }
+
+    public static void logEvent(String eventName, String version, boolean accountId) {
+        sendEvent(eventName, version, accountId);
+    }
+
+    public static void logCanvasRatioFifth() {
+        sendEvent("canvas_ratio_fifth", "2.0", false);
+    }
+
+    public static void logCanvasRatioFirst() {
+        sendEvent("canvas_ratio_first", "2.0", false);
+    }
+
+    public static void logCanvasRatioFourth() {
+        sendEvent("canvas_ratio_fourth", "2.0", false);
+    }
+
+    public static void logCanvasRatioSecond() {
+        sendEvent("canvas_ratio_second", "2.0", false);
+    }
+
+    public static void logCanvasRatioThird() {
+        sendEvent("canvas_ratio_third", "2.0", false);
+    }
+
+    public static void logControlImageCrop() {
+        sendEvent("control_image_crop", "2.0", false);
+    }
+
+    public static void logCreateCancel() {
+        sendEvent("create_cancel", "2.0", false);
+    }
+
+    public static void logEditCodeClick() {
+        sendEvent("edit_code_click", "2.0", false);
+    }
+
+    public static void logGenerateClick() {
+        sendEvent("generate_click", "2.0", false);
+    }
+
+    public static void logImageToImageCrop() {
+        sendEvent("image_to_image_crop", "2.0", false);
+    }
+
+    public static void logIncantationUsed() {
+        sendEvent("incantation_used", "2.0", false);
+    }
+
+    public static void logManageSubscriptionClick() {
+        sendEvent("manage_subscription_click", "2.0", false);
+    }
+
+    public static void logPreviewClick() {
+        sendEvent("preview_click", "2.0", false);
+    }
+
+    public static void logRandomPrompt() {
+        sendEvent("random_prompt", "2.0", false);
+    }
+
+    public static void logSaveClick() {
+        sendEvent("save_click", "2.0", false);
+    }
+
+    public static void logSubmit() {
+        sendEvent("submit", "2.0", false);
+    }
+
+    public static void logUploadTipUpload() {
+        sendEvent("upload_tip_upload", "2.0", false);
+    }
+
+    public static void trackAdSignInSuccess() {
+        sendEvent("ad_sign_in_success", "2.0", false);
+    }
+
+    public static void trackCanvas0() {
+        sendEvent("canvas_0", "2.0", false);
+    }
+
+    public static void trackCanvas1() {
+        sendEvent("canvas_1", "2.0", false);
+    }
+
+    public static void trackCanvas2() {
+        sendEvent("canvas_2", "2.0", false);
+    }
+
+    public static void trackCanvas3() {
+        sendEvent("canvas_3", "2.0", false);
+    }
+
+    public static void trackCanvas4() {
+        sendEvent("canvas_4", "2.0", false);
+    }
+
+    public static void trackCreateClick() {
+        sendEvent("create_click", "2.0", false);
+    }
+
+    public static void trackCreateConfirm() {
+        sendEvent("create_confirm", "2.0", false);
+    }
+
+    public static void trackEventA() {
+        sendEvent("event_a", "2.0", false);
+    }
+
+    public static void trackEventB() {
+        sendEvent("event_b", "2.0", false);
+    }
+
+    public static void trackEventF() {
+        sendEvent("event_f", "2.0", false);
+    }
+
+    public static void trackFreeSignInClick() {
+        sendEvent("free_sign_in_click", "2.0", false);
+    }
+
+    public static void trackGenerateClick() {
+        sendEvent("generate_click", "2.0", false);
+    }
+
+    public static void trackImageCropped() {
+        sendEvent("image_cropped", "2.0", false);
+    }
+
+    public static void trackImageSaved() {
+        sendEvent("image_saved", "2.0", false);
+    }
+
+    public static void trackImageSelected() {
+        sendEvent("image_selected", "2.0", false);
+    }
+
+    public static void trackImg2ImgSubmit() {
+        sendEvent("img_2_img_submit", "2.0", false);
+    }
+
+    public static void trackPromptSubmit() {
+        sendEvent("prompt_submit", "2.0", false);
+    }
+
+    public static void trackRestorePrompt() {
+        sendEvent("restore_prompt", "2.0", false);
+    }
+
+    public static void trackShopEntry() {
+        sendEvent("shop_entry", "2.0", false);
+    }
+
+    public static void trackSignInPromptShown() {
+        sendEvent("sign_in_prompt_shown", "2.0", false);
+    }
+
+    public static void trackSignInStarted() {
+        sendEvent("sign_in_started", "2.0", false);
+    }
+
+    public static void trackSignInSucceeded() {
+        sendEvent("sign_in_succeeded", "2.0", false);
+    }
+
+    public static void trackSignInVipClick() {
+        sendEvent("sign_in_vip_click", "2.0", false);
+    }
+
+    public static void trackSignInVipShow() {
+        sendEvent("sign_in_vip_show", "2.0", false);
+    }
+
+    public static void trackStatusReset() {
+        sendEvent("status_reset", "2.0", false);
+    }
+
+    public static void trackStopServiceDialogShown() {
+        sendEvent("stop_service_dialog_shown", "2.0", false);
+    }
+
+    public static void trackUploadClick() {
+        sendEvent("upload_click", "2.0", false);
+    }
+
+    public static void trackUserResearchPreparing() {
+        sendEvent("user_research_preparing", "2.0", false);
+    }
+
+    public static void trackVideoExportClick() {
+        sendEvent("video_export_click", "2.0", false);
+    }
+
+    public static void trackVideoExportSuccess() {
+        sendEvent("video_export_success", "2.0", false);
+    }
+
+    public static void trackVipSignInClick() {
+        sendEvent("vip_sign_in_click", "2.0", false);
+    }
+
+    public static void trackWaitingCancel() {
+        sendEvent("waiting_cancel", "2.0", false);
+    }
+
+    public static void logGenerateStyle(String value) {
+        sendEvent("generate_style_" + value, "2.0", false);
+    }
+
+    public static void logIncantation(String value) {
+        sendEvent("incantation_" + value, "2.0", false);
+    }
+
+    public static void logSaveArtBlock(String value) {
+        sendEvent("save_art_block_" + value, "2.0", false);
+    }
+
+    public static void logSubmitPrompt(String value) {
+        sendEvent("submit_prompt_" + value, "2.0", false);
+    }
+
+    public static void logTemplateSave(Object value) {
+        sendEvent("template_save_" + value, "2.0", false);
+    }
+
+    public static void trackPromptValue(String value) {
+        sendEvent("prompt_value_" + value, "2.0", false);
+    }
+
+    public static void trackStyleCreate(String value) {
+        sendEvent("style_create_" + value, "2.0", false);
+    }
+
+    public static void trackStyleUsed(String value) {
+        sendEvent("style_used_" + value, "2.0", false);
+    }
+
+    public static void trackVideoExportTemplate(String value) {
+        sendEvent("video_export_template_" + value, "2.0", false);
+    }
+
     public static void sendEvent(String eventName, String version,boolean accountId) {
         // Events sent before AnalyticsLogger is initialized are dropped, not queued. Calls made
         // early in startup log nothing.

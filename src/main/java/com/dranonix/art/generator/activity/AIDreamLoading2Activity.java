@@ -34,13 +34,13 @@ import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
 import com.dranonix.art.generator.event.VipStateEvent;
 import com.dranonix.art.generator.ad.RewardAdListener;
 import com.dranonix.art.generator.manager.AiDreamProjectCache;
-import com.dranonix.art.generator.manager.AiDreamDraftManager;
-import com.dranonix.art.generator.manager.AiDreamStatsManager;
+import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.RandomUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
-import com.dranonix.art.generator.billing.ProUserHelper;
+import app.billing.BillingManager;
 import com.dranonix.art.generator.databinding.ActivityAiDreamLoadingBinding;
 import com.dranonix.art.generator.event.DownloadTaskEvent;
 import com.dranonix.art.generator.event.AiDreamPollingEvent;
@@ -115,7 +115,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
      */
     private void resumeFlow() {
         // Pro users never see the ad, so a pending check is dropped.
-        if (adCheckPending && ProUserHelper.isPro()) {
+        if (adCheckPending && BillingManager.isVip()) {
             adCheckPending = false;
         }
         if (adCheckPending && tryShowRewardAd()) {
@@ -156,7 +156,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         // method when no ad shows.
         adCheckPending = false;
         boolean shown = false;
-        if (!ProUserHelper.isPro()) {
+        if (!BillingManager.isVip()) {
             shown = AdManager.getInstance().showRewardedAd(binding.backButton, null,
                     new RewardAdListener(
                             new Runnable() {
@@ -178,9 +178,9 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
             ThreadUtils.runInBackground(() -> {
                 // 广告未展示，草稿不再需要看广告
                 if (draft != null) {
-                    AiDreamDraft aiDreamDraft = AiDreamDraftManager.getInstance().getDraft(draft.id);
+                    AiDreamDraft aiDreamDraft = DraftManager.getInstance().getDraft(draft.id);
                     aiDreamDraft.needWatchAd = false;
-                    AiDreamDraftManager.getInstance().updateDraft(aiDreamDraft);
+                    DraftManager.getInstance().saveDraftFile(aiDreamDraft);
                 }
             });
             ToastUtils.showAdUnavailable();
@@ -257,7 +257,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
             // Outside test data, the draft is reread from the manager on each refresh, so its
             // state code is the latest saved one.
             if (!testData) {
-                draft = AiDreamDraftManager.getInstance()
+                draft = DraftManager.getInstance()
                         .getDraft(draft.id);
             }
             AiDreamDraft tempDraft = draft;
@@ -282,12 +282,12 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
                 time = waitSeconds + getString(R.string.time_suffix_second);
             }
             String text = String.format(Locale.getDefault(), getString(R.string.wait_info_message4), String.valueOf(queuePosition), time);
-            if (draft.useFasterChannel || ProUserHelper.isPro()) {
+            if (draft.useFasterChannel || BillingManager.isVip()) {
                 text = String.format(Locale.getDefault(), getString(R.string.wait_info_message1), String.valueOf(queuePosition), time);
             }
             if (stage == 2 || presetRunning) {
                 text = String.format(Locale.getDefault(), getString(R.string.wait_info_message4), getString(R.string.Processing), time);
-                if (draft.useFasterChannel || ProUserHelper.isPro()) {
+                if (draft.useFasterChannel || BillingManager.isVip()) {
                     text = String.format(Locale.getDefault(), getString(R.string.wait_info_message1), getString(R.string.Processing), time);
                 }
                 binding.progressView.setMode(1);
@@ -372,7 +372,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
     }
 
     private void updateProBanner() {
-        if (draft.useFasterChannel || ProUserHelper.isPro()) {
+        if (draft.useFasterChannel || BillingManager.isVip()) {
             binding.normalBanner.setVisibility(View.INVISIBLE);
             binding.proBanner.setVisibility(View.VISIBLE);
             String text = getString(R.string.use_pro_exclusive_high);
@@ -441,7 +441,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
                 // 1.清掉正在进行中的请求
                 AiDreamProjectCache.getInstance().clearRunningRequests();
                 // 2.清掉草稿
-                AiDreamDraftManager.getInstance().deleteDraft(taskId);
+                DraftManager.getInstance().deleteByTaskId(taskId);
                 // 3.关闭页面
                 finish();
             } else {
@@ -469,7 +469,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         // 1.获取任务
         long draftId = getIntent().getLongExtra("draftId", -1);
         if (draftId != -1) {
-            draft = AiDreamDraftManager.getInstance().getDraft(draftId);
+            draft = DraftManager.getInstance().getDraft(draftId);
         } else {
             draft = (AiDreamDraft) getIntent().getSerializableExtra("aiDreamDraft");
         }
@@ -484,8 +484,8 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         showAd = getIntent().getBooleanExtra("showAd", false);
         testData = getIntent().getBooleanExtra("isTestData", false);
 
-        AiDreamStatsManager.getInstance()
-                .init();
+        ConfigManager.getInstance()
+                .checkConfigUpdateAsync();
 
 
         if (!TextUtils.isEmpty(draft.imageUrl)) {
@@ -558,7 +558,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         }
         ThreadUtils.runInBackground(() -> {
             // Iterates a copy, so changes to the manager's list during the scan do not affect it.
-            List<AiDreamDraft> oldDraftList = new ArrayList<>(AiDreamDraftManager.getInstance().getDrafts());
+            List<AiDreamDraft> oldDraftList = new ArrayList<>(DraftManager.getInstance().getAllDrafts());
             // 检测草稿中该任务是否已经有结果
             for (AiDreamDraft aiDreamDraft1 : oldDraftList) {
                 if (aiDreamDraft1 == null) {
@@ -578,8 +578,8 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
                     });
                 } else if (aiDreamDraft1.stateCode == 0) {
                     ThreadUtils.runOnUi(() -> {
-                        AiDreamProject project = AiDreamDraftManager.getInstance()
-                                .getProject(aiDreamDraft1);
+                        AiDreamProject project = DraftManager.getInstance()
+                                .loadProject(aiDreamDraft1);
                         if (isFinishing() || isDestroyed() || project == null) {
                             return;
                         }

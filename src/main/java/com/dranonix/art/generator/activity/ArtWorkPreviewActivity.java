@@ -16,10 +16,10 @@ import android.webkit.WebView;
 
 import com.dranonix.art.generator.activity.generativeArt.GenerativeEditActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
-import com.dranonix.art.generator.analytics.EventTracker;
+import app.tracking.EventTracker;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
-import com.dranonix.art.generator.billing.ProUserHelper;
+import app.billing.BillingManager;
 import com.dranonix.art.generator.databinding.ArtWorkPreviewBinding;
 import com.dranonix.art.generator.dialog.LoadingDialog;
 import com.dranonix.art.generator.event.VipStateEvent;
@@ -117,7 +117,7 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
         EventTracker.logEvent("加号页_GenerateAgain", "1.0", false);
         // This is the same gate as updateVipViews: a non-pro user with no free creations left is
         // sent to the paywall.
-        if (!ProUserHelper.isPro() && !ProjectManager.getInstance().hasFreeCreateCount()) {
+        if (!BillingManager.isVip() && !ProjectManager.getInstance().hasFreeCreateCount()) {
             VipActivity.start(this, 3);
         } else {
             // Finishing makes the loading screen replace this preview, so back does not return to
@@ -180,7 +180,7 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
      * proHint is only hidden here, never made visible again.
      */
     private void updateVipViews() {
-        if (!ProUserHelper.isPro() && !ProjectManager.getInstance().hasFreeCreateCount()) {
+        if (!BillingManager.isVip() && !ProjectManager.getInstance().hasFreeCreateCount()) {
             binding.proBadge.setVisibility(View.VISIBLE);
         } else {
             binding.proBadge.setVisibility(View.INVISIBLE);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.dranonix.art.generator.analytics.EventTracker;
+import app.tracking.EventTracker;
 import com.dranonix.art.generator.bean.CreateArtType;
 import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.databinding.ArtTypeCardBinding;
@@ -21,7 +21,6 @@ import com.dranonix.art.generator.databinding.CreateArtWorkGuideBinding;
 import com.dranonix.art.generator.dialog.DownloadAssetsDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
 import com.dranonix.art.generator.login.LoginManager;
-import com.dranonix.art.generator.manager.CutoutAssetManager;
 import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -95,7 +94,7 @@ public class CreateArtWorkGuideActivity extends BaseDialogActivity {
             // Cutout assets must be ready before picking media. Otherwise the download dialog
             // opens the same picker when it finishes. Request code 1002 must match
             // onActivityResult.
-            if (CutoutAssetManager.getInstance().isAssetsReady()) {
+            if (AssetDownloader.INS.isCutoutPackReady()) {
                 MediaSelectActivity.startForResult(this, 0, 2, 1002);
             } else {
                 new DownloadAssetsDialog(this,
@@ -129,7 +128,7 @@ public class CreateArtWorkGuideActivity extends BaseDialogActivity {
                 return;
             }
 
-            if (CutoutAssetManager.getInstance().isAssetsReady()) {
+            if (AssetDownloader.INS.isCutoutPackReady()) {
                 MovePicAIEffectEditActivity.start(this, fileItemString);
             } else {
                 new DownloadAssetsDialog(this,

@@ -52,14 +52,14 @@ import com.dranonix.art.generator.dialog.HintDialog;
 import com.dranonix.art.generator.dialog.CloseConfirmDialog;
 import com.dranonix.art.generator.dialog.VipPromoDialog;
 import com.dranonix.art.generator.event.VipStateEvent;
-import com.dranonix.art.generator.analytics.EventTracker;
+import app.tracking.EventTracker;
 import com.dranonix.art.generator.task.DreamTaskSubmitter;
 import com.dranonix.art.generator.manager.AiDreamProjectCache;
 import com.dranonix.art.generator.manager.AccessManager;
 import com.dranonix.art.generator.manager.LexiconStateManager;
 import com.dranonix.art.generator.manager.AiDreamDraftManager;
 import com.dranonix.art.generator.manager.ShaderGroupRepository;
-import com.dranonix.art.generator.manager.TrackingManager;
+import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -486,7 +486,7 @@ public class DreamEditActivity extends AppCompatActivity {
         // The network submit runs off the UI thread. Both callbacks go back through
         // ThreadUtils.postDelayed before touching views.
         ThreadUtils.runInBackground(() -> {
-            TrackingManager.getInstance().trackEvent("提交任务", "提交任务（text to art）");
+            EventTracker.sendEvent("提交任务", "提交任务（text to art）", false);
             submitter.submit();
         });
 
@@ -1022,7 +1022,7 @@ public class DreamEditActivity extends AppCompatActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // The draft directory is deleted in the background once the screen is gone.
-        ThreadUtils.runInBackground(() -> FileUtils.delete(new File(AiDreamDraftManager.getInstance().getDraftPath())));
+        ThreadUtils.runInBackground(() -> FileUtils.delete(new File(DraftManager.getInstance().getTempImageDir())));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.dranonix.art.generator.manager.LexiconCollectionManager;
 import com.dranonix.art.generator.view.adapter.LexiconOptionAdapter;
 import com.dranonix.art.generator.view.adapter.LexiconTypeAdapter;
 import com.dranonix.art.generator.view.adapter.LexiconSortAdapter;
-import com.dranonix.art.generator.analytics.EventTracker;
+import app.tracking.EventTracker;
 import com.dranonix.unidream.ai.drawing.R;
 
 import java.util.ArrayList;

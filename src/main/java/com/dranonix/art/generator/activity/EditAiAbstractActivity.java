@@ -28,10 +28,10 @@ import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.bean.aiabatract.AiAbstractDraft;
 import com.dranonix.art.generator.bean.aiabatract.AiAbstractEditBaseOp;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
-import com.dranonix.art.generator.billing.ProUserHelper;
+import app.billing.BillingManager;
 import com.dranonix.art.generator.event.ModeChangeEvent;
 import com.dranonix.art.generator.event.VipStateEvent;
-import com.dranonix.art.generator.analytics.EventTracker;
+import app.tracking.EventTracker;
 import com.dranonix.art.generator.manager.ThumbnailManager;
 import com.dranonix.art.generator.manager.AiAbstractEditHistory;
 import com.dranonix.art.generator.manager.ExportHelper;
@@ -296,7 +296,7 @@ public class EditAiAbstractActivity extends AppCompatActivity {
      * Non-pro users are sent to the VIP screen; for pro users the mask is only hidden.
      */
     private void onLockedClick() {
-        if (!ProUserHelper.isPro()) {
+        if (!BillingManager.isVip()) {
             VipActivity.start(this, 7);
         } else {
             binding.vipMaskLayout.setVisibility(View.INVISIBLE);
@@ -314,7 +314,7 @@ public class EditAiAbstractActivity extends AppCompatActivity {
     }
 
     private void updateVipBanner() {
-        if (ProUserHelper.isPro()) {
+        if (BillingManager.isVip()) {
             binding.vipMaskLayout.setVisibility(View.INVISIBLE);
         } else {
             binding.vipMaskLayout.setVisibility(View.VISIBLE);

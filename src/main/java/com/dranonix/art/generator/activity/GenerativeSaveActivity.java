@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.dranonix.art.generator.activity.vip.VipActivity;
-import com.dranonix.art.generator.analytics.EventTracker;
+import app.tracking.EventTracker;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
@@ -45,10 +45,9 @@ import com.dranonix.art.generator.dialog.RateDialog;
 import com.dranonix.art.generator.dialog.ResolutionDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
 import com.dranonix.art.generator.event.VipStateEvent;
-import com.dranonix.art.generator.manager.AiDreamDraftManager;
-import com.dranonix.art.generator.manager.AiDreamStatsManager;
+import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.manager.CaptionRequester;
-import com.dranonix.art.generator.manager.CutoutAssetManager;
 import com.dranonix.art.generator.manager.ExportHelper;
 import com.dranonix.art.generator.manager.ProjectManager2;
 import com.dranonix.art.generator.render.task.ArtRenderer;
@@ -64,7 +63,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.CornerTransform;
 import com.dranonix.art.generator.view.VideoPlayerView;
-import com.dranonix.art.generator.vip.ProUserHelper;
+import app.billing.BillingManager;
 import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.gp_delivery.AssetDownloader;
 import launch.FeatureGate;
@@ -344,12 +343,12 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
         EventTracker.track("完成页_点击继续改图_生成动效", "1.3", false);
 
         if (aiDreamProject != null) {
-            AiDreamDraft draft = AiDreamDraftManager.getInstance().getDraft(aiDreamProject.id);
+            AiDreamDraft draft = DraftManager.getInstance().getDraft(aiDreamProject.id);
             if (draft != null) {
                 if (inputFromType == 2) {
                     // Type 2 needs the cutout assets before the editor opens. If they are missing,
                     // the dialog downloads them and then opens the editor.
-                    if (CutoutAssetManager.getInstance().isDownloaded()) {
+                    if (AssetDownloader.INS.isCutoutPackReady()) {
                         MovePicAIEffectEditActivity.start(this, draft);
                     } else {
                         new DownloadAssetsDialog(this, AssetDownloader.INS.getCutoutPackName(), getString(R.string.download_cutout_assets_message), () -> {
@@ -389,7 +388,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
     }
 
     private void exportCode() {
-        if (!ProUserHelper.isVip()) {
+        if (!BillingManager.isVip()) {
             // 不是专业版则弹出去订阅
             VipActivity.start(this, 6);
             return;
@@ -441,7 +440,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
     }
 
     private void removeWatermark() {
-        if (!ProUserHelper.isVip()) {
+        if (!BillingManager.isVip()) {
             // 不是专业版则弹出去订阅
             VipActivity.start(this, 8);
             return;
@@ -645,7 +644,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
         binding.btnRemoveWatermarkDream.setVisibility(View.GONE);
         binding.ivSaveVipBadge.setVisibility(View.GONE);
         binding.ivShareVipBadge.setVisibility(View.GONE);
-        if (ProUserHelper.isVip()) {
+        if (BillingManager.isVip()) {
             binding.ivVipTag.setVisibility(View.INVISIBLE);
             binding.ivWatermark.setVisibility(View.INVISIBLE);
         } else {
@@ -653,7 +652,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
             if (inputFromType == 2 || inputFromType == 8 || inputFromType == 9) {
                 binding.btnRemoveWatermarkDream.setVisibility(View.VISIBLE);
                 if (aiDreamProject != null) {
-                    AiDreamDraft draft = AiDreamDraftManager.getInstance().getDraft(aiDreamProject.id);
+                    AiDreamDraft draft = DraftManager.getInstance().getDraft(aiDreamProject.id);
                     // The badges appear only for a VIP draft while the video tab is selected.
                     if (draft != null && draft.isUseVipDraft() && binding.tvRecords.isSelected()) {
                         binding.ivSaveVipBadge.setVisibility(View.VISIBLE);
@@ -749,7 +748,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
         // on the 1st, 3rd and 5th save, and never after that.
         int saveCount = PreferenceHelper.getInstance().getInt("SP_SAVE_COUNT", 0) + 1;
         boolean userHasJumpedStore = PreferenceHelper.getInstance().getBoolean("SP_HAS_JUMPED");
-        Config config = AiDreamStatsManager.getInstance().getConfig();
+        Config config = ConfigManager.getInstance().getConfig();
         // A missing config counts as "don't prompt".
         boolean popStateRate = config != null ? config.isPopStateRate() : false;
         if (!userHasJumpedStore && popStateRate) {
@@ -1385,7 +1384,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                 // The draft's ad flag is set here, synchronously, because the refreshVipUi call at
                 // the end of onCreate reads needWatchAd to decide whether the watermark is shown.
                 // If this moved into the posted block below, that first refresh would see false.
-                AiDreamDraft draft = AiDreamDraftManager.getInstance().getDraft(aiDreamProject.id);
+                AiDreamDraft draft = DraftManager.getInstance().getDraft(aiDreamProject.id);
                 if (draft != null && draft.isNeedWatchAd()) {
                     needWatchAd = true;
                 }

@@ -35,6 +35,17 @@ public class TipDialog extends BaseDialog {
         if (dismissListener != null) dismissListener.onDismiss();
     }
 
+    /** The tip's heading (PermissionHelper's permission tips). */
+    public TipDialog setTitle(String title) {
+        binding.tvTips.setText(title);
+        return this;
+    }
+
+    public TipDialog setMessage(String message) {
+        binding.tvMessage.setText(message);
+        return this;
+    }
+
     /**
      * Overload taking this class's own interface; it does not replace a platform
      * Dialog.OnDismissListener.

@@ -379,7 +379,7 @@ class AiDreamActionHelper {
      * Receives the chosen action. The redraw paths send negative sub-option ids or 4, and the
      * continue paths send the ids offered.
      */
-    fun interface ResultCallback {
-        fun onResult(action: Int)
+    fun interface ResultCallback : com.dranonix.art.generator.helper.ResultCallback {
+        override fun onResult(action: Int)
     }
 }

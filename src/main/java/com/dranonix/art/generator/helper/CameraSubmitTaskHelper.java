@@ -40,7 +40,6 @@ import submit.SubmitResult;
 
 import org.greenrobot.eventbus.EventBus;
 import artwork.ArtworkType;
-import vip.VipHelper;
 
 public class CameraSubmitTaskHelper {
 
@@ -73,7 +72,7 @@ public class CameraSubmitTaskHelper {
             return;
         }
 
-        boolean billingVip = VipHelper.isVip();
+        boolean billingVip = app.billing.BillingManager.isVip();
         int qualityMode = 0;
         if (billingVip) {
             // Quality mode is 2 for VIP users and 0 otherwise.

@@ -23,7 +23,6 @@ import java.util.List;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import assets.AssetPaths;
-import version.AppVersion;
 
 /**
  * Picks the style config file from a remote A/B test config. stylePath stays empty when no test
@@ -121,7 +120,7 @@ public class StyleABTestHelper {
 
             // A test applies only when minAppVersion is strictly below the current version code;
             // e.g. minAppVersion 120 applies from version 121.
-            if (abTest.minAppVersion >= AppVersion.getInstance().getVersionCode()) {
+            if (abTest.minAppVersion >= DeviceUtils.getVersionCode()) {
                 continue;
             }
 

@@ -142,7 +142,7 @@ public class ConfigManager3 {
     public NoticeBoardDialog showNoticeBoard(Activity activity) {
         ProvisionalNotice notice = getNoticeByType(MAIN_NOTICE);
         if (notice == null) return null;
-        NoticeBoardDialog dialog = new NoticeBoardDialog(activity, notice);
+        NoticeBoardDialog dialog = new NoticeBoardDialog(activity, notice.getTitle(), notice.getContent());
         dialog.show();
         shownNotice = keyOf(notice);
         saveState();

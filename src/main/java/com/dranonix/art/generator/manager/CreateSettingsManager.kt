@@ -39,6 +39,11 @@ object CreateSettingsManager {
 
     fun isDetailEnhanceOn(): Boolean = detailEnhanceOn.value == true
 
+    /** Detail enhance is switched on (the camera tasks ask it this way, with isAdvancedOn). */
+    fun isDefaultOn(): Boolean = isDetailEnhanceOn()
+
+    fun isAdvancedOn(): Boolean = isEnhanceAvailable()
+
     fun toggleDetailEnhance() {
         detailEnhanceOn.value = !isDetailEnhanceOn()
     }

@@ -47,8 +47,11 @@ object JsonUtils {
         }
     }
 
+    /** Like fromJson, but a parse failure is thrown to the caller. */
     @JvmStatic
-    fun <T> readValue(json: String?, type: TypeReference<T>): T? = fromJson(json, type)
+    @Throws(java.io.IOException::class)
+    fun <T> readValue(json: String?, type: TypeReference<T>): T? =
+        if (json.isNullOrEmpty()) null else mapper.readValue(json, type)
 
     /** A generic container of elements, e.g. fromJson(json, ArrayList.class, Item.class). */
     @JvmStatic

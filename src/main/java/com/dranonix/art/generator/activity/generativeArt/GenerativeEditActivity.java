@@ -26,7 +26,7 @@ import com.dranonix.art.generator.activity.EditPreviewActivity;
 import com.dranonix.art.generator.activity.GenerativeSaveActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.adapter.generativeArt.ShaderAdapter;
-import com.dranonix.art.generator.analytics.EventTracker;
+import app.tracking.EventTracker;
 import com.dranonix.art.generator.bean.generativeArt.AddShaderOperate;
 import com.dranonix.art.generator.bean.generativeArt.ChangeShaderParamOperate;
 import com.dranonix.art.generator.bean.generativeArt.DeleteShaderOperate;
@@ -36,7 +36,7 @@ import com.dranonix.art.generator.bean.generativeArt.ShaderItem;
 import com.dranonix.art.generator.bean.generativeArt.SwapShaderOperate;
 import com.dranonix.art.generator.bean.project.GenerativeArtBlock;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
-import com.dranonix.art.generator.billing.ProUserHelper;
+import app.billing.BillingManager;
 import com.dranonix.art.generator.databinding.EditActivityBinding;
 import com.dranonix.art.generator.dialog.HintDialog;
 import com.dranonix.art.generator.dialog.LoadingDialog;
@@ -405,7 +405,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
      * Non-pro users are sent to the VIP screen; for pro users the watermark is simply hidden.
      */
     private void checkVipAndProceed() {
-        if (!ProUserHelper.isProUser()) {
+        if (!BillingManager.isVip()) {
             VipActivity.launch(GenerativeEditActivity.this, 7);
         } else {
             binding.watermarkView.setVisibility(View.INVISIBLE);
@@ -724,7 +724,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
     }
 
     private void updateWatermark() {
-        if (ProUserHelper.isProUser()) {
+        if (BillingManager.isVip()) {
             binding.watermarkView.setVisibility(View.INVISIBLE);
         } else {
             binding.watermarkView.setVisibility(View.VISIBLE);
