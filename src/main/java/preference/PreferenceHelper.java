@@ -78,6 +78,7 @@ public class PreferenceHelper {
     public void putStringSet(String key, Set<String> value) { sharedPreferences.edit().putStringSet(key, value).apply(); }
 
     public boolean readBoolean(String key) { return getBoolean(key); }
+    public int readInt(String key, int def) { return getInt(key, def); }
     public String readString(String key, String def) { return getString(key, def); }
     public void writeBoolean(String key, boolean value) { putBoolean(key, value); }
     public void writeInt(String key, int value) { putInt(key, value); }

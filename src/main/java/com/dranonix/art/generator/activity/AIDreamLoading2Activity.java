@@ -48,7 +48,7 @@ import com.dranonix.art.generator.event.DreamPresetTaskEvent;
 import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.ad.AdManager;
 
-import ext.helper.layout.util.ImageLayoutUtils;
+import com.dranonix.art.generator.helper.UserPrefs;
 import ext.base.app.helper.StringBuilderUtils;
 
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         binding.rateUsText.setVisibility(View.VISIBLE);
         // 8388613 is Gravity.END.
         binding.rateUsText.setGravity(8388613);
-        if (ImageLayoutUtils.isRateUsHidden()) {
+        if (!UserPrefs.shouldPopRate()) {
             binding.rateUsText.setVisibility(View.GONE);
             binding.cancelText.setGravity(Gravity.CENTER);
         }

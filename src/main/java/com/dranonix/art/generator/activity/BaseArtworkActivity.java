@@ -1230,7 +1230,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             mode = -1;
             tipType = 10;
         } else if (artwork.isMvTemplate()) {
-            CreativeTemplateGroup.CreativeTemplate template = CreativeTemplateConfigManager.getInstance().getTemplate(artwork.getCreativeTemplateId());
+            CreativeTemplateGroup.CreativeTemplate template = CreativeTemplateConfigManager.getInstance().getTemplateById(artwork.getCreativeTemplateId());
             if (template == null) {
                 // If the template is not cached yet, it is loaded asynchronously and this method
                 // runs again from applyMvTemplate. The upload is not shown in this pass.

@@ -1849,7 +1849,7 @@ public class MainActivity extends BaseArtworkActivity {
             // counter never reaches zero, or reaches it too early.
             if (!ProjectHelper.needsUpload(item)) continue;
 
-            ProjectHelper.upload(this, item, ok -> onDraftDone(count, ok));
+            ProjectHelper.saveProject(this, item, ok -> onDraftDone(count, ok));
         }
     }
 

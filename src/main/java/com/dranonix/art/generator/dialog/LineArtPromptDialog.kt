@@ -47,7 +47,7 @@ open class LineArtPromptDialog(private val activity: Activity, media: Any) :
         //prompt输入框，获取焦点，自动弹起键盘
 
         binding.apply {
-            TextViewUtil.underline(btnAdvance)
+            TextViewUtil.underlineText(btnAdvance)
             btnStart.isSelected = true
             // Reward points are used only when the line-art task is free for this user.
             binding.btnStart.useRewardPoints =

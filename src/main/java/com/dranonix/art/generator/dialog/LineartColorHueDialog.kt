@@ -54,7 +54,7 @@ class LineartColorHueDialog(private val activity: Activity, private val media: A
         setContentView(binding.root)
         binding.tvTitle.setText(R.string.screens_hue_title)
         binding.tvChooseHue.setText(R.string.screens_hue_choose)
-        TextViewUtil.underline(binding.btnAdvance)
+        TextViewUtil.underlineText(binding.btnAdvance)
         binding.btnStart.isSelected = true
         binding.btnStart.useRewardPoints = BillingManager.isFreeFor(ArtworkType.LINEART_BEAUTIFY)
         binding.btnClose.setOnClickListener { dismiss() }
@@ -86,7 +86,7 @@ class LineartColorHueDialog(private val activity: Activity, private val media: A
     private fun generate() {
         val cropInfo = cropInput()
         val prompt = Prompt(hues[selected].prompt, "")
-        val style = ConfigManager2.ins().getDreamStyleItem(DreamStyleItem.STYLE_LINEART)
+        val style = ConfigManager2.getInstance().getStyleById(DreamStyleItem.STYLE_LINEART)
         val taskData = TaskDataBuilder.buildLineartTask(
             prompt,
             (media as? DemoMediaItem) ?: cropInfo.imageCropPath?.takeIf { it.isNotEmpty() } ?: cropInfo.imagePath,

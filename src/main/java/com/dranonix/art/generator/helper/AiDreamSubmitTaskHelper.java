@@ -764,7 +764,7 @@ public class AiDreamSubmitTaskHelper {
           mvTemplate.getMvTemplateId())) {
         CreativeTemplateGroup.CreativeTemplate
             template = CreativeTemplateConfigManager.getInstance()
-            .getTemplate(mvTemplate.getMvTemplateId());
+            .getTemplateById(mvTemplate.getMvTemplateId());
         if (template != null) {
           list.add(new ResourceInfo(
               template.getResUrl(),

@@ -2,7 +2,6 @@ package com.dranonix.art.generator.helper
 
 import android.graphics.Bitmap
 import android.text.TextUtils
-import com.dranonix.art.generator.App
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft
 import com.dranonix.art.generator.bean.aidream.AiDreamProject
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject
@@ -297,7 +296,7 @@ class CreativeTemplateHelper {
                     // A preset is copied and extracted only when its unzip directory is missing,
                     // so it is extracted once and reused after that.
                     if (!unzipDir.exists() && !readyTemplateIds.contains(template.templateId)) {
-                        val copyStatus = FileUtils.copyAsset(App.context, "$templateDir/$fileName", template.resPath)
+                        val copyStatus = FileUtils.copyAsset(AppContext.context, "$templateDir/$fileName", template.resPath)
                         
                         if (copyStatus) {
                             ZipUtil.unzip(File(template.resPath), File(template.resUnZipPath))

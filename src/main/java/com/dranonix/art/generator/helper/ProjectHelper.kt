@@ -88,7 +88,7 @@ class ProjectHelper {
         }
 
         @JvmStatic
-        fun deleteProject(project: BaseProject) {
+        fun delete(project: BaseProject) {
             if (project is AiDreamProjectInfo) {
                 DraftManager.getInstance().deleteProjectInfo(project)
             } else if (project is AiProfileDraft) {
@@ -115,7 +115,7 @@ class ProjectHelper {
             val height = srcBitmap.height
             val tagViewWidth = DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(30f)
             val isPix2Pix = aiDreamDraft.isPix2PixDraft() || aiDreamDraft.isComfyUITask()
-            val ratio: Float = aiDreamProject.getImageUploadRatio(isPix2Pix)
+            val ratio: Float = aiDreamProject.getImageActualRatio(isPix2Pix)
             val tagViewHeight = (tagViewWidth.toFloat() / ratio).toInt()
             // The part of the on-screen preview height that a 20dp strip covers. It selects how
             // much of the image bottom to blur behind the text.
@@ -194,7 +194,7 @@ class ProjectHelper {
         ): RectF {
             val tagViewWidth = DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(30f)
             val isPix2Pix = aiDreamDraft.isPix2PixDraft() || aiDreamDraft.isComfyUITask()
-            val ratio: Float = aiDreamProject.getImageUploadRatio(isPix2Pix)
+            val ratio: Float = aiDreamProject.getImageActualRatio(isPix2Pix)
             var tagViewHeight = (tagViewWidth.toFloat() / ratio).toInt()
             if (!SavePagerHelper.needsComplianceTipType(SavePagerHelper.getComplianceTipTypeOf(aiDreamDraft))) {
                 // Without a compliance tip, the preview is treated as 15dp shorter.
@@ -241,6 +241,10 @@ class ProjectHelper {
             )
         }
 
+        /** A finished project, whose result the selection bar's save button saves. */
+        @JvmStatic
+        fun needsUpload(project: BaseProject): Boolean = !isFailed(project) && !isInProgress(project)
+
         @JvmStatic
         fun saveProject(activity: Activity, project: BaseProject, callback: ImageEnhancer.Callback?) {
             // Both paths run off the UI thread. MvDraft is exported as a video rather than saved
@@ -262,7 +266,7 @@ class ProjectHelper {
             val needWatermark = SavePagerHelper.needsComplianceTipType(
                 SavePagerHelper.getComplianceTipTypeOf(aiDreamDraft)
             )
-            val waterMarkType = SavePagerHelper.getWatermarkTypeOf(aiDreamDraft)
+            val waterMarkType = SavePagerHelper.getWatermarkType(aiDreamDraft)
             val isTrial = !BillingManager.isVip()
             // The watermark rect is computed before saving. addBottomTag runs later inside the
             // processor, on each source bitmap.
@@ -296,7 +300,7 @@ class ProjectHelper {
             val mvTemplate = mvTemplateData?.mvTemplateId
             val mvTemplateId = mvTemplate ?: ""
             val template = CreativeTemplateRepository.getTemplate(mvTemplateId) ?: return
-            val tipType = SavePagerHelper.exportWatermarkType
+            val tipType = SavePagerHelper.getExportWatermarkType()
             val exportSize = intArrayOf(template.canvasSize[0], template.canvasSize[1])
             if (SavePagerHelper.needsComplianceTipType(tipType)) {
                 // The compliance strip adds tagHeightValue below the canvas. The aspect ratio

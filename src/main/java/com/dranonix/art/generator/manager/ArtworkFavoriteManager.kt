@@ -30,12 +30,12 @@ enum class ArtworkFavoriteManager {
     private fun getI2iFavorites(): List<String> {
         val json = PreferenceHelper.getInstance().getString(I2I_ARTWORK_FAVORITE_KEY, "")
         // A null parse result becomes an empty list.
-        return JsonUtils.fromJson(json, String::class.java) ?: mutableListOf()
+        return JsonUtils.fromJson<List<String>>(json, List::class.java, String::class.java) ?: mutableListOf()
     }
 
     private fun getT2iFavorites(): List<String> {
         val json = PreferenceHelper.getInstance().getString(T2I_ARTWORK_FAVORITE_KEY, "")
-        return JsonUtils.fromJson(json, String::class.java) ?: mutableListOf()
+        return JsonUtils.fromJson<List<String>>(json, List::class.java, String::class.java) ?: mutableListOf()
     }
 
     private fun removeFavorite(artwork: Artwork) {
@@ -79,12 +79,12 @@ enum class ArtworkFavoriteManager {
 
     fun getI2iFavoriteArtworkList(): List<Artwork> {
         return getI2iFavorites()
-            .mapNotNull { ArtworkHomeViewModel.getInstance().getArtworkFromId(it) }
+            .mapNotNull { ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(it) }
     }
 
     fun getT2iFavoriteArtworkList(): List<Artwork> {
         return getT2iFavorites()
-            .mapNotNull { ArtworkHomeViewModel.getInstance().getArtworkFromId(it) }
+            .mapNotNull { ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(it) }
     }
 
     fun isFavorite(artwork: Artwork?): Boolean {

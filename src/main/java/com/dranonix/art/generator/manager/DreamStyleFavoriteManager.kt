@@ -40,7 +40,7 @@ class DreamStyleFavoriteManager {
      * Parsed again on each access. A null parse result becomes an empty list.
      */
     private val favoriteIds: List<String>
-        get() = JsonUtils.fromJson(PreferenceHelper.getInstance().getString("style_favorite_key", ""), String::class.java) ?: mutableListOf()
+        get() = JsonUtils.fromJson<List<String>>(PreferenceHelper.getInstance().getString("style_favorite_key", ""), List::class.java, String::class.java) ?: mutableListOf()
 
     // Private method to remove a style from favorites
     private fun removeFavorite(dreamStyle: DreamStyleItem) {
