@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity;
 
+import app.billing.BillingManager;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -40,7 +42,6 @@ import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.RandomUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
-import app.billing.BillingManager;
 import com.dranonix.art.generator.databinding.ActivityAiDreamLoadingBinding;
 import com.dranonix.art.generator.event.DownloadTaskEvent;
 import com.dranonix.art.generator.event.AiDreamPollingEvent;

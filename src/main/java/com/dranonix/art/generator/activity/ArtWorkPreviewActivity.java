@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity;
 
+import app.billing.BillingManager;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -19,7 +21,6 @@ import com.dranonix.art.generator.activity.vip.VipActivity;
 import app.tracking.EventTracker;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
-import app.billing.BillingManager;
 import com.dranonix.art.generator.databinding.ArtWorkPreviewBinding;
 import com.dranonix.art.generator.dialog.LoadingDialog;
 import com.dranonix.art.generator.event.VipStateEvent;

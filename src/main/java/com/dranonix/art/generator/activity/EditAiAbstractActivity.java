@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity;
 
+import app.billing.BillingManager;
+
 import com.dranonix.art.generator.utils.FileUtils;
 
 import com.dranonix.art.generator.utils.NetworkUtils;
@@ -28,7 +30,6 @@ import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.bean.aiabatract.AiAbstractDraft;
 import com.dranonix.art.generator.bean.aiabatract.AiAbstractEditBaseOp;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
-import app.billing.BillingManager;
 import com.dranonix.art.generator.event.ModeChangeEvent;
 import com.dranonix.art.generator.event.VipStateEvent;
 import app.tracking.EventTracker;

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity;
 
+import app.billing.BillingManager;
+
 import com.dranonix.art.generator.utils.GeometryUtils.ImageSize;
 
 import com.dranonix.art.generator.utils.GeometryUtils;
@@ -63,7 +65,6 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.CornerTransform;
 import com.dranonix.art.generator.view.VideoPlayerView;
-import app.billing.BillingManager;
 import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.gp_delivery.AssetDownloader;
 import launch.FeatureGate;

@@ -25,7 +25,7 @@ import com.dranonix.art.generator.utils.TextViewUtil
 import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.vm.AILabViewModelHolder
 import com.dranonix.unidream.ai.drawing.R
-import crop.CropInfo
+import com.dranonix.art.generator.view.crop.ImageCropBean
 
 /**
  * Colouring a line drawing (the drawing the user picked: a crop, a demo or a doodle): the colour
@@ -76,11 +76,11 @@ class LineartColorHueDialog(private val activity: Activity, private val media: A
         binding.rvChooseHue.adapter = HueAdapter()
     }
 
-    private fun cropInput(): CropInfo = when (media) {
-        is CropImageResultBean -> CropInfo(media)
-        is DemoMediaItem -> CropInfo(media.imageLocalPathForCropType, media.getCroppedAspectType())
-        is CropInfo -> media
-        else -> CropInfo()
+    private fun cropInput(): ImageCropBean = when (media) {
+        is CropImageResultBean -> ImageCropBean(media)
+        is DemoMediaItem -> ImageCropBean(media.imageLocalPathForCropType, media.getCroppedAspectType())
+        is ImageCropBean -> media
+        else -> ImageCropBean()
     }
 
     private fun generate() {

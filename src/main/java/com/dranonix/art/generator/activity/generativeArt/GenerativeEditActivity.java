@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.generativeArt;
 
+import app.billing.BillingManager;
+
 import com.dranonix.art.generator.utils.GeometryUtils.ImageSize;
 
 import com.dranonix.art.generator.utils.GeometryUtils;
@@ -36,7 +38,6 @@ import com.dranonix.art.generator.bean.generativeArt.ShaderItem;
 import com.dranonix.art.generator.bean.generativeArt.SwapShaderOperate;
 import com.dranonix.art.generator.bean.project.GenerativeArtBlock;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
-import app.billing.BillingManager;
 import com.dranonix.art.generator.databinding.EditActivityBinding;
 import com.dranonix.art.generator.dialog.HintDialog;
 import com.dranonix.art.generator.dialog.LoadingDialog;
