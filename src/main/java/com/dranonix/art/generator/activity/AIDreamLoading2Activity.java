@@ -36,8 +36,8 @@ import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
 import com.dranonix.art.generator.event.VipStateEvent;
 import com.dranonix.art.generator.ad.RewardAdListener;
 import com.dranonix.art.generator.manager.AiDreamProjectCache;
-import com.dranonix.art.generator.manager.AiDreamDraftManager;
-import com.dranonix.art.generator.manager.AiDreamStatsManager;
+import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.RandomUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
@@ -49,7 +49,7 @@ import com.dranonix.art.generator.event.DreamPresetTaskEvent;
 import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.ad.AdManager;
 
-import ext.helper.layout.util.ImageLayoutUtils;
+import com.dranonix.art.generator.helper.UserPrefs;
 import ext.base.app.helper.StringBuilderUtils;
 
 import java.util.ArrayList;
@@ -179,9 +179,9 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
             ThreadUtils.runInBackground(() -> {
                 // 广告未展示，草稿不再需要看广告
                 if (draft != null) {
-                    AiDreamDraft aiDreamDraft = AiDreamDraftManager.getInstance().getDraft(draft.id);
+                    AiDreamDraft aiDreamDraft = DraftManager.getInstance().getDraft(draft.id);
                     aiDreamDraft.needWatchAd = false;
-                    AiDreamDraftManager.getInstance().updateDraft(aiDreamDraft);
+                    DraftManager.getInstance().saveDraftFile(aiDreamDraft);
                 }
             });
             ToastUtils.showAdUnavailable();
@@ -248,7 +248,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         binding.rateUsText.setVisibility(View.VISIBLE);
         // 8388613 is Gravity.END.
         binding.rateUsText.setGravity(8388613);
-        if (ImageLayoutUtils.isRateUsHidden()) {
+        if (!UserPrefs.shouldPopRate()) {
             binding.rateUsText.setVisibility(View.GONE);
             binding.cancelText.setGravity(Gravity.CENTER);
         }
@@ -258,7 +258,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
             // Outside test data, the draft is reread from the manager on each refresh, so its
             // state code is the latest saved one.
             if (!testData) {
-                draft = AiDreamDraftManager.getInstance()
+                draft = DraftManager.getInstance()
                         .getDraft(draft.id);
             }
             AiDreamDraft tempDraft = draft;
@@ -442,7 +442,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
                 // 1.清掉正在进行中的请求
                 AiDreamProjectCache.getInstance().clearRunningRequests();
                 // 2.清掉草稿
-                AiDreamDraftManager.getInstance().deleteDraft(taskId);
+                DraftManager.getInstance().deleteByTaskId(taskId);
                 // 3.关闭页面
                 finish();
             } else {
@@ -470,7 +470,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         // 1.获取任务
         long draftId = getIntent().getLongExtra("draftId", -1);
         if (draftId != -1) {
-            draft = AiDreamDraftManager.getInstance().getDraft(draftId);
+            draft = DraftManager.getInstance().getDraft(draftId);
         } else {
             draft = (AiDreamDraft) getIntent().getSerializableExtra("aiDreamDraft");
         }
@@ -485,8 +485,8 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         showAd = getIntent().getBooleanExtra("showAd", false);
         testData = getIntent().getBooleanExtra("isTestData", false);
 
-        AiDreamStatsManager.getInstance()
-                .init();
+        ConfigManager.getInstance()
+                .checkConfigUpdateAsync();
 
 
         if (!TextUtils.isEmpty(draft.imageUrl)) {
@@ -559,7 +559,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         }
         ThreadUtils.runInBackground(() -> {
             // Iterates a copy, so changes to the manager's list during the scan do not affect it.
-            List<AiDreamDraft> oldDraftList = new ArrayList<>(AiDreamDraftManager.getInstance().getDrafts());
+            List<AiDreamDraft> oldDraftList = new ArrayList<>(DraftManager.getInstance().getAllDrafts());
             // 检测草稿中该任务是否已经有结果
             for (AiDreamDraft aiDreamDraft1 : oldDraftList) {
                 if (aiDreamDraft1 == null) {
@@ -579,8 +579,8 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
                     });
                 } else if (aiDreamDraft1.stateCode == 0) {
                     ThreadUtils.runOnUi(() -> {
-                        AiDreamProject project = AiDreamDraftManager.getInstance()
-                                .getProject(aiDreamDraft1);
+                        AiDreamProject project = DraftManager.getInstance()
+                                .loadProject(aiDreamDraft1);
                         if (isFinishing() || isDestroyed() || project == null) {
                             return;
                         }
