@@ -32,7 +32,7 @@ import com.dranonix.art.generator.bean.aiabatract.AiAbstractEditBaseOp;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
 import com.dranonix.art.generator.event.ModeChangeEvent;
 import com.dranonix.art.generator.event.VipStateEvent;
-import com.dranonix.art.generator.analytics.EventTracker;
+import app.tracking.EventTracker;
 import com.dranonix.art.generator.manager.ThumbnailManager;
 import com.dranonix.art.generator.manager.AiAbstractEditHistory;
 import com.dranonix.art.generator.manager.ExportHelper;
