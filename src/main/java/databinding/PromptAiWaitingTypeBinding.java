@@ -1,10 +1,15 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.dranonix.art.generator.view.promptAI.TypeWriterTextView;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
@@ -15,19 +20,19 @@ public final class PromptAiWaitingTypeBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final View iconView;
+    public final ImageView iconView;
 
     @NonNull
-    public final View loadingView;
+    public final ImageView loadingView;
 
     @NonNull
-    public final View typeView;
+    public final TypeWriterTextView typeView;
 
     private PromptAiWaitingTypeBinding(
             @NonNull FrameLayout rootView,
-            @NonNull View iconView,
-            @NonNull View loadingView,
-            @NonNull View typeView) {
+            @NonNull ImageView iconView,
+            @NonNull ImageView loadingView,
+            @NonNull TypeWriterTextView typeView) {
         this.rootView = rootView;
         this.iconView = iconView;
         this.loadingView = loadingView;
@@ -40,23 +45,38 @@ public final class PromptAiWaitingTypeBinding {
     }
 
     @NonNull
+    public static PromptAiWaitingTypeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PromptAiWaitingTypeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.prompt_ai_waiting_type, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
     public static PromptAiWaitingTypeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.iconView;
-            View iconView = ViewBindings.findChildViewById(rootView, id);
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.loadingView;
-            View loadingView = ViewBindings.findChildViewById(rootView, id);
+            ImageView loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.typeView;
-            View typeView = ViewBindings.findChildViewById(rootView, id);
+            TypeWriterTextView typeView = ViewBindings.findChildViewById(rootView, id);
             if (typeView == null) {
                 break missingId;
             }
