@@ -869,10 +869,6 @@ public class EventTracker {
         sendEvent("首页_动效生成器_点击", "1.6", false);
     }
 
-    public static void trackUserResearchPreparing() {// 咒语生成器_用户调研_准备中
-        sendEvent("咒语生成器_用户调研_准备中", "2.0", false);
-    }
-
     public static void trackDreamEditPromptGeneratorDone() {//Dream功能_编辑页_咒语生成器_完成
         sendEvent("Dream功能_编辑页_咒语生成器_完成", "1.6", false);
     }
