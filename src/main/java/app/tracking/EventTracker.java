@@ -28,30 +28,6 @@ public class EventTracker {
 
     }
 
-    public static void logManageSubscriptionClick() {
-        sendEvent("settings_manage_subscription_click", "2.0", false);
-    }
-
-    public static void trackSignInVipShow() {
-        sendEvent("sign_in_vip_show", "2.0", false);
-    }
-
-    public static void trackSignInVipClick() {
-        sendEvent("sign_in_vip_click", "2.0", false);
-    }
-
-    public static void trackVipSignInClick() {
-        sendEvent("sign_in_vip_user_click", "2.0", false);
-    }
-
-    public static void trackFreeSignInClick() {
-        sendEvent("sign_in_free_click", "2.0", false);
-    }
-
-    public static void trackAdSignInSuccess() {
-        sendEvent("sign_in_ad_success", "2.0", false);
-    }
-
     public static void trackServiceStopped() {
         sendEvent("停服_已停服","2.0", false);
     }
