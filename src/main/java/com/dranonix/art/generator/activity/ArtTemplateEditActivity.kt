@@ -24,6 +24,7 @@ import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterAiDreamHelper
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher
 import com.dranonix.art.generator.activity.vip.VipActivity
+import com.dranonix.art.generator.bean.aidream.extra.ArtPhotographyExtraData
 import com.dranonix.art.generator.bean.CropImageResultBean
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft
 import com.dranonix.art.generator.bean.artwork.Artwork
@@ -314,7 +315,12 @@ class ArtTemplateEditActivity : ViewModelBaseActivity() {
                 artwork.isAiHairArtwork -> TaskDataBuilder.buildAiHairTask(artwork.aiHairParams, path)
                 artwork.isInteriorDesignArtwork -> TaskDataBuilder.buildInteriorDesignTask(activity, artwork, path)
                 artwork.needHatDetect() -> TaskDataBuilder.buildHatTask(activity, artwork, path)
-                else -> TaskDataBuilder.buildArtPhotographyTask(activity, artwork, path, activity.maskPath.takeIf { !TextUtils.isEmpty(it) }, 6)
+                else -> TaskDataBuilder.buildArtPhotographyTask(activity, artwork, path, null, 6).also { task ->
+                    // A reopened draft keeps the mask drawn for it.
+                    if (!TextUtils.isEmpty(activity.maskPath)) {
+                        (task.draftTaskExtraData as? ArtPhotographyExtraData)?.maskTempPath = activity.maskPath
+                    }
+                }
             }
         }
 
