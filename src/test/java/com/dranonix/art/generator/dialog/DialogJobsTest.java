@@ -1,0 +1,96 @@
+package com.dranonix.art.generator.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dranonix.art.generator.bean.config.dream.AIModeItem;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Dialogs opened as their callers open them, each doing its job. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DialogJobsTest {
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 2400);
+    }
+
+    @Test
+    public void choosingAModeReportsItAndCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] chosen = {-1, -1};
+        AiModeDialog dialog = new AiModeDialog(4, activity);
+        dialog.setListener(new AiModeDialog.ModeSelectListener() {
+            @Override
+            public boolean isItemAvailable(AIModeItem it) {
+                return it.type == 7;    // soft edge is not offered for this model
+            }
+
+            @Override
+            public void onTypeSelected(int type) {
+                chosen[0] = type;
+            }
+
+            @Override
+            public void onItemSelected(AIModeItem item) {
+                chosen[1] = item.type;
+            }
+        });
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = dialog.findViewById(R.id.rvAIMode);
+        layout(list.getRootView());
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.llUnsupportedReferenceModeHint).getVisibility());
+        // The current mode (lineart, third row) carries the tick.
+        RecyclerView.ViewHolder lineart = list.findViewHolderForAdapterPosition(2);
+        assertEquals(View.VISIBLE, lineart.itemView.findViewById(R.id.ivModeSelected).getVisibility());
+
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();   // scene depth
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, chosen[1]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void bannerTabsShowTheirPageAndConfirmStarts() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] started = {false};
+        BannerDialog dialog = new BannerDialog(activity);
+        dialog.setListener(() -> started[0] = true);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 pager = dialog.findViewById(R.id.viewPager);
+        layout(pager.getRootView());
+        // Three examples loop over five pages; the first example is shown first.
+        assertEquals(5, pager.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        dialog.findViewById(R.id.tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(dialog.findViewById(R.id.tab2).isSelected());
+
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(started[0]);
+        assertFalse(dialog.isShowing());
+    }
+}
