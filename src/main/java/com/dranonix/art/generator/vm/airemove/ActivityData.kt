@@ -65,15 +65,15 @@ data class ActivityData(
              * onPush applies the operation, so pushing an edit runs it immediately.
              */
             override fun onUndo(op: EditOperation?) {
-                op?.undo()
+                op?.onUndo()
             }
 
             override fun onRedo(op: EditOperation?) {
-                op?.redo()
+                op?.onRedo()
             }
 
             override fun onPush(op: EditOperation?) {
-                op?.redo()
+                op?.onRedo()
             }
         }
     )
@@ -220,13 +220,13 @@ data class ActivityData(
 
     companion object {
         /** 最小笔尖尺寸 */
-        private val strokeWidthMin = DisplayUtils.dpToPx(12f)
+        private val strokeWidthMin = DisplayUtils.dpToPx(12f).toFloat()
 
-        private val strokeWidthMax = DisplayUtils.dpToPx(64f)
+        private val strokeWidthMax = DisplayUtils.dpToPx(64f).toFloat()
 
         fun getMinStrokeWidth() = strokeWidthMin
 
-        private val strokeAliasMax = DisplayUtils.dpToPx(100f)
+        private val strokeAliasMax = DisplayUtils.dpToPx(100f).toFloat()
 
         // Maps intensity 0..100 linearly onto 12dp..64dp in px. At density 2: 24 + 50 * (128 - 24)
         // / 100 = 76px.

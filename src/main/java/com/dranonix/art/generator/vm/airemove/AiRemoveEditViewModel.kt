@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.task.TaskDataBuilder
 import com.dranonix.art.generator.helper.UndoHistory
-import undo.UndoRedoListener
+import edit.EditOperation
 import com.dranonix.art.generator.utils.ToastUtils
-import com.dranonix.art.generator.view.airemove.AiRemoveView.PathInfo.PathInfoData
+import com.dranonix.art.generator.view.airemove.BrushPathHelper.Data.PathInfo
 import com.dranonix.unidream.ai.drawing.R
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class AiRemoveEditViewModel : ViewModel() {
 
-    private val stateFlow = MutableStateFlow(AiRemoveActivityData())
+    private val stateFlow = MutableStateFlow(ActivityData())
     private val toolbarStateFlow = MutableStateFlow(ToolbarState())
     val toolbarState: StateFlow<ToolbarState> = toolbarStateFlow
 
@@ -63,7 +63,7 @@ class AiRemoveEditViewModel : ViewModel() {
         }
     }
 
-    fun hasNoPaths() = !stateFlow.value.isIntensityBarUnfold
+    fun hasNoPaths() = !stateFlow.value.intensityBarUnfold
 
     // Synchronous hook run before an intent is queued; currently does nothing.
     private fun onIntent(intent: AiRemoveEditIntent) {}
@@ -116,12 +116,12 @@ class AiRemoveEditViewModel : ViewModel() {
             curPathInfoList = listOf()
         )
         // Undo/redo re-applies the image directly with skipHistory so no new entry is recorded.
-        if (!changed.skipHistory && lastState.hasCurImage) {
+        if (!changed.skipHistory && lastState.hasCurImage()) {
             // The closures capture two snapshots. defaultValue is the state before the switch and
             // data is the state after it. Undo restores the old image and its strokes, and redo
             // reapplies the new image with no strokes.
             data.opRedoUndoHandler.push(
-                object : UndoRedoListener {
+                object : EditOperation {
                     override fun onUndo() {
                         viewModelScope.launch {
                             val undoIntent = AiRemoveEditIntent.ChangeImage(
@@ -166,11 +166,11 @@ class AiRemoveEditViewModel : ViewModel() {
     }
 
     private suspend fun toggleDone() {
-        val data = stateFlow.value.copy(isIntensityBarUnfold = !stateFlow.value.isIntensityBarUnfold)
+        val data = stateFlow.value.copy(intensityBarUnfold = !stateFlow.value.intensityBarUnfold)
         stateFlow.emit(data)
     }
 
-    private suspend fun updatePaths(pathList: List<PathInfoData>) {
+    private suspend fun updatePaths(pathList: List<PathInfo>) {
         val data = stateFlow.value.copy(curPathInfoList = pathList)
         stateFlow.emit(data)
     }
@@ -211,7 +211,7 @@ class AiRemoveEditViewModel : ViewModel() {
         val data = stateFlow.value.copy()
         data.opRedoUndoHandler.push(
             RecordPathAction(userIntent.pathInfo),
-            isAction = true
+            true
         )
         stateFlow.emit(data)
     }
@@ -259,7 +259,7 @@ class AiRemoveEditViewModel : ViewModel() {
         when (stateFlow.value.intensityBarType) {
             0 -> {
                 val data = stateFlow.value.copy(
-                    strokeWidth = AiRemoveActivityData.toStrokeWidth(scaleChanged.scale),
+                    strokeWidth = ActivityData.intensityToStrokeWidth(scaleChanged.scale),
                     isAdjustIntensity = true
                 )
                 stateFlow.emit(data)
@@ -267,7 +267,7 @@ class AiRemoveEditViewModel : ViewModel() {
 
             1 -> {
                 val data = stateFlow.value.copy(
-                    strokeAlias = AiRemoveActivityData.toStrokeAlias(scaleChanged.scale),
+                    strokeAlias = ActivityData.intensityToStrokeAlias(scaleChanged.scale),
                     isAdjustIntensity = true
                 )
                 stateFlow.emit(data)
@@ -276,7 +276,7 @@ class AiRemoveEditViewModel : ViewModel() {
         }
     }
 
-    private suspend fun updateToolbarState(data: AiRemoveActivityData) {
+    private suspend fun updateToolbarState(data: ActivityData) {
         // The new toolbar state is built from the editor state together with the previous toolbar
         // state.
         toolbarStateFlow.emit(data.toUiState(toolbarStateFlow.value))
@@ -287,7 +287,7 @@ class AiRemoveEditViewModel : ViewModel() {
     val isLoading get() = stateFlow.value.isAiEditable
     val taskId get() = stateFlow.value.curImagePath
     val prompt get() = stateFlow.value.imagePathBeforeGeneration
-    val isEditing get() = stateFlow.value.hasUndoOrRedo
+    val isEditing get() = stateFlow.value.hasUndoOrRedo()
 
     /**
      * onIntent runs synchronously. Each send is launched in its own coroutine, so callers never
@@ -303,7 +303,7 @@ class AiRemoveEditViewModel : ViewModel() {
     /**
      * This is the history entry for one stroke. Redo appends its path and undo drops the last one.
      */
-    inner class RecordPathAction(pathInfoData: PathInfoData) :
+    inner class RecordPathAction(pathInfoData: PathInfo) :
         PathInfoHolder(pathInfoData) {
         override fun onRedo() {
             viewModelScope.launch {
