@@ -57,7 +57,6 @@ import submit.SubmitCallback;
 import submit.SubmitCallbackDefaults;
 import submit.SubmitResult;
 
-import task.LoadingBeanRepository;
 import task.ResourceInfo;
 import app.task.TaskSubmitter;
 
@@ -378,7 +377,7 @@ public class AiDreamSubmitTaskHelper {
       Runnable
           onReady) {
     if (activity instanceof BaseDialogActivity) {
-      if (onReady != null && ((BaseDialogActivity) activity).interceptSubmit(onReady)) {
+      if (onReady != null && ((BaseDialogActivity) activity).checkPermissionFlow(onReady)) {
         return;
       }
     }
@@ -462,7 +461,7 @@ public class AiDreamSubmitTaskHelper {
           }
         }
 
-        DreamQueryPoller.getInstance().addDrafts(drafts);
+        DreamQueryPoller.getInstance().addDreamTasks(drafts);
         baseProject = MvProjectManager.getInstance().attachAiDreamDrafts(aiDraftId, drafts, extraIds);
       }
     } else {
@@ -484,7 +483,7 @@ public class AiDreamSubmitTaskHelper {
         }
 
         if (!drafts.isEmpty()) {
-          DreamQueryPoller.getInstance().addDrafts(drafts);
+          DreamQueryPoller.getInstance().addDreamTasks(drafts);
         }
       }
 
@@ -551,7 +550,7 @@ public class AiDreamSubmitTaskHelper {
     TaskData data = taskData;
     // A hue redraw reuses the task data of the draft it redraws when that draft and its data
     // exist; otherwise the given task data is kept.
-    if (LoadingBeanRepository.isRedrawLineartHue(data)) {
+    if (isRedrawLineartHue(data)) {
       AiDreamDraft draft = DraftManager
           .getInstance()
           .getDraft(data.getLineartTaskInput().getRedrawLineartHueAiDraftId());
@@ -614,7 +613,7 @@ public class AiDreamSubmitTaskHelper {
 
     DraftManager
         .getInstance()
-        .updateDraft(aiDreamDraft, taskData);
+        .saveDraftWithCensor(aiDreamDraft, taskData);
 
     AppLogger
         .getInstance()
@@ -664,7 +663,7 @@ public class AiDreamSubmitTaskHelper {
     }
 
     // Drafts whose task skips image info keep their earlier taskData and upload details.
-    if (!LoadingBeanRepository.skipsImageInfo(taskData)) {
+    if (!skipsImageInfo(taskData)) {
       if (taskData.getImageOutput().getCensorResult() != null &&
           !TextUtils.isEmpty(
               taskData.getImageOutput().getCensorResult().json)) {
@@ -678,7 +677,7 @@ public class AiDreamSubmitTaskHelper {
       aiDreamDraft.taskData = taskData;
     }
 
-    if (LoadingBeanRepository.isRedrawLineartHue(taskData)) {
+    if (isRedrawLineartHue(taskData)) {
       AiDreamDraft sourceDraft = DraftManager
           .getInstance()
           .getDraft(taskData.getLineartTaskInput().getRedrawLineartHueAiDraftId());
@@ -696,7 +695,7 @@ public class AiDreamSubmitTaskHelper {
           String srcImgPath = srcProject.getSrcPath2();
           String dstImgPath = dstProject.getSrcPath2();
 
-          // The source image is copied into this draft's project before updateDraft persists the
+          // The source image is copied into this draft's project before saveDraftWithCensor persists the
           // draft, and only if the file exists.
           if (new File(srcImgPath).exists()) {
             FileUtils.copyFile(srcImgPath, dstImgPath);
@@ -711,7 +710,7 @@ public class AiDreamSubmitTaskHelper {
 
     DraftManager
         .getInstance()
-        .updateDraft(aiDreamDraft, taskData);
+        .saveDraftWithCensor(aiDreamDraft, taskData);
 
     ProjectImageHelper.recordTaskSubmit(
         aiDreamDraft.getProjectId(),
@@ -1343,7 +1342,7 @@ public class AiDreamSubmitTaskHelper {
     // Here the points check runs before the intercept, the reverse of submitSingleTaskWithPoints.
     // Any change to the order should keep both paths in mind.
     if (ActivityStack.getTopActivity() instanceof BaseDialogActivity) {
-      boolean b = ((BaseDialogActivity) ActivityStack.getTopActivity()).interceptSubmit(onReady);
+      boolean b = ((BaseDialogActivity) ActivityStack.getTopActivity()).checkPermissionFlow(onReady);
       if (b) {
         return;
       }
@@ -1366,7 +1365,7 @@ public class AiDreamSubmitTaskHelper {
     };
 
     if (activity instanceof BaseDialogActivity) {
-      if (((BaseDialogActivity) activity).interceptSubmit(onReady)) {
+      if (((BaseDialogActivity) activity).checkPermissionFlow(onReady)) {
         return;
       }
     }
@@ -1476,5 +1475,15 @@ public class AiDreamSubmitTaskHelper {
     ThreadUtils.runInBackground(() -> {
       submitTaskWithListener(taskData);
     });
+  }
+
+  /** The task recolours an earlier line-art drawing (its draft id is set). */
+  private static boolean isRedrawLineartHue(TaskData data) {
+    return data != null && data.getLineartTaskInput().getRedrawLineartHueAiDraftId() != -1L;
+  }
+
+  /** The task works on a picture a draft already has, so the draft keeps its image details. */
+  private static boolean skipsImageInfo(TaskData data) {
+    return isRedrawLineartHue(data) || (data != null && data.isLineartAllTaskStage2());
   }
 }
