@@ -502,7 +502,7 @@ public class AiDreamDraft extends AiDreamProjectInfo {
 
     @JsonIgnore
     public boolean hasNoServerErrorTipConfig() {
-        ServerErrorTipConfig config = ErrorTipViewModel.getInstance().errorTipConfig.getValue();
+        ServerErrorTipConfig config = ErrorTipViewModel.getInstance().getErrorTipConfig().getValue();
         return config == null || TextUtils.isEmpty(config.getErrorTip(serverErrorCode));
     }
 

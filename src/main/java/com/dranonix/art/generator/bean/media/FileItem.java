@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Objects;
 
-import project.ProjectDirectories;
+import com.dranonix.art.generator.manager.DraftManager;
 
 import com.dranonix.art.generator.view.crop.ImageCropBean;
 
@@ -238,7 +238,7 @@ public class FileItem implements Serializable, Comparable<FileItem> {
         if ( aiDreamDraft == null){
             return;
         }
-        AiDreamProject aiDreamProject = ProjectDirectories.resolver.getProject(aiDreamDraft);
+        AiDreamProject aiDreamProject = DraftManager.getInstance().getProject(aiDreamDraft.id);
         this.aiDreamDraftId = aiDreamDraft.id ;
         this.mFilePath = aiDreamProject.getSrcPath() ;
         this.mFileName = aiDreamProject.getSrcPath() ;
