@@ -2,14 +2,12 @@ package host
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.dranonix.art.generator.utils.LazyValue
 
-interface ActivityHost {
-    fun getLifecycle(): Lifecycle
-
+/** A screen or tab that dialogs open from: its lifecycle, activity and view models. */
+interface ActivityHost : LifecycleOwner {
     fun getActivity(): Activity? = HostHelper.resolveActivity(this)
 
     fun getViewModelFactory(): LazyValue<ViewModelProvider>

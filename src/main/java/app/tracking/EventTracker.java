@@ -975,6 +975,163 @@ public class EventTracker {
         sendEvent("任务_出图_180s以上","2.0", false);
     }
 
+    // ---- the editors (text/image to image, inpaint, lineart, AI lab, prompt AI, motion photo) ----
+    public static void logCanvasRatioFirst() {
+        sendEvent("editor_log_canvas_ratio_first","2.0", false);
+    }
+
+    public static void logCanvasRatioSecond() {
+        sendEvent("editor_log_canvas_ratio_second","2.0", false);
+    }
+
+    public static void logCanvasRatioThird() {
+        sendEvent("editor_log_canvas_ratio_third","2.0", false);
+    }
+
+    public static void logCanvasRatioFourth() {
+        sendEvent("editor_log_canvas_ratio_fourth","2.0", false);
+    }
+
+    public static void logCanvasRatioFifth() {
+        sendEvent("editor_log_canvas_ratio_fifth","2.0", false);
+    }
+
+    public static void logControlImageCrop() {
+        sendEvent("editor_log_control_image_crop","2.0", false);
+    }
+
+    public static void logGenerateClick() {
+        sendEvent("editor_log_generate_click","2.0", false);
+    }
+
+    public static void logImageToImageCrop() {
+        sendEvent("editor_log_image_to_image_crop","2.0", false);
+    }
+
+    public static void logIncantationUsed() {
+        sendEvent("editor_log_incantation_used","2.0", false);
+    }
+
+    public static void logRandomPrompt() {
+        sendEvent("editor_log_random_prompt","2.0", false);
+    }
+
+    public static void logSubmit() {
+        sendEvent("editor_log_submit","2.0", false);
+    }
+
+    public static void logUploadTipUpload() {
+        sendEvent("editor_log_upload_tip_upload","2.0", false);
+    }
+
+    public static void onPromptApplied() {
+        sendEvent("editor_on_prompt_applied","2.0", false);
+    }
+
+    public static void trackCreateClick() {
+        sendEvent("editor_track_create_click","2.0", false);
+    }
+
+    public static void trackCreateConfirm() {
+        sendEvent("editor_track_create_confirm","2.0", false);
+    }
+
+    public static void trackEventA() {
+        sendEvent("editor_track_event_a","2.0", false);
+    }
+
+    public static void trackEventB() {
+        sendEvent("editor_track_event_b","2.0", false);
+    }
+
+    public static void trackEventF() {
+        sendEvent("editor_track_event_f","2.0", false);
+    }
+
+    public static void trackGenerateClick() {
+        sendEvent("editor_track_generate_click","2.0", false);
+    }
+
+    public static void trackImageCropped() {
+        sendEvent("editor_track_image_cropped","2.0", false);
+    }
+
+    public static void trackImageSelected() {
+        sendEvent("editor_track_image_selected","2.0", false);
+    }
+
+    public static void trackImg2ImgSubmit() {
+        sendEvent("editor_track_img2_img_submit","2.0", false);
+    }
+
+    public static void trackModelsReady() {
+        sendEvent("editor_track_models_ready","2.0", false);
+    }
+
+    public static void trackMovePicEnterNew() {
+        sendEvent("editor_track_move_pic_enter_new","2.0", false);
+    }
+
+    public static void trackMovePicEnterWithParams() {
+        sendEvent("editor_track_move_pic_enter_with_params","2.0", false);
+    }
+
+    public static void trackPromptSubmit() {
+        sendEvent("editor_track_prompt_submit","2.0", false);
+    }
+
+    public static void trackStatusReset() {
+        sendEvent("editor_track_status_reset","2.0", false);
+    }
+
+    public static void trackUploadClick() {
+        sendEvent("editor_track_upload_click","2.0", false);
+    }
+
+    public static void trackUserResearchPreparing() {
+        sendEvent("editor_track_user_research_preparing","2.0", false);
+    }
+
+    public static void trackVideoExportClick() {
+        sendEvent("editor_track_video_export_click","2.0", false);
+    }
+
+    public static void trackVideoExportSuccess() {
+        sendEvent("editor_track_video_export_success","2.0", false);
+    }
+
+    public static void trackWaitingCancel() {
+        sendEvent("editor_track_waiting_cancel","2.0", false);
+    }
+
+    public static void logGenerateStyle(Object value) {
+        sendEvent("editor_log_generate_style_" + value,"2.0", false);
+    }
+
+    public static void logIncantation(Object value) {
+        sendEvent("editor_log_incantation_" + value,"2.0", false);
+    }
+
+    public static void logSubmitPrompt(Object value) {
+        sendEvent("editor_log_submit_prompt_" + value,"2.0", false);
+    }
+
+    public static void savePrompt(Object value) {
+        sendEvent("editor_save_prompt_" + value,"2.0", false);
+    }
+
+    public static void trackStyleCreate(Object value) {
+        sendEvent("editor_track_style_create_" + value,"2.0", false);
+    }
+
+    public static void trackStyleUsed(Object value) {
+        sendEvent("editor_track_style_used_" + value,"2.0", false);
+    }
+
+    public static void trackVideoExportTemplate(Object value) {
+        sendEvent("editor_track_video_export_template_" + value,"2.0", false);
+    }
+
     public static void sendEvent(String eventName, String version,boolean accountId) {
         // Events sent before AnalyticsLogger is initialized are dropped, not queued. Calls made
         // early in startup log nothing.

@@ -50,7 +50,7 @@ public class PixToPixStyleAdapter extends RecyclerView.Adapter<PixToPixStyleAdap
         this.listener = listener;
         // The view model comes from the host's provider, so selectedStyle and prompt are read from
         // the same instance the rest of that host uses.
-        viewModel = ((ViewModelProvider) host.getViewModelProvider().get()).get(PixToPixViewModel.class);
+        viewModel = host.getViewModelFactory().get().get(PixToPixViewModel.class);
         init();
     }
 

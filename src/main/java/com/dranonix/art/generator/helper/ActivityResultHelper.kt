@@ -42,6 +42,12 @@ class ActivityResultHelper {
             }
         }
 
+        /** The picture picked for a photo-style task (request 9003) made into that task. */
+        fun parseTaskData(data: Intent?, callback: (TaskData) -> Unit) {
+            val item = parseActivityData(data) ?: return
+            callback(TaskDataBuilder.buildTaskForStyle(item, "SD_Photographic"))
+        }
+
         // 2. 解析数据
         private fun parseActivityData(data: Intent?): Any? {
             // Only the first non-empty extra is used, in this priority order: crop result, then

@@ -38,7 +38,7 @@ import com.dranonix.art.generator.activity.enterActivityHelper.LineartEnterParam
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher
 import com.dranonix.art.generator.activity.enterActivityHelper.PixToPixEnterParam
 import com.dranonix.art.generator.activity.enterActivityHelper.QrCodeEnterParam
-import com.dranonix.art.generator.activity.save.MainActivity
+import com.dranonix.art.generator.activity.MainActivity
 import com.dranonix.art.generator.activity.shop.ShopActivity
 import com.dranonix.art.generator.adapter.AIEditTabAdapter
 import com.dranonix.art.generator.adapter.layoutmanager.CenterLayoutManager
@@ -164,7 +164,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         // The same tag names both the fragment and its back-stack entry. Each call adds a new
         // instance, parsed from the current prompt.
         val fragmentTag = "incantationFragment"
-        val list: List<IncantationWeightItem?> = IncantationUtils.parseWeightItems(epViewModel.getPrompt())
+        val list: List<IncantationWeightItem> = IncantationUtils.parseWeightItems(epViewModel.getPrompt())
         val prefragment = IncantationFragment(list)
         val beginTransaction = fm.beginTransaction()
             .setCustomAnimations(
@@ -355,9 +355,9 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         }
         aiEditViewModel.lockScreen.observe(this) { event ->
             if (event) {
-                onTaskSubmittedBlock()
+                setLoadingVisible(true)
             } else {
-                onTaskSubmittedUnblock()
+                setLoadingVisible(false)
             }
         }
         aiEditViewModel.hidePromptView.observe(this) {
@@ -397,7 +397,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
             // The assistant flag marks the coming pick as an image-to-text pick, which
             // applyImg2TxtImage checks.
             vmImg2txt.assistantImg2TxtLiveData.value = true
-            MediaSelectLauncher(this, 11).setMode(5).setPosition(-1).launch()
+            MediaSelectLauncher(this, 11).setArtWorkMode(5).startWithPermission()
         }
         aiEditViewModel.openImg2TxtPanel.observe(this) {
             syncTabThenRun {
@@ -452,7 +452,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
             showUpgradeDialog()
         }
         aiEditViewModel.showEditGuide.observe(this) {
-            FavoriteHelper.setState(binding.root, it)
+            FavoriteHelper.showFavoriteChange(binding.root, it)
         }
         aiEditViewModel.showAdvanced.observe(this) {
             showIncantationFragment()
@@ -563,7 +563,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
 
     private fun showStyleFavoriteSnackbar(favorite: Boolean) {
         val decorView = window.decorView
-        val snackbar = Snackbar.make(decorView.findViewById<View>(android.R.id.content), "", Snackbar.LENGTH_SHORT)
+        val snackbar = Snackbar.make(decorView.findViewById<View>(android.R.id.content)!!, "", Snackbar.LENGTH_SHORT)
         snackbar.setAnchorView(binding.snackbarAnchor)
         val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
         snackbarLayout.setBackgroundColor(Color.TRANSPARENT)
@@ -735,7 +735,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
      */
     private fun runStopAction(action: Runnable?) {
         val finalAction = action ?: Runnable {}
-        requestPermission(finalAction, finalAction)
+        requestPermissionsBasic(finalAction, finalAction)
     }
 
     private fun reportTaskError(error: ErrorCode) {
@@ -767,7 +767,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
      */
     private fun runOnPendingRestore() {
         ThreadUtils.runOnMain {
-            if (isDestroyedOrFinishing()) {
+            if (isActivityDead()) {
                 return@runOnMain
             }
             if (AccountManager.getInstance().isLoggedIn()) {
@@ -835,7 +835,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         // runs the pending action.
         if (requestCode == 1) {
             AccountManager.getInstance()
-                .onActivityResult(requestCode, data) { runOnPendingRestore() }
+                .onSignInResult(requestCode, data) { runOnPendingRestore() }
         }
 
         // Every result is published, including cancelled ones, before the RESULT_OK check below.
@@ -901,14 +901,14 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         if (binding.promptContainer.isOpened()
             && epViewModel.pageStatus.value == 4
         ) {
-            vmImg2txt.prompt.value = data
+            vmImg2txt.prompt.value = data.orEmpty()
             return
         }
         if (vmImg2txt.assistantImg2TxtLiveData.value == true) {
             setEpStatus(4)
-            vmImg2txt.prompt.value = data
+            vmImg2txt.prompt.value = data.orEmpty()
         } else if (aiEditViewModel.tabType.value?.canUseImg2TxtWithoutChangingImage() == true) {
-            vmImg2txt.prompt.value = data
+            vmImg2txt.prompt.value = data.orEmpty()
         }
     }
 
@@ -1199,7 +1199,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
                 // check. The tag must match the one used in showIncantationFragment.
                 if (f != null && f.isVisible()) {
                     if (f is IncantationFragment) {
-                        f.close()
+                        f.onBackPressed()
                     }
                     return true
                 }

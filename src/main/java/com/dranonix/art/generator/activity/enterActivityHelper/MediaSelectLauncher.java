@@ -71,6 +71,8 @@ public class MediaSelectLauncher {
     private int enhanceMode = EnhanceConfig.isDefaultEnhanceOn() ? 1 : 0;
     private boolean needRatioLimit = true;//是否需要图片比例限制
     private List<MediaDemo> demos;//example指定
+    private int selectIndex = -1;// the demo chosen in the tip dialog (-1: none)
+    private boolean autoFill;// a picked demo is used at once, without the crop page
     public MediaSelectLauncher(Activity activity,int enterType) {
         this.activityRef = new WeakReference<>(activity);
         this.enterType = enterType;
@@ -285,6 +287,16 @@ public class MediaSelectLauncher {
         return this;
     }
 
+    public MediaSelectLauncher setAutoFill(boolean autoFill) {
+        this.autoFill = autoFill;
+        return this;
+    }
+
+    public MediaSelectLauncher setSelectIndex(int selectIndex) {
+        this.selectIndex = selectIndex;
+        return this;
+    }
+
     public MediaSelectLauncher setFuncCode(int funcCode) {
         this.funcCode = funcCode;
         return this;
@@ -322,6 +334,8 @@ public class MediaSelectLauncher {
         intent.putExtra(MediaSelectLauncher.EXTRA_IS_REDRAW, redraw);
         intent.putExtra(MediaSelectLauncher.EXTRA_NEED_RATIO_LIMIT, needRatioLimit);
         intent.putExtra(MediaSelectLauncher.EXTRA_FUNC_CODE, funcCode);
+        intent.putExtra(MediaSelectLauncher.EXTRA_SELECT_INDEX, selectIndex);
+        intent.putExtra(MediaSelectLauncher.EXTRA_AUTO_FILL, autoFill);
         // A positive preset wins. Zero or less falls back to BillingManager, with the artwork
         // looked up by artworkId, or null when there is no id.
         if (presetPointsDemand > 0) {
@@ -397,4 +411,6 @@ public class MediaSelectLauncher {
     public static String EXTRA_POINTS_DEMAND = "pointsDemand";
     public static String EXTRA_NEED_RATIO_LIMIT = "needRatioLimit";
     public static String EXTRA_FUNC_CODE = "funcCode";
+    public static String EXTRA_SELECT_INDEX = "selectIndex";
+    public static String EXTRA_AUTO_FILL = "autoFill";
 }

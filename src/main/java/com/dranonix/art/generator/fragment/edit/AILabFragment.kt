@@ -173,7 +173,7 @@ class AILabFragment : BaseEditFragment() {
 
             // 检查是否需要登录
             if (!AccountManager.getInstance().isLoggedIn()) {
-                getEditViewModel().getShowLoginEvent().o(true)
+                getEditViewModel().showCancelHint.setValue(true)
             } else { // 检查次数
                 if (!BillingManager2.hasEnoughPoints(funcBean.needPoints())) {
                     getActivity()?.let { BuyCardDialogHelper(it).show() }
@@ -190,7 +190,7 @@ class AILabFragment : BaseEditFragment() {
 
 
     private fun observeViewModel() {
-        val resultEvent = getEditViewModel().getActivityResultEvent()
+        val resultEvent = getEditViewModel().resultObject
         resultEvent.observe(
             this,
             Observer { result: Any? -> handleActivityResult(result as ActivityResultData?) })
@@ -333,7 +333,7 @@ class AILabFragment : BaseEditFragment() {
 
     private fun applyTaskData(taskData: TaskData) {
         // The task data is posted before the prompt is tracked.
-        getEditViewModel().getTaskDataEvent().o(taskData)
+        getEditViewModel().submitTask.setValue(taskData)
         applyPrompt(taskData.dreamStyleItem.getPromptValue())
     }
 
@@ -731,7 +731,7 @@ class AILabFragment : BaseEditFragment() {
         val activity = getActivity()
         // Results are forwarded only when the host is a ViewModelBaseActivity.
         if (activity is ViewModelBaseActivity) {
-            ActivityResultHelper.handleResult(
+            ActivityResultHelper.onActivityResult(
                 activity,
                 requestCode,
                 resultCode,

@@ -171,8 +171,8 @@ public abstract class BaseAiEditFragment extends BaseEditFragment {
         return null;
     }
 
-    /** Where the task was started: 0 from the editor. */
-    protected int getTaskSource() {
-        return 0;
+    /** The photo template the task came from; a plain tab has none. */
+    protected String getTaskSource() {
+        return null;
     }
 }

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
@@ -254,9 +255,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private void attachStyleDialog() {
         if (styleChooseDialog == null) {
             styleChooseDialog = new DreamStylePopupView(requireContext(), styleViewModel);
-            styleChooseDialog.setCb(new DreamStylePopupView.Callbacks.OnCloseListener() {
+            styleChooseDialog.setCb(new DreamStylePopupView.Companion.OnHideListener() {
                 @Override
-                public void onClose() {
+                public void onHide() {
                     if (binding.vDreamStyleChoose.isDialogShowing()) {
                         styleViewModel.popupClosed.setValue(Boolean.TRUE);
                     }
@@ -407,13 +408,13 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private String getUploadTitle(int type) {
         if (type == 4) {
-            return Z(R.string.title_upload_posture);
+            return getString(R.string.title_upload_posture);
         }
         if (type == 3) {
-            return Z(R.string.title_upload_sketch);
+            return getString(R.string.title_upload_sketch);
         }
         if (type == 1) {
-            return Z(R.string.title_upload_lineart);
+            return getString(R.string.title_upload_lineart);
         }
         return null;
     }
@@ -444,14 +445,14 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private String getMediaTip(int type) {
         if (type == 8) {
-            return Z(R.string.face_media_selected_bottom_tip);
+            return getString(R.string.face_media_selected_bottom_tip);
         }
         return null;
     }
 
     private void setCanvasAspect(Integer aspectType) {
         if (canvasAdapter != null) {
-            canvasAdapter.selectAspect(aspectType);
+            canvasAdapter.selectRatio(aspectType);
         }
     }
 
@@ -595,7 +596,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         Bundle args = new Bundle();
         args.putParcelable("dreamEditParam", param);
         DreamEditFragment fragment = new DreamEditFragment();
-        fragment.G1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -705,9 +706,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
             Consumer<Boolean> task = ignored -> applyStyleWithIndex(style, styleIndex, ignored);
             task.accept(false);
         } else if (!TextUtils.isEmpty(artworkId)) {
-            Artwork artwork = ArtworkHomeViewModel.getInstance().findArtwork(artworkId);
+            Artwork artwork = ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(artworkId);
             if (artwork == null) {
-                artwork = ArtworkHomeViewModel.getInstance().findLocalArtwork(artworkId);
+                artwork = ArtworkHomeViewModel.getInstance().findArtworkByCreativeId(artworkId);
             }
             if (artwork == null) {
                 return;
@@ -761,7 +762,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         // The poster topic selects aspect 4 after the artwork's aspect was applied, so the topic
         // wins.
         if (!TextUtils.isEmpty(topicKey) && topicKey.equals(ArtworkTopic.BANNER_FUNC_POSTER) && canvasAdapter != null) {
-            canvasAdapter.selectAspect(4);
+            canvasAdapter.selectRatio(4);
             AnimUtils.scrollToPosition(
                     binding.rvCanvas,
                     canvasAdapter.getSelectedPosition(),
@@ -938,12 +939,18 @@ public class DreamEditFragment extends BaseAiEditFragment {
         }
     }
 
+    /** The touch falls on the view as it shows on screen. */
+    private static boolean isTouchInside(View view, MotionEvent event) {
+        Rect rect = new Rect();
+        return view.getGlobalVisibleRect(rect) && rect.contains((int) event.getRawX(), (int) event.getRawY());
+    }
+
     private void updateTopLevelVisibility() {
         FragmentDreamEditBinding b = binding;
         if (b == null) {
             return;
         }
-        b.scrollView.S(0, DisplayUtils.getScreenHeight());
+        b.scrollView.smoothScrollTo(0, DisplayUtils.getScreenHeight());
     }
 
     /**
@@ -1022,7 +1029,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             AnimUtils.scaleBounce(binding.createArea.rlBtnCreate, 1.05F);
             ToastUtils.showTip(
                     binding.tvPromptTitle,
-                    Z(R.string.activity_edit_auto_set_prompt_tip),
+                    getString(R.string.activity_edit_auto_set_prompt_tip),
                     false
             );
         }
@@ -1218,7 +1225,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (b == null) {
             return;
         }
-        AppCompatTextView et = b.etPrompt;
+        TextView et = b.etPrompt;
         if (view == et) {
             boolean checked = styleViewModel.isSdxl();
             sharedViewModel.getShowPromptContainer().setValue(new AiEditViewModel.ShowEditPromptContainerBean(!checked));
@@ -1360,7 +1367,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             );
         }
         if (canvasAdapter != null) {
-            canvasAdapter.selectAspect(artwork.getImageAspectType());
+            canvasAdapter.selectRatio(artwork.getImageAspectType());
             AnimUtils.scrollToPosition(
                     binding.rvCanvas,
                     canvasAdapter.getSelectedPosition(),
@@ -1370,7 +1377,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         styleViewModel.sourceArtwork.setValue(artwork);
         ToastUtils.showTip(
                 binding.tvPromptTitle,
-                Z(R.string.activity_edit_auto_set_prompt_tip),
+                getString(R.string.activity_edit_auto_set_prompt_tip),
                 false
         );
     }
@@ -1378,12 +1385,12 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private void setupStyleChooser(List<DreamCanvasItem> items) {
         binding.rvCanvas.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         canvasAdapter = new RatioAdapter2();
-        canvasAdapter.setListener(new RatioAdapter2.OnRatioSelectListener() {
+        canvasAdapter.setListener(new RatioAdapter2.OnRatioSelectedListener() {
             @Override
             public void onRatioSelected(boolean fromUser, int position) {
-                editViewModel.aspectType().setValue(canvasAdapter.getAspectAt(position));
+                editViewModel.aspectType().setValue(canvasAdapter.getRatioAt(position));
                 if (isReferenceMode()) {
-                    ToastUtils.show(Z(R.string.img_to_img_change_canvas_tip));
+                    ToastUtils.show(getString(R.string.img_to_img_change_canvas_tip));
                 }
                 // Only positions 0 to 4 are logged. Later ratios select the aspect without an
                 // event.
@@ -1655,15 +1662,15 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void showMediaPicker(int type, List<MediaDemo> media, int aspectType, int selectMode, boolean autoFill, String title) {
         new MediaSelectLauncher(getActivity(), 0)
-                .setMediaType(getMediaType(type))
+                .setFuncCode(getMediaType(type))
                 .setDemos(media)
                 .setAspectType(aspectType)
-                .setSelectMode(selectMode)
-                .setBottomTip(getMediaTip(type))
-                .setMultiSelect(false)
+                .setArtWorkMode(selectMode)
+                .setAlbumTip(getMediaTip(type))
+                .setSelectCount(1)
                 .setAutoFill(autoFill)
                 .setTitle(title)
-                .launch();
+                .startWithPermission();
     }
 
     private void refreshRewardUi() {
@@ -1713,7 +1720,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (!binding.createArea.rlBtnCreate.isSelected()) {
             String promptText = getPromptText();
             if (TextUtils.isEmpty(promptText)) {
-                String tip = Z(R.string.img_to_img_submit_2);
+                String tip = getString(R.string.img_to_img_submit_2);
                 ToastUtils.showAt(
                         binding.getRoot(),
                         tip
@@ -1763,7 +1770,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private void showMediaDialog2(List<MediaDemo> list, int selectMode, boolean autoFill, int type) {
         int aspectType = 0;
         if (canvasAdapter != null) {
-            aspectType = canvasAdapter.getSelectedAspect();
+            aspectType = canvasAdapter.getSelectedRatio();
         }
         String title = getUploadTitle(type);
         int finalAspectType = aspectType;
@@ -1820,17 +1827,17 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void showChooseStyleTip() {
-        String desc = Z(R.string.choose_style_desc);
+        String desc = getString(R.string.choose_style_desc);
         Object arg0 = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.TXT_TO_IMG);
         Object arg1 = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.SDXL_TXT_TO_IMG);
         String text = String.format(desc, arg0, arg1);
         MessageDialog dialog = new MessageDialog(
                 requireContext(),
-                Z(R.string.CHOOSE_STYLE),
+                getString(R.string.CHOOSE_STYLE),
                 text, null,
-                Z(R.string.dialog_prompt_ok)
+                getString(R.string.dialog_prompt_ok)
         );
-        dialog.setContentGravity(8388611);
+        dialog.setGravity(8388611);
         dialog.show();
     }
 
@@ -1927,7 +1934,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         }
         if (randomPrompt != null) {
             String name = randomPrompt.getTextDict().getName(
-                    Z(R.string.language_key)
+                    getString(R.string.language_key)
             );
             if (!TextUtils.isEmpty(name) && name.equals(promptText)) {
                 return true;
@@ -1955,7 +1962,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
         } else if (randomPrompt != null) {
             String name = randomPrompt.getTextDict().getName(
-                    Z(R.string.language_key)
+                    getString(R.string.language_key)
             );
             if (!TextUtils.isEmpty(name) && name.equals(promptText)) {
                 translate = randomPrompt.getTextDict().getName("en");
@@ -2149,7 +2156,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void openDoodle(Boolean ignored) {
-        DoodleActivity.startBlank(
+        DoodleActivity.start(
                 getActivity(),
                 controlModeViewModel.getAspectType(),
                 0
@@ -2157,7 +2164,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void openDoodleMode1(Boolean ignored) {
-        DoodleActivity.startBlank(
+        DoodleActivity.start(
                 getActivity(),
                 controlModeViewModel.getAspectType(),
                 1
@@ -2169,7 +2176,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         int controlType = controlModeViewModel.getControlType();
         if (controlType == 1) {
             ControlModeItem item = controlModeViewModel.getControlModeItem();
-            PoseEditActivity.startWithConfig(
+            PoseEditActivity.startWithRatioAndKey(
                     getActivity(),
                     aspectType,
                     item.getConfigName()
@@ -2179,7 +2186,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             if (controlModeViewModel.isPoseCollection()) {
                 PoseCollectionActivity.start(getActivity(), poseId);
             } else {
-                PoseEditActivity.startWithPose(getActivity(), aspectType, poseId);
+                PoseEditActivity.startWithRatioAndPoseId(getActivity(), aspectType, poseId);
             }
         }
     }
@@ -2188,10 +2195,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
         int poseId = controlModeViewModel.getPoseId();
         FragmentActivity activity = getActivity();
         RatioAdapter2 adapter = canvasAdapter;
-        PoseHomeActivity.start(
+        PoseHomeActivity.launch(
                 activity,
                 poseId,
-                adapter != null ? adapter.getSelectedAspect() : 0
+                adapter != null ? adapter.getSelectedRatio() : 0
         );
     }
 
@@ -2236,13 +2243,13 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 int aspectType = controlModeViewModel.getAspectType();
                 String title = getUploadTitle(type);
                 int requestCode = getRequestCode(type);
-                List<Integer> ratios = ConfigManager2.getInstance().getSupportedRatioTypes(styleViewModel.selectedStyle.getValue());
+                List<Integer> ratios = ConfigManager2.getInstance().getUnsupportedRatioTypes(styleViewModel.selectedStyle.getValue());
                 new MediaSelectLauncher(getActivity(), 1)
                         .setAspectType(aspectType)
                         .setTitle(title)
                         .setRequestCode(requestCode)
-                        .setRatios(ratios)
-                        .launch();
+                        .setDisabledRatios(ratios)
+                        .startWithPermission();
             }
 
             @Override
@@ -2289,7 +2296,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 return;
             }
             promptViewModel.setPrompt(
-                    new PromptData(prompt.getTextDict().getName(Z(R.string.language_key)), null),
+                    new PromptData(prompt.getTextDict().getName(getString(R.string.language_key)), null),
                     AIEditTabType.TXT_TO_IMAGE
             );
             randomPrompt = prompt;
@@ -2348,28 +2355,28 @@ public class DreamEditFragment extends BaseAiEditFragment {
     private void onFifthModeCrop(Boolean ignored) {
         CropImageResultBean crop = controlModeViewModel.getCropResult();
         if (crop != null) {
-            new ImageCropLauncher(getActivity()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
+            new ImageCropLauncher(getActivity()).setCropResultBean(crop).setListType(0).setCropType(controlModeViewModel.getAspectType()).start();
         }
     }
 
     private void onSixthModeCrop(Boolean ignored) {
         CropImageResultBean crop = controlModeViewModel.getCropResult();
         if (crop != null) {
-            new ImageCropLauncher(getActivity()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
+            new ImageCropLauncher(getActivity()).setCropResultBean(crop).setListType(0).setCropType(controlModeViewModel.getAspectType()).start();
         }
     }
 
     private void onSeventhModeCrop(Boolean ignored) {
         CropImageResultBean crop = controlModeViewModel.getCropResult();
         if (crop != null) {
-            new ImageCropLauncher(getActivity()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
+            new ImageCropLauncher(getActivity()).setCropResultBean(crop).setListType(0).setCropType(controlModeViewModel.getAspectType()).start();
         }
     }
 
     private void onNinthModeCrop(Boolean ignored) {
         CropImageResultBean crop = controlModeViewModel.getCropResult();
         if (crop != null) {
-            new ImageCropLauncher(getActivity()).setCropResult(crop).setMode(0).setRatio(controlModeViewModel.getAspectType()).launch();
+            new ImageCropLauncher(getActivity()).setCropResultBean(crop).setListType(0).setCropType(controlModeViewModel.getAspectType()).start();
         }
     }
 
@@ -2487,12 +2494,12 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (data == null) {
             return;
         }
-        if (TextUtils.equals(data.getText(), binding.etPrompt.getText())) {
+        if (TextUtils.equals(data.getPrompt(), binding.etPrompt.getText())) {
             return;
         }
-        binding.etPrompt.setText(data.getText());
+        binding.etPrompt.setText(data.getPrompt());
         List<Point> ranges = IncantationUtils.getHighlightRanges(data);
-        TextViewUtil.highlightRanges(binding.etPrompt, data.getText(), ranges, Color.parseColor("#A685F8"));
+        TextViewUtil.highlightRanges(binding.etPrompt, data.getPrompt(), ranges, Color.parseColor("#A685F8"));
         promptDirty = false;
     }
 

@@ -220,7 +220,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void initObservers() {
-        BillingManager.INSTANCE.getRewardState().i(getViewLifecycleOwner(), this::onRewardStateChanged);
+        BillingManager.INSTANCE.getRewardState().observe(getViewLifecycleOwner(), this::onRewardStateChanged);
         AILabViewModelHolder.getInstance().styleUpdated.observe(this, this::onStylesUpdated);
         viewModel.promptUpdateEvent.observe(this, this::onPromptChanged);
         viewModel.selectedStyle.observe(getViewLifecycleOwner(), this::onStyleChanged);
@@ -255,8 +255,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (isDetached()) {
             return;
         }
-        RoundedImageView flyView = new RoundedImageView(getContext());
-        flyView.setCornerRadius(DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(0.0F),
+        RoundedImageView flyView = new RoundedImageView(getContext(), null);
+        flyView.setCornerRadii(DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(0.0F),
                 DisplayUtils.dp2px(15.0F));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(view.getWidth(), view.getHeight());
         flyView.setX(start[0]);
@@ -423,7 +423,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // The key must match the one initData reads back.
         bundle.putParcelable("pixToPixEditParam", param);
         PixToPixEditFragment fragment = new PixToPixEditFragment();
-        fragment.G1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -489,7 +489,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // hadTrack holds whether a style was set on the previous call, so the toast shows only
         // when a style was just cleared.
         if (item == null && hadTrack) {
-            ToastUtils.show(Z(R.string.toast_cancel_pix_style_prompt));
+            ToastUtils.show(getString(R.string.toast_cancel_pix_style_prompt));
         }
         hadTrack = item != null;
         if (item != null) {
@@ -676,7 +676,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             return;
         }
         lastMaskToastTime = now;
-        ToastUtils.show(Z(R.string.toast_check_mask));
+        ToastUtils.show(getString(R.string.toast_check_mask));
     }
 
     private DreamStyleItem buildDreamStyleItem() {
@@ -758,7 +758,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 dialog.show();
             }
         } else {
-            new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(-1).launch();
+            new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(-1).startWithPermission();
         }
     }
 
@@ -835,8 +835,10 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             @Override
             public void onPreview(View view, ImageCropBean info) {
                 if (info != null && view != null) {
-                    new PixToPixDialog2(getContext(), PixToPixEditFragment.this, styleTabAdapter.getImages(),
-                            styleTabAdapter.getSelectedPosition()).show();
+                    int[] location = new int[2];
+                    view.getLocationInWindow(location);
+                    new PixToPixDialog2(getContext(), PixToPixEditFragment.this, location[0] + view.getWidth() / 2,
+                            location[1] + view.getHeight() / 2).show();
                 }
             }
         });
@@ -846,7 +848,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private void initViews() {
         binding.etPrompt.setTypeface(Typeface.createFromAsset(AppContext.context.getAssets(), "font/Rubik-Regular.ttf"));
         binding.etPrompt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2000)});
-        binding.tvMaxLength.setText(String.format(Locale.getDefault(), Z(R.string.max_length), Integer.valueOf(2000)));
+        binding.tvMaxLength.setText(String.format(Locale.getDefault(), getString(R.string.max_length), Integer.valueOf(2000)));
         binding.tvBrnClear.setVisibility(View.INVISIBLE);
         TextViewUtil.disableFontScale(binding.tvPromptTitle);
         TextViewUtil.disableFontScale(binding.tvStyle);
@@ -887,8 +889,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 binding.etPrompt.setOnClickListener(this::onModifyClick);
             }
         }
-        TextViewUtil.setClickableText(binding.tvTermsForUsage, Z(R.string.use_create_terms_for_usage_tip),
-                Z(R.string.use_create_terms_for_usage_tip_click_key), Color.parseColor("#A685F8"), () -> openTerms());
+        TextViewUtil.setClickableText(binding.tvTermsForUsage, getString(R.string.use_create_terms_for_usage_tip),
+                getString(R.string.use_create_terms_for_usage_tip_click_key), Color.parseColor("#A685F8"), () -> openTerms());
         binding.btnClearStylePrompt.setOnClickListener(this::onRemoveStyleClick);
         binding.llUploadImage.setOnClickListener(this::onUploadClick);
         binding.getRootView().setOnClickListener(PixToPixEditFragment::onNoOpClick);
@@ -935,12 +937,12 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void launchMediaSelectAfterStyleTip(List demos, int index) {
         UserPrefs.setPixToPixGuideV1Shown(true);
-        new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).launch();
+        new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).startWithPermission();
     }
 
     private void launchMediaSelectAfterTip(List demos, int index) {
         UserPrefs.setPixToPixGuideV1Shown(true);
-        new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).launch();
+        new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).startWithPermission();
     }
 
     private void onInpaintImageLoaded(ImageCropBean info) {
@@ -1158,7 +1160,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             return;
         }
         checkAgainDialog = Pix2pixCheckAgainTipDialog.show(getContext(), viewModel.prompt.getValue(), info, getMaskBitmap(),
-                new Pix2pixCheckAgainTipDialog.Callback() {
+                new Pix2pixCheckAgainTipDialog.Callback2() {
                     @Override
                     public void onConfirm() {
                         // Checked again because the image or prompt can change while the dialog is
@@ -1170,7 +1172,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                     }
 
                     @Override
-                    public void onEditMask() {
+                    public void onCancel() {
                         openInpaint();
                     }
 

@@ -18,6 +18,8 @@ public class DreamUploadImageItem implements Serializable {
     private int textId;
     private int imageDrawable;
     private String coverImagePath;
+    /** The upload type is new to the user: the editor points it out. */
+    public boolean isNew;
 
     /**
      * All values are stored as passed, and the cover path may be null.
