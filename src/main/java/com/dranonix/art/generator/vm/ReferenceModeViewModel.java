@@ -15,44 +15,44 @@ import com.dranonix.unidream.ai.drawing.R;
 
 public class ReferenceModeViewModel extends ViewModel {
     // States
-    public final StateLiveData<Integer> uploadType = new StateLiveData<>(2);
-    public final StateLiveData<Integer> mode3 = new StateLiveData<>(3);
-    public final StateLiveData<Integer> mode4 = new StateLiveData<>(3);
-    public final StateLiveData<Integer> mode5 = new StateLiveData<>(3);
-    public final StateLiveData<Integer> mode6 = new StateLiveData<>(3);
-    public final StateLiveData<Integer> mode7 = new StateLiveData<>(3);
-    public final StateLiveData<Integer> mode8 = new StateLiveData<>(3);
-    public final StateLiveData<Integer> mode9 = new StateLiveData<>(3);
-    public final StateLiveData<Integer> mode10 = new StateLiveData<>(3);
-    public final StateLiveData<Integer> mode11 = new StateLiveData<>(3);
+    public final StateLiveData<Integer> modeType = new StateLiveData<>(2);
+    public final StateLiveData<Integer> denoiseLevel = new StateLiveData<>(3);
+    public final StateLiveData<Integer> poseStrength = new StateLiveData<>(3);
+    public final StateLiveData<Integer> lineartStrength = new StateLiveData<>(3);
+    public final StateLiveData<Integer> scribbleStrength = new StateLiveData<>(3);
+    public final StateLiveData<Integer> styleStrength = new StateLiveData<>(3);
+    public final StateLiveData<Integer> softEdgeStrength = new StateLiveData<>(3);
+    public final StateLiveData<Integer> faceStrength = new StateLiveData<>(3);
+    public final StateLiveData<Integer> depthStrength = new StateLiveData<>(3);
+    public final StateLiveData<Integer> cannyStrength = new StateLiveData<>(3);
 
-    public final StateLiveData<Integer> cropRatio = new StateLiveData<>(4);
+    public final StateLiveData<Integer> aspectRatio = new StateLiveData<>(4);
 
     public final MutableLiveData<CropImageResultBean> cropResult = new MutableLiveData<>();
-    public final MutableLiveData<CropImageResultBean> cropResultAlt = new MutableLiveData<>();
+    public final MutableLiveData<CropImageResultBean> referenceCropResult = new MutableLiveData<>();
+    public final MutableLiveData<DemoMediaItem> referenceDemoItem = new MutableLiveData<>();
+    public final StateLiveData<Integer> referenceCropRatio = new StateLiveData<>(4);
+    public final StateLiveData<Integer> subMode = new StateLiveData<>(1);
+
+    public final MutableLiveData<CropImageResultBean> secondCropResult = new MutableLiveData<>();
+    public final MutableLiveData<DemoMediaItem> extraDemoItem = new MutableLiveData<>();
+    public final StateLiveData<Integer> secondCropRatio = new StateLiveData<>(4);
+    public final StateLiveData<Integer> secondSubType = new StateLiveData<>(1);
+
+    public final MutableLiveData<CropImageResultBean> thirdCropResult = new MutableLiveData<>();
+    public final StateLiveData<Integer> thirdCropRatio = new StateLiveData<>(4);
+    public final StateLiveData<Integer> scribbleSubMode = new StateLiveData<>(4);
+
+    public final MutableLiveData<CropImageResultBean> extraCropResult = new MutableLiveData<>();
+    public final StateLiveData<Integer> lineartSubMode = new StateLiveData<>(6);
+    public final StateLiveData<Integer> extraCropRatio = new StateLiveData<>(4);
     public final MutableLiveData<DemoMediaItem> demoItem = new MutableLiveData<>();
-    public final StateLiveData<Integer> mode12 = new StateLiveData<>(4);
-    public final StateLiveData<Integer> subType = new StateLiveData<>(1);
 
-    public final MutableLiveData<CropImageResultBean> cropResultThird = new MutableLiveData<>();
-    public final MutableLiveData<DemoMediaItem> demoItemAlt = new MutableLiveData<>();
-    public final StateLiveData<Integer> mode13 = new StateLiveData<>(4);
-    public final StateLiveData<Integer> subType2 = new StateLiveData<>(1);
-
-    public final MutableLiveData<CropImageResultBean> cropResultFourth = new MutableLiveData<>();
-    public final StateLiveData<Integer> mode14 = new StateLiveData<>(4);
-    public final StateLiveData<Integer> mode15 = new StateLiveData<>(4);
-
-    public final MutableLiveData<CropImageResultBean> cropResultFifth = new MutableLiveData<>();
-    public final StateLiveData<Integer> mode16 = new StateLiveData<>(6);
-    public final StateLiveData<Integer> mode17 = new StateLiveData<>(4);
-    public final MutableLiveData<DemoMediaItem> demoItemThird = new MutableLiveData<>();
-
-    public final ActionLiveData<Boolean> changedEvent = new ActionLiveData<>();
+    public final ActionLiveData<Boolean> autoPromptSet = new ActionLiveData<>();
     // Helpers
     private boolean isReferenceChanged() {
-        DemoMediaItem demo = demoItemThird.getValue();
-        final int currentReference = computeReferenceMode();
+        DemoMediaItem demo = demoItem.getValue();
+        final int currentReference = getSelectMode();
         if (demo != null) {
             int oth = demo.referenceMode;
             if (oth == -1) {
@@ -68,38 +68,38 @@ public class ReferenceModeViewModel extends ViewModel {
         if (demo == null) {
             return;
         }
-        // This is the inverse of computeReferenceMode for the listed modes. Applying mode 7 gives
+        // This is the inverse of getSelectMode for the listed modes. Applying mode 7 gives
         // upload type 3 with sub type 4, which maps back to 7. Modes 0, 1, 2, 3 and 5 leave both
         // values unchanged.
         switch (demo.referenceMode) {
             case 6:
-                uploadType.setValue(4);
-                subType.setValue(6);
+                modeType.setValue(4);
+                subMode.setValue(6);
                 break;
             case 7:
-                uploadType.setValue(3);
-                subType.setValue(4);
+                modeType.setValue(3);
+                subMode.setValue(4);
                 break;
             // These upload types map to one mode whatever the sub type, so the sub type is left
             // alone.
             case 8:
-                uploadType.setValue(5);
+                modeType.setValue(5);
                 break;
             case 10:
-                uploadType.setValue(6);
+                modeType.setValue(6);
                 break;
             case 12:
-                uploadType.setValue(7);
+                modeType.setValue(7);
                 break;
             case 14:
-                uploadType.setValue(1);
-                subType.setValue(1);
+                modeType.setValue(1);
+                subMode.setValue(1);
                 break;
             case 15:
-                uploadType.setValue(8);
+                modeType.setValue(8);
                 break;
             case 16:
-                uploadType.setValue(9);
+                modeType.setValue(9);
                 break;
         }
     }
@@ -108,23 +108,23 @@ public class ReferenceModeViewModel extends ViewModel {
      * The toast appears only after an upload type other than 0 or 2 has been chosen.
      */
     public void showMismatchWarning() {
-        boolean notFirst = this.isModeSelected();
+        boolean notFirst = this.isAdvancedMode();
         if (notFirst) {
             ToastUtils.show(R.string.check_if_reference_mode_match_the_upload_type);
         }
     }
 
     // Maps the upload type and its sub type to a reference mode, -1 if there is none.
-    public int computeReferenceMode() {
-        final int mainType = uploadType.getValue();
+    public int getSelectMode() {
+        final int mainType = modeType.getValue();
 
         int modeOld = -1;
         // Types 1, 3 and 4 depend on the sub type. Any other sub type for them, and types 0 and 2,
         // give -1, so the initial upload type 2 yields -1.
         switch (mainType) {
             case 1: {
-                final int subType = this.subType.getValue();
-                switch (subType) {
+                final int subMode = this.subMode.getValue();
+                switch (subMode) {
                     case 1:
                         modeOld = 14;
                         break;
@@ -139,8 +139,8 @@ public class ReferenceModeViewModel extends ViewModel {
             }
             break;
             case 3: {
-                final int subType = this.subType.getValue();
-                switch (subType) {
+                final int subMode = this.subMode.getValue();
+                switch (subMode) {
                     case 4:
                         modeOld = 7;
                         break;
@@ -151,8 +151,8 @@ public class ReferenceModeViewModel extends ViewModel {
             }
             break;
             case 4: {
-                final int subType = this.subType.getValue();
-                switch (subType) {
+                final int subMode = this.subMode.getValue();
+                switch (subMode) {
                     case 6:
                         modeOld = 6;
                         break;
@@ -195,7 +195,7 @@ public class ReferenceModeViewModel extends ViewModel {
      */
     public String getDisplayImagePath() {
         CropImageResultBean bean = cropResult.getValue();
-        DemoMediaItem demo = demoItemThird.getValue();
+        DemoMediaItem demo = demoItem.getValue();
         if (bean != null) {
             return TextUtils.isEmpty(bean.getCropImagePath()) ? bean.getImagePath() : bean.getCropImagePath();
         } else if (demo != null) {
@@ -204,30 +204,30 @@ public class ReferenceModeViewModel extends ViewModel {
         return "";
     }
 
-    public boolean hasMediaSelected() {
-        return (cropResult.getValue() != null || demoItemThird.getValue() != null);
+    public boolean hasImage() {
+        return (cropResult.getValue() != null || demoItem.getValue() != null);
     }
 
     /**
-     * first is taken before the holders are replaced, so changedEvent fires only when no media was
+     * first is taken before the holders are replaced, so autoPromptSet fires only when no media was
      * held before this call.
      */
     public void setSource(final Object keepImage, boolean isEdited) {
-        boolean first = !this.hasMediaSelected();
+        boolean first = !this.hasImage();
         if (keepImage instanceof CropImageResultBean) {
             cropResult.setValue((CropImageResultBean) keepImage);
-            demoItemThird.setValue(null);
-            cropRatio.setValue(((CropImageResultBean) keepImage).getCropRatio());
+            demoItem.setValue(null);
+            aspectRatio.setValue(((CropImageResultBean) keepImage).getCropRatio());
         } else if (keepImage instanceof DemoMediaItem) {
             cropResult.setValue(null);
-            demoItemThird.setValue((DemoMediaItem) keepImage);
-            cropRatio.setValue(((DemoMediaItem) keepImage).getCroppedAspectType());
+            demoItem.setValue((DemoMediaItem) keepImage);
+            aspectRatio.setValue(((DemoMediaItem) keepImage).getCroppedAspectType());
         } else {
             cropResult.setValue(null);
-            demoItemThird.setValue(null);
+            demoItem.setValue(null);
         }
         if (first) {
-            changedEvent.setValue(true);
+            autoPromptSet.setValue(true);
         }
         // The demo's mode is applied only when the new source is a demo. The toast is skipped for
         // the first selection.
@@ -244,8 +244,8 @@ public class ReferenceModeViewModel extends ViewModel {
     /**
      * Upload types 1, 3 and 4 count as image types.
      */
-    public boolean isImageType() {
-        int uploadTypeCopy = uploadType.getValue();
+    public boolean hasSubMode() {
+        int uploadTypeCopy = modeType.getValue();
         return (uploadTypeCopy == 1
                 || uploadTypeCopy == 3
                 || uploadTypeCopy == 4);
@@ -254,7 +254,7 @@ public class ReferenceModeViewModel extends ViewModel {
     /**
      * Types 0 and 2 count as nothing chosen yet; 2 is also the initial value.
      */
-    public boolean isModeSelected() {
-        return uploadType.getValue() != 0 && uploadType.getValue() != 2;
+    public boolean isAdvancedMode() {
+        return modeType.getValue() != 0 && modeType.getValue() != 2;
     }
 }

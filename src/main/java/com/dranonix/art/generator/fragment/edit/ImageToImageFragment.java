@@ -44,6 +44,7 @@ import com.dranonix.art.generator.bean.aidream.AIEditTabType;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.artwork.ArtworkTopic;
 import com.dranonix.art.generator.bean.config.DemoMediaItem;
+import com.dranonix.art.generator.bean.media.MediaDemo;
 import com.dranonix.art.generator.bean.config.dream.AIModeItem;
 import com.dranonix.art.generator.bean.config.dream.DreamCanvasItem;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleExtraInfo;
@@ -285,7 +286,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
 
         refreshEnhanceOption();
-        refreshAdapters();
+        refreshGenerateState();
 
         // Posted so the advanced panel is set up once the view is attached.
         binding.getRoot().post(this::refreshAdvancedPanel);
@@ -407,7 +408,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void openTipsDialog() {
         String tip = getSelectImageText(imgToImgViewModel.modeType.getValue());
         int aspect = imgToImgViewModel.aspectRatio.getValue();
-        List<DemoMediaItem> demos = new ArrayList<>();
+        List<MediaDemo> demos = new ArrayList<>();
         Artwork artwork = dreamViewModel.sourceArtwork.getValue();
         String enterTag = getEnterTag();
 
@@ -449,7 +450,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
     }
 
-    private void launchEditActivity(int aspect, String tip, List<DemoMediaItem> demos, boolean allowCamera, List<Integer> disable, String albumTip) {
+    private void launchEditActivity(int aspect, String tip, List<MediaDemo> demos, boolean allowCamera, List<Integer> disable, String albumTip) {
         UserPrefs.setPrivacyAgreed(true);
         new MediaSelectLauncher(getActivity(), 1)
                 .setAspectType(aspect)
@@ -770,7 +771,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         MessageDialog dlg = new MessageDialog(requireContext(), getString(R.string.CHOOSE_STYLE),
                 desc, null,
                 getString(R.string.dialog_prompt_ok));
-        dlg.setMessageGravity(Gravity.START);
+        dlg.setGravity(Gravity.START);
         dlg.show();
     }
 
@@ -812,7 +813,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     @SuppressLint("NotifyDataSetChanged")
     @Override
     protected void refreshGenerateState() {
-        super.refreshAdapters();
+        super.refreshGenerateState();
         if (styleAdapter != null) styleAdapter.notifyDataSetChanged();
         if (secondaryAdapter != null) secondaryAdapter.notifyDataSetChanged();
 
@@ -883,7 +884,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
     private void updateCanvasSelection(Integer selected) {
         if (canvasAdapter != null) {
-            canvasAdapter.setCurrentRatio(selected);
+            canvasAdapter.selectRatio(selected);
             AnimUtils.scrollToCenter(binding.rvCanvas, canvasAdapter.getSelectedPosition(), false);
         }
     }
@@ -1154,7 +1155,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void onCropReady(CropImageResultBean cropBean) {
         // The crop is dropped unless this tab is active and isAdded() holds.
         if (isAdded() && isTabActive()) {
-            imgToImgViewModel.setCropImage(cropBean, true);
+            imgToImgViewModel.setSource(cropBean, true);
         }
     }
 
@@ -1337,12 +1338,12 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             List<Integer> ratios = ConfigManager2.getInstance().getUnsupportedRatioTypes(styleItem);
             if (ratios.contains(canvasAdapter.getSelectedRatio())) {
                 if ("wanted_imgToImg".equals(styleItem.stylesId)) {
-                    canvasAdapter.selectRatio(0, true, true);
+                    canvasAdapter.selectRatioAndNotify(0, true, true);
                 } else if ("old_newspaper_imgToImg".equals(styleItem.stylesId)) {
-                    canvasAdapter.selectRatio(4, true, true);
+                    canvasAdapter.selectRatioAndNotify(4, true, true);
                 }
             }
-            canvasAdapter.setUnavailableRatios(ratios);
+            canvasAdapter.setDisabledRatios(ratios);
         }
     }
 
@@ -1439,12 +1440,12 @@ public class ImageToImageFragment extends BaseAiEditFragment {
 
         // Skips identical text so the box is not rewritten, which would reset the cursor and the
         // tag highlighting.
-        if (TextUtils.equals(promptData.getText(), binding.etPrompt.getText())) {
+        if (TextUtils.equals(promptData.getPrompt(), binding.etPrompt.getText())) {
             return;
         }
-        binding.etPrompt.setText(promptData.getText());
+        binding.etPrompt.setText(promptData.getPrompt());
         List<Point> points = IncantationUtils.getTagRanges(promptData);
-        TextViewUtil.setHighlightedText(binding.etPrompt, promptData.getText(), points, Color.parseColor("#A685F8"));
+        TextViewUtil.setHighlightedText(binding.etPrompt, promptData.getPrompt(), points, Color.parseColor("#A685F8"));
         promptPending = false;
     }
 
@@ -1612,17 +1613,17 @@ public class ImageToImageFragment extends BaseAiEditFragment {
                 if (data != null && !TextUtils.isEmpty(data.getStringExtra("cropImageResultBean"))) {
                     CropImageResultBean result = JSON.parseObject(data.getStringExtra("cropImageResultBean"), CropImageResultBean.class);
                     if (result != null) {
-                        imgToImgViewModel.setCropImage(result, true);
+                        imgToImgViewModel.setSource(result, true);
                         imgToImgViewModel.aspectRatio.setValue(result.getCropRatio());
                         EventTracker.trackImageCropped();
                     }
                     // Called whenever a crop extra arrived, even when it failed to parse.
-                    imgToImgViewModel.onImageReplaced();
+                    imgToImgViewModel.showMismatchWarning();
                     return;
                 }
                 if (data != null && !TextUtils.isEmpty(data.getStringExtra("demoItem"))) {
                     DemoMediaItem demo = JSON.parseObject(data.getStringExtra("demoItem"), DemoMediaItem.class);
-                    imgToImgViewModel.setDemoImage(demo, true);
+                    imgToImgViewModel.setSource(demo, true);
                 }
             } else if (reqCode == 4001) {
                 if (data != null && !TextUtils.isEmpty(data.getStringExtra("cropImageResultBean"))) {
@@ -1633,9 +1634,9 @@ public class ImageToImageFragment extends BaseAiEditFragment {
                         // so a cancelled crop leaves it set.
                         if (hasDemoItem()) {
                             pendingDemoItem.cropResultBean = result;
-                            imgToImgViewModel.setDemoImage(pendingDemoItem, false);
+                            imgToImgViewModel.setSource(pendingDemoItem, false);
                         } else {
-                            imgToImgViewModel.setCropImage(result, true);
+                            imgToImgViewModel.setSource(result, true);
                         }
                         imgToImgViewModel.aspectRatio.setValue(result.getCropRatio());
                         pendingDemoItem = null;
@@ -1741,7 +1742,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             @Override public boolean canScrollHorizontally() { return true; }
         });
         canvasAdapter = new RatioAdapter2();
-        canvasAdapter.setOnRatioSelectedListener(new RatioAdapter2.OnRatioSelectedListener() {
+        canvasAdapter.setListener(new RatioAdapter2.OnRatioSelectedListener() {
             @Override public void onRatioSelected(boolean changed, int pos) {
                 // Without an input image the ratio change is refused, and checkSubmitReady prompts
                 // for an image instead.
@@ -1766,7 +1767,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void onCropResult(CropImageResultBean crop) {
-        editViewModel.setImageSource(imgToImgViewModel.getImageSource());
+        editViewModel.setImageSource(imgToImgViewModel.getDisplayImagePath());
         updateImageSection();
         updateGenerateButton();
     }
@@ -1777,7 +1778,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             @Override public boolean canScrollHorizontally() { return false; }
         });
         styleAdapter = new StyleAdapter();
-        styleAdapter.setOnSelectListener(this::refreshAdapters);
+        styleAdapter.setOnSelectListener(this::refreshGenerateState);
         binding.styleList.setAdapter(styleAdapter);
     }
 
@@ -1786,7 +1787,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             @Override public boolean canScrollHorizontally() { return false; }
         });
         secondaryAdapter = new ChannelAdapter();
-        secondaryAdapter.setOnSelectListener(this::refreshAdapters);
+        secondaryAdapter.setListener(this::refreshGenerateState);
         binding.rvChooseChannel.setAdapter(secondaryAdapter);
     }
 
@@ -1880,7 +1881,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void onDemoItemChanged(DemoMediaItem item) {
-        editViewModel.setImageSource(imgToImgViewModel.getImageSource());
+        editViewModel.setImageSource(imgToImgViewModel.getDisplayImagePath());
         updateImageSection();
         updateGenerateButton();
     }
@@ -1948,7 +1949,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (styleAdapter != null && styleAdapter.isVipSelected()) {
             vip = true;
         }
-        if (secondaryAdapter != null && secondaryAdapter.isVipSelected()) {
+        if (secondaryAdapter != null && secondaryAdapter.isVipChannelLocked()) {
             vip = true;
         }
 
@@ -2074,7 +2075,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         handleLineartStyle(item);
         applyStyleDefaults(item);
         onStyleSelected(item);
-        refreshAdapters();
+        refreshGenerateState();
         updateRewardToggle();
     }
 
@@ -2222,7 +2223,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         binding.modeLayout.setVisibility(needImage ? View.GONE : View.VISIBLE);
         binding.rlSimilarity.setVisibility(needImage ? View.GONE : View.VISIBLE);
         binding.subModeLayout.setVisibility(needImage ? View.GONE : View.VISIBLE);
-        Glide.with(binding.ivUploadCover).load(imgToImgViewModel.getImageSource()).into(binding.ivUploadCover);
+        Glide.with(binding.ivUploadCover).load(imgToImgViewModel.getDisplayImagePath()).into(binding.ivUploadCover);
     }
 
     private String getSelectImageText(int mode) {
