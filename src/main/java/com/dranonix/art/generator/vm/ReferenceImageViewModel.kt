@@ -287,7 +287,7 @@ class ReferenceImageViewModel : ViewModel() {
                 pendingUploadImageType.value!!
             )
         ) {
-            selectUploadImageType.value = pendingUploadImageType.value
+            selectUploadImageType.value = pendingUploadImageType.value!!
             pendingUploadImageType.value = null
         }
     }
