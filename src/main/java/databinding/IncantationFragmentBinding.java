@@ -1,5 +1,7 @@
 package databinding;
 
+import com.dranonix.art.generator.view.IncantationSelectedView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +64,7 @@ public final class IncantationFragmentBinding {
     public final View searchResultLayout;
 
     @NonNull
-    public final View selectedPanel;
+    public final IncantationSelectedView selectedPanel;
 
     @NonNull
     public final View titleLayout;
@@ -91,7 +93,7 @@ public final class IncantationFragmentBinding {
             @NonNull View searchEmptyView,
             @NonNull View searchLayout,
             @NonNull View searchResultLayout,
-            @NonNull View selectedPanel,
+            @NonNull IncantationSelectedView selectedPanel,
             @NonNull View titleLayout,
             @NonNull View viewEditMask,
             @NonNull ViewPager vpCategory,
@@ -220,7 +222,7 @@ public final class IncantationFragmentBinding {
             }
 
             id = R.id.selectedPanel;
-            View selectedPanel = ViewBindings.findChildViewById(rootView, id);
+            IncantationSelectedView selectedPanel = ViewBindings.findChildViewById(rootView, id);
             if (selectedPanel == null) {
                 break missingId;
             }

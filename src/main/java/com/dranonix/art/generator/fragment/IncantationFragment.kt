@@ -22,10 +22,10 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.dranonix.art.generator.activity.edit.AIEditActivity
 import com.dranonix.art.generator.activity.vip.VipActivity
-import com.dranonix.art.generator.adapter.incatation.CategoryPageAdapter
-import com.dranonix.art.generator.adapter.incatation.CategorySearchTagAdapter
+import com.dranonix.art.generator.adapter.incatation.CategoryAdapter
 import com.dranonix.art.generator.adapter.incatation.GroupAdapter
-import com.dranonix.art.generator.adapter.incatation.SearchPage2Adapter
+import com.dranonix.art.generator.adapter.incatation.IncantationCategoryAdapter
+import com.dranonix.art.generator.adapter.incatation.IncantationPagerAdapter
 import com.dranonix.art.generator.bean.incantation.IncantationChangeItem
 import com.dranonix.art.generator.bean.incantation.IncantationGroup
 import com.dranonix.art.generator.bean.incantation.IncantationWeightItem
@@ -163,11 +163,11 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
     private fun refreshSearchAdapters() {
         val groups = searchViewModel.curSearchCategoryResultLiveData.value
         val currentCategory = searchViewModel.curSelectCategoryLiveData.value
-        (binding.rvSearchCategory.adapter as? CategorySearchTagAdapter)?.updateCategories(currentCategory, groups)
+        (binding.rvSearchCategory.adapter as? CategoryAdapter)?.updateCategories(currentCategory, groups)
         // Jumps back to the first page before the page list is replaced, so the current index
         // never points past a shorter result list.
         binding.vpSearch.setCurrentItem(0)
-        (binding.vpSearch.adapter as? SearchPage2Adapter)?.setCategories(groups)
+        (binding.vpSearch.adapter as? IncantationCategoryAdapter)?.setCategories(groups)
         binding.searchEmptyView.visibility = if (groups.isEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -176,7 +176,7 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
         context?.let { context ->
             binding.rvGroup.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             binding.rvGroup.adapter = GroupAdapter(context, viewModelProvider.value, groups)
-            binding.vpCategory.adapter = CategoryPageAdapter(context, viewModelProvider.value, groups)
+            binding.vpCategory.adapter = IncantationPagerAdapter(context, viewModelProvider.value, groups)
             binding.vpCategory.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int, positionOffset: Float, positionOffsetPixels: Int
@@ -185,8 +185,8 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
                 // Page positions index into the adapter's group list, so the pager and the group
                 // list must use the same group order.
                 override fun onPageSelected(position: Int) {
-                    val adapter = binding.vpCategory.adapter as CategoryPageAdapter
-                    val group = adapter.getGroups()[position]
+                    val adapter = binding.vpCategory.adapter as IncantationPagerAdapter
+                    val group = adapter.groups[position]
                     viewModel.selectGroup(group.id)
                 }
 
@@ -246,12 +246,12 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
         binding.rvSearchCategory.layoutManager = LinearLayoutManager(context,
             LinearLayoutManager.HORIZONTAL,
             false)
-        val categoryAdapter = CategorySearchTagAdapter(
+        val categoryAdapter = CategoryAdapter(
             context,
             viewModelProvider.value
         )
         binding.rvSearchCategory.adapter = categoryAdapter
-        binding.vpSearch.adapter = SearchPage2Adapter(context, viewModelProvider.value)
+        binding.vpSearch.adapter = IncantationCategoryAdapter(context, viewModelProvider.value)
         binding.vpSearch.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -314,7 +314,7 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
                 .setValue(
                     IncantationChangeItem(
                         event,
-                        viewModelProvider[ViewStateViewModel::class.java].prompt,
+                        viewModelProvider[ViewStateViewModel::class.java].prompt.value,
                     )
                 )
         }

@@ -29,6 +29,12 @@ class IncantationFragmentViewModel : ViewModel() {
 
     private val maxSelectedCount = 5
 
+    /** The keyword search is open. */
+    val inSearchStateLiveData = StateLiveData(false)
+
+    /** The subscription page was opened from the word-pack offer; on return the offer is checked again. */
+    val enterVipAcLiveData = StateLiveData(false)
+
     val groups = MutableLiveData<List<IncantationGroup>>()
     val selectedGroupId = StateLiveData<String>("")
     val selectedCategoryMap = StateLiveData<MutableMap<String, String>>(mutableMapOf())
@@ -123,7 +129,7 @@ class IncantationFragmentViewModel : ViewModel() {
     }
 
     fun canAddIncantation(): Boolean {
-        return selectedIncantations.value.size > maxSelectedCount && !AILabViewModelHolder.getInstance().isVip.value
+        return selectedIncantations.value.size > maxSelectedCount && AILabViewModelHolder.getInstance().isVip.value != true
     }
 
     fun trimToMax() {

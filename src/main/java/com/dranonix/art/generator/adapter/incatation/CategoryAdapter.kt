@@ -101,7 +101,7 @@ class CategoryAdapter(
                             != selectCategoryId.id
                         ) {
                             //有选中状态,点击其它Item需要修改状态
-                            this@CategoryAdapter.vm.selectCategoryEvent.send(absoluteAdapterPosition)
+                            this@CategoryAdapter.vm.selectPage(absoluteAdapterPosition)
                         }
                     }
                 }

@@ -92,7 +92,7 @@ class CategoryGroupAdapter(
                     if (ClickUtils.isFastClick()) return@setOnClickListener
                     // Unlike CategoryAdapter, the click is sent even for the tag already selected.
                     // The pair carries the group id and the position read at click time.
-                    viewModel.categoryCountEvent.send(
+                    viewModel.categoryCountEvent.setValue(
                         Pair(
                             this@CategoryGroupAdapter.groupId,
                             absoluteAdapterPosition

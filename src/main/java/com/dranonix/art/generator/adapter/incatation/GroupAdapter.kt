@@ -66,7 +66,7 @@ class GroupAdapter(
             binding.rootView.setOnClickListener { view ->
                 if (ClickUtils.isFastClick()) return@setOnClickListener
                 // The position is read at click time, not captured at bind.
-                viewModel.indexEvent.send(absoluteAdapterPosition)
+                viewModel.indexEvent.setValue(absoluteAdapterPosition)
             }
         }
 

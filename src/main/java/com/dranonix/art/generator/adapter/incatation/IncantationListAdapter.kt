@@ -36,7 +36,7 @@ class IncantationListAdapter(
         source.itemView.scaleX = 1f
         source.itemView.scaleY = 1f
         items.clear()
-        items.addAll(viewModel.curSelectedIncantationLiveData.value!!.toList())
+        items.addAll(viewModel.selectedIncantations.value.toList())
         notifyDataSetChanged()
     }
 

@@ -54,7 +54,7 @@ class ItemDragCallback(
         super.clearView(recyclerView, viewHolder)
         // While the RecyclerView is computing layout, the release is not reported at all.
         if (!recyclerView.isComputingLayout) {
-            helper.onItemReleased(viewHolder)
+            helper.onItemClear(viewHolder)
         }
     }
 }

@@ -225,7 +225,7 @@ class AiPhotoSelectorView @JvmOverloads constructor(
       return
     }
     (context as? ViewModelBaseActivity)?.getViewModelProviderHolder()?.get()
-      ?.get(AiProfileViewModel::class.java)?.navigateEvent?.send(imagePaths)
+      ?.get(AiProfileViewModel::class.java)?.navigateEvent?.setValue(imagePaths)
   }
 
   /**
