@@ -10,7 +10,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import java.io.File;
 import java.io.Serializable;
 
-import net.UrlUtils;
+import assets.AssetPaths;
 
 /**
  * Serializable doodle style entry. Each image name maps to a local file path and a remote URL, and
@@ -92,8 +92,8 @@ public class DoodleStyleItem implements Serializable, AdapterDataItem {
             return "";
         }
         // Example: imageGenerate "a.png" gives the resource path "thumbnail/sketch/a.png", which
-        // UrlUtils.getResourceUrl turns into the URL.
-        return UrlUtils.getResourceUrl("thumbnail/" + getDirName() + "/" + this.imageGenerate);
+        // AssetPaths.getUrl turns into the URL.
+        return AssetPaths.getUrl("thumbnail/" + getDirName() + "/" + this.imageGenerate);
     }
 
     public String getImageReal() {
@@ -115,7 +115,7 @@ public class DoodleStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageReal)) {
             return "";
         }
-        return UrlUtils.getResourceUrl("thumbnail/" + getDirName() + "/" + this.imageReal);
+        return AssetPaths.getUrl("thumbnail/" + getDirName() + "/" + this.imageReal);
     }
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
@@ -133,7 +133,7 @@ public class DoodleStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageDemoReference)) {
             return "";
         }
-        return UrlUtils.getResourceUrl("thumbnail/" + getDirName() + "/" + this.imageDemoReference);
+        return AssetPaths.getUrl("thumbnail/" + getDirName() + "/" + this.imageDemoReference);
     }
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem

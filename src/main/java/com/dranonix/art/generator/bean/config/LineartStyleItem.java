@@ -10,7 +10,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import java.io.File;
 import java.io.Serializable;
 
-import net.UrlUtils;
+import assets.AssetPaths;
 
 /**
  * Serializable lineart style entry, laid out like DoodleStyleItem. An empty or null image name
@@ -92,8 +92,8 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
             return "";
         }
         // Example: "b.png" gives the resource path "thumbnail/sketch/b.png" before
-        // UrlUtils.getResourceUrl builds the URL.
-        return UrlUtils.getResourceUrl("thumbnail/" + getDirName() + "/" + this.imageGenerate);
+        // AssetPaths.getUrl builds the URL.
+        return AssetPaths.getUrl("thumbnail/" + getDirName() + "/" + this.imageGenerate);
     }
 
     public String getImageReal() {
@@ -115,7 +115,7 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageReal)) {
             return "";
         }
-        return UrlUtils.getResourceUrl("thumbnail/" + getDirName() + "/" + this.imageReal);
+        return AssetPaths.getUrl("thumbnail/" + getDirName() + "/" + this.imageReal);
     }
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
@@ -133,7 +133,7 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageDemoReference)) {
             return "";
         }
-        return UrlUtils.getResourceUrl("thumbnail/" + getDirName() + "/" + this.imageDemoReference);
+        return AssetPaths.getUrl("thumbnail/" + getDirName() + "/" + this.imageDemoReference);
     }
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Map;
 
-import net.UrlUtils;
+import assets.AssetPaths;
 
 /**
  * Serializable posture style entry. On top of the shared images it carries imageDemo11,
@@ -74,7 +74,7 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
         }
         // All posture URLs share one remote folder. Example: "x.png" gives
         // "thumbnail/posture/x.png" before UrlUtils.getResourceUrl builds the URL.
-        return UrlUtils.getResourceUrl("thumbnail/posture/" + this.imageDemo11);
+        return AssetPaths.getUrl("thumbnail/posture/" + this.imageDemo11);
     }
 
     public String getImageDemo34() {
@@ -94,7 +94,7 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageDemo34)) {
             return "";
         }
-        return UrlUtils.getResourceUrl("thumbnail/posture/" + this.imageDemo34);
+        return AssetPaths.getUrl("thumbnail/posture/" + this.imageDemo34);
     }
 
     public String getImageDemoReference() {
@@ -122,7 +122,7 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageGenerate)) {
             return "";
         }
-        return UrlUtils.getResourceUrl("thumbnail/posture/" + this.imageGenerate);
+        return AssetPaths.getUrl("thumbnail/posture/" + this.imageGenerate);
     }
 
     public String getImageReal() {
@@ -145,7 +145,7 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageReal)) {
             return "";
         }
-        return UrlUtils.getResourceUrl("thumbnail/posture/" + this.imageReal);
+        return AssetPaths.getUrl("thumbnail/posture/" + this.imageReal);
     }
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
@@ -163,7 +163,7 @@ public class PostureStyleItem implements Serializable, AdapterDataItem {
         if (TextUtils.isEmpty(this.imageDemoReference)) {
             return "";
         }
-        return UrlUtils.getResourceUrl("thumbnail/posture/" + this.imageDemoReference);
+        return AssetPaths.getUrl("thumbnail/posture/" + this.imageDemoReference);
     }
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem

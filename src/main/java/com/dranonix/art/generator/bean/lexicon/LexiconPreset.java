@@ -4,7 +4,7 @@ import com.dranonix.art.generator.bean.MultiLanguageText;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import zh.ProManager;
+import app.billing.BillingManager;
 
 public class LexiconPreset {
     private boolean needPro;
@@ -20,13 +20,13 @@ public class LexiconPreset {
     }
 
     /**
-     * Presets that do not need pro are always usable. Others follow ProManager.isPro() at call
+     * Presets that do not need pro are always usable. Others follow BillingManager.isVip() at call
      * time, so the result can change between calls.
      */
     @JsonIgnore
     public boolean isCanUse() {
         if (!needPro) return true;
-        return ProManager.isPro();
+        return BillingManager.isVip();
     }
 
     public boolean isNeedPro() {

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.bean.collageTemplate.sticker;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 
 import java.io.IOException;
 import java.util.List;
@@ -86,7 +86,7 @@ public class StickerGroup {
         }
         String preview = "stickers/storePreview/" + this.storePreview;
         try {
-            App.instance.getAssets().open(preview).close();
+            AppContext.context.getAssets().open(preview).close();
             return "file:///android_asset/" + preview;
         } catch (IOException iOException) {
             iOException.printStackTrace();

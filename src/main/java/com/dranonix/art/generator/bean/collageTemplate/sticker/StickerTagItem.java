@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.bean.collageTemplate.sticker;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.collageTemplate.LocalizedCategory;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -30,7 +30,7 @@ public class StickerTagItem {
         if (localizedCategory.en != null) defaultName2 = localizedCategory.en;
 
         // Language comes from a string resource, so it follows the app's resource locale.
-        String language = App.instance.getString(R.string.language_key);
+        String language = AppContext.context.getString(R.string.language_key);
 
         // For "zh" and "zhTW", zh is tried before zhHans.
         if ("zh".equals(language) || "zhTW".equals(language)) {

@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.effectmovepic.model.aieffect;
 
-import com.dranonix.art.generator.App;
+import app.context.AppContext;
 import com.dranonix.unidream.ai.drawing.R;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public class AIEffectCategory {
      */
     public String getName() {
         if (name == null) return "";
-        String language = App.app.getString(com.dranonix.unidream.ai.drawing.R.string.multi_language_key);
+        String language = AppContext.context.getString(com.dranonix.unidream.ai.drawing.R.string.multi_language_key);
         return name.getName(language);
     }
 
