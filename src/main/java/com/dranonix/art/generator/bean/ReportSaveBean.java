@@ -8,12 +8,12 @@ import java.io.Serializable;
  */
 public class ReportSaveBean implements Serializable {
     public String reportId;
-    public int auditStatus;
+    public Integer auditStatus;
 
     public ReportSaveBean() {
     }
 
-    public ReportSaveBean(String reportId, int auditStatus) {
+    public ReportSaveBean(String reportId, Integer auditStatus) {
         this.reportId = reportId;
         this.auditStatus = auditStatus;
     }
