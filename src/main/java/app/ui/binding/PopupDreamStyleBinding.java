@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.dranonix.art.generator.view.dreamStyle.ScreenHollowMaskView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,7 @@ public final class PopupDreamStyleBinding {
     public final View arrowTop;
 
     @NonNull
-    public final View hollowMask;
+    public final ScreenHollowMaskView hollowMask;
 
     @NonNull
     public final RecyclerView rvStyle;
@@ -37,7 +39,7 @@ public final class PopupDreamStyleBinding {
             @NonNull FrameLayout rootView,
             @NonNull View arrowBottom,
             @NonNull View arrowTop,
-            @NonNull View hollowMask,
+            @NonNull ScreenHollowMaskView hollowMask,
             @NonNull RecyclerView rvStyle,
             @NonNull View stylesContainer) {
         this.rootView = rootView;
@@ -85,7 +87,7 @@ public final class PopupDreamStyleBinding {
             }
 
             id = R.id.hollowMask;
-            View hollowMask = ViewBindings.findChildViewById(rootView, id);
+            ScreenHollowMaskView hollowMask = ViewBindings.findChildViewById(rootView, id);
             if (hollowMask == null) {
                 break missingId;
             }

@@ -154,7 +154,7 @@ class DreamStyleAdapter(
             // Window x of the hint's center. For example, a hint at x 300 that is 40 px wide gives
             // 320, and the arrow is placed dpToPx(6) left of that.
             val hintCenterX = location.get(0) + binding.ivStyleHint.getWidth() / 2.0f
-            val ivArrows = popupView.findViewById<View>(R.id.ivArrows)
+            val ivArrows = popupView.findViewById<View>(R.id.ivArrows)!!
             ivArrows.setX(hintCenterX - DisplayUtils.dpToPx(6f))
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             val popupWindow = PopupWindow(popupView, -1, -2)
@@ -245,7 +245,7 @@ class DreamStyleAdapter(
                 binding.tvName.setText(item.promptValue)
                 var visibility = if (item.hasDescription()) 0 else 8
                 binding.ivStyleHint.setVisibility(visibility)
-                TextViewUtil.setGradientTextColor(
+                TextViewUtil.applyGradient(
                     binding.tvName,
                     Color.parseColor("#858586"),
                     Color.parseColor("#858586")

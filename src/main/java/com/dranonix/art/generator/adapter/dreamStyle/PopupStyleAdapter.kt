@@ -41,8 +41,11 @@ class PopupStyleAdapter(private val context: Context, private val viewModel: Dre
     @SuppressLint("NotifyDataSetChanged")
     fun refreshItems() = notifyDataSetChanged()
 
+    /** The width of one card: the popup starts that narrow under the arrow. */
+    fun getStylesRowWidth(): Int = ITEM_SIZE + 2 * ITEM_MARGIN
+
     /** The width of the cards side by side. */
-    fun getStylesRowWidth(): Int = styles.size * (ITEM_SIZE + 2 * ITEM_MARGIN)
+    fun getStylesTotalWidth(): Int = styles.size * (ITEM_SIZE + 2 * ITEM_MARGIN)
 
     override fun getItemCount() = styles.size
 

@@ -72,13 +72,13 @@ class DreamStyleListView(context: Context, attrs: AttributeSet?, defStyle: Int) 
 
     private val lifecycleOwner: LifecycleOwner
         get() {
-            return vmProvider.getLifecycleOwner()
+            return vmProvider.lifecycleOwner
         }
 
     fun scrollToStyle(dreamStyleItem: DreamStyleItem) {
         // Walks the same favourite list that reloadStyles fed the adapter. The index matches the
         // adapter position only if favourites are unchanged since the last reload.
-        val favoriteStyles = DreamStyleFavoriteManager.instanceLazy().getFavoriteStyles(type == 1)
+        val favoriteStyles = DreamStyleFavoriteManager.getInstance().getFavoriteStyles(type == 1)
         for ((index, styleItem) in favoriteStyles.withIndex()) {
             if (dreamStyleItem.stylesId == styleItem.stylesId) {
                 // 找到了，滚动到对应的位置
@@ -105,7 +105,7 @@ class DreamStyleListView(context: Context, attrs: AttributeSet?, defStyle: Int) 
     fun reloadStyles() {
         // Cleared before refilling so the ids mirror the manager exactly, with no stale entries.
         styleIds.clear()
-        val favoriteStyles = DreamStyleFavoriteManager.instanceLazy().getFavoriteStyles(type == 1)
+        val favoriteStyles = DreamStyleFavoriteManager.getInstance().getFavoriteStyles(type == 1)
         styleIds.addAll(favoriteStyles.map { it.stylesId })
         // Up to 3 favourites sit in one horizontal row; more switch to a two-row horizontal grid.
         if (styleIds.size <= 3) {

@@ -31,6 +31,12 @@ public class DreamUploadImageItem implements Serializable {
         this.coverImagePath = coverImagePath;
     }
 
+    /** A type new to the user, pointed out in the editor (the face and style references). */
+    public DreamUploadImageItem(int type, int textId, int imageDrawable, String coverImagePath, boolean isNew) {
+        this(type, textId, imageDrawable, coverImagePath);
+        this.isNew = isNew;
+    }
+
     public String getCoverImagePath() {
         return coverImagePath;
     }
