@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import me.relex.circleindicator.CircleIndicator3;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,7 @@ public final class EnhanceDialogBinding {
     public final TextView btnConfirm;
 
     @NonNull
-    public final View indicator;
+    public final CircleIndicator3 indicator;
 
     @NonNull
     public final TextView level1;
@@ -50,7 +52,7 @@ public final class EnhanceDialogBinding {
             @NonNull RelativeLayout rootView,
             @NonNull View btnClose,
             @NonNull TextView btnConfirm,
-            @NonNull View indicator,
+            @NonNull CircleIndicator3 indicator,
             @NonNull TextView level1,
             @NonNull TextView level2,
             @NonNull TextView level3,
@@ -106,7 +108,7 @@ public final class EnhanceDialogBinding {
             }
 
             id = R.id.indicator;
-            View indicator = ViewBindings.findChildViewById(rootView, id);
+            CircleIndicator3 indicator = ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }

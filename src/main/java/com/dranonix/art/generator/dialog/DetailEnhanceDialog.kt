@@ -66,7 +66,7 @@ class DetailEnhanceDialog(vmProvider: ActivityHost) :
     }
 
     private fun getLifecycleOwner(): LifecycleOwner {
-        return viewModelProvider.getLifecycle()
+        return viewModelProvider.lifecycleOwner
     }
 
     private fun setupPager() {
