@@ -222,6 +222,22 @@ public class TextViewUtil {
     }
   }
 
+  /** Shows the text with the given ranges coloured (x the start, y the end, exclusive). */
+  public static void highlightRanges(TextView textView, String text, java.util.List<android.graphics.Point> ranges,
+                                     @ColorInt int highlightColor) {
+    SpannableString spannable = new SpannableString(text == null ? "" : text);
+    if (ranges != null) {
+      for (android.graphics.Point range : ranges) {
+        int start = Math.max(0, range.x);
+        int end = Math.min(range.y, spannable.length());
+        if (start < end) {
+          spannable.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+      }
+    }
+    textView.setText(spannable);
+  }
+
   public static void setUnderline(TextView textView) {
     // setFlags replaces the whole flag set, so only the underline flag stays set on the paint.
     textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

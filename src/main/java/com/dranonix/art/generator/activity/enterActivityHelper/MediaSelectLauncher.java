@@ -76,10 +76,11 @@ public class MediaSelectLauncher {
     public MediaSelectLauncher(Activity activity,int enterType) {
         this.activityRef = new WeakReference<>(activity);
         this.enterType = enterType;
-        // The enhance-page flag is static on the companion, and every new launcher overwrites it.
+        // The enhance page lists the demo pictures (a flag static on the companion, which every new
+        // launcher overwrites).
         // enterType 34 sets it true; any other type sets it false.
         boolean isEnhancePage = enterType == 34;
-        MediaPagerViewModel.Companion.setEnhancePage(isEnhancePage);
+        MediaPagerViewModel.Companion.setDemoEnabled(isEnhancePage);
     }
 
 

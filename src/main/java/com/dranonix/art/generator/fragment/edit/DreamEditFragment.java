@@ -2344,7 +2344,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         promptViewModel.promptEdited.observe(this, this::onPromptDirty);
     }
 
-    private void onCostChanged(Boolean changed) {
+    private void onCostChanged(Integer cost) {
         refreshRewardUi();
     }
 
