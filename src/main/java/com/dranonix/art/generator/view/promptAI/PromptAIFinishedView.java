@@ -121,7 +121,7 @@ public class PromptAIFinishedView extends RelativeLayout {
      */
     private void observeBalance(Context context) {
         if (context instanceof LifecycleOwner) {
-            BillingManager2.Companion.getPointsLiveData().i((LifecycleOwner) context, this::onPointsChanged);
+            BillingManager2.Companion.getPointsLiveData().observe((LifecycleOwner) context, this::onPointsChanged);
         }
     }
 
