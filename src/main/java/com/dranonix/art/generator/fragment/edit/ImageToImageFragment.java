@@ -1445,7 +1445,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
         binding.etPrompt.setText(promptData.getPrompt());
         List<Point> points = IncantationUtils.getTagRanges(promptData);
-        TextViewUtil.setHighlightedText(binding.etPrompt, promptData.getPrompt(), points, Color.parseColor("#A685F8"));
+        TextViewUtil.highlightRanges(binding.etPrompt, promptData.getPrompt(), points, Color.parseColor("#A685F8"));
         promptPending = false;
     }
 
