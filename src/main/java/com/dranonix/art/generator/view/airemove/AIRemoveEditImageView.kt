@@ -1,13 +1,16 @@
 package com.dranonix.art.generator.view.airemove
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.BlurMaskFilter
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
-import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -17,16 +20,14 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * The AI remove editor's image: shows the current image (or the one before generation while
- * showLastImage), the marked strokes over it, and takes new strokes with the finger. Strokes go to
- * the listener; what is drawn comes back through setState.
+ * The picture of the AI remove editor with the marked area painted over it. A finger draws
+ * strokes with the chosen pen (the brush marks, the restore pen clears marks); finished strokes
+ * go to the listener, which records them in the editor's state. The marks become the task's
+ * mask through exportMask.
  */
-class AIRemoveEditImageView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-) : View(context, attrs) {
+class AIRemoveEditImageView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    class State {
+    object State {
         data class ImageState(
             val hasImage: Boolean = false,
             val imageChanged: Boolean = false,
@@ -39,11 +40,12 @@ class AIRemoveEditImageView @JvmOverloads constructor(
     }
 
     interface Listener {
-        /** The finger is at (x, y), normalised to the image. */
-        fun onBrushMove(x: Float, y: Float)
+        /** The finger is at x, y (0..1 of the picture). */
+        fun onTouchMoved(x: Float, y: Float)
 
-        /** The finger was lifted: one stroke. */
-        fun onBrushEnd(pathInfo: PathInfo)
+        fun onStrokeFinished(pathInfo: PathInfo)
+
+        fun onTouchReleased()
 
         fun onViewSizeChanged(width: Int, height: Int)
     }
@@ -51,135 +53,162 @@ class AIRemoveEditImageView @JvmOverloads constructor(
     var listener: Listener? = null
 
     private var state = State.ImageState()
-    private var curBitmap: Bitmap? = null
-    private var curBitmapPath = ""
-    private var lastBitmap: Bitmap? = null
-    private var lastBitmapPath = ""
+    private var image: Bitmap? = null
+    private var imagePath = ""
+    private var lastImage: Bitmap? = null
+    private var lastImagePath = ""
     private val imageRect = RectF()
-    private val brushPathHelper = BrushPathHelper()
+    private var stroke: MutableList<Float>? = null
     private val bitmapPaint = Paint(Paint.FILTER_BITMAP_FLAG)
-    private val ringPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    private val markPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        strokeCap = Paint.Cap.ROUND
+        strokeJoin = Paint.Join.ROUND
+    }
+    private val cursorPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         color = Color.WHITE
         strokeWidth = 3f
     }
 
-    fun setState(imageState: State.ImageState) {
-        state = imageState
-        if (imageState.imageChanged || curBitmapPath != imageState.curImagePath) {
-            curBitmap = load(imageState.curImagePath)
-            curBitmapPath = imageState.curImagePath
+    fun setState(newState: State.ImageState) {
+        state = newState
+        if (newState.curImagePath != imagePath) {
+            imagePath = newState.curImagePath
+            image = decode(imagePath)
+            layoutImage()
         }
-        if (imageState.showLastImage && lastBitmapPath != imageState.imagePathBeforeGeneration) {
-            lastBitmap = load(imageState.imagePathBeforeGeneration)
-            lastBitmapPath = imageState.imagePathBeforeGeneration
+        if (newState.imagePathBeforeGeneration != lastImagePath) {
+            lastImagePath = newState.imagePathBeforeGeneration
+            lastImage = decode(lastImagePath)
         }
-        updateImageRect()
         invalidate()
     }
 
     /**
-     * Writes the mask of the strokes at the current image's size: white where marked, black
-     * elsewhere (PNG). False when there is no image.
+     * Writes the marks as a black picture with the marked area white, at the picture's own size.
+     * False when there is no picture or the file could not be written.
      */
-    fun saveMask(file: File): Boolean {
-        if (TextUtils.isEmpty(state.curImagePath)) return false
-        val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(state.curImagePath, opts)
-        if (opts.outWidth <= 0 || opts.outHeight <= 0) return false
-        val mask = Bitmap.createBitmap(opts.outWidth, opts.outHeight, Bitmap.Config.ARGB_8888)
+    fun exportMask(file: File): Boolean {
+        val bm = image ?: return false
+        val mask = Bitmap.createBitmap(bm.width, bm.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(mask)
         canvas.drawColor(Color.BLACK)
-        val layer = Bitmap.createBitmap(opts.outWidth, opts.outHeight, Bitmap.Config.ARGB_8888)
-        BrushPathHelper.drawPaths(Canvas(layer), state.curPathInfoList, opts.outWidth, opts.outHeight, Color.WHITE)
-        canvas.drawBitmap(layer, 0f, 0f, null)
-        layer.recycle()
-        file.parentFile?.mkdirs()
-        val ok = FileOutputStream(file).use { mask.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        mask.recycle()
-        return ok
+        val paint = Paint(markPaint)
+        for (info in state.curPathInfoList) {
+            paint.color = if (info.penType == 1) Color.BLACK else Color.WHITE
+            paint.strokeWidth = info.strokeWidth * bm.width
+            val alias = info.strokeAlias * bm.width
+            paint.maskFilter = if (alias > 0f) BlurMaskFilter(alias / 2f, BlurMaskFilter.Blur.NORMAL) else null
+            canvas.drawPath(BrushPathHelper.toPath(info, bm.width.toFloat(), bm.height.toFloat()), paint)
+        }
+        return FileOutputStream(file).use { mask.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        updateImageRect()
+        layoutImage()
         listener?.onViewSizeChanged(w, h)
-    }
-
-    override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (!state.hasImage || imageRect.isEmpty || state.showLastImage) return false
-        val x = ((event.x - imageRect.left) / imageRect.width()).coerceIn(0f, 1f)
-        val y = ((event.y - imageRect.top) / imageRect.height()).coerceIn(0f, 1f)
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> brushPathHelper.start(x, y)
-            MotionEvent.ACTION_MOVE -> brushPathHelper.move(x, y)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (brushPathHelper.isDrawing) {
-                    brushPathHelper.move(x, y)
-                    val brush = state.brushState
-                    listener?.onBrushEnd(
-                        brushPathHelper.finish(
-                            brush.strokeWidth / imageRect.width(),
-                            brush.strokeAlias / imageRect.width(),
-                            brush.penTypeIndex
-                        )
-                    )
-                }
-                invalidate()
-                return true
-            }
-        }
-        listener?.onBrushMove(x, y)
-        invalidate()
-        return true
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val bitmap = (if (state.showLastImage) lastBitmap else null) ?: curBitmap ?: return
-        canvas.drawBitmap(bitmap, null, imageRect, bitmapPaint)
+        val shown = if (state.showLastImage && lastImage != null) lastImage else image
+        if (shown == null || imageRect.isEmpty) return
+        canvas.drawBitmap(shown, null, imageRect, bitmapPaint)
         if (state.showLastImage) return
+        val layer = canvas.saveLayer(imageRect, null)
+        for (info in state.curPathInfoList) {
+            drawMark(canvas, info)
+        }
+        stroke?.let { points ->
+            if (points.size >= 2) drawMark(canvas, currentPathInfo(points))
+        }
+        canvas.restoreToCount(layer)
         val brush = state.brushState
-        val paths = if (brushPathHelper.isDrawing) {
-            state.curPathInfoList + brushPathHelper.current(
-                brush.strokeWidth / imageRect.width(), brush.strokeAlias / imageRect.width(), brush.penTypeIndex
-            )
-        } else state.curPathInfoList
-        val save = canvas.saveLayerAlpha(imageRect, MARK_ALPHA)
-        canvas.translate(imageRect.left, imageRect.top)
-        BrushPathHelper.drawPaths(canvas, paths, imageRect.width().toInt(), imageRect.height().toInt(), MARK_COLOR)
-        canvas.restoreToCount(save)
-        if (brush.isAdjustIntensity || brush.isBrushing) {
-            val cx = imageRect.left + brush.lastTouchNormalizedX * imageRect.width()
-            val cy = imageRect.top + brush.lastTouchNormalizedY * imageRect.height()
-            canvas.drawCircle(cx, cy, brush.strokeWidth / 2 + brush.strokeAlias, ringPaint)
+        if (brush.isBrushing || brush.isAdjustIntensity) {
+            val x = imageRect.left + brush.lastTouchNormalizedX * imageRect.width()
+            val y = imageRect.top + brush.lastTouchNormalizedY * imageRect.height()
+            canvas.drawCircle(x, y, brush.strokeWidth / 2f, cursorPaint)
         }
     }
 
-    private fun updateImageRect() {
-        val bitmap = curBitmap
-        if (bitmap == null || width == 0 || height == 0) {
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!state.hasImage || state.showLastImage || imageRect.isEmpty) return false
+        val x = ((event.x - imageRect.left) / imageRect.width()).coerceIn(0f, 1f)
+        val y = ((event.y - imageRect.top) / imageRect.height()).coerceIn(0f, 1f)
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                stroke = mutableListOf(x, y)
+                listener?.onTouchMoved(x, y)
+            }
+            MotionEvent.ACTION_MOVE -> {
+                stroke?.apply { add(x); add(y) }
+                listener?.onTouchMoved(x, y)
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                val points = stroke
+                stroke = null
+                if (points != null && event.actionMasked == MotionEvent.ACTION_UP) {
+                    listener?.onStrokeFinished(currentPathInfo(points))
+                }
+                listener?.onTouchReleased()
+            }
+        }
+        invalidate()
+        return true
+    }
+
+    private fun currentPathInfo(points: List<Float>): PathInfo {
+        val brush = state.brushState
+        val width = imageRect.width().coerceAtLeast(1f)
+        return PathInfo(points.toList(), brush.strokeWidth / width, brush.strokeAlias / width, brush.penTypeIndex)
+    }
+
+    private fun drawMark(canvas: Canvas, info: PathInfo) {
+        markPaint.strokeWidth = info.strokeWidth * imageRect.width()
+        val alias = info.strokeAlias * imageRect.width()
+        markPaint.maskFilter = if (alias > 0f) BlurMaskFilter(alias / 2f, BlurMaskFilter.Blur.NORMAL) else null
+        if (info.penType == 1) {
+            markPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+        } else {
+            markPaint.xfermode = null
+            markPaint.color = MARK_COLOR
+        }
+        val path = BrushPathHelper.toPath(info, imageRect.width(), imageRect.height())
+        canvas.save()
+        canvas.translate(imageRect.left, imageRect.top)
+        canvas.drawPath(path, markPaint)
+        canvas.restore()
+        markPaint.xfermode = null
+    }
+
+    /** Fits the picture into the view, centred. */
+    private fun layoutImage() {
+        val bm = image
+        if (bm == null || width == 0 || height == 0) {
             imageRect.setEmpty()
             return
         }
-        val scale = minOf(width.toFloat() / bitmap.width, height.toFloat() / bitmap.height)
-        val w = bitmap.width * scale
-        val h = bitmap.height * scale
-        imageRect.set((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2)
+        val scale = minOf(width.toFloat() / bm.width, height.toFloat() / bm.height)
+        val w = bm.width * scale
+        val h = bm.height * scale
+        imageRect.set((width - w) / 2f, (height - h) / 2f, (width + w) / 2f, (height + h) / 2f)
     }
 
-    private fun load(path: String): Bitmap? {
-        if (TextUtils.isEmpty(path) || !File(path).exists()) return null
-        val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, opts)
+    private fun decode(path: String): Bitmap? {
+        if (path.isEmpty()) return null
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, bounds)
         var sample = 1
-        while (opts.outWidth / sample > MAX_SIDE || opts.outHeight / sample > MAX_SIDE) sample *= 2
+        while (bounds.outWidth / sample > MAX_SIDE || bounds.outHeight / sample > MAX_SIDE) sample *= 2
         return BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
     }
 
     private companion object {
         const val MAX_SIDE = 2048
-        const val MARK_ALPHA = 150
-        val MARK_COLOR = Color.rgb(255, 64, 96)
+        /** The marked area: half-transparent red. */
+        const val MARK_COLOR = 0x99FF3B30.toInt()
     }
 }

@@ -1,85 +1,43 @@
 package com.dranonix.art.generator.view.airemove
 
-import android.graphics.BlurMaskFilter
-import android.graphics.Canvas
-import android.graphics.Paint
 import android.graphics.Path
-import android.graphics.PointF
-import android.graphics.PorterDuff
-import android.graphics.PorterDuffXfermode
 
 /**
- * Collects the brush strokes of the AI remove editor. Points are kept normalised to the image
- * (0..1) and the stroke width and soft edge as fractions of the image width, so a stroke drawn on
- * the screen can be drawn again on the image at its own size (the mask sent with the task).
+ * Brush strokes of the AI remove editor, kept in picture coordinates scaled to 0..1 so that they
+ * fit the picture at any view size.
  */
-class BrushPathHelper {
+object BrushPathHelper {
 
-    class Data {
-        /** One stroke: penType 0 marks (brush), 1 takes marks away (restore). */
+    object Data {
+        /**
+         * One stroke: its points (x, y pairs, 0..1 of the picture's width and height), its width
+         * and edge softness (fractions of the picture's width) and its pen (0 paints the area to
+         * remove, 1 restores).
+         */
         data class PathInfo(
-            val points: List<PointF>,
+            val points: List<Float>,
             val strokeWidth: Float,
             val strokeAlias: Float,
-            val penType: Int,
+            val penType: Int
         ) {
-            val isValid: Boolean get() = points.isNotEmpty() && strokeWidth > 0f
+            val isValid: Boolean
+                get() = points.size >= 2 && strokeWidth > 0f
         }
     }
 
-    private val points = ArrayList<PointF>()
-
-    val isDrawing: Boolean get() = points.isNotEmpty()
-
-    fun start(x: Float, y: Float) {
-        points.clear()
-        points.add(PointF(x, y))
-    }
-
-    fun move(x: Float, y: Float) {
-        if (points.isNotEmpty()) points.add(PointF(x, y))
-    }
-
-    /** The stroke so far, with the pen's width and soft edge given in image-width fractions. */
-    fun current(strokeWidth: Float, strokeAlias: Float, penType: Int) =
-        Data.PathInfo(ArrayList(points), strokeWidth, strokeAlias, penType)
-
-    fun finish(strokeWidth: Float, strokeAlias: Float, penType: Int): Data.PathInfo {
-        val info = current(strokeWidth, strokeAlias, penType)
-        points.clear()
-        return info
-    }
-
-    companion object {
-        /**
-         * Draws the strokes in order onto a canvas of width x height (the image's size there):
-         * brush strokes in color, restore strokes clear what is under them.
-         */
-        @JvmStatic
-        fun drawPaths(canvas: Canvas, paths: List<Data.PathInfo>, width: Int, height: Int, color: Int) {
-            val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                style = Paint.Style.STROKE
-                strokeCap = Paint.Cap.ROUND
-                strokeJoin = Paint.Join.ROUND
-            }
-            for (info in paths) {
-                if (!info.isValid) continue
-                paint.color = color
-                paint.strokeWidth = info.strokeWidth * width
-                paint.xfermode = if (info.penType == 1) PorterDuffXfermode(PorterDuff.Mode.CLEAR) else null
-                val blur = info.strokeAlias * width
-                paint.maskFilter = if (blur > 0f) BlurMaskFilter(blur, BlurMaskFilter.Blur.NORMAL) else null
-                val path = Path()
-                val first = info.points[0]
-                path.moveTo(first.x * width, first.y * height)
-                if (info.points.size == 1) {
-                    path.lineTo(first.x * width + 0.1f, first.y * height)
-                }
-                for (i in 1 until info.points.size) {
-                    path.lineTo(info.points[i].x * width, info.points[i].y * height)
-                }
-                canvas.drawPath(path, paint)
-            }
+    /** The stroke as a path in a picture of width x height pixels. */
+    fun toPath(info: Data.PathInfo, width: Float, height: Float): Path {
+        val path = Path()
+        val p = info.points
+        path.moveTo(p[0] * width, p[1] * height)
+        if (p.size == 2) {
+            path.lineTo(p[0] * width + 0.1f, p[1] * height)
         }
+        var i = 2
+        while (i + 1 < p.size) {
+            path.lineTo(p[i] * width, p[i + 1] * height)
+            i += 2
+        }
+        return path
     }
 }

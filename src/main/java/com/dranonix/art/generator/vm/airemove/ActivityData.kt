@@ -65,15 +65,15 @@ data class ActivityData(
              * onPush applies the operation, so pushing an edit runs it immediately.
              */
             override fun onUndo(op: EditOperation?) {
-                op?.onUndo()
+                op?.undo()
             }
 
             override fun onRedo(op: EditOperation?) {
-                op?.onRedo()
+                op?.redo()
             }
 
             override fun onPush(op: EditOperation?) {
-                op?.onRedo()
+                op?.redo()
             }
         }
     )

@@ -3,34 +3,29 @@ package com.dranonix.art.generator.vm.airemove
 import com.dranonix.art.generator.repository.taskData.TaskData
 import com.dranonix.art.generator.view.airemove.BrushPathHelper.Data.PathInfo
 
-/**
- * What the AI remove editor's screen asks of AiRemoveEditViewModel (sendIntent).
- */
+/** What the AI remove editor asks its view model to do. */
 sealed class AiRemoveEditIntent {
-    /** Shows the image before generation while held. */
+    /** Shows the picture from before the last removal while the compare button is held. */
     data class ShowLastImage(val showLastImage: Boolean) : AiRemoveEditIntent()
-
     object Redo : AiRemoveEditIntent()
-
     object Undo : AiRemoveEditIntent()
 
-    /** Builds the remove task from the current image and the saved mask; the task goes to callback. */
-    class RequestTask(val maskPath: String, val prompt: String, val callback: (TaskData) -> Unit) :
+    /** Builds the removal task of the current picture and this mask, handed to callback. */
+    data class RequestTask(val maskPath: String, val prompt: String, val callback: (TaskData) -> Unit) :
         AiRemoveEditIntent()
 
-    /** A finished brush stroke. */
-    class RecordPath(val pathInfo: PathInfo) : AiRemoveEditIntent()
+    data class RecordPath(val pathInfo: PathInfo) : AiRemoveEditIntent()
 
-    /** The brush left the image: the stroke is over. */
+    /** The finger was lifted. */
     object HideProgress : AiRemoveEditIntent()
 
-    /** The brush is at (x, y), normalised to the image. */
-    class UpdateOffset(val x: Float, val y: Float) : AiRemoveEditIntent()
+    /** The finger is at x, y (0..1 of the picture). */
+    data class UpdateOffset(val x: Float, val y: Float) : AiRemoveEditIntent()
 
-    /** The intensity bar adjusts the stroke width. */
+    /** The slider sets the brush width. */
     object ClearSelection : AiRemoveEditIntent()
 
-    /** The intensity bar adjusts the stroke's soft edge. */
+    /** The slider sets the edge softness. */
     object SetModeTwo : AiRemoveEditIntent()
 
     /** The restore pen. */
@@ -39,21 +34,21 @@ sealed class AiRemoveEditIntent {
     /** The brush pen. */
     object ResetDialogs : AiRemoveEditIntent()
 
-    /** Folds or unfolds the intensity bar. */
+    /** Opens or closes the slider. */
     object ToggleDone : AiRemoveEditIntent()
 
-    class ChangeImage(
+    data class ChangeImage(
         val imagePath: String,
-        val pathBeforeGeneration: String = "",
-        val isGeneratedByAi: Boolean = false,
+        val pathBeforeGeneration: String,
+        val isGeneratedByAi: Boolean,
         val skipHistory: Boolean = false
     ) : AiRemoveEditIntent()
 
-    /** The intensity bar was let go. */
+    /** The slider was let go. */
     object ClearPathDraft : AiRemoveEditIntent()
 
-    /** The intensity bar's progress, 0..100. */
-    class ScaleChanged(val scale: Int) : AiRemoveEditIntent()
+    /** The slider's value, 0..100. */
+    data class ScaleChanged(val scale: Int) : AiRemoveEditIntent()
 
-    class ImageSizeChanged(val width: Int, val height: Int) : AiRemoveEditIntent()
+    data class ImageSizeChanged(val width: Int, val height: Int) : AiRemoveEditIntent()
 }

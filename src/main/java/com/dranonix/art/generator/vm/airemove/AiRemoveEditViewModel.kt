@@ -6,7 +6,7 @@ import app.task.TaskDataBuilder
 import com.dranonix.art.generator.helper.UndoHistory
 import edit.EditOperation
 import com.dranonix.art.generator.utils.ToastUtils
-import com.dranonix.art.generator.view.airemove.BrushPathHelper.Data.PathInfo
+import com.dranonix.art.generator.view.airemove.BrushPathHelper.Data.PathInfo as PathInfoData
 import com.dranonix.unidream.ai.drawing.R
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -170,7 +170,7 @@ class AiRemoveEditViewModel : ViewModel() {
         stateFlow.emit(data)
     }
 
-    private suspend fun updatePaths(pathList: List<PathInfo>) {
+    private suspend fun updatePaths(pathList: List<PathInfoData>) {
         val data = stateFlow.value.copy(curPathInfoList = pathList)
         stateFlow.emit(data)
     }
@@ -303,7 +303,7 @@ class AiRemoveEditViewModel : ViewModel() {
     /**
      * This is the history entry for one stroke. Redo appends its path and undo drops the last one.
      */
-    inner class RecordPathAction(pathInfoData: PathInfo) :
+    inner class RecordPathAction(pathInfoData: PathInfoData) :
         PathInfoHolder(pathInfoData) {
         override fun onRedo() {
             viewModelScope.launch {

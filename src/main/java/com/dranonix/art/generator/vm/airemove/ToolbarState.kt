@@ -2,13 +2,12 @@ package com.dranonix.art.generator.vm.airemove
 
 import com.dranonix.art.generator.view.airemove.AIRemoveEditImageView
 
-/**
- * What the AI remove editor's screen shows, made by ActivityData.toUiState from the editor state
- * and the state shown before.
- */
+/** What the AI remove editor's tool bars show, built from ActivityData.toUiState. */
 data class ToolbarState(
+    /** No picture yet: only the upload button works. */
     val isLocked: Boolean = true,
     val showBanner: Boolean = false,
+    /** The before/after tip over an AI result. */
     val showGuideOverlay: Boolean = false,
     val isAiEditable: Boolean = false,
     val featureFlags: FeatureFlags = FeatureFlags(),
@@ -19,15 +18,17 @@ data class ToolbarState(
     val descriptionState: DescriptionState = DescriptionState(),
     val adjustIntensityFlag: Int = 0,
     val isBrushing: Boolean = false,
+    /** A removal task is running. */
     val isLoading: Boolean = false,
 )
 
-/** Which pen is chosen: the brush marks what to remove, restore takes marks away. */
+/** Which pen is chosen: the brush that marks what to remove, or the one that restores. */
 data class FeatureFlags(
     val isBrushFeatureEnabled: Boolean = true,
     val isRestoreFeatureEnabled: Boolean = false,
 )
 
+/** The "remove" button, shown once something is marked and the finger is lifted. */
 data class TaskButtonState(var visible: Boolean = false)
 
 data class UndoRedoState(
@@ -36,31 +37,31 @@ data class UndoRedoState(
     val canRedo: Boolean = false,
 )
 
-/** The bar that sets the stroke width (isWidthBar) or the stroke's soft edge (isBlurBar), progress 0..100. */
+/**
+ * The slider of the brush width (isWidthBar) or edge softness (isBlurBar), 0..100. The flags
+ * below say whether it is open and which of its step buttons show and work.
+ */
 data class IntensityBarState(
     val isEnabled: Boolean = false,
     val isWidthBar: Boolean = true,
     val isBlurBar: Boolean = false,
     val progress: Int = 0,
 ) {
-    var isLocked = false
-    var adjusting = false
-    var unfold = false
-    var isIncreasing = false
-    var showIncrease = false
-    var showDecrease = false
-    var enableIncrease = false
-    var enableDecrease = false
-    val canIncrease get() = progress < 100
-    val canDecrease get() = progress > 0
+    var adjusting: Boolean = false
+    var unfold: Boolean = false
+    var showIncrease: Boolean = false
+    var showDecrease: Boolean = false
+    var enableIncrease: Boolean = false
+    var enableDecrease: Boolean = false
+
+    /** A locked bar keeps its flags as they are. */
+    val isLocked: Boolean get() = !isEnabled
+    val isIncreasing: Boolean get() = progress < 100
+    val canIncrease: Boolean get() = progress < 100
+    val canDecrease: Boolean get() = progress > 0
 }
 
-data class DescriptionState(
-    val adjustIntensity: Boolean = false,
-    val description: String = "",
-)
-
-/** The pen as the image view draws it: stroke width and soft edge in pixels, last touch normalised. */
+/** The brush as the picture view draws it. */
 data class BrushState(
     val isBrushing: Boolean = false,
     val penTypeIndex: Int = 0,
@@ -69,4 +70,10 @@ data class BrushState(
     val isAdjustIntensity: Boolean = false,
     val lastTouchNormalizedX: Float = 0.5f,
     val lastTouchNormalizedY: Float = 0.5f,
+)
+
+/** The line above the slider ("Brush size 50") while it is dragged. */
+data class DescriptionState(
+    val adjustIntensity: Boolean = false,
+    val description: String = "",
 )
