@@ -28,6 +28,30 @@ public class EventTracker {
 
     }
 
+    public static void logManageSubscriptionClick() {
+        sendEvent("settings_manage_subscription_click", "2.0", false);
+    }
+
+    public static void trackSignInVipShow() {
+        sendEvent("sign_in_vip_show", "2.0", false);
+    }
+
+    public static void trackSignInVipClick() {
+        sendEvent("sign_in_vip_click", "2.0", false);
+    }
+
+    public static void trackVipSignInClick() {
+        sendEvent("sign_in_vip_user_click", "2.0", false);
+    }
+
+    public static void trackFreeSignInClick() {
+        sendEvent("sign_in_free_click", "2.0", false);
+    }
+
+    public static void trackAdSignInSuccess() {
+        sendEvent("sign_in_ad_success", "2.0", false);
+    }
+
     public static void trackServiceStopped() {
         sendEvent("停服_已停服","2.0", false);
     }
@@ -975,93 +999,254 @@ public class EventTracker {
         sendEvent("任务_出图_180s以上","2.0", false);
     }
 
-    // ---- the editors (text/image to image, inpaint, lineart, AI lab, prompt AI, motion photo) ----
-    public static void logCanvasRatioFirst() {
-        sendEvent("editor_log_canvas_ratio_first","2.0", false);
+    // Events of the screens that call them by these names: the event name is the method's.
+    public static void track(String eventName, String version, boolean accountId) {
+        sendEvent(eventName, version, accountId);
     }
 
-    public static void logCanvasRatioSecond() {
-        sendEvent("editor_log_canvas_ratio_second","2.0", false);
-    }
-
-    public static void logCanvasRatioThird() {
-        sendEvent("editor_log_canvas_ratio_third","2.0", false);
-    }
-
-    public static void logCanvasRatioFourth() {
-        sendEvent("editor_log_canvas_ratio_fourth","2.0", false);
+    public static void logEvent(String eventName, String version, boolean accountId) {
+        sendEvent(eventName, version, accountId);
     }
 
     public static void logCanvasRatioFifth() {
-        sendEvent("editor_log_canvas_ratio_fifth","2.0", false);
+        sendEvent("canvas_ratio_fifth", "2.0", false);
+    }
+
+    public static void logCanvasRatioFirst() {
+        sendEvent("canvas_ratio_first", "2.0", false);
+    }
+
+    public static void logCanvasRatioFourth() {
+        sendEvent("canvas_ratio_fourth", "2.0", false);
+    }
+
+    public static void logCanvasRatioSecond() {
+        sendEvent("canvas_ratio_second", "2.0", false);
+    }
+
+    public static void logCanvasRatioThird() {
+        sendEvent("canvas_ratio_third", "2.0", false);
     }
 
     public static void logControlImageCrop() {
-        sendEvent("editor_log_control_image_crop","2.0", false);
+        sendEvent("control_image_crop", "2.0", false);
+    }
+
+    public static void logCreateCancel() {
+        sendEvent("create_cancel", "2.0", false);
+    }
+
+    public static void logEditCodeClick() {
+        sendEvent("edit_code_click", "2.0", false);
     }
 
     public static void logGenerateClick() {
-        sendEvent("editor_log_generate_click","2.0", false);
+        sendEvent("generate_click", "2.0", false);
     }
 
     public static void logImageToImageCrop() {
-        sendEvent("editor_log_image_to_image_crop","2.0", false);
+        sendEvent("image_to_image_crop", "2.0", false);
     }
 
     public static void logIncantationUsed() {
-        sendEvent("editor_log_incantation_used","2.0", false);
+        sendEvent("incantation_used", "2.0", false);
+    }
+
+    public static void logManageSubscriptionClick() {
+        sendEvent("manage_subscription_click", "2.0", false);
+    }
+
+    public static void logPreviewClick() {
+        sendEvent("preview_click", "2.0", false);
     }
 
     public static void logRandomPrompt() {
-        sendEvent("editor_log_random_prompt","2.0", false);
+        sendEvent("random_prompt", "2.0", false);
+    }
+
+    public static void logSaveClick() {
+        sendEvent("save_click", "2.0", false);
     }
 
     public static void logSubmit() {
-        sendEvent("editor_log_submit","2.0", false);
+        sendEvent("submit", "2.0", false);
     }
 
     public static void logUploadTipUpload() {
-        sendEvent("editor_log_upload_tip_upload","2.0", false);
+        sendEvent("upload_tip_upload", "2.0", false);
     }
 
-    public static void onPromptApplied() {
-        sendEvent("editor_on_prompt_applied","2.0", false);
+    public static void trackAdSignInSuccess() {
+        sendEvent("ad_sign_in_success", "2.0", false);
+    }
+
+    public static void trackCanvas0() {
+        sendEvent("canvas_0", "2.0", false);
+    }
+
+    public static void trackCanvas1() {
+        sendEvent("canvas_1", "2.0", false);
+    }
+
+    public static void trackCanvas2() {
+        sendEvent("canvas_2", "2.0", false);
+    }
+
+    public static void trackCanvas3() {
+        sendEvent("canvas_3", "2.0", false);
+    }
+
+    public static void trackCanvas4() {
+        sendEvent("canvas_4", "2.0", false);
     }
 
     public static void trackCreateClick() {
-        sendEvent("editor_track_create_click","2.0", false);
+        sendEvent("create_click", "2.0", false);
     }
 
     public static void trackCreateConfirm() {
-        sendEvent("editor_track_create_confirm","2.0", false);
+        sendEvent("create_confirm", "2.0", false);
     }
 
     public static void trackEventA() {
-        sendEvent("editor_track_event_a","2.0", false);
+        sendEvent("event_a", "2.0", false);
     }
 
     public static void trackEventB() {
-        sendEvent("editor_track_event_b","2.0", false);
+        sendEvent("event_b", "2.0", false);
     }
 
     public static void trackEventF() {
-        sendEvent("editor_track_event_f","2.0", false);
+        sendEvent("event_f", "2.0", false);
+    }
+
+    public static void trackFreeSignInClick() {
+        sendEvent("free_sign_in_click", "2.0", false);
     }
 
     public static void trackGenerateClick() {
-        sendEvent("editor_track_generate_click","2.0", false);
+        sendEvent("generate_click", "2.0", false);
     }
 
     public static void trackImageCropped() {
-        sendEvent("editor_track_image_cropped","2.0", false);
+        sendEvent("image_cropped", "2.0", false);
+    }
+
+    public static void trackImageSaved() {
+        sendEvent("image_saved", "2.0", false);
     }
 
     public static void trackImageSelected() {
-        sendEvent("editor_track_image_selected","2.0", false);
+        sendEvent("image_selected", "2.0", false);
     }
 
     public static void trackImg2ImgSubmit() {
-        sendEvent("editor_track_img2_img_submit","2.0", false);
+        sendEvent("img_2_img_submit", "2.0", false);
+    }
+
+    public static void trackPromptSubmit() {
+        sendEvent("prompt_submit", "2.0", false);
+    }
+
+    public static void trackRestorePrompt() {
+        sendEvent("restore_prompt", "2.0", false);
+    }
+
+    public static void trackShopEntry() {
+        sendEvent("shop_entry", "2.0", false);
+    }
+
+    public static void trackSignInPromptShown() {
+        sendEvent("sign_in_prompt_shown", "2.0", false);
+    }
+
+    public static void trackSignInStarted() {
+        sendEvent("sign_in_started", "2.0", false);
+    }
+
+    public static void trackSignInSucceeded() {
+        sendEvent("sign_in_succeeded", "2.0", false);
+    }
+
+    public static void trackSignInVipClick() {
+        sendEvent("sign_in_vip_click", "2.0", false);
+    }
+
+    public static void trackSignInVipShow() {
+        sendEvent("sign_in_vip_show", "2.0", false);
+    }
+
+    public static void trackStatusReset() {
+        sendEvent("status_reset", "2.0", false);
+    }
+
+    public static void trackStopServiceDialogShown() {
+        sendEvent("stop_service_dialog_shown", "2.0", false);
+    }
+
+    public static void trackUploadClick() {
+        sendEvent("upload_click", "2.0", false);
+    }
+
+    public static void trackUserResearchPreparing() {
+        sendEvent("user_research_preparing", "2.0", false);
+    }
+
+    public static void trackVideoExportClick() {
+        sendEvent("video_export_click", "2.0", false);
+    }
+
+    public static void trackVideoExportSuccess() {
+        sendEvent("video_export_success", "2.0", false);
+    }
+
+    public static void trackVipSignInClick() {
+        sendEvent("vip_sign_in_click", "2.0", false);
+    }
+
+    public static void trackWaitingCancel() {
+        sendEvent("waiting_cancel", "2.0", false);
+    }
+
+    public static void logGenerateStyle(String value) {
+        sendEvent("generate_style_" + value, "2.0", false);
+    }
+
+    public static void logIncantation(String value) {
+        sendEvent("incantation_" + value, "2.0", false);
+    }
+
+    public static void logSaveArtBlock(String value) {
+        sendEvent("save_art_block_" + value, "2.0", false);
+    }
+
+    public static void logSubmitPrompt(String value) {
+        sendEvent("submit_prompt_" + value, "2.0", false);
+    }
+
+    public static void logTemplateSave(Object value) {
+        sendEvent("template_save_" + value, "2.0", false);
+    }
+
+    public static void trackPromptValue(String value) {
+        sendEvent("prompt_value_" + value, "2.0", false);
+    }
+
+    public static void trackStyleCreate(String value) {
+        sendEvent("style_create_" + value, "2.0", false);
+    }
+
+    public static void trackStyleUsed(String value) {
+        sendEvent("style_used_" + value, "2.0", false);
+    }
+
+    public static void trackVideoExportTemplate(String value) {
+        sendEvent("video_export_template_" + value, "2.0", false);
+    }
+
+    // ---- the editors (AI lab, prompt AI, motion photo) ----
+    public static void onPromptApplied() {
+        sendEvent("editor_on_prompt_applied","2.0", false);
     }
 
     public static void trackModelsReady() {
@@ -1076,60 +1261,8 @@ public class EventTracker {
         sendEvent("editor_track_move_pic_enter_with_params","2.0", false);
     }
 
-    public static void trackPromptSubmit() {
-        sendEvent("editor_track_prompt_submit","2.0", false);
-    }
-
-    public static void trackStatusReset() {
-        sendEvent("editor_track_status_reset","2.0", false);
-    }
-
-    public static void trackUploadClick() {
-        sendEvent("editor_track_upload_click","2.0", false);
-    }
-
-    public static void trackUserResearchPreparing() {
-        sendEvent("editor_track_user_research_preparing","2.0", false);
-    }
-
-    public static void trackVideoExportClick() {
-        sendEvent("editor_track_video_export_click","2.0", false);
-    }
-
-    public static void trackVideoExportSuccess() {
-        sendEvent("editor_track_video_export_success","2.0", false);
-    }
-
-    public static void trackWaitingCancel() {
-        sendEvent("editor_track_waiting_cancel","2.0", false);
-    }
-
-    public static void logGenerateStyle(Object value) {
-        sendEvent("editor_log_generate_style_" + value,"2.0", false);
-    }
-
-    public static void logIncantation(Object value) {
-        sendEvent("editor_log_incantation_" + value,"2.0", false);
-    }
-
-    public static void logSubmitPrompt(Object value) {
-        sendEvent("editor_log_submit_prompt_" + value,"2.0", false);
-    }
-
     public static void savePrompt(Object value) {
         sendEvent("editor_save_prompt_" + value,"2.0", false);
-    }
-
-    public static void trackStyleCreate(Object value) {
-        sendEvent("editor_track_style_create_" + value,"2.0", false);
-    }
-
-    public static void trackStyleUsed(Object value) {
-        sendEvent("editor_track_style_used_" + value,"2.0", false);
-    }
-
-    public static void trackVideoExportTemplate(Object value) {
-        sendEvent("editor_track_video_export_template_" + value,"2.0", false);
     }
 
     public static void sendEvent(String eventName, String version,boolean accountId) {

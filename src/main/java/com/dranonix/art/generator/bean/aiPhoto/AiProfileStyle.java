@@ -1,15 +1,17 @@
 package com.dranonix.art.generator.bean.aiPhoto;
 
-import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
+import android.text.TextUtils;
 
-import java.io.Serializable;
+import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName;
 
 import assets.AssetPaths;
 
+import java.io.Serializable;
+
 /**
  * A style of the AI profile (portrait) function, from the AI profile style config: its id, name,
- * the skin tone and gender (1 man, 0 woman) it is drawn for, its place in the list (higher
- * sortWeight first) and its thumbnail.
+ * the skin tone it is drawn for, its thumbnail, the gender it is for (1 man, 0 woman) and its
+ * place in the list (higher sortWeight first).
  */
 public class AiProfileStyle implements Serializable {
     public String styleId;
@@ -27,8 +29,8 @@ public class AiProfileStyle implements Serializable {
         return name;
     }
 
-    /** Where a thumbnail of the style list is downloaded from. */
-    public String getImageThumbUrl(String thumbnail) {
-        return AssetPaths.getUrl("thumbnail/aiProfile/" + thumbnail);
+    /** URL of one of the style's thumbnail files on the asset server ("" for none). */
+    public String getImageThumbUrl(String fileName) {
+        return TextUtils.isEmpty(fileName) ? "" : AssetPaths.getUrl("thumbnail/aiprofile/" + fileName);
     }
 }
