@@ -28,6 +28,10 @@ public class EventTracker {
 
     }
 
+    public static void trackModelsReady() {
+        sendEvent("模型_下载完成","2.0", false);
+    }
+
     public static void trackServiceStopped() {
         sendEvent("停服_已停服","2.0", false);
     }

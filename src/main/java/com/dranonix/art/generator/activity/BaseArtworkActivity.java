@@ -80,7 +80,7 @@ import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.gp_delivery.AssetDownloader;
 import app.task.TaskDataBuilder;
-import billing.BillingManager;
+import app.billing.BillingManager;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -526,7 +526,7 @@ public class MainActivity extends BaseArtworkActivity {
 
     private void initServices() {
         InitHelper.getInstance().init();
-        ShareIncantationViewModel.getInstance().load();
+        ShareIncantationViewModel.getInstance().loadConfig();
         ThreadUtils.runInBackground(this::syncOnWifi);
     }
 

@@ -54,7 +54,7 @@ class HomeViewPageViewModel : ViewModel() {
     }
 
     private fun loadAiLabFuncs() {
-        aiLabFuncs.setValue(ConfigManager2.getInstance().aILabFuncs)
+        aiLabFuncs.setValue(ConfigManager2.getInstance().aiLabFuncs)
     }
 
     private fun loadArtworkData(lifecycleOwner: LifecycleOwner) {
@@ -92,7 +92,7 @@ class HomeViewPageViewModel : ViewModel() {
     }
 
     private fun loadHomeBanners() {
-        val homeBannerList = ArtworkHomeViewModel.getInstance().homeBanners
+        val homeBannerList = ArtworkHomeViewModel.getInstance().homeBanners.value ?: emptyList()
         homeBanners.setValue(homeBannerList)
     }
 

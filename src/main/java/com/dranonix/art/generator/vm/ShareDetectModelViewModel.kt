@@ -19,7 +19,6 @@ import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.utils.download.DownloadManager
 import com.dranonix.art.generator.utils.download.DownloadStatus
 import androidx.annotation.Keep
-import math.MathUtils
 import inpaint.InPaintFunctions
 import java.io.File
 
@@ -162,13 +161,13 @@ class ShareDetectModelViewModel : ViewModel() {
             if (AIFeatureManager.getInstance().isVnnReady()) 100 else -1
         )
         val helper: DetectModelHelper = DetectModelHelper.getInstance()
-        for (fileName in DetectModelHelper.VNN_MODEL_SET) {
+        for (fileName in DetectModelHelper.vnnModelFiles) {
             putDetectState(fileName, if (helper.hasVnnModelFile(fileName)) 100 else -1)
         }
-        for (fileName in DetectModelHelper.MNN_MODEL_SET) {
+        for (fileName in DetectModelHelper.mnnModelFiles) {
             putDetectState(fileName, if (helper.hasMnnModelFile(fileName)) 100 else -1)
         }
-        for (fileName in DetectModelHelper.TF_MODEL_SET) {
+        for (fileName in DetectModelHelper.tfModelFiles) {
             putDetectState(fileName, if (helper.hasTfModelFile(fileName)) 100 else -1)
         }
         // Runs after every name is recorded, because isSoReady reads the library percents from the
@@ -210,13 +209,13 @@ class ShareDetectModelViewModel : ViewModel() {
     }
 
     private fun isModelReady(fileName: String): Boolean {
-        if (DetectModelHelper.VNN_MODEL_SET.contains(fileName)) {
+        if (DetectModelHelper.vnnModelFiles.contains(fileName)) {
             return hasVnnModelFile(fileName)
         }
-        if (DetectModelHelper.MNN_MODEL_SET.contains(fileName)) {
+        if (DetectModelHelper.mnnModelFiles.contains(fileName)) {
             return hasMnnModelFile(fileName)
         }
-        if (DetectModelHelper.TF_MODEL_SET.contains(fileName)) {
+        if (DetectModelHelper.tfModelFiles.contains(fileName)) {
             return hasTfModelFile(fileName)
         }
         // Library names are judged by their recorded percents, not by files. Any other name,
@@ -318,13 +317,13 @@ class ShareDetectModelViewModel : ViewModel() {
         putDetectState("mnn_so", -1)
         putDetectState("vnn_so", -1)
         putDetectState("video_model_so", -1)
-        for (fileName in DetectModelHelper.VNN_MODEL_SET) {
+        for (fileName in DetectModelHelper.vnnModelFiles) {
             putDetectState(fileName, -1)
         }
-        for (fileName in DetectModelHelper.MNN_MODEL_SET) {
+        for (fileName in DetectModelHelper.mnnModelFiles) {
             putDetectState(fileName, -1)
         }
-        for (fileName in DetectModelHelper.TF_MODEL_SET) {
+        for (fileName in DetectModelHelper.tfModelFiles) {
             putDetectState(fileName, -1)
         }
         for (functionId in InPaintFunctions.inPaintFunc) {
@@ -456,7 +455,7 @@ class ShareDetectModelViewModel : ViewModel() {
                 DownloadStatus.FAIL -> postModelState(fileName, -1)
                 else -> postModelState(
                     fileName,
-                    MathUtils.clampPercent(
+                    minOf(
                         (1.0f * written / total * 100).toInt(),
                         99
                     )

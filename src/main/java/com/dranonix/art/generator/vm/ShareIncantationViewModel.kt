@@ -37,7 +37,7 @@ class ShareIncantationViewModel : ViewModel() {
         }
 
         @JvmStatic
-        fun obtain(): ShareIncantationViewModel {
+        fun getInstance(): ShareIncantationViewModel {
             val obtain = getProvider().get(ShareIncantationViewModel::class.java)
             return obtain
         }

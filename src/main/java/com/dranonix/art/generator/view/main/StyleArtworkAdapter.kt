@@ -107,8 +107,8 @@ class StyleArtworkAdapter(
                 val imageWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(44f)
                 layoutParams.width = imageWidth
                 if (artwork != null) {
-                    layoutParams.height = (imageWidth / AiDreamProject.getImageCalcRatio(
-                        artwork.imageAspectType
+                    layoutParams.height = (imageWidth / AiDreamProject.getImageActualRatio(
+                        artwork.imageAspectType.toFloat()
                     )).toInt()
                     Glide.with(binding.ivDisplay).load(artwork.thumbUrl)
                         .into(binding.ivDisplay)
