@@ -1229,10 +1229,6 @@ public class EventTracker {
         sendEvent("editor_on_prompt_applied","2.0", false);
     }
 
-    public static void trackModelsReady() {
-        sendEvent("editor_track_models_ready","2.0", false);
-    }
-
     public static void trackMovePicEnterNew() {
         sendEvent("editor_track_move_pic_enter_new","2.0", false);
     }
