@@ -37,6 +37,8 @@ public class AiDreamProjectInfo extends BaseProject {
     /** 0 for a lineart drawing (optimize, then colour); -1 for every other drawing. */
     public int lineartDraftType = -1;
     public int lineartDraftState;
+    /** The crop type of the result, which sizes the project's card in the projects list. */
+    public int resultRatio;
 
     public static boolean isIllegalResult(int censorConclusion) {
         return censorConclusion == CENSOR_ILLEGAL;
@@ -65,6 +67,7 @@ public class AiDreamProjectInfo extends BaseProject {
         cardDemand = draft.getCardDemand();
         lineartDraftType = draft.lineartDraftType;
         lineartDraftState = draft.lineartDraftState;
+        resultRatio = draft.getResultRatio();
     }
 
     @Override
@@ -100,6 +103,11 @@ public class AiDreamProjectInfo extends BaseProject {
      */
     public boolean needQueryDraft() {
         return submitState == 1 && stateCode == 2;
+    }
+
+    @JsonIgnore
+    public float getProjectAdapterRatioValue() {
+        return DraftManager.getUploadRatio(resultRatio);
     }
 
     public int getCardDemand() {

@@ -30,6 +30,9 @@ public class AiProfileDraft extends BaseProject {
     public String projectJsonName;
     //是否全部删除的草稿
     public boolean isAllDelete = false;
+    // every image of the draft reported / some image still under report (set by AiProfileProjectManager)
+    public boolean isAllReport;
+    public boolean hasReportingFile;
 
     @Override
     public void deleteProject() {
