@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleRegistry
  * Lifecycle follows the window: CREATED on attach, RESUMED while the window is visible, STARTED
  * then CREATED again when hidden, DESTROYED on detach.
  */
-class LifecycleConstraintLayout  @JvmOverloads constructor(
+open class LifecycleConstraintLayout  @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), LifecycleOwner {
 

@@ -245,7 +245,7 @@ class DreamStyleAdapter(
                 binding.tvName.setText(item.promptValue)
                 var visibility = if (item.hasDescription()) 0 else 8
                 binding.ivStyleHint.setVisibility(visibility)
-                TextViewUtil.setGradientTextColor(
+                TextViewUtil.applyGradient(
                     binding.tvName,
                     Color.parseColor("#858586"),
                     Color.parseColor("#858586")

@@ -112,7 +112,7 @@ class ExtraAiProfileCardLayout @JvmOverloads constructor(
     }
 
     private fun initTitleTextStyle() {
-        TextViewUtil.setGradientTextColor(
+        TextViewUtil.applyGradient(
             binding.albumCountText,
             "#99A7F5".toColorInt(),
             "#A685F8".toColorInt()

@@ -117,7 +117,7 @@ class ExtraCardLayout @JvmOverloads constructor(
     }
 
     private fun initTitleTextStyle() {
-        TextViewUtil.setGradientTextColor(
+        TextViewUtil.applyGradient(
             binding.tvCardCount,
             "#99A7F5".toColorInt(),
             "#A685F8".toColorInt()

@@ -78,7 +78,7 @@ class SubscriptionMonthBtnLayout : LifecycleConstraintLayout {
             binding.selectedIcon.visibility = VISIBLE
             binding.optionIcon.setImageResource(R.drawable.pro_btn_option_s)
 
-            TextViewUtil.setGradientTextColor(
+            TextViewUtil.applyGradient(
                 binding.priceText, "#99A7F5".toColorInt(),
                 "#A685F8".toColorInt()
             )
@@ -88,7 +88,7 @@ class SubscriptionMonthBtnLayout : LifecycleConstraintLayout {
             binding.optionIcon.setImageResource(R.drawable.pro_btn_option_n)
 
             // The same colour for both ends gives a flat grey in place of a gradient.
-            TextViewUtil.setGradientTextColor(
+            TextViewUtil.applyGradient(
                 binding.priceText, "#717BAD".toColorInt(),
                 "#717BAD".toColorInt()
             )

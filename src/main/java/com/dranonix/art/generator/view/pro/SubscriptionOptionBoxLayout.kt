@@ -176,7 +176,7 @@ class SubscriptionOptionBoxLayout @JvmOverloads constructor(
             estimateDailyPrice
         )
         // Both figures are highlighted in the same color inside the formatted message.
-        TextViewUtil.setHighlightText(
+        TextViewUtil.setTwoHighlightText(
             binding.subscriptionVipMessage.tvVipMessage,
             des,
             estimateMonthlyPrice,

@@ -142,7 +142,7 @@ class SubscriptionYearBtnLayout @JvmOverloads constructor(
             binding.selectedBorder.visibility = VISIBLE
             binding.ivOption.setImageResource(R.drawable.pro_btn_option_s)
             binding.layoutTagOff.setBackgroundResource(R.drawable.pro_btn_bg_tag_off_s)
-            TextViewUtil.setGradientColor(
+            TextViewUtil.applyGradient(
                 binding.tvYearPrice, Color.parseColor("#99A7F5"), Color.parseColor("#A685F8")
             )
             binding.tvTitle.setTextColor(Color.parseColor("#FFFFFF"))
@@ -152,7 +152,7 @@ class SubscriptionYearBtnLayout @JvmOverloads constructor(
             binding.selectedBorder.visibility = GONE
             binding.ivOption.setImageResource(R.drawable.pro_btn_option_n)
             binding.layoutTagOff.setBackgroundResource(R.drawable.pro_btn_bg_tag_off_n)
-            TextViewUtil.setGradientColor(
+            TextViewUtil.applyGradient(
                 binding.tvYearPrice, Color.parseColor("#717BAD"), Color.parseColor("#717BAD")
             )
             binding.tvTitle.setTextColor(Color.parseColor("#717BAD"))
