@@ -8,6 +8,14 @@ public class PointMes {
     public long skeletonId = -1L;
     public int pointIdx = -1;
 
+    public PointMes() {
+    }
+
+    public PointMes(long skeletonId, int pointIdx) {
+        this.skeletonId = skeletonId;
+        this.pointIdx = pointIdx;
+    }
+
     public boolean exists() {
         return skeletonId != -1L;
     }
