@@ -43,7 +43,7 @@ class DreamStyleChooseDialog(
     val type: Int,
     val groupIndex: Int,
     private val vmProvider: ActivityHost
-) : BaseDialog(vmProvider.getProviderActivity()) {
+) : BaseDialog(vmProvider.getActivity()) {
 
     val binding: DreamStyleChooseDialogBinding = DreamStyleChooseDialogBinding.inflate(this.layoutInflater)
     private lateinit var viewModel: DreamStyleViewModel
@@ -51,7 +51,7 @@ class DreamStyleChooseDialog(
     /**
      * Falls back to the dialog's own context when the host activity is null.
      */
-    private val pageAdapter = DreamStylePageAdapter(vmProvider.getProviderActivity() ?: context, true)
+    private val pageAdapter = DreamStylePageAdapter(vmProvider.getActivity() ?: context, true)
     private var currentPosition = -1
     private var styleGroups: List<StyleGroup>? = null
     private val job = SupervisorJob()
