@@ -28,6 +28,10 @@ public class EventTracker {
 
     }
 
+    public static void trackModelsReady() {
+        sendEvent("模型_下载完成","2.0", false);
+    }
+
     public static void trackServiceStopped() {
         sendEvent("停服_已停服","2.0", false);
     }
@@ -1218,6 +1222,23 @@ public class EventTracker {
 
     public static void trackVideoExportTemplate(String value) {
         sendEvent("video_export_template_" + value, "2.0", false);
+    }
+
+    // ---- the editors (AI lab, prompt AI, motion photo) ----
+    public static void onPromptApplied() {
+        sendEvent("editor_on_prompt_applied","2.0", false);
+    }
+
+    public static void trackMovePicEnterNew() {
+        sendEvent("editor_track_move_pic_enter_new","2.0", false);
+    }
+
+    public static void trackMovePicEnterWithParams() {
+        sendEvent("editor_track_move_pic_enter_with_params","2.0", false);
+    }
+
+    public static void savePrompt(Object value) {
+        sendEvent("editor_save_prompt_" + value,"2.0", false);
     }
 
     public static void sendEvent(String eventName, String version,boolean accountId) {

@@ -62,6 +62,24 @@ public class StartScreens {
     @Test
     public void start() throws Exception {
         DIR.mkdirs();
+        Activity main = follow(activity -> shot(activity, activity.getClass().getSimpleName()));
+        int[] tabs = {R.id.ivIconHome, R.id.ivIconArtwork, R.id.ivIconProject};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shot(main, "MainActivity-tab" + (i + 1));
+        }
+    }
+
+    /** A screen reached on the way. */
+    public interface Screen {
+        void reached(Activity activity) throws Exception;
+    }
+
+    /**
+     * Runs the app from the launcher and follows it to MainActivity, handing each screen reached to
+     * screen; returns MainActivity.
+     */
+    public static Activity follow(Screen screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity caller = null;
@@ -69,16 +87,10 @@ public class StartScreens {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
-            String name = activity.getClass().getSimpleName();
-            System.out.println("start: " + name);
-            shot(activity, name);
-            if (name.equals("MainActivity")) {
-                int[] tabs = {R.id.ivIconHome, R.id.ivIconArtwork, R.id.ivIconProject};
-                for (int i = 0; i < tabs.length; i++) {
-                    activity.findViewById(tabs[i]).performClick();
-                    shot(activity, name + "-tab" + (i + 1));
-                }
-                return;
+            System.out.println("start: " + activity.getClass().getSimpleName());
+            screen.reached(activity);
+            if (activity.getClass().getSimpleName().equals("MainActivity")) {
+                return activity;
             }
             ShadowActivity.IntentForResult forResult = caller == null ? null
                     : shadowOf(caller).peekNextStartedActivityForResult();
@@ -126,7 +138,7 @@ public class StartScreens {
         return null;
     }
 
-    private static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
