@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
@@ -49,7 +50,7 @@ public final class AiEnhanceEditBinding {
     public final View saveButton;
 
     @NonNull
-    public final View sourceImageView;
+    public final ImageView sourceImageView;
 
     @NonNull
     public final View ultraModeButton;
@@ -72,7 +73,7 @@ public final class AiEnhanceEditBinding {
             @NonNull View hdPlusVipBadge,
             @NonNull View replaceImageButton,
             @NonNull View saveButton,
-            @NonNull View sourceImageView,
+            @NonNull ImageView sourceImageView,
             @NonNull View ultraModeButton,
             @NonNull View ultraSelectedView,
             @NonNull View ultraVipBadge) {
@@ -178,7 +179,7 @@ public final class AiEnhanceEditBinding {
             }
 
             id = R.id.sourceImageView;
-            View sourceImageView = ViewBindings.findChildViewById(rootView, id);
+            ImageView sourceImageView = ViewBindings.findChildViewById(rootView, id);
             if (sourceImageView == null) {
                 break missingId;
             }

@@ -241,7 +241,7 @@ class AIEnhanceEditActivity : BaseDialogActivity() {
         val finalPath = stringExtra
         // Decoding and re-saving happen on the IO thread. An empty path skips the copy but still
         // posts the path and the starting mode.
-        ThreadUtils.runOnIo {
+        ThreadUtils.runInBackground {
             if (!TextUtils.isEmpty(finalPath)) {
                 val bitmap = BitmapUtils.decodeSampledBitmap(finalPath, maxSize, maxSize)
                 if (finalPath.endsWith(".png")) {
@@ -395,7 +395,7 @@ class AIEnhanceEditActivity : BaseDialogActivity() {
         dialog.show()
         val mode = viewModel.enhanceModeLiveData.value!!.mode
         // The save reads from the current mode's result file.
-        ImageEnhancer.enhance(this, buildResultPath(mode), targetPath) { success ->
+        ImageEnhancer.exportToAlbum(this, buildResultPath(mode), targetPath) { success ->
             getProgressDialog().showResult(success)
             if (success) {
                 LayoutAnimationHelper.animateIn(binding.root)
@@ -535,7 +535,7 @@ class AIEnhanceEditActivity : BaseDialogActivity() {
     }
 
     private fun runBasicTask(r: Runnable) {
-        ThreadUtils.runOnIo {
+        ThreadUtils.runInBackground {
             var decodeFile = BitmapFactory.decodeFile(viewModel.imagePathLiveData.value as String)
             if (decodeFile != null) {
                 val floatData = BitmapEnhancer.enhance(decodeFile)

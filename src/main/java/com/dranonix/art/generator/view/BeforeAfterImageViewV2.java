@@ -5,6 +5,7 @@ import app.context.AppContext;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -17,6 +18,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.util.Consumer;
 
 
 import com.dranonix.art.generator.utils.BitmapUtils;
@@ -168,6 +170,32 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
 
     public float getxMax() {
         return xMax;
+    }
+
+    /**
+     * Decodes the pair of local pictures off the main thread and shows them; done hears on the
+     * main thread whether both could be read. The divider can be dragged once they show.
+     */
+    public void setImages(String beforePath, String afterPath, Consumer<Boolean> done) {
+        ThreadUtils.runInBackground(() -> {
+            Bitmap before = BitmapFactory.decodeFile(beforePath);
+            Bitmap after = BitmapFactory.decodeFile(afterPath);
+            boolean valid = BitmapUtils.isValid(before) && BitmapUtils.isValid(after);
+            ThreadUtils.runOnUiThread(() -> {
+                if (valid) {
+                    beforeBitmap = before;
+                    afterBitmap = after;
+                    dragEnabled = true;
+                    invalidate();
+                }
+                done.accept(valid);
+            });
+        });
+    }
+
+    /** While banned, touches do not move the divider. */
+    public void setBanTouch(boolean ban) {
+        dragEnabled = !ban;
     }
 
     public void release() {
