@@ -65,7 +65,7 @@ public class BaseDialogActivity extends BaseAdActivity {
     }
 
     private void registerVipListener() {
-        DownloadUpdateAppViewModel.getInstance().installApp(this);
+        DownloadUpdateAppViewModel.getInstance().resetDownloadState(this);
     }
 
     public final ViewGroup getContentRoot() {

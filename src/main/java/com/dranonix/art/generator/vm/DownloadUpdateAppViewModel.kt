@@ -141,7 +141,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
                                     // On API 26 to 29 the install starts only while an activity is
                                     // resumed. Otherwise the state stays 2.
                                     if (App.hasResumedActivity()) {
-                                        val activity = App.topActivity
+                                        val activity = App.currentActivity
                                         if (activity is BaseDialogActivity) {
                                             // onDownloadSuccess already sets 4, and the when
                                             // result writes 4 again.
@@ -157,7 +157,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
                                     }
 
                                 } else {
-                                    val activity = App.topActivity
+                                    val activity = App.currentActivity
                                     if (activity is BaseDialogActivity) {
                                         onDownloadSuccess(activity as Activity)
                                     }
