@@ -13,7 +13,7 @@ data class BaseLayerData private constructor(
     var renderVersion: Int = 0,
     var areaVersion: Int = 0,
     var info: BaseLayerInfo,
-    var maskInfo: MaskInfo? = null,
+    var maskInfo: MaskRes? = null,
     var subLayer: List<BaseLayerInfo>? = null
 ) {
 
@@ -27,7 +27,7 @@ data class BaseLayerData private constructor(
             layerType: String,
             area: Area,
             info: BaseLayerInfo,
-            maskInfo: MaskInfo? = null,
+            maskInfo: MaskRes? = null,
             subLayer: List<BaseLayerInfo>? = null,
             canTouch: Boolean = false,
             fixedPosition: Boolean = false,

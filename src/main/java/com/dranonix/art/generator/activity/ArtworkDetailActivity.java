@@ -504,7 +504,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         if (artwork.wallpaper) {
             sLp.height = (maxWidth * 4) / 3;
         } else {
-            float ratio = AiDreamProject.getImageCalcRatio(artwork.getImageAspectType());
+            float ratio = AiDreamProject.getImageActualRatio(artwork.getImageAspectType());
             sLp.height = (int) (maxWidth / ratio);
         }
         binding.displayLayout.setLayoutParams(sLp);

@@ -288,7 +288,7 @@ public class DoodleActivity extends BaseDialogActivity
          sketchBitmap = BitmapUtils.decodeSampledBitmap(sketchImagePath, 1080, 1080);
          if (BitmapUtils.isValid(sketchBitmap))
          {
-            float ratio = AiDreamProject.getImageCalcRatio(aspectType);
+            float ratio = AiDreamProject.getImageActualRatio(aspectType);
             sketchBitmap = BitmapUtils.cropToRatio(sketchBitmap, ratio, true);
          }
       }

@@ -169,6 +169,12 @@ public class AiDreamDraft extends AiDreamProjectInfo {
         return taskData != null && taskData.getAdetailerUse();
     }
 
+    /** The random prompt the task was created from (its textStyleIndex), 0 for none. */
+    @JsonIgnore
+    public int getRandomPromptId() {
+        return taskData == null ? 0 : taskData.getUsePromptId();
+    }
+
     @JsonIgnore
     public int getDetailEnhanceLevelCode() {
         return taskData == null ? 0 : (int) taskData.getPromptInput().getDetailEnhanceLevel();

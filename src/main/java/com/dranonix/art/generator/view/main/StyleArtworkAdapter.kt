@@ -107,7 +107,7 @@ class StyleArtworkAdapter(
                 val imageWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(44f)
                 layoutParams.width = imageWidth
                 if (artwork != null) {
-                    layoutParams.height = (imageWidth / AiDreamProject.getImageCalcRatio(
+                    layoutParams.height = (imageWidth / AiDreamProject.getImageActualRatio(
                         artwork.imageAspectType
                     )).toInt()
                     Glide.with(binding.ivDisplay).load(artwork.thumbUrl)

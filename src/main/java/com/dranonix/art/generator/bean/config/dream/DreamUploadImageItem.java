@@ -18,6 +18,7 @@ public class DreamUploadImageItem implements Serializable {
     private int textId;
     private int imageDrawable;
     private String coverImagePath;
+    private boolean isNew;
 
     /**
      * All values are stored as passed, and the cover path may be null.
@@ -27,6 +28,12 @@ public class DreamUploadImageItem implements Serializable {
         this.textId = textId;
         this.imageDrawable = imageDrawable;
         this.coverImagePath = coverImagePath;
+    }
+
+    /** The face and style items are marked new. */
+    public DreamUploadImageItem(int type, int textId, int imageDrawable, String coverImagePath, boolean isNew) {
+        this(type, textId, imageDrawable, coverImagePath);
+        this.isNew = isNew;
     }
 
     public String getCoverImagePath() {

@@ -16,7 +16,7 @@ public class AIEffectCategory {
      */
     public String getName() {
         if (name == null) return "";
-        String language = App.app.getString(com.dranonix.unidream.ai.drawing.R.string.multi_language_key);
+        String language = App.appContext.getString(com.dranonix.unidream.ai.drawing.R.string.multi_language_key);
         return name.getName(language);
     }
 
