@@ -28,28 +28,8 @@ public class EventTracker {
 
     }
 
-    public static void logManageSubscriptionClick() {
-        sendEvent("settings_manage_subscription_click", "2.0", false);
-    }
-
-    public static void trackSignInVipShow() {
-        sendEvent("sign_in_vip_show", "2.0", false);
-    }
-
-    public static void trackSignInVipClick() {
-        sendEvent("sign_in_vip_click", "2.0", false);
-    }
-
-    public static void trackVipSignInClick() {
-        sendEvent("sign_in_vip_user_click", "2.0", false);
-    }
-
-    public static void trackFreeSignInClick() {
-        sendEvent("sign_in_free_click", "2.0", false);
-    }
-
-    public static void trackAdSignInSuccess() {
-        sendEvent("sign_in_ad_success", "2.0", false);
+    public static void trackModelsReady() {
+        sendEvent("模型_下载完成","2.0", false);
     }
 
     public static void trackServiceStopped() {
@@ -1242,6 +1222,23 @@ public class EventTracker {
 
     public static void trackVideoExportTemplate(String value) {
         sendEvent("video_export_template_" + value, "2.0", false);
+    }
+
+    // ---- the editors (AI lab, prompt AI, motion photo) ----
+    public static void onPromptApplied() {
+        sendEvent("editor_on_prompt_applied","2.0", false);
+    }
+
+    public static void trackMovePicEnterNew() {
+        sendEvent("editor_track_move_pic_enter_new","2.0", false);
+    }
+
+    public static void trackMovePicEnterWithParams() {
+        sendEvent("editor_track_move_pic_enter_with_params","2.0", false);
+    }
+
+    public static void savePrompt(Object value) {
+        sendEvent("editor_save_prompt_" + value,"2.0", false);
     }
 
     public static void sendEvent(String eventName, String version,boolean accountId) {

@@ -108,7 +108,7 @@ class StyleArtworkAdapter(
                 layoutParams.width = imageWidth
                 if (artwork != null) {
                     layoutParams.height = (imageWidth / AiDreamProject.getImageActualRatio(
-                        artwork.imageAspectType
+                        artwork.imageAspectType.toFloat()
                     )).toInt()
                     Glide.with(binding.ivDisplay).load(artwork.thumbUrl)
                         .into(binding.ivDisplay)
