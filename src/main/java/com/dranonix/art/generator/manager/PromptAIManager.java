@@ -261,7 +261,7 @@ public class PromptAIManager {
                 List<PromptAIHistory> read = null;
                 String json = FileUtils.readFile(historyPath());
                 if (!TextUtils.isEmpty(json)) {
-                    read = JsonUtils.readValue(json, new TypeReference<List<PromptAIHistory>>() {
+                    read = JsonUtils.fromJson(json, new TypeReference<List<PromptAIHistory>>() {
                     });
                 }
                 histories = read != null ? read : new ArrayList<>();

@@ -4,6 +4,7 @@ import android.util.Log
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
+import java.io.IOException
 
 /**
  * JSON through one Jackson ObjectMapper (the beans carry Jackson annotations). Unknown properties
@@ -47,8 +48,11 @@ object JsonUtils {
         }
     }
 
+    /** Like fromJson, but a parse error is thrown to the caller; null for empty input. */
     @JvmStatic
-    fun <T> readValue(json: String?, type: TypeReference<T>): T? = fromJson(json, type)
+    @Throws(IOException::class)
+    fun <T> readValue(json: String?, type: TypeReference<T>): T? =
+        if (json.isNullOrEmpty()) null else mapper.readValue(json, type)
 
     /** A generic container of elements, e.g. fromJson(json, ArrayList.class, Item.class). */
     @JvmStatic
