@@ -18,7 +18,7 @@ import android.webkit.WebView;
 
 import com.dranonix.art.generator.activity.generativeArt.GenerativeEditActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
-import com.dranonix.art.generator.analytics.EventTracker;
+import app.tracking.EventTracker;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
 import com.dranonix.art.generator.databinding.ArtWorkPreviewBinding;

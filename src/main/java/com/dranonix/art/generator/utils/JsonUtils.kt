@@ -4,7 +4,6 @@ import android.util.Log
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
-import java.io.IOException
 
 /**
  * JSON through one Jackson ObjectMapper (the beans carry Jackson annotations). Unknown properties
@@ -48,9 +47,9 @@ object JsonUtils {
         }
     }
 
-    /** Like fromJson, but a parse error is thrown to the caller; null for empty input. */
+    /** Like fromJson, but a parse failure is thrown to the caller. */
     @JvmStatic
-    @Throws(IOException::class)
+    @Throws(java.io.IOException::class)
     fun <T> readValue(json: String?, type: TypeReference<T>): T? =
         if (json.isNullOrEmpty()) null else mapper.readValue(json, type)
 

@@ -28,7 +28,7 @@ import com.dranonix.art.generator.activity.EditPreviewActivity;
 import com.dranonix.art.generator.activity.GenerativeSaveActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.adapter.generativeArt.ShaderAdapter;
-import com.dranonix.art.generator.analytics.EventTracker;
+import app.tracking.EventTracker;
 import com.dranonix.art.generator.bean.generativeArt.AddShaderOperate;
 import com.dranonix.art.generator.bean.generativeArt.ChangeShaderParamOperate;
 import com.dranonix.art.generator.bean.generativeArt.DeleteShaderOperate;
