@@ -461,7 +461,7 @@ public class BillingManager {
             purchaseInfos.add(info);
 
             String str = JsonUtils.toJson(purchaseInfos);
-            GpPurchaseCache.INSTANCE.saveFrontendInfoJson(str);
+            GpPurchaseCache.INSTANCE.setGpHistoryPurchaseInfo(str);
 
             if (BillingManager.vipSkus.contains(info.sku)) {
                 ThreadUtils.runOnUiThread(() -> showVipDialog());
@@ -486,7 +486,7 @@ public class BillingManager {
         }
 
         String str = JsonUtils.toJson(purchaseInfos);
-        GpPurchaseCache.INSTANCE.saveFrontendInfoJson(str);
+        GpPurchaseCache.INSTANCE.setGpHistoryPurchaseInfo(str);
     }
 
     private static void showVipDialog() {
@@ -605,7 +605,7 @@ public class BillingManager {
             boolean isVip = isVip();
             req.vip = isVip ? 1 : 0;
         }
-        String gpd = GpPurchaseCache.INSTANCE.getGpd();
+        List<GPPurchaseFrontendInfo> gpd = GpPurchaseCache.INSTANCE.getGpHistoryPurchases();
         req.gpd = gpd;
 
         AppealApi.recordPayAction(req);

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.aidream;
 import java.io.File;
 import java.io.Serializable;
 
-import storage.ProjectDirectories;
+import com.dranonix.art.generator.manager.DraftManager;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dranonix.art.generator.repository.taskData.TaskData;
@@ -132,7 +132,7 @@ public class AiDreamProject implements Cloneable, Serializable {
      */
     @JsonIgnore
     public String getLocalSrcPath(String fileName) {
-        File dir = ProjectDirectories.INSTANCE.getProjectDirectory(id);
+        File dir = new File(DraftManager.getInstance().getProjectDir(id));
         return new File(dir, fileName).getAbsolutePath();
     }
 

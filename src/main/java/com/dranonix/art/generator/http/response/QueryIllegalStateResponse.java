@@ -15,6 +15,11 @@ public class QueryIllegalStateResponse {
      */
     public long disableExpire;
 
+    /**
+     * The reports reached the warning threshold.
+     */
+    public boolean reachThreshold;
+
 
     @Override
     public String toString() {
