@@ -605,8 +605,7 @@ public class BillingManager {
             boolean isVip = isVip();
             req.vip = isVip ? 1 : 0;
         }
-        List<GPPurchaseFrontendInfo> gpd = GpPurchaseCache.INSTANCE.getGpHistoryPurchases();
-        req.gpd = gpd;
+        req.gpd = GpPurchaseCache.INSTANCE.getGpHistoryPurchases();
 
         AppealApi.recordPayAction(req);
     }
