@@ -255,8 +255,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (isDetached()) {
             return;
         }
-        RoundedImageView flyView = new RoundedImageView(getContext());
-        flyView.setCornerRadius(DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(0.0F),
+        RoundedImageView flyView = new RoundedImageView(getContext(), null);
+        flyView.setCornerRadii(DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(0.0F),
                 DisplayUtils.dp2px(15.0F));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(view.getWidth(), view.getHeight());
         flyView.setX(start[0]);
@@ -423,7 +423,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // The key must match the one initData reads back.
         bundle.putParcelable("pixToPixEditParam", param);
         PixToPixEditFragment fragment = new PixToPixEditFragment();
-        fragment.G1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -758,7 +758,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 dialog.show();
             }
         } else {
-            new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(-1).launch();
+            new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(-1).startWithPermission();
         }
     }
 
@@ -835,8 +835,10 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             @Override
             public void onPreview(View view, ImageCropBean info) {
                 if (info != null && view != null) {
-                    new PixToPixDialog2(getContext(), PixToPixEditFragment.this, styleTabAdapter.getImages(),
-                            styleTabAdapter.getSelectedPosition()).show();
+                    int[] location = new int[2];
+                    view.getLocationInWindow(location);
+                    new PixToPixDialog2(getContext(), PixToPixEditFragment.this, location[0] + view.getWidth() / 2,
+                            location[1] + view.getHeight() / 2).show();
                 }
             }
         });
@@ -935,12 +937,12 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void launchMediaSelectAfterStyleTip(List demos, int index) {
         UserPrefs.setPixToPixGuideV1Shown(true);
-        new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).launch();
+        new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).startWithPermission();
     }
 
     private void launchMediaSelectAfterTip(List demos, int index) {
         UserPrefs.setPixToPixGuideV1Shown(true);
-        new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).launch();
+        new MediaSelectLauncher(getActivity(), 3).setDemos(demos).setSelectIndex(index).startWithPermission();
     }
 
     private void onInpaintImageLoaded(ImageCropBean info) {
@@ -1158,7 +1160,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
             return;
         }
         checkAgainDialog = Pix2pixCheckAgainTipDialog.show(getContext(), viewModel.prompt.getValue(), info, getMaskBitmap(),
-                new Pix2pixCheckAgainTipDialog.Callback() {
+                new Pix2pixCheckAgainTipDialog.Callback2() {
                     @Override
                     public void onConfirm() {
                         // Checked again because the image or prompt can change while the dialog is
@@ -1170,7 +1172,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                     }
 
                     @Override
-                    public void onEditMask() {
+                    public void onCancel() {
                         openInpaint();
                     }
 
