@@ -209,7 +209,7 @@ class DreamStyleChooseDialog(
     fun showFavoriteSnackbar(isFavorite: Boolean) {
         val window = this.window ?: return
         val decorView = window.decorView
-        val snackbar = Snackbar.make(decorView.findViewById(android.R.id.content), "", Snackbar.LENGTH_SHORT)
+        val snackbar = Snackbar.make(decorView.findViewById<View>(android.R.id.content)!!, "", Snackbar.LENGTH_SHORT)
         val layout = snackbar.view as Snackbar.SnackbarLayout
         // The snackbar is created with empty text and a transparent background, so only the
         // inflated layout added below is visible.
