@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.d60;
+import app.ui.binding.DialogProUseStyleBinding;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.CustomMediumTextView;
 import com.dranonix.unidream.ai.drawing.R;
@@ -31,7 +31,7 @@ public class ProUseStyleDialog extends CenterPopupView {
         void onCancel();
     }
 
-    public d60 binding;
+    public DialogProUseStyleBinding binding;
     /**
      * May be null. Handlers that use it check first and call dismiss() either way.
      */
@@ -76,13 +76,13 @@ public class ProUseStyleDialog extends CenterPopupView {
                                 // All three handlers ignore the click while
                                 // ClickUtils.isFastClick() is true. The first
                                 // one reports to neither listener method.
-                                binding = new d60(this, ivCancel, llMessage, tvBtnImg2Img, tvBtnText2Image, tvMessage, tvTitle);
-                                ((CustomMediumTextView) binding.f).setOnClickListener(v -> {
+                                binding = new DialogProUseStyleBinding(this, ivCancel, llMessage, tvBtnImg2Img, tvBtnText2Image, tvMessage, tvTitle);
+                                binding.tvBtnText2Image.setOnClickListener(v -> {
                                     if (!ClickUtils.isFastClick()) {
                                         dismiss();
                                     }
                                 });
-                                ((CustomMediumTextView) binding.e).setOnClickListener(v -> {
+                                binding.tvBtnImg2Img.setOnClickListener(v -> {
                                     if (!ClickUtils.isFastClick()) {
                                         // In both reporting handlers the listener is called before
                                         // dismiss().
@@ -92,7 +92,7 @@ public class ProUseStyleDialog extends CenterPopupView {
                                         dismiss();
                                     }
                                 });
-                                ((ImageView) binding.c).setOnClickListener(v -> {
+                                binding.ivCancel.setOnClickListener(v -> {
                                     if (!ClickUtils.isFastClick()) {
                                         if (listener != null) {
                                             listener.onCancel();
