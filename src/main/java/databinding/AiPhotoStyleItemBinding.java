@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public final class AiPhotoStyleItemBinding {
     public final View selectButton;
 
     @NonNull
-    public final View thumbnail;
+    public final ImageView thumbnail;
 
     private AiPhotoStyleItemBinding(
             @NonNull FrameLayout rootView,
@@ -43,7 +44,7 @@ public final class AiPhotoStyleItemBinding {
             @NonNull View previewButton,
             @NonNull View selectAllButton,
             @NonNull View selectButton,
-            @NonNull View thumbnail) {
+            @NonNull ImageView thumbnail) {
         this.rootView = rootView;
         this.checkedMark = checkedMark;
         this.nameText = nameText;
@@ -108,7 +109,7 @@ public final class AiPhotoStyleItemBinding {
             }
 
             id = R.id.thumbnail;
-            View thumbnail = ViewBindings.findChildViewById(rootView, id);
+            ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }

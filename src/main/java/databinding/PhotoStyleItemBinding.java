@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public final class PhotoStyleItemBinding {
     public final View flOther;
 
     @NonNull
-    public final View ivDisplay;
+    public final ImageView ivDisplay;
 
     @NonNull
     public final View ivSelected;
@@ -40,7 +41,7 @@ public final class PhotoStyleItemBinding {
             @NonNull FrameLayout rootView,
             @NonNull View cardView,
             @NonNull View flOther,
-            @NonNull View ivDisplay,
+            @NonNull ImageView ivDisplay,
             @NonNull View ivSelected,
             @NonNull View ivWaitIcon,
             @NonNull TextView tvName) {
@@ -90,7 +91,7 @@ public final class PhotoStyleItemBinding {
             }
 
             id = R.id.ivDisplay;
-            View ivDisplay = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivDisplay = ViewBindings.findChildViewById(rootView, id);
             if (ivDisplay == null) {
                 break missingId;
             }

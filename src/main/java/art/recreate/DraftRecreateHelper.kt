@@ -19,7 +19,7 @@ import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper2
 import com.dranonix.art.generator.helper.AssetDownloadHelper
 import com.dranonix.art.generator.helper.RandomPromptHelper
-import com.dranonix.art.generator.manager.ConfigManager
+import com.dranonix.art.generator.manager.ConfigManager2
 import com.dranonix.art.generator.manager.AppConfig
 import com.dranonix.art.generator.renderModel.RatioHelper
 import com.dranonix.art.generator.repository.taskData.TaskData
@@ -61,7 +61,7 @@ object DraftRecreateHelper {
             }
             val dreamStyle = draft.dreamStyle
             if (dreamStyle != null) {
-                val unsupportedRatioTypes = ConfigManager.getInstance()
+                val unsupportedRatioTypes = ConfigManager2.getInstance()
                     .getUnsupportedRatioTypes(dreamStyle)
                 // The options are shown only when the draft has a style and crop info. Otherwise
                 // this call does nothing.

@@ -35,7 +35,7 @@ public final class ItemControlModeBinding {
     public final View hintView;
 
     @NonNull
-    public final View imageView;
+    public final ImageView imageView;
 
     @NonNull
     public final ImageView placeholderView;
@@ -53,7 +53,7 @@ public final class ItemControlModeBinding {
             @NonNull View editButton,
             @NonNull View frameView,
             @NonNull View hintView,
-            @NonNull View imageView,
+            @NonNull ImageView imageView,
             @NonNull ImageView placeholderView,
             @NonNull TextView titleView,
             @NonNull View vipBadge) {
@@ -124,7 +124,7 @@ public final class ItemControlModeBinding {
             }
 
             id = R.id.imageView;
-            View imageView = ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }

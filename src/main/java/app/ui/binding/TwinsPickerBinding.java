@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.dranonix.art.generator.view.aiPhoto.AiProfileTwinsListView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
@@ -30,7 +31,7 @@ public final class TwinsPickerBinding {
     public final View panel;
 
     @NonNull
-    public final View twinsList;
+    public final AiProfileTwinsListView twinsList;
 
     private TwinsPickerBinding(
             @NonNull FrameLayout rootView,
@@ -38,7 +39,7 @@ public final class TwinsPickerBinding {
             @NonNull View btnConfirm,
             @NonNull View mask,
             @NonNull View panel,
-            @NonNull View twinsList) {
+            @NonNull AiProfileTwinsListView twinsList) {
         this.rootView = rootView;
         this.btnClose = btnClose;
         this.btnConfirm = btnConfirm;
@@ -96,7 +97,7 @@ public final class TwinsPickerBinding {
             }
 
             id = R.id.twinsList;
-            View twinsList = ViewBindings.findChildViewById(rootView, id);
+            AiProfileTwinsListView twinsList = ViewBindings.findChildViewById(rootView, id);
             if (twinsList == null) {
                 break missingId;
             }

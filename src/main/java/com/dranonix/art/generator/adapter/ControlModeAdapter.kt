@@ -258,7 +258,7 @@ class ControlModeAdapter : RecyclerView.Adapter<ControlModeAdapter.ItemViewHolde
             if (item.demo) {
                 binding.imageView.visibility = VISIBLE
                 Glide.with(binding.imageView)
-                    .load(item.imageRealUrl)
+                    .load(item.getImageRealUrl())
                     .placeholder(R.drawable.dream_style_placeholder)
                     .error(R.drawable.dream_style_placeholder)
                     .into(binding.imageView)
@@ -269,7 +269,7 @@ class ControlModeAdapter : RecyclerView.Adapter<ControlModeAdapter.ItemViewHolde
         }
 
         private fun bindTitle(item: ControlModeItem) {
-            binding.titleView.text = item.getDisplayTitle()
+            binding.titleView.text = item.displayTitle
         }
 
         private fun bindEditButton(item: ControlModeItem) {

@@ -39,6 +39,8 @@ public class AiDreamDraft extends AiDreamProjectInfo {
     public long taskCommitTime;
     public String projectJsonName;
     public long seeds = -1;
+    // index of the style's random prompt the draft was made with (0: none); its seed repeats it
+    public int randomPromptId;
 
     public String imgCensorConclusionJson;
     public String uploadImgCensorConclusionJson;
@@ -307,6 +309,15 @@ public class AiDreamDraft extends AiDreamProjectInfo {
     @JsonIgnore
     public boolean isArtTemplateDraft() {
         return taskData != null && taskData.getArtworkTask() != null;
+    }
+
+    @JsonIgnore
+    public QrCodeEditMessageType getQrCodeEditMessageType() {
+        return taskData == null ? null : taskData.getQrCodeInput().getQrCodeEditMessageType();
+    }
+
+    public int getRandomPromptId() {
+        return randomPromptId;
     }
 
     @JsonIgnore

@@ -81,7 +81,7 @@ class XmasMainBannerItem {
         // Same relative path as the URL getter, but rooted at the app's filesDir, e.g.
         // filesDir/Xmas/<displayRes>.
         if (!TextUtils.isEmpty(displayRes)){
-            return App.app.filesDir.toString() +
+            return App.appContext.filesDir.toString() +
                     File.separator + "Xmas" + File.separator +displayRes
         }
         return ""

@@ -48,7 +48,7 @@ class AiPhotoStyleSelectView : ConstraintLayout {
   }
 
   private fun createCategoryTab(buttonWidth: Int, categoryIndex: Int, categoryCount: Int): TextView {
-    val tab = CustomRegularTextView(context)
+    val tab = CustomRegularTextView(context, null)
     val layoutParams = ViewGroup.MarginLayoutParams(
       ViewGroup.LayoutParams.WRAP_CONTENT,
       ViewGroup.LayoutParams.MATCH_PARENT
@@ -329,13 +329,13 @@ class AiPhotoStyleSelectView : ConstraintLayout {
    * @param style 皮肤类型
    */
   private fun loadCategoryStyles(style: Int) {
-    val builder = AiStyleViewModel.getInstance()
+    val builder = AiStyleViewModel.instance
     val profileViewModel =
       this.getAiProfileEditActivityViewModel()
     val allStyles =
       profileViewModel?.getStyleListData()?.value
     val categoryGroups =
-      builder.groupStylesByCategory(style, allStyles ?: emptyList())
+      builder.groupStyles(style, profileViewModel?.selectedStyleIds?.value?.toList() ?: emptyList())
     this.setupCategoryTabs(categoryGroups)
     this.setupPager(categoryGroups)
     val requestedIndex = this.categoryType

@@ -245,7 +245,7 @@ class AiProfileAlbumView : ConstraintLayout {
                     when (it.taskState) {
                         // Albums in state 3 open recreation and skip the other branches.
                         3 -> {
-                            DreamRecreateActivity.start(context, it)
+                            DreamRecreateActivity.startFromProfileError(context, it)
                             return
                         }
 
@@ -254,7 +254,7 @@ class AiProfileAlbumView : ConstraintLayout {
                             if (it.projectId == 0L && imageBeans.isNotEmpty()) {
                                 it.projectId = imageBeans[0].projectId
                             }
-                            EnterAiDreamHelper(context).setStyleAlbum(it).launch()
+                            EnterAiDreamHelper(context).setStyleAlbum(it).startEntry()
                         }
 
                         0 -> {

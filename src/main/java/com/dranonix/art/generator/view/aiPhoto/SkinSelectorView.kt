@@ -83,10 +83,10 @@ class SkinSelectorView @JvmOverloads constructor(
     private fun initViews() {
         // Passing true attaches the inflated layout directly to this view.
         binding = ViewSkinSelectorBinding.inflate(LayoutInflater.from(context), this, true)
-        Glide.with(binding.skinYellow.ivSkin).load(R.drawable.icon_skin_yellow_small).into(binding.skinYellow.ivSkin)
-        Glide.with(binding.skinWhite.ivSkin).load(R.drawable.icon_skin_white_small).into(binding.skinWhite.ivSkin)
-        Glide.with(binding.skinBlack.ivSkin).load(R.drawable.icon_skin_black_small).into(binding.skinBlack.ivSkin)
-        Glide.with(binding.skinBrown.ivSkin).load(R.drawable.icon_skin_brown_small).into(binding.skinBrown.ivSkin)
+        Glide.with(binding.skinYellow.icon).load(R.drawable.icon_skin_yellow_small).into(binding.skinYellow.icon)
+        Glide.with(binding.skinWhite.icon).load(R.drawable.icon_skin_white_small).into(binding.skinWhite.icon)
+        Glide.with(binding.skinBlack.icon).load(R.drawable.icon_skin_black_small).into(binding.skinBlack.icon)
+        Glide.with(binding.skinBrown.icon).load(R.drawable.icon_skin_brown_small).into(binding.skinBrown.icon)
         binding.skinYellow.root.setOnClickListener(onClickListener)
         binding.skinWhite.root.setOnClickListener(onClickListener)
         binding.skinBlack.root.setOnClickListener(onClickListener)
@@ -107,12 +107,12 @@ class SkinSelectorView @JvmOverloads constructor(
     // 只依据 skinIndex 渲染 UI
     private fun updateCheckmarks(index: Int) {
         // INVISIBLE rather than GONE keeps each swatch's layout space when its mark is hidden.
-        binding.skinYellow.selectedMark.visibility = if (index == 0) View.VISIBLE else View.INVISIBLE
-        binding.skinWhite.selectedMark.visibility =
+        binding.skinYellow.selectView.visibility = if (index == 0) View.VISIBLE else View.INVISIBLE
+        binding.skinWhite.selectView.visibility =
             if (index == AiProfileEditViewModel.skinTypeWhite()) View.VISIBLE else View.INVISIBLE
-        binding.skinBlack.selectedMark.visibility =
+        binding.skinBlack.selectView.visibility =
             if (index == AiProfileEditViewModel.skinTypeBlack()) View.VISIBLE else View.INVISIBLE
-        binding.skinBrown.selectedMark.visibility =
+        binding.skinBrown.selectView.visibility =
             if (index == AiProfileEditViewModel.skinTypeBrown()) View.VISIBLE else View.INVISIBLE
     }
 

@@ -101,12 +101,12 @@ class SkinTypeSelectorView @JvmOverloads constructor(
 
     private fun updateSelectionState(type: Int) {
         // A type matching no slot leaves all four indicators hidden.
-        binding.rlSkin1.indicator.visibility = if (type == 0) VISIBLE else INVISIBLE
-        binding.rlSkin2.indicator.visibility =
+        binding.rlSkin1.selectView.visibility = if (type == 0) VISIBLE else INVISIBLE
+        binding.rlSkin2.selectView.visibility =
             if (type == AiProfileEditViewModel.whiteSkinType) VISIBLE else INVISIBLE
-        binding.rlSkin3.indicator.visibility =
+        binding.rlSkin3.selectView.visibility =
             if (type == AiProfileEditViewModel.blackSkinType) VISIBLE else INVISIBLE
-        binding.rlSkin4.indicator.visibility =
+        binding.rlSkin4.selectView.visibility =
             if (type == AiProfileEditViewModel.brownSkinType) VISIBLE else INVISIBLE
     }
 

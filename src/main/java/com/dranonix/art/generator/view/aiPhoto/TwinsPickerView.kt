@@ -90,7 +90,7 @@ class TwinsPickerView @JvmOverloads constructor(
     }
 
     fun confirmSelection() {
-        val selectedTwins = binding.twinsList.selectTwins
+        val selectedTwins = binding.twinsList.getSelectTwins()
         // A null selection makes confirm do nothing, and the callback is not told.
         selectedTwins?.let { callBack?.onSelect(it) }
     }

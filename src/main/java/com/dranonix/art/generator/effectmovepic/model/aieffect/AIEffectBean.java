@@ -127,7 +127,7 @@ public class AIEffectBean implements Serializable {
     public String getDisplayName() {
         // The language key comes from a string resource, so it follows the app's locale resources.
         if (localizedName == null) return "";
-        String language = App.app.getString(com.dranonix.unidream.ai.drawing.R.string.multi_language_key);
+        String language = App.appContext.getString(com.dranonix.unidream.ai.drawing.R.string.multi_language_key);
         return localizedName.getName(language);
     }
 
