@@ -8,11 +8,12 @@ import android.graphics.Rect
 import android.view.View
 
 /**
- * A row of pictures behind the AI profile banner: each bitmap scaled to the view's height and
- * drawn beside the previous one, the row repeated until it fills the width.
+ * A row of thumbnails, each scaled to the view's height and drawn side by side, repeated until the
+ * width is filled. The banner blurs it into its background.
  */
 class ThumbnailStripView(context: Context) : View(context) {
-    private var bitmaps: Array<Bitmap>? = null
+
+    private var bitmaps: Array<Bitmap> = emptyArray()
     private val paint = Paint(Paint.FILTER_BITMAP_FLAG)
     private val dst = Rect()
 
@@ -22,17 +23,18 @@ class ThumbnailStripView(context: Context) : View(context) {
     }
 
     override fun onDraw(canvas: Canvas) {
-        val list = bitmaps?.filter { !it.isRecycled && it.height > 0 } ?: return
-        if (list.isEmpty() || height == 0) return
+        super.onDraw(canvas)
+        if (bitmaps.isEmpty() || height == 0) return
         var x = 0
+        var i = 0
         while (x < width) {
-            for (bitmap in list) {
-                val w = bitmap.width * height / bitmap.height
-                dst.set(x, 0, x + w, height)
-                canvas.drawBitmap(bitmap, null, dst, paint)
-                x += maxOf(w, 1)
-                if (x >= width) break
-            }
+            val bitmap = bitmaps[i % bitmaps.size]
+            val w = if (bitmap.height > 0) bitmap.width * height / bitmap.height else height
+            if (w <= 0) return
+            dst.set(x, 0, x + w, height)
+            canvas.drawBitmap(bitmap, null, dst, paint)
+            x += w
+            i++
         }
     }
 }

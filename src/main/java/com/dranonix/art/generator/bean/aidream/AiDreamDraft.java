@@ -39,8 +39,6 @@ public class AiDreamDraft extends AiDreamProjectInfo {
     public long taskCommitTime;
     public String projectJsonName;
     public long seeds = -1;
-    // index of the style's random prompt the draft was made with (0: none); its seed repeats it
-    public int randomPromptId;
 
     public String imgCensorConclusionJson;
     public String uploadImgCensorConclusionJson;
@@ -169,6 +167,12 @@ public class AiDreamDraft extends AiDreamProjectInfo {
     @JsonIgnore
     public boolean getAdetailerUse() {
         return taskData != null && taskData.getAdetailerUse();
+    }
+
+    /** The random prompt the task was created from (its textStyleIndex), 0 for none. */
+    @JsonIgnore
+    public int getRandomPromptId() {
+        return taskData == null ? 0 : taskData.getUsePromptId();
     }
 
     @JsonIgnore
@@ -314,10 +318,6 @@ public class AiDreamDraft extends AiDreamProjectInfo {
     @JsonIgnore
     public QrCodeEditMessageType getQrCodeEditMessageType() {
         return taskData == null ? null : taskData.getQrCodeInput().getQrCodeEditMessageType();
-    }
-
-    public int getRandomPromptId() {
-        return randomPromptId;
     }
 
     @JsonIgnore
