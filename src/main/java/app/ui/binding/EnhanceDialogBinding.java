@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import me.relex.circleindicator.CircleIndicator3;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import me.relex.circleindicator.CircleIndicator3;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
