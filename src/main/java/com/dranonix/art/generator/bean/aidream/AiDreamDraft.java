@@ -316,6 +316,11 @@ public class AiDreamDraft extends AiDreamProjectInfo {
     }
 
     @JsonIgnore
+    public QrCodeEditMessageType getQrCodeEditMessageType() {
+        return taskData == null ? null : taskData.getQrCodeInput().getQrCodeEditMessageType();
+    }
+
+    @JsonIgnore
     public boolean isHeadIconDraft() {
         return TaskType.isHeadIconType(getTaskType()) && getTaskType() != TaskType.SF_NAME_TO_HEAD_ICON;
     }
