@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -91,6 +92,27 @@ public class DialogJobsTest {
 
         dialog.findViewById(R.id.btnConfirm).performClick();
         assertTrue(started[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void renamingACollectionHandsOnTheNewNameAndRefusesABlankOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] renamed = {null};
+        CollectionNameDialog dialog = new CollectionNameDialog(activity, "Portraits");
+        dialog.setOnNameChangedListener(name -> renamed[0] = name);
+        dialog.show();
+        EditText edit = dialog.findViewById(R.id.et_content);
+        View modify = dialog.findViewById(R.id.btn_modify);
+
+        edit.setText("   ");
+        modify.performClick();
+        assertEquals(null, renamed[0]);
+        assertFalse(modify.isEnabled());
+
+        edit.setText("  Night skies ");
+        modify.performClick();
+        assertEquals("Night skies", renamed[0]);
         assertFalse(dialog.isShowing());
     }
 }
