@@ -24,6 +24,7 @@ import com.dranonix.art.generator.adapter.layoutmanager.CenterGridLayoutManager
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft
 import com.dranonix.art.generator.bean.artwork.Artwork
 import com.dranonix.art.generator.bean.config.QRCodeDemoItem
+import com.dranonix.art.generator.bean.media.MediaDemo
 import com.dranonix.art.generator.billing.manager.BillingManager
 import com.dranonix.art.generator.dialog.ArtPhotographyGuideDialog
 import com.dranonix.art.generator.dialog.PrivacyDialog
@@ -63,7 +64,9 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
     /**
      * The provider is created on first use and scoped to this activity.
      */
-    override val viewModelFactory: LazyValue<ViewModelProvider> = LazyValue { createViewModelStore() }
+    private val viewModelFactory: LazyValue<ViewModelProvider> = LazyValue { createViewModelStore() }
+
+    override fun getViewModelFactory(): LazyValue<ViewModelProvider> = viewModelFactory
     private val viewModel by lazy {
         viewModelFactory.get().get(QRCodeEditViewModel::class.java)
     }
@@ -307,7 +310,7 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
         }
     }
 
-    private fun showUploadPickerDirect(activity: Activity, aspectType: Int, title: String, demos: List<QRCodeDemoItem>?) {
+    private fun showUploadPickerDirect(activity: Activity, aspectType: Int, title: String, demos: List<MediaDemo>?) {
         // Records the agreement so later taps skip the dialog.
         UserPrefs.setPrivacyAgreed(true)
         MediaSelectLauncher(activity, 13).setAspectType(aspectType).setTitle(title).setDemos(demos).startWithPermission()
@@ -331,6 +334,9 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
 
     private fun showGuideDialog(fromKey: Boolean) {
         guideDialog = ArtPhotographyGuideDialog.show(this, 8, object : ArtPhotographyGuideDialog.Callback2 {
+            override fun onDismiss() {
+            }
+
             override fun onConfirm() {
                 // Only the first-run guide ends with the shake. Opening the guide from the title
                 // does not.
@@ -452,7 +458,7 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
         AiDreamSubmitTaskHelper(
             { draft: AiDreamDraft -> navigateAfterDraft(draft, taskData.taskChannel) },
             { error: ErrorCode -> handleErrorCode(error) }
-        ).submit(taskData)
+        ).submitTask(taskData)
     }
 
     private fun navigateAfterDraft(draft: AiDreamDraft, channelType: Int) {

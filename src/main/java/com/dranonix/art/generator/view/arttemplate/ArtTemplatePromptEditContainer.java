@@ -3,11 +3,16 @@ package com.dranonix.art.generator.view.arttemplate;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+
+import com.dranonix.art.generator.vm.qrcode.QRCodeEditEvent;
+import com.dranonix.art.generator.vm.qrcode.QRCodeEditViewModel;
 
 import host.ActivityHost;
 
@@ -35,8 +40,24 @@ public class ArtTemplatePromptEditContainer extends FrameLayout {
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /** Sets the host; what the user types reaches the host's QR code view model as it is typed. */
     public void setData(ActivityHost host) {
         this.host = host;
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                host.getViewModelFactory().get().get(QRCodeEditViewModel.class)
+                        .onEvent(new QRCodeEditEvent.PromptChanged(s.toString()));
+            }
+        });
     }
 
     public String getPrompt() {
@@ -44,7 +65,10 @@ public class ArtTemplatePromptEditContainer extends FrameLayout {
     }
 
     public void setPrompt(String prompt) {
-        editText.setText(prompt);
+        // The view model hands back what was typed; setting it again would move the cursor.
+        if (!prompt.equals(getPrompt())) {
+            editText.setText(prompt);
+        }
     }
 
     public void setHint(String hint) {
