@@ -31,10 +31,18 @@ public class ServerProtocolTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("stub.tokenSeconds", "1");
-        server = new StubServer(0, Paths.get("stubs/server/cdn"), Files.createTempDirectory("stub"));
-        System.clearProperty("stub.tokenSeconds");
+        server = start(0);
         System.setProperty("unidream.server", server.base());
+    }
+
+    /** A server whose tokens last one second. */
+    private static StubServer start(int port) throws Exception {
+        System.setProperty("stub.tokenSeconds", "1");
+        try {
+            return new StubServer(port, Paths.get("stubs/server/cdn"), Files.createTempDirectory("stub"));
+        } finally {
+            System.clearProperty("stub.tokenSeconds");
+        }
     }
 
     @AfterClass
@@ -64,15 +72,25 @@ public class ServerProtocolTest {
     }
 
     @Test
-    public void expiredTokenIsRenewedAndTheRequestRetried() throws Exception {
+    public void expiredTokenIsRenewedAndForgottenTokenIsReplacedNextTime() throws Exception {
         ServerTaskRepository repository = ServerTaskRepository.create(ServerSetting.getInstance());
         String first = post(repository, "/api/time");
         assertTrue(first, first.contains("\"resultCode\":100"));
         assertEquals(1, server.tokensIssued());
 
+        // Expired: a new token is fetched and the request sent again, unseen by the caller.
         Thread.sleep(1500);
         String second = post(repository, "/api/time");
         assertTrue(second, second.contains("\"resultCode\":100"));
         assertEquals(2, server.tokensIssued());
+
+        // Unknown to a restarted server: the caller gets the error, the next request a new token.
+        int port = server.port();
+        server.stop();
+        server = start(port);
+        assertEquals("error -106", post(repository, "/api/time"));
+        String fourth = post(repository, "/api/time");
+        assertTrue(fourth, fourth.contains("\"resultCode\":100"));
+        assertEquals(1, server.tokensIssued());
     }
 }
