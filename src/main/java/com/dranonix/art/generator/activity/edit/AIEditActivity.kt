@@ -38,7 +38,7 @@ import com.dranonix.art.generator.activity.enterActivityHelper.LineartEnterParam
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher
 import com.dranonix.art.generator.activity.enterActivityHelper.PixToPixEnterParam
 import com.dranonix.art.generator.activity.enterActivityHelper.QrCodeEnterParam
-import com.dranonix.art.generator.activity.save.MainActivity
+import com.dranonix.art.generator.activity.MainActivity
 import com.dranonix.art.generator.activity.shop.ShopActivity
 import com.dranonix.art.generator.adapter.AIEditTabAdapter
 import com.dranonix.art.generator.adapter.layoutmanager.CenterLayoutManager
