@@ -504,7 +504,7 @@ public class AiProfileProjectManager {
     }
 
     private static void clearAlbumRecord(AiProfileProject.StyleAlbum styleAlbum) {
-        AiStyleViewModel.getInstance().getLastSkinTime().o(styleAlbum.projectId);
+        AiStyleViewModel.getInstance().getLastSkinTime().postValue(styleAlbum.projectId);
     }
 
     public void updateProjectFromAlbum(AiProfileProject.StyleAlbum styleAlbum) {
@@ -605,11 +605,11 @@ public class AiProfileProjectManager {
      */
     private static void removeDraftEntries(boolean isClearAlbum, AiProfileDraft draft) {
         if (isClearAlbum) {
-            AiStyleViewModel.getInstance().getLastGenderTime().o(draft.id);
+            AiStyleViewModel.getInstance().getLastGenderTime().postValue(draft.id);
         } else {
-            AiStyleViewModel.getInstance().getLastSkinTime().o(draft.id);
+            AiStyleViewModel.getInstance().getLastSkinTime().postValue(draft.id);
         }
-        AiStyleViewModel.getInstance().getLastStyleUseTime().o(draft.id);
+        AiStyleViewModel.getInstance().getLastStyleUseTime().postValue(draft.id);
     }
 
     /**
@@ -710,7 +710,7 @@ public class AiProfileProjectManager {
         }
 
     private static void clearProjectEntry(AiProfileDraft draft) {
-        AiStyleViewModel.getInstance().getLastGenderTime().o(draft.id);
+        AiStyleViewModel.getInstance().getLastGenderTime().postValue(draft.id);
     }
 
     /**
@@ -817,7 +817,7 @@ public class AiProfileProjectManager {
     }
 
     private static void clearStyleUseRecord(AiProfileDraft draft) {
-        AiStyleViewModel.getInstance().getLastStyleUseTime().o(draft.id);
+        AiStyleViewModel.getInstance().getLastStyleUseTime().postValue(draft.id);
     }
 
     public synchronized boolean deleteAlbumImages(AiProfileProject.StyleAlbum album) {
@@ -936,14 +936,14 @@ public class AiProfileProjectManager {
 
 
     private static void clearProjectEntryAsync(AiProfileDraft draft) {
-        AiStyleViewModel.getInstance().getLastGenderTime().o(draft.id);
+        AiStyleViewModel.getInstance().getLastGenderTime().postValue(draft.id);
     }
 
     private static void clearProjectRecordById(long projectId) {
-        AiStyleViewModel.getInstance().getLastStyleUseTime().o(projectId);
+        AiStyleViewModel.getInstance().getLastStyleUseTime().postValue(projectId);
     }
 
     private static void clearSkinRecord(AiProfileDraft draft) {
-        AiStyleViewModel.getInstance().getLastSkinTime().o(draft.id);
+        AiStyleViewModel.getInstance().getLastSkinTime().postValue(draft.id);
     }
 }

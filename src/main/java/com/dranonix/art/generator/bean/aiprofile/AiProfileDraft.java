@@ -30,6 +30,8 @@ public class AiProfileDraft extends BaseProject {
     public String projectJsonName;
     //是否全部删除的草稿
     public boolean isAllDelete = false;
+    public boolean isAllReport = false;
+    public boolean hasReportingFile = false;
 
     @Override
     public void deleteProject() {

@@ -15,6 +15,9 @@ public class QueryIllegalStateResponse {
      */
     public long disableExpire;
 
+    /** The account is near the ban threshold: the app shows a warning once. */
+    public boolean reachThreshold;
+
 
     @Override
     public String toString() {
