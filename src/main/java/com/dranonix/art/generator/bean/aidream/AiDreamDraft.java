@@ -25,7 +25,7 @@ import java.util.List;
  * where it stands on the server, and the files and paths of its result. Drafts written before
  * versionCode 2 keep their prompt and style in contentText and style instead of taskData.
  */
-public class AiDreamDraft extends AiDreamProjectInfo {
+public class AiDreamDraft extends AiDreamProjectInfo implements ILoading4Bean {
     /** A task that has waited this long on the server may be given up. */
     public static final long TASK_TIMEOUT_MS = 10 * 60 * 1000L;
     private static final int CENSOR_PASS = 1;
@@ -84,9 +84,28 @@ public class AiDreamDraft extends AiDreamProjectInfo {
         return taskData;
     }
 
+    @Override
     @JsonIgnore
     public long getProjectId() {
         return id;
+    }
+
+    @Override
+    @JsonIgnore
+    public int getLoadingProjectType() {
+        return 0;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isSuccess() {
+        return stateCode == 0 || stateCode == 1;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isFail() {
+        return stateCode == 3 || submitState == 2;
     }
 
     @JsonIgnore
@@ -389,6 +408,7 @@ public class AiDreamDraft extends AiDreamProjectInfo {
         return taskData != null && taskData.isCnStyleType();
     }
 
+    @Override
     @JsonIgnore
     public boolean isComfyUITask() {
         return taskData != null && taskData.isComfyUITask();
@@ -429,16 +449,19 @@ public class AiDreamDraft extends AiDreamProjectInfo {
 
     // ---- state on the server ----
 
+    @Override
     @JsonIgnore
     public boolean isProcessing() {
         return submitState == 1 && stateCode == 2;
     }
 
+    @Override
     @JsonIgnore
     public boolean timeOut() {
         return System.currentTimeMillis() - taskCommitTime >= TASK_TIMEOUT_MS;
     }
 
+    @Override
     @JsonIgnore
     public boolean isIllegal() {
         return isIllegalResult();
@@ -450,12 +473,14 @@ public class AiDreamDraft extends AiDreamProjectInfo {
     }
 
     /** The task id the loading page asks about. */
+    @Override
     @JsonIgnore
     public String getLoadingTaskId() {
         return taskId;
     }
 
     /** Gives the task up: the drawing counts as failed and stays in the project list. */
+    @Override
     public void abandonProject() {
         stateCode = 3;
         editTime = System.currentTimeMillis();

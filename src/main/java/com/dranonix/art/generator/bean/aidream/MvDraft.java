@@ -15,7 +15,7 @@ import java.util.List;
  * taskState: 1 running, 0 done, 2 the server released the tasks, 3 done with illegal content.
  * submitState: 0 being submitted, 1 accepted, 2 submit failed.
  */
-public class MvDraft extends BaseProject {
+public class MvDraft extends BaseProject implements ILoading4Bean {
     public long id;
     public String projectName;
     public String thumbnail;
@@ -41,6 +41,66 @@ public class MvDraft extends BaseProject {
 
     public int getSubmitState() {
         return submitState;
+    }
+
+    @Override
+    @JsonIgnore
+    public long getProjectId() {
+        return id;
+    }
+
+    @Override
+    @JsonIgnore
+    public int getLoadingProjectType() {
+        return 3;
+    }
+
+    /** The first of its tasks. */
+    @Override
+    @JsonIgnore
+    public String getLoadingTaskId() {
+        return taskIds == null || taskIds.isEmpty() ? "" : taskIds.get(0);
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isSuccess() {
+        return taskState == 0;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isFail() {
+        return taskState == 2 || submitState == 2;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isProcessing() {
+        return taskState == 1 && submitState == 1;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isIllegal() {
+        return taskState == 3;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isComfyUITask() {
+        return comfyUI;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean timeOut() {
+        return System.currentTimeMillis() - editTime >= ILoading4Bean.Companion.getMAX_WAIT_TIME();
+    }
+
+    @Override
+    public void abandonProject() {
+        MvProjectManager.getInstance().deleteDraft(id);
     }
 
     @JsonIgnore

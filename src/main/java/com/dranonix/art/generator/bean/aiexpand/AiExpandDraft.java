@@ -2,6 +2,7 @@ package com.dranonix.art.generator.bean.aiexpand;
 
 import android.graphics.RectF;
 
+import com.dranonix.art.generator.bean.aidream.ILoading4Bean;
 import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.manager.AiExpandDraftManager;
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -15,7 +16,7 @@ import java.io.File;
  * submitState: 0 being submitted, 1 accepted, 2 submit failed.
  * stateCode: 0 done, 1 result found, 2 waiting for the server, 3 failed.
  */
-public class AiExpandDraft extends BaseProject {
+public class AiExpandDraft extends BaseProject implements ILoading4Bean {
     private long id;
     private String taskId;
     private long editTime;
@@ -152,9 +153,64 @@ public class AiExpandDraft extends BaseProject {
         this.allDelete = allDelete;
     }
 
+    @Override
     @JsonIgnore
     public long getProjectId() {
         return id;
+    }
+
+    @Override
+    @JsonIgnore
+    public int getLoadingProjectType() {
+        return 2;
+    }
+
+    @Override
+    @JsonIgnore
+    public String getLoadingTaskId() {
+        return taskId == null ? "" : taskId;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isSuccess() {
+        return stateCode == 0 || stateCode == 1;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isFail() {
+        return stateCode == 3 || submitState == 2;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isProcessing() {
+        return submitState == 1 && stateCode == 2;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isIllegal() {
+        return isIllegalResult();
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isComfyUITask() {
+        return false;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean timeOut() {
+        return System.currentTimeMillis() - editTime >= ILoading4Bean.Companion.getMAX_WAIT_TIME();
+    }
+
+    /** Gives the expand up: its whole group is removed. */
+    @Override
+    public void abandonProject() {
+        AiExpandDraftManager.getInstance().abandonDraftGroup(this);
     }
 
     @Override

@@ -22,6 +22,9 @@ public class AiProfileDraft extends BaseProject {
     //任务状态
     public int taskState = 1;
 
+    // 0 being submitted, 1 accepted by the server, 2 submit failed
+    public int submitState = 1;
+
     public String twinsPath;
     //草稿记录最后编辑时间
     public long editTime;
