@@ -29,9 +29,9 @@ class CreativeTemplateVm private constructor() {
     fun getCustomTemplateChanged(): MutableLiveData<CustomTemplate> = customTemplateChanged
 
     companion object {
-        private val instance by lazy { CreativeTemplateVm() }
+        private val vm by lazy { CreativeTemplateVm() }
 
         @JvmStatic
-        fun getInstance(): CreativeTemplateVm = instance
+        fun getInstance(): CreativeTemplateVm = vm
     }
 }
