@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.DesMessagePanel;
+import android.widget.ImageView;
 
 /**
  * Views of activity_christmas_shop, looked up by ChristmasShopActivity.
@@ -17,7 +18,7 @@ public final class ActivityChristmasShopBinding {
     public final View ivBanner;
 
     @NonNull
-    public final View ivBell;
+    public final ImageView ivBell;
 
     @NonNull
     public final View ivBtnCancel;
@@ -91,7 +92,7 @@ public final class ActivityChristmasShopBinding {
     public ActivityChristmasShopBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull View ivBanner,
-            @NonNull View ivBell,
+            @NonNull ImageView ivBell,
             @NonNull View ivBtnCancel,
             @NonNull View ivBtnMonthVip,
             @NonNull View ivBtnYearVip,

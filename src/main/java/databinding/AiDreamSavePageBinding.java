@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dranonix.art.generator.view.savepage.SaveDisplayComplianceView;
 import com.dranonix.unidream.ai.drawing.R;
 import org.libpag.PAGView;
+import android.widget.ImageView;
 
 /**
  * Binds R.layout.ai_dream_save_page.
@@ -66,7 +67,7 @@ public final class AiDreamSavePageBinding {
     public final View retryButton;
 
     @NonNull
-    public final View retryIcon;
+    public final ImageView retryIcon;
 
     @NonNull
     public final ViewGroup saveImageContainer;
@@ -103,7 +104,7 @@ public final class AiDreamSavePageBinding {
             @NonNull View reportButton,
             @NonNull View reportTeaseGroup,
             @NonNull View retryButton,
-            @NonNull View retryIcon,
+            @NonNull ImageView retryIcon,
             @NonNull ViewGroup saveImageContainer,
             @NonNull View sdxlBadge,
             @NonNull View secondTouchHint,
@@ -250,7 +251,7 @@ public final class AiDreamSavePageBinding {
             }
 
             id = R.id.retryIcon;
-            View retryIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView retryIcon = ViewBindings.findChildViewById(rootView, id);
             if (retryIcon == null) {
                 break missingId;
             }

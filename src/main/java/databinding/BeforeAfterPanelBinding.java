@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.dranonix.unidream.ai.drawing.R;
+import android.widget.TextView;
 
 /**
  * Binds R.layout.before_after_panel.
@@ -55,7 +56,7 @@ public final class BeforeAfterPanelBinding {
     public final RecyclerView templateRecycler;
 
     @NonNull
-    public final View titleText;
+    public final TextView titleText;
 
     private BeforeAfterPanelBinding(
             @NonNull FrameLayout rootView,
@@ -71,7 +72,7 @@ public final class BeforeAfterPanelBinding {
             @NonNull View progressBar,
             @NonNull View rootPanel,
             @NonNull RecyclerView templateRecycler,
-            @NonNull View titleText) {
+            @NonNull TextView titleText) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.downloadLayout = downloadLayout;
@@ -185,7 +186,7 @@ public final class BeforeAfterPanelBinding {
             }
 
             id = R.id.titleText;
-            View titleText = ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.unidream.ai.drawing.R;
+import android.widget.ImageView;
 
 /**
  * Binds R.layout.face_repaint_guide.
@@ -19,10 +20,10 @@ public final class FaceRepaintGuideBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final View afterImage;
+    public final ImageView afterImage;
 
     @NonNull
-    public final View beforeImage;
+    public final ImageView beforeImage;
 
     @NonNull
     public final ViewGroup dotsContainer;
@@ -32,8 +33,8 @@ public final class FaceRepaintGuideBinding {
 
     private FaceRepaintGuideBinding(
             @NonNull FrameLayout rootView,
-            @NonNull View afterImage,
-            @NonNull View beforeImage,
+            @NonNull ImageView afterImage,
+            @NonNull ImageView beforeImage,
             @NonNull ViewGroup dotsContainer,
             @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
@@ -68,13 +69,13 @@ public final class FaceRepaintGuideBinding {
         int id;
         missingId: {
             id = R.id.afterImage;
-            View afterImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView afterImage = ViewBindings.findChildViewById(rootView, id);
             if (afterImage == null) {
                 break missingId;
             }
 
             id = R.id.beforeImage;
-            View beforeImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView beforeImage = ViewBindings.findChildViewById(rootView, id);
             if (beforeImage == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.dranonix.unidream.ai.drawing.R;
+import android.widget.ImageView;
 
 /**
  * Binds R.layout.file_thumb_item.
@@ -24,13 +25,13 @@ public final class FileThumbItemBinding {
     public final View removeButton;
 
     @NonNull
-    public final View thumbnail;
+    public final ImageView thumbnail;
 
     private FileThumbItemBinding(
             @NonNull FrameLayout rootView,
             @NonNull View addButton,
             @NonNull View removeButton,
-            @NonNull View thumbnail) {
+            @NonNull ImageView thumbnail) {
         this.rootView = rootView;
         this.addButton = addButton;
         this.removeButton = removeButton;
@@ -74,7 +75,7 @@ public final class FileThumbItemBinding {
             }
 
             id = R.id.thumbnail;
-            View thumbnail = ViewBindings.findChildViewById(rootView, id);
+            ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
 import com.dranonix.unidream.ai.drawing.R;
+import android.widget.ImageView;
 
 /**
  * Binds R.layout.vp_item_lexicon_func.
@@ -16,14 +17,14 @@ public final class KeywordBannerItemBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final View image;
+    public final ImageView image;
 
     @NonNull
     public final TextView title;
 
     private KeywordBannerItemBinding(
             @NonNull FrameLayout rootView,
-            @NonNull View image,
+            @NonNull ImageView image,
             @NonNull TextView title) {
         this.rootView = rootView;
         this.image = image;
@@ -40,7 +41,7 @@ public final class KeywordBannerItemBinding {
         int id;
         missingId: {
             id = R.id.image;
-            View image = ViewBindings.findChildViewById(rootView, id);
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }

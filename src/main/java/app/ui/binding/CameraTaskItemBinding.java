@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.dranonix.unidream.ai.drawing.R;
+import android.widget.ImageView;
 
 /**
  * Binds R.layout.camera_task_item.
@@ -33,10 +34,10 @@ public final class CameraTaskItemBinding {
     public final View galleryButton;
 
     @NonNull
-    public final View originalImage;
+    public final ImageView originalImage;
 
     @NonNull
-    public final View resultImage;
+    public final ImageView resultImage;
 
     @NonNull
     public final View resultLabel;
@@ -48,8 +49,8 @@ public final class CameraTaskItemBinding {
             @NonNull ViewGroup container,
             @NonNull View downloadButton,
             @NonNull View galleryButton,
-            @NonNull View originalImage,
-            @NonNull View resultImage,
+            @NonNull ImageView originalImage,
+            @NonNull ImageView resultImage,
             @NonNull View resultLabel) {
         this.rootView = rootView;
         this.compareButton = compareButton;
@@ -117,13 +118,13 @@ public final class CameraTaskItemBinding {
             }
 
             id = R.id.originalImage;
-            View originalImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView originalImage = ViewBindings.findChildViewById(rootView, id);
             if (originalImage == null) {
                 break missingId;
             }
 
             id = R.id.resultImage;
-            View resultImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView resultImage = ViewBindings.findChildViewById(rootView, id);
             if (resultImage == null) {
                 break missingId;
             }
