@@ -43,7 +43,7 @@ class DreamStyleChooseDialog(
     val type: Int,
     val groupIndex: Int,
     private val vmProvider: ActivityHost
-) : BaseDialog(vmProvider.getProviderActivity()) {
+) : BaseDialog(vmProvider.getActivity()) {
 
     val binding: DreamStyleChooseDialogBinding = DreamStyleChooseDialogBinding.inflate(this.layoutInflater)
     private lateinit var viewModel: DreamStyleViewModel
@@ -51,7 +51,7 @@ class DreamStyleChooseDialog(
     /**
      * Falls back to the dialog's own context when the host activity is null.
      */
-    private val pageAdapter = DreamStylePageAdapter(vmProvider.getProviderActivity() ?: context, true)
+    private val pageAdapter = DreamStylePageAdapter(vmProvider.getActivity() ?: context, true)
     private var currentPosition = -1
     private var styleGroups: List<StyleGroup>? = null
     private val job = SupervisorJob()
@@ -209,7 +209,7 @@ class DreamStyleChooseDialog(
     fun showFavoriteSnackbar(isFavorite: Boolean) {
         val window = this.window ?: return
         val decorView = window.decorView
-        val snackbar = Snackbar.make(decorView.findViewById(android.R.id.content), "", Snackbar.LENGTH_SHORT)
+        val snackbar = Snackbar.make(decorView.findViewById<View>(android.R.id.content)!!, "", Snackbar.LENGTH_SHORT)
         val layout = snackbar.view as Snackbar.SnackbarLayout
         // The snackbar is created with empty text and a transparent background, so only the
         // inflated layout added below is visible.

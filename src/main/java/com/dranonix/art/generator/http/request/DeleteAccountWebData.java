@@ -1,12 +1,9 @@
 package com.dranonix.art.generator.http.request;
 
-import com.dranonix.art.generator.utils.DeviceUtils;
+import nj.AppUser;
 
-import java.util.Locale;
-
-/** What the delete-account web page is told about the app (sent Base64 JSON as its "data" parameter). */
+/** What the delete-account web page is handed about this install: platform and user id. */
 public class DeleteAccountWebData {
-    public long versionCode = DeviceUtils.getVersionCode();
-    public String country = DeviceUtils.getCountry();
-    public String language = Locale.getDefault().getLanguage();
+    public int pf = 2;
+    public String uuid = AppUser.Holder.instance.getUid();
 }

@@ -15,7 +15,9 @@ public class QueryIllegalStateResponse {
      */
     public long disableExpire;
 
-    /** The account is near the ban threshold: the app shows a warning once. */
+    /**
+     * The reports reached the warning threshold.
+     */
     public boolean reachThreshold;
 
 

@@ -18,6 +18,8 @@ public class DreamUploadImageItem implements Serializable {
     private int textId;
     private int imageDrawable;
     private String coverImagePath;
+    /** The upload type is new to the user: the editor points it out. */
+    public boolean isNew;
 
     /**
      * All values are stored as passed, and the cover path may be null.
@@ -27,6 +29,12 @@ public class DreamUploadImageItem implements Serializable {
         this.textId = textId;
         this.imageDrawable = imageDrawable;
         this.coverImagePath = coverImagePath;
+    }
+
+    /** A type new to the user, pointed out in the editor (the face and style references). */
+    public DreamUploadImageItem(int type, int textId, int imageDrawable, String coverImagePath, boolean isNew) {
+        this(type, textId, imageDrawable, coverImagePath);
+        this.isNew = isNew;
     }
 
     public String getCoverImagePath() {
