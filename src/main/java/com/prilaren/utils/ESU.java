@@ -12,10 +12,10 @@ import java.util.List;
  */
 public final class ESU {
 
-    public static final ESU INSTANCE = new ESU();
-
     private static final List<String> SUPPORTED_ABIS =
             Arrays.asList("arm64-v8a", "armeabi-v7a", "x86_64", "x86");
+
+    public static final ESU INSTANCE = new ESU();
 
     public final boolean enabled;
 
