@@ -33,6 +33,11 @@ public class MessageDialog extends BaseDialog {
         setGravity(gravity);
     }
 
+    /** A message alone, under the layout's title and button. */
+    public MessageDialog(Context context, String message) {
+        this(context, null, message, null, null);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -150,7 +150,7 @@ public class ProCardGate {
                 ctx, screenW, screenH, radius, dp35,
                 isVip, proCardDays, proCardCount, cb
         );
-        dialog.setDialogCallback(new DailySignInDialog.DialogCallback() {
+        dialog.setCallback(new DailySignInDialog.DialogCallback() {
             public void onProceed() { AccountManager.getInstance().checkLoginOrPrompt(ctx); }
             public void onDismissed() {}
         });

@@ -731,11 +731,6 @@ public class DraftManager {
         return StoragePaths.getInstance().getConfigDir() + "aiDreamConfig.json";
     }
 
-    /** The folder of one project's files; made when missing. */
-    public String getProjectDir(long id) {
-        return StoragePaths.getInstance().getDir("aiDream" + File.separator + id);
-    }
-
     private String getProjectPath(long id) {
         return StoragePaths.getInstance().getConfigDir() + "project_" + id + ".json";
     }

@@ -88,4 +88,34 @@ public class PromptRulesTest {
         FestivalHelper later = at(2025, Calendar.MARCH, 1);
         assertFalse(later.isAfterXmas() || later.isBeforeNewYear() || later.isAfterNewYear());
     }
+
+    @Test
+    public void promptUndoSkipsRepeatsAndANewEditDropsTheRedoneBranch() {
+        List<String> undone = new java.util.ArrayList<>();
+        UndoHistory<PromptData> history = new UndoHistory<>(new UndoHistory.HistoryListener<PromptData>() {
+            public void onPush(PromptData p) {
+            }
+
+            public void onRedo(PromptData p) {
+            }
+
+            public void onUndo(PromptData p) {
+                undone.add(p.getPrompt());
+            }
+        });
+        history.push(new PromptData("a cat", null), false);
+        // The same text with other keywords is no new step.
+        history.push(new PromptData("a cat", Collections.singletonList(keyword("sky", 1f))), false);
+        history.push(new PromptData("a cat, sky", null), false);
+        history.undo();
+        assertEquals(Collections.singletonList("a cat, sky"), undone);
+        assertFalse(history.isRedoStackEmpty());
+
+        history.push(new PromptData("a dog", null), false);
+        assertTrue(history.isRedoStackEmpty());
+        history.undo();
+        history.undo();
+        assertEquals(Arrays.asList("a cat, sky", "a dog", "a cat"), undone);
+        assertTrue(history.isUndoStackEmpty());
+    }
 }

@@ -5,22 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dranonix.art.generator.bean.lexicon.LexiconCollection;
+import com.dranonix.art.generator.manager.LexiconCollectionManager;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.context.AppContext;
 import stubserver.StubServer;
 
 /** Rules the asset downloads and the daily counters rest on. */
@@ -79,5 +84,31 @@ public class CoreRulesTest {
         assertEquals(0, c.get(Calendar.HOUR_OF_DAY) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND));
         assertTrue(System.currentTimeMillis() - day < AppConstants.daysToMillis(1));
         assertEquals(day, AppConstants.getNow());
+    }
+
+    private static LexiconCollection collection(String id, String name, String... options) {
+        LexiconCollection c = new LexiconCollection();
+        c.setId(id);
+        c.setCollectionName(name);
+        c.setOptionList(Arrays.asList(options));
+        return c;
+    }
+
+    @Test
+    public void savedPromptCollectionsOutliveTheProcessAndGoByTheirId() {
+        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
+        LexiconCollectionManager manager = new LexiconCollectionManager();
+        assertTrue(manager.getCollections().isEmpty());
+        manager.addCollection(collection("a", "Portraits", "o1", "o2"));
+        manager.addCollection(collection("b", "Landscapes", "o3"));
+        // A copy read back from elsewhere removes the stored one with its id.
+        manager.removeCollection(collection("a", "other name"));
+
+        LexiconCollectionManager restarted = new LexiconCollectionManager();
+        assertEquals(1, restarted.getCollections().size());
+        LexiconCollection kept = restarted.getCollections().get(0);
+        assertEquals("b", kept.getId());
+        assertEquals("Landscapes", kept.getCollectionName());
+        assertEquals(Arrays.asList("o3"), kept.getOptionList());
     }
 }
