@@ -56,6 +56,20 @@ public class BindingInflateTest {
         BIND_ONLY.put("ContactInputBinding", R.layout.layout_contact_input);
         BIND_ONLY.put("UploadImageBinding", R.layout.layout_upload_image);
         BIND_ONLY.put("EditHolder", R.layout.popup_name_to_headicon_input);
+        BIND_ONLY.put("PopupUploadTipV2Binding", R.layout.popup_upload_tip_v2);
+        BIND_ONLY.put("UploadImageFuncTipBinding", R.layout.popup_upload_image_tip);
+        BIND_ONLY.put("PopupAiPhotoSelectMediaTipBinding", R.layout.popup_ai_photo_select_media_tip);
+        BIND_ONLY.put("DialogArtworkDrawRewardAdBinding", R.layout.dialog_artwork_draw_reward_ad);
+        BIND_ONLY.put("DialogArtworkUpdateBinding", R.layout.dialog_artwork_update);
+        BIND_ONLY.put("KeywordBannerItemBinding", R.layout.vp_item_lexicon_func);
+        BIND_ONLY.put("PixToPixItemBinding", R.layout.vp_item_pix_to_pix_func_url);
+        BIND_ONLY.put("ReportSelector1Binding", R.layout.layout_report_selector1);
+        BIND_ONLY.put("ReportSubmitBinding", R.layout.layout_report_submit);
+        BIND_ONLY.put("AiProfileCardBinding", R.layout.layout_extra_aiprofile_card_item);
+        BIND_ONLY.put("ExtraCardMessageBinding", R.layout.layout_extra_card_message);
+        BIND_ONLY.put("SubscriptionMonthBtnBinding", R.layout.layout_subscription_month_btn);
+        BIND_ONLY.put("SubscriptionYearBtnBinding", R.layout.layout_subscription_year_btn);
+        BIND_ONLY.put("SubscriptionVipMessageBinding", R.layout.layout_subscription_vip_message);
     }
 
     @Test
