@@ -89,7 +89,7 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
     private String getSaveVideoDir() {
         // Ends with a separator so a file name can be appended directly, e.g.
         // <filesDir>/pro_point/propoint_style_batch.mp4.
-        return  App.context.getFilesDir() + File.separator + "pro_point" + File.separator;
+        return  App.appContext.getFilesDir() + File.separator + "pro_point" + File.separator;
     }
 
     public final void playVideo() {

@@ -2,7 +2,7 @@ package com.dranonix.art.generator.helper
 
 import android.text.TextUtils
 
-import com.dranonix.art.generator.bean.aidream.ImageInfo
+import com.dranonix.art.generator.view.crop.ImageCropBean as ImageInfo
 import com.dranonix.art.generator.renderModel.RatioHelper
 import com.dranonix.art.generator.repository.taskData.TaskData
 import com.dranonix.art.generator.repository.taskData.TaskType

@@ -30,7 +30,7 @@ import filter.ArtworkAiFilterRepository
 
 class AiArtFilterViewModel : ViewModel() {
 
-    companion object
+    companion object {}
 
     data class UIState(
         val filterType: Int = 0,

@@ -6,7 +6,7 @@ import com.dranonix.art.generator.activity.BaseDialogActivity
 import java.lang.ref.WeakReference
 
 class AiDreamLoadingEnterBuilder(activity: BaseDialogActivity) {
-    companion object
+    companion object {}
 
     private var needShowAd = false
     private var channelType = 0

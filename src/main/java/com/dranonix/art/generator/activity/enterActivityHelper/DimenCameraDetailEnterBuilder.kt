@@ -6,7 +6,7 @@ import com.dranonix.art.generator.activity.dimencamera.DimenCameraDetailActivity
 import java.lang.ref.WeakReference
 
 class DimenCameraDetailEnterBuilder(activity: BaseDialogActivity) {
-    companion object
+    companion object {}
 
     private var cameraId = ""
 

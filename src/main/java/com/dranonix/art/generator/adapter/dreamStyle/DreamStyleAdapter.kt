@@ -29,7 +29,7 @@ class DreamStyleAdapter(
     val context: Context
 ) : RecyclerView.Adapter<DreamStyleAdapter.StyleViewHolder>() {
 
-    companion object
+    companion object {}
 
     private var items: List<Map<Int, DreamStyleItem>>? = null
     

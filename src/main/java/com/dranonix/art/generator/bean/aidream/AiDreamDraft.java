@@ -13,6 +13,7 @@ import com.dranonix.art.generator.repository.taskData.NormalControlNetInput;
 import com.dranonix.art.generator.repository.taskData.TaskData;
 import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.renderModel.RatioHelper;
+import com.dranonix.art.generator.view.crop.ImageCropBean;
 import com.dranonix.art.generator.vm.ErrorTipViewModel;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
@@ -32,7 +33,7 @@ public class AiDreamDraft extends AiDreamProjectInfo {
 
     public int versionCode;
     public TaskData taskData;
-    public ImageInfo imageCropInfo;
+    public ImageCropBean imageCropInfo;
     public Float[] uploadImageFaceDetect;
     /** The prompt as the server used it (translated and with the style's words). */
     public String enPrompt;

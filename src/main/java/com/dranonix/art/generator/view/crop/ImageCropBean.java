@@ -2,6 +2,7 @@ package com.dranonix.art.generator.view.crop;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.text.TextUtils;
 
 import com.dranonix.art.generator.bean.CropImageResultBean;
 
@@ -67,5 +68,10 @@ public class ImageCropBean implements Serializable {
 
     public int getAspect() {
         return aspectType;
+    }
+
+    /** A picture was picked (its file or its cropped copy). */
+    public boolean hasImage() {
+        return !TextUtils.isEmpty(imagePath) || !TextUtils.isEmpty(imageCropPath);
     }
 }

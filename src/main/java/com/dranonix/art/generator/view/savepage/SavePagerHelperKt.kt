@@ -17,7 +17,7 @@ import android.text.TextUtils
 import androidx.core.util.Consumer
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft
 import com.dranonix.art.generator.bean.aidream.AiDreamProject
-import com.dranonix.art.generator.bean.aidream.ImageInfo
+import com.dranonix.art.generator.view.crop.ImageCropBean as ImageInfo
 import com.dranonix.art.generator.bean.aidream.extra.ArtPhotographyExtraData
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
 import com.dranonix.art.generator.bean.creativeTemplate.AiDraftCreativeProject
