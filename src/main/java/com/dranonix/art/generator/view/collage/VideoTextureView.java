@@ -17,7 +17,7 @@ import com.dranonix.art.generator.utils.ToastUtils;
 import java.lang.ref.WeakReference;
 
 import egl.WindowSurface;
-import gles.GlContextConfig;
+import egl.GlContextConfig;
 
 /**
  * The view is rendered with GL on its own HandlerThread. All GL work goes through RenderHandler
