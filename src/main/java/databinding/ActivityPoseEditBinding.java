@@ -124,6 +124,9 @@ public final class ActivityPoseEditBinding {
     public final View topPanel;
 
     @NonNull
+    public final View toolbar;
+
+    @NonNull
     public final View vipBadge;
 
     private ActivityPoseEditBinding(
@@ -162,6 +165,7 @@ public final class ActivityPoseEditBinding {
             @NonNull View skeletonModeIcon,
             @NonNull View topMask,
             @NonNull View topPanel,
+            @NonNull View toolbar,
             @NonNull View vipBadge) {
         this.rootView = rootView;
         this.bottomMask = bottomMask;
@@ -198,6 +202,7 @@ public final class ActivityPoseEditBinding {
         this.skeletonModeIcon = skeletonModeIcon;
         this.topMask = topMask;
         this.topPanel = topPanel;
+        this.toolbar = toolbar;
         this.vipBadge = vipBadge;
     }
 
@@ -428,6 +433,11 @@ public final class ActivityPoseEditBinding {
             if (topPanel == null) {
                 break missingId;
             }
+            id = R.id.toolbar;
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
 
             id = R.id.vipBadge;
             View vipBadge = ViewBindings.findChildViewById(rootView, id);
@@ -470,6 +480,7 @@ public final class ActivityPoseEditBinding {
                     skeletonModeIcon,
                     topMask,
                     topPanel,
+                    toolbar,
                     vipBadge);
         }
         String missingId = rootView.getResources().getResourceName(id);

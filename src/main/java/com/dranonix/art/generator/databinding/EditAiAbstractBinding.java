@@ -52,6 +52,9 @@ public final class EditAiAbstractBinding {
     public final View saveButton;
 
     @NonNull
+    public final View spinnerView;
+
+    @NonNull
     public final View undoButton;
 
     @NonNull
@@ -82,6 +85,7 @@ public final class EditAiAbstractBinding {
             @NonNull View randomButton,
             @NonNull View redoButton,
             @NonNull View saveButton,
+            @NonNull View spinnerView,
             @NonNull View undoButton,
             @NonNull View unlockButton,
             @NonNull View unlockTipView,
@@ -100,6 +104,7 @@ public final class EditAiAbstractBinding {
         this.randomButton = randomButton;
         this.redoButton = redoButton;
         this.saveButton = saveButton;
+        this.spinnerView = spinnerView;
         this.undoButton = undoButton;
         this.unlockButton = unlockButton;
         this.unlockTipView = unlockTipView;
@@ -197,6 +202,11 @@ public final class EditAiAbstractBinding {
             if (saveButton == null) {
                 break missingId;
             }
+            id = R.id.spinnerView;
+            View spinnerView = ViewBindings.findChildViewById(rootView, id);
+            if (spinnerView == null) {
+                break missingId;
+            }
 
             id = R.id.undoButton;
             View undoButton = ViewBindings.findChildViewById(rootView, id);
@@ -246,6 +256,7 @@ public final class EditAiAbstractBinding {
                     randomButton,
                     redoButton,
                     saveButton,
+                    spinnerView,
                     undoButton,
                     unlockButton,
                     unlockTipView,

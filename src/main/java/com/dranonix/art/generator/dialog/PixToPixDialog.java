@@ -237,7 +237,7 @@ public class PixToPixDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // Runs after setContentView, so layout sizing, banner setup and the data load start only
         // when the dialog is created.
         adjustLayout();
@@ -277,11 +277,11 @@ public class PixToPixDialog extends BaseDialog {
         @Override
         protected void bindData(BaseViewHolder<PixToPixFuncItem> viewState, PixToPixFuncItem data, int i, int i1) {
             PixToPixItemBinding binding = PixToPixItemBinding.bind(viewState.itemView);
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.getRootView().getLayoutParams();
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.getRoot().getLayoutParams();
             // Puts 10dp on each side of every page.
             lp.setMarginStart(DisplayUtils.dpToPx(10));
             lp.setMarginEnd(DisplayUtils.dpToPx(10));
-            binding.getRootView().setLayoutParams(lp);
+            binding.getRoot().setLayoutParams(lp);
 
             binding.tvTitle.setText(data.getMessageTitle(PixToPixDialog.this.getContext()));
             // only rebind the images when the item changes
