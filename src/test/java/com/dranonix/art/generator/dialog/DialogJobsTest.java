@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -16,11 +17,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dranonix.art.generator.bean.config.dream.AIModeItem;
 import com.dranonix.unidream.ai.drawing.R;
 
+import com.lxj.xpopup.XPopup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import kotlin.Unit;
 
 /** Dialogs opened as their callers open them, each doing its job. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +119,30 @@ public class DialogJobsTest {
         modify.performClick();
         assertEquals("Night skies", renamed[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void taskFeedbackSendsTheChosenProblemOnlyOnceOneIsPicked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] sent = {null, null};
+        PopupTaskFeedback popup = new PopupTaskFeedback(activity, (type, detail) -> {
+            sent[0] = type;
+            sent[1] = detail;
+            return Unit.INSTANCE;
+        });
+        new XPopup.Builder(activity).asCustom(popup).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View submit = popup.findViewById(R.id.screensReportSubmit);
+
+        submit.performClick();
+        assertEquals(null, sent[0]);
+
+        RadioGroup reasons = popup.findViewById(R.id.screensReportReasons);
+        assertEquals(4, reasons.getChildCount());
+        reasons.getChildAt(1).performClick();
+        ((EditText) popup.findViewById(R.id.screensReportDetail)).setText(" too dark ");
+        submit.performClick();
+        assertEquals(2, sent[0]);
+        assertEquals("too dark", sent[1]);
     }
 }
