@@ -432,7 +432,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         messageType.inputMode = 0;
         TaskData taskData = TaskDataBuilder.INSTANCE.buildQrCodeTask(prompt, 0, styleItem, true, -1L,
             messageType, currentArtwork, 0, null);
-        new AiDreamSubmitTaskHelper(draft -> onQrCodeDraftCreated(draft), null).submit(this, taskData);
+        new AiDreamSubmitTaskHelper(draft -> onQrCodeDraftCreated(draft), null).submitSingleTaskWithPoints(this, taskData);
     }
 
     private void onQrCodeDraftCreated(AiDreamDraft draft) {
@@ -535,7 +535,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (currentArtwork.isMvTemplate()) {
             fillMvTemplateTasks(helper, source, taskData);
         } else {
-            helper.submit(this, taskData);
+            helper.submitSingleTaskWithPoints(this, taskData);
         }
     }
 
@@ -1487,7 +1487,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
      * Shows the art photography guide dialog for a specific artwork.
      */
     protected void showArtPhotoGuideWithArtwork(Artwork artwork, int type) {
-        ArtPhotographyGuideDialog.showWithArtwork(this, type, artwork, new ArtPhotographyGuideDialog.Callback2() {
+        ArtPhotographyGuideDialog.showForArtwork(this, type, artwork, new ArtPhotographyGuideDialog.Callback2() {
             @Override
             public void onConfirm() {
                 openArtwork(artwork);
