@@ -583,7 +583,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         }
 
         List<TaskData> taskDataList = TaskDataBuilder.INSTANCE.buildMvTasks(this, currentArtwork, templateData, -1);
-        helper.submitMvTasksWithCallback(taskDataList, templateData, callback);
+        helper.submitMvTasksWithCallback(taskDataList, templateData, callback::accept);
     }
 
     private void onProjectGenerated(Artwork artwork, BaseProject project) {
