@@ -361,7 +361,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         // Clamps the anchor top to the fragment root's top on screen, so the popup never anchors
         // above this screen.
         adjusted.top = Math.max(locationBuffer[1], anchor.top);
-        styleChooseDialog.showStyle(style, adjusted);
+        styleChooseDialog.showAt(style, adjusted);
     }
 
     @Override
@@ -582,9 +582,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
      */
     private void refreshStyleCost() {
         if (styleViewModel.isSdxl()) {
-            styleAdapter.setItems(DreamUploadImageManager.INSTANCE.getSdxlItems());
+            styleAdapter.setItems(DreamUploadImageManager.INSTANCE.getNonImageItems());
         } else {
-            styleAdapter.setItems(DreamUploadImageManager.INSTANCE.getDefaultItems());
+            styleAdapter.setItems(DreamUploadImageManager.INSTANCE.getBasicItems());
         }
         editViewModel.setSdxl(styleViewModel.isSdxl());
     }
@@ -1576,7 +1576,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 )
         );
         styleAdapter = new DreamUploadImageAdapter(this);
-        styleAdapter.setItems(DreamUploadImageManager.INSTANCE.getDefaultItems());
+        styleAdapter.setItems(DreamUploadImageManager.INSTANCE.getBasicItems());
         styleAdapter.setListener(
                 new DreamUploadImageAdapter.OnImageClickListener() {
                     @Override
