@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.bean;
 
+import java.util.List;
+
 /**
  * Exposes the fields read while polling an enhance task.
  */
@@ -9,7 +11,7 @@ public interface IEnhancePoll {
 
     int getEnhanceState();
 
-    String getEnhanceImageUrl();
+    List<String> getEnhanceImageUrls();
 
     int getEnhanceFailTime();
 

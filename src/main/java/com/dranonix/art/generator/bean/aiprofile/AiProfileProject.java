@@ -337,13 +337,11 @@ public class AiProfileProject implements Serializable {
             return false;
         }
 
-        @Override
         @JsonIgnore
         public Integer[] getSceneIdList() {
             return new Integer[0];
         }
 
-        @Override
         @JsonIgnore
         public int getSwitchChannelCardDemand() {
             return 1;
