@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -144,5 +145,29 @@ public class DialogJobsTest {
         submit.performClick();
         assertEquals(2, sent[0]);
         assertEquals("too dark", sent[1]);
+    }
+
+    @Test
+    public void aFailedUploadIsResubmittedForItsPoints() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] calls = {0, 0};
+        TaskUploadErrorResumbitPopup popup = TaskUploadErrorResumbitPopup.show(activity, 6,
+                new TaskUploadErrorResumbitPopup.Callback() {
+                    @Override
+                    public void onResubmit() {
+                        calls[0]++;
+                    }
+
+                    @Override
+                    public void onDelete() {
+                        calls[1]++;
+                    }
+                });
+        TextView resubmit = popup.findViewById(R.id.tvBtnRecreate);
+        assertEquals(activity.getString(R.string.screens_resubmit_points, 6), resubmit.getText().toString());
+        resubmit.performClick();
+        assertEquals(1, calls[0]);
+        assertEquals(0, calls[1]);
+        assertFalse(popup.isShowing());
     }
 }
