@@ -85,7 +85,7 @@ import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.gp_delivery.AssetDownloader;
 
-import billing.BillingManager;
+import app.billing.BillingManager;
 import app.ui.binding.ActivityArtworkDetailBinding;
 import com.dranonix.art.generator.event.VipStateEvent;
 import host.ViewModelProviderHost;
