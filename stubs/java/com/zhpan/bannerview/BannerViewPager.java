@@ -36,6 +36,8 @@ public class BannerViewPager<T> extends RelativeLayout {
     private int indicatorVisibility = VISIBLE;
     private int normalWidth = 8;
     private int checkedWidth = 8;
+    private int sliderGap = -1;
+    private OnPageClickListener pageClickListener;
     private int normalColor = 0xFF888888;
     private int checkedColor = 0xFFFFFFFF;
     private final Runnable loop = new Runnable() {
@@ -100,6 +102,17 @@ public class BannerViewPager<T> extends RelativeLayout {
         return this;
     }
 
+    /** The space between two indicator dots; by default the dot width (at least 4px). */
+    public BannerViewPager<T> setIndicatorSliderGap(int gap) {
+        sliderGap = gap;
+        return this;
+    }
+
+    /** The dots move without animation here, whatever the mode. */
+    public BannerViewPager<T> setIndicatorSlideMode(int mode) {
+        return this;
+    }
+
     public BannerViewPager<T> setIndicatorSliderColor(int normalColor, int checkedColor) {
         this.normalColor = normalColor;
         this.checkedColor = checkedColor;
@@ -130,10 +143,12 @@ public class BannerViewPager<T> extends RelativeLayout {
 
     public BannerViewPager<T> setAdapter(BaseBannerAdapter<T> adapter) {
         this.adapter = adapter;
+        if (pageClickListener != null) adapter.pageClickListener = pageClickListener;
         return this;
     }
 
     public BannerViewPager<T> setOnPageClickListener(OnPageClickListener listener) {
+        pageClickListener = listener;
         if (adapter != null) adapter.pageClickListener = listener;
         return this;
     }
@@ -198,10 +213,10 @@ public class BannerViewPager<T> extends RelativeLayout {
         super.dispatchDraw(canvas);
         int count = adapter != null ? adapter.getItemCount() : 0;
         if (indicatorVisibility != VISIBLE || count < 2) return;
-        int gap = Math.max(normalWidth, 4);
+        int gap = sliderGap >= 0 ? sliderGap : Math.max(normalWidth, 4);
         int total = (count - 1) * (normalWidth + gap) + checkedWidth;
         float x = (getWidth() - total) / 2f;
-        float y = getHeight() - gap * 2f;
+        float y = getHeight() - Math.max(normalWidth, 4) * 2f;
         for (int i = 0; i < count; i++) {
             boolean checked = i == getCurrentItem();
             int w = checked ? checkedWidth : normalWidth;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.dranonix.unidream.ai.drawing.R;
+import com.zhpan.bannerview.BannerViewPager;
 
 /**
  * Binds R.layout.artwork_topic3.
@@ -39,7 +40,7 @@ public final class ArtworkTopic3Binding {
     public final TextView h;
 
     @NonNull
-    public final View i;
+    public final BannerViewPager<Object> i;
 
     private ArtworkTopic3Binding(
             @NonNull RelativeLayout rootView,
@@ -49,7 +50,7 @@ public final class ArtworkTopic3Binding {
             @NonNull RecyclerView f,
             @NonNull TextView g,
             @NonNull TextView h,
-            @NonNull View i) {
+            @NonNull BannerViewPager<Object> i) {
         this.rootView = rootView;
         this.b = b;
         this.c = c;
@@ -121,7 +122,7 @@ public final class ArtworkTopic3Binding {
             }
 
             id = R.id.i;
-            View i = ViewBindings.findChildViewById(rootView, id);
+            BannerViewPager<Object> i = ViewBindings.findChildViewById(rootView, id);
             if (i == null) {
                 break missingId;
             }

@@ -240,15 +240,15 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
         List<ArtworkTopic.Banner> banners = topic.getBanners();
         // The click handler closes over this banners list, and onBannerClick bounds-checks the
         // position against it.
-        binding.i.I(true)
-                .K(true)
-                .S(0)
-                .N(Color.parseColor("#9397A5"), Color.parseColor("#E0F6FC"))
-                .Q(DisplayUtils.dpToPx(3f))
-                .O(DisplayUtils.dpToPx(3f))
-                .M(2)
-                .T(2500)
-                .U((view, position) -> onBannerClick(banners, view, position));
+        binding.i.setAutoPlay(true)
+                .setCanLoop(true)
+                .setIndicatorVisibility(View.VISIBLE)
+                .setIndicatorSliderColor(Color.parseColor("#9397A5"), Color.parseColor("#E0F6FC"))
+                .setIndicatorSliderWidth(DisplayUtils.dpToPx(3f), DisplayUtils.dpToPx(3f))
+                .setIndicatorSliderGap(DisplayUtils.dpToPx(3f))
+                .setIndicatorSlideMode(2)
+                .setInterval(2500)
+                .setOnPageClickListener((view, position) -> onBannerClick(banners, view, position));
         List<Object> images = new ArrayList<>();
         for (ArtworkTopic.Banner banner : banners) {
             // Image URLs are added in banner order so a carousel position maps to the same index
@@ -256,8 +256,8 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
             images.add(banner.getDisplayBannerUrl(this));
         }
         BannerImageAdapter bannerAdapter = new BannerImageAdapter(this);
-        binding.i.H(bannerAdapter)
-                .j(images);
+        binding.i.setAdapter(bannerAdapter)
+                .create(images);
 
     }
     // 滚动到选中的艺术品，并按标记直接触发生成
@@ -351,7 +351,7 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
 
     // 处理返回数据
     private void handleRetryPromptResult(Intent data) {
-        if (isDestroy()) {
+        if (isActivityDead()) {
             return;
         }
         if (data != null && data.getParcelableExtra("KEY_RETRY_PROMPT_AI_HISTORY") != null) {
@@ -431,7 +431,7 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
     }
 
     private void handleDraftSelected(BaseProject finalDraft) {
-        if (isDestroy()) {
+        if (isActivityDead()) {
             return;
         }
         if (finalDraft instanceof AiDreamDraft) {
