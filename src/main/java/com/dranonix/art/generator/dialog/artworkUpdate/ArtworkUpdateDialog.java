@@ -35,7 +35,8 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 import com.dranonix.art.generator.view.VideoPlayerView;
-import com.dranonix.art.generator.vm.ArtworkRepository;
+import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
+import com.dranonix.art.generator.vm.EditorViewModel;
 import com.dranonix.art.generator.vm.HomeViewModel;
 import com.dranonix.art.generator.vm.ShopViewModel;
 import com.dranonix.art.generator.vm.AILabViewModelHolder;
@@ -101,17 +102,17 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         // contentType 0 resolves an artwork. contentType 1 resolves only the three topic ids
         // listed, and any other id leaves topic null.
         if (content.contentType == 0) {
-            artwork = ArtworkRepository.getInstance().getArtwork(content.id);
+            artwork = ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(content.id);
         } else if (content.contentType == 1) {
             switch (content.id) {
                 case "aiphotograph_topic":
-                    topic = ArtworkRepository.getInstance().getTopic("aiphotograph_topic");
+                    topic = ArtworkHomeViewModel.getInstance().findTopicById("aiphotograph_topic");
                     break;
                 case "text2img_topic_illustration":
-                    topic = ArtworkRepository.getInstance().getTopic("text2img_topic_illustration");
+                    topic = ArtworkHomeViewModel.getInstance().findTopicById("text2img_topic_illustration");
                     break;
                 case "img2img_topic_lineart":
-                    topic = ArtworkRepository.getInstance().getTopic("img2img_topic_lineart");
+                    topic = ArtworkHomeViewModel.getInstance().findTopicById("img2img_topic_lineart");
                     break;
             }
         }
@@ -239,7 +240,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
     private void openArtPhotography() {
         if (getActivity() instanceof MainActivity) {
-            ((ViewModelProvider) ((ViewModelBaseActivity) getActivity()).getViewModelProviderHolder().getValue()).get(HomeViewModel.class).openArtPhotography.p(true);
+            ((ViewModelProvider) ((ViewModelBaseActivity) getActivity()).getViewModelProviderHolder().getValue()).get(HomeViewModel.class).openArtPhotography.postValue(true);
         } else if (getActivity() != null) {
             // Outside MainActivity, dismiss() is called and the activity finished. The request is then
             // left as a flag on the ShopViewModel singleton, because no HomeViewModel is reachable
@@ -252,7 +253,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
     private void openSdxl() {
         if (getActivity() instanceof MainActivity) {
-            ((ViewModelProvider) ((ViewModelBaseActivity) getActivity()).getViewModelProviderHolder().getValue()).get(HomeViewModel.class).openSdxl.p(true);
+            ((ViewModelProvider) ((ViewModelBaseActivity) getActivity()).getViewModelProviderHolder().getValue()).get(HomeViewModel.class).openSdxl.postValue(true);
         } else if (getActivity() != null) {
             dismiss();
             getActivity().finish();
@@ -265,7 +266,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
      * built from that list.
      */
     private void filterContents() {
-        artworkUpdate = ArtworkRepository.getInstance().artworkUpdate.getValue();
+        artworkUpdate = ArtworkHomeViewModel.getInstance().update.getValue();
         if (artworkUpdate == null) {
             return;
         }
@@ -587,7 +588,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
     private void dismissIfNeeded(boolean closeAction) {
         if (getActivity() instanceof MainActivity) {
             //主页内，使用控制逻辑进行处理，
-            if (((Integer) ((MainActivity) getActivity()).getViewModelProviderHolder().getValue().get(HomeViewModel.class).currentTab.f()).intValue() == 1 || closeAction) {
+            if (((Integer) ((MainActivity) getActivity()).getViewModelProviderHolder().getValue().get(EditorViewModel.class).progress.getValue()).intValue() == 1 || closeAction) {
                 dismiss();
             }
         } else {
