@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.effectmovepic.model;
 
-import com.dranonix.art.generator.effectmovepic.model.aieffect.AIEffectItem;
+import com.dranonix.art.generator.effectmovepic.model.aieffect.AIEffectBean;
 import com.dranonix.art.generator.effectmovepic.model.movepic.motion.ArrowPath;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.util.List;
  * left: the AI effect, the motion arrows and the playback speed.
  */
 public class EffectMovePicParams implements Serializable {
-    public AIEffectItem aiEffectItem;
+    public AIEffectBean aiEffectItem;
     public List<ArrowPath> arrowPaths = new ArrayList<>();
     public float speed = 1f;
 }

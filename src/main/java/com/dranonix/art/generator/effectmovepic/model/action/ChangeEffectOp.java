@@ -1,6 +1,6 @@
 package com.dranonix.art.generator.effectmovepic.model.action;
 
-import com.dranonix.art.generator.effectmovepic.model.aieffect.AIEffectItem;
+import com.dranonix.art.generator.effectmovepic.model.aieffect.AIEffectBean;
 
 import edit.EffectEditor;
 
@@ -9,10 +9,10 @@ import edit.EffectEditor;
  * and undo apply.
  */
 public class ChangeEffectOp extends BaseOp {
-    public final AIEffectItem oriAiEffectItem;
-    public final AIEffectItem newAiEffectItem;
+    public final AIEffectBean oriAiEffectItem;
+    public final AIEffectBean newAiEffectItem;
 
-    public ChangeEffectOp(AIEffectItem oriAiEffectItem, AIEffectItem newAiEffectItem) {
+    public ChangeEffectOp(AIEffectBean oriAiEffectItem, AIEffectBean newAiEffectItem) {
         this.oriAiEffectItem = oriAiEffectItem;
         this.newAiEffectItem = newAiEffectItem;
     }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import pro.ProChecker;
+import app.billing.BillingManager;
 
 /**
  * Effect entry read from the effect config JSON; category is filled in afterwards by
@@ -148,8 +148,8 @@ public class AIEffectBean implements Serializable {
 
     @JsonIgnore
     public boolean isProAvailable() {
-        // Depends only on ProChecker, not on this bean's pro flag.
-        return ProChecker.isAvailable();
+        // Depends only on the VIP state, not on this bean's pro flag.
+        return BillingManager.isVip();
     }
 
     @JsonIgnore
