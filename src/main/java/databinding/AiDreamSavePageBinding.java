@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public final class AiDreamSavePageBinding {
     public final View promptContainer;
 
     @NonNull
-    public final View promptText;
+    public final TextView promptText;
 
     @NonNull
     public final TextView ratioValue;
@@ -66,7 +67,7 @@ public final class AiDreamSavePageBinding {
     public final View retryButton;
 
     @NonNull
-    public final View retryIcon;
+    public final ImageView retryIcon;
 
     @NonNull
     public final ViewGroup saveImageContainer;
@@ -81,7 +82,7 @@ public final class AiDreamSavePageBinding {
     public final TextView styleLabel;
 
     @NonNull
-    public final View teaseButton;
+    public final TextView teaseButton;
 
     @NonNull
     public final TextView titleValue;
@@ -98,17 +99,17 @@ public final class AiDreamSavePageBinding {
             @NonNull View hiresBadge,
             @NonNull ViewGroup imageContainer,
             @NonNull View promptContainer,
-            @NonNull View promptText,
+            @NonNull TextView promptText,
             @NonNull TextView ratioValue,
             @NonNull View reportButton,
             @NonNull View reportTeaseGroup,
             @NonNull View retryButton,
-            @NonNull View retryIcon,
+            @NonNull ImageView retryIcon,
             @NonNull ViewGroup saveImageContainer,
             @NonNull View sdxlBadge,
             @NonNull View secondTouchHint,
             @NonNull TextView styleLabel,
-            @NonNull View teaseButton,
+            @NonNull TextView teaseButton,
             @NonNull TextView titleValue) {
         this.rootView = rootView;
         this.complianceTag = complianceTag;
@@ -220,7 +221,7 @@ public final class AiDreamSavePageBinding {
             }
 
             id = R.id.promptText;
-            View promptText = ViewBindings.findChildViewById(rootView, id);
+            TextView promptText = ViewBindings.findChildViewById(rootView, id);
             if (promptText == null) {
                 break missingId;
             }
@@ -250,7 +251,7 @@ public final class AiDreamSavePageBinding {
             }
 
             id = R.id.retryIcon;
-            View retryIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView retryIcon = ViewBindings.findChildViewById(rootView, id);
             if (retryIcon == null) {
                 break missingId;
             }
@@ -280,7 +281,7 @@ public final class AiDreamSavePageBinding {
             }
 
             id = R.id.teaseButton;
-            View teaseButton = ViewBindings.findChildViewById(rootView, id);
+            TextView teaseButton = ViewBindings.findChildViewById(rootView, id);
             if (teaseButton == null) {
                 break missingId;
             }

@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import com.dranonix.art.generator.view.savepage.SaveDisplayComplianceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
@@ -21,7 +23,7 @@ public final class CameraTaskItemBinding {
     public final View compareButton;
 
     @NonNull
-    public final View complianceView;
+    public final SaveDisplayComplianceView complianceView;
 
     @NonNull
     public final ViewGroup container;
@@ -33,10 +35,10 @@ public final class CameraTaskItemBinding {
     public final View galleryButton;
 
     @NonNull
-    public final View originalImage;
+    public final ImageView originalImage;
 
     @NonNull
-    public final View resultImage;
+    public final ImageView resultImage;
 
     @NonNull
     public final View resultLabel;
@@ -44,12 +46,12 @@ public final class CameraTaskItemBinding {
     private CameraTaskItemBinding(
             @NonNull FrameLayout rootView,
             @NonNull View compareButton,
-            @NonNull View complianceView,
+            @NonNull SaveDisplayComplianceView complianceView,
             @NonNull ViewGroup container,
             @NonNull View downloadButton,
             @NonNull View galleryButton,
-            @NonNull View originalImage,
-            @NonNull View resultImage,
+            @NonNull ImageView originalImage,
+            @NonNull ImageView resultImage,
             @NonNull View resultLabel) {
         this.rootView = rootView;
         this.compareButton = compareButton;
@@ -93,7 +95,7 @@ public final class CameraTaskItemBinding {
             }
 
             id = R.id.complianceView;
-            View complianceView = ViewBindings.findChildViewById(rootView, id);
+            SaveDisplayComplianceView complianceView = ViewBindings.findChildViewById(rootView, id);
             if (complianceView == null) {
                 break missingId;
             }
@@ -117,13 +119,13 @@ public final class CameraTaskItemBinding {
             }
 
             id = R.id.originalImage;
-            View originalImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView originalImage = ViewBindings.findChildViewById(rootView, id);
             if (originalImage == null) {
                 break missingId;
             }
 
             id = R.id.resultImage;
-            View resultImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView resultImage = ViewBindings.findChildViewById(rootView, id);
             if (resultImage == null) {
                 break missingId;
             }

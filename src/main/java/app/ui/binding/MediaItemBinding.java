@@ -38,7 +38,7 @@ public final class MediaItemBinding {
     public final View selectBadge;
 
     @NonNull
-    public final View thumbnail;
+    public final ImageView thumbnail;
 
     @NonNull
     public final TextView titleText;
@@ -54,7 +54,7 @@ public final class MediaItemBinding {
             @NonNull View overlay,
             @NonNull View previewButton,
             @NonNull View selectBadge,
-            @NonNull View thumbnail,
+            @NonNull ImageView thumbnail,
             @NonNull TextView titleText,
             @NonNull View videoBadge) {
         this.rootView = rootView;
@@ -130,7 +130,7 @@ public final class MediaItemBinding {
             }
 
             id = R.id.thumbnail;
-            View thumbnail = ViewBindings.findChildViewById(rootView, id);
+            ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
+import androidx.core.widget.TextViewCompat;
 
 public class TextViewUtil {
 
@@ -241,5 +242,12 @@ public class TextViewUtil {
   public static void setUnderline(TextView textView) {
     // setFlags replaces the whole flag set, so only the underline flag stays set on the paint.
     textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+  }
+
+  /** Keeps a button's label on one line: the text shrinks to fit the button's width. */
+  public static void setupTextView(TextView textView) {
+    textView.setMaxLines(1);
+    TextViewCompat.setAutoSizeTextTypeWithDefaults(textView,
+        TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
   }
 }

@@ -26,7 +26,7 @@ import com.dranonix.art.generator.renderModel.RatioHelper;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
-import com.dranonix.art.generator.view.savepage.SavePagerHelperKt;
+import com.dranonix.art.generator.view.savepage.SavePagerHelper;
 import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -299,7 +299,7 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
     private void drawComparison(Canvas canvas) {
         if (dividerX == -1) initDivider();
         int afterH = getHeight();
-        if (hasStrips) afterH -= SavePagerHelperKt.Companion.getTagHeightValue();
+        if (hasStrips) afterH -= SavePagerHelper.getTagHeightValue();
         int vw = getWidth();
         float r = dividerX / vw;
         int vh = getHeight();
@@ -312,7 +312,7 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
             canvas.drawBitmap(beforeBitmap, beforeSrcRect, dstRect, bitmapPaint);
             if (hasStrips && BitmapUtils.isValid(beforeStripBitmap)) {
                 beforeSrcRect.set((int) (beforeStripBitmap.getWidth() * visibleRect.left), 0, (int) (beforeStripBitmap.getWidth() * visibleRect.right), beforeStripBitmap.getHeight());
-                dstRect.set(0, getHeight() - SavePagerHelperKt.Companion.getTagHeightValue(), vw, getHeight());
+                dstRect.set(0, getHeight() - SavePagerHelper.getTagHeightValue(), vw, getHeight());
                 canvas.drawBitmap(beforeStripBitmap, beforeSrcRect, dstRect, bitmapPaint);
             }
             dstRect.set((int) dividerX, 0, vw, afterH);
@@ -374,8 +374,8 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
             float ratio = tagBitmap.getWidth() * 1f / tagBitmap.getHeight();
             float[] size = new float[2];
             RatioHelper.getViewportSize(width, height, ratio, size);
-            float percent = SavePagerHelperKt.Companion.getTagHeightValue() * 1f / size[1];
-            blurBitmap = Bitmap.createBitmap((int) size[0], SavePagerHelperKt.Companion.getTagHeightValue(), Bitmap.Config.ARGB_8888);
+            float percent = SavePagerHelper.getTagHeightValue() * 1f / size[1];
+            blurBitmap = Bitmap.createBitmap((int) size[0], SavePagerHelper.getTagHeightValue(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(blurBitmap);
             if (BitmapUtils.isValid(tagBitmap)) {
                 Rect rect = new Rect(0, (int) (tagBitmap.getHeight() * (1 - percent)), tagBitmap.getWidth(), tagBitmap.getHeight());
@@ -437,7 +437,7 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
             float ratio = beforeBitmap.getWidth() * 1f / beforeBitmap.getHeight();
             int vh = getHeight();
             if (hasStrips) {
-                vh -= SavePagerHelperKt.Companion.getTagHeightValue();
+                vh -= SavePagerHelper.getTagHeightValue();
             }
             float vr = getWidth() * 1f / vh;
             if (vr > ratio) visibleRect.set((1 - vr / ratio) / 2, 0, (1 + vr / ratio) / 2, 1);
@@ -534,8 +534,8 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
 
         // 处理 Before 图的 strip
         if (hasStrips && BitmapUtils.isValid(croppedOriginalBitmap)) {
-            float percent = SavePagerHelperKt.Companion.getTagHeightValue() * 1f / size[1];
-            beforeStripBitmap = Bitmap.createBitmap((int) size[0], SavePagerHelperKt.Companion.getTagHeightValue(), Bitmap.Config.ARGB_8888);
+            float percent = SavePagerHelper.getTagHeightValue() * 1f / size[1];
+            beforeStripBitmap = Bitmap.createBitmap((int) size[0], SavePagerHelper.getTagHeightValue(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(beforeStripBitmap);
             if (BitmapUtils.isValid(croppedOriginalBitmap)) {
                 Rect rect = new Rect(0, (int) (croppedOriginalBitmap.getHeight() * (1 - percent)), croppedOriginalBitmap.getWidth(), croppedOriginalBitmap.getHeight());
@@ -550,8 +550,8 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
 
         // 处理 After 图（生成图）的 strip
         if (hasStrips && BitmapUtils.isValid(generatedBitmap)) {
-            float percent = SavePagerHelperKt.Companion.getTagHeightValue() * 1f / size[1];
-            afterStripBitmap = Bitmap.createBitmap((int) size[0], SavePagerHelperKt.Companion.getTagHeightValue(), Bitmap.Config.ARGB_8888);
+            float percent = SavePagerHelper.getTagHeightValue() * 1f / size[1];
+            afterStripBitmap = Bitmap.createBitmap((int) size[0], SavePagerHelper.getTagHeightValue(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(afterStripBitmap);
             if (BitmapUtils.isValid(generatedBitmap)) {
                 Rect rect = new Rect(0, (int) (generatedBitmap.getHeight() * (1 - percent)), generatedBitmap.getWidth(), generatedBitmap.getHeight());

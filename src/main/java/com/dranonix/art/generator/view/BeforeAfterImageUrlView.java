@@ -157,4 +157,23 @@ public class BeforeAfterImageUrlView extends AppCompatImageView {
         void onDragChanged(boolean isDragging);
     }
 
+    /**
+     * What a before/after view tells its host: the divider's position (0..1) while it moves, the
+     * drag starting and ending, the end of the divider's run, and the part of the picture shown
+     * (fractions of the picture). Each is optional.
+     */
+    public interface BeforeAfterCallback {
+        default void onProgress(float progress) {
+        }
+
+        default void onDragState(boolean dragging) {
+        }
+
+        default void onComplete() {
+        }
+
+        default void onVisibleRectChanged(RectF rect) {
+        }
+    }
+
 }

@@ -48,6 +48,6 @@ public class CustomImageViewerPopup extends ImageViewerPopupView {
 
 
     public interface ViewerCallback {
-
+        void onAdd();
     }
 }

@@ -19,7 +19,7 @@ import com.dranonix.art.generator.utils.BitmapUtils
 import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.art.generator.view.CustomImageViewerPopup
-import com.dranonix.art.generator.view.savepage.ComplianceTipView
+import com.dranonix.art.generator.view.savepage.SavePagerHelper
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.lxj.xpopup.util.SmartGlideImageLoader
@@ -77,15 +77,15 @@ class CameraTaskDisplayAdapter(
             Glide.with(binding.originalImage).load(draft.updateImagePath).into(binding.originalImage)
             Glide.with(binding.resultImage).load(draft.taskSaveSrcPath).into(binding.resultImage)
 
-            val complianceType = ComplianceTipView.getShareWatermarkType()
+            val complianceType = SavePagerHelper.getShareWatermarkType()
 
             binding.complianceView.setDisplayComplianceType(complianceType)
 
-            if (ComplianceTipView.needsComplianceTipType(complianceType)) {
+            if (SavePagerHelper.needsComplianceTipType(complianceType)) {
                 CoroutineScope(Dispatchers.Main).launch {
                     // Decode only the bottom strip of the result image that lies behind the compliance tag
                     val bitmap = withContext(Dispatchers.IO) {
-                        val tagHeight = ComplianceTipView.getTagHeightValue().toFloat()
+                        val tagHeight = SavePagerHelper.getTagHeightValue().toFloat()
                         // The region is given as fractions of the image, so top is where the tag
                         // begins. For example, with displayH 1000 and a tag height of 80, top is
                         // 0.92, and only the bottom 8% of the image is decoded.

@@ -463,7 +463,7 @@ class AiDreamSavePage @JvmOverloads constructor(
         if (saveImageView == null) {
             saveImageView = SaveImageView(
                 context,
-                SavePagerHelper.getWatermarkTypeOf(draft),
+                SavePagerHelper.getWatermarkType(draft),
                 SavePagerHelper.needsComplianceTipForDraftOf(draft)
             )
             binding.saveImageContainer.addView(saveImageView,0)
@@ -498,7 +498,7 @@ class AiDreamSavePage @JvmOverloads constructor(
                 project, draft, width, height,
                 SavePagerHelper.needsComplianceTipForDraftOf(draft),
                 object : BeforeAfterImageUrlView.BeforeAfterCallback {
-                    override fun onViewportChanged(viewportNormalizedRectInImage: RectF) {
+                    override fun onVisibleRectChanged(viewportNormalizedRectInImage: RectF) {
                         saveImageView?.setViewport(viewportNormalizedRectInImage)
                         updateViewport(viewportNormalizedRectInImage)
                     }

@@ -55,6 +55,10 @@ class SavePagerHelper {
 
         val TAG_HEIGHT: Int = DisplayUtils.dpToPx(TAG_HEIGHT_DP)
 
+        /** Height in pixels of the compliance tag strip under a picture. */
+        @JvmStatic
+        fun getTagHeightValue(): Int = TAG_HEIGHT
+
         // ==================== 分享相关 ====================
 
         private fun shareImageFile(activity: Activity, path: String) {
@@ -159,7 +163,7 @@ class SavePagerHelper {
                 // result is 2120 tall. displayH must be non-zero.
                 val tagRatio = DisplayUtils.dpToPx(TAG_HEIGHT_DP) * 1f / displayH
                 val complianceTagH = (DisplayUtils.dpToPx(TAG_HEIGHT_DP) * (height * 1f / displayH)).toInt()
-                val bitmap = Bitmap.createBitmap(width, height + complianceTagH, srcBitmap.config)
+                val bitmap = Bitmap.createBitmap(width, height + complianceTagH, srcBitmap.config ?: Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 // The destination matches the source size, so the original is copied unscaled into
                 // the top part.
@@ -318,7 +322,7 @@ class SavePagerHelper {
             } else {
                 // When the control-net mode has no label, the result depends on whether a cropped
                 // input image is present.
-                var name: String? = DreamStyleHelper.getModeLabel(style)
+                var name: String? = DreamStyleHelper.getControlModeLabel(style)
                 if (name == null) {
                     val imageCropInfo: ImageInfo? = draft.imageCropInfo
                     if (imageCropInfo != null && imageCropInfo.hasImage()) {
