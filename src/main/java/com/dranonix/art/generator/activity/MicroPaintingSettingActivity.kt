@@ -17,7 +17,7 @@ import java.io.File
 
 class MicroPaintingSettingActivity : BaseDialogActivity() {
     private lateinit var binding: MicroPaintingSettingBinding
-    private val dialog: BannerDialog by lazy {
+    private val bannerDialog: BannerDialog by lazy {
         BannerDialog(this)
     }
     /**
@@ -77,7 +77,7 @@ class MicroPaintingSettingActivity : BaseDialogActivity() {
         return intensityRatios[selectedIndex.coerceIn(intensityRatios.indices)]
     }
 
-    private fun getDialog() = dialog
+    private fun getDialog() = bannerDialog
 
     private fun readIntent() {
         imagePath = intent.getStringExtra("imagePath") ?: ""

@@ -30,7 +30,7 @@ class ArtworkImageView(context: Context) : AppCompatImageView(context) {
             if (withTag) {
                 // The tag keeps its on-screen height: the picture is fitted into the view above it.
                 val size = FloatArray(2)
-                RatioHelper.getViewportSize(width, height - SavePagerHelper.getTagHeightValue(),
+                RatioHelper.getViewportSize(width.toFloat(), (height - SavePagerHelper.getTagHeightValue()).toFloat(),
                     src.width * 1f / src.height, size)
                 shown = SavePagerHelper.addComplianceTag(src, SavePagerHelper.getComplianceTipTypeOf(draft),
                     size[1].toInt().coerceAtLeast(1))

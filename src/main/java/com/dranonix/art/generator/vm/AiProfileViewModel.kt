@@ -85,8 +85,6 @@ class AiProfileViewModel : ViewModel() {
         selectedStyleIdsLiveData.value = ids
     }
 
-    companion object
-
     /**
      * Flattens the project into one list of cells, tagged by type: 2 is the twins card (always
      * first), 4 the recent header, 1 an album header, 0 an image cell and 3 the footer (always

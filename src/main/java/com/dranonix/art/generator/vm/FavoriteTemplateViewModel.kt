@@ -19,8 +19,6 @@ import kotlinx.coroutines.withContext
 
 class FavoriteTemplateViewModel : ViewModel() {
 
-    companion object
-
     /** refreshType: 1 为整体刷新，2 为选中状态刷新 */
     data class UIState(
         var showNoTemplateHint: Boolean = true,

@@ -6,8 +6,6 @@ import com.dranonix.art.generator.activity.BaseDialogActivity
 import java.lang.ref.WeakReference
 
 class AiDreamLoadingEnterBuilder(activity: BaseDialogActivity) {
-    companion object
-
     private var needShowAd = false
     private var channelType = 0
     /**

@@ -6,8 +6,6 @@ import com.dranonix.art.generator.activity.dimencamera.DimenCameraDetailActivity
 import java.lang.ref.WeakReference
 
 class DimenCameraDetailEnterBuilder(activity: BaseDialogActivity) {
-    companion object
-
     private var cameraId = ""
 
     /**

@@ -29,8 +29,6 @@ class DreamStyleAdapter(
     val context: Context
 ) : RecyclerView.Adapter<DreamStyleAdapter.StyleViewHolder>() {
 
-    companion object
-
     private var items: List<Map<Int, DreamStyleItem>>? = null
     
     private var listener: StyleClickListener? = null
