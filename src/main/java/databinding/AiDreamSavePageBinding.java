@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dranonix.art.generator.view.savepage.SaveDisplayComplianceView;
 import com.dranonix.unidream.ai.drawing.R;
 import org.libpag.PAGView;
+import android.widget.ImageView;
 
 /**
  * Binds R.layout.ai_dream_save_page.

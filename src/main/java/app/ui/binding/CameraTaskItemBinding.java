@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.dranonix.unidream.ai.drawing.R;
+import android.widget.ImageView;
 
 /**
  * Binds R.layout.camera_task_item.

@@ -10,7 +10,6 @@ import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLaunch
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft
 import com.dranonix.art.generator.bean.config.DemoMediaItem
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
-import com.dranonix.art.generator.bean.media.MediaDemo
 import com.dranonix.art.generator.bean.project.BaseProject
 import com.dranonix.art.generator.billing.manager.BillingManager
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper
@@ -30,6 +29,8 @@ import app.task.TaskDataBuilder
 import filter.ArtworkAiFilterRepository
 
 class AiArtFilterViewModel : ViewModel() {
+
+    companion object {}
 
     data class UIState(
         val filterType: Int = 0,
@@ -93,8 +94,8 @@ class AiArtFilterViewModel : ViewModel() {
                 val style = withContext(Dispatchers.IO) {
                     ConfigManager2.getInstance().getStyleOfArtwork(artworkAiFilter.artwork)
                 }
-                if (!TextUtils.isEmpty(style.getAlbumTip())) {
-                    ToastUtils.showToast(style.getAlbumTip())
+                if (!TextUtils.isEmpty(style.albumTip)) {
+                    ToastUtils.showToast(style.albumTip)
                 }
             }
         }
@@ -159,10 +160,10 @@ class AiArtFilterViewModel : ViewModel() {
                 if (_filterType.value == 1) AssetDownloadHelper.getDemoList() else emptyList()
             MediaSelectLauncher(activity, 10)
                 .setAspectType(-1)
-                .setDemos(demoList.map { MediaDemo(it) })
+                .setDemos(demoList)
                 .setPointsDemand(BillingManager.getPointsDemand(artwork))
                 .setArtWorkMode(mode)
-                .setAlbumTip(style!!.getAlbumTip())
+                .setAlbumTip(style!!.albumTip)
                 .setShowCamera(true)
                 .setArtworkId(artwork.templateId)
                 .startWithPermission()

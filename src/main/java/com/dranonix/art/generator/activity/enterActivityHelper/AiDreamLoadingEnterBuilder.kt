@@ -6,6 +6,8 @@ import com.dranonix.art.generator.activity.BaseDialogActivity
 import java.lang.ref.WeakReference
 
 class AiDreamLoadingEnterBuilder(activity: BaseDialogActivity) {
+    companion object {}
+
     private var needShowAd = false
     private var channelType = 0
     /**
