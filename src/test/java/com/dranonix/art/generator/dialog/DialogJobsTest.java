@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -15,11 +18,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dranonix.art.generator.bean.config.dream.AIModeItem;
 import com.dranonix.unidream.ai.drawing.R;
 
+import com.lxj.xpopup.XPopup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import kotlin.Unit;
 
 /** Dialogs opened as their callers open them, each doing its job. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +99,75 @@ public class DialogJobsTest {
         dialog.findViewById(R.id.btnConfirm).performClick();
         assertTrue(started[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void renamingACollectionHandsOnTheNewNameAndRefusesABlankOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] renamed = {null};
+        CollectionNameDialog dialog = new CollectionNameDialog(activity, "Portraits");
+        dialog.setOnNameChangedListener(name -> renamed[0] = name);
+        dialog.show();
+        EditText edit = dialog.findViewById(R.id.et_content);
+        View modify = dialog.findViewById(R.id.btn_modify);
+
+        edit.setText("   ");
+        modify.performClick();
+        assertEquals(null, renamed[0]);
+        assertFalse(modify.isEnabled());
+
+        edit.setText("  Night skies ");
+        modify.performClick();
+        assertEquals("Night skies", renamed[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void taskFeedbackSendsTheChosenProblemOnlyOnceOneIsPicked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] sent = {null, null};
+        PopupTaskFeedback popup = new PopupTaskFeedback(activity, (type, detail) -> {
+            sent[0] = type;
+            sent[1] = detail;
+            return Unit.INSTANCE;
+        });
+        new XPopup.Builder(activity).asCustom(popup).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View submit = popup.findViewById(R.id.screensReportSubmit);
+
+        submit.performClick();
+        assertEquals(null, sent[0]);
+
+        RadioGroup reasons = popup.findViewById(R.id.screensReportReasons);
+        assertEquals(4, reasons.getChildCount());
+        reasons.getChildAt(1).performClick();
+        ((EditText) popup.findViewById(R.id.screensReportDetail)).setText(" too dark ");
+        submit.performClick();
+        assertEquals(2, sent[0]);
+        assertEquals("too dark", sent[1]);
+    }
+
+    @Test
+    public void aFailedUploadIsResubmittedForItsPoints() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] calls = {0, 0};
+        TaskUploadErrorResumbitPopup popup = TaskUploadErrorResumbitPopup.show(activity, 6,
+                new TaskUploadErrorResumbitPopup.Callback() {
+                    @Override
+                    public void onResubmit() {
+                        calls[0]++;
+                    }
+
+                    @Override
+                    public void onDelete() {
+                        calls[1]++;
+                    }
+                });
+        TextView resubmit = popup.findViewById(R.id.tvBtnRecreate);
+        assertEquals(activity.getString(R.string.screens_resubmit_points, 6), resubmit.getText().toString());
+        resubmit.performClick();
+        assertEquals(1, calls[0]);
+        assertEquals(0, calls[1]);
+        assertFalse(popup.isShowing());
     }
 }
