@@ -53,6 +53,17 @@ public class TextViewUtil {
         Color.parseColor("#BBC7F1"));
   }
 
+  /** A label's unselected look: one colour when both are the same (-1, -1: white), else the gradient. */
+  public static void setNormalStyle(TextView textView, int startColor, int endColor) {
+    if (startColor == endColor) {
+      textView.getPaint().setShader(null);
+      textView.setTextColor(startColor);
+      textView.invalidate();
+    } else {
+      applyGradient(textView, startColor, endColor);
+    }
+  }
+
   public static void applyGradient(TextView textView, int startColor, int endColor) {
     // Gradient width is estimated as text size times character count, for example 40 px × 10 chars
     // = 400 px; CLAMP keeps endColor past that.

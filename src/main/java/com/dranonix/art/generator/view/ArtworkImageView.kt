@@ -22,8 +22,9 @@ class ArtworkImageView(context: Context) : AppCompatImageView(context) {
         scaleType = ScaleType.FIT_CENTER
     }
 
-    fun loadProject(project: AiDreamProject, draft: AiDreamDraft, width: Int, height: Int, withTag: Boolean) {
+    fun loadProject(project: AiDreamProject?, draft: AiDreamDraft, width: Int, height: Int, withTag: Boolean) {
         released = false
+        if (project == null) return
         ThreadUtils.runOnBackground {
             val src = BitmapUtils.loadBitmap(project.srcPath, 3000f) ?: return@runOnBackground
             var shown = src

@@ -10,6 +10,7 @@ import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLaunch
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft
 import com.dranonix.art.generator.bean.config.DemoMediaItem
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
+import com.dranonix.art.generator.bean.media.MediaDemo
 import com.dranonix.art.generator.bean.project.BaseProject
 import com.dranonix.art.generator.billing.manager.BillingManager
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper
@@ -94,8 +95,8 @@ class AiArtFilterViewModel : ViewModel() {
                 val style = withContext(Dispatchers.IO) {
                     ConfigManager2.getInstance().getStyleOfArtwork(artworkAiFilter.artwork)
                 }
-                if (!TextUtils.isEmpty(style.albumTip)) {
-                    ToastUtils.showToast(style.albumTip)
+                if (!TextUtils.isEmpty(style.getAlbumTip())) {
+                    ToastUtils.showToast(style.getAlbumTip())
                 }
             }
         }
@@ -160,10 +161,10 @@ class AiArtFilterViewModel : ViewModel() {
                 if (_filterType.value == 1) AssetDownloadHelper.getDemoList() else emptyList()
             MediaSelectLauncher(activity, 10)
                 .setAspectType(-1)
-                .setDemos(demoList)
+                .setDemos(demoList.map { MediaDemo(it) })
                 .setPointsDemand(BillingManager.getPointsDemand(artwork))
                 .setArtWorkMode(mode)
-                .setAlbumTip(style!!.albumTip)
+                .setAlbumTip(style!!.getAlbumTip())
                 .setShowCamera(true)
                 .setArtworkId(artwork.templateId)
                 .startWithPermission()

@@ -54,7 +54,7 @@ class FavoriteTemplateViewModel : ViewModel() {
                 // Row order is fixed: one row holding all dream-style pairs, then the i2i title
                 // and its artworks, then the t2i title and its artworks. A section that is empty
                 // adds no title.
-                val favoriteDreamStylePairList: MutableList<Map<Int, DreamStyleItem?>> =
+                val favoriteDreamStylePairList: List<Map<Int, DreamStyleItem?>> =
                     DreamStyleFavoriteManager.getInstance().getFavoriteStylePairs()
                 if (favoriteDreamStylePairList.isNotEmpty()) {
                     favoriteTemplateItemList.add(
@@ -62,7 +62,7 @@ class FavoriteTemplateViewModel : ViewModel() {
                     )
                 }
 
-                val favoriteI2ITemplateList: MutableList<Artwork> = ArtworkFavoriteManager.INS.i2iFavoriteArtworkList
+                val favoriteI2ITemplateList: List<Artwork> = ArtworkFavoriteManager.INS.getI2iFavoriteArtworkList()
                 if (favoriteI2ITemplateList.isNotEmpty()) {
                     favoriteTemplateItemList.add(
                         FavoriteTemplateAdapterItemBean(
@@ -74,7 +74,7 @@ class FavoriteTemplateViewModel : ViewModel() {
                     }
                 }
 
-                val favoriteT2ITemplateList: MutableList<Artwork> = ArtworkFavoriteManager.INS.t2iFavoriteArtworkList
+                val favoriteT2ITemplateList: List<Artwork> = ArtworkFavoriteManager.INS.getT2iFavoriteArtworkList()
                 if (favoriteT2ITemplateList.isNotEmpty()) {
                     favoriteTemplateItemList.add(
                         FavoriteTemplateAdapterItemBean(
