@@ -374,6 +374,7 @@ public class DraftManager {
         if (newDraft.imageCropInfo != null) {
             project.actualRatio = newDraft.imageCropInfo.actualRatio;
         }
+        project.aiDreamImageType = taskData == null ? null : taskData.getAiDreamImageType();
         saveProjectFile(project, newDraft);
         // The cache check keeps a second call with the same draft from adding a duplicate index
         // entry; the project file is rewritten and the change event is posted either way.
@@ -472,6 +473,7 @@ public class DraftManager {
             project.actualRatio = newDraft.imageCropInfo.actualRatio;
         }
         project.imgCensorConclusion = newDraft.imgCensorConclusion;
+        project.aiDreamImageType = taskData == null ? null : taskData.getAiDreamImageType();
         saveProjectFile(project, newDraft);
         updateProjectInfo(newDraft);
         EventBus.getDefault().post(new ProjectChangedEvent(1));

@@ -26,6 +26,7 @@ public class AiDreamProject implements Cloneable, Serializable {
     public String srcName2;//原图文件名字
     public int srcAspectType = 0;//裁剪类型
     public float actualRatio = 1.0f;//原图宽高比值
+    public AiDreamImageType aiDreamImageType; // the reference image choices of the task, for editing it again
     public long id;//草稿id
     public int mode; // 5:SDXL
     public int imgCensorConclusion = 1; //图片审核 2:非法
