@@ -35,7 +35,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 import com.dranonix.art.generator.view.VideoPlayerView;
-import com.dranonix.art.generator.vm.ArtworkRepository;
+import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.art.generator.vm.HomeViewModel;
 import com.dranonix.art.generator.vm.ShopViewModel;
 import com.dranonix.art.generator.vm.AILabViewModelHolder;
@@ -101,17 +101,17 @@ public class ArtworkUpdateDialog extends CenterPopupView {
         // contentType 0 resolves an artwork. contentType 1 resolves only the three topic ids
         // listed, and any other id leaves topic null.
         if (content.contentType == 0) {
-            artwork = ArtworkRepository.getInstance().getArtwork(content.id);
+            artwork = ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(content.id);
         } else if (content.contentType == 1) {
             switch (content.id) {
                 case "aiphotograph_topic":
-                    topic = ArtworkRepository.getInstance().getTopic("aiphotograph_topic");
+                    topic = ArtworkHomeViewModel.getInstance().findTopicById("aiphotograph_topic");
                     break;
                 case "text2img_topic_illustration":
-                    topic = ArtworkRepository.getInstance().getTopic("text2img_topic_illustration");
+                    topic = ArtworkHomeViewModel.getInstance().findTopicById("text2img_topic_illustration");
                     break;
                 case "img2img_topic_lineart":
-                    topic = ArtworkRepository.getInstance().getTopic("img2img_topic_lineart");
+                    topic = ArtworkHomeViewModel.getInstance().findTopicById("img2img_topic_lineart");
                     break;
             }
         }
@@ -265,7 +265,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
      * built from that list.
      */
     private void filterContents() {
-        artworkUpdate = ArtworkRepository.getInstance().artworkUpdate.getValue();
+        artworkUpdate = ArtworkHomeViewModel.getInstance().update.getValue();
         if (artworkUpdate == null) {
             return;
         }
