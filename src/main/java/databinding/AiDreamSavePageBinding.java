@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public final class AiDreamSavePageBinding {
     public final View promptContainer;
 
     @NonNull
-    public final View promptText;
+    public final TextView promptText;
 
     @NonNull
     public final TextView ratioValue;
@@ -82,7 +83,7 @@ public final class AiDreamSavePageBinding {
     public final TextView styleLabel;
 
     @NonNull
-    public final View teaseButton;
+    public final TextView teaseButton;
 
     @NonNull
     public final TextView titleValue;
@@ -99,7 +100,7 @@ public final class AiDreamSavePageBinding {
             @NonNull View hiresBadge,
             @NonNull ViewGroup imageContainer,
             @NonNull View promptContainer,
-            @NonNull View promptText,
+            @NonNull TextView promptText,
             @NonNull TextView ratioValue,
             @NonNull View reportButton,
             @NonNull View reportTeaseGroup,
@@ -109,7 +110,7 @@ public final class AiDreamSavePageBinding {
             @NonNull View sdxlBadge,
             @NonNull View secondTouchHint,
             @NonNull TextView styleLabel,
-            @NonNull View teaseButton,
+            @NonNull TextView teaseButton,
             @NonNull TextView titleValue) {
         this.rootView = rootView;
         this.complianceTag = complianceTag;
@@ -221,7 +222,7 @@ public final class AiDreamSavePageBinding {
             }
 
             id = R.id.promptText;
-            View promptText = ViewBindings.findChildViewById(rootView, id);
+            TextView promptText = ViewBindings.findChildViewById(rootView, id);
             if (promptText == null) {
                 break missingId;
             }
@@ -281,7 +282,7 @@ public final class AiDreamSavePageBinding {
             }
 
             id = R.id.teaseButton;
-            View teaseButton = ViewBindings.findChildViewById(rootView, id);
+            TextView teaseButton = ViewBindings.findChildViewById(rootView, id);
             if (teaseButton == null) {
                 break missingId;
             }
