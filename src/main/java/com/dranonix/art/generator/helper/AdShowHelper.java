@@ -23,7 +23,7 @@ public class AdShowHelper {
     }
 
     private static void showLoadingAd(Activity activity, Runnable successRunnable, Runnable cancelRunnable) {
-        LoadingAdDialog.showDialog(activity, event -> dispatchAdResult(cancelRunnable, successRunnable, event));
+        LoadingAdDialog.show(activity, event -> dispatchAdResult(cancelRunnable, successRunnable, event));
     }
 
     /**

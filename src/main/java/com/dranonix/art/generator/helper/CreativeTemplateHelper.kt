@@ -395,19 +395,19 @@ class CreativeTemplateHelper {
     fun ensureFaceModels() {
         // A shared library is fetched only when it is neither ready nor already downloaded, so
         // groups that share base_so do not download it twice.
-        if (!AIFeatureManager.getInstance().isBaseSoReady() && !ShareDetectModelViewModel.getInstance()
+        if (!AIFeatureManager.getInstance().isBaseSoReady() && !ShareDetectModelViewModel.instance
                 .isModelDownloaded("base_so")
         ) {
             AIFeatureManager.getInstance().downloadBaseSo()
         }
 
-        if (!AIFeatureManager.getInstance().isVnnSoReady() && !ShareDetectModelViewModel.getInstance()
+        if (!AIFeatureManager.getInstance().isVnnSoReady() && !ShareDetectModelViewModel.instance
                 .isModelDownloaded("vnn_so")
         ) {
             AIFeatureManager.getInstance().downloadVnnSo()
         }
 
-        if (!ShareDetectModelViewModel.getInstance()
+        if (!ShareDetectModelViewModel.instance
                 .isModelDownloaded("face_mobile[1.0.0].vnnmodel")
         ) {
             DetectModelHelper.getInstance().downloadMnnModel("face_mobile[1.0.0].vnnmodel")
@@ -439,7 +439,7 @@ class CreativeTemplateHelper {
         targetNames.add("base_so")
         targetNames.add("vnn_so")
         targetNames.add("face_mobile[1.0.0].vnnmodel")
-        return ShareDetectModelViewModel.getInstance().getAverageProgress(targetNames)
+        return ShareDetectModelViewModel.instance.getAverageProgress(targetNames)
     }
 
     /**
@@ -449,28 +449,28 @@ class CreativeTemplateHelper {
      * 3. 两个模型文件
      */
     fun ensureSecondaryModels() {
-        if (!AIFeatureManager.getInstance().isBaseSoReady() && !ShareDetectModelViewModel.getInstance()
+        if (!AIFeatureManager.getInstance().isBaseSoReady() && !ShareDetectModelViewModel.instance
                 .isModelDownloaded("base_so")
         ) {
             // 下载基础SO库（前置依赖）
             AIFeatureManager.getInstance().downloadBaseSo()
         }
 
-        if (!AIFeatureManager.getInstance().isMnnSoReady() && !ShareDetectModelViewModel.getInstance()
+        if (!AIFeatureManager.getInstance().isMnnSoReady() && !ShareDetectModelViewModel.instance
                 .isModelDownloaded("mnn_so")
         ) {
             // 下载MNN推理引擎SO库
             AIFeatureManager.getInstance().downloadMnnSo()
         }
 
-        if (!ShareDetectModelViewModel.getInstance()
+        if (!ShareDetectModelViewModel.instance
                 .isModelDownloaded("0eecce2bf2c6cf35_271.dat")
         ) {
             DetectModelHelper.getInstance()
                 .downloadMnnModel("0eecce2bf2c6cf35_271.dat")
         }
 
-        if (!ShareDetectModelViewModel.getInstance()
+        if (!ShareDetectModelViewModel.instance
                 .isModelDownloaded("8fac3017191fc929.dat")
         ) {
             DetectModelHelper.getInstance()
@@ -497,7 +497,7 @@ class CreativeTemplateHelper {
         targetNames.add("0eecce2bf2c6cf35_271.dat")
         targetNames.add("8fac3017191fc929.dat")
 
-        return ShareDetectModelViewModel.getInstance().getAverageProgress(targetNames)
+        return ShareDetectModelViewModel.instance.getAverageProgress(targetNames)
     }
 
     /**
@@ -508,26 +508,26 @@ class CreativeTemplateHelper {
      */
     fun ensureTertiaryModels() {
         // 下载基础SO库（如果未就绪）
-        if (!AIFeatureManager.getInstance().isBaseSoReady() && !ShareDetectModelViewModel.getInstance()
+        if (!AIFeatureManager.getInstance().isBaseSoReady() && !ShareDetectModelViewModel.instance
                 .isModelDownloaded("base_so")
         ) {
             AIFeatureManager.getInstance().downloadBaseSo()
         }
 
-        if (!AIFeatureManager.getInstance().isMnnSoReady() && !ShareDetectModelViewModel.getInstance()
+        if (!AIFeatureManager.getInstance().isMnnSoReady() && !ShareDetectModelViewModel.instance
                 .isModelDownloaded("mnn_so")
         ) {
             AIFeatureManager.getInstance().downloadMnnSo()
         }
 
-        if (!ShareDetectModelViewModel.getInstance()
+        if (!ShareDetectModelViewModel.instance
                 .isModelDownloaded("0a63c79923250ddf_271.dat")
         ) {
             DetectModelHelper.getInstance()
                 .downloadMnnModel("0a63c79923250ddf_271.dat")
         }
 
-        if (!ShareDetectModelViewModel.getInstance()
+        if (!ShareDetectModelViewModel.instance
                 .isModelDownloaded("b2b4c0ed39f0adee.dat")
         ) {
             DetectModelHelper.getInstance()
@@ -554,7 +554,7 @@ class CreativeTemplateHelper {
         targetNames.add("0a63c79923250ddf_271.dat")
         targetNames.add("b2b4c0ed39f0adee.dat")
 
-        return ShareDetectModelViewModel.getInstance().getAverageProgress(targetNames)
+        return ShareDetectModelViewModel.instance.getAverageProgress(targetNames)
     }
 
     /**
@@ -579,32 +579,32 @@ class CreativeTemplateHelper {
         targetNames.add("c16cda7048908362_271.dat")
         targetNames.add("face_mobile[1.0.0].vnnmodel")
         
-        return ShareDetectModelViewModel.getInstance().getAverageProgress(targetNames)
+        return ShareDetectModelViewModel.instance.getAverageProgress(targetNames)
     }
 
     /**
      * Ensure quaternary models are downloaded.
      */
     fun ensureQuaternaryModels() {
-        if (!AIFeatureManager.getInstance().isBaseSoReady() && !ShareDetectModelViewModel.getInstance()
+        if (!AIFeatureManager.getInstance().isBaseSoReady() && !ShareDetectModelViewModel.instance
                 .isModelDownloaded("base_so")
         ) {
             AIFeatureManager.getInstance().downloadBaseSo()
         }
 
-        if (!AIFeatureManager.getInstance().isMnnSoReady() && !ShareDetectModelViewModel.getInstance()
+        if (!AIFeatureManager.getInstance().isMnnSoReady() && !ShareDetectModelViewModel.instance
                 .isModelDownloaded("mnn_so")
         ) {
             AIFeatureManager.getInstance().downloadMnnSo()
         }
 
-        if (!ShareDetectModelViewModel.getInstance()
+        if (!ShareDetectModelViewModel.instance
                 .isModelDownloaded("c16cda7048908362_271.dat")
         ) {
             DetectModelHelper.getInstance().downloadMnnModel("c16cda7048908362_271.dat")
         }
 
-        if (!ShareDetectModelViewModel.getInstance()
+        if (!ShareDetectModelViewModel.instance
                 .isModelDownloaded("face_mobile[1.0.0].vnnmodel")
         ) {
             DetectModelHelper.getInstance().downloadMnnModel("face_mobile[1.0.0].vnnmodel")

@@ -124,7 +124,7 @@ class ProjectHelper {
             // example, with 60px per 20dp, a 1000px tag width and a 2000px bitmap, the strip is
             // 120px tall.
             val sourceHeight = (DisplayUtils.dpToPx(20f) * (width.toFloat() / tagViewWidth)).toInt()
-            val resultBitmap = Bitmap.createBitmap(width, height + sourceHeight, srcBitmap.config)
+            val resultBitmap = Bitmap.createBitmap(width, height + sourceHeight, srcBitmap.config ?: Bitmap.Config.ARGB_8888)
             val resultCanvas = Canvas(resultBitmap)
             resultCanvas.drawBitmap(
                 srcBitmap,

@@ -556,6 +556,13 @@ public class AiDreamDraft extends AiDreamProjectInfo implements ILoading4Bean {
         return DraftManager.getInstance().getProjectDir(id) + File.separator + "origin_" + taskId + ".jpg";
     }
 
+    /** The picture that is saved: the upscaled one once it exists, else the server's. */
+    @Override
+    @JsonIgnore
+    public String getResultPath() {
+        return hasBeenEnhanced() ? hdLocalPath : getOriginOnTask();
+    }
+
     /** The picture shown as "before" on the save page. */
     @JsonIgnore
     public String getSavePageBeforePath() {

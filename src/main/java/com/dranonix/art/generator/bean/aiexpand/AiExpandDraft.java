@@ -238,6 +238,12 @@ public class AiExpandDraft extends BaseProject implements ILoading4Bean {
         return AiExpandDraftManager.getInstance().getDraftDir(id) + File.separator + id + ".webp";
     }
 
+    @Override
+    @JsonIgnore
+    public String getResultPath() {
+        return getExpandImgPath();
+    }
+
     @JsonIgnore
     public String getExpandImgPath() {
         return AiExpandDraftManager.getInstance().getDraftDir(id) + File.separator + "expand_" + id + ".png";

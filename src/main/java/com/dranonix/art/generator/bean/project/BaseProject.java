@@ -25,6 +25,18 @@ public class BaseProject implements Serializable, Cloneable {
     return false;
   }
 
+  /** The result picture that saving copies to the album; empty when there is none. */
+  @JsonIgnore
+  public String getResultPath() {
+    return "";
+  }
+
+  /** The name the album copy takes; empty gives a new name. */
+  @JsonIgnore
+  public String getAlbumSavePath() {
+    return "";
+  }
+
   @JsonIgnore
   public void deleteProject() {
 
