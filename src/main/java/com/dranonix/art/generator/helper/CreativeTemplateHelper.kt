@@ -696,7 +696,7 @@ class CreativeTemplateHelper {
     }
 
     companion object {
-        private var instance: CreativeTemplateHelper? = null
+        private var sInstance: CreativeTemplateHelper? = null
             get() {
                 if (field == null) {
                     field = CreativeTemplateHelper()
@@ -709,7 +709,7 @@ class CreativeTemplateHelper {
         @Synchronized
         fun getInstance(): CreativeTemplateHelper {
             // The instance getter creates the helper on first access, so this never returns null.
-            return instance!!
+            return sInstance!!
         }
     }
 }

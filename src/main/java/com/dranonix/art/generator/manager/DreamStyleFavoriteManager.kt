@@ -15,13 +15,13 @@ import androidx.core.util.Consumer
 class DreamStyleFavoriteManager {
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DreamStyleFavoriteManager()
         }
 
         @JvmStatic
         fun getInstance(): DreamStyleFavoriteManager {
-            return instance
+            return sInstance
         }
     }
 
