@@ -32,7 +32,7 @@ public class SaveDisplayComplianceView extends FrameLayout {
     }
 
     public void setDisplayComplianceType(int complianceType) {
-        String text = SavePagerHelper.getComplianceTagText(complianceType);
+        String text = SavePagerHelper.Companion.getComplianceTagText(complianceType);
         textView.setText(text);
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
