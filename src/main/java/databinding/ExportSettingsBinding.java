@@ -12,6 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.dranonix.unidream.ai.drawing.R;
+import com.dranonix.art.generator.view.puzzle.PuzzleView1;
+import com.dranonix.art.generator.view.puzzle.PuzzleView2;
+import com.dranonix.art.generator.view.puzzle.PuzzleView3;
+import com.dranonix.art.generator.view.puzzle.PuzzleView4;
+import com.dranonix.art.generator.view.ArrowTipView;
 
 /**
  * Binds R.layout.export_settings.
@@ -57,19 +62,19 @@ public final class ExportSettingsBinding {
     public final View puzzleTab;
 
     @NonNull
-    public final View puzzleTemplate1;
+    public final PuzzleView1 puzzleTemplate1;
 
     @NonNull
-    public final View puzzleTemplate2;
+    public final PuzzleView2 puzzleTemplate2;
 
     @NonNull
-    public final View puzzleTemplate3;
+    public final PuzzleView3 puzzleTemplate3;
 
     @NonNull
-    public final View puzzleTemplate4;
+    public final PuzzleView4 puzzleTemplate4;
 
     @NonNull
-    public final View puzzleTipView;
+    public final ArrowTipView puzzleTipView;
 
     @NonNull
     public final TextView qualityTipText;
@@ -87,10 +92,10 @@ public final class ExportSettingsBinding {
     public final TextView resultCountText;
 
     @NonNull
-    public final View resultImage1;
+    public final ImageView resultImage1;
 
     @NonNull
-    public final View resultImage2;
+    public final ImageView resultImage2;
 
     @NonNull
     public final View saveBtn;
@@ -133,18 +138,18 @@ public final class ExportSettingsBinding {
             @NonNull View puzzlePreviewLayout,
             @NonNull View puzzleSettingsLayout,
             @NonNull View puzzleTab,
-            @NonNull View puzzleTemplate1,
-            @NonNull View puzzleTemplate2,
-            @NonNull View puzzleTemplate3,
-            @NonNull View puzzleTemplate4,
-            @NonNull View puzzleTipView,
+            @NonNull PuzzleView1 puzzleTemplate1,
+            @NonNull PuzzleView2 puzzleTemplate2,
+            @NonNull PuzzleView3 puzzleTemplate3,
+            @NonNull PuzzleView4 puzzleTemplate4,
+            @NonNull ArrowTipView puzzleTipView,
             @NonNull TextView qualityTipText,
             @NonNull View qualityVipIcon,
             @NonNull View resultCheck1,
             @NonNull View resultCheck2,
             @NonNull TextView resultCountText,
-            @NonNull View resultImage1,
-            @NonNull View resultImage2,
+            @NonNull ImageView resultImage1,
+            @NonNull ImageView resultImage2,
             @NonNull View saveBtn,
             @NonNull View shareBtn,
             @NonNull View tutorialLayout,
@@ -287,31 +292,31 @@ public final class ExportSettingsBinding {
             }
 
             id = R.id.puzzleTemplate1;
-            View puzzleTemplate1 = ViewBindings.findChildViewById(rootView, id);
+            PuzzleView1 puzzleTemplate1 = ViewBindings.findChildViewById(rootView, id);
             if (puzzleTemplate1 == null) {
                 break missingId;
             }
 
             id = R.id.puzzleTemplate2;
-            View puzzleTemplate2 = ViewBindings.findChildViewById(rootView, id);
+            PuzzleView2 puzzleTemplate2 = ViewBindings.findChildViewById(rootView, id);
             if (puzzleTemplate2 == null) {
                 break missingId;
             }
 
             id = R.id.puzzleTemplate3;
-            View puzzleTemplate3 = ViewBindings.findChildViewById(rootView, id);
+            PuzzleView3 puzzleTemplate3 = ViewBindings.findChildViewById(rootView, id);
             if (puzzleTemplate3 == null) {
                 break missingId;
             }
 
             id = R.id.puzzleTemplate4;
-            View puzzleTemplate4 = ViewBindings.findChildViewById(rootView, id);
+            PuzzleView4 puzzleTemplate4 = ViewBindings.findChildViewById(rootView, id);
             if (puzzleTemplate4 == null) {
                 break missingId;
             }
 
             id = R.id.puzzleTipView;
-            View puzzleTipView = ViewBindings.findChildViewById(rootView, id);
+            ArrowTipView puzzleTipView = ViewBindings.findChildViewById(rootView, id);
             if (puzzleTipView == null) {
                 break missingId;
             }
@@ -347,13 +352,13 @@ public final class ExportSettingsBinding {
             }
 
             id = R.id.resultImage1;
-            View resultImage1 = ViewBindings.findChildViewById(rootView, id);
+            ImageView resultImage1 = ViewBindings.findChildViewById(rootView, id);
             if (resultImage1 == null) {
                 break missingId;
             }
 
             id = R.id.resultImage2;
-            View resultImage2 = ViewBindings.findChildViewById(rootView, id);
+            ImageView resultImage2 = ViewBindings.findChildViewById(rootView, id);
             if (resultImage2 == null) {
                 break missingId;
             }

@@ -42,6 +42,15 @@ public class PuzzleView2 extends BasePuzzleView {
         return binding.selectedImage;
     }
 
+    /**
+     * As a small template tile: the inner touch layout is disabled, so taps reach the tile's click
+     * listener.
+     */
+    public void setup() {
+        binding.container.setClickable(false);
+        binding.container.setOnTouchListener(null);
+    }
+
     /** The after image's matrix, which the saved puzzle reproduces. */
     public Matrix getImageMatrix() {
         return binding.afterImage.getImageMatrix();

@@ -38,7 +38,7 @@ import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.ImageShareHelper;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.puzzle.PuzzleView2;
-import com.dranonix.art.generator.view.puzzle.PuzzleTemplateView;
+import puzzlebase.BasePuzzleView;
 
 import app.billing.BillingManager;
 import databinding.ExportSettingsBinding;
@@ -339,7 +339,7 @@ public class ExportSettingsView extends RelativeLayout {
      * Does nothing if the tab is already selected, so the large preview isn't rebuilt on repeated
      * taps.
      */
-    private void selectTab(PuzzleTemplateView view, int tab) {
+    private void selectTab(BasePuzzleView view, int tab) {
         if (selectedTab == tab) return;
         selectedTab = tab;
         clearTabSelection();
@@ -348,7 +348,7 @@ public class ExportSettingsView extends RelativeLayout {
         binding.puzzleContainer.removeAllViews();
 
         // 用同类型模板创建一个大尺寸的预览
-        PuzzleTemplateView topTemplate;
+        BasePuzzleView topTemplate;
         try {
             // Builds a large copy of the tapped template by reflection. Every template class used
             // here must have a public (Context, AttributeSet) constructor, or this throws a
@@ -358,7 +358,7 @@ public class ExportSettingsView extends RelativeLayout {
             throw new RuntimeException(e);
         }
 
-        topTemplate.bindImages(beforePath, srcPath, srcPath2);
+        topTemplate.setImages(beforePath, srcPath, srcPath2);
 
         binding.puzzleContainer.addView(topTemplate);
     }
@@ -493,10 +493,10 @@ public class ExportSettingsView extends RelativeLayout {
                 binding.puzzleTemplate2.setVisibility(GONE);
             }
 
-            binding.puzzleTemplate1.bindImages(beforePath, srcPath, srcPath2);
-            binding.puzzleTemplate2.bindImages(beforePath, srcPath, srcPath2);
-            binding.puzzleTemplate3.bindImages(beforePath, srcPath, srcPath2);
-            binding.puzzleTemplate4.bindImages(beforePath,srcPath, srcPath2);
+            binding.puzzleTemplate1.setImages(beforePath, srcPath, srcPath2);
+            binding.puzzleTemplate2.setImages(beforePath, srcPath, srcPath2);
+            binding.puzzleTemplate3.setImages(beforePath, srcPath, srcPath2);
+            binding.puzzleTemplate4.setImages(beforePath,srcPath, srcPath2);
             selectTab(binding.puzzleTemplate1, 1);
         } else {
             binding.puzzleModeLayout.setVisibility(GONE);
@@ -887,7 +887,7 @@ public class ExportSettingsView extends RelativeLayout {
     }
 
     private void showTipAt(int textRes, float x, float y) {
-        binding.puzzleTipView.show(getContext().getString(textRes), x, y);
+        binding.puzzleTipView.showTip(getContext().getString(textRes), x, y);
     }
 
     /**
