@@ -26,7 +26,7 @@ object AIHairPostDealHelper {
         // matches the region that resultBm and maskBm cover.
         var tmpBm = Bitmap.createBitmap( minSquareRectOfHeadAndHair.width(),
             minSquareRectOfHeadAndHair.height(),
-            uploadBm.config )
+            uploadBm.config ?: Bitmap.Config.ARGB_8888 )
         var canvas = Canvas(tmpBm)
         canvas.drawColor( Color.BLACK )
         var destRect = Rect( 0, 0, minSquareRectOfHeadAndHair.width(), minSquareRectOfHeadAndHair.height() )
@@ -41,7 +41,7 @@ object AIHairPostDealHelper {
         // outside the square keep the original image.
         tmpBm = Bitmap.createBitmap( uploadBm.width,
             uploadBm.height,
-            uploadBm.config )
+            uploadBm.config ?: Bitmap.Config.ARGB_8888 )
         canvas = Canvas(tmpBm)
         canvas.drawBitmap(uploadBm, 0f, 0f, null)
         canvas.drawBitmap( ansBm, destRect, minSquareRectOfHeadAndHair, null)

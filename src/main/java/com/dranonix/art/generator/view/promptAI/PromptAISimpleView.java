@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import ai.XlStopGuard;
+import ai.XLStopChecker;
 
 import app.tracking.EventTracker;
 import app.ui.binding.PromptAiBinding;
@@ -346,8 +346,8 @@ public class PromptAISimpleView extends RelativeLayout {
         if (fromType == 1) {
             // Only fromType 1 is guarded. A rejected check shows the stop dialog and hides the
             // whole panel.
-            if (!(XlStopGuard.INS.judge())) {
-                XlStopGuard.INS.showXLStopDialog(activity);
+            if (!(XLStopChecker.INS.judge())) {
+                XLStopChecker.INS.showXLStopDialog(activity);
                 setVisibility(View.GONE);
                 return;
             }
