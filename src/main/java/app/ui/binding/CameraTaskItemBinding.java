@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import com.dranonix.art.generator.view.savepage.SaveDisplayComplianceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
@@ -22,7 +24,7 @@ public final class CameraTaskItemBinding {
     public final View compareButton;
 
     @NonNull
-    public final View complianceView;
+    public final SaveDisplayComplianceView complianceView;
 
     @NonNull
     public final ViewGroup container;
@@ -45,7 +47,7 @@ public final class CameraTaskItemBinding {
     private CameraTaskItemBinding(
             @NonNull FrameLayout rootView,
             @NonNull View compareButton,
-            @NonNull View complianceView,
+            @NonNull SaveDisplayComplianceView complianceView,
             @NonNull ViewGroup container,
             @NonNull View downloadButton,
             @NonNull View galleryButton,
@@ -94,7 +96,7 @@ public final class CameraTaskItemBinding {
             }
 
             id = R.id.complianceView;
-            View complianceView = ViewBindings.findChildViewById(rootView, id);
+            SaveDisplayComplianceView complianceView = ViewBindings.findChildViewById(rootView, id);
             if (complianceView == null) {
                 break missingId;
             }
