@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dranonix.art.generator.view.AiDreamLoadingDisplayView;
 import com.dranonix.unidream.ai.drawing.R;
+import com.dranonix.art.generator.view.LoadingEffectView;
 
 /**
  * Binds R.layout.activity_ai_dream_loading3.
@@ -39,7 +40,7 @@ public final class ActivityAiDreamLoading3Binding {
     public final TextView feedbackText;
 
     @NonNull
-    public final View loadingEffectView;
+    public final LoadingEffectView loadingEffectView;
 
     @NonNull
     public final View loadingIcon;
@@ -76,7 +77,7 @@ public final class ActivityAiDreamLoading3Binding {
             @NonNull TextView channelNameText,
             @NonNull AiDreamLoadingDisplayView displayView,
             @NonNull TextView feedbackText,
-            @NonNull View loadingEffectView,
+            @NonNull LoadingEffectView loadingEffectView,
             @NonNull View loadingIcon,
             @NonNull View loadingOverlay,
             @NonNull View speedUpIcon,
@@ -166,7 +167,7 @@ public final class ActivityAiDreamLoading3Binding {
             }
 
             id = R.id.loadingEffectView;
-            View loadingEffectView = ViewBindings.findChildViewById(rootView, id);
+            LoadingEffectView loadingEffectView = ViewBindings.findChildViewById(rootView, id);
             if (loadingEffectView == null) {
                 break missingId;
             }
