@@ -36,6 +36,7 @@ import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 import com.dranonix.art.generator.view.VideoPlayerView;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
+import com.dranonix.art.generator.vm.EditorViewModel;
 import com.dranonix.art.generator.vm.HomeViewModel;
 import com.dranonix.art.generator.vm.ShopViewModel;
 import com.dranonix.art.generator.vm.AILabViewModelHolder;
@@ -239,7 +240,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
     private void openArtPhotography() {
         if (getActivity() instanceof MainActivity) {
-            ((ViewModelProvider) ((ViewModelBaseActivity) getActivity()).getViewModelProviderHolder().getValue()).get(HomeViewModel.class).openArtPhotography.p(true);
+            ((ViewModelProvider) ((ViewModelBaseActivity) getActivity()).getViewModelProviderHolder().getValue()).get(HomeViewModel.class).openArtPhotography.postValue(true);
         } else if (getActivity() != null) {
             // Outside MainActivity, dismiss() is called and the activity finished. The request is then
             // left as a flag on the ShopViewModel singleton, because no HomeViewModel is reachable
@@ -252,7 +253,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
     private void openSdxl() {
         if (getActivity() instanceof MainActivity) {
-            ((ViewModelProvider) ((ViewModelBaseActivity) getActivity()).getViewModelProviderHolder().getValue()).get(HomeViewModel.class).openSdxl.p(true);
+            ((ViewModelProvider) ((ViewModelBaseActivity) getActivity()).getViewModelProviderHolder().getValue()).get(HomeViewModel.class).openSdxl.postValue(true);
         } else if (getActivity() != null) {
             dismiss();
             getActivity().finish();
@@ -587,7 +588,7 @@ public class ArtworkUpdateDialog extends CenterPopupView {
     private void dismissIfNeeded(boolean closeAction) {
         if (getActivity() instanceof MainActivity) {
             //主页内，使用控制逻辑进行处理，
-            if (((Integer) ((MainActivity) getActivity()).getViewModelProviderHolder().getValue().get(HomeViewModel.class).currentTab.f()).intValue() == 1 || closeAction) {
+            if (((Integer) ((MainActivity) getActivity()).getViewModelProviderHolder().getValue().get(EditorViewModel.class).progress.getValue()).intValue() == 1 || closeAction) {
                 dismiss();
             }
         } else {
