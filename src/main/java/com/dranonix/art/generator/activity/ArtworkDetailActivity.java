@@ -75,7 +75,6 @@ import com.dranonix.art.generator.utils.download.DownloadStatus;
 import com.dranonix.art.generator.view.BeforeAfterImageUrlView;
 import com.dranonix.art.generator.view.aiPhoto.TwinsPickerView;
 import com.dranonix.art.generator.view.BeforeAfterBitmapView;
-import com.dranonix.art.generator.view.BeforeAfterCallbackHelper;
 import com.dranonix.art.generator.vm.AiStyleViewModel;
 import com.dranonix.art.generator.vm.ArtworkViewModel;
 import com.dranonix.art.generator.vm.AppStateHolder;
@@ -709,7 +708,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
     }
 
     private void openDrawingEditor(Artwork artwork) {
-        String type = ArtworkHomeViewModel.getInstance().getLineartType(artwork);
+        String type = ArtworkHomeViewModel.getInstance().findCategoryOf(artwork);
         // Without a lineart type for the artwork, the editor is not opened.
         if (type == null) {
             return;
@@ -1128,24 +1127,24 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         }
         compareView.setBitmaps(beforeBitmap, afterBitmap, null, null, thumbBitmap, false, new BeforeAfterImageUrlView.BeforeAfterCallback() {
             @Override
-            public void onStart() {
-                BeforeAfterCallbackHelper.dispatchStart(this);
+            public void onComplete() {
+                BeforeAfterImageUrlView.BeforeAfterCallback.super.onComplete();
             }
 
             @Override
             public void onProgress(float progress) {
-                BeforeAfterCallbackHelper.dispatchProgress(this, progress);
+                BeforeAfterImageUrlView.BeforeAfterCallback.super.onProgress(progress);
             }
 
             @Override
-            public void onLockScroll(boolean lock) {
+            public void onDragState(boolean lock) {
                 // The scroll view stays locked for as long as the comparison view requests it.
                 binding.scrollView.setScrollingEnabled(!lock);
             }
 
             @Override
-            public void onRectChanged(RectF rectF) {
-                BeforeAfterCallbackHelper.dispatchRectChanged(this, rectF);
+            public void onVisibleRectChanged(RectF rectF) {
+                BeforeAfterImageUrlView.BeforeAfterCallback.super.onVisibleRectChanged(rectF);
             }
         });
         compareView.enableComparison();

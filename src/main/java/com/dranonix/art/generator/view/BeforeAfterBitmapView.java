@@ -397,7 +397,7 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
      * Requires a valid beforeBitmap. Before layout the width is 0, so dividerX stays -1 and
      * drawComparison sets it on the first draw.
      */
-    private void enableComparison() {
+    public void enableComparison() {
         if (!BitmapUtils.isValid(beforeBitmap)) return;
         if (getWidth() != 0) initDivider();
         ready = true;
