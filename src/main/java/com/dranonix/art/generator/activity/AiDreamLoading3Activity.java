@@ -959,7 +959,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
         TipDialog dialog = new TipDialog(this);
         // Setting statusData triggers onStatusChanged, which replays any route deferred while the
         // dialog was open.
-        dialog.setOnCloseListener(() -> {
+        dialog.setOnDismissListener(() -> {
             viewModel.dialogShowing.setValue(false);
             viewModel.statusData.setValue(true);
         });
