@@ -163,11 +163,11 @@ public class DoodleActivity extends BaseDialogActivity
          public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
          {
             // One seek bar drives both sizes; the current mode decides which one changes.
-            if (binding.doodleView.getMode() == DoodleView.DoodleMode.DRAW)
+            if (binding.doodleView.getMode() == DoodleView.DrawMode.DRAW)
             {
                binding.doodleView.setPenSizeProgress(progress);
                binding.radiusView.setSize(binding.doodleView.getPenSize());
-            } else if (binding.doodleView.getMode() == DoodleView.DoodleMode.ERASER)
+            } else if (binding.doodleView.getMode() == DoodleView.DrawMode.ERASER)
             {
                binding.doodleView.setEraserSizeProgress(progress);
                binding.radiusView.setSize(binding.doodleView.getEraserSize());
@@ -362,7 +362,7 @@ public class DoodleActivity extends BaseDialogActivity
       binding.ivBtnEraser.setSelected(false);
       // The mode is set before the progress so the seek bar callback updates the matching size,
       // pen or eraser.
-      binding.doodleView.setMode(DoodleView.DoodleMode.DRAW);
+      binding.doodleView.setMode(DoodleView.DrawMode.DRAW);
       binding.seekBar.setProgress(binding.doodleView.getPenSizeProgress());
    }
 
@@ -370,7 +370,7 @@ public class DoodleActivity extends BaseDialogActivity
    {
       binding.ivBtnBrush.setSelected(false);
       binding.ivBtnEraser.setSelected(true);
-      binding.doodleView.setMode(DoodleView.DoodleMode.ERASER);
+      binding.doodleView.setMode(DoodleView.DrawMode.ERASER);
       binding.seekBar.setProgress(binding.doodleView.getEraserSizeProgress());
    }
 

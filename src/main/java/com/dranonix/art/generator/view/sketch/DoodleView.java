@@ -27,9 +27,8 @@ import com.dranonix.art.generator.utils.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewmodel.DoodleViewModel;
+import com.dranonix.art.generator.vm.DoodleViewModel;
 
-import callback.TouchEventListener;
 
 /**
  * Doodle surface. It draws a white background, then one offscreen layer holding the scaled
@@ -105,7 +104,7 @@ public class DoodleView extends View {
         dotPaint.setStrokeWidth(8);
 
         if (getContext() instanceof DoodleActivity){
-            viewModel = ((ViewModelProvider) ((DoodleActivity) getContext()).viewModelHelper.getViewModelProvider()).get(DoodleViewModel.class);
+            viewModel = ((DoodleActivity) getContext()).viewModelFactory.get().get(DoodleViewModel.class);
         }
     }
 
@@ -177,6 +176,7 @@ public class DoodleView extends View {
     }
 
     public interface DrawCallback {
+        void onStrokeAdded();
     }
 
     public int getPenColor() {
@@ -216,15 +216,16 @@ public class DoodleView extends View {
         stroke.path = strokePath;
         stroke.paint = strokePaint;
         strokes.add(stroke);
+        redoStrokes = null;
         // Eraser strokes are stored but never set dirty or notify the view model.
         if (mode == DrawMode.DRAW) {
             dirty = true;
             if (viewModel!=null){
-                viewModel.drawChanged.k(true);
+                viewModel.drawChanged.setValue(true);
             }
         }
         if (listener != null) {
-            ((TouchEventListener) listener).onStrokeAdded();
+            listener.onStrokeAdded();
         }
     }
 
@@ -324,5 +325,50 @@ public class DoodleView extends View {
             saveStroke();
             path.reset();
         }
+    }
+
+    /** Takes back the last stroke; redo puts it back. */
+    public void undo() {
+        if (!canUndo()) return;
+        if (redoStrokes == null) {
+            redoStrokes = new ArrayList<>();
+        }
+        redoStrokes.add(strokes.remove(strokes.size() - 1));
+        invalidate();
+        if (listener != null) listener.onStrokeAdded();
+    }
+
+    public void redo() {
+        if (!canRedo()) return;
+        strokes.add(redoStrokes.remove(redoStrokes.size() - 1));
+        invalidate();
+        if (listener != null) listener.onStrokeAdded();
+    }
+
+    public boolean canUndo() {
+        return strokes != null && !strokes.isEmpty();
+    }
+
+    public boolean canRedo() {
+        return redoStrokes != null && !redoStrokes.isEmpty();
+    }
+
+    /** Strokes or a loaded sketch are on the canvas. */
+    public boolean hasDrawing() {
+        return canUndo() || BitmapUtils.isValid(bitmap);
+    }
+
+    /** The background bitmap now holds everything drawn (a crop of the canvas): the strokes go. */
+    public void refresh() {
+        strokes = null;
+        redoStrokes = null;
+        invalidate();
+        if (listener != null) listener.onStrokeAdded();
+    }
+
+    public void release() {
+        strokes = null;
+        redoStrokes = null;
+        bitmap = null;
     }
 }

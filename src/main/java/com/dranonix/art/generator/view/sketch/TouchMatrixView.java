@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import listener.DoodleMatrixListener;
-import listener.DoodleTouchListener;
 
 import com.dranonix.art.generator.activity.DoodleActivity;
 import com.dranonix.art.generator.utils.MatrixUtils;
@@ -30,6 +28,32 @@ public class TouchMatrixView extends View {
 
     public TouchListener listener;
     public MatrixListener matrixListener;
+
+    /** One-finger touches, in this view's coordinates. */
+    public interface TouchEventListener {
+        void onTouchDown(PointF pointF);
+
+        void onTouchMove(PointF pointF);
+
+        void onTouchUp(PointF pointF);
+    }
+
+    /** The two-finger gesture: its total translation, scale and rotation after each step. */
+    public interface TransformListener {
+        void onTransformStart();
+
+        void onTransform(float dx, float dy, float mCurScale, float mCurDegree, PointF downPointF, PointF movePointF);
+
+        void onTransformEnd();
+    }
+
+    public TouchEventListener touchEventListener;
+    public TransformListener transformListener;
+
+    /** Starts the gesture from the given matrix (the content fills a width x height container). */
+    public void initMatrix(Matrix matrix, int width, int height) {
+        matrixParams.matrix.set(matrix);
+    }
     public PointF lastTouch = new PointF(0, 0);
 
     public int touchState = 0;
@@ -101,7 +125,7 @@ public class TouchMatrixView extends View {
         if (event.getPointerCount() > 2) {
             return false;
         } else if (event.getPointerCount() == 2) {
-            if (this.matrixListener == null) return false;
+            if (this.transformListener == null) return false;
             // touchState stays 2 until the next ACTION_DOWN, so the remaining finger's moves and
             // lift after a pinch draw nothing.
             this.touchState = 2;
@@ -112,7 +136,7 @@ public class TouchMatrixView extends View {
                         // rotation, no pan.
                         prevFirstPointer = null;
                         prevSecondPointer = null;
-                        ((DoodleView) ((DoodleMatrixListener) this.matrixListener).activity.binding.doodleView).setHasDoubleHandler(true);
+                        transformListener.onTransformStart();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         final PointF currentFirstPointer = new PointF(
@@ -210,11 +234,8 @@ public class TouchMatrixView extends View {
                         final MatrixUtils.MatrixValues values =
                                 MatrixUtils.decompose(matrixParams);
                         // mirror the matrix on the doodle view
-                        DoodleMatrixListener matrixHandler = (DoodleMatrixListener) matrixListener;
-                        ((DoodleView) matrixHandler.activity.binding.doodleView).setScaleX((float) values.scale);
-                        ((DoodleView) matrixHandler.activity.binding.doodleView).setScaleY((float) values.scale);
-                        ((DoodleView) matrixHandler.activity.binding.doodleView).setTranslationX((float) values.translateX);
-                        ((DoodleView) matrixHandler.activity.binding.doodleView).setTranslationY((float) values.translateY);
+                        transformListener.onTransform((float) values.translateX, (float) values.translateY,
+                                (float) values.scale, (float) values.rotation, prevMiddlePoint, currentMiddlePoint);
                         break;
                 }
                 this.invalidate();
@@ -223,14 +244,13 @@ public class TouchMatrixView extends View {
             return false;
         } else {
             // One-finger handling requires a touch listener, otherwise the event is not consumed.
-            if (this.listener == null) return false;
+            if (this.touchEventListener == null) return false;
             final PointF point = new PointF(event.getX(), event.getY());
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     this.touchState = 1;
                     this.lastTouch = new PointF(event.getX(), event.getY());
-                    ((DoodleView) ((DoodleTouchListener) this.listener).activity.binding.doodleView).setHasDoubleHandler(false);
-                    ((DoodleView) ((DoodleTouchListener) this.listener).activity.binding.doodleView).handleTouch(DoodleActivity.mapTouchPoint(((DoodleTouchListener) this.listener).activity, point, false), MotionEvent.ACTION_DOWN);
+                    touchEventListener.onTouchDown(point);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (this.touchState != 2)
@@ -244,20 +264,16 @@ public class TouchMatrixView extends View {
                                         event.getY() - lastTouch.y
                                 );
                             }
-                            ((DoodleView) ((DoodleTouchListener) this.listener).activity.binding.doodleView).handleTouch(DoodleActivity.mapTouchPoint(
-                                    ((DoodleTouchListener) this.listener).activity, point, false
-                            ), MotionEvent.ACTION_MOVE);
+                            touchEventListener.onTouchMove(point);
                             this.lastTouch = new PointF(event.getX(), event.getY());
                         }
                     break;
                 case MotionEvent.ACTION_UP:
                     // After a pinch, lifting the last finger does not end a stroke.
                     if (this.touchState == 2) {
-                        Objects.requireNonNull(matrixListener);
+                        transformListener.onTransformEnd();
                     } else {
-                        ((DoodleView) ((DoodleTouchListener) this.listener).activity.binding.doodleView).handleTouch(DoodleActivity.mapTouchPoint(
-                                ((DoodleTouchListener) this.listener).activity, point, false
-                        ), MotionEvent.ACTION_UP);
+                        touchEventListener.onTouchUp(point);
                     }
                     break;
             }
