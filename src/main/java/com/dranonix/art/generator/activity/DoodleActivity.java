@@ -208,7 +208,7 @@ public class DoodleActivity extends BaseDialogActivity
          {
             setCropMode(false, 1);
             // 恢复初始的比例
-            ratioAdapter.setSelectedType(aspectType);
+            ratioAdapter.setSelectedByRatio(aspectType);
          } else
          {
             onBackPressed();
@@ -329,10 +329,10 @@ public class DoodleActivity extends BaseDialogActivity
          }
       });
       ratioAdapter = new RatioAdapter();
-      ratioAdapter.setOnSelectListener(this::onRatioSelected);        // 单选按钮的回调
+      ratioAdapter.setOnRatioSelectListener(this::onRatioSelected);        // 单选按钮的回调
       binding.recyclerView.setAdapter(ratioAdapter);
-      ratioAdapter.setData(list);                                     // 准备好数据
-      ratioAdapter.setSelectedType(aspectType);                       // 单选按钮的初始状态
+      ratioAdapter.setItems(list);                                     // 准备好数据
+      ratioAdapter.setSelectedByRatio(aspectType);                       // 单选按钮的初始状态
    }
 
    private void onRatioSelected(int aspectType)               // 当一个按钮选中后
@@ -340,7 +340,7 @@ public class DoodleActivity extends BaseDialogActivity
       // Ratio picks are ignored while the crop frame is being dragged. The adapter's selection is
       // read rather than the argument.
       if (isCropping) return;
-      confirmRatio(ratioAdapter.getSelectedType());
+      confirmRatio(ratioAdapter.getSelectedRatio());
    }
 
    private void confirmRatio(int aspectType)
@@ -479,7 +479,7 @@ public class DoodleActivity extends BaseDialogActivity
       {
          // The view is resized to the new ratio before the cropped bitmap becomes its buffer. Crop
          // mode is left whether the crop worked or not.
-         setAspectRatio(ratioAdapter.getSelectedType());
+         setAspectRatio(ratioAdapter.getSelectedRatio());
          binding.doodleView.setLastBufferBitmap(bitmap);
          binding.doodleView.refresh();
       } else

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.dranonix.art.generator.view.CustomBoldTextView;
 import com.dranonix.art.generator.view.CustomRegularTextView;
 import com.dranonix.unidream.ai.drawing.R;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -31,6 +32,13 @@ public class SketchImageTipDialog extends CenterPopupView {
 
     public SketchImageTipDialog(Context context) {
         super(context);
+    }
+
+    /** Shows the sketch tips over the given screen. */
+    public static SketchImageTipDialog show(Context context) {
+        SketchImageTipDialog dialog = new SketchImageTipDialog(context);
+        new XPopup.Builder(context).asCustom(dialog).show();
+        return dialog;
     }
 
     @Override
