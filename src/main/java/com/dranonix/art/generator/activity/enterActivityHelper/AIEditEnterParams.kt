@@ -31,23 +31,28 @@ class AIEditEnterParams private constructor(
      * AI_INPAINT, lineart to LINEART, aiLab to AI_LAB.
      */
     companion object EnterBuilders {
+        @JvmStatic
         fun txtToImgBuilder(): TxtToImgBuilder {
             return TxtToImgBuilder()
         }
 
+        @JvmStatic
         fun imgToImgBuilder(): ImgToImgBuilder {
             return ImgToImgBuilder()
         }
 
+        @JvmStatic
         fun pixToPixBuilder(): PixToPixBuilder {
             return PixToPixBuilder()
         }
 
+        @JvmStatic
         fun lineartBuilder(): LineartBuilder {
             return LineartBuilder()
         }
 
         @Keep
+        @JvmStatic
         fun aiLabBuilder(): AiLabBuilder {
             return AiLabBuilder()
         }
