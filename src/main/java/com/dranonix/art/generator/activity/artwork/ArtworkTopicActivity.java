@@ -157,7 +157,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
         binding.rvArtworks.setAdapter(adapter);
 
         ScrollSpeedStaggeredGridLayoutManager layoutManager = new ScrollSpeedStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.setSpeedFactor(0.3f);
+        layoutManager.speedFactor = 0.3f;
         binding.rvArtworks.setLayoutManager(layoutManager);
         binding.rvArtworks.setHasFixedSize(true);
         // With no item animator, refresh() on resume and after each favorite change redraws items
