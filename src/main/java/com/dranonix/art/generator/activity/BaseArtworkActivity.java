@@ -681,7 +681,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (project instanceof AiDreamDraft) {
             EnterAiDreamHelper.launch(this, (AiDreamDraft) project, showAd);
             if (currentArtwork != null && !TextUtils.isEmpty(currentArtwork.getCreativeTemplateId())) {
-                CreativeTemplateConfigManager.getInstance().loadTemplate(currentArtwork.getCreativeTemplateId(), template -> bindProjectTemplate(project, template));
+                CreativeTemplateConfigManager.getInstance().getTemplateAsync(currentArtwork.getCreativeTemplateId(), template -> bindProjectTemplate(project, template));
             }
             // Clearing state right after loadTemplate is fine: the template callback only uses the
             // captured project, and the template id was read before the reset.
@@ -1234,7 +1234,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             if (template == null) {
                 // If the template is not cached yet, it is loaded asynchronously and this method
                 // runs again from applyMvTemplate. The upload is not shown in this pass.
-                CreativeTemplateConfigManager.getInstance().loadTemplate(artwork.getCreativeTemplateId(), loaded -> applyMvTemplate(showCam, allowSelectFace, loaded));
+                CreativeTemplateConfigManager.getInstance().getTemplateAsync(artwork.getCreativeTemplateId(), loaded -> ThreadUtils.runOnUiThread(() -> applyMvTemplate(showCam, allowSelectFace, loaded)));
                 return;
             }
             // An MV template without extra data or album map data shows a toast and stops.
