@@ -17,6 +17,7 @@ public final class FeatureGate {
     private static final String KEY_LAUNCH_COUNT = "launch_count";
     private static final String KEY_LAST_DAY = "last_day";
     private static final String KEY_DAY_COUNT = "day_count";
+    private static final String KEY_POSE_TUTORIAL_SHOWN = "pose_tutorial_shown";
 
     private static final FeatureGate INSTANCE = new FeatureGate();
 
@@ -63,5 +64,14 @@ public final class FeatureGate {
     /** Days on which the app was used, today included once resetDaily ran. */
     public int getDayCount() {
         return prefs().getInt(KEY_DAY_COUNT, 0);
+    }
+
+    /** True on the first opening of the pose editor only: its tutorial shows once. */
+    public boolean shouldShowTutorial() {
+        if (prefs().getBoolean(KEY_POSE_TUTORIAL_SHOWN, false)) {
+            return false;
+        }
+        prefs().edit().putBoolean(KEY_POSE_TUTORIAL_SHOWN, true).apply();
+        return true;
     }
 }

@@ -24,6 +24,11 @@ public class PointMes {
         return exists() && pointIdx >= 0;
     }
 
+    /** Whether two hits are the same; two nulls are. */
+    public static boolean equals(PointMes a, PointMes b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof PointMes)) {

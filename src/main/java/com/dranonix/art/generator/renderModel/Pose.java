@@ -15,7 +15,7 @@ public class Pose {
 
     public final List<Skeleton> skeletons = new ArrayList<>();
     private int id;
-    private String ratio = "1:1";
+    public String ratio = "1:1";
 
     public Pose() {
         id = newId();
@@ -64,6 +64,15 @@ public class Pose {
 
     public void addSkeleton(Skeleton skeleton) {
         skeletons.add(skeleton);
+    }
+
+    public void addSkeleton(int index, Skeleton skeleton) {
+        skeletons.add(index, skeleton);
+    }
+
+    /** Inserts the other pose's skeletons (not copies) at index. */
+    public void addPose(int index, Pose other) {
+        skeletons.addAll(index, other.skeletons);
     }
 
     /** Adds the other pose's skeletons (not copies). */

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import render.PoseRenderer;
 
-import settings.FeatureGate;
+import launch.FeatureGate;
 
 /**
  * This is the pose editor screen. It edits the skeletons of one pose by selecting whole skeletons
@@ -576,7 +576,7 @@ public class PoseEditActivity extends AppCompatActivity {
         if (!this.isFinishing() && !this.isDestroyed()) {
             Intent intent = new Intent();
             // The result carries the chosen ratio type and the saved pose's id.
-            intent.putExtra("aspectType", PoseEditActivity.this.ratioAdapter.getSelectedRatioType());
+            intent.putExtra("aspectType", PoseEditActivity.this.ratioAdapter.getSelectedRatio());
             intent.putExtra("poseId", PoseEditActivity.this.poseViewModel.poseData.getValue().getId());
             setResult(RESULT_OK, intent);
             finish();
@@ -999,7 +999,7 @@ public class PoseEditActivity extends AppCompatActivity {
         viewBinding.btnClosePreset.setOnClickListener(this.clickListener);
         viewBinding.btnReplace.setOnClickListener(this.clickListener);
 
-        this.ratioAdapter.setOnRatioSelectedListener(index -> onRatioSelected(index));
+        this.ratioAdapter.setOnRatioSelectListener(index -> onRatioSelected(index));
         this.poseListAdapter.setOnPoseSelectedListener(pose -> onPresetSelected(pose));
 
         viewBinding.poseCanvas.setOnTouchListener(this.canvasTouchListener);
@@ -1022,7 +1022,7 @@ public class PoseEditActivity extends AppCompatActivity {
         viewBinding.ratioList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.ratioAdapter = new RatioAdapter();
         viewBinding.ratioList.setAdapter(this.ratioAdapter);
-        this.ratioAdapter.setData(ConfigManager2.getInstance().getCanvasItems());
+        this.ratioAdapter.setItems(ConfigManager2.getInstance().getCanvasItems());
 
         viewBinding.skeletonFrame.setVisibility(View.INVISIBLE);
         viewBinding.pointHandle.setVisibility(View.INVISIBLE);
@@ -1053,15 +1053,15 @@ public class PoseEditActivity extends AppCompatActivity {
 
         // The action records the old and new ratio types. Applying it also moves the ratio list to
         // the matching item.
-        this.poseViewModel.addAction(new RatioChangeAction(RatioHelper.ratioStr2RatioType(pose.getRatio()), this.ratioAdapter.getSelectedRatioType()) {
+        this.poseViewModel.addAction(new RatioChangeAction(RatioHelper.ratioStr2RatioType(pose.getRatio()), this.ratioAdapter.getSelectedRatio()) {
             @Override
             public void applyRatio(int type) {
                 pose.setRatio(RatioHelper.ratioType2RatioStr(type));
-                int position = PoseEditActivity.this.ratioAdapter.selectRatioType(type, false);
+                int position = PoseEditActivity.this.ratioAdapter.selectRatio(type, false);
                 AnimUtils.scrollToPosition(PoseEditActivity.this.viewBinding.ratioList, position, false);
             }
         });
-        pose.setRatio(RatioHelper.ratioType2RatioStr(ratioAdapter.getSelectedRatioType()));
+        pose.setRatio(RatioHelper.ratioType2RatioStr(ratioAdapter.getSelectedRatio()));
         this.poseViewModel.poseData.setValue(pose);
 
         // 需要更新图像
@@ -1189,9 +1189,9 @@ public class PoseEditActivity extends AppCompatActivity {
         viewBinding.poseCanvas.setPose(poseViewModel.poseData.getValue());
         int index;
         if (initialRatioType == -1) {
-            index = this.ratioAdapter.selectRatioType(RatioHelper.ratioStr2RatioType(poseViewModel.poseData.getValue().ratio), false);
+            index = this.ratioAdapter.selectRatio(RatioHelper.ratioStr2RatioType(poseViewModel.poseData.getValue().ratio), false);
         } else {
-            index = this.ratioAdapter.selectRatioType(initialRatioType, false);
+            index = this.ratioAdapter.selectRatio(initialRatioType, false);
         }
         AnimUtils.scrollToPosition(viewBinding.ratioList, index, false);
         // Both stacks are cleared and the initial state is saved, so loading cannot be undone and

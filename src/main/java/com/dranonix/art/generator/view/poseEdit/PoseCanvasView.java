@@ -73,6 +73,16 @@ public class PoseCanvasView extends View {
     invalidate();
   }
 
+  /** The editor's name for setPoseAndPoint: the pose with its selection marker. */
+  public void drawPose(Pose pose, PointMes point) {
+    setPoseAndPoint(pose, point);
+  }
+
+  /** The preset pose being placed, drawn over the pose; null hides it. */
+  public void drawPresetPose(Pose pose) {
+    setReferencePose(pose);
+  }
+
   public void setReferencePose(Pose referencePose) {
     this.referencePose = referencePose;
     invalidate();
