@@ -432,7 +432,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         messageType.inputMode = 0;
         TaskData taskData = TaskDataBuilder.INSTANCE.buildQrCodeTask(prompt, 0, styleItem, true, -1L,
             messageType, currentArtwork, 0, null);
-        new AiDreamSubmitTaskHelper(draft -> onQrCodeDraftCreated(draft), null).submit(this, taskData);
+        new AiDreamSubmitTaskHelper(draft -> onQrCodeDraftCreated(draft), null).submitSingleTaskWithPoints(this, taskData);
     }
 
     private void onQrCodeDraftCreated(AiDreamDraft draft) {
@@ -535,7 +535,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (currentArtwork.isMvTemplate()) {
             fillMvTemplateTasks(helper, source, taskData);
         } else {
-            helper.submit(this, taskData);
+            helper.submitSingleTaskWithPoints(this, taskData);
         }
     }
 
@@ -583,7 +583,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         }
 
         List<TaskData> taskDataList = TaskDataBuilder.INSTANCE.buildMvTasks(this, currentArtwork, templateData, -1);
-        helper.submitMvTasksWithCallback(taskDataList, templateData, callback);
+        helper.submitMvTasksWithCallback(taskDataList, templateData, callback::accept);
     }
 
     private void onProjectGenerated(Artwork artwork, BaseProject project) {
@@ -681,7 +681,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (project instanceof AiDreamDraft) {
             EnterAiDreamHelper.launch(this, (AiDreamDraft) project, showAd);
             if (currentArtwork != null && !TextUtils.isEmpty(currentArtwork.getCreativeTemplateId())) {
-                CreativeTemplateConfigManager.getInstance().loadTemplate(currentArtwork.getCreativeTemplateId(), template -> bindProjectTemplate(project, template));
+                CreativeTemplateConfigManager.getInstance().getTemplateAsync(currentArtwork.getCreativeTemplateId(), template -> bindProjectTemplate(project, template));
             }
             // Clearing state right after loadTemplate is fine: the template callback only uses the
             // captured project, and the template id was read before the reset.
@@ -1234,7 +1234,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             if (template == null) {
                 // If the template is not cached yet, it is loaded asynchronously and this method
                 // runs again from applyMvTemplate. The upload is not shown in this pass.
-                CreativeTemplateConfigManager.getInstance().loadTemplate(artwork.getCreativeTemplateId(), loaded -> applyMvTemplate(showCam, allowSelectFace, loaded));
+                CreativeTemplateConfigManager.getInstance().getTemplateAsync(artwork.getCreativeTemplateId(), loaded -> ThreadUtils.runOnUi(() -> applyMvTemplate(showCam, allowSelectFace, loaded)));
                 return;
             }
             // An MV template without extra data or album map data shows a toast and stops.
@@ -1487,7 +1487,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
      * Shows the art photography guide dialog for a specific artwork.
      */
     protected void showArtPhotoGuideWithArtwork(Artwork artwork, int type) {
-        ArtPhotographyGuideDialog.showWithArtwork(this, type, artwork, new ArtPhotographyGuideDialog.Callback2() {
+        ArtPhotographyGuideDialog.showForArtwork(this, type, artwork, new ArtPhotographyGuideDialog.Callback2() {
             @Override
             public void onConfirm() {
                 openArtwork(artwork);

@@ -2148,7 +2148,7 @@ public class MainActivity extends BaseArtworkActivity {
     private void openAiProfile() {
         if (ConfigManager3.getInstance().checkProfileAvailable(this)) {
             new AiProfileEnterBuilder()
-                    .showIntro(true)
+                    .setNeedEnterIntroduceAc(true)
                     .start(this);
         }
     }
@@ -2478,7 +2478,7 @@ public class MainActivity extends BaseArtworkActivity {
             }
 
             new AiProfileEnterBuilder()
-                    .showIntro(showIntro)
+                    .setNeedEnterIntroduceAc(showIntro)
                     .start(this);
         }
     }
