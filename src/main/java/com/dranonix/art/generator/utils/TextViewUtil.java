@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
+import androidx.core.widget.TextViewCompat;
 
 public class TextViewUtil {
 
@@ -50,6 +51,17 @@ public class TextViewUtil {
   public static void applyDefaultGradient(TextView textView) {
     applyGradient(textView, Color.parseColor("#E7FFFD"),
         Color.parseColor("#BBC7F1"));
+  }
+
+  /** A label's unselected look: one colour when both are the same (-1, -1: white), else the gradient. */
+  public static void setNormalStyle(TextView textView, int startColor, int endColor) {
+    if (startColor == endColor) {
+      textView.getPaint().setShader(null);
+      textView.setTextColor(startColor);
+      textView.invalidate();
+    } else {
+      applyGradient(textView, startColor, endColor);
+    }
   }
 
   public static void applyGradient(TextView textView, int startColor, int endColor) {
@@ -241,5 +253,12 @@ public class TextViewUtil {
   public static void setUnderline(TextView textView) {
     // setFlags replaces the whole flag set, so only the underline flag stays set on the paint.
     textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+  }
+
+  /** Keeps a button's label on one line: the text shrinks to fit the button's width. */
+  public static void setupTextView(TextView textView) {
+    textView.setMaxLines(1);
+    TextViewCompat.setAutoSizeTextTypeWithDefaults(textView,
+        TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
   }
 }
