@@ -1234,7 +1234,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             if (template == null) {
                 // If the template is not cached yet, it is loaded asynchronously and this method
                 // runs again from applyMvTemplate. The upload is not shown in this pass.
-                CreativeTemplateConfigManager.getInstance().getTemplateAsync(artwork.getCreativeTemplateId(), loaded -> ThreadUtils.runOnUi(() -> applyMvTemplate(showCam, allowSelectFace, loaded)));
+                CreativeTemplateConfigManager.getInstance().getTemplateAsync(artwork.getCreativeTemplateId(), loaded -> ThreadUtils.runOnUiThread(() -> applyMvTemplate(showCam, allowSelectFace, loaded)));
                 return;
             }
             // An MV template without extra data or album map data shows a toast and stops.
