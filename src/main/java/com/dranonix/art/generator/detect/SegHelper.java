@@ -250,6 +250,23 @@ public class SegHelper {
         }
     }
 
+    /** The hair mask of src written into dst (the V2 hair model); dst is left untouched without it. */
+    public static void segmentHair(Bitmap src, Bitmap dst) {
+        if (!BitmapUtils.isValid(dst)) {
+            return;
+        }
+        synchronized (hair2Lock) {
+            if (!hasInitHair2) {
+                initHairV2();
+            }
+            if (hair2Handle == -1 || !hasInitHair2) {
+                return;
+            }
+            SegmentHelper.nativeApplySegModel2(hair2Handle, src, src.getWidth(), src.getHeight(),
+                    PixelFormat.PIXEL_RGBA.getId(), dst, dst.getWidth(), dst.getHeight(), new int[]{}, true);
+        }
+    }
+
     public static void skin(Bitmap src, Bitmap dst) {
         if (!BitmapUtils.isValid(dst)) {
             return;

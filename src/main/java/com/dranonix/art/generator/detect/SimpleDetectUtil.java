@@ -42,6 +42,34 @@ public class SimpleDetectUtil {
     }
 
     /**
+     * The face (skin) mask of the bitmap, at the bitmap's size (white where the face is).
+     * recycleSrc recycles the bitmap once it is read.
+     */
+    public static Bitmap getFaceMask(Bitmap src, boolean recycleSrc) {
+        Bitmap mask = newMask();
+        SegHelper.skin(src, mask);
+        Bitmap scaled = Bitmap.createScaledBitmap(mask, src.getWidth(), src.getHeight(), true);
+        if (scaled != mask) {
+            mask.recycle();
+        }
+        if (recycleSrc) {
+            src.recycle();
+        }
+        return scaled;
+    }
+
+    /** The hair mask of the bitmap, at the bitmap's size (white where the hair is). */
+    public static Bitmap getImageHairMask(Bitmap src) {
+        Bitmap mask = newMask();
+        SegHelper.segmentHair(src, mask);
+        Bitmap scaled = Bitmap.createScaledBitmap(mask, src.getWidth(), src.getHeight(), true);
+        if (scaled != mask) {
+            mask.recycle();
+        }
+        return scaled;
+    }
+
+    /**
      * The first face's box in pixels of a w x h picture, its top raised by FOREHEAD_RATIO of its
      * height and kept inside the picture.
      */

@@ -305,7 +305,7 @@ class ProjectHelper {
             if (SavePagerHelper.needsComplianceTipType(tipType)) {
                 // The compliance strip adds tagHeightValue below the canvas. The aspect ratio
                 // passed to the export is taken from this enlarged size.
-                exportSize[1] += SavePagerHelper.tagHeightValue
+                exportSize[1] += SavePagerHelper.getTagHeightValue()
             }
             val exportPath = PathConfig.getTemplateExportAbsPath(false)
             try {
