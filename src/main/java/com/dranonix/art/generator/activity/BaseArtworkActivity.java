@@ -1042,7 +1042,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             } else {
                 Runnable afterDownloaded = () -> enterTemplateUpload(allowSelectFace, directlyEditImgSize, artwork);
                 if (artwork.isAiQrCodeArtwork()) {
-                    QrCodeEnterHelper.runAfterDownload(this, afterDownloaded);
+                    QrCodeEnterHelper.showDownloadDialog(this, afterDownloaded);
                 } else {
                     afterDownloaded.run();
                 }
