@@ -62,6 +62,32 @@ object ImageEnhancer {
         }.start()
     }
 
+    /** saveImage for a save page: host is the page the export settings sit on. */
+    @JvmStatic
+    fun enhanceImageWithOptions(
+        activity: Activity, host: Activity, src: String, dstPath: String?, implicitKey: String?, aiLabel: Boolean,
+        implicitWatermark: Boolean, watermark: Boolean, watermarkType: Int, watermarkRect: RectF?, callback: Callback?
+    ) = saveImage(host, null, src, dstPath, implicitKey, aiLabel, implicitWatermark, watermark, watermarkType, watermarkRect, callback)
+
+    /**
+     * Saves a picture already drawn to savePath (marked as in saveImage) and announces it to the
+     * media scanner; runs on the calling thread.
+     */
+    @JvmStatic
+    fun enhanceAndSave(
+        activity: Activity, bitmap: Bitmap, savePath: String, implicitKey: String?, aiLabel: Boolean,
+        implicitWatermark: Boolean, watermark: Boolean, watermarkRect: RectF?, callback: Callback?
+    ) {
+        val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+        mark(activity, copy, aiLabel, watermark, watermarkRect)
+        val file = File(savePath)
+        file.parentFile?.mkdirs()
+        val ok = FileOutputStream(file).use { copy.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        copy.recycle()
+        if (ok) activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
+        callback?.onResult(ok)
+    }
+
     /** The saved file's path, or null when src could not be read or the copy not written. */
     private fun saveCopy(
         context: Context, src: String, dstPath: String?, processor: BitmapProcessor?, aiLabel: Boolean,
@@ -70,6 +96,17 @@ object ImageEnhancer {
         val decoded = BitmapFactory.decodeFile(src) ?: return null
         val source = processor?.process(decoded) ?: decoded
         val bitmap = if (source.isMutable) source else source.copy(Bitmap.Config.ARGB_8888, true)
+        mark(context, bitmap, aiLabel, watermark, watermarkRect)
+        val name = if (dstPath.isNullOrEmpty()) "AI_Generative_Art-" + System.nanoTime() + ".png" else File(dstPath).name
+        val file = File(StoragePaths.getInstance().saveDir, name)
+        val ok = FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        if (!ok) return null
+        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
+        return file.absolutePath
+    }
+
+    /** Draws the free users' watermark and the AI label into bitmap. */
+    private fun mark(context: Context, bitmap: Bitmap, aiLabel: Boolean, watermark: Boolean, watermarkRect: RectF?) {
         val canvas = Canvas(bitmap)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.textSize = bitmap.width / 24f
@@ -87,11 +124,5 @@ object ImageEnhancer {
         if (aiLabel) {
             canvas.drawText(context.getString(R.string.screens_ai_generated_label), margin, bitmap.height - margin, paint)
         }
-        val name = if (dstPath.isNullOrEmpty()) "AI_Generative_Art-" + System.nanoTime() + ".png" else File(dstPath).name
-        val file = File(StoragePaths.getInstance().saveDir, name)
-        val ok = FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        if (!ok) return null
-        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
-        return file.absolutePath
     }
 }

@@ -2,7 +2,9 @@ package com.dranonix.art.generator.bean.aidream;
 
 import android.text.TextUtils;
 
+import app.context.AppContext;
 import com.dranonix.art.generator.bean.ServerErrorTipConfig;
+import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.aidream.extra.DraftTaskExtraData;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
 import com.dranonix.art.generator.billing.manager.BillingManager;
@@ -15,6 +17,7 @@ import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.renderModel.RatioHelper;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
 import com.dranonix.art.generator.vm.ErrorTipViewModel;
+import com.dranonix.unidream.ai.drawing.R;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.File;
@@ -120,6 +123,19 @@ public class AiDreamDraft extends AiDreamProjectInfo implements ILoading4Bean {
             return taskData.getDreamStyleItem();
         }
         return style;
+    }
+
+    /** The style a lineart drawing is coloured with: the task's own style (see LineartColorHueDialog). */
+    @JsonIgnore
+    public DreamStyleItem getHueDreamStyle() {
+        return getDreamStyle();
+    }
+
+    /** The name of the artwork the task was started from (interior design), in the app's language. */
+    @JsonIgnore
+    public String getArtworkDisplayName() {
+        Artwork artwork = taskData == null ? null : taskData.getArtwork();
+        return artwork == null ? null : artwork.getDisplayName(AppContext.INSTANCE.getContext().getString(R.string.language_key));
     }
 
     @JsonIgnore

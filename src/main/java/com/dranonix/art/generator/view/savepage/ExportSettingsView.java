@@ -630,7 +630,7 @@ public class ExportSettingsView extends RelativeLayout {
         if (BitmapUtils.isValid(result)) {
             String savePath = StoragePaths.getInstance().getSaveDir() + "AI_Generative_Art-" + System.currentTimeMillis() + ".png";
             String exploreMeta = draft.getImplicitKey();
-            boolean complianceTip = WatermarkHelper.needsComplianceTipForDraft(draft);
+            boolean complianceTip = SavePagerHelper.needsComplianceTipForDraftOf(draft);
             ImageEnhancer.enhanceAndSave(activity, result, savePath, exploreMeta, complianceTip, true, false, null,
                     success -> onPuzzleSaved(result, success));
         }
@@ -712,7 +712,7 @@ public class ExportSettingsView extends RelativeLayout {
                 String fileName = "AI_Generative_Art-" + System.currentTimeMillis() + ".png";
                 String savePath = StoragePaths.getInstance().getShareDir() + fileName;
                 String exploreMeta = draft.getImplicitKey();
-                boolean complianceTip = WatermarkHelper.needsComplianceTipForDraft(draft);
+                boolean complianceTip = SavePagerHelper.needsComplianceTipForDraftOf(draft);
                 ImageEnhancer.enhanceAndSave(activity, result, savePath, exploreMeta, complianceTip, true, false, null, b -> {
                     afterHdSaved(result, loadingDialog, savePath,b);
                 });
@@ -835,7 +835,7 @@ public class ExportSettingsView extends RelativeLayout {
     private void updateDetailVisibility() {
         if (draft == null) return;
 
-        if (WatermarkHelper.hasDreamWatermark(draft)) {
+        if (SavePagerHelper.hasDreamWatermarkDraft(draft)) {
             binding.watermarkLayout.setVisibility(GONE);
         } else {
             binding.watermarkLayout.setVisibility(VISIBLE);
@@ -921,15 +921,15 @@ public class ExportSettingsView extends RelativeLayout {
                 beforePathToEnhance = isEnhanced ? draft.hdLocalPath : project.getSrcPath();
                 beforeExploreMeta = draft.getImplicitKey();
                 beforeHasDreamTextWatermark = draft.needImplicitWatermark();
-                beforeNeedWatermark = WatermarkHelper.needsComplianceTipForDraft(draft);
+                beforeNeedWatermark = SavePagerHelper.needsComplianceTipForDraftOf(draft);
             } else if (profileImage != null) {
                 beforePathToEnhance = isEnhanced ? profileImage.hdImage : profileImage.getDisplayImagePath();
                 beforeExploreMeta = "";
                 beforeHasDreamTextWatermark = false;
-                beforeNeedWatermark = WatermarkHelper.needsComplianceTip(WatermarkHelper.getSaveWatermarkType());
+                beforeNeedWatermark = SavePagerHelper.needsComplianceTipType(SavePagerHelper.getWatermarkTypeForSave());
             }
             if (isOriginalImage) {
-                ImageEnhancer.enhanceImage(activity, beforePathToEnhance, beforePath, success -> {
+                ImageEnhancer.exportToAlbum(activity, beforePathToEnhance, beforePath, success -> {
                     if (completionCount.incrementAndGet() == finalExpectedCount) {
                         saveCallback.onComplete(success);
                     }
@@ -957,16 +957,16 @@ public class ExportSettingsView extends RelativeLayout {
                 afterPathToEnhance = isEnhanced ? draft.hdLocalPath2 : project.getSrcPath2();
                 afterExploreMeta = draft.getImplicitKey();
                 afterHasDreamTextWatermark = draft.needImplicitWatermark();
-                afterNeedWatermark = WatermarkHelper.needsComplianceTipForDraft(draft);
+                afterNeedWatermark = SavePagerHelper.needsComplianceTipForDraftOf(draft);
             } else if (profileImage != null) {
                 afterPathToEnhance = isEnhanced ? profileImage.hdImage : profileImage.getDisplayImagePath();
                 afterExploreMeta = "";
                 afterHasDreamTextWatermark = false;
-                afterNeedWatermark = WatermarkHelper.needsComplianceTip(WatermarkHelper.getSaveWatermarkType());
+                afterNeedWatermark = SavePagerHelper.needsComplianceTipType(SavePagerHelper.getWatermarkTypeForSave());
             }
 
             if (isOriginalImage) {
-                ImageEnhancer.enhanceImage(activity, afterPathToEnhance, afterPath, success -> {
+                ImageEnhancer.exportToAlbum(activity, afterPathToEnhance, afterPath, success -> {
                     if (completionCount.incrementAndGet() == finalExpectedCount) {
                         saveCallback.onComplete(success);
                     }

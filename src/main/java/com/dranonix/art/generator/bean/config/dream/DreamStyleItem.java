@@ -192,6 +192,12 @@ public class DreamStyleItem implements Serializable, Cloneable {
         return implicitWaterMark;
     }
 
+    /** A style with a pre-action reshapes the source first, so the result's ratio is not the source's. */
+    @JsonIgnore
+    public boolean srcRatioNotMatchDstRatio() {
+        return !TextUtils.isEmpty(preActionId);
+    }
+
     private static String localized(Map<String, String> texts, String languageKey) {
         if (texts == null) return "";
         String value = texts.get(languageKey);
