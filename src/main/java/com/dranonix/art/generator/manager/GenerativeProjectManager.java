@@ -9,6 +9,7 @@ import com.dranonix.art.generator.utils.JsonUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +40,22 @@ public class GenerativeProjectManager {
             loadProjects();
         }
         return projectNames;
+    }
+
+    /** The parsed configs, in step with getProjectNames; the first call loads them. */
+    public List<GenerativeProject> getProjects() {
+        if (projects == null) {
+            loadProjects();
+        }
+        return projects;
+    }
+
+    /** Writes the project names to the config file that loadProjects reads. */
+    public void saveProjects() throws IOException {
+        String json = JsonUtils.toJson(getProjectNames());
+        if (json == null || !FileUtils.writeStringToFile(json, getConfigFilePath())) {
+            throw new IOException("cannot write " + getConfigFilePath());
+        }
     }
 
     private String getConfigFilePath() {

@@ -19,7 +19,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import project.ProjectManager;
+import com.dranonix.art.generator.manager.GenerativeProjectManager;
+
 import project.VipShaderManager;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -71,12 +72,12 @@ public class GenerativeProject extends BaseProject {
         // Files are removed first. If saveProjects throws, the folder is already gone, the lists
         // may already be changed, and only a stack trace is printed.
         FileUtils.deleteFile(getProjectPath(projectID));
-        ProjectManager projectManager = ProjectManager.Holder.INSTANCE;
+        GenerativeProjectManager projectManager = GenerativeProjectManager.getInstance();
         try {
             // Neither this class nor BaseProject overrides equals, so only this exact instance is
             // removed, not a clone of it.
             projectManager.getProjects().remove(this);
-            projectManager.getProjectIds().remove(projectID);
+            projectManager.getProjectNames().remove(projectID);
             projectManager.saveProjects();
         } catch (IOException e) {
             e.printStackTrace();
@@ -92,9 +93,9 @@ public class GenerativeProject extends BaseProject {
     }
 
     private static String getProjectPath(String projectId) {
-        // "Generative" is appended with no separator, so the root path must end in one. A null id
-        // gives ".../Generative/null".
-        return StoragePaths.getInstance().getRootPath() + "Generative" + File.separator + String.valueOf(projectId);
+        // The same folder as GenerativeProjectManager.getProjectDir. A null id gives
+        // ".../Generative/null".
+        return StoragePaths.getInstance().getRootDir() + "Generative" + File.separator + String.valueOf(projectId);
     }
 
     //region Config、Image保存
@@ -107,7 +108,7 @@ public class GenerativeProject extends BaseProject {
             // An empty serialization skips both the file write and the manager save.
             if (!TextUtils.isEmpty(config)) {
                 FileUtils.writeStringToFile(config, getProjectConfigPath(projectID));
-                ProjectManager.Holder.INSTANCE.saveProjects();
+                GenerativeProjectManager.getInstance().saveProjects();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -189,7 +190,7 @@ public class GenerativeProject extends BaseProject {
     public boolean useVipShader() {
         for (GenerativeArtBlock artBlock : artBlocks) {
             // Expects no null entries, because artBlockName is read directly. Names missing from
-            // the map count as non-VIP.
+            // the map count as VIP (see VipShaderManager).
             Boolean isVipShader = VipShaderManager.Holder.INSTANCE.vipShaderMap.get(artBlock.artBlockName);
             if (isVipShader != null && isVipShader) {
                 return true;
