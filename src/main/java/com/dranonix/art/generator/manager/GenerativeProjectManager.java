@@ -80,9 +80,8 @@ public class GenerativeProjectManager {
                         new TypeReference<List<String>>() {
                         });
                 // The parsed list itself is kept, and unreadable names are removed from it below.
-                // If the file parses to null, projectNames stays null and getProjectNames reloads
-                // on every call.
-                this.projectNames = projectNames;
+                // A missing or unreadable file (JsonUtils gives null) starts an empty list.
+                this.projectNames = projectNames != null ? projectNames : new ArrayList<>();
                 this.projects = new ArrayList<>();
                 if (projectNames != null && !projectNames.isEmpty()) {
                     List<String> filterNames = new ArrayList<>();
@@ -92,7 +91,11 @@ public class GenerativeProjectManager {
                                     FileUtils.readFileToString(
                                             GenerativeProject.getProjectConfigPath(name)),
                                     GenerativeProject.class);
-                            this.projects.add(project);
+                            if (project == null) {
+                                filterNames.add(name);
+                            } else {
+                                this.projects.add(project);
+                            }
                         } catch (Exception e) {
                             filterNames.add(name);
                         }
