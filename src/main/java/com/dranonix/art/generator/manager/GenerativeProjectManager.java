@@ -9,6 +9,7 @@ import com.dranonix.art.generator.utils.JsonUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +42,22 @@ public class GenerativeProjectManager {
         return projectNames;
     }
 
+    /** The parsed configs, in step with getProjectNames; the first call loads them. */
+    public List<GenerativeProject> getProjects() {
+        if (projects == null) {
+            loadProjects();
+        }
+        return projects;
+    }
+
+    /** Writes the project names to the config file that loadProjects reads. */
+    public void saveProjects() throws IOException {
+        String json = JsonUtils.toJson(getProjectNames());
+        if (json == null || !FileUtils.writeStringToFile(json, getConfigFilePath())) {
+            throw new IOException("cannot write " + getConfigFilePath());
+        }
+    }
+
     private String getConfigFilePath() {
         return StoragePaths.getInstance().getConfigDir() + "generativeConfig.json";
     }
@@ -63,9 +80,8 @@ public class GenerativeProjectManager {
                         new TypeReference<List<String>>() {
                         });
                 // The parsed list itself is kept, and unreadable names are removed from it below.
-                // If the file parses to null, projectNames stays null and getProjectNames reloads
-                // on every call.
-                this.projectNames = projectNames;
+                // A missing or unreadable file (JsonUtils gives null) starts an empty list.
+                this.projectNames = projectNames != null ? projectNames : new ArrayList<>();
                 this.projects = new ArrayList<>();
                 if (projectNames != null && !projectNames.isEmpty()) {
                     List<String> filterNames = new ArrayList<>();
@@ -75,7 +91,11 @@ public class GenerativeProjectManager {
                                     FileUtils.readFileToString(
                                             GenerativeProject.getProjectConfigPath(name)),
                                     GenerativeProject.class);
-                            this.projects.add(project);
+                            if (project == null) {
+                                filterNames.add(name);
+                            } else {
+                                this.projects.add(project);
+                            }
                         } catch (Exception e) {
                             filterNames.add(name);
                         }
