@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +66,7 @@ public class StartScreens {
         Activity main = follow(activity -> shot(activity, activity.getClass().getSimpleName()));
         int[] tabs = {R.id.ivIconHome, R.id.ivIconArtwork, R.id.ivIconProject};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            tap(main.findViewById(tabs[i]));
             shot(main, "MainActivity-tab" + (i + 1));
         }
     }
@@ -82,6 +83,7 @@ public class StartScreens {
     public static Activity follow(Screen screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        int requestCode = -1;
         Activity caller = null;
         while (intent != null) {
             Activity activity = Robolectric.buildActivity(
@@ -92,21 +94,20 @@ public class StartScreens {
             if (activity.getClass().getSimpleName().equals("MainActivity")) {
                 return activity;
             }
-            ShadowActivity.IntentForResult forResult = caller == null ? null
-                    : shadowOf(caller).peekNextStartedActivityForResult();
-            if (forResult != null && forResult.intent.filterEquals(intent)) {
+            if (requestCode >= 0) {
                 // opened for a result: leave it the way back does and hand its answer to the caller
                 activity.onBackPressed();
                 shadowOf(caller).receiveResult(intent, shadowOf(activity).getResultCode(),
                         shadowOf(activity).getResultIntent());
                 activity = caller;
             }
-            Intent next = waitForNext(app);
+            ShadowActivity.IntentForResult next = waitForNext(activity);
             if (next == null && goOn(activity)) {
-                next = waitForNext(app);
+                next = waitForNext(activity);
             }
             caller = activity;
-            intent = next;
+            intent = next == null ? null : next.intent;
+            requestCode = next == null ? -1 : next.requestCode;
         }
         throw new AssertionError("the start stopped before MainActivity");
     }
@@ -126,16 +127,24 @@ public class StartScreens {
         return false;
     }
 
-    private static Intent waitForNext(Application app) throws InterruptedException {
+    /** The next activity started (by any screen), with its request code (-1 when not for a result). */
+    private static ShadowActivity.IntentForResult waitForNext(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null) {
                 return next;
             }
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** A user's tap, a second after what came before (the app drops taps that come too fast). */
+    public static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        idle();
     }
 
     public static void idle() {
