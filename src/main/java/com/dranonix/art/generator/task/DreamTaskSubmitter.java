@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
+import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.repository.taskData.TaskData;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
@@ -22,8 +23,9 @@ import submit.SubmitResult;
  * The text-to-art editor's submit. The prompt as typed (displayEns) in the chosen style, with the
  * reference picture when there is one, at the canvas ratio picked (its index is the crop type),
  * goes through the task pipeline on the channel of the task type (1 normal, 2 unlocked by an ad).
- * Once the server has taken it, a draft is made for the task and handed to the callback with the
- * English prompt (display); the first error of the pipeline is handed on as its code instead.
+ * Once the server has taken it, a draft is made for the task, polled for its result and handed to
+ * the callback with the English prompt (display); the first error of the pipeline is handed on as
+ * its code instead.
  * lexiconMode and boyType only shaped the prompt the editor hands in.
  */
 public class DreamTaskSubmitter {
@@ -76,6 +78,7 @@ public class DreamTaskSubmitter {
                     String taskId = task.getAiDreamResponse().key;
                     AiDreamDraft draft = AiDreamSubmitTaskHelper.createDraftWithTaskId(task.getAiDraftId(), task, taskId);
                     DraftManager.getInstance().addDraftToList(draft, task);
+                    PollingManager.startPolling(draft);
                     if (callback != null) callback.onSuccess(taskId, draft, display);
                 } else if (callback != null) {
                     callback.onFailure(code.getCode());
