@@ -724,14 +724,14 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (template == null) {
             return;
         }
-        // The template is registered once before being bound to the draft.
-        if (!CreativeTemplateHelper.getInstance().hasTemplate(template.getTemplateId())) {
-            CreativeTemplateHelper.getInstance().addTemplate(template);
+        // A template whose files are not ready yet is downloaded before being bound to the draft.
+        if (!CreativeTemplateHelper.getInstance().isTemplateReady(template.getTemplateId())) {
+            CreativeTemplateHelper.getInstance().downloadTemplate(template);
         }
         // The base project id must be a numeric string, because Long.parseLong throws
         // NumberFormatException otherwise.
         long draftId = Long.parseLong(project.getBaseProjectId());
-        CreativeTemplateHelper.getInstance().bindTemplate(draftId, template.getTemplateId());
+        CreativeTemplateHelper.getInstance().addDraftTemplateId(draftId, template.getTemplateId());
     }
 
     /**
@@ -1004,7 +1004,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                 return;
             }
         } else if (!TextUtils.isEmpty(artwork.getCreativeTemplateId())) {
-            if (!CreativeTemplateHelper.getInstance().isDetectModelReady()) {
+            if (!CreativeTemplateHelper.getInstance().isTertiaryReady()) {
                 CreativeDownloadDetectModelDialog.show(this, 0,
                     () -> openArtworkAfterDownload(artwork, showAd));
                 return;
@@ -1022,7 +1022,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         }
         if (artwork.isImage2ImageArtwork() || artwork.isAiQrCodeArtwork() || artwork.isAiHairArtwork()) {
             if (artwork.needHatDetect()) {
-                if (!CreativeTemplateHelper.getInstance().isHatModelReady()) {
+                if (!CreativeTemplateHelper.getInstance().isTertiaryReady()) {
                     CreativeDownloadDetectModelDialog.show(this, 2,
                         () -> openArtworkAfterHatDetect(artwork, showAd, showCamera, allowSelectFace, directlyEditImgSize));
                     return;
@@ -1034,7 +1034,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
                 ArtworkHomeViewModel.getInstance().addKeyword(artwork.getTemplateId());
             } else if (artwork.isHeadIconTemplate()) {
                 Runnable afterDownload = () -> runAfterModelCheck(allowSelectFace, directlyEditImgSize, artwork);
-                if (!CreativeTemplateHelper.getInstance().isHeadIconModelReady()) {
+                if (!CreativeTemplateHelper.getInstance().isQuaternaryReady()) {
                     CreativeDownloadDetectModelDialog.show(this, 3, afterDownload);
                 } else {
                     afterDownload.run();

@@ -163,9 +163,9 @@ public class NewFuncActivity extends BaseDialogActivity {
                 AIEditEnterParams.EnterBuilders.pixToPixBuilder().build().start(this);
             } else if (workDisplay.getMode() == UserWorkDisplay.MODE_PRESET_POSTURE) {
                 // Posture and sketch presets share the same preset flow.
-                AIEditEnterParams.intentFlow.presetFlow().build().start(this);
+                AIEditEnterParams.EnterBuilders.imgToImgBuilder().build().start(this);
             } else if (workDisplay.getMode() == UserWorkDisplay.MODE_PRESET_SKETCH) {
-                AIEditEnterParams.intentFlow.presetFlow().build().start(this);
+                AIEditEnterParams.EnterBuilders.imgToImgBuilder().build().start(this);
             }
             // Also runs for a mode none of the branches match, closing without opening an editor.
             this.finish();

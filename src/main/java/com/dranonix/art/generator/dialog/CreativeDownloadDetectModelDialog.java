@@ -7,7 +7,8 @@ import com.dranonix.unidream.ai.drawing.R;
 
 /**
  * Fetches the detect models a creative template needs and waits for them. The type picks the
- * model group: 0 face, 1 secondary, 2 tertiary (hat), 3 quaternary (head icon).
+ * model group: 0 tertiary (cutouts), 1 secondary, 2 tertiary (hat), 3 quaternary (head icon),
+ * any other face.
  */
 public class CreativeDownloadDetectModelDialog extends DownloadDialog {
     private final int type;
@@ -33,6 +34,7 @@ public class CreativeDownloadDetectModelDialog extends DownloadDialog {
             case 1:
                 helper.ensureSecondaryModels();
                 break;
+            case 0:
             case 2:
                 helper.ensureTertiaryModels();
                 break;
@@ -60,6 +62,7 @@ public class CreativeDownloadDetectModelDialog extends DownloadDialog {
         switch (type) {
             case 1:
                 return helper.getSecondaryProgress();
+            case 0:
             case 2:
                 return helper.getTertiaryProgress();
             case 3:

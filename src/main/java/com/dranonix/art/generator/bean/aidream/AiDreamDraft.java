@@ -426,6 +426,25 @@ public class AiDreamDraft extends AiDreamProjectInfo implements ILoading4Bean {
         return taskData != null && taskData.getMicroDrawInput() != null;
     }
 
+    /** The drawing followed a reference (control-net) mode rather than plain image to image. */
+    @JsonIgnore
+    public boolean hasReferenceMode() {
+        NormalControlNetInput input = normalControlNet();
+        return input != null && input.isNotImgToImgControlMode();
+    }
+
+    /** Text or image drawings of the dream request, which takes hires (not ComfyUI styles). */
+    @JsonIgnore
+    public boolean hiresSupported() {
+        return (isTextartDraft() || isImg2ImgDraft()) && !isComfyUITask();
+    }
+
+    /** Micro drawing varies the result around its seed, so the server must have given one. */
+    @JsonIgnore
+    public boolean microDrawingSupported() {
+        return seeds >= 0;
+    }
+
     @JsonIgnore
     public boolean isCnFaceDraft() {
         return taskData != null && taskData.isCnFaceType();
