@@ -101,8 +101,8 @@ public class PromptAIDialog extends RelativeLayout {
     private void observeViewModel() {
         // The state LiveData drives the whole dialog: -1 hidden, 0 editing, 1 waiting for the
         // server, 2 typing out the result, 3 finished, 4 error, 5 illegal-text dialog.
-        promptViewModel.state.observe(host.getLifecycle(), this::onStateChanged);
-        promptViewModel.prompt.observe(host.getLifecycle(), this::onPromptChanged);
+        promptViewModel.state.observe(host.getLifecycleOwner(), this::onStateChanged);
+        promptViewModel.prompt.observe(host.getLifecycleOwner(), this::onPromptChanged);
     }
 
     private void setupCallbacks() {
@@ -267,7 +267,7 @@ public class PromptAIDialog extends RelativeLayout {
         updateContainerHeight();
 
         if (state == 0) {
-            binding.startView.showEditing();
+            binding.startView.show();
             binding.waitingServerView.setVisibility(GONE);
             binding.waitingTypeView.setVisibility(GONE);
             binding.finishedView.setVisibility(GONE);
@@ -277,7 +277,7 @@ public class PromptAIDialog extends RelativeLayout {
             // Every non-editing state writes -2 to the start view state; only state 0 leaves it
             // unchanged.
             stateViewModel.startViewState.setValue(-2);
-            binding.startView.hideEditing();
+            binding.startView.hide();
             binding.waitingServerView.setVisibility(VISIBLE);
             binding.waitingTypeView.setVisibility(GONE);
             binding.finishedView.setVisibility(GONE);
@@ -285,7 +285,7 @@ public class PromptAIDialog extends RelativeLayout {
             binding.illegalWordsView.setVisibility(GONE);
         } else if (state == 2) {
             stateViewModel.startViewState.setValue(-2);
-            binding.startView.hideEditing();
+            binding.startView.hide();
             binding.waitingServerView.setVisibility(GONE);
             binding.waitingTypeView.setVisibility(VISIBLE);
             binding.finishedView.setVisibility(GONE);
@@ -294,7 +294,7 @@ public class PromptAIDialog extends RelativeLayout {
             binding.waitingTypeView.setText(expandedPrompt);
         } else if (state == 3) {
             stateViewModel.startViewState.setValue(-2);
-            binding.startView.hideEditing();
+            binding.startView.hide();
             binding.waitingServerView.setVisibility(GONE);
             binding.waitingTypeView.setVisibility(GONE);
             binding.finishedView.setVisibility(VISIBLE);
@@ -303,7 +303,7 @@ public class PromptAIDialog extends RelativeLayout {
             binding.finishedView.setExpandPrompt(expandedPrompt);
         } else if (state == 4) {
             stateViewModel.startViewState.setValue(-2);
-            binding.startView.hideEditing();
+            binding.startView.hide();
             binding.waitingServerView.setVisibility(GONE);
             binding.waitingTypeView.setVisibility(GONE);
             binding.finishedView.setVisibility(GONE);
@@ -365,7 +365,7 @@ public class PromptAIDialog extends RelativeLayout {
         binding.rlContainParent.setLayoutParams(lp);
         // The root only takes maxHeight in state 0; any other state keeps MATCH_PARENT.
         updateContainerHeight();
-        binding.startView.updateMaxHeight(maxHeight);
+        binding.startView.updateContentHeight(maxHeight);
     }
 
     public void showHistory(PromptAIHistory history) {
@@ -413,15 +413,15 @@ public class PromptAIDialog extends RelativeLayout {
 
     private void showIllegalTextDialog() {
         IllegalTextTipDialog illegalTextTipDialog = new IllegalTextTipDialog(host.getActivity());
-        illegalTextTipDialog.setCallback(new IllegalTextTipDialog.TipCallback() {
+        illegalTextTipDialog.setCallback(new IllegalTextTipDialog.Callback() {
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 // Both buttons act 250 ms later, on the main thread.
                 ThreadUtils.runOnMainDelayed(this::retryPrompt, 250L);
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 ThreadUtils.runOnMainDelayed(this::restoreStart, 250L);
             }
 

@@ -64,7 +64,7 @@ public class PromptAISimpleView extends RelativeLayout {
         this.activity = activity;
         // The view model comes from the activity's provider, so state LiveData is shared with
         // anything else in that activity using it.
-        viewModel = ((ViewModelProvider) activity.getProviderLazy().getValue()).get(ArtworkActionViewModel.class);
+        viewModel = ((ViewModelProvider) activity.getViewModelProviderHolder().get()).get(ArtworkActionViewModel.class);
         observeKeyboard();
         // Inflation must come before observeState. The observers touch binding, and LiveData can
         // deliver a held value as soon as observation starts.
@@ -421,7 +421,7 @@ public class PromptAISimpleView extends RelativeLayout {
 
     private void showIllegalTextTip() {
         IllegalTextTipDialog dialog = new IllegalTextTipDialog(activity);
-        dialog.setCallback(new IllegalTextTipDialog.Callback() {
+        dialog.setListener(new IllegalTextTipDialog.OnIllegalTextListener() {
             @Override
             public void onConfirm() {
                 // Resubmission runs 250 ms after confirmation rather than straight away.
