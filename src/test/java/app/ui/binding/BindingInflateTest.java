@@ -9,15 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -34,7 +34,6 @@ import java.util.Map;
  * looks up that is missing from its layout, or of another type, fails here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BindingInflateTest {
     private static final String[] PACKAGES = {"app.ui.binding", "databinding",
             "com.dranonix.art.generator.databinding", "bi", "vg", "binding", "layout", "layouts"};
@@ -74,7 +73,10 @@ public class BindingInflateTest {
 
     @Test
     public void everyBinderBindsItsLayout() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // Views that observe view models need their activity as lifecycle owner, as in the app.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        Context context = host.setup().get();
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int bound = 0;
