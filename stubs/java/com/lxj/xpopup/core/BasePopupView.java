@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -94,6 +96,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     public BasePopupView show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // shown from a worker thread: attach on the main thread, as the library does
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return this;
+        }
         Activity activity = getActivity();
         if (showing || activity == null || activity.isFinishing()) return this;
         initPopupContent();

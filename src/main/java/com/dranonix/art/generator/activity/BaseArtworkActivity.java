@@ -304,7 +304,8 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
      */
     protected boolean runWithLoginCheck(Runnable next) {
         // Returns true when the action was deferred. Callers then stop and rely on next to restart
-        // the flow.
+        // the flow: the agreement's result (5111) runs it.
+        pendingRunnable = next;
         return PermissionChecker.check(this, loading -> onVipCheckResult(loading),
             action -> runWhenLoggedIn(action), next);
     }

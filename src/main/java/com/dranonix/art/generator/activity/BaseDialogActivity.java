@@ -28,7 +28,7 @@ public class BaseDialogActivity extends BaseAdActivity {
     public boolean navigationBarPresent = false;
 
     private PermissionHelper pendingRequest;
-    private Runnable pendingRunnable;
+    protected Runnable pendingRunnable;
     /**
      * Counts open loading requests so nested callers share one dialog.
      */

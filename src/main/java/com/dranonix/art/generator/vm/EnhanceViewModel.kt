@@ -14,7 +14,8 @@ class EnhanceViewModel : ViewModel() {
         data class EnhanceModeState(val mode: Int, val playAnimation: Boolean = true) : UiState()
     }
 
-    val imagePathLiveData = MutableLiveData<String>()
+    /** Empty until the picture's copy is written: the screen reads it as a path at once. */
+    val imagePathLiveData = MutableLiveData("")
 
     val enhanceModeLiveData = MutableLiveData(UiState.EnhanceModeState(-1))
 }
