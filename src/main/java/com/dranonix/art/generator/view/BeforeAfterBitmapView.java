@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -42,8 +43,8 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
     private boolean hasStrips;
     private boolean ready = false;
 
-    private Bitmap afterBitmap;
-    private Bitmap beforeBitmap;
+    Bitmap afterBitmap;
+    Bitmap beforeBitmap;
     private Bitmap afterStripBitmap;
     private Bitmap beforeStripBitmap;
     private Bitmap handleBitmap;
@@ -57,7 +58,7 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
     private final Rect beforeSrcRect = new Rect();
     private final Rect afterSrcRect = new Rect();
 
-    private float dividerX = -1;
+    float dividerX = -1;
     private float initialWidth;
 
     private final RectF visibleRect = new RectF(0, 0, 1, 1);
@@ -68,6 +69,11 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
 
     public BeforeAfterBitmapView(Context context) {
         super(context);
+        initPaints();
+    }
+
+    public BeforeAfterBitmapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initPaints();
     }
 
@@ -325,7 +331,8 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
             }
             linePaint.setColor(Color.parseColor("#C4ECE9"));
             canvas.drawLine(dividerX - DisplayUtils.dpToPx(3) / 2f, 0, dividerX + DisplayUtils.dpToPx(3) / 2f, getHeight(), linePaint);
-            canvas.drawBitmap(handleBitmap, dividerX - handleBitmap.getWidth() / 2f, getHeight() / 2f - handleBitmap.getHeight() / 2f, bitmapPaint);
+            if (handleBitmap != null) // BeforeAfterImagePreviewView's handle is a view of its own
+                canvas.drawBitmap(handleBitmap, dividerX - handleBitmap.getWidth() / 2f, getHeight() / 2f - handleBitmap.getHeight() / 2f, bitmapPaint);
         } else if (linePaint != null && BitmapUtils.isValid(beforeBitmap)) {
             dstRect.set(0, 0, vw, afterH);
             beforeSrcRect.set((int) (beforeBitmap.getWidth() * visibleRect.left), (int) (beforeBitmap.getHeight() * visibleRect.top), (int) (beforeBitmap.getWidth() * visibleRect.right), (int) (beforeBitmap.getHeight() * visibleRect.bottom));
@@ -391,6 +398,11 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
         }
         Bitmap finalBlurBitmap = blurBitmap;
         ThreadUtils.runInBackground(() -> applyBitmaps(tagBitmap, finalBlurBitmap, withStrips));
+    }
+
+    public void setCurrentX(float x) {
+        dividerX = x;
+        invalidate();
     }
 
     /**

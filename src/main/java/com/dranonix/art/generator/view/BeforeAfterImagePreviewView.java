@@ -53,8 +53,8 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
      */
     public void setBitmaps(Bitmap outOriginal, Bitmap outOptimised) {
         BeforeAfterBitmapView bfImage = binding.bfImage;
-        bfImage.rightBitmap = outOriginal;
-        bfImage.leftBitmap = outOptimised;
+        bfImage.afterBitmap = outOriginal;
+        bfImage.beforeBitmap = outOptimised;
         // Before layout the width is 0, and the divider keeps its current value; onDraw centres it
         // only while it is still -1.
         if (!BitmapUtils.isValid(outOptimised)) return;
@@ -66,8 +66,8 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
 
     public void recycleBitmaps() {
         BeforeAfterBitmapView bfImage = binding.bfImage;
-        BitmapUtils.recycle(bfImage.rightBitmap);
-        BitmapUtils.recycle(bfImage.leftBitmap);
+        BitmapUtils.recycle(bfImage.afterBitmap);
+        BitmapUtils.recycle(bfImage.beforeBitmap);
     }
 
     public OnTouchListener touchListener = new OnTouchListener() {

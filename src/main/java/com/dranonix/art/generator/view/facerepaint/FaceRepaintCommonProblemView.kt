@@ -50,7 +50,7 @@ class FaceRepaintCommonProblemView : RelativeLayout {
         // 初始化布局
         binding = FaceRepaintCommonProblemBinding.inflate(LayoutInflater.from(context), this, true)
 
-        // This coroutine runs on Main and only the file work moves to IO, so setImages is called
+        // This coroutine runs on Main and only the file work moves to IO, so setBitmaps is called
         // on the main thread.
         scope.launch {
 
@@ -98,7 +98,7 @@ class FaceRepaintCommonProblemView : RelativeLayout {
 
             // before and after are either both null or both non-null, since decodeBitmap never
             // returns null.
-            binding.imagePreview.setImages(before, after)
+            binding.imagePreview.setBitmaps(before, after)
         }
     }
 
@@ -111,12 +111,12 @@ class FaceRepaintCommonProblemView : RelativeLayout {
     )
 
     /**
-     * Cancelling while loading is still running means setImages is not reached. The scope cannot
+     * Cancelling while loading is still running means setBitmaps is not reached. The scope cannot
      * launch again afterwards.
      */
     fun release() {
         job.cancel()
-        binding.imagePreview.release()
+        binding.imagePreview.recycleBitmaps()
     }
 
 }
