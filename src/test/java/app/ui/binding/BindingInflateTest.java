@@ -15,8 +15,8 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -24,10 +24,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Inflates the layout of every view-binding class that is built and binds it, so a view a binder
@@ -69,6 +71,13 @@ public class BindingInflateTest {
         BIND_ONLY.put("SubscriptionMonthBtnBinding", R.layout.layout_subscription_month_btn);
         BIND_ONLY.put("SubscriptionYearBtnBinding", R.layout.layout_subscription_year_btn);
         BIND_ONLY.put("SubscriptionVipMessageBinding", R.layout.layout_subscription_vip_message);
+        BIND_ONLY.put("DownloadPromptBinding", R.layout.dialog_app_update_tip);
+        BIND_ONLY.put("ErrorBinding", R.layout.popup_task_upload_error);
+        BIND_ONLY.put("GuideVideoItem", R.layout.view_guide_page);
+        BIND_ONLY.put("ImageMessageDialogBinding", R.layout.dialog_censor);
+        BIND_ONLY.put("LoadingDialogBinding3", R.layout.dialog_loading3);
+        BIND_ONLY.put("ProgressDialogBinding", R.layout.dialog_upgrade_progress);
+        BIND_ONLY.put("WatchAdBinding", R.layout.dialog_watch_ad_unlock);
     }
 
     @Test
@@ -84,8 +93,11 @@ public class BindingInflateTest {
             Integer layout = BIND_ONLY.get(c.getSimpleName());
             try {
                 Method inflate = method(c, "inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+                Method inflateAlone = method(c, "inflate", LayoutInflater.class);
                 if (inflate != null) {
                     inflate.invoke(null, inflater, new FrameLayout(context), false);
+                } else if (inflateAlone != null) {
+                    inflateAlone.invoke(null, inflater);
                 } else if (layout != null) {
                     View root = inflater.inflate(layout, new FrameLayout(context), false);
                     c.getMethod("bind", View.class).invoke(null, root);
@@ -93,14 +105,20 @@ public class BindingInflateTest {
                     continue;
                 }
                 bound++;
-            } catch (InvocationTargetException e) {
-                failures.add(c.getName() + ": " + e.getCause());
-            } catch (RuntimeException e) {
-                failures.add(c.getName() + ": " + e);
+            } catch (InvocationTargetException | RuntimeException e) {
+                failures.add(c.getName() + ": " + rootCause(e));
             }
         }
         assertEquals("", String.join("\n", failures));
         assertTrue("bound " + bound, bound > 100);
+    }
+
+    private static String rootCause(Throwable e) {
+        Throwable t = e;
+        while (t.getCause() != null && t.getCause() != t) {
+            t = t.getCause();
+        }
+        return t == e ? t.toString() : e.getCause() + " <- " + t;
     }
 
     private static Method method(Class<?> c, String name, Class<?>... types) {
@@ -111,8 +129,9 @@ public class BindingInflateTest {
         }
     }
 
-    private static List<Class<?>> bindingClasses() throws Exception {
-        List<Class<?>> out = new ArrayList<>();
+    private static Collection<Class<?>> bindingClasses() throws Exception {
+        // keyed by name: a package can show up under more than one class-path entry
+        Map<String, Class<?>> out = new TreeMap<>();
         ClassLoader loader = BindingInflateTest.class.getClassLoader();
         for (String pkg : PACKAGES) {
             Enumeration<URL> dirs = loader.getResources(pkg.replace('.', '/'));
@@ -125,11 +144,12 @@ public class BindingInflateTest {
                 for (File f : files) {
                     String n = f.getName();
                     if (n.endsWith(".class") && !n.contains("$") && !n.endsWith("Test.class")) {
-                        out.add(Class.forName(pkg + "." + n.substring(0, n.length() - 6), false, loader));
+                        String name = pkg + "." + n.substring(0, n.length() - 6);
+                        out.put(name, Class.forName(name, false, loader));
                     }
                 }
             }
         }
-        return out;
+        return out.values();
     }
 }
