@@ -1,0 +1,164 @@
+package com.dranonix.art.generator.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import com.dranonix.art.generator.activity.MainActivity;
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
+import com.dranonix.art.generator.event.AiDreamPollingEvent;
+import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.http.polling.DreamQueryPoller;
+import com.dranonix.art.generator.http.polling.PollingManager;
+import com.dranonix.art.generator.http.request.AsyncAIDreamRequest;
+import com.dranonix.art.generator.http.response.AsyncAIDreamResponse;
+import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.repository.taskData.TaskData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.task.TaskDataBuilder;
+import errors.ErrorCode;
+import stubserver.StubServer;
+
+/** Generation tasks against the stand-in server: the text-to-image submit, and the result polling rules. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskFlowTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(0, Paths.get("stubs/server/cdn"), Files.createTempDirectory("stub"));
+        System.setProperty("unidream.server", server.base());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("unidream.server");
+    }
+
+    /** Runs the main looper, its clock going with real time, until the condition holds or the time is up. */
+    private static boolean await(BooleanSupplier condition, long seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    @Test
+    public void textToImageDraftEndsWithItsResultImage() throws Exception {
+        // The submit runs on the screen in front, once the user has agreed to the usage rules.
+        UserPrefs.markSpecificationAgreed();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PollingManager.configure(false);
+        TaskData task = TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(
+                DreamStyleItem.createNoStyleItem(), "a red fox in the snow", null);
+        List<ErrorCode> errors = new CopyOnWriteArrayList<>();
+        new AiDreamSubmitTaskHelper(draft -> { }, errors::add).submitTask(task);
+
+        assertTrue(await(() -> {
+            AiDreamDraft draft = DraftManager.getInstance().getDraft(task.getAiDraftId());
+            return draft != null && draft.stateCode == 0;
+        }, 90));
+        assertTrue(errors.toString(), errors.isEmpty());
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(task.getAiDraftId());
+        assertEquals(1, draft.imageUrls.size());
+        File original = new File(draft.getOriginOnTask());
+        assertTrue(original.isFile());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(original.getPath(), size);
+        assertTrue(size.outWidth > 0);
+    }
+
+    /** Collects the poller's events. */
+    public static class Events {
+        final List<AiDreamPollingEvent> seen = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onEvent(AiDreamPollingEvent event) {
+            seen.add(event);
+        }
+
+        boolean has(AiDreamDraft draft, int type) {
+            return seen.stream().anyMatch(e -> e.draft == draft && e.state == type);
+        }
+    }
+
+    private static AiDreamDraft draftFor(String prompt) throws InterruptedException {
+        AtomicReference<AsyncAIDreamResponse> answer = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncAIDreamRequest request = new AsyncAIDreamRequest();
+        request.uuid = "poll-test";
+        request.prompt = prompt;
+        request.tryChannel = 1;
+        AiDreamTaskApi.submit(request, (response, base) -> {
+            answer.set(response);
+            done.countDown();
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertNotNull(answer.get());
+        TaskData data = TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(DreamStyleItem.createNoStyleItem(), prompt, null);
+        AiDreamDraft draft = AiDreamSubmitTaskHelper.createDraftFromTask(System.nanoTime(), data);
+        draft.taskId = answer.get().key;
+        DraftManager.getInstance().addDraftToList(draft, data);
+        return draft;
+    }
+
+    @Test
+    public void unfinishedResultIsPolledAgainAndCancelledTaskIsDropped() throws Exception {
+        // The drafts are loaded as the splash screen loads them.
+        CountDownLatch loaded = new CountDownLatch(1);
+        DraftManager.getInstance().runAsync(loaded::countDown);
+        assertTrue(loaded.await(20, TimeUnit.SECONDS));
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        PollingManager.configure(false);
+        AiDreamDraft waiting = draftFor("a quiet lake");
+        AiDreamDraft cancelled = draftFor("a loud city");
+        CountDownLatch cancel = new CountDownLatch(1);
+        AiDreamTaskApi.cancelTask(cancelled.taskId, (r, base) -> cancel.countDown());
+        assertTrue(cancel.await(20, TimeUnit.SECONDS));
+
+        DreamQueryPoller.getInstance().addDreamTask(waiting);
+        DreamQueryPoller.getInstance().addDreamTask(cancelled);
+
+        // "waiting" takes 10 s, so the first round (within 5 s) answers -112; a later round gets its images.
+        assertTrue(await(() -> events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS), 60));
+        assertTrue(events.has(cancelled, AiDreamPollingEvent.TYPE_REMOVED));
+        assertTrue(!events.has(waiting, AiDreamPollingEvent.TYPE_FAILED));
+        assertNull(DraftManager.getInstance().getDraft(cancelled.id));
+        EventBus.getDefault().unregister(events);
+    }
+}
