@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +65,14 @@ public class StartScreens {
     public void start() throws Exception {
         DIR.mkdirs();
         Activity main = follow(activity -> shot(activity, activity.getClass().getSimpleName()));
+        // popups of a first start lie over the page: close them the way they offer
+        ViewGroup content = main.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i > 0; i--) {
+            View close = content.getChildAt(i).findViewById(R.id.ivClose);
+            if (close != null) {
+                tap(close);
+            }
+        }
         int[] tabs = {R.id.ivIconHome, R.id.ivIconArtwork, R.id.ivIconProject};
         for (int i = 0; i < tabs.length; i++) {
             tap(main.findViewById(tabs[i]));

@@ -375,6 +375,13 @@ public class ArtworkUpdateDialog extends CenterPopupView {
 
 
     private void setupViews() {
+        clickListener = v -> {
+            if (v == binding.ivClose) {
+                dismiss();
+            } else {
+                onActionClick(true);
+            }
+        };
         binding.btnTryNow.setOnClickListener(clickListener);
         binding.ivClose.setOnClickListener(clickListener);
 
