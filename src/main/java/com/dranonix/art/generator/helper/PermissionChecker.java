@@ -10,9 +10,13 @@ import com.dranonix.art.generator.activity.UseSpecificationsActivity;
  * The check that runs before a creating feature opens: the user must first have agreed to the
  * usage rules. Without the agreement, the rules screen opens (its result, request 5111, lets the
  * activity run the action afterwards) and the action is deferred; with it, the action goes on
- * through retry, which asks for the permissions it needs and then runs it.
+ * through retry, which asks for the permissions it needs and then runs it. The action re-enters its
+ * caller, which checks again: that check lets it pass, so the caller goes on to its next step.
  */
 public final class PermissionChecker {
+
+    /** True while retry runs the action, so the caller's second check passes. */
+    private static boolean passing;
 
     private PermissionChecker() {
     }
@@ -20,7 +24,8 @@ public final class PermissionChecker {
     /**
      * @param loading shows or hides the caller's loading dialog while the check waits
      * @param retry   runs the action behind the permission request
-     * @return true when the action was deferred until the user has agreed
+     * @return true when the action was deferred (to the agreement or the permission request);
+     * false when this is the action re-entering its caller
      */
     public static boolean check(Activity activity, Consumer<Boolean> loading, Consumer<Runnable> retry,
                                 Runnable action) {
@@ -29,7 +34,17 @@ public final class PermissionChecker {
             UseSpecificationsActivity.launchForAgreement(activity);
             return true;
         }
-        retry.accept(action);
-        return false;
+        if (passing) {
+            return false;
+        }
+        retry.accept(() -> {
+            passing = true;
+            try {
+                action.run();
+            } finally {
+                passing = false;
+            }
+        });
+        return true;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
@@ -29,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -78,8 +80,10 @@ public class TaskFlowTest {
 
     @Test
     public void textToImageDraftEndsWithItsResultImage() throws Exception {
-        // The submit runs on the screen in front, once the user has agreed to the usage rules.
+        // The submit runs on the screen in front, once the user has agreed to the usage rules and
+        // granted the permission the submit asks for.
         UserPrefs.markSpecificationAgreed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(MainActivity.class).setup();
         PollingManager.configure(false);
         TaskData task = TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(
