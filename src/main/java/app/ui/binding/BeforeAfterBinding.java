@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import com.dranonix.art.generator.view.BeforeAfterBitmapView;
+import com.dranonix.art.generator.view.BeforeAfterImagePreviewView;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
@@ -19,11 +19,11 @@ public final class BeforeAfterBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final BeforeAfterBitmapView beforeAfterView;
+    public final BeforeAfterImagePreviewView beforeAfterView;
 
     private BeforeAfterBinding(
             @NonNull FrameLayout rootView,
-            @NonNull BeforeAfterBitmapView beforeAfterView) {
+            @NonNull BeforeAfterImagePreviewView beforeAfterView) {
         this.rootView = rootView;
         this.beforeAfterView = beforeAfterView;
     }
@@ -53,7 +53,7 @@ public final class BeforeAfterBinding {
         int id;
         missingId: {
             id = R.id.beforeAfterView;
-            BeforeAfterBitmapView beforeAfterView = ViewBindings.findChildViewById(rootView, id);
+            BeforeAfterImagePreviewView beforeAfterView = ViewBindings.findChildViewById(rootView, id);
             if (beforeAfterView == null) {
                 break missingId;
             }

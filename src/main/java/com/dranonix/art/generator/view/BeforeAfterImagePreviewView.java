@@ -64,6 +64,16 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
         bfImage.invalidate();
     }
 
+    /**
+     * Drops the pair without recycling it, so a reused view shows nothing until its next pair.
+     */
+    public void clear() {
+        BeforeAfterBitmapView bfImage = binding.bfImage;
+        bfImage.afterBitmap = null;
+        bfImage.beforeBitmap = null;
+        bfImage.invalidate();
+    }
+
     public void recycleBitmaps() {
         BeforeAfterBitmapView bfImage = binding.bfImage;
         BitmapUtils.recycle(bfImage.afterBitmap);
