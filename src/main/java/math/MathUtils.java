@@ -12,4 +12,9 @@ public final class MathUtils {
         float d = a - b;
         return d * d + otherSquared;
     }
+
+    /** Maps value from 0..range onto -offset..scale-offset, e.g. (x, width, 2, 1) gives x in -1..1. */
+    public static float map(float value, float range, float scale, float offset) {
+        return value / range * scale - offset;
+    }
 }

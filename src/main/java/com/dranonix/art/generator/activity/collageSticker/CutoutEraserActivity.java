@@ -55,7 +55,7 @@ import eraserui.ApplyCancelListener;
 import eraserui.AutoEraseListener;
 import eraserui.EraserRunnable;
 
-import framebuffer.FrameBuffer;
+import gl.FrameBuffer;
 
 import glcore.GlGeometry;
 

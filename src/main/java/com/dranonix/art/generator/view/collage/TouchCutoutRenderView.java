@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listutil.ListBySizeOffset;
-import listutil.ListFromEnd;
 
 /**
  * Strokes are stored in image coordinates. This view is scaled together with the image, so stroke
@@ -124,7 +123,7 @@ public class TouchCutoutRenderView extends View {
                 preList = pointLists.get(i - 1);
             }
             if (preList != null && preList.size() > 0) {
-                Point point = (Point) ListFromEnd.get(preList, 1);
+                Point point = (Point) ListBySizeOffset.get(preList, -1);
                 path.moveTo(point.x, point.y);
                 path.lineTo(list.get(0).x, list.get(0).y);
             } else {

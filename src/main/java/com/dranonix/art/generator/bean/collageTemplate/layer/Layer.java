@@ -8,7 +8,7 @@ import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.utils.GeometryUtils.ImageSize;
 
-import ff.MathUtils;
+import math.MathUtils;
 
 import java.io.Serializable;
 import java.util.UUID;

@@ -12,7 +12,7 @@ import fj.TextureResources;
 import java.io.IOException;
 import java.io.Serializable;
 
-import jj.ResourceUrls;
+import assets.AssetPaths;
 
 import com.dranonix.art.generator.utils.StoragePaths;
 
@@ -82,7 +82,7 @@ public class FillItem implements Serializable {
                 thumbUrl = "file:///android_asset/" + thumbUrl;
             } catch (IOException e) {
                 e.printStackTrace();
-                thumbUrl = ResourceUrls.getUrl(thumbUrl);
+                thumbUrl = AssetPaths.getUrl(thumbUrl);
             }
         } else if (type == FillType.TYPE_GRADIENT) {
             thumbUrl = StickerResources.getThumbUrl(thumb);

@@ -1,0 +1,37 @@
+package fj;
+
+import assets.AssetPaths;
+
+import com.dranonix.art.generator.bean.collageTemplate.text.FillItem;
+import com.dranonix.art.generator.utils.StoragePaths;
+
+/**
+ * Where the gradient fills of the text tools live: the full image under the local dir
+ * "fill/gradient" once downloaded, under "collage/fill/gradient/" on the asset host, the
+ * thumbnails under its "thumb/" folder. TextureResources does the same for texture fills.
+ */
+public class StickerResources {
+    public static final StickerResources instance = new StickerResources("fill/gradient");
+
+    public final String folder;
+
+    protected StickerResources(String folder) {
+        this.folder = folder;
+    }
+
+    public String getImagePath(FillItem item) {
+        return StoragePaths.getInstance().getDir(folder) + item.img;
+    }
+
+    public String getImageUrl(FillItem item) {
+        return "collage/" + folder + "/" + item.img;
+    }
+
+    public static String getThumbUrl(String thumb) {
+        return thumbUrl("fill/gradient", thumb);
+    }
+
+    protected static String thumbUrl(String folder, String thumb) {
+        return AssetPaths.getUrl("collage/" + folder + "/thumb/" + thumb);
+    }
+}
