@@ -2,6 +2,8 @@ package fj;
 
 import assets.AssetPaths;
 
+import java.io.File;
+
 import com.dranonix.art.generator.bean.collageTemplate.text.FillItem;
 import com.dranonix.art.generator.utils.StoragePaths;
 
@@ -25,6 +27,11 @@ public class StickerResources {
 
     public String getImageUrl(FillItem item) {
         return "collage/" + folder + "/" + item.img;
+    }
+
+    /** 0 while the full image is not on disk, 1 once it is. */
+    public int getFileState(FillItem item) {
+        return new File(getImagePath(item)).exists() ? 1 : 0;
     }
 
     public static String getThumbUrl(String thumb) {

@@ -18,8 +18,8 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
-import layout.ViewInflater;
-import resource.StickerResources;
+import inflate.ViewInflater;
+import fj.StickerResources;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class FillGradientListAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so the progress overlay and icon are hidden before each bind.
         viewHolder.progressContainer.setVisibility(View.GONE);
         viewHolder.ivIcon.setVisibility(View.INVISIBLE);
-        Glide.with(viewHolder.ivShow).load(StickerResources.getPath(item.thumb)).into(viewHolder.ivShow);
+        Glide.with(viewHolder.ivShow).load(StickerResources.getThumbUrl(item.thumb)).into(viewHolder.ivShow);
 
         // The state is recomputed on every bind. A file state of 0 maps to FAIL and any other
         // value to SUCCESS, so ING is never set here.

@@ -20,7 +20,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.bumptech.glide.load.model.GlideUrl;
-import layout.ViewInflater;
+import inflate.ViewInflater;
 import com.bumptech.glide.load.model.Headers;
 import store.PreviewClickListener;
 

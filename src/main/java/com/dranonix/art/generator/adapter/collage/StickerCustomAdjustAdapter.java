@@ -17,7 +17,7 @@ import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import layout.ViewInflater;
+import inflate.ViewInflater;
 import listener.NoOpClickListener;
 import resource.StickerImageLoader;
 

@@ -24,7 +24,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import layout.ViewInflater;
+import inflate.ViewInflater;
 import listener.EmptyClickListener;
 import com.bumptech.glide.request.RequestOptions;
 import tool.ToolClickListener;

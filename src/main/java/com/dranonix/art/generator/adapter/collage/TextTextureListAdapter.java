@@ -21,7 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import fj.FillResources;
 
-import j6.ViewInflater;
+import inflate.ViewInflater;
 
 import mh.TextDownloadClickListener;
 

@@ -29,7 +29,7 @@ import fj.FillResources;
 import fj.FontResources;
 import fj.GradientResources;
 
-import j6.ViewInflater;
+import inflate.ViewInflater;
 
 import mh.EmptyClickListener;
 import mh.TextDownloadClickListener;
