@@ -17,21 +17,23 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dranonix.art.generator.adapter.collage.StickerCustomAdjustAdapter;
+import com.dranonix.art.generator.adapter.incatation.ItemDragCallback;
+import com.dranonix.art.generator.adapter.incatation.ItemTouchAdapter;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
 import com.dranonix.unidream.ai.drawing.R;
 
-import sticker.ItemDragCallback;
 import sticker.StickerItemClickListener;
 import sticker.ToolClickListener;
 
-import data.StickerImageLoader;
+import stickers.StickerImageLoader;
 
 import listener.CancelClickListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-public class StickerCustomAdjustActivity extends BaseDialogActivity {
+public class StickerCustomAdjustActivity extends BaseDialogActivity implements ItemTouchAdapter {
 
     @BindView(R.id.ivBack)
     public ImageView ivBack; // 返回按钮
@@ -76,7 +78,7 @@ public class StickerCustomAdjustActivity extends BaseDialogActivity {
         rvList.setLayoutManager(layoutManager);
 
         adapter = new StickerCustomAdjustAdapter();
-        adapter.clickListener = new StickerItemClickListener(this);
+        adapter.listener = new StickerItemClickListener(this);
         // adapter.items and originalStickers refer to the same list object, so changes through
         // either are seen by both.
         adapter.items = originalStickers;
@@ -101,5 +103,25 @@ public class StickerCustomAdjustActivity extends BaseDialogActivity {
         if (v.getId() == R.id.ivBack) {
             onBackPressed();
         }
+    }
+
+    /** A dragged sticker takes the place of the one it is moved onto. */
+    @Override
+    public void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        int from = source.getBindingAdapterPosition();
+        int to = target.getBindingAdapterPosition();
+        if (from < 0 || to < 0) {
+            return;
+        }
+        Collections.swap(originalStickers, from, to);
+        adapter.notifyItemMoved(from, to);
+    }
+
+    @Override
+    public void onItemSelected(RecyclerView.ViewHolder source) {
+    }
+
+    @Override
+    public void onItemClear(RecyclerView.ViewHolder source) {
     }
 }

@@ -19,7 +19,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import inflate.ViewInflater;
 import listener.NoOpClickListener;
-import resource.StickerImageLoader;
+import stickers.StickerImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
