@@ -36,6 +36,11 @@ public class StickerImageLoader {
         return stickers;
     }
 
+    /** 1 when the sticker's image is on this device, else 0. */
+    public int getState(StickerItem item) {
+        return new File(item.getImagePath()).exists() ? 1 : 0;
+    }
+
     public void loadSticker(StickerItem item, ImageView view) {
         Object source;
         if (item.isCustom) {

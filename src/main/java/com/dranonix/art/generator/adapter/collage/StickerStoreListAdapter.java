@@ -20,7 +20,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 import inflate.ViewInflater;
-import resource.StickerImageLoader;
+import stickers.StickerImageLoader;
 
 import java.util.List;
 
