@@ -29,9 +29,13 @@ public class StickerResources {
         return "collage/" + folder + "/" + item.img;
     }
 
+    public boolean checkDownloaded(FillItem item) {
+        return new File(getImagePath(item)).exists();
+    }
+
     /** 0 while the full image is not on disk, 1 once it is. */
     public int getFileState(FillItem item) {
-        return new File(getImagePath(item)).exists() ? 1 : 0;
+        return checkDownloaded(item) ? 1 : 0;
     }
 
     public static String getThumbUrl(String thumb) {

@@ -8,6 +8,8 @@ import com.dranonix.art.generator.bean.collageTemplate.text.FillItem;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
+import java.util.function.Consumer;
+
 import assets.AssetPaths;
 
 /**
@@ -35,6 +37,19 @@ public class FillItemClickListener implements View.OnClickListener {
         }
         item.downloadState = DownloadStatus.ING;
         holder.updateDownloadState(item);
+        fetch(item, status -> {
+            holder.updateDownloadState(item);
+            if (status == DownloadStatus.SUCCESS) {
+                adapter.setSelectedItem(item);
+            }
+        });
+    }
+
+    /**
+     * Downloads the fill's full image to its local path; on the main thread, sets the item's state
+     * to SUCCESS or FAIL and hands it to done.
+     */
+    public static void fetch(FillItem item, Consumer<DownloadStatus> done) {
         Handler main = new Handler(Looper.getMainLooper());
         DownloadManager.getInstance().download(null, AssetPaths.getUrl(item.getImageUrl()), item.getImagePath(),
                 (key, current, total, status) -> {
@@ -43,10 +58,7 @@ public class FillItemClickListener implements View.OnClickListener {
                     }
                     main.post(() -> {
                         item.downloadState = status;
-                        holder.updateDownloadState(item);
-                        if (status == DownloadStatus.SUCCESS) {
-                            adapter.setSelectedItem(item);
-                        }
+                        done.accept(status);
                     });
                 });
     }

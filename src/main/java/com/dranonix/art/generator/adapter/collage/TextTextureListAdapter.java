@@ -19,7 +19,7 @@ import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import fj.FillResources;
+import fj.TextureResources;
 
 import inflate.ViewInflater;
 
@@ -81,11 +81,11 @@ public class TextTextureListAdapter extends RecyclerView.Adapter {
         FillItem item = items.get(position);
         if (item != null) {
             viewHolder.progressContainer.setVisibility(View.GONE);
-            Glide.with(viewHolder.ivShow).load(FillResources.getUrl(item.thumb)).into(viewHolder.ivShow);
+            Glide.with(viewHolder.ivShow).load(TextureResources.getThumbUrl(item.thumb)).into(viewHolder.ivShow);
 
             // State is recomputed on every bind and is only ever SUCCESS or FAIL here. Any earlier
             // state stored on the item is overwritten.
-            DownloadStatus downloadState = FillResources.instance.checkDownloaded(item) ? DownloadStatus.SUCCESS : DownloadStatus.FAIL;
+            DownloadStatus downloadState = TextureResources.instance.checkDownloaded(item) ? DownloadStatus.SUCCESS : DownloadStatus.FAIL;
             item.downloadState = downloadState;
 
             viewHolder.updateDownloadState(item);
