@@ -31,8 +31,16 @@ public class DreamStyleViewModel extends ViewModel {
     public final MutableLiveData<Integer> dreamEditSelectedStyleIdx = new MutableLiveData<>(-1);
     public final MutableLiveData<Integer> selectedGroupNumber = new MutableLiveData<>(1);
     public final MutableLiveData<Integer> pageIndex = new MutableLiveData<>(0);
-    /** The image-to-image mode (reference type) the style is used with. */
-    public final MutableLiveData<Integer> modeType = new MutableLiveData<>(0);
+    /**
+     * The image-to-image mode (reference type) the style is used with. The image tab mirrors it with
+     * its own mode both ways, so only a change is passed on.
+     */
+    public final MutableLiveData<Integer> modeType = new MutableLiveData<Integer>(0) {
+        @Override
+        public void setValue(Integer value) {
+            if (!java.util.Objects.equals(value, getValue())) super.setValue(value);
+        }
+    };
     public final MutableLiveData<Integer> topMargin = new MutableLiveData<>(0);
     public final ActionLiveData<Boolean> newStyleUsed = new ActionLiveData<>();
     public final ActionLiveData<Boolean> popupClosed = new ActionLiveData<>();

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity.aiexpand;
 
+import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,10 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.dranonix.art.generator.activity.BaseDialogActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.AiDreamLoadingEnterBuilder;
+import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher;
 import com.dranonix.art.generator.bean.aiexpand.AiExpandProject;
+import com.dranonix.art.generator.bean.CropImageResultBean;
 import com.dranonix.art.generator.bean.aiexpand.AiExpandScaleType;
 import com.dranonix.art.generator.billing.manager.BillingManager;
 import com.dranonix.art.generator.helper.AiExpandTaskRunner;
@@ -25,13 +29,14 @@ import com.dranonix.unidream.ai.drawing.R;
 import artwork.ArtworkType;
 
 /**
- * AI outpainting: the picture (extra aiExpandImagePath) grows to a wider canvas, either to a ratio
- * (type 0) or by a scale (type 1). The preview shows the picture on the grey canvas the AI fills;
+ * AI outpainting: the picture (extra aiExpandImagePath, or picked first when the entry gives none)
+ * grows to a wider canvas, either to a ratio (type 0) or by a scale (type 1). The preview shows the picture on the grey canvas the AI fills;
  * create submits the task and opens the waiting screen.
  */
 public class AiExpandEditActivity extends BaseDialogActivity {
     private static final String[] RATIO_LABELS = {"1:1", "9:16", "16:9", "4:3", "3:4"};
     private static final int SCALE_CODES = 3;
+    private static final int REQUEST_PICK = 7002;
 
     private String imagePath;
     private int expandType;
@@ -50,15 +55,15 @@ public class AiExpandEditActivity extends BaseDialogActivity {
         expandType = getIntent().getIntExtra("aiExpandTypeCode", 0) == 1 ? 1 : 0;
         ratioCode = getIntent().getIntExtra("aiExpandRatioTypeCode", 0);
         scaleCode = getIntent().getIntExtra("aiExpandScaleTypeCode", 1);
-        if (TextUtils.isEmpty(imagePath)) {
-            finish();
-            return;
-        }
         panel = findViewById(R.id.screensExpandPanel);
         canvas = findViewById(R.id.screensExpandCanvas);
         image = findViewById(R.id.screensExpandImage);
         options = findViewById(R.id.screensExpandOptions);
-        Glide.with(image).load(imagePath).into(image);
+        if (TextUtils.isEmpty(imagePath)) {
+            new MediaSelectLauncher(this, 1).setRequestCode(REQUEST_PICK).startWithPermission();
+        } else {
+            Glide.with(image).load(imagePath).into(image);
+        }
         findViewById(R.id.screensExpandBack).setOnClickListener(v -> finish());
         findViewById(R.id.screensExpandByRatio).setOnClickListener(v -> selectType(0));
         findViewById(R.id.screensExpandByScale).setOnClickListener(v -> selectType(1));
@@ -67,6 +72,23 @@ public class AiExpandEditActivity extends BaseDialogActivity {
                 BillingManager.INSTANCE.getCost(ArtworkType.AI_EXPAND_COMFY_UI)));
         create.setOnClickListener(v -> submit());
         panel.post(() -> selectType(expandType));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK) {
+            return;
+        }
+        String json = resultCode == RESULT_OK && data != null ? data.getStringExtra("cropImageResultBean") : null;
+        CropImageResultBean bean = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, CropImageResultBean.class);
+        if (bean == null) {
+            finish();
+            return;
+        }
+        imagePath = TextUtils.isEmpty(bean.getCropImagePath()) ? bean.getImagePath() : bean.getCropImagePath();
+        Glide.with(image).load(imagePath).into(image);
+        selectType(expandType);
     }
 
     private void selectType(int type) {

@@ -1,0 +1,200 @@
+package com.dranonix.art.generator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.aiexpand.AiExpandEditActivity;
+import com.dranonix.art.generator.activity.edit.AIEditActivity;
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.vip.VipActivity;
+import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.billing.BillingManager;
+import signin.GoogleSignInStandIn;
+import stubserver.StubServer;
+
+/**
+ * The jobs a user starts from MainActivity, each opened the way the app opens it (a later run: the
+ * launcher goes straight to MainActivity), up to its first step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+    private static StubServer server;
+    private static int runs;
+    private Activity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(0, Paths.get("stubs/server/cdn"), Files.createTempDirectory("stub"));
+        System.setProperty("unidream.server", server.base());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void start() throws Exception {
+        // the user allowed the app to read photos before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        UserPrefs.setSplashGuideShown(true);
+        // the clock starts again with each test: keep it after the taps of the tests before
+        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
+        main = StartScreens.follow(activity -> { });
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        waitFor(() -> lab.getAdapter().getItemCount() > 0);
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            StartScreens.idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** A user's tap, a moment after the one before. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        StartScreens.idle();
+    }
+
+    /** Taps the AI lab item with this entrance on the home page. */
+    private void tapLab(String entrance) {
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
+        int i = 0;
+        while (!funcs.get(i).getEntrance().equals(entrance)) i++;
+        lab.scrollToPosition(i);
+        StartScreens.idle();
+        tap(lab.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    /**
+     * Taps as a new user does: signs in with the stand-in account and agrees to the usage rules when
+     * asked, then starts the screen that the tap opens.
+     */
+    private Activity open(Runnable tap, Class<? extends Activity> screen) throws Exception {
+        tap.run();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
+            tap(prompt.findViewById(R.id.btnLogin));
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+            waitFor(() -> AccountManager.getInstance().isLoggedIn());
+            shadowOf(main).clearNextStartedActivities();
+            tap.run();
+        }
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
+            Activity rules = Robolectric.buildActivity(UseSpecificationsActivity.class, next[0]).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
+            tap(rules.findViewById(R.id.agreeButton));
+            shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+            waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        }
+        assertNotNull("the tap opened no screen", next[0]);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        StartScreens.idle();
+        return activity;
+    }
+
+    /** Answers the photo picker that the screen opened with a picture from the gallery. */
+    private static void pick(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".png");
+        Files.copy(Paths.get("stubs/server/cdn/thumbnail/sketch/demo_reference_1.png"), photo.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
+                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}"));
+        waitFor(() -> false);
+    }
+
+    @Test
+    public void textToImageEditorOpensFromTheToolsTab() throws Exception {
+        tap(main.findViewById(R.id.ivIconArtwork));
+        Activity editor = open(() -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class);
+        View prompt = editor.findViewById(R.id.etPrompt);
+        assertNotNull(prompt);
+        assertTrue(prompt.isShown());
+    }
+
+    @Test
+    public void vipPageStaysUnpaid() throws Exception {
+        Activity vip = open(() -> tap(main.findViewById(R.id.ivPro)), VipActivity.class);
+        tap(vip.findViewById(R.id.tvBtnContinue));
+        assertFalse(BillingManager.isVip());
+        assertFalse(vip.isFinishing());
+    }
+
+    @Test
+    public void removeEditorTakesAPhoto() throws Exception {
+        Activity remove = open(() -> tapLab("aiRemove"), AiRemoveEditActivity.class);
+        tap(remove.findViewById(R.id.llUploadImage));
+        pick(remove);
+        assertEquals(View.GONE, remove.findViewById(R.id.llUploadImage).getVisibility());
+        assertTrue(remove.findViewById(R.id.tvBtnChangeImage).isShown());
+    }
+
+    @Test
+    public void expandEditorPlacesThePhotoOnAWiderCanvas() throws Exception {
+        Activity expand = open(() -> tapLab("aiExpand"), AiExpandEditActivity.class);
+        pick(expand);
+        View canvas = expand.findViewById(R.id.screensExpandCanvas);
+        View image = expand.findViewById(R.id.screensExpandImage);
+        assertTrue(image.getWidth() > 0 && canvas.getWidth() > image.getWidth());
+    }
+
+    @Test
+    public void enhanceAsksForAPhoto() throws Exception {
+        Activity enhance = open(() -> tapLab("enhance"), AIEnhanceEditActivity.class);
+        tap(enhance.findViewById(R.id.addImageButton));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
+        Intent picker = shadowOf(enhance).getNextStartedActivity();
+        assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
+    }
+}
