@@ -9,32 +9,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Inflates the layout of every view-binding class that is built and binds it, so a view a binder
  * looks up that is missing from its layout, or of another type, fails here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BindingInflateTest {
     private static final String[] PACKAGES = {"app.ui.binding", "databinding",
             "com.dranonix.art.generator.databinding", "bi", "vg", "binding", "layout", "layouts"};
@@ -70,11 +71,21 @@ public class BindingInflateTest {
         BIND_ONLY.put("SubscriptionMonthBtnBinding", R.layout.layout_subscription_month_btn);
         BIND_ONLY.put("SubscriptionYearBtnBinding", R.layout.layout_subscription_year_btn);
         BIND_ONLY.put("SubscriptionVipMessageBinding", R.layout.layout_subscription_vip_message);
+        BIND_ONLY.put("DownloadPromptBinding", R.layout.dialog_app_update_tip);
+        BIND_ONLY.put("ErrorBinding", R.layout.popup_task_upload_error);
+        BIND_ONLY.put("GuideVideoItem", R.layout.view_guide_page);
+        BIND_ONLY.put("ImageMessageDialogBinding", R.layout.dialog_censor);
+        BIND_ONLY.put("LoadingDialogBinding3", R.layout.dialog_loading3);
+        BIND_ONLY.put("ProgressDialogBinding", R.layout.dialog_upgrade_progress);
+        BIND_ONLY.put("WatchAdBinding", R.layout.dialog_watch_ad_unlock);
     }
 
     @Test
     public void everyBinderBindsItsLayout() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // Views that observe view models need their activity as lifecycle owner, as in the app.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        Context context = host.setup().get();
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int bound = 0;
@@ -82,8 +93,11 @@ public class BindingInflateTest {
             Integer layout = BIND_ONLY.get(c.getSimpleName());
             try {
                 Method inflate = method(c, "inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+                Method inflateAlone = method(c, "inflate", LayoutInflater.class);
                 if (inflate != null) {
                     inflate.invoke(null, inflater, new FrameLayout(context), false);
+                } else if (inflateAlone != null) {
+                    inflateAlone.invoke(null, inflater);
                 } else if (layout != null) {
                     View root = inflater.inflate(layout, new FrameLayout(context), false);
                     c.getMethod("bind", View.class).invoke(null, root);
@@ -91,14 +105,20 @@ public class BindingInflateTest {
                     continue;
                 }
                 bound++;
-            } catch (InvocationTargetException e) {
-                failures.add(c.getName() + ": " + e.getCause());
-            } catch (RuntimeException e) {
-                failures.add(c.getName() + ": " + e);
+            } catch (InvocationTargetException | RuntimeException e) {
+                failures.add(c.getName() + ": " + rootCause(e));
             }
         }
         assertEquals("", String.join("\n", failures));
         assertTrue("bound " + bound, bound > 100);
+    }
+
+    private static String rootCause(Throwable e) {
+        Throwable t = e;
+        while (t.getCause() != null && t.getCause() != t) {
+            t = t.getCause();
+        }
+        return t == e ? t.toString() : e.getCause() + " <- " + t;
     }
 
     private static Method method(Class<?> c, String name, Class<?>... types) {
@@ -109,8 +129,9 @@ public class BindingInflateTest {
         }
     }
 
-    private static List<Class<?>> bindingClasses() throws Exception {
-        List<Class<?>> out = new ArrayList<>();
+    private static Collection<Class<?>> bindingClasses() throws Exception {
+        // keyed by name: a package can show up under more than one class-path entry
+        Map<String, Class<?>> out = new TreeMap<>();
         ClassLoader loader = BindingInflateTest.class.getClassLoader();
         for (String pkg : PACKAGES) {
             Enumeration<URL> dirs = loader.getResources(pkg.replace('.', '/'));
@@ -123,11 +144,12 @@ public class BindingInflateTest {
                 for (File f : files) {
                     String n = f.getName();
                     if (n.endsWith(".class") && !n.contains("$") && !n.endsWith("Test.class")) {
-                        out.add(Class.forName(pkg + "." + n.substring(0, n.length() - 6), false, loader));
+                        String name = pkg + "." + n.substring(0, n.length() - 6);
+                        out.put(name, Class.forName(name, false, loader));
                     }
                 }
             }
         }
-        return out;
+        return out.values();
     }
 }
