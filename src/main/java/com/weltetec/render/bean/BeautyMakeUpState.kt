@@ -4,5 +4,5 @@ package com.weltetec.render.bean
  * With the default null, a state built without arguments carries no shading effect.
  */
 data class BeautyMakeUpState(
-    val shading: MakeUpEffect? = null,
+    val shading: MakeUpItem? = null,
 ) : RenderState()

@@ -4,17 +4,17 @@ package com.weltetec.render.bean
  * A null field means that makeup is off. Only lens changes the detection types.
  */
 data class MakeupState(
-    var aegyosal: MakeUpEffect? = null,
-    var lipstick: MakeUpEffect? = null,
-    var eyelash: MakeUpEffect? = null,
-    var eyeshadow: MakeUpEffect? = null,
-    var lens: MakeUpEffect? = null,
+    var aegyosal: MakeUpItem? = null,
+    var lipstick: MakeUpItem? = null,
+    var eyelash: MakeUpItem? = null,
+    var eyeshadow: MakeUpItem? = null,
+    var lens: MakeUpItem? = null,
 
-    var eyebrow: MakeUpEffect? = null,
-    var blush: MakeUpEffect? = null,
-    var highlight: MakeUpEffect? = null,
-    var eyeliner: MakeUpEffect? = null,
-    var shading: MakeUpEffect? = null
+    var eyebrow: MakeUpItem? = null,
+    var blush: MakeUpItem? = null,
+    var highlight: MakeUpItem? = null,
+    var eyeliner: MakeUpItem? = null,
+    var shading: MakeUpItem? = null
 ) : RenderState() {
     // Lens makeup needs detection type 1
     override fun getDetectType(): MutableList<Int> {

@@ -1,6 +1,6 @@
 package com.weltetec.render.bean.beauty
 
-import effect.EffectBean
+import com.weltetec.render.bean.EffectBean
 
 /**
  * The generated equals and hashCode compare effects by array identity, not by contents.

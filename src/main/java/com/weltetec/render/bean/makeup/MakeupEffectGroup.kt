@@ -1,6 +1,6 @@
 package com.weltetec.render.bean.makeup
 
-import effect.EffectBean
+import com.weltetec.render.bean.EffectBean
 
 /**
  *
