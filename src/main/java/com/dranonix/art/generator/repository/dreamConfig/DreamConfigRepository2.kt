@@ -208,14 +208,14 @@ class DreamConfigRepository2 private constructor() : DreamConfigRepository {
         setAiProfileStyle(aiProfileStyles)
     }
 
-    /** The templates of each category, by the config file the category names, best first; each group gets its own. */
+    /** The templates of each category (read from the config files it names, best first), by its categoryId; each group gets its own. */
     private fun artworkMap(): Map<String, List<Artwork>> {
         val map = HashMap<String, List<Artwork>>()
         val groups = (artworks.group.textToImg ?: emptyList()) + (artworks.group.imgToImg ?: emptyList())
         for (group in groups) {
             val paths = group.configs ?: listOfNotNull(group.config)
-            paths.forEach { map[it] = getArtworksByPath(it) }
-            group.artworks = paths.flatMap { map[it].orEmpty() }
+            group.artworks = paths.flatMap { getArtworksByPath(it) }
+            group.categoryId?.let { map[it] = group.artworks }
         }
         return map
     }
