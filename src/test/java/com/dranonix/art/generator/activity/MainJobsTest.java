@@ -144,13 +144,17 @@ public class MainJobsTest {
 
     /** Answers the photo picker that the screen opened with a picture from the gallery. */
     private static void pick(Activity screen) throws Exception {
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
+                && opened[0].intent.getComponent().getClassName().equals(MediaSelectActivity.class.getName()));
+        ShadowActivity.IntentForResult picker = opened[0];
         assertEquals(MediaSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".png");
         Files.copy(Paths.get("stubs/server/cdn/thumbnail/sketch/demo_reference_1.png"), photo.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
-                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}"));
+                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}")
+                .putExtra("imageCropResultBean", photo.getPath()));
         waitFor(() -> false);
     }
 

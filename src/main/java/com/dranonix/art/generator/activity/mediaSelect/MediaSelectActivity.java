@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.dranonix.art.generator.activity.ViewModelBaseActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.ImageCropLauncher;
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher;
+import com.dranonix.art.generator.bean.CropImageResultBean;
 import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.bean.media.FileKind;
 import com.dranonix.art.generator.bean.media.MediaDemo;
@@ -175,7 +176,11 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CROP && resultCode == RESULT_OK && data != null) {
             Intent result = new Intent();
-            result.putExtra("cropImageResultBean", data.getStringExtra("cropImageResultBean"));
+            String bean = data.getStringExtra("cropImageResultBean");
+            result.putExtra("cropImageResultBean", bean);
+            // callers that take only the picture read its path under this name
+            CropImageResultBean crop = TextUtils.isEmpty(bean) ? null : JSON.parseObject(bean, CropImageResultBean.class);
+            if (crop != null) result.putExtra("imageCropResultBean", crop.getCropImagePath());
             result.putExtra("aspectType", data.getIntExtra("aspectType", aspectType));
             setResult(RESULT_OK, result);
             finish();
