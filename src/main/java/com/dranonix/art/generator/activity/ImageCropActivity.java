@@ -239,7 +239,7 @@ public class ImageCropActivity extends BaseDialogActivity {
         dismissLoading();
         Intent intent = new Intent();
         // The matrix is copied so later changes to the view do not alter the returned bean.
-        ImageCropBean bean = new ImageCropBean(cropImageBean.imagePath, cropImageBean.imageW, cropImageBean.imageH, cropImageBean.isGif, cropImageView.getSaveRect(), new Matrix(cropImageView.getMatrix()), cropImageView.getTotalScale(), aspectType, imagePath);
+        ImageCropBean bean = new ImageCropBean(cropImageBean.imagePath, cropImageBean.imageW, cropImageBean.imageH, cropImageBean.isGif, cropImageView.getSaveRect(), new Matrix(cropImageView.getImageMatrix()), cropImageView.getTotalScale(), aspectType, imagePath);
         bean.denoising = cropImageBean.denoising;
         intent.putExtra("imageCropBean", JSON.toJSONString(bean));
         // The template edit page also gets the bean through AppStateHolder, in addition to the

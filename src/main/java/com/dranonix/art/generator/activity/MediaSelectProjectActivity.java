@@ -176,10 +176,10 @@ public class MediaSelectProjectActivity extends BaseDialogActivity {
         }
 
         new ImageCropLauncher(this)
-                .setFilePath(fileItem.getFilePath())
-                .setEnterActivity(enterActivity)
-                .setAspectType(aspectType)
-                .launch();
+                .setCropResultJson(fileItem.getFilePath())
+                .setListType(enterActivity)
+                .setCropType(aspectType)
+                .start();
     }
 
     @Override

@@ -31,19 +31,19 @@ public class TestActivity2 extends AppCompatActivity {
     }
 
     private void playDemoVideo() {
-        binding.loadingDisplay.playVideo(videoPath, 3, false);
+        binding.loadingDisplay.setImage(videoPath, 3, false);
         // Steps 1 and 2 appear one second after playback starts.
         ThreadUtils.runOnMainThreadDelayed(() -> showLoadingSteps(), 1000L);
     }
 
     private void showLoadingSteps() {
-        binding.loadingDisplay.addStep(new AiDreamLoadingDisplayView.LoadingStep(1, imagePath));
-        binding.loadingDisplay.addStep(new AiDreamLoadingDisplayView.LoadingStep(2, imagePath));
+        binding.loadingDisplay.addItem(new AiDreamLoadingDisplayView.Item(1, imagePath));
+        binding.loadingDisplay.addItem(new AiDreamLoadingDisplayView.Item(2, imagePath));
         // Step 3 follows 10 s later, about 11 s after playback starts.
         ThreadUtils.runOnMainThreadDelayed(() -> showFinalLoadingStep(), 10000L);
     }
 
     private void showFinalLoadingStep() {
-        binding.loadingDisplay.addStep(new AiDreamLoadingDisplayView.LoadingStep(3, wechatImagePath));
+        binding.loadingDisplay.addItem(new AiDreamLoadingDisplayView.Item(3, wechatImagePath));
     }
 }

@@ -127,6 +127,16 @@ public class BitmapUtils {
         }
     }
 
+    /** The same with the crop view's rectangle, rounded to whole pixels. */
+    public static Bitmap cropBitmap(String path, int maxSide, RectF rect) {
+        Rect r = null;
+        if (rect != null) {
+            r = new Rect();
+            rect.round(r);
+        }
+        return cropBitmap(path, maxSide, r);
+    }
+
     /** Cuts rect (in the file's pixels) out of the image, scaled so its longer side is at most maxSide. */
     public static Bitmap cropBitmap(String path, int maxSide, Rect rect) {
         Bitmap full = decodeFile(path);
