@@ -17,9 +17,9 @@ import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import layout.ViewInflater;
+import inflate.ViewInflater;
 import listener.NoOpClickListener;
-import resource.StickerImageLoader;
+import stickers.StickerImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
