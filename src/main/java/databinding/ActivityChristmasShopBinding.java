@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.DesMessagePanel;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Views of activity_christmas_shop, looked up by ChristmasShopActivity.
@@ -15,73 +16,73 @@ public final class ActivityChristmasShopBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final View ivBanner;
+    public final ImageView ivBanner;
 
     @NonNull
     public final ImageView ivBell;
 
     @NonNull
-    public final View ivBtnCancel;
+    public final ImageView ivBtnCancel;
 
     @NonNull
-    public final View ivBtnMonthVip;
+    public final ImageView ivBtnMonthVip;
 
     @NonNull
-    public final View ivBtnYearVip;
+    public final ImageView ivBtnYearVip;
 
     @NonNull
-    public final View ivConfirm1;
+    public final ImageView ivConfirm1;
 
     @NonNull
-    public final View ivConfirm2;
+    public final ImageView ivConfirm2;
 
     @NonNull
-    public final View ivConfirm4;
+    public final ImageView ivConfirm4;
 
     @NonNull
-    public final View ivConfirm5;
+    public final ImageView ivConfirm5;
 
     @NonNull
-    public final View ivMonthVipIcon;
+    public final ImageView ivMonthVipIcon;
 
     @NonNull
-    public final View ivSelectDiscount;
+    public final ImageView ivSelectDiscount;
 
     @NonNull
-    public final View ivYearVipIcon;
+    public final ImageView ivYearVipIcon;
 
     @NonNull
-    public final View tvChristmasTip;
+    public final TextView tvChristmasTip;
 
     @NonNull
-    public final View tvDiscountTip;
+    public final TextView tvDiscountTip;
 
     @NonNull
-    public final View tvMessage1;
+    public final TextView tvMessage1;
 
     @NonNull
-    public final View tvMessage2;
+    public final TextView tvMessage2;
 
     @NonNull
-    public final View tvMessage4;
+    public final TextView tvMessage4;
 
     @NonNull
-    public final View tvMessage5;
+    public final TextView tvMessage5;
 
     @NonNull
-    public final View tvMonthPrice;
+    public final TextView tvMonthPrice;
 
     @NonNull
-    public final View tvOriYearPrice;
+    public final TextView tvOriYearPrice;
 
     @NonNull
-    public final View tvRestore;
+    public final TextView tvRestore;
 
     @NonNull
-    public final View tvTitle;
+    public final TextView tvTitle;
 
     @NonNull
-    public final View tvYearPrice;
+    public final TextView tvYearPrice;
 
     @NonNull
     public final View viewOriYearPriceLine;
@@ -91,29 +92,29 @@ public final class ActivityChristmasShopBinding {
 
     public ActivityChristmasShopBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull View ivBanner,
+            @NonNull ImageView ivBanner,
             @NonNull ImageView ivBell,
-            @NonNull View ivBtnCancel,
-            @NonNull View ivBtnMonthVip,
-            @NonNull View ivBtnYearVip,
-            @NonNull View ivConfirm1,
-            @NonNull View ivConfirm2,
-            @NonNull View ivConfirm4,
-            @NonNull View ivConfirm5,
-            @NonNull View ivMonthVipIcon,
-            @NonNull View ivSelectDiscount,
-            @NonNull View ivYearVipIcon,
-            @NonNull View tvChristmasTip,
-            @NonNull View tvDiscountTip,
-            @NonNull View tvMessage1,
-            @NonNull View tvMessage2,
-            @NonNull View tvMessage4,
-            @NonNull View tvMessage5,
-            @NonNull View tvMonthPrice,
-            @NonNull View tvOriYearPrice,
-            @NonNull View tvRestore,
-            @NonNull View tvTitle,
-            @NonNull View tvYearPrice,
+            @NonNull ImageView ivBtnCancel,
+            @NonNull ImageView ivBtnMonthVip,
+            @NonNull ImageView ivBtnYearVip,
+            @NonNull ImageView ivConfirm1,
+            @NonNull ImageView ivConfirm2,
+            @NonNull ImageView ivConfirm4,
+            @NonNull ImageView ivConfirm5,
+            @NonNull ImageView ivMonthVipIcon,
+            @NonNull ImageView ivSelectDiscount,
+            @NonNull ImageView ivYearVipIcon,
+            @NonNull TextView tvChristmasTip,
+            @NonNull TextView tvDiscountTip,
+            @NonNull TextView tvMessage1,
+            @NonNull TextView tvMessage2,
+            @NonNull TextView tvMessage4,
+            @NonNull TextView tvMessage5,
+            @NonNull TextView tvMonthPrice,
+            @NonNull TextView tvOriYearPrice,
+            @NonNull TextView tvRestore,
+            @NonNull TextView tvTitle,
+            @NonNull TextView tvYearPrice,
             @NonNull View viewOriYearPriceLine,
             @NonNull DesMessagePanel viewSubscriptionExplain) {
         this.rootView = rootView;

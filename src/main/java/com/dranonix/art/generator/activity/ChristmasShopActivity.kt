@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dranonix.art.generator.helper.AccountManager
 import account.UserManager
 
-import billing.BillingHelper
+import app.billing.BillingManager
 
 import com.bumptech.glide.load.resource.gif.GifDrawable
 
@@ -39,21 +39,20 @@ import common.CouponDismissAction
 import databinding.ActivityChristmasShopBinding
 
 import com.dranonix.art.generator.event.VipStateEvent
-import holder.ViewModelProviderHolder
+import com.dranonix.art.generator.utils.LazyValue
+import com.dranonix.art.generator.vm.AILabViewModelHolder
 
 import model.ChristmasShopActivityViewModel
-import model.RemainingCountRepository
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import touch.TouchEventListener
 import androidx.viewbinding.ViewBindings
 
 class ChristmasShopActivity : ViewModelBaseActivity() {
 
-    private val viewModelProviderHolder = ViewModelProviderHolder(TouchEventListener(this))
+    private val viewModelProviderHolder = LazyValue { ViewModelProvider(this) }
     /**
      * Lookups run in a fixed order and stop at the first view that is missing. Every required view
      * has to be present, or the binding is never built.
@@ -142,7 +141,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
 
     fun P(): ChristmasShopActivityViewModel = viewModel
 
-    override fun getViewModelProviderHolder(): ViewModelProviderHolder = viewModelProviderHolder
+    override fun getViewModelProviderHolder(): LazyValue<ViewModelProvider> = viewModelProviderHolder
 
     fun R() {
         val m: Boolean = P().selectedDiscountLiveData.getValue()
@@ -152,8 +151,8 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         O().viewOriYearPriceLine.visibility = if (m) View.VISIBLE else View.INVISIBLE
         O().ivSelectDiscount.setImageResource(if (m) R.drawable.xmas_btn_selected else R.drawable.xmas_btn_unselected)
 
-        var priceYearly = BillingHelper.getPriceYearly()
-        var priceYearlySale = BillingHelper.getPriceYearlySale()
+        var priceYearly = BillingManager.getY1Price()
+        var priceYearlySale = BillingManager.getY2Price()
         // drop the leading "US" and keep only the "$" sign
         if (priceYearly.startsWith("US$")) {
             priceYearly = priceYearly.substring(2)
@@ -164,7 +163,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         } else {
             O().tvYearPrice.text = priceYearly
         }
-        val priceMonthly = BillingHelper.getPriceMonthly()
+        val priceMonthly = BillingManager.getM1Price()
         // The format string receives the monthly price first, then whichever yearly price is
         // currently shown. The monthly price is used as returned, without the prefix strip.
         val des1 = String.format(getString(R.string.des_message_1),
@@ -193,7 +192,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
             // Resumes the subscription purchase only if a SKU was chosen before sign-in and the
             // sign-in succeeded.
             if (!TextUtils.isEmpty(clickSku) && googleAccountHelper.isLoggedIn()) {
-                BillingHelper.purchase(this, clickSku, "subs")
+                BillingManager.launchSubs(this, clickSku)
             }
         }
     }
@@ -208,11 +207,11 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         O().tvRestore.setOnClickListener(clickListener)
         O().tvDiscountTip.setOnClickListener(clickListener)
 
-        TextViewUtil.addUnderline(O().tvRestore)
+        TextViewUtil.underlineText(O().tvRestore)
 
-        var priceMonthly = BillingHelper.getPriceMonthly()
-        var priceYearly = BillingHelper.getPriceYearly()
-        var priceYearlySale = BillingHelper.getPriceYearlySale()
+        var priceMonthly = BillingManager.getM1Price()
+        var priceYearly = BillingManager.getY1Price()
+        var priceYearlySale = BillingManager.getY2Price()
 
         // drop the leading "US" and keep only the "$" sign
         if (priceMonthly.startsWith("US$")) {
@@ -257,13 +256,13 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         // entirely. VIP users get the second message.
         if (intent.getIntExtra("INPUT_FROM_TYPE", 0) == 35) {
             var message = getString(R.string.artwork_task_watch_ad_time_up_message1)
-            val isVip: Boolean = RemainingCountRepository.get().vipLiveData.getValue()
+            val isVip: Boolean = AILabViewModelHolder.getInstance().isVip()
             if (isVip) {
                 message = getString(R.string.artwork_task_watch_ad_time_up_message2)
             }
             val dialog = MessageDialog(
                 this, getString(R.string.artwork_task_watch_ad_time_up_title),
-                message
+                message, null, null
             )
             dialog.callback = WatchAdTimeUpCallback(this)
             dialog.show()
@@ -283,7 +282,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateVipState(event: VipStateEvent) {
-        if (BillingHelper.isVip()) finish()
+        if (BillingManager.isVip()) finish()
     }
 
     companion object {

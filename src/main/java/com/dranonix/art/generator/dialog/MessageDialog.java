@@ -69,11 +69,15 @@ public class MessageDialog extends BaseDialog {
         }
     }
 
+    /** Run after the go button closes the dialog; null when the caller sets none. */
+    public Runnable callback;
+
     /**
-     * Both buttons only close the dialog. No result is reported to the caller.
+     * Both buttons close the dialog; the go button then runs the caller's callback, if any.
      */
     private void onPositiveClick(View v) {
         animateDismiss();
+        if (callback != null) callback.run();
     }
 
     private void onNegativeClick(View v) {

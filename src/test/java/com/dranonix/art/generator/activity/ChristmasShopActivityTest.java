@@ -1,0 +1,54 @@
+package com.dranonix.art.generator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import preference.PreferenceHelper;
+
+/** The Christmas VIP offer: the claimed coupon switches the yearly price; buying asks to sign in first. */
+@RunWith(RobolectricTestRunner.class)
+public class ChristmasShopActivityTest {
+
+    @Test
+    public void couponSwitchesYearlyPriceAndBuyingSignsInFirst() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
+                .putString("com.dranonix.unidream.ai.drawing.y1", "$29.99")
+                .putString("com.dranonix.unidream.ai.drawing.y2", "$19.99").commit();
+        PreferenceHelper.getInstance().putBoolean("key_user_get_discount", true);
+
+        ChristmasShopActivity activity = Robolectric.buildActivity(ChristmasShopActivity.class).setup().get();
+        TextView year = activity.findViewById(R.id.tvYearPrice);
+        assertEquals("$29.99", year.getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.tvDiscountTip).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("$19.99", year.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the fast-tap guard
+        activity.findViewById(R.id.ivBtnYearVip).performClick();
+        assertEquals("com.dranonix.unidream.ai.drawing.y2", activity.P().clickSkuLiveData.getValue());
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+}
