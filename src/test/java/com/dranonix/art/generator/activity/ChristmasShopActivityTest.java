@@ -40,13 +40,13 @@ public class ChristmasShopActivityTest {
         assertEquals("$29.99", year.getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         activity.findViewById(R.id.tvDiscountTip).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("$19.99", year.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the fast-tap guard
+        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // past the fast-tap guard
         activity.findViewById(R.id.ivBtnYearVip).performClick();
         assertEquals("com.dranonix.unidream.ai.drawing.y2", activity.P().clickSkuLiveData.getValue());
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
