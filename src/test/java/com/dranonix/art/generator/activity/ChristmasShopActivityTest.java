@@ -17,15 +17,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 import preference.PreferenceHelper;
 
 /** The Christmas VIP offer: the claimed coupon switches the yearly price; buying asks to sign in first. */
 @RunWith(RobolectricTestRunner.class)
 public class ChristmasShopActivityTest {
+
+    /** ClickUtils' last tap is shared by all tests in the JVM; each tap here starts from none. */
+    @org.junit.After
+    public void resetTapGuard() {
+        try {
+            java.lang.reflect.Field f = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Test
     public void couponSwitchesYearlyPriceAndBuyingSignsInFirst() {
@@ -40,13 +50,13 @@ public class ChristmasShopActivityTest {
         assertEquals("$29.99", year.getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
 
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        resetTapGuard();
         activity.findViewById(R.id.tvDiscountTip).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("$19.99", year.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
 
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // past the fast-tap guard
+        resetTapGuard();
         activity.findViewById(R.id.ivBtnYearVip).performClick();
         assertEquals("com.dranonix.unidream.ai.drawing.y2", activity.P().clickSkuLiveData.getValue());
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
