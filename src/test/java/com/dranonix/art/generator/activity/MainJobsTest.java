@@ -49,7 +49,6 @@ import java.util.function.BooleanSupplier;
 
 import app.billing.BillingManager;
 import signin.GoogleSignInStandIn;
-import stubserver.StubServer;
 
 /**
  * The jobs a user starts from MainActivity, each opened the way the app opens it (a later run: the
@@ -57,19 +56,17 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
-    private static StubServer server;
     private static int runs;
     private Activity main;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(0, Paths.get("stubs/server/cdn"), Files.createTempDirectory("stub"));
-        System.setProperty("unidream.server", server.base());
+        StartScreens.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        StartScreens.stopServer();
     }
 
     @Before

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.MainActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
@@ -35,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -46,22 +45,19 @@ import java.util.function.BooleanSupplier;
 
 import app.task.TaskDataBuilder;
 import errors.ErrorCode;
-import stubserver.StubServer;
 
 /** Generation tasks against the stand-in server: the text-to-image submit, and the result polling rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFlowTest {
-    private static StubServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(0, Paths.get("stubs/server/cdn"), Files.createTempDirectory("stub"));
-        System.setProperty("unidream.server", server.base());
+        StartScreens.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        StartScreens.stopServer();
         System.clearProperty("unidream.server");
     }
 
