@@ -26,9 +26,9 @@ import com.dranonix.art.generator.dialog.LoadingDialog;
 import com.dranonix.art.generator.event.VipStateEvent;
 import com.dranonix.art.generator.manager.ExportHelper;
 import com.dranonix.art.generator.manager.ProjectManager;
-import com.dranonix.art.generator.manager.ProjectRepository;
+import com.dranonix.art.generator.manager.GenerativeProjectManager;
 import com.dranonix.art.generator.manager.ThumbnailManager;
-import com.dranonix.art.generator.render.preview.ArtRenderer;
+import com.dranonix.art.generator.render.task.ArtRenderer;
 import com.dranonix.art.generator.utils.JSInterface;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
@@ -98,7 +98,7 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
             startActivity(intent);
             finish();
         } else if (previewMode == 1) {
-            ProjectRepository.getInstance().addProject(project);
+            GenerativeProjectManager.getInstance().addProject(project);
 
             Intent intent = new Intent(ArtWorkPreviewActivity.this, GenerativeEditActivity.class);
             intent.putExtra("INPUT_PROJECT_ID", project.projectID);
@@ -134,15 +134,15 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
             // The thumbnail arrives later from the page's saveThumbPicData; the evaluate callback
             // only logs. exitAfterSave stays false here, so onThumbnailSaved opens the save
             // screen.
-            if (progressDialog != null && !progressDialog.isShowing()) {
-                progressDialog.show();
+            if (loadingDialog != null && !loadingDialog.isShowing()) {
+                loadingDialog.show();
             }
             webView.evaluateJavascript("javascript:saveThumbPicData()", s ->
                     Log.e("ArtWorkPreviewActivity", "initView: javascript:saveThumbPicData()"));
         } else if (previewMode == 1) {
             // The project is registered before capturing, since GenerativeSaveActivity receives
             // only its id.
-            ProjectRepository.getInstance().addProject(project);
+            GenerativeProjectManager.getInstance().addProject(project);
 
             Runnable saveProject = () -> {
                 Intent intent = new Intent(ArtWorkPreviewActivity.this, GenerativeSaveActivity.class);
@@ -194,7 +194,7 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
      * to the main thread.
      */
     static void saveThumbnail(ArtWorkPreviewActivity activity, Bitmap bitmap) {
-        ThumbnailManager.getInstance().saveThumbnail(bitmap, activity.template, true);
+        ThumbnailManager.getInstance().createDraft(bitmap, activity.template, true);
         ThreadUtils.runOnMainThread(activity::onThumbnailSaved, 0L);
     }
 
@@ -231,14 +231,14 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
         // The exit itself happens later in onThumbnailSaved, once the page has returned the
         // thumbnail.
         if (previewMode == 0 && template != null) {
-            if (progressDialog != null && !progressDialog.isShowing()) {
-                progressDialog.show();
+            if (loadingDialog != null && !loadingDialog.isShowing()) {
+                loadingDialog.show();
             }
             webView.evaluateJavascript("javascript:saveThumbPicData()", s ->
                     Log.e("ArtWorkPreviewActivity", "initView: javascript:saveThumbPicData()"));
             exitAfterSave = true;
         } else if (previewMode == 1) {
-            ProjectRepository.getInstance().addProject(project);
+            GenerativeProjectManager.getInstance().addProject(project);
 
             // In mode 1, back saves the project with a captured frame and then finishes, the same
             // way onSaveClick does.

@@ -20,7 +20,7 @@ import com.dranonix.art.generator.databinding.ArtTypeCardBinding;
 import com.dranonix.art.generator.databinding.CreateArtWorkGuideBinding;
 import com.dranonix.art.generator.dialog.DownloadAssetsDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
-import com.dranonix.art.generator.login.LoginManager;
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -72,13 +72,13 @@ public class CreateArtWorkGuideActivity extends BaseDialogActivity {
             EventTracker.logEvent("加号页_dream点击", "1.2", false);
             // A true result from requireLogin means the login flow took over. The selection is
             // replayed from onActivityResult.
-            if (LoginManager.getInstance().requireLogin(this)) {
+            if (AccountManager.getInstance().requireLogin(this)) {
                 return;
             }
             DreamEditActivity.start(this);
         } else if (artType.getType() == 1) {
             EventTracker.logEvent("加号页_img点击", "1.2", false);
-            if (LoginManager.getInstance().requireLogin(this)) {
+            if (AccountManager.getInstance().requireLogin(this)) {
                 return;
             }
             // The guide is shown only on the first entry; the flag is stored right after starting
@@ -111,7 +111,7 @@ public class CreateArtWorkGuideActivity extends BaseDialogActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The login result is handled before the resultCode check, so it sees every result,
         // including cancelled ones.
-        LoginManager.getInstance().onActivityResult(requestCode, data, () -> onTypeSelected(selectedType));
+        AccountManager.getInstance().onSignInResult(requestCode, data, () -> onTypeSelected(selectedType));
         if (resultCode != RESULT_OK) {
             return;
         }

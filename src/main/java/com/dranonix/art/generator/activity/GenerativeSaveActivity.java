@@ -72,7 +72,7 @@ import com.prilaren.media.source.info.MediaSource;
 import com.prilaren.media.source.info.MediaType;
 import com.dranonix.art.generator.utils.FileUtils;
 import preference.PreferenceHelper;
-import com.prilaren.vavcomposition.export.VideoExportTask;
+import com.prilaren.vavcomposition.export.ExportConfig;
 import com.prilaren.vavcomposition.export.VideoExporter;
 
 import app.common.view.util.ImageLayoutUtils;
@@ -240,12 +240,14 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
      */
     static void exportMp4(GenerativeSaveActivity activity, int resolution, int duration) {
         String exportPath = StoragePaths.getInstance().getSaveDir() + "AI_Generative_Art-" + System.currentTimeMillis() + ".mp4";
-        VideoExportTask task;
+        ExportConfig task;
         try {
             // The file is created before the task is built. On IOException the method toasts and
             // returns before any exporter exists, so videoExporter keeps its old value.
-            FileUtils.createFile(exportPath);
-            task = VideoExportTask.Builder.build(resolution, (float) activity.player.canvasWidth / activity.player.canvasHeight,
+            if (!FileUtils.createFile(exportPath)) {
+                throw new IOException("cannot create " + exportPath);
+            }
+            task = ExportConfig.Factory.create(resolution, (float) activity.player.canvasWidth / activity.player.canvasHeight,
                     exportPath,
                     false, "", "", duration * 1000 * 1000,
                     30.0f,
@@ -958,7 +960,9 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                 return;
             }
             try {
-                FileUtils.createFile(exportPath);
+                if (!FileUtils.createFile(exportPath)) {
+                    throw new IOException("cannot create " + exportPath);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 runOnUiThread(() -> {
@@ -969,7 +973,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
             }
 
             // The duration comes from the source video itself.
-            VideoExportTask task = VideoExportTask.Builder.build(videoFormat, (float) mediaSource.getAspectRatio(),
+            ExportConfig task = ExportConfig.Factory.create(videoFormat, (float) mediaSource.getAspectRatio(),
                     exportPath,
                     false,
                     "", "",
@@ -1399,7 +1403,7 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                     binding.tvPrompt.setText(text);
 
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.ivPreview.getLayoutParams();
-                    float ratio = aiDreamProject.getImageActualRatio();
+                    float ratio = aiDreamProject.getImageActualRatio(false);
                     float safeRatio = binding.previewContainer.getWidth() * 1f / binding.previewContainer.getHeight();
                     int canvasWidth = binding.previewContainer.getWidth();
                     int canvasHeight = (int) (canvasWidth / ratio);

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -82,6 +83,14 @@ public class ImageCropActivity extends BaseDialogActivity {
     private void bindListeners() {
         binding.backIcon.setOnClickListener(this::onBackButtonClick);
         binding.doneIcon.setOnClickListener(this::onConfirmClick);
+    }
+
+    /** Crops a picture again from its earlier crop (request 2001, the bean back as "imageCropBean"). */
+    public static void open(Activity activity, int aspectType, ImageCropBean bean) {
+        Intent intent = new Intent(activity, ImageCropActivity.class);
+        intent.putExtra("aspectType", aspectType);
+        intent.putExtra("selectImageCropBean", JSON.toJSONString(bean));
+        activity.startActivityForResult(intent, 2001);
     }
 
     private void readIntentExtras() {

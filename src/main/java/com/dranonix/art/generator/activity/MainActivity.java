@@ -238,6 +238,13 @@ public class MainActivity extends BaseArtworkActivity {
 
     // Action to resume once the login flow has finished, -1 when none is pending.
     private int pendingTabIndex = -1;
+
+    /** Back to the main screen (the one already open, with the screens above it closed). */
+    public static void open(android.content.Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
     /**
      * Pending flags are replayed on the next onResume or, for pendingRefresh, once the home config
      * loads.

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.dranonix.art.generator.view.LoadingProgressView;
+import com.dranonix.art.generator.view.LoadingStepView;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
@@ -63,7 +65,7 @@ public final class ActivityAiDreamLoadingBinding {
     public final SeekBar progressRing;
 
     @NonNull
-    public final View progressView;
+    public final LoadingProgressView progressView;
 
     @NonNull
     public final TextView rateUsText;
@@ -72,7 +74,7 @@ public final class ActivityAiDreamLoadingBinding {
     public final View shopButton;
 
     @NonNull
-    public final View stepView;
+    public final LoadingStepView stepView;
 
     @NonNull
     public final View unlockButton;
@@ -96,10 +98,10 @@ public final class ActivityAiDreamLoadingBinding {
             @NonNull View proBanner,
             @NonNull TextView proBannerText,
             @NonNull SeekBar progressRing,
-            @NonNull View progressView,
+            @NonNull LoadingProgressView progressView,
             @NonNull TextView rateUsText,
             @NonNull View shopButton,
-            @NonNull View stepView,
+            @NonNull LoadingStepView stepView,
             @NonNull View unlockButton,
             @NonNull TextView waitMessageText) {
         this.rootView = rootView;
@@ -234,7 +236,7 @@ public final class ActivityAiDreamLoadingBinding {
             }
 
             id = R.id.progressView;
-            View progressView = ViewBindings.findChildViewById(rootView, id);
+            LoadingProgressView progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
@@ -252,7 +254,7 @@ public final class ActivityAiDreamLoadingBinding {
             }
 
             id = R.id.stepView;
-            View stepView = ViewBindings.findChildViewById(rootView, id);
+            LoadingStepView stepView = ViewBindings.findChildViewById(rootView, id);
             if (stepView == null) {
                 break missingId;
             }

@@ -2,6 +2,7 @@ package com.dranonix.art.generator.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,14 +20,14 @@ public final class ArtTypeCardBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final View ivImage;
+    public final ImageView ivImage;
 
     @NonNull
     public final TextView tvName;
 
     private ArtTypeCardBinding(
             @NonNull FrameLayout rootView,
-            @NonNull View ivImage,
+            @NonNull ImageView ivImage,
             @NonNull TextView tvName) {
         this.rootView = rootView;
         this.ivImage = ivImage;
@@ -58,7 +59,7 @@ public final class ArtTypeCardBinding {
         int id;
         missingId: {
             id = R.id.ivImage;
-            View ivImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.dranonix.art.generator.view.generativeArt.TransformViewHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
@@ -96,7 +97,7 @@ public final class EditActivityBinding {
     public final ScrollView shaderListScroll;
 
     @NonNull
-    public final View transformView;
+    public final TransformViewHolder transformView;
 
     @NonNull
     public final TextView tvSelectedCount;
@@ -131,7 +132,7 @@ public final class EditActivityBinding {
             @NonNull RecyclerView rvSelected,
             @NonNull View shaderListContent,
             @NonNull ScrollView shaderListScroll,
-            @NonNull View transformView,
+            @NonNull TransformViewHolder transformView,
             @NonNull TextView tvSelectedCount,
             @NonNull View watermarkView) {
         this.rootView = rootView;
@@ -340,7 +341,7 @@ public final class EditActivityBinding {
             }
 
             id = R.id.transformView;
-            View transformView = ViewBindings.findChildViewById(rootView, id);
+            TransformViewHolder transformView = ViewBindings.findChildViewById(rootView, id);
             if (transformView == null) {
                 break missingId;
             }

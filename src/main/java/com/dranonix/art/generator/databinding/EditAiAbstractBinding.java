@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.dranonix.art.generator.view.AiAbstractParamView;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
@@ -37,7 +38,7 @@ public final class EditAiAbstractBinding {
     public final View loadingMask;
 
     @NonNull
-    public final View paramEditView;
+    public final AiAbstractParamView paramEditView;
 
     @NonNull
     public final View previewButton;
@@ -80,7 +81,7 @@ public final class EditAiAbstractBinding {
             @NonNull View loadingImage,
             @NonNull View loadingLayout,
             @NonNull View loadingMask,
-            @NonNull View paramEditView,
+            @NonNull AiAbstractParamView paramEditView,
             @NonNull View previewButton,
             @NonNull View randomButton,
             @NonNull View redoButton,
@@ -174,7 +175,7 @@ public final class EditAiAbstractBinding {
             }
 
             id = R.id.paramEditView;
-            View paramEditView = ViewBindings.findChildViewById(rootView, id);
+            AiAbstractParamView paramEditView = ViewBindings.findChildViewById(rootView, id);
             if (paramEditView == null) {
                 break missingId;
             }

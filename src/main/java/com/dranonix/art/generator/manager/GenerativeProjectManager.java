@@ -111,4 +111,27 @@ public class GenerativeProjectManager {
         }
     }
 
+    /** The loaded project with that id, or null. */
+    public GenerativeProject getProject(String projectId) {
+        for (GenerativeProject project : getProjects()) {
+            if (project.projectID != null && project.projectID.equals(projectId)) {
+                return project;
+            }
+        }
+        return null;
+    }
+
+    /** Lists a project (once, newest first) and saves the list. */
+    public void addProject(GenerativeProject project) {
+        if (project == null || getProjectNames().contains(project.projectID)) {
+            return;
+        }
+        getProjectNames().add(0, project.projectID);
+        getProjects().add(0, project);
+        try {
+            saveProjects();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,11 +1,16 @@
 package com.dranonix.art.generator.manager;
 
 import com.dranonix.art.generator.bean.config.dream.DreamGroup;
+import com.dranonix.art.generator.bean.generativeArt.ShaderGroup;
 import com.fasterxml.jackson.core.type.TypeReference;
+
+import java.util.List;
+
+import lib.common.artblock.ArtBlockRegistry;
 
 /**
  * The style and prompt tables of the legacy dream editor (asset config/dream_group.json), read
- * once on first use.
+ * once on first use, and the generative editor's shader lists (ArtBlockRegistry's groups).
  */
 public class ShaderGroupRepository {
 
@@ -25,5 +30,13 @@ public class ShaderGroupRepository {
                     });
         }
         return dreamGroup;
+    }
+
+    /** The shader lists by category; empty when the registry can't be read. */
+    public List<ShaderGroup> getGroups() {
+        ArtBlockRegistry.getInstance().load(() -> {
+        }, () -> {
+        });
+        return ArtBlockRegistry.getInstance().getShaderGroups();
     }
 }

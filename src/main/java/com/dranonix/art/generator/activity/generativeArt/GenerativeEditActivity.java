@@ -45,7 +45,7 @@ import com.dranonix.art.generator.event.ModeChangeEvent;
 import com.dranonix.art.generator.event.VipStateEvent;
 import com.dranonix.art.generator.manager.ProjectManager2;
 import com.dranonix.art.generator.manager.ShaderGroupRepository;
-import com.dranonix.art.generator.render.generative.ArtRenderer;
+import com.dranonix.art.generator.render.task.ArtRenderer;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.utils.TouchTracker;

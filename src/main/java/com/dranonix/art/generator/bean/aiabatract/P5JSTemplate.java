@@ -10,6 +10,10 @@ import java.util.List;
  */
 public class P5JSTemplate implements Serializable, Cloneable {
     public String id;
+    /** The sketch: p5.js code drawing on a canvas of the page's size (see ExportHelper). */
+    public String code;
+    /** The palette the sketch draws with, as "#RRGGBB". */
+    public List<String> colors = new ArrayList<>();
     public int randomSeed;
     public boolean animated;
     public int exportImageFrameIndex;
@@ -24,6 +28,7 @@ public class P5JSTemplate implements Serializable, Cloneable {
     public P5JSTemplate clone() throws CloneNotSupportedException {
         P5JSTemplate copy = (P5JSTemplate) super.clone();
         if (params != null) {
+            copy.colors = colors == null ? null : new ArrayList<>(colors);
             copy.params = new ArrayList<>();
             for (P5JSTemplateElement element : params) {
                 copy.params.add(element == null ? null : element.clone());
@@ -32,11 +37,13 @@ public class P5JSTemplate implements Serializable, Cloneable {
         return copy;
     }
 
-    /** One parameter: valueType 1 holds an int, 2 a float. */
+    /** One parameter: valueType 1 holds an int, 2 a float, between min and max. */
     public static class P5JSTemplateElement implements Serializable, Cloneable {
         public String paramName;
         public int valueType;
         public Object value;
+        public float min;
+        public float max;
 
         @Override
         public P5JSTemplateElement clone() throws CloneNotSupportedException {

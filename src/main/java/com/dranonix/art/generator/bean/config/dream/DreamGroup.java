@@ -6,6 +6,21 @@ import java.util.List;
 public class DreamGroup {
 
     public List<DreamPromptItem> prompts;
+    /** The style lists of the editor: the first the dream styles, the second the AI situations. */
+    public List<StyleGroup> styles;
+
+    /** One style list. */
+    public static class StyleGroup {
+        public List<DreamStyleItem> dreamStyleItems;
+
+        public List<DreamStyleItem> getDreamStyleItems() {
+            return dreamStyleItems;
+        }
+    }
+
+    public List<StyleGroup> getStyles() {
+        return styles;
+    }
 
     /**
      * Returns a new list of the type 1 entries. It is never null, it is empty when prompts is null
