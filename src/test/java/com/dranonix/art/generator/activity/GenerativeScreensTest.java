@@ -1,0 +1,260 @@
+package com.dranonix.art.generator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.generativeArt.GenerativeEditActivity;
+import com.dranonix.art.generator.activity.generativeArt.GenerativeEditCodeActivity;
+import com.dranonix.art.generator.bean.aidream.AiDreamProject;
+import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
+import com.dranonix.art.generator.bean.project.GenerativeProject;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.utils.JSInterface;
+import com.dranonix.art.generator.utils.StoragePaths;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import p5host.P5Page;
+import preference.PreferenceHelper;
+
+/**
+ * The code-art and generative-art screens, each from the intent its caller sends: a template
+ * piece made from the create screen, edited with undo and saved as a GIF and a video; a
+ * generative piece created, previewed, edited with undo and saved as a GIF and, after its code
+ * page, as a picture of the chosen size; a text-to-image task sent from the dream editor whose
+ * loading screen ends on the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GenerativeScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartScreens.stopServer();
+    }
+
+    @Test
+    public void templatePieceIsEditedWithUndoAndSavedAsGifAndVideo() throws Exception {
+        Activity guide = Robolectric.buildActivity(CreateArtWorkGuideActivity.class).setup().get();
+        ViewGroup cards = guide.findViewById(R.id.cardContainer);
+        // the third card (second row, first card) is the code-art one
+        StartScreens.tap(((ViewGroup) cards.getChildAt(1)).getChildAt(0));
+        Activity list = open(guide, TemplateListActivity.class);
+        View orbits = waitFor(() -> findText(list.getWindow().getDecorView(), "orbits"));
+        StartScreens.tap(orbits);
+        EditAiAbstractActivity editor = (EditAiAbstractActivity) open(list, EditAiAbstractActivity.class);
+
+        SeekBar count = waitFor(() -> (SeekBar) editor.getWindow().getDecorView().findViewWithTag("count"));
+        int before = ((Number) param(editor.template, "count")).intValue();
+        count.setProgress(100);
+        shadowOf(count).getOnSeekBarChangeListener().onStopTrackingTouch(count);
+        assertEquals(20, param(editor.template, "count"));
+        StartScreens.tap(editor.findViewById(R.id.undoButton));
+        assertEquals(before, ((Number) param(editor.template, "count")).intValue());
+
+        StartScreens.tap(editor.findViewById(R.id.saveButton));
+        answerPage(editor.findViewById(R.id.webView));
+        GenerativeSaveActivity save = (GenerativeSaveActivity) open(editor, GenerativeSaveActivity.class);
+        assertEquals(3, save.inputFromType);
+
+        File gif = export(save, 0, 0);
+        assertTrue(gif.getName().endsWith(".gif"));
+        File mp4 = export(save, 1, 0);
+        assertTrue(mp4.getName().endsWith(".mp4"));
+    }
+
+    @Test
+    public void generativePieceIsCreatedPreviewedEditedAndSaved() throws Exception {
+        // the random pick of the loading screen makes a project, not a template
+        PreferenceHelper.getInstance().putBoolean("SP_HIDE_P5JS", true);
+        Activity loading = Robolectric.buildActivity(CreateLoadingActivity.class).setup().get();
+        ArtWorkPreviewActivity preview = (ArtWorkPreviewActivity) open(loading, ArtWorkPreviewActivity.class);
+        StartScreens.tap(preview.findViewById(R.id.btnCustomize));
+        GenerativeEditActivity editor = (GenerativeEditActivity) open(preview, GenerativeEditActivity.class);
+        String projectId = editor.getIntent().getStringExtra("INPUT_PROJECT_ID");
+
+        RecyclerView colors = editor.findViewById(R.id.rvOverColor);
+        waitFor(() -> colors.getAdapter().getItemCount() > 0 && colors.getChildCount() > 0 ? colors : null);
+        GenerativeProject project = com.dranonix.art.generator.manager.ProjectManager2.getInstance().getProject(projectId);
+        int blocks = project.artBlocks.size();
+        View unused = null;
+        for (int i = 0; i < colors.getChildCount() && unused == null; i++) {
+            if (!colors.getChildAt(i).isSelected()) {
+                unused = colors.getChildAt(i);
+            }
+        }
+        StartScreens.tap(unused);
+        assertEquals(blocks + 1, project.artBlocks.size());
+        StartScreens.tap(editor.findViewById(R.id.btnUndo));
+        assertEquals(blocks, project.artBlocks.size());
+
+        StartScreens.tap(editor.findViewById(R.id.btnSave));
+        GenerativeSaveActivity save = (GenerativeSaveActivity) open(editor, GenerativeSaveActivity.class);
+        assertEquals(1, save.inputFromType);
+        assertTrue(export(save, 0, 1).getName().endsWith(".gif"));
+
+        StartScreens.tap(editor.findViewById(R.id.btnEditCode));
+        Activity code = open(editor, GenerativeEditCodeActivity.class);
+        StartScreens.tap(findText(code.getWindow().getDecorView(), code.getString(R.string.gen_run)));
+        GenerativeSaveActivity codeSave = (GenerativeSaveActivity) open(code, GenerativeSaveActivity.class);
+        StartScreens.tap(codeSave.findViewById(R.id.ivSave));
+        // the picture sizes offered: the full 1080, half and a quarter; the half is chosen
+        ViewGroup content = codeSave.findViewById(android.R.id.content);
+        RadioGroup sizes = waitFor(() -> findAll(content, RadioGroup.class).isEmpty() ? null : findAll(content, RadioGroup.class).get(0));
+        sizes.check(sizes.getChildAt(1).getId());
+        File png = waitForNewFile(() -> StartScreens.tap(content.findViewById(R.id.screensTipPrimary)));
+        assertTrue(png.getName().endsWith(".png"));
+        assertEquals(540, android.graphics.BitmapFactory.decodeFile(png.getPath()).getWidth());
+    }
+
+    @Test
+    public void dreamEditorSubmitsTextToImageAndLoadingEndsOnTheResult() throws Exception {
+        // the user agreed to the usage rules and allowed what the submit asks for
+        UserPrefs.markSpecificationAgreed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PreferenceHelper.getInstance().putBoolean("first_enter_dream_art", false);
+        DreamEditActivity editor = Robolectric.buildActivity(DreamEditActivity.class).setup().get();
+        waitFor(() -> editor.binding.styleList.getAdapter());
+        editor.binding.promptInput.setText("a red fox in the snow");
+        waitFor(() -> editor.binding.generateButton.isSelected() && com.dranonix.art.generator.manager.AiDreamProjectCache
+                .getInstance().hasCoins() ? editor : null);
+        StartScreens.tap(editor.binding.generateButton);
+        Activity loading = open(editor, AIDreamLoading2Activity.class);
+        GenerativeSaveActivity result = (GenerativeSaveActivity) open(loading, GenerativeSaveActivity.class);
+        AiDreamProject project = (AiDreamProject) result.getIntent().getSerializableExtra("aiDreamProject");
+        assertEquals(2, result.inputFromType);
+        assertTrue(new File(project.getSrcPath()).isFile());
+    }
+
+    /** The save page's save button: the format (0 GIF, 1 video) and size chosen, the file made. */
+    private static File export(GenerativeSaveActivity save, int format, int size) throws Exception {
+        StartScreens.tap(save.findViewById(R.id.ivSave));
+        ViewGroup content = save.findViewById(android.R.id.content);
+        List<RadioGroup> groups = waitFor(() -> findAll(content, RadioGroup.class).size() == 3 ? findAll(content, RadioGroup.class) : null);
+        groups.get(0).check(groups.get(0).getChildAt(format).getId());
+        groups.get(1).check(groups.get(1).getChildAt(size).getId());
+        groups.get(2).check(groups.get(2).getChildAt(0).getId());
+        return waitForNewFile(() -> StartScreens.tap(content.findViewById(R.id.screensTipPrimary)));
+    }
+
+    private static File waitForNewFile(Runnable action) throws Exception {
+        File dir = new File(StoragePaths.getInstance().getSaveDir());
+        List<String> old = new ArrayList<>();
+        String[] names = dir.list();
+        if (names != null) {
+            old.addAll(java.util.Arrays.asList(names));
+        }
+        action.run();
+        return waitFor(() -> {
+            File[] files = dir.listFiles((d, n) -> !old.contains(n) && new File(d, n).length() > 0);
+            if (files == null || files.length == 0) {
+                return null;
+            }
+            // the encoder is done once the file stops growing
+            long length = files[0].length();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return files[0].length() == length ? files[0] : null;
+        });
+    }
+
+    /** The page in the WebView draws and hands its canvas to the page's interface (saveThumbPicData). */
+    private static void answerPage(WebView webView) {
+        JSInterface page = (JSInterface) shadowOf(webView).getJavascriptInterface("saveThumbDataManager");
+        page.saveThumbPicData(P5Page.thumbnailDataUrl(shadowOf(webView).getLastLoadData().data));
+        StartScreens.idle();
+    }
+
+    private static Activity open(Activity from, Class<? extends Activity> type) throws Exception {
+        Intent intent = waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next == null ? null : next;
+        });
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        StartScreens.idle();
+        return activity;
+    }
+
+    private static <T> T waitFor(Supplier<T> condition) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            StartScreens.idle();
+            T value = condition.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static Object param(P5JSTemplate template, String name) {
+        for (P5JSTemplate.P5JSTemplateElement element : template.params) {
+            if (element.paramName.equals(name)) {
+                return element.value;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <V extends View> List<V> findAll(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
