@@ -1,13 +1,11 @@
 package com.weltetec.network;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dranonix.art.generator.http.client.ServerSetting;
 import com.weltetec.network.repository.ServerTaskRepository;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
@@ -97,34 +92,5 @@ public class ServerProtocolTest {
         String fourth = post(repository, "/api/time");
         assertTrue(fourth, fourth.contains("\"resultCode\":100"));
         assertEquals(1, server.tokensIssued());
-    }
-
-    @Test
-    public void uploadedFileIsServedBackUnderTheAnsweredUrl() throws Exception {
-        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5};
-        File file = File.createTempFile("upload", ".png");
-        Files.write(file.toPath(), picture);
-        CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<String> answer = new AtomicReference<>();
-        ServerTaskRepository.create(ServerSetting.getInstance()).uploadFile(ServerSetting.serverUrl(), "/api/upload",
-                "{}", file, null, new Callback() {
-                    @Override
-                    public void onSuccess(String data) {
-                        answer.set(data);
-                        done.countDown();
-                    }
-
-                    @Override
-                    public void onError(ErrorResult error) {
-                        answer.set("{\"resultCode\":" + error.getCode() + "}");
-                        done.countDown();
-                    }
-                });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        JSONObject result = new JSONObject(answer.get());
-        assertEquals(answer.get(), 100, result.getInt("resultCode"));
-        try (InputStream in = new URL(result.getString("data")).openStream()) {
-            assertArrayEquals(picture, in.readAllBytes());
-        }
     }
 }

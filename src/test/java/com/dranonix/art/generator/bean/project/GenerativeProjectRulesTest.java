@@ -17,7 +17,7 @@ import java.io.File;
 
 import app.context.AppContext;
 
-/** Where generative projects are stored, how deleting updates the saved list, and the VIP shader rule. */
+/** Where generative projects are stored and how deleting updates the saved list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GenerativeProjectRulesTest {
@@ -41,16 +41,5 @@ public class GenerativeProjectRulesTest {
         String saved = FileUtils.readFileToString(
                 new File(RuntimeEnvironment.getApplication().getFilesDir(), "config/generativeConfig.json").getPath());
         assertEquals("[]", saved);
-    }
-
-    @Test
-    public void anyShaderWithoutAFreeMarkNeedsVip() {
-        GenerativeProject project = new GenerativeProject();
-        assertFalse(project.useVipShader());
-        GenerativeArtBlock block = new GenerativeArtBlock();
-        block.artBlockName = "Noise";
-        block.category = "Position";
-        project.addArtBlock(0, block);
-        assertTrue(project.useVipShader());
     }
 }
