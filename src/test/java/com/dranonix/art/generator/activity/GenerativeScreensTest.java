@@ -27,6 +27,7 @@ import com.dranonix.art.generator.utils.JSInterface;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,6 +53,9 @@ import preference.PreferenceHelper;
  * loading screen ends on the result.
  */
 @RunWith(RobolectricTestRunner.class)
+// a sandbox of its own (its class loader, so the app's singletons): the pieces and tasks made here
+// stay out of the other jobs' tests
+@Config(instrumentedPackages = {"p5host"})
 public class GenerativeScreensTest {
 
     @BeforeClass
@@ -61,6 +66,14 @@ public class GenerativeScreensTest {
     @AfterClass
     public static void stopServer() {
         StartScreens.stopServer();
+    }
+
+    /** ClickUtils' last tap is shared by all tests in the JVM; the next test's taps start from none. */
+    @After
+    public void resetTapGuard() throws Exception {
+        java.lang.reflect.Field last = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @Test
@@ -135,6 +148,8 @@ public class GenerativeScreensTest {
         File png = waitForNewFile(() -> StartScreens.tap(content.findViewById(R.id.screensTipPrimary)));
         assertTrue(png.getName().endsWith(".png"));
         assertEquals(540, android.graphics.BitmapFactory.decodeFile(png.getPath()).getWidth());
+        // the piece is the user's until deleted: leave the project list as it was
+        project.deleteProject();
     }
 
     @Test
@@ -154,6 +169,10 @@ public class GenerativeScreensTest {
         AiDreamProject project = (AiDreamProject) result.getIntent().getSerializableExtra("aiDreamProject");
         assertEquals(2, result.inputFromType);
         assertTrue(new File(project.getSrcPath()).isFile());
+        // the task is done: nothing of it stays running for the jobs after it
+        com.dranonix.art.generator.manager.AiDreamProjectCache.getInstance().clearRunningRequests();
+        com.dranonix.art.generator.manager.DraftManager.getInstance().deleteByTaskId(
+                ((AIDreamLoading2Activity) loading).taskId);
     }
 
     /** The save page's save button: the format (0 GIF, 1 video) and size chosen, the file made. */
