@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,10 +52,9 @@ import preference.PreferenceHelper;
  * loading screen ends on the result.
  */
 @RunWith(RobolectricTestRunner.class)
-// a sandbox of its own (its class loader, so the app's singletons): the pieces and tasks made here
-// stay out of the other jobs' tests
-@Config(instrumentedPackages = {"p5host"})
 public class GenerativeScreensTest {
+    /** The screens opened, closed after each test so that none of them hears the next tests' events. */
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -71,6 +69,10 @@ public class GenerativeScreensTest {
     /** ClickUtils' last tap is shared by all tests in the JVM; the next test's taps start from none. */
     @After
     public void resetTapGuard() throws Exception {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
         java.lang.reflect.Field last = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
@@ -78,7 +80,7 @@ public class GenerativeScreensTest {
 
     @Test
     public void templatePieceIsEditedWithUndoAndSavedAsGifAndVideo() throws Exception {
-        Activity guide = Robolectric.buildActivity(CreateArtWorkGuideActivity.class).setup().get();
+        Activity guide = build(CreateArtWorkGuideActivity.class, null);
         ViewGroup cards = guide.findViewById(R.id.cardContainer);
         // the third card (second row, first card) is the code-art one
         StartScreens.tap(((ViewGroup) cards.getChildAt(1)).getChildAt(0));
@@ -110,7 +112,7 @@ public class GenerativeScreensTest {
     public void generativePieceIsCreatedPreviewedEditedAndSaved() throws Exception {
         // the random pick of the loading screen makes a project, not a template
         PreferenceHelper.getInstance().putBoolean("SP_HIDE_P5JS", true);
-        Activity loading = Robolectric.buildActivity(CreateLoadingActivity.class).setup().get();
+        Activity loading = build(CreateLoadingActivity.class, null);
         ArtWorkPreviewActivity preview = (ArtWorkPreviewActivity) open(loading, ArtWorkPreviewActivity.class);
         StartScreens.tap(preview.findViewById(R.id.btnCustomize));
         GenerativeEditActivity editor = (GenerativeEditActivity) open(preview, GenerativeEditActivity.class);
@@ -158,7 +160,7 @@ public class GenerativeScreensTest {
         UserPrefs.markSpecificationAgreed();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         PreferenceHelper.getInstance().putBoolean("first_enter_dream_art", false);
-        DreamEditActivity editor = Robolectric.buildActivity(DreamEditActivity.class).setup().get();
+        DreamEditActivity editor = build(DreamEditActivity.class, null);
         waitFor(() -> editor.binding.styleList.getAdapter());
         editor.binding.promptInput.setText("a red fox in the snow");
         waitFor(() -> editor.binding.generateButton.isSelected() && com.dranonix.art.generator.manager.AiDreamProjectCache
@@ -223,9 +225,15 @@ public class GenerativeScreensTest {
             return next == null ? null : next;
         });
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = build(type, intent);
         StartScreens.idle();
         return activity;
+    }
+
+    private static <A extends Activity> A build(Class<A> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
     }
 
     private static <T> T waitFor(Supplier<T> condition) throws Exception {
