@@ -15,8 +15,12 @@ import com.dranonix.art.generator.activity.UseSpecificationsActivity;
  */
 public final class PermissionChecker {
 
-    /** True while retry runs the action, so the caller's second check passes. */
-    private static boolean passing;
+    /**
+     * The kind of action (its lambda or method reference) that retry is running, so that the caller
+     * it re-enters passes its second check; an action of another kind, a next step that the running
+     * one opens, is checked as usual.
+     */
+    private static Class<?> running;
 
     private PermissionChecker() {
     }
@@ -34,15 +38,16 @@ public final class PermissionChecker {
             UseSpecificationsActivity.launchForAgreement(activity);
             return true;
         }
-        if (passing) {
+        if (action.getClass() == running) {
             return false;
         }
         retry.accept(() -> {
-            passing = true;
+            Class<?> outer = running;
+            running = action.getClass();
             try {
                 action.run();
             } finally {
-                passing = false;
+                running = outer;
             }
         });
         return true;
