@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import playbilling.GoogleBillingHelper;
+
 /**
- * Stand-in for the Play subscription service (outside host): with no Play Store on the device it
- * is unavailable; opening it goes to the store's subscriptions page.
+ * Stand-in for the Play subscription service (outside host): available while the Play billing
+ * connection supports subscriptions (with no Play Store on the device it does not); opening it
+ * goes to the store's subscriptions page.
  */
 public class PurchaseService {
     private static final PurchaseService INSTANCE = new PurchaseService();
@@ -16,7 +19,7 @@ public class PurchaseService {
     }
 
     public boolean isAvailable() {
-        return false;
+        return GoogleBillingHelper.getInstance().isSubscriptionSupported();
     }
 
     public void openManageSubscription(Activity activity) {

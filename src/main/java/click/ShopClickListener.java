@@ -8,7 +8,6 @@ import com.dranonix.art.generator.activity.ChristmasShopActivity;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.utils.ClickUtils;
-import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import account.UserManager;
@@ -42,8 +41,11 @@ public class ShopClickListener implements View.OnClickListener {
             boolean discount = Boolean.TRUE.equals(activity.P().selectedDiscountLiveData.getValue());
             buy(discount ? SKU_YEARLY_SALE : SKU_YEARLY);
         } else if (id == R.id.tvRestore) {
-            ToastUtils.show(R.string.screens_restoring);
-            BillingManager3.INSTANCE.queryPurchases();
+            if (AccountManager.getInstance().isLoggedIn()) {
+                BillingManager3.INSTANCE.restorePurchases();
+            } else {
+                AccountManager.getInstance().startGoogleSignInForRestore(activity);
+            }
         } else if (id == R.id.tvDiscountTip) {
             if (UserManager.getInstance().isCouponClaimed()) {
                 boolean selected = Boolean.TRUE.equals(activity.P().selectedDiscountLiveData.getValue());

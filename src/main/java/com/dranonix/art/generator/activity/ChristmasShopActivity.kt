@@ -187,12 +187,13 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             val googleAccountHelper: AccountManager = AccountManager.getInstance()
             val isTestUser = requestCode == 2
-            googleAccountHelper.handleSignInWithCallback(task, isTestUser, null)
-            val clickSku: String = P().clickSkuLiveData.getValue()
-            // Resumes the subscription purchase only if a SKU was chosen before sign-in and the
+            // Resumes the subscription purchase only if a SKU was chosen before sign-in, once the
             // sign-in succeeded.
-            if (!TextUtils.isEmpty(clickSku) && googleAccountHelper.isLoggedIn()) {
-                BillingManager.launchSubs(this, clickSku)
+            googleAccountHelper.handleSignInWithCallback(task, isTestUser) {
+                val clickSku: String? = P().clickSkuLiveData.getValue()
+                if (!TextUtils.isEmpty(clickSku)) {
+                    BillingManager.launchSubs(this, clickSku)
+                }
             }
         }
     }

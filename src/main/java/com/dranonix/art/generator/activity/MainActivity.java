@@ -570,7 +570,7 @@ public class MainActivity extends BaseArtworkActivity {
 
                 @Override
                 public void onSuccess() {
-                    if (StopServiceManager.getInstance().isServiceStopped()) {
+                    if (StopServiceManager.getInstance().isStopServiceActive()) {
                         EventTracker.trackServiceStopped();
                     } else if (StopServiceManager.getInstance().getStopTime() > 0L) {
                         EventTracker.trackServiceWillStop();
@@ -615,6 +615,11 @@ public class MainActivity extends BaseArtworkActivity {
      */
     private void checkDailyPopups() {
         resumePendingTasks();
+        // the popups and the flag belong to the main thread
+        ThreadUtils.runOnUi(this::checkDailySignIn);
+    }
+
+    private void checkDailySignIn() {
         int launchCount = FeatureGate.getInstance().getLaunchCount();
         if (AppStateHolder.getInstance().showDailySignIn.getValue().booleanValue() && launchCount > 1) {
             int progress = settingsViewModel.progress.getValue().intValue();
@@ -657,6 +662,8 @@ public class MainActivity extends BaseArtworkActivity {
         if (FeatureGate.getInstance().isNewDay()) {
             FeatureGate.getInstance().resetDaily();
             FeatureGate.getInstance().setLastDay(FeatureGate.getInstance().getToday());
+            // the daily sign-in pops up on the first start of its day, once the app was started before
+            AppStateHolder.getInstance().showDailySignIn.setValue(FeatureGate.getInstance().getLaunchCount() > 1);
         }
         if (pageViewModel != null) {
             binding.deleteNav.bindViewModel(pageViewModel);
@@ -1252,7 +1259,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAiHairFlow() {
-        if (StopServiceManager.getInstance().isServiceStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             FeatureLimitHelper.showStoppedTip();
             return;
         }
@@ -1265,7 +1272,7 @@ public class MainActivity extends BaseArtworkActivity {
      */
     private void checkServiceStop() {
         if (StopServiceManager.getInstance().getState() == 2
-                && StopServiceManager.getInstance().isNoticeVisible()) {
+                && StopServiceManager.getInstance().isStopServiceActive()) {
             ThreadUtils.runOnUi(this::showRepresentationDialog);
         }
     }
@@ -1378,7 +1385,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openArtFilter() {
-        if (StopServiceManager.getInstance().isServiceStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             FeatureLimitHelper.showStoppedTip();
             return;
         }
@@ -1419,7 +1426,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAiCamera() {
-        if (StopServiceManager.getInstance().isServiceStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             FeatureLimitHelper.showStoppedTip();
             return;
         }
@@ -1495,7 +1502,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openQrCodeFlow() {
-        if (StopServiceManager.getInstance().isServiceStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             FeatureLimitHelper.showStoppedTip();
             return;
         }
@@ -1973,7 +1980,7 @@ public class MainActivity extends BaseArtworkActivity {
      * other state makes the complaint wording a link that opens the explanation dialog.
      */
     private void refreshServiceBanner() {
-        boolean showBanner = StopServiceManager.getInstance().isNoticeVisible();
+        boolean showBanner = StopServiceManager.getInstance().isStopServiceActive();
         ViewGroup.LayoutParams params = binding.stopServiceTip.getLayoutParams();
         params.height = DisplayUtils.dp2px(showBanner ? 63.0F : 0.0F);
         binding.stopServiceTip.setLayoutParams(params);

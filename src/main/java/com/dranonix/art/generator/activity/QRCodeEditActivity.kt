@@ -498,7 +498,7 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
         if (error == ErrorCode.ILLEGAL_PROMPT_CLEAR_ALL) {
             viewModel.onEvent(QRCodeEditEvent.ClearPrompt)
         } else if (error == ErrorCode.ILLEGAL_PROMPT || error == ErrorCode.ILLEGAL_TRANSLATE_PROMPT || error == ErrorCode.ILLEGAL_IMAGE) {
-            if (StopServiceManager.getInstance().isServiceStopped()) {
+            if (StopServiceManager.getInstance().isStopServiceActive()) {
                 showStopServiceTip()
             }
         }

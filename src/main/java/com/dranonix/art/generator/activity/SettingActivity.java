@@ -58,6 +58,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import events.RestoreEvent;
 
+import assets.AssetPaths;
+
 import purchase.PurchaseService;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -138,6 +140,15 @@ public class SettingActivity extends BaseArtworkActivity {
         updateRestoreButton();
         updateSyncVisibility();
         visible = true;
+        // back from the account deletion page: a deleted account is signed out here
+        AccountManager.getInstance().checkDeleteAccountState(() -> ThreadUtils.runOnUi(this::onAccountChecked));
+    }
+
+    private void onAccountChecked() {
+        if (!isDestroyed()) {
+            updateRestoreButton();
+            updateSyncVisibility();
+        }
     }
 
     @Override
@@ -248,7 +259,9 @@ public class SettingActivity extends BaseArtworkActivity {
     }
 
     private static void syncAccount() {
-        AccountManager.getInstance().isLoggedIn();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            BillingManager3.INSTANCE.syncPurchases();
+        }
     }
 
     private static void syncAccountAsync() {
@@ -495,7 +508,7 @@ public class SettingActivity extends BaseArtworkActivity {
 
     private void onLicenseClick(View v) {
         Intent intent = new Intent(this, LocalHtmlActivity.class);
-        intent.putExtra("INPUT_HTML_PATH", "https://www.art-studio.example/creative_openrail_m_license.html");
+        intent.putExtra("INPUT_HTML_PATH", AssetPaths.webDomain + "/creative_openrail_m_license.html");
         intent.putExtra("INPUT_TITLE", "Creative-openrail-m License");
         intent.putExtra("USE_URL", true);
         startActivity(intent);

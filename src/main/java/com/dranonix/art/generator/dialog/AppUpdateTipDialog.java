@@ -5,13 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.dranonix.art.generator.helper.AppUpdateHelper;
+import com.dranonix.art.generator.helper.DownloadNotifier;
+import com.dranonix.art.generator.manager.ConfigManager3;
+import com.dranonix.art.generator.vm.DownloadUpdateAppViewModel;
 
 import com.dranonix.unidream.ai.drawing.R;
 
 import app.ui.binding.DownloadPromptBinding;
+import assets.AssetPaths;
 
 /**
- * A newer version is out: "update" opens the app's store page, "later" closes.
+ * A newer version is out: "download" fetches the new package the remote config names (the
+ * notification shows the progress, the installer opens when it is done), or opens the app's store
+ * page when the config names none; "later" closes.
  */
 public class AppUpdateTipDialog extends BaseDialog {
 
@@ -32,7 +41,13 @@ public class AppUpdateTipDialog extends BaseDialog {
         binding.laterButton.setOnClickListener(v -> dismiss());
         binding.downloadButton.setOnClickListener(v -> {
             dismiss();
-            openStorePage(getContext());
+            String apk = ConfigManager3.getInstance().getApkPath();
+            if (TextUtils.isEmpty(apk)) {
+                openStorePage(getContext());
+            } else {
+                DownloadUpdateAppViewModel.getInstance().downloadFile(AssetPaths.getUrl(apk),
+                        AppUpdateHelper.getInstance().getApkFile(), new DownloadNotifier(getContext()));
+            }
         });
     }
 

@@ -24,6 +24,7 @@ import com.dranonix.art.generator.bean.procard.QueryProCardResponseV2;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.http.ResponseBase;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.DeviceUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
@@ -351,9 +352,9 @@ public class DailySignInDialog extends BaseDialog {
         binding.llBtnGetExtraCards.setVisibility(View.GONE);
         binding.llBtnDoubleBonus.setVisibility(View.GONE);
         binding.tvSuccess.setVisibility(View.VISIBLE);
-        // With a result callback the dialog dismisses here, but the state updates and toasts below
-        // still run.
-        if (resultCallback != null) {
+        // After a sign-in the server took, a result callback gets the cards and the dialog
+        // dismisses here, but the state updates and toasts below still run.
+        if (resultCallback != null && code == ResponseBase.SUCCESS.getResultCode()) {
             resultCallback.onResult(x, y);
             this.dismiss();
         }

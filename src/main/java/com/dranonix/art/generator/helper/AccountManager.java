@@ -37,6 +37,8 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import app.context.AppContext;
 
+import assets.AssetPaths;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +62,8 @@ public class AccountManager {
     private static AccountManager instance = new AccountManager();
     private LoadingDialog loginDialog;
     private boolean restoreFlag = false;
+    /** What the caller of the last sign-in prompt runs once that sign-in succeeded. */
+    private Runnable pendingFollowUp;
 
     private String supportEmail = "support@mail.example";
 
@@ -149,8 +153,8 @@ public class AccountManager {
         // they survive as query parameters.
         String uidEncode = URLEncoder.encode(ByteEncoder.encode(uid.getBytes(StandardCharsets.UTF_8)), "UTF-8");
         String dataEncode = URLEncoder.encode(dataStr, "UTF-8");
-        String url = AppConfig.isTestServer ? "http://10.17.2.30:8091/web-navigator/module/delete-account.html" :
-                "https://www.app.example/delete-account.html";
+        String url = AppConfig.isTestServer ? AssetPaths.webDomain + "/web-navigator/module/delete-account.html" :
+                AssetPaths.webDomain + "/delete-account.html";
         String uriStr = url + "?uid=" + uidEncode + "&data=" + dataEncode;
         return Uri.parse(uriStr);
     }
@@ -169,6 +173,7 @@ public class AccountManager {
         if (activity == null) {
             return true;
         }
+        pendingFollowUp = null;
         if (!isLoggedIn()) {
             // Shop and VIP screens get the pro-card prompt and the rest get the generic one. Both
             // confirm into the same Google sign-in.
@@ -189,8 +194,13 @@ public class AccountManager {
         return false;
     }
 
-    public boolean requireLogin(@Nullable Activity activity) { return checkLoginOrPrompt(activity); }
-    public boolean requireLoginStrict(@Nullable Activity activity) { return checkLoginOrPrompt(activity); }
+    public boolean requireLogin(@Nullable Activity activity) {
+        return checkLoginOrPrompt(activity);
+    }
+
+    public boolean requireLoginStrict(@Nullable Activity activity) {
+        return checkLoginOrPrompt(activity);
+    }
 
     /** Signing in is offered: Google sign-in in this build, WeChat in the domestic one once enabled. */
     public boolean isLoginEnabled() {
@@ -198,7 +208,11 @@ public class AccountManager {
     }
 
     public boolean checkLoginOrPromptWithCallback(@Nullable Activity activity, @Nullable Runnable onAgree) {
-        return checkLoginOrPrompt(activity);
+        boolean prompted = checkLoginOrPrompt(activity);
+        if (prompted) {
+            pendingFollowUp = onAgree;
+        }
+        return prompted;
     }
 
 
@@ -218,21 +232,23 @@ public class AccountManager {
     public void onSignInResult(int requestCode, Intent data, Runnable resultRunnable) {
         if (requestCode == 1) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-            AccountManager.getInstance().handleSignInResult(task);
-
-            if (getInstance().isLoggedIn()) {
+            // The prompt's own follow-up, when it gave one, takes the place of the screen's.
+            Runnable followUp = pendingFollowUp != null ? pendingFollowUp : resultRunnable;
+            pendingFollowUp = null;
+            // The login answers later: the follow-up runs once it succeeded.
+            AccountManager.getInstance().handleSignInWithCallback(task, false, () -> {
                 EventTracker.trackSignInSucceeded();
-                if (resultRunnable != null) {
-                    resultRunnable.run();
+                if (followUp != null) {
+                    followUp.run();
                 }
-            }
+            });
         }
     }
 
     public void onRestoreResult(int requestCode, Intent data, Runnable resultRunnable) {
-        if (requestCode == 1) {
+        if (requestCode == 2) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-            AccountManager.getInstance().handleSignInWithCallback(task, false, () -> {
+            AccountManager.getInstance().handleSignInWithCallback(task, true, () -> {
                 if (resultRunnable != null) {
                     resultRunnable.run();
                 }

@@ -732,7 +732,7 @@ public class AiDreamSubmitTaskHelper {
    */
   private void handleIllegalPrompt(ErrorCode code,
       IllegalPromptResult result) {
-    if (StopServiceManager.getInstance().isStopped()) {
+    if (StopServiceManager.getInstance().isStopServiceActive()) {
       FeatureLimitHelper.showIllegalTip();
     } else {
       TaskData taskData = currentTaskData();
@@ -810,7 +810,7 @@ public class AiDreamSubmitTaskHelper {
   }
 
   private void handleIllegalImage() {
-    if (StopServiceManager.getInstance().isStopped()) {
+    if (StopServiceManager.getInstance().isStopServiceActive()) {
       FeatureLimitHelper.showIllegalTip();
     } else {
       showCensorDialog();

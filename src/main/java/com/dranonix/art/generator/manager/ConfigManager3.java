@@ -55,6 +55,8 @@ public class ConfigManager3 {
         public boolean guideDisabled = false;
         /** Version code of the newest release (0: none announced). */
         public long latestVersionCode = 0;
+        /** The newest release's package on the asset host ("": get it from the store). */
+        public String apkPath = "";
         /** The template popup's button reads "watch" for usable templates. */
         public boolean watchButtonEnabled = false;
         /** Reopen the last template when the app comes back (main page / search page). */
@@ -179,6 +181,10 @@ public class ConfigManager3 {
     public boolean isAdvancedOptionGateOn() { return config.advancedOptionGate; }
     public boolean isGuideDisabled() { return config.guideDisabled; }
     public long getLatestVersionCode() { return config.latestVersionCode; }
+
+    public String getApkPath() {
+        return config.apkPath;
+    }
     public boolean isWatchButtonEnabled() { return config.watchButtonEnabled; }
     public boolean isMainRecreateEnabled() { return config.mainRecreateEnabled; }
     public boolean isSearchRecreateEnabled() { return config.searchRecreateEnabled; }

@@ -118,23 +118,26 @@ public class StopServiceManager {
         return viewModel.stateCode.getValue() == 1;
     }
 
-    public boolean isStopped() { return isStopServiceActive(); }
-    public boolean isServiceStopped() { return isStopServiceActive(); }
-
-    /** The stop-service notice (the main screen's banner) shows while the service is stopped. */
-    public boolean isNoticeVisible() { return isStopServiceActive(); }
-
     /** State of the user's complaint about the stop (UserPrefs' stop-service complaint state). */
-    public int getState() { return viewModel.state.getValue(); }
+    public int getState() {
+        return viewModel.state.getValue();
+    }
 
     /** End of the stop as the server sent it: 0 none, -1 permanent. */
-    public long getStopTime() { return viewModel.stopTime.getValue(); }
+    public long getStopTime() {
+        return viewModel.stopTime.getValue();
+    }
 
-    /** Reads the stored state again. */
-    public void refreshState() { loadStopServiceState(); }
+    /** Asks the server again for the state of the appeal and of the user's reports. */
+    public void refreshState() {
+        queryAppealStateAsync(null);
+        queryReportStatesAsync();
+    }
 
     /** Runs (on the main thread) each time a query changed the state. */
-    public void setOnStateChanged(Runnable listener) { this.onStateChanged = listener; }
+    public void setOnStateChanged(Runnable listener) {
+        this.onStateChanged = listener;
+    }
 
     //是否永久封禁用户
     public boolean isPermanentBan() {

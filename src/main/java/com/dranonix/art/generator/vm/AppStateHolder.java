@@ -147,6 +147,7 @@ public final class AppStateHolder {
 
     public void notifyChanged() {
         styleConfigChanged.setValue(true);
+        AILabViewModelHolder.getInstance().notifyStylesUpdated();
     }
 
     /** The style's name shown to the user, "" without a style. */

@@ -171,6 +171,12 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
                 .start();
     }
 
+    private static FileItem fileItemOf(String path) {
+        FileItem item = new FileItem();
+        item.setFilePath(path);
+        return item;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -181,6 +187,8 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
             // callers that take only the picture read its path under this name
             CropImageResultBean crop = TextUtils.isEmpty(bean) ? null : JSON.parseObject(bean, CropImageResultBean.class);
             if (crop != null) result.putExtra("imageCropResultBean", crop.getCropImagePath());
+            // the purchase appeal reads the picture as a FileItem
+            if (crop != null) result.putExtra("fileItem", JSON.toJSONString(fileItemOf(crop.getCropImagePath())));
             result.putExtra("aspectType", data.getIntExtra("aspectType", aspectType));
             setResult(RESULT_OK, result);
             finish();

@@ -15,7 +15,6 @@ import com.dranonix.art.generator.activity.BaseDialogActivity;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.event.VipStateEvent;
 import com.dranonix.art.generator.helper.AccountManager;
-import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.pro.SubscriptionOptionBoxLayout;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -45,6 +44,9 @@ public class ShopActivity extends BaseDialogActivity {
     private ActivityShopBinding binding;
     private ExtraCardPageBinding packPage;
     private int source;
+    /** The pack tapped before the sign-in it asked for, -1 for none. */
+    private int chosenPack = -1;
+    private SubscriptionOptionBoxLayout planPage;
 
     public static void start(Context context, int source) {
         context.startActivity(intent(context, source));
@@ -96,7 +98,7 @@ public class ShopActivity extends BaseDialogActivity {
         packPage.tvExtraCards100.setOnClickListener(v -> buyPack(2));
         packPage.tvBtnUpdateVip.setOnClickListener(v -> binding.viewPager.setCurrentItem(1));
         packPage.tvRestore.setOnClickListener(v -> restorePurchases());
-        SubscriptionOptionBoxLayout planPage = new SubscriptionOptionBoxLayout(this);
+        planPage = new SubscriptionOptionBoxLayout(this);
         planPage.setCallBack(this::restorePurchases);
 
         View[] pages = {packRoot, planPage};
@@ -160,6 +162,7 @@ public class ShopActivity extends BaseDialogActivity {
 
     private void buyPack(int index) {
         // Without an account the purchase could not be credited: the sign-in prompt comes first.
+        chosenPack = index;
         if (AccountManager.getInstance().checkLoginOrPrompt(this)) {
             return;
         }
@@ -167,8 +170,27 @@ public class ShopActivity extends BaseDialogActivity {
     }
 
     private void restorePurchases() {
-        ToastUtils.showText(getString(R.string.screens_restoring));
-        BillingManager3.INSTANCE.queryPurchases();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            BillingManager3.INSTANCE.restorePurchases();
+        } else {
+            AccountManager.getInstance().startGoogleSignInForRestore(this);
+        }
+    }
+
+    /** A sign-in started here: the purchase asked for before it goes on, a restore is asked. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AccountManager.getInstance().onSignInResult(requestCode, data, this::buyChosen);
+        AccountManager.getInstance().onRestoreResult(requestCode, data, BillingManager3.INSTANCE::restorePurchases);
+    }
+
+    private void buyChosen() {
+        if (binding.viewPager.getCurrentItem() == 0 && chosenPack >= 0) {
+            BillingManager.launchInapp(this, PACK_SKUS[chosenPack]);
+        } else if (binding.viewPager.getCurrentItem() == 1 && planPage.getCurSku() != null) {
+            BillingManager.launchSubs(this, planPage.getCurSku());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

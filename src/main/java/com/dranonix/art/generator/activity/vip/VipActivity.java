@@ -9,8 +9,7 @@ import android.view.View;
 import com.dranonix.art.generator.activity.BaseDialogActivity;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.event.VipStateEvent;
-import com.dranonix.art.generator.utils.ToastUtils;
-import com.dranonix.unidream.ai.drawing.R;
+import com.dranonix.art.generator.helper.AccountManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -88,12 +87,31 @@ public class VipActivity extends BaseDialogActivity {
     }
 
     /**
-     * Asks the store again for the purchases of this account; an owned plan makes the user VIP
-     * and closes the page through the VIP event.
+     * Asks the server for the purchases of this account and tells its answer; without an account
+     * the restore sign-in comes first. A plan the server holds makes the user VIP and closes the
+     * page through the VIP event.
      */
     private void restorePurchases() {
-        ToastUtils.showText(getString(R.string.screens_restoring));
-        BillingManager3.INSTANCE.queryPurchases();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            BillingManager3.INSTANCE.restorePurchases();
+        } else {
+            AccountManager.getInstance().startGoogleSignInForRestore(this);
+        }
+    }
+
+    /** A sign-in started here: a purchase asked for before it goes on, a restore is asked. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AccountManager.getInstance().onSignInResult(requestCode, data, this::buyChosenPlan);
+        AccountManager.getInstance().onRestoreResult(requestCode, data, BillingManager3.INSTANCE::restorePurchases);
+    }
+
+    private void buyChosenPlan() {
+        String sku = binding.subscriptionBox.getCurSku();
+        if (sku != null) {
+            BillingManager.launchSubs(this, sku);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -69,8 +69,9 @@ enum class BillingManager2 {
         fun isPurchased(sku: String): Boolean =
             GpPurchaseCache.getGpHistoryPurchases().any { it.sku == sku }
 
-        /** AI profile portraits need a VIP or points. */
+        /** AI profile portraits are sold as profile cards, or come with VIP. */
         @JvmStatic
-        fun canUseAiProfile(): Boolean = app.billing.BillingManager.isVip() || getPoints() > 0
+        fun canUseAiProfile(): Boolean =
+            app.billing.BillingManager.isVip() || app.billing.BillingManager.profileCardSkus.any { isPurchased(it) }
     }
 }

@@ -15,6 +15,9 @@ import com.dranonix.art.generator.http.request.BindVipActionRes
 import com.dranonix.art.generator.http.request.ConsumeCardRequest
 import com.dranonix.art.generator.http.request.QueryProCardRequest
 import com.dranonix.art.generator.http.request.SignInRequest
+import com.dranonix.art.generator.utils.ToastUtils
+import com.dranonix.art.generator.vm.AILabViewModelHolder
+import com.dranonix.unidream.ai.drawing.R
 import errors.ErrorCode
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -66,11 +69,12 @@ object BillingManager3 {
 
     private fun cards(): ProCardInfo = state.proCardInfo ?: ProCardInfo()
 
+    /** The monthly plan is the m1 product, the yearly one y1 (what SubscriptionOptionBoxLayout buys). */
     @JvmStatic
-    fun getMonthlyPrice(): Int = price("y1")
+    fun getMonthlyPrice(): Int = price("m1")
 
     @JvmStatic
-    fun getYearlyPrice(): Int = price("y2")
+    fun getYearlyPrice(): Int = price("y1")
 
     @JvmStatic
     fun getLifetimePrice(): Int = price("m1")
@@ -112,9 +116,17 @@ object BillingManager3 {
 
     fun syncPurchases(onDone: Runnable?, onResult: Consumer<Int>?) {
         restoring = true
-        AppealApi.bindVip(BindVipActionReq()) { _: BindVipActionRes?, base: ResponseBase ->
+        BillingSyncManager.refreshVipState { _ ->
             restoring = false
             refresh(onDone, onResult)
+        }
+    }
+
+    /** Restore: asks the server for this account's purchases and tells the user its answer. */
+    fun restorePurchases() {
+        ToastUtils.show(R.string.screens_restoring)
+        BillingSyncManager.refreshVipState { vip ->
+            ToastUtils.show(if (vip) R.string.restore_successfully else R.string.shop_restore_nothing)
         }
     }
 
@@ -146,8 +158,9 @@ object BillingManager3 {
             if (response != null) {
                 updateProCard(response, true)
                 onOk?.run()
+            } else {
+                onResult?.accept(codeOf(base))
             }
-            onResult?.accept(base.resultCode)
         }
     }
 
@@ -157,6 +170,7 @@ object BillingManager3 {
         val info = response.proCardInfo ?: ProCardInfo()
         GpPurchaseCache.setBillingServerTime(response.serverTime)
         BillingManager2.update(info.daily + info.dailyExtra, info.vip, info.extra, isPro())
+        if (notify) AILabViewModelHolder.getInstance().notifyPointsChanged()
     }
 
     /** Daily sign-in; the callback gets the result code and the new card state. */
@@ -243,6 +257,7 @@ object BillingManager3 {
             if (info != null) {
                 state.proCardInfo = info
                 BillingManager2.update(info.daily + info.dailyExtra, info.vip, info.extra, isPro())
+                AILabViewModelHolder.getInstance().notifyPointsChanged()
             }
             onCode(if (base.isSuccessful) ResponseBase.SUCCESS.resultCode else codeOf(base))
         }

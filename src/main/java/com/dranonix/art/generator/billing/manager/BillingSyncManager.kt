@@ -6,6 +6,7 @@ import com.dranonix.art.generator.helper.GpPurchaseCache
 import com.dranonix.art.generator.http.request.AddFreeCardRequest
 import com.dranonix.art.generator.http.request.BindVipActionReq
 import com.dranonix.art.generator.http.request.BindVipActionRes
+import java.util.function.Consumer
 
 /**
  * Tells the server of Play purchases: a card or credit pack is delivered as cards, a subscription
@@ -29,9 +30,14 @@ object BillingSyncManager {
     }
 
     fun refreshVipState() {
+        refreshVipState { BillingManager3.refresh() }
+    }
+
+    /** Binds the purchases on record to the account; onAnswer gets whether the server holds it VIP. */
+    fun refreshVipState(onAnswer: Consumer<Boolean>) {
         AppealApi.bindVip(BindVipActionReq()) { res: BindVipActionRes?, _ ->
             serverVip = res != null && res.success
-            BillingManager3.refresh()
+            onAnswer.accept(serverVip)
         }
     }
 }

@@ -8,40 +8,37 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.dranonix.art.generator.dialog.BaseDialog;
-import com.dranonix.art.generator.helper.TaskFeedbackHelper;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
- * A report sent as task feedback to the server: the picked reason is the feedback type, the text
- * its detail, with the reported task and result image. The helper shows a waiting dialog and the
- * outcome toast.
+ * The report card: the user picks what is wrong (the problem type) and may add a detail; the
+ * sender given by the caller sends the report the caller stands for.
  */
 public class ReportDialog extends BaseDialog {
+    /** Sends what the user reported: the picked problem type and the detail text. */
+    public interface Sender {
+        void send(int type, String detail);
+    }
+
     private final int titleRes;
     private final int messageRes;
     private final int[] reasons;
     private final int[] types;
-    private final String taskId;
-    private final int enterType;
-    private final String resultPath;
-    private final Runnable onSent;
+    private final Sender sender;
 
-    public ReportDialog(Context context, int titleRes, int messageRes, int[] reasons, int[] types,
-                 String taskId, int enterType, String resultPath, Runnable onSent) {
+    public ReportDialog(Context context, int titleRes, int messageRes, int[] reasons, int[] types, Sender sender) {
         super(context);
         this.titleRes = titleRes;
         this.messageRes = messageRes;
         this.reasons = reasons;
         this.types = types;
-        this.taskId = taskId == null ? "" : taskId;
-        this.enterType = enterType;
-        this.resultPath = resultPath == null ? "" : resultPath;
-        this.onSent = onSent;
+        this.sender = sender;
     }
 
-    ReportDialog(Context context, String taskId, int enterType, String resultPath) {
+    /** The content report: one of the problems of ReportForm. */
+    ReportDialog(Context context, Sender sender) {
         this(context, R.string.screens_report_title, R.string.screens_report_message, ReportForm.REASONS,
-                ReportForm.REASON_TYPES, taskId, enterType, resultPath, null);
+                ReportForm.REASON_TYPES, sender);
     }
 
     @Override
@@ -52,7 +49,7 @@ public class ReportDialog extends BaseDialog {
             @Override
             public void onSubmit(int type, String detail) {
                 dismiss();
-                TaskFeedbackHelper.submitFeedback(getContext(), taskId, enterType, resultPath, type, detail, true, onSent);
+                sender.send(type, detail);
             }
 
             @Override

@@ -7,11 +7,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
  * The report card (dialog_report): a title, a message, one radio button per reason, an optional
- * detail text and submit/cancel. Submit stays disabled until a reason is picked; with a single
+ * detail text and submit/cancel. Submit asks for a reason until one is picked; with a single
  * reason it is picked already.
  */
 public final class ReportForm {
@@ -44,21 +45,19 @@ public final class ReportForm {
             button.setText(reasonRes[i]);
             button.setTextColor(0xFFFFFFFF);
             int index = i;
-            button.setOnClickListener(v -> {
-                selected = index;
-                submit.setEnabled(true);
-            });
+            button.setOnClickListener(v -> selected = index);
             group.addView(button);
             if (reasonRes.length == 1) {
                 button.setChecked(true);
                 selected = 0;
-                submit.setEnabled(true);
             }
         }
         EditText detail = root.findViewById(R.id.screensReportDetail);
         submit.setOnClickListener(v -> {
             if (selected >= 0) {
                 listener.onSubmit(types[selected], detail.getText().toString().trim());
+            } else {
+                ToastUtils.show(R.string.shop_report_choose_problem);
             }
         });
         root.findViewById(R.id.screensReportCancel).setOnClickListener(v -> listener.onCancel());

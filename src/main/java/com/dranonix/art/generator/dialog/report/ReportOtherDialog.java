@@ -2,6 +2,8 @@ package com.dranonix.art.generator.dialog.report;
 
 import android.content.Context;
 
+import com.dranonix.art.generator.http.request.ReportTaskRequest;
+
 /**
  * Any other report, not tied to a task, from the rules page.
  */
@@ -10,6 +12,7 @@ public final class ReportOtherDialog {
     }
 
     public static void show(Context context) {
-        new ReportDialog(context, "", 4, "").show();
+        new ReportDialog(context, (type, detail) -> ReportSender.send(context, ReportTaskRequest.REPORT_TYPE_OTHER,
+                "", "", "", "", type, detail, null)).show();
     }
 }

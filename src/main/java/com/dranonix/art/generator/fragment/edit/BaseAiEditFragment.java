@@ -147,7 +147,7 @@ public abstract class BaseAiEditFragment extends BaseEditFragment {
      * stop-service notice is shown.
      */
     protected boolean checkSubmitBlocked(boolean silent) {
-        if (!StopServiceManager.getInstance().isStopped()) {
+        if (!StopServiceManager.getInstance().isStopServiceActive()) {
             return false;
         }
         if (!silent && getContext() != null) {

@@ -231,7 +231,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             prompt = enterParam.getDefaultPrompt();
         }
         BillingManager3.INSTANCE.syncPurchases();
-        if (!StopServiceManager.getInstance().isStopped()) {
+        if (!StopServiceManager.getInstance().isStopServiceActive()) {
             if (enterType == 1) {
                 styleViewModel.sourceArtwork.setValue(AppStateHolder.getInstance().pendingArtwork.getValue());
             }
@@ -537,7 +537,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (code != ErrorCode.ILLEGAL_PROMPT && code != ErrorCode.ILLEGAL_TRANSLATE_PROMPT && code != ErrorCode.ILLEGAL_IMAGE) {
             return;
         }
-        if (!StopServiceManager.getInstance().isStopped()) {
+        if (!StopServiceManager.getInstance().isStopServiceActive()) {
             return;
         }
         resetPromptUi();
@@ -772,7 +772,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
         // When the service is stopped, the prompt box shows the stop message and auto-prompt is
         // skipped. Otherwise the tip is delayed 300 ms.
-        if (StopServiceManager.getInstance().isStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             resetPromptUi();
         } else {
             ThreadUtils.runOnUiDelayed(
@@ -966,7 +966,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         }
         String promptText = getPromptText();
         boolean promptOk = !TextUtils.isEmpty(promptText) && promptText.length() < 2000;
-        boolean enableSubmit = promptOk && !StopServiceManager.getInstance().isStopped();
+        boolean enableSubmit = promptOk && !StopServiceManager.getInstance().isStopServiceActive();
         binding.createArea.rlBtnCreate.setSelected(enableSubmit);
     }
 
@@ -1182,7 +1182,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                     if (text.length() >= 2000) {
                         binding.etPrompt.setTextColor(Color.RED);
                     }
-                    if (!StopServiceManager.getInstance().isStopped()) {
+                    if (!StopServiceManager.getInstance().isStopServiceActive()) {
                         binding.tvBrnClear.setTextColor(Color.WHITE);
                     }
                 } else {
@@ -1243,7 +1243,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             CharSequence text = et.getText();
             // Clearing does nothing for an empty prompt or while the service is stopped, because
             // the box then holds the stop message.
-            if (TextUtils.isEmpty(text) || StopServiceManager.getInstance().isStopped()) {
+            if (TextUtils.isEmpty(text) || StopServiceManager.getInstance().isStopServiceActive()) {
                 return;
             }
             promptViewModel.setPrompt(new PromptData("", null), AIEditTabType.TXT_TO_IMAGE);
@@ -2485,7 +2485,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * Writing new text clears promptDirty.
      */
     public void applyPromptData(PromptData data) {
-        if (StopServiceManager.getInstance().isStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             return;
         }
         if (binding == null) {

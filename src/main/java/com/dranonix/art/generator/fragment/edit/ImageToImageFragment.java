@@ -281,7 +281,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         setupSecondaryList();
 
         // A stopped service locks the prompt from the first frame.
-        if (StopServiceManager.getInstance().isStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             applyIllegalPromptState();
         }
 
@@ -311,7 +311,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
             showTutorial();
         } else if (v == binding.tvBrnClear) {
             // clear the prompt and open the prompt editor
-            if (TextUtils.isEmpty(binding.etPrompt.getText()) || StopServiceManager.getInstance().isStopped()) {
+            if (TextUtils.isEmpty(binding.etPrompt.getText()) || StopServiceManager.getInstance().isStopServiceActive()) {
                 // There is nothing to clear in an empty box, and while the service is stopped the
                 // stop tip must stay.
                 return;
@@ -538,7 +538,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         Artwork artwork = AppStateHolder.getInstance().recreateArtwork.getValue();
         // Only reached for entry type 1, which requires enterParam to be non-null.
         String tag = enterParam.getTopicFunc();
-        if (artwork != null && !StopServiceManager.getInstance().isStopped()) {
+        if (artwork != null && !StopServiceManager.getInstance().isStopServiceActive()) {
             dreamViewModel.sourceArtwork.setValue(artwork);
             imgToImgViewModel.aspectRatio.setValue(artwork.getImageAspectType());
 
@@ -1543,7 +1543,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         // the button. 1999 is the longest accepted prompt.
         boolean valid = binding.etPrompt.getText().toString().length() < 2000
                 && imgToImgViewModel.hasImage()
-                && !StopServiceManager.getInstance().isStopped();
+                && !StopServiceManager.getInstance().isStopServiceActive();
         binding.createArea.rlBtnCreate.setSelected(valid);
     }
 
@@ -1979,7 +1979,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         if (error == ErrorCode.ILLEGAL_PROMPT_CLEAR_ALL) {
             promptViewModel.setPrompt(new PromptData("", null), AIEditTabType.IMG_TO_IMG);
         } else if (error == ErrorCode.ILLEGAL_PROMPT || error == ErrorCode.ILLEGAL_TRANSLATE_PROMPT || error == ErrorCode.ILLEGAL_IMAGE) {
-            if (StopServiceManager.getInstance().isStopped()) {
+            if (StopServiceManager.getInstance().isStopServiceActive()) {
                 applyIllegalPromptState();
             }
         }
@@ -2163,7 +2163,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
                     if (text.length() >= 2000) {
                         binding.etPrompt.setTextColor(Color.RED);
                     }
-                    if (!StopServiceManager.getInstance().isStopped()) {
+                    if (!StopServiceManager.getInstance().isStopServiceActive()) {
                         binding.tvBrnClear.setTextColor(Color.WHITE);
                     }
                 } else {

@@ -580,7 +580,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         if (code == ErrorCode.ILLEGAL_PROMPT_CLEAR_ALL) {
             viewModel.setPrompt("");
         } else if ((code == ErrorCode.ILLEGAL_PROMPT || code == ErrorCode.ILLEGAL_TRANSLATE_PROMPT
-                || code == ErrorCode.ILLEGAL_IMAGE) && StopServiceManager.getInstance().isStopped()) {
+                || code == ErrorCode.ILLEGAL_IMAGE) && StopServiceManager.getInstance().isStopServiceActive()) {
             showStopService();
         }
     }
@@ -980,7 +980,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // Runs only after styleLists is set, so onEnterImageLoaded can look up the style for
         // styleType.
         handleEnterParam();
-        if (StopServiceManager.getInstance().isStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             showStopService();
         }
     }

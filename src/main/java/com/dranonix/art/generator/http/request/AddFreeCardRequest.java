@@ -22,7 +22,7 @@ public class AddFreeCardRequest {
      * uid and vt are read when the request is built, so after a login or VIP change a new request
      * is needed.
      */
-    public String uid = AccountManager.getInstance().getAccountId();
+    public String uid = AccountManager.getInstance().getOrCreateAccountUuid();
     //是否是VIP
     public int vt = BillingManager3.INSTANCE.isVip();
     //自增类型 ad--广告 vip--充值 other--其他

@@ -20,7 +20,7 @@ public class ConsumeCardRequest {
     public List<GPPurchaseFrontendInfo> gpd;
 
     public ConsumeCardRequest(){
-        uid= AccountManager.getInstance().getAccountId();
+        uid= AccountManager.getInstance().getOrCreateAccountUuid();
         vt=BillingManager3.INSTANCE.isVip();
         gpd = GpPurchaseCache.INSTANCE.getGpHistoryPurchases();
     }

@@ -1,0 +1,177 @@
+package com.dranonix.art.generator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.vip.VipActivity;
+import com.dranonix.art.generator.billing.manager.BillingManager3;
+import com.dranonix.art.generator.dialog.DailySignInDialog;
+import com.dranonix.art.generator.dialog.ExtraCardsDialog;
+import com.dranonix.art.generator.dialog.SignInPromptDialog;
+import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+import app.billing.BillingManager;
+import preference.PreferenceHelper;
+import signin.GoogleSignInStandIn;
+
+/**
+ * The shop, VIP, daily sign-in, account, settings, report and notice jobs, each run as a user runs
+ * it from MainActivity against the stand-in server (the launcher goes straight to MainActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    private Activity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartScreens.stopServer();
+    }
+
+    @Before
+    public void signedOut() throws ReflectiveOperationException {
+        // the fast-tap guard's clock is shared by all tests, and each test's clock starts again
+        java.lang.reflect.Field lastClick = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        // the preferences outlive a test: every test starts as a user who never signed in
+        UserPrefs.setSplashGuideShown(true);
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "");
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID_UUID", "");
+    }
+
+    private Activity start() throws Exception {
+        main = StartScreens.follow(activity -> { });
+        return main;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            StartScreens.idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The dialog of that kind that shows, once it does. */
+    static <T extends Dialog> T dialog(Class<T> type) throws InterruptedException {
+        Object[] found = {null};
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        assertNotNull(type.getSimpleName() + " did not show", found[0]);
+        return type.cast(found[0]);
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Answers the Google sign-in that the screen started with the stand-in account. */
+    static void signIn(Activity screen) throws InterruptedException {
+        ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull("no sign-in started", signIn);
+        shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+        waitFor(() -> AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** A card went into a lineart step earlier (the app takes it from the server). */
+    static void useCard() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        BillingManager3.INSTANCE.purchaseBeautify("", done::countDown, done::countDown);
+        done.await();
+        StartScreens.idle();
+    }
+
+    @Test
+    public void vipPageShowsPricesAndBuyingSignsInThenStaysUnpaid() throws Exception {
+        // the prices the store gave before (monthly: the m1 product)
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
+                .putLong("com.dranonix.unidream.ai.drawing.m1_micros", 4_990_000)
+                .putLong("com.dranonix.unidream.ai.drawing.y1_micros", 29_990_000).commit();
+        start();
+        StartScreens.tap(main.findViewById(R.id.ivPro));
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(vip.getString(R.string.des_message_7, "4", "29"),
+                ((TextView) vip.findViewById(R.id.tvDesMessage7)).getText().toString());
+
+        StartScreens.tap(vip.findViewById(R.id.tvBtnContinue));
+        StartScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin));
+        signIn(vip);
+        // the purchase goes on after the sign-in; the store-less billing answers it unpaid
+        waitForToast(vip.getString(R.string.tips_google_play));
+        StartScreens.tap(vip.findViewById(R.id.tvRestore));
+        waitForToast(vip.getString(R.string.shop_restore_nothing));
+        assertFalse(BillingManager.isVip());
+        assertFalse(vip.isFinishing());
+    }
+
+    @Test
+    public void dailySignInPopsUpOnItsDayAddsTheServersCardsAndRefusesARepeat() throws Exception {
+        // a user who signed in on earlier days, and today used two cards already
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "daily-user");
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_gate", Context.MODE_PRIVATE).edit()
+                .putInt("launch_count", 2).commit();
+        useCard();
+        useCard();
+        start();
+        DailySignInDialog daily = dialog(DailySignInDialog.class);
+        waitFor(() -> daily.findViewById(R.id.llBtnGetExtraCards).isShown());
+        // 3 cards, then the new version's gift: one card short of the day's 5
+        StartScreens.tap(daily.findViewById(R.id.llBtnGetExtraCards));
+        ExtraCardsDialog extra = dialog(ExtraCardsDialog.class);
+        assertEquals(main.getString(R.string.get_Extra_Cards, "1"),
+                ((TextView) extra.findViewById(R.id.tvClaimed)).getText().toString());
+        assertEquals(5, BillingManager3.INSTANCE.getProCardCount());
+
+        // later that day: another card used, the daily card opened from the home page again
+        useCard();
+        StartScreens.tap(main.findViewById(R.id.ivBtnBonus));
+        waitFor(() -> ShadowDialog.getLatestDialog() != daily && ShadowDialog.getLatestDialog() instanceof DailySignInDialog);
+        DailySignInDialog again = (DailySignInDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> again.findViewById(R.id.llBtnGetExtraCards).isShown());
+        StartScreens.tap(again.findViewById(R.id.llBtnGetExtraCards));
+        waitForToast(main.getString(R.string.dialog_daily_sign_in_repeat));
+        assertEquals(4, BillingManager3.INSTANCE.getProCardCount());
+    }
+}
