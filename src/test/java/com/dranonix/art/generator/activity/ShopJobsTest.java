@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +124,13 @@ public class ShopJobsTest {
         StartScreens.idle();
     }
 
+    /** The new version's gift card was taken on an earlier day (the app asks for it at a start). */
+    static void updateGiftTaken() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        BillingManager3.INSTANCE.checkUpdate(done::countDown, done::countDown, null);
+        done.await();
+    }
+
     @Test
     public void vipPageShowsPricesAndBuyingSignsInThenStaysUnpaid() throws Exception {
         // the prices the store gave before (monthly: the m1 product)
@@ -152,12 +160,13 @@ public class ShopJobsTest {
         PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "daily-user");
         RuntimeEnvironment.getApplication().getSharedPreferences("feature_gate", Context.MODE_PRIVATE).edit()
                 .putInt("launch_count", 2).commit();
+        updateGiftTaken();
         useCard();
         useCard();
         start();
         DailySignInDialog daily = dialog(DailySignInDialog.class);
         waitFor(() -> daily.findViewById(R.id.llBtnGetExtraCards).isShown());
-        // 3 cards, then the new version's gift: one card short of the day's 5
+        // the gift and the 3 daily cards left: one short of the day's 5
         StartScreens.tap(daily.findViewById(R.id.llBtnGetExtraCards));
         ExtraCardsDialog extra = dialog(ExtraCardsDialog.class);
         assertEquals(main.getString(R.string.get_Extra_Cards, "1"),
@@ -173,5 +182,82 @@ public class ShopJobsTest {
         StartScreens.tap(again.findViewById(R.id.llBtnGetExtraCards));
         waitForToast(main.getString(R.string.dialog_daily_sign_in_repeat));
         assertEquals(4, BillingManager3.INSTANCE.getProCardCount());
+    }
+
+    /** The settings page, opened from the projects tab as the user does. */
+    private ActivityController<SettingActivity> openSettings() {
+        StartScreens.tap(main.findViewById(R.id.ivIconProject));
+        StartScreens.tap(main.findViewById(R.id.ivBtnSetting));
+        return Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** What a browser gets from the address (a form's fields posted when given). */
+    static String browse(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void signInFromTheHomePageRunsItsFollowUpAndADeletedAccountSignsOut() throws Exception {
+        start();
+        StartScreens.tap(main.findViewById(R.id.ivBtnBonus));
+        StartScreens.tap(dialog(SignInPromptDialog.class).findViewById(R.id.btnLogin));
+        signIn(main);
+        // what the tap asked for goes on once signed in: the daily card
+        dialog(DailySignInDialog.class);
+
+        ActivityController<SettingActivity> page0 = openSettings();
+        SettingActivity settings = page0.get();
+        assertEquals(View.VISIBLE, settings.binding.deleteAccountLayout.getVisibility());
+        StartScreens.tap(settings.binding.deleteAccountLayout);
+        StartScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_done));
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        String url = page.getDataString();
+        assertTrue(url, url.startsWith(System.getProperty("unidream.server") + "/delete-account.html?uid="));
+        // in the browser: the page, then its delete button
+        String html = browse(url, null);
+        String uid = html.substring(html.indexOf("value=\"") + 7, html.indexOf("\"><button>"));
+        assertTrue(browse(System.getProperty("unidream.server") + "/delete-account",
+                "uid=" + java.net.URLEncoder.encode(uid, "UTF-8")).contains("deleted"));
+        // back in the app, the deleted account is signed out
+        page0.pause().resume();
+        waitFor(() -> !AccountManager.getInstance().isLoggedIn() && settings.binding.deleteAccountLayout.getVisibility() == View.GONE);
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertEquals(View.GONE, settings.binding.deleteAccountLayout.getVisibility());
+    }
+
+    @Test
+    public void settingsRowsOpenTheirPagesAndThePointsFollowTheCards() throws Exception {
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "settings-user");
+        updateGiftTaken();
+        start();
+        SettingActivity settings = openSettings().get();
+        waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 6)));
+        useCard();
+        waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 5)));
+        assertEquals(settings.getString(R.string.count_Unused, 5), settings.binding.notUseToSumText.getText().toString());
+        // no store: no subscription to manage
+        assertEquals(View.GONE, settings.binding.btnManageSubscription.getVisibility());
+
+        StartScreens.tap(settings.binding.creativeOpenrailLayout);
+        Intent licence = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LocalHtmlActivity.class.getName(), licence.getComponent().getClassName());
+        String address = licence.getStringExtra(LocalHtmlActivity.INPUT_HTML_PATH);
+        assertTrue(address, address.startsWith(System.getProperty("unidream.server")));
+        assertTrue(browse(address, null).contains("Creative-openrail-m License"));
+        StartScreens.tap(settings.binding.privacyLayout);
+        Intent privacy = shadowOf(settings).getNextStartedActivity();
+        assertEquals("html/privacy_policy.html", privacy.getStringExtra(LocalHtmlActivity.INPUT_HTML_PATH));
+        Robolectric.buildActivity(LocalHtmlActivity.class, privacy).setup();
     }
 }
