@@ -260,4 +260,96 @@ public class ShopJobsTest {
         assertEquals("html/privacy_policy.html", privacy.getStringExtra(LocalHtmlActivity.INPUT_HTML_PATH));
         Robolectric.buildActivity(LocalHtmlActivity.class, privacy).setup();
     }
+
+    @Test
+    public void aReportAsksForItsProblemThenReachesTheReportListAndABanIsAppealed() throws Exception {
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "report-user");
+        start();
+        SettingActivity settings = openSettings().get();
+        StartScreens.tap(settings.binding.useSpecificationsLayout);
+        UseSpecificationsActivity rules = Robolectric.buildActivity(UseSpecificationsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        StartScreens.tap(rules.findViewById(R.id.reportOtherButton));
+        Dialog report = ShadowDialog.getLatestDialog();
+        StartScreens.tap(report.findViewById(R.id.screensReportSubmit));
+        assertEquals(rules.getString(R.string.shop_report_choose_problem), ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isShowing());
+        StartScreens.tap(((android.view.ViewGroup) report.findViewById(R.id.screensReportReasons)).getChildAt(1));
+        ((TextView) report.findViewById(R.id.screensReportDetail)).setText("a violent picture on the home page");
+        StartScreens.tap(report.findViewById(R.id.screensReportSubmit));
+        waitForToast(rules.getString(R.string.send_task_feedback_success));
+
+        StartScreens.tap(rules.findViewById(R.id.reportFeedbackButton));
+        ReportFeedbackActivity list = Robolectric.buildActivity(ReportFeedbackActivity.class,
+                shadowOf(rules).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView reports = list.findViewById(R.id.recyclerView);
+        waitFor(() -> reports.getAdapter().getItemCount() == 1 && reports.getChildCount() == 1);
+        View row = reports.getChildAt(0);
+        assertEquals(list.getString(R.string.screens_report_status_reviewing),
+                ((TextView) row.findViewById(R.id.tvReportStatus)).getText().toString());
+
+        // the banner's link explains a stop of the service; with no appeal yet the user appeals
+        com.dranonix.art.generator.dialog.stopservice.StopServiceExplainDialog.show(main);
+        StartScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOnAudit));
+        StartScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.screensReportSubmit));
+        waitFor(() -> com.dranonix.art.generator.manager.StopServiceManager.getInstance().getAppealResult() == 0);
+        com.dranonix.art.generator.dialog.stopservice.StopServiceExplainDialog.show(main);
+        TextView state = ShadowDialog.getLatestDialog().findViewById(R.id.tvOnAudit);
+        assertEquals(main.getString(R.string.screens_appeal_under_review), state.getText().toString());
+    }
+
+    @Test
+    public void theServedNoticeShowsAndTheNextStartOffersTheUpdateWhichDownloads() throws Exception {
+        // neither the notice nor the update tip was shown before
+        PreferenceHelper.getInstance().putString("remote_config_shown_notice", "");
+        PreferenceHelper.getInstance().putString("app_update_tip_day", "");
+        start();
+        Dialog notice = dialog(com.dranonix.art.generator.dialog.NoticeBoardDialog.class);
+        assertEquals("Version 4.0.3 is out", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+        StartScreens.tap(notice.findViewById(R.id.tv_btn_done));
+
+        start();
+        Dialog update = dialog(com.dranonix.art.generator.dialog.AppUpdateTipDialog.class);
+        StartScreens.tap(update.findViewById(R.id.tvDownloadBtn));
+        com.dranonix.art.generator.vm.DownloadUpdateAppViewModel download =
+                com.dranonix.art.generator.vm.DownloadUpdateAppViewModel.getInstance();
+        waitFor(() -> download.getDownloadStateFlow().getValue() == 2);
+        assertEquals(2, (int) download.getDownloadStateFlow().getValue());   // downloaded, to be installed
+        assertTrue(com.dranonix.art.generator.helper.AppUpdateHelper.getInstance().getApkFile().length() > 0);
+    }
+
+    /** Whatever receipts the app sends, no purchase can be verified with no store: nobody is VIP. */
+    @Test
+    public void nobodyBecomesVipWhateverTheAppSends() throws Exception {
+        com.dranonix.art.generator.helper.GpPurchaseCache.INSTANCE.setGpHistoryPurchaseInfo(
+                "[{\"sku\":\"com.dranonix.unidream.ai.drawing.y1\",\"purchaseTime\":1,\"purchaseToken\":\"t\",\"signature\":\"s\"}]");
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "receipt-user");
+        Boolean[] bound = {null};
+        CountDownLatch answered = new CountDownLatch(1);
+        com.dranonix.art.generator.billing.manager.BillingSyncManager.INSTANCE.refreshVipState(vip -> {
+            bound[0] = vip;
+            answered.countDown();
+        });
+        answered.await();
+        assertEquals(Boolean.FALSE, bound[0]);
+        assertFalse(BillingManager.isVip());
+
+        int[] code = {0};
+        CountDownLatch signedIn = new CountDownLatch(1);
+        BillingManager3.INSTANCE.signIn(3, (c, state) -> {
+            code[0] = c;
+            signedIn.countDown();
+        });
+        signedIn.await();
+        assertEquals(-1013, code[0]);
+
+        CountDownLatch submitted = new CountDownLatch(1);
+        api.AppealApi.post(api.AppealApi.DREAM + "submit", java.util.Map.of("uid", "receipt-user", "vt", 1,
+                "gpd", com.dranonix.art.generator.helper.GpPurchaseCache.INSTANCE.getGpHistoryPurchases()), Object.class, (r, base) -> {
+            code[0] = base.resultCode;
+            submitted.countDown();
+        });
+        submitted.await();
+        assertEquals(-1013, code[0]);
+    }
 }
