@@ -29,6 +29,7 @@ import com.dranonix.art.generator.dialog.RestoreConfirmDialog;
 import com.dranonix.art.generator.dialog.VipTipDialog;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.http.client.ServerSetting;
 import com.dranonix.art.generator.manager.AppealStatusManager;
 import com.dranonix.art.generator.manager.ConfigManager3;
 import com.dranonix.art.generator.utils.TextViewUtil;
@@ -57,8 +58,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import events.RestoreEvent;
-
-import assets.AssetPaths;
 
 import purchase.PurchaseService;
 
@@ -508,7 +507,7 @@ public class SettingActivity extends BaseArtworkActivity {
 
     private void onLicenseClick(View v) {
         Intent intent = new Intent(this, LocalHtmlActivity.class);
-        intent.putExtra("INPUT_HTML_PATH", AssetPaths.webDomain + "/creative_openrail_m_license.html");
+        intent.putExtra("INPUT_HTML_PATH", ServerSetting.serverUrl() + "/creative_openrail_m_license.html");
         intent.putExtra("INPUT_TITLE", "Creative-openrail-m License");
         intent.putExtra("USE_URL", true);
         startActivity(intent);

@@ -24,6 +24,7 @@ import com.dranonix.art.generator.dialog.LoadingDialog;
 import com.dranonix.art.generator.dialog.ProCardPromptDialog;
 import com.dranonix.art.generator.dialog.SignInPromptDialog;
 import com.dranonix.art.generator.http.ResponseBase;
+import com.dranonix.art.generator.http.client.ServerSetting;
 import com.dranonix.art.generator.http.request.CheckDeleteAccountStateRequest;
 import com.dranonix.art.generator.http.request.DeleteAccountWebData;
 import com.dranonix.art.generator.http.response.CheckDeleteAccountStateResponse;
@@ -36,8 +37,6 @@ import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
 import app.context.AppContext;
-
-import assets.AssetPaths;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -153,8 +152,8 @@ public class AccountManager {
         // they survive as query parameters.
         String uidEncode = URLEncoder.encode(ByteEncoder.encode(uid.getBytes(StandardCharsets.UTF_8)), "UTF-8");
         String dataEncode = URLEncoder.encode(dataStr, "UTF-8");
-        String url = AppConfig.isTestServer ? AssetPaths.webDomain + "/web-navigator/module/delete-account.html" :
-                AssetPaths.webDomain + "/delete-account.html";
+        String url = AppConfig.isTestServer ? ServerSetting.serverUrl() + "/web-navigator/module/delete-account.html" :
+                ServerSetting.serverUrl() + "/delete-account.html";
         String uriStr = url + "?uid=" + uidEncode + "&data=" + dataEncode;
         return Uri.parse(uriStr);
     }

@@ -23,6 +23,7 @@ import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,6 +77,11 @@ public class ShopJobsTest {
         UserPrefs.setSplashGuideShown(true);
         PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "");
         PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID_UUID", "");
+    }
+
+    @After
+    public void signOutAgain() {
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "");
     }
 
     private Activity start() throws Exception {
