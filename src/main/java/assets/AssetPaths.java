@@ -18,7 +18,9 @@ public final class AssetPaths {
         while (relative.startsWith("/")) {
             relative = relative.substring(1);
         }
-        return ServerSetting.assetUrl() + relative;
+        // '[' and ']' may not stand in a URL's path unencoded (RFC 3986), and the HTTP client
+        // leaves them as they are (model names such as face_mask[1.0.0].dat)
+        return ServerSetting.assetUrl() + relative.replace("[", "%5B").replace("]", "%5D");
     }
 
     public static String getUseFileUrl(String path) {
