@@ -23,12 +23,6 @@ public final class GoogleSignInStandIn {
     private GoogleSignInStandIn() {
     }
 
-    /** True for the intent of GoogleSignInClient.getSignInIntent(). */
-    public static boolean isSignInIntent(Intent intent) {
-        return intent != null && intent.getComponent() != null
-                && intent.getComponent().getClassName().endsWith(".signin.internal.SignInHubActivity");
-    }
-
     /** The reply the sign-in screen gives when the user picks the stand-in account. */
     public static Intent signedIn() {
         try {

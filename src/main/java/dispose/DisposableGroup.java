@@ -12,7 +12,6 @@ public class DisposableGroup {
     private static final DisposableGroup INSTANCE = new DisposableGroup();
 
     private final List<DisposableGroup> children = new ArrayList<>();
-    private boolean disposed;
 
     public static DisposableGroup getInstance() {
         return INSTANCE;
@@ -28,7 +27,6 @@ public class DisposableGroup {
     public void dispose() {
         List<DisposableGroup> copy;
         synchronized (this) {
-            disposed = true;
             copy = new ArrayList<>(children);
             children.clear();
         }
@@ -38,9 +36,5 @@ public class DisposableGroup {
         synchronized (INSTANCE) {
             INSTANCE.children.remove(this);
         }
-    }
-
-    public synchronized boolean isDisposed() {
-        return disposed;
     }
 }

@@ -43,10 +43,6 @@ public class PAGView extends View {
         listeners.add(listener);
     }
 
-    public void removeListener(PAGViewListener listener) {
-        listeners.remove(listener);
-    }
-
     public PAGComposition getComposition() {
         return composition;
     }

@@ -34,7 +34,7 @@ public class DownloadAssetsDialog extends DownloadDialog {
             DownloadManager.getInstance().download(entry.getKey(), entry.getKey(), entry.getValue(),
                     (url, cur, size, status) -> {
                         if (status == DownloadStatus.FAIL) {
-                            ThreadUtils.runOnUiThread(dialog::cancel);
+                            ThreadUtils.runOnUiThread(dialog::onFailed);
                         } else if (status == DownloadStatus.SUCCESS) {
                             ThreadUtils.runOnUiThread(() -> dialog.setProgress(countExisting(copy) * 100 / Math.max(1, total)));
                         }

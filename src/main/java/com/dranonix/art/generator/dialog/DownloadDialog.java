@@ -58,7 +58,8 @@ public class DownloadDialog extends BaseDialog {
                 && (AssetDownloader.INS.isCutoutPackReady() || DeviceUtils.isDeviceSupported());
     }
 
-    protected DownloadDialog(Context context, String message, BooleanSupplier readyCheck, Runnable onReady) {
+    /** Waits until readyCheck holds (files fetched elsewhere, which report a failure through onFailed). */
+    public DownloadDialog(Context context, String message, BooleanSupplier readyCheck, Runnable onReady) {
         super(context);
         this.packName = null;
         this.message = message;
@@ -74,6 +75,15 @@ public class DownloadDialog extends BaseDialog {
     public void onAssetsReady() {
         assetsReady = true;
         checkReady();
+    }
+
+    /** A download failed: says so and closes without running onReady. */
+    public void onFailed() {
+        if (finished) {
+            return;
+        }
+        ToastUtils.showText(getContext().getString(R.string.screens_download_failed));
+        cancel();
     }
 
     protected void setAssetsReady(boolean ready) {
@@ -140,10 +150,7 @@ public class DownloadDialog extends BaseDialog {
 
             @Override
             public void onFailed() {
-                handler.post(() -> {
-                    ToastUtils.showText(getContext().getString(R.string.screens_download_failed));
-                    cancel();
-                });
+                handler.post(DownloadDialog.this::onFailed);
             }
 
             @Override

@@ -8,8 +8,8 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 
 /**
  * Runs a screen action after the current UI work: posted to the main thread, and dropped when the
- * activity has gone away meanwhile. runAfterMvDownload first makes sure the video (MV) libraries
- * are ready.
+ * activity has gone away meanwhile. runAfterMvDownload first fetches the video (MV) pack
+ * unless it is there.
  */
 public class ActionRunner {
     public static void run(Context context, Runnable action) {
@@ -24,6 +24,6 @@ public class ActionRunner {
     public static void runAction(Context context, Runnable action) { run(context, action); }
 
     public static void runAfterMvDownload(Context context, Runnable action) {
-        AIFeatureManager.getInstance().prepare(() -> run(context, action));
+        AIFeatureManager.getInstance().downloadVideoMode(() -> run(context, action));
     }
 }

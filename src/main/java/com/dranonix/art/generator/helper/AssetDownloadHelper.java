@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import assets.AssetPaths;
 
@@ -170,7 +169,8 @@ public class AssetDownloadHelper {
 
     /**
      * Runs onReady at once when every pack is there; otherwise shows the download dialog, fetches
-     * and unpacks the missing packs, and lets the dialog run onReady once they are all in.
+     * and unpacks the missing packs, and lets the dialog run onReady once they are all in. A pack
+     * that can't be fetched ends the dialog with the download failure.
      */
     public static void downloadIfNeeded(Activity activity, List<String> packs, String title, boolean showAsset, Runnable onReady) {
         List<String> missing = new ArrayList<>();
@@ -181,13 +181,10 @@ public class AssetDownloadHelper {
             if (onReady != null) onReady.run();
             return;
         }
-        DownloadDialog dialog = new DownloadDialog(activity, true, onReady);
+        DownloadDialog dialog = new DownloadDialog(activity, title, () -> isAllModelsReady(missing), onReady);
         dialog.show();
-        AtomicInteger left = new AtomicInteger(missing.size());
         for (String pack : missing) {
-            fetchPack(pack, () -> {
-                if (left.decrementAndGet() == 0) ThreadUtils.runOnUiThread(dialog::onAssetsReady);
-            });
+            fetchPack(pack, () -> ThreadUtils.runOnUiThread(dialog::onFailed));
         }
     }
 
@@ -212,16 +209,15 @@ public class AssetDownloadHelper {
         downloadIfNeeded(activity, packs == null ? Collections.emptyList() : packs, title, showAsset, onReady);
     }
 
-    private static void fetchPack(String pack, Runnable done) {
+    private static void fetchPack(String pack, Runnable onFailed) {
         String zip = StoragePaths.getInstance().getTempDir() + pack + ".zip";
         DownloadManager.getInstance().download(pack, AssetPaths.getDownloadUrl("assets/" + pack + ".zip"), zip,
                 (key, current, total, status) -> {
                     if (status == DownloadStatus.ING) return;
-                    if (status == DownloadStatus.SUCCESS && ZipUtil.INSTANCE.unzip(new File(zip), packDir(pack))) {
-                        FileUtils.createFile(new File(packDir(pack), ".ready").getPath());
-                    }
+                    boolean ok = status == DownloadStatus.SUCCESS && ZipUtil.INSTANCE.unzip(new File(zip), packDir(pack))
+                            && FileUtils.createFile(new File(packDir(pack), ".ready").getPath());
                     new File(zip).delete();
-                    done.run();
+                    if (!ok) onFailed.run();
                 });
     }
 }

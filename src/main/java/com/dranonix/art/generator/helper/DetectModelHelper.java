@@ -103,9 +103,9 @@ public class DetectModelHelper {
         return AssetPaths.getDownloadUrl("/model/mnn/8fac3017191fc929.dat");
     }
 
-    /** Pose detection: its model ships in the assets, so only the MNN runtime pack is needed. */
+    /** What template type 3 fetches (model id 6): the MNN runtime pack and the 28c3 model. */
     public boolean isMnnPoseReady() {
-        return AIFeatureManager.getInstance().isMnnSoReady();
+        return AIFeatureManager.getInstance().isMnnSoReady() && isMnn28c3Ready();
     }
 
     public boolean isMnn0a63Ready() {

@@ -49,9 +49,10 @@ public class PhotoLauncher {
             return;
         }
 
-        // 缺则弹“重图”窗
+        // 缺则弹“重图”窗; the dialog waits for demo files only when there are some to fetch
+        List<MediaDemo> defaultDemos = AssetDownloadHelper.getDefaultDemos();
         DownloadDialog dlg = showDownloadDialog(activity,
-                !AssetDownloadHelper.hasItems(AssetDownloadHelper.getDefaultDemos()), onAllReady);
+                !defaultDemos.isEmpty() && !AssetDownloadHelper.hasItems(defaultDemos), onAllReady);
 
         // 模型补齐
         DetectModelHelper.getInstance().ensureMnn8fac();
@@ -115,7 +116,7 @@ public class PhotoLauncher {
                 allReady = DetectModelHelper.getInstance().verifyAllModels() && allReady;
                 break;
             case 3:
-                allReady = DetectModelHelper.getInstance().isMnn28c3Ready() && allReady;
+                allReady = DetectModelHelper.getInstance().isMnnPoseReady() && allReady;
                 break;
             case 4:
                 allReady = DetectModelHelper.getInstance().isMnn0a63Ready() && allReady;

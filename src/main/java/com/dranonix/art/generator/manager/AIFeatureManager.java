@@ -113,6 +113,11 @@ public class AIFeatureManager {
     public void downloadVnnSo() { downloadPack(VNN, null); }
     public void downloadVideoMode() { downloadPack(VIDEO, null); }
 
+    /** Fetches the video (MV) pack unless it is there, then runs onReady (on the download thread). */
+    public void downloadVideoMode(Runnable onReady) {
+        downloadPack(VIDEO, onReady);
+    }
+
     public void downloadVnnEnvironment() {
         downloadPack(BASE, () -> downloadPack(VNN, null));
     }

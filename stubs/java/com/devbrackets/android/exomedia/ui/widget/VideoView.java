@@ -55,10 +55,6 @@ public class VideoView extends FrameLayout {
         return videoControls;
     }
 
-    public void setControls(VideoControls controls) {
-        videoControls = controls;
-    }
-
     public String getVideoUri() {
         return videoPath;
     }
