@@ -214,7 +214,9 @@ public class AssetDownloadHelper {
         DownloadManager.getInstance().download(pack, AssetPaths.getDownloadUrl("assets/" + pack + ".zip"), zip,
                 (key, current, total, status) -> {
                     if (status == DownloadStatus.ING) return;
-                    boolean ok = status == DownloadStatus.SUCCESS && ZipUtil.INSTANCE.unzip(new File(zip), packDir(pack))
+                    // a second request for the pack joins the download: the first listener unpacks
+                    boolean ok = isPackReady(pack) || status == DownloadStatus.SUCCESS
+                            && ZipUtil.INSTANCE.unzip(new File(zip), packDir(pack))
                             && FileUtils.createFile(new File(packDir(pack), ".ready").getPath());
                     new File(zip).delete();
                     if (!ok) onFailed.run();

@@ -61,11 +61,12 @@ public class AIFeatureManager {
         String zipPath = DetectModelHelper.filesDir + "/so/" + pack + ".zip";
         String name = stateName(pack);
         postState(name, 0);
+        // A second request for the pack joins the running download: the first listener unpacks it.
         DownloadManager.getInstance().download(name, AssetPaths.getDownloadUrl("/so/" + pack + ".zip"), zipPath,
                 (key, current, total, status) -> {
                     if (status == DownloadStatus.ING) {
                         if (total > 0) postState(name, (int) Math.min(99, current * 100 / total));
-                    } else if (status == DownloadStatus.SUCCESS && unpack(pack, zipPath)) {
+                    } else if (status == DownloadStatus.SUCCESS && (isPackReady(pack) || unpack(pack, zipPath))) {
                         postState(name, 100);
                         if (onReady != null) onReady.run();
                     } else {

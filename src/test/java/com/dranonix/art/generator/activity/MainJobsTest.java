@@ -3,6 +3,7 @@ package com.dranonix.art.generator.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.dialog.DownloadDialog;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.http.client.ServerSetting;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.AfterClass;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -108,11 +112,8 @@ public class MainJobsTest {
         tap(lab.findViewHolderForAdapterPosition(i).itemView);
     }
 
-    /**
-     * Taps as a new user does: signs in with the stand-in account and agrees to the usage rules when
-     * asked, then starts the screen that the tap opens.
-     */
-    private Activity open(Runnable tap, Class<? extends Activity> screen) throws Exception {
+    /** Taps as a new user does: signs in with the stand-in account when asked, and taps again. */
+    private void tapSignedIn(Runnable tap) throws Exception {
         tap.run();
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
@@ -123,6 +124,14 @@ public class MainJobsTest {
             shadowOf(main).clearNextStartedActivities();
             tap.run();
         }
+    }
+
+    /**
+     * Taps as a new user does: signs in with the stand-in account and agrees to the usage rules when
+     * asked, then starts the screen that the tap opens.
+     */
+    private Activity open(Runnable tap, Class<? extends Activity> screen) throws Exception {
+        tapSignedIn(tap);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
@@ -197,5 +206,28 @@ public class MainJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
         Intent picker = shadowOf(enhance).getNextStartedActivity();
         assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    @Test
+    public void qrCodeOpensOnceItsPackIsDownloaded() throws Exception {
+        Activity editor = open(() -> tapLab("qrCode"), QRCodeEditActivity.class);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DownloadDialog && !d.isShowing()));
+        assertTrue(new File(editor.getFilesDir(), "qrcode/qrcode.txt").isFile());
+    }
+
+    @Test
+    public void aPackTheHostLacksEndsInTheDownloadFailure() throws Exception {
+        System.setProperty("unidream.assets", ServerSetting.serverUrl() + "/cdn/none/");
+        try {
+            tapSignedIn(() -> tapLab("qrCode"));
+            Dialog download = ShadowDialog.getLatestDialog();
+            assertTrue(download instanceof DownloadDialog);
+            waitFor(() -> !download.isShowing());
+            assertFalse(download.isShowing());
+            assertEquals(main.getString(R.string.screens_download_failed), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            System.clearProperty("unidream.assets");
+        }
     }
 }
