@@ -13,6 +13,7 @@ import app.ui.binding.ExitConfirmDialogBinding;
  */
 public class ExitConfirmDialog extends BaseDialog {
     private Runnable onExit;
+    private int message = R.string.screens_feedback_thanks;
 
     public ExitConfirmDialog(Context context) {
         super(context);
@@ -22,12 +23,16 @@ public class ExitConfirmDialog extends BaseDialog {
         this.onExit = onExit;
     }
 
+    public void setMessage(int message) {
+        this.message = message;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ExitConfirmDialogBinding binding = ExitConfirmDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.tvMessage.setText(R.string.screens_feedback_thanks);
+        binding.tvMessage.setText(message);
         binding.tvQuit.setText(R.string.screens_quit);
         binding.tvSave.setText(R.string.screens_stay);
         binding.tvQuit.setOnClickListener(v -> {

@@ -60,10 +60,8 @@ class MovePicEnterHelper {
                 // "enter_ac" tells the editor the route: 2 from an album, 1 from a draft. The file
                 // route sends none.
                 intent.putExtra("enter_ac", 2)
+                // The caller stays open: the editor hands the video back to it (request 2001).
                 activity.startActivityForResult(intent, 2001)
-                // The caller finishes right after starting the editor, so the editor takes its
-                // place on the back stack.
-                activity.finish()
             }
         }
 
@@ -101,7 +99,6 @@ class MovePicEnterHelper {
                 val intent = Intent(activity, MovePicAIEffectEditActivity::class.java)
                 intent.putExtra("enter_ac", 1)
                 activity.startActivityForResult(intent, 2001)
-                activity.finish()
             }
         }
 

@@ -22,7 +22,10 @@ import com.dranonix.art.generator.utils.ImageShareHelper;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.savepage.AiDreamSavePage;
+import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
 import com.dranonix.unidream.ai.drawing.R;
+
+import java.io.File;
 
 import app.ui.binding.AidreamSaveBinding;
 import art.recreate.DraftRecreateHelper;
@@ -42,6 +45,7 @@ public class AiDreamSaveActivity extends SaveActivity {
     private AiDreamSavePage page;
     AiDreamDraft draft;
     private AiDreamProject project;
+    private String movePicVideoPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +69,10 @@ public class AiDreamSaveActivity extends SaveActivity {
         binding.btnHires.setOnClickListener(v -> onContinueOption(4));
         binding.btnEditVideo.setOnClickListener(v -> onContinueOption(6));
         binding.btnMicroPainting.setOnClickListener(v -> onRedrawOption(4));
+        binding.tvBtnDynamicState.setOnClickListener(v -> showDynamicState(true));
+        binding.tvBtnStaticState.setOnClickListener(v -> showDynamicState(false));
+        binding.btnSaveVideo.setOnClickListener(v -> shareVideo());
+        binding.btnShareVideo.setOnClickListener(v -> shareVideo());
         binding.rlBottomFunImage.setVisibility(View.INVISIBLE);
         ThreadUtils.runInBackground(() -> {
             AiDreamDraft found = DraftManager.getInstance().getDraft(id);
@@ -111,6 +119,9 @@ public class AiDreamSaveActivity extends SaveActivity {
         });
         binding.imageExportSetting.bindDraft(this, draft, project, null);
         binding.rlBottomFunImage.setVisibility(View.VISIBLE);
+        if (draft.hasEditEffectMovePic()) {
+            showMovePicVideo(MovePicAIEffectEditActivity.getExportDir() + draft.getMovePicEffectExportName());
+        }
         onDraftShown();
     }
 
@@ -126,6 +137,33 @@ public class AiDreamSaveActivity extends SaveActivity {
         String path = resultPath();
         if (path != null) {
             new ImageShareHelper(this).share(path, false, "image/*", null, "", () -> { });
+        }
+    }
+
+    /**
+     * The moving picture made from the result (the MovePic editor's video): the page offers the
+     * dynamic state, whose bar saves and shares the video.
+     */
+    private void showMovePicVideo(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return;
+        }
+        movePicVideoPath = path;
+        binding.llDynamicStaticState.setVisibility(View.VISIBLE);
+        showDynamicState(true);
+    }
+
+    private void showDynamicState(boolean dynamic) {
+        binding.tvBtnDynamicState.setSelected(dynamic);
+        binding.tvBtnStaticState.setSelected(!dynamic);
+        binding.rlBottomFunVideo.setVisibility(dynamic ? View.VISIBLE : View.GONE);
+        binding.rlBottomFunImage.setVisibility(dynamic ? View.GONE : View.VISIBLE);
+    }
+
+    /** Copies the video into the gallery's Movies folder and offers to share it. */
+    private void shareVideo() {
+        if (movePicVideoPath != null) {
+            new ImageShareHelper(this).share(movePicVideoPath, false, "video/*", null, "", () -> { });
         }
     }
 
@@ -218,6 +256,9 @@ public class AiDreamSaveActivity extends SaveActivity {
         }
         if (requestCode == REQUEST_VIP_SAVE) {
             binding.imageExportSetting.runPendingAction();
+        } else if (requestCode == 2001) {
+            // The MovePic editor's video of the result.
+            showMovePicVideo(data == null ? null : data.getStringExtra("movePicVideoPath"));
         } else {
             // The picture picked for "redraw with another picture".
             DraftRecreateHelper.INSTANCE.handleCropResult(this, data, draft);

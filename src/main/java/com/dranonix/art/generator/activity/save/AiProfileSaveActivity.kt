@@ -10,7 +10,9 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.binding.AiProfileSaveBinding
 import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterActivityHelper
+import com.dranonix.art.generator.activity.enterActivityHelper.MovePicEnterHelper
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject
+import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity
 import com.dranonix.art.generator.utils.ImageShareHelper
 import com.dranonix.art.generator.view.savepage.SaveResultView
 
@@ -44,9 +46,13 @@ class AiProfileSaveActivity : SaveActivity() {
         binding.retouchButton.setOnClickListener {
             current()?.resImagePath?.let { AIEditEnterParams.pixToPixBuilder().withImagePath(it).build().start(this) }
         }
-        binding.movePicButton.visibility = View.GONE
-        binding.dynamicStaticToggle.visibility = View.GONE
-        binding.videoBottomBar.visibility = View.GONE
+        binding.movePicButton.setOnClickListener {
+            current()?.let { MovePicEnterHelper.openMovePicFromAlbum(this, album, it) }
+        }
+        binding.dynamicStateText.setOnClickListener { showDynamicState(true) }
+        binding.staticStateText.setOnClickListener { showDynamicState(false) }
+        binding.saveVideoButton.setOnClickListener { shareVideo() }
+        binding.shareVideoButton.setOnClickListener { shareVideo() }
         binding.retouchDot.visibility = View.GONE
         binding.imageExportSettings.setShow(false)
         binding.pager.adapter = object : PagerAdapter() {
@@ -67,11 +73,41 @@ class AiProfileSaveActivity : SaveActivity() {
         binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 binding.imageExportSettings.setShow(false)
+                showVideoOfCurrent()
             }
         })
+        showVideoOfCurrent()
     }
 
     private fun current(): AiProfileProject.ImageBean? = images.getOrNull(binding.pager.currentItem)
+
+    /** The moving picture of the photo on screen (the MovePic editor's video), if it has one. */
+    private fun videoOfCurrent(): String? {
+        val image = current() ?: return null
+        return if (image.hasEditEffectMovePic()) {
+            MovePicAIEffectEditActivity.getMovePicExportDir() + image.movePicEffectExportName
+        } else null
+    }
+
+    /** A photo with a moving picture offers the dynamic state, whose bar saves and shares the video. */
+    private fun showVideoOfCurrent() {
+        val hasVideo = videoOfCurrent() != null
+        binding.dynamicStaticToggle.visibility = if (hasVideo) View.VISIBLE else View.GONE
+        showDynamicState(hasVideo)
+    }
+
+    private fun showDynamicState(dynamic: Boolean) {
+        binding.dynamicStateText.isSelected = dynamic
+        binding.staticStateText.isSelected = !dynamic
+        binding.videoBottomBar.visibility = if (dynamic) View.VISIBLE else View.GONE
+        binding.imageBottomBar.visibility = if (dynamic) View.GONE else View.VISIBLE
+    }
+
+    /** Copies the video into the gallery's Movies folder and offers to share it. */
+    private fun shareVideo() {
+        val path = videoOfCurrent() ?: return
+        ImageShareHelper(this).share(path, false, "video/*", null, "") { }
+    }
 
     /** Opens the export settings for the photo on screen. */
     fun saveImage() {
@@ -89,6 +125,9 @@ class AiProfileSaveActivity : SaveActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 9007 && resultCode == RESULT_OK) {
             binding.imageExportSettings.runPendingAction()
+        } else if (requestCode == 2001 && resultCode == RESULT_OK) {
+            // The MovePic editor's video of the photo on screen.
+            showVideoOfCurrent()
         }
     }
 
