@@ -24,6 +24,7 @@ import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.repository.taskData.TaskData;
+import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.jcodec.api.FrameGrab;
@@ -41,11 +42,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.task.TaskDataBuilder;
+import preference.PreferenceHelper;
 
 /** The video jobs a user starts from MainActivity: a result picture animated (MovePic), an MV from photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +61,17 @@ public class VideoJobsTest {
         StartScreens.startServer();
     }
 
+    /**
+     * The settings (through PreferenceHelper's one instance) and ClickUtils' last tap are shared by
+     * all tests in the JVM: the tests after these start from none, as on a new install.
+     */
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws ReflectiveOperationException {
         StartScreens.stopServer();
+        PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
     }
 
     @Before
