@@ -577,7 +577,7 @@ public class MainActivity extends BaseArtworkActivity {
 
                 @Override
                 public void onSuccess() {
-                    if (StopServiceManager.getInstance().isServiceStopped()) {
+                    if (StopServiceManager.getInstance().isStopServiceActive()) {
                         EventTracker.trackServiceStopped();
                     } else if (StopServiceManager.getInstance().getStopTime() > 0L) {
                         EventTracker.trackServiceWillStop();
@@ -622,6 +622,11 @@ public class MainActivity extends BaseArtworkActivity {
      */
     private void checkDailyPopups() {
         resumePendingTasks();
+        // the popups and the flag belong to the main thread
+        ThreadUtils.runOnUi(this::checkDailySignIn);
+    }
+
+    private void checkDailySignIn() {
         int launchCount = FeatureGate.getInstance().getLaunchCount();
         if (AppStateHolder.getInstance().showDailySignIn.getValue().booleanValue() && launchCount > 1) {
             int progress = settingsViewModel.progress.getValue().intValue();
@@ -664,6 +669,8 @@ public class MainActivity extends BaseArtworkActivity {
         if (FeatureGate.getInstance().isNewDay()) {
             FeatureGate.getInstance().resetDaily();
             FeatureGate.getInstance().setLastDay(FeatureGate.getInstance().getToday());
+            // the daily sign-in pops up on the first start of its day, once the app was started before
+            AppStateHolder.getInstance().showDailySignIn.setValue(FeatureGate.getInstance().getLaunchCount() > 1);
         }
         if (pageViewModel != null) {
             binding.deleteNav.bindViewModel(pageViewModel);
@@ -1259,7 +1266,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAiHairFlow() {
-        if (StopServiceManager.getInstance().isServiceStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             FeatureLimitHelper.showStoppedTip();
             return;
         }
@@ -1272,7 +1279,7 @@ public class MainActivity extends BaseArtworkActivity {
      */
     private void checkServiceStop() {
         if (StopServiceManager.getInstance().getState() == 2
-                && StopServiceManager.getInstance().isNoticeVisible()) {
+                && StopServiceManager.getInstance().isStopServiceActive()) {
             ThreadUtils.runOnUi(this::showRepresentationDialog);
         }
     }
@@ -1385,7 +1392,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openArtFilter() {
-        if (StopServiceManager.getInstance().isServiceStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             FeatureLimitHelper.showStoppedTip();
             return;
         }
@@ -1426,7 +1433,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAiCamera() {
-        if (StopServiceManager.getInstance().isServiceStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             FeatureLimitHelper.showStoppedTip();
             return;
         }
@@ -1502,7 +1509,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openQrCodeFlow() {
-        if (StopServiceManager.getInstance().isServiceStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             FeatureLimitHelper.showStoppedTip();
             return;
         }
@@ -1980,7 +1987,7 @@ public class MainActivity extends BaseArtworkActivity {
      * other state makes the complaint wording a link that opens the explanation dialog.
      */
     private void refreshServiceBanner() {
-        boolean showBanner = StopServiceManager.getInstance().isNoticeVisible();
+        boolean showBanner = StopServiceManager.getInstance().isStopServiceActive();
         ViewGroup.LayoutParams params = binding.stopServiceTip.getLayoutParams();
         params.height = DisplayUtils.dp2px(showBanner ? 63.0F : 0.0F);
         binding.stopServiceTip.setLayoutParams(params);

@@ -1,0 +1,361 @@
+package com.dranonix.art.generator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.vip.VipActivity;
+import com.dranonix.art.generator.billing.manager.BillingManager3;
+import com.dranonix.art.generator.dialog.DailySignInDialog;
+import com.dranonix.art.generator.dialog.ExtraCardsDialog;
+import com.dranonix.art.generator.dialog.SignInPromptDialog;
+import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+import app.billing.BillingManager;
+import preference.PreferenceHelper;
+import signin.GoogleSignInStandIn;
+
+/**
+ * The shop, VIP, daily sign-in, account, settings, report and notice jobs, each run as a user runs
+ * it from MainActivity against the stand-in server (the launcher goes straight to MainActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    private Activity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartScreens.stopServer();
+    }
+
+    @Before
+    public void signedOut() throws ReflectiveOperationException {
+        // the fast-tap guard's clock is shared by all tests, and each test's clock starts again
+        java.lang.reflect.Field lastClick = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        // the preferences outlive a test: every test starts as a user who never signed in
+        UserPrefs.setSplashGuideShown(true);
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "");
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID_UUID", "");
+    }
+
+    @After
+    public void signOutAgain() {
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "");
+    }
+
+    private Activity start() throws Exception {
+        main = StartScreens.follow(activity -> { });
+        return main;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            StartScreens.idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The dialog of that kind that shows, once it does. */
+    static <T extends Dialog> T dialog(Class<T> type) throws InterruptedException {
+        Object[] found = {null};
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        assertNotNull(type.getSimpleName() + " did not show", found[0]);
+        return type.cast(found[0]);
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Answers the Google sign-in that the screen started with the stand-in account. */
+    static void signIn(Activity screen) throws InterruptedException {
+        ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull("no sign-in started", signIn);
+        shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+        waitFor(() -> AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** A card went into a lineart step earlier (the app takes it from the server). */
+    static void useCard() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        BillingManager3.INSTANCE.purchaseBeautify("", done::countDown, done::countDown);
+        done.await();
+        StartScreens.idle();
+    }
+
+    /** The new version's gift card was taken on an earlier day (the app asks for it at a start). */
+    static void updateGiftTaken() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        BillingManager3.INSTANCE.checkUpdate(done::countDown, done::countDown, null);
+        done.await();
+    }
+
+    @Test
+    public void vipPageShowsPricesAndBuyingSignsInThenStaysUnpaid() throws Exception {
+        // the prices the store gave before (monthly: the m1 product)
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
+                .putLong("com.dranonix.unidream.ai.drawing.m1_micros", 4_990_000)
+                .putLong("com.dranonix.unidream.ai.drawing.y1_micros", 29_990_000).commit();
+        start();
+        StartScreens.tap(main.findViewById(R.id.ivPro));
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(vip.getString(R.string.des_message_7, "4", "29"),
+                ((TextView) vip.findViewById(R.id.tvDesMessage7)).getText().toString());
+
+        StartScreens.tap(vip.findViewById(R.id.tvBtnContinue));
+        StartScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin));
+        signIn(vip);
+        // the purchase goes on after the sign-in; the store-less billing answers it unpaid
+        waitForToast(vip.getString(R.string.tips_google_play));
+        StartScreens.tap(vip.findViewById(R.id.tvRestore));
+        waitForToast(vip.getString(R.string.shop_restore_nothing));
+        assertFalse(BillingManager.isVip());
+        assertFalse(vip.isFinishing());
+    }
+
+    @Test
+    public void dailySignInPopsUpOnItsDayAddsTheServersCardsAndRefusesARepeat() throws Exception {
+        // a user who signed in on earlier days, and today used two cards already
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "daily-user");
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_gate", Context.MODE_PRIVATE).edit()
+                .putInt("launch_count", 2).commit();
+        updateGiftTaken();
+        useCard();
+        useCard();
+        start();
+        DailySignInDialog daily = dialog(DailySignInDialog.class);
+        waitFor(() -> daily.findViewById(R.id.llBtnGetExtraCards).isShown());
+        // the gift and the 3 daily cards left: one short of the day's 5
+        StartScreens.tap(daily.findViewById(R.id.llBtnGetExtraCards));
+        ExtraCardsDialog extra = dialog(ExtraCardsDialog.class);
+        assertEquals(main.getString(R.string.get_Extra_Cards, "1"),
+                ((TextView) extra.findViewById(R.id.tvClaimed)).getText().toString());
+        assertEquals(5, BillingManager3.INSTANCE.getProCardCount());
+
+        // later that day: another card used, the daily card opened from the home page again
+        useCard();
+        StartScreens.tap(main.findViewById(R.id.ivBtnBonus));
+        waitFor(() -> ShadowDialog.getLatestDialog() != daily && ShadowDialog.getLatestDialog() instanceof DailySignInDialog);
+        DailySignInDialog again = (DailySignInDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> again.findViewById(R.id.llBtnGetExtraCards).isShown());
+        StartScreens.tap(again.findViewById(R.id.llBtnGetExtraCards));
+        waitForToast(main.getString(R.string.dialog_daily_sign_in_repeat));
+        assertEquals(4, BillingManager3.INSTANCE.getProCardCount());
+    }
+
+    /** The settings page, opened from the projects tab as the user does. */
+    private ActivityController<SettingActivity> openSettings() {
+        StartScreens.tap(main.findViewById(R.id.ivIconProject));
+        StartScreens.tap(main.findViewById(R.id.ivBtnSetting));
+        return Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** What a browser gets from the address (a form's fields posted when given). */
+    static String browse(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void signInFromTheHomePageRunsItsFollowUpAndADeletedAccountSignsOut() throws Exception {
+        start();
+        StartScreens.tap(main.findViewById(R.id.ivBtnBonus));
+        StartScreens.tap(dialog(SignInPromptDialog.class).findViewById(R.id.btnLogin));
+        signIn(main);
+        // what the tap asked for goes on once signed in: the daily card
+        dialog(DailySignInDialog.class);
+
+        ActivityController<SettingActivity> page0 = openSettings();
+        SettingActivity settings = page0.get();
+        assertEquals(View.VISIBLE, settings.binding.deleteAccountLayout.getVisibility());
+        StartScreens.tap(settings.binding.deleteAccountLayout);
+        StartScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_done));
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        String url = page.getDataString();
+        assertTrue(url, url.startsWith(System.getProperty("unidream.server") + "/delete-account.html?uid="));
+        // in the browser: the page, then its delete button
+        String html = browse(url, null);
+        String uid = html.substring(html.indexOf("value=\"") + 7, html.indexOf("\"><button>"));
+        assertTrue(browse(System.getProperty("unidream.server") + "/delete-account",
+                "uid=" + java.net.URLEncoder.encode(uid, "UTF-8")).contains("deleted"));
+        // back in the app, the deleted account is signed out
+        page0.pause().resume();
+        waitFor(() -> !AccountManager.getInstance().isLoggedIn() && settings.binding.deleteAccountLayout.getVisibility() == View.GONE);
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertEquals(View.GONE, settings.binding.deleteAccountLayout.getVisibility());
+    }
+
+    @Test
+    public void settingsRowsOpenTheirPagesAndThePointsFollowTheCards() throws Exception {
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "settings-user");
+        updateGiftTaken();
+        start();
+        SettingActivity settings = openSettings().get();
+        waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 6)));
+        useCard();
+        waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 5)));
+        assertEquals(settings.getString(R.string.count_Unused, 5), settings.binding.notUseToSumText.getText().toString());
+        // no store: no subscription to manage
+        assertEquals(View.GONE, settings.binding.btnManageSubscription.getVisibility());
+
+        StartScreens.tap(settings.binding.creativeOpenrailLayout);
+        Intent licence = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LocalHtmlActivity.class.getName(), licence.getComponent().getClassName());
+        String address = licence.getStringExtra(LocalHtmlActivity.INPUT_HTML_PATH);
+        assertTrue(address, address.startsWith(System.getProperty("unidream.server")));
+        assertTrue(browse(address, null).contains("Creative-openrail-m License"));
+        StartScreens.tap(settings.binding.privacyLayout);
+        Intent privacy = shadowOf(settings).getNextStartedActivity();
+        assertEquals("html/privacy_policy.html", privacy.getStringExtra(LocalHtmlActivity.INPUT_HTML_PATH));
+        Robolectric.buildActivity(LocalHtmlActivity.class, privacy).setup();
+    }
+
+    @Test
+    public void aReportAsksForItsProblemThenReachesTheReportListAndABanIsAppealed() throws Exception {
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "report-user");
+        start();
+        SettingActivity settings = openSettings().get();
+        StartScreens.tap(settings.binding.useSpecificationsLayout);
+        UseSpecificationsActivity rules = Robolectric.buildActivity(UseSpecificationsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        StartScreens.tap(rules.findViewById(R.id.reportOtherButton));
+        Dialog report = ShadowDialog.getLatestDialog();
+        StartScreens.tap(report.findViewById(R.id.screensReportSubmit));
+        assertEquals(rules.getString(R.string.shop_report_choose_problem), ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isShowing());
+        StartScreens.tap(((android.view.ViewGroup) report.findViewById(R.id.screensReportReasons)).getChildAt(1));
+        ((TextView) report.findViewById(R.id.screensReportDetail)).setText("a violent picture on the home page");
+        StartScreens.tap(report.findViewById(R.id.screensReportSubmit));
+        waitForToast(rules.getString(R.string.send_task_feedback_success));
+
+        StartScreens.tap(rules.findViewById(R.id.reportFeedbackButton));
+        ReportFeedbackActivity list = Robolectric.buildActivity(ReportFeedbackActivity.class,
+                shadowOf(rules).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView reports = list.findViewById(R.id.recyclerView);
+        waitFor(() -> reports.getAdapter().getItemCount() == 1 && reports.getChildCount() == 1);
+        View row = reports.getChildAt(0);
+        assertEquals(list.getString(R.string.screens_report_status_reviewing),
+                ((TextView) row.findViewById(R.id.tvReportStatus)).getText().toString());
+
+        // the banner's link explains a stop of the service; with no appeal yet the user appeals
+        com.dranonix.art.generator.dialog.stopservice.StopServiceExplainDialog.show(main);
+        StartScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOnAudit));
+        StartScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.screensReportSubmit));
+        waitFor(() -> com.dranonix.art.generator.manager.StopServiceManager.getInstance().getAppealResult() == 0);
+        com.dranonix.art.generator.dialog.stopservice.StopServiceExplainDialog.show(main);
+        TextView state = ShadowDialog.getLatestDialog().findViewById(R.id.tvOnAudit);
+        assertEquals(main.getString(R.string.screens_appeal_under_review), state.getText().toString());
+    }
+
+    @Test
+    public void theServedNoticeShowsAndTheNextStartOffersTheUpdateWhichDownloads() throws Exception {
+        // neither the notice nor the update tip was shown before
+        PreferenceHelper.getInstance().putString("remote_config_shown_notice", "");
+        PreferenceHelper.getInstance().putString("app_update_tip_day", "");
+        start();
+        Dialog notice = dialog(com.dranonix.art.generator.dialog.NoticeBoardDialog.class);
+        assertEquals("Version 4.0.3 is out", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+        StartScreens.tap(notice.findViewById(R.id.tv_btn_done));
+
+        start();
+        Dialog update = dialog(com.dranonix.art.generator.dialog.AppUpdateTipDialog.class);
+        StartScreens.tap(update.findViewById(R.id.tvDownloadBtn));
+        com.dranonix.art.generator.vm.DownloadUpdateAppViewModel download =
+                com.dranonix.art.generator.vm.DownloadUpdateAppViewModel.getInstance();
+        waitFor(() -> download.getDownloadStateFlow().getValue() == 2);
+        assertEquals(2, (int) download.getDownloadStateFlow().getValue());   // downloaded, to be installed
+        assertTrue(com.dranonix.art.generator.helper.AppUpdateHelper.getInstance().getApkFile().length() > 0);
+    }
+
+    /** Whatever receipts the app sends, no purchase can be verified with no store: nobody is VIP. */
+    @Test
+    public void nobodyBecomesVipWhateverTheAppSends() throws Exception {
+        com.dranonix.art.generator.helper.GpPurchaseCache.INSTANCE.setGpHistoryPurchaseInfo(
+                "[{\"sku\":\"com.dranonix.unidream.ai.drawing.y1\",\"purchaseTime\":1,\"purchaseToken\":\"t\",\"signature\":\"s\"}]");
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "receipt-user");
+        Boolean[] bound = {null};
+        CountDownLatch answered = new CountDownLatch(1);
+        com.dranonix.art.generator.billing.manager.BillingSyncManager.INSTANCE.refreshVipState(vip -> {
+            bound[0] = vip;
+            answered.countDown();
+        });
+        answered.await();
+        assertEquals(Boolean.FALSE, bound[0]);
+        assertFalse(BillingManager.isVip());
+
+        int[] code = {0};
+        CountDownLatch signedIn = new CountDownLatch(1);
+        BillingManager3.INSTANCE.signIn(3, (c, state) -> {
+            code[0] = c;
+            signedIn.countDown();
+        });
+        signedIn.await();
+        assertEquals(-1013, code[0]);
+
+        CountDownLatch submitted = new CountDownLatch(1);
+        api.AppealApi.post(api.AppealApi.DREAM + "submit", java.util.Map.of("uid", "receipt-user", "vt", 1,
+                "gpd", com.dranonix.art.generator.helper.GpPurchaseCache.INSTANCE.getGpHistoryPurchases()), Object.class, (r, base) -> {
+            code[0] = base.resultCode;
+            submitted.countDown();
+        });
+        submitted.await();
+        assertEquals(-1013, code[0]);
+    }
+}
