@@ -27,8 +27,10 @@ import com.dranonix.art.generator.utils.JSInterface;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,21 @@ public class GenerativeScreensTest {
     @AfterClass
     public static void stopServer() {
         StartScreens.stopServer();
+    }
+
+    /**
+     * EventBus's poster to the main thread is shared by all tests in the JVM: a message of it that
+     * the main looper held when an earlier test ended went with the looper's queue, and the poster
+     * would wait for it forever. It starts again (the loading screen hears the result through it).
+     */
+    @Before
+    public void restartEventPoster() throws Exception {
+        java.lang.reflect.Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        Object mainThread = poster.get(EventBus.getDefault());
+        java.lang.reflect.Field active = mainThread.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(mainThread, false);
     }
 
     /** ClickUtils' last tap is shared by all tests in the JVM; the next test's taps start from none. */
