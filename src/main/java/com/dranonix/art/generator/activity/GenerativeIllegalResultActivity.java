@@ -346,8 +346,8 @@ public class GenerativeIllegalResultActivity extends ViewModelBaseActivity {
             return;
         }
 
-        // Resubmit only when isUpgradeAvailable is true and an MvDraft exists for the project id.
-        if (draft == null || !ConfigManager3.getInstance().isUpgradeAvailable(this)) return;
+        // Resubmit only when checkAvailable is true and an MvDraft exists for the project id.
+        if (draft == null || !ConfigManager3.getInstance().checkAvailable(this)) return;
         MvDraft mvDraft = MvProjectManager.getInstance().findDraft(draft.id);
         if (mvDraft == null) return;
         List<Integer> illegalIndexs = new ArrayList<>();

@@ -2081,7 +2081,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAiExpand() {
-        if (ConfigManager3.getInstance().checkExpandAvailable(this)) {
+        if (ConfigManager3.getInstance().checkAiExpandAvailable(this)) {
             new AiExpandEnterHelper(this).launch();
         }
     }
@@ -2153,7 +2153,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openAiProfile() {
-        if (ConfigManager3.getInstance().checkProfileAvailable(this)) {
+        if (ConfigManager3.getInstance().checkAiProfileAvailable(this)) {
             new AiProfileEnterBuilder()
                     .setNeedEnterIntroduceAc(true)
                     .start(this);
@@ -2478,7 +2478,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void openHairFlow(boolean showIntro) {
-        if (ConfigManager3.getInstance().checkProfileAvailable(this)) {
+        if (ConfigManager3.getInstance().checkAiProfileAvailable(this)) {
             if (AccountManager.getInstance().requireLogin(this)) {
                 pendingTabIndex = 4;
                 return;

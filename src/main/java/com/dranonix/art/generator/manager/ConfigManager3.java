@@ -51,6 +51,11 @@ public class ConfigManager3 {
         public boolean presetPromptOnly = false;
         public boolean enhanceDisabled = false;
         public boolean advancedOptionGate = false;
+        /** Features the server may switch off for a while. */
+        public boolean aiProfileEnabled = true;
+        public boolean comfyUiEnabled = true;
+        public boolean aiDreamEnabled = true;
+        public boolean aiExpandEnabled = true;
         /** Turns off the first-run guide of the text-to-image editor. */
         public boolean guideDisabled = false;
         /** Version code of the newest release (0: none announced). */
@@ -97,8 +102,13 @@ public class ConfigManager3 {
         shownNotice = PreferenceHelper.getInstance().getString(KEY_SHOWN_NOTICE, "");
     }
 
-    public void preload() { initConfig(); }
-    public void refreshState() { initConfig(); }
+    public void preload() {
+        initConfig();
+    }
+
+    public void refreshState() {
+        initConfig();
+    }
 
     /** Fetches the switches from the server, caches them and announces a new notice board. */
     public void loadConfig() {
@@ -111,7 +121,9 @@ public class ConfigManager3 {
         });
     }
 
-    public void reloadRemoteConfig() { loadConfig(); }
+    public void reloadRemoteConfig() {
+        loadConfig();
+    }
 
     /** Remembers which main notice was shown. */
     public void saveState() {
@@ -129,7 +141,9 @@ public class ConfigManager3 {
         return config.notices == null ? null : config.notices.get(type);
     }
 
-    public ProvisionalNotice getNotice(int type) { return getNoticeByType(type); }
+    public ProvisionalNotice getNotice(int type) {
+        return getNoticeByType(type);
+    }
 
     private static String keyOf(ProvisionalNotice notice) {
         return String.valueOf(JsonUtils.toJson(notice).hashCode());
@@ -173,22 +187,57 @@ public class ConfigManager3 {
 
     // ---- switches ----
 
-    public boolean isFeedbackEnabled() { return config.feedbackEnabled; }
-    public boolean isHighQualityEnabled() { return config.highQualityEnabled; }
-    public boolean isGptEnabled() { return config.gptEnabled; }
-    public boolean isPresetPromptOnly() { return config.presetPromptOnly; }
-    public boolean isEnhanceDisabled() { return config.enhanceDisabled; }
-    public boolean isAdvancedOptionGateOn() { return config.advancedOptionGate; }
-    public boolean isGuideDisabled() { return config.guideDisabled; }
-    public long getLatestVersionCode() { return config.latestVersionCode; }
+    public boolean isFeedbackEnabled() {
+        return config.feedbackEnabled;
+    }
+
+    public boolean isHighQualityEnabled() {
+        return config.highQualityEnabled;
+    }
+
+    public boolean isGptEnabled() {
+        return config.gptEnabled;
+    }
+
+    public boolean isPresetPromptOnly() {
+        return config.presetPromptOnly;
+    }
+
+    public boolean isEnhanceDisabled() {
+        return config.enhanceDisabled;
+    }
+
+    public boolean isAdvancedOptionGateOn() {
+        return config.advancedOptionGate;
+    }
+
+    public boolean isGuideDisabled() {
+        return config.guideDisabled;
+    }
+
+    public long getLatestVersionCode() {
+        return config.latestVersionCode;
+    }
 
     public String getApkPath() {
         return config.apkPath;
     }
-    public boolean isWatchButtonEnabled() { return config.watchButtonEnabled; }
-    public boolean isMainRecreateEnabled() { return config.mainRecreateEnabled; }
-    public boolean isSearchRecreateEnabled() { return config.searchRecreateEnabled; }
-    public WatermarkConfig getWatermarkConfig() { return config.watermark != null ? config.watermark : new WatermarkConfig(); }
+
+    public boolean isWatchButtonEnabled() {
+        return config.watchButtonEnabled;
+    }
+
+    public boolean isMainRecreateEnabled() {
+        return config.mainRecreateEnabled;
+    }
+
+    public boolean isSearchRecreateEnabled() {
+        return config.searchRecreateEnabled;
+    }
+
+    public WatermarkConfig getWatermarkConfig() {
+        return config.watermark != null ? config.watermark : new WatermarkConfig();
+    }
 
     // ---- gates ----
 
@@ -197,14 +246,41 @@ public class ConfigManager3 {
         return AppConfig.getInstance().canEnter(context);
     }
 
-    public boolean checkEnabled(Context context) { return checkAvailable(context); }
-    public boolean checkProfileAvailable(Context context) { return checkAvailable(context); }
-    public boolean checkAiProfileAvailable(Context context) { return checkAvailable(context); }
-    public boolean checkComfyUiAvailable(Context context) { return checkAvailable(context); }
-    public boolean checkAiDreamAvailable(Context context) { return checkAvailable(context); }
-    public boolean checkAiExpandAvailable(Context context) { return checkAvailable(context); }
-    public boolean checkExpandAvailable(Context context) { return checkAvailable(context); }
-    public boolean isUpgradeAvailable(Context context) { return checkAvailable(context); }
+    /** AI profile portraits: the gate, and the server offers them now. */
+    public boolean checkAiProfileAvailable(Context context) {
+        return checkFeature(context, config.aiProfileEnabled);
+    }
+
+    /** ComfyUI templates: the gate, and the ComfyUI servers take tasks now (else they are busy). */
+    public boolean checkComfyUiAvailable(Context context) {
+        if (!checkAvailable(context)) {
+            return false;
+        }
+        if (!config.comfyUiEnabled && context instanceof Activity) {
+            showComfyUIBusyDialog((Activity) context);
+        }
+        return config.comfyUiEnabled;
+    }
+
+    /** Text and image to image: the gate, and the server offers them now. */
+    public boolean checkAiDreamAvailable(Context context) {
+        return checkFeature(context, config.aiDreamEnabled);
+    }
+
+    /** AI expand (outpainting): the gate, and the server offers it now. */
+    public boolean checkAiExpandAvailable(Context context) {
+        return checkFeature(context, config.aiExpandEnabled);
+    }
+
+    private boolean checkFeature(Context context, boolean enabled) {
+        if (!checkAvailable(context)) {
+            return false;
+        }
+        if (!enabled) {
+            ToastUtils.show(R.string.core_toast_func_unavailable);
+        }
+        return enabled;
+    }
 
     /** A new task may start: the gate, and the free channel not full (three waiting tasks). */
     public boolean checkLimit(Context context) {
@@ -221,7 +297,9 @@ public class ConfigManager3 {
         return checkLimit(context);
     }
 
-    public boolean checkBeforeSubmit(Context context, TaskData taskData) { return canSubmit(context, taskData); }
+    public boolean checkBeforeSubmit(Context context, TaskData taskData) {
+        return canSubmit(context, taskData);
+    }
 
     /** A batch of tasks went to the server: the points shown are refreshed. */
     public void onBatchSubmit() {

@@ -158,6 +158,46 @@ public class ShopJobsTest {
         waitForToast(vip.getString(R.string.shop_restore_nothing));
         assertFalse(BillingManager.isVip());
         assertFalse(vip.isFinishing());
+
+        // the Christmas offer, opened from its own intent by a user signed out again
+        signOutAgain();
+        ChristmasShopActivity.Q(main);
+        ChristmasShopActivity christmas = Robolectric.buildActivity(ChristmasShopActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StartScreens.tap(christmas.findViewById(R.id.ivBtnMonthVip));
+        signIn(christmas);
+        waitForToast(vip.getString(R.string.tips_google_play));
+        assertFalse(BillingManager.isVip());
+    }
+
+    @Test
+    public void purchaseAppealTakesThePickedPictureAndIsSubmitted() throws Exception {
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "appeal-user");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        UserPrefs.setRestoreGuideShown(true);
+        start();
+        SettingActivity settings = openSettings().get();
+        StartScreens.tap(settings.binding.restorePurchaseLayout);
+        RestorePurchaseActivity appeal = Robolectric.buildActivity(RestorePurchaseActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        StartScreens.tap(appeal.findViewById(R.id.flSelectedMedia));
+        // the picker crops the picked picture and hands it back
+        ShadowActivity.IntentForResult pick = shadowOf(appeal).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(
+                com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity.class, pick.intent).setup().get();
+        java.io.File photo = java.io.File.createTempFile("receipt", ".png");
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/cdn/thumbnail/sketch/demo_reference_1.png"),
+                photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(picker).callOnActivityResult(4001, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
+                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}"));
+        shadowOf(appeal).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> appeal.findViewById(R.id.ivSelectImage).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, appeal.findViewById(R.id.ivSelectImage).getVisibility());
+
+        ((TextView) appeal.findViewById(R.id.etDescribeYourProblem)).setText("I bought the yearly plan on my old phone");
+        StartScreens.tap(appeal.findViewById(R.id.tvSubmitBtn));
+        dialog(com.dranonix.art.generator.dialog.RestoreConfirmDialog.class);
     }
 
     @Test

@@ -74,8 +74,8 @@ class AIEditEnterParams private constructor(
                 return
             }
         }
-        // If checkEnabled returns false, the launch stops for any context.
-        val isNormalUser = ConfigManager3.getInstance().checkEnabled(context)
+        // If checkAvailable returns false, the launch stops for any context.
+        val isNormalUser = ConfigManager3.getInstance().checkAvailable(context)
         if (!isNormalUser) {
             return
         }

@@ -46,7 +46,7 @@ class QrCodeEnterHelper(activity: Activity) {
             if (AccountManager.getInstance().canShowPurchase(activity)) {
                 return
             }
-            val isPurchase = ConfigManager3.getInstance().checkEnabled(activity)
+            val isPurchase = ConfigManager3.getInstance().checkAvailable(activity)
             if (!isPurchase) {
                 return
             }

@@ -225,9 +225,16 @@ object BillingManager3 {
         refresh(next, if (onFail == null) null else Consumer { code -> if (code != ResponseBase.SUCCESS.resultCode) onFail.run() })
     }
 
-    /** Takes the cards a lineart step needs; demandCallback gets the result code. */
+    /**
+     * Takes the card a lineart step needs; demandCallback gets the result code. A VIP uses the
+     * step without one, so check runs at once.
+     */
     fun requestCardDemand(check: Runnable, demandCallback: androidx.core.util.Consumer<Int>) {
-        consume(ArtworkType.LINEART_BEAUTIFY) { code -> demandCallback.accept(code) }
+        if (BillingManager.isFreeFor(ArtworkType.LINEART_BEAUTIFY)) {
+            check.run()
+        } else {
+            consume(ArtworkType.LINEART_BEAUTIFY) { code -> demandCallback.accept(code) }
+        }
     }
 
     /** Pays the lineart beautify step of a task with a card. */
