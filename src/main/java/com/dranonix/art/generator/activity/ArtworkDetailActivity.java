@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterAiDreamHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher;
@@ -1305,5 +1306,12 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVipState(VipStateEvent event) {
         refreshButtons();
+    }
+
+    /** The sign-in that opening an artwork asked for completes here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AccountManager.getInstance().onSignInResult(requestCode, data, null);
     }
 }

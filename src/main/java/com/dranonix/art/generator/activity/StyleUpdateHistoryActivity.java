@@ -42,15 +42,17 @@ public class StyleUpdateHistoryActivity extends BaseDialogActivity {
         if (newStyle == null) {
             return;
         }
+        StyleHistoryAdapter adapter = new StyleHistoryAdapter(this, newStyle);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
             public int getSpanSize(int position) {
-                return 0;
+                // an update's date takes the whole row, its styles one column each
+                return adapter.isDate(position) ? 2 : 1;
             }
         });
         binding.recyclerView.setLayoutManager(gridLayoutManager);
-        binding.recyclerView.setAdapter(new StyleHistoryAdapter(this, newStyle));
+        binding.recyclerView.setAdapter(adapter);
         binding.backButton.setOnClickListener(view -> onBackClicked(view));
     }
 

@@ -305,6 +305,25 @@ public class ShopJobsTest {
         Intent privacy = shadowOf(settings).getNextStartedActivity();
         assertEquals("html/privacy_policy.html", privacy.getStringExtra(LocalHtmlActivity.INPUT_HTML_PATH));
         Robolectric.buildActivity(LocalHtmlActivity.class, privacy).setup();
+
+        // the style history (no screen opens it: from its own intent) lists each update's styles
+        com.dranonix.art.generator.bean.proDisplay.NewStyle styles = new com.dranonix.art.generator.bean.proDisplay.NewStyle();
+        com.dranonix.art.generator.bean.proDisplay.NewStyle.Group update = new com.dranonix.art.generator.bean.proDisplay.NewStyle.Group();
+        update.date = "2026-12-01";
+        update.styles = java.util.List.of(new com.dranonix.art.generator.bean.proDisplay.NewStyle.Style(),
+                new com.dranonix.art.generator.bean.proDisplay.NewStyle.Style());
+        styles.groups = java.util.List.of(update);
+        com.dranonix.art.generator.vm.ProDisplayViewModel.getInstance().newStyle.setValue(styles);
+        StyleUpdateHistoryActivity.start(settings);
+        StyleUpdateHistoryActivity history = Robolectric.buildActivity(StyleUpdateHistoryActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1440);
+        assertEquals(3, list.getChildCount());
+        assertEquals("2026-12-01", ((TextView) list.getChildAt(0).findViewById(R.id.tvStyleHistoryText)).getText().toString());
     }
 
     @Test

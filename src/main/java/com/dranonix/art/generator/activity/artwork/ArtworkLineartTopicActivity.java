@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.activity.BaseArtworkActivity;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.artwork.ArtworkTopic;
@@ -104,5 +105,12 @@ public class ArtworkLineartTopicActivity extends BaseArtworkActivity {
     protected void onStop() {
         super.onStop();
         visible = false;
+    }
+
+    /** The sign-in that opening an artwork asked for completes here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AccountManager.getInstance().onSignInResult(requestCode, data, null);
     }
 }

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.activity.BaseArtworkActivity;
 import com.dranonix.art.generator.activity.ViewModelBaseActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.QrCodeEnterHelper;
@@ -133,6 +134,8 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the sign-in that opening an artwork asked for completes here
+        AccountManager.getInstance().onSignInResult(requestCode, data, null);
         if (resultCode != RESULT_OK) {
             return;
         }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.activity.BaseArtworkActivity;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.artwork.ArtworkTopic;
@@ -315,5 +316,12 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
 
         AppStateHolder.getInstance().currentTopic.setValue(topic);
         context.startActivity(new Intent(context, ArtworkTopicActivity.class));
+    }
+
+    /** The sign-in that opening an artwork asked for completes here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AccountManager.getInstance().onSignInResult(requestCode, data, null);
     }
 }
