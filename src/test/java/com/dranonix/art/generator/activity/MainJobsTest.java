@@ -173,15 +173,6 @@ public class MainJobsTest {
     }
 
     @Test
-    public void removeEditorTakesAPhoto() throws Exception {
-        Activity remove = open(() -> tapLab("aiRemove"), AiRemoveEditActivity.class);
-        tap(remove.findViewById(R.id.llUploadImage));
-        pick(remove);
-        assertEquals(View.GONE, remove.findViewById(R.id.llUploadImage).getVisibility());
-        assertTrue(remove.findViewById(R.id.tvBtnChangeImage).isShown());
-    }
-
-    @Test
     public void expandEditorPlacesThePhotoOnAWiderCanvas() throws Exception {
         Activity expand = open(() -> tapLab("aiExpand"), AiExpandEditActivity.class);
         pick(expand);

@@ -215,8 +215,8 @@ data class ActivityData(
     }
 
     private fun isBrushing() = isBrushing
-    val canUndo: Boolean get() = opRedoUndoHandler.isRedoStackEmpty.not()
-    val canRedo: Boolean get() = opRedoUndoHandler.isUndoStackEmpty.not()
+    val canUndo: Boolean get() = opRedoUndoHandler.isUndoStackEmpty.not()
+    val canRedo: Boolean get() = opRedoUndoHandler.isRedoStackEmpty.not()
 
     companion object {
         /** 最小笔尖尺寸 */

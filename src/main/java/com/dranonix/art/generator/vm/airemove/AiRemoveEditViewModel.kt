@@ -282,8 +282,8 @@ class AiRemoveEditViewModel : ViewModel() {
         toolbarStateFlow.emit(data.toUiState(toolbarStateFlow.value))
     }
 
-    val canRedo get() = stateFlow.value.canUndo
-    val canUndo get() = stateFlow.value.canRedo
+    val canRedo get() = stateFlow.value.canRedo
+    val canUndo get() = stateFlow.value.canUndo
     val isLoading get() = stateFlow.value.isAiEditable
     val taskId get() = stateFlow.value.curImagePath
     val prompt get() = stateFlow.value.imagePathBeforeGeneration
