@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterActivityHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterSavePreviewActivityHelper;
+import com.dranonix.art.generator.activity.save.SaveFullActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProjectInfo;
 import com.dranonix.art.generator.bean.aidream.MvDraft;
 import com.dranonix.art.generator.bean.aiexpand.AiExpandDraft;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
+import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.LoadingBeanProvider;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -73,6 +75,8 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
             finish();
             return;
         }
+        // expand results are polled in quick rounds while this screen shows
+        PollingManager.configure(true);
         handler.post(this::poll);
     }
 
@@ -154,6 +158,9 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
         } else if (bean instanceof MvDraft) {
             MvDreamSaveActivity.start(this, ((MvDraft) bean).id);
             return;
+        } else if (bean instanceof AiExpandDraft) {
+            SaveFullActivity.start(this, ((AiExpandDraft) bean).getExpandImgPath(), 0);
+            return;
         }
         EnterActivityHelper.openHistory(this, false);
     }
@@ -172,6 +179,7 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        PollingManager.release();
         super.onDestroy();
     }
 }

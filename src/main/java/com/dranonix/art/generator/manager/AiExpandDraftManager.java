@@ -418,7 +418,7 @@ public class AiExpandDraftManager {
     public synchronized List<AiExpandDraft> getUploadingDrafts() {
         List<AiExpandDraft> list = new ArrayList<>();
         for (AiExpandDraft draft : getDrafts()) {
-            if (draft.getSubmitState() == 1 && (isTaskPending(draft.getId()) || isTaskRunning(draft.getId()))) {
+            if (draft.isProcessing()) {
                 list.add(draft);
             }
         }

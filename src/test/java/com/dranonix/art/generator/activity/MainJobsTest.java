@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
-import com.dranonix.art.generator.activity.aiexpand.AiExpandEditActivity;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
@@ -170,15 +169,6 @@ public class MainJobsTest {
         tap(vip.findViewById(R.id.tvBtnContinue));
         assertFalse(BillingManager.isVip());
         assertFalse(vip.isFinishing());
-    }
-
-    @Test
-    public void expandEditorPlacesThePhotoOnAWiderCanvas() throws Exception {
-        Activity expand = open(() -> tapLab("aiExpand"), AiExpandEditActivity.class);
-        pick(expand);
-        View canvas = expand.findViewById(R.id.screensExpandCanvas);
-        View image = expand.findViewById(R.id.screensExpandImage);
-        assertTrue(image.getWidth() > 0 && canvas.getWidth() > image.getWidth());
     }
 
     @Test

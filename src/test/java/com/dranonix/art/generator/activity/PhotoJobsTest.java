@@ -18,17 +18,25 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.aiexpand.AiExpandEditActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.save.SaveFullActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.bean.aiexpand.AiExpandDraft;
+import com.dranonix.art.generator.bean.aiexpand.AiExpandProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.ProjectStateConstants;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.polling.PollingManager;
+import com.dranonix.art.generator.manager.AiExpandDraftManager;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.vm.airemove.AiRemoveEditViewModel;
 import com.dranonix.unidream.ai.drawing.R;
@@ -45,9 +53,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -178,6 +188,7 @@ public class PhotoJobsTest {
         waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
                 && opened[0].intent.getComponent().getClassName().equals(MediaSelectActivity.class.getName()));
         assertNotNull("no photo picker", opened[0]);
+        shadowOf(screen).clearNextStartedActivities();
         shadowOf(screen).receiveResult(opened[0].intent, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
                 "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}")
                 .putExtra("imageCropResultBean", photo.getPath()));
@@ -239,6 +250,60 @@ public class PhotoJobsTest {
         int before = album.list().length;
         tap(remove.findViewById(R.id.tvBtnSave));
         assertTrue("saved", waitFor(() -> album.list().length > before));
+    }
+
+    @Test
+    public void expandMakesTwoPicturesAndTheProjectsTabOpensThem() throws Exception {
+        AiExpandEditActivity expand = open(() -> tapLab("aiExpand"), AiExpandEditActivity.class);
+        File photo = photo(200, 100);
+        pick(expand, photo);
+        View canvas = expand.findViewById(R.id.screensExpandCanvas);
+        View image = expand.findViewById(R.id.screensExpandImage);
+        assertTrue(image.getWidth() > 0 && canvas.getWidth() > image.getWidth());
+        tap(expand.findViewById(R.id.screensExpandCreate));
+        AiDreamLoading4Activity loading = next(expand, AiDreamLoading4Activity.class);
+        Serializable ids = loading.getIntent().getSerializableExtra("loadingBeanIdList");
+        assertEquals(2, ((Long[]) ids).length);
+        SaveFullActivity result = next(loading, SaveFullActivity.class);
+        Bitmap expanded = BitmapFactory.decodeFile(result.getIntent().getStringExtra("imagePath"));
+        assertTrue(expanded.getWidth() > 200 && expanded.getHeight() > 100);
+        // the photo stays in the middle of the wider picture
+        assertEquals(Color.RED, expanded.getPixel(expanded.getWidth() / 2 - 10, expanded.getHeight() / 2) | 0xFF000000);
+        assertEquals(Color.BLUE, expanded.getPixel(expanded.getWidth() / 2 + 10, expanded.getHeight() / 2) | 0xFF000000);
+        for (Long id : (Long[]) ids) {
+            assertEquals(0, AiExpandDraftManager.getInstance().findDraftById(id).getStateCode());
+            assertEquals(0, AiExpandDraftManager.getInstance().loadProject(id).getTaskState());
+        }
+
+        // the Projects tab opens the finished expand at its result
+        tap(main.findViewById(R.id.ivIconProject));
+        ViewGroup tabs = main.findViewById(R.id.llTopBar);
+        tap(tabs.getChildAt(ProjectStateConstants.getAiExpandIndex()));
+        ViewPager2 pager = main.findViewById(R.id.vpProject);
+        assertTrue(waitFor(() -> pager.getCurrentItem() == ProjectStateConstants.getAiExpandIndex()
+                && projectList(pager).getChildCount() > 0));
+        shadowOf(main).clearNextStartedActivities();
+        tap(projectList(pager).getChildAt(0));
+        next(next(main, AiDreamLoading4Activity.class), SaveFullActivity.class);
+
+        // a group whose expand failed opens the editor again on its picture, which says why
+        for (Long id : (Long[]) ids) {
+            AiExpandDraft draft = AiExpandDraftManager.getInstance().findDraftById(id);
+            draft.setStateCode(3);
+            AiExpandProject project = AiExpandDraftManager.getInstance().loadProject(id);
+            project.setTaskState(2);
+            AiExpandDraftManager.getInstance().saveProjectFile(project, draft);
+        }
+        tap(projectList(pager).getChildAt(0));
+        AiExpandEditActivity again = next(main, AiExpandEditActivity.class);
+        assertEquals(photo.getPath(), again.getIntent().getStringExtra("aiExpandImagePath"));
+        assertEquals(again.getString(R.string.screens_expand_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The shown page of the Projects tab's pager: the list of one kind of project. */
+    private static RecyclerView projectList(ViewPager2 pager) {
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        return (RecyclerView) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
     }
 
     /** The picture the remove editor shows. */

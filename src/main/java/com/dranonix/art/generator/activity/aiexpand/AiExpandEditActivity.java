@@ -26,12 +26,16 @@ import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import artwork.ArtworkType;
 
 /**
  * AI outpainting: the picture (extra aiExpandImagePath, or picked first when the entry gives none)
  * grows to a wider canvas, either to a ratio (type 0) or by a scale (type 1). The preview shows the picture on the grey canvas the AI fills;
- * create submits the task and opens the waiting screen.
+ * create submits the task and opens the waiting screen. Opened again for a project whose expand failed
+ * (aiExpandFromIllegalProject), it says so.
  */
 public class AiExpandEditActivity extends BaseDialogActivity {
     private static final String[] RATIO_LABELS = {"1:1", "9:16", "16:9", "4:3", "3:4"};
@@ -72,6 +76,9 @@ public class AiExpandEditActivity extends BaseDialogActivity {
                 BillingManager.INSTANCE.getCost(ArtworkType.AI_EXPAND_COMFY_UI)));
         create.setOnClickListener(v -> submit());
         panel.post(() -> selectType(expandType));
+        if (getIntent().getBooleanExtra("aiExpandFromIllegalProject", false)) {
+            ToastUtils.showText(getString(R.string.screens_expand_again));
+        }
     }
 
     @Override
@@ -143,11 +150,16 @@ public class AiExpandEditActivity extends BaseDialogActivity {
         image.setLayoutParams(imageParams);
     }
 
+    /** The expand makes two pictures: the waiting screen opens with both projects. */
     private void submit() {
+        List<Long> ids = new ArrayList<>();
         new AiExpandTaskRunner(project -> {
             if (project instanceof AiExpandProject && !isActivityDead()) {
-                new AiDreamLoadingEnterBuilder(this).setProjectId(((AiExpandProject) project).getId()).openLoading();
-                finish();
+                ids.add(((AiExpandProject) project).getId());
+                if (ids.size() == 2) {
+                    new AiDreamLoadingEnterBuilder(this).setProjectIds(new long[]{ids.get(0), ids.get(1)}).openLoading();
+                    finish();
+                }
             }
         }).start(taskData(), null);
         ToastUtils.showText(getString(R.string.screens_task_submitting));

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aiexpand.AiExpandDraft;
+import com.dranonix.art.generator.bean.aiexpand.AiExpandProject;
 import com.dranonix.art.generator.helper.ProjectImageHelper;
 import com.dranonix.art.generator.http.ResponseBase;
 import com.dranonix.art.generator.http.request.QueryDreamResultRequest;
@@ -175,21 +176,29 @@ public class PollingManager {
         }
     }
 
-    /** Expand states: 2 done, 1 failed. */
+    /**
+     * Expand states as AiExpandDraft keeps them (0 done, 3 failed); the project's taskState
+     * follows (0 done, 2 failed), and both are saved.
+     */
     private void applyExpand(AiExpandDraft draft, ResponseBase result) {
         List<String> urls = urls(result);
         Bitmap bitmap = urls == null || urls.isEmpty() ? null : download(urls.get(0));
         if (bitmap != null) {
             draft.setImageUrl(urls.get(0));
-            draft.setStateCode(2);
+            draft.setStateCode(0);
             AiExpandDraftManager.getInstance().saveExpandBitmap(bitmap, draft);
         } else if (result.resultCode == ResponseBase.TASK_CANCELED.resultCode) {
             AiExpandDraftManager.getInstance().deleteDraft(draft);
             return;
         } else {
-            draft.setStateCode(1);
+            draft.setStateCode(3);
         }
-        AiExpandDraftManager.getInstance().updateProject(draft);
+        AiExpandProject project = AiExpandDraftManager.getInstance().updateProject(draft);
+        if (project != null) {
+            project.setTaskState(draft.getStateCode() == 0 ? 0 : 2);
+            AiExpandDraftManager.getInstance().saveProjectFile(project, draft);
+        }
+        AiExpandDraftManager.getInstance().saveDrafts();
     }
 
     private static Bitmap download(String url) {
