@@ -66,7 +66,8 @@ import signin.GoogleSignInStandIn;
 
 /**
  * The photo jobs, each from MainActivity (a later run) through its editor and the stand-in server
- * to its result, on a photo made here: its left half red, its right half blue.
+ * to its result, on a photo made here: its left half red, its right half blue. Drawn with real
+ * pixels (NATIVE graphics), in a test JVM of its own (pom.xml, profile all-tests).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +89,7 @@ public class PhotoJobsTest {
         System.clearProperty("stub.queueSeconds");
         System.clearProperty("stub.runSeconds");
     }
+
 
     @Before
     public void start() throws Exception {
