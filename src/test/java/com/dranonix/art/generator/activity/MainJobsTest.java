@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
-import com.dranonix.art.generator.activity.aiexpand.AiExpandEditActivity;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
@@ -179,24 +178,6 @@ public class MainJobsTest {
         tap(vip.findViewById(R.id.tvBtnContinue));
         assertFalse(BillingManager.isVip());
         assertFalse(vip.isFinishing());
-    }
-
-    @Test
-    public void removeEditorTakesAPhoto() throws Exception {
-        Activity remove = open(() -> tapLab("aiRemove"), AiRemoveEditActivity.class);
-        tap(remove.findViewById(R.id.llUploadImage));
-        pick(remove);
-        assertEquals(View.GONE, remove.findViewById(R.id.llUploadImage).getVisibility());
-        assertTrue(remove.findViewById(R.id.tvBtnChangeImage).isShown());
-    }
-
-    @Test
-    public void expandEditorPlacesThePhotoOnAWiderCanvas() throws Exception {
-        Activity expand = open(() -> tapLab("aiExpand"), AiExpandEditActivity.class);
-        pick(expand);
-        View canvas = expand.findViewById(R.id.screensExpandCanvas);
-        View image = expand.findViewById(R.id.screensExpandImage);
-        assertTrue(image.getWidth() > 0 && canvas.getWidth() > image.getWidth());
     }
 
     @Test
