@@ -142,12 +142,12 @@ public class VNNFaceDetector {
     /**
      * 关键点检测
      *
-     * @param id             id
+     * @param source         the picture, screenWidth x screenHeight
      * @param screenWidth    屏幕宽度
      * @param screenHeight   屏幕高度
      * @param srcOriginFaces 人脸信息
      */
-    public synchronized float[] detect(int id, int screenWidth, int screenHeight, float[] srcOriginFaces) {
+    public synchronized float[] detect(Bitmap source, int screenWidth, int screenHeight, float[] srcOriginFaces) {
         if (released) return null;
         try {
             if (null == srcOriginFaces || srcOriginFaces.length <= 0 || srcOriginFaces[0] <= 0) {
@@ -185,7 +185,7 @@ public class VNNFaceDetector {
                 int faceWidth = Math.min(screenWidth, Math.max(x + 1, right)) - x;
                 int faceHeight = Math.min(screenHeight, Math.max(y + 1, bottom)) - y;
 
-                Bitmap sourceBitmap = BitmapUtils.crop(id, x, y, faceWidth, faceHeight, false);
+                Bitmap sourceBitmap = BitmapUtils.crop(source, x, y, faceWidth, faceHeight, false);
                 // 基于拉伸人脸矩形框做landmark检测
                 float[] faceLandmark238Arr = vnnFaceLandmarkDetection(sourceBitmap, true);
                 if (faceLandmark238Arr != null) {

@@ -8,6 +8,8 @@ import com.prilaren.utils.EncryptShaderUtil;
 
 import com.dranonix.art.generator.helper.DetectModelHelper;
 
+import fn.Device;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
