@@ -5,9 +5,11 @@ import android.view.View;
 import com.dranonix.art.generator.adapter.collage.ShopStickerGroupListAdapter;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerGroup;
 
+import sticker.StickerGroupFragment;
+
 /**
- * A tap on a group preview of the sticker store grid selects that group: its preview is marked,
- * the one selected before is unmarked.
+ * A tap on a group preview of the sticker store grid selects that group (its preview is marked,
+ * the one selected before is unmarked) and opens it on the store's group page.
  */
 public class PreviewClickListener implements View.OnClickListener {
     public final ShopStickerGroupListAdapter.ViewHolder holder;
@@ -23,14 +25,17 @@ public class PreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShopStickerGroupListAdapter adapter = (ShopStickerGroupListAdapter) holder.getBindingAdapter();
-        if (adapter == null || adapter.selectedPosition == position) {
+        if (adapter == null) {
             return;
         }
-        if (adapter.selectedPreview != null) {
-            adapter.selectedPreview.setSelected(false);
+        if (adapter.selectedPosition != position) {
+            if (adapter.selectedPreview != null) {
+                adapter.selectedPreview.setSelected(false);
+            }
+            adapter.selectedPosition = position;
+            adapter.selectedPreview = holder.ivPreview;
+            holder.ivPreview.setSelected(true);
         }
-        adapter.selectedPosition = position;
-        adapter.selectedPreview = holder.ivPreview;
-        holder.ivPreview.setSelected(true);
+        ((StickerGroupFragment) adapter.listener).showGroup(group);
     }
 }

@@ -72,7 +72,7 @@ public class StickerCustomAdjustActivity extends BaseDialogActivity implements I
         // Starts empty on every create. Nothing is carried over from saved state.
         selectedStickers = new ArrayList<>();
 
-        originalStickers = StickerImageLoader.instance.loadStickers(); // 加载贴纸
+        originalStickers = StickerImageLoader.instance.getCustomStickers(); // 加载贴纸
         // Five columns per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
         rvList.setLayoutManager(layoutManager);
