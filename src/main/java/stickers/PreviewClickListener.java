@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.dranonix.art.generator.adapter.collage.StickerEditGroupAdapter;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerGroup;
+import com.dranonix.art.generator.dialog.GroupSelectListener;
 
 /**
- * A tap on a group tab of the sticker editor selects that group.
+ * A tap on a group tab of the sticker editor selects that group and shows its page.
  */
 public class PreviewClickListener implements View.OnClickListener {
     public final StickerEditGroupAdapter.ViewHolder holder;
@@ -24,6 +25,9 @@ public class PreviewClickListener implements View.OnClickListener {
         StickerEditGroupAdapter adapter = (StickerEditGroupAdapter) holder.getBindingAdapter();
         if (adapter != null && adapter.selectedPosition != position) {
             adapter.setSelectedPosition(position);
+        }
+        if (adapter != null && adapter.listener != null) {
+            ((GroupSelectListener) adapter.listener).onGroupClick(position);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import inflate.ViewInflater;
-import listener.EmptyClickListener;
+import listener.NoOpClickListener;
 import com.bumptech.glide.request.RequestOptions;
 import tool.ToolClickListener;
 import com.bumptech.glide.load.MultiTransformation;
@@ -58,7 +58,7 @@ public class StickerCustomListAdapter extends RecyclerView.Adapter {
         // background or tool setup.
         if (item == null) {
             viewHolder.ivShow.setVisibility(View.INVISIBLE);
-            viewHolder.itemView.setOnClickListener(EmptyClickListener.INSTANCE);
+            viewHolder.itemView.setOnClickListener(NoOpClickListener.INSTANCE);
             return;
         }
 
@@ -96,8 +96,7 @@ public class StickerCustomListAdapter extends RecyclerView.Adapter {
                 // Applies the default transformation first and then 3 dp rounded corners.
                 request.apply(new RequestOptions().transform(new MultiTransformation<>(
                                 new CenterCrop(),
-                                new RoundedCornersTransformation(DisplayUtils.dpToPx(3.0F))),
-                        true))
+                                new RoundedCorners(DisplayUtils.dpToPx(3.0F)))))
                         .override(100)
                         .into(viewHolder.ivShow);
             }

@@ -22,11 +22,11 @@ import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import actions.TextDownloadClickListener;
-import assets.AssetLoader;
+import assets.AssetManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 import inflate.ViewInflater;
-import listeners.EmptyStickerClickListener;
-import resource.StickerImageLoader;
+import listener.NoOpClickListener;
+import stickers.StickerImageLoader;
 
 import java.io.File;
 import java.io.InputStream;
@@ -72,7 +72,7 @@ public class StickerEditListAdapter extends RecyclerView.Adapter {
       vh.ivIns.setVisibility(View.INVISIBLE);
       vh.ivDelete.setVisibility(View.INVISIBLE);
       vh.progressState.setVisibility(View.INVISIBLE);
-      vh.itemView.setOnClickListener(EmptyStickerClickListener.INSTANCE);
+      vh.itemView.setOnClickListener(NoOpClickListener.INSTANCE);
     } else {
       vh.tvName.setVisibility(View.GONE);
       vh.ivShow.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class StickerEditListAdapter extends RecyclerView.Adapter {
         try {
           // The stream only probes that the asset exists; it is closed at once and Glide loads by
           // URI. A missing asset throws and falls through to the next step.
-          InputStream stream = AssetLoader.instance.open("stickers/thumb/" + item.name);
+          InputStream stream = AssetManager.instance.openAsset("stickers/thumb/" + item.name);
           if (stream != null) {
             stream.close();
             Glide.with(ivShow.getContext())

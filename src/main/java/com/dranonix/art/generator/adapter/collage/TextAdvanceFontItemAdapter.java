@@ -19,7 +19,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 import inflate.ViewInflater;
-import listeners.EmptyFontClickListener;
+import listener.NoOpClickListener;
 import resource.FontManager;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class TextAdvanceFontItemAdapter extends RecyclerView.Adapter {
       vh.ivPro.setVisibility(View.INVISIBLE);
       vh.progressState.setVisibility(View.INVISIBLE);
       vh.ivSelect.setVisibility(View.INVISIBLE);
-      vh.itemView.setOnClickListener(EmptyFontClickListener.INSTANCE);
+      vh.itemView.setOnClickListener(NoOpClickListener.INSTANCE);
     } else {
       // The tick needs both the item flag and a non-null selection.
       vh.ivSelect.setVisibility(item.isSelect && selectedFontItem != null ? View.VISIBLE : View.INVISIBLE);

@@ -26,15 +26,17 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.bumptech.glide.RequestManager;
 
 import fj.FillResources;
-import fj.FontResources;
-import fj.GradientResources;
+import fj.StickerResources;
+import fj.TextureResources;
 
 import inflate.ViewInflater;
 
-import mh.EmptyClickListener;
+import listener.NoOpClickListener;
 import mh.TextDownloadClickListener;
 
 import java.util.List;
+
+import resource.FontManager;
 
 /**
  * Lists word-art presets. Selection is kept in two places: selectedItem and each item's isSelect
@@ -85,7 +87,7 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
             viewHolder.progressState.setVisibility(View.INVISIBLE);
             viewHolder.ivSelect.setVisibility(View.INVISIBLE);
 
-            viewHolder.itemView.setOnClickListener(EmptyClickListener.INSTANCE);
+            viewHolder.itemView.setOnClickListener(NoOpClickListener.INSTANCE);
         } else {
             // The mark needs both the item flag and a non-null selectedItem. A flag left set after
             // the selection is cleared shows nothing.
@@ -104,7 +106,7 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
                     .into(ivPreview);
 
             // Ready only when the font, the text texture and all decoration images are downloaded
-            DownloadStatus downloadState = FontResources.instance.checkFont(item.fontName) ? DownloadStatus.SUCCESS : DownloadStatus.FAIL;
+            DownloadStatus downloadState = FontManager.instance.getState(item.fontName) == 1 ? DownloadStatus.SUCCESS : DownloadStatus.FAIL;
             if (downloadState == DownloadStatus.SUCCESS) {
                 String textTexture = item.textTextureName;
                 boolean hasTexture = true;
@@ -113,10 +115,10 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
                     // gradient. A null, empty or unmatched name counts as available.
                     if (textTexture.contains("grad")) {
                         FillItem fillItem = FillResources.instance.getGradientItem(textTexture);
-                        hasTexture = GradientResources.instance.checkDownloaded(fillItem);
+                        hasTexture = StickerResources.instance.checkDownloaded(fillItem);
                     } else if (textTexture.contains("text")) {
                         FillItem fillItem = FillResources.instance.getTextItem(textTexture);
-                        hasTexture = FillResources.instance.checkDownloaded(fillItem);
+                        hasTexture = TextureResources.instance.checkDownloaded(fillItem);
                     }
                 }
 
@@ -124,11 +126,11 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
                 // The checks stop at the first one missing.
                 if (!hasTexture) {
                     downloadState = DownloadStatus.FAIL;
-                } else if (!item.isBottomDownload()) {
+                } else if (item.isBottomDownload() == 0) {
                     downloadState = DownloadStatus.FAIL;
-                } else if (!item.isHeaderDownload()) {
+                } else if (item.isHeaderDownload() == 0) {
                     downloadState = DownloadStatus.FAIL;
-                } else if (!item.isFooterDownload()) {
+                } else if (item.isFooterDownload() == 0) {
                     downloadState = DownloadStatus.FAIL;
                 }
             }
@@ -186,7 +188,7 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
          * ignored.
          */
         public void ensureBottomDownloaded(TextArtItem item, DownloadCallback callback) {
-            if (TextUtils.isEmpty(item.bottomImageName) || item.isBottomDownload()) {
+            if (TextUtils.isEmpty(item.bottomImageName) || item.isBottomDownload() == 1) {
                 callback.onResult(true);
             } else {
                 DownloadManager.getInstance().download(item.bottomImageName, item.getBottomUrl(), item.getBottomLocalPath(), new DownloadManager.StateListener() {
@@ -207,7 +209,7 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
          * skips the bottom. The header is not fetched here.
          */
         public void ensureFooterDownloaded(TextArtItem item, DownloadCallback callback) {
-            if (TextUtils.isEmpty(item.footerImageName) || item.isFooterDownload()) {
+            if (TextUtils.isEmpty(item.footerImageName) || item.isFooterDownload() == 1) {
                 ensureBottomDownloaded(item, callback);
             } else {
                 DownloadManager.getInstance().download(item.footerImageName, item.getFooterUrl(), item.getFooterLocalPath(), new DownloadManager.StateListener() {

@@ -294,7 +294,7 @@ public class CollageStickerEditLayout extends RelativeLayout {
     public StickerItem addCustomSticker(String str) {
         String str2 = "sticker_custom_" + BitmapFiles.createUniqueName() + ".png";
         StickerItem stickerItem = new StickerItem(str2);
-        com.prilaren.utils.FileUtil.copyFile(str, stickerItem.getImagePath());
+        com.dranonix.art.generator.utils.FileUtils.copyFile(str, stickerItem.getImagePath());
         StickerImageLoader stickerImageLoader = StickerImageLoader.instance;
         stickerImageLoader.customStickers.add(stickerItem);
         stickerImageLoader.saveCustomStickers();
