@@ -39,7 +39,7 @@ import com.prilaren.feedback.refund.model.WechatRefund;
 import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.JsonUtils;
 
-import clickutil.ClickGuard;
+import com.dranonix.art.generator.utils.ClickUtils;
 
 import pathutil.TempNames;
 
@@ -475,8 +475,8 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Clicks refused by ClickGuard are dropped entirely.
-        if (!ClickGuard.isClickAllowed()) {
+        // Clicks that come as a fast repeat are dropped entirely.
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -731,7 +731,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
                             if (uriString != null && !FileUtils.exists(targetPath)) {
                                 try {
                                     FileUtils.createFile(targetPath);
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 String group = TempNames.withSuffix(targetPath, "temp");

@@ -15,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import fn.Device;
 
 /** The face and pose detectors on a picture drawn here, through the stand-ins of their engines. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetectorsTest {
 
     private static Bitmap picture(int width, int height) {
@@ -37,16 +35,17 @@ public class DetectorsTest {
     @Test
     public void faceLandmarksFallBackToTheGivenPointsWhenTheFaceSdkFindsNone() {
         Bitmap bitmap = picture(200, 200);
-        // one face: rect x1,y1,x2,y2, then 106 points along its diagonal, all 0..1 of the picture
+        // one face: rect x1,y1,x2,y2 (its widened crop is the whole picture), then 106 points along
+        // its diagonal, all 0..1 of the picture
         float[] faceInfo = new float[1 + 216];
         faceInfo[0] = 1;
-        faceInfo[1] = 0.25f;
-        faceInfo[2] = 0.2f;
-        faceInfo[3] = 0.75f;
-        faceInfo[4] = 0.8f;
+        faceInfo[1] = 0.1f;
+        faceInfo[2] = 0.1f;
+        faceInfo[3] = 0.9f;
+        faceInfo[4] = 0.9f;
         for (int i = 0; i < 106; i++) {
-            faceInfo[5 + 2 * i] = 0.25f + 0.5f * i / 105;
-            faceInfo[6 + 2 * i] = 0.2f + 0.6f * i / 105;
+            faceInfo[5 + 2 * i] = 0.1f + 0.8f * i / 105;
+            faceInfo[6 + 2 * i] = 0.1f + 0.8f * i / 105;
         }
         VNNFaceDetector detector = new VNNFaceDetector();
 
