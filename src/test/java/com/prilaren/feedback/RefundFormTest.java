@@ -36,6 +36,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class RefundFormTest {
 
+    /** ClickUtils' last tap is shared by all tests in the JVM; the next test's taps start from none. */
+    @org.junit.After
+    public void resetTapGuard() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0L);
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             StartScreens.idle();

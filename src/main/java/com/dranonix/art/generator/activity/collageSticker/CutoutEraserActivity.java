@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-public class CutoutEraserActivity extends BaseDialogActivity implements VideoTextureView.RendererCallback {
+public class CutoutEraserActivity extends BaseDialogActivity implements VideoTextureView.Renderer {
 
     @BindView(R.id.backBtn)
     public ImageView backBtn;
@@ -942,6 +942,17 @@ public class CutoutEraserActivity extends BaseDialogActivity implements VideoTex
 
     public PointF lastTouchPoint;
     public PointF touchPoint;
+    public PointF downPoint;
+    public boolean isDownEvent;
+    public boolean isTouchUp;
+    public boolean hasTouched;
+
+    /**
+     * A finger at x, y of the touch layer: the brush marks follow it.
+     */
+    public final void handleTouchAt(float x, float y) {
+        updateOffsetViews(x, y);
+    }
 
 
     /**

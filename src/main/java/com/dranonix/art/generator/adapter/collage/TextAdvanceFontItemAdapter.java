@@ -24,7 +24,6 @@ import resource.FontManager;
 
 import java.util.List;
 
-import fonts.FontItemLongClickListener;
 
 /**
  * Adapter for font choices. Null entries render as blank cells.
