@@ -149,7 +149,7 @@ public class ColorPickerHexInputDialog extends BaseDialog {
                 String hex = hexCode;
                 HexInputCallback callback = (HexInputCallback) listener;
                 int color = Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
-                callback.owner.colorPicker.setColor(color, true);
+                callback.owner.colorPicker.setColorAndNotify(color, true);
                 callback.owner.hexText.setText(hex);
                 callback.owner.swatchView.setVisibility(View.VISIBLE);
                 callback.dialog.dismiss();
