@@ -417,4 +417,18 @@ public class ShopJobsTest {
         submitted.await();
         assertEquals(-1013, code[0]);
     }
+
+    /** Signed out, a card a step takes comes off the account whose cards the app shows. */
+    @Test
+    public void aSignedOutUsersCardsStayOnOneAccount() throws Exception {
+        CountDownLatch loaded = new CountDownLatch(1);
+        BillingManager3.INSTANCE.queryProCard(loaded::countDown, code -> loaded.countDown());
+        loaded.await();
+        int before = BillingManager3.INSTANCE.getProCardCount();
+        useCard();
+        CountDownLatch again = new CountDownLatch(1);
+        BillingManager3.INSTANCE.queryProCard(again::countDown, code -> again.countDown());
+        again.await();
+        assertEquals(before - 1, BillingManager3.INSTANCE.getProCardCount());
+    }
 }
