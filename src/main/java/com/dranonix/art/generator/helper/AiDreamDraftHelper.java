@@ -16,11 +16,11 @@ import java.util.List;
 public class AiDreamDraftHelper {
 
     /**
-     * Clears every MV project whatever the list holds. Only camera drafts are filtered by
-     * sortList.
+     * After a polling round: the running MV drafts are checked against their pictures' states,
+     * whatever the list holds. Only camera drafts are filtered by sortList.
      */
     public static void deleteDrafts(List<Long> sortList) {
-        MvProjectManager.getInstance().clearProjects();
+        MvProjectManager.getInstance().refreshDraftStates();
         CameraProjectManager.getInstance().deleteDrafts(sortList);
     }
 

@@ -698,13 +698,6 @@ public class MvProjectManager {
         EventBus.getDefault().post(new ProjectChangedEvent(4));
     }
 
-    /** Deletes every MV draft with its files. */
-    public void clearProjects() {
-        for (MvDraft draft : new ArrayList<>(getDrafts())) {
-            deleteDraft(draft.id);
-        }
-    }
-
     /**
      * Creates the directory as a side effect and returns its absolute path.
      */

@@ -8,28 +8,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterSavePreviewActivityHelper;
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
+import com.dranonix.art.generator.activity.save.mv.MvDreamSaveActivity;
+import com.dranonix.art.generator.activity.save.mv.MvDreamSavePage;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.aidream.MvProject;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
+import com.dranonix.art.generator.bean.media.FileItem;
+import com.dranonix.art.generator.bean.media.MediaType;
+import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.repository.taskData.TaskData;
 import com.dranonix.art.generator.utils.ClickUtils;
+import com.dranonix.art.generator.utils.StoragePaths;
+import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.Picture;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,9 +60,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -49,6 +73,8 @@ import java.util.function.BooleanSupplier;
 
 import app.task.TaskDataBuilder;
 import preference.PreferenceHelper;
+import signin.GoogleSignInStandIn;
+import widget.ArtworkItemView;
 
 /** The video jobs a user starts from MainActivity: a result picture animated (MovePic), an MV from photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +103,8 @@ public class VideoJobsTest {
     @Before
     public void start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_PHONE_STATE);
         UserPrefs.setSplashGuideShown(true);
         UserPrefs.markSpecificationAgreed();
         ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
@@ -186,5 +213,143 @@ public class VideoJobsTest {
         }
         assertNotNull(later);
         assertFalse(Arrays.equals(first, later.getPlaneData(0)));
+    }
+
+    /** The view showing text, found in view; null when none is. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen activity opened for a result, past the usage rules (agreed once they can be). */
+    private static ShadowActivity.IntentForResult next(Activity activity, Class<? extends Activity> screen) throws Exception {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null, 60);
+        assertNotNull(activity.getClass().getSimpleName() + " opened no screen", next[0]);
+        if (next[0].intent.getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
+            Activity rules = Robolectric.buildActivity(UseSpecificationsActivity.class, next[0].intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            tap(rules.findViewById(R.id.agreeButton));
+            shadowOf(activity).receiveResult(next[0].intent, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+            return next(activity, screen);
+        }
+        assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The next screen of this kind that any screen started (the ones before it passed over). */
+    private static Intent started(Class<? extends Activity> screen, long seconds) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(screen.getSimpleName() + " was not opened", await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().equals(screen.getName()), seconds));
+        return next[0];
+    }
+
+    /** The video in file, once it is whole (its index written); else null. */
+    private static MP4Demuxer playable(File file) {
+        try {
+            return MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(file));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A photo in the device's gallery: a colour band of its own on the left. */
+    private static FileItem photo(int colour) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 120; y++) {
+                bitmap.setPixel(x, y, x < 80 ? colour : Color.rgb(240, 240, 240));
+            }
+        }
+        File file = File.createTempFile("photo", ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FileItem item = new FileItem();
+        item.setFilePath(file.getPath());
+        item.setType(MediaType.IMAGE);
+        return item;
+    }
+
+    @Test
+    public void mvFromTwoPhotosSavedAsAVideo() throws Exception {
+        // the MV template among the photo templates of the Tools tab
+        tap(main.findViewById(R.id.ivIconArtwork));
+        tap(main.findViewById(R.id.tvImg2ImgTag));
+        View[] template = new View[1];
+        assertTrue(await(() -> (template[0] = withText(main.getWindow().getDecorView(), "Photo story MV")) != null, 20));
+        View card = (View) template[0].getParent();
+        while (!(card instanceof ArtworkItemView)) {
+            card = (View) card.getParent();
+        }
+        View touch = ((ArtworkItemView) card).getVTouch();
+        tap(touch);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
+            tap(prompt.findViewById(R.id.btnLogin));
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+            await(() -> AccountManager.getInstance().isLoggedIn(), 10);
+            shadowOf(main).clearNextStartedActivities();
+            tap(touch);
+        }
+        // the video pack arrives, the privacy note is agreed to
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog && ShadowDialog.getLatestDialog().isShowing(), 60));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));
+
+        // two photos picked for the template's two places
+        ShadowActivity.IntentForResult asked = next(main, MediaSelectActivity.class);
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, asked.intent).setup().get();
+        StartScreens.idle();
+        MediaSelectPage gallery = (MediaSelectPage) ((ViewPager) picker.findViewById(R.id.mediaViewPager)).getChildAt(0);
+        gallery.showItems(Arrays.asList(photo(Color.RED), photo(Color.BLUE)), 0, false);
+        StartScreens.idle();
+        RecyclerView photos = (RecyclerView) gallery.getChildAt(0);
+        tap(photos.findViewHolderForAdapterPosition(0).itemView);
+        tap(photos.findViewHolderForAdapterPosition(1).itemView);
+        tap(picker.findViewById(R.id.tvSelectorNext));
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // one task a photo, polled on the loading page to the MV's page
+        Activity loading = Robolectric.buildActivity(AiDreamLoading4Activity.class, started(AiDreamLoading4Activity.class, 60))
+                .setup().get();
+        Intent page = started(MvDreamSaveActivity.class, 90);
+        assertTrue(loading.isFinishing());
+        MvDreamSaveActivity saved = Robolectric.buildActivity(MvDreamSaveActivity.class, page).setup().get();
+        MvProject project = MvProjectManager.getInstance().findProject(page.getLongExtra("INPUT_FROM_MVPROJECT", -1));
+        assertEquals(2, project.aiDreamDrafts.size());
+        assertEquals(2, MvDreamSavePage.resultPaths(project).size());
+
+        // saved: a video of the two results with the template's music
+        File exports = new File(StoragePaths.getInstance().getExportDir());
+        tap(saved.findViewById(R.id.btnSave));
+        MP4Demuxer[] video = new MP4Demuxer[1];
+        File[] file = new File[1];
+        assertTrue(await(() -> {
+            File[] files = exports.listFiles((dir, name) -> name.endsWith(".mp4"));
+            return files != null && files.length == 1 && (video[0] = playable(file[0] = files[0])) != null;
+        }, 60));
+        assertEquals(1, video[0].getVideoTracks().size());
+        assertEquals(1, video[0].getAudioTracks().size());
+        FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(file[0]));
+        byte[] first = grab.getNativeFrame().getPlaneData(0).clone();
+        Picture last = null;
+        for (Picture frame = grab.getNativeFrame(); frame != null; frame = grab.getNativeFrame()) {
+            last = frame;
+        }
+        assertFalse(Arrays.equals(first, last.getPlaneData(0)));
     }
 }

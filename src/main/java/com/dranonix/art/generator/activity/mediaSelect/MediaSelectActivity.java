@@ -16,9 +16,14 @@ import com.dranonix.art.generator.activity.ViewModelBaseActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.ImageCropLauncher;
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher;
 import com.dranonix.art.generator.bean.CropImageResultBean;
+import com.dranonix.art.generator.bean.creativeTemplate.CreativeTemplateGroup;
+import com.dranonix.art.generator.bean.creativeTemplate.mv.MvTemplateData;
+import com.dranonix.art.generator.bean.creativeTemplate.mv.MvTemplateImage;
 import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.bean.media.FileKind;
 import com.dranonix.art.generator.bean.media.MediaDemo;
+import com.dranonix.art.generator.manager.CreativeTemplateConfigManager;
+import com.dranonix.art.generator.utils.JsonUtils;
 import com.dranonix.art.generator.utils.LazyValue;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.art.generator.vm.AppStateHolder;
@@ -44,6 +49,9 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
     private ActivityMediaSelectBinding binding;
     private MediaPagerViewModel viewModel;
     private final List<MediaSelectPage> pages = new ArrayList<>();
+    /** An MV template's picture slots, when the picker fills them (mvTemplateId); else null. */
+    private CreativeTemplateGroup.CreativeTemplate mvTemplate;
+    private final List<String> mvPictures = new ArrayList<>();
     private int aspectType;
     private ArrayList<Integer> disabledRatios;
 
@@ -137,6 +145,7 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
             return kotlin.Unit.INSTANCE;
         }), androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this));
         viewModel.loadData();
+        setUpMvTemplate(intent.getStringExtra(MediaSelectLauncher.EXTRA_MV_TEMPLATE_ID));
         if (tipType != 0 && intent.getBooleanExtra(MediaSelectLauncher.EXTRA_SHOW_PRE_ALBUM_TIP, false)) {
             viewModel.showSelectImageTip(this);
         }
@@ -155,6 +164,10 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
     }
 
     private void onItemPicked(FileItem item) {
+        if (mvTemplate != null) {
+            pickMvPicture(item.getFilePath());
+            return;
+        }
         MediaDemo demo = item.getMediaDemo();
         if (demo != null && demo.getDemoMediaItem() != null) {
             Intent data = new Intent();
@@ -185,5 +198,65 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
             setResult(RESULT_OK, result);
             finish();
         }
+    }
+
+    /** An MV template takes several photos, one for each slot the user fills: the count and continue show. */
+    private void setUpMvTemplate(String mvTemplateId) {
+        mvTemplate = TextUtils.isEmpty(mvTemplateId) ? null : CreativeTemplateConfigManager.getInstance().getTemplateById(mvTemplateId);
+        boolean mv = mvTemplate != null && mvTemplate.getMvExtraData() != null && mvTemplate.getMvExtraData().getAlbumMapDatas() != null;
+        if (!mv) {
+            mvTemplate = null;
+        }
+        binding.tvSelectorCount.setVisibility(mv ? View.VISIBLE : View.GONE);
+        binding.tvSelectorNext.setVisibility(mv ? View.VISIBLE : View.GONE);
+        binding.tvSelectorNext.setText(R.string.screens_continue);
+        binding.tvSelectorNext.setOnClickListener(v -> returnMvPictures());
+        showMvCount();
+    }
+
+    private int mvSlotCount() {
+        int count = 0;
+        for (CreativeTemplateGroup.AlbumMapData slot : mvTemplate.getMvExtraData().getAlbumMapDatas()) {
+            if (slot.userInput) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private void pickMvPicture(String path) {
+        if (mvPictures.size() < mvSlotCount()) {
+            mvPictures.add(path);
+        }
+        showMvCount();
+    }
+
+    private void showMvCount() {
+        if (mvTemplate != null) {
+            binding.tvSelectorCount.setText(getString(R.string.mv_photos_picked, mvPictures.size(), mvSlotCount()));
+            binding.tvSelectorNext.setEnabled(mvPictures.size() == mvSlotCount());
+        }
+    }
+
+    /** The template's slots in order, the user's slots filled with the photos as picked: mvImagePaths. */
+    private void returnMvPictures() {
+        if (mvPictures.size() < mvSlotCount()) {
+            return;
+        }
+        List<MvTemplateImage> images = new ArrayList<>();
+        int next = 0;
+        for (CreativeTemplateGroup.AlbumMapData slot : mvTemplate.getMvExtraData().getAlbumMapDatas()) {
+            CropImageResultBean picture = null;
+            if (slot.userInput) {
+                picture = new CropImageResultBean();
+                picture.setImagePath(mvPictures.get(next));
+                picture.setCropImagePath(mvPictures.get(next++));
+            }
+            images.add(new MvTemplateImage(picture, slot.name, slot.index, "", slot.userInput));
+        }
+        Intent data = new Intent();
+        data.putExtra("mvImagePaths", JsonUtils.toJson(new MvTemplateData(mvTemplate.getTemplateId(), images)));
+        setResult(RESULT_OK, data);
+        finish();
     }
 }

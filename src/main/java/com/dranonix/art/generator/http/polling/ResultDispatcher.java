@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
 import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.utils.BitmapUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -12,7 +13,8 @@ import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
 
 /**
  * Finishes a draft whose result image is saved: state 0 (done), its thumbnail, the project index,
- * and the result event the screens wait for.
+ * and the result event the screens wait for. A picture of an MV project also updates the MV
+ * draft, which is done once all its pictures are.
  */
 public class ResultDispatcher {
     private static final ResultDispatcher INSTANCE = new ResultDispatcher();
@@ -32,6 +34,9 @@ public class ResultDispatcher {
             }
         }
         DraftManager.getInstance().updateProjectInfo(draft);
+        if (MvProjectManager.getInstance().findProjectByTask(draft) != null) {
+            MvProjectManager.getInstance().updateDraftByTask(draft);
+        }
         EventBus.getDefault().post(new AiDreamEnhanceEvent(draft.taskId, draft.id, project, true));
     }
 }

@@ -14,6 +14,7 @@ import com.dranonix.art.generator.dialog.LoadingDialog3;
 import com.dranonix.art.generator.helper.PosterHelper;
 import com.dranonix.art.generator.helper.ProjectHelper;
 import com.dranonix.art.generator.manager.MvProjectManager;
+import com.dranonix.art.generator.repository.creativeTemplate.CreativeTemplateRepository;
 import com.dranonix.art.generator.utils.ImageShareHelper;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
@@ -21,11 +22,12 @@ import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import app.ui.binding.MvSaveBinding;
+import templatesource.RenderTemplate;
 
 /**
  * Result page of an MV template project (extra INPUT_FROM_MVPROJECT: the project id). Plays the
- * finished pictures; save exports the MV video to the album, share sends the picture on screen,
- * edit opens the template again for a new MV.
+ * finished pictures; save exports the MV video (the template's video with the pictures and
+ * music), share sends the picture on screen, edit opens the template again for a new MV.
  */
 public class MvDreamSaveActivity extends BaseDialogActivity {
     public static final String INPUT_FROM_MVPROJECT = "INPUT_FROM_MVPROJECT";
@@ -88,6 +90,13 @@ public class MvDreamSaveActivity extends BaseDialogActivity {
     private void saveVideo() {
         if (draft == null) {
             return;
+        }
+        // the template's video shows the project's pictures
+        RenderTemplate template = project.mvTemplateData == null ? null
+                : CreativeTemplateRepository.getTemplate(project.mvTemplateData.getMvTemplateId());
+        if (template != null) {
+            template.clipPaths.clear();
+            template.clipPaths.addAll(MvDreamSavePage.resultPaths(project));
         }
         savingDialog = new LoadingDialog3(this, new LoadingDialog3.LoadingDialogListener() {
             @Override
