@@ -8,19 +8,20 @@ public class ExportConfig {
     public final int quality;
     public final float aspectRatio;
     public final String outputPath;
-    public final boolean withAudio;
+    /** A GIF rather than an MP4 (the export path is chosen the same way, PathConfig). */
+    public final boolean gif;
     public final String audioPath;
     public final String coverPath;
     public final long durationUs;
     public final float frameRate;
     public final boolean hardwareEncode;
 
-    private ExportConfig(int quality, float aspectRatio, String outputPath, boolean withAudio, String audioPath,
+    private ExportConfig(int quality, float aspectRatio, String outputPath, boolean gif, String audioPath,
                          String coverPath, long durationUs, float frameRate, boolean hardwareEncode) {
         this.quality = quality;
         this.aspectRatio = aspectRatio;
         this.outputPath = outputPath;
-        this.withAudio = withAudio;
+        this.gif = gif;
         this.audioPath = audioPath;
         this.coverPath = coverPath;
         this.durationUs = durationUs;
@@ -29,10 +30,10 @@ public class ExportConfig {
     }
 
     public static class Factory {
-        public static ExportConfig create(int quality, float aspectRatio, String outputPath, boolean withAudio,
+        public static ExportConfig create(int quality, float aspectRatio, String outputPath, boolean gif,
                                           String audioPath, String coverPath, long durationUs, float frameRate,
                                           boolean hardwareEncode) {
-            return new ExportConfig(quality, aspectRatio, outputPath, withAudio, audioPath, coverPath, durationUs,
+            return new ExportConfig(quality, aspectRatio, outputPath, gif, audioPath, coverPath, durationUs,
                     frameRate, hardwareEncode);
         }
     }
