@@ -290,6 +290,10 @@ public class ShopJobsTest {
         SettingActivity settings = openSettings().get();
         waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 6)));
         useCard();
+        // a query sent before the card went may answer late: the next one has the last word
+        CountDownLatch queried = new CountDownLatch(1);
+        BillingManager3.INSTANCE.queryProCard(queried::countDown, code -> queried.countDown());
+        queried.await();
         waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 5)));
         assertEquals(settings.getString(R.string.count_Unused, 5), settings.binding.notUseToSumText.getText().toString());
         // no store: no subscription to manage
