@@ -224,9 +224,17 @@ object TaskDataBuilder {
         )
     }
 
-    /** A plain image-to-image template; source is the picked picture (a path or a demo). */
+    /**
+     * A plain image-to-image template; source is the picked picture (a path or a demo). A text
+     * template has no source: its prompt is drawn at the template's own ratio.
+     */
     fun buildImage2ImageTask(context: Context, artwork: Artwork, source: Any?): TaskData {
-        return artworkTask(context, artwork, imagePathOf(source), TaskType.IMG_TO_IMG, -1L, null, null)
+        val path = imagePathOf(source)
+        val task = artworkTask(context, artwork, path, if (path == null) TaskType.TXT_TO_IMG else TaskType.IMG_TO_IMG, -1L, null, null)
+        if (path == null) {
+            task.extraArgsInput.resultAspect = artwork.imageAspectType
+        }
+        return task
     }
 
     /** One task for each picture of an MV template, all in the template's draft (draftId). */
