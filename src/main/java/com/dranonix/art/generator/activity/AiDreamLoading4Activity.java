@@ -17,6 +17,7 @@ import com.dranonix.art.generator.bean.aidream.AiDreamProjectInfo;
 import com.dranonix.art.generator.bean.aidream.MvDraft;
 import com.dranonix.art.generator.bean.aiexpand.AiExpandDraft;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
+import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.LoadingBeanProvider;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -73,6 +74,8 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
             finish();
             return;
         }
+        // quick result rounds while this page waits
+        PollingManager.configure(false);
         handler.post(this::poll);
     }
 
@@ -172,6 +175,7 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        PollingManager.release();
         super.onDestroy();
     }
 }
