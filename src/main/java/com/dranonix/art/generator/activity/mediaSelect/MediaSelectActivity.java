@@ -16,9 +16,12 @@ import com.dranonix.art.generator.activity.ViewModelBaseActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.ImageCropLauncher;
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher;
 import com.dranonix.art.generator.bean.CropImageResultBean;
+import com.dranonix.art.generator.bean.config.DemoMediaItem;
+import com.dranonix.art.generator.bean.config.QRCodeDemoItem;
 import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.bean.media.FileKind;
 import com.dranonix.art.generator.bean.media.MediaDemo;
+import com.dranonix.art.generator.repository.qrcode.QRCodeScanRepository;
 import com.dranonix.art.generator.utils.LazyValue;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.art.generator.vm.AppStateHolder;
@@ -26,6 +29,7 @@ import com.dranonix.art.generator.vm.MediaPagerViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.ui.binding.ActivityMediaSelectBinding;
@@ -34,11 +38,16 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * The media picker: the demos the feature offers and the device's pictures, one page per folder
  * ("All" first). A demo comes back at once (extra demoItem); a picture goes through the crop
- * screen at the feature's ratio and comes back as cropImageResultBean. The cost of the feature is
- * shown on top.
+ * screen at the feature's ratio and comes back as cropImageResultBean. The template features that
+ * take the picture as it is (AI profile, QR code, art photography, interior, AI hair) get its path
+ * as imageCropResultBean, the profile also as its twin (twinsPath); a QR picture comes with the
+ * code it holds (qrcodeInfo), a QR demo as qrcodeDemoStyleItem, typed QR content as qrcodeInfo.
+ * The cost of the feature is shown on top.
  */
 public class MediaSelectActivity extends ViewModelBaseActivity {
     private static final int REQUEST_CROP = 4001;
+    /** Enter types whose caller takes the picked picture as it is: profile, QR editor and template, art photography, interior, hair. */
+    private static final List<Integer> PICTURE_AS_IT_IS = Arrays.asList(12, 13, 14, 16, 31, 32);
 
     private final LazyValue<ViewModelProvider> provider = new LazyValue<>(() -> new ViewModelProvider(this));
     private ActivityMediaSelectBinding binding;
@@ -46,6 +55,7 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
     private final List<MediaSelectPage> pages = new ArrayList<>();
     private int aspectType;
     private ArrayList<Integer> disabledRatios;
+    private int enterType;
 
     /** The legacy "create" chooser's entry: pick an image (aspect, enter type) for a result. */
     public static void startForResult(Activity activity, int aspectType, int enterType, int requestCode) {
@@ -72,6 +82,7 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
         Intent intent = getIntent();
         aspectType = intent.getIntExtra(MediaSelectLauncher.EXTRA_ASPECT_TYPE, 0);
         disabledRatios = intent.getIntegerArrayListExtra(MediaSelectLauncher.EXTRA_DISABLED_RATIO_LIST);
+        enterType = intent.getIntExtra(MediaSelectLauncher.EXTRA_ENTER_ACTIVITY, 0);
         int tipType = intent.getIntExtra(MediaSelectLauncher.EXTRA_SHOW_TIP_TYPE, 0);
         String title = intent.getStringExtra(MediaSelectLauncher.EXTRA_TITLE);
         int points = intent.getIntExtra(MediaSelectLauncher.EXTRA_POINTS_DEMAND, 0);
@@ -81,8 +92,12 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
         binding.tvPointsCost.setVisibility(points > 0 ? View.VISIBLE : View.GONE);
         binding.tvPointsCost.setText(getString(R.string.screens_points_cost, points));
         binding.viewRewardPoints.setVisibility(View.GONE);
-        binding.clQrCodeFuncSelect.setVisibility(View.GONE);
+        binding.clQrCodeFuncSelect.setVisibility(isQrCode() ? View.VISIBLE : View.GONE);
         binding.rlContunieQrCode.setVisibility(View.GONE);
+        binding.btnContunieQrCode.setVisibility(View.GONE);
+        binding.tvQrCodeImage.setOnClickListener(v -> showQrCodeText(false));
+        binding.tvQrCodeText.setOnClickListener(v -> showQrCodeText(true));
+        binding.btnContunieQrCode.setOnClickListener(v -> returnQrCodeText(binding.etPrompt.getPrompt()));
         binding.clArtPhotographyTip.setVisibility(View.GONE);
         binding.rlArtPhotographyTip.setVisibility(View.GONE);
         binding.rlDebug.setVisibility(View.GONE);
@@ -154,14 +169,77 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
         binding.mediaViewPager.getAdapter().notifyDataSetChanged();
     }
 
+    private boolean isQrCode() {
+        return enterType == 13 || enterType == 14;
+    }
+
+    /** The QR picker's two ways: a picture of a code, or its content typed in. */
+    private void showQrCodeText(boolean text) {
+        binding.etPrompt.setVisibility(text ? View.VISIBLE : View.GONE);
+        binding.rlContunieQrCode.setVisibility(text ? View.VISIBLE : View.GONE);
+        binding.btnContunieQrCode.setVisibility(text ? View.VISIBLE : View.GONE);
+        binding.viewQrCodeTextSelect.setSelected(text);
+        binding.viewQrCodeImageSelect.setSelected(!text);
+    }
+
+    /** Typed content comes back with no picture (the path names no file), so the editor shows it as text. */
+    private void returnQrCodeText(String content) {
+        if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtra("imageCropResultBean", content.trim());
+        data.putExtra("qrcodeInfo", content.trim());
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    /** The picture as it was picked; a QR picture after reading its code (none found: no qrcodeInfo). */
+    private void returnPicture(String path) {
+        Intent data = new Intent();
+        data.putExtra("imageCropResultBean", path);
+        data.putExtra("aspectType", aspectType);
+        if (enterType == 12) {
+            data.putExtra("twinsPath", path);
+        }
+        if (!isQrCode()) {
+            setResult(RESULT_OK, data);
+            finish();
+            return;
+        }
+        QRCodeScanRepository.Companion.create().scanImagePath(path, this, result -> {
+            data.putExtra("qrcodeInfo", result);
+            setResult(RESULT_OK, data);
+            finish();
+        });
+    }
+
     private void onItemPicked(FileItem item) {
         MediaDemo demo = item.getMediaDemo();
+        if (demo != null && demo.getDemoMediaItem() != null && isQrCode()) {
+            // a QR demo: its picture and the code it holds
+            DemoMediaItem picked = demo.getDemoMediaItem();
+            QRCodeScanRepository.Companion.create().scanImagePath(picked.getTaskImagePath(), this, result -> {
+                QRCodeDemoItem qrDemo = new QRCodeDemoItem();
+                qrDemo.content = result;
+                qrDemo.imageName = picked.getImageReal();
+                Intent data = new Intent();
+                data.putExtra("qrcodeDemoStyleItem", JSON.toJSONString(qrDemo));
+                setResult(RESULT_OK, data);
+                finish();
+            });
+            return;
+        }
         if (demo != null && demo.getDemoMediaItem() != null) {
             Intent data = new Intent();
             data.putExtra("demoItem", JSON.toJSONString(demo.getDemoMediaItem()));
             data.putExtra("aspectType", aspectType);
             setResult(RESULT_OK, data);
             finish();
+            return;
+        }
+        if (PICTURE_AS_IT_IS.contains(enterType) && !getIntent().getBooleanExtra(MediaSelectLauncher.EXTRA_NEED_ENTER_CROP, false)) {
+            returnPicture(item.getFilePath());
             return;
         }
         new ImageCropLauncher(this)
