@@ -1080,9 +1080,9 @@ public class UserPrefs {
         PreferenceHelper.getInstance().putBoolean(KEY_ATTENTION_TIP_CHECKED, true);
     }
 
-    private static final String KEY_DIMEN_CAMERA_DESC_SHOWN = "dimen_camera_desc_shown";
+    /** The AI camera's description was shown (the flag DimenCameraDescActivity sets). */
     public static boolean hasShownDimenCameraDesc() {
-        return PreferenceHelper.getInstance().getBoolean(KEY_DIMEN_CAMERA_DESC_SHOWN);
+        return isDimenCameraDescDialogShown();
     }
 
     private static final String KEY_CREATE_GUIDE_SHOWN = "create_guide_shown";
