@@ -189,9 +189,19 @@ public class CameraProjectManager {
         persist();
     }
 
+    /**
+     * The end of a round of result queries (DreamQueryPoller, through AiDreamDraftHelper) with the
+     * ids of the drafts it polled: the shots' tasks keep the states the round gave them, and a shot
+     * whose task failed is marked failed. The shots stay; their drawings arrive through the pollers.
+     */
     public synchronized void deleteDrafts(List<Long> ids) {
-        for (Long id : ids) {
-            deleteProject(id);
+        ensureLoaded();
+        for (AiDreamDraft task : tasks) {
+            CameraDraft draft = findDraft(task.id);
+            if (draft != null && ids.contains(task.id) && task.stateCode == 3) {
+                draft.failed = true;
+            }
         }
+        persist();
     }
 }

@@ -104,7 +104,9 @@ public class DimenCameraProjectActivity extends BaseDialogActivity {
         dialog.setListener(new DeleteConfirmDialog.Listener() {
             @Override
             public void onConfirm() {
-                CameraProjectManager.getInstance().deleteDrafts(new ArrayList<>(picked));
+                for (Long id : new ArrayList<>(picked)) {
+                    CameraProjectManager.getInstance().deleteProject(id);
+                }
                 setSelecting(false);
                 reload();
             }
