@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.adapter.viewpager2.CameraTaskDisplayAdapter;
 import com.dranonix.art.generator.bean.aicamera.CameraDraft;
+import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.manager.CameraProjectManager;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -21,7 +22,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import event.ProjectChangedEvent;
 
@@ -36,6 +39,8 @@ public class CameraTaskDisplayActivity extends BaseDialogActivity {
     private static final long POLL_MS = 2000;
 
     private final List<CameraDraft> drafts = new ArrayList<>();
+    /** The shots whose drawing a page has shown: the manager's shots change in place, so arrival is told by this. */
+    private final Set<Long> shownDone = new HashSet<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ViewPager2 pager;
     private TextView indexText;
@@ -63,6 +68,9 @@ public class CameraTaskDisplayActivity extends BaseDialogActivity {
             finish();
             return;
         }
+        for (CameraDraft draft : drafts) {
+            if (draft.isFinished()) shownDone.add(draft.id);
+        }
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -80,6 +88,8 @@ public class CameraTaskDisplayActivity extends BaseDialogActivity {
             showState();
         });
         EventBus.getDefault().register(this);
+        // quick result rounds while the drawings are watched
+        PollingManager.configure(false);
         handler.postDelayed(this::poll, POLL_MS);
     }
 
@@ -128,7 +138,7 @@ public class CameraTaskDisplayActivity extends BaseDialogActivity {
             for (int i = 0; i < latest.size(); i++) {
                 CameraDraft was = drafts.get(i);
                 CameraDraft now = latest.get(i);
-                boolean arrived = !was.isFinished() && now.isFinished();
+                boolean arrived = now.isFinished() && shownDone.add(now.id);
                 boolean changed = arrived || was.failed != now.failed || was.waitSeconds != now.waitSeconds;
                 drafts.set(i, now);
                 if (changed) adapter.notifyItemChanged(i);
@@ -152,7 +162,7 @@ public class CameraTaskDisplayActivity extends BaseDialogActivity {
     private void poll() {
         if (isFinishing()) return;
         int index = indexOf(currentId);
-        if (index >= 0 && drafts.get(index).isRunning()) refresh();
+        if (index >= 0 && !drafts.get(index).failed && !shownDone.contains(currentId)) refresh();
         handler.postDelayed(this::poll, POLL_MS);
     }
 
@@ -164,6 +174,7 @@ public class CameraTaskDisplayActivity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        PollingManager.release();
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
