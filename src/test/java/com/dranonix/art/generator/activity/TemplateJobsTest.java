@@ -1,0 +1,310 @@
+package com.dranonix.art.generator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+import android.view.TextureView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
+import com.dranonix.art.generator.activity.dimencamera.DimenCameraActivity;
+import com.dranonix.art.generator.activity.dimencamera.DimenCameraDescActivity;
+import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
+import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.bean.aicamera.CameraDraft;
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
+import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.manager.AiProfileProjectManager;
+import com.dranonix.art.generator.manager.CameraProjectManager;
+import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.repository.taskData.TaskType;
+import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import signin.GoogleSignInStandIn;
+
+/**
+ * The template, profile, QR, camera, pose and project jobs, each from MainActivity (a later run:
+ * the launcher goes straight to it) through the app's screens and the stand-in server to its
+ * result page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateJobsTest {
+    private static int runs;
+    private Activity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the stand-in server draws at once, so the jobs reach their results quickly
+        System.setProperty("stub.queueSeconds", "0");
+        System.setProperty("stub.runSeconds", "1");
+        System.setProperty("stub.dailyCards", "20");
+        StartScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartScreens.stopServer();
+        System.clearProperty("stub.queueSeconds");
+        System.clearProperty("stub.runSeconds");
+        System.clearProperty("stub.dailyCards");
+    }
+
+    @Before
+    public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        UserPrefs.setSplashGuideShown(true);
+        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
+        main = StartScreens.follow(activity -> { });
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        waitFor(() -> lab.getAdapter().getItemCount() > 0, 10);
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    /** Runs the main looper with real time passing until done holds or the seconds are up. */
+    static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            StartScreens.idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** A user's tap, a moment after the one before. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        StartScreens.idle();
+    }
+
+    /** The next screen the activity starts, as the system starts it. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, opened(from, screen)).setup().get();
+        StartScreens.idle();
+        return activity;
+    }
+
+    /** The intent of the next screen started (by any screen), after the usage rules when they come first. */
+    static Intent opened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null, 20);
+        assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
+        if (next[0].intent.getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
+            // the usage rules, agreed to once they can be
+            Activity rules = Robolectric.buildActivity(UseSpecificationsActivity.class, next[0].intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            tap(rules.findViewById(R.id.agreeButton));
+            shadowOf(from).receiveResult(next[0].intent, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+            return opened(from, screen);
+        }
+        assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
+        return next[0].intent;
+    }
+
+    /** Signs in with the stand-in account when the tap asked for it, then taps again. */
+    private void signedIn(Runnable tap) throws InterruptedException {
+        tap.run();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
+            tap(prompt.findViewById(R.id.btnLogin));
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 10);
+            shadowOf(main).clearNextStartedActivities();
+            tap.run();
+        }
+    }
+
+    /** Taps the home page's banner at this position. */
+    private void tapHomeBanner(int position) {
+        ViewGroup banners = main.findViewById(R.id.vpHotTrending);
+        ViewPager2 pager = (ViewPager2) banners.getChildAt(0);
+        pager.setCurrentItem(position, false);
+        StartScreens.idle();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        tap(pages.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Follows the generation from its loading page to the result page, which it returns. */
+    private static AiDreamSaveActivity result(Activity from) throws InterruptedException {
+        Activity loading = next(from, AiDreamLoading4Activity.class);
+        return next(loading, AiDreamSaveActivity.class);
+    }
+
+    @Test
+    public void posterTemplateFromTheHomeBannerIsDrawnAtItsOwnRatio() throws Exception {
+        signedIn(() -> tapHomeBanner(0));
+        ArtworkTopic3Activity posters = next(main, ArtworkTopic3Activity.class);
+        RecyclerView list = posters.findViewById(R.id.f);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 5);
+        tap(list.findViewHolderForAdapterPosition(0).itemView);   // "City poster", a 3:4 text template
+        ArtworkDetailActivity detail = next(posters, ArtworkDetailActivity.class);
+        tap(detail.findViewById(R.id.viewBtnDraw));
+
+        AiDreamSaveActivity saved = result(detail);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(draft.getOriginOnTask(), size);
+        assertEquals(3f / 4f, size.outWidth / (float) size.outHeight, 0.01f);
+    }
+
+    /** The project a loading page waits for. */
+    static long loadingId(Intent loading) {
+        return ((Long[]) loading.getSerializableExtra("loadingBeanIdList"))[0];
+    }
+
+    /** A 4:3 photo: warm on the left, cool on the right. */
+    static Bitmap picture() {
+        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 120; y++) {
+                bitmap.setPixel(x, y, x < 80 ? Color.rgb(220, 120, 40) : Color.rgb(40, 110, 200));
+            }
+        }
+        return bitmap;
+    }
+
+    /** The photo in the device's storage. */
+    static String photo() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo.getPath();
+    }
+
+    @Test
+    public void eachTemplateKindSendsItsOwnTaskWithThePickedPicture() throws Exception {
+        signedIn(() -> AccountManager.getInstance().checkLoginOrPrompt(main));
+        BaseArtworkActivity home = (BaseArtworkActivity) main;
+        // a profile template makes a profile set of its style from the picture and its twin
+        String picture = photo();
+        home.setArtwork(ArtworkHomeViewModel.getInstance().findArtworkByTemplateId("profile_oil_portrait"));
+        home.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("imageCropResultBean", picture)
+                .putExtra("twinsPath", picture));
+        long id = loadingId(opened(main, AiDreamLoading4Activity.class));
+        AiProfileProject project = AiProfileProjectManager.getInstance().findProjectById(id);
+        assertEquals("yellow_oil", project.styleAlbums.get(0).aiProfileStyle.getStyleId());
+        assertEquals(picture, AiProfileProjectManager.getInstance().findDraftById(id).twinsPath);
+        String[][] kinds = {
+                {"interior_nordic_room", String.valueOf(TaskType.INTERIOR_DESIGN)},
+                {"hair_short_bob", String.valueOf(TaskType.AI_HAIR)},
+                {"qr_garden_template", String.valueOf(TaskType.QR_CODE)},
+                {"art_photo_studio", String.valueOf(TaskType.ART_PHOTOGRAPHY)},
+        };
+        for (String[] kind : kinds) {
+            home.setArtwork(ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(kind[0]));
+            // the picker's answer for these kinds: the picture as it was picked (a QR picture with its code)
+            home.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("imageCropResultBean", photo())
+                    .putExtra("qrcodeInfo", "https://example.org/garden"));
+            AiDreamDraft draft = DraftManager.getInstance().getDraft(loadingId(opened(main, AiDreamLoading4Activity.class)));
+            assertEquals(kind[0], Integer.parseInt(kind[1]), draft.taskData.getTaskType());
+        }
+    }
+
+    /** Taps the AI lab item with this entrance on the home page. */
+    private void tapLab(String entrance) {
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
+        int i = 0;
+        while (!funcs.get(i).getEntrance().equals(entrance)) i++;
+        lab.scrollToPosition(i);
+        StartScreens.idle();
+        tap(lab.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    /** The device's camera: its shot is the test's photo, as a JPEG. */
+    @Implements(Camera.class)
+    public static class ShotCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream shot = new ByteArrayOutputStream();
+            picture().compress(Bitmap.CompressFormat.JPEG, 90, shot);
+            jpeg.onPictureTaken(shot.toByteArray(), null);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShotCamera.class)
+    public void aiCameraShotIsDrawnInTheCamerasStyle() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        signedIn(() -> tapLab("aiCamera"));
+        DimenCameraDescActivity desc = next(main, DimenCameraDescActivity.class);
+        tap(desc.findViewById(R.id.ivCamera));
+        assertTrue(UserPrefs.hasShownDimenCameraDesc());
+        DimenCameraActivity camera = next(desc, DimenCameraActivity.class);
+        // the preview's surface comes up, the camera opens on it; then the shutter
+        TextureView preview = (TextureView) ((ViewGroup) camera.findViewById(R.id.cvCameraContainer)).getChildAt(0);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 720, 960);
+        tap(camera.findViewById(R.id.ivBtnShoot));
+
+        CameraTaskDisplayActivity display = next(camera, CameraTaskDisplayActivity.class);
+        long id = display.getIntent().getLongExtra(CameraTaskDisplayActivity.EXTRA_DRAFT_ID, -1);
+        TextView state = display.findViewById(R.id.screensCamTaskState);
+        String done = display.getString(R.string.screens_camera_done);
+        assertTrue(state.getText().toString(), waitFor(() -> done.contentEquals(state.getText()), 30));
+        // the drawing is the shot (the test's photo) redrawn in the first camera's style
+        CameraDraft shot = CameraProjectManager.getInstance().findDraft(id);
+        assertEquals("camera_oil", shot.cameraId);
+        Bitmap drawing = BitmapFactory.decodeFile(shot.taskSaveSrcPath);
+        assertEquals(4f / 3f, drawing.getWidth() / (float) drawing.getHeight(), 0.01f);
+        assertTrue(Color.red(drawing.getPixel(20, 60)) > Color.red(drawing.getPixel(140, 60)));
+    }
+}
