@@ -39,9 +39,11 @@ import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.art.generator.manager.CameraProjectManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
+import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,16 +58,17 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import preference.PreferenceHelper;
 import signin.GoogleSignInStandIn;
 
 /**
@@ -75,7 +78,6 @@ import signin.GoogleSignInStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobsTest {
-    private static int runs;
     private Activity main;
 
     @BeforeClass
@@ -101,11 +103,22 @@ public class TemplateJobsTest {
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         UserPrefs.setSplashGuideShown(true);
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
         main = StartScreens.follow(activity -> { });
         RecyclerView lab = main.findViewById(R.id.rvAILab);
         waitFor(() -> lab.getAdapter().getItemCount() > 0, 10);
         shadowOf(main).clearNextStartedActivities();
+    }
+
+    /**
+     * ClickUtils' last tap and the settings store are shared by all tests in the JVM (the clock and
+     * the app start again with each): the next test starts as a fresh install, its taps from none.
+     */
+    @After
+    public void freshInstall() throws ReflectiveOperationException {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
     }
 
     /** Runs the main looper with real time passing until done holds or the seconds are up. */
