@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterActivityHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterSavePreviewActivityHelper;
+import com.dranonix.art.generator.activity.save.SaveFullActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProjectInfo;
@@ -74,8 +75,9 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
             finish();
             return;
         }
-        // quick result rounds while this page waits
+        // quick result rounds while this page waits: classic tasks, and expand (and ComfyUI) ones
         PollingManager.configure(false);
+        PollingManager.configure(true);
         handler.post(this::poll);
     }
 
@@ -156,6 +158,9 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
             }
         } else if (bean instanceof MvDraft) {
             MvDreamSaveActivity.start(this, ((MvDraft) bean).id);
+            return;
+        } else if (bean instanceof AiExpandDraft) {
+            SaveFullActivity.start(this, ((AiExpandDraft) bean).getExpandImgPath(), 0);
             return;
         }
         EnterActivityHelper.openHistory(this, false);
