@@ -75,7 +75,8 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
             finish();
             return;
         }
-        // expand results are polled in quick rounds while this screen shows
+        // quick result rounds while this page waits: classic tasks, and expand (and ComfyUI) ones
+        PollingManager.configure(false);
         PollingManager.configure(true);
         handler.post(this::poll);
     }
