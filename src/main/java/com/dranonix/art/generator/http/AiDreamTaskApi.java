@@ -7,7 +7,6 @@ import com.dranonix.art.generator.http.request.AsyncAIDreamComfyUIRequest;
 import com.dranonix.art.generator.http.request.AsyncAIDreamNewStyleRequest;
 import com.dranonix.art.generator.http.request.AsyncAIDreamRequest;
 import com.dranonix.art.generator.http.request.AsyncAIDreamSdxlRequest;
-import com.dranonix.art.generator.http.request.CancelBatchDreamRequest;
 import com.dranonix.art.generator.http.request.CancelDreamRequest;
 import com.dranonix.art.generator.http.request.Image2TextTaskSubmitRequest;
 import com.dranonix.art.generator.http.request.TranslateAIRequest;
@@ -15,7 +14,6 @@ import com.dranonix.art.generator.http.request.UnidreamP2PAsyncInferVo;
 import com.dranonix.art.generator.http.response.AsyncAIDreamResponse;
 import com.dranonix.art.generator.http.response.AsyncAIDreamSdxlResponse;
 import com.dranonix.art.generator.http.response.AsyncAIExpandMultiResponse;
-import com.dranonix.art.generator.http.response.QueryComfyUIServerStateResponse;
 import com.dranonix.art.generator.http.response.TransResponse;
 
 import java.io.File;
@@ -62,14 +60,6 @@ public final class AiDreamTaskApi {
         request.uuid = AccountManager.getInstance().getOrCreateAccountUuid();
         request.key = taskId;
         AppealApi.post(DREAM + "cancel", request, Object.class, callback);
-    }
-
-    public static void cancelBatch(CancelBatchDreamRequest request, ResultCallback<Object> callback) {
-        AppealApi.post(DREAM + "batchCancel", request, Object.class, callback);
-    }
-
-    public static void queryComfyUIServerState(ResultCallback<QueryComfyUIServerStateResponse> callback) {
-        AppealApi.post(DREAM + "comfyui/serverState", null, QueryComfyUIServerStateResponse.class, callback);
     }
 
     /** Uploads a task's input image; the answer's data is its URL. */

@@ -144,15 +144,6 @@ class AiProfileEditViewModel : ViewModel() {
         @JvmStatic
         fun getBrownSkinType(): Int = BROWN_YELLOW
 
-        /** The skin name of a tone, as the style config keys its lists. */
-        @JvmStatic
-        fun skinName(type: Int): String = when (type) {
-            YELLOW -> "yellow"
-            LIGHT_YELLOW -> "light"
-            BROWN_YELLOW -> "brown"
-            else -> "dark"
-        }
-
         /** The tone of a skin name ("yellow", "light", "brown", "dark"); unknown names are yellow. */
         @JvmStatic
         fun skinTypeOf(name: String?): Int = when (name) {
