@@ -196,13 +196,6 @@ public class DreamLexiconCollectionActivity extends AppCompatActivity {
         LexiconManager.getInstance().setCollectionPageShown(true);
     }
 
-    /** The name chosen in the rename dialog. */
-    void setCollectionName(String name) {
-        collectionName = name;
-        binding.collectionNameText.setText(name);
-        updateSaveButton();
-    }
-
     @SuppressLint("NotifyDataSetChanged")
     final void selectType(LexiconType type) {
         lexiconType = type;
@@ -270,6 +263,7 @@ public class DreamLexiconCollectionActivity extends AppCompatActivity {
         if (activity.sortAdapter != null) {
             activity.sortAdapter.notifyDataSetChanged();
         }
+        activity.refreshSelectedOptions();
     }
 
     private void saveCollection() {
