@@ -18,18 +18,21 @@ import com.dranonix.art.generator.http.response.QueryEnhanceStageResponse;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.art.generator.manager.DraftManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 
 import api.AppealApi;
+import events.EnhanceTaskEvent;
 import kotlin.Unit;
 import task.result.TaskImageUploader;
 
 /**
  * Upscales a picture on the server (the HD+ and Ultra enhance): uploads it, submits the enhance
  * task, waits for it (stage every 3 s), then downloads the result to the target path. The listener
- * hears the end on the main thread; cancel stops the waiting.
+ * hears the end on the main thread, after an EnhanceTaskEvent; cancel stops the waiting.
  */
 public class EnhanceTask {
     private static final long INTERVAL = 3000;
@@ -45,14 +48,18 @@ public class EnhanceTask {
     private final String srcPath;
     private final String resultPath;
     private final Runnable onSaved;
+    /** How many times the server doubles the picture. */
+    private final int factor;
     private final Handler main = new Handler(Looper.getMainLooper());
     private EnhanceTaskListener listener;
     private volatile boolean cancelled;
 
+    /** A picture of the enhance page; without a factor (-1) Ultra (type 2) doubles twice, the others once. */
     public EnhanceTask(AiEnhanceTaskData data, int factor) {
         this.srcPath = data.getSrcPath();
         this.resultPath = data.getResultPath();
         this.onSaved = null;
+        this.factor = factor > 0 ? factor : data.getEnhanceType() == 2 ? 2 : 1;
     }
 
     /** A finished draft's picture; the result becomes the draft's HD picture. */
@@ -61,6 +68,7 @@ public class EnhanceTask {
         this.srcPath = project == null ? draft.getOriginOnTask() : project.getTaskSaveSrcPath(false);
         this.resultPath = DraftManager.getInstance().getEnhanceResultPath(draft);
         this.onSaved = () -> DraftManager.getInstance().setEnhanceTaskPath(draft, resultPath);
+        this.factor = factor;
     }
 
     /** An AI profile picture; the result is kept beside it as its HD picture. */
@@ -72,6 +80,7 @@ public class EnhanceTask {
             image.hdImage = name;
             AiProfileProjectManager.getInstance().updateImageBean(image);
         };
+        this.factor = factor;
     }
 
     public void setListener(EnhanceTaskListener listener) {
@@ -99,6 +108,7 @@ public class EnhanceTask {
             }
             EnhanceTaskRequest request = new EnhanceTaskRequest();
             request.srcImg = url;
+            request.factor = factor;
             AppealApi.post("/api/enhance/submit", request, AsyncAIDreamResponse.class, (task, base) -> {
                 if (task == null) {
                     finish(false);
@@ -157,6 +167,7 @@ public class EnhanceTask {
             return;
         }
         main.post(() -> {
+            EventBus.getDefault().post(new EnhanceTaskEvent());
             if (listener != null) {
                 if (success) {
                     listener.onSuccess();

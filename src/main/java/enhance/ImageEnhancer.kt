@@ -11,6 +11,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.net.Uri
 import com.dranonix.art.generator.activity.save.BitmapProcessor
+import com.dranonix.art.generator.manager.WatermarkTextManager
 import com.dranonix.art.generator.utils.StoragePaths
 import com.dranonix.unidream.ai.drawing.R
 import kotlinx.coroutines.Dispatchers
@@ -33,22 +34,22 @@ object ImageEnhancer {
     @JvmStatic
     suspend fun saveImages(activity: Activity, paths: List<String>, aiLabel: Boolean, watermark: Boolean): Boolean =
         withContext(Dispatchers.IO) {
-            paths.map { saveCopy(activity, it, null, null, aiLabel, watermark, null) != null }.all { it }
+            paths.map { saveCopy(activity, it, null, null, aiLabel, watermark, 0, null) != null }.all { it }
         }
 
     /** Copies src to the album under the name of dstPath (a new name when empty). */
     @JvmStatic
     fun exportToAlbum(activity: Activity, src: String, dstPath: String?, callback: Callback?) {
         Thread {
-            val saved = saveCopy(activity, src, dstPath, null, false, false, null)
+            val saved = saveCopy(activity, src, dstPath, null, false, false, 0, null)
             activity.runOnUiThread { callback?.onResult(saved != null) }
         }.start()
     }
 
     /**
-     * Saves one drawing: processor changes the picture first, the watermark of free users goes
-     * into watermarkRect (the bottom corner when null). The invisible watermark (implicitKey,
-     * implicitWatermark) and the watermark type's artwork are not drawn.
+     * Saves one drawing: processor changes the picture first, the watermark of free users is of
+     * watermarkType (see mark). The invisible watermark (implicitKey, implicitWatermark) is not
+     * drawn.
      */
     @JvmStatic
     fun saveImage(
@@ -57,7 +58,7 @@ object ImageEnhancer {
         callback: Callback?
     ) {
         Thread {
-            val saved = saveCopy(activity, src, dstPath, processor, aiLabel, watermark, watermarkRect)
+            val saved = saveCopy(activity, src, dstPath, processor, aiLabel, watermark, watermarkType, watermarkRect)
             activity.runOnUiThread { callback?.onResult(saved != null) }
         }.start()
     }
@@ -79,7 +80,7 @@ object ImageEnhancer {
         implicitWatermark: Boolean, watermark: Boolean, watermarkRect: RectF?, callback: Callback?
     ) {
         val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)
-        mark(activity, copy, aiLabel, watermark, watermarkRect)
+        mark(activity, copy, aiLabel, watermark, 0, watermarkRect)
         val file = File(savePath)
         file.parentFile?.mkdirs()
         val ok = FileOutputStream(file).use { copy.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -91,12 +92,12 @@ object ImageEnhancer {
     /** The saved file's path, or null when src could not be read or the copy not written. */
     private fun saveCopy(
         context: Context, src: String, dstPath: String?, processor: BitmapProcessor?, aiLabel: Boolean,
-        watermark: Boolean, watermarkRect: RectF?
+        watermark: Boolean, watermarkType: Int, watermarkRect: RectF?
     ): String? {
         val decoded = BitmapFactory.decodeFile(src) ?: return null
         val source = processor?.process(decoded) ?: decoded
         val bitmap = if (source.isMutable) source else source.copy(Bitmap.Config.ARGB_8888, true)
-        mark(context, bitmap, aiLabel, watermark, watermarkRect)
+        mark(context, bitmap, aiLabel, watermark, watermarkType, watermarkRect)
         val name = if (dstPath.isNullOrEmpty()) "AI_Generative_Art-" + System.nanoTime() + ".png" else File(dstPath).name
         val file = File(StoragePaths.getInstance().saveDir, name)
         val ok = FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -105,8 +106,14 @@ object ImageEnhancer {
         return file.absolutePath
     }
 
-    /** Draws the free users' watermark and the AI label into bitmap. */
-    private fun mark(context: Context, bitmap: Bitmap, aiLabel: Boolean, watermark: Boolean, watermarkRect: RectF?) {
+    /**
+     * Draws the free users' watermark and the AI label into bitmap. The watermark of type 1 (the
+     * wide box) or 2 (the small corner mark) fills watermarkRect, given as fractions of the
+     * picture's width and height; type 0, or no box, puts the app's name in the bottom corner.
+     */
+    private fun mark(
+        context: Context, bitmap: Bitmap, aiLabel: Boolean, watermark: Boolean, watermarkType: Int, watermarkRect: RectF?
+    ) {
         val canvas = Canvas(bitmap)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.textSize = bitmap.width / 24f
@@ -114,9 +121,13 @@ object ImageEnhancer {
         paint.color = Color.WHITE
         val margin = bitmap.width / 40f
         if (watermark) {
-            val text = context.getString(R.string.app_name)
-            if (watermarkRect != null && !watermarkRect.isEmpty) {
-                canvas.drawText(text, watermarkRect.left, watermarkRect.bottom, paint)
+            val text = WatermarkTextManager.getWatermarkText()
+            if (watermarkType != 0 && watermarkRect != null && !watermarkRect.isEmpty) {
+                val box = RectF(watermarkRect.left * bitmap.width, watermarkRect.top * bitmap.height,
+                    watermarkRect.right * bitmap.width, watermarkRect.bottom * bitmap.height)
+                paint.textSize = box.height()
+                paint.textSize *= minOf(1f, box.width() / paint.measureText(text))
+                canvas.drawText(text, box.left, box.bottom - paint.descent(), paint)
             } else {
                 canvas.drawText(text, bitmap.width - margin - paint.measureText(text), bitmap.height - margin, paint)
             }

@@ -3,6 +3,7 @@ package com.dranonix.art.generator.activity
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.TextUtils
@@ -229,6 +230,14 @@ class AIEnhanceEditActivity : BaseDialogActivity() {
     }
 
     private fun initNoop() {
+    }
+
+    /** The photo picker hands the picked photo back to this page (EnhanceEnterHelper reuses it). */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        prepareWorkDir()
+        loadIntentImage()
     }
 
     private fun loadIntentImage() {

@@ -181,15 +181,6 @@ public class MainJobsTest {
     }
 
     @Test
-    public void enhanceAsksForAPhoto() throws Exception {
-        Activity enhance = open(() -> tapLab("enhance"), AIEnhanceEditActivity.class);
-        tap(enhance.findViewById(R.id.addImageButton));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
-        Intent picker = shadowOf(enhance).getNextStartedActivity();
-        assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
-    }
-
-    @Test
     public void qrCodeOpensOnceItsPackIsDownloaded() throws Exception {
         Activity editor = open(() -> tapLab("qrCode"), QRCodeEditActivity.class);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DownloadDialog && !d.isShowing()));

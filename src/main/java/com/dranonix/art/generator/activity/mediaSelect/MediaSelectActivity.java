@@ -13,6 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.dranonix.art.generator.activity.ViewModelBaseActivity;
+import com.dranonix.art.generator.activity.enterActivityHelper.EnhanceEnterHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.ImageCropLauncher;
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher;
 import com.dranonix.art.generator.bean.CropImageResultBean;
@@ -34,11 +35,12 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * The media picker: the demos the feature offers and the device's pictures, one page per folder
  * ("All" first). A demo comes back at once (extra demoItem); a picture goes through the crop
- * screen at the feature's ratio and comes back as cropImageResultBean. The cost of the feature is
- * shown on top.
+ * screen at the feature's ratio and comes back as cropImageResultBean (to the enhance page, enter type
+ * 30, it goes on with the page's enhance mode). The cost of the feature is shown on top.
  */
 public class MediaSelectActivity extends ViewModelBaseActivity {
     private static final int REQUEST_CROP = 4001;
+    private static final int ENTER_ENHANCE = 30;
 
     private final LazyValue<ViewModelProvider> provider = new LazyValue<>(() -> new ViewModelProvider(this));
     private ActivityMediaSelectBinding binding;
@@ -186,6 +188,13 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
             result.putExtra("cropImageResultBean", bean);
             // callers that take only the picture read its path under this name
             CropImageResultBean crop = TextUtils.isEmpty(bean) ? null : JSON.parseObject(bean, CropImageResultBean.class);
+            // the enhance page (enter type 30) takes the picture back in its own mode
+            if (crop != null && getIntent().getIntExtra(MediaSelectLauncher.EXTRA_ENTER_ACTIVITY, 0) == ENTER_ENHANCE) {
+                new EnhanceEnterHelper(this).withImagePath(crop.getCropImagePath())
+                        .withEnhanceMode(getIntent().getIntExtra(MediaSelectLauncher.EXTRA_ENHANCE_MODE, 0)).launch();
+                finish();
+                return;
+            }
             if (crop != null) result.putExtra("imageCropResultBean", crop.getCropImagePath());
             // the purchase appeal reads the picture as a FileItem
             if (crop != null) result.putExtra("fileItem", JSON.toJSONString(fileItemOf(crop.getCropImagePath())));

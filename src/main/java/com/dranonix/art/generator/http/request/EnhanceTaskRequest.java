@@ -2,6 +2,7 @@ package com.dranonix.art.generator.http.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.dranonix.art.generator.bean.procard.GPPurchaseFrontendInfo;
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.GpPurchaseCache;
 import com.dranonix.art.generator.utils.DeviceUtils;
 
@@ -10,11 +11,15 @@ import java.util.List;
 import locale.LocaleUtils;
 
 /**
- * gpd, locale and pf are read at construction, and srcImg must be set afterwards.
+ * gpd, locale, pf and the account's uid are read at construction, and srcImg (and factor) must be set
+ * afterwards.
  */
 public class EnhanceTaskRequest {
     // {"srcImg":"XXX"}
     public String srcImg;
+    /** The picture is doubled this many times. */
+    public int factor = 1;
+    public String uid = AccountManager.getInstance().getOrCreateAccountUuid();
     @JsonProperty(value = "pf")
     public int pf = DeviceUtils.isTablet() ? 3 : 2;;
     @JsonProperty(value = "mo")
