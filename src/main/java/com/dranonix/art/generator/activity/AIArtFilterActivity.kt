@@ -75,6 +75,8 @@ class AIArtFilterActivity : ViewModelBaseActivity() {
 
     private fun submit() {
         if (!viewModel.uiState.value.canCreateDraw) return
+        // the page waits for the draft: it comes back to the callback
+        viewModel.setLoading(true)
         viewModel.submitTask(this) { project ->
             if (project is AiDreamDraft) {
                 EnterAiDreamHelper(this).setDraft(project).startEntry()

@@ -75,8 +75,9 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
             finish();
             return;
         }
-        // expand results are polled in quick rounds while this screen shows
+        // the results are polled in quick rounds while this screen shows (both pollers)
         PollingManager.configure(true);
+        PollingManager.configure(false);
         handler.post(this::poll);
     }
 

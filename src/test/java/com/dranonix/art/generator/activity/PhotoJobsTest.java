@@ -28,9 +28,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.aiexpand.AiExpandEditActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.SaveFullActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aiexpand.AiExpandDraft;
 import com.dranonix.art.generator.bean.aiexpand.AiExpandProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
@@ -38,7 +40,9 @@ import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.ProjectStateConstants;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.polling.PollingManager;
+import com.dranonix.art.generator.manager.AIFeatureManager;
 import com.dranonix.art.generator.manager.AiExpandDraftManager;
+import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.vm.airemove.AiRemoveEditViewModel;
 import com.dranonix.unidream.ai.drawing.R;
@@ -316,6 +320,22 @@ public class PhotoJobsTest {
         return (RecyclerView) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
     }
 
+    @Test
+    public void filterDrawsThePhotoInTheChosenFilter() throws Exception {
+        AIArtFilterActivity filter = open(() -> tapLab("aiFilter"), AIArtFilterActivity.class);
+        RecyclerView filters = filter.findViewById(R.id.rvTemplate);
+        assertTrue(waitFor(() -> filters.getChildCount() == 2));
+        tap(filters.getChildAt(1));
+        tap(filter.findViewById(R.id.rlUploadImage));
+        pick(filter, photo(200, 200));
+        tap(filter.findViewById(R.id.btnCreator));
+        AiDreamLoading4Activity loading = next(filter, AiDreamLoading4Activity.class);
+        AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertEquals("i2i_pencil_portrait", draft.taskData.getArtworkTask());
+        assertTrue(new File(DraftManager.getInstance().loadProject(draft).getSrcPath()).isFile());
+    }
+
     /** Collects the enhance tasks' events. */
     public static class EnhanceEvents {
         final List<EnhanceTaskEvent> seen = new CopyOnWriteArrayList<>();
@@ -342,6 +362,10 @@ public class PhotoJobsTest {
                 ReflectionHelpers.ClassParameter.from(Intent.class, back));
         View save = enhance.findViewById(R.id.saveButton);
         assertTrue(waitFor(() -> enhance.findViewById(R.id.replaceImageButton).getVisibility() == View.VISIBLE));
+        // Basic runs on the device, its libraries fetched at the start: the local enhancer doubles it
+        assertTrue(AIFeatureManager.getInstance().isEnabled());
+        assertTrue(waitFor(save::isSelected));
+        assertEquals(400, BitmapFactory.decodeFile(resultOf(0)).getWidth());
 
         // HD+ and Ultra are for VIP users
         tap(enhance.findViewById(R.id.hdPlusModeButton));
@@ -364,7 +388,7 @@ public class PhotoJobsTest {
 
     /** The result file of an enhance mode: the newest of the page's files for it. */
     private static String resultOf(int mode) {
-        String name = mode == 1 ? "hd_plus" : "ultra";
+        String name = mode == 0 ? "basic" : mode == 1 ? "hd_plus" : "ultra";
         File[] files = new File(StoragePaths.getInstance().getRootPath(), "AIEnhanceActivity")
                 .listFiles((dir, n) -> n.startsWith(name));
         Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
