@@ -189,6 +189,7 @@ public class MainJobsTest {
 
     @Test
     public void aPackTheHostLacksEndsInTheDownloadFailure() throws Exception {
+        UserPrefs.markSpecificationAgreed();   // the user agreed to the usage rules before
         System.setProperty("unidream.assets", ServerSetting.serverUrl() + "/cdn/none/");
         try {
             tapSignedIn(() -> tapLab("qrCode"));
