@@ -1,0 +1,94 @@
+package com.dranonix.art.generator.activity.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.dranonix.art.generator.activity.AIEnhanceEditActivity;
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.vip.VipActivity;
+import com.dranonix.art.generator.manager.AIFeatureManager;
+import com.dranonix.art.generator.utils.StoragePaths;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import events.EnhanceTaskEvent;
+
+/** Enhance: the picked photo, Basic on the device, HD+ and Ultra for VIP on the server. */
+public class EnhanceJobTest extends PhotoJobs {
+    /** Collects the enhance tasks' events. */
+    public static class EnhanceEvents {
+        final List<EnhanceTaskEvent> seen = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onEvent(EnhanceTaskEvent event) {
+            seen.add(event);
+        }
+    }
+
+    @Test
+    public void enhanceTakesThePickedPhotoAndUpscalesItForVip() throws Exception {
+        AIEnhanceEditActivity enhance = open(() -> tapLab("enhance"), AIEnhanceEditActivity.class);
+        tap(enhance.findViewById(R.id.addImageButton));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
+        // the picker crops the photo and hands it back to the enhance page
+        MediaSelectActivity picker = next(enhance, MediaSelectActivity.class);
+        File photo = photo(200, 100);
+        shadowOf(picker).callOnActivityResult(4001, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
+                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}"));
+        Intent back = shadowOf(picker).getNextStartedActivity();
+        assertEquals(AIEnhanceEditActivity.class.getName(), back.getComponent().getClassName());
+        ReflectionHelpers.callInstanceMethod(Activity.class, enhance, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        View save = enhance.findViewById(R.id.saveButton);
+        assertTrue(waitFor(() -> enhance.findViewById(R.id.replaceImageButton).getVisibility() == View.VISIBLE));
+        // Basic runs on the device, its libraries fetched at the start: the local enhancer doubles it
+        assertTrue(AIFeatureManager.getInstance().isEnabled());
+        assertTrue(waitFor(save::isSelected));
+        assertEquals(400, BitmapFactory.decodeFile(resultOf(0)).getWidth());
+
+        // HD+ and Ultra are for VIP users
+        tap(enhance.findViewById(R.id.hdPlusModeButton));
+        assertEquals(VipActivity.class.getName(), shadowOf(enhance).getNextStartedActivity().getComponent().getClassName());
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
+                .putInt("free_trial", 1).putLong("free_trial_time", System.currentTimeMillis())
+                .putInt("vip_free_days", 1).commit();
+        EnhanceEvents events = new EnhanceEvents();
+        EventBus.getDefault().register(events);
+        int[] sizes = {400, 800};   // HD+ doubles the photo, Ultra doubles it twice
+        int[] buttons = {R.id.hdPlusModeButton, R.id.ultraModeButton};
+        for (int i = 0; i < 2; i++) {
+            tap(enhance.findViewById(buttons[i]));
+            int mode = i + 1;
+            assertTrue(waitFor(() -> save.isSelected() && events.seen.size() == mode));
+            assertEquals(sizes[i], BitmapFactory.decodeFile(resultOf(mode)).getWidth());
+        }
+        EventBus.getDefault().unregister(events);
+    }
+
+    /** The result file of an enhance mode: the newest of the page's files for it. */
+    private static String resultOf(int mode) {
+        String name = mode == 0 ? "basic" : mode == 1 ? "hd_plus" : "ultra";
+        File[] files = new File(StoragePaths.getInstance().getRootPath(), "AIEnhanceActivity")
+                .listFiles((dir, n) -> n.startsWith(name));
+        Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        return files[0].getPath();
+    }
+}

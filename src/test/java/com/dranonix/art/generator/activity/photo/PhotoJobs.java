@@ -1,0 +1,178 @@
+package com.dranonix.art.generator.activity.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.UseSpecificationsActivity;
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import signin.GoogleSignInStandIn;
+
+/**
+ * The photo jobs, each from MainActivity (a later run) through its editor and the stand-in server
+ * to its result, on a photo made here: its left half red, its right half blue. Drawn with real
+ * pixels (NATIVE graphics); each job's class runs in a test JVM of its own (pom.xml, profile
+ * all-tests), as the app's state outlives a test within one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class PhotoJobs {
+    protected Activity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // tasks finish a second after they are sent
+        System.setProperty("stub.queueSeconds", "0");
+        System.setProperty("stub.runSeconds", "1");
+        StartScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartScreens.stopServer();
+        System.clearProperty("stub.queueSeconds");
+        System.clearProperty("stub.runSeconds");
+    }
+
+
+    @Before
+    public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_PHONE_STATE);
+        UserPrefs.setSplashGuideShown(true);
+        main = StartScreens.follow(activity -> { });
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        waitFor(() -> lab.getAdapter().getItemCount() > 0);
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    protected static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            StartScreens.idle();
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        StartScreens.idle();
+    }
+
+    protected void tapLab(String entrance) {
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
+        int i = 0;
+        while (!funcs.get(i).getEntrance().equals(entrance)) i++;
+        lab.scrollToPosition(i);
+        StartScreens.idle();
+        tap(lab.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    /** The next screen that from started, built and shown; it must be of class screen. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull("no screen opened", next[0]);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        StartScreens.idle();
+        return activity;
+    }
+
+    /** Taps as a new user: signs in with the stand-in account and agrees to the rules when asked. */
+    protected <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
+        tap.run();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
+            tap(prompt.findViewById(R.id.btnLogin));
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+            waitFor(() -> AccountManager.getInstance().isLoggedIn());
+            shadowOf(main).clearNextStartedActivities();
+            tap.run();
+        }
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
+            Activity rules = Robolectric.buildActivity(UseSpecificationsActivity.class, next[0]).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            tap(rules.findViewById(R.id.agreeButton));
+            shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+            waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        }
+        assertNotNull("the tap opened no screen", next[0]);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        StartScreens.idle();
+        return activity;
+    }
+
+    /** A photo of w x h: the left half red, the right half blue. */
+    protected static File photo(int w, int h) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLUE);
+        canvas.clipRect(0, 0, w / 2, h);
+        canvas.drawColor(Color.RED);
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Answers the photo picker that the screen opened with the photo, as the picker answers a crop. */
+    protected static void pick(Activity screen, File photo) throws Exception {
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
+                && opened[0].intent.getComponent().getClassName().equals(MediaSelectActivity.class.getName()));
+        assertNotNull("no photo picker", opened[0]);
+        shadowOf(screen).clearNextStartedActivities();
+        shadowOf(screen).receiveResult(opened[0].intent, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
+                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}")
+                .putExtra("imageCropResultBean", photo.getPath()));
+        StartScreens.idle();
+    }
+}

@@ -1,0 +1,91 @@
+package com.dranonix.art.generator.activity.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.AiRemoveEditActivity;
+import com.dranonix.art.generator.http.polling.PollingManager;
+import com.dranonix.art.generator.utils.StoragePaths;
+import com.dranonix.art.generator.vm.airemove.AiRemoveEditViewModel;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.Test;
+
+import java.io.File;
+
+/** AI remove: brush, undo and redo, generate, save. */
+public class RemoveJobTest extends PhotoJobs {
+    /** A finger stroke over the view, through the given points (view pixels). */
+    private static void stroke(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP,
+                xy[xy.length - 2], xy[xy.length - 1], 0));
+        StartScreens.idle();
+    }
+
+    @Test
+    public void removeFillsTheBrushedAreaAndSaves() throws Exception {
+        AiRemoveEditActivity remove = open(() -> tapLab("aiRemove"), AiRemoveEditActivity.class);
+        tap(remove.findViewById(R.id.llUploadImage));
+        File photo = photo(200, 200);
+        pick(remove, photo);
+        View area = remove.findViewById(R.id.ivRemoveEditArea);
+        View undo = remove.findViewById(R.id.vBtnUndo);
+        View redo = remove.findViewById(R.id.vBtnRedo);
+        View create = remove.findViewById(R.id.llBtnCreateTask);
+        assertTrue(waitFor(() -> area.getWidth() > 0));
+        // a stroke down the middle of the red half
+        float left = area.getWidth() / 2f - Math.min(area.getWidth(), area.getHeight()) / 2f;
+        float x = left + Math.min(area.getWidth(), area.getHeight()) / 4f;
+        stroke(area, x, area.getHeight() * 0.3f, x, area.getHeight() * 0.5f, x, area.getHeight() * 0.7f);
+        assertTrue(waitFor(() -> undo.isEnabled() && create.getVisibility() == View.VISIBLE));
+        assertTrue(!redo.isEnabled());
+        tap(undo);
+        assertTrue(waitFor(() -> redo.isEnabled() && !undo.isEnabled() && create.getVisibility() != View.VISIBLE));
+        tap(redo);
+        assertTrue(waitFor(() -> undo.isEnabled() && !redo.isEnabled() && create.getVisibility() == View.VISIBLE));
+
+        PollingManager.configure(false);   // quick polling rounds: the test need not wait out a slow one
+        tap(create);
+        assertTrue("the result replaces the photo", waitFor(() -> remove.findViewById(R.id.tvBtnChangeImage).isShown()
+                && remove.findViewById(R.id.rlLoading).getVisibility() != View.VISIBLE
+                && remove.findViewById(R.id.ivBtnShowBefore).getVisibility() == View.VISIBLE));
+        String resultPath = resultPath(remove);
+        Bitmap result = BitmapFactory.decodeFile(resultPath);
+        // the brushed red is filled with the colour around it; the rest stays
+        assertNotEquals(Color.RED, result.getPixel(50, 100) | 0xFF000000);
+        assertEquals(Color.RED, result.getPixel(5, 100) | 0xFF000000);
+        assertEquals(Color.BLUE, result.getPixel(195, 100) | 0xFF000000);
+        // the removal is undone to the photo with its stroke, and redone
+        tap(undo);
+        assertTrue(waitFor(() -> photo.getPath().equals(resultPath(remove)) && create.getVisibility() == View.VISIBLE));
+        tap(redo);
+        assertTrue(waitFor(() -> resultPath.equals(resultPath(remove))));
+
+        File album = new File(StoragePaths.getInstance().getSaveDir());
+        int before = album.list().length;
+        tap(remove.findViewById(R.id.tvBtnSave));
+        assertTrue("saved", waitFor(() -> album.list().length > before));
+    }
+
+    /** The picture the remove editor shows. */
+    private static String resultPath(AiRemoveEditActivity remove) {
+        return new ViewModelProvider(remove).get(AiRemoveEditViewModel.class).getToolbarState().getValue()
+                .getImageState().getCurImagePath();
+    }
+}
