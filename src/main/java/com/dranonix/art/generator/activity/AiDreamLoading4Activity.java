@@ -75,9 +75,9 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
             finish();
             return;
         }
-        // the results are polled in quick rounds while this screen shows (both pollers)
-        PollingManager.configure(true);
+        // quick result rounds while this page waits: classic tasks, and expand (and ComfyUI) ones
         PollingManager.configure(false);
+        PollingManager.configure(true);
         handler.post(this::poll);
     }
 
