@@ -6,6 +6,9 @@ import androidx.core.util.Consumer;
 
 import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The check that runs before a creating feature opens: the user must first have agreed to the
  * usage rules. Without the agreement, the rules screen opens (its result, request 5111, lets the
@@ -16,11 +19,11 @@ import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 public final class PermissionChecker {
 
     /**
-     * The kind of action (its lambda or method reference) that retry is running, so that the caller
-     * it re-enters passes its second check; an action of another kind, a next step that the running
-     * one opens, is checked as usual.
+     * The kinds of action (their lambdas or method references) that retry is running, innermost
+     * last, so that a caller that one of them re-enters passes its second check; an action of
+     * another kind, a next step that a running one opens, is checked as usual.
      */
-    private static Class<?> running;
+    private static final List<Class<?>> running = new ArrayList<>();
 
     private PermissionChecker() {
     }
@@ -38,16 +41,15 @@ public final class PermissionChecker {
             UseSpecificationsActivity.launchForAgreement(activity);
             return true;
         }
-        if (action.getClass() == running) {
+        if (running.contains(action.getClass())) {
             return false;
         }
         retry.accept(() -> {
-            Class<?> outer = running;
-            running = action.getClass();
+            running.add(action.getClass());
             try {
                 action.run();
             } finally {
-                running = outer;
+                running.remove(running.size() - 1);
             }
         });
         return true;

@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,16 +19,23 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.generativeArt.GenerativeEditActivity;
 import com.dranonix.art.generator.activity.generativeArt.GenerativeEditCodeActivity;
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
+import com.dranonix.art.generator.bean.CreateArtType;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
+import com.dranonix.art.generator.bean.media.FileItem;
+import com.dranonix.art.generator.bean.media.MediaType;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
+import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.utils.JSInterface;
 import com.dranonix.art.generator.utils.StoragePaths;
+import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,12 +48,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
+import launch.FeatureGate;
+import movepic.EffectSession;
 import p5host.P5Page;
 import preference.PreferenceHelper;
 
@@ -51,7 +68,8 @@ import preference.PreferenceHelper;
  * piece made from the create screen, edited with undo and saved as a GIF and a video; a
  * generative piece created, previewed, edited with undo and saved as a GIF and, after its code
  * page, as a picture of the chosen size; a text-to-image task sent from the dream editor whose
- * loading screen ends on the result.
+ * loading screen ends on the result, which opens the moving-picture editor; the create screen's
+ * motion card opens it on the photo picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenerativeScreensTest {
@@ -177,6 +195,11 @@ public class GenerativeScreensTest {
         UserPrefs.markSpecificationAgreed();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         PreferenceHelper.getInstance().putBoolean("first_enter_dream_art", false);
+        // a second launch of an install some days old: the result page offers the moving picture
+        FeatureGate.getInstance().increaseLaunchCount();
+        PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        app.firstInstallTime = System.currentTimeMillis() - 5L * 24 * 60 * 60 * 1000;
         DreamEditActivity editor = build(DreamEditActivity.class, null);
         waitFor(() -> editor.binding.styleList.getAdapter());
         editor.binding.promptInput.setText("a red fox in the snow");
@@ -188,10 +211,58 @@ public class GenerativeScreensTest {
         AiDreamProject project = (AiDreamProject) result.getIntent().getSerializableExtra("aiDreamProject");
         assertEquals(2, result.inputFromType);
         assertTrue(new File(project.getSrcPath()).isFile());
+        // the result animated: the editor opens on its picture for a result (the cutout pack first)
+        shadowOf(result).clearNextStartedActivities();
+        StartScreens.tap(result.findViewById(R.id.btnMovePic));
+        ShadowActivity.IntentForResult asked = waitFor(() -> shadowOf(result).getNextStartedActivityForResult());
+        assertEquals(MovePicAIEffectEditActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(2001, asked.requestCode);
+        MovePicAIEffectEditActivity movePic = build(MovePicAIEffectEditActivity.class, asked.intent);
+        assertFalse(movePic.isFinishing());
+        assertEquals(project.getSrcPath(), EffectSession.editor().getImagePath());
         // the task is done: nothing of it stays running for the jobs after it
         com.dranonix.art.generator.manager.AiDreamProjectCache.getInstance().clearRunningRequests();
         com.dranonix.art.generator.manager.DraftManager.getInstance().deleteByTaskId(
                 ((AIDreamLoading2Activity) loading).taskId);
+    }
+
+    @Test
+    public void motionCardOpensTheMovingPictureEditorOnThePickedPhoto() throws Exception {
+        Activity guide = build(CreateArtWorkGuideActivity.class, null);
+        // the motion card's tap (the card shows on devices of more than four cores only); the
+        // cutout pack comes first
+        java.lang.reflect.Method select = CreateArtWorkGuideActivity.class.getDeclaredMethod("onTypeSelected", CreateArtType.class);
+        select.setAccessible(true);
+        select.invoke(guide, new CreateArtType(3, guide.getString(R.string.edit_move_pic_effect), R.drawable.function_video_generator));
+        ShadowActivity.IntentForResult asked = waitFor(() -> shadowOf(guide).getNextStartedActivityForResult());
+        assertEquals(MediaSelectActivity.class.getName(), asked.intent.getComponent().getClassName());
+        MediaSelectActivity picker = build(MediaSelectActivity.class, asked.intent);
+        StartScreens.idle();
+        MediaSelectPage gallery = (MediaSelectPage) ((ViewPager) picker.findViewById(R.id.mediaViewPager)).getChildAt(0);
+        FileItem photo = photo();
+        gallery.showItems(Collections.singletonList(photo), 0, false);
+        StartScreens.idle();
+        StartScreens.tap(((RecyclerView) gallery.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(picker.isFinishing());
+        shadowOf(guide).clearNextStartedActivities();
+        shadowOf(guide).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        MovePicAIEffectEditActivity movePic = (MovePicAIEffectEditActivity) open(guide, MovePicAIEffectEditActivity.class);
+        assertFalse(movePic.isFinishing());
+        assertEquals(photo.getFilePath(), EffectSession.editor().getImagePath());
+    }
+
+    /** A photo of the gallery: a red square. */
+    private static FileItem photo() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = File.createTempFile("photo", ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FileItem item = new FileItem();
+        item.setFilePath(file.getPath());
+        item.setType(MediaType.IMAGE);
+        return item;
     }
 
     /** The save page's save button: the format (0 GIF, 1 video) and size chosen, the file made. */

@@ -251,6 +251,14 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
             finish();
             return;
         }
+        if (enterType == 2) {
+            // The motion effect's picker: the item itself, as its caller parses it ("FileItem").
+            Intent data = new Intent();
+            data.putExtra("FileItem", JSON.toJSONString(item));
+            setResult(RESULT_OK, data);
+            finish();
+            return;
+        }
         if (PICTURE_AS_IT_IS.contains(enterType) && !getIntent().getBooleanExtra(MediaSelectLauncher.EXTRA_NEED_ENTER_CROP, false)) {
             returnPicture(item.getFilePath());
             return;
