@@ -1,9 +1,12 @@
 package app.task
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.RectF
 import android.text.TextUtils
+import app.context.AppContext
 import com.dranonix.art.generator.bean.CropImageResultBean
 import com.dranonix.art.generator.bean.aidream.AiDreamProject
 import com.dranonix.art.generator.bean.aidream.MvProject
@@ -30,6 +33,11 @@ import com.dranonix.art.generator.repository.taskData.QrCodeData
 import com.dranonix.art.generator.repository.taskData.QrCodeInput
 import com.dranonix.art.generator.repository.taskData.TaskData
 import com.dranonix.art.generator.repository.taskData.TaskType
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * Builds the TaskData that the submit helpers hand to the pipeline, one builder for each screen
@@ -271,10 +279,27 @@ object TaskDataBuilder {
             controlNetInput = ControlNetInput(),
             extraArgsInput = ExtraArgsInput(resultAspect = AiDreamProject.CROP_TYPE_1_1),
             promptInput = input,
-            imageInput = ImageInput(imagePath = imagePath ?: messageType.uploadImage),
+            imageInput = ImageInput(imagePath = qrCodeImageOf(messageType.content) ?: imagePath ?: messageType.uploadImage),
             qrCodeInput = QrCodeInput(messageType, QrCodeData(messageType.content ?: "", messageType.weight)),
             taskType = TaskType.QR_CODE,
         )
+    }
+
+    /**
+     * The QR code of the content, black on white, saved in the app's cache: the picture a QR-code
+     * task sends, which the drawing keeps readable (null without content).
+     */
+    private fun qrCodeImageOf(content: String?): String? {
+        if (content.isNullOrEmpty()) {
+            return null
+        }
+        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 512, 512, mapOf(EncodeHintType.MARGIN to 2))
+        val pixels = IntArray(matrix.width * matrix.height) { if (matrix[it % matrix.width, it / matrix.width]) Color.BLACK else Color.WHITE }
+        val bitmap = Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+        val file = File(AppContext.context.cacheDir, "qrcode_" + Integer.toHexString(content.hashCode()) + ".png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        bitmap.recycle()
+        return file.path
     }
 
     /** Object removal: the masked part of the picture is filled from its surroundings. */
