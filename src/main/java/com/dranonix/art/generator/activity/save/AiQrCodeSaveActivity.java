@@ -19,7 +19,10 @@ public class AiQrCodeSaveActivity extends AiDreamSaveActivity {
         binding.btnRepair.setVisibility(View.GONE);
         binding.btnEditVideo.setVisibility(View.GONE);
         binding.btnRetouch.setVisibility(View.GONE);
-        binding.btnRedraw.setOnClickListener(v -> new QrCodeEnterHelper(this).launch());
+        // the editor opens again on this drawing's code and settings
+        binding.btnRedraw.setOnClickListener(v -> new QrCodeEnterHelper(this)
+                .withMessageType(draft.taskData == null ? null : draft.taskData.getQrCodeInput().getQrCodeEditMessageType())
+                .launch());
     }
 
     @Override
