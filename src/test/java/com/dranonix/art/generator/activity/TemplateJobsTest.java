@@ -8,25 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraActivity;
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraDescActivity;
+import com.dranonix.art.generator.activity.enterActivityHelper.QrCodeEnterParam;
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.save.AiQrCodeSaveActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aicamera.CameraDraft;
@@ -40,7 +50,11 @@ import com.dranonix.art.generator.manager.CameraProjectManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.utils.ClickUtils;
+import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.After;
@@ -58,6 +72,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,10 +80,12 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import preference.PreferenceHelper;
+import qrscanner.QRScanner;
 import signin.GoogleSignInStandIn;
 
 /**
@@ -319,5 +336,119 @@ public class TemplateJobsTest {
         Bitmap drawing = BitmapFactory.decodeFile(shot.taskSaveSrcPath);
         assertEquals(4f / 3f, drawing.getWidth() / (float) drawing.getHeight(), 0.01f);
         assertTrue(Color.red(drawing.getPixel(20, 60)) > Color.red(drawing.getPixel(140, 60)));
+    }
+
+    /** A picture of the QR code of this content, in the device's storage. */
+    static String qrPicture(String content) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File picture = File.createTempFile("code", ".png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture.getPath();
+    }
+
+    /** The device's pictures (MediaStore), as the photo picker lists them. */
+    public static class Pictures extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path, new File(path).getName(), new File(path).lastModified(), "image/png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The screen opens the photo picker; the user taps this picture in it, and the picker's answer goes back. */
+    private static void pickIn(Activity screen, String path) throws Exception {
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 10);
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, opened[0].intent).setup().get();
+        ViewPager pages = picker.findViewById(R.id.mediaViewPager);
+        MediaSelectPage[] all = new MediaSelectPage[1];
+        waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                MediaSelectPage one = (MediaSelectPage) pages.getChildAt(i);
+                if (one.getItems().stream().anyMatch(item -> path.equals(item.getFilePath()))) {
+                    all[0] = one;
+                    return true;
+                }
+            }
+            return false;
+        }, 10);
+        MediaSelectPage page = all[0];
+        int index = 0;
+        while (!path.equals(page.getItems().get(index).getFilePath())) index++;
+        RecyclerView grid = (RecyclerView) page.getChildAt(0);
+        grid.scrollToPosition(index);
+        StartScreens.idle();
+        tap(grid.findViewHolderForAdapterPosition(index).itemView);
+        waitFor(picker::isFinishing, 10);
+        shadowOf(screen).receiveResult(opened[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        StartScreens.idle();
+    }
+
+    @Test
+    public void qrCodeArtKeepsTheCodeOfThePickedPicture() throws Exception {
+        String content = "https://example.org/unidream";
+        Pictures.paths.clear();
+        Pictures.paths.add(photo());
+        Pictures.paths.add(qrPicture(content));
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        signedIn(() -> tapLab("qrCode"));
+        QRCodeEditActivity editor = next(main, QRCodeEditActivity.class);
+        // a photo with no code: the editor says so when asked to draw
+        tap(editor.findViewById(R.id.rlUploadImage));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
+        pickIn(editor, Pictures.paths.get(0));
+        tap(editor.findViewById(R.id.btnCreator));
+        assertEquals(editor.getString(R.string.art_template_edit_url_content_invalid), ShadowToast.getTextOfLatestToast());
+        // the picture of a code: its content is read and drawn into the art
+        tap(editor.findViewById(R.id.rlUploadImage));
+        pickIn(editor, Pictures.paths.get(1));
+        assertEquals(content, ((TextView) editor.findViewById(R.id.tvQRCodeInfo)).getText().toString());
+        tap(editor.findViewById(R.id.btnCreator));
+
+        AiQrCodeSaveActivity saved = next(next(editor, AiDreamLoading4Activity.class), AiQrCodeSaveActivity.class);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertEquals(content, new QRScanner().scan(BitmapFactory.decodeFile(draft.getOriginOnTask()), saved));
+        // redraw: the editor again, on this drawing's code
+        tap(saved.findViewById(R.id.btnRedraw));
+        QrCodeEnterParam again = opened(saved, QRCodeEditActivity.class).getParcelableExtra("qrCodeEditParam");
+        assertEquals(content, again.getMessageType().content);
     }
 }
