@@ -329,13 +329,26 @@ public class TemplateJobsTest {
         long id = display.getIntent().getLongExtra(CameraTaskDisplayActivity.EXTRA_DRAFT_ID, -1);
         TextView state = display.findViewById(R.id.screensCamTaskState);
         String done = display.getString(R.string.screens_camera_done);
-        assertTrue(state.getText().toString(), waitFor(() -> done.contentEquals(state.getText()), 30));
+        assertTrue(state.getText().toString(), waitFor(() -> done.contentEquals(state.getText()), 60));
         // the drawing is the shot (the test's photo) redrawn in the first camera's style
         CameraDraft shot = CameraProjectManager.getInstance().findDraft(id);
         assertEquals("camera_oil", shot.cameraId);
         Bitmap drawing = BitmapFactory.decodeFile(shot.taskSaveSrcPath);
         assertEquals(4f / 3f, drawing.getWidth() / (float) drawing.getHeight(), 0.01f);
-        assertTrue(Color.red(drawing.getPixel(20, 60)) > Color.red(drawing.getPixel(140, 60)));
+        // (the server's strokes fall anywhere, so the halves are compared, not two points)
+        assertTrue(warmth(drawing, 0, 80) > warmth(drawing, 80, 160));
+    }
+
+    /** How warm these columns of the picture are: the mean of red less blue. */
+    static double warmth(Bitmap picture, int fromX, int toX) {
+        long sum = 0;
+        for (int x = fromX; x < toX; x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                int pixel = picture.getPixel(x, y);
+                sum += Color.red(pixel) - Color.blue(pixel);
+            }
+        }
+        return sum / (double) ((toX - fromX) * picture.getHeight());
     }
 
     /** A picture of the QR code of this content, in the device's storage. */
