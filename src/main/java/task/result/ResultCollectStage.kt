@@ -4,6 +4,7 @@ import android.text.TextUtils
 import chain.TaskChain
 import com.dranonix.art.generator.http.AiDreamTaskApi
 import com.dranonix.art.generator.http.client.ServerSetting
+import com.dranonix.art.generator.bean.aidream.extra.ArtPhotographyExtraData
 import com.dranonix.art.generator.http.request.Image2TextTaskSubmitRequest
 import com.dranonix.art.generator.repository.taskData.TaskData
 import errors.ErrorCode
@@ -42,7 +43,9 @@ internal class UploadImageStep<T> : ResultHandler<T>() {
             data.imageOutput.uploadImageUrl = url
             data.debugTaskMessage.uploadHost = ServerSetting.serverUrl()
             data.debugTaskMessage.uploadHostMap[path] = ServerSetting.serverUrl()
-            val mask = data.imageInput.maskPath
+            // an art photography task keeps its cutout as the draft's maskTempPath
+            val mask = data.imageInput.maskPath.takeUnless { it.isNullOrEmpty() }
+                ?: (data.draftTaskExtraData as? ArtPhotographyExtraData)?.maskTempPath
             if (TextUtils.isEmpty(mask)) {
                 proceed(data)
             } else {

@@ -3,8 +3,8 @@ package com.dranonix.art.generator.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -32,12 +32,14 @@ import com.dranonix.art.generator.bean.config.DemoMediaItem
 import com.dranonix.art.generator.bean.media.MediaDemo
 import com.dranonix.art.generator.billing.manager.BillingManager
 import com.dranonix.art.generator.billing.manager.BillingManager2
+import com.dranonix.art.generator.detect.SimpleDetectUtil
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper
 import com.dranonix.art.generator.helper.AssetDownloadHelper
 import com.dranonix.art.generator.helper.BuyCardDialogHelper
 import com.dranonix.art.generator.helper.DetectModelHelper
 import com.dranonix.art.generator.manager.ConfigManager2
 import com.dranonix.art.generator.repository.taskData.TaskData
+import com.dranonix.art.generator.utils.BitmapUtils
 import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DeviceUtils
 import com.dranonix.art.generator.utils.LazyValue
@@ -47,6 +49,7 @@ import com.dranonix.art.generator.vm.ArtworkHomeViewModel
 import com.dranonix.unidream.ai.drawing.R
 import com.prilaren.gp_delivery.AssetDownloader
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * The photo template functions of the AI lab, one per type: 1 art photography, 2 clothes, 3 sky,
@@ -315,13 +318,25 @@ class ArtTemplateEditActivity : ViewModelBaseActivity() {
                 artwork.isAiHairArtwork -> TaskDataBuilder.buildAiHairTask(artwork.aiHairParams, path)
                 artwork.isInteriorDesignArtwork -> TaskDataBuilder.buildInteriorDesignTask(activity, artwork, path)
                 artwork.needHatDetect() -> TaskDataBuilder.buildHatTask(activity, artwork, path)
-                else -> TaskDataBuilder.buildArtPhotographyTask(activity, artwork, path, null, 6).also { task ->
-                    // A reopened draft keeps the mask drawn for it.
-                    if (!TextUtils.isEmpty(activity.maskPath)) {
-                        (task.draftTaskExtraData as? ArtPhotographyExtraData)?.maskTempPath = activity.maskPath
-                    }
+                else -> TaskDataBuilder.buildArtPhotographyTask(activity, artwork, path, null, cutoutTypeOf(artwork)).also { task ->
+                    // A reopened draft keeps the mask drawn for it; a new one gets the person's cutout.
+                    (task.draftTaskExtraData as? ArtPhotographyExtraData)?.maskTempPath =
+                        activity.maskPath.ifEmpty { cutoutMask(activity, path) }
                 }
             }
+        }
+
+        /** The template's cutout (ArtPhotographyExtraData's TYPE_CUTOUT_0 or TYPE_CUTOUT_1). */
+        private fun cutoutTypeOf(artwork: Artwork): Int =
+            if (artwork.photographyConfig?.cutoutMode == ArtPhotographyExtraData.TYPE_CUTOUT_1) ArtPhotographyExtraData.TYPE_CUTOUT_1
+            else ArtPhotographyExtraData.TYPE_CUTOUT_0
+
+        /** The person's mask of the photo (white where the person is) as a PNG in the cache; null if the photo doesn't read. */
+        private fun cutoutMask(context: Context, imagePath: String): String? {
+            val photo = BitmapUtils.decodeFile(imagePath) ?: return null
+            val mask = SimpleDetectUtil.getHumanMask(photo.copy(Bitmap.Config.ARGB_8888, false))
+            val path = File(context.cacheDir, "art_template/mask_${System.currentTimeMillis()}.png").path
+            return if (BitmapUtils.saveBitmap(mask, path)) path else null
         }
 
         private fun setTemplates(activity: ArtTemplateEditActivity, list: List<Artwork>) {

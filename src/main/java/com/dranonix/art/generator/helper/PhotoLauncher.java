@@ -3,6 +3,7 @@ package com.dranonix.art.generator.helper;
 import android.app.Activity;
 
 import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
+import com.dranonix.art.generator.activity.BaseDialogActivity;
 import com.dranonix.art.generator.bean.media.MediaDemo;
 import com.dranonix.art.generator.dialog.DownloadDialog;
 import com.dranonix.art.generator.dialog.TypeDownloadDialog;
@@ -206,9 +207,12 @@ public class PhotoLauncher {
 
     // ② 轻图（按功能）：下载结束仍然走各自 Activity
     public static void checkAndOpenEditType(Activity activity,int type){
-        // Type 6 without storage or camera permission returns without any prompt, and onAllReady
-        // never runs.
+        // Type 6 without storage or camera permission asks for them and goes on once they are granted.
         if (needsPermission(activity, type)) {
+            if (activity instanceof BaseDialogActivity) {
+                ((BaseDialogActivity) activity).requestPermissionsAdvanced(
+                        () -> ensureTypeResourcesReady(activity, type, ()-> openTemplateEditWithType(activity, type)), null);
+            }
             return;
         }
         ensureTypeResourcesReady(activity, type, ()-> openTemplateEditWithType(activity, type));

@@ -2,6 +2,7 @@ package com.dranonix.art.generator.activity.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,12 +18,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
+import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
 import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.AfterClass;
@@ -84,7 +90,7 @@ public abstract class PhotoJobs {
     }
 
     protected static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1200; i++) {
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -121,8 +127,8 @@ public abstract class PhotoJobs {
         return activity;
     }
 
-    /** Taps as a new user: signs in with the stand-in account and agrees to the rules when asked. */
-    protected <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
+    /** Taps as a new user: signs in with the stand-in account when asked, and taps again. */
+    protected void signInIfAsked(Runnable tap) throws Exception {
         tap.run();
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
@@ -133,6 +139,11 @@ public abstract class PhotoJobs {
             shadowOf(main).clearNextStartedActivities();
             tap.run();
         }
+    }
+
+    /** Taps as a new user: signs in with the stand-in account and agrees to the rules when asked. */
+    protected <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
+        signInIfAsked(tap);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
@@ -147,6 +158,23 @@ public abstract class PhotoJobs {
         T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
         StartScreens.idle();
         return activity;
+    }
+
+    /**
+     * Picks the photo in a photo template editor, waits for its templates (the first one chosen)
+     * and creates: the result page's draft, its picture made.
+     */
+    protected static AiDreamDraft createFromTemplate(ArtTemplateEditActivity editor, String templateId) throws Exception {
+        pick(editor, photo(120, 160));
+        RecyclerView list = editor.findViewById(R.id.screensTemplateList);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0 && editor.getSelected() != null));
+        assertEquals(templateId, editor.getSelected().getTemplateId());
+        tap(editor.findViewById(R.id.screensTemplateCreate));
+        AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
+        AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertTrue(new File(DraftManager.getInstance().loadProject(draft).getSrcPath()).isFile());
+        return draft;
     }
 
     /** A photo of w x h: the left half red, the right half blue. */

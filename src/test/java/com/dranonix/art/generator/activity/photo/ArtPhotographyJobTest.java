@@ -1,0 +1,29 @@
+package com.dranonix.art.generator.activity.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.aidream.extra.ArtPhotographyExtraData;
+import com.dranonix.art.generator.repository.taskData.TaskType;
+
+import org.junit.Test;
+
+import java.io.File;
+
+/** Art photography: the photo drawn after the template, with the person's cutout as its mask. */
+public class ArtPhotographyJobTest extends PhotoJobs {
+    @Test
+    public void artPhotographySendsThePhotoWithItsCutout() throws Exception {
+        ArtTemplateEditActivity editor = open(() -> tapLab("artPhotograph"), ArtTemplateEditActivity.class);
+        AiDreamDraft draft = createFromTemplate(editor, "art_photo_studio");
+        assertEquals(TaskType.ART_PHOTOGRAPHY, draft.taskData.getTaskType());
+        assertEquals("art_photo_studio", draft.taskData.getArtworkTask());
+        ArtPhotographyExtraData extra = (ArtPhotographyExtraData) draft.taskData.getDraftTaskExtraData();
+        assertEquals(ArtPhotographyExtraData.TYPE_CUTOUT_1, extra.getType());
+        assertTrue(new File(extra.getMaskTempPath()).isFile());
+        assertNotNull(draft.taskData.getImageOutput().getUploadMaskUrl());
+    }
+}
