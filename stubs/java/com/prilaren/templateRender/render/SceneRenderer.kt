@@ -1,7 +1,6 @@
 package com.prilaren.templateRender.render
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import com.prilaren.templateRender.bean.SceneData
 import com.prilaren.templateRender.bean.WatermarkConfig
@@ -25,7 +24,7 @@ class SceneRenderer(
                 (c[0] * 255).toInt(), (c[1] * 255).toInt(), (c[2] * 255).toInt()
             )
         } else Color.WHITE
-        Canvas(bitmap).drawColor(color)
+        bitmap.eraseColor(color)
         callback(bitmap)
     }
 }

@@ -24,7 +24,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.generativeArt.GenerativeEditActivity;
 import com.dranonix.art.generator.activity.generativeArt.GenerativeEditCodeActivity;
+import com.dranonix.art.generator.activity.creative.CreativeStaticTemplateActivity;
+import com.dranonix.art.generator.activity.enterActivityHelper.EnterSavePreviewActivityHelper;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
 import com.dranonix.art.generator.bean.CreateArtType;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
@@ -32,10 +35,14 @@ import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.bean.media.MediaType;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
+import com.dranonix.art.generator.helper.CreativeTemplateHelper;
 import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.JSInterface;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
+import com.dranonix.art.generator.view.savepage.CreativeSavePage;
+import com.dranonix.art.generator.vm.SavePageViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,8 +75,9 @@ import preference.PreferenceHelper;
  * piece made from the create screen, edited with undo and saved as a GIF and a video; a
  * generative piece created, previewed, edited with undo and saved as a GIF and, after its code
  * page, as a picture of the chosen size; a text-to-image task sent from the dream editor whose
- * loading screen ends on the result, which opens the moving-picture editor; the create screen's
- * motion card opens it on the photo picked.
+ * loading screen ends on the result, which opens the moving-picture editor and, on its result
+ * page, a creative template saved as a picture; the create screen's motion card opens the
+ * moving-picture editor on the photo picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenerativeScreensTest {
@@ -220,6 +228,31 @@ public class GenerativeScreensTest {
         MovePicAIEffectEditActivity movePic = build(MovePicAIEffectEditActivity.class, asked.intent);
         assertFalse(movePic.isFinishing());
         assertEquals(project.getSrcPath(), EffectSession.editor().getImagePath());
+
+        // the result put into a creative template (the result page's second page) and saved
+        // (the templates CreativeTemplateHelper counts as fetched are kept for the JVM, their files
+        // went with an earlier test's folder)
+        java.lang.reflect.Field ready = CreativeTemplateHelper.class.getDeclaredField("readyTemplateIds");
+        ready.setAccessible(true);
+        ((java.util.Set<?>) ready.get(CreativeTemplateHelper.getInstance())).clear();
+        shadowOf(result).clearNextStartedActivities();
+        EnterSavePreviewActivityHelper.Companion.gotoSaveActivity(result, DraftManager.getInstance().getDraft(project.id));
+        AiDreamSaveActivity resultPage = (AiDreamSaveActivity) open(result, AiDreamSaveActivity.class);
+        ViewPager pages = resultPage.findViewById(R.id.viewPager);
+        waitFor(() -> pages.getAdapter());
+        pages.setCurrentItem(1);
+        // the first template is fetched from the asset host and shown
+        SavePageViewModel creative = resultPage.getViewModelProviderHolder().get().get(SavePageViewModel.class);
+        waitFor(() -> Boolean.TRUE.equals(creative.getTemplateApplied().getValue()) ? creative : null);
+        assertEquals("creative_frame", creative.getAppliedTemplateId().getValue());
+        CreativeSavePage creativePage = findAll(pages, CreativeSavePage.class).get(0);
+        StartScreens.tap(creativePage.findViewById(R.id.flDisplay));
+        Activity template = open(resultPage, CreativeStaticTemplateActivity.class);
+        File png = waitForNewFile(() -> StartScreens.tap(template.findViewById(R.id.btn_save)));
+        Bitmap picture = android.graphics.BitmapFactory.decodeFile(png.getPath());
+        // the preset's 1080 x 1350 canvas fitted into 1600 pixels, in its background colour
+        assertEquals(1280, picture.getWidth());
+        assertEquals(Color.rgb(242, 191, 76), picture.getPixel(640, 640));
         // the task is done: nothing of it stays running for the jobs after it
         com.dranonix.art.generator.manager.AiDreamProjectCache.getInstance().clearRunningRequests();
         com.dranonix.art.generator.manager.DraftManager.getInstance().deleteByTaskId(

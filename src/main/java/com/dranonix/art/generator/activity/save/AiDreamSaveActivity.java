@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams;
 import com.dranonix.art.generator.activity.enterActivityHelper.AiExpandEnterHelper;
@@ -16,16 +17,23 @@ import com.dranonix.art.generator.activity.enterActivityHelper.MicroPaintingSett
 import com.dranonix.art.generator.activity.enterActivityHelper.MovePicEnterHelper;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
+import com.dranonix.art.generator.bean.creativeTemplate.AiDraftCreativeProject;
 import com.dranonix.art.generator.helper.AiDreamActionHelper;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.ImageShareHelper;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.ToastUtils;
 import com.dranonix.art.generator.view.savepage.AiDreamSavePage;
+import com.dranonix.art.generator.view.savepage.CreativeSavePage;
+import com.dranonix.art.generator.view.savepage.SavePagerHelper;
+import com.dranonix.art.generator.vm.SavePageViewModel;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
 import com.dranonix.unidream.ai.drawing.R;
+import com.prilaren.templateRender.bean.CustomTemplate;
+import com.prilaren.templateRender.bean.StaticTemplate;
 
 import java.io.File;
+import java.util.List;
 
 import app.ui.binding.AidreamSaveBinding;
 import art.recreate.DraftRecreateHelper;
@@ -35,7 +43,8 @@ import art.recreate.DraftRecreateHelper;
  * prompt and settings; save opens the export settings (quality, watermark, puzzle), share sends
  * the picture; redraw and "continue creating" offer the next steps for this kind of draft, and
  * the bar's buttons open the follow-up features (outpaint, enhance, face, inpaint, micro painting,
- * video) on the result picture.
+ * video) on the result picture. The second page puts the result into the creative templates
+ * (CreativeSavePage); a tap on its picture opens the template's picture to save.
  */
 public class AiDreamSaveActivity extends SaveActivity {
     public static final String EXTRA_PROJECT_ID = "aiDreamProjectId";
@@ -43,6 +52,7 @@ public class AiDreamSaveActivity extends SaveActivity {
 
     AidreamSaveBinding binding;
     private AiDreamSavePage page;
+    private CreativeSavePage creativePage;
     AiDreamDraft draft;
     private AiDreamProject project;
     private String movePicVideoPath;
@@ -94,10 +104,13 @@ public class AiDreamSaveActivity extends SaveActivity {
         project = loaded;
         page = new AiDreamSavePage(this);
         page.bind(draft, project);
+        creativePage = new CreativeSavePage(this);
+        creativePage.initPage(project, draft);
+        getViewModelProviderHolder().get().get(SavePageViewModel.class).getDisplayClick().observe(this, click -> openCreativeTemplate());
         binding.viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return 1;
+                return 2;
             }
 
             @Override
@@ -108,13 +121,20 @@ public class AiDreamSaveActivity extends SaveActivity {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                container.addView(page);
-                return page;
+                View item = position == 0 ? page : creativePage;
+                container.addView(item);
+                return item;
             }
 
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
+            }
+        });
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                creativePage.setFront(position == 1);
             }
         });
         binding.imageExportSetting.bindDraft(this, draft, project, null);
@@ -165,6 +185,24 @@ public class AiDreamSaveActivity extends SaveActivity {
         if (movePicVideoPath != null) {
             new ImageShareHelper(this).share(movePicVideoPath, false, "video/*", null, "", () -> { });
         }
+    }
+
+    /**
+     * The creative page's picture: the template shown (the user's edit of it, else the preset) with
+     * the images it takes, to save or share.
+     */
+    private void openCreativeTemplate() {
+        SavePageViewModel viewModel = getViewModelProviderHolder().get().get(SavePageViewModel.class);
+        AiDraftCreativeProject creative = viewModel.getDraftProject().getValue();
+        String templateId = viewModel.getAppliedTemplateId().getValue();
+        if (creative == null || !Boolean.TRUE.equals(viewModel.getTemplateApplied().getValue())) {
+            return;
+        }
+        CustomTemplate custom = "customT".equals(templateId) ? creative.getCustomTemplate() : viewModel.getCustomTemplates().getValue().get(templateId);
+        StaticTemplate preset = viewModel.getStaticTemplate().getValue();
+        List<String> images = preset == null ? null : creative.getUesImages(preset, viewModel.getImageSource());
+        SavePagerHelper.startCreativeTemplateActivity(this, creative, custom, preset, images,
+                creativePage.isProRequired(), SavePagerHelper.getComplianceTipTypeOf(draft));
     }
 
     /** The page's full-screen request (double tap on the picture). */
@@ -280,5 +318,14 @@ public class AiDreamSaveActivity extends SaveActivity {
             page.pauseImages();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (creativePage != null) {
+            creativePage.updateCreativeProject();
+            creativePage.release();
+        }
+        super.onDestroy();
     }
 }

@@ -1,7 +1,12 @@
 package com.dranonix.art.generator.bean.creativeTemplate;
 
-import com.prilaren.templateRender.bean.CustomTemplate;
+import android.text.TextUtils;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.prilaren.templateRender.bean.CustomTemplate;
+import com.prilaren.templateRender.bean.StaticTemplate;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -101,5 +106,48 @@ public class AiDraftCreativeProject {
 
     public void setLastCustomTemplate(Map<String, CustomTemplate> lastCustomTemplate) {
         this.lastCustomTemplate = lastCustomTemplate;
+    }
+
+    /** Whether every source image has its cutout. */
+    public boolean finishCutout() {
+        if (creativeSrcImages != null) {
+            for (CreativeSrcImage image : creativeSrcImages) {
+                if (TextUtils.isEmpty(image.getCutoutImagePath())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The cutouts made so far, which the photo picker offers again. */
+    @JsonIgnore
+    public List<String> getNeedCutoutImages() {
+        List<String> paths = new ArrayList<>();
+        if (creativeSrcImages != null) {
+            for (CreativeSrcImage image : creativeSrcImages) {
+                if (!TextUtils.isEmpty(image.getCutoutImagePath())) {
+                    paths.add(image.getCutoutImagePath());
+                }
+            }
+        }
+        return paths;
+    }
+
+    /**
+     * The pictures the template takes: each source image (its cutout once made), then the extra
+     * photos picked for the template (otherPhotos, by template id; may be null).
+     */
+    public List<String> getUesImages(StaticTemplate template, Map<String, List<String>> otherPhotos) {
+        List<String> paths = new ArrayList<>();
+        if (creativeSrcImages != null) {
+            for (CreativeSrcImage image : creativeSrcImages) {
+                paths.add(TextUtils.isEmpty(image.getCutoutImagePath()) ? image.getSrcImagePath() : image.getCutoutImagePath());
+            }
+        }
+        if (otherPhotos != null && otherPhotos.get(template.getTemplateId()) != null) {
+            paths.addAll(otherPhotos.get(template.getTemplateId()));
+        }
+        return paths;
     }
 }

@@ -73,7 +73,7 @@ class CreativeSavePage @JvmOverloads constructor(
      * into no-ops.
      */
     private val viewModel: SavePageViewModel?
-        get() = (context as? ViewModelBaseActivity<*>)?.getViewModelProviderHolder()?.get()?.get(SavePageViewModel::class.java)
+        get() = (context as? ViewModelBaseActivity)?.getViewModelProviderHolder()?.get()?.get(SavePageViewModel::class.java)
 
     /**
      * The cast throws unless the context is a LifecycleOwner. init observes with it, so
@@ -85,7 +85,7 @@ class CreativeSavePage @JvmOverloads constructor(
     var sceneData: SceneData? = null
 
     private val vm: SavePageViewModel?
-        get() = (context as? ViewModelBaseActivity<*>)?.getViewModelProviderHolder()?.get()?.get(SavePageViewModel::class.java)
+        get() = (context as? ViewModelBaseActivity)?.getViewModelProviderHolder()?.get()?.get(SavePageViewModel::class.java)
 
     init {
         val params = FrameLayout.LayoutParams(
@@ -136,14 +136,14 @@ class CreativeSavePage @JvmOverloads constructor(
                     val images = viewModel?.getDraftProject()?.value?.getUesImages(ct, viewModel?.getImageSource())
                     // With no draft or view model, the static template gets no images.
                     sceneData = SceneDataConverter.fromStaticTemplate(ct, images ?: emptyList())
-                    viewModel?.getStaticTemplate()?.o(ct)
+                    viewModel?.getStaticTemplate()?.setValue(ct)
                 }
             }
         }
         sceneData?.let { scene ->
             applySceneData(scene)
-            viewModel?.getSelectedTemplate()?.o(template)
-            viewModel?.getTemplateApplied()?.o(true)
+            viewModel?.getSelectedTemplate()?.setValue(template)
+            viewModel?.getTemplateApplied()?.setValue(true)
             hideLoadingAnimation()
         }
     }
@@ -156,10 +156,10 @@ class CreativeSavePage @JvmOverloads constructor(
         // With a compliance tip, the size is fitted into a container 20dp shorter, and the surface
         // is then made 20dp taller than that fit, so the tip area sits inside the surface's
         // height.
-        val displaySize = GeometryUtils.fit(binding.displayContainer.width.toFloat(), (if (ComplianceHelper.needsComplianceTipType(complianceType)) binding.displayContainer.height - DisplayUtils.dpToPx(20f) else binding.displayContainer.height).toFloat(), size[0].toFloat() / size[1])
+        val displaySize = GeometryUtils.fit(binding.displayContainer.width.toFloat(), (if (SavePagerHelper.needsComplianceTipType(complianceType)) binding.displayContainer.height - DisplayUtils.dpToPx(20f) else binding.displayContainer.height).toFloat(), size[0].toFloat() / size[1])
         val params = surfaceView.layoutParams.apply {
             width = displaySize.wInt()
-            height = if (ComplianceHelper.needsComplianceTipType(complianceType)) displaySize.hInt() + DisplayUtils.dpToPx(20f) else displaySize.hInt()
+            height = if (SavePagerHelper.needsComplianceTipType(complianceType)) displaySize.hInt() + DisplayUtils.dpToPx(20f) else displaySize.hInt()
         }
         surfaceView.layoutParams = params
 
@@ -194,18 +194,18 @@ class CreativeSavePage @JvmOverloads constructor(
         // leading custom-tag item is selected.
         if (project.id != projectId) return
         CoroutineScope(Dispatchers.Main).launch {
-            val groups = CreativeTemplateConfigManager.getInstance().getTemplateGroups(project, viewModel?.getStyleId()?.value)
+            val groups = CreativeTemplateConfigManager.getInstance().getRecommendedGroups(project, viewModel?.getStyleId()?.value)
             updateGroupsAndTemplates(groups)
             // 同步选中状态
             templateAdapter?.let { adapter->
-                if (adapter.getTemplates().size > 0 && adapter.getTemplates()[0].isCustomTag) {
-                    adapter.selectTemplate(adapter.getTemplates()[0])
+                if (adapter.templates.size > 0 && adapter.templates[0].isCustomTag) {
+                    adapter.selectTemplate(adapter.templates[0])
                     binding.recyclerView.scrollToPosition(0)
                 }
             }
             templateGroupAdapter?.let { adapter->
-                if (adapter.getGroups().size > 0 && adapter.getGroups()[0].isCustomTag) {
-                    val groupId = adapter.getGroups()[0].groupId
+                if (adapter.groups.size > 0 && adapter.groups[0].isCustomTag) {
+                    val groupId = adapter.groups[0].groupId
                     adapter.selectGroup(groupId)
                 }
             }
@@ -219,7 +219,7 @@ class CreativeSavePage @JvmOverloads constructor(
 
     private fun setupAdapters() {
         templateGroupAdapter = TemplateGroupAdapter(context).apply {
-            setListener(object : TemplateGroupAdapter.OnGroupSelectedListener {
+            listener = (object : TemplateGroupAdapter.OnGroupSelectedListener {
                 override fun onGroupSelected(group: CreativeTemplateGroup) {
                     scrollToGroup(group)
                 }
@@ -233,7 +233,7 @@ class CreativeSavePage @JvmOverloads constructor(
             binding.recyclerView.layoutManager =
                 LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             binding.recyclerView.adapter = this
-            setListener(object : SavePageAdapter.TemplateSelectionListener {
+            setTemplateSelectListener(object : SavePageAdapter.TemplateSelectionListener {
                 override fun onTemplateChosen(template: CreativeTemplateGroup.CreativeTemplate) {
                     changeDisplayTemplate(template)
                 }
@@ -276,21 +276,21 @@ class CreativeSavePage @JvmOverloads constructor(
         // The loading view is hidden once a scene is applied.
         showLoading()
         updateGroupsAndTemplates(groups)
-        viewModel?.getDraftProject()?.o(project)
+        viewModel?.getDraftProject()?.setValue(project)
         project.otherImagePaths?.let {
             viewModel?.getOtherImagePaths()?.value?.putAll(it)
         }
         var initPosition = 0
         var adapter = templateAdapter
-        if (adapter?.getTemplates()?.isNotEmpty() == true) {
-            val templateId = resolveSelectedTemplateId(adapter.getTemplates(), initTid)
+        if (adapter?.templates?.isNotEmpty() == true) {
+            val templateId = resolveSelectedTemplateId(adapter.templates, initTid)
             if (!TextUtils.isEmpty(templateId)) {
-                for (i in adapter.getTemplates().indices) {
-                    if (adapter.getTemplates()[i].templateId == templateId) {
+                for (i in adapter.templates.indices) {
+                    if (adapter.templates[i].templateId == templateId) {
                         // A pro template for a non-VIP user is not preselected, and a null VIP
                         // value counts as non-VIP. In that case, as when the id is not found,
                         // initPosition stays 0.
-                        if (adapter.getTemplates()[i].isPro && true != AILabViewModelHolder.get().vipLiveData.value) {
+                        if (adapter.templates[i].isPro && true != AILabViewModelHolder.get().vipLiveData.value) {
                             break
                         }
                         initPosition = i
@@ -305,14 +305,14 @@ class CreativeSavePage @JvmOverloads constructor(
                         return@runOnUiThreadDelayed
                     }
                 }
-                adapter.handleTemplateClick(adapter.getTemplates()[initPosition], true)
+                adapter.handleTemplateClick(adapter.templates[initPosition], true)
                 AnimUtils.scrollToCenter(binding.recyclerView, initPosition, true)
             }, 100L)
         }
         binding.displayContainer.setOnClickListener {
             // Rapid repeat clicks are dropped.
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            viewModel?.getDisplayClick()?.o(true)
+            viewModel?.getDisplayClick()?.setValue(true)
         }
         binding.complianceTipView.setDisplayComplianceType(complianceType)
     }
@@ -334,7 +334,7 @@ class CreativeSavePage @JvmOverloads constructor(
         val firstTemplate = group.contents[0]
         // indexOf gives -1 when the group's first template is not in the flattened list, and then
         // no scroll happens.
-        val targetIndex = templateAdapter?.getTemplates()?.indexOf(firstTemplate) ?: -1
+        val targetIndex = templateAdapter?.templates?.indexOf(firstTemplate) ?: -1
 
         if (targetIndex > -1) {
             (binding.recyclerView.layoutManager as? LinearLayoutManager)
@@ -355,14 +355,14 @@ class CreativeSavePage @JvmOverloads constructor(
         val centerIndex = if (firstIndex == 0) 0 else firstIndex + (lastIndex - firstIndex) / 2
         val newCenter = max(0, centerIndex)
 
-        val tempalte = templateAdapter?.getTemplates()?.get(newCenter)
-        val groups = templateGroupAdapter?.getGroups() ?: emptyList()
+        val tempalte = templateAdapter?.templates?.get(newCenter)
+        val groups = templateGroupAdapter?.groups ?: emptyList()
         tempalte?.let {
             for (i in groups.indices) {
                 // Only a group other than the one already selected is switched to, so repeated
                 // scroll callbacks do not re-select and re-scroll the category list.
                 if (groups[i].contents.contains(it)
-                    && groups[i].groupId != templateGroupAdapter?.getSelectedGroupId()) {
+                    && groups[i].groupId != templateGroupAdapter?.selectedGroupId) {
                     templateGroupAdapter?.selectGroup(groups[i].groupId)
                     AnimUtils.scrollToCenter(binding.categoryRecyclerView, i, true)
                     break
@@ -396,25 +396,25 @@ class CreativeSavePage @JvmOverloads constructor(
         // The adapters are created before the coroutine, so bindProjectData finds them.
         setupAdapters()
         CoroutineScope(Dispatchers.Main).launch {
-            val project = CreativeTemplateHelper.getInstance().createAiDreamDraft(aiDreamProject, aiDreamDraft)
+            val project = CreativeTemplateHelper.getInstance().getAiDraftCreativeTemplateProject(aiDreamProject, aiDreamDraft)
             // 绑定
             val dreamStyle = aiDreamDraft.dreamStyle
             if (dreamStyle != null && dreamStyle.stylesId != null) {
-                viewModel?.getStyleId()?.o(aiDreamDraft.dreamStyle.stylesId)
+                viewModel?.getStyleId()?.setValue(aiDreamDraft.dreamStyle.stylesId)
             }
-            val groups = CreativeTemplateConfigManager.getInstance().getTemplateGroups(project, viewModel?.getStyleId()?.value)
+            val groups = CreativeTemplateConfigManager.getInstance().getRecommendedGroups(project, viewModel?.getStyleId()?.value)
             // A pending draft template id overrides lastSelectTemplateId. It is removed at once,
             // so it applies to one opening only.
             var initTid = project.lastSelectTemplateId ?: ""
             CreativeTemplateHelper.getInstance().getDraftTemplateId(aiDreamDraft.id)?.let { tid->
                 initTid = tid
-                CreativeTemplateHelper.getInstance().removeDraftTemplate(aiDreamDraft.id)
+                CreativeTemplateHelper.getInstance().removeDraftTemplateId(aiDreamDraft.id)
             }
             // complianceType must be set before bindProjectData, which passes it to the tip view,
             // and before any scene is applied, since applySceneData sizes by it.
-            complianceType = ComplianceHelper.getComplianceTipTypeOf(aiDreamDraft)
+            complianceType = SavePagerHelper.getComplianceTipTypeOf(aiDreamDraft)
             // 合规化
-            renderer.setWatermarkConfig(ComplianceHelper.buildWatermarkConfig(complianceType, ComplianceHelper.getWatermarkTypeOf(aiDreamDraft), false))
+            renderer.setWatermarkConfig(SavePagerHelper.buildWatermarkConfig(complianceType, SavePagerHelper.getWatermarkType(aiDreamDraft), false))
             bindProjectData(groups, project, initTid)
             loadSrcImage(aiDreamProject.srcPath)
         }
@@ -423,12 +423,12 @@ class CreativeSavePage @JvmOverloads constructor(
     fun initPage(styleAlbum: AiProfileProject.StyleAlbum, imageBean: AiProfileProject.ImageBean) {
         setupAdapters()
         CoroutineScope(Dispatchers.Main).launch {
-            val project = CreativeTemplateHelper.getInstance().createAiProfileDraft(styleAlbum, imageBean)
-            val groups = CreativeTemplateConfigManager.getInstance().getTemplateGroups(project, viewModel?.getStyleId()?.value)
+            val project = CreativeTemplateHelper.getInstance().getAiDraftCreativeTemplateProject(styleAlbum, imageBean)
+            val groups = CreativeTemplateConfigManager.getInstance().getRecommendedGroups(project, viewModel?.getStyleId()?.value)
             val initTid = project.lastSelectTemplateId ?: ""
             // 合规化
-            complianceType = ComplianceHelper.getPreviewWatermarkType()
-            renderer.setWatermarkConfig(ComplianceHelper.buildExportWatermarkConfig(complianceType, false))
+            complianceType = SavePagerHelper.getPreviewWatermarkType()
+            renderer.setWatermarkConfig(SavePagerHelper.buildExportWatermarkConfig(complianceType, false))
             bindProjectData(groups, project, initTid)
             loadSrcImage(imageBean.displayImagePath)
         }
@@ -443,7 +443,7 @@ class CreativeSavePage @JvmOverloads constructor(
         val isPro = AILabViewModelHolder.get().vipLiveData.value
         if (true == isPro) return false
         val tid1: String? = vm?.getSelectedTemplateId()?.value
-        val templates = templateAdapter?.getTemplates()
+        val templates = templateAdapter?.templates
         var tid2: String? = tid1
         templates?.forEach { template ->
             if (template.templateId == tid2

@@ -52,22 +52,22 @@ class SavePageAdapter(val context: Context) :
             onDownloadStateChanged(it)
         }
 
-        viewModel?.autoApplyEvent?.i(lifecycleOwner) {
+        viewModel?.autoApplyEvent?.observe(lifecycleOwner) {
             val selectId = viewModel?.selectedTemplateId?.value.orEmpty()
             findTemplateById(selectId)?.let { handleTemplateClick(it) }
         }
 
         //三级模型下载完成
-        ShareDetectModelViewModel.getInstance().updateLiveData.observe(lifecycleOwner) {
+        ShareDetectModelViewModel.instance.getUpdateLiveData().observe(lifecycleOwner) {
             // Resumes only a click that was waiting for the model download (a pending id is set)
             // once the models are ready.
             if (viewModel?.pendingTemplateId?.value
                     .isNullOrEmpty()
-                    .not() && CreativeTemplateHelper.getInstance().isTertiaryReady()
+                    .not() && CreativeTemplateHelper.getInstance().isTertiaryReady
             ) {
                 val selectId = viewModel?.selectedTemplateId?.value.orEmpty()
                 if (selectId.isEmpty()) {
-                    return@i
+                    return@observe
                 }
 
                 findTemplateById(selectId)?.let { handleTemplateClick(it) }
@@ -129,7 +129,7 @@ class SavePageAdapter(val context: Context) :
                     updateDownloadState()
                 }
 
-                viewModel?.downloadChangedEvent?.i(lifecycleOwner) {
+                viewModel?.downloadChangedEvent?.observe(lifecycleOwner) {
                     updateDownloadState()
                 }
 
@@ -238,7 +238,7 @@ class SavePageAdapter(val context: Context) :
     fun selectTemplate(item: CreativeTemplateGroup.CreativeTemplate) {
         listener?.onTemplateChosen(item)
         //处理完，清理普通模板选中状态，用于切换选择
-        viewModel?.selectedTemplateId?.o("")
+        viewModel?.selectedTemplateId?.setValue("")
         viewModel?.updateSelection(item.templateId, isProLocked(item))
     }
 
@@ -251,15 +251,15 @@ class SavePageAdapter(val context: Context) :
     ) {
         // The id is stored first so that completion events can look the template up and call this
         // method again.
-        viewModel?.selectedTemplateId?.o(item.templateId)
+        viewModel?.selectedTemplateId?.setValue(item.templateId)
         // A pending id marks an automatic retry. It is kept only for the same template, and
         // clicking a different one drops it.
         if (isModelReady && viewModel?.pendingTemplateId?.value.isNullOrEmpty()) {
-            viewModel?.pendingTemplateId?.o(item.templateId)
+            viewModel?.pendingTemplateId?.setValue(item.templateId)
         } else if (viewModel?.pendingTemplateId?.value.isNullOrEmpty()
                 .not() && item.templateId != viewModel?.pendingTemplateId?.value
         ) {
-            viewModel?.pendingTemplateId?.o("")
+            viewModel?.pendingTemplateId?.setValue("")
         }
         // The steps run in a fixed order: detection models, extra photos, preset files, cutout,
         // then selection. Each step that returns true stops here and waits for its own event or
@@ -296,7 +296,7 @@ class SavePageAdapter(val context: Context) :
             }
         }
         // Locked only for users without pro state on pro templates.
-        return !AILabViewModelHolder.getInstance().proState.value
+        return AILabViewModelHolder.getInstance().proState.value != true
                 && isPro
     }
 
@@ -304,7 +304,7 @@ class SavePageAdapter(val context: Context) :
      * 确保有抠图结果
      */
     private fun needsCutout(item: CreativeTemplateGroup.CreativeTemplate): Boolean {
-        val draft = viewModel?.draftLiveData?.value
+        val draft = viewModel?.draftProject?.value
         if (draft != null && item.isShouldCutout
             && draft.finishCutout().not()
         ) {
@@ -320,13 +320,13 @@ class SavePageAdapter(val context: Context) :
         autoDownload: Boolean,
     ): Boolean {
         if (item.isShouldCutout) {
-            if (!CreativeTemplateHelper.getInstance().isTertiaryReady()) {
+            if (!CreativeTemplateHelper.getInstance().isTertiaryReady) {
                 if (autoDownload) {
                     CreativeTemplateHelper.getInstance().ensureTertiaryModels()
                 } else {
                     // Without auto download, the selection is cleared so no event resumes it. Only
                     // the dialog callback clicks the template again.
-                    viewModel?.selectedTemplateId?.o("")
+                    viewModel?.selectedTemplateId?.setValue("")
                     CreativeDownloadDetectModelDialog.show(context, 0) {
                         handleTemplateClick(item)
                     }
@@ -350,7 +350,7 @@ class SavePageAdapter(val context: Context) :
         // picker is launched.
         if (extraPhotos.size < item.otherPhotoCount) {
             if (context is BaseDialogActivity) {
-                val previousCutout = viewModel?.draftLiveData?.value?.needCutoutImages ?: arrayListOf()
+                val previousCutout = viewModel?.draftProject?.value?.needCutoutImages ?: arrayListOf()
                 MediaSelectLauncher(context, 15)
                     .setSelectCount(item.otherPhotoCount)
                     .setCutoutImages(previousCutout)
@@ -383,7 +383,7 @@ class SavePageAdapter(val context: Context) :
     }
 
     private fun onCutoutStateChanged(event: CreativeTemplateVm.CutoutResultEvent) {
-        val draft = viewModel?.draftLiveData?.value
+        val draft = viewModel?.draftProject?.value
         val selectId = viewModel?.selectedTemplateId?.value.orEmpty()
         if (draft != null && event.projectId == draft.id) {
             // The cutout state is reset on both success and failure, but only for events that
