@@ -219,11 +219,11 @@ class CreativeSavePage @JvmOverloads constructor(
 
     private fun setupAdapters() {
         templateGroupAdapter = TemplateGroupAdapter(context).apply {
-            listener = (object : TemplateGroupAdapter.OnGroupSelectedListener {
+            listener = object : TemplateGroupAdapter.OnGroupSelectedListener {
                 override fun onGroupSelected(group: CreativeTemplateGroup) {
                     scrollToGroup(group)
                 }
-            })
+            }
         }
         binding.categoryRecyclerView.layoutManager = LinearLayoutManager(context,
             RecyclerView.HORIZONTAL, false)
