@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,6 +34,8 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -48,6 +51,7 @@ import stubserver.StubServer;
 public class StartScreens {
     private static final File DIR = new File("target/screens");
     private static StubServer server;
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
     private int count;
 
     @BeforeClass
@@ -95,9 +99,7 @@ public class StartScreens {
         int requestCode = -1;
         Activity caller = null;
         while (intent != null) {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            Activity activity = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
             System.out.println("start: " + activity.getClass().getSimpleName());
             screen.reached(activity);
             if (activity.getClass().getSimpleName().equals("MainActivity")) {
@@ -119,6 +121,24 @@ public class StartScreens {
             requestCode = next == null ? -1 : next.requestCode;
         }
         throw new AssertionError("the start stopped before MainActivity");
+    }
+
+    /** Starts a screen from its intent; closeAll ends it with the test. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Ends the screens open opened, last first: a screen left open keeps its window's listeners, which
+     * would run in the next test, before that test's app is made.
+     */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** The way on of a screen that waits for the user: the guide's next button, the tour in the feature list. */

@@ -29,12 +29,12 @@ import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.client.ServerSetting;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -70,6 +70,11 @@ public class MainJobsTest {
     @AfterClass
     public static void stopServer() {
         StartScreens.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        StartScreens.closeAll();
     }
 
     @Before
@@ -134,7 +139,7 @@ public class MainJobsTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            Activity rules = Robolectric.buildActivity(UseSpecificationsActivity.class, next[0]).setup().get();
+            Activity rules = StartScreens.open(UseSpecificationsActivity.class, next[0]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
             tap(rules.findViewById(R.id.agreeButton));
             shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
@@ -142,7 +147,7 @@ public class MainJobsTest {
         }
         assertNotNull("the tap opened no screen", next[0]);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        Activity activity = StartScreens.open(screen, next[0]);
         StartScreens.idle();
         return activity;
     }
