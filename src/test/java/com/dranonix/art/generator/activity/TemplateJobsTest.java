@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -26,20 +27,27 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
+import com.dranonix.art.generator.activity.edit.AIEditActivity;
+import com.dranonix.art.generator.activity.poseEditor.PoseEditActivity;
+import com.dranonix.art.generator.activity.poseEditor.PoseHomeActivity;
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraActivity;
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraDescActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.QrCodeEnterParam;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiQrCodeSaveActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
+import com.dranonix.art.generator.adapter.DreamUploadImageAdapter;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aicamera.CameraDraft;
+import com.dranonix.art.generator.bean.CropImageResultBean;
+import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
@@ -52,6 +60,7 @@ import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
+import com.dranonix.art.generator.vm.EditViewModel;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -84,6 +93,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ij.PosePaths;
 import preference.PreferenceHelper;
 import qrscanner.QRScanner;
 import signin.GoogleSignInStandIn;
@@ -349,6 +359,83 @@ public class TemplateJobsTest {
             }
         }
         return sum / (double) ((toX - fromX) * picture.getHeight());
+    }
+
+    /** The text-to-image editor, from the Tools tab. */
+    private AIEditActivity editor() throws Exception {
+        tap(main.findViewById(R.id.ivIconArtwork));
+        signedIn(() -> tap(main.findViewById(R.id.ivBtnDraw)));
+        return next(main, AIEditActivity.class);
+    }
+
+    /** The editor's text-to-image page. */
+    private static DreamEditFragment textToImage(AIEditActivity editor) {
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DreamEditFragment) {
+                return (DreamEditFragment) fragment;
+            }
+        }
+        throw new AssertionError("no text-to-image page");
+    }
+
+    /** The picture the text-to-image page's task draws from (its reference), or null. */
+    private static String controlImage(AIEditActivity editor) {
+        Object data = textToImage(editor).getViewModelFactory().get().get(EditViewModel.class).getControlData();
+        return data == null ? null : ((CropImageResultBean) data).getImagePath();
+    }
+
+    /** Taps the editor's reference of this type, with no picture yet: its tip shows; returns the tip's way to make one. */
+    private static View tipOf(AIEditActivity editor, int type) {
+        RecyclerView types = textToImage(editor).getView().findViewById(R.id.rvUploadImage);
+        int position = 0;
+        while (((DreamUploadImageAdapter) types.getAdapter()).getItems().get(position).getType() != type) position++;
+        types.scrollToPosition(position);
+        StartScreens.idle();
+        tap(types.findViewHolderForAdapterPosition(position).itemView);
+        return editor.getWindow().getDecorView().findViewById(R.id.screensTipSecondary);
+    }
+
+    @Test
+    public void doodleDrawnFromTheSketchTipIsTheEditorsControlImage() throws Exception {
+        AIEditActivity editor = editor();
+        View tip = tipOf(editor, 3);
+        tap(tip);
+        DoodleActivity doodle = next(editor, DoodleActivity.class);
+        tap(doodle.findViewById(R.id.ivDone));
+        waitFor(doodle::isFinishing, 20);
+        Intent drawn = shadowOf(doodle).getResultIntent();
+        shadowOf(editor).receiveResult(doodle.getIntent(), shadowOf(doodle).getResultCode(), drawn);
+        StartScreens.idle();
+        // the drawing came back: the tip is gone and the doodle is what the task draws from
+        assertTrue(!tip.isShown());
+        assertEquals(drawn.getStringExtra("sketchImagePath"), controlImage(editor));
+    }
+
+    @Test
+    public void poseSavedFromThePoseLibraryIsTheEditorsControlImage() throws Exception {
+        AIEditActivity editor = editor();
+        View tip = tipOf(editor, 4);
+        tap(tip);
+        PoseHomeActivity home = next(editor, PoseHomeActivity.class);
+        tap(home.findViewById(R.id.editButton));
+        PoseEditActivity pose = next(home, PoseEditActivity.class);
+        waitFor(() -> false, 2);
+        // saving a pose is for VIP users: this one has a free trial
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
+                .putInt("free_trial", 1).putLong("free_trial_time", System.currentTimeMillis())
+                .putInt("vip_free_days", 1).commit();
+        tap(pose.findViewById(R.id.btnSave));
+        waitFor(pose::isFinishing, 20);
+        shadowOf(home).receiveResult(pose.getIntent(), shadowOf(pose).getResultCode(), shadowOf(pose).getResultIntent());
+        StartScreens.idle();
+        assertTrue(home.isFinishing());
+        shadowOf(editor).receiveResult(home.getIntent(), shadowOf(home).getResultCode(), shadowOf(home).getResultIntent());
+        StartScreens.idle();
+        // the pose came back: the tip is gone and the pose's rendered picture is what the task draws from
+        assertTrue(!tip.isShown());
+        int poseId = shadowOf(pose).getResultIntent().getIntExtra("poseId", -1);
+        assertEquals(PosePaths.thumbnailPath(poseId), controlImage(editor));
+        assertTrue(new File(PosePaths.thumbnailPath(poseId)).isFile());
     }
 
     /** A picture of the QR code of this content, in the device's storage. */

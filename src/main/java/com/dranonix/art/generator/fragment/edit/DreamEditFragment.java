@@ -94,10 +94,12 @@ import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.dreamStyle.DreamStylePopupView;
+import com.dranonix.art.generator.vm.controlmode.ControlModeState;
 import com.dranonix.art.generator.vm.controlmode.ControlModeViewModel;
 import com.dranonix.art.generator.vm.controlmode.PoseSource;
 import com.dranonix.art.generator.vm.controlmode.action.SelectImageAction;
 import com.dranonix.art.generator.vm.controlmode.action.SetPoseAction;
+import ij.PosePaths;
 import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.AiEditViewModel;
 import com.dranonix.art.generator.vm.AppStateHolder;
@@ -818,6 +820,21 @@ public class DreamEditFragment extends BaseAiEditFragment {
         }
         DreamStyleItem finalCopy = copy;
         ThreadUtils.runOnUi(() -> onStyleChosen(finalCopy));
+    }
+
+    /**
+     * A control image was picked, drawn (doodle) or posed: it becomes the editor's reference, which
+     * the task draws from and whose arrival closes the control-mode tip.
+     */
+    private void onControlImageChosen(ControlModeState state) {
+        Object image = state.getSelectedImage();
+        if (image instanceof CropImageResultBean) {
+            editViewModel.demoItem().setValue(null);
+            editViewModel.cropResult().setValue((CropImageResultBean) image);
+        } else if (image instanceof DemoMediaItem) {
+            editViewModel.cropResult().setValue(null);
+            editViewModel.demoItem().setValue((DemoMediaItem) image);
+        }
     }
 
     private void onControlImageRequested(Boolean ignored) {
@@ -2309,6 +2326,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         editViewModel.controlMode().observe(getViewLifecycleOwner(), this::refreshOnAspect);
         editViewModel.lineartUploadEvent().observe(this, this::onLineartUpload);
         editViewModel.lineartModeEvent().observe(this, this::openTxt2ImgMode);
+        controlModeViewModel.getState().observe(getViewLifecycleOwner(), this::onControlImageChosen);
         editViewModel.poseHomeEvent().observe(this, this::openPoseHome);
         editViewModel.poseEditEvent().observe(this, this::openPoseEdit);
         editViewModel.sketchUploadEvent().observe(this, this::onMediaPicked);
@@ -2587,7 +2605,12 @@ public class DreamEditFragment extends BaseAiEditFragment {
                                     int poseId = intent.getIntExtra("poseId", -1);
                                     int aspectType = intent.getIntExtra("aspectType", (Integer) editViewModel.aspectType().getValue());
                                     if (poseId != -1) {
-                                        controlModeViewModel.dispatch(new SetPoseAction(new PoseSource(poseId, null), aspectType));
+                                        // the saved pose's rendered picture is its control image
+                                        CropImageResultBean pose = new CropImageResultBean();
+                                        pose.setImagePath(PosePaths.thumbnailPath(poseId));
+                                        pose.setCropImagePath(PosePaths.thumbnailPath(poseId));
+                                        pose.setCropRatio(aspectType);
+                                        controlModeViewModel.dispatch(new SetPoseAction(new PoseSource(poseId, pose), aspectType));
                                     }
                                 }
                                 break;
