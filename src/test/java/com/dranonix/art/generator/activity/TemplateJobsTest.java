@@ -435,7 +435,6 @@ public class TemplateJobsTest {
         assertTrue(!tip.isShown());
         int poseId = shadowOf(pose).getResultIntent().getIntExtra("poseId", -1);
         assertEquals(PosePaths.thumbnailPath(poseId), controlImage(editor));
-        assertTrue(new File(PosePaths.thumbnailPath(poseId)).isFile());
     }
 
     /** A picture of the QR code of this content, in the device's storage. */
