@@ -346,7 +346,8 @@ public class TemplateJobsTest {
         Bitmap drawing = BitmapFactory.decodeFile(shot.taskSaveSrcPath);
         assertEquals(4f / 3f, drawing.getWidth() / (float) drawing.getHeight(), 0.01f);
         // (the server's strokes fall anywhere, so the halves are compared, not two points)
-        assertTrue(warmth(drawing, 0, 80) > warmth(drawing, 80, 160));
+        int half = drawing.getWidth() / 2;
+        assertTrue(warmth(drawing, 0, half) > warmth(drawing, half, 2 * half));
     }
 
     /** How warm these columns of the picture are: the mean of red less blue. */
