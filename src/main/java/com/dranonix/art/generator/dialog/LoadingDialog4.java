@@ -90,8 +90,9 @@ public class LoadingDialog4 extends BaseDialog {
         if (listener != null) listener.onClose();
     }
 
+    /** The server took the task: the dialog shows so until the caller releases it. */
     public void dismissDialog() {
-        dismiss();
+        onTaskSubmitted();
     }
 
     public void release() {

@@ -95,7 +95,7 @@ public abstract class BaseTaskHandler<T> {
 
     private void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.release();
             loadingDialog = null;
         }
     }

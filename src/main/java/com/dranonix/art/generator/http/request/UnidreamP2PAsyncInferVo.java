@@ -23,6 +23,9 @@ public class UnidreamP2PAsyncInferVo {
     public String np;               //# [str] #反prompt, 反向prompt，输入不想生成的内容；
     @JsonProperty(value = "promptImg", required = true)
     public String promptImg;              //# [str] #参考图像
+    /** The uploaded mask: the part of the picture the edit draws again. */
+    @JsonProperty(value = "maskImg", required = false)
+    public String maskImg;
     @JsonProperty(value = "textCfg", required = false)
     public float textCfg = 7.5f;               //# [float] #文本相关性，默认 7.5
     @JsonProperty(value = "imgCfg", required = false)

@@ -191,8 +191,8 @@ class DreamConfigRepository2 private constructor() : DreamConfigRepository {
         val items = ArrayList(styles.items)
         AddSecondaryDispatchItemsFunction(items, styles.secondaryDispatch)
         setDreamStyleConfig(
-            styles.dispatch, HashMap(items.associateBy { it.stylesId }),
-            HashMap(styles.hiddenItems.associateBy { it.stylesId }), styles.secondaryDispatch,
+            styles.dispatch, HashMap(items.associateBy { it.stylesId.lowercase() }),
+            HashMap(styles.hiddenItems.associateBy { it.stylesId.lowercase() }), styles.secondaryDispatch,
             HashMap(styles.extraInfos), styles.keywordModes, styles.colorThemes, styles.display,
             styles.preActions, styles.xlStyleIds
         )
