@@ -61,11 +61,12 @@ public class AIFeatureManager {
         String zipPath = DetectModelHelper.filesDir + "/so/" + pack + ".zip";
         String name = stateName(pack);
         postState(name, 0);
+        // A second request for the pack joins the running download: the first listener unpacks it.
         DownloadManager.getInstance().download(name, AssetPaths.getDownloadUrl("/so/" + pack + ".zip"), zipPath,
                 (key, current, total, status) -> {
                     if (status == DownloadStatus.ING) {
                         if (total > 0) postState(name, (int) Math.min(99, current * 100 / total));
-                    } else if (status == DownloadStatus.SUCCESS && unpack(pack, zipPath)) {
+                    } else if (status == DownloadStatus.SUCCESS && (isPackReady(pack) || unpack(pack, zipPath))) {
                         postState(name, 100);
                         if (onReady != null) onReady.run();
                     } else {
@@ -112,6 +113,11 @@ public class AIFeatureManager {
     public void downloadMnnSo() { downloadPack(MNN, null); }
     public void downloadVnnSo() { downloadPack(VNN, null); }
     public void downloadVideoMode() { downloadPack(VIDEO, null); }
+
+    /** Fetches the video (MV) pack unless it is there, then runs onReady (on the download thread). */
+    public void downloadVideoMode(Runnable onReady) {
+        downloadPack(VIDEO, onReady);
+    }
 
     public void downloadVnnEnvironment() {
         downloadPack(BASE, () -> downloadPack(VNN, null));
