@@ -15,6 +15,7 @@ import com.dranonix.art.generator.bean.artwork.Artwork
 import com.dranonix.art.generator.bean.config.DemoMediaItem
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
 import com.dranonix.art.generator.bean.config.dream.IpAdapter
+import com.dranonix.art.generator.bean.incantation.IncantationWeightItem
 import com.dranonix.art.generator.bean.creativeTemplate.mv.MvTemplateData
 import com.dranonix.art.generator.manager.ConfigManager2
 import com.dranonix.art.generator.repository.taskData.AIHairInput
@@ -67,8 +68,17 @@ object TaskDataBuilder {
             draftTaskExtraData = extra,
             controlNetInput = if (imagePath == null) ControlNetInput()
             else NormalControlNetInput(model, strength, guessMode),
-            extraArgsInput = ExtraArgsInput(resultAspect = aspect, isAdetailerProject = quality > 0),
-            promptInput = promptInput(prompt, detailEnhance, enhanceLevel),
+            extraArgsInput = ExtraArgsInput(
+                resultAspect = aspect, isAdetailerProject = quality > 0, sampler = sampler,
+                enhanceMode = enhanceMode, textStyle = textStyle,
+            ),
+            promptInput = promptInput(prompt, detailEnhance, enhanceLevel).also { input ->
+                // keywords picked without text are the prompt
+                if (input.prompt.isBlank() && !weightItems.isNullOrEmpty()) {
+                    input.prompt = weightItems.filterIsInstance<IncantationWeightItem>().joinToString(",") { it.displayTxt }
+                    input.useStyleDefaultPrompt = false
+                }
+            },
             imageInput = ImageInput(imagePath = imagePath, cropType = aspect),
             taskType = TaskType.TXT_TO_IMG,
         )
@@ -92,7 +102,10 @@ object TaskDataBuilder {
             mode = mode,
             aiDraftId = draftId,
             controlNetInput = NormalControlNetInput(controlModel, controlWeight, guessMode),
-            extraArgsInput = ExtraArgsInput(resultAspect = ratio),
+            extraArgsInput = ExtraArgsInput(
+                resultAspect = ratio, nsfw = nsfw, clipSkipFilter = clipSkipFilter, qualityModel = qualityModel,
+                internalUpscale = internalUpscale, batchCount = batchCount,
+            ),
             promptInput = input,
             imageInput = ImageInput(imagePath = imagePathOf(image), denoising = denoising, cropType = ratio),
             taskType = TaskType.IMG_TO_IMG,

@@ -17,6 +17,8 @@ import com.dranonix.art.generator.bean.aidream.AiDreamProjectInfo;
 import com.dranonix.art.generator.bean.aidream.MvDraft;
 import com.dranonix.art.generator.bean.aiexpand.AiExpandDraft;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
+import com.dranonix.art.generator.helper.RewardAdHelper;
+import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.LoadingBeanProvider;
 import com.dranonix.art.generator.utils.ThreadUtils;
@@ -30,7 +32,8 @@ import java.io.Serializable;
  * how many are done, the time waited against the usual wait. When all have ended, the first
  * finished one opens its result page; if none finished the user goes to the history, where the
  * failed ones can be redrawn. "Wait in background" leaves for the history at once; the tasks go
- * on and their results appear there.
+ * on and their results appear there. The page names the task's channel (extra channelType) and, for
+ * users who are not VIP (needShowAd), shows a reward ad before the result.
  */
 public class AiDreamLoading4Activity extends BaseDialogActivity {
     private static final long POLL_MS = 1000L;
@@ -45,6 +48,8 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
     private TextView message;
     private ProgressBar progress;
     private boolean routed;
+    /** A reward ad shows over the page (extra needShowAd: users who are not VIP); the result waits for it. */
+    private boolean adShowing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +78,14 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
             finish();
             return;
         }
+        int channel = getIntent().getIntExtra("channelType", 0);
+        ((TextView) findViewById(R.id.screensLoadingTitle)).append("\n" + getString(channel == 2
+                ? R.string.channel_name_vip_turbo : channel == 1 ? R.string.channel_name_normal : R.string.channel_name_turbo));
+        if (getIntent().getBooleanExtra("needShowAd", false)) {
+            adShowing = RewardAdHelper.getInstance().showAdOnView(message, () -> adShowing = false);
+        }
+        // the results are asked for often while the user waits here
+        PollingManager.configure(false);
         handler.post(this::poll);
     }
 
@@ -105,7 +118,7 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
         long waited = System.currentTimeMillis() - startTime;
         progress.setProgress((int) Math.min(95, waited * 100 / USUAL_WAIT_MS));
         message.setText(getString(R.string.screens_drawing_progress, done, beans.length, waited / 1000));
-        if (running > 0) {
+        if (running > 0 || adShowing) {
             handler.postDelayed(this::poll, POLL_MS);
             return;
         }
@@ -172,6 +185,7 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        PollingManager.release();
         super.onDestroy();
     }
 }

@@ -24,27 +24,20 @@ import com.dranonix.art.generator.repository.taskData.Prompt
 import com.dranonix.art.generator.utils.TextViewUtil
 import com.dranonix.art.generator.utils.ThreadUtils
 import com.dranonix.art.generator.vm.AILabViewModelHolder
+import com.dranonix.art.generator.vm.AppStateHolder
 import com.dranonix.unidream.ai.drawing.R
 import com.dranonix.art.generator.view.crop.ImageCropBean
 
 /**
  * Colouring a line drawing (the drawing the user picked: a crop, a demo or a doodle): the colour
- * scheme to paint it in, then "start", which submits the line-art task and opens its drawing, or
+ * theme to paint it in (the served colour-theme styles), then "start", which submits the line-art task and opens its drawing, or
  * "advanced", which opens the line-art editor with the drawing and the scheme's words as prompt.
  */
 class LineartColorHueDialog(private val activity: Activity, private val media: Any) : BaseDialog(activity) {
 
-    /** A colour scheme: its name and the words it adds to the prompt ("" lets the AI choose). */
-    private class Hue(val nameRes: Int, val prompt: String)
-
-    private val hues = listOf(
-        Hue(R.string.screens_hue_auto, ""),
-        Hue(R.string.screens_hue_warm, "warm colors, orange and red tones"),
-        Hue(R.string.screens_hue_cool, "cool colors, blue and cyan tones"),
-        Hue(R.string.screens_hue_pastel, "soft pastel colors"),
-        Hue(R.string.screens_hue_vivid, "vivid saturated colors"),
-        Hue(R.string.screens_hue_mono, "monochrome, black and white shading")
-    )
+    /** The colour themes the config serves (the first is the default), else one that lets the AI choose. */
+    private val hues: List<DreamStyleItem> = AppStateHolder.getInstance().colorStyles.value?.filterNotNull()
+        ?.takeIf { it.isNotEmpty() } ?: listOf(DreamStyleItem.createEmptyHueStyle())
     private var selected = 0
     private lateinit var binding: DialogLineartColorHueBinding
 
@@ -64,7 +57,7 @@ class LineartColorHueDialog(private val activity: Activity, private val media: A
             dismiss()
             AIEditEnterParams.LineartBuilder()
                 .withDemoType(1)
-                .withPrompt(hues[selected].prompt.ifEmpty { null })
+                .withPrompt(hues[selected].stylePrompt?.ifEmpty { null })
                 .withStyleId(DreamStyleItem.STYLE_LINEART)
                 .withOpenFlag(true)
                 .withOpenState(false)
@@ -85,8 +78,10 @@ class LineartColorHueDialog(private val activity: Activity, private val media: A
 
     private fun generate() {
         val cropInfo = cropInput()
-        val prompt = Prompt(hues[selected].prompt, "")
+        val prompt = Prompt("", "")
         val style = ConfigManager2.getInstance().getStyleById(DreamStyleItem.STYLE_LINEART)
+        // the chosen theme colours the drawing; the default one keeps the lineart style's colours
+        val hue = hues[selected].takeIf { it.stylesId != DreamStyleItem.createEmptyHueStyle().stylesId }
         val taskData = TaskDataBuilder.buildLineartTask(
             prompt,
             (media as? DemoMediaItem) ?: cropInfo.imageCropPath?.takeIf { it.isNotEmpty() } ?: cropInfo.imagePath,
@@ -94,11 +89,11 @@ class LineartColorHueDialog(private val activity: Activity, private val media: A
             cropInfo.denoising,
             style,
             0.6f,
-            prompt.prompt.isNullOrEmpty(),
+            true,
             1,
             false,
             "",
-            null,
+            hue,
             -1,
             -1L,
             -1L
@@ -129,7 +124,7 @@ class LineartColorHueDialog(private val activity: Activity, private val media: A
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val text = holder.itemView as TextView
-            text.setText(hues[position].nameRes)
+            text.text = hues[position].promptValue
             val isSelected = position == selected
             text.setTextColor(if (isSelected) Color.BLACK else Color.WHITE)
             text.setBackgroundResource(if (isSelected) R.drawable.screens_btn_bg else R.drawable.screens_btn_gray_bg)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
+import com.dranonix.art.generator.activity.SketchIntroductionActivity
 import com.dranonix.art.generator.activity.ViewModelBaseActivity
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterAiDreamHelper
 import com.dranonix.art.generator.bean.CropImageResultBean
@@ -14,6 +15,7 @@ import com.dranonix.art.generator.bean.config.dream.DreamStyleItem
 import com.dranonix.art.generator.dialog.LineArtPromptDialog
 import com.dranonix.art.generator.dialog.LineartColorDialog
 import com.dranonix.art.generator.dialog.LineartColorHueDialog
+import com.dranonix.art.generator.dialog.SketchPromptDialog
 import com.dranonix.art.generator.manager.ConfigManager
 import com.dranonix.art.generator.repository.taskData.Prompt
 import com.dranonix.art.generator.repository.taskData.TaskData
@@ -38,6 +40,7 @@ class ActivityResultHelper {
                     9000 -> showLineartColorHueDialog(activity, item)
                     9001 -> showLineartColorDialog(activity, item)
                     9002 -> handleDemoOrCrop(activity, item)
+                    SketchIntroductionActivity.REQUEST_SKETCH -> SketchPromptDialog(activity, item).show()
                 }
             }
         }
@@ -51,7 +54,7 @@ class ActivityResultHelper {
         // 2. 解析数据
         private fun parseActivityData(data: Intent?): Any? {
             // Only the first non-empty extra is used, in this priority order: crop result, then
-            // demo item, then doodle path.
+            // demo item, then sketch path, then doodle path.
             return when {
                 !TextUtils.isEmpty(data?.getStringExtra("cropImageResultBean")) -> {
                     // A non-empty extra means data is not null, so the !! cannot throw here.
@@ -59,6 +62,10 @@ class ActivityResultHelper {
                 }
                 !TextUtils.isEmpty(data?.getStringExtra("demoItem")) -> {
                     JSON.parseObject(data!!.getStringExtra("demoItem"), DemoMediaItem::class.java)
+                }
+                !TextUtils.isEmpty(data?.getStringExtra("sketchImagePath")) -> {
+                    // a sketch drawn in the doodle page (SketchIntroductionActivity's answer)
+                    ImageCropBean(data!!.getStringExtra("sketchImagePath"), data.getIntExtra("aspectType", 0))
                 }
                 !TextUtils.isEmpty(data?.getStringExtra("doodlePath")) -> {
                     val path = data!!.getStringExtra("doodlePath")

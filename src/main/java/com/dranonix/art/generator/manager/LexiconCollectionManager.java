@@ -67,7 +67,9 @@ public class LexiconCollectionManager {
     public synchronized void removeCollection(LexiconCollection collection) {
         List<LexiconCollection> list = getCollections();
         for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).getId() != null && list.get(i).getId().equals(collection.getId())) list.remove(i);
+            if (list.get(i).getId() != null && list.get(i).getId().equals(collection.getId())) {
+                list.remove(i);
+            }
         }
         save();
     }

@@ -9,18 +9,29 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.dranonix.art.generator.bean.promptAi.PromptAIHistory
+import com.dranonix.art.generator.http.AiDreamTaskApi
+import com.dranonix.art.generator.http.request.Image2TextTaskSubmitRequest
 import com.dranonix.art.generator.utils.KeyboardHelper
+import com.dranonix.art.generator.utils.ThreadUtils
+import com.dranonix.art.generator.utils.ToastUtils
 import com.dranonix.art.generator.view.promptAI.PromptAIDialog
+import com.dranonix.art.generator.vm.AiEditViewModel
 import com.dranonix.art.generator.vm.AppViewModel
+import com.dranonix.art.generator.vm.ArtworkActionViewModel
 import com.dranonix.art.generator.vm.PromptData
+import com.dranonix.art.generator.vm.TaskInputViewModel
+import com.dranonix.unidream.ai.drawing.R
 import com.dranonix.art.generator.vm.ViewStateViewModel
 import host.ActivityHost
+import java.io.File
+import task.result.TaskImageUploader
 
 /**
  * The prompt box of the AI editor: it edits the prompt of the tab that is shown
- * (ViewStateViewModel) and hosts the prompt assistant. It opens over the tabs (showPanel) and
- * moves above the soft keyboard while typing.
+ * (ViewStateViewModel) and hosts the prompt assistant and the image-to-text panel. It opens over
+ * the tabs (showPanel) and moves above the soft keyboard while typing.
  */
 class EditPromptContainer @JvmOverloads constructor(
     context: Context,
@@ -31,6 +42,8 @@ class EditPromptContainer @JvmOverloads constructor(
     private var stateViewModel: ViewStateViewModel? = null
     private var promptAi: PromptAIDialog? = null
     private var updatingText = false
+    /** The image-to-text panel (page status 4): the picked picture's description becomes the prompt. */
+    private val img2TxtPanel = TextView(context)
 
     init {
         editText.setTextColor(Color.WHITE)
@@ -48,6 +61,13 @@ class EditPromptContainer @JvmOverloads constructor(
                 vm.promptEdited.value = true
             }
         })
+        img2TxtPanel.setText(R.string.screens_img2txt_pick)
+        img2TxtPanel.setTextColor(Color.WHITE)
+        img2TxtPanel.gravity = Gravity.CENTER
+        img2TxtPanel.setBackgroundColor(Color.parseColor("#FF2A2A33"))
+        img2TxtPanel.minHeight = (96 * resources.displayMetrics.density).toInt()
+        img2TxtPanel.visibility = GONE
+        addView(img2TxtPanel, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
         visibility = GONE
     }
 
@@ -56,6 +76,44 @@ class EditPromptContainer @JvmOverloads constructor(
         val vm = host.getViewModelFactory().get().get(ViewStateViewModel::class.java)
         stateViewModel = vm
         vm.prompt.observe(host.lifecycleOwner) { data -> showPrompt(data?.prompt.orEmpty()) }
+        // a tab asked for the prompt assistant: a new expansion (null) or a history entry run again
+        vm.promptAiData.observe(host.lifecycleOwner) { history -> openPromptAi(history) }
+        val provider = host.getViewModelFactory().get()
+        img2TxtPanel.setOnClickListener { provider.get(AiEditViewModel::class.java).selectImg2TxtImage.value = true }
+        vm.pageStatus.observe(host.lifecycleOwner) { status ->
+            img2TxtPanel.visibility = if (status == 4) VISIBLE else GONE
+            if (status == 4) visibility = VISIBLE
+        }
+        val input = provider.get(TaskInputViewModel::class.java)
+        input.prompt.observe(host.lifecycleOwner) { path ->
+            if (vm.pageStatus.value == 4 && !path.isNullOrEmpty()) describe(path, input)
+        }
+    }
+
+    /** Uploads the picture and asks the server for its description, which becomes the prompt. */
+    private fun describe(path: String, input: TaskInputViewModel) {
+        img2TxtPanel.setText(R.string.screens_img2txt_running)
+        input.setImagePaths(path, path, true)
+        TaskImageUploader.upload(File(path), "img2txt") { url ->
+            if (url == null) {
+                ThreadUtils.runOnUiThread { onDescribed(null, input) }
+                return@upload
+            }
+            AiDreamTaskApi.imageToText(Image2TextTaskSubmitRequest(url)) { answer, _ ->
+                ThreadUtils.runOnUiThread { onDescribed(answer?.get("text") as? String, input) }
+            }
+        }
+    }
+
+    private fun onDescribed(text: String?, input: TaskInputViewModel) {
+        img2TxtPanel.setText(R.string.screens_img2txt_pick)
+        if (text == null) {
+            ToastUtils.show(R.string.network_error)
+            return
+        }
+        stateViewModel?.updatePrompt(PromptData(text, null))
+        input.img2TxtFinished.value = true
+        stateViewModel?.pageStatus?.value = 0
     }
 
     private fun showPrompt(text: String) {
@@ -109,12 +167,20 @@ class EditPromptContainer @JvmOverloads constructor(
 
     /** Opens the prompt assistant, running a history entry again when one is given. */
     fun retryPromptAi(history: PromptAIHistory?) {
+        stateViewModel?.promptAiData?.value = history
+    }
+
+    private fun openPromptAi(history: PromptAIHistory?) {
         val assistant = ensurePromptAi() ?: return
         visibility = VISIBLE
         assistant.visibility = VISIBLE
         if (history != null) {
-            stateViewModel?.promptAiData?.value = history
             assistant.showHistory(history)
+        } else {
+            // a new expansion starts from the prompt in the box
+            val action = host?.getViewModelFactory()?.get()?.get(ArtworkActionViewModel::class.java) ?: return
+            action.prompt.value = editText.text.toString()
+            action.state.value = 0
         }
     }
 
@@ -127,6 +193,16 @@ class EditPromptContainer @JvmOverloads constructor(
         promptAi?.let { return it }
         val h = host ?: return null
         val assistant = PromptAIDialog(h)
+        // the expanded prompt the user takes becomes the prompt
+        assistant.setCallback(object : PromptAIDialog.PromptAIListener {
+            override fun onConfirm(prompt: String) {
+                stateViewModel?.updatePrompt(PromptData(prompt, null))
+            }
+
+            override fun onDismiss() {
+                reset()
+            }
+        })
         addView(assistant, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         promptAi = assistant
         return assistant

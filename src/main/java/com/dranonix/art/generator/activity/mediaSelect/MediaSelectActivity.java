@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.alibaba.fastjson.JSON;
+import com.dranonix.art.generator.activity.DoodleActivity;
+import com.dranonix.art.generator.activity.SketchIntroductionActivity;
 import com.dranonix.art.generator.activity.ViewModelBaseActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.ImageCropLauncher;
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher;
@@ -19,6 +21,7 @@ import com.dranonix.art.generator.bean.CropImageResultBean;
 import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.bean.media.FileKind;
 import com.dranonix.art.generator.bean.media.MediaDemo;
+import com.dranonix.art.generator.helper.CreateAreaBinding;
 import com.dranonix.art.generator.utils.LazyValue;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.art.generator.vm.AppStateHolder;
@@ -46,6 +49,8 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
     private final List<MediaSelectPage> pages = new ArrayList<>();
     private int aspectType;
     private ArrayList<Integer> disabledRatios;
+    /** Where the photo being taken is written. */
+    private String cameraPath;
 
     /** The legacy "create" chooser's entry: pick an image (aspect, enter type) for a result. */
     public static void startForResult(Activity activity, int aspectType, int enterType, int requestCode) {
@@ -91,6 +96,13 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
         binding.etPrompt.setVisibility(View.GONE);
         binding.ivArtTip.setVisibility(tipType != 0 ? View.VISIBLE : View.GONE);
         binding.ivArtTip.setOnClickListener(v -> viewModel.showSelectImageTip(this));
+        // where the feature offers them: a drawing of one's own, and a photo taken now
+        View doodle = findViewById(R.id.screensMediaDoodle);
+        doodle.setVisibility(intent.getBooleanExtra(MediaSelectLauncher.EXTRA_DOODLE_FUNC, false) ? View.VISIBLE : View.GONE);
+        doodle.setOnClickListener(v -> DoodleActivity.start(this, aspectType, 0));
+        View camera = findViewById(R.id.screensMediaCamera);
+        camera.setVisibility(intent.getBooleanExtra(MediaSelectLauncher.EXTRA_SHOW_CAMERA, false) ? View.VISIBLE : View.GONE);
+        camera.setOnClickListener(v -> cameraPath = CreateAreaBinding.createCameraImagePath(this));
 
         List<MediaDemo> demos = AppStateHolder.getInstance().mediaDemos.getValue();
         if (demos == null) {
@@ -164,8 +176,12 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
             finish();
             return;
         }
+        crop(item.getFilePath());
+    }
+
+    private void crop(String path) {
         new ImageCropLauncher(this)
-                .setCropResultJson(item.getFilePath())
+                .setCropResultJson(path)
                 .setCropType(aspectType)
                 .setDisabledRatios(disabledRatios)
                 .start();
@@ -184,6 +200,17 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
             result.putExtra("aspectType", data.getIntExtra("aspectType", aspectType));
             setResult(RESULT_OK, result);
             finish();
+        } else if (requestCode == SketchIntroductionActivity.REQUEST_SKETCH && resultCode == RESULT_OK && data != null
+                && !TextUtils.isEmpty(data.getStringExtra("sketchImagePath"))) {
+            // the drawing goes back as the doodle its callers read
+            Intent result = new Intent();
+            result.putExtra("doodlePath", data.getStringExtra("sketchImagePath"));
+            result.putExtra("aspectType", data.getIntExtra("aspectType", aspectType));
+            setResult(RESULT_OK, result);
+            finish();
+        } else if (requestCode == CreateAreaBinding.REQUEST_CAMERA && resultCode == RESULT_OK && !TextUtils.isEmpty(cameraPath)) {
+            String path = cameraPath;
+            CreateAreaBinding.processCameraImage(this, path, () -> crop(path));
         }
     }
 }

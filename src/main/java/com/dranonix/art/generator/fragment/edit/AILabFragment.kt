@@ -25,6 +25,7 @@ import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLaunch
 import com.dranonix.art.generator.activity.enterActivityHelper.QrCodeEnterHelper
 import com.dranonix.art.generator.activity.vip.VipActivity
 import com.dranonix.art.generator.adapter.FuncBeanAdapter
+import com.dranonix.art.generator.bean.aidream.AIEditTabType
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean
 import com.dranonix.art.generator.billing.manager.BillingManager2
 import com.dranonix.art.generator.billing.manager.BillingManager
@@ -706,8 +707,8 @@ class AILabFragment : BaseEditFragment() {
     }
 
     private fun handleActivityResult(result: ActivityResultData?) {
-        // Null results, non-OK results and results without data are all dropped.
-        if (result == null) {
+        // Null results, non-OK results, results without data and the other tabs' picks are all dropped.
+        if (result == null || getEditViewModel().tabType.value != AIEditTabType.AI_LAB) {
             return
         }
         val resultCode = result.resultCode

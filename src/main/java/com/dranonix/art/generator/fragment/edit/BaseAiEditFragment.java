@@ -12,6 +12,7 @@ import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.bean.aidream.AIEditTabType;
 import com.dranonix.art.generator.bean.aidream.extra.DraftTaskExtraData;
 import com.dranonix.art.generator.billing.manager.BillingManager2;
+import com.dranonix.art.generator.helper.BuyCardDialogHelper;
 import com.dranonix.art.generator.manager.StopServiceManager;
 import com.dranonix.art.generator.vm.AILabViewModelHolder;
 import com.dranonix.art.generator.vm.ActivityResultData;
@@ -47,7 +48,7 @@ public abstract class BaseAiEditFragment extends BaseEditFragment {
             }
         });
         editViewModel.getResultObject().observe(this, result -> {
-            if (result instanceof ActivityResultData && !((ActivityResultData) result).getConsumed()) {
+            if (isTabActive() && result instanceof ActivityResultData && !((ActivityResultData) result).getConsumed()) {
                 onResultEvent((ActivityResultData) result);
             }
         });
@@ -95,8 +96,12 @@ public abstract class BaseAiEditFragment extends BaseEditFragment {
     protected void onResultEvent(ActivityResultData result) {
     }
 
-    /** Offers points when the task costs more than the user has. */
+    /** Offers points when the task costs more than the user has: the shop's points cards. */
     protected void showBuyCardPrimary() {
+        Context context = getContext();
+        if (context != null) {
+            new BuyCardDialogHelper(context).show();
+        }
     }
 
     protected void showBuyCardSecondary() {

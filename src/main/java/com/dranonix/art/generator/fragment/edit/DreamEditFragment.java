@@ -102,7 +102,6 @@ import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.AiEditViewModel;
 import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
-import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.DreamStyleViewModel;
 import com.dranonix.art.generator.vm.EditViewModel;
 import com.dranonix.art.generator.vm.PromptData;

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity.edit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,21 +10,33 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
 import com.dranonix.art.generator.activity.UseSpecificationsActivity;
+import com.dranonix.art.generator.activity.inpaint.InPaintActivity;
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
+import com.dranonix.art.generator.fragment.edit.ImageToImageFragment;
+import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.http.request.AsyncAIDreamNewStyleRequest;
+import com.dranonix.art.generator.http.request.UnidreamP2PAsyncInferVo;
 import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.unidream.ai.drawing.R;
@@ -36,11 +49,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +69,7 @@ import signin.GoogleSignInStandIn;
  * result page, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorJobsTest {
     private static int runs;
     private Activity main;
@@ -60,6 +79,7 @@ public class EditorJobsTest {
         // the stand-in server draws at once
         System.setProperty("stub.queueSeconds", "0");
         System.setProperty("stub.runSeconds", "1");
+        System.setProperty("stub.dailyCards", "50");
         StartScreens.startServer();
     }
 
@@ -68,6 +88,7 @@ public class EditorJobsTest {
         StartScreens.stopServer();
         System.clearProperty("stub.queueSeconds");
         System.clearProperty("stub.runSeconds");
+        System.clearProperty("stub.dailyCards");
     }
 
     @Before
@@ -95,8 +116,14 @@ public class EditorJobsTest {
         return done.getAsBoolean();
     }
 
+    /** A user's tap, a moment after the one before (the editor drops taps 300 ms apart on the wall clock). */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         StartScreens.idle();
     }
@@ -154,10 +181,53 @@ public class EditorJobsTest {
         return draft;
     }
 
-    @Test
-    public void textToImageDrawsThePromptOnTheResultPage() throws Exception {
+    /** The AI editor as the Tools tab's draw button opens it, on the tab at this position. */
+    private AIEditActivity editor(int tab) throws Exception {
         tap(main.findViewById(R.id.ivIconArtwork));
         AIEditActivity editor = open(() -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class);
+        RecyclerView tabs = editor.findViewById(R.id.rvTabs);
+        tap(tabs.findViewHolderForAdapterPosition(tab).itemView);
+        return editor;
+    }
+
+    /** A picture the test makes: 96 x 96, as the gallery hands it. */
+    private static File photo() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Files.copy(Paths.get("stubs/server/cdn/thumbnail/sketch/demo_reference_1.png"), photo.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        return photo;
+    }
+
+    /** Answers the photo picker that the screen opened with a picture from the gallery. */
+    private static void pick(Activity screen, File photo) throws Exception {
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        assertEquals(MediaSelectActivity.class.getName(), opened[0].intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(opened[0].intent, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
+                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}")
+                .putExtra("imageCropResultBean", photo.getPath()));
+        shadowOf(screen).getNextStartedActivity();
+        StartScreens.idle();
+    }
+
+    /** Taps the way on of a note the app shows first (privacy), when it is showing. */
+    private static void agree() {
+        Dialog note = ShadowDialog.getLatestDialog();
+        if (note != null && note.isShowing() && note.findViewById(R.id.tvDone) != null) {
+            tap(note.findViewById(R.id.tvDone));
+        }
+    }
+
+    private static int[] size(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+
+    @Test
+    public void textToImageDrawsThePromptOnTheResultPage() throws Exception {
+        AIEditActivity editor = editor(0);
         View text = tab(editor, DreamEditFragment.class).getView();
         View create = text.findViewById(R.id.rlBtnCreate);
         ((EditText) text.findViewById(R.id.etPrompt)).setText("");
@@ -168,5 +238,66 @@ public class EditorJobsTest {
         tap(create);
         AiDreamDraft draft = result(editor);
         assertEquals("a red fox in the snow", draft.taskData.getPromptInput().getPrompt());
+        // the new user's default style is an SDXL new-style one: its request carries style and canvas
+        AsyncAIDreamNewStyleRequest.TextArtSubmitInfo request = draft.taskData.getAiDreamNewStyleRequestData().taskInfos.get(0);
+        assertEquals("sdxl_anime", request.styleId);
+        assertEquals(2, request.canvasResolution.length);
+        assertArrayEquals(new int[]{512, 512}, size(draft.getOriginOnTask()));
+    }
+
+    @Test
+    public void imageToImageDrawsOverThePhotoPickedOnItsTab() throws Exception {
+        AIEditActivity editor = editor(1);
+        View image = tab(editor, ImageToImageFragment.class).getView();
+        tap(image.findViewById(R.id.llUploadImage));
+        agree();
+        pick(editor, photo());
+        tap(image.findViewById(R.id.rlBtnCreate));
+        AiDreamDraft draft = result(editor);
+        // drawn from the upload (the server blends the upload with the drawing): the photo's size
+        assertNotNull(draft.taskData.getImageOutput().getUploadImageUrl());
+        assertArrayEquals(new int[]{96, 96}, size(draft.getOriginOnTask()));
+    }
+
+    @Test
+    public void inpaintFillsTheMaskedPartOfThePhoto() throws Exception {
+        AIEditActivity editor = editor(2);
+        View inpaint = tab(editor, PixToPixEditFragment.class).getView();
+        tap(inpaint.findViewById(R.id.llUploadImage));
+        agree();
+        File photo = photo();
+        pick(editor, photo);
+        // the picture opens in the mask editor; the user paints over its left half
+        RecyclerView images = inpaint.findViewById(R.id.rvUploadImage);
+        tap(images.findViewHolderForAdapterPosition(0).itemView);
+        ShadowActivity.IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).getNextStartedActivity();
+        InPaintActivity mask = Robolectric.buildActivity(InPaintActivity.class, opened.intent).setup().get();
+        View canvas = ((FrameLayout) mask.findViewById(R.id.screensInpaintCanvas)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        int y = canvas.getHeight() / 2;
+        // the first stroke lands once the picture has loaded
+        waitFor(() -> canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, y, 0)));
+        for (int x = 2; x < canvas.getWidth() / 2; x += 4) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, canvas.getWidth() / 2, y, 0));
+        tap(mask.findViewById(R.id.btn_done));
+        shadowOf(editor).receiveResult(opened.intent, shadowOf(mask).getResultCode(), shadowOf(mask).getResultIntent());
+        waitFor(() -> false);
+
+        ((EditText) inpaint.findViewById(R.id.etPrompt)).setText("a blue sky");
+        tap(inpaint.findViewById(R.id.rlBtnCreate));
+        tap(editor.findViewById(R.id.tvSubmit));
+        AiDreamDraft draft = result(editor);
+        UnidreamP2PAsyncInferVo request = draft.taskData.getAiDreamP2PRequestData();
+        assertNotNull(request.maskImg);
+        assertEquals(AccountManager.getInstance().getOrCreateAccountUuid(), request.uuid);
+        // the result is the photo with the masked part filled
+        Bitmap before = BitmapFactory.decodeFile(photo.getPath());
+        Bitmap after = BitmapFactory.decodeFile(draft.getOriginOnTask());
+        assertEquals(before.getWidth(), after.getWidth());
+        assertTrue(before.getPixel(10, 48) != after.getPixel(10, 48));
+        assertEquals(before.getPixel(90, 48), after.getPixel(90, 48));
     }
 }

@@ -6,7 +6,7 @@ import com.dranonix.art.generator.utils.JsonUtils
 
 /**
  * The result ratio, and the extra arguments of a classic request as JSON: the variation seed, the
- * uploaded mask (remove and inpaint fill it) and the adetailer flag.
+ * uploaded mask (remove and inpaint fill it), the adetailer flag and the advanced settings chosen.
  */
 class GenerateExtraArgsRequestTaskHandler<T> : TaskDataHandler<T>() {
     override fun fillRequest(taskData: TaskData) {
@@ -21,6 +21,14 @@ class GenerateExtraArgsRequestTaskHandler<T> : TaskDataHandler<T>() {
         if (extra.isAdetailerProject) {
             args["adetailerProject"] = true
         }
+        extra.sampler?.takeIf { it.isNotEmpty() }?.let { args["sampler"] = it }
+        extra.clipSkipFilter?.takeIf { it.isNotEmpty() }?.let { args["clipSkipFilter"] = it }
+        extra.qualityModel?.takeIf { it.isNotEmpty() }?.let { args["qualityModel"] = it }
+        if (extra.nsfw) args["nsfw"] = true
+        if (extra.internalUpscale) args["internalUpscale"] = true
+        if (extra.batchCount > 1) args["batchCount"] = extra.batchCount
+        if (extra.enhanceMode != 0) args["enhanceMode"] = extra.enhanceMode
+        if (extra.textStyle != 0) args["textStyle"] = extra.textStyle
         if (args.isNotEmpty()) {
             request.extraArgs = JsonUtils.toJson(args)
         }
