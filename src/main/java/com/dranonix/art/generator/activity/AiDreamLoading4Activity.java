@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterActivityHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterSavePreviewActivityHelper;
+import com.dranonix.art.generator.activity.save.SaveFullActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProjectInfo;
@@ -84,7 +85,8 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
         if (getIntent().getBooleanExtra("needShowAd", false)) {
             adShowing = RewardAdHelper.getInstance().showAdOnView(message, () -> adShowing = false);
         }
-        // the results are asked for often while the user waits here
+        // expand results and drawings are polled in quick rounds while this screen shows
+        PollingManager.configure(true);
         PollingManager.configure(false);
         handler.post(this::poll);
     }
@@ -166,6 +168,9 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
             }
         } else if (bean instanceof MvDraft) {
             MvDreamSaveActivity.start(this, ((MvDraft) bean).id);
+            return;
+        } else if (bean instanceof AiExpandDraft) {
+            SaveFullActivity.start(this, ((AiExpandDraft) bean).getExpandImgPath(), 0);
             return;
         }
         EnterActivityHelper.openHistory(this, false);

@@ -29,6 +29,7 @@ import com.dranonix.art.generator.dialog.RestoreConfirmDialog;
 import com.dranonix.art.generator.dialog.VipTipDialog;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.http.client.ServerSetting;
 import com.dranonix.art.generator.manager.AppealStatusManager;
 import com.dranonix.art.generator.manager.ConfigManager3;
 import com.dranonix.art.generator.utils.TextViewUtil;
@@ -138,6 +139,15 @@ public class SettingActivity extends BaseArtworkActivity {
         updateRestoreButton();
         updateSyncVisibility();
         visible = true;
+        // back from the account deletion page: a deleted account is signed out here
+        AccountManager.getInstance().checkDeleteAccountState(() -> ThreadUtils.runOnUi(this::onAccountChecked));
+    }
+
+    private void onAccountChecked() {
+        if (!isDestroyed()) {
+            updateRestoreButton();
+            updateSyncVisibility();
+        }
     }
 
     @Override
@@ -248,7 +258,9 @@ public class SettingActivity extends BaseArtworkActivity {
     }
 
     private static void syncAccount() {
-        AccountManager.getInstance().isLoggedIn();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            BillingManager3.INSTANCE.syncPurchases();
+        }
     }
 
     private static void syncAccountAsync() {
@@ -495,7 +507,7 @@ public class SettingActivity extends BaseArtworkActivity {
 
     private void onLicenseClick(View v) {
         Intent intent = new Intent(this, LocalHtmlActivity.class);
-        intent.putExtra("INPUT_HTML_PATH", "https://www.art-studio.example/creative_openrail_m_license.html");
+        intent.putExtra("INPUT_HTML_PATH", ServerSetting.serverUrl() + "/creative_openrail_m_license.html");
         intent.putExtra("INPUT_TITLE", "Creative-openrail-m License");
         intent.putExtra("USE_URL", true);
         startActivity(intent);

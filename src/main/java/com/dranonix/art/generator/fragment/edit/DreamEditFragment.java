@@ -230,7 +230,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             prompt = enterParam.getDefaultPrompt();
         }
         BillingManager3.INSTANCE.syncPurchases();
-        if (!StopServiceManager.getInstance().isStopped()) {
+        if (!StopServiceManager.getInstance().isStopServiceActive()) {
             if (enterType == 1) {
                 styleViewModel.sourceArtwork.setValue(AppStateHolder.getInstance().pendingArtwork.getValue());
             }
@@ -536,7 +536,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         if (code != ErrorCode.ILLEGAL_PROMPT && code != ErrorCode.ILLEGAL_TRANSLATE_PROMPT && code != ErrorCode.ILLEGAL_IMAGE) {
             return;
         }
-        if (!StopServiceManager.getInstance().isStopped()) {
+        if (!StopServiceManager.getInstance().isStopServiceActive()) {
             return;
         }
         resetPromptUi();
@@ -771,7 +771,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
         // When the service is stopped, the prompt box shows the stop message and auto-prompt is
         // skipped. Otherwise the tip is delayed 300 ms.
-        if (StopServiceManager.getInstance().isStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             resetPromptUi();
         } else {
             ThreadUtils.runOnUiDelayed(
@@ -965,7 +965,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         }
         String promptText = getPromptText();
         boolean promptOk = !TextUtils.isEmpty(promptText) && promptText.length() < 2000;
-        boolean enableSubmit = promptOk && !StopServiceManager.getInstance().isStopped();
+        boolean enableSubmit = promptOk && !StopServiceManager.getInstance().isStopServiceActive();
         binding.createArea.rlBtnCreate.setSelected(enableSubmit);
     }
 
@@ -1181,7 +1181,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                     if (text.length() >= 2000) {
                         binding.etPrompt.setTextColor(Color.RED);
                     }
-                    if (!StopServiceManager.getInstance().isStopped()) {
+                    if (!StopServiceManager.getInstance().isStopServiceActive()) {
                         binding.tvBrnClear.setTextColor(Color.WHITE);
                     }
                 } else {
@@ -1242,7 +1242,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             CharSequence text = et.getText();
             // Clearing does nothing for an empty prompt or while the service is stopped, because
             // the box then holds the stop message.
-            if (TextUtils.isEmpty(text) || StopServiceManager.getInstance().isStopped()) {
+            if (TextUtils.isEmpty(text) || StopServiceManager.getInstance().isStopServiceActive()) {
                 return;
             }
             promptViewModel.setPrompt(new PromptData("", null), AIEditTabType.TXT_TO_IMAGE);
@@ -2484,7 +2484,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * Writing new text clears promptDirty.
      */
     public void applyPromptData(PromptData data) {
-        if (StopServiceManager.getInstance().isStopped()) {
+        if (StopServiceManager.getInstance().isStopServiceActive()) {
             return;
         }
         if (binding == null) {
