@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
+import com.dranonix.art.generator.view.BeforeAfterImageUrlView;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
@@ -16,14 +17,14 @@ public final class PixToPixItemBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final View bannerView;
+    public final BeforeAfterImageUrlView bannerView;
 
     @NonNull
     public final TextView tvTitle;
 
     private PixToPixItemBinding(
             @NonNull FrameLayout rootView,
-            @NonNull View bannerView,
+            @NonNull BeforeAfterImageUrlView bannerView,
             @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.bannerView = bannerView;
@@ -39,8 +40,8 @@ public final class PixToPixItemBinding {
     public static PixToPixItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.bannerView;
-            View bannerView = ViewBindings.findChildViewById(rootView, id);
+            id = R.id.ivBeforeAfter;
+            BeforeAfterImageUrlView bannerView = ViewBindings.findChildViewById(rootView, id);
             if (bannerView == null) {
                 break missingId;
             }

@@ -17,7 +17,6 @@ import com.dranonix.art.generator.bean.config.PixToPixFuncItem;
 import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.art.generator.utils.ThreadUtils;
-import com.dranonix.art.generator.view.BeforeAfterCallbackHelper;
 import com.dranonix.art.generator.view.BeforeAfterImageUrlView;
 import com.dranonix.unidream.ai.drawing.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
@@ -237,7 +236,7 @@ public class PixToPixDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         // Runs after setContentView, so layout sizing, banner setup and the data load start only
         // when the dialog is created.
         adjustLayout();
@@ -288,23 +287,23 @@ public class PixToPixDialog extends BaseDialog {
             if (currentItem != data) {
                 binding.bannerView.setImageUrls(data.getImagePath(), data.getImage2Path(), new BeforeAfterImageUrlView.BeforeAfterCallback() {
                     @Override
-                    public void onLoaded() {
+                    public void onComplete() {
                     }
 
                     @Override
                     public void onProgress(float progress) {
-                        BeforeAfterCallbackHelper.notifyProgress(this, progress);
+                        BeforeAfterImageUrlView.BeforeAfterCallback.super.onProgress(progress);
                     }
 
                     @Override
-                    public void onTouchStateChanged(boolean isTouch) {
+                    public void onDragState(boolean isTouch) {
                         // block banner paging while the comparison view is touched
                         PixToPixDialog.this.binding.bannerView.setUserInputEnabled(!isTouch);
                     }
 
                     @Override
-                    public void onRegionChanged(RectF rect) {
-                        BeforeAfterCallbackHelper.notifyRegion(this, rect);
+                    public void onVisibleRectChanged(RectF rect) {
+                        BeforeAfterImageUrlView.BeforeAfterCallback.super.onVisibleRectChanged(rect);
                     }
                 });
                 currentItem = data;

@@ -16,6 +16,8 @@ import java.util.List;
 
 import assets.AssetPaths;
 
+import org.opencv.android.OpenCVLoader;
+
 /**
  * The native libraries of the on-device AI features. Each pack (base, mnn, vnn, video) is a zip
  * of .so files served at so/&lt;pack&gt;.zip, unpacked under files/so/&lt;pack&gt;/; a pack is ready
@@ -145,7 +147,8 @@ public class AIFeatureManager {
     }
 
     private void loadLibraries() {
-        boolean ok = loadPack(BASE) && loadPack(MNN);
+        // the base pack carries OpenCV's library too (BitmapProcessor's masks); this build loads it from its jar
+        boolean ok = loadPack(BASE) && loadPack(MNN) && OpenCVLoader.initDebug();
         List<Runnable> actions;
         synchronized (this) {
             soLoaded = ok;

@@ -6,6 +6,7 @@ import androidx.core.util.Consumer;
 
 import com.dranonix.art.generator.bean.promptAi.PromptAIHistory;
 import com.dranonix.art.generator.bean.promptAi.PromptAIState;
+import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.http.ResponseBase;
 import com.dranonix.art.generator.http.request.PromptAIRequest;
 import com.dranonix.art.generator.utils.AppConstants;
@@ -20,14 +21,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import api.AppealApi;
+import app.billing.BillingManager;
 import censor.CensorClient;
 import preference.PreferenceHelper;
 
 /**
  * "Prompt AI": the server expands a short prompt into a detailed one (/api/prompt/expand). The
  * prompt is first checked by the text censor; a non-compliant prompt is not sent. Every request
- * is kept in a history file (newest first). Users without VIP get a few free expansions a day;
- * after that an expansion costs points (the views check the balance before asking).
+ * is kept in a history file (newest first). Users without VIP spend a few free expansions a day;
+ * a subscriber's expansion costs points (the views check the balance before asking).
  *
  * Callbacks run on the main thread. A request answered after cancel() is dropped.
  */
@@ -209,7 +211,9 @@ public class PromptAIManager {
             if (expanded != null && !expanded.trim().isEmpty()) {
                 history.setAfterExpansionPrompt(expanded);
                 history.setPromptAIState(PromptAIState.SUCCESS);
-                if (getFreeExpansionCount() > 0) {
+                if (BillingManager.isVip()) {
+                    BillingManager3.INSTANCE.payPromptExpansion();
+                } else if (getFreeExpansionCount() > 0) {
                     useFreeExpansion();
                 }
                 saveHistory(history, retried != null);

@@ -8,10 +8,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.dranonix.art.generator.utils.BitmapUtils;
 import com.dranonix.art.generator.utils.DisplayUtils;
@@ -150,6 +155,50 @@ public class BeforeAfterImageUrlView extends AppCompatImageView {
         return true;
     }
 
+
+    private String leftUrl;
+    private String rightUrl;
+    private BeforeAfterCallback callback;
+
+    /** Shows the picture at leftUrl before the divider and the one at rightUrl after it. */
+    public void setImageUrls(String leftUrl, String rightUrl, BeforeAfterCallback callback) {
+        this.leftUrl = leftUrl;
+        this.rightUrl = rightUrl;
+        this.callback = callback;
+        reloadImage();
+    }
+
+    /** Loads both pictures again (a page shown again); the callback hears onComplete when both are in. */
+    public void reloadImage() {
+        if (leftUrl == null || rightUrl == null) {
+            return;
+        }
+        leftBitmap = null;
+        rightBitmap = null;
+        load(leftUrl, true);
+        load(rightUrl, false);
+    }
+
+    private void load(String url, boolean left) {
+        Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                if (left) {
+                    leftBitmap = bitmap;
+                } else {
+                    rightBitmap = bitmap;
+                }
+                invalidate();
+                if (BitmapUtils.isValid(leftBitmap) && BitmapUtils.isValid(rightBitmap) && callback != null) {
+                    callback.onComplete();
+                }
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
 
     public interface DividerListener {
         void onTap();

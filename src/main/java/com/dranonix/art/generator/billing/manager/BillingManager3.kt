@@ -250,6 +250,11 @@ object BillingManager3 {
         updateProCard(QueryProCardResponseV2(), true)
     }
 
+    /** Pays a subscriber's prompt expansion with points (free users spend their free expansions). */
+    fun payPromptExpansion() {
+        consume(ArtworkType.PROMPT_EXPANSION) { }
+    }
+
     private fun consume(type: ArtworkType, onCode: (Int) -> Unit) {
         val request = ConsumeCardRequest()
         request.sceneIdList = intArrayOf(type.ordinal)

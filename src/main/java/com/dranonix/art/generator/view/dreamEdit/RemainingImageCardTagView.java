@@ -19,7 +19,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import observers.RemainingCountObserver;
 
-import repository.RemainingCountRepository;
+import com.dranonix.art.generator.billing.manager.BillingManager2;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -62,9 +62,8 @@ public class RemainingImageCardTagView extends RelativeLayout {
                         updateCount();
                         // The observer is bound to the context's lifecycle. The constructor throws
                         // ClassCastException if the context is not a LifecycleOwner.
-                        RemainingCountRepository
-                                .getInstance()
-                                .countChangedLiveData
+                        BillingManager2.Companion
+                                .getPointsLiveData()
                                 .observe(getLifecycleOwner(),
                                         new RemainingCountObserver(this));
                         return;
@@ -82,12 +81,11 @@ public class RemainingImageCardTagView extends RelativeLayout {
     }
 
     /**
-     * Before the repository holds a value, count is null and the text shows "null".
+     * Before the points are known, count is null and the text shows "null".
      */
     public final void updateCount() {
-        Integer count = RemainingCountRepository
-                .getInstance()
-                .countLiveData
+        Integer count = BillingManager2.Companion
+                .getPointsLiveData()
                 .getValue();
 
         ((CustomMediumTextView) binding.tvCount).setText(String.valueOf(count));

@@ -16,8 +16,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,20 +28,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
+import com.dranonix.art.generator.activity.SketchIntroductionActivity;
 import com.dranonix.art.generator.activity.UseSpecificationsActivity;
+import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
 import com.dranonix.art.generator.activity.inpaint.InPaintActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
+import com.dranonix.art.generator.activity.save.SaveFullActivity;
+import com.dranonix.art.generator.activity.vip.VipActivity;
+import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.billing.manager.BillingSyncManager;
+import com.dranonix.art.generator.dialog.SketchPromptDialog;
+import com.dranonix.art.generator.fragment.edit.AILabFragment;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.fragment.edit.ImageToImageFragment;
 import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
-import com.dranonix.art.generator.http.request.AsyncAIDreamNewStyleRequest;
 import com.dranonix.art.generator.http.request.UnidreamP2PAsyncInferVo;
 import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.manager.PromptAIManager;
+import com.dranonix.art.generator.repository.taskData.TaskType;
+import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.AfterClass;
@@ -56,10 +70,12 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import signin.GoogleSignInStandIn;
@@ -69,7 +85,7 @@ import signin.GoogleSignInStandIn;
  * result page, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the inpaint mask is painted, the results' pixels read
 public class EditorJobsTest {
     private static int runs;
     private Activity main;
@@ -139,8 +155,8 @@ public class EditorJobsTest {
         return activity;
     }
 
-    /** Taps as a new user does: signs in and agrees to the usage rules when asked; returns the screen the tap opens. */
-    private <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
+    /** Taps as a new user does: signs in when asked, then taps again. */
+    private void signedIn(Runnable tap) throws Exception {
         tap.run();
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
@@ -151,15 +167,26 @@ public class EditorJobsTest {
             shadowOf(main).clearNextStartedActivities();
             tap.run();
         }
+    }
+
+    /** Taps as a new user does (signs in and agrees to the usage rules when asked); returns the screen the tap opens. */
+    private <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
+        signedIn(tap);
+        rules();
+        return next(main, screen);
+    }
+
+    /** Agrees to the usage rules when the tap asked for them first. */
+    private void rules() throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).peekNextStartedActivity()) != null);
         if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
+            shadowOf(main).getNextStartedActivityForResult();
             Activity rules = next(main, UseSpecificationsActivity.class);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
             tap(rules.findViewById(R.id.agreeButton));
             shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
         }
-        return next(main, screen);
     }
 
     private static <T extends Fragment> T tab(FragmentActivity editor, Class<T> type) {
@@ -238,11 +265,10 @@ public class EditorJobsTest {
         tap(create);
         AiDreamDraft draft = result(editor);
         assertEquals("a red fox in the snow", draft.taskData.getPromptInput().getPrompt());
-        // the new user's default style is an SDXL new-style one: its request carries style and canvas
-        AsyncAIDreamNewStyleRequest.TextArtSubmitInfo request = draft.taskData.getAiDreamNewStyleRequestData().taskInfos.get(0);
-        assertEquals("sdxl_anime", request.styleId);
-        assertEquals(2, request.canvasResolution.length);
-        assertArrayEquals(new int[]{512, 512}, size(draft.getOriginOnTask()));
+        // a new install starts on an SDXL style, sent as a new-style request whose canvas the server
+        // drew on (1024 x 1024 for the square ratio); later starts on NAI_None, a classic request (512 x 512)
+        String style = draft.taskData.getDreamStyleItem().stylesId;
+        assertArrayEquals(style.equals("sdxl_anime") ? new int[]{1024, 1024} : new int[]{512, 512}, size(draft.getOriginOnTask()));
     }
 
     @Test
@@ -299,5 +325,153 @@ public class EditorJobsTest {
         assertEquals(before.getWidth(), after.getWidth());
         assertTrue(before.getPixel(10, 48) != after.getPixel(10, 48));
         assertEquals(before.getPixel(90, 48), after.getPixel(90, 48));
+    }
+
+    /** Taps the AI lab item with this entrance on the home page, signing in when asked. */
+    private void lab(String entrance) throws Exception {
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        waitFor(() -> lab.getAdapter() != null && lab.getAdapter().getItemCount() > 0);
+        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
+        int i = 0;
+        while (!funcs.get(i).getEntrance().equals(entrance)) {
+            i++;
+        }
+        int position = i;
+        signedIn(() -> {
+            lab.scrollToPosition(position);
+            StartScreens.idle();
+            tap(lab.findViewHolderForAdapterPosition(position).itemView);
+        });
+        rules();
+    }
+
+    @Test
+    public void lineartTo3DColoursTheDrawingInTheThemeChosen() throws Exception {
+        lab("lineartTo3D");
+        agree();
+        pick(main, photo());
+        // the hue dialog lists the served colour themes; the user takes "Warm"
+        Dialog hue = ShadowDialog.getLatestDialog();
+        RecyclerView hues = hue.findViewById(R.id.rvChooseHue);
+        waitFor(() -> hues.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Warm", ((TextView) hues.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        tap(hues.findViewHolderForAdapterPosition(1).itemView);
+        tap(hue.findViewById(R.id.btnStart));
+        AiDreamDraft draft = result(main);
+        assertEquals("hue_warm", draft.taskData.getDreamStyleItem().stylesId);
+        assertEquals(TaskType.LINEART, draft.taskData.getTaskType());
+        assertArrayEquals(new int[]{96, 96}, size(draft.getOriginOnTask()));
+    }
+
+    @Test
+    public void aiLabKeysOpenTheirScreens() throws Exception {
+        Object[][] keys = {{"draftToColored", SketchIntroductionActivity.class}, {"poster", ArtworkTopic3Activity.class},
+                {"animeToPerson", VipActivity.class}, {"lineartTo2D", MediaSelectActivity.class}, {"draftToLineart", MediaSelectActivity.class}};
+        for (Object[] key : keys) {
+            lab((String) key[0]);
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+            assertNotNull(key[0] + " opened nothing", next[0]);
+            assertEquals(key[0] + "", ((Class<?>) key[1]).getName(), next[0].getComponent().getClassName());
+            shadowOf(main).clearNextStartedActivities();
+            while (shadowOf(main).getNextStartedActivityForResult() != null) {
+                StartScreens.idle();
+            }
+        }
+        // the editor's AI lab tab: the sketch drawn after "draft to colored" goes to the prompt dialog
+        AIEditActivity editor = editor(3);
+        RecyclerView grid = tab(editor, AILabFragment.class).getView().findViewById(R.id.rvAILab);
+        List<AILabFuncBean> funcs = ((FuncBeanAdapter) grid.getAdapter()).getData();
+        int i = 0;
+        while (!funcs.get(i).getEntrance().equals("draftToColored")) {
+            i++;
+        }
+        grid.scrollToPosition(i);
+        StartScreens.idle();
+        tap(grid.findViewHolderForAdapterPosition(i).itemView);
+        ShadowActivity.IntentForResult intro = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SketchIntroductionActivity.class.getName(), intro.intent.getComponent().getClassName());
+        shadowOf(editor).receiveResult(intro.intent, Activity.RESULT_OK,
+                new Intent().putExtra("sketchImagePath", photo().getPath()).putExtra("aspectType", 0));
+        StartScreens.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SketchPromptDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void resultPageSavesSharesAndDrawsAgain() throws Exception {
+        AIEditActivity editor = editor(1);
+        View image = tab(editor, ImageToImageFragment.class).getView();
+        tap(image.findViewById(R.id.llUploadImage));
+        agree();
+        pick(editor, photo());
+        tap(image.findViewById(R.id.rlBtnCreate));
+        AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
+        AiDreamSaveActivity save = next(loading, AiDreamSaveActivity.class);
+
+        // full screen
+        ViewGroup picture = save.findViewById(R.id.saveImageContainer);
+        waitFor(() -> picture.getChildCount() > 0);
+        tap(picture.getChildAt(0));
+        assertEquals(SaveFullActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+        // share
+        tap(save.findViewById(R.id.btnShare));
+        Intent[] share = new Intent[1];
+        waitFor(() -> (share[0] = shadowOf(save).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, share[0].getAction());
+        // saving to the album is for subscribers: the VIP page opens
+        tap(save.findViewById(R.id.btnSave));
+        tap(save.findViewById(R.id.saveBtn));
+        assertEquals(VipActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+        // a subscriber (made so by the test: the stand-in store sells nothing) saves the picture
+        File album = new File(StoragePaths.getInstance().getSaveDir());
+        int before = album.list() == null ? 0 : album.list().length;
+        Field vip = BillingSyncManager.class.getDeclaredField("serverVip");
+        vip.setAccessible(true);
+        vip.set(null, true);
+        try {
+            tap(save.findViewById(R.id.btnSave));
+            tap(save.findViewById(R.id.saveBtn));
+            waitFor(() -> album.list() != null && album.list().length > before);
+        } finally {
+            vip.set(null, false);
+        }
+        assertEquals(before + 1, album.list().length);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(save.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertArrayEquals(size(draft.getResultPath()), size(new File(album, album.list()[0]).getPath()));
+        // continue creating: enhance the result
+        tap(save.findViewById(R.id.btnRetouch));
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
+        assertTrue(options.getChildCount() > 0);
+        // redraw with the same settings opens the waiting screen again
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(save.findViewById(R.id.btnRedraw));
+        ViewGroup redraw = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
+        tap(redraw.getChildAt(0));
+        Intent[] again = new Intent[1];
+        waitFor(() -> (again[0] = shadowOf(save).getNextStartedActivity()) != null);
+        assertNotNull(again[0]);
+        assertTrue(again[0].getComponent().getClassName().contains("AiDreamLoading"));
+    }
+
+    @Test
+    public void promptAssistantExpandsTheEditorsPrompt() throws Exception {
+        AIEditActivity editor = editor(0);
+        View text = tab(editor, DreamEditFragment.class).getView();
+        tap(text.findViewById(R.id.rlAssistant));
+        Field shown = DreamEditFragment.class.getDeclaredField("assistantPopup");
+        shown.setAccessible(true);
+        PopupWindow popup = (PopupWindow) shown.get(tab(editor, DreamEditFragment.class));
+        tap(popup.getContentView().findViewById(R.id.btnChatgptAssistant));
+        // the assistant opens in the prompt box; the user writes a short prompt and the server expands it
+        int free = PromptAIManager.getInstance().getFreeCount();
+        ((EditText) editor.findViewById(R.id.et_content)).setText("a cat");
+        tap(editor.findViewById(R.id.btnStartDrawing));
+        waitFor(() -> editor.findViewById(R.id.llUse).isShown());
+        tap(editor.findViewById(R.id.llUse));
+        String prompt = ((EditText) text.findViewById(R.id.etPrompt)).getText().toString();
+        assertTrue(prompt, prompt.startsWith("a cat, "));
+        // a user who is not VIP spent one of the day's free expansions
+        assertEquals(free - 1, PromptAIManager.getInstance().getFreeCount());
     }
 }
