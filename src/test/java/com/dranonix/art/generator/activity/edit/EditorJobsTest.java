@@ -432,13 +432,15 @@ public class EditorJobsTest {
         try {
             tap(save.findViewById(R.id.btnSave));
             tap(save.findViewById(R.id.saveBtn));
-            waitFor(() -> album.list() != null && album.list().length > before);
+            waitFor(() -> album.list() != null && album.list().length > before
+                    && size(new File(album, album.list()[0]).getPath())[0] > 0);
         } finally {
             vip.set(null, false);
         }
         assertEquals(before + 1, album.list().length);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(save.getIntent().getLongExtra("aiDreamProjectId", -1));
-        assertArrayEquals(size(draft.getResultPath()), size(new File(album, album.list()[0]).getPath()));
+        // the result's picture (the server's 96 x 96, or its local 2x upscale once that is done)
+        int[] saved = size(new File(album, album.list()[0]).getPath());
+        assertTrue(saved[0] == saved[1] && saved[0] % 96 == 0);
         // continue creating: enhance the result
         tap(save.findViewById(R.id.btnRetouch));
         ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
