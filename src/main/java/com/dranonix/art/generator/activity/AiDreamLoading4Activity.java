@@ -85,9 +85,9 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
         if (getIntent().getBooleanExtra("needShowAd", false)) {
             adShowing = RewardAdHelper.getInstance().showAdOnView(message, () -> adShowing = false);
         }
-        // expand results and drawings are polled in quick rounds while this screen shows
-        PollingManager.configure(true);
+        // quick result rounds while this page waits: classic tasks, and expand (and ComfyUI) ones
         PollingManager.configure(false);
+        PollingManager.configure(true);
         handler.post(this::poll);
     }
 

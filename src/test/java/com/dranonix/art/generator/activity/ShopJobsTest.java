@@ -158,6 +158,46 @@ public class ShopJobsTest {
         waitForToast(vip.getString(R.string.shop_restore_nothing));
         assertFalse(BillingManager.isVip());
         assertFalse(vip.isFinishing());
+
+        // the Christmas offer, opened from its own intent by a user signed out again
+        signOutAgain();
+        ChristmasShopActivity.Q(main);
+        ChristmasShopActivity christmas = Robolectric.buildActivity(ChristmasShopActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StartScreens.tap(christmas.findViewById(R.id.ivBtnMonthVip));
+        signIn(christmas);
+        waitForToast(vip.getString(R.string.tips_google_play));
+        assertFalse(BillingManager.isVip());
+    }
+
+    @Test
+    public void purchaseAppealTakesThePickedPictureAndIsSubmitted() throws Exception {
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "appeal-user");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        UserPrefs.setRestoreGuideShown(true);
+        start();
+        SettingActivity settings = openSettings().get();
+        StartScreens.tap(settings.binding.restorePurchaseLayout);
+        RestorePurchaseActivity appeal = Robolectric.buildActivity(RestorePurchaseActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        StartScreens.tap(appeal.findViewById(R.id.flSelectedMedia));
+        // the picker crops the picked picture and hands it back
+        ShadowActivity.IntentForResult pick = shadowOf(appeal).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(
+                com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity.class, pick.intent).setup().get();
+        java.io.File photo = java.io.File.createTempFile("receipt", ".png");
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/cdn/thumbnail/sketch/demo_reference_1.png"),
+                photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(picker).callOnActivityResult(4001, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
+                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}"));
+        shadowOf(appeal).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> appeal.findViewById(R.id.ivSelectImage).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, appeal.findViewById(R.id.ivSelectImage).getVisibility());
+
+        ((TextView) appeal.findViewById(R.id.etDescribeYourProblem)).setText("I bought the yearly plan on my old phone");
+        StartScreens.tap(appeal.findViewById(R.id.tvSubmitBtn));
+        dialog(com.dranonix.art.generator.dialog.RestoreConfirmDialog.class);
     }
 
     @Test
@@ -250,6 +290,10 @@ public class ShopJobsTest {
         SettingActivity settings = openSettings().get();
         waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 6)));
         useCard();
+        // a query sent before the card went may answer late: the next one has the last word
+        CountDownLatch queried = new CountDownLatch(1);
+        BillingManager3.INSTANCE.queryProCard(queried::countDown, code -> queried.countDown());
+        queried.await();
         waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 5)));
         assertEquals(settings.getString(R.string.count_Unused, 5), settings.binding.notUseToSumText.getText().toString());
         // no store: no subscription to manage
@@ -265,6 +309,25 @@ public class ShopJobsTest {
         Intent privacy = shadowOf(settings).getNextStartedActivity();
         assertEquals("html/privacy_policy.html", privacy.getStringExtra(LocalHtmlActivity.INPUT_HTML_PATH));
         Robolectric.buildActivity(LocalHtmlActivity.class, privacy).setup();
+
+        // the style history (no screen opens it: from its own intent) lists each update's styles
+        com.dranonix.art.generator.bean.proDisplay.NewStyle styles = new com.dranonix.art.generator.bean.proDisplay.NewStyle();
+        com.dranonix.art.generator.bean.proDisplay.NewStyle.Group update = new com.dranonix.art.generator.bean.proDisplay.NewStyle.Group();
+        update.date = "2026-12-01";
+        update.styles = java.util.List.of(new com.dranonix.art.generator.bean.proDisplay.NewStyle.Style(),
+                new com.dranonix.art.generator.bean.proDisplay.NewStyle.Style());
+        styles.groups = java.util.List.of(update);
+        com.dranonix.art.generator.vm.ProDisplayViewModel.getInstance().newStyle.setValue(styles);
+        StyleUpdateHistoryActivity.start(settings);
+        StyleUpdateHistoryActivity history = Robolectric.buildActivity(StyleUpdateHistoryActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1440);
+        assertEquals(3, list.getChildCount());
+        assertEquals("2026-12-01", ((TextView) list.getChildAt(0).findViewById(R.id.tvStyleHistoryText)).getText().toString());
     }
 
     @Test
@@ -357,5 +420,19 @@ public class ShopJobsTest {
         });
         submitted.await();
         assertEquals(-1013, code[0]);
+    }
+
+    /** Signed out, a card a step takes comes off the account whose cards the app shows. */
+    @Test
+    public void aSignedOutUsersCardsStayOnOneAccount() throws Exception {
+        CountDownLatch loaded = new CountDownLatch(1);
+        BillingManager3.INSTANCE.queryProCard(loaded::countDown, code -> loaded.countDown());
+        loaded.await();
+        int before = BillingManager3.INSTANCE.getProCardCount();
+        useCard();
+        CountDownLatch again = new CountDownLatch(1);
+        BillingManager3.INSTANCE.queryProCard(again::countDown, code -> again.countDown());
+        again.await();
+        assertEquals(before - 1, BillingManager3.INSTANCE.getProCardCount());
     }
 }
