@@ -37,7 +37,9 @@ import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.SaveFullActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.adapter.RatioAdapter2;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.aidream.AiDreamProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.billing.manager.BillingSyncManager;
 import com.dranonix.art.generator.dialog.SketchPromptDialog;
@@ -52,6 +54,7 @@ import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.PromptAIManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
+import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -100,11 +103,16 @@ public class EditorJobsTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         StartScreens.stopServer();
         System.clearProperty("stub.queueSeconds");
         System.clearProperty("stub.runSeconds");
         System.clearProperty("stub.dailyCards");
+        // ClickUtils' last tap is shared by all tests in the JVM, and the next class's clock starts
+        // hours before this class's last tap: its taps start from none
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @Before
@@ -262,6 +270,16 @@ public class EditorJobsTest {
         assertEquals(editor.getString(R.string.img_to_img_submit_2), ShadowToast.getTextOfLatestToast());
 
         ((EditText) text.findViewById(R.id.etPrompt)).setText("a red fox in the snow");
+        // the square canvas (the editor opens on 3:4)
+        RecyclerView canvases = text.findViewById(R.id.rvCanvas);
+        RatioAdapter2 ratios = (RatioAdapter2) canvases.getAdapter();
+        int square = 0;
+        while (ratios.getRatioAt(square) != AiDreamProject.CROP_TYPE_1_1) {
+            square++;
+        }
+        canvases.scrollToPosition(square);
+        StartScreens.idle();
+        tap(canvases.findViewHolderForAdapterPosition(square).itemView);
         tap(create);
         AiDreamDraft draft = result(editor);
         assertEquals("a red fox in the snow", draft.taskData.getPromptInput().getPrompt());
