@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.dranonix.art.generator.activity.DoodleActivity;
 import com.dranonix.art.generator.activity.SketchIntroductionActivity;
 import com.dranonix.art.generator.activity.ViewModelBaseActivity;
+import com.dranonix.art.generator.activity.enterActivityHelper.EnhanceEnterHelper;
 import com.dranonix.art.generator.activity.enterActivityHelper.ImageCropLauncher;
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher;
 import com.dranonix.art.generator.bean.CropImageResultBean;
@@ -46,7 +47,8 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * The media picker: the demos the feature offers and the device's pictures, one page per folder
  * ("All" first). A demo comes back at once (extra demoItem); a picture goes through the crop
- * screen at the feature's ratio and comes back as cropImageResultBean. The template features that
+ * screen at the feature's ratio and comes back as cropImageResultBean (to the enhance page, enter type
+ * 30, it goes on with the page's enhance mode). The template features that
  * take the picture as it is (AI profile, QR code, art photography, interior, AI hair) get its path
  * as imageCropResultBean, the profile also as its twin (twinsPath); a QR picture comes with the
  * code it holds (qrcodeInfo), a QR demo as qrcodeDemoStyleItem, typed QR content as qrcodeInfo.
@@ -54,6 +56,7 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public class MediaSelectActivity extends ViewModelBaseActivity {
     private static final int REQUEST_CROP = 4001;
+    private static final int ENTER_ENHANCE = 30;
     /** Enter types whose caller takes the picked picture as it is: profile, QR editor and template, art photography, interior, hair. */
     private static final List<Integer> PICTURE_AS_IT_IS = Arrays.asList(12, 13, 14, 16, 31, 32);
 
@@ -293,6 +296,13 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
             result.putExtra("cropImageResultBean", bean);
             // callers that take only the picture read its path under this name
             CropImageResultBean crop = TextUtils.isEmpty(bean) ? null : JSON.parseObject(bean, CropImageResultBean.class);
+            // the enhance page (enter type 30) takes the picture back in its own mode
+            if (crop != null && getIntent().getIntExtra(MediaSelectLauncher.EXTRA_ENTER_ACTIVITY, 0) == ENTER_ENHANCE) {
+                new EnhanceEnterHelper(this).withImagePath(crop.getCropImagePath())
+                        .withEnhanceMode(getIntent().getIntExtra(MediaSelectLauncher.EXTRA_ENHANCE_MODE, 0)).launch();
+                finish();
+                return;
+            }
             if (crop != null) result.putExtra("imageCropResultBean", crop.getCropImagePath());
             // the purchase appeal reads the picture as a FileItem
             if (crop != null) result.putExtra("fileItem", JSON.toJSONString(fileItemOf(crop.getCropImagePath())));
