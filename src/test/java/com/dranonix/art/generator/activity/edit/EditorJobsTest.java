@@ -33,6 +33,7 @@ import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
 import com.dranonix.art.generator.activity.inpaint.InPaintActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.promptAI.PromptAIHistoryActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.SaveFullActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
@@ -493,5 +494,52 @@ public class EditorJobsTest {
         assertTrue(prompt, prompt.startsWith("a cat, "));
         // a user who is not VIP spent one of the day's free expansions
         assertEquals(free - 1, PromptAIManager.getInstance().getFreeCount());
+
+        // the assistant's history runs the expansion again into the prompt
+        ((EditText) text.findViewById(R.id.etPrompt)).setText("");
+        tap(text.findViewById(R.id.rlAssistant));
+        popup = (PopupWindow) shown.get(tab(editor, DreamEditFragment.class));
+        tap(popup.getContentView().findViewById(R.id.btnChatgptAssistant));
+        tap(editor.findViewById(R.id.view_prompt_ai_start).findViewById(R.id.btn_history));
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (opened[0] = shadowOf(editor).getNextStartedActivityForResult()) != null);
+        assertEquals(PromptAIHistoryActivity.class.getName(), opened[0].intent.getComponent().getClassName());
+        PromptAIHistoryActivity history = Robolectric.buildActivity(PromptAIHistoryActivity.class, opened[0].intent).setup().get();
+        RecyclerView entries = history.findViewById(R.id.rv_history);
+        waitFor(() -> entries.findViewHolderForAdapterPosition(0) != null);
+        tap(entries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvHistoryRetry));
+        shadowOf(editor).receiveResult(opened[0].intent, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        waitFor(() -> editor.findViewById(R.id.llUse).isShown());
+        tap(editor.findViewById(R.id.llUse));
+        prompt = ((EditText) text.findViewById(R.id.etPrompt)).getText().toString();
+        assertTrue(prompt, prompt.startsWith("a cat, "));
+    }
+
+    @Test
+    public void imageToPromptDescribesThePhotoPickedInThePromptBox() throws Exception {
+        AIEditActivity editor = editor(0);
+        View text = tab(editor, DreamEditFragment.class).getView();
+        tap(text.findViewById(R.id.rlAssistant));
+        Field shown = DreamEditFragment.class.getDeclaredField("assistantPopup");
+        shown.setAccessible(true);
+        PopupWindow popup = (PopupWindow) shown.get(tab(editor, DreamEditFragment.class));
+        tap(popup.getContentView().findViewById(R.id.btnImageTagger));
+        // the prompt box opens on its image-to-text panel, which picks a photo
+        ViewGroup box = editor.findViewById(R.id.promptContainer);
+        View panel = null;
+        for (int i = 0; i < box.getChildCount(); i++) {
+            View child = box.getChildAt(i);
+            if (child.isShown() && child instanceof TextView && !(child instanceof EditText)) {
+                panel = child;
+            }
+        }
+        assertNotNull("no image-to-text panel", panel);
+        tap(panel);
+        agree();
+        pick(editor, photo());
+        // the server's description of the photo (its size and main colour) becomes the prompt
+        EditText prompt = text.findViewById(R.id.etPrompt);
+        waitFor(() -> prompt.getText().toString().endsWith("square picture"));
+        assertTrue(prompt.getText().toString(), prompt.getText().toString().matches("a mostly \\w+ square picture"));
     }
 }
