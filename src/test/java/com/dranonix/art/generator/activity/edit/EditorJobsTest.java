@@ -1,0 +1,545 @@
+package com.dranonix.art.generator.activity.edit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
+import com.dranonix.art.generator.activity.SketchIntroductionActivity;
+import com.dranonix.art.generator.activity.UseSpecificationsActivity;
+import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
+import com.dranonix.art.generator.activity.inpaint.InPaintActivity;
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.promptAI.PromptAIHistoryActivity;
+import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
+import com.dranonix.art.generator.activity.save.SaveFullActivity;
+import com.dranonix.art.generator.activity.vip.VipActivity;
+import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.adapter.RatioAdapter2;
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.aidream.AiDreamProject;
+import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.billing.manager.BillingSyncManager;
+import com.dranonix.art.generator.dialog.SketchPromptDialog;
+import com.dranonix.art.generator.fragment.edit.AILabFragment;
+import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
+import com.dranonix.art.generator.fragment.edit.ImageToImageFragment;
+import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
+import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.http.request.UnidreamP2PAsyncInferVo;
+import com.dranonix.art.generator.manager.ConfigManager2;
+import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.manager.PromptAIManager;
+import com.dranonix.art.generator.repository.taskData.TaskType;
+import com.dranonix.art.generator.utils.ClickUtils;
+import com.dranonix.art.generator.utils.StoragePaths;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import signin.GoogleSignInStandIn;
+
+/**
+ * The AI editor's jobs, each from MainActivity through the editor and the loading screen to the
+ * result page, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the inpaint mask is painted, the results' pixels read
+public class EditorJobsTest {
+    private static int runs;
+    private Activity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the stand-in server draws at once
+        System.setProperty("stub.queueSeconds", "0");
+        System.setProperty("stub.runSeconds", "1");
+        System.setProperty("stub.dailyCards", "50");
+        StartScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StartScreens.stopServer();
+        System.clearProperty("stub.queueSeconds");
+        System.clearProperty("stub.runSeconds");
+        System.clearProperty("stub.dailyCards");
+        // ClickUtils' last tap is shared by all tests in the JVM, and the next class's clock starts
+        // hours before this class's last tap: its taps start from none
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    @Before
+    public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_PHONE_STATE);
+        UserPrefs.setSplashGuideShown(true);
+        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
+        main = StartScreens.follow(activity -> { });
+        // the served configs (styles, AI lab) have arrived
+        waitFor(() -> ConfigManager2.getInstance().getStyleGroups(0) != null);
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    /** Runs the main looper, its clock going with real time, until done holds (at most 60 s). */
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** A user's tap, a moment after the one before (the editor drops taps 300 ms apart on the wall clock). */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        StartScreens.idle();
+    }
+
+    /** The next screen that from opened, started as the system starts it. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(screen.getSimpleName() + " did not open", next[0]);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        StartScreens.idle();
+        return activity;
+    }
+
+    /** Taps as a new user does: signs in when asked, then taps again. */
+    private void signedIn(Runnable tap) throws Exception {
+        tap.run();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
+            tap(prompt.findViewById(R.id.btnLogin));
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+            waitFor(() -> AccountManager.getInstance().isLoggedIn());
+            shadowOf(main).clearNextStartedActivities();
+            tap.run();
+        }
+    }
+
+    /** Taps as a new user does (signs in and agrees to the usage rules when asked); returns the screen the tap opens. */
+    private <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
+        signedIn(tap);
+        rules();
+        return next(main, screen);
+    }
+
+    /** Agrees to the usage rules when the tap asked for them first. */
+    private void rules() throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).peekNextStartedActivity()) != null);
+        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
+            shadowOf(main).getNextStartedActivityForResult();
+            Activity rules = next(main, UseSpecificationsActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
+            tap(rules.findViewById(R.id.agreeButton));
+            shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+        }
+    }
+
+    private static <T extends Fragment> T tab(FragmentActivity editor, Class<T> type) {
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** From the loading screen the editor opened to the result page; returns the result's draft. */
+    private static AiDreamDraft result(Activity editor) throws Exception {
+        AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
+        AiDreamSaveActivity save = next(loading, AiDreamSaveActivity.class);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(save.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertNotNull(draft);
+        assertTrue(draft.imageUrls != null && !draft.imageUrls.isEmpty());
+        return draft;
+    }
+
+    /** The AI editor as the Tools tab's draw button opens it, on the tab at this position. */
+    private AIEditActivity editor(int tab) throws Exception {
+        tap(main.findViewById(R.id.ivIconArtwork));
+        AIEditActivity editor = open(() -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class);
+        RecyclerView tabs = editor.findViewById(R.id.rvTabs);
+        tap(tabs.findViewHolderForAdapterPosition(tab).itemView);
+        return editor;
+    }
+
+    /** A picture the test makes: 96 x 96, as the gallery hands it. */
+    private static File photo() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Files.copy(Paths.get("stubs/server/cdn/thumbnail/sketch/demo_reference_1.png"), photo.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        return photo;
+    }
+
+    /** Answers the photo picker that the screen opened with a picture from the gallery. */
+    private static void pick(Activity screen, File photo) throws Exception {
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        assertEquals(MediaSelectActivity.class.getName(), opened[0].intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(opened[0].intent, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
+                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}")
+                .putExtra("imageCropResultBean", photo.getPath()));
+        shadowOf(screen).getNextStartedActivity();
+        StartScreens.idle();
+    }
+
+    /** Taps the way on of a note the app shows first (privacy), when it is showing. */
+    private static void agree() {
+        Dialog note = ShadowDialog.getLatestDialog();
+        if (note != null && note.isShowing() && note.findViewById(R.id.tvDone) != null) {
+            tap(note.findViewById(R.id.tvDone));
+        }
+    }
+
+    private static int[] size(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+
+    @Test
+    public void textToImageDrawsThePromptOnTheResultPage() throws Exception {
+        AIEditActivity editor = editor(0);
+        View text = tab(editor, DreamEditFragment.class).getView();
+        View create = text.findViewById(R.id.rlBtnCreate);
+        ((EditText) text.findViewById(R.id.etPrompt)).setText("");
+        tap(create);
+        assertEquals(editor.getString(R.string.img_to_img_submit_2), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) text.findViewById(R.id.etPrompt)).setText("a red fox in the snow");
+        // the square canvas (the editor opens on 3:4)
+        RecyclerView canvases = text.findViewById(R.id.rvCanvas);
+        RatioAdapter2 ratios = (RatioAdapter2) canvases.getAdapter();
+        int square = 0;
+        while (ratios.getRatioAt(square) != AiDreamProject.CROP_TYPE_1_1) {
+            square++;
+        }
+        canvases.scrollToPosition(square);
+        StartScreens.idle();
+        tap(canvases.findViewHolderForAdapterPosition(square).itemView);
+        tap(create);
+        AiDreamDraft draft = result(editor);
+        assertEquals("a red fox in the snow", draft.taskData.getPromptInput().getPrompt());
+        // a new install starts on an SDXL style, sent as a new-style request whose canvas the server
+        // drew on (1024 x 1024 for the square ratio); later starts on NAI_None, a classic request (512 x 512)
+        String style = draft.taskData.getDreamStyleItem().stylesId;
+        assertArrayEquals(style.equals("sdxl_anime") ? new int[]{1024, 1024} : new int[]{512, 512}, size(draft.getOriginOnTask()));
+    }
+
+    @Test
+    public void imageToImageDrawsOverThePhotoPickedOnItsTab() throws Exception {
+        AIEditActivity editor = editor(1);
+        View image = tab(editor, ImageToImageFragment.class).getView();
+        tap(image.findViewById(R.id.llUploadImage));
+        agree();
+        pick(editor, photo());
+        tap(image.findViewById(R.id.rlBtnCreate));
+        AiDreamDraft draft = result(editor);
+        // drawn from the upload (the server blends the upload with the drawing): the photo's size
+        assertNotNull(draft.taskData.getImageOutput().getUploadImageUrl());
+        assertArrayEquals(new int[]{96, 96}, size(draft.getOriginOnTask()));
+    }
+
+    @Test
+    public void inpaintFillsTheMaskedPartOfThePhoto() throws Exception {
+        AIEditActivity editor = editor(2);
+        View inpaint = tab(editor, PixToPixEditFragment.class).getView();
+        tap(inpaint.findViewById(R.id.llUploadImage));
+        agree();
+        File photo = photo();
+        pick(editor, photo);
+        // the picture opens in the mask editor; the user paints over its left half
+        RecyclerView images = inpaint.findViewById(R.id.rvUploadImage);
+        tap(images.findViewHolderForAdapterPosition(0).itemView);
+        ShadowActivity.IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).getNextStartedActivity();
+        InPaintActivity mask = Robolectric.buildActivity(InPaintActivity.class, opened.intent).setup().get();
+        View canvas = ((FrameLayout) mask.findViewById(R.id.screensInpaintCanvas)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        int y = canvas.getHeight() / 2;
+        // the first stroke lands once the picture has loaded
+        waitFor(() -> canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, y, 0)));
+        for (int x = 2; x < canvas.getWidth() / 2; x += 4) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, canvas.getWidth() / 2, y, 0));
+        tap(mask.findViewById(R.id.btn_done));
+        shadowOf(editor).receiveResult(opened.intent, shadowOf(mask).getResultCode(), shadowOf(mask).getResultIntent());
+        waitFor(() -> false);
+
+        ((EditText) inpaint.findViewById(R.id.etPrompt)).setText("a blue sky");
+        tap(inpaint.findViewById(R.id.rlBtnCreate));
+        tap(editor.findViewById(R.id.tvSubmit));
+        AiDreamDraft draft = result(editor);
+        UnidreamP2PAsyncInferVo request = draft.taskData.getAiDreamP2PRequestData();
+        assertNotNull(request.maskImg);
+        assertEquals(AccountManager.getInstance().getOrCreateAccountUuid(), request.uuid);
+        // the result is the photo with the masked part filled
+        Bitmap before = BitmapFactory.decodeFile(photo.getPath());
+        Bitmap after = BitmapFactory.decodeFile(draft.getOriginOnTask());
+        assertEquals(before.getWidth(), after.getWidth());
+        assertTrue(before.getPixel(10, 48) != after.getPixel(10, 48));
+        assertEquals(before.getPixel(90, 48), after.getPixel(90, 48));
+    }
+
+    /** Taps the AI lab item with this entrance on the home page, signing in when asked. */
+    private void lab(String entrance) throws Exception {
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        waitFor(() -> lab.getAdapter() != null && lab.getAdapter().getItemCount() > 0);
+        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
+        int i = 0;
+        while (!funcs.get(i).getEntrance().equals(entrance)) {
+            i++;
+        }
+        int position = i;
+        signedIn(() -> {
+            lab.scrollToPosition(position);
+            StartScreens.idle();
+            tap(lab.findViewHolderForAdapterPosition(position).itemView);
+        });
+        rules();
+    }
+
+    @Test
+    public void lineartTo3DColoursTheDrawingInTheThemeChosen() throws Exception {
+        lab("lineartTo3D");
+        agree();
+        pick(main, photo());
+        // the hue dialog lists the served colour themes; the user takes "Warm"
+        Dialog hue = ShadowDialog.getLatestDialog();
+        RecyclerView hues = hue.findViewById(R.id.rvChooseHue);
+        waitFor(() -> hues.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Warm", ((TextView) hues.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        tap(hues.findViewHolderForAdapterPosition(1).itemView);
+        tap(hue.findViewById(R.id.btnStart));
+        AiDreamDraft draft = result(main);
+        assertEquals("hue_warm", draft.taskData.getDreamStyleItem().stylesId);
+        assertEquals(TaskType.LINEART, draft.taskData.getTaskType());
+        assertArrayEquals(new int[]{96, 96}, size(draft.getOriginOnTask()));
+    }
+
+    @Test
+    public void aiLabKeysOpenTheirScreens() throws Exception {
+        Object[][] keys = {{"draftToColored", SketchIntroductionActivity.class}, {"poster", ArtworkTopic3Activity.class},
+                {"animeToPerson", VipActivity.class}, {"lineartTo2D", MediaSelectActivity.class}, {"draftToLineart", MediaSelectActivity.class}};
+        for (Object[] key : keys) {
+            lab((String) key[0]);
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+            assertNotNull(key[0] + " opened nothing", next[0]);
+            assertEquals(key[0] + "", ((Class<?>) key[1]).getName(), next[0].getComponent().getClassName());
+            shadowOf(main).clearNextStartedActivities();
+            while (shadowOf(main).getNextStartedActivityForResult() != null) {
+                StartScreens.idle();
+            }
+        }
+        // the editor's AI lab tab: the sketch drawn after "draft to colored" goes to the prompt dialog
+        AIEditActivity editor = editor(3);
+        RecyclerView grid = tab(editor, AILabFragment.class).getView().findViewById(R.id.rvAILab);
+        List<AILabFuncBean> funcs = ((FuncBeanAdapter) grid.getAdapter()).getData();
+        int i = 0;
+        while (!funcs.get(i).getEntrance().equals("draftToColored")) {
+            i++;
+        }
+        grid.scrollToPosition(i);
+        StartScreens.idle();
+        tap(grid.findViewHolderForAdapterPosition(i).itemView);
+        ShadowActivity.IntentForResult intro = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SketchIntroductionActivity.class.getName(), intro.intent.getComponent().getClassName());
+        shadowOf(editor).receiveResult(intro.intent, Activity.RESULT_OK,
+                new Intent().putExtra("sketchImagePath", photo().getPath()).putExtra("aspectType", 0));
+        StartScreens.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SketchPromptDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void resultPageSavesSharesAndDrawsAgain() throws Exception {
+        AIEditActivity editor = editor(1);
+        View image = tab(editor, ImageToImageFragment.class).getView();
+        tap(image.findViewById(R.id.llUploadImage));
+        agree();
+        pick(editor, photo());
+        tap(image.findViewById(R.id.rlBtnCreate));
+        AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
+        AiDreamSaveActivity save = next(loading, AiDreamSaveActivity.class);
+
+        // full screen
+        ViewGroup picture = save.findViewById(R.id.saveImageContainer);
+        waitFor(() -> picture.getChildCount() > 0);
+        tap(picture.getChildAt(0));
+        assertEquals(SaveFullActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+        // share
+        tap(save.findViewById(R.id.btnShare));
+        Intent[] share = new Intent[1];
+        waitFor(() -> (share[0] = shadowOf(save).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, share[0].getAction());
+        // saving to the album is for subscribers: the VIP page opens
+        tap(save.findViewById(R.id.btnSave));
+        tap(save.findViewById(R.id.saveBtn));
+        assertEquals(VipActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+        // a subscriber (made so by the test: the stand-in store sells nothing) saves the picture
+        File album = new File(StoragePaths.getInstance().getSaveDir());
+        int before = album.list() == null ? 0 : album.list().length;
+        Field vip = BillingSyncManager.class.getDeclaredField("serverVip");
+        vip.setAccessible(true);
+        vip.set(null, true);
+        try {
+            tap(save.findViewById(R.id.btnSave));
+            tap(save.findViewById(R.id.saveBtn));
+            waitFor(() -> album.list() != null && album.list().length > before
+                    && size(new File(album, album.list()[0]).getPath())[0] > 0);
+        } finally {
+            vip.set(null, false);
+        }
+        assertEquals(before + 1, album.list().length);
+        // the result's picture (the server's 96 x 96, or its local 2x upscale once that is done)
+        int[] saved = size(new File(album, album.list()[0]).getPath());
+        assertTrue(saved[0] == saved[1] && saved[0] % 96 == 0);
+        // continue creating: enhance the result
+        tap(save.findViewById(R.id.btnRetouch));
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
+        assertTrue(options.getChildCount() > 0);
+        // redraw with the same settings opens the waiting screen again
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(save.findViewById(R.id.btnRedraw));
+        ViewGroup redraw = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
+        tap(redraw.getChildAt(0));
+        Intent[] again = new Intent[1];
+        waitFor(() -> (again[0] = shadowOf(save).getNextStartedActivity()) != null);
+        assertNotNull(again[0]);
+        assertTrue(again[0].getComponent().getClassName().contains("AiDreamLoading"));
+    }
+
+    @Test
+    public void promptAssistantExpandsTheEditorsPrompt() throws Exception {
+        AIEditActivity editor = editor(0);
+        View text = tab(editor, DreamEditFragment.class).getView();
+        tap(text.findViewById(R.id.rlAssistant));
+        Field shown = DreamEditFragment.class.getDeclaredField("assistantPopup");
+        shown.setAccessible(true);
+        PopupWindow popup = (PopupWindow) shown.get(tab(editor, DreamEditFragment.class));
+        tap(popup.getContentView().findViewById(R.id.btnChatgptAssistant));
+        // the assistant opens in the prompt box; the user writes a short prompt and the server expands it
+        int free = PromptAIManager.getInstance().getFreeCount();
+        ((EditText) editor.findViewById(R.id.et_content)).setText("a cat");
+        tap(editor.findViewById(R.id.btnStartDrawing));
+        waitFor(() -> editor.findViewById(R.id.llUse).isShown());
+        tap(editor.findViewById(R.id.llUse));
+        String prompt = ((EditText) text.findViewById(R.id.etPrompt)).getText().toString();
+        assertTrue(prompt, prompt.startsWith("a cat, "));
+        // a user who is not VIP spent one of the day's free expansions
+        assertEquals(free - 1, PromptAIManager.getInstance().getFreeCount());
+
+        // the assistant's history runs the expansion again into the prompt
+        ((EditText) text.findViewById(R.id.etPrompt)).setText("");
+        tap(text.findViewById(R.id.rlAssistant));
+        popup = (PopupWindow) shown.get(tab(editor, DreamEditFragment.class));
+        tap(popup.getContentView().findViewById(R.id.btnChatgptAssistant));
+        tap(editor.findViewById(R.id.view_prompt_ai_start).findViewById(R.id.btn_history));
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (opened[0] = shadowOf(editor).getNextStartedActivityForResult()) != null);
+        assertEquals(PromptAIHistoryActivity.class.getName(), opened[0].intent.getComponent().getClassName());
+        PromptAIHistoryActivity history = Robolectric.buildActivity(PromptAIHistoryActivity.class, opened[0].intent).setup().get();
+        RecyclerView entries = history.findViewById(R.id.rv_history);
+        waitFor(() -> entries.findViewHolderForAdapterPosition(0) != null);
+        tap(entries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvHistoryRetry));
+        shadowOf(editor).receiveResult(opened[0].intent, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        waitFor(() -> editor.findViewById(R.id.llUse).isShown());
+        tap(editor.findViewById(R.id.llUse));
+        prompt = ((EditText) text.findViewById(R.id.etPrompt)).getText().toString();
+        assertTrue(prompt, prompt.startsWith("a cat, "));
+    }
+
+    @Test
+    public void imageToPromptDescribesThePhotoPickedInThePromptBox() throws Exception {
+        AIEditActivity editor = editor(0);
+        View text = tab(editor, DreamEditFragment.class).getView();
+        tap(text.findViewById(R.id.rlAssistant));
+        Field shown = DreamEditFragment.class.getDeclaredField("assistantPopup");
+        shown.setAccessible(true);
+        PopupWindow popup = (PopupWindow) shown.get(tab(editor, DreamEditFragment.class));
+        tap(popup.getContentView().findViewById(R.id.btnImageTagger));
+        // the prompt box opens on its image-to-text panel, which picks a photo
+        ViewGroup box = editor.findViewById(R.id.promptContainer);
+        View panel = null;
+        for (int i = 0; i < box.getChildCount(); i++) {
+            View child = box.getChildAt(i);
+            if (child.isShown() && child instanceof TextView && !(child instanceof EditText)) {
+                panel = child;
+            }
+        }
+        assertNotNull("no image-to-text panel", panel);
+        tap(panel);
+        agree();
+        pick(editor, photo());
+        // the server's description of the photo (its size and main colour) becomes the prompt
+        EditText prompt = text.findViewById(R.id.etPrompt);
+        waitFor(() -> prompt.getText().toString().endsWith("square picture"));
+        assertTrue(prompt.getText().toString(), prompt.getText().toString().matches("a mostly \\w+ square picture"));
+    }
+}
