@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -32,6 +33,7 @@ import com.dranonix.art.generator.bean.config.DemoMediaItem
 import com.dranonix.art.generator.bean.media.MediaDemo
 import com.dranonix.art.generator.billing.manager.BillingManager
 import com.dranonix.art.generator.billing.manager.BillingManager2
+import com.dranonix.art.generator.detect.SegHelper
 import com.dranonix.art.generator.detect.SimpleDetectUtil
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper
 import com.dranonix.art.generator.helper.AssetDownloadHelper
@@ -181,8 +183,9 @@ class ArtTemplateEditActivity : ViewModelBaseActivity() {
             return
         }
         if (type == 2 || type == 3 || type == 4) {
-            // Clothes, sky and background: the retouch editor with the matching effect.
-            AIEditEnterParams.pixToPixBuilder().withImagePath(imagePath).withStyleId(pixStyleOf(type)).build().start(this)
+            // Clothes, sky and background: the retouch editor with the type's area as its mask and the matching effect.
+            val mask = maskPath.ifEmpty { areaMask(this, imagePath, type) ?: "" }
+            AIEditEnterParams.pixToPixBuilder().withImagePath(imagePath).withSourcePath(mask).withStyleId(pixStyleOf(type)).build().start(this)
             finish()
             return
         }
@@ -335,6 +338,27 @@ class ArtTemplateEditActivity : ViewModelBaseActivity() {
         private fun cutoutMask(context: Context, imagePath: String): String? {
             val photo = BitmapUtils.decodeFile(imagePath) ?: return null
             val mask = SimpleDetectUtil.getHumanMask(photo.copy(Bitmap.Config.ARGB_8888, false))
+            val path = File(context.cacheDir, "art_template/mask_${System.currentTimeMillis()}.png").path
+            return if (BitmapUtils.saveBitmap(mask, path)) path else null
+        }
+
+        /**
+         * The area the retouch effect redraws, white where it is (as the inpaint editor's functions select it):
+         * the person for clothes (2), the sky (3), all but the person for background (4); null if the photo doesn't read.
+         */
+        private fun areaMask(context: Context, imagePath: String, type: Int): String? {
+            val photo = BitmapUtils.decodeFile(imagePath)?.copy(Bitmap.Config.ARGB_8888, false) ?: return null
+            val found = Bitmap.createBitmap(SegHelper.RESULT_WIDTH, SegHelper.RESULT_HEIGHT, Bitmap.Config.ARGB_8888)
+            if (type == 3) SegHelper.segmentSky(photo, found) else SegHelper.segment(photo, found)
+            val scaled = Bitmap.createScaledBitmap(found, photo.width, photo.height, true)
+            val px = IntArray(scaled.width * scaled.height)
+            scaled.getPixels(px, 0, scaled.width, 0, 0, scaled.width, scaled.height)
+            for (i in px.indices) {
+                // An alpha mask, or a grey mask in an opaque bitmap.
+                val value = if (Color.alpha(px[i]) < 255) Color.alpha(px[i]) else Color.red(px[i])
+                px[i] = if ((value > 127) != (type == 4)) Color.WHITE else Color.TRANSPARENT
+            }
+            val mask = Bitmap.createBitmap(px, scaled.width, scaled.height, Bitmap.Config.ARGB_8888)
             val path = File(context.cacheDir, "art_template/mask_${System.currentTimeMillis()}.png").path
             return if (BitmapUtils.saveBitmap(mask, path)) path else null
         }

@@ -1,0 +1,60 @@
+package com.dranonix.art.generator.activity.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
+import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
+import com.dranonix.art.generator.activity.edit.AIEditActivity;
+import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
+
+import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.Test;
+
+import inpaint.InpaintTaskCache;
+
+/**
+ * AI background (clothes and sky take the same way with their own area): the photo goes to the
+ * retouch editor with the area the type makes as its mask, and the task reaches its result.
+ */
+public class BackgroundJobTest extends PhotoJobs {
+    @Test
+    public void backgroundRedrawsAllButThePerson() throws Exception {
+        ArtTemplateEditActivity template = open(() -> tapLab("bg"), ArtTemplateEditActivity.class);
+        pick(template, photo(120, 160));
+        AIEditActivity editor = next(template, AIEditActivity.class);
+        // the retouch editor takes the photo with its mask: no mask-painting screen
+        assertTrue(waitFor(() -> InpaintTaskCache.getInstance().getMaskBitmap() != null));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        // no person found in the photo: the whole photo is background
+        Bitmap mask = BitmapFactory.decodeFile(InpaintTaskCache.getInstance().getMaskPath());
+        assertEquals(120, mask.getWidth());
+        assertEquals(Color.WHITE, mask.getPixel(60, 80));
+        View retouch = null;
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PixToPixEditFragment) retouch = fragment.getView();
+        }
+        ((EditText) retouch.findViewById(R.id.etPrompt)).setText("a beach");
+        tap(retouch.findViewById(R.id.rlBtnCreate));
+        if (editor.findViewById(R.id.tvSubmit) != null) tap(editor.findViewById(R.id.tvSubmit));
+        AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
+        AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertNotNull(draft.getImageMask());
+    }
+}
