@@ -51,7 +51,7 @@ public class BackgroundJobTest extends PhotoJobs {
         }
         ((EditText) retouch.findViewById(R.id.etPrompt)).setText("a beach");
         tap(retouch.findViewById(R.id.rlBtnCreate));
-        if (editor.findViewById(R.id.tvSubmit) != null) tap(editor.findViewById(R.id.tvSubmit));
+        tap(editor.findViewById(R.id.tvSubmit));
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
