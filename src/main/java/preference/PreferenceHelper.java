@@ -54,33 +54,88 @@ public class PreferenceHelper {
         return this;
     }
 
-    public boolean getBoolean(String key, boolean def) { return sharedPreferences.getBoolean(key, def); }
-    public boolean getBoolean(String key) { return getBoolean(key, false); }
-    public boolean getBooleanDefaultTrue(String key) { return getBoolean(key, true); }
-    public void putBoolean(String key, boolean value) { sharedPreferences.edit().putBoolean(key, value).apply(); }
+    public boolean getBoolean(String key, boolean def) {
+        return sharedPreferences.getBoolean(key, def);
+    }
 
-    public int getInt(String key, int def) { return sharedPreferences.getInt(key, def); }
-    public int getInt(String key) { return getInt(key, 0); }
-    public Integer getInteger(String key, int def) { return getInt(key, def); }
-    public void putInt(String key, int value) { sharedPreferences.edit().putInt(key, value).apply(); }
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
 
-    public long getLong(String key, long def) { return sharedPreferences.getLong(key, def); }
-    public long getLong(String key) { return getLong(key, 0L); }
-    public void putLong(String key, long value) { sharedPreferences.edit().putLong(key, value).apply(); }
+    public boolean getBooleanDefaultTrue(String key) {
+        return getBoolean(key, true);
+    }
 
-    public String getString(String key, String def) { return sharedPreferences.getString(key, def); }
-    public void putString(String key, String value) { sharedPreferences.edit().putString(key, value).apply(); }
+    public void putBoolean(String key, boolean value) {
+        sharedPreferences.edit().putBoolean(key, value).apply();
+    }
+
+    public int getInt(String key, int def) {
+        return sharedPreferences.getInt(key, def);
+    }
+
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public Integer getInteger(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public void putInt(String key, int value) {
+        sharedPreferences.edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key, long def) {
+        return sharedPreferences.getLong(key, def);
+    }
+
+    public long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
+    public void putLong(String key, long value) {
+        sharedPreferences.edit().putLong(key, value).apply();
+    }
+
+    public String getString(String key, String def) {
+        return sharedPreferences.getString(key, def);
+    }
+
+    public void putString(String key, String value) {
+        sharedPreferences.edit().putString(key, value).apply();
+    }
 
     /** A modifiable copy of the stored set (empty when none), to change and put back. */
     public Set<String> getStringSet(String key) {
         return new HashSet<>(sharedPreferences.getStringSet(key, Collections.<String>emptySet()));
     }
-    public void putStringSet(String key, Set<String> value) { sharedPreferences.edit().putStringSet(key, value).apply(); }
 
-    public boolean readBoolean(String key) { return getBoolean(key); }
-    public int readInt(String key, int def) { return getInt(key, def); }
-    public String readString(String key, String def) { return getString(key, def); }
-    public void writeBoolean(String key, boolean value) { putBoolean(key, value); }
-    public void writeInt(String key, int value) { putInt(key, value); }
-    public void writeString(String key, String value) { putString(key, value); }
+    public void putStringSet(String key, Set<String> value) {
+        sharedPreferences.edit().putStringSet(key, value).apply();
+    }
+
+    public boolean readBoolean(String key) {
+        return getBoolean(key);
+    }
+
+    public int readInt(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public String readString(String key, String def) {
+        return getString(key, def);
+    }
+
+    public void writeBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void writeInt(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void writeString(String key, String value) {
+        putString(key, value);
+    }
 }

@@ -21,7 +21,9 @@ public class ActionRunner {
         }, 0);
     }
 
-    public static void runAction(Context context, Runnable action) { run(context, action); }
+    public static void runAction(Context context, Runnable action) {
+        run(context, action);
+    }
 
     public static void runAfterMvDownload(Context context, Runnable action) {
         AIFeatureManager.getInstance().downloadVideoMode(() -> run(context, action));

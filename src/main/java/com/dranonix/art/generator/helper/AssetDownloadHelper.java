@@ -88,50 +88,153 @@ public class AssetDownloadHelper {
         return list;
     }
 
-    public static List<MediaDemo> getDefaultDemos() { return demos("default"); }
-    public static List<MediaDemo> getPoseDemos() { return demos("pose"); }
-    public static List<MediaDemo> getLineartDemos() { return demos("lineart"); }
-    public static List<MediaDemo> getDoodleDemos() { return demos("doodle"); }
-    public static List<MediaDemo> getSketchDemos() { return demos("sketch"); }
-    public static List<MediaDemo> getQrCodeDemos() { return demos("qrCode"); }
-    public static List<MediaDemo> getQrCodeDemoItems() { return demos("qrCode"); }
-    public static List<MediaDemo> getFaceDemos() { return demos("face"); }
-    public static List<MediaDemo> getImageDemos() { return demos("image"); }
-    public static List<MediaDemo> getImage2ImageDemos() { return demos("image2image"); }
-    public static List<MediaDemo> getArtPhotographyDemos() { return demos("artPhotography"); }
-    public static List<MediaDemo> getArtPhotographyDemoItems() { return demos("artPhotography"); }
-    public static List<MediaDemo> getInteriorDesignDemos() { return demos("interiorDesign"); }
-    public static List<MediaDemo> getInteriorDesignDemoItems() { return demos("interiorDesign"); }
-    public static List<MediaDemo> getAiClothesDemoItems() { return demos("aiClothes"); }
-    public static List<MediaDemo> getAiBgDemoItems() { return demos("aiBg"); }
-    public static List<MediaDemo> getAiSkyDemoItems() { return demos("aiSky"); }
-    public static List<MediaDemo> getAIHairDemoItems() { return demos("aiHair"); }
-    public static List<MediaDemo> getFaceDemoStyleItems() { return demos("faceStyle"); }
-    public static List<MediaDemo> getAnimeDemoMedia() { return demos("anime"); }
-    public static List<MediaDemo> getAnimeToPersonDemos() { return demos("anime"); }
-    public static List<MediaDemo> getXmasRoomDemos() { return demos("xmasRoom"); }
-    public static List<MediaDemo> getNewYearRoomDemos() { return demos("newYearRoom"); }
+    public static List<MediaDemo> getDefaultDemos() {
+        return demos("default");
+    }
+
+    public static List<MediaDemo> getPoseDemos() {
+        return demos("pose");
+    }
+
+    public static List<MediaDemo> getLineartDemos() {
+        return demos("lineart");
+    }
+
+    public static List<MediaDemo> getDoodleDemos() {
+        return demos("doodle");
+    }
+
+    public static List<MediaDemo> getSketchDemos() {
+        return demos("sketch");
+    }
+
+    public static List<MediaDemo> getQrCodeDemos() {
+        return demos("qrCode");
+    }
+
+    public static List<MediaDemo> getQrCodeDemoItems() {
+        return demos("qrCode");
+    }
+
+    public static List<MediaDemo> getFaceDemos() {
+        return demos("face");
+    }
+
+    public static List<MediaDemo> getImageDemos() {
+        return demos("image");
+    }
+
+    public static List<MediaDemo> getImage2ImageDemos() {
+        return demos("image2image");
+    }
+
+    public static List<MediaDemo> getArtPhotographyDemos() {
+        return demos("artPhotography");
+    }
+
+    public static List<MediaDemo> getArtPhotographyDemoItems() {
+        return demos("artPhotography");
+    }
+
+    public static List<MediaDemo> getInteriorDesignDemos() {
+        return demos("interiorDesign");
+    }
+
+    public static List<MediaDemo> getInteriorDesignDemoItems() {
+        return demos("interiorDesign");
+    }
+
+    public static List<MediaDemo> getAiClothesDemoItems() {
+        return demos("aiClothes");
+    }
+
+    public static List<MediaDemo> getAiBgDemoItems() {
+        return demos("aiBg");
+    }
+
+    public static List<MediaDemo> getAiSkyDemoItems() {
+        return demos("aiSky");
+    }
+
+    public static List<MediaDemo> getAIHairDemoItems() {
+        return demos("aiHair");
+    }
+
+    public static List<MediaDemo> getFaceDemoStyleItems() {
+        return demos("faceStyle");
+    }
+
+    public static List<MediaDemo> getAnimeDemoMedia() {
+        return demos("anime");
+    }
+
+    public static List<MediaDemo> getAnimeToPersonDemos() {
+        return demos("anime");
+    }
+
+    public static List<MediaDemo> getXmasRoomDemos() {
+        return demos("xmasRoom");
+    }
+
+    public static List<MediaDemo> getNewYearRoomDemos() {
+        return demos("newYearRoom");
+    }
 
     /** Picker kinds: 1 draft to lineart, 2 lineart colouring. */
-    public static List<MediaDemo> getDemos(int kind) { return demos("demos" + kind); }
-    public static List<MediaDemo> getDemoMedia(int kind) { return getDemos(kind); }
+    public static List<MediaDemo> getDemos(int kind) {
+        return demos("demos" + kind);
+    }
+
+    public static List<MediaDemo> getDemoMedia(int kind) {
+        return getDemos(kind);
+    }
 
     /** Image-to-image modes. */
-    public static List<MediaDemo> getDemosForMode(int mode) { return demos("mode" + mode); }
-    public static List<MediaDemo> getFifthModeDemos() { return getDemosForMode(5); }
-    public static List<MediaDemo> getSixthModeDemos() { return getDemosForMode(6); }
-    public static List<MediaDemo> getSeventhModeDemos() { return getDemosForMode(7); }
-    public static List<MediaDemo> getNinthModeDemos() { return getDemosForMode(9); }
+    public static List<MediaDemo> getDemosForMode(int mode) {
+        return demos("mode" + mode);
+    }
+
+    public static List<MediaDemo> getFifthModeDemos() {
+        return getDemosForMode(5);
+    }
+
+    public static List<MediaDemo> getSixthModeDemos() {
+        return getDemosForMode(6);
+    }
+
+    public static List<MediaDemo> getSeventhModeDemos() {
+        return getDemosForMode(7);
+    }
+
+    public static List<MediaDemo> getNinthModeDemos() {
+        return getDemosForMode(9);
+    }
 
     /** Template editor types (PhotoLauncher). */
-    public static List<MediaDemo> getType2Demos() { return demos("type2"); }
-    public static List<MediaDemo> getType3Demos() { return demos("type3"); }
-    public static List<MediaDemo> getType4Demos() { return demos("type4"); }
-    public static List<MediaDemo> getType5Demos() { return demos("type5"); }
-    public static List<MediaDemo> getType6Demos() { return demos("type6"); }
+    public static List<MediaDemo> getType2Demos() {
+        return demos("type2");
+    }
+
+    public static List<MediaDemo> getType3Demos() {
+        return demos("type3");
+    }
+
+    public static List<MediaDemo> getType4Demos() {
+        return demos("type4");
+    }
+
+    public static List<MediaDemo> getType5Demos() {
+        return demos("type5");
+    }
+
+    public static List<MediaDemo> getType6Demos() {
+        return demos("type6");
+    }
 
     /** The AI filter's demo pictures. */
-    public static List<DemoMediaItem> getDemoList() { return items("filter"); }
+    public static List<DemoMediaItem> getDemoList() {
+        return items("filter");
+    }
 
     /** Every demo picture of the list is on the device (an empty or null list counts as not there). */
     public static boolean hasItems(List<MediaDemo> demos) {
@@ -143,7 +246,9 @@ public class AssetDownloadHelper {
         return true;
     }
 
-    public static boolean isDemosDownloaded(List<MediaDemo> demos) { return hasItems(demos); }
+    public static boolean isDemosDownloaded(List<MediaDemo> demos) {
+        return hasItems(demos);
+    }
 
     // ---- asset packs ----
 
@@ -155,10 +260,21 @@ public class AssetDownloadHelper {
         return new File(packDir(name), ".ready").exists();
     }
 
-    public static List<String> getAlbumDemoPackages() { return ALBUM_PACKAGES; }
-    public static List<String> requiredAssets() { return ALBUM_PACKAGES; }
-    public static String getAssetDir() { return QRCODE_PACKAGE; }
-    public static List<String> getModelNames() { return HAIR_PACKAGES; }
+    public static List<String> getAlbumDemoPackages() {
+        return ALBUM_PACKAGES;
+    }
+
+    public static List<String> requiredAssets() {
+        return ALBUM_PACKAGES;
+    }
+
+    public static String getAssetDir() {
+        return QRCODE_PACKAGE;
+    }
+
+    public static List<String> getModelNames() {
+        return HAIR_PACKAGES;
+    }
 
     public static boolean isAllModelsReady(List<String> packs) {
         for (String pack : packs) {

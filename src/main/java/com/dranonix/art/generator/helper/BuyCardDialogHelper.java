@@ -30,18 +30,49 @@ public class BuyCardDialogHelper {
         this.intent = new Intent(context, ShopActivity.class);
     }
 
-    public BuyCardDialogHelper setCardType(int cardType) { intent.putExtra(EXTRA_CARD_TYPE, cardType); return this; }
-    public BuyCardDialogHelper setTabIndex(int tabIndex) { intent.putExtra(EXTRA_TAB_INDEX, tabIndex); return this; }
-    public BuyCardDialogHelper setTemplateId(String templateId) { intent.putExtra(EXTRA_TEMPLATE_ID, templateId); return this; }
-    public BuyCardDialogHelper setEnterCode(int enterCode) { intent.putExtra(EXTRA_ENTER_CODE, enterCode); return this; }
-    public BuyCardDialogHelper setFromAiProfile(boolean fromAiProfile) { intent.putExtra(EXTRA_FROM_AI_PROFILE, fromAiProfile); return this; }
-    public BuyCardDialogHelper setUnlockType(int unlockType) { intent.putExtra(EXTRA_UNLOCK_TYPE, unlockType); return this; }
-    public BuyCardDialogHelper setCardMode(boolean cardMode) { intent.putExtra(EXTRA_CARD_MODE, cardMode); return this; }
-    public BuyCardDialogHelper setCancelable(boolean cancelable) { intent.putExtra(EXTRA_CANCELABLE, cancelable); return this; }
+    public BuyCardDialogHelper setCardType(int cardType) {
+        intent.putExtra(EXTRA_CARD_TYPE, cardType); return this;
+    }
 
-    public BuyCardDialogHelper setRequestCode(int requestCode) { this.requestCode = requestCode; return this; }
-    public BuyCardDialogHelper setSource(int requestCode) { return setRequestCode(requestCode); }
-    public BuyCardDialogHelper setFrom(int requestCode) { return setRequestCode(requestCode); }
+    public BuyCardDialogHelper setTabIndex(int tabIndex) {
+        intent.putExtra(EXTRA_TAB_INDEX, tabIndex); return this;
+    }
+
+    public BuyCardDialogHelper setTemplateId(String templateId) {
+        intent.putExtra(EXTRA_TEMPLATE_ID, templateId); return this;
+    }
+
+    public BuyCardDialogHelper setEnterCode(int enterCode) {
+        intent.putExtra(EXTRA_ENTER_CODE, enterCode); return this;
+    }
+
+    public BuyCardDialogHelper setFromAiProfile(boolean fromAiProfile) {
+        intent.putExtra(EXTRA_FROM_AI_PROFILE, fromAiProfile); return this;
+    }
+
+    public BuyCardDialogHelper setUnlockType(int unlockType) {
+        intent.putExtra(EXTRA_UNLOCK_TYPE, unlockType); return this;
+    }
+
+    public BuyCardDialogHelper setCardMode(boolean cardMode) {
+        intent.putExtra(EXTRA_CARD_MODE, cardMode); return this;
+    }
+
+    public BuyCardDialogHelper setCancelable(boolean cancelable) {
+        intent.putExtra(EXTRA_CANCELABLE, cancelable); return this;
+    }
+
+    public BuyCardDialogHelper setRequestCode(int requestCode) {
+        this.requestCode = requestCode; return this;
+    }
+
+    public BuyCardDialogHelper setSource(int requestCode) {
+        return setRequestCode(requestCode);
+    }
+
+    public BuyCardDialogHelper setFrom(int requestCode) {
+        return setRequestCode(requestCode);
+    }
 
     public void show() {
         if (requestCode >= 0 && context instanceof Activity) {

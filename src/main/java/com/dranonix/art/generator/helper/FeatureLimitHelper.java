@@ -23,7 +23,9 @@ public class FeatureLimitHelper {
         ToastUtils.show(StopServiceManager.getInstance().getStopServiceTip());
     }
 
-    public static void showStopServiceTip() { showStoppedTip(); }
+    public static void showStopServiceTip() {
+        showStoppedTip();
+    }
 
     public static void showIllegalTip() {
         ToastUtils.show(R.string.popup_user_illegal_warn_tip);
@@ -51,5 +53,7 @@ public class FeatureLimitHelper {
                 .show();
     }
 
-    public static void showErrorDialog(int messageRes, Runnable retry) { showRetryDialog(messageRes, retry); }
+    public static void showErrorDialog(int messageRes, Runnable retry) {
+        showRetryDialog(messageRes, retry);
+    }
 }

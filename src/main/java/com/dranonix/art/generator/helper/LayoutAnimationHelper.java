@@ -15,7 +15,9 @@ public class LayoutAnimationHelper {
         root.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(250L).start();
     }
 
-    public static void play(View root) { animateIn(root); }
+    public static void play(View root) {
+        animateIn(root);
+    }
 
     /** Runs action when the user is signed in; otherwise the sign-in prompt shows. */
     public static void run(View view, Runnable action) {

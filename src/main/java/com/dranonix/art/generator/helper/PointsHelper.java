@@ -17,7 +17,9 @@ public class PointsHelper {
         BillingManager3.INSTANCE.refresh();
     }
 
-    public void refreshPoints() { refresh(); }
+    public void refreshPoints() {
+        refresh();
+    }
 
     /** Points that tasks submitted a moment ago will still take (not yet charged by the server). */
     public int getPendingPoints() {

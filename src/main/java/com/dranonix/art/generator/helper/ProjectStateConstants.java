@@ -41,15 +41,34 @@ public class ProjectStateConstants {
 
     public static final ProjectState processing = ProjectState.processing;
 
-    public static int getTabCount() { return TAB_COUNT; }
-    public static int getAiProfileIndex() { return AI_PROFILE_INDEX; }
-    public static int getQrCodeIndex() { return QR_CODE_INDEX; }
-    public static int getAiExpandIndex() { return AI_EXPAND_INDEX; }
+    public static int getTabCount() {
+        return TAB_COUNT;
+    }
+
+    public static int getAiProfileIndex() {
+        return AI_PROFILE_INDEX;
+    }
+
+    public static int getQrCodeIndex() {
+        return QR_CODE_INDEX;
+    }
+
+    public static int getAiExpandIndex() {
+        return AI_EXPAND_INDEX;
+    }
 
     /** History pages that links open: drawings, AI profile, AI expand. */
-    public static int primaryHistoryPageIndex() { return DREAM_INDEX; }
-    public static int secondaryHistoryPageIndex() { return AI_PROFILE_INDEX; }
-    public static int tertiaryHistoryPageIndex() { return AI_EXPAND_INDEX; }
+    public static int primaryHistoryPageIndex() {
+        return DREAM_INDEX;
+    }
+
+    public static int secondaryHistoryPageIndex() {
+        return AI_PROFILE_INDEX;
+    }
+
+    public static int tertiaryHistoryPageIndex() {
+        return AI_EXPAND_INDEX;
+    }
 
     /** One group per tab, newest first; reads the managers' files, so not on the main thread. */
     public static List<ProjectGroup> loadProjectGroups() {

@@ -92,29 +92,68 @@ public class AIFeatureManager {
 
     // ---- readiness of the packs on disk ----
 
-    public boolean isBaseSoReady() { return isPackReady(BASE); }
-    public boolean isBaseReady() { return isPackReady(BASE); }
-    public boolean isMnnSoReady() { return isPackReady(MNN); }
-    public boolean isMnnReady() { return isPackReady(MNN); }
-    public boolean isVnnSoReady() { return isPackReady(VNN); }
-    public boolean isVnnReady() { return isPackReady(VNN); }
-    public boolean isVnnEnvironmentReady() { return isPackReady(BASE) && isPackReady(VNN); }
-    public boolean isVideoModeReady() { return isPackReady(VIDEO); }
-    public boolean isMvReady() { return isPackReady(VIDEO); }
+    public boolean isBaseSoReady() {
+        return isPackReady(BASE);
+    }
+
+    public boolean isBaseReady() {
+        return isPackReady(BASE);
+    }
+
+    public boolean isMnnSoReady() {
+        return isPackReady(MNN);
+    }
+
+    public boolean isMnnReady() {
+        return isPackReady(MNN);
+    }
+
+    public boolean isVnnSoReady() {
+        return isPackReady(VNN);
+    }
+
+    public boolean isVnnReady() {
+        return isPackReady(VNN);
+    }
+
+    public boolean isVnnEnvironmentReady() {
+        return isPackReady(BASE) && isPackReady(VNN);
+    }
+
+    public boolean isVideoModeReady() {
+        return isPackReady(VIDEO);
+    }
+
+    public boolean isMvReady() {
+        return isPackReady(VIDEO);
+    }
 
     /** The cutout model and the libraries it runs on are on disk. */
     public boolean isCutoutReady() {
         return isPackReady(BASE) && isPackReady(MNN) && DetectModelHelper.getInstance().isMnn0a63Ready();
     }
 
-    public boolean isCutoutAssetsDownloaded() { return isCutoutReady(); }
+    public boolean isCutoutAssetsDownloaded() {
+        return isCutoutReady();
+    }
 
     // ---- downloads and removal ----
 
-    public void downloadBaseSo() { downloadPack(BASE, null); }
-    public void downloadMnnSo() { downloadPack(MNN, null); }
-    public void downloadVnnSo() { downloadPack(VNN, null); }
-    public void downloadVideoMode() { downloadPack(VIDEO, null); }
+    public void downloadBaseSo() {
+        downloadPack(BASE, null);
+    }
+
+    public void downloadMnnSo() {
+        downloadPack(MNN, null);
+    }
+
+    public void downloadVnnSo() {
+        downloadPack(VNN, null);
+    }
+
+    public void downloadVideoMode() {
+        downloadPack(VIDEO, null);
+    }
 
     /** Fetches the video (MV) pack unless it is there, then runs onReady (on the download thread). */
     public void downloadVideoMode(Runnable onReady) {
@@ -125,19 +164,44 @@ public class AIFeatureManager {
         downloadPack(BASE, () -> downloadPack(VNN, null));
     }
 
-    public void clearBaseSo() { FileUtils.delete(packDir(BASE)); }
-    public void clearMnnSo() { FileUtils.delete(packDir(MNN)); }
-    public void clearVnnSo() { FileUtils.delete(packDir(VNN)); }
+    public void clearBaseSo() {
+        FileUtils.delete(packDir(BASE));
+    }
+
+    public void clearMnnSo() {
+        FileUtils.delete(packDir(MNN));
+    }
+
+    public void clearVnnSo() {
+        FileUtils.delete(packDir(VNN));
+    }
 
     // ---- loading into the process ----
 
     /** Base and mnn libraries are loaded: the on-device features can run. */
-    public boolean isSoReady() { return soLoaded; }
-    public boolean isEnabled() { return soLoaded; }
-    public boolean isFeatureEnabled() { return soLoaded; }
-    public boolean isBlurSupported() { return soLoaded; }
-    public boolean isReady() { return soLoaded; }
-    public boolean isSoLoading() { return soLoading; }
+    public boolean isSoReady() {
+        return soLoaded;
+    }
+
+    public boolean isEnabled() {
+        return soLoaded;
+    }
+
+    public boolean isFeatureEnabled() {
+        return soLoaded;
+    }
+
+    public boolean isBlurSupported() {
+        return soLoaded;
+    }
+
+    public boolean isReady() {
+        return soLoaded;
+    }
+
+    public boolean isSoLoading() {
+        return soLoading;
+    }
 
     /** Loads the base and mnn libraries in the background when both packs are on disk. */
     public synchronized void initCutoutSo() {
@@ -172,8 +236,13 @@ public class AIFeatureManager {
     }
 
     /** At start: loads what is on disk. */
-    public void init() { initCutoutSo(); }
-    public void initialize() { initCutoutSo(); }
+    public void init() {
+        initCutoutSo();
+    }
+
+    public void initialize() {
+        initCutoutSo();
+    }
 
     /** At start: fetches the base and mnn packs when missing, then loads them. */
     public void start() {

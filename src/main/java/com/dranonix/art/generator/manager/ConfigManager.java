@@ -234,25 +234,54 @@ public class ConfigManager {
     }
 
     /** Depth/canny: reference images. */
-    public List<DoodleStyleItem> getReferenceStyles() { return uploadTipStyles().reference; }
+    public List<DoodleStyleItem> getReferenceStyles() {
+        return uploadTipStyles().reference;
+    }
+
     /** Depth/canny: generated results. */
-    public List<DoodleStyleItem> getGenerateStyles() { return uploadTipStyles().generate; }
+    public List<DoodleStyleItem> getGenerateStyles() {
+        return uploadTipStyles().generate;
+    }
+
     /** Soft edge: first row. */
-    public List<DoodleStyleItem> getPrimaryStyles() { return uploadTipStyles().primary; }
+    public List<DoodleStyleItem> getPrimaryStyles() {
+        return uploadTipStyles().primary;
+    }
+
     /** Soft edge: second row. */
-    public List<DoodleStyleItem> getSecondaryStyles() { return uploadTipStyles().secondary; }
+    public List<DoodleStyleItem> getSecondaryStyles() {
+        return uploadTipStyles().secondary;
+    }
+
     /** Lineart: styles. */
-    public List<DoodleStyleItem> getLineartStyles() { return uploadTipStyles().lineart; }
+    public List<DoodleStyleItem> getLineartStyles() {
+        return uploadTipStyles().lineart;
+    }
+
     /** Lineart and sketch: edited results. */
-    public List<DoodleStyleItem> getEditStyles() { return uploadTipStyles().edit; }
+    public List<DoodleStyleItem> getEditStyles() {
+        return uploadTipStyles().edit;
+    }
+
     /** Lineart: doodle examples. */
-    public List<DoodleStyleItem> getDoodleStyles() { return uploadTipStyles().doodle; }
+    public List<DoodleStyleItem> getDoodleStyles() {
+        return uploadTipStyles().doodle;
+    }
+
     /** Sketch: uploaded sketches. */
-    public List<DoodleStyleItem> getUploadStyles() { return uploadTipStyles().upload; }
+    public List<DoodleStyleItem> getUploadStyles() {
+        return uploadTipStyles().upload;
+    }
+
     /** Posture: styles. */
-    public List<PostureStyleItem> getStyleItems() { return uploadTipStyles().postureStyles; }
+    public List<PostureStyleItem> getStyleItems() {
+        return uploadTipStyles().postureStyles;
+    }
+
     /** Posture: gestures. */
-    public List<PostureStyleItem> getGestureItems() { return uploadTipStyles().gestures; }
+    public List<PostureStyleItem> getGestureItems() {
+        return uploadTipStyles().gestures;
+    }
 
     /** The doodle demo lines (the sketch tip's template line art). */
     public DoodleItemSetBean getDoodleItemSetBean() {

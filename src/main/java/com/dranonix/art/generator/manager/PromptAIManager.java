@@ -137,17 +137,33 @@ public class PromptAIManager {
 
     private static Answer answer(PromptAICallback cb) {
         return new Answer() {
-            public void illegal(String prompt, String originalPrompt) { cb.onSuccess(prompt, originalPrompt); }
-            public void expanded(String text) { cb.onFailed(text); }
-            public void failed(PromptAIHistory history, String msg) { cb.onWarning(history, msg); }
+            public void illegal(String prompt, String originalPrompt) {
+                cb.onSuccess(prompt, originalPrompt);
+            }
+
+            public void expanded(String text) {
+                cb.onFailed(text);
+            }
+
+            public void failed(PromptAIHistory history, String msg) {
+                cb.onWarning(history, msg);
+            }
         };
     }
 
     private static Answer answer(PromptCallback cb) {
         return new Answer() {
-            public void illegal(String prompt, String originalPrompt) { cb.onSuccess(prompt, originalPrompt); }
-            public void expanded(String text) { cb.onFailed(text); }
-            public void failed(PromptAIHistory history, String msg) { cb.onErrorWithRetry(history, msg); }
+            public void illegal(String prompt, String originalPrompt) {
+                cb.onSuccess(prompt, originalPrompt);
+            }
+
+            public void expanded(String text) {
+                cb.onFailed(text);
+            }
+
+            public void failed(PromptAIHistory history, String msg) {
+                cb.onErrorWithRetry(history, msg);
+            }
         };
     }
 

@@ -53,7 +53,9 @@ public class PromptManager {
         ThreadUtils.runInBackground(() -> callback.onCheckResult(find(prompt) != null));
     }
 
-    public void checkFavorite(String prompt, PromptCallback callback) { queryPrompt(prompt, callback); }
+    public void checkFavorite(String prompt, PromptCallback callback) {
+        queryPrompt(prompt, callback);
+    }
 
     /** Saves the prompt under the given name (once); the callback gets the saved collection. */
     public void collectPrompt(String name, String prompt, Consumer<LexiconCollection> callback) {
@@ -72,7 +74,9 @@ public class PromptManager {
         });
     }
 
-    public void addFavorite(String prompt, Consumer<LexiconCollection> callback) { collectPrompt(prompt, prompt, callback); }
+    public void addFavorite(String prompt, Consumer<LexiconCollection> callback) {
+        collectPrompt(prompt, prompt, callback);
+    }
 
     public void removePrompt(String prompt, Consumer<LexiconCollection> callback) {
         ThreadUtils.runInBackground(() -> {

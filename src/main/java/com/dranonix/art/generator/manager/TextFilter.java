@@ -50,5 +50,7 @@ public class TextFilter {
         return result;
     }
 
-    public String filterText(String prompt, int type) { return filter(prompt, type); }
+    public String filterText(String prompt, int type) {
+        return filter(prompt, type);
+    }
 }

@@ -64,7 +64,9 @@ public class AnimUtils {
         return animator;
     }
 
-    public static ObjectAnimator startBreath(View view, float scale) { return startBreathAnim(view, scale); }
+    public static ObjectAnimator startBreath(View view, float scale) {
+        return startBreathAnim(view, scale);
+    }
 
     /** One bounce: the view grows to scale and back. */
     public static ObjectAnimator scaleBounce(View view, float scale) {

@@ -38,14 +38,21 @@ public class BitmapUtils {
         return bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0;
     }
 
-    public static boolean isBitmapValid(Bitmap bitmap) { return isValid(bitmap); }
+    public static boolean isBitmapValid(Bitmap bitmap) {
+        return isValid(bitmap);
+    }
 
     public static void recycle(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
     }
 
-    public static void recycleBitmap(Bitmap bitmap) { recycle(bitmap); }
-    public static void recycleBitmapSafely(Bitmap bitmap) { recycle(bitmap); }
+    public static void recycleBitmap(Bitmap bitmap) {
+        recycle(bitmap);
+    }
+
+    public static void recycleBitmapSafely(Bitmap bitmap) {
+        recycle(bitmap);
+    }
 
     // ---- decoding ----
 
@@ -85,7 +92,9 @@ public class BitmapUtils {
         return BitmapFactory.decodeFile(path, o);
     }
 
-    public static Bitmap loadBitmap(String path) { return decodeFile(path); }
+    public static Bitmap loadBitmap(String path) {
+        return decodeFile(path);
+    }
 
     /** Decodes with power-of-two sampling so the result is not much larger than reqW x reqH. */
     public static Bitmap decodeSampledBitmap(String path, int reqW, int reqH) {
@@ -97,8 +106,13 @@ public class BitmapUtils {
         return BitmapFactory.decodeFile(path, o);
     }
 
-    public static Bitmap decodeSampled(String path, int reqW, int reqH) { return decodeSampledBitmap(path, reqW, reqH); }
-    public static Bitmap decodeScaled(String path, int reqW, int reqH) { return decodeSampledBitmap(path, reqW, reqH); }
+    public static Bitmap decodeSampled(String path, int reqW, int reqH) {
+        return decodeSampledBitmap(path, reqW, reqH);
+    }
+
+    public static Bitmap decodeScaled(String path, int reqW, int reqH) {
+        return decodeSampledBitmap(path, reqW, reqH);
+    }
 
     /** Decodes the file and scales it down so its longer side is at most maxSide. */
     public static Bitmap loadBitmap(String path, float maxSide) {
@@ -248,7 +262,9 @@ public class BitmapUtils {
         return out;
     }
 
-    public static Bitmap captureView(View view) { return captureView(view, 1f); }
+    public static Bitmap captureView(View view) {
+        return captureView(view, 1f);
+    }
 
     // ---- pixels ----
 
@@ -289,7 +305,9 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    public static Bitmap applyEffect(Bitmap bitmap, int radius, int downscale) { return blur(bitmap, radius, downscale); }
+    public static Bitmap applyEffect(Bitmap bitmap, int radius, int downscale) {
+        return blur(bitmap, radius, downscale);
+    }
 
     /** A blurred copy at full size; the source is kept. */
     public static Bitmap blur(Context context, Bitmap bitmap, float radius) {
@@ -301,7 +319,9 @@ public class BitmapUtils {
         return out;
     }
 
-    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) { return blur(context, bitmap, radius); }
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) {
+        return blur(context, bitmap, radius);
+    }
 
     /** A copy shrunk by downscale and box-blurred three times (close to a Gaussian). */
     private static Bitmap blurred(Bitmap src, int radius, int downscale) {
@@ -373,12 +393,18 @@ public class BitmapUtils {
         }
     }
 
-    public static boolean saveBitmap(Bitmap bitmap, String format, String path) { return saveBitmap(bitmap, format, path, 100); }
+    public static boolean saveBitmap(Bitmap bitmap, String format, String path) {
+        return saveBitmap(bitmap, format, path, 100);
+    }
 
     /** Saves in the format the path's extension names (PNG otherwise). */
-    public static boolean saveBitmap(Bitmap bitmap, String path) { return saveBitmap(bitmap, path, path, 100); }
+    public static boolean saveBitmap(Bitmap bitmap, String path) {
+        return saveBitmap(bitmap, path, path, 100);
+    }
 
-    public static boolean saveBitmap(Bitmap bitmap, String path, int quality) { return saveBitmap(bitmap, path, path, quality); }
+    public static boolean saveBitmap(Bitmap bitmap, String path, int quality) {
+        return saveBitmap(bitmap, path, path, quality);
+    }
 
     /** Saves a copy reduced by the given factor (e.g. 5: a fifth of the width and height). */
     public static boolean saveThumbnail(Bitmap bitmap, String path, int factor) {

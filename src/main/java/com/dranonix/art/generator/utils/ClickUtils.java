@@ -17,9 +17,17 @@ public class ClickUtils {
         return false;
     }
 
-    public static boolean isFastClick() { return isFastClick(DEFAULT_INTERVAL); }
-    public static boolean isFastDoubleClick() { return isFastClick(DEFAULT_INTERVAL); }
-    public static boolean isFastClickWithin(long intervalMs) { return isFastClick(intervalMs); }
+    public static boolean isFastClick() {
+        return isFastClick(DEFAULT_INTERVAL);
+    }
+
+    public static boolean isFastDoubleClick() {
+        return isFastClick(DEFAULT_INTERVAL);
+    }
+
+    public static boolean isFastClickWithin(long intervalMs) {
+        return isFastClick(intervalMs);
+    }
 
     /** Runs the action unless it comes as a fast repeat. */
     public static void debounce(Runnable action) {

@@ -45,9 +45,17 @@ public class DeviceUtils {
         return Build.SUPPORTED_64_BIT_ABIS.length > 0 && getCpuCoreCount() >= 4;
     }
 
-    public static boolean isSupported() { return isDeviceSupported(); }
-    public static boolean isCutoutSupported() { return isDeviceSupported(); }
-    public static boolean isAiCameraSupported() { return isDeviceSupported(); }
+    public static boolean isSupported() {
+        return isDeviceSupported();
+    }
+
+    public static boolean isCutoutSupported() {
+        return isDeviceSupported();
+    }
+
+    public static boolean isAiCameraSupported() {
+        return isDeviceSupported();
+    }
 
     /**
      * True once after each app update: the copied model files and native libraries of an older
@@ -95,7 +103,9 @@ public class DeviceUtils {
         return isHwDevice() && !isPlayStoreInstalled() ? HUAWEI_STORE : PLAY_STORE;
     }
 
-    public static String getStoreName() { return getStorePackage(); }
+    public static String getStoreName() {
+        return getStorePackage();
+    }
 
     private static boolean isPlayStoreInstalled() {
         try {
@@ -110,8 +120,13 @@ public class DeviceUtils {
         return NetworkUtils.isConnected(context());
     }
 
-    public static boolean isDomestic() { return DOMESTIC_BUILD; }
-    public static boolean isChineseVersion() { return DOMESTIC_BUILD; }
+    public static boolean isDomestic() {
+        return DOMESTIC_BUILD;
+    }
+
+    public static boolean isChineseVersion() {
+        return DOMESTIC_BUILD;
+    }
 
     /** Upper-case ISO country of the device: SIM, network, then locale. */
     public static String getCountry() {
@@ -125,7 +140,9 @@ public class DeviceUtils {
         return "CN".equals(getCountry());
     }
 
-    public static boolean isCnRegion() { return isChinaDevice(); }
+    public static boolean isCnRegion() {
+        return isChinaDevice();
+    }
 
     /** Greater China outside the mainland (HK, MO, TW), where some templates are held back. */
     public static boolean isRegionRestricted() {

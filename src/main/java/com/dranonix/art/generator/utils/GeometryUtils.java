@@ -17,10 +17,21 @@ public class GeometryUtils {
             this.height = height;
         }
 
-        public int xInt() { return Math.round(x); }
-        public int yInt() { return Math.round(y); }
-        public int wInt() { return Math.round(width); }
-        public int hInt() { return Math.round(height); }
+        public int xInt() {
+            return Math.round(x);
+        }
+
+        public int yInt() {
+            return Math.round(y);
+        }
+
+        public int wInt() {
+            return Math.round(width);
+        }
+
+        public int hInt() {
+            return Math.round(height);
+        }
     }
 
     /** A width and height in float pixels. */

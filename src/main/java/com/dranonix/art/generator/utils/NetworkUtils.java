@@ -19,7 +19,9 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkAvailable(Context context) { return isConnected(context); }
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
 
     /** "WIFI", "MOBILE", "OTHER", or "NONE" without a connection. */
     public static String getNetworkType() {

@@ -9,5 +9,7 @@ public class RandomUtils {
         return ThreadLocalRandom.current().nextInt(min, max + 1);
     }
 
-    public static int nextInt(int min, int max) { return randomInt(min, max); }
+    public static int nextInt(int min, int max) {
+        return randomInt(min, max);
+    }
 }

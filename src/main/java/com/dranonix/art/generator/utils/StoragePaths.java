@@ -49,9 +49,17 @@ public class StoragePaths {
         return context().getFilesDir().getAbsolutePath();
     }
 
-    public String getRootDir() { return dir(context().getFilesDir()); }
-    public String getDataDir() { return getRootDir(); }
-    public String getBasePath() { return getRootDir(); }
+    public String getRootDir() {
+        return dir(context().getFilesDir());
+    }
+
+    public String getDataDir() {
+        return getRootDir();
+    }
+
+    public String getBasePath() {
+        return getRootDir();
+    }
 
     /** A folder under the root, e.g. getDir("sticker/thumb"). */
     public String getDir(String relative) {
@@ -63,16 +71,37 @@ public class StoragePaths {
         return getRootPath() + File.separator + relative;
     }
 
-    public String getPath(String relative) { return resolve(relative); }
-    public String resolvePath(String relative) { return resolve(relative); }
-    public String getThumbnailPath(String relative) { return resolve(relative); }
+    public String getPath(String relative) {
+        return resolve(relative);
+    }
 
-    public String getConfigDir() { return getDir("config"); }
-    public String getLogDir() { return getDir("log"); }
-    public String getExportDir() { return getDir("export"); }
+    public String resolvePath(String relative) {
+        return resolve(relative);
+    }
 
-    public String getTempDir() { return dir(new File(context().getCacheDir(), "temp")); }
-    public String getShareDir() { return dir(new File(context().getCacheDir(), "share")); }
+    public String getThumbnailPath(String relative) {
+        return resolve(relative);
+    }
+
+    public String getConfigDir() {
+        return getDir("config");
+    }
+
+    public String getLogDir() {
+        return getDir("log");
+    }
+
+    public String getExportDir() {
+        return getDir("export");
+    }
+
+    public String getTempDir() {
+        return dir(new File(context().getCacheDir(), "temp"));
+    }
+
+    public String getShareDir() {
+        return dir(new File(context().getCacheDir(), "share"));
+    }
 
     /** Where saved and exported pictures go (the app's Pictures folder). */
     public String getSaveDir() {

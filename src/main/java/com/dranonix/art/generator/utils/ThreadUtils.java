@@ -26,41 +26,94 @@ public class ThreadUtils {
         else MAIN.post(r);
     }
 
-    public static void runOnUi(Runnable r) { runOnUiThread(r); }
-    public static void runOnMainThread(Runnable r) { runOnUiThread(r); }
-    public static void runOnMainThread(Runnable r, long delayMs) { postToMain(r, delayMs); }
-    public static void runOnUiThread(Runnable r, long delayMs) { postToMain(r, delayMs); }
-    public static void runOnMain(Runnable r) { runOnUiThread(r); }
-    public static void runUiThread(Runnable r) { runOnUiThread(r); }
-    public static void runUI(Runnable r) { runOnUiThread(r); }
+    public static void runOnUi(Runnable r) {
+        runOnUiThread(r);
+    }
+
+    public static void runOnMainThread(Runnable r) {
+        runOnUiThread(r);
+    }
+
+    public static void runOnMainThread(Runnable r, long delayMs) {
+        postToMain(r, delayMs);
+    }
+
+    public static void runOnUiThread(Runnable r, long delayMs) {
+        postToMain(r, delayMs);
+    }
+
+    public static void runOnMain(Runnable r) {
+        runOnUiThread(r);
+    }
+
+    public static void runUiThread(Runnable r) {
+        runOnUiThread(r);
+    }
+
+    public static void runUI(Runnable r) {
+        runOnUiThread(r);
+    }
 
     public static void postToMain(Runnable r, long delayMs) {
         MAIN.postDelayed(r, delayMs);
     }
 
-    public static void postDelayed(Runnable r, long delayMs) { postToMain(r, delayMs); }
-    public static void runDelayed(Runnable r, long delayMs) { postToMain(r, delayMs); }
-    public static void runOnUiDelayed(Runnable r, long delayMs) { postToMain(r, delayMs); }
-    public static void runOnUiThreadDelayed(Runnable r, long delayMs) { postToMain(r, delayMs); }
-    public static void runOnMainThreadDelayed(Runnable r, long delayMs) { postToMain(r, delayMs); }
-    public static void runOnMainDelayed(Runnable r, long delayMs) { postToMain(r, delayMs); }
+    public static void postDelayed(Runnable r, long delayMs) {
+        postToMain(r, delayMs);
+    }
+
+    public static void runDelayed(Runnable r, long delayMs) {
+        postToMain(r, delayMs);
+    }
+
+    public static void runOnUiDelayed(Runnable r, long delayMs) {
+        postToMain(r, delayMs);
+    }
+
+    public static void runOnUiThreadDelayed(Runnable r, long delayMs) {
+        postToMain(r, delayMs);
+    }
+
+    public static void runOnMainThreadDelayed(Runnable r, long delayMs) {
+        postToMain(r, delayMs);
+    }
+
+    public static void runOnMainDelayed(Runnable r, long delayMs) {
+        postToMain(r, delayMs);
+    }
 
     public static void runInBackground(Runnable r) {
         executor.execute(r);
     }
 
-    public static void runBackground(Runnable r) { runInBackground(r); }
-    public static void runOnBackground(Runnable r) { runInBackground(r); }
-    public static void execute(Runnable r) { runInBackground(r); }
-    public static void runAsync(Runnable r) { runInBackground(r); }
+    public static void runBackground(Runnable r) {
+        runInBackground(r);
+    }
+
+    public static void runOnBackground(Runnable r) {
+        runInBackground(r);
+    }
+
+    public static void execute(Runnable r) {
+        runInBackground(r);
+    }
+
+    public static void runAsync(Runnable r) {
+        runInBackground(r);
+    }
 
     /** Runs on a new thread that carries the given name (shown in traces). */
     public static void runInTaggedThread(String tag, Runnable r) {
         new Thread(r, tag).start();
     }
 
-    public static void runOnNamedThread(String name, Runnable r) { runInTaggedThread(name, r); }
-    public static void executeTask(String name, Runnable r) { runInTaggedThread(name, r); }
+    public static void runOnNamedThread(String name, Runnable r) {
+        runInTaggedThread(name, r);
+    }
+
+    public static void executeTask(String name, Runnable r) {
+        runInTaggedThread(name, r);
+    }
 
     /** Runs on one shared thread, so such tasks never overlap. */
     public static void runInSingleThread(Runnable r) {

@@ -28,16 +28,45 @@ public class ToastUtils {
         ThreadUtils.runOnUiThread(() -> Toast.makeText(context(), text, duration).show());
     }
 
-    public static void show(CharSequence text) { show(text, Toast.LENGTH_SHORT); }
-    public static void show(int resId) { show(context().getString(resId)); }
-    public static void showToast(CharSequence text) { show(text); }
-    public static void showToast(CharSequence text, int duration) { show(text, duration); }
-    public static void showToast(int resId) { show(resId); }
-    public static void showRes(int resId) { show(resId); }
-    public static void showToastRes(int resId) { show(resId); }
-    public static void showShort(int resId) { show(resId); }
-    public static void showText(CharSequence text) { show(text); }
-    public static void showMessage(CharSequence text) { show(text); }
+    public static void show(CharSequence text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(int resId) {
+        show(context().getString(resId));
+    }
+
+    public static void showToast(CharSequence text) {
+        show(text);
+    }
+
+    public static void showToast(CharSequence text, int duration) {
+        show(text, duration);
+    }
+
+    public static void showToast(int resId) {
+        show(resId);
+    }
+
+    public static void showRes(int resId) {
+        show(resId);
+    }
+
+    public static void showToastRes(int resId) {
+        show(resId);
+    }
+
+    public static void showShort(int resId) {
+        show(resId);
+    }
+
+    public static void showText(CharSequence text) {
+        show(text);
+    }
+
+    public static void showMessage(CharSequence text) {
+        show(text);
+    }
 
     /** Shows the message over the anchor view: horizontally centred, at the view's middle. */
     public static void showInView(View anchor, CharSequence text, boolean longDuration) {
@@ -52,18 +81,46 @@ public class ToastUtils {
         });
     }
 
-    public static void showInView(View anchor, CharSequence text) { showInView(anchor, text, false); }
-    public static void showTip(View anchor, CharSequence text, boolean longDuration) { showInView(anchor, text, longDuration); }
-    public static void showTip(View anchor, CharSequence text) { showInView(anchor, text, false); }
-    public static void showBubble(View anchor, CharSequence text, boolean longDuration) { showInView(anchor, text, longDuration); }
-    public static void showAt(View anchor, CharSequence text) { showInView(anchor, text, false); }
-    public static void showIn(View anchor, CharSequence text) { showInView(anchor, text, false); }
-    public static void showOnView(View anchor, CharSequence text) { showInView(anchor, text, false); }
-    public static void showSnackbar(View anchor, CharSequence text) { showInView(anchor, text, false); }
-    public static void showMessage(View anchor, CharSequence text) { showInView(anchor, text, false); }
+    public static void showInView(View anchor, CharSequence text) {
+        showInView(anchor, text, false);
+    }
+
+    public static void showTip(View anchor, CharSequence text, boolean longDuration) {
+        showInView(anchor, text, longDuration);
+    }
+
+    public static void showTip(View anchor, CharSequence text) {
+        showInView(anchor, text, false);
+    }
+
+    public static void showBubble(View anchor, CharSequence text, boolean longDuration) {
+        showInView(anchor, text, longDuration);
+    }
+
+    public static void showAt(View anchor, CharSequence text) {
+        showInView(anchor, text, false);
+    }
+
+    public static void showIn(View anchor, CharSequence text) {
+        showInView(anchor, text, false);
+    }
+
+    public static void showOnView(View anchor, CharSequence text) {
+        showInView(anchor, text, false);
+    }
+
+    public static void showSnackbar(View anchor, CharSequence text) {
+        showInView(anchor, text, false);
+    }
+
+    public static void showMessage(View anchor, CharSequence text) {
+        showInView(anchor, text, false);
+    }
 
     /** The rewarded ad could not be shown. */
-    public static void showAdUnavailable() { show(R.string.core_toast_ad_unavailable); }
+    public static void showAdUnavailable() {
+        show(R.string.core_toast_ad_unavailable);
+    }
 
     /** A function that this build does not offer was chosen (the name is only logged). */
     public static void showFuncTip(String func) {
