@@ -75,7 +75,7 @@ public class ProjectStateConstants {
         List<ProjectGroup> groups = new ArrayList<>();
         for (int i = 0; i < TAB_COUNT; i++) groups.add(new ProjectGroup());
         DraftManager drafts = DraftManager.getInstance();
-        for (AiDreamProjectInfo info : drafts.getVisibleProjectInfos()) {
+        for (AiDreamProjectInfo info : new ArrayList<>(drafts.getProjectInfos())) {
             AiDreamDraft draft = drafts.getDraft(info.id);
             int tab = draft != null && draft.isQrCodeDraft() ? QR_CODE_INDEX : DREAM_INDEX;
             groups.get(tab).getBaseProjects().add(info);
