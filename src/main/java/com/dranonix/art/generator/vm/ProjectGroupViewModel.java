@@ -3,6 +3,7 @@ package com.dranonix.art.generator.vm;
 import androidx.lifecycle.ViewModel;
 
 import com.dranonix.art.generator.bean.project.BaseProject;
+import com.dranonix.art.generator.helper.ProjectHelper;
 import com.dranonix.art.generator.helper.ProjectStateConstants;
 
 import java.util.ArrayList;
@@ -62,9 +63,13 @@ public class ProjectGroupViewModel extends ViewModel {
         refreshSignal.setValue(true);
     }
 
+    /** The tab's projects that can be selected: as in the list, one still running can't be. */
     public void setCurrentProjects(List<BaseProject> projects) {
         currentProjects.clear();
-        if (projects != null) currentProjects.addAll(projects);
+        if (projects == null) return;
+        for (BaseProject project : projects) {
+            if (ProjectHelper.isFailed(project)) currentProjects.add(project);
+        }
     }
 
     /** Keeps selected only the projects still in the list. */

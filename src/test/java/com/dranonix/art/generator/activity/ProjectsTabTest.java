@@ -20,8 +20,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
+import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.project.BaseProject;
+import com.dranonix.art.generator.dialog.TaskUploadErrorResumbitPopup;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.ProjectStateConstants;
@@ -176,8 +178,8 @@ public class ProjectsTabTest {
         return DraftManager.getInstance().getDraft(id);
     }
 
-    /** Taps the drawing in the Projects tab's drawings list, as the list shows it now. */
-    private void tapInProjectsTab(AiDreamDraft draft) throws Exception {
+    /** The drawing in the Projects tab's drawings list, the tab shown, as the list shows it now. */
+    private View inProjectsTab(AiDreamDraft draft) throws Exception {
         tap(main.findViewById(R.id.ivIconProject));
         tap(((ViewGroup) main.findViewById(R.id.llTopBar)).getChildAt(0));
         ViewPager2 pager = main.findViewById(R.id.vpProject);
@@ -191,12 +193,82 @@ public class ProjectsTabTest {
             }
             RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(0);
             list[0] = page == null ? null : (RecyclerView) page.itemView;
-            return at[0] >= 0 && list[0] != null && list[0].getAdapter().getItemCount() > at[0] + 1;
+            return at[0] >= 0 && list[0] != null && list[0].getAdapter().getItemCount() == drawings.size() + 1;
         }));
         list[0].scrollToPosition(at[0]);
         StartScreens.idle();
         shadowOf(main).clearNextStartedActivities();
-        tap(list[0].findViewHolderForAdapterPosition(at[0]).itemView);
+        return list[0].findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    /** A drawing made from the Tools tab, up to its result page; returns its draft. */
+    private AiDreamDraft drawing(String prompt) throws Exception {
+        AiDreamLoading4Activity loading = draw(prompt);
+        long id = draftOf(loading).id;
+        next(loading, AiDreamSaveActivity.class);
+        return DraftManager.getInstance().getDraft(id);
+    }
+
+    /** Keeps the draft in the state given it, as the app's draft store keeps a draft (the Projects tab told). */
+    private static void keep(AiDreamDraft draft) {
+        DraftManager.getInstance().saveDraftProject(draft);
+    }
+
+    @Test
+    public void aDrawingOpensAtItsResultAndWhileItsResultIsAwaitedAtItsLoadingScreen() throws Exception {
+        AiDreamDraft draft = drawing("a cat on a sofa");
+        tap(inProjectsTab(draft));
+        assertEquals(draft.id, opened(AiDreamSaveActivity.class).getIntent().getLongExtra("aiDreamProjectId", -1));
+        // the same drawing as the app keeps it while the server's result is still awaited
+        draft.stateCode = 2;
+        keep(draft);
+        tap(inProjectsTab(draft));
+        assertEquals(draft.id, draftOf(opened(AiDreamLoading4Activity.class)).id);
+    }
+
+    @Test
+    public void aDrawingWhoseSendingFailedIsSentAgainFromTheTab() throws Exception {
+        AiDreamDraft draft = drawing("a boat on the lake");
+        draft.submitState = 2;
+        keep(draft);
+        tap(inProjectsTab(draft));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof TaskUploadErrorResumbitPopup);
+        tap(popup.findViewById(R.id.tvBtnRecreate));
+        AiDreamSaveActivity result = next(opened(AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
+        AiDreamDraft sent = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertEquals(1, sent.submitState);
+        assertEquals(0, sent.stateCode);
+        assertEquals("a boat on the lake", sent.taskData.getPromptInput().getPrompt());
+    }
+
+    @Test
+    public void aFailedDrawingIsRecreatedFromTheTab() throws Exception {
+        AiDreamDraft draft = drawing("a castle at night");
+        draft.stateCode = 3;
+        keep(draft);
+        tap(inProjectsTab(draft));
+        DreamRecreateActivity recreate = opened(DreamRecreateActivity.class);
+        tap(recreate.findViewById(R.id.tvRecreate));
+        AiDreamSaveActivity result = next(next(recreate, AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
+        AiDreamDraft again = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertEquals(0, again.stateCode);
+        assertEquals("a castle at night", again.taskData.getPromptInput().getPrompt());
+    }
+
+    @Test
+    public void deletingAllTheTabsDrawingsLeavesOneStillRunning() throws Exception {
+        AiDreamDraft done = drawing("a quiet forest");
+        AiDreamDraft running = drawing("a windy hill");
+        running.stateCode = 2;
+        keep(running);
+        inProjectsTab(done);
+        // the list's selection mode: select all, delete
+        tap(main.findViewById(R.id.ivBtnDeleteFunc));
+        tap(main.findViewById(R.id.ivBtnSelect));
+        tap(main.findViewById(R.id.ivBtnDelete));
+        assertTrue(waitFor(() -> DraftManager.getInstance().findProjectInfo(done.id) == null));
+        assertNotNull(DraftManager.getInstance().findProjectInfo(running.id));
     }
 
     @Test
@@ -207,7 +279,7 @@ public class ProjectsTabTest {
         next(loading, GenerativeIllegalResultActivity.class);
         assertTrue(DraftManager.getInstance().getDraft(draft.id).isIllegalResult());
         // the Projects tab opens it there again
-        tapInProjectsTab(draft);
+        tap(inProjectsTab(draft));
         GenerativeIllegalResultActivity page = opened(GenerativeIllegalResultActivity.class);
         assertEquals(draft.id, page.getIntent().getLongExtra("projectId", -1));
     }
