@@ -174,7 +174,7 @@ class AIProfileEditActivity : ViewModelBaseActivity() {
         val json = data?.getStringExtra("cropImageResultBean") ?: return
         val bean = JSON.parseObject(json, CropImageResultBean::class.java) ?: return
         val path = bean.cropImagePath ?: bean.imagePath ?: return
-        submit(path, "")
+        submit(path, data.getStringExtra("twinsPath") ?: "")
     }
 
     private fun submit(imagePath: String, twinsPath: String) {

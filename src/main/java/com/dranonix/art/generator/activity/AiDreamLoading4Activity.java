@@ -172,6 +172,9 @@ public class AiDreamLoading4Activity extends BaseDialogActivity {
         } else if (bean instanceof AiExpandDraft) {
             SaveFullActivity.start(this, ((AiExpandDraft) bean).getExpandImgPath(), 0);
             return;
+        } else if (bean instanceof AiProfileProject.StyleAlbum) {
+            AiProfileProjectDetailActivity.Companion.start(this, ((AiProfileProject.StyleAlbum) bean).projectId);
+            return;
         }
         EnterActivityHelper.openHistory(this, false);
     }

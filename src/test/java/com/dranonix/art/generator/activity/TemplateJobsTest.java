@@ -53,7 +53,9 @@ import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.activity.save.AiProfileSaveActivity;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
+import com.dranonix.art.generator.view.aiPhoto.AiProfileAlbumView;
 import com.dranonix.art.generator.manager.CameraProjectManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
@@ -269,15 +271,6 @@ public class TemplateJobsTest {
     public void eachTemplateKindSendsItsOwnTaskWithThePickedPicture() throws Exception {
         signedIn(() -> AccountManager.getInstance().checkLoginOrPrompt(main));
         BaseArtworkActivity home = (BaseArtworkActivity) main;
-        // a profile template makes a profile set of its style from the picture and its twin
-        String picture = photo();
-        home.setArtwork(ArtworkHomeViewModel.getInstance().findArtworkByTemplateId("profile_oil_portrait"));
-        home.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("imageCropResultBean", picture)
-                .putExtra("twinsPath", picture));
-        long id = loadingId(opened(main, AiDreamLoading4Activity.class));
-        AiProfileProject project = AiProfileProjectManager.getInstance().findProjectById(id);
-        assertEquals("yellow_oil", project.styleAlbums.get(0).aiProfileStyle.getStyleId());
-        assertEquals(picture, AiProfileProjectManager.getInstance().findDraftById(id).twinsPath);
         String[][] kinds = {
                 {"interior_nordic_room", String.valueOf(TaskType.INTERIOR_DESIGN)},
                 {"hair_short_bob", String.valueOf(TaskType.AI_HAIR)},
@@ -292,6 +285,56 @@ public class TemplateJobsTest {
             AiDreamDraft draft = DraftManager.getInstance().getDraft(loadingId(opened(main, AiDreamLoading4Activity.class)));
             assertEquals(kind[0], Integer.parseInt(kind[1]), draft.taskData.getTaskType());
         }
+    }
+
+    @Test
+    public void profileTemplateFillsItsAlbumWithTheServersPicturesToSave() throws Exception {
+        signedIn(() -> AccountManager.getInstance().checkLoginOrPrompt(main));
+        BaseArtworkActivity home = (BaseArtworkActivity) main;
+        // a profile template makes a profile set of its style from the picture and its twin
+        String picture = photo();
+        home.setArtwork(ArtworkHomeViewModel.getInstance().findArtworkByTemplateId("profile_oil_portrait"));
+        home.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("imageCropResultBean", picture)
+                .putExtra("twinsPath", picture));
+        Intent loadingIntent = opened(main, AiDreamLoading4Activity.class);
+        long id = loadingId(loadingIntent);
+        AiProfileProject project = AiProfileProjectManager.getInstance().findProjectById(id);
+        assertEquals("yellow_oil", project.styleAlbums.get(0).aiProfileStyle.getStyleId());
+        assertEquals(picture, AiProfileProjectManager.getInstance().findDraftById(id).twinsPath);
+        // the style's zip of 4 pictures comes down into the album, and the loading screen opens it
+        Activity loading = Robolectric.buildActivity(AiDreamLoading4Activity.class, loadingIntent).setup().get();
+        ShadowActivity.IntentForResult[] shown = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> (shown[0] = shadowOf(loading).getNextStartedActivityForResult()) != null, 90));
+        assertEquals(AiProfileProjectDetailActivity.class.getName(), shown[0].intent.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(AiProfileProjectDetailActivity.class, shown[0].intent).setup().get();
+        StartScreens.idle();
+        AiProfileAlbumView album = find(detail.getWindow().getDecorView(), AiProfileAlbumView.class);
+        RecyclerView pictures = find(album, RecyclerView.class);
+        assertTrue(waitFor(() -> pictures.getAdapter().getItemCount() == 4, 20));
+        AiProfileProject.ImageBean first = AiProfileProjectManager.getInstance().findProjectById(id).styleAlbums.get(0).imageBeans.get(0);
+        assertNotNull(BitmapFactory.decodeFile(first.getDisplayImagePath()));
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 1080, 600);
+        tap(pictures.getChildAt(0));
+        Activity save = next(detail, AiProfileSaveActivity.class);
+        tap(save.findViewById(R.id.btnSave));
+        assertEquals(View.VISIBLE, save.findViewById(R.id.imageExportSetting).getVisibility());
+    }
+
+    /** The first view of this kind under root. */
+    private static <T extends View> T find(View root, Class<T> kind) {
+        if (kind.isInstance(root)) {
+            return kind.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the AI lab item with this entrance on the home page. */

@@ -4,8 +4,11 @@ import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 import com.dranonix.art.generator.http.request.AiProfileQueryTaskResultRequest;
 import com.dranonix.art.generator.http.response.AiProfileQueryTaskResultResponse;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
+import com.dranonix.art.generator.utils.ZipUtil;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +17,8 @@ import api.AppealApi;
 
 /**
  * Waits for the AI profile albums being made (taskState 2): every round asks for their results;
- * a finished album gets its zip of pictures (state 0), a failed one state 3, and the project is
+ * a finished album's zip of pictures is downloaded and unzipped into its folder (state 0; a failed
+ * download is tried again next round), a failed one state 3, and the project is
  * updated. -112 (unfinished) waits on.
  */
 public class AiProfilePoller {
@@ -92,6 +96,24 @@ public class AiProfilePoller {
         }
         if (result.isSuccessful()) {
             album.zipUrl = result.data;
+            File dir = new File(album.getImageDirPath());
+            album.localZipPath = dir.getPath() + ".zip";
+            if (!TaskRequeuer.download(album.getDownloadResUrl(), new File(album.localZipPath))
+                    || !ZipUtil.INSTANCE.unzip(new File(album.localZipPath), dir)) {
+                album.downloadFailTime++;
+                return;
+            }
+            String[] names = dir.list();
+            Arrays.sort(names);
+            album.imageBeans = new ArrayList<>();
+            for (String name : names) {
+                AiProfileProject.ImageBean image = new AiProfileProject.ImageBean();
+                image.id = System.nanoTime();
+                image.projectId = album.projectId;
+                image.styleId = album.aiProfileStyle.getStyleId();
+                image.srcImage = name;
+                album.imageBeans.add(image);
+            }
             album.taskState = 0;
         } else {
             album.taskState = 3;
