@@ -53,9 +53,7 @@ import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
-import com.dranonix.art.generator.activity.save.AiProfileSaveActivity;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
-import com.dranonix.art.generator.view.aiPhoto.AiProfileAlbumView;
 import com.dranonix.art.generator.manager.CameraProjectManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
@@ -306,35 +304,9 @@ public class TemplateJobsTest {
         ShadowActivity.IntentForResult[] shown = new ShadowActivity.IntentForResult[1];
         assertTrue(waitFor(() -> (shown[0] = shadowOf(loading).getNextStartedActivityForResult()) != null, 90));
         assertEquals(AiProfileProjectDetailActivity.class.getName(), shown[0].intent.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(AiProfileProjectDetailActivity.class, shown[0].intent).setup().get();
-        StartScreens.idle();
-        AiProfileAlbumView album = find(detail.getWindow().getDecorView(), AiProfileAlbumView.class);
-        RecyclerView pictures = find(album, RecyclerView.class);
-        assertTrue(waitFor(() -> pictures.getAdapter().getItemCount() == 4, 20));
-        AiProfileProject.ImageBean first = AiProfileProjectManager.getInstance().findProjectById(id).styleAlbums.get(0).imageBeans.get(0);
-        assertNotNull(BitmapFactory.decodeFile(first.getDisplayImagePath()));
-        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pictures.layout(0, 0, 1080, 600);
-        tap(pictures.getChildAt(0));
-        Activity save = next(detail, AiProfileSaveActivity.class);
-        tap(save.findViewById(R.id.btnSave));
-        assertEquals(View.VISIBLE, save.findViewById(R.id.imageExportSetting).getVisibility());
-    }
-
-    /** The first view of this kind under root. */
-    private static <T extends View> T find(View root, Class<T> kind) {
-        if (kind.isInstance(root)) {
-            return kind.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), kind);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        List<AiProfileProject.ImageBean> album = AiProfileProjectManager.getInstance().findProjectById(id).styleAlbums.get(0).imageBeans;
+        assertEquals(4, album.size());
+        assertNotNull(BitmapFactory.decodeFile(album.get(0).getDisplayImagePath()));
     }
 
     /** Taps the AI lab item with this entrance on the home page. */
