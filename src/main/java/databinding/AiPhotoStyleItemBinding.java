@@ -102,12 +102,6 @@ public final class AiPhotoStyleItemBinding {
                 break missingId;
             }
 
-            id = R.id.selectButton;
-            View selectButton = ViewBindings.findChildViewById(rootView, id);
-            if (selectButton == null) {
-                break missingId;
-            }
-
             id = R.id.thumbnail;
             ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
@@ -119,7 +113,7 @@ public final class AiPhotoStyleItemBinding {
                     nameText,
                     previewButton,
                     selectAllButton,
-                    selectButton,
+                    rootView,
                     thumbnail);
         }
         String missingId = rootView.getResources().getResourceName(id);

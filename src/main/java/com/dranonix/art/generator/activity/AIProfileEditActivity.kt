@@ -8,11 +8,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import app.billing.BillingManager
-import com.alibaba.fastjson.JSON
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterAiDreamHelper
 import com.dranonix.art.generator.activity.enterActivityHelper.MediaSelectLauncher
 import com.dranonix.art.generator.activity.shop.ShopActivity
-import com.dranonix.art.generator.bean.CropImageResultBean
 import com.dranonix.art.generator.bean.aiprofile.AiProfileTwins
 import com.dranonix.art.generator.billing.manager.BillingManager2
 import com.dranonix.art.generator.helper.AiProfileTaskHandler
@@ -171,9 +169,7 @@ class AIProfileEditActivity : ViewModelBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_PICK_PHOTO || resultCode != RESULT_OK) return
-        val json = data?.getStringExtra("cropImageResultBean") ?: return
-        val bean = JSON.parseObject(json, CropImageResultBean::class.java) ?: return
-        val path = bean.cropImagePath ?: bean.imagePath ?: return
+        val path = data?.getStringExtra("imageCropResultBean") ?: return
         submit(path, data.getStringExtra("twinsPath") ?: "")
     }
 

@@ -1,0 +1,205 @@
+package com.dranonix.art.generator.activity;
+
+import static com.dranonix.art.generator.activity.TemplateJobsTest.next;
+import static com.dranonix.art.generator.activity.TemplateJobsTest.opened;
+import static com.dranonix.art.generator.activity.TemplateJobsTest.tap;
+import static com.dranonix.art.generator.activity.TemplateJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.artwork.ArtworkTopicActivity;
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.shop.ShopActivity;
+import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.bean.aiprofile.AiProfileDraft;
+import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
+import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.manager.AiProfileProjectManager;
+import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import signin.GoogleSignInStandIn;
+
+/**
+ * The AI profile from MainActivity: its introduction, the edit page's styles and photo, the task
+ * polled to the album of pictures; and the profile template kept behind profile cards or VIP.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiProfileJobTest {
+    private Activity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("stub.queueSeconds", "0");
+        System.setProperty("stub.runSeconds", "1");
+        StartScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartScreens.stopServer();
+        System.clearProperty("stub.queueSeconds");
+        System.clearProperty("stub.runSeconds");
+    }
+
+    @Before
+    public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.CAMERA);
+        UserPrefs.setSplashGuideShown(true);
+        main = StartScreens.follow(activity -> { });
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        waitFor(() -> lab.getAdapter().getItemCount() > 0, 10);
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    @After
+    public void closeScreens() throws ReflectiveOperationException {
+        StartScreens.closeAll();
+        new TemplateJobsTest().freshInstall();
+    }
+
+    /** Signs in with the stand-in account when the tap asked for it, then taps again. */
+    private void signedIn(Runnable tap) throws InterruptedException {
+        tap.run();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
+            tap(prompt.findViewById(R.id.btnLogin));
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 10);
+            shadowOf(main).clearNextStartedActivities();
+            tap.run();
+        }
+    }
+
+    @Test
+    public void profileFromTheAiLabFillsTheStylesAlbumFromThePickedPhoto() throws Exception {
+        String photo = TemplateJobsTest.photo();
+        TemplateJobsTest.Pictures.paths.clear();
+        TemplateJobsTest.Pictures.paths.add(photo);
+        Robolectric.setupContentProvider(TemplateJobsTest.Pictures.class, MediaStore.AUTHORITY);
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
+        int i = 0;
+        while (!funcs.get(i).getEntrance().equals("aiProfile")) i++;
+        int position = i;
+        lab.scrollToPosition(position);
+        StartScreens.idle();
+        signedIn(() -> tap(lab.findViewHolderForAdapterPosition(position).itemView));
+
+        // the introduction's video comes down first, then the introduction opens
+        AIProfileIntroduceActivity intro = StartScreens.open(AIProfileIntroduceActivity.class,
+                opened(main, AIProfileIntroduceActivity.class));
+        tap(intro.findViewById(R.id.btnCreate));
+        AIProfileEditActivity edit = StartScreens.open(AIProfileEditActivity.class, opened(intro, AIProfileEditActivity.class));
+        StartScreens.idle();
+        tap(edit.findViewById(R.id.tvBtnContinue));
+        // the first style of the first category, then create
+        ViewPager styles = edit.findViewById(R.id.viewPageStyle);
+        RecyclerView grid = (RecyclerView) styles.getChildAt(0);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null, 10);
+        tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        tap(edit.findViewById(R.id.rlBtnCreate));
+        // the photo's privacy note, once the face models are there
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvDone) != null, 60));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));
+        Intent picker = waitForOpened(edit, MediaSelectActivity.class);
+        pick(edit, picker, photo);
+
+        Intent loadingIntent = opened(edit, AiDreamLoading4Activity.class);
+        long id = TemplateJobsTest.loadingId(loadingIntent);
+        AiProfileDraft draft = AiProfileProjectManager.getInstance().findDraftById(id);
+        assertEquals(photo, draft.twinsPath);
+        Activity loading = StartScreens.open(AiDreamLoading4Activity.class, loadingIntent);
+        waitForOpened(loading, AiProfileProjectDetailActivity.class);
+        List<AiProfileProject.ImageBean> album = AiProfileProjectManager.getInstance().findProjectById(id).styleAlbums.get(0).imageBeans;
+        assertEquals(4, album.size());
+        assertNotNull(BitmapFactory.decodeFile(album.get(0).getDisplayImagePath()));
+    }
+
+    @Test
+    public void profileTemplateSendsAnUnpaidUserToTheCardsInsteadOfSubmitting() throws Exception {
+        int drafts = AiProfileProjectManager.getInstance().getDrafts().size();
+        ViewGroup banners = main.findViewById(R.id.vpHotTrending);
+        ViewPager2 pager = (ViewPager2) banners.getChildAt(0);
+        pager.setCurrentItem(2, false);
+        StartScreens.idle();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        signedIn(() -> tap(pages.findViewHolderForAdapterPosition(2).itemView));
+        ArtworkTopicActivity topic = next(main, ArtworkTopicActivity.class);
+        RecyclerView list = topic.findViewById(R.id.rvArtworks);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 5);
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent shop = opened(topic, ShopActivity.class);
+        assertTrue(shop.getBooleanExtra("fromAiProfile", false));
+        assertEquals(drafts, AiProfileProjectManager.getInstance().getDrafts().size());
+    }
+
+    /** The next screen the activity opens, waiting long enough for what downloads first. */
+    private static Intent waitForOpened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null, 60));
+        assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
+        return next[0].intent;
+    }
+
+    /** The user taps this picture in the picker the screen opened; the picker's answer goes back. */
+    private static void pick(Activity screen, Intent intent, String path) throws InterruptedException {
+        MediaSelectActivity picker = StartScreens.open(MediaSelectActivity.class, intent);
+        ViewPager pages = picker.findViewById(R.id.mediaViewPager);
+        MediaSelectPage[] all = new MediaSelectPage[1];
+        assertTrue(waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                MediaSelectPage one = (MediaSelectPage) pages.getChildAt(i);
+                if (one.getItems().stream().anyMatch(item -> path.equals(item.getFilePath()))) {
+                    all[0] = one;
+                    return true;
+                }
+            }
+            return false;
+        }, 10));
+        int index = 0;
+        while (!path.equals(all[0].getItems().get(index).getFilePath())) index++;
+        RecyclerView grid = (RecyclerView) all[0].getChildAt(0);
+        grid.scrollToPosition(index);
+        StartScreens.idle();
+        tap(grid.findViewHolderForAdapterPosition(index).itemView);
+        waitFor(picker::isFinishing, 10);
+        shadowOf(screen).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        StartScreens.idle();
+    }
+}
