@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -396,6 +397,25 @@ public class TemplateJobsTest {
         return editor.getWindow().getDecorView().findViewById(R.id.screensTipSecondary);
     }
 
+    /** Width and height of the picture in this file. */
+    private static int[] bounds(String path) {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, size);
+        return new int[]{size.outWidth, size.outHeight};
+    }
+
+    /** Types a prompt, taps Generate and follows the task to its result: the server drew over the control image, at its size. */
+    private static void generatedOver(AIEditActivity editor, String control) throws Exception {
+        View page = textToImage(editor).getView();
+        ((TextView) page.findViewById(R.id.etPrompt)).setText("a dancer");
+        tap(page.findViewById(R.id.rlBtnCreate));
+        AiDreamSaveActivity saved = result(editor);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertEquals(control, draft.taskData.getImageInput().getImagePath());
+        assertArrayEquals(bounds(control), bounds(draft.getOriginOnTask()));
+    }
+
     @Test
     public void doodleDrawnFromTheSketchTipIsTheEditorsControlImage() throws Exception {
         AIEditActivity editor = editor();
@@ -410,6 +430,7 @@ public class TemplateJobsTest {
         // the drawing came back: the tip is gone and the doodle is what the task draws from
         assertTrue(!tip.isShown());
         assertEquals(drawn.getStringExtra("sketchImagePath"), controlImage(editor));
+        generatedOver(editor, drawn.getStringExtra("sketchImagePath"));
     }
 
     @Test
@@ -427,6 +448,8 @@ public class TemplateJobsTest {
                 .putInt("vip_free_days", 1).commit();
         tap(pose.findViewById(R.id.btnSave));
         waitFor(pose::isFinishing, 20);
+        // the trial ends (the stand-in server refuses a task that claims VIP)
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit().clear().commit();
         shadowOf(home).receiveResult(pose.getIntent(), shadowOf(pose).getResultCode(), shadowOf(pose).getResultIntent());
         StartScreens.idle();
         assertTrue(home.isFinishing());
@@ -436,6 +459,7 @@ public class TemplateJobsTest {
         assertTrue(!tip.isShown());
         int poseId = shadowOf(pose).getResultIntent().getIntExtra("poseId", -1);
         assertEquals(PosePaths.thumbnailPath(poseId), controlImage(editor));
+        generatedOver(editor, PosePaths.thumbnailPath(poseId));
     }
 
     /** A picture of the QR code of this content, in the device's storage. */
