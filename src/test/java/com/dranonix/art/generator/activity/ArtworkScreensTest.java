@@ -1,0 +1,142 @@
+package com.dranonix.art.generator.activity;
+
+import static com.dranonix.art.generator.activity.TemplateJobsTest.next;
+import static com.dranonix.art.generator.activity.TemplateJobsTest.tap;
+import static com.dranonix.art.generator.activity.TemplateJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.artwork.ArtworkTopicActivity;
+import com.dranonix.art.generator.bean.artwork.Artwork;
+import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.view.main.ArtworkAdapter;
+import com.dranonix.unidream.ai.drawing.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import signin.GoogleSignInStandIn;
+
+/**
+ * The artwork template screens, each from its entry in MainActivity (Home banners and list, the
+ * Tools tab) showing the templates the stand-in server serves (config/artwork.json and its lists).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArtworkScreensTest {
+    private Activity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartScreens.stopServer();
+    }
+
+    @Before
+    public void start() throws Exception {
+        UserPrefs.setSplashGuideShown(true);
+        main = StartScreens.follow(activity -> { });
+        RecyclerView list = main.findViewById(R.id.rvHotI2i);
+        waitFor(() -> list.getAdapter().getItemCount() > 0, 10);
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    @After
+    public void freshInstall() throws ReflectiveOperationException {
+        new TemplateJobsTest().freshInstall();
+    }
+
+    /** Signs in with the stand-in account when the tap asked for it, then taps again. */
+    private void signedIn(Runnable tap) throws InterruptedException {
+        tap.run();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
+            tap(prompt.findViewById(R.id.btnLogin));
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 10);
+            shadowOf(main).clearNextStartedActivities();
+            tap.run();
+        }
+    }
+
+    /** The item of the list at this position, scrolled into view. */
+    private static android.view.View item(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 10);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> templateIds(List<Artwork> artworks) {
+        List<String> ids = new ArrayList<>();
+        for (Artwork artwork : artworks) {
+            ids.add(artwork.getTemplateId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void profileBannerOpensTheTopicWithItsTemplates() throws Exception {
+        ViewPager2 pager = (ViewPager2) ((ViewGroup) main.findViewById(R.id.vpHotTrending)).getChildAt(0);
+        pager.setCurrentItem(2, false);   // "AI profile": the topic of profile templates
+        StartScreens.idle();
+        signedIn(() -> tap(((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView));
+        ArtworkTopicActivity topic = next(main, ArtworkTopicActivity.class);
+        assertEquals("AI profile", ((TextView) topic.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView list = topic.findViewById(R.id.rvArtworks);
+        assertEquals(Arrays.asList("profile_oil_portrait"), templateIds(((ArtworkAdapter) list.getAdapter()).getData()));
+    }
+
+    @Test
+    public void searchFromTheToolsTabFindsTheTypedWordAndOpensItsDetail() throws Exception {
+        tap(main.findViewById(R.id.ivIconArtwork));
+        tap(main.findViewById(R.id.ivSearchBtn));
+        ArtworkSearchActivity search = next(main, ArtworkSearchActivity.class);
+        ((EditText) search.findViewById(R.id.screensSearchInput)).setText("fox");
+        RecyclerView results = search.findViewById(R.id.screensSearchResults);
+        StartScreens.idle();
+        assertEquals(1, results.getAdapter().getItemCount());
+        tap(item(results, 0));
+        ArtworkDetailActivity detail = next(search, ArtworkDetailActivity.class);
+        assertEquals("a red fox in the snow", ((TextView) detail.findViewById(R.id.tvPrompt)).getText().toString());
+    }
+
+    @Test
+    public void templateFavouritedOnHomeIsInTheFavourites() throws Exception {
+        RecyclerView list = main.findViewById(R.id.rvHotI2i);
+        tap(item(list, 0).findViewById(R.id.ivIconFavorite));
+        tap(main.findViewById(R.id.ivIconArtwork));
+        tap(main.findViewById(R.id.ivBtnCollection));
+        FavoriteTemplateActivity favourites = next(main, FavoriteTemplateActivity.class);
+        RecyclerView shown = favourites.findViewById(R.id.rv);
+        assertEquals(1, shown.getAdapter().getItemCount());
+        tap(item(shown, 0));
+        ArtworkDetailActivity detail = next(favourites, ArtworkDetailActivity.class);
+        assertEquals("an anime portrait", ((TextView) detail.findViewById(R.id.tvPrompt)).getText().toString());
+    }
+}
