@@ -20,8 +20,8 @@ import com.dranonix.art.generator.vm.ArtworkHomeViewModel
 import com.dranonix.unidream.ai.drawing.R
 
 /**
- * Searches the templates by name, prompt or style. Opened with a template name it shows that
- * template first; with a keyword it starts searching for it. A tap opens the template.
+ * Searches the templates by name, prompt or style. Opened with a template name it searches for it;
+ * the caller's hint shows in the empty box, above the hot templates. A tap opens the template.
  */
 class ArtworkSearchActivity : BaseDialogActivity() {
     private val results = mutableListOf<Artwork>()
@@ -41,30 +41,35 @@ class ArtworkSearchActivity : BaseDialogActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                search(s?.toString().orEmpty(), null)
+                search(s?.toString().orEmpty())
             }
         })
-        val keyword = intent.getStringExtra(EXTRA_KEYWORD).orEmpty()
-        input.setText(keyword)
-        search(keyword, intent.getStringExtra(EXTRA_TEMPLATE))
+        // the keyword is the hint the caller shows (the Tools tab's label, Home's recommendation)
+        val hint = intent.getStringExtra(EXTRA_KEYWORD)
+        if (!hint.isNullOrEmpty()) input.hint = hint
+        input.setText(intent.getStringExtra(EXTRA_TEMPLATE).orEmpty())
+        search(input.text.toString())
     }
 
-    private fun search(keyword: String, templateId: String?) {
+    private fun search(keyword: String) {
         val language = getString(R.string.language_key)
-        val all = ArtworkHomeViewModel.getInstance().artworkMap.value?.values?.flatten()?.distinctBy { it.templateId }.orEmpty()
+        val home = ArtworkHomeViewModel.getInstance()
+        val all = home.artworkMap.value?.values?.flatten()?.distinctBy { it.templateId }.orEmpty()
         val word = keyword.trim().lowercase()
         results.clear()
-        if (!templateId.isNullOrEmpty()) {
-            all.firstOrNull { it.templateId == templateId }?.let { results.add(it) }
-        }
-        if (word.isNotEmpty()) {
+        if (word.isEmpty()) {
+            // nothing typed yet: the hot templates
+            home.hotArtworks.value.orEmpty().flatMap { it.contents.orEmpty() }.mapNotNullTo(results) { hot ->
+                hot.templateId?.let { home.findArtworkByTemplateId(it) ?: home.findHotArtwork(it) }
+            }
+        } else {
             all.filterTo(results) { artwork ->
-                artwork !in results && (artwork.getDisplayName(language)?.lowercase()?.contains(word) == true
+                artwork.getDisplayName(language)?.lowercase()?.contains(word) == true
                         || artwork.getDisplayPrompt(this)?.lowercase()?.contains(word) == true
-                        || artwork.style?.lowercase()?.contains(word) == true)
+                        || artwork.style?.lowercase()?.contains(word) == true
             }
         }
-        empty.visibility = if (results.isEmpty() && (word.isNotEmpty() || !templateId.isNullOrEmpty())) View.VISIBLE else View.GONE
+        empty.visibility = if (results.isEmpty() && word.isNotEmpty()) View.VISIBLE else View.GONE
         list.adapter?.notifyDataSetChanged()
     }
 

@@ -113,12 +113,15 @@ public class ArtworkScreensTest {
     }
 
     @Test
-    public void searchFromTheToolsTabFindsTheTypedWordAndOpensItsDetail() throws Exception {
-        tap(main.findViewById(R.id.ivIconArtwork));
-        tap(main.findViewById(R.id.ivSearchBtn));
+    public void searchFromTheHomeRecommendationFindsTheTypedWordAndOpensItsDetail() throws Exception {
+        tap(main.findViewById(R.id.rlSearch));
         ArtworkSearchActivity search = next(main, ArtworkSearchActivity.class);
-        ((EditText) search.findViewById(R.id.screensSearchInput)).setText("fox");
+        // the recommendation is the box's hint; the hot templates show until a word is typed
+        EditText input = search.findViewById(R.id.screensSearchInput);
+        assertEquals(search.getString(R.string.activity_artwork_search_hit, "portrait"), input.getHint().toString());
         RecyclerView results = search.findViewById(R.id.screensSearchResults);
+        assertEquals(1, results.getAdapter().getItemCount());
+        input.setText("fox");
         StartScreens.idle();
         assertEquals(1, results.getAdapter().getItemCount());
         tap(item(results, 0));
