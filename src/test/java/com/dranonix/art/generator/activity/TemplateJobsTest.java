@@ -270,15 +270,6 @@ public class TemplateJobsTest {
     public void eachTemplateKindSendsItsOwnTaskWithThePickedPicture() throws Exception {
         signedIn(() -> AccountManager.getInstance().checkLoginOrPrompt(main));
         BaseArtworkActivity home = (BaseArtworkActivity) main;
-        // a profile template makes a profile set of its style from the picture and its twin
-        String picture = photo();
-        home.setArtwork(ArtworkHomeViewModel.getInstance().findArtworkByTemplateId("profile_oil_portrait"));
-        home.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("imageCropResultBean", picture)
-                .putExtra("twinsPath", picture));
-        long id = loadingId(opened(main, AiDreamLoading4Activity.class));
-        AiProfileProject project = AiProfileProjectManager.getInstance().findProjectById(id);
-        assertEquals("yellow_oil", project.styleAlbums.get(0).aiProfileStyle.getStyleId());
-        assertEquals(picture, AiProfileProjectManager.getInstance().findDraftById(id).twinsPath);
         String[][] kinds = {
                 {"interior_nordic_room", String.valueOf(TaskType.INTERIOR_DESIGN)},
                 {"hair_short_bob", String.valueOf(TaskType.AI_HAIR)},
@@ -293,6 +284,30 @@ public class TemplateJobsTest {
             AiDreamDraft draft = DraftManager.getInstance().getDraft(loadingId(opened(main, AiDreamLoading4Activity.class)));
             assertEquals(kind[0], Integer.parseInt(kind[1]), draft.taskData.getTaskType());
         }
+    }
+
+    @Test
+    public void profileTemplateFillsItsAlbumWithTheServersPicturesToSave() throws Exception {
+        signedIn(() -> AccountManager.getInstance().checkLoginOrPrompt(main));
+        BaseArtworkActivity home = (BaseArtworkActivity) main;
+        // a profile template makes a profile set of its style from the picture and its twin
+        String picture = photo();
+        home.setArtwork(ArtworkHomeViewModel.getInstance().findArtworkByTemplateId("profile_oil_portrait"));
+        home.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("imageCropResultBean", picture)
+                .putExtra("twinsPath", picture));
+        Intent loadingIntent = opened(main, AiDreamLoading4Activity.class);
+        long id = loadingId(loadingIntent);
+        AiProfileProject project = AiProfileProjectManager.getInstance().findProjectById(id);
+        assertEquals("yellow_oil", project.styleAlbums.get(0).aiProfileStyle.getStyleId());
+        assertEquals(picture, AiProfileProjectManager.getInstance().findDraftById(id).twinsPath);
+        // the style's zip of 4 pictures comes down into the album, and the loading screen opens it
+        Activity loading = Robolectric.buildActivity(AiDreamLoading4Activity.class, loadingIntent).setup().get();
+        ShadowActivity.IntentForResult[] shown = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> (shown[0] = shadowOf(loading).getNextStartedActivityForResult()) != null, 90));
+        assertEquals(AiProfileProjectDetailActivity.class.getName(), shown[0].intent.getComponent().getClassName());
+        List<AiProfileProject.ImageBean> album = AiProfileProjectManager.getInstance().findProjectById(id).styleAlbums.get(0).imageBeans;
+        assertEquals(4, album.size());
+        assertNotNull(BitmapFactory.decodeFile(album.get(0).getDisplayImagePath()));
     }
 
     /** Taps the AI lab item with this entrance on the home page. */
