@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -269,15 +270,6 @@ public class TemplateJobsTest {
     public void eachTemplateKindSendsItsOwnTaskWithThePickedPicture() throws Exception {
         signedIn(() -> AccountManager.getInstance().checkLoginOrPrompt(main));
         BaseArtworkActivity home = (BaseArtworkActivity) main;
-        // a profile template makes a profile set of its style from the picture and its twin
-        String picture = photo();
-        home.setArtwork(ArtworkHomeViewModel.getInstance().findArtworkByTemplateId("profile_oil_portrait"));
-        home.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("imageCropResultBean", picture)
-                .putExtra("twinsPath", picture));
-        long id = loadingId(opened(main, AiDreamLoading4Activity.class));
-        AiProfileProject project = AiProfileProjectManager.getInstance().findProjectById(id);
-        assertEquals("yellow_oil", project.styleAlbums.get(0).aiProfileStyle.getStyleId());
-        assertEquals(picture, AiProfileProjectManager.getInstance().findDraftById(id).twinsPath);
         String[][] kinds = {
                 {"interior_nordic_room", String.valueOf(TaskType.INTERIOR_DESIGN)},
                 {"hair_short_bob", String.valueOf(TaskType.AI_HAIR)},
@@ -292,6 +284,30 @@ public class TemplateJobsTest {
             AiDreamDraft draft = DraftManager.getInstance().getDraft(loadingId(opened(main, AiDreamLoading4Activity.class)));
             assertEquals(kind[0], Integer.parseInt(kind[1]), draft.taskData.getTaskType());
         }
+    }
+
+    @Test
+    public void profileTemplateFillsItsAlbumWithTheServersPicturesToSave() throws Exception {
+        signedIn(() -> AccountManager.getInstance().checkLoginOrPrompt(main));
+        BaseArtworkActivity home = (BaseArtworkActivity) main;
+        // a profile template makes a profile set of its style from the picture and its twin
+        String picture = photo();
+        home.setArtwork(ArtworkHomeViewModel.getInstance().findArtworkByTemplateId("profile_oil_portrait"));
+        home.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("imageCropResultBean", picture)
+                .putExtra("twinsPath", picture));
+        Intent loadingIntent = opened(main, AiDreamLoading4Activity.class);
+        long id = loadingId(loadingIntent);
+        AiProfileProject project = AiProfileProjectManager.getInstance().findProjectById(id);
+        assertEquals("yellow_oil", project.styleAlbums.get(0).aiProfileStyle.getStyleId());
+        assertEquals(picture, AiProfileProjectManager.getInstance().findDraftById(id).twinsPath);
+        // the style's zip of 4 pictures comes down into the album, and the loading screen opens it
+        Activity loading = Robolectric.buildActivity(AiDreamLoading4Activity.class, loadingIntent).setup().get();
+        ShadowActivity.IntentForResult[] shown = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> (shown[0] = shadowOf(loading).getNextStartedActivityForResult()) != null, 90));
+        assertEquals(AiProfileProjectDetailActivity.class.getName(), shown[0].intent.getComponent().getClassName());
+        List<AiProfileProject.ImageBean> album = AiProfileProjectManager.getInstance().findProjectById(id).styleAlbums.get(0).imageBeans;
+        assertEquals(4, album.size());
+        assertNotNull(BitmapFactory.decodeFile(album.get(0).getDisplayImagePath()));
     }
 
     /** Taps the AI lab item with this entrance on the home page. */
@@ -396,6 +412,25 @@ public class TemplateJobsTest {
         return editor.getWindow().getDecorView().findViewById(R.id.screensTipSecondary);
     }
 
+    /** Width and height of the picture in this file. */
+    private static int[] bounds(String path) {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, size);
+        return new int[]{size.outWidth, size.outHeight};
+    }
+
+    /** Types a prompt, taps Generate and follows the task to its result: the server drew over the control image, at its size. */
+    private static void generatedOver(AIEditActivity editor, String control) throws Exception {
+        View page = textToImage(editor).getView();
+        ((TextView) page.findViewById(R.id.etPrompt)).setText("a dancer");
+        tap(page.findViewById(R.id.rlBtnCreate));
+        AiDreamSaveActivity saved = result(editor);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertEquals(control, draft.taskData.getImageInput().getImagePath());
+        assertArrayEquals(bounds(control), bounds(draft.getOriginOnTask()));
+    }
+
     @Test
     public void doodleDrawnFromTheSketchTipIsTheEditorsControlImage() throws Exception {
         AIEditActivity editor = editor();
@@ -410,6 +445,7 @@ public class TemplateJobsTest {
         // the drawing came back: the tip is gone and the doodle is what the task draws from
         assertTrue(!tip.isShown());
         assertEquals(drawn.getStringExtra("sketchImagePath"), controlImage(editor));
+        generatedOver(editor, drawn.getStringExtra("sketchImagePath"));
     }
 
     @Test
@@ -427,6 +463,8 @@ public class TemplateJobsTest {
                 .putInt("vip_free_days", 1).commit();
         tap(pose.findViewById(R.id.btnSave));
         waitFor(pose::isFinishing, 20);
+        // the trial ends (the stand-in server refuses a task that claims VIP)
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit().clear().commit();
         shadowOf(home).receiveResult(pose.getIntent(), shadowOf(pose).getResultCode(), shadowOf(pose).getResultIntent());
         StartScreens.idle();
         assertTrue(home.isFinishing());
@@ -436,6 +474,7 @@ public class TemplateJobsTest {
         assertTrue(!tip.isShown());
         int poseId = shadowOf(pose).getResultIntent().getIntExtra("poseId", -1);
         assertEquals(PosePaths.thumbnailPath(poseId), controlImage(editor));
+        generatedOver(editor, PosePaths.thumbnailPath(poseId));
     }
 
     /** A picture of the QR code of this content, in the device's storage. */
