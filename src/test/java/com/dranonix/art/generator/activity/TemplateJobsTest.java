@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.TextureView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,8 +43,10 @@ import com.dranonix.art.generator.activity.dimencamera.DimenCameraActivity;
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraDescActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.QrCodeEnterParam;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.save.AiProfileSaveActivity;
 import com.dranonix.art.generator.activity.save.AiQrCodeSaveActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
+import com.dranonix.art.generator.adapter.AiProfileDetailAdapter;
 import com.dranonix.art.generator.adapter.DreamUploadImageAdapter;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aicamera.CameraDraft;
@@ -58,6 +62,7 @@ import com.dranonix.art.generator.manager.CameraProjectManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.utils.ClickUtils;
+import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.art.generator.vm.EditViewModel;
@@ -306,7 +311,42 @@ public class TemplateJobsTest {
         assertEquals(AiProfileProjectDetailActivity.class.getName(), shown[0].intent.getComponent().getClassName());
         List<AiProfileProject.ImageBean> album = AiProfileProjectManager.getInstance().findProjectById(id).styleAlbums.get(0).imageBeans;
         assertEquals(4, album.size());
-        assertNotNull(BitmapFactory.decodeFile(album.get(0).getDisplayImagePath()));
+        // the profile page shows the album's pictures; tapping one opens it to save
+        AiProfileProjectDetailActivity profile = Robolectric.buildActivity(AiProfileProjectDetailActivity.class, shown[0].intent).setup().get();
+        RecyclerView list = profile.findViewById(R.id.screensProfileList);
+        int[] first = {-1};
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0
+                && (first[0] = java.util.stream.IntStream.range(0, list.getAdapter().getItemCount())
+                .filter(i -> !((AiProfileDetailAdapter) list.getAdapter()).isNonItemViewType(i)).findFirst().orElse(-1)) >= 0, 20));
+        list.scrollToPosition(first[0]);
+        StartScreens.idle();
+        View cell = list.findViewHolderForAdapterPosition(first[0]).itemView;
+        assertTrue(waitFor(() -> ((ImageView) cell.findViewById(R.id.ivDisplay)).getDrawable() instanceof BitmapDrawable, 20));
+        tap(cell);
+        AiProfileSaveActivity save = next(profile, AiProfileSaveActivity.class);
+        // saving is for VIP users: this one has a free trial; the export panel's save writes the picture
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
+                .putInt("free_trial", 1).putLong("free_trial_time", System.currentTimeMillis())
+                .putInt("vip_free_days", 1).commit();
+        tap(save.findViewById(R.id.btnSave));
+        tap(save.findViewById(R.id.saveBtn));
+        File[] saved = new File[1];
+        assertTrue(waitFor(() -> (saved[0] = newestPicture(new File(StoragePaths.getInstance().getSaveDir()))) != null, 30));
+        // the saved picture is the server's picture that was tapped
+        Bitmap drawn = BitmapFactory.decodeFile(((AiProfileProject.ImageBean) save.getIntent().getSerializableExtra("imageBean")).getDisplayImagePath());
+        Bitmap copy = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(drawn.getWidth() + "x" + drawn.getHeight(), copy.getWidth() + "x" + copy.getHeight());
+        assertEquals(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2), copy.getPixel(copy.getWidth() / 2, copy.getHeight() / 2));
+    }
+
+    /** The last picture saved to this folder, or null. */
+    static File newestPicture(File dir) {
+        File[] pictures = dir.listFiles((d, name) -> name.startsWith("AI_Generative_Art-"));
+        File newest = null;
+        for (File one : pictures == null ? new File[0] : pictures) {
+            if (newest == null || one.lastModified() > newest.lastModified()) newest = one;
+        }
+        return newest;
     }
 
     /** Taps the AI lab item with this entrance on the home page. */
