@@ -98,6 +98,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import ij.PosePaths;
 import preference.PreferenceHelper;
@@ -317,7 +318,7 @@ public class TemplateJobsTest {
         RecyclerView list = profile.findViewById(R.id.screensProfileList);
         int[] first = {-1};
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0
-                && (first[0] = java.util.stream.IntStream.range(0, list.getAdapter().getItemCount())
+                && (first[0] = IntStream.range(0, list.getAdapter().getItemCount())
                 .filter(i -> !((AiProfileDetailAdapter) list.getAdapter()).isNonItemViewType(i)).findFirst().orElse(-1)) >= 0, 20));
         list.scrollToPosition(first[0]);
         StartScreens.idle();
@@ -331,11 +332,11 @@ public class TemplateJobsTest {
                 .putInt("vip_free_days", 1).commit();
         tap(save.findViewById(R.id.btnSave));
         tap(save.findViewById(R.id.saveBtn));
-        File[] saved = new File[1];
-        assertTrue(waitFor(() -> (saved[0] = newestPicture(new File(StoragePaths.getInstance().getSaveDir()))) != null, 30));
+        AiProfileProject.ImageBean tapped = (AiProfileProject.ImageBean) save.getIntent().getSerializableExtra("imageBean");
+        assertTrue(waitFor(() -> AiProfileProjectManager.getInstance().findProjectById(id).recentSaveIds.contains(tapped.id), 30));
         // the saved picture is the server's picture that was tapped
-        Bitmap drawn = BitmapFactory.decodeFile(((AiProfileProject.ImageBean) save.getIntent().getSerializableExtra("imageBean")).getDisplayImagePath());
-        Bitmap copy = BitmapFactory.decodeFile(saved[0].getPath());
+        Bitmap drawn = BitmapFactory.decodeFile(tapped.getDisplayImagePath());
+        Bitmap copy = BitmapFactory.decodeFile(newestPicture(new File(StoragePaths.getInstance().getSaveDir())).getPath());
         assertEquals(drawn.getWidth() + "x" + drawn.getHeight(), copy.getWidth() + "x" + copy.getHeight());
         assertEquals(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2), copy.getPixel(copy.getWidth() / 2, copy.getHeight() / 2));
     }
