@@ -4,10 +4,15 @@ import static com.dranonix.art.generator.activity.TemplateJobsTest.next;
 import static com.dranonix.art.generator.activity.TemplateJobsTest.tap;
 import static com.dranonix.art.generator.activity.TemplateJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,9 +22,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopicActivity;
+import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.view.main.ArtworkAdapter;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -29,7 +37,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,12 +59,17 @@ public class ArtworkScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // the stand-in server draws at once
+        System.setProperty("stub.queueSeconds", "0");
+        System.setProperty("stub.runSeconds", "1");
         StartScreens.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
         StartScreens.stopServer();
+        System.clearProperty("stub.queueSeconds");
+        System.clearProperty("stub.runSeconds");
     }
 
     @Before
@@ -71,16 +86,16 @@ public class ArtworkScreensTest {
         new TemplateJobsTest().freshInstall();
     }
 
-    /** Signs in with the stand-in account when the tap asked for it, then taps again. */
-    private void signedIn(Runnable tap) throws InterruptedException {
+    /** Signs in with the stand-in account when the tap on this screen asked for it, then taps again. */
+    private static void signedIn(Activity screen, Runnable tap) throws InterruptedException {
         tap.run();
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
             tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+            ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+            shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
             waitFor(() -> AccountManager.getInstance().isLoggedIn(), 10);
-            shadowOf(main).clearNextStartedActivities();
+            shadowOf(screen).clearNextStartedActivities();
             tap.run();
         }
     }
@@ -105,7 +120,7 @@ public class ArtworkScreensTest {
         ViewPager2 pager = (ViewPager2) ((ViewGroup) main.findViewById(R.id.vpHotTrending)).getChildAt(0);
         pager.setCurrentItem(2, false);   // "AI profile": the topic of profile templates
         StartScreens.idle();
-        signedIn(() -> tap(((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView));
+        signedIn(main, () -> tap(((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView));
         ArtworkTopicActivity topic = next(main, ArtworkTopicActivity.class);
         assertEquals("AI profile", ((TextView) topic.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView list = topic.findViewById(R.id.rvArtworks);
@@ -130,7 +145,7 @@ public class ArtworkScreensTest {
     }
 
     @Test
-    public void templateFavouritedOnHomeIsInTheFavourites() throws Exception {
+    public void templateFavouritedOnHomeOpensFromTheFavouritesAndDrawsThePickedPhoto() throws Exception {
         RecyclerView list = main.findViewById(R.id.rvHotI2i);
         tap(item(list, 0).findViewById(R.id.ivIconFavorite));
         tap(main.findViewById(R.id.ivIconArtwork));
@@ -141,5 +156,28 @@ public class ArtworkScreensTest {
         tap(item(shown, 0));
         ArtworkDetailActivity detail = next(favourites, ArtworkDetailActivity.class);
         assertEquals("an anime portrait", ((TextView) detail.findViewById(R.id.tvPrompt)).getText().toString());
+
+        // its generate: a photo picked and cropped, drawn by the server in the template's style
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        TemplateJobsTest.Pictures.paths.clear();
+        TemplateJobsTest.Pictures.paths.add(TemplateJobsTest.photo());
+        Robolectric.setupContentProvider(TemplateJobsTest.Pictures.class, MediaStore.AUTHORITY);
+        UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
+        signedIn(detail, () -> tap(detail.findViewById(R.id.viewBtnDraw)));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
+        TemplateJobsTest.pickIn(detail, TemplateJobsTest.Pictures.paths.get(0));
+        ImageCropV2Activity crop = next(detail, ImageCropV2Activity.class);
+        waitFor(() -> !crop.findViewById(R.id.rlLoading).isShown(), 10);
+        tap(crop.findViewById(R.id.ivDone));
+        shadowOf(detail).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AiDreamSaveActivity saved = next(next(detail, AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertEquals("i2i_portrait", draft.taskData.getArtworkTask());
+        // the photo's warm left and cool right stay in the drawing
+        Bitmap drawing = BitmapFactory.decodeFile(draft.getResultPath());
+        int half = drawing.getWidth() / 2;
+        assertTrue(TemplateJobsTest.warmth(drawing, 0, half) > TemplateJobsTest.warmth(drawing, half, 2 * half));
     }
 }

@@ -509,7 +509,7 @@ public class TemplateJobsTest {
     }
 
     /** The screen opens the photo picker; the user taps this picture in it, and the picker's answer goes back. */
-    private static void pickIn(Activity screen, String path) throws Exception {
+    static void pickIn(Activity screen, String path) throws Exception {
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 10);
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, opened[0].intent).setup().get();
