@@ -179,5 +179,7 @@ public class ArtworkScreensTest {
         Bitmap drawing = BitmapFactory.decodeFile(draft.getResultPath());
         int half = drawing.getWidth() / 2;
         assertTrue(TemplateJobsTest.warmth(drawing, 0, half) > TemplateJobsTest.warmth(drawing, half, 2 * half));
+        // the drawing is done: nothing of it stays for the jobs after it (the draft list outlives the test's files)
+        DraftManager.getInstance().deleteByTaskId(draft.taskId);
     }
 }
