@@ -232,8 +232,9 @@ public class ProjectsTabTest {
         draft.submitState = 2;
         keep(draft);
         tap(inProjectsTab(draft));
+        // the tab reads the draft in the background, then shows the popup
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof TaskUploadErrorResumbitPopup));
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertTrue(popup instanceof TaskUploadErrorResumbitPopup);
         tap(popup.findViewById(R.id.tvBtnRecreate));
         AiDreamSaveActivity result = next(opened(AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
         AiDreamDraft sent = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
