@@ -346,7 +346,7 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
     }
 
     /**
-     * Runs through ThreadUtils.runInBackground. If the hosting activity is finishing or destroyed,
+     * Runs on the main thread (ThreadUtils.runOnUi), as it sets the views. If the hosting activity is finishing or destroyed,
      * the new bitmaps are recycled and nothing is applied. Otherwise the current before and strip
      * bitmaps are recycled before being replaced.
      */
@@ -397,7 +397,7 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
             }
         }
         Bitmap finalBlurBitmap = blurBitmap;
-        ThreadUtils.runInBackground(() -> applyBitmaps(tagBitmap, finalBlurBitmap, withStrips));
+        ThreadUtils.runOnUi(() -> applyBitmaps(tagBitmap, finalBlurBitmap, withStrips));
     }
 
     public void setCurrentX(float x) {
@@ -591,7 +591,7 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
         Bitmap finalAfterStripBitmap = afterStripBitmap;
         Bitmap finalBeforeIconBitmap = beforeIconBitmap;
 
-        ThreadUtils.runInBackground(() -> applyBitmapsForSave(finalCroppedOriginalBitmap, generatedBitmap,
+        ThreadUtils.runOnUi(() -> applyBitmapsForSave(finalCroppedOriginalBitmap, generatedBitmap,
                 finalBeforeStripBitmap, finalAfterStripBitmap, finalBeforeIconBitmap, hasStrips, callback, draft, project));
     }
 
