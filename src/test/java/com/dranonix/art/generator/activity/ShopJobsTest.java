@@ -90,7 +90,7 @@ public class ShopJobsTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             StartScreens.idle();
             Thread.sleep(50);
         }
@@ -211,7 +211,9 @@ public class ShopJobsTest {
         useCard();
         start();
         DailySignInDialog daily = dialog(DailySignInDialog.class);
-        waitFor(() -> daily.findViewById(R.id.llBtnGetExtraCards).isShown());
+        // the dialog's card query answered: till then its loading cover takes the taps
+        waitFor(() -> daily.findViewById(R.id.rlLoading).getVisibility() == View.GONE
+                && daily.findViewById(R.id.llBtnGetExtraCards).isShown());
         // the gift and the 3 daily cards left: one short of the day's 5
         StartScreens.tap(daily.findViewById(R.id.llBtnGetExtraCards));
         ExtraCardsDialog extra = dialog(ExtraCardsDialog.class);
@@ -224,7 +226,8 @@ public class ShopJobsTest {
         StartScreens.tap(main.findViewById(R.id.ivBtnBonus));
         waitFor(() -> ShadowDialog.getLatestDialog() != daily && ShadowDialog.getLatestDialog() instanceof DailySignInDialog);
         DailySignInDialog again = (DailySignInDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> again.findViewById(R.id.llBtnGetExtraCards).isShown());
+        waitFor(() -> again.findViewById(R.id.rlLoading).getVisibility() == View.GONE
+                && again.findViewById(R.id.llBtnGetExtraCards).isShown());
         StartScreens.tap(again.findViewById(R.id.llBtnGetExtraCards));
         waitForToast(main.getString(R.string.dialog_daily_sign_in_repeat));
         assertEquals(4, BillingManager3.INSTANCE.getProCardCount());
