@@ -322,7 +322,18 @@ public class GenerativeScreensTest {
             if (files == null || files.length == 0) {
                 return null;
             }
-            // the encoder is done once the file stops growing
+            if (files[0].getName().endsWith(".png")) {
+                // a PNG is written once its closing IEND chunk is
+                byte[] bytes;
+                try {
+                    bytes = java.nio.file.Files.readAllBytes(files[0].toPath());
+                } catch (java.io.IOException e) {
+                    throw new RuntimeException(e);
+                }
+                return bytes.length > 12 && new String(bytes, bytes.length - 8, 4,
+                        java.nio.charset.StandardCharsets.ISO_8859_1).equals("IEND") ? files[0] : null;
+            }
+            // a GIF or a video: the encoder is done once the file stops growing
             long length = files[0].length();
             try {
                 Thread.sleep(300);
