@@ -35,9 +35,12 @@ public class ServerProtocolTest {
         System.setProperty("unidream.server", server.base());
     }
 
-    /** A server whose tokens last one second. */
+    /**
+     * A server whose tokens last three seconds: short to wait out, long enough that a token is
+     * still good when the request fetched for it arrives on a loaded machine.
+     */
     private static StubServer start(int port) throws Exception {
-        System.setProperty("stub.tokenSeconds", "1");
+        System.setProperty("stub.tokenSeconds", "3");
         try {
             return new StubServer(port, Paths.get("stubs/server/cdn"), Files.createTempDirectory("stub"));
         } finally {
@@ -67,7 +70,7 @@ public class ServerProtocolTest {
                 done.countDown();
             }
         });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue(done.await(60, TimeUnit.SECONDS));
         return answer.get();
     }
 
@@ -79,7 +82,7 @@ public class ServerProtocolTest {
         int issued = server.tokensIssued();
 
         // Expired: a new token is fetched and the request sent again, unseen by the caller.
-        Thread.sleep(1500);
+        Thread.sleep(3500);
         String second = post(repository, "/api/time");
         assertTrue(second, second.contains("\"resultCode\":100"));
         assertEquals(issued + 1, server.tokensIssued());

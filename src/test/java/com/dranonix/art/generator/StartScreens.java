@@ -112,8 +112,11 @@ public class StartScreens {
                         shadowOf(activity).getResultIntent());
                 activity = caller;
             }
-            ShadowActivity.IntentForResult next = waitForNext(activity);
-            if (next == null && goOn(activity)) {
+            // a screen that offers a way on waits for the user: take it unless it went on already
+            idle();
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next == null) {
+                goOn(activity);
                 next = waitForNext(activity);
             }
             caller = activity;
@@ -156,9 +159,12 @@ public class StartScreens {
         return false;
     }
 
-    /** The next activity started (by any screen), with its request code (-1 when not for a result). */
+    /**
+     * The next activity started (by any screen), with its request code (-1 when not for a result);
+     * null when none is within a minute (the start's loading may be slow on a loaded machine).
+     */
     private static ShadowActivity.IntentForResult waitForNext(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             idle();
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null) {

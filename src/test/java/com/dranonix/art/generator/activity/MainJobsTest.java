@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
-import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
@@ -43,9 +42,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -92,7 +88,7 @@ public class MainJobsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             StartScreens.idle();
             Thread.sleep(50);
         }
@@ -150,22 +146,6 @@ public class MainJobsTest {
         Activity activity = StartScreens.open(screen, next[0]);
         StartScreens.idle();
         return activity;
-    }
-
-    /** Answers the photo picker that the screen opened with a picture from the gallery. */
-    private static void pick(Activity screen) throws Exception {
-        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
-                && opened[0].intent.getComponent().getClassName().equals(MediaSelectActivity.class.getName()));
-        ShadowActivity.IntentForResult picker = opened[0];
-        assertEquals(MediaSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
-        File photo = File.createTempFile("photo", ".png");
-        Files.copy(Paths.get("stubs/server/cdn/thumbnail/sketch/demo_reference_1.png"), photo.toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
-                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}")
-                .putExtra("imageCropResultBean", photo.getPath()));
-        waitFor(() -> false);
     }
 
     @Test

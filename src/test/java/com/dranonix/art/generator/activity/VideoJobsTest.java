@@ -134,7 +134,7 @@ public class VideoJobsTest {
     /** The screen that activity started next, built as the system builds it. */
     private static <T extends Activity> T opened(Activity activity, Class<T> screen) throws Exception {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null, 20);
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null, 60);
         assertNotNull("no screen opened", next[0]);
         assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
         T started = Robolectric.buildActivity(screen, next[0].intent).setup().get();
@@ -170,11 +170,11 @@ public class VideoJobsTest {
         // MainActivity opens the finished draft's result page
         EnterSavePreviewActivityHelper.Companion.gotoSaveActivity(main, DraftManager.getInstance().getDraft(task.getAiDraftId()));
         AiDreamSaveActivity result = opened(main, AiDreamSaveActivity.class);
-        assertTrue(await(() -> result.findViewById(R.id.btnEditVideo).isShown(), 20));
+        assertTrue(await(() -> result.findViewById(R.id.btnEditVideo).isShown(), 60));
 
         tap(result.findViewById(R.id.btnEditVideo));
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        await(() -> (asked[0] = shadowOf(result).getNextStartedActivityForResult()) != null, 20);
+        await(() -> (asked[0] = shadowOf(result).getNextStartedActivityForResult()) != null, 60);
         assertEquals(2001, asked[0].requestCode);
         assertFalse(result.isFinishing());
         MovePicAIEffectEditActivity editor = Robolectric.buildActivity(MovePicAIEffectEditActivity.class, asked[0].intent)
@@ -289,7 +289,7 @@ public class VideoJobsTest {
         tap(main.findViewById(R.id.ivIconArtwork));
         tap(main.findViewById(R.id.tvImg2ImgTag));
         View[] template = new View[1];
-        assertTrue(await(() -> (template[0] = withText(main.getWindow().getDecorView(), "Photo story MV")) != null, 20));
+        assertTrue(await(() -> (template[0] = withText(main.getWindow().getDecorView(), "Photo story MV")) != null, 60));
         View card = (View) template[0].getParent();
         while (!(card instanceof ArtworkItemView)) {
             card = (View) card.getParent();
@@ -301,7 +301,7 @@ public class VideoJobsTest {
             tap(prompt.findViewById(R.id.btnLogin));
             ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
             shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            await(() -> AccountManager.getInstance().isLoggedIn(), 10);
+            await(() -> AccountManager.getInstance().isLoggedIn(), 60);
             shadowOf(main).clearNextStartedActivities();
             tap(touch);
         }
@@ -332,6 +332,9 @@ public class VideoJobsTest {
         MvProject project = MvProjectManager.getInstance().findProject(page.getLongExtra("INPUT_FROM_MVPROJECT", -1));
         assertEquals(2, project.aiDreamDrafts.size());
         assertEquals(2, MvDreamSavePage.resultPaths(project).size());
+        // the page reads its project in the background: the user saves once it shows the two pictures
+        MvDreamSavePage shown = saved.findViewById(R.id.mvSavePage);
+        assertTrue(await(() -> shown.getFrameCount() == 2, 60));
 
         // saved: a video of the two results with the template's music
         File exports = new File(StoragePaths.getInstance().getExportDir());

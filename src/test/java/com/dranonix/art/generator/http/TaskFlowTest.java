@@ -127,7 +127,7 @@ public class TaskFlowTest {
             answer.set(response);
             done.countDown();
         });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue(done.await(60, TimeUnit.SECONDS));
         assertNotNull(answer.get());
         TaskData data = TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(DreamStyleItem.createNoStyleItem(), prompt, null);
         AiDreamDraft draft = AiDreamSubmitTaskHelper.createDraftFromTask(System.nanoTime(), data);
@@ -141,7 +141,7 @@ public class TaskFlowTest {
         // The drafts are loaded as the splash screen loads them.
         CountDownLatch loaded = new CountDownLatch(1);
         DraftManager.getInstance().runAsync(loaded::countDown);
-        assertTrue(loaded.await(20, TimeUnit.SECONDS));
+        assertTrue(loaded.await(60, TimeUnit.SECONDS));
         Events events = new Events();
         EventBus.getDefault().register(events);
         PollingManager.configure(false);
@@ -149,13 +149,16 @@ public class TaskFlowTest {
         AiDreamDraft cancelled = draftFor("a loud city");
         CountDownLatch cancel = new CountDownLatch(1);
         AiDreamTaskApi.cancelTask(cancelled.taskId, (r, base) -> cancel.countDown());
-        assertTrue(cancel.await(20, TimeUnit.SECONDS));
+        assertTrue(cancel.await(60, TimeUnit.SECONDS));
 
         DreamQueryPoller.getInstance().addDreamTask(waiting);
         DreamQueryPoller.getInstance().addDreamTask(cancelled);
 
         // "waiting" takes 10 s, so the first round (within 5 s) answers -112; a later round gets its images.
-        assertTrue(await(() -> events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS), 60));
+        // A round that answers both posts the success first: wait for the removal too.
+        await(() -> events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS)
+                && events.has(cancelled, AiDreamPollingEvent.TYPE_REMOVED), 60);
+        assertTrue(events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS));
         assertTrue(events.has(cancelled, AiDreamPollingEvent.TYPE_REMOVED));
         assertTrue(!events.has(waiting, AiDreamPollingEvent.TYPE_FAILED));
         assertNull(DraftManager.getInstance().getDraft(cancelled.id));
