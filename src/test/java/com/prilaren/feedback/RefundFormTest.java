@@ -36,7 +36,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class RefundFormTest {
 
-    /** ClickUtils' last tap is shared by all tests in the JVM; the next test's taps start from none. */
+    /**
+     * ClickUtils' last tap is shared by all tests in the JVM: this test's taps, and the next test's,
+     * start from none.
+     */
+    @org.junit.Before
     @org.junit.After
     public void resetTapGuard() throws ReflectiveOperationException {
         java.lang.reflect.Field f = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");

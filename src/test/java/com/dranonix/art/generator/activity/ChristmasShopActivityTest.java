@@ -44,6 +44,8 @@ public class ChristmasShopActivityTest {
                 .putString("com.dranonix.unidream.ai.drawing.y1", "$29.99")
                 .putString("com.dranonix.unidream.ai.drawing.y2", "$19.99").commit();
         PreferenceHelper.getInstance().putBoolean("key_user_get_discount", true);
+        // the preferences outlive a test: a user an earlier class signed in is signed out again
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "");
 
         ChristmasShopActivity activity = Robolectric.buildActivity(ChristmasShopActivity.class).setup().get();
         TextView year = activity.findViewById(R.id.tvYearPrice);

@@ -170,7 +170,9 @@ public class VideoJobsTest {
         // MainActivity opens the finished draft's result page
         EnterSavePreviewActivityHelper.Companion.gotoSaveActivity(main, DraftManager.getInstance().getDraft(task.getAiDraftId()));
         AiDreamSaveActivity result = opened(main, AiDreamSaveActivity.class);
-        assertTrue(await(() -> result.findViewById(R.id.btnEditVideo).isShown(), 60));
+        // the page reads its draft in the background: its options work once its bar shows
+        assertTrue(await(() -> result.findViewById(R.id.rl_bottom_fun_image).isShown()
+                && result.findViewById(R.id.btnEditVideo).isShown(), 60));
 
         tap(result.findViewById(R.id.btnEditVideo));
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
