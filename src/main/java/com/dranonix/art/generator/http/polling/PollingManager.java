@@ -185,8 +185,8 @@ public class PollingManager {
         Bitmap bitmap = urls == null || urls.isEmpty() ? null : download(urls.get(0));
         if (bitmap != null) {
             draft.setImageUrl(urls.get(0));
-            draft.setStateCode(0);
             AiExpandDraftManager.getInstance().saveExpandBitmap(bitmap, draft);
+            draft.setStateCode(0);   // once its picture is saved: the loading page then opens it
         } else if (result.resultCode == ResponseBase.TASK_CANCELED.resultCode) {
             AiExpandDraftManager.getInstance().deleteDraft(draft);
             return;

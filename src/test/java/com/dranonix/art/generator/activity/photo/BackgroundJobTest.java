@@ -38,17 +38,15 @@ public class BackgroundJobTest extends PhotoJobs {
         ArtTemplateEditActivity template = open(() -> tapLab("bg"), ArtTemplateEditActivity.class);
         pick(template, photo(120, 160));
         AIEditActivity editor = next(template, AIEditActivity.class);
-        // the retouch editor takes the photo with its mask: no mask-painting screen
-        assertTrue(waitFor(() -> InpaintTaskCache.getInstance().getMaskBitmap() != null));
+        // the retouch editor takes the photo with its mask and shows it: no mask-painting screen
+        assertTrue(waitFor(() -> InpaintTaskCache.getInstance().getMaskBitmap() != null && retouch(editor) != null
+                && retouch(editor).findViewById(R.id.llUploadImage).getVisibility() == View.GONE));
         assertNull(shadowOf(editor).getNextStartedActivity());
         // no person found in the photo: the whole photo is background
         Bitmap mask = BitmapFactory.decodeFile(InpaintTaskCache.getInstance().getMaskPath());
         assertEquals(120, mask.getWidth());
         assertEquals(Color.WHITE, mask.getPixel(60, 80));
-        View retouch = null;
-        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PixToPixEditFragment) retouch = fragment.getView();
-        }
+        View retouch = retouch(editor);
         ((EditText) retouch.findViewById(R.id.etPrompt)).setText("a beach");
         tap(retouch.findViewById(R.id.rlBtnCreate));
         tap(editor.findViewById(R.id.tvSubmit));
@@ -56,5 +54,13 @@ public class BackgroundJobTest extends PhotoJobs {
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertNotNull(draft.getImageMask());
+    }
+
+    /** The retouch editor's page, once it is made. */
+    private static View retouch(AIEditActivity editor) {
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PixToPixEditFragment) return fragment.getView();
+        }
+        return null;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.manager.AIFeatureManager;
 import com.dranonix.art.generator.utils.StoragePaths;
+import com.dranonix.art.generator.view.BeforeAfterImageViewV2;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,6 +48,8 @@ public class EnhanceJobTest extends PhotoJobs {
     @Test
     public void enhanceTakesThePickedPhotoAndUpscalesItForVip() throws Exception {
         AIEnhanceEditActivity enhance = open(() -> tapLab("enhance"), AIEnhanceEditActivity.class);
+        // Basic runs on the device, its libraries fetched and loaded at the start
+        assertTrue(waitFor(() -> AIFeatureManager.getInstance().isEnabled()));
         tap(enhance.findViewById(R.id.addImageButton));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
         // the picker crops the photo and hands it back to the enhance page
@@ -59,8 +63,7 @@ public class EnhanceJobTest extends PhotoJobs {
                 ReflectionHelpers.ClassParameter.from(Intent.class, back));
         View save = enhance.findViewById(R.id.saveButton);
         assertTrue(waitFor(() -> enhance.findViewById(R.id.replaceImageButton).getVisibility() == View.VISIBLE));
-        // Basic runs on the device, its libraries fetched at the start: the local enhancer doubles it
-        assertTrue(AIFeatureManager.getInstance().isEnabled());
+        // the local enhancer doubles it
         assertTrue(waitFor(save::isSelected));
         assertEquals(400, BitmapFactory.decodeFile(resultOf(0)).getWidth());
 
@@ -74,10 +77,14 @@ public class EnhanceJobTest extends PhotoJobs {
         EventBus.getDefault().register(events);
         int[] sizes = {400, 800};   // HD+ doubles the photo, Ultra doubles it twice
         int[] buttons = {R.id.hdPlusModeButton, R.id.ultraModeButton};
+        BeforeAfterImageViewV2 compare = enhance.findViewById(R.id.beforeAfterView);
         for (int i = 0; i < 2; i++) {
+            Bitmap shown = compare.afterBitmap;
             tap(enhance.findViewById(buttons[i]));
             int mode = i + 1;
-            assertTrue(waitFor(() -> save.isSelected() && events.seen.size() == mode));
+            // done when the page shows the new result (its reveal then takes no taps for 0.9 s)
+            assertTrue(waitFor(() -> save.isSelected() && events.seen.size() == mode
+                    && compare.afterBitmap != null && compare.afterBitmap != shown));
             assertEquals(sizes[i], BitmapFactory.decodeFile(resultOf(mode)).getWidth());
         }
         EventBus.getDefault().unregister(events);

@@ -50,7 +50,9 @@ public class ExpandJobTest extends PhotoJobs {
         assertEquals(Color.BLUE, expanded.getPixel(expanded.getWidth() / 2 + 10, expanded.getHeight() / 2) | 0xFF000000);
         for (Long id : (Long[]) ids) {
             assertEquals(0, AiExpandDraftManager.getInstance().findDraftById(id).getStateCode());
-            assertEquals(0, AiExpandDraftManager.getInstance().loadProject(id).getTaskState());
+            // the project's file follows its draft
+            assertTrue(waitFor(() -> AiExpandDraftManager.getInstance().loadProject(id) != null
+                    && AiExpandDraftManager.getInstance().loadProject(id).getTaskState() == 0));
         }
 
         // the Projects tab opens the finished expand at its result
