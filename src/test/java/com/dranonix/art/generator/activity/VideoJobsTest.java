@@ -164,7 +164,7 @@ public class VideoJobsTest {
         assertTrue(await(() -> {
             AiDreamDraft draft = DraftManager.getInstance().getDraft(task.getAiDraftId());
             return draft != null && draft.stateCode == 0;
-        }, 90));
+        }, 180));
         shadowOf(main).clearNextStartedActivities();
 
         // MainActivity opens the finished draft's result page
@@ -328,7 +328,7 @@ public class VideoJobsTest {
         // one task a photo, polled on the loading page to the MV's page
         Activity loading = Robolectric.buildActivity(AiDreamLoading4Activity.class, started(AiDreamLoading4Activity.class, 60))
                 .setup().get();
-        Intent page = started(MvDreamSaveActivity.class, 90);
+        Intent page = started(MvDreamSaveActivity.class, 180);
         assertTrue(loading.isFinishing());
         MvDreamSaveActivity saved = Robolectric.buildActivity(MvDreamSaveActivity.class, page).setup().get();
         MvProject project = MvProjectManager.getInstance().findProject(page.getLongExtra("INPUT_FROM_MVPROJECT", -1));

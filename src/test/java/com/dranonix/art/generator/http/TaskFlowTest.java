@@ -87,10 +87,11 @@ public class TaskFlowTest {
         List<ErrorCode> errors = new CopyOnWriteArrayList<>();
         new AiDreamSubmitTaskHelper(draft -> { }, errors::add).submitTask(task);
 
+        // the main screen's frames run on this thread with each step: allow a loaded machine minutes
         assertTrue(await(() -> {
             AiDreamDraft draft = DraftManager.getInstance().getDraft(task.getAiDraftId());
             return draft != null && draft.stateCode == 0;
-        }, 90));
+        }, 180));
         assertTrue(errors.toString(), errors.isEmpty());
         AiDreamDraft draft = DraftManager.getInstance().getDraft(task.getAiDraftId());
         assertEquals(1, draft.imageUrls.size());

@@ -186,8 +186,10 @@ public class DreamQueryPoller {
             }
             AppLogger.getInstance().log("查询任务轮询", "pass onQueryingLock");
             //队列是空就暂停线程等待
-            if (queue.isEmpty()) {
-                synchronized (emptyLock) {
+            // Checked under the lock the adders notify under: a task added between the check and
+            // the wait would otherwise wait for the next one.
+            synchronized (emptyLock) {
+                if (queue.isEmpty()) {
                     try {
                         AppLogger.getInstance().log("查询任务轮询", "队列空锁wait");
                         emptyLock.wait();
