@@ -57,6 +57,8 @@ import com.dranonix.art.generator.manager.PromptAIManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.StoragePaths;
+import com.dranonix.art.generator.view.crop.ImageCropBean;
+import com.dranonix.art.generator.vm.PixToPixViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.AfterClass;
@@ -328,8 +330,11 @@ public class EditorJobsTest {
         }
         canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, canvas.getWidth() / 2, y, 0));
         tap(mask.findViewById(R.id.btn_done));
+        PixToPixViewModel tabModel = tab(editor, PixToPixEditFragment.class).getViewModelFactory().get().get(PixToPixViewModel.class);
+        ImageCropBean picked = tabModel.cropInfo.getValue();
         shadowOf(editor).receiveResult(opened.intent, shadowOf(mask).getResultCode(), shadowOf(mask).getResultIntent());
-        waitFor(() -> false);
+        // the tab loads the masked picture back in the background
+        assertTrue(waitFor(() -> tabModel.cropInfo.getValue() != picked));
 
         ((EditText) inpaint.findViewById(R.id.etPrompt)).setText("a blue sky");
         tap(inpaint.findViewById(R.id.rlBtnCreate));
