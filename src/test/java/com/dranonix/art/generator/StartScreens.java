@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.AfterClass;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -94,6 +96,11 @@ public class StartScreens {
      * screen; returns MainActivity.
      */
     public static Activity follow(Screen screen) throws Exception {
+        // a start from the launcher is a new process: the tap guard's last tap (a static that an
+        // earlier test or class left, maybe hours after this test's clock) starts from none
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         int requestCode = -1;
@@ -112,8 +119,11 @@ public class StartScreens {
                         shadowOf(activity).getResultIntent());
                 activity = caller;
             }
-            ShadowActivity.IntentForResult next = waitForNext(activity);
-            if (next == null && goOn(activity)) {
+            // a screen that offers a way on waits for the user: take it unless it went on already
+            idle();
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next == null) {
+                goOn(activity);
                 next = waitForNext(activity);
             }
             caller = activity;
@@ -156,9 +166,12 @@ public class StartScreens {
         return false;
     }
 
-    /** The next activity started (by any screen), with its request code (-1 when not for a result). */
+    /**
+     * The next activity started (by any screen), with its request code (-1 when not for a result);
+     * null when none is within a minute (the start's loading may be slow on a loaded machine).
+     */
     private static ShadowActivity.IntentForResult waitForNext(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             idle();
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null) {
