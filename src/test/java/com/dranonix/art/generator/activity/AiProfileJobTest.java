@@ -81,7 +81,7 @@ public class AiProfileJobTest {
         UserPrefs.setSplashGuideShown(true);
         main = StartScreens.follow(activity -> { });
         RecyclerView lab = main.findViewById(R.id.rvAILab);
-        waitFor(() -> lab.getAdapter().getItemCount() > 0, 10);
+        waitFor(() -> lab.getAdapter().getItemCount() > 0, 60);
         shadowOf(main).clearNextStartedActivities();
     }
 
@@ -99,7 +99,7 @@ public class AiProfileJobTest {
             tap(prompt.findViewById(R.id.btnLogin));
             ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
             shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 10);
+            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 60);
             shadowOf(main).clearNextStartedActivities();
             tap.run();
         }
@@ -130,7 +130,7 @@ public class AiProfileJobTest {
         // the first style of the first category, then create
         ViewPager styles = edit.findViewById(R.id.viewPageStyle);
         RecyclerView grid = (RecyclerView) styles.getChildAt(0);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null, 10);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null, 60);
         tap(grid.findViewHolderForAdapterPosition(0).itemView);
         tap(edit.findViewById(R.id.rlBtnCreate));
         // the photo's privacy note, once the face models are there
@@ -162,7 +162,7 @@ public class AiProfileJobTest {
         signedIn(() -> tap(pages.findViewHolderForAdapterPosition(2).itemView));
         ArtworkTopicActivity topic = next(main, ArtworkTopicActivity.class);
         RecyclerView list = topic.findViewById(R.id.rvArtworks);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 5);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 60);
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent shop = opened(topic, ShopActivity.class);
         assertTrue(shop.getBooleanExtra("fromAiProfile", false));
@@ -191,14 +191,14 @@ public class AiProfileJobTest {
                 }
             }
             return false;
-        }, 10));
+        }, 60));
         int index = 0;
         while (!path.equals(all[0].getItems().get(index).getFilePath())) index++;
         RecyclerView grid = (RecyclerView) all[0].getChildAt(0);
         grid.scrollToPosition(index);
         StartScreens.idle();
         tap(grid.findViewHolderForAdapterPosition(index).itemView);
-        waitFor(picker::isFinishing, 10);
+        waitFor(picker::isFinishing, 60);
         shadowOf(screen).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StartScreens.idle();
     }

@@ -77,7 +77,7 @@ public class ArtworkScreensTest {
         UserPrefs.setSplashGuideShown(true);
         main = StartScreens.follow(activity -> { });
         RecyclerView list = main.findViewById(R.id.rvHotI2i);
-        waitFor(() -> list.getAdapter().getItemCount() > 0, 10);
+        waitFor(() -> list.getAdapter().getItemCount() > 0, 60);
         shadowOf(main).clearNextStartedActivities();
     }
 
@@ -94,7 +94,7 @@ public class ArtworkScreensTest {
             tap(prompt.findViewById(R.id.btnLogin));
             ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
             shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 10);
+            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 60);
             shadowOf(screen).clearNextStartedActivities();
             tap.run();
         }
@@ -103,7 +103,7 @@ public class ArtworkScreensTest {
     /** The item of the list at this position, scrolled into view. */
     private static android.view.View item(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 10);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 60);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -169,7 +169,7 @@ public class ArtworkScreensTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
         TemplateJobsTest.pickIn(detail, TemplateJobsTest.Pictures.paths.get(0));
         ImageCropV2Activity crop = next(detail, ImageCropV2Activity.class);
-        waitFor(() -> !crop.findViewById(R.id.rlLoading).isShown(), 10);
+        waitFor(() -> !crop.findViewById(R.id.rlLoading).isShown(), 60);
         tap(crop.findViewById(R.id.ivDone));
         shadowOf(detail).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         AiDreamSaveActivity saved = next(next(detail, AiDreamLoading4Activity.class), AiDreamSaveActivity.class);

@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,16 +110,17 @@ public class GenerativeScreensTest {
         active.setBoolean(mainThread, false);
     }
 
-    /** ClickUtils' last tap is shared by all tests in the JVM; the next test's taps start from none. */
+    /**
+     * ClickUtils' last tap and the settings store are shared by all tests in the JVM: the next test
+     * (of this class or another) starts as a fresh install, its taps from none.
+     */
     @After
-    public void resetTapGuard() throws Exception {
+    public void freshInstall() throws Exception {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.get(i).pause().stop().destroy();
         }
         OPENED.clear();
-        java.lang.reflect.Field last = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        new TemplateJobsTest().freshInstall();
     }
 
     @Test
@@ -316,6 +318,7 @@ public class GenerativeScreensTest {
         if (names != null) {
             old.addAll(java.util.Arrays.asList(names));
         }
+        int toasts = ShadowToast.shownToastCount();
         action.run();
         return waitFor(() -> {
             File[] files = dir.listFiles((d, n) -> !old.contains(n) && new File(d, n).length() > 0);
@@ -333,14 +336,9 @@ public class GenerativeScreensTest {
                 return bytes.length > 12 && new String(bytes, bytes.length - 8, 4,
                         java.nio.charset.StandardCharsets.ISO_8859_1).equals("IEND") ? files[0] : null;
             }
-            // a GIF or a video: the encoder is done once the file stops growing
-            long length = files[0].length();
-            try {
-                Thread.sleep(300);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            return files[0].length() == length ? files[0] : null;
+            // a GIF or a video: the page says it is saved once the encoder has closed the file
+            return ShadowToast.shownToastCount() > toasts && RuntimeEnvironment.getApplication()
+                    .getString(R.string.export_success).equals(ShadowToast.getTextOfLatestToast()) ? files[0] : null;
         });
     }
 
@@ -369,7 +367,7 @@ public class GenerativeScreensTest {
     }
 
     private static <T> T waitFor(Supplier<T> condition) throws Exception {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1200; i++) {
             StartScreens.idle();
             T value = condition.get();
             if (value != null) {

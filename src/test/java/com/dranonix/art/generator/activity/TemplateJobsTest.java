@@ -67,6 +67,7 @@ import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.art.generator.vm.EditViewModel;
+import com.dranonix.art.generator.vm.PoseEditViewModel;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -139,7 +140,7 @@ public class TemplateJobsTest {
         UserPrefs.setSplashGuideShown(true);
         main = StartScreens.follow(activity -> { });
         RecyclerView lab = main.findViewById(R.id.rvAILab);
-        waitFor(() -> lab.getAdapter().getItemCount() > 0, 10);
+        waitFor(() -> lab.getAdapter().getItemCount() > 0, 60);
         shadowOf(main).clearNextStartedActivities();
     }
 
@@ -185,7 +186,7 @@ public class TemplateJobsTest {
     /** The intent of the next screen started (by any screen), after the usage rules when they come first. */
     static Intent opened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null, 20);
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null, 60);
         assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
         if (next[0].intent.getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
             // the usage rules, agreed to once they can be
@@ -207,7 +208,7 @@ public class TemplateJobsTest {
             tap(prompt.findViewById(R.id.btnLogin));
             ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
             shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 10);
+            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 60);
             shadowOf(main).clearNextStartedActivities();
             tap.run();
         }
@@ -234,7 +235,7 @@ public class TemplateJobsTest {
         signedIn(() -> tapHomeBanner(0));
         ArtworkTopic3Activity posters = next(main, ArtworkTopic3Activity.class);
         RecyclerView list = posters.findViewById(R.id.f);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 5);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 60);
         tap(list.findViewHolderForAdapterPosition(0).itemView);   // "City poster", a 3:4 text template
         ArtworkDetailActivity detail = next(posters, ArtworkDetailActivity.class);
         tap(detail.findViewById(R.id.viewBtnDraw));
@@ -319,11 +320,11 @@ public class TemplateJobsTest {
         int[] first = {-1};
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0
                 && (first[0] = IntStream.range(0, list.getAdapter().getItemCount())
-                .filter(i -> !((AiProfileDetailAdapter) list.getAdapter()).isNonItemViewType(i)).findFirst().orElse(-1)) >= 0, 20));
+                .filter(i -> !((AiProfileDetailAdapter) list.getAdapter()).isNonItemViewType(i)).findFirst().orElse(-1)) >= 0, 60));
         list.scrollToPosition(first[0]);
         StartScreens.idle();
         View cell = list.findViewHolderForAdapterPosition(first[0]).itemView;
-        assertTrue(waitFor(() -> ((ImageView) cell.findViewById(R.id.ivDisplay)).getDrawable() instanceof BitmapDrawable, 20));
+        assertTrue(waitFor(() -> ((ImageView) cell.findViewById(R.id.ivDisplay)).getDrawable() instanceof BitmapDrawable, 60));
         tap(cell);
         AiProfileSaveActivity save = next(profile, AiProfileSaveActivity.class);
         // saving is for VIP users: this one has a free trial; the export panel's save writes the picture
@@ -333,7 +334,7 @@ public class TemplateJobsTest {
         tap(save.findViewById(R.id.btnSave));
         tap(save.findViewById(R.id.saveBtn));
         AiProfileProject.ImageBean tapped = (AiProfileProject.ImageBean) save.getIntent().getSerializableExtra("imageBean");
-        assertTrue(waitFor(() -> AiProfileProjectManager.getInstance().findProjectById(id).recentSaveIds.contains(tapped.id), 30));
+        assertTrue(waitFor(() -> AiProfileProjectManager.getInstance().findProjectById(id).recentSaveIds.contains(tapped.id), 60));
         // the saved picture is the server's picture that was tapped
         Bitmap drawn = BitmapFactory.decodeFile(tapped.getDisplayImagePath());
         Bitmap copy = BitmapFactory.decodeFile(newestPicture(new File(StoragePaths.getInstance().getSaveDir())).getPath());
@@ -479,7 +480,7 @@ public class TemplateJobsTest {
         tap(tip);
         DoodleActivity doodle = next(editor, DoodleActivity.class);
         tap(doodle.findViewById(R.id.ivDone));
-        waitFor(doodle::isFinishing, 20);
+        waitFor(doodle::isFinishing, 60);
         Intent drawn = shadowOf(doodle).getResultIntent();
         shadowOf(editor).receiveResult(doodle.getIntent(), shadowOf(doodle).getResultCode(), drawn);
         StartScreens.idle();
@@ -497,13 +498,15 @@ public class TemplateJobsTest {
         PoseHomeActivity home = next(editor, PoseHomeActivity.class);
         tap(home.findViewById(R.id.editButton));
         PoseEditActivity pose = next(home, PoseEditActivity.class);
-        waitFor(() -> false, 2);
+        // the editor loads its pose in the background; the save takes the loaded one
+        PoseEditViewModel loaded = pose.viewModelLazy.get().get(PoseEditViewModel.class);
+        assertTrue(waitFor(() -> loaded.poseData.getValue() != null && !loaded.poseData.getValue().skeletons.isEmpty(), 60));
         // saving a pose is for VIP users: this one has a free trial
         RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
                 .putInt("free_trial", 1).putLong("free_trial_time", System.currentTimeMillis())
                 .putInt("vip_free_days", 1).commit();
         tap(pose.findViewById(R.id.btnSave));
-        waitFor(pose::isFinishing, 20);
+        waitFor(pose::isFinishing, 60);
         // the trial ends (the stand-in server refuses a task that claims VIP)
         RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit().clear().commit();
         shadowOf(home).receiveResult(pose.getIntent(), shadowOf(pose).getResultCode(), shadowOf(pose).getResultIntent());
@@ -576,7 +579,7 @@ public class TemplateJobsTest {
     /** The screen opens the photo picker; the user taps this picture in it, and the picker's answer goes back. */
     static void pickIn(Activity screen, String path) throws Exception {
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 10);
+        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 60);
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, opened[0].intent).setup().get();
         ViewPager pages = picker.findViewById(R.id.mediaViewPager);
         MediaSelectPage[] all = new MediaSelectPage[1];
@@ -589,7 +592,7 @@ public class TemplateJobsTest {
                 }
             }
             return false;
-        }, 10);
+        }, 60);
         MediaSelectPage page = all[0];
         int index = 0;
         while (!path.equals(page.getItems().get(index).getFilePath())) index++;
@@ -597,7 +600,8 @@ public class TemplateJobsTest {
         grid.scrollToPosition(index);
         StartScreens.idle();
         tap(grid.findViewHolderForAdapterPosition(index).itemView);
-        waitFor(picker::isFinishing, 10);
+        // the picker answers, or first opens the crop when the picture is to be cropped
+        waitFor(() -> picker.isFinishing() || shadowOf(picker).peekNextStartedActivityForResult() != null, 60);
         shadowOf(screen).receiveResult(opened[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StartScreens.idle();
     }

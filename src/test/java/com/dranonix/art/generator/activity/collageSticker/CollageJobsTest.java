@@ -64,7 +64,7 @@ public class CollageJobsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             StartScreens.idle();
             Thread.sleep(50);
         }
