@@ -26,6 +26,7 @@ import com.dranonix.art.generator.dialog.DownloadDialog;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.client.ServerSetting;
+import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -63,9 +65,13 @@ public class MainJobsTest {
         StartScreens.startServer();
     }
 
+    /** The tap guard's last tap, hours after the next class's clock, is shared by the JVM: it starts from none. */
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws ReflectiveOperationException {
         StartScreens.stopServer();
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
     }
 
     @After
