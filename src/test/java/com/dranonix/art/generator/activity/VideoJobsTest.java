@@ -35,6 +35,7 @@ import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.bean.media.MediaType;
 import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
+import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
 import com.dranonix.art.generator.helper.UserPrefs;
@@ -47,6 +48,8 @@ import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.Picture;
@@ -69,6 +72,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.task.TaskDataBuilder;
@@ -154,17 +159,30 @@ public class VideoJobsTest {
         StartScreens.idle();
     }
 
+    /** The drafts whose results the app has finished (the event the screens wait for). */
+    public static class Results {
+        final List<Long> finished = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onEvent(AiDreamEnhanceEvent event) {
+            if (event.finished) {
+                finished.add(event.draftId);
+            }
+        }
+    }
+
     @Test
     public void resultPictureAnimatedIntoAVideo() throws Exception {
         // a finished text-to-image result in the projects
         PollingManager.configure(false);
         TaskData task = TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(DreamStyleItem.createNoStyleItem(),
                 "a red boat on a green sea", null);
+        // the draft is done (state 0) before its project file is written: the result event comes after
+        Results results = new Results();
+        EventBus.getDefault().register(results);
         new AiDreamSubmitTaskHelper(draft -> { }, error -> { }).submitTask(task);
-        assertTrue(await(() -> {
-            AiDreamDraft draft = DraftManager.getInstance().getDraft(task.getAiDraftId());
-            return draft != null && draft.stateCode == 0;
-        }, 180));
+        assertTrue(await(() -> results.finished.contains(task.getAiDraftId()), 180));
+        EventBus.getDefault().unregister(results);
         shadowOf(main).clearNextStartedActivities();
 
         // MainActivity opens the finished draft's result page
