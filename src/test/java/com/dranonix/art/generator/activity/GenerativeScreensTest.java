@@ -45,7 +45,6 @@ import com.dranonix.art.generator.view.savepage.CreativeSavePage;
 import com.dranonix.art.generator.vm.SavePageViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -95,19 +94,10 @@ public class GenerativeScreensTest {
         StartScreens.stopServer();
     }
 
-    /**
-     * EventBus's poster to the main thread is shared by all tests in the JVM: a message of it that
-     * the main looper held when an earlier test ended went with the looper's queue, and the poster
-     * would wait for it forever. It starts again (the loading screen hears the result through it).
-     */
+    /** The loading screen hears the result through EventBus's poster to the main thread. */
     @Before
     public void restartEventPoster() throws Exception {
-        java.lang.reflect.Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        Object mainThread = poster.get(EventBus.getDefault());
-        java.lang.reflect.Field active = mainThread.getClass().getDeclaredField("handlerActive");
-        active.setAccessible(true);
-        active.setBoolean(mainThread, false);
+        TemplateJobsTest.restartEventPoster();
     }
 
     /**

@@ -73,6 +73,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -134,6 +135,7 @@ public class TemplateJobsTest {
 
     @Before
     public void start() throws Exception {
+        restartEventPoster();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
@@ -154,6 +156,20 @@ public class TemplateJobsTest {
         last.setAccessible(true);
         last.setLong(null, 0L);
         PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
+    }
+
+    /**
+     * EventBus's poster to the main thread is shared by all tests in the JVM: a message of it that
+     * the main looper held when an earlier test ended went with the looper's queue, and the poster
+     * would wait for it forever. It starts again (the screens hear results and notices through it).
+     */
+    static void restartEventPoster() throws ReflectiveOperationException {
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        Object mainThread = poster.get(EventBus.getDefault());
+        Field active = mainThread.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(mainThread, false);
     }
 
     /** Runs the main looper with real time passing until done holds or the seconds are up. */
