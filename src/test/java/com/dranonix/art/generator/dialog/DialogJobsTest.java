@@ -20,10 +20,12 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import com.lxj.xpopup.XPopup;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import kotlin.Unit;
@@ -37,6 +39,12 @@ public class DialogJobsTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 2400);
+    }
+
+    /** The app's context, which the app sets at its start (the toasts read it), whatever ran before. */
+    @Before
+    public void appContext() {
+        app.context.AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -91,8 +99,9 @@ public class DialogJobsTest {
         assertEquals(5, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
 
+        // the tap selects the page at once (not idled after: the banner's own advance, due 3 s
+        // later, would run if the clock had moved on meanwhile)
         dialog.findViewById(R.id.tab2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pager.getCurrentItem());
         assertTrue(dialog.findViewById(R.id.tab2).isSelected());
 
