@@ -1,5 +1,6 @@
 package com.dranonix.art.generator;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,12 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -27,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -155,13 +158,15 @@ public class StartScreens {
     private static boolean goOn(Activity activity) {
         View next = activity.findViewById(R.id.ivNextBtn);
         if (next != null) {
-            return next.performClick();
+            tap(next);
+            return true;
         }
         RecyclerView features = activity.findViewById(R.id.rvFeatures);
         if (features != null) {
             features.scrollToPosition(features.getAdapter().getItemCount() - 1);
             idle();
-            return features.getChildAt(features.getChildCount() - 1).performClick();
+            tap(features.getChildAt(features.getChildCount() - 1));
+            return true;
         }
         return false;
     }
@@ -182,11 +187,37 @@ public class StartScreens {
         return null;
     }
 
-    /** A user's tap, a second after what came before (the app drops taps that come too fast). */
+    /**
+     * A user's tap: on a view that shows, has a size and lies in its window (scrolled into view, as a
+     * user scrolls), a second after the tap before on the looper's clock and 300 ms on the wall clock
+     * (the app drops taps that come too fast).
+     */
     public static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " does not show", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        Rect seen = new Rect();
+        assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(seen) && !seen.isEmpty());
         view.performClick();
         idle();
+    }
+
+    /** Taps the AI lab item with this entrance on the home page of main. */
+    public static void tapLab(Activity main, String entrance) {
+        RecyclerView lab = main.findViewById(R.id.rvAILab);
+        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
+        int i = 0;
+        while (!funcs.get(i).getEntrance().equals(entrance)) i++;
+        lab.scrollToPosition(i);
+        idle();
+        tap(lab.findViewHolderForAdapterPosition(i).itemView);
     }
 
     public static void idle() {

@@ -1,7 +1,7 @@
 package com.dranonix.art.generator.activity;
 
 import static com.dranonix.art.generator.activity.TemplateJobsTest.next;
-import static com.dranonix.art.generator.activity.TemplateJobsTest.tap;
+import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.activity.TemplateJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,13 +54,13 @@ public class ChristmasShopActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
 
         resetTapGuard();
-        activity.findViewById(R.id.tvDiscountTip).performClick();
+        tap(activity.findViewById(R.id.tvDiscountTip));
         ShadowLooper.idleMainLooper();
         assertEquals("$19.99", year.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
 
         resetTapGuard();
-        activity.findViewById(R.id.ivBtnYearVip).performClick();
+        tap(activity.findViewById(R.id.ivBtnYearVip));
         assertEquals("com.dranonix.unidream.ai.drawing.y2", activity.P().clickSkuLiveData.getValue());
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
     }

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
-import com.dranonix.art.generator.adapter.FuncBeanAdapter;
-import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.dialog.DownloadDialog;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.billing.BillingManager;
@@ -98,24 +97,6 @@ public class MainJobsTest {
             StartScreens.idle();
             Thread.sleep(50);
         }
-    }
-
-    /** A user's tap, a moment after the one before. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        StartScreens.idle();
-    }
-
-    /** Taps the AI lab item with this entrance on the home page. */
-    private void tapLab(String entrance) {
-        RecyclerView lab = main.findViewById(R.id.rvAILab);
-        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
-        int i = 0;
-        while (!funcs.get(i).getEntrance().equals(entrance)) i++;
-        lab.scrollToPosition(i);
-        StartScreens.idle();
-        tap(lab.findViewHolderForAdapterPosition(i).itemView);
     }
 
     /** Taps as a new user does: signs in with the stand-in account when asked, and taps again. */
@@ -173,7 +154,7 @@ public class MainJobsTest {
 
     @Test
     public void qrCodeOpensOnceItsPackIsDownloaded() throws Exception {
-        Activity editor = open(() -> tapLab("qrCode"), QRCodeEditActivity.class);
+        Activity editor = open(() -> tapLab(main, "qrCode"), QRCodeEditActivity.class);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DownloadDialog && !d.isShowing()));
         assertTrue(new File(editor.getFilesDir(), "qrcode/qrcode.txt").isFile());
     }
@@ -183,7 +164,7 @@ public class MainJobsTest {
         UserPrefs.markSpecificationAgreed();   // the user agreed to the usage rules before
         System.setProperty("unidream.assets", ServerSetting.serverUrl() + "/cdn/none/");
         try {
-            tapSignedIn(() -> tapLab("qrCode"));
+            tapSignedIn(() -> tapLab(main, "qrCode"));
             Dialog download = ShadowDialog.getLatestDialog();
             assertTrue(download instanceof DownloadDialog);
             waitFor(() -> !download.isShowing());

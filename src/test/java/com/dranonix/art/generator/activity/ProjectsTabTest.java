@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -108,14 +109,6 @@ public class ProjectsTabTest {
             Thread.sleep(100);
         }
         return done.getAsBoolean();
-    }
-
-    /** A user's tap, a moment after the one before (the editor drops taps 300 ms apart on the wall clock). */
-    private static void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(300);
-        view.performClick();
-        StartScreens.idle();
     }
 
     /** The next screen that from opened, started as the system starts it. */

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,13 +51,11 @@ import com.dranonix.art.generator.activity.save.AiQrCodeSaveActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.adapter.AiProfileDetailAdapter;
 import com.dranonix.art.generator.adapter.DreamUploadImageAdapter;
-import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aicamera.CameraDraft;
 import com.dranonix.art.generator.bean.CropImageResultBean;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
-import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
@@ -183,13 +183,6 @@ public class TemplateJobsTest {
             Thread.sleep(50);
         }
         return false;
-    }
-
-    /** A user's tap, a moment after the one before. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        StartScreens.idle();
     }
 
     /** The next screen the activity starts, as the system starts it. */
@@ -368,17 +361,6 @@ public class TemplateJobsTest {
         return newest;
     }
 
-    /** Taps the AI lab item with this entrance on the home page. */
-    private void tapLab(String entrance) {
-        RecyclerView lab = main.findViewById(R.id.rvAILab);
-        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
-        int i = 0;
-        while (!funcs.get(i).getEntrance().equals(entrance)) i++;
-        lab.scrollToPosition(i);
-        StartScreens.idle();
-        tap(lab.findViewHolderForAdapterPosition(i).itemView);
-    }
-
     /** The device's camera: its shot is the test's photo, as a JPEG. */
     @Implements(Camera.class)
     public static class ShotCamera extends ShadowCamera {
@@ -397,7 +379,7 @@ public class TemplateJobsTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        signedIn(() -> tapLab("aiCamera"));
+        signedIn(() -> tapLab(main, "aiCamera"));
         DimenCameraDescActivity desc = next(main, DimenCameraDescActivity.class);
         tap(desc.findViewById(R.id.ivCamera));
         assertTrue(UserPrefs.hasShownDimenCameraDesc());
@@ -629,7 +611,7 @@ public class TemplateJobsTest {
         Pictures.paths.add(photo());
         Pictures.paths.add(qrPicture(content));
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-        signedIn(() -> tapLab("qrCode"));
+        signedIn(() -> tapLab(main, "qrCode"));
         QRCodeEditActivity editor = next(main, QRCodeEditActivity.class);
         // a photo with no code: the editor says so when asked to draw
         tap(editor.findViewById(R.id.rlUploadImage));

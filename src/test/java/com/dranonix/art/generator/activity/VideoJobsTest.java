@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -128,12 +129,6 @@ public class VideoJobsTest {
             Thread.sleep(100);
         }
         return false;
-    }
-
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        StartScreens.idle();
     }
 
     /** The screen that activity started next, built as the system builds it. */

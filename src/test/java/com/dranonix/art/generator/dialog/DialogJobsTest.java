@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.dialog;
 
+import static com.dranonix.art.generator.StartScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class DialogJobsTest {
         RecyclerView.ViewHolder lineart = list.findViewHolderForAdapterPosition(2);
         assertEquals(View.VISIBLE, lineart.itemView.findViewById(R.id.ivModeSelected).getVisibility());
 
-        list.findViewHolderForAdapterPosition(4).itemView.performClick();   // scene depth
+        tap(list.findViewHolderForAdapterPosition(4).itemView);   // scene depth
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, chosen[1]);
         assertFalse(dialog.isShowing());
@@ -101,11 +102,11 @@ public class DialogJobsTest {
 
         // the tap selects the page at once (not idled after: the banner's own advance, due 3 s
         // later, would run if the clock had moved on meanwhile)
-        dialog.findViewById(R.id.tab2).performClick();
+        tap(dialog.findViewById(R.id.tab2));
         assertEquals(3, pager.getCurrentItem());
         assertTrue(dialog.findViewById(R.id.tab2).isSelected());
 
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        tap(dialog.findViewById(R.id.btnConfirm));
         assertTrue(started[0]);
         assertFalse(dialog.isShowing());
     }
@@ -121,12 +122,12 @@ public class DialogJobsTest {
         View modify = dialog.findViewById(R.id.btn_modify);
 
         edit.setText("   ");
-        modify.performClick();
+        tap(modify);
         assertEquals(null, renamed[0]);
         assertFalse(modify.isEnabled());
 
         edit.setText("  Night skies ");
-        modify.performClick();
+        tap(modify);
         assertEquals("Night skies", renamed[0]);
         assertFalse(dialog.isShowing());
     }
@@ -144,14 +145,14 @@ public class DialogJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View submit = popup.findViewById(R.id.screensReportSubmit);
 
-        submit.performClick();
+        tap(submit);
         assertEquals(null, sent[0]);
 
         RadioGroup reasons = popup.findViewById(R.id.screensReportReasons);
         assertEquals(4, reasons.getChildCount());
-        reasons.getChildAt(1).performClick();
+        tap(reasons.getChildAt(1));
         ((EditText) popup.findViewById(R.id.screensReportDetail)).setText(" too dark ");
-        submit.performClick();
+        tap(submit);
         assertEquals(2, sent[0]);
         assertEquals("too dark", sent[1]);
     }
@@ -174,7 +175,7 @@ public class DialogJobsTest {
                 });
         TextView resubmit = popup.findViewById(R.id.tvBtnRecreate);
         assertEquals(activity.getString(R.string.screens_resubmit_points, 6), resubmit.getText().toString());
-        resubmit.performClick();
+        tap(resubmit);
         assertEquals(1, calls[0]);
         assertEquals(0, calls[1]);
         assertFalse(popup.isShowing());

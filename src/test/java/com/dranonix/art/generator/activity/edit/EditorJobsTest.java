@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity.edit;
 
+import static com.dranonix.art.generator.StartScreens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -141,18 +142,6 @@ public class EditorJobsTest {
             Thread.sleep(100);
         }
         return done.getAsBoolean();
-    }
-
-    /** A user's tap, a moment after the one before (the editor drops taps 300 ms apart on the wall clock). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        StartScreens.idle();
     }
 
     /** The next screen that from opened, started as the system starts it. */

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
+
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +19,7 @@ import java.io.File;
 public class ArtPhotographyJobTest extends PhotoJobs {
     @Test
     public void artPhotographySendsThePhotoWithItsCutout() throws Exception {
-        ArtTemplateEditActivity editor = open(() -> tapLab("artPhotograph"), ArtTemplateEditActivity.class);
+        ArtTemplateEditActivity editor = open(() -> tapLab(main, "artPhotograph"), ArtTemplateEditActivity.class);
         AiDreamDraft draft = createFromTemplate(editor, "art_photo_studio");
         assertEquals(TaskType.ART_PHOTOGRAPHY, draft.taskData.getTaskType());
         assertEquals("art_photo_studio", draft.taskData.getArtworkTask());

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
+import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,7 +37,7 @@ import inpaint.InpaintTaskCache;
 public class BackgroundJobTest extends PhotoJobs {
     @Test
     public void backgroundRedrawsAllButThePerson() throws Exception {
-        ArtTemplateEditActivity template = open(() -> tapLab("bg"), ArtTemplateEditActivity.class);
+        ArtTemplateEditActivity template = open(() -> tapLab(main, "bg"), ArtTemplateEditActivity.class);
         pick(template, photo(120, 160));
         AIEditActivity editor = next(template, AIEditActivity.class);
         // the retouch editor takes the photo with its mask and shows it: no mask-painting screen

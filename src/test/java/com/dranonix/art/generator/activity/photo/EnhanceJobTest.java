@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
+import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +49,7 @@ public class EnhanceJobTest extends PhotoJobs {
 
     @Test
     public void enhanceTakesThePickedPhotoAndUpscalesItForVip() throws Exception {
-        AIEnhanceEditActivity enhance = open(() -> tapLab("enhance"), AIEnhanceEditActivity.class);
+        AIEnhanceEditActivity enhance = open(() -> tapLab(main, "enhance"), AIEnhanceEditActivity.class);
         // Basic runs on the device, its libraries fetched and loaded at the start
         assertTrue(waitFor(() -> AIFeatureManager.getInstance().isEnabled()));
         tap(enhance.findViewById(R.id.addImageButton));

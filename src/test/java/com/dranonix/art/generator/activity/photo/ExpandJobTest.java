@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
+import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +34,7 @@ import java.io.Serializable;
 public class ExpandJobTest extends PhotoJobs {
     @Test
     public void expandMakesTwoPicturesAndTheProjectsTabOpensThem() throws Exception {
-        AiExpandEditActivity expand = open(() -> tapLab("aiExpand"), AiExpandEditActivity.class);
+        AiExpandEditActivity expand = open(() -> tapLab(main, "aiExpand"), AiExpandEditActivity.class);
         File photo = photo(200, 100);
         pick(expand, photo);
         View canvas = expand.findViewById(R.id.screensExpandCanvas);

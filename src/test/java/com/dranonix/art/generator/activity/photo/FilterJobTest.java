@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
+import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +22,7 @@ import java.io.File;
 public class FilterJobTest extends PhotoJobs {
     @Test
     public void filterDrawsThePhotoInTheChosenFilter() throws Exception {
-        AIArtFilterActivity filter = open(() -> tapLab("aiFilter"), AIArtFilterActivity.class);
+        AIArtFilterActivity filter = open(() -> tapLab(main, "aiFilter"), AIArtFilterActivity.class);
         RecyclerView filters = filter.findViewById(R.id.rvTemplate);
         assertTrue(waitFor(() -> filters.getChildCount() == 2));
         tap(filters.getChildAt(1));

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
+
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 
 import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
@@ -12,7 +14,7 @@ import org.junit.Test;
 public class InteriorDesignJobTest extends PhotoJobs {
     @Test
     public void interiorDesignRedrawsTheRoomInTheServedTemplate() throws Exception {
-        ArtTemplateEditActivity editor = open(() -> tapLab("interiorDesign"), ArtTemplateEditActivity.class);
+        ArtTemplateEditActivity editor = open(() -> tapLab(main, "interiorDesign"), ArtTemplateEditActivity.class);
         AiDreamDraft draft = createFromTemplate(editor, "interior_cozy_room");
         assertEquals(TaskType.INTERIOR_DESIGN, draft.taskData.getTaskType());
         assertEquals("interior_cozy_room", draft.taskData.getArtworkTask());

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
+import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +24,7 @@ import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
 import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
-import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
-import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.DraftManager;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import signin.GoogleSignInStandIn;
@@ -98,22 +96,6 @@ public abstract class PhotoJobs {
             Thread.sleep(50);
         }
         return done.getAsBoolean();
-    }
-
-    protected static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        StartScreens.idle();
-    }
-
-    protected void tapLab(String entrance) {
-        RecyclerView lab = main.findViewById(R.id.rvAILab);
-        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
-        int i = 0;
-        while (!funcs.get(i).getEntrance().equals(entrance)) i++;
-        lab.scrollToPosition(i);
-        StartScreens.idle();
-        tap(lab.findViewHolderForAdapterPosition(i).itemView);
     }
 
     /** The next screen that from started, built and shown; it must be of class screen. */

@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
+import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +42,7 @@ public class RemoveJobTest extends PhotoJobs {
 
     @Test
     public void removeFillsTheBrushedAreaAndSaves() throws Exception {
-        AiRemoveEditActivity remove = open(() -> tapLab("aiRemove"), AiRemoveEditActivity.class);
+        AiRemoveEditActivity remove = open(() -> tapLab(main, "aiRemove"), AiRemoveEditActivity.class);
         tap(remove.findViewById(R.id.llUploadImage));
         File photo = photo(200, 200);
         pick(remove, photo);
