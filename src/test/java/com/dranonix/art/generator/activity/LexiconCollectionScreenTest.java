@@ -49,9 +49,8 @@ public class LexiconCollectionScreenTest {
 
         // The first sort (hair) opens unfolded; pick two of its words, then take one back out.
         RecyclerView sorts = screen.findViewById(R.id.sortList);
-        ViewGroup hair = (ViewGroup) ((ViewGroup) sorts.getChildAt(0)).getChildAt(1);
-        StartScreens.tap(hair.getChildAt(0));
-        StartScreens.tap(hair.getChildAt(2));
+        StartScreens.tap(hairWord(sorts, 0));
+        StartScreens.tap(hairWord(sorts, 2));     // the list is bound anew after a pick
         RecyclerView picked = screen.findViewById(R.id.selectedOptionList);
         assertEquals(2, picked.getAdapter().getItemCount());
         StartScreens.tap(picked.getChildAt(1));
@@ -72,5 +71,10 @@ public class LexiconCollectionScreenTest {
         assertEquals(Arrays.asList("Long Hair"), saved.getOptionNameList());
         String file = FileUtils.readString(StoragePaths.getInstance().getConfigDir() + "aiDreamCollectionConfig.json");
         assertTrue(file.contains("Night portraits") && file.contains("long_hair"));
+    }
+
+    /** The word at index in the first (hair) sort's list as it shows now. */
+    private static View hairWord(RecyclerView sorts, int index) {
+        return ((ViewGroup) ((ViewGroup) sorts.getChildAt(0)).getChildAt(1)).getChildAt(index);
     }
 }
