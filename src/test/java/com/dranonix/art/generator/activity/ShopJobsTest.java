@@ -336,6 +336,7 @@ public class ShopJobsTest {
     @Test
     public void aReportAsksForItsProblemThenReachesTheReportListAndABanIsAppealed() throws Exception {
         PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "report-user");
+        UserPrefs.markSpecificationAgreed();   // the settings list the usage rules once agreed to
         start();
         SettingActivity settings = openSettings().get();
         StartScreens.tap(settings.binding.useSpecificationsLayout);
@@ -351,9 +352,14 @@ public class ShopJobsTest {
         StartScreens.tap(report.findViewById(R.id.screensReportSubmit));
         waitForToast(rules.getString(R.string.send_task_feedback_success));
 
-        StartScreens.tap(rules.findViewById(R.id.reportFeedbackButton));
+        // the page offers the report list when it shows again after a report: back, and the rules once more
+        rules.finish();
+        StartScreens.tap(settings.binding.useSpecificationsLayout);
+        UseSpecificationsActivity again = Robolectric.buildActivity(UseSpecificationsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        StartScreens.tap(again.findViewById(R.id.reportFeedbackButton));
         ReportFeedbackActivity list = Robolectric.buildActivity(ReportFeedbackActivity.class,
-                shadowOf(rules).getNextStartedActivity()).setup().get();
+                shadowOf(again).getNextStartedActivity()).setup().get();
         androidx.recyclerview.widget.RecyclerView reports = list.findViewById(R.id.recyclerView);
         waitFor(() -> reports.getAdapter().getItemCount() == 1 && reports.getChildCount() == 1);
         View row = reports.getChildAt(0);
