@@ -2,15 +2,8 @@ package listener;
 
 import ads.AdResultHandler;
 
-/** Stand-in host callback: the user watched a rewarded ad to the end. */
+/** Stand-in for the ad host's reward callback handed to a rewarded ad; no ad is shown here, so none is earned. */
 public class RewardEarnedListener {
-    private final AdResultHandler resultHandler;
-
     public RewardEarnedListener(AdResultHandler resultHandler) {
-        this.resultHandler = resultHandler;
-    }
-
-    public void onUserEarnedReward() {
-        resultHandler.onResult(0);
     }
 }

@@ -43,6 +43,7 @@ public class PAGView extends View {
         listeners.add(listener);
     }
 
+    // the getters let the app's Kotlin set composition and repeatCount as properties
     public PAGComposition getComposition() {
         return composition;
     }

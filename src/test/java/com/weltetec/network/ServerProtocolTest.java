@@ -1,10 +1,12 @@
 package com.weltetec.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dranonix.art.generator.http.client.ServerSetting;
 import com.weltetec.network.repository.ServerTaskRepository;
+import com.weltetec.network.repository.TokenCache;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -74,26 +76,33 @@ public class ServerProtocolTest {
         return answer.get();
     }
 
+    /** The token the app holds for its requests. */
+    private static String appToken() {
+        return new TokenCache().getToken(ServerSetting.getInstance().cacheKey());
+    }
+
     @Test
     public void expiredTokenIsRenewedAndForgottenTokenIsReplacedNextTime() throws Exception {
         ServerTaskRepository repository = ServerTaskRepository.create(ServerSetting.getInstance());
         String first = post(repository, "/api/time");
         assertTrue(first, first.contains("\"resultCode\":100"));
-        int issued = server.tokensIssued();
+        String token = appToken();
 
         // Expired: a new token is fetched and the request sent again, unseen by the caller.
         Thread.sleep(3500);
         String second = post(repository, "/api/time");
         assertTrue(second, second.contains("\"resultCode\":100"));
-        assertEquals(issued + 1, server.tokensIssued());
+        assertNotEquals(token, appToken());
 
         // Unknown to a restarted server: the caller gets the error, the next request a new token.
         int port = server.port();
         server.stop();
         server = start(port);
+        token = appToken();
         assertEquals("error -106", post(repository, "/api/time"));
+        assertEquals("", appToken());
         String fourth = post(repository, "/api/time");
         assertTrue(fourth, fourth.contains("\"resultCode\":100"));
-        assertEquals(1, server.tokensIssued());
+        assertNotEquals(token, appToken());
     }
 }
