@@ -33,8 +33,8 @@ import java.util.Map;
 
 /**
  * The app's glue around Google Play Billing: one BillingClient, purchases checked against the
- * app's public key, results handed to one BillingListener. Without a Play Store (as under
- * Robolectric) the connection fails and nothing is ever bought.
+ * app's public key, results handed to one BillingListener. Without a Play Store the connection
+ * fails and nothing is ever bought.
  */
 public class GoogleBillingHelper implements PurchasesUpdatedListener {
     private static final String TAG = "GoogleBillingHelper";

@@ -211,7 +211,7 @@ public class AIFeatureManager {
     }
 
     private void loadLibraries() {
-        // the base pack carries OpenCV's library too (BitmapProcessor's masks); this build loads it from its jar
+        // OpenCV's library (BitmapProcessor's masks) loads with the packs
         boolean ok = loadPack(BASE) && loadPack(MNN) && OpenCVLoader.initDebug();
         List<Runnable> actions;
         synchronized (this) {

@@ -6,9 +6,7 @@ import com.dranonix.art.generator.bean.collageTemplate.text.TextFontItem;
 
 /**
  * A long press on a font the user imported from the device takes it off the font list (a
- * deselected font; the selected one stays). Other fonts take no long press. (The first commit names
- * it fonts.FontItemLongClickListener; a top-level "fonts" package would hide the "fonts/" resource
- * folder that Robolectric's native graphics loads its system fonts from, so it stands here.)
+ * deselected font; the selected one stays). Other fonts take no long press.
  */
 public class FontItemLongClickListener implements View.OnLongClickListener {
     public final TextAdvanceFontItemAdapter.ViewHolder holder;
