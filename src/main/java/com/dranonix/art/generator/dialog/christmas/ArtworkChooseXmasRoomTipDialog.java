@@ -19,7 +19,11 @@ public class ArtworkChooseXmasRoomTipDialog extends TipPopup {
     private Callback cb;
 
     public ArtworkChooseXmasRoomTipDialog(Context context) {
-        super(context, context.getString(R.string.screens_room_tip_title), context.getString(R.string.screens_xmas_room_message));
+        this(context, context.getString(R.string.screens_xmas_room_message));
+    }
+
+    protected ArtworkChooseXmasRoomTipDialog(Context context, String message) {
+        super(context, context.getString(R.string.screens_room_tip_title), message);
         setSecondary(context.getString(R.string.screens_take_photo), null);
         setPrimary(context.getString(R.string.screens_choose_album), () -> {
             if (cb != null) cb.onChooseAlbum();
