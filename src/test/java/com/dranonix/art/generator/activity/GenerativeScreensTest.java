@@ -29,7 +29,6 @@ import com.dranonix.art.generator.activity.enterActivityHelper.EnterSavePreviewA
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
-import com.dranonix.art.generator.bean.CreateArtType;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
 import com.dranonix.art.generator.bean.media.FileItem;
 import com.dranonix.art.generator.bean.media.MediaType;
@@ -253,12 +252,11 @@ public class GenerativeScreensTest {
 
     @Test
     public void motionCardOpensTheMovingPictureEditorOnThePickedPhoto() throws Exception {
+        // the motion card shows on the second to fourth launch, on devices of more than four cores
+        FeatureGate.getInstance().increaseLaunchCount();
         Activity guide = build(CreateArtWorkGuideActivity.class, null);
-        // the motion card's tap (the card shows on devices of more than four cores only); the
-        // cutout pack comes first
-        java.lang.reflect.Method select = CreateArtWorkGuideActivity.class.getDeclaredMethod("onTypeSelected", CreateArtType.class);
-        select.setAccessible(true);
-        select.invoke(guide, new CreateArtType(3, guide.getString(R.string.edit_move_pic_effect), R.drawable.function_video_generator));
+        ViewGroup cards = guide.findViewById(R.id.cardContainer);
+        StartScreens.tap(((ViewGroup) cards.getChildAt(1)).getChildAt(1));
         ShadowActivity.IntentForResult asked = waitFor(() -> shadowOf(guide).getNextStartedActivityForResult());
         assertEquals(MediaSelectActivity.class.getName(), asked.intent.getComponent().getClassName());
         MediaSelectActivity picker = build(MediaSelectActivity.class, asked.intent);

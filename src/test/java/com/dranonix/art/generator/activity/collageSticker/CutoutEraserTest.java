@@ -13,51 +13,34 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 
+import com.dranonix.art.generator.StartScreens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.context.AppContext;
 import eraser.CutoutDataHolder;
 import eraser.CutoutEraserHelper;
 
 /**
  * The cutout eraser, from its intent (its host, the cutout screen, is not in this app): a stroke
  * erases part of a cutout, undo and redo take it back and again, done saves the erased cutout.
- * Real pixels (native graphics) on a plain application that holds view models as the app does (the
- * app itself loads its native library, which one JVM loads for one sandbox only).
+ * Real pixels (native graphics), in a test JVM of its own (the pom's all-tests profile).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = CutoutEraserTest.ViewModelApplication.class)
 public class CutoutEraserTest {
-
-    public static class ViewModelApplication extends android.app.Application implements androidx.lifecycle.ViewModelStoreOwner {
-        private final androidx.lifecycle.ViewModelStore store = new androidx.lifecycle.ViewModelStore();
-
-        @Override
-        public androidx.lifecycle.ViewModelStore getViewModelStore() {
-            return store;
-        }
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-    }
-
-    private static void tap(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void touch(CutoutEraserActivity eraser, int action, float x, float y) {
@@ -69,7 +52,6 @@ public class CutoutEraserTest {
 
     @Test
     public void aStrokeErasesPartOfTheCutoutAndDoneSavesIt() throws Exception {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         // the cutout: red left half, blue right half
         Bitmap cutout = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         cutout.eraseColor(Color.BLUE);
@@ -96,13 +78,13 @@ public class CutoutEraserTest {
         assertEquals(0, Color.alpha(helper.createOutput().getPixel(100, 100)));
 
         // undo brings the cutout back whole, redo erases again
-        tap(eraser.findViewById(com.dranonix.unidream.ai.drawing.R.id.ivUndo));
+        StartScreens.tap(eraser.findViewById(com.dranonix.unidream.ai.drawing.R.id.ivUndo));
         assertEquals(Color.RED, helper.createOutput().getPixel(60, 100));
-        tap(eraser.findViewById(com.dranonix.unidream.ai.drawing.R.id.ivRedo));
+        StartScreens.tap(eraser.findViewById(com.dranonix.unidream.ai.drawing.R.id.ivRedo));
         assertEquals(0, Color.alpha(helper.createOutput().getPixel(60, 100)));
 
         // done: the erased cutout is saved and its path handed back
-        tap(eraser.doneBtn);
+        StartScreens.tap(eraser.doneBtn);
         waitFor(eraser::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
         String path = shadowOf(eraser).getResultIntent().getStringExtra("imagePath");
