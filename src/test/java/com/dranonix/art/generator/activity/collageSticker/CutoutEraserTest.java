@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity.collageSticker;
 
+import static com.dranonix.art.generator.StartScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
