@@ -14,8 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 
-import com.dranonix.art.generator.StartScreens;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,13 +77,13 @@ public class CutoutEraserTest {
         assertEquals(0, Color.alpha(helper.createOutput().getPixel(100, 100)));
 
         // undo brings the cutout back whole, redo erases again
-        StartScreens.tap(eraser.findViewById(com.dranonix.unidream.ai.drawing.R.id.ivUndo));
+        tap(eraser.findViewById(com.dranonix.unidream.ai.drawing.R.id.ivUndo));
         assertEquals(Color.RED, helper.createOutput().getPixel(60, 100));
-        StartScreens.tap(eraser.findViewById(com.dranonix.unidream.ai.drawing.R.id.ivRedo));
+        tap(eraser.findViewById(com.dranonix.unidream.ai.drawing.R.id.ivRedo));
         assertEquals(0, Color.alpha(helper.createOutput().getPixel(60, 100)));
 
         // done: the erased cutout is saved and its path handed back
-        StartScreens.tap(eraser.doneBtn);
+        tap(eraser.doneBtn);
         waitFor(eraser::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
         String path = shadowOf(eraser).getResultIntent().getStringExtra("imagePath");
