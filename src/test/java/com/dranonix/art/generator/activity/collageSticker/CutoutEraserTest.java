@@ -18,36 +18,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.context.AppContext;
 import eraser.CutoutDataHolder;
 import eraser.CutoutEraserHelper;
 
 /**
  * The cutout eraser, from its intent (its host, the cutout screen, is not in this app): a stroke
  * erases part of a cutout, undo and redo take it back and again, done saves the erased cutout.
- * Real pixels (native graphics) on a plain application that holds view models as the app does (the
- * app itself loads its native library, which one JVM loads for one sandbox only).
+ * Real pixels (native graphics), in a test JVM of its own (the pom's all-tests profile).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = CutoutEraserTest.ViewModelApplication.class)
 public class CutoutEraserTest {
-
-    public static class ViewModelApplication extends android.app.Application implements androidx.lifecycle.ViewModelStoreOwner {
-        private final androidx.lifecycle.ViewModelStore store = new androidx.lifecycle.ViewModelStore();
-
-        @Override
-        public androidx.lifecycle.ViewModelStore getViewModelStore() {
-            return store;
-        }
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
@@ -65,7 +51,6 @@ public class CutoutEraserTest {
 
     @Test
     public void aStrokeErasesPartOfTheCutoutAndDoneSavesIt() throws Exception {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         // the cutout: red left half, blue right half
         Bitmap cutout = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         cutout.eraseColor(Color.BLUE);
