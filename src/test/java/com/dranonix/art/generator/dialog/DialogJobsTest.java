@@ -80,6 +80,9 @@ public class DialogJobsTest {
         RecyclerView.ViewHolder lineart = list.findViewHolderForAdapterPosition(2);
         assertEquals(View.VISIBLE, lineart.itemView.findViewById(R.id.ivModeSelected).getVisibility());
 
+        // the window shows a few rows at a time: the user scrolls to the row first
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(list.findViewHolderForAdapterPosition(4).itemView);   // scene depth
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, chosen[1]);
