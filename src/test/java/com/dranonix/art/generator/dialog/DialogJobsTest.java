@@ -95,7 +95,6 @@ public class DialogJobsTest {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager2 pager = dialog.findViewById(R.id.viewPager);
-        layout(pager.getRootView());
         // Three examples loop over five pages; the first example is shown first.
         assertEquals(5, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
