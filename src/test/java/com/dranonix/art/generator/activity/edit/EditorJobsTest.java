@@ -43,12 +43,14 @@ import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.billing.manager.BillingSyncManager;
+import com.dranonix.art.generator.dialog.ArtworkPosterGenerateTipDialog;
 import com.dranonix.art.generator.dialog.SketchPromptDialog;
 import com.dranonix.art.generator.fragment.edit.AILabFragment;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.fragment.edit.ImageToImageFragment;
 import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.GpPurchaseCache;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.request.UnidreamP2PAsyncInferVo;
 import com.dranonix.art.generator.manager.ConfigManager2;
@@ -420,6 +422,28 @@ public class EditorJobsTest {
         StartScreens.idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SketchPromptDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void posterPanelDrawsTheChosenPrompt() throws Exception {
+        lab("poster");
+        ArtworkTopic3Activity posters = next(main, ArtworkTopic3Activity.class);
+        // a first open generates at once: the poster tip shows
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ArtworkPosterGenerateTipDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_done));
+        // the tip's Continue opens the prompt panel; the server expands the user's prompt, which the user takes
+        ((EditText) posters.findViewById(R.id.et_content)).setText("a cat");
+        tap(posters.findViewById(R.id.btnStartDrawing));
+        waitFor(() -> posters.findViewById(R.id.llUse).isShown());
+        // posters take the SDXL text-to-image entitlement: bought (by the test: the stand-in store sells nothing)
+        GpPurchaseCache.INSTANCE.setGpHistoryPurchaseInfo("[{\"sku\":\"entitlement_sdxl_txt_to_img\"}]");
+        try {
+            tap(posters.findViewById(R.id.llUse));
+        } finally {
+            GpPurchaseCache.INSTANCE.setGpHistoryPurchaseInfo("");
+        }
+        String prompt = result(posters).taskData.getPromptInput().getPrompt();
+        assertTrue(prompt, prompt.startsWith("a cat, "));
     }
 
     @Test
