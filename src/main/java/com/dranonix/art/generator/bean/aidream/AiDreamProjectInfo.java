@@ -38,7 +38,7 @@ public class AiDreamProjectInfo extends BaseProject {
     public int lineartDraftType = -1;
     public int lineartDraftState;
     /** The crop type of the result, which sizes the project's card in the projects list. */
-    public int resultRatio;
+    private int resultRatio;
 
     public static boolean isIllegalResult(int censorConclusion) {
         return censorConclusion == CENSOR_ILLEGAL;
@@ -108,6 +108,11 @@ public class AiDreamProjectInfo extends BaseProject {
     @JsonIgnore
     public float getProjectAdapterRatioValue() {
         return DraftManager.getUploadRatio(resultRatio);
+    }
+
+    /** A draft answers its task's ratio (AiDreamDraft); an index entry the one copied. */
+    public int getResultRatio() {
+        return resultRatio;
     }
 
     public int getCardDemand() {

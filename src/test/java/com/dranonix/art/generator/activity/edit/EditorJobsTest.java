@@ -448,14 +448,15 @@ public class EditorJobsTest {
 
     @Test
     public void resultPageSavesSharesAndDrawsAgain() throws Exception {
-        AIEditActivity editor = editor(1);
-        View image = tab(editor, ImageToImageFragment.class).getView();
-        tap(image.findViewById(R.id.llUploadImage));
-        agree();
-        pick(editor, photo());
-        tap(image.findViewById(R.id.rlBtnCreate));
+        // a drawing of a prompt on the editor's 3:4 canvas
+        AIEditActivity editor = editor(0);
+        View text = tab(editor, DreamEditFragment.class).getView();
+        ((EditText) text.findViewById(R.id.etPrompt)).setText("a lighthouse at dusk");
+        tap(text.findViewById(R.id.rlBtnCreate));
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity save = next(loading, AiDreamSaveActivity.class);
+        AiDreamDraft first = DraftManager.getInstance().getDraft(save.getIntent().getLongExtra("aiDreamProjectId", -1));
+        int[] drawn = size(first.getOriginOnTask());
 
         // full screen
         ViewGroup picture = save.findViewById(R.id.saveImageContainer);
@@ -486,22 +487,21 @@ public class EditorJobsTest {
             vip.set(null, false);
         }
         assertEquals(before + 1, album.list().length);
-        // the result's picture (the server's 96 x 96, or its local 2x upscale once that is done)
+        // the result's picture (the server's, or its local 2x upscale once that is done)
         int[] saved = size(new File(album, album.list()[0]).getPath());
-        assertTrue(saved[0] == saved[1] && saved[0] % 96 == 0);
+        assertEquals(saved[0] * drawn[1], saved[1] * drawn[0]);
         // continue creating: enhance the result
         tap(save.findViewById(R.id.btnRetouch));
         ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
         assertTrue(options.getChildCount() > 0);
-        // redraw with the same settings opens the waiting screen again
+        // redraw with the same settings: the drawing again, at its ratio
         ShadowDialog.getLatestDialog().dismiss();
         tap(save.findViewById(R.id.btnRedraw));
         ViewGroup redraw = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
         tap(redraw.getChildAt(0));
-        Intent[] again = new Intent[1];
-        waitFor(() -> (again[0] = shadowOf(save).getNextStartedActivity()) != null);
-        assertNotNull(again[0]);
-        assertTrue(again[0].getComponent().getClassName().contains("AiDreamLoading"));
+        AiDreamDraft again = result(save);
+        assertEquals(AiDreamProject.CROP_TYPE_3_4, again.getResultRatio());
+        assertArrayEquals(drawn, size(again.getOriginOnTask()));
     }
 
     @Test
