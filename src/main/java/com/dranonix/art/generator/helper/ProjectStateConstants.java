@@ -77,6 +77,8 @@ public class ProjectStateConstants {
         DraftManager drafts = DraftManager.getInstance();
         for (AiDreamProjectInfo info : new ArrayList<>(drafts.getProjectInfos())) {
             AiDreamDraft draft = drafts.getDraft(info.id);
+            // a send refused in this run marks the draft only (in memory): the entry follows it
+            if (draft != null && draft.submitState == 2) info.submitState = 2;
             int tab = draft != null && draft.isQrCodeDraft() ? QR_CODE_INDEX : DREAM_INDEX;
             groups.get(tab).getBaseProjects().add(info);
         }

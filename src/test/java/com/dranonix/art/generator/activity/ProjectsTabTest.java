@@ -143,11 +143,16 @@ public class ProjectsTabTest {
         return next(main, screen);
     }
 
-    /**
-     * Draws the prompt as a new user does: the Tools tab's draw button (signing in and agreeing to
-     * the usage rules when asked), the prompt, create; returns the loading screen.
-     */
+    /** Draws the prompt as a new user does (see create); returns the loading screen. */
     private AiDreamLoading4Activity draw(String prompt) throws Exception {
+        return next(create(prompt), AiDreamLoading4Activity.class);
+    }
+
+    /**
+     * The Tools tab's draw button (signing in and agreeing to the usage rules when asked), the
+     * prompt, create; returns the editor.
+     */
+    private AIEditActivity create(String prompt) throws Exception {
         tap(main.findViewById(R.id.ivIconArtwork));
         tap(main.findViewById(R.id.ivBtnDraw));
         Dialog signIn = ShadowDialog.getLatestDialog();
@@ -168,7 +173,7 @@ public class ProjectsTabTest {
         }
         ((EditText) text.findViewById(R.id.etPrompt)).setText(prompt);
         tap(text.findViewById(R.id.rlBtnCreate));
-        return next(editor, AiDreamLoading4Activity.class);
+        return editor;
     }
 
     /** The draft a loading screen waits for. */
@@ -228,10 +233,21 @@ public class ProjectsTabTest {
 
     @Test
     public void aDrawingWhoseSendingFailedIsSentAgainFromTheTab() throws Exception {
-        AiDreamDraft draft = drawing("a boat on the lake");
-        draft.submitState = 2;
-        keep(draft);
-        tap(inProjectsTab(draft));
+        // the server's gateway refuses the drawing's submit
+        System.setProperty("stub.refuseSubmit", "502");
+        AiDreamDraft[] draft = new AiDreamDraft[1];
+        try {
+            create("a boat on the lake");
+            assertTrue(waitFor(() -> {
+                for (AiDreamDraft one : DraftManager.getInstance().getAllDrafts()) {
+                    if (one.submitState == 2 && "a boat on the lake".equals(one.taskData.getPromptInput().getPrompt())) draft[0] = one;
+                }
+                return draft[0] != null;
+            }));
+        } finally {
+            System.clearProperty("stub.refuseSubmit");
+        }
+        tap(inProjectsTab(draft[0]));
         // the tab reads the draft in the background, then shows the popup
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof TaskUploadErrorResumbitPopup));
         Dialog popup = ShadowDialog.getLatestDialog();
