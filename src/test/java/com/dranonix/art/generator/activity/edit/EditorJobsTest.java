@@ -421,7 +421,9 @@ public class EditorJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ArtworkPosterGenerateTipDialog);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_done));
         // the tip's Continue opens the prompt panel; the server expands the user's prompt, which the user takes
-        ((EditText) posters.findViewById(R.id.et_content)).setText("a cat");
+        EditText box = posters.findViewById(R.id.et_content);
+        tap(box);
+        box.setText("a cat");
         tap(posters.findViewById(R.id.btnStartDrawing));
         waitFor(() -> posters.findViewById(R.id.llUse).isShown());
         // posters take the SDXL text-to-image entitlement: bought (by the test: the stand-in store sells nothing)
