@@ -37,7 +37,7 @@ public class MvDreamSavePage extends FrameLayout {
         binding = MvSavePageBinding.inflate(LayoutInflater.from(context), this, true);
         frameView = new ImageView(context);
         frameView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        binding.containerLayout.addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        binding.container.addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         binding.previewSurface.setVisibility(View.INVISIBLE);
     }
 
