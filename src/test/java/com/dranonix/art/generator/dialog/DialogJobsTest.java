@@ -80,9 +80,6 @@ public class DialogJobsTest {
         RecyclerView.ViewHolder lineart = list.findViewHolderForAdapterPosition(2);
         assertEquals(View.VISIBLE, lineart.itemView.findViewById(R.id.ivModeSelected).getVisibility());
 
-        // the window shows a few rows at a time: the user scrolls to the row first
-        list.scrollToPosition(4);
-        shadowOf(Looper.getMainLooper()).idle();
         tap(list.findViewHolderForAdapterPosition(4).itemView);   // scene depth
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, chosen[1]);
@@ -98,7 +95,6 @@ public class DialogJobsTest {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager2 pager = dialog.findViewById(R.id.viewPager);
-        layout(pager.getRootView());
         // Three examples loop over five pages; the first example is shown first.
         assertEquals(5, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
