@@ -142,8 +142,9 @@ public class PhotoLauncher {
             return;
         }
 
-        // 4) 否则弹“轻图”窗
-        TypeDownloadDialog dlg = showTypeDialog(activity, type, demos != null && !demos.isEmpty(), onAllReady);
+        // 4) 否则弹“轻图”窗; the dialog waits for demo files only when there are some to fetch
+        TypeDownloadDialog dlg = showTypeDialog(activity, type,
+                demos != null && !demos.isEmpty() && !AssetDownloadHelper.hasItems(demos), onAllReady);
 
         // 5) 下载缺失的素材
         if (demos != null) {

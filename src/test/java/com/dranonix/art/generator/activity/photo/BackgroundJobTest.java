@@ -29,23 +29,29 @@ import org.junit.Test;
 import inpaint.InpaintTaskCache;
 
 /**
- * AI background (clothes and sky take the same way with their own area): the photo goes to the
+ * AI background, then AI sky (clothes takes the same way with its own area): the photo goes to the
  * retouch editor with the area the type makes as its mask, and the task reaches its result.
  */
 public class BackgroundJobTest extends PhotoJobs {
     @Test
-    public void backgroundRedrawsAllButThePerson() throws Exception {
-        ArtTemplateEditActivity template = open(() -> tapLab("bg"), ArtTemplateEditActivity.class);
+    public void backgroundThenSkyRedrawTheirAreas() throws Exception {
+        // no person found in the photo: the whole photo is background; no sky found: none of it is sky
+        redraw("bg", Color.WHITE);
+        redraw("sky", Color.TRANSPARENT);
+    }
+
+    /** The photo template type of this entrance from the AI lab to its result; area: the mask's colour. */
+    private void redraw(String entrance, int area) throws Exception {
+        ArtTemplateEditActivity template = open(() -> tapLab(entrance), ArtTemplateEditActivity.class);
         pick(template, photo(120, 160));
         AIEditActivity editor = next(template, AIEditActivity.class);
         // the retouch editor takes the photo with its mask and shows it: no mask-painting screen
         assertTrue(waitFor(() -> InpaintTaskCache.getInstance().getMaskBitmap() != null && retouch(editor) != null
                 && retouch(editor).findViewById(R.id.llUploadImage).getVisibility() == View.GONE));
         assertNull(shadowOf(editor).getNextStartedActivity());
-        // no person found in the photo: the whole photo is background
         Bitmap mask = BitmapFactory.decodeFile(InpaintTaskCache.getInstance().getMaskPath());
         assertEquals(120, mask.getWidth());
-        assertEquals(Color.WHITE, mask.getPixel(60, 80));
+        assertEquals(area, mask.getPixel(60, 80));
         View retouch = retouch(editor);
         ((EditText) retouch.findViewById(R.id.etPrompt)).setText("a beach");
         tap(retouch.findViewById(R.id.rlBtnCreate));
