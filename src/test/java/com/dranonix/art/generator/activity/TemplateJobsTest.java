@@ -425,7 +425,7 @@ public class TemplateJobsTest {
     }
 
     /** How warm these columns of the picture are: the mean of red less blue. */
-    static double warmth(Bitmap picture, int fromX, int toX) {
+    public static double warmth(Bitmap picture, int fromX, int toX) {
         long sum = 0;
         for (int x = fromX; x < toX; x++) {
             for (int y = 0; y < picture.getHeight(); y++) {

@@ -148,6 +148,11 @@ public class MediaSelectActivity extends ViewModelBaseActivity {
                 return view == object;
             }
 
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                return POSITION_NONE;   // showKinds builds every page anew
+            }
+
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {

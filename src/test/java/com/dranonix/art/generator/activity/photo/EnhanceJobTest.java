@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +23,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -53,14 +51,10 @@ public class EnhanceJobTest extends PhotoJobs {
         tap(enhance.findViewById(R.id.addImageButton));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
         // the picker crops the photo and hands it back to the enhance page
-        MediaSelectActivity picker = next(enhance, MediaSelectActivity.class);
-        File photo = photo(200, 100);
-        shadowOf(picker).callOnActivityResult(4001, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
-                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}"));
+        MediaSelectActivity picker = pick(enhance, photo(200, 200));
         Intent back = shadowOf(picker).getNextStartedActivity();
         assertEquals(AIEnhanceEditActivity.class.getName(), back.getComponent().getClassName());
-        ReflectionHelpers.callInstanceMethod(Activity.class, enhance, "onNewIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        opened.newIntent(back);   // the enhance page is on top: it takes the picture in onNewIntent
         View save = enhance.findViewById(R.id.saveButton);
         assertTrue(waitFor(() -> enhance.findViewById(R.id.replaceImageButton).getVisibility() == View.VISIBLE));
         // the local enhancer doubles it

@@ -25,7 +25,6 @@ import com.dranonix.unidream.ai.drawing.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.Serializable;
 
 /** AI expand: both pictures to the result, and the Projects tab opening the expand again. */
@@ -33,8 +32,7 @@ public class ExpandJobTest extends PhotoJobs {
     @Test
     public void expandMakesTwoPicturesAndTheProjectsTabOpensThem() throws Exception {
         AiExpandEditActivity expand = open(() -> tapLab("aiExpand"), AiExpandEditActivity.class);
-        File photo = photo(200, 100);
-        pick(expand, photo);
+        String picked = shadowOf(pick(expand, photo(200, 200))).getResultIntent().getStringExtra("imageCropResultBean");
         View canvas = expand.findViewById(R.id.screensExpandCanvas);
         View image = expand.findViewById(R.id.screensExpandImage);
         assertTrue(image.getWidth() > 0 && canvas.getWidth() > image.getWidth());
@@ -44,7 +42,7 @@ public class ExpandJobTest extends PhotoJobs {
         assertEquals(2, ((Long[]) ids).length);
         SaveFullActivity result = next(loading, SaveFullActivity.class);
         Bitmap expanded = BitmapFactory.decodeFile(result.getIntent().getStringExtra("imagePath"));
-        assertTrue(expanded.getWidth() > 200 && expanded.getHeight() > 100);
+        assertTrue(expanded.getWidth() > 200 && expanded.getHeight() > 200);
         // the photo stays in the middle of the wider picture
         assertEquals(Color.RED, expanded.getPixel(expanded.getWidth() / 2 - 10, expanded.getHeight() / 2) | 0xFF000000);
         assertEquals(Color.BLUE, expanded.getPixel(expanded.getWidth() / 2 + 10, expanded.getHeight() / 2) | 0xFF000000);
@@ -76,7 +74,7 @@ public class ExpandJobTest extends PhotoJobs {
         }
         tap(projectList(pager).getChildAt(0));
         AiExpandEditActivity again = next(main, AiExpandEditActivity.class);
-        assertEquals(photo.getPath(), again.getIntent().getStringExtra("aiExpandImagePath"));
+        assertEquals(picked, again.getIntent().getStringExtra("aiExpandImagePath"));
         assertEquals(again.getString(R.string.screens_expand_again), ShadowToast.getTextOfLatestToast());
     }
 

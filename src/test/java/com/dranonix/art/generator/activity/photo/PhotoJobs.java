@@ -8,18 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.provider.MediaStore;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
 import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
+import com.dranonix.art.generator.activity.ImageCropV2Activity;
+import com.dranonix.art.generator.activity.TemplateJobsTest;
 import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
@@ -29,6 +38,7 @@ import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.AfterClass;
@@ -38,12 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,6 +71,8 @@ import signin.GoogleSignInStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PhotoJobs {
     protected Activity main;
+    /** The screen open opened last, to hand it a new intent as the system does. */
+    protected ActivityController<? extends Activity> opened;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -155,9 +168,10 @@ public abstract class PhotoJobs {
         }
         assertNotNull("the tap opened no screen", next[0]);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        ActivityController<T> activity = Robolectric.buildActivity(screen, next[0]).setup();
+        opened = activity;
         StartScreens.idle();
-        return activity;
+        return activity.get();
     }
 
     /**
@@ -174,33 +188,62 @@ public abstract class PhotoJobs {
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertTrue(new File(DraftManager.getInstance().loadProject(draft).getSrcPath()).isFile());
+        // the result keeps the photo's red left and blue right
+        Bitmap drawn = BitmapFactory.decodeFile(draft.getResultPath());
+        int half = drawn.getWidth() / 2;
+        assertTrue(TemplateJobsTest.warmth(drawn, 0, half) > TemplateJobsTest.warmth(drawn, half, 2 * half));
         return draft;
     }
 
-    /** A photo of w x h: the left half red, the right half blue. */
+    /** A photo of w x h in the device's gallery (MediaStore), saved as apps save one: the left half red, the right half blue. */
     protected static File photo(int w, int h) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLUE);
         canvas.clipRect(0, 0, w / 2, h);
         canvas.drawColor(Color.RED);
-        File file = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        ContentResolver gallery = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
+        Uri uri = gallery.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = gallery.openOutputStream(uri)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file;
+        try (Cursor saved = gallery.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            saved.moveToFirst();
+            return new File(saved.getString(0));
+        }
     }
 
-    /** Answers the photo picker that the screen opened with the photo, as the picker answers a crop. */
-    protected static void pick(Activity screen, File photo) throws Exception {
+    /**
+     * The user picks the photo in the picker that the screen opened: the photo in the device's
+     * gallery (MediaStore, as the picker queries it), tapped on the picker's first page ("All
+     * pictures") and cropped as the crop screen offers it; the picker's answer goes back to the
+     * screen. Returns the picker.
+     */
+    protected static MediaSelectActivity pick(Activity screen, File photo) throws Exception {
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
                 && opened[0].intent.getComponent().getClassName().equals(MediaSelectActivity.class.getName()));
         assertNotNull("no photo picker", opened[0]);
         shadowOf(screen).clearNextStartedActivities();
-        shadowOf(screen).receiveResult(opened[0].intent, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
-                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}")
-                .putExtra("imageCropResultBean", photo.getPath()));
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, opened[0].intent).setup().get();
+        ViewPager pages = picker.findViewById(R.id.mediaViewPager);
+        assertTrue("All pictures shows no photo", waitFor(() -> pages.getChildCount() > 0 && ((MediaSelectPage) pages.getChildAt(0)).getItems().stream()
+                .anyMatch(item -> photo.getPath().equals(item.getFilePath()))));
+        MediaSelectPage page = (MediaSelectPage) pages.getChildAt(0);
+        int index = 0;
+        while (!photo.getPath().equals(page.getItems().get(index).getFilePath())) index++;
+        RecyclerView grid = (RecyclerView) page.getChildAt(0);
+        grid.scrollToPosition(index);
         StartScreens.idle();
+        tap(grid.findViewHolderForAdapterPosition(index).itemView);
+        ImageCropV2Activity crop = next(picker, ImageCropV2Activity.class);
+        assertTrue(waitFor(() -> !crop.findViewById(R.id.rlLoading).isShown()));
+        tap(crop.findViewById(R.id.ivDone));
+        shadowOf(picker).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(screen).receiveResult(opened[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        StartScreens.idle();
+        return picker;
     }
 }

@@ -3,6 +3,7 @@ package com.dranonix.art.generator.activity.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -42,8 +43,7 @@ public class RemoveJobTest extends PhotoJobs {
     public void removeFillsTheBrushedAreaAndSaves() throws Exception {
         AiRemoveEditActivity remove = open(() -> tapLab("aiRemove"), AiRemoveEditActivity.class);
         tap(remove.findViewById(R.id.llUploadImage));
-        File photo = photo(200, 200);
-        pick(remove, photo);
+        String picked = shadowOf(pick(remove, photo(200, 200))).getResultIntent().getStringExtra("imageCropResultBean");
         View area = remove.findViewById(R.id.ivRemoveEditArea);
         View undo = remove.findViewById(R.id.vBtnUndo);
         View redo = remove.findViewById(R.id.vBtnRedo);
@@ -73,7 +73,7 @@ public class RemoveJobTest extends PhotoJobs {
         assertEquals(Color.BLUE, result.getPixel(195, 100) | 0xFF000000);
         // the removal is undone to the photo with its stroke, and redone
         tap(undo);
-        assertTrue(waitFor(() -> photo.getPath().equals(resultPath(remove)) && create.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> picked.equals(resultPath(remove)) && create.getVisibility() == View.VISIBLE));
         tap(redo);
         assertTrue(waitFor(() -> resultPath.equals(resultPath(remove))));
 
