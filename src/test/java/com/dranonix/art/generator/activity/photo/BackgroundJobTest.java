@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
+import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,7 +44,7 @@ public class BackgroundJobTest extends PhotoJobs {
 
     /** The photo template type of this entrance from the AI lab to its result; area: the mask's colour. */
     private void redraw(String entrance, int area) throws Exception {
-        ArtTemplateEditActivity template = open(() -> tapLab(entrance), ArtTemplateEditActivity.class);
+        ArtTemplateEditActivity template = open(() -> tapLab(main, entrance), ArtTemplateEditActivity.class);
         pick(template, photo(120, 160));
         AIEditActivity editor = next(template, AIEditActivity.class);
         // the retouch editor takes the photo with its mask and shows it: no mask-painting screen

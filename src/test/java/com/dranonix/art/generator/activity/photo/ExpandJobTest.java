@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
+import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +33,7 @@ import java.io.Serializable;
 public class ExpandJobTest extends PhotoJobs {
     @Test
     public void expandMakesTwoPicturesAndTheProjectsTabOpensThem() throws Exception {
-        AiExpandEditActivity expand = open(() -> tapLab("aiExpand"), AiExpandEditActivity.class);
+        AiExpandEditActivity expand = open(() -> tapLab(main, "aiExpand"), AiExpandEditActivity.class);
         String picked = shadowOf(pick(expand, photo(200, 200))).getResultIntent().getStringExtra("imageCropResultBean");
         View canvas = expand.findViewById(R.id.screensExpandCanvas);
         View image = expand.findViewById(R.id.screensExpandImage);
