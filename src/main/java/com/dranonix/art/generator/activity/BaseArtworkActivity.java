@@ -1012,7 +1012,9 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
             }
         } else if (artwork.isAiHairArtwork()) {
             if (!AIHairDetectHelper.INSTANCE.hasDownloadedNeededResources()) {
-                PhotoLauncher.ensureTypeResourcesReady(this, 6, () -> openArtworkAfterHair(artwork, showAd));
+                // the models, then the hair pack (which the check also asks for)
+                PhotoLauncher.ensureTypeResourcesReady(this, 6, () -> AssetDownloadHelper.downloadIfNeeded(this, AssetDownloadHelper.getModelNames(),
+                    getString(R.string.screens_downloading_resources), false, () -> openArtworkAfterHair(artwork, showAd)));
                 return;
             }
         }

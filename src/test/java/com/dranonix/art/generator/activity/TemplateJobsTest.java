@@ -14,11 +14,13 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.SurfaceTexture;
@@ -106,6 +108,7 @@ import ij.PosePaths;
 import preference.PreferenceHelper;
 import qrscanner.QRScanner;
 import signin.GoogleSignInStandIn;
+import widget.ArtworkItemView;
 
 /**
  * The template, profile, QR, camera, pose and project jobs, each from MainActivity (a later run:
@@ -282,23 +285,77 @@ public class TemplateJobsTest {
         return photo.getPath();
     }
 
+    /** Taps the template of this name among the creative photo templates of the Tools tab. */
+    private void tapTemplate(String name) {
+        tap(main.findViewById(R.id.ivIconArtwork));
+        tap(main.findViewById(R.id.tvImg2ImgTag));
+        ViewGroup categories = main.findViewById(R.id.llCategory);
+        int creative = 0;
+        while (!"Creative".contentEquals(((TextView) categories.getChildAt(creative)).getText())) creative++;
+        tap(categories.getChildAt(creative));
+        ViewPager pager = ((View) categories.getParent().getParent()).findViewById(R.id.viewPager);
+        RecyclerView grid = pager.findViewWithTag(pager.getCurrentItem());
+        // the pager moves to the page on the display's frames
+        View screen = main.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(frame);
+        }
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            StartScreens.idle();
+            View item = grid.getLayoutManager().findViewByPosition(i);
+            if (item instanceof ArtworkItemView && name.contentEquals(((ArtworkItemView) item).getTvTitle().getText())) {
+                tap(((ArtworkItemView) item).getVTouch());
+                return;
+            }
+        }
+        throw new AssertionError("no template " + name);
+    }
+
+    /** Agrees to the photo's privacy note and the template's guide as they show, until main opens a screen for a result. */
+    private void agreedUntilPicker() throws InterruptedException {
+        assertTrue(waitFor(() -> {
+            Dialog note = ShadowDialog.getLatestDialog();
+            if (note != null && note.isShowing() && note.findViewById(R.id.tvDone) != null) tap(note.findViewById(R.id.tvDone));
+            View guide = main.getWindow().getDecorView().findViewById(R.id.tvBtnOk);
+            if (guide != null && guide.isShown()) tap(guide);
+            return shadowOf(main).peekNextStartedActivityForResult() != null;
+        }, 90));
+    }
+
     @Test
     public void eachTemplateKindSendsItsOwnTaskWithThePickedPicture() throws Exception {
-        signedIn(() -> AccountManager.getInstance().checkLoginOrPrompt(main));
-        BaseArtworkActivity home = (BaseArtworkActivity) main;
+        Pictures.paths.clear();
+        Pictures.paths.add(photo());
+        Pictures.paths.add(qrPicture("https://example.org/garden"));
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
         String[][] kinds = {
-                {"interior_nordic_room", String.valueOf(TaskType.INTERIOR_DESIGN)},
-                {"hair_short_bob", String.valueOf(TaskType.AI_HAIR)},
-                {"qr_garden_template", String.valueOf(TaskType.QR_CODE)},
-                {"art_photo_studio", String.valueOf(TaskType.ART_PHOTOGRAPHY)},
+                {"Nordic room", String.valueOf(TaskType.INTERIOR_DESIGN)},
+                {"Short bob", String.valueOf(TaskType.AI_HAIR)},
+                {"QR garden", String.valueOf(TaskType.QR_CODE)},
+                {"Studio photo", String.valueOf(TaskType.ART_PHOTOGRAPHY)},
         };
         for (String[] kind : kinds) {
-            home.setArtwork(ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(kind[0]));
-            // the picker's answer for these kinds: the picture as it was picked (a QR picture with its code)
-            home.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("imageCropResultBean", photo())
-                    .putExtra("qrcodeInfo", "https://example.org/garden"));
+            signedIn(() -> tapTemplate(kind[0]));
+            agreedUntilPicker();
+            // the photo picked (for the QR template, the picture of a code)
+            pickIn(main, Pictures.paths.get(kind[0].startsWith("QR") ? 1 : 0));
             AiDreamDraft draft = DraftManager.getInstance().getDraft(loadingId(opened(main, AiDreamLoading4Activity.class)));
             assertEquals(kind[0], Integer.parseInt(kind[1]), draft.taskData.getTaskType());
+        }
+    }
+
+    /** Sets the user on a free trial (a VIP), or ends it. */
+    private static void freeTrial(boolean on) {
+        SharedPreferences billing = RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE);
+        if (on) {
+            billing.edit().putInt("free_trial", 1).putLong("free_trial_time", System.currentTimeMillis())
+                    .putInt("vip_free_days", 1).commit();
+        } else {
+            billing.edit().clear().commit();
         }
     }
 
@@ -337,9 +394,7 @@ public class TemplateJobsTest {
         tap(cell);
         AiProfileSaveActivity save = next(profile, AiProfileSaveActivity.class);
         // saving is for VIP users: this one has a free trial; the export panel's save writes the picture
-        RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
-                .putInt("free_trial", 1).putLong("free_trial_time", System.currentTimeMillis())
-                .putInt("vip_free_days", 1).commit();
+        freeTrial(true);
         tap(save.findViewById(R.id.btnSave));
         tap(save.findViewById(R.id.saveBtn));
         AiProfileProject.ImageBean tapped = (AiProfileProject.ImageBean) save.getIntent().getSerializableExtra("imageBean");
@@ -500,13 +555,11 @@ public class TemplateJobsTest {
         PoseEditViewModel loaded = pose.viewModelLazy.get().get(PoseEditViewModel.class);
         assertTrue(waitFor(() -> loaded.poseData.getValue() != null && !loaded.poseData.getValue().skeletons.isEmpty(), 60));
         // saving a pose is for VIP users: this one has a free trial
-        RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
-                .putInt("free_trial", 1).putLong("free_trial_time", System.currentTimeMillis())
-                .putInt("vip_free_days", 1).commit();
+        freeTrial(true);
         tap(pose.findViewById(R.id.btnSave));
         waitFor(pose::isFinishing, 60);
         // the trial ends (the stand-in server refuses a task that claims VIP)
-        RuntimeEnvironment.getApplication().getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit().clear().commit();
+        freeTrial(false);
         shadowOf(home).receiveResult(pose.getIntent(), shadowOf(pose).getResultCode(), shadowOf(pose).getResultIntent());
         StartScreens.idle();
         assertTrue(home.isFinishing());
