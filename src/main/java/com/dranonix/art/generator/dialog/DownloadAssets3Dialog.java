@@ -6,13 +6,15 @@ import com.dranonix.art.generator.helper.DetectModelHelper;
 import com.dranonix.unidream.ai.drawing.R;
 
 /**
- * Fetches the face (VNN) environment that AI profile needs and waits until it is up to date.
+ * Fetches the face (VNN) environment and the detect models that AI profile needs and waits until
+ * they are all there.
  */
 public class DownloadAssets3Dialog extends DownloadDialog {
 
     public DownloadAssets3Dialog(Context context, Runnable onReady) {
         super(context, context.getString(R.string.screens_downloading_models),
-                () -> DetectModelHelper.getInstance().isVnnEnvReady() && !DetectModelHelper.getInstance().needsVnnUpdate(),
+                () -> DetectModelHelper.getInstance().isVnnEnvReady() && !DetectModelHelper.getInstance().needsVnnUpdate()
+                        && DetectModelHelper.getInstance().isAllModelsReady(),
                 onReady);
     }
 
@@ -22,6 +24,8 @@ public class DownloadAssets3Dialog extends DownloadDialog {
 
     public static void show(Context context, Runnable onReady) {
         DetectModelHelper.getInstance().ensureVnnEnvironment();
+        DetectModelHelper.getInstance().prepare();
+        DetectModelHelper.getInstance().ensureAllMnnModels();
         new DownloadAssets3Dialog(context, onReady).show();
     }
 }

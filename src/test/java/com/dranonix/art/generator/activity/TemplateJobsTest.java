@@ -67,7 +67,6 @@ import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
-import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.art.generator.vm.EditViewModel;
 import com.dranonix.art.generator.vm.PoseEditViewModel;
 import com.google.zxing.BarcodeFormat;
@@ -361,13 +360,23 @@ public class TemplateJobsTest {
 
     @Test
     public void profileTemplateFillsItsAlbumWithTheServersPicturesToSave() throws Exception {
-        signedIn(() -> AccountManager.getInstance().checkLoginOrPrompt(main));
-        BaseArtworkActivity home = (BaseArtworkActivity) main;
-        // a profile template makes a profile set of its style from the picture and its twin
         String picture = photo();
-        home.setArtwork(ArtworkHomeViewModel.getInstance().findArtworkByTemplateId("profile_oil_portrait"));
-        home.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("imageCropResultBean", picture)
-                .putExtra("twinsPath", picture));
+        Pictures.paths.clear();
+        Pictures.paths.add(picture);
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
+        // a profile template is for VIP users: this one has a free trial while choosing
+        freeTrial(true);
+        signedIn(() -> tapTemplate("Oil profile"));
+        // the face models come down, then the twins picker: a new photo (its add entry)
+        RecyclerView twins = main.findViewById(R.id.twinsList);
+        assertTrue(waitFor(() -> twins.isShown() && twins.findViewHolderForAdapterPosition(0) != null, 90));
+        // the trial ends (the stand-in server refuses a task that claims VIP)
+        freeTrial(false);
+        tap(twins.findViewHolderForAdapterPosition(0).itemView);
+        agreedUntilPicker();
+        // a profile template makes a profile set of its style from the picture and its twin
+        pickIn(main, picture);
         Intent loadingIntent = opened(main, AiDreamLoading4Activity.class);
         long id = loadingId(loadingIntent);
         AiProfileProject project = AiProfileProjectManager.getInstance().findProjectById(id);
