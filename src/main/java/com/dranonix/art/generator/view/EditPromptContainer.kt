@@ -193,6 +193,8 @@ class EditPromptContainer @JvmOverloads constructor(
         promptAi?.let { return it }
         val h = host ?: return null
         val assistant = PromptAIDialog(h)
+        // no keyboard height is known here (-1): the panel's frame fills the box
+        assistant.setMaxHeight(ViewGroup.LayoutParams.MATCH_PARENT)
         // the expanded prompt the user takes becomes the prompt
         assistant.setCallback(object : PromptAIDialog.PromptAIListener {
             override fun onConfirm(prompt: String) {
