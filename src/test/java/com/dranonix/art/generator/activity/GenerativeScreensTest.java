@@ -231,7 +231,7 @@ public class GenerativeScreensTest {
         AiDreamSaveActivity resultPage = (AiDreamSaveActivity) open(result, AiDreamSaveActivity.class);
         ViewPager pages = resultPage.findViewById(R.id.viewPager);
         waitFor(() -> pages.getAdapter());
-        pages.setCurrentItem(1);
+        pages.setCurrentItem(1, false);
         // the first template is fetched from the asset host and shown
         SavePageViewModel creative = resultPage.getViewModelProviderHolder().get().get(SavePageViewModel.class);
         waitFor(() -> Boolean.TRUE.equals(creative.getTemplateApplied().getValue()) ? creative : null);
