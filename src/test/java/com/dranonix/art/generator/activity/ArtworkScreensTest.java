@@ -119,9 +119,12 @@ public class ArtworkScreensTest {
     @Test
     public void profileBannerOpensTheTopicWithItsTemplates() throws Exception {
         ViewPager2 pager = (ViewPager2) ((ViewGroup) main.findViewById(R.id.vpHotTrending)).getChildAt(0);
-        pager.setCurrentItem(2, false);   // "AI profile": the topic of profile templates
-        StartScreens.idle();
-        signedIn(main, () -> tap(((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView));
+        signedIn(main, () -> {
+            // turned to "AI profile" (the topic of profile templates) each time: the banner pages on by itself
+            pager.setCurrentItem(2, false);
+            StartScreens.idle();
+            tap(((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView);
+        });
         ArtworkTopicActivity topic = next(main, ArtworkTopicActivity.class);
         assertEquals("AI profile", ((TextView) topic.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView list = topic.findViewById(R.id.rvArtworks);

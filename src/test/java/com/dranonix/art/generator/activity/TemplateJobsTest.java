@@ -506,10 +506,16 @@ public class TemplateJobsTest {
     }
 
     /** Taps the editor's reference of this type, with no picture yet: its tip shows; returns the tip's way to make one. */
-    private static View tipOf(AIEditActivity editor, int type) {
+    private static View tipOf(AIEditActivity editor, int type) throws InterruptedException {
         RecyclerView types = textToImage(editor).getView().findViewById(R.id.rvUploadImage);
         int position = 0;
         while (((DreamUploadImageAdapter) types.getAdapter()).getItems().get(position).getType() != type) position++;
+        // a first run's page scrolls its types to the first new one 2 s after it opens: the item as it shows after that
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> {
+            StartScreens.idle();
+            return types.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+        }, 60);
         types.scrollToPosition(position);
         StartScreens.idle();
         tap(types.findViewHolderForAdapterPosition(position).itemView);
@@ -642,18 +648,10 @@ public class TemplateJobsTest {
         waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 60);
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, opened[0].intent).setup().get();
         ViewPager pages = picker.findViewById(R.id.mediaViewPager);
-        MediaSelectPage[] all = new MediaSelectPage[1];
-        waitFor(() -> {
-            for (int i = 0; i < pages.getChildCount(); i++) {
-                MediaSelectPage one = (MediaSelectPage) pages.getChildAt(i);
-                if (one.getItems().stream().anyMatch(item -> path.equals(item.getFilePath()))) {
-                    all[0] = one;
-                    return true;
-                }
-            }
-            return false;
-        }, 60);
-        MediaSelectPage page = all[0];
+        // the first page, "All pictures", shows first
+        waitFor(() -> pages.getChildCount() > 0 && ((MediaSelectPage) pages.getChildAt(0)).getItems().stream()
+                .anyMatch(item -> path.equals(item.getFilePath())), 60);
+        MediaSelectPage page = (MediaSelectPage) pages.getChildAt(0);
         int index = 0;
         while (!path.equals(page.getItems().get(index).getFilePath())) index++;
         RecyclerView grid = (RecyclerView) page.getChildAt(0);
@@ -681,7 +679,8 @@ public class TemplateJobsTest {
         pickIn(editor, Pictures.paths.get(0));
         tap(editor.findViewById(R.id.btnCreator));
         assertEquals(editor.getString(R.string.art_template_edit_url_content_invalid), ShadowToast.getTextOfLatestToast());
-        // the picture of a code: its content is read and drawn into the art
+        // the picture of a code, in place of the first: its content is read and drawn into the art
+        tap(editor.findViewById(R.id.btnDeleteUserInput));
         tap(editor.findViewById(R.id.rlUploadImage));
         pickIn(editor, Pictures.paths.get(1));
         assertEquals(content, ((TextView) editor.findViewById(R.id.tvQRCodeInfo)).getText().toString());
