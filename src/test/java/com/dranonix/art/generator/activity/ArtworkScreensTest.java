@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranonix.art.generator.view.artwork.ArtworkBannerDisplayView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
@@ -120,7 +122,9 @@ public class ArtworkScreensTest {
     public void profileBannerOpensTheTopicWithItsTemplates() throws Exception {
         ViewPager2 pager = (ViewPager2) ((ViewGroup) main.findViewById(R.id.vpHotTrending)).getChildAt(0);
         signedIn(main, () -> {
-            // turned to "AI profile" (the topic of profile templates) each time: the banner pages on by itself
+            // turned to "AI profile" (the topic of profile templates); the banner's own paging is
+            // stopped for the tap, as its smooth page turns never end here without drawn frames
+            ((ArtworkBannerDisplayView) main.findViewById(R.id.vpHotTrending)).setAutoScroll(false);
             pager.setCurrentItem(2, false);
             StartScreens.idle();
             tap(((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView);
