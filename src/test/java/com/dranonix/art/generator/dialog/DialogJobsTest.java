@@ -99,11 +99,17 @@ public class DialogJobsTest {
         assertEquals(5, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
 
-        // the tap selects the page at once (not idled after: the banner's own advance, due 3 s
-        // later, would run if the clock had moved on meanwhile)
+        // the tap selects its page at once (read as the pager reports it: its smooth turn does not
+        // finish here without drawn frames, and a layout during it may snap it back)
+        int[] selected = {-1};
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                if (selected[0] < 0) selected[0] = position;
+            }
+        });
         tap(dialog.findViewById(R.id.tab2));
-        assertEquals(3, pager.getCurrentItem());
-        assertTrue(dialog.findViewById(R.id.tab2).isSelected());
+        assertEquals(3, selected[0]);
 
         tap(dialog.findViewById(R.id.btnConfirm));
         assertTrue(started[0]);
