@@ -33,6 +33,8 @@ public class FilterJobTest extends PhotoJobs {
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertEquals("i2i_pencil_portrait", draft.taskData.getArtworkTask());
-        assertTrue(new File(DraftManager.getInstance().loadProject(draft).getSrcPath()).isFile());
+        // the app writes the draft's project file in the background
+        assertTrue(waitFor(() -> DraftManager.getInstance().loadProject(draft) != null
+                && new File(DraftManager.getInstance().loadProject(draft).getSrcPath()).isFile()));
     }
 }

@@ -169,7 +169,9 @@ public abstract class PhotoJobs {
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
-        assertTrue(new File(DraftManager.getInstance().loadProject(draft).getSrcPath()).isFile());
+        // the app writes the draft's project file in the background
+        assertTrue(waitFor(() -> DraftManager.getInstance().loadProject(draft) != null
+                && new File(DraftManager.getInstance().loadProject(draft).getSrcPath()).isFile()));
         // the result keeps the photo's red left and blue right
         Bitmap drawn = BitmapFactory.decodeFile(draft.getResultPath());
         int half = drawn.getWidth() / 2;
