@@ -138,9 +138,14 @@ public class StartScreens {
 
     /** Starts a screen from its intent; closeAll ends it with the test. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return start(screen, intent).get();
+    }
+
+    /** Starts a screen from its intent; returns its controller. closeAll ends it with the test. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         OPENED.add(controller);
-        return controller.get();
+        return controller;
     }
 
     /**

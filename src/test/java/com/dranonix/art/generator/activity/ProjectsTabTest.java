@@ -34,12 +34,12 @@ import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -99,6 +99,12 @@ public class ProjectsTabTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
+    /** The screens the test opened end with it: a window left open would lay out in the next test, before its app is made. */
+    @After
+    public void closeScreens() {
+        StartScreens.closeAll();
+    }
+
     /** Runs the main looper, its clock going with real time, until done holds (at most 60 s). */
     private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
@@ -117,7 +123,7 @@ public class ProjectsTabTest {
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull(screen.getSimpleName() + " did not open", next[0]);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        T activity = StartScreens.open(screen, next[0]);
         StartScreens.idle();
         return activity;
     }

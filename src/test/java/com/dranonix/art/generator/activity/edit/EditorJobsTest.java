@@ -64,12 +64,12 @@ import com.dranonix.art.generator.view.crop.ImageCropBean;
 import com.dranonix.art.generator.vm.PixToPixViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -134,6 +134,12 @@ public class EditorJobsTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
+    /** The screens the test opened end with it: a window left open would lay out in the next test, before its app is made. */
+    @After
+    public void closeScreens() {
+        StartScreens.closeAll();
+    }
+
     /** Runs the main looper, its clock going with real time, until done holds (at most 60 s). */
     private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
@@ -152,7 +158,7 @@ public class EditorJobsTest {
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull(screen.getSimpleName() + " did not open", next[0]);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        T activity = StartScreens.open(screen, next[0]);
         StartScreens.idle();
         return activity;
     }
@@ -310,7 +316,7 @@ public class EditorJobsTest {
         tap(images.findViewHolderForAdapterPosition(0).itemView);
         ShadowActivity.IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).getNextStartedActivity();
-        InPaintActivity mask = Robolectric.buildActivity(InPaintActivity.class, opened.intent).setup().get();
+        InPaintActivity mask = StartScreens.open(InPaintActivity.class, opened.intent);
         View canvas = ((FrameLayout) mask.findViewById(R.id.screensInpaintCanvas)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         int y = canvas.getHeight() / 2;
@@ -524,7 +530,7 @@ public class EditorJobsTest {
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (opened[0] = shadowOf(editor).getNextStartedActivityForResult()) != null);
         assertEquals(PromptAIHistoryActivity.class.getName(), opened[0].intent.getComponent().getClassName());
-        PromptAIHistoryActivity history = Robolectric.buildActivity(PromptAIHistoryActivity.class, opened[0].intent).setup().get();
+        PromptAIHistoryActivity history = StartScreens.open(PromptAIHistoryActivity.class, opened[0].intent);
         RecyclerView entries = history.findViewById(R.id.rv_history);
         waitFor(() -> entries.findViewHolderForAdapterPosition(0) != null);
         tap(entries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvHistoryRetry));

@@ -40,11 +40,11 @@ import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -100,6 +100,12 @@ public abstract class PhotoJobs {
         shadowOf(main).clearNextStartedActivities();
     }
 
+    /** The screens the test opened end with it: a window left open would lay out in the next test, before its app is made. */
+    @After
+    public void closeScreens() {
+        StartScreens.closeAll();
+    }
+
     protected static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200; i++) {
             if (done.getAsBoolean()) {
@@ -117,7 +123,7 @@ public abstract class PhotoJobs {
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull("no screen opened", next[0]);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        T activity = StartScreens.open(screen, next[0]);
         StartScreens.idle();
         return activity;
     }
@@ -142,7 +148,7 @@ public abstract class PhotoJobs {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            Activity rules = Robolectric.buildActivity(UseSpecificationsActivity.class, next[0]).setup().get();
+            Activity rules = StartScreens.open(UseSpecificationsActivity.class, next[0]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             tap(rules.findViewById(R.id.agreeButton));
             shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
@@ -150,7 +156,7 @@ public abstract class PhotoJobs {
         }
         assertNotNull("the tap opened no screen", next[0]);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> activity = Robolectric.buildActivity(screen, next[0]).setup();
+        ActivityController<T> activity = StartScreens.start(screen, next[0]);
         opened = activity;
         StartScreens.idle();
         return activity.get();
@@ -211,7 +217,7 @@ public abstract class PhotoJobs {
                 && opened[0].intent.getComponent().getClassName().equals(MediaSelectActivity.class.getName()));
         assertNotNull("no photo picker", opened[0]);
         shadowOf(screen).clearNextStartedActivities();
-        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, opened[0].intent).setup().get();
+        MediaSelectActivity picker = StartScreens.open(MediaSelectActivity.class, opened[0].intent);
         ViewPager pages = picker.findViewById(R.id.mediaViewPager);
         assertTrue("All pictures shows no photo", waitFor(() -> pages.getChildCount() > 0 && ((MediaSelectPage) pages.getChildAt(0)).getItems().stream()
                 .anyMatch(item -> photo.getPath().equals(item.getFilePath()))));
