@@ -36,18 +36,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class RefundFormTest {
 
-    /**
-     * ClickUtils' last tap is shared by all tests in the JVM: this test's taps, and the next test's,
-     * start from none.
-     */
-    @org.junit.Before
-    @org.junit.After
-    public void resetTapGuard() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0L);
-    }
-
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             StartScreens.idle();

@@ -57,6 +57,8 @@ public class StartScreens {
     private static final File DIR = new File("target/screens");
     private static StubServer server;
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+    /** The app the last tap went to. */
+    private static Application tapped;
     private int count;
 
     @BeforeClass
@@ -99,11 +101,6 @@ public class StartScreens {
      * screen; returns MainActivity.
      */
     public static Activity follow(Screen screen) throws Exception {
-        // a start from the launcher is a new process: the tap guard's last tap (a static that an
-        // earlier test or class left, maybe hours after this test's clock) starts from none
-        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         int requestCode = -1;
@@ -195,8 +192,16 @@ public class StartScreens {
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         try {
+            if (tapped != RuntimeEnvironment.getApplication()) {
+                // the first tap of a test, a new process: the tap guard's last tap (a static an
+                // earlier test left, on a clock that started again since) is none
+                tapped = RuntimeEnvironment.getApplication();
+                Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+                lastTap.setAccessible(true);
+                lastTap.setLong(null, 0L);
+            }
             Thread.sleep(300);
-        } catch (InterruptedException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
         String name = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopicActivity;
-import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.shop.ShopActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileDraft;
@@ -32,7 +31,6 @@ import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
-import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.After;
@@ -41,12 +39,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 import signin.GoogleSignInStandIn;
@@ -108,10 +106,7 @@ public class AiProfileJobTest {
 
     @Test
     public void profileFromTheAiLabFillsTheStylesAlbumFromThePickedPhoto() throws Exception {
-        String photo = TemplateJobsTest.photo();
-        TemplateJobsTest.Pictures.paths.clear();
-        TemplateJobsTest.Pictures.paths.add(photo);
-        Robolectric.setupContentProvider(TemplateJobsTest.Pictures.class, MediaStore.AUTHORITY);
+        File photo = PhotoJobs.photo(160, 120);
         RecyclerView lab = main.findViewById(R.id.rvAILab);
         List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
         int i = 0;
@@ -138,13 +133,12 @@ public class AiProfileJobTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvDone) != null, 60));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));
-        Intent picker = waitForOpened(edit, MediaSelectActivity.class);
-        pick(edit, picker, photo);
+        PhotoJobs.pick(edit, photo);
 
         Intent loadingIntent = opened(edit, AiDreamLoading4Activity.class);
         long id = TemplateJobsTest.loadingId(loadingIntent);
         AiProfileDraft draft = AiProfileProjectManager.getInstance().findDraftById(id);
-        assertEquals(photo, draft.twinsPath);
+        assertEquals(photo.getPath(), draft.twinsPath);
         Activity loading = StartScreens.open(AiDreamLoading4Activity.class, loadingIntent);
         waitForOpened(loading, AiProfileProjectDetailActivity.class);
         List<AiProfileProject.ImageBean> album = AiProfileProjectManager.getInstance().findProjectById(id).styleAlbums.get(0).imageBeans;
@@ -176,31 +170,5 @@ public class AiProfileJobTest {
         assertTrue(waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null, 60));
         assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
         return next[0].intent;
-    }
-
-    /** The user taps this picture in the picker the screen opened; the picker's answer goes back. */
-    private static void pick(Activity screen, Intent intent, String path) throws InterruptedException {
-        MediaSelectActivity picker = StartScreens.open(MediaSelectActivity.class, intent);
-        ViewPager pages = picker.findViewById(R.id.mediaViewPager);
-        MediaSelectPage[] all = new MediaSelectPage[1];
-        assertTrue(waitFor(() -> {
-            for (int i = 0; i < pages.getChildCount(); i++) {
-                MediaSelectPage one = (MediaSelectPage) pages.getChildAt(i);
-                if (one.getItems().stream().anyMatch(item -> path.equals(item.getFilePath()))) {
-                    all[0] = one;
-                    return true;
-                }
-            }
-            return false;
-        }, 60));
-        int index = 0;
-        while (!path.equals(all[0].getItems().get(index).getFilePath())) index++;
-        RecyclerView grid = (RecyclerView) all[0].getChildAt(0);
-        grid.scrollToPosition(index);
-        StartScreens.idle();
-        tap(grid.findViewHolderForAdapterPosition(index).itemView);
-        waitFor(picker::isFinishing, 60);
-        shadowOf(screen).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        StartScreens.idle();
     }
 }

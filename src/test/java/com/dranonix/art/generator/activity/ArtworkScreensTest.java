@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopicActivity;
+import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.artwork.Artwork;
@@ -39,7 +39,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -169,17 +168,10 @@ public class ArtworkScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        TemplateJobsTest.Pictures.paths.clear();
-        TemplateJobsTest.Pictures.paths.add(TemplateJobsTest.photo());
-        Robolectric.setupContentProvider(TemplateJobsTest.Pictures.class, MediaStore.AUTHORITY);
         UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
         signedIn(detail, () -> tap(detail.findViewById(R.id.viewBtnDraw)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
-        TemplateJobsTest.pickIn(detail, TemplateJobsTest.Pictures.paths.get(0));
-        ImageCropV2Activity crop = next(detail, ImageCropV2Activity.class);
-        waitFor(() -> !crop.findViewById(R.id.rlLoading).isShown(), 60);
-        tap(crop.findViewById(R.id.ivDone));
-        shadowOf(detail).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        PhotoJobs.pick(detail, PhotoJobs.photo(160, 120));
         AiDreamSaveActivity saved = next(next(detail, AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertEquals("i2i_portrait", draft.taskData.getArtworkTask());

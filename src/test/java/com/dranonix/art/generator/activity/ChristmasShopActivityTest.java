@@ -26,18 +26,6 @@ import preference.PreferenceHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ChristmasShopActivityTest {
 
-    /** ClickUtils' last tap is shared by all tests in the JVM; each tap here starts from none. */
-    @org.junit.After
-    public void resetTapGuard() {
-        try {
-            java.lang.reflect.Field f = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void couponSwitchesYearlyPriceAndBuyingSignsInFirst() {
         Context app = RuntimeEnvironment.getApplication();
@@ -53,13 +41,11 @@ public class ChristmasShopActivityTest {
         assertEquals("$29.99", year.getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
 
-        resetTapGuard();
         tap(activity.findViewById(R.id.tvDiscountTip));
         ShadowLooper.idleMainLooper();
         assertEquals("$19.99", year.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
 
-        resetTapGuard();
         tap(activity.findViewById(R.id.ivBtnYearVip));
         assertEquals("com.dranonix.unidream.ai.drawing.y2", activity.P().clickSkuLiveData.getValue());
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());

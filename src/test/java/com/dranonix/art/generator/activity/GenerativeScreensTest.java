@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,21 +28,16 @@ import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.generativeArt.GenerativeEditActivity;
 import com.dranonix.art.generator.activity.generativeArt.GenerativeEditCodeActivity;
 import com.dranonix.art.generator.activity.creative.CreativeStaticTemplateActivity;
-import com.dranonix.art.generator.activity.enterActivityHelper.EnterSavePreviewActivityHelper;
-import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
 import com.dranonix.art.generator.bean.aiabatract.P5JSTemplate;
-import com.dranonix.art.generator.bean.media.FileItem;
-import com.dranonix.art.generator.bean.media.MediaType;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
-import com.dranonix.art.generator.helper.CreativeTemplateHelper;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.JSInterface;
 import com.dranonix.art.generator.utils.StoragePaths;
-import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.art.generator.view.savepage.CreativeSavePage;
 import com.dranonix.art.generator.vm.SavePageViewModel;
 import com.dranonix.unidream.ai.drawing.R;
@@ -57,10 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -180,7 +175,7 @@ public class GenerativeScreensTest {
         // the picture sizes offered: the full 1080, half and a quarter; the half is chosen
         ViewGroup content = codeSave.findViewById(android.R.id.content);
         RadioGroup sizes = waitFor(() -> findAll(content, RadioGroup.class).isEmpty() ? null : findAll(content, RadioGroup.class).get(0));
-        sizes.check(sizes.getChildAt(1).getId());
+        StartScreens.tap(sizes.getChildAt(1));
         File png = waitForNewFile(() -> StartScreens.tap(content.findViewById(R.id.screensTipPrimary)));
         assertTrue(png.getName().endsWith(".png"));
         assertEquals(540, android.graphics.BitmapFactory.decodeFile(png.getPath()).getWidth());
@@ -220,18 +215,27 @@ public class GenerativeScreensTest {
         assertFalse(movePic.isFinishing());
         assertEquals(project.getSrcPath(), EffectSession.editor().getImagePath());
 
-        // the result put into a creative template (the result page's second page) and saved
-        // (the templates CreativeTemplateHelper counts as fetched are kept for the JVM, their files
-        // went with an earlier test's folder)
-        java.lang.reflect.Field ready = CreativeTemplateHelper.class.getDeclaredField("readyTemplateIds");
-        ready.setAccessible(true);
-        ((java.util.Set<?>) ready.get(CreativeTemplateHelper.getInstance())).clear();
+        // the drawing opened from the home page's Projects tab, put into a creative template (its
+        // result page's second page, swiped to) and saved
         shadowOf(result).clearNextStartedActivities();
-        EnterSavePreviewActivityHelper.Companion.gotoSaveActivity(result, DraftManager.getInstance().getDraft(project.id));
-        AiDreamSaveActivity resultPage = (AiDreamSaveActivity) open(result, AiDreamSaveActivity.class);
+        StartScreens.tap(result.findViewById(R.id.ivHome));
+        Activity main = open(result, MainActivity.class);
+        StartScreens.tap(PhotoJobs.inProjectsTab(main, DraftManager.getInstance().getDraft(project.id)));
+        AiDreamSaveActivity resultPage = (AiDreamSaveActivity) open(main, AiDreamSaveActivity.class);
         ViewPager pages = resultPage.findViewById(R.id.viewPager);
         waitFor(() -> pages.getAdapter());
-        pages.setCurrentItem(1, false);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 8; i++) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, pages.getWidth() * (0.9f - i * 0.1f), 100, 0));
+        }
+        // the pager turns on the display's frames
+        Canvas frame = new Canvas(Bitmap.createBitmap(pages.getWidth(), pages.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pages.draw(frame);
+        }
+        assertEquals(1, pages.getCurrentItem());
         // the first template is fetched from the asset host and shown
         SavePageViewModel creative = resultPage.getViewModelProviderHolder().get().get(SavePageViewModel.class);
         waitFor(() -> Boolean.TRUE.equals(creative.getTemplateApplied().getValue()) ? creative : null);
@@ -257,35 +261,13 @@ public class GenerativeScreensTest {
         Activity guide = build(CreateArtWorkGuideActivity.class, null);
         ViewGroup cards = guide.findViewById(R.id.cardContainer);
         StartScreens.tap(((ViewGroup) cards.getChildAt(1)).getChildAt(1));
-        ShadowActivity.IntentForResult asked = waitFor(() -> shadowOf(guide).getNextStartedActivityForResult());
-        assertEquals(MediaSelectActivity.class.getName(), asked.intent.getComponent().getClassName());
-        MediaSelectActivity picker = build(MediaSelectActivity.class, asked.intent);
-        StartScreens.idle();
-        MediaSelectPage gallery = (MediaSelectPage) ((ViewPager) picker.findViewById(R.id.mediaViewPager)).getChildAt(0);
-        FileItem photo = photo();
-        gallery.showItems(Collections.singletonList(photo), 0, false);
-        StartScreens.idle();
-        StartScreens.tap(((RecyclerView) gallery.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(picker.isFinishing());
-        shadowOf(guide).clearNextStartedActivities();
-        shadowOf(guide).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // a photo of the gallery, the user having allowed the app to read it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = PhotoJobs.photo(160, 160);
+        PhotoJobs.pick(guide, photo);
         MovePicAIEffectEditActivity movePic = (MovePicAIEffectEditActivity) open(guide, MovePicAIEffectEditActivity.class);
         assertFalse(movePic.isFinishing());
-        assertEquals(photo.getFilePath(), EffectSession.editor().getImagePath());
-    }
-
-    /** A photo of the gallery: a red square. */
-    private static FileItem photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = File.createTempFile("photo", ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        FileItem item = new FileItem();
-        item.setFilePath(file.getPath());
-        item.setType(MediaType.IMAGE);
-        return item;
+        assertEquals(photo.getPath(), EffectSession.editor().getImagePath());
     }
 
     /** The save page's save button: the format (0 GIF, 1 video) and size chosen, the file made. */
@@ -293,9 +275,9 @@ public class GenerativeScreensTest {
         StartScreens.tap(save.findViewById(R.id.ivSave));
         ViewGroup content = save.findViewById(android.R.id.content);
         List<RadioGroup> groups = waitFor(() -> findAll(content, RadioGroup.class).size() == 3 ? findAll(content, RadioGroup.class) : null);
-        groups.get(0).check(groups.get(0).getChildAt(format).getId());
-        groups.get(1).check(groups.get(1).getChildAt(size).getId());
-        groups.get(2).check(groups.get(2).getChildAt(0).getId());
+        StartScreens.tap(groups.get(0).getChildAt(format));
+        StartScreens.tap(groups.get(1).getChildAt(size));
+        StartScreens.tap(groups.get(2).getChildAt(0));
         return waitForNewFile(() -> StartScreens.tap(content.findViewById(R.id.screensTipPrimary)));
     }
 

@@ -26,7 +26,6 @@ import com.dranonix.art.generator.dialog.DownloadDialog;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.client.ServerSetting;
-import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.After;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -64,13 +62,9 @@ public class MainJobsTest {
         StartScreens.startServer();
     }
 
-    /** The tap guard's last tap, hours after the next class's clock, is shared by the JVM: it starts from none. */
     @AfterClass
-    public static void stopServer() throws ReflectiveOperationException {
+    public static void stopServer() {
         StartScreens.stopServer();
-        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
     }
 
     @After
@@ -84,7 +78,7 @@ public class MainJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         UserPrefs.setSplashGuideShown(true);
-        // the clock starts again with each test: keep it after the taps of the tests before
+        // the clock starts again with each test: keep it after the tests before
         ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
         main = StartScreens.follow(activity -> { });
         RecyclerView lab = main.findViewById(R.id.rvAILab);

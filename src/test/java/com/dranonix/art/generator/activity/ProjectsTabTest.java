@@ -6,136 +6,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
+import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
-import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.dialog.TaskUploadErrorResumbitPopup;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
-import com.dranonix.art.generator.helper.AccountManager;
-import com.dranonix.art.generator.helper.ProjectStateConstants;
-import com.dranonix.art.generator.helper.UserPrefs;
-import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.manager.DraftManager;
-import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import signin.GoogleSignInStandIn;
 
 /**
  * The Projects tab: a drawing made from MainActivity through the AI editor and the stand-in server,
  * then opened from the tab in each state it can be in. Drawn with real pixels (NATIVE graphics):
  * the stand-in's image censor judges the result's picture.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProjectsTabTest {
-    private static int runs;
-    private Activity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // the stand-in server draws at once
-        System.setProperty("stub.queueSeconds", "0");
-        System.setProperty("stub.runSeconds", "1");
-        System.setProperty("stub.dailyCards", "50");
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        StartScreens.stopServer();
-        System.clearProperty("stub.queueSeconds");
-        System.clearProperty("stub.runSeconds");
-        System.clearProperty("stub.dailyCards");
-        // ClickUtils' last tap is shared by all tests in the JVM
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
-    @Before
-    public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_PHONE_STATE);
-        UserPrefs.setSplashGuideShown(true);
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
-        main = StartScreens.follow(activity -> { });
-        waitFor(() -> ConfigManager2.getInstance().getStyleGroups(0) != null);
-        shadowOf(main).clearNextStartedActivities();
-    }
-
-    /** Runs the main looper, its clock going with real time, until done holds (at most 60 s). */
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        return done.getAsBoolean();
-    }
-
-    /** The next screen that from opened, started as the system starts it. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(screen.getSimpleName() + " did not open", next[0]);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
-        StartScreens.idle();
-        return activity;
-    }
-
-    /** The screen a tap on MainActivity opened, the usage rules agreed to first when it asked for them. */
-    private <T extends Activity> T opened(Class<T> screen) throws Exception {
-        Intent[] opened = new Intent[1];
-        waitFor(() -> (opened[0] = shadowOf(main).peekNextStartedActivity()) != null);
-        if (opened[0] != null && opened[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            shadowOf(main).getNextStartedActivityForResult();
-            Activity rules = next(main, UseSpecificationsActivity.class);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
-            tap(rules.findViewById(R.id.agreeButton));
-            shadowOf(main).receiveResult(opened[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-        }
-        return next(main, screen);
-    }
-
+public class ProjectsTabTest extends PhotoJobs {
     /** Draws the prompt as a new user does (see create); returns the loading screen. */
     private AiDreamLoading4Activity draw(String prompt) throws Exception {
         return next(create(prompt), AiDreamLoading4Activity.class);
@@ -147,17 +45,7 @@ public class ProjectsTabTest {
      */
     private AIEditActivity create(String prompt) throws Exception {
         tap(main.findViewById(R.id.ivIconArtwork));
-        tap(main.findViewById(R.id.ivBtnDraw));
-        Dialog signIn = ShadowDialog.getLatestDialog();
-        if (signIn != null && signIn.isShowing() && signIn.findViewById(R.id.btnLogin) != null) {
-            tap(signIn.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult google = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(main).receiveResult(google.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn());
-            shadowOf(main).clearNextStartedActivities();
-            tap(main.findViewById(R.id.ivBtnDraw));
-        }
-        AIEditActivity editor = opened(AIEditActivity.class);
+        AIEditActivity editor = open(() -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class);
         View text = null;
         for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DreamEditFragment) {
@@ -176,27 +64,10 @@ public class ProjectsTabTest {
         return DraftManager.getInstance().getDraft(id);
     }
 
-    /** The drawing in the Projects tab's drawings list, the tab shown, as the list shows it now. */
-    private View inProjectsTab(AiDreamDraft draft) throws Exception {
-        tap(main.findViewById(R.id.ivIconProject));
-        tap(((ViewGroup) main.findViewById(R.id.llTopBar)).getChildAt(0));
-        ViewPager2 pager = main.findViewById(R.id.vpProject);
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        int[] at = {-1};
-        RecyclerView[] list = new RecyclerView[1];
-        assertTrue(waitFor(() -> {
-            List<BaseProject> drawings = ProjectStateConstants.loadProjectGroups().get(0).getBaseProjects();
-            for (int i = 0; i < drawings.size(); i++) {
-                if (drawings.get(i).getBaseProjectId().equals(String.valueOf(draft.id))) at[0] = i;
-            }
-            RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(0);
-            list[0] = page == null ? null : (RecyclerView) page.itemView;
-            return at[0] >= 0 && list[0] != null && list[0].getAdapter().getItemCount() == drawings.size() + 1;
-        }));
-        list[0].scrollToPosition(at[0]);
-        StartScreens.idle();
-        shadowOf(main).clearNextStartedActivities();
-        return list[0].findViewHolderForAdapterPosition(at[0]).itemView;
+    /** Taps the drawing in the Projects tab (agreeing to the usage rules when asked); returns the screen it opens. */
+    private <T extends Activity> T fromTab(AiDreamDraft draft, Class<T> screen) throws Exception {
+        View drawing = inProjectsTab(main, draft);
+        return open(() -> tap(drawing), screen);
     }
 
     /** A drawing made from the Tools tab, up to its result page; returns its draft. */
@@ -215,13 +86,11 @@ public class ProjectsTabTest {
     @Test
     public void aDrawingOpensAtItsResultAndWhileItsResultIsAwaitedAtItsLoadingScreen() throws Exception {
         AiDreamDraft draft = drawing("a cat on a sofa");
-        tap(inProjectsTab(draft));
-        assertEquals(draft.id, opened(AiDreamSaveActivity.class).getIntent().getLongExtra("aiDreamProjectId", -1));
+        assertEquals(draft.id, fromTab(draft, AiDreamSaveActivity.class).getIntent().getLongExtra("aiDreamProjectId", -1));
         // the same drawing as the app keeps it while the server's result is still awaited
         draft.stateCode = 2;
         keep(draft);
-        tap(inProjectsTab(draft));
-        assertEquals(draft.id, draftOf(opened(AiDreamLoading4Activity.class)).id);
+        assertEquals(draft.id, draftOf(fromTab(draft, AiDreamLoading4Activity.class)).id);
     }
 
     @Test
@@ -240,12 +109,12 @@ public class ProjectsTabTest {
         } finally {
             System.clearProperty("stub.refuseSubmit");
         }
-        tap(inProjectsTab(draft[0]));
+        tap(inProjectsTab(main, draft[0]));
         // the tab reads the draft in the background, then shows the popup
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof TaskUploadErrorResumbitPopup));
         Dialog popup = ShadowDialog.getLatestDialog();
-        tap(popup.findViewById(R.id.tvBtnRecreate));
-        AiDreamSaveActivity result = next(opened(AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
+        AiDreamSaveActivity result = next(open(() -> tap(popup.findViewById(R.id.tvBtnRecreate)), AiDreamLoading4Activity.class),
+                AiDreamSaveActivity.class);
         AiDreamDraft sent = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertEquals(1, sent.submitState);
         assertEquals(0, sent.stateCode);
@@ -257,8 +126,7 @@ public class ProjectsTabTest {
         AiDreamDraft draft = drawing("a castle at night");
         draft.stateCode = 3;
         keep(draft);
-        tap(inProjectsTab(draft));
-        DreamRecreateActivity recreate = opened(DreamRecreateActivity.class);
+        DreamRecreateActivity recreate = fromTab(draft, DreamRecreateActivity.class);
         tap(recreate.findViewById(R.id.tvRecreate));
         AiDreamSaveActivity result = next(next(recreate, AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
         AiDreamDraft again = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
@@ -272,7 +140,7 @@ public class ProjectsTabTest {
         AiDreamDraft running = drawing("a windy hill");
         running.stateCode = 2;
         keep(running);
-        inProjectsTab(done);
+        inProjectsTab(main, done);
         // the list's selection mode: select all, delete
         tap(main.findViewById(R.id.ivBtnDeleteFunc));
         tap(main.findViewById(R.id.ivBtnSelect));
@@ -289,8 +157,7 @@ public class ProjectsTabTest {
         next(loading, GenerativeIllegalResultActivity.class);
         assertTrue(DraftManager.getInstance().getDraft(draft.id).isIllegalResult());
         // the Projects tab opens it there again
-        tap(inProjectsTab(draft));
-        GenerativeIllegalResultActivity page = opened(GenerativeIllegalResultActivity.class);
+        GenerativeIllegalResultActivity page = fromTab(draft, GenerativeIllegalResultActivity.class);
         assertEquals(draft.id, page.getIntent().getLongExtra("projectId", -1));
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.dialog.DailySignInDialog;
@@ -68,11 +69,7 @@ public class ShopJobsTest {
     }
 
     @Before
-    public void signedOut() throws ReflectiveOperationException {
-        // the fast-tap guard's clock is shared by all tests, and each test's clock starts again
-        java.lang.reflect.Field lastClick = com.dranonix.art.generator.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+    public void signedOut() {
         // the preferences outlive a test: every test starts as a user who never signed in
         UserPrefs.setSplashGuideShown(true);
         PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "");
@@ -182,16 +179,8 @@ public class ShopJobsTest {
         RestorePurchaseActivity appeal = Robolectric.buildActivity(RestorePurchaseActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         StartScreens.tap(appeal.findViewById(R.id.flSelectedMedia));
-        // the picker crops the picked picture and hands it back
-        ShadowActivity.IntentForResult pick = shadowOf(appeal).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(
-                com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity.class, pick.intent).setup().get();
-        java.io.File photo = java.io.File.createTempFile("receipt", ".png");
-        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/cdn/thumbnail/sketch/demo_reference_1.png"),
-                photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(picker).callOnActivityResult(4001, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
-                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}"));
-        shadowOf(appeal).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the picture picked in the picker and cropped
+        PhotoJobs.pick(appeal, PhotoJobs.photo(96, 96));
         waitFor(() -> appeal.findViewById(R.id.ivSelectImage).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, appeal.findViewById(R.id.ivSelectImage).getVisibility());
 

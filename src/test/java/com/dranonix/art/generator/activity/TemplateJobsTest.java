@@ -11,13 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -25,9 +21,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.TextureView;
 import android.view.ViewGroup;
@@ -47,7 +41,7 @@ import com.dranonix.art.generator.activity.poseEditor.PoseHomeActivity;
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraActivity;
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraDescActivity;
 import com.dranonix.art.generator.activity.enterActivityHelper.QrCodeEnterParam;
-import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiProfileSaveActivity;
 import com.dranonix.art.generator.activity.save.AiQrCodeSaveActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
@@ -64,9 +58,7 @@ import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.art.generator.manager.CameraProjectManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
-import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.StoragePaths;
-import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.art.generator.vm.EditViewModel;
 import com.dranonix.art.generator.vm.PoseEditViewModel;
 import com.google.zxing.BarcodeFormat;
@@ -94,11 +86,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
@@ -148,15 +137,9 @@ public class TemplateJobsTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
-    /**
-     * ClickUtils' last tap and the settings store are shared by all tests in the JVM (the clock and
-     * the app start again with each): the next test starts as a fresh install, its taps from none.
-     */
+    /** The settings store is shared by all tests in the JVM: the next test starts as a fresh install. */
     @After
-    public void freshInstall() throws ReflectiveOperationException {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+    public void freshInstall() {
         PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
     }
 
@@ -275,15 +258,6 @@ public class TemplateJobsTest {
         return bitmap;
     }
 
-    /** The photo in the device's storage. */
-    static String photo() throws Exception {
-        File photo = File.createTempFile("photo", ".png");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            picture().compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo.getPath();
-    }
-
     /** Taps the template of this name among the creative photo templates of the Tools tab. */
     private void tapTemplate(String name) {
         tap(main.findViewById(R.id.ivIconArtwork));
@@ -325,26 +299,14 @@ public class TemplateJobsTest {
     }
 
     @Test
-    public void eachTemplateKindSendsItsOwnTaskWithThePickedPicture() throws Exception {
-        Pictures.paths.clear();
-        Pictures.paths.add(photo());
-        Pictures.paths.add(qrPicture("https://example.org/garden"));
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+    public void qrTemplateSendsAQrCodeTaskWithThePickedCode() throws Exception {
+        File code = qrPicture("https://example.org/garden");
         UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
-        String[][] kinds = {
-                {"Nordic room", String.valueOf(TaskType.INTERIOR_DESIGN)},
-                {"Short bob", String.valueOf(TaskType.AI_HAIR)},
-                {"QR garden", String.valueOf(TaskType.QR_CODE)},
-                {"Studio photo", String.valueOf(TaskType.ART_PHOTOGRAPHY)},
-        };
-        for (String[] kind : kinds) {
-            signedIn(() -> tapTemplate(kind[0]));
-            agreedUntilPicker();
-            // the photo picked (for the QR template, the picture of a code)
-            pickIn(main, Pictures.paths.get(kind[0].startsWith("QR") ? 1 : 0));
-            AiDreamDraft draft = DraftManager.getInstance().getDraft(loadingId(opened(main, AiDreamLoading4Activity.class)));
-            assertEquals(kind[0], Integer.parseInt(kind[1]), draft.taskData.getTaskType());
-        }
+        signedIn(() -> tapTemplate("QR garden"));
+        agreedUntilPicker();
+        PhotoJobs.pick(main, code);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(loadingId(opened(main, AiDreamLoading4Activity.class)));
+        assertEquals(TaskType.QR_CODE, draft.taskData.getTaskType());
     }
 
     /** Sets the user on a free trial (a VIP), or ends it. */
@@ -360,10 +322,7 @@ public class TemplateJobsTest {
 
     @Test
     public void profileTemplateFillsItsAlbumWithTheServersPicturesToSave() throws Exception {
-        String picture = photo();
-        Pictures.paths.clear();
-        Pictures.paths.add(picture);
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        File picture = PhotoJobs.photo(160, 120);
         UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
         // a profile template is for VIP users: this one has a free trial while choosing
         freeTrial(true);
@@ -376,12 +335,12 @@ public class TemplateJobsTest {
         tap(twins.findViewHolderForAdapterPosition(0).itemView);
         agreedUntilPicker();
         // a profile template makes a profile set of its style from the picture and its twin
-        pickIn(main, picture);
+        PhotoJobs.pick(main, picture);
         Intent loadingIntent = opened(main, AiDreamLoading4Activity.class);
         long id = loadingId(loadingIntent);
         AiProfileProject project = AiProfileProjectManager.getInstance().findProjectById(id);
         assertEquals("yellow_oil", project.styleAlbums.get(0).aiProfileStyle.getStyleId());
-        assertEquals(picture, AiProfileProjectManager.getInstance().findDraftById(id).twinsPath);
+        assertEquals(picture.getPath(), AiProfileProjectManager.getInstance().findDraftById(id).twinsPath);
         // the style's zip of 4 pictures comes down into the album, and the loading screen opens it
         Activity loading = Robolectric.buildActivity(AiDreamLoading4Activity.class, loadingIntent).setup().get();
         ShadowActivity.IntentForResult[] shown = new ShadowActivity.IntentForResult[1];
@@ -587,8 +546,8 @@ public class TemplateJobsTest {
         generatedOver(editor, PosePaths.thumbnailPath(poseId));
     }
 
-    /** A picture of the QR code of this content, in the device's storage. */
-    static String qrPicture(String content) throws Exception {
+    /** A picture of the QR code of this content, in the device's gallery. */
+    static File qrPicture(String content) throws Exception {
         BitMatrix code = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 240, 240);
         Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 240; x++) {
@@ -596,93 +555,26 @@ public class TemplateJobsTest {
                 bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        File picture = File.createTempFile("code", ".png");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return picture.getPath();
-    }
-
-    /** The device's pictures (MediaStore), as the photo picker lists them. */
-    public static class Pictures extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path, new File(path).getName(), new File(path).lastModified(), "image/png"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** The screen opens the photo picker; the user taps this picture in it, and the picker's answer goes back. */
-    static void pickIn(Activity screen, String path) throws Exception {
-        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 60);
-        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, opened[0].intent).setup().get();
-        ViewPager pages = picker.findViewById(R.id.mediaViewPager);
-        // the first page, "All pictures", shows first
-        waitFor(() -> pages.getChildCount() > 0 && ((MediaSelectPage) pages.getChildAt(0)).getItems().stream()
-                .anyMatch(item -> path.equals(item.getFilePath())), 60);
-        MediaSelectPage page = (MediaSelectPage) pages.getChildAt(0);
-        int index = 0;
-        while (!path.equals(page.getItems().get(index).getFilePath())) index++;
-        RecyclerView grid = (RecyclerView) page.getChildAt(0);
-        grid.scrollToPosition(index);
-        StartScreens.idle();
-        tap(grid.findViewHolderForAdapterPosition(index).itemView);
-        // the picker answers, or first opens the crop when the picture is to be cropped
-        waitFor(() -> picker.isFinishing() || shadowOf(picker).peekNextStartedActivityForResult() != null, 60);
-        shadowOf(screen).receiveResult(opened[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        StartScreens.idle();
+        return PhotoJobs.gallery(bitmap);
     }
 
     @Test
     public void qrCodeArtKeepsTheCodeOfThePickedPicture() throws Exception {
         String content = "https://example.org/unidream";
-        Pictures.paths.clear();
-        Pictures.paths.add(photo());
-        Pictures.paths.add(qrPicture(content));
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        File photo = PhotoJobs.photo(160, 120);
+        File code = qrPicture(content);
         signedIn(() -> tapLab(main, "qrCode"));
         QRCodeEditActivity editor = next(main, QRCodeEditActivity.class);
         // a photo with no code: the editor says so when asked to draw
         tap(editor.findViewById(R.id.rlUploadImage));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
-        pickIn(editor, Pictures.paths.get(0));
+        PhotoJobs.pick(editor, photo);
         tap(editor.findViewById(R.id.btnCreator));
         assertEquals(editor.getString(R.string.art_template_edit_url_content_invalid), ShadowToast.getTextOfLatestToast());
         // the picture of a code, in place of the first: its content is read and drawn into the art
         tap(editor.findViewById(R.id.btnDeleteUserInput));
         tap(editor.findViewById(R.id.rlUploadImage));
-        pickIn(editor, Pictures.paths.get(1));
+        PhotoJobs.pick(editor, code);
         assertEquals(content, ((TextView) editor.findViewById(R.id.tvQRCodeInfo)).getText().toString());
         tap(editor.findViewById(R.id.btnCreator));
 

@@ -20,20 +20,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.enterActivityHelper.EnterSavePreviewActivityHelper;
-import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSavePage;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.MvProject;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
-import com.dranonix.art.generator.bean.media.FileItem;
-import com.dranonix.art.generator.bean.media.MediaType;
 import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
 import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
@@ -44,9 +39,7 @@ import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.MvProjectManager;
 import com.dranonix.art.generator.repository.taskData.TaskData;
-import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.StoragePaths;
-import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,9 +61,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -94,16 +84,13 @@ public class VideoJobsTest {
     }
 
     /**
-     * The settings (through PreferenceHelper's one instance) and ClickUtils' last tap are shared by
-     * all tests in the JVM: the tests after these start from none, as on a new install.
+     * The settings (through PreferenceHelper's one instance) are shared by all tests in the JVM: the
+     * tests after these start from none, as on a new install.
      */
     @AfterClass
-    public static void stopServer() throws ReflectiveOperationException {
+    public static void stopServer() {
         StartScreens.stopServer();
         PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
-        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
     }
 
     @Before
@@ -246,22 +233,6 @@ public class VideoJobsTest {
         return null;
     }
 
-    /** The screen activity opened for a result, past the usage rules (agreed once they can be). */
-    private static ShadowActivity.IntentForResult next(Activity activity, Class<? extends Activity> screen) throws Exception {
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null, 60);
-        assertNotNull(activity.getClass().getSimpleName() + " opened no screen", next[0]);
-        if (next[0].intent.getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            Activity rules = Robolectric.buildActivity(UseSpecificationsActivity.class, next[0].intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            tap(rules.findViewById(R.id.agreeButton));
-            shadowOf(activity).receiveResult(next[0].intent, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-            return next(activity, screen);
-        }
-        assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
-        return next[0];
-    }
-
     /** The next screen of this kind that any screen started (the ones before it passed over). */
     private static Intent started(Class<? extends Activity> screen, long seconds) throws InterruptedException {
         Intent[] next = new Intent[1];
@@ -281,21 +252,14 @@ public class VideoJobsTest {
     }
 
     /** A photo in the device's gallery: a colour band of its own on the left. */
-    private static FileItem photo(int colour) throws Exception {
+    private static File photo(int colour) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 160; x++) {
             for (int y = 0; y < 120; y++) {
                 bitmap.setPixel(x, y, x < 80 ? colour : Color.rgb(240, 240, 240));
             }
         }
-        File file = File.createTempFile("photo", ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        FileItem item = new FileItem();
-        item.setFilePath(file.getPath());
-        item.setType(MediaType.IMAGE);
-        return item;
+        return PhotoJobs.gallery(bitmap);
     }
 
     @Test
@@ -324,19 +288,8 @@ public class VideoJobsTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog && ShadowDialog.getLatestDialog().isShowing(), 60));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));
 
-        // two photos picked for the template's two places
-        ShadowActivity.IntentForResult asked = next(main, MediaSelectActivity.class);
-        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, asked.intent).setup().get();
-        StartScreens.idle();
-        MediaSelectPage gallery = (MediaSelectPage) ((ViewPager) picker.findViewById(R.id.mediaViewPager)).getChildAt(0);
-        gallery.showItems(Arrays.asList(photo(Color.RED), photo(Color.BLUE)), 0, false);
-        StartScreens.idle();
-        RecyclerView photos = (RecyclerView) gallery.getChildAt(0);
-        tap(photos.findViewHolderForAdapterPosition(0).itemView);
-        tap(photos.findViewHolderForAdapterPosition(1).itemView);
-        tap(picker.findViewById(R.id.tvSelectorNext));
-        assertTrue(picker.isFinishing());
-        shadowOf(main).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // two photos of the gallery picked for the template's two places
+        PhotoJobs.pick(main, photo(Color.RED), photo(Color.BLUE));
 
         // one task a photo, polled on the loading page to the MV's page
         Activity loading = Robolectric.buildActivity(AiDreamLoading4Activity.class, started(AiDreamLoading4Activity.class, 60))

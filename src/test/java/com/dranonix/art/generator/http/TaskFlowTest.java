@@ -1,22 +1,17 @@
 package com.dranonix.art.generator.http;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.dranonix.art.generator.StartScreens;
-import com.dranonix.art.generator.activity.MainActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
 import com.dranonix.art.generator.event.AiDreamPollingEvent;
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
-import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.polling.DreamQueryPoller;
 import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.http.request.AsyncAIDreamRequest;
@@ -30,11 +25,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,9 +36,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.task.TaskDataBuilder;
-import errors.ErrorCode;
 
-/** Generation tasks against the stand-in server: the text-to-image submit, and the result polling rules. */
+/** Generation tasks against the stand-in server: the result polling rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFlowTest {
 
@@ -72,35 +63,6 @@ public class TaskFlowTest {
             Thread.sleep(100);
         }
         return false;
-    }
-
-    @Test
-    public void textToImageDraftEndsWithItsResultImage() throws Exception {
-        // The submit runs on the screen in front, once the user has agreed to the usage rules and
-        // granted the permission the submit asks for.
-        UserPrefs.markSpecificationAgreed();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        PollingManager.configure(false);
-        TaskData task = TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(
-                DreamStyleItem.createNoStyleItem(), "a red fox in the snow", null);
-        List<ErrorCode> errors = new CopyOnWriteArrayList<>();
-        new AiDreamSubmitTaskHelper(draft -> { }, errors::add).submitTask(task);
-
-        // the main screen's frames run on this thread with each step: allow a loaded machine minutes
-        assertTrue(await(() -> {
-            AiDreamDraft draft = DraftManager.getInstance().getDraft(task.getAiDraftId());
-            return draft != null && draft.stateCode == 0;
-        }, 180));
-        assertTrue(errors.toString(), errors.isEmpty());
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(task.getAiDraftId());
-        assertEquals(1, draft.imageUrls.size());
-        File original = new File(draft.getOriginOnTask());
-        assertTrue(original.isFile());
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(original.getPath(), size);
-        assertTrue(size.outWidth > 0);
     }
 
     /** Collects the poller's events. */

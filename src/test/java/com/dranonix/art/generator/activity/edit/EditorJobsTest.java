@@ -1,13 +1,13 @@
 package com.dranonix.art.generator.activity.edit;
 
 import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,9 +18,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +34,7 @@ import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
 import com.dranonix.art.generator.activity.inpaint.InPaintActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
+import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.promptAI.PromptAIHistoryActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.SaveFullActivity;
@@ -52,132 +53,32 @@ import com.dranonix.art.generator.fragment.edit.ImageToImageFragment;
 import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.GpPurchaseCache;
-import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.request.UnidreamP2PAsyncInferVo;
-import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.PromptAIManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
-import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
 import com.dranonix.art.generator.vm.PixToPixViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import signin.GoogleSignInStandIn;
 
 /**
  * The AI editor's jobs, each from MainActivity through the editor and the loading screen to the
- * result page, against the stand-in server.
+ * result page, against the stand-in server (NATIVE graphics: the inpaint mask is painted, the
+ * results' pixels read).
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the inpaint mask is painted, the results' pixels read
-public class EditorJobsTest {
-    private static int runs;
-    private Activity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // the stand-in server draws at once
-        System.setProperty("stub.queueSeconds", "0");
-        System.setProperty("stub.runSeconds", "1");
-        System.setProperty("stub.dailyCards", "50");
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        StartScreens.stopServer();
-        System.clearProperty("stub.queueSeconds");
-        System.clearProperty("stub.runSeconds");
-        System.clearProperty("stub.dailyCards");
-        // ClickUtils' last tap is shared by all tests in the JVM, and the next class's clock starts
-        // hours before this class's last tap: its taps start from none
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
-    @Before
-    public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_PHONE_STATE);
-        UserPrefs.setSplashGuideShown(true);
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
-        main = StartScreens.follow(activity -> { });
-        // the served configs (styles, AI lab) have arrived
-        waitFor(() -> ConfigManager2.getInstance().getStyleGroups(0) != null);
-        shadowOf(main).clearNextStartedActivities();
-    }
-
-    /** Runs the main looper, its clock going with real time, until done holds (at most 60 s). */
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        return done.getAsBoolean();
-    }
-
-    /** The next screen that from opened, started as the system starts it. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(screen.getSimpleName() + " did not open", next[0]);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
-        StartScreens.idle();
-        return activity;
-    }
-
-    /** Taps as a new user does: signs in when asked, then taps again. */
-    private void signedIn(Runnable tap) throws Exception {
-        tap.run();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
-            tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn());
-            shadowOf(main).clearNextStartedActivities();
-            tap.run();
-        }
-    }
-
-    /** Taps as a new user does (signs in and agrees to the usage rules when asked); returns the screen the tap opens. */
-    private <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
-        signedIn(tap);
-        rules();
-        return next(main, screen);
-    }
-
+public class EditorJobsTest extends PhotoJobs {
     /** Agrees to the usage rules when the tap asked for them first. */
     private void rules() throws Exception {
         Intent[] next = new Intent[1];
@@ -219,26 +120,6 @@ public class EditorJobsTest {
         return editor;
     }
 
-    /** A picture the test makes: 96 x 96, as the gallery hands it. */
-    private static File photo() throws Exception {
-        File photo = File.createTempFile("photo", ".png");
-        Files.copy(Paths.get("stubs/server/cdn/thumbnail/sketch/demo_reference_1.png"), photo.toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        return photo;
-    }
-
-    /** Answers the photo picker that the screen opened with a picture from the gallery. */
-    private static void pick(Activity screen, File photo) throws Exception {
-        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
-        assertEquals(MediaSelectActivity.class.getName(), opened[0].intent.getComponent().getClassName());
-        shadowOf(screen).receiveResult(opened[0].intent, Activity.RESULT_OK, new Intent().putExtra("cropImageResultBean",
-                "{\"cropImagePath\":\"" + photo.getPath() + "\",\"imagePath\":\"" + photo.getPath() + "\"}")
-                .putExtra("imageCropResultBean", photo.getPath()));
-        shadowOf(screen).getNextStartedActivity();
-        StartScreens.idle();
-    }
-
     /** Taps the way on of a note the app shows first (privacy), when it is showing. */
     private static void agree() {
         Dialog note = ShadowDialog.getLatestDialog();
@@ -277,6 +158,7 @@ public class EditorJobsTest {
         tap(create);
         AiDreamDraft draft = result(editor);
         assertEquals("a red fox in the snow", draft.taskData.getPromptInput().getPrompt());
+        assertEquals(1, draft.imageUrls.size());
         // a new install starts on an SDXL style, sent as a new-style request whose canvas the server
         // drew on (1024 x 1024 for the square ratio); later starts on NAI_None, a classic request (512 x 512)
         String style = draft.taskData.getDreamStyleItem().stylesId;
@@ -289,12 +171,12 @@ public class EditorJobsTest {
         View image = tab(editor, ImageToImageFragment.class).getView();
         tap(image.findViewById(R.id.llUploadImage));
         agree();
-        pick(editor, photo());
+        String picked = shadowOf(pick(editor, photo(96, 96))).getResultIntent().getStringExtra("imageCropResultBean");
         tap(image.findViewById(R.id.rlBtnCreate));
         AiDreamDraft draft = result(editor);
-        // drawn from the upload (the server blends the upload with the drawing): the photo's size
+        // drawn from the upload (the server blends the upload with the drawing): the cropped photo's size
         assertNotNull(draft.taskData.getImageOutput().getUploadImageUrl());
-        assertArrayEquals(new int[]{96, 96}, size(draft.getOriginOnTask()));
+        assertArrayEquals(size(picked), size(draft.getOriginOnTask()));
     }
 
     @Test
@@ -303,7 +185,7 @@ public class EditorJobsTest {
         View inpaint = tab(editor, PixToPixEditFragment.class).getView();
         tap(inpaint.findViewById(R.id.llUploadImage));
         agree();
-        File photo = photo();
+        File photo = photo(96, 96);
         pick(editor, photo);
         // the picture opens in the mask editor; the user paints over its left half
         RecyclerView images = inpaint.findViewById(R.id.rvUploadImage);
@@ -344,19 +226,7 @@ public class EditorJobsTest {
 
     /** Taps the AI lab item with this entrance on the home page, signing in when asked. */
     private void lab(String entrance) throws Exception {
-        RecyclerView lab = main.findViewById(R.id.rvAILab);
-        waitFor(() -> lab.getAdapter() != null && lab.getAdapter().getItemCount() > 0);
-        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
-        int i = 0;
-        while (!funcs.get(i).getEntrance().equals(entrance)) {
-            i++;
-        }
-        int position = i;
-        signedIn(() -> {
-            lab.scrollToPosition(position);
-            StartScreens.idle();
-            tap(lab.findViewHolderForAdapterPosition(position).itemView);
-        });
+        signInIfAsked(() -> tapLab(main, entrance));
         rules();
     }
 
@@ -364,7 +234,7 @@ public class EditorJobsTest {
     public void lineartTo3DColoursTheDrawingInTheThemeChosen() throws Exception {
         lab("lineartTo3D");
         agree();
-        pick(main, photo());
+        String picked = shadowOf(pick(main, photo(96, 96))).getResultIntent().getStringExtra("imageCropResultBean");
         // the hue dialog lists the served colour themes; the user takes "Warm"
         Dialog hue = ShadowDialog.getLatestDialog();
         RecyclerView hues = hue.findViewById(R.id.rvChooseHue);
@@ -375,7 +245,7 @@ public class EditorJobsTest {
         AiDreamDraft draft = result(main);
         assertEquals("hue_warm", draft.taskData.getDreamStyleItem().stylesId);
         assertEquals(TaskType.LINEART, draft.taskData.getTaskType());
-        assertArrayEquals(new int[]{96, 96}, size(draft.getOriginOnTask()));
+        assertArrayEquals(size(picked), size(draft.getOriginOnTask()));
     }
 
     @Test
@@ -407,7 +277,7 @@ public class EditorJobsTest {
         ShadowActivity.IntentForResult intro = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(SketchIntroductionActivity.class.getName(), intro.intent.getComponent().getClassName());
         shadowOf(editor).receiveResult(intro.intent, Activity.RESULT_OK,
-                new Intent().putExtra("sketchImagePath", photo().getPath()).putExtra("aspectType", 0));
+                new Intent().putExtra("sketchImagePath", photo(96, 96).getPath()).putExtra("aspectType", 0));
         StartScreens.idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SketchPromptDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -495,15 +365,18 @@ public class EditorJobsTest {
         assertArrayEquals(drawn, size(again.getOriginOnTask()));
     }
 
+    /** Taps the text page's assistant; returns the window it shows (its menu), the last one shown. */
+    private static View assistant(View text) {
+        tap(text.findViewById(R.id.rlAssistant));
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
+    }
+
     @Test
     public void promptAssistantExpandsTheEditorsPrompt() throws Exception {
         AIEditActivity editor = editor(0);
         View text = tab(editor, DreamEditFragment.class).getView();
-        tap(text.findViewById(R.id.rlAssistant));
-        Field shown = DreamEditFragment.class.getDeclaredField("assistantPopup");
-        shown.setAccessible(true);
-        PopupWindow popup = (PopupWindow) shown.get(tab(editor, DreamEditFragment.class));
-        tap(popup.getContentView().findViewById(R.id.btnChatgptAssistant));
+        tap(assistant(text).findViewById(R.id.btnChatgptAssistant));
         // the assistant opens in the prompt box; the user writes a short prompt and the server expands it
         int free = PromptAIManager.getInstance().getFreeCount();
         ((EditText) editor.findViewById(R.id.et_content)).setText("a cat");
@@ -517,9 +390,7 @@ public class EditorJobsTest {
 
         // the assistant's history runs the expansion again into the prompt
         ((EditText) text.findViewById(R.id.etPrompt)).setText("");
-        tap(text.findViewById(R.id.rlAssistant));
-        popup = (PopupWindow) shown.get(tab(editor, DreamEditFragment.class));
-        tap(popup.getContentView().findViewById(R.id.btnChatgptAssistant));
+        tap(assistant(text).findViewById(R.id.btnChatgptAssistant));
         tap(editor.findViewById(R.id.view_prompt_ai_start).findViewById(R.id.btn_history));
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (opened[0] = shadowOf(editor).getNextStartedActivityForResult()) != null);
@@ -539,11 +410,7 @@ public class EditorJobsTest {
     public void imageToPromptDescribesThePhotoPickedInThePromptBox() throws Exception {
         AIEditActivity editor = editor(0);
         View text = tab(editor, DreamEditFragment.class).getView();
-        tap(text.findViewById(R.id.rlAssistant));
-        Field shown = DreamEditFragment.class.getDeclaredField("assistantPopup");
-        shown.setAccessible(true);
-        PopupWindow popup = (PopupWindow) shown.get(tab(editor, DreamEditFragment.class));
-        tap(popup.getContentView().findViewById(R.id.btnImageTagger));
+        tap(assistant(text).findViewById(R.id.btnImageTagger));
         // the prompt box opens on its image-to-text panel, which picks a photo
         ViewGroup box = editor.findViewById(R.id.promptContainer);
         View panel = null;
@@ -556,7 +423,7 @@ public class EditorJobsTest {
         assertNotNull("no image-to-text panel", panel);
         tap(panel);
         agree();
-        pick(editor, photo());
+        pick(editor, photo(96, 96));
         // the server's description of the photo (its size and main colour) becomes the prompt
         EditText prompt = text.findViewById(R.id.etPrompt);
         waitFor(() -> prompt.getText().toString().endsWith("square picture"));

@@ -21,9 +21,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
@@ -34,8 +37,11 @@ import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.project.BaseProject;
+import com.dranonix.art.generator.helper.ProjectStateConstants;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.unidream.ai.drawing.R;
@@ -51,10 +57,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import signin.GoogleSignInStandIn;
@@ -68,15 +76,17 @@ import signin.GoogleSignInStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PhotoJobs {
+    private static int runs;
     protected Activity main;
     /** The screen open opened last, to hand it a new intent as the system does. */
     protected ActivityController<? extends Activity> opened;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // tasks finish a second after they are sent
+        // tasks finish a second after they are sent; the day's cards last a class's tests
         System.setProperty("stub.queueSeconds", "0");
         System.setProperty("stub.runSeconds", "1");
+        System.setProperty("stub.dailyCards", "50");
         StartScreens.startServer();
     }
 
@@ -85,6 +95,7 @@ public abstract class PhotoJobs {
         StartScreens.stopServer();
         System.clearProperty("stub.queueSeconds");
         System.clearProperty("stub.runSeconds");
+        System.clearProperty("stub.dailyCards");
     }
 
 
@@ -94,9 +105,12 @@ public abstract class PhotoJobs {
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.READ_PHONE_STATE);
         UserPrefs.setSplashGuideShown(true);
+        // the clock starts again with each test: keep it after the tests before
+        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
         main = StartScreens.follow(activity -> { });
         RecyclerView lab = main.findViewById(R.id.rvAILab);
-        waitFor(() -> lab.getAdapter().getItemCount() > 0);
+        // the served configs (AI lab, styles) have arrived
+        waitFor(() -> lab.getAdapter().getItemCount() > 0 && ConfigManager2.getInstance().getStyleGroups(0) != null);
         shadowOf(main).clearNextStartedActivities();
     }
 
@@ -156,6 +170,29 @@ public abstract class PhotoJobs {
         return activity.get();
     }
 
+    /** The drawing in the Projects tab's drawings list of main, the tab shown, as the list shows it now. */
+    public static View inProjectsTab(Activity main, AiDreamDraft draft) throws Exception {
+        tap(main.findViewById(R.id.ivIconProject));
+        tap(((ViewGroup) main.findViewById(R.id.llTopBar)).getChildAt(0));
+        ViewPager2 pager = main.findViewById(R.id.vpProject);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        int[] at = {-1};
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(waitFor(() -> {
+            List<BaseProject> drawings = ProjectStateConstants.loadProjectGroups().get(0).getBaseProjects();
+            for (int i = 0; i < drawings.size(); i++) {
+                if (drawings.get(i).getBaseProjectId().equals(String.valueOf(draft.id))) at[0] = i;
+            }
+            RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(0);
+            list[0] = page == null ? null : (RecyclerView) page.itemView;
+            return at[0] >= 0 && list[0] != null && list[0].getAdapter().getItemCount() == drawings.size() + 1;
+        }));
+        list[0].scrollToPosition(at[0]);
+        StartScreens.idle();
+        shadowOf(main).clearNextStartedActivities();
+        return list[0].findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
     /**
      * Picks the photo in a photo template editor, waits for its templates (the first one chosen)
      * and creates: the result page's draft, its picture made.
@@ -177,13 +214,18 @@ public abstract class PhotoJobs {
         return draft;
     }
 
-    /** A photo of w x h in the device's gallery (MediaStore), saved as apps save one: the left half red, the right half blue. */
-    protected static File photo(int w, int h) throws Exception {
+    /** A photo of w x h in the device's gallery: the left half red, the right half blue. */
+    public static File photo(int w, int h) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLUE);
         canvas.clipRect(0, 0, w / 2, h);
         canvas.drawColor(Color.RED);
+        return gallery(bitmap);
+    }
+
+    /** The picture in the device's gallery (MediaStore), saved as apps save one; its file. */
+    public static File gallery(Bitmap bitmap) throws Exception {
         ContentResolver gallery = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
@@ -198,12 +240,12 @@ public abstract class PhotoJobs {
     }
 
     /**
-     * The user picks the photo in the picker that the screen opened: the photo in the device's
-     * gallery (MediaStore, as the picker queries it), tapped on the picker's first page ("All
-     * pictures") and cropped as the crop screen offers it; the picker's answer goes back to the
-     * screen. Returns the picker.
+     * The user picks the photos in the picker that the screen opened: each in the device's gallery
+     * (MediaStore, as the picker queries it), tapped on the picker's first page ("All pictures"),
+     * several taken with its next button, and cropped as the crop screen offers it when the picker
+     * opens it; the picker's answer goes back to the screen. Returns the picker.
      */
-    protected static MediaSelectActivity pick(Activity screen, File photo) throws Exception {
+    public static MediaSelectActivity pick(Activity screen, File... photos) throws Exception {
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
                 && opened[0].intent.getComponent().getClassName().equals(MediaSelectActivity.class.getName()));
@@ -211,19 +253,26 @@ public abstract class PhotoJobs {
         shadowOf(screen).clearNextStartedActivities();
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, opened[0].intent).setup().get();
         ViewPager pages = picker.findViewById(R.id.mediaViewPager);
-        assertTrue("All pictures shows no photo", waitFor(() -> pages.getChildCount() > 0 && ((MediaSelectPage) pages.getChildAt(0)).getItems().stream()
-                .anyMatch(item -> photo.getPath().equals(item.getFilePath()))));
-        MediaSelectPage page = (MediaSelectPage) pages.getChildAt(0);
-        int index = 0;
-        while (!photo.getPath().equals(page.getItems().get(index).getFilePath())) index++;
-        RecyclerView grid = (RecyclerView) page.getChildAt(0);
-        grid.scrollToPosition(index);
-        StartScreens.idle();
-        tap(grid.findViewHolderForAdapterPosition(index).itemView);
-        ImageCropV2Activity crop = next(picker, ImageCropV2Activity.class);
-        assertTrue(waitFor(() -> !crop.findViewById(R.id.rlLoading).isShown()));
-        tap(crop.findViewById(R.id.ivDone));
-        shadowOf(picker).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        for (File photo : photos) {
+            assertTrue("All pictures shows no photo", waitFor(() -> pages.getChildCount() > 0 && ((MediaSelectPage) pages.getChildAt(0))
+                    .getItems().stream().anyMatch(item -> photo.getPath().equals(item.getFilePath()))));
+            MediaSelectPage page = (MediaSelectPage) pages.getChildAt(0);
+            int index = 0;
+            while (!photo.getPath().equals(page.getItems().get(index).getFilePath())) index++;
+            RecyclerView grid = (RecyclerView) page.getChildAt(0);
+            grid.scrollToPosition(index);
+            StartScreens.idle();
+            tap(grid.findViewHolderForAdapterPosition(index).itemView);
+        }
+        if (photos.length > 1) tap(picker.findViewById(R.id.tvSelectorNext));
+        waitFor(() -> picker.isFinishing() || shadowOf(picker).peekNextStartedActivity() != null);
+        if (!picker.isFinishing()) {
+            ImageCropV2Activity crop = next(picker, ImageCropV2Activity.class);
+            shadowOf(picker).clearNextStartedActivities();
+            assertTrue(waitFor(() -> !crop.findViewById(R.id.rlLoading).isShown()));
+            tap(crop.findViewById(R.id.ivDone));
+            shadowOf(picker).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        }
         shadowOf(screen).receiveResult(opened[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StartScreens.idle();
         return picker;
