@@ -63,7 +63,6 @@ import com.dranonix.art.generator.vm.PixToPixViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -192,7 +191,7 @@ public class EditorJobsTest extends PhotoJobs {
         tap(images.findViewHolderForAdapterPosition(0).itemView);
         ShadowActivity.IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).getNextStartedActivity();
-        InPaintActivity mask = Robolectric.buildActivity(InPaintActivity.class, opened.intent).setup().get();
+        InPaintActivity mask = StartScreens.open(InPaintActivity.class, opened.intent);
         View canvas = ((FrameLayout) mask.findViewById(R.id.screensInpaintCanvas)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         int y = canvas.getHeight() / 2;
@@ -395,7 +394,7 @@ public class EditorJobsTest extends PhotoJobs {
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (opened[0] = shadowOf(editor).getNextStartedActivityForResult()) != null);
         assertEquals(PromptAIHistoryActivity.class.getName(), opened[0].intent.getComponent().getClassName());
-        PromptAIHistoryActivity history = Robolectric.buildActivity(PromptAIHistoryActivity.class, opened[0].intent).setup().get();
+        PromptAIHistoryActivity history = StartScreens.open(PromptAIHistoryActivity.class, opened[0].intent);
         RecyclerView entries = history.findViewById(R.id.rv_history);
         waitFor(() -> entries.findViewHolderForAdapterPosition(0) != null);
         tap(entries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvHistoryRetry));
