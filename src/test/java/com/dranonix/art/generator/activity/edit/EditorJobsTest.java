@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
+import com.dranonix.art.generator.activity.DoodleActivity;
 import com.dranonix.art.generator.activity.SketchIntroductionActivity;
 import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
@@ -393,7 +394,7 @@ public class EditorJobsTest {
                 StartScreens.idle();
             }
         }
-        // the editor's AI lab tab: the sketch drawn after "draft to colored" goes to the prompt dialog
+        // the editor's AI lab tab: the sketch drawn from "draft to colored" goes to the prompt dialog, which colours it
         AIEditActivity editor = editor(3);
         RecyclerView grid = tab(editor, AILabFragment.class).getView().findViewById(R.id.rvAILab);
         List<AILabFuncBean> funcs = ((FuncBeanAdapter) grid.getAdapter()).getData();
@@ -404,13 +405,19 @@ public class EditorJobsTest {
         grid.scrollToPosition(i);
         StartScreens.idle();
         tap(grid.findViewHolderForAdapterPosition(i).itemView);
-        ShadowActivity.IntentForResult intro = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(SketchIntroductionActivity.class.getName(), intro.intent.getComponent().getClassName());
-        shadowOf(editor).receiveResult(intro.intent, Activity.RESULT_OK,
-                new Intent().putExtra("sketchImagePath", photo().getPath()).putExtra("aspectType", 0));
+        SketchIntroductionActivity intro = next(editor, SketchIntroductionActivity.class);
+        tap(intro.findViewById(R.id.btnStartSketch));
+        DoodleActivity doodle = next(intro, DoodleActivity.class);
+        tap(doodle.findViewById(R.id.ivDone));
+        waitFor(doodle::isFinishing);
+        shadowOf(intro).receiveResult(doodle.getIntent(), shadowOf(doodle).getResultCode(), shadowOf(doodle).getResultIntent());
+        shadowOf(editor).receiveResult(intro.getIntent(), shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
         StartScreens.idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SketchPromptDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnStart));
+        AiDreamDraft draft = result(editor);
+        assertEquals(TaskType.LINEART, draft.taskData.getTaskType());
+        assertArrayEquals(size(shadowOf(intro).getResultIntent().getStringExtra("sketchImagePath")), size(draft.getOriginOnTask()));
     }
 
     @Test
