@@ -47,6 +47,7 @@ object BillingManager {
             task.isComfyUITask() -> ArtworkType.COMFY_UI
             task.taskType == 5 -> ArtworkType.AI_QR_CODE
             task.lineartTaskInput.lineartTaskType >= 0 -> ArtworkType.LINEART_BEAUTIFY
+            task.taskType == 2 || task.taskType == 16 -> ArtworkType.INPAINT
             task.pattern == 1 || task.taskType == 1 -> ArtworkType.IMG_TO_IMG
             style.isSdxlStyle -> ArtworkType.SDXL_TXT_TO_IMG
             else -> ArtworkType.TXT_TO_IMG

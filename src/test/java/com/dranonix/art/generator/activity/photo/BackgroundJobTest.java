@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +23,7 @@ import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 
 import com.dranonix.art.generator.manager.DraftManager;
@@ -56,12 +59,16 @@ public class BackgroundJobTest extends PhotoJobs {
         assertEquals(area, mask.getPixel(60, 80));
         View retouch = retouch(editor);
         ((EditText) retouch.findViewById(R.id.etPrompt)).setText("a beach");
+        ViewGroup cost = (ViewGroup) ((ViewGroup) retouch.findViewById(R.id.rlBtnCreate)).getChildAt(0);
+        int cards = BillingManager3.INSTANCE.getProCardCount(), shown = Integer.parseInt(((TextView) cost.getChildAt(1)).getText().toString());
         tap(retouch.findViewById(R.id.rlBtnCreate));
         tap(editor.findViewById(R.id.tvSubmit));
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertNotNull(draft.getImageMask());
+        // the retouch took the cards its button shows
+        assertTrue(waitFor(() -> BillingManager3.INSTANCE.getProCardCount() == cards - shown));
     }
 
     /** The retouch editor's page, once it is made. */
