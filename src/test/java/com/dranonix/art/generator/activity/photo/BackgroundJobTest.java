@@ -68,6 +68,7 @@ public class BackgroundJobTest extends PhotoJobs {
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertNotNull(draft.getImageMask());
         // the retouch took the cards its button shows
+        BillingManager3.INSTANCE.refresh();
         assertTrue(waitFor(() -> BillingManager3.INSTANCE.getProCardCount() == cards - shown));
     }
 
