@@ -113,7 +113,7 @@ class AIArtFilterActivity : ViewModelBaseActivity() {
             val item = holder.itemView as LinearLayout
             val thumb = item.getChildAt(0) as ImageView
             val name = item.getChildAt(1) as TextView
-            Glide.with(thumb).load(filter.artwork?.thumb).into(thumb)
+            Glide.with(thumb).load(filter.artwork?.thumbUrl).into(thumb)
             name.text = filter.artwork?.getDisplayName(getString(R.string.language_key))
             item.alpha = if (filter.selected) 1f else 0.6f
             item.setOnClickListener { viewModel.setCurSelectArtwork(filter) }

@@ -88,7 +88,7 @@ class ArtworkSearchActivity : BaseDialogActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val artwork = results[position]
             val thumb = (holder.itemView as FrameLayout).getChildAt(0) as ImageView
-            Glide.with(thumb).load(artwork.thumb).into(thumb)
+            Glide.with(thumb).load(artwork.thumbUrl).into(thumb)
             holder.itemView.setOnClickListener { PosterHelper.openArtwork(this@ArtworkSearchActivity, artwork) }
         }
 

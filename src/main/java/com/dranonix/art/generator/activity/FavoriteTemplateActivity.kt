@@ -106,7 +106,7 @@ class FavoriteTemplateActivity : BaseDialogActivity() {
             val artwork = items[position]
             val frame = holder.itemView as FrameLayout
             val thumb = frame.getChildAt(0) as ImageView
-            Glide.with(thumb).load(artwork.thumb).into(thumb)
+            Glide.with(thumb).load(artwork.thumbUrl).into(thumb)
             frame.alpha = if (managing && !selected.contains(artwork)) 0.6f else 1f
             frame.setOnClickListener {
                 if (managing) {
