@@ -12,15 +12,6 @@ public class ConfirmDialog extends com.dranonix.art.generator.dialog.ConfirmDial
     public ConfirmDialog(Context context, Runnable onConfirm) {
         super(context, context.getString(R.string.screens_prompt_ai_leave_title),
                 context.getString(R.string.screens_prompt_ai_leave_message), null, null);
-        setConfirmListener(new ConfirmListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onConfirm() {
-                if (onConfirm != null) onConfirm.run();
-            }
-        });
+        setOnConfirm(onConfirm);
     }
 }

@@ -13,16 +13,7 @@ public class ArtworkPosterGenerateTipDialog extends ConfirmDialog {
     public ArtworkPosterGenerateTipDialog(Context context, Runnable onConfirm) {
         super(context, context.getString(R.string.screens_poster_tip_title), context.getString(R.string.screens_poster_tip_message),
                 null, context.getString(R.string.screens_continue));
-        setConfirmListener(new ConfirmListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onConfirm() {
-                if (onConfirm != null) onConfirm.run();
-            }
-        });
+        setOnConfirm(onConfirm);
     }
 
     public static void show(Context context, Runnable onConfirm) {

@@ -49,6 +49,20 @@ public class ConfirmDialog extends BaseDialog {
         this.listener = listener;
     }
 
+    /** Only a confirm tells: onConfirm runs; a cancel just closes. */
+    public void setOnConfirm(Runnable onConfirm) {
+        setConfirmListener(new ConfirmListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm() {
+                if (onConfirm != null) onConfirm.run();
+            }
+        });
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

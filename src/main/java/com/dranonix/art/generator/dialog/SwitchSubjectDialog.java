@@ -16,17 +16,6 @@ public class SwitchSubjectDialog extends ConfirmDialog {
     }
 
     public void setOnConfirmListener(OnConfirmListener listener) {
-        setConfirmListener(new ConfirmListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onConfirm() {
-                if (listener != null) {
-                    listener.onConfirm();
-                }
-            }
-        });
+        setOnConfirm(listener == null ? null : listener::onConfirm);
     }
 }
