@@ -3,8 +3,8 @@ package org.opencv.android;
 import android.util.Log;
 
 /**
- * Stand-in for OpenCV's Android loader (the Android build does not load on a desktop JVM): loads
- * the native library that the org.openpnp:opencv jar carries for this machine.
+ * Stand-in for OpenCV's Android loader: loads OpenCV's native library from the org.openpnp:opencv
+ * jar, which carries it for each platform.
  */
 public class OpenCVLoader {
     private static boolean loaded;

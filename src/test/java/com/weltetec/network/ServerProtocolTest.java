@@ -39,7 +39,7 @@ public class ServerProtocolTest {
 
     /**
      * A server whose tokens last three seconds: short to wait out, long enough that a token is
-     * still good when the request fetched for it arrives on a loaded machine.
+     * still good when the request it was fetched for arrives.
      */
     private static StubServer start(int port) throws Exception {
         System.setProperty("stub.tokenSeconds", "3");

@@ -178,7 +178,7 @@ public class StartScreens {
 
     /**
      * The next activity started (by any screen), with its request code (-1 when not for a result);
-     * null when none is within a minute (the start's loading may be slow on a loaded machine).
+     * null when none is within a minute (the app's start loads its configs from the server first).
      */
     private static ShadowActivity.IntentForResult waitForNext(Activity activity) throws InterruptedException {
         for (int i = 0; i < 1200; i++) {

@@ -87,7 +87,7 @@ public class TaskFlowTest {
         List<ErrorCode> errors = new CopyOnWriteArrayList<>();
         new AiDreamSubmitTaskHelper(draft -> { }, errors::add).submitTask(task);
 
-        // the main screen's frames run on this thread with each step: allow a loaded machine minutes
+        // the main screen's frames run on this thread with each step, so the task may take minutes to finish
         assertTrue(await(() -> {
             AiDreamDraft draft = DraftManager.getInstance().getDraft(task.getAiDraftId());
             return draft != null && draft.stateCode == 0;
