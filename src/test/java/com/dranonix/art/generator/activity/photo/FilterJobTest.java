@@ -34,7 +34,9 @@ public class FilterJobTest extends PhotoJobs {
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertEquals("i2i_pencil_portrait", draft.taskData.getArtworkTask());
         // the app writes the draft's project file in the background
-        assertTrue(waitFor(() -> DraftManager.getInstance().loadProject(draft) != null
-                && new File(DraftManager.getInstance().loadProject(draft).getSrcPath()).isFile()));
+        assertTrue(waitFor(() -> {
+                var project = DraftManager.getInstance().loadProject(draft);   // read once: it is written meanwhile
+                return project != null && new File(project.getSrcPath()).isFile();
+            }));
     }
 }

@@ -212,8 +212,10 @@ public abstract class PhotoJobs {
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
         // the app writes the draft's project file in the background
-        assertTrue(waitFor(() -> DraftManager.getInstance().loadProject(draft) != null
-                && new File(DraftManager.getInstance().loadProject(draft).getSrcPath()).isFile()));
+        assertTrue(waitFor(() -> {
+                var project = DraftManager.getInstance().loadProject(draft);   // read once: it is written meanwhile
+                return project != null && new File(project.getSrcPath()).isFile();
+            }));
         // the result keeps the photo's red left and blue right
         Bitmap drawn = BitmapFactory.decodeFile(draft.getResultPath());
         int half = drawn.getWidth() / 2;
