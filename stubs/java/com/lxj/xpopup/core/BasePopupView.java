@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -11,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -20,8 +22,8 @@ import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * Stand-in for XPopup's BasePopupView (library not served here). The popup is a full-screen
- * layer added to the activity's content frame: a dim background that may close it, with the
- * layout of getImplLayoutId() on top. onCreate runs once, before the first show. As in XPopup, the
+ * window of its own over the activity's windows, its dialogs' too (as the library's popup dialog):
+ * a dim background that may close it, with the layout of getImplLayoutId() on top. onCreate runs once, before the first show. As in XPopup, the
  * popup is a LifecycleOwner: created at onCreate, resumed while shown, destroyed at onDestroy.
  */
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
@@ -112,9 +114,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         PopupInfo info = popupInfo != null ? popupInfo : new PopupInfo();
         setBackgroundColor(Boolean.FALSE.equals(info.hasShadowBg) ? Color.TRANSPARENT
                 : info.shadowBgColor != 0 ? info.shadowBgColor : DEFAULT_SHADOW);
-        ViewGroup root = activity.findViewById(android.R.id.content);
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-        root.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.getWindowManager().addView(this, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.TRANSLUCENT));
         showing = true;
         dismissed = false;
         if (!created) {
@@ -133,7 +134,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (!showing) return;
         showing = false;
         dismissed = true;
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+        if (isAttachedToWindow()) getActivity().getWindowManager().removeViewImmediate(this);
         if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         }

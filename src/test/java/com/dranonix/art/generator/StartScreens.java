@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +19,7 @@ import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.unidream.ai.drawing.R;
+import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,10 +76,9 @@ public class StartScreens {
         DIR.mkdirs();
         Activity main = follow(activity -> shot(activity, activity.getClass().getSimpleName()));
         // popups of a first start lie over the page: close them the way they offer
-        ViewGroup content = main.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i > 0; i--) {
-            View close = content.getChildAt(i).findViewById(R.id.ivClose);
-            if (close != null) {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View close = window.findViewById(R.id.ivClose);
+            if (window instanceof BasePopupView && close != null) {
                 tap(close);
             }
         }
@@ -218,6 +218,12 @@ public class StartScreens {
         lab.scrollToPosition(i);
         idle();
         tap(lab.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    /** The topmost window's view: the dialog or popup shown last, else the screen opened last. */
+    public static View top() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
     }
 
     public static void idle() {

@@ -178,8 +178,8 @@ public class GenerativeScreensTest {
         GenerativeSaveActivity codeSave = (GenerativeSaveActivity) open(code, GenerativeSaveActivity.class);
         StartScreens.tap(codeSave.findViewById(R.id.ivSave));
         // the picture sizes offered: the full 1080, half and a quarter; the half is chosen
-        ViewGroup content = codeSave.findViewById(android.R.id.content);
-        RadioGroup sizes = waitFor(() -> findAll(content, RadioGroup.class).isEmpty() ? null : findAll(content, RadioGroup.class).get(0));
+        RadioGroup sizes = waitFor(() -> findAll(StartScreens.top(), RadioGroup.class).isEmpty() ? null : findAll(StartScreens.top(), RadioGroup.class).get(0));
+        View content = sizes.getRootView();
         sizes.check(sizes.getChildAt(1).getId());
         File png = waitForNewFile(() -> StartScreens.tap(content.findViewById(R.id.screensTipPrimary)));
         assertTrue(png.getName().endsWith(".png"));
@@ -291,8 +291,8 @@ public class GenerativeScreensTest {
     /** The save page's save button: the format (0 GIF, 1 video) and size chosen, the file made. */
     private static File export(GenerativeSaveActivity save, int format, int size) throws Exception {
         StartScreens.tap(save.findViewById(R.id.ivSave));
-        ViewGroup content = save.findViewById(android.R.id.content);
-        List<RadioGroup> groups = waitFor(() -> findAll(content, RadioGroup.class).size() == 3 ? findAll(content, RadioGroup.class) : null);
+        List<RadioGroup> groups = waitFor(() -> findAll(StartScreens.top(), RadioGroup.class).size() == 3 ? findAll(StartScreens.top(), RadioGroup.class) : null);
+        View content = groups.get(0).getRootView();
         groups.get(0).check(groups.get(0).getChildAt(format).getId());
         groups.get(1).check(groups.get(1).getChildAt(size).getId());
         groups.get(2).check(groups.get(2).getChildAt(0).getId());

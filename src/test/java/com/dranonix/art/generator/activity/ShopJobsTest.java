@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
+import com.dranonix.art.generator.dialog.DailyBoundProDialog;
 import com.dranonix.art.generator.dialog.DailySignInDialog;
 import com.dranonix.art.generator.dialog.ExtraCardsDialog;
 import com.dranonix.art.generator.dialog.SignInPromptDialog;
@@ -214,6 +215,12 @@ public class ShopJobsTest {
         // the dialog's card query answered: till then its loading cover takes the taps
         waitFor(() -> daily.findViewById(R.id.rlLoading).getVisibility() == View.GONE
                 && daily.findViewById(R.id.llBtnGetExtraCards).isShown());
+        // the offer of the doubled cards opens over the daily card; Join VIP closes it for the VIP page
+        StartScreens.tap(daily.findViewById(R.id.llBtnDoubleBonus));
+        DailyBoundProDialog offer = (DailyBoundProDialog) StartScreens.top();
+        StartScreens.tap(offer.findViewById(R.id.tv_btn_done));
+        assertFalse(offer.isShow());
+        assertEquals(VipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // the gift and the 3 daily cards left: one short of the day's 5
         StartScreens.tap(daily.findViewById(R.id.llBtnGetExtraCards));
         ExtraCardsDialog extra = dialog(ExtraCardsDialog.class);
