@@ -223,7 +223,9 @@ public class ShopJobsTest {
         assertEquals(VipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // the gift and the 3 daily cards left: one short of the day's 5
         StartScreens.tap(daily.findViewById(R.id.llBtnGetExtraCards));
-        ExtraCardsDialog extra = dialog(ExtraCardsDialog.class);
+        // the claimed cards show for 2.5 s: the loading's frames may run the clock past that in one wait
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExtraCardsDialog);
+        ExtraCardsDialog extra = (ExtraCardsDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.get_Extra_Cards, "1"),
                 ((TextView) extra.findViewById(R.id.tvClaimed)).getText().toString());
         assertEquals(5, BillingManager3.INSTANCE.getProCardCount());

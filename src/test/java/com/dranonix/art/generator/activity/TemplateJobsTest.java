@@ -318,7 +318,7 @@ public class TemplateJobsTest {
         assertTrue(waitFor(() -> {
             Dialog note = ShadowDialog.getLatestDialog();
             if (note != null && note.isShowing() && note.findViewById(R.id.tvDone) != null) tap(note.findViewById(R.id.tvDone));
-            View guide = main.getWindow().getDecorView().findViewById(R.id.tvBtnOk);
+            View guide = StartScreens.top().findViewById(R.id.tvBtnOk);
             if (guide != null && guide.isShown()) tap(guide);
             return shadowOf(main).peekNextStartedActivityForResult() != null;
         }, 90));
@@ -519,7 +519,7 @@ public class TemplateJobsTest {
         types.scrollToPosition(position);
         StartScreens.idle();
         tap(types.findViewHolderForAdapterPosition(position).itemView);
-        return editor.getWindow().getDecorView().findViewById(R.id.screensTipSecondary);
+        return StartScreens.top().findViewById(R.id.screensTipSecondary);
     }
 
     /** Width and height of the picture in this file. */
