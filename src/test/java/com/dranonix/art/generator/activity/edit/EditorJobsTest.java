@@ -329,7 +329,7 @@ public class EditorJobsTest {
 
         ((EditText) inpaint.findViewById(R.id.etPrompt)).setText("a blue sky");
         tap(inpaint.findViewById(R.id.rlBtnCreate));
-        tap(editor.findViewById(R.id.tvSubmit));
+        tap(StartScreens.top().findViewById(R.id.tvSubmit));
         AiDreamDraft draft = result(editor);
         UnidreamP2PAsyncInferVo request = draft.taskData.getAiDreamP2PRequestData();
         assertNotNull(request.maskImg);

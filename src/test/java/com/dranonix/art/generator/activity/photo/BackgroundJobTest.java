@@ -2,6 +2,7 @@ package com.dranonix.art.generator.activity.photo;
 
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
+import static com.dranonix.art.generator.StartScreens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -57,7 +58,7 @@ public class BackgroundJobTest extends PhotoJobs {
         View retouch = retouch(editor);
         ((EditText) retouch.findViewById(R.id.etPrompt)).setText("a beach");
         tap(retouch.findViewById(R.id.rlBtnCreate));
-        tap(editor.findViewById(R.id.tvSubmit));
+        tap(top().findViewById(R.id.tvSubmit));
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
