@@ -17,6 +17,7 @@ import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
+import com.dranonix.art.generator.dialog.DailyBoundProDialog;
 import com.dranonix.art.generator.dialog.DailySignInDialog;
 import com.dranonix.art.generator.dialog.ExtraCardsDialog;
 import com.dranonix.art.generator.dialog.SignInPromptDialog;
@@ -203,9 +204,17 @@ public class ShopJobsTest {
         // the dialog's card query answered: till then its loading cover takes the taps
         waitFor(() -> daily.findViewById(R.id.rlLoading).getVisibility() == View.GONE
                 && daily.findViewById(R.id.llBtnGetExtraCards).isShown());
+        // the offer of the doubled cards opens over the daily card; Join VIP closes it for the VIP page
+        StartScreens.tap(daily.findViewById(R.id.llBtnDoubleBonus));
+        DailyBoundProDialog offer = (DailyBoundProDialog) StartScreens.top();
+        StartScreens.tap(offer.findViewById(R.id.tv_btn_done));
+        assertFalse(offer.isShow());
+        assertEquals(VipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // the gift and the 3 daily cards left: one short of the day's 5
         StartScreens.tap(daily.findViewById(R.id.llBtnGetExtraCards));
-        ExtraCardsDialog extra = dialog(ExtraCardsDialog.class);
+        // the claimed cards show for 2.5 s: the loading's frames may run the clock past that in one wait
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExtraCardsDialog);
+        ExtraCardsDialog extra = (ExtraCardsDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.get_Extra_Cards, "1"),
                 ((TextView) extra.findViewById(R.id.tvClaimed)).getText().toString());
         assertEquals(5, BillingManager3.INSTANCE.getProCardCount());

@@ -2,6 +2,7 @@ package com.dranonix.art.generator.activity.photo;
 
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
+import static com.dranonix.art.generator.StartScreens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -62,7 +63,7 @@ public class BackgroundJobTest extends PhotoJobs {
         ViewGroup cost = (ViewGroup) ((ViewGroup) retouch.findViewById(R.id.rlBtnCreate)).getChildAt(0);
         int cards = BillingManager3.INSTANCE.getProCardCount(), shown = Integer.parseInt(((TextView) cost.getChildAt(1)).getText().toString());
         tap(retouch.findViewById(R.id.rlBtnCreate));
-        tap(editor.findViewById(R.id.tvSubmit));
+        tap(top().findViewById(R.id.tvSubmit));
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
