@@ -581,7 +581,8 @@ public class TemplateJobsTest {
         AiQrCodeSaveActivity saved = next(next(editor, AiDreamLoading4Activity.class), AiQrCodeSaveActivity.class);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertEquals(content, new QRScanner().scan(BitmapFactory.decodeFile(draft.getOriginOnTask()), saved));
-        // redraw: the editor again, on this drawing's code
+        // redraw: the editor again, on this drawing's code (the page shows its buttons once it has loaded the drawing)
+        assertTrue(waitFor(() -> saved.findViewById(R.id.btnRedraw).isShown(), 60));
         tap(saved.findViewById(R.id.btnRedraw));
         QrCodeEnterParam again = opened(saved, QRCodeEditActivity.class).getParcelableExtra("qrCodeEditParam");
         assertEquals(content, again.getMessageType().content);
