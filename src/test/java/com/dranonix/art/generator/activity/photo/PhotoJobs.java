@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -222,13 +221,17 @@ public abstract class PhotoJobs {
         return draft;
     }
 
-    /** A photo of w x h in the device's gallery: the left half red, the right half blue. */
+    /**
+     * A photo of w x h in the device's gallery: the left half red, the right half blue (set pixel by
+     * pixel: a Canvas draws nothing under the legacy graphics of the classes outside activity/photo).
+     */
     public static File photo(int w, int h) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLUE);
-        canvas.clipRect(0, 0, w / 2, h);
-        canvas.drawColor(Color.RED);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                bitmap.setPixel(x, y, x < w / 2 ? Color.RED : Color.BLUE);
+            }
+        }
         return gallery(bitmap);
     }
 
