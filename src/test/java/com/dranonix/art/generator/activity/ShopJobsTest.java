@@ -326,6 +326,8 @@ public class ShopJobsTest {
     public void aReportAsksForItsProblemThenReachesTheReportListAndABanIsAppealed() throws Exception {
         PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "report-user");
         UserPrefs.markSpecificationAgreed();   // the settings list the usage rules once agreed to
+        // as a new process reads the mark at its start (the app's state read it once for the JVM)
+        com.dranonix.art.generator.vm.StopServiceViewModel.getInstance().agreedLiveData.setValue(true);
         start();
         SettingActivity settings = openSettings().get();
         StartScreens.tap(settings.binding.useSpecificationsLayout);
