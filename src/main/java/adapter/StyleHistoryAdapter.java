@@ -92,7 +92,7 @@ public class StyleHistoryAdapter extends RecyclerView.Adapter<StyleHistoryAdapte
         AppStateHolder state = AppStateHolder.getInstance();
         Map<String, DreamStyleItem> items = style.getStyleType() == 1 ? state.imgStyleItems.getValue() : state.textStyleItems.getValue();
         DreamStyleItem item = items == null ? null : items.get(style.getStyleId());
-        holder.text.setText(item == null ? style.getStyleId() : item.getText());
+        holder.text.setText(item == null ? style.getStyleId() : item.getPromptValue());
         Glide.with(holder.cover).load(item == null ? null : item.getImageUrl()).into(holder.cover);
     }
 

@@ -34,6 +34,7 @@ import com.dranonix.art.generator.repository.taskData.QrCodeData
 import com.dranonix.art.generator.repository.taskData.QrCodeInput
 import com.dranonix.art.generator.repository.taskData.TaskData
 import com.dranonix.art.generator.repository.taskData.TaskType
+import com.dranonix.unidream.ai.drawing.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
@@ -212,7 +213,7 @@ object TaskDataBuilder {
     /** A Christmas hat template: the hat is drawn on the head the detector finds. */
     fun buildHatTask(context: Context, artwork: Artwork, imagePath: String): TaskData {
         val extra = ArtPhotographyExtraData(
-            artworkName = artwork.templateId, type = ArtPhotographyExtraData.TYPE_HAT, needGenHatMask = true,
+            artworkName = artwork.getDisplayName(context.getString(R.string.language_key)), type = ArtPhotographyExtraData.TYPE_HAT, needGenHatMask = true,
         )
         return artworkTask(context, artwork, imagePath, TaskType.XMAS_HAT, -1L, null, null, extra)
     }
@@ -221,7 +222,7 @@ object TaskDataBuilder {
     fun buildArtPhotographyTask(
         context: Context, artwork: Artwork, imagePath: String, style: DreamStyleItem?, cutoutType: Int,
     ): TaskData {
-        val extra = ArtPhotographyExtraData(artworkName = artwork.templateId, type = cutoutType)
+        val extra = ArtPhotographyExtraData(artworkName = artwork.getDisplayName(context.getString(R.string.language_key)), type = cutoutType)
         return artworkTask(context, artwork, imagePath, TaskType.ART_PHOTOGRAPHY, -1L, style, null, extra)
     }
 

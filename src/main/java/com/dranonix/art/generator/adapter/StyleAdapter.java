@@ -218,7 +218,7 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void bind(int position) {
             DreamStyleItem item = styles.get(position);
             Glide.with(cover).load(item.getImageUrl()).into(cover);
-            name.setText(item.getText());
+            name.setText(item.getPromptValue());
             boolean selected = !lexiconMode && position == selectedPosition;
             itemView.setSelected(selected);
             name.setTextColor(selected ? Color.parseColor("#D8ECFA") : Color.parseColor("#858586"));

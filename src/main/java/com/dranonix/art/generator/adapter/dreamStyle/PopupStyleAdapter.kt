@@ -69,7 +69,7 @@ class PopupStyleAdapter(private val context: Context, private val viewModel: Dre
     inner class StyleViewHolder(val binding: ItemFavoriteDreamStyleBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: DreamStyleItem) {
             Glide.with(binding.ivCover1).load(item.imageUrl).into(binding.ivCover1)
-            binding.tvName.text = item.text
+            binding.tvName.text = item.promptValue
             val selected = viewModel.selectedStyle.value?.stylesId == item.stylesId
             binding.ivSelect.visibility = if (selected) View.VISIBLE else View.INVISIBLE
             binding.ivStyleHint.visibility = View.GONE

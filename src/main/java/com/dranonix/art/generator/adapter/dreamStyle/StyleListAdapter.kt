@@ -97,7 +97,7 @@ class StyleListAdapter(private val context: Context, private val recyclerView: R
                 return
             }
             Glide.with(binding.ivCover1).load(item.imageUrl).into(binding.ivCover1)
-            binding.tvName.text = item.text
+            binding.tvName.text = item.promptValue
             val chosen = viewModel?.selectedStyle?.value
             val composed = !item.composeStyleIds.isNullOrEmpty()
             val selected = chosen != null && (chosen.stylesId == item.stylesId ||
