@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewRootImpl;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -215,8 +220,33 @@ public class StartScreens {
         idle();
         Rect seen = new Rect();
         assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(seen) && !seen.isEmpty());
+        assertTrue(name + " is disabled", view.isEnabled());
+        String over = over(view);
+        assertTrue(name + " lies under " + over + ": close it first", over == null);
         view.performClick();
         idle();
+    }
+
+    /** The shown window of view's screen (its dialogs and popups) above view's own window; null when none. */
+    private static String over(View view) {
+        View root = view.getRootView();
+        IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.getWindowToken() == token) {
+                // a popup window's token is the window it hangs on: the screen is that window's
+                token = ((WindowManager.LayoutParams) window.getLayoutParams()).token;
+            }
+        }
+        boolean above = false;
+        for (ViewRootImpl window : WindowManagerGlobal.getInstance().getRootViews(token)) {
+            if (above && window.getView().isShown()) {
+                Dialog dialog = ShadowDialog.getShownDialogs().stream()
+                        .filter(d -> d.getWindow().getDecorView() == window.getView()).findFirst().orElse(null);
+                return (dialog == null ? window.getView() : dialog).getClass().getName();
+            }
+            above |= window.getView() == root;
+        }
+        return null;
     }
 
     /** Taps the AI lab item with this entrance on the home page of main. */
