@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,12 +17,23 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.dialog.AppNewUpdateTipDialog;
+import com.dranonix.art.generator.dialog.AppUpdateTipDialog;
+import com.dranonix.art.generator.dialog.ArtPhotographyGuideDialog;
+import com.dranonix.art.generator.dialog.ArtTemplateSelectImageTipDialog;
+import com.dranonix.art.generator.dialog.ArtworkPosterGenerateTipDialog;
+import com.dranonix.art.generator.dialog.DailySignInDialog;
+import com.dranonix.art.generator.dialog.NewVersionTipDialog;
+import com.dranonix.art.generator.dialog.NoticeBoardDialog;
+import com.dranonix.art.generator.dialog.RateUsDialog;
+import com.dranonix.art.generator.dialog.artworkUpdate.ArtworkUpdateDialog;
 import com.dranonix.art.generator.utils.ClickUtils;
+import com.dranonix.art.generator.view.artwork.ArtworkBannerDisplayView;
 import com.dranonix.unidream.ai.drawing.R;
-import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,6 +57,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -61,6 +72,12 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartScreens {
     private static final File DIR = new File("target/screens");
+    /** The popups that come on their own (the start's, first-visit tips), each with the button that closes it. */
+    private static final Map<Class<?>, Integer> POPUPS = Map.of(NoticeBoardDialog.class, R.id.tv_btn_done,
+            AppUpdateTipDialog.class, R.id.tvBtnLater, AppNewUpdateTipDialog.class, R.id.tvOk, NewVersionTipDialog.class, R.id.tvOk,
+            RateUsDialog.class, R.id.tvBtnLater, DailySignInDialog.class, R.id.ivBtnBack, ArtworkUpdateDialog.class, R.id.ivClose,
+            ArtPhotographyGuideDialog.class, R.id.tvBtnOk, ArtTemplateSelectImageTipDialog.class, R.id.screensTipClose,
+            ArtworkPosterGenerateTipDialog.class, R.id.tv_btn_cancel);
     private static StubServer server;
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
     /** The app the last tap went to. */
@@ -82,13 +99,6 @@ public class StartScreens {
     public void start() throws Exception {
         DIR.mkdirs();
         Activity main = follow(activity -> shot(activity, activity.getClass().getSimpleName()));
-        // popups of a first start lie over the page: close them the way they offer
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            View close = window.findViewById(R.id.ivClose);
-            if (window instanceof BasePopupView && close != null) {
-                tap(close);
-            }
-        }
         int[] tabs = {R.id.ivIconHome, R.id.ivIconArtwork, R.id.ivIconProject};
         for (int i = 0; i < tabs.length; i++) {
             tap(main.findViewById(tabs[i]));
@@ -200,6 +210,7 @@ public class StartScreens {
      * (the app drops taps that come too fast).
      */
     public static void tap(View view) {
+        closePopups(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         try {
             if (tapped != RuntimeEnvironment.getApplication()) {
@@ -221,14 +232,32 @@ public class StartScreens {
         Rect seen = new Rect();
         assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(seen) && !seen.isEmpty());
         assertTrue(name + " is disabled", view.isEnabled());
-        String over = over(view);
-        assertTrue(name + " lies under " + over + ": close it first", over == null);
+        View over = over(view);
+        assertTrue(name + " lies under " + (over == null ? null : owner(over).getClass().getName()) + ": close it first", over == null);
         view.performClick();
         idle();
     }
 
-    /** The shown window of view's screen (its dialogs and popups) above view's own window; null when none. */
-    private static String over(View view) {
+    /**
+     * Closes with its own button each popup that came over view's screen on its own (the start's on
+     * the server's replies, a screen's first-visit tips), as the user does before tapping view.
+     */
+    private static void closePopups(View view) {
+        for (View over = over(view); over != null && POPUPS.containsKey(owner(over).getClass()); over = over(view)) {
+            int close = POPUPS.get(owner(over).getClass());
+            System.out.println("closed " + owner(over).getClass().getSimpleName() + " by " + over.getResources().getResourceEntryName(close));
+            tap(over.findViewById(close));
+            for (int i = 0; i < 100 && over.isShown(); i++) idle();
+            if (over.isShown()) return;
+        }
+    }
+
+    /**
+     * The topmost shown window of view's screen (its dialogs and popups) that lies over view's own
+     * window; null when none. The screen's own window lies under all of them.
+     */
+    private static View over(View view) {
+        if (!view.isAttachedToWindow()) return null;
         View root = view.getRootView();
         IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -237,16 +266,25 @@ public class StartScreens {
                 token = ((WindowManager.LayoutParams) window.getLayoutParams()).token;
             }
         }
-        boolean above = false;
+        View over = null;
+        boolean above = base(root);
         for (ViewRootImpl window : WindowManagerGlobal.getInstance().getRootViews(token)) {
-            if (above && window.getView().isShown()) {
-                Dialog dialog = ShadowDialog.getShownDialogs().stream()
-                        .filter(d -> d.getWindow().getDecorView() == window.getView()).findFirst().orElse(null);
-                return (dialog == null ? window.getView() : dialog).getClass().getName();
+            if (above && window.getView().isShown() && !base(window.getView())) {
+                over = window.getView();
             }
             above |= window.getView() == root;
         }
-        return null;
+        return over;
+    }
+
+    private static boolean base(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+    }
+
+    /** What shows window: its dialog, else the popup view it is. */
+    private static Object owner(View window) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.getWindow().getDecorView() == window)
+                .map(Object.class::cast).findFirst().orElse(window);
     }
 
     /** Taps the AI lab item with this entrance on the home page of main. */
@@ -258,6 +296,19 @@ public class StartScreens {
         lab.scrollToPosition(i);
         idle();
         tap(lab.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    /**
+     * Taps the home page's banner at this position of main; its own paging is stopped for the tap, as
+     * its smooth page turns never end here without drawn frames.
+     */
+    public static void tapBanner(Activity main, int position) {
+        ArtworkBannerDisplayView banners = main.findViewById(R.id.vpHotTrending);
+        banners.setAutoScroll(false);
+        ViewPager2 pager = (ViewPager2) banners.getChildAt(0);
+        pager.setCurrentItem(position, false);
+        idle();
+        tap(((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The topmost window's view: the dialog or popup shown last, else the screen opened last. */

@@ -14,11 +14,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopicActivity;
@@ -149,12 +147,7 @@ public class AiProfileJobTest {
     @Test
     public void profileTemplateSendsAnUnpaidUserToTheCardsInsteadOfSubmitting() throws Exception {
         int drafts = AiProfileProjectManager.getInstance().getDrafts().size();
-        ViewGroup banners = main.findViewById(R.id.vpHotTrending);
-        ViewPager2 pager = (ViewPager2) banners.getChildAt(0);
-        pager.setCurrentItem(2, false);
-        StartScreens.idle();
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        signedIn(() -> tap(pages.findViewHolderForAdapterPosition(2).itemView));
+        signedIn(() -> StartScreens.tapBanner(main, 2));
         ArtworkTopicActivity topic = next(main, ArtworkTopicActivity.class);
         RecyclerView list = topic.findViewById(R.id.rvArtworks);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 60);

@@ -12,14 +12,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dranonix.art.generator.view.artwork.ArtworkBannerDisplayView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopicActivity;
@@ -119,15 +116,7 @@ public class ArtworkScreensTest {
 
     @Test
     public void profileBannerOpensTheTopicWithItsTemplates() throws Exception {
-        ViewPager2 pager = (ViewPager2) ((ViewGroup) main.findViewById(R.id.vpHotTrending)).getChildAt(0);
-        signedIn(main, () -> {
-            // turned to "AI profile" (the topic of profile templates); the banner's own paging is
-            // stopped for the tap, as its smooth page turns never end here without drawn frames
-            ((ArtworkBannerDisplayView) main.findViewById(R.id.vpHotTrending)).setAutoScroll(false);
-            pager.setCurrentItem(2, false);
-            StartScreens.idle();
-            tap(((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView);
-        });
+        signedIn(main, () -> StartScreens.tapBanner(main, 2));   // "AI profile", the topic of profile templates
         ArtworkTopicActivity topic = next(main, ArtworkTopicActivity.class);
         assertEquals("AI profile", ((TextView) topic.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView list = topic.findViewById(R.id.rvArtworks);

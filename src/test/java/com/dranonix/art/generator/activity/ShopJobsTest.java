@@ -157,8 +157,9 @@ public class ShopJobsTest {
         assertFalse(BillingManager.isVip());
         assertFalse(vip.isFinishing());
 
-        // the Christmas offer, opened from its own intent by a user signed out again
+        // the Christmas offer, opened from its own intent by a user signed out again, who took its coupon before
         signOutAgain();
+        PreferenceHelper.getInstance().putBoolean("key_user_get_discount", true);
         ChristmasShopActivity.Q(main);
         ChristmasShopActivity christmas = Robolectric.buildActivity(ChristmasShopActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

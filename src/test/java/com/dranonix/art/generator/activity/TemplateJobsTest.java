@@ -31,7 +31,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
@@ -208,15 +207,6 @@ public class TemplateJobsTest {
         }
     }
 
-    /** Taps the home page's banner at this position. */
-    private void tapHomeBanner(int position) {
-        ViewGroup banners = main.findViewById(R.id.vpHotTrending);
-        ViewPager2 pager = (ViewPager2) banners.getChildAt(0);
-        pager.setCurrentItem(position, false);
-        StartScreens.idle();
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        tap(pages.findViewHolderForAdapterPosition(position).itemView);
-    }
 
     /** Follows the generation from its loading page to the result page, which it returns. */
     private static AiDreamSaveActivity result(Activity from) throws InterruptedException {
@@ -226,7 +216,7 @@ public class TemplateJobsTest {
 
     @Test
     public void posterTemplateFromTheHomeBannerIsDrawnAtItsOwnRatio() throws Exception {
-        signedIn(() -> tapHomeBanner(0));
+        signedIn(() -> StartScreens.tapBanner(main, 0));
         ArtworkTopic3Activity posters = next(main, ArtworkTopic3Activity.class);
         RecyclerView list = posters.findViewById(R.id.f);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 60);

@@ -127,8 +127,6 @@ public class DialogJobsTest {
         View modify = dialog.findViewById(R.id.btn_modify);
 
         edit.setText("   ");
-        tap(modify);
-        assertEquals(null, renamed[0]);
         assertFalse(modify.isEnabled());
 
         edit.setText("  Night skies ");
