@@ -156,7 +156,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         // drop the leading "US" and keep only the "$" sign
         if (priceYearly.startsWith("US$")) {
             priceYearly = priceYearly.substring(2)
-            priceYearlySale = priceYearlySale.substring(2)
+            priceYearlySale = priceYearlySale.removePrefix("US")
         }
         if (m) {
             O().tvYearPrice.text = priceYearlySale
@@ -217,8 +217,8 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         // drop the leading "US" and keep only the "$" sign
         if (priceMonthly.startsWith("US$")) {
             priceMonthly = priceMonthly.substring(2)
-            priceYearly = priceYearly.substring(2)
-            priceYearlySale = priceYearlySale.substring(2)
+            priceYearly = priceYearly.removePrefix("US")
+            priceYearlySale = priceYearlySale.removePrefix("US")
         }
 
         O().tvMonthPrice.text = priceMonthly

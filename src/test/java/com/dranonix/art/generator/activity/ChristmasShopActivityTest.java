@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import preference.PreferenceHelper;
 
-/** The Christmas VIP offer: the claimed coupon switches the yearly price; buying asks to sign in first. */
+/**
+ * The Christmas VIP offer (US store prices, the sale price not known yet when it opens): the claimed
+ * coupon switches the yearly price; buying asks to sign in first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChristmasShopActivityTest {
 
@@ -30,8 +33,8 @@ public class ChristmasShopActivityTest {
     public void couponSwitchesYearlyPriceAndBuyingSignsInFirst() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
-                .putString("com.dranonix.unidream.ai.drawing.y1", "$29.99")
-                .putString("com.dranonix.unidream.ai.drawing.y2", "$19.99").commit();
+                .putString("com.dranonix.unidream.ai.drawing.m1", "US$4.99")
+                .putString("com.dranonix.unidream.ai.drawing.y1", "US$29.99").commit();
         PreferenceHelper.getInstance().putBoolean("key_user_get_discount", true);
         // the preferences outlive a test: a user an earlier class signed in is signed out again
         PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "");
@@ -41,6 +44,9 @@ public class ChristmasShopActivityTest {
         assertEquals("$29.99", year.getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tvOriYearPrice).getVisibility());
 
+        // the store's sale price comes after the page opened
+        app.getSharedPreferences("AppBilling", Context.MODE_PRIVATE).edit()
+                .putString("com.dranonix.unidream.ai.drawing.y2", "US$19.99").commit();
         tap(activity.findViewById(R.id.tvDiscountTip));
         ShadowLooper.idleMainLooper();
         assertEquals("$19.99", year.getText().toString());
