@@ -78,12 +78,6 @@ public final class PhotoStyleItemBinding {
     public static PhotoStyleItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.cardView;
-            View cardView = ViewBindings.findChildViewById(rootView, id);
-            if (cardView == null) {
-                break missingId;
-            }
-
             id = R.id.flOther;
             View flOther = ViewBindings.findChildViewById(rootView, id);
             if (flOther == null) {
@@ -115,7 +109,7 @@ public final class PhotoStyleItemBinding {
             }
 
             return new PhotoStyleItemBinding((FrameLayout) rootView,
-                    cardView,
+                    rootView,
                     flOther,
                     ivDisplay,
                     ivSelected,
