@@ -48,7 +48,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -75,9 +74,6 @@ import preference.PreferenceHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenerativeScreensTest {
-    /** The screens opened, closed after each test so that none of them hears the next tests' events. */
-    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> OPENED = new ArrayList<>();
-
     @BeforeClass
     public static void startServer() throws Exception {
         StartScreens.startServer();
@@ -95,15 +91,12 @@ public class GenerativeScreensTest {
     }
 
     /**
+     * The screens opened end with the test, so that none of them hears the next tests' events.
      * ClickUtils' last tap and the settings store are shared by all tests in the JVM: the next test
      * (of this class or another) starts as a fresh install, its taps from none.
      */
     @After
     public void freshInstall() throws Exception {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            OPENED.get(i).pause().stop().destroy();
-        }
-        OPENED.clear();
         new TemplateJobsTest().freshInstall();
     }
 
@@ -331,9 +324,7 @@ public class GenerativeScreensTest {
     }
 
     private static <A extends Activity> A build(Class<A> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
+        return StartScreens.open(type, intent);
     }
 
     private static <T> T waitFor(Supplier<T> condition) throws Exception {

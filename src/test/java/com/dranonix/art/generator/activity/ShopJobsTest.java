@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +44,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.billing.BillingManager;
@@ -80,6 +80,12 @@ public class ShopJobsTest {
     @After
     public void signOutAgain() {
         PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "");
+    }
+
+    /** The screens the test opened end with it: a window left open would lay out in the next test, before its app is made. */
+    @After
+    public void closeScreens() {
+        StartScreens.closeAll();
     }
 
     private Activity start() throws Exception {
@@ -124,7 +130,7 @@ public class ShopJobsTest {
     static void useCard() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         BillingManager3.INSTANCE.purchaseBeautify("", done::countDown, done::countDown);
-        done.await();
+        assertTrue(done.await(60, TimeUnit.SECONDS));
         StartScreens.idle();
     }
 
@@ -132,7 +138,7 @@ public class ShopJobsTest {
     static void updateGiftTaken() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         BillingManager3.INSTANCE.checkUpdate(done::countDown, done::countDown, null);
-        done.await();
+        assertTrue(done.await(60, TimeUnit.SECONDS));
     }
 
     @Test
@@ -143,7 +149,7 @@ public class ShopJobsTest {
                 .putLong("com.dranonix.unidream.ai.drawing.y1_micros", 29_990_000).commit();
         start();
         StartScreens.tap(main.findViewById(R.id.ivPro));
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VipActivity vip = StartScreens.open(VipActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals(vip.getString(R.string.des_message_7, "4", "29"),
                 ((TextView) vip.findViewById(R.id.tvDesMessage7)).getText().toString());
 
@@ -160,8 +166,8 @@ public class ShopJobsTest {
         // the Christmas offer, opened from its own intent by a user signed out again
         signOutAgain();
         ChristmasShopActivity.Q(main);
-        ChristmasShopActivity christmas = Robolectric.buildActivity(ChristmasShopActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ChristmasShopActivity christmas = StartScreens.open(ChristmasShopActivity.class,
+                shadowOf(main).getNextStartedActivity());
         StartScreens.tap(christmas.findViewById(R.id.ivBtnMonthVip));
         signIn(christmas);
         waitForToast(vip.getString(R.string.tips_google_play));
@@ -177,8 +183,8 @@ public class ShopJobsTest {
         start();
         SettingActivity settings = openSettings().get();
         StartScreens.tap(settings.binding.restorePurchaseLayout);
-        RestorePurchaseActivity appeal = Robolectric.buildActivity(RestorePurchaseActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RestorePurchaseActivity appeal = StartScreens.open(RestorePurchaseActivity.class,
+                shadowOf(settings).getNextStartedActivity());
         StartScreens.tap(appeal.findViewById(R.id.flSelectedMedia));
         // the picture picked in the picker and cropped
         PhotoJobs.pick(appeal, PhotoJobs.photo(96, 96));
@@ -235,7 +241,7 @@ public class ShopJobsTest {
     private ActivityController<SettingActivity> openSettings() {
         StartScreens.tap(main.findViewById(R.id.ivIconProject));
         StartScreens.tap(main.findViewById(R.id.ivBtnSetting));
-        return Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return StartScreens.start(SettingActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     /** What a browser gets from the address (a form's fields posted when given). */
@@ -294,7 +300,7 @@ public class ShopJobsTest {
         // a query sent before the card went may answer late: the next one has the last word
         CountDownLatch queried = new CountDownLatch(1);
         BillingManager3.INSTANCE.queryProCard(queried::countDown, code -> queried.countDown());
-        queried.await();
+        assertTrue(queried.await(60, TimeUnit.SECONDS));
         waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 5)));
         assertEquals(settings.getString(R.string.count_Unused, 5), settings.binding.notUseToSumText.getText().toString());
         // no store: no subscription to manage
@@ -309,7 +315,7 @@ public class ShopJobsTest {
         StartScreens.tap(settings.binding.privacyLayout);
         Intent privacy = shadowOf(settings).getNextStartedActivity();
         assertEquals("html/privacy_policy.html", privacy.getStringExtra(LocalHtmlActivity.INPUT_HTML_PATH));
-        Robolectric.buildActivity(LocalHtmlActivity.class, privacy).setup();
+        StartScreens.open(LocalHtmlActivity.class, privacy);
 
         // the style history (no screen opens it: from its own intent) lists each update's styles
         com.dranonix.art.generator.bean.proDisplay.NewStyle styles = new com.dranonix.art.generator.bean.proDisplay.NewStyle();
@@ -320,8 +326,8 @@ public class ShopJobsTest {
         styles.groups = java.util.List.of(update);
         com.dranonix.art.generator.vm.ProDisplayViewModel.getInstance().newStyle.setValue(styles);
         StyleUpdateHistoryActivity.start(settings);
-        StyleUpdateHistoryActivity history = Robolectric.buildActivity(StyleUpdateHistoryActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        StyleUpdateHistoryActivity history = StartScreens.open(StyleUpdateHistoryActivity.class,
+                shadowOf(settings).getNextStartedActivity());
         androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -340,8 +346,8 @@ public class ShopJobsTest {
         start();
         SettingActivity settings = openSettings().get();
         StartScreens.tap(settings.binding.useSpecificationsLayout);
-        UseSpecificationsActivity rules = Robolectric.buildActivity(UseSpecificationsActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        UseSpecificationsActivity rules = StartScreens.open(UseSpecificationsActivity.class,
+                shadowOf(settings).getNextStartedActivity());
         StartScreens.tap(rules.findViewById(R.id.reportOtherButton));
         Dialog report = ShadowDialog.getLatestDialog();
         StartScreens.tap(report.findViewById(R.id.screensReportSubmit));
@@ -355,11 +361,11 @@ public class ShopJobsTest {
         // the page offers the report list when it shows again after a report: back, and the rules once more
         rules.finish();
         StartScreens.tap(settings.binding.useSpecificationsLayout);
-        UseSpecificationsActivity again = Robolectric.buildActivity(UseSpecificationsActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        UseSpecificationsActivity again = StartScreens.open(UseSpecificationsActivity.class,
+                shadowOf(settings).getNextStartedActivity());
         StartScreens.tap(again.findViewById(R.id.reportFeedbackButton));
-        ReportFeedbackActivity list = Robolectric.buildActivity(ReportFeedbackActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().get();
+        ReportFeedbackActivity list = StartScreens.open(ReportFeedbackActivity.class,
+                shadowOf(again).getNextStartedActivity());
         androidx.recyclerview.widget.RecyclerView reports = list.findViewById(R.id.recyclerView);
         waitFor(() -> reports.getAdapter().getItemCount() == 1 && reports.getChildCount() == 1);
         View row = reports.getChildAt(0);
@@ -408,7 +414,7 @@ public class ShopJobsTest {
             bound[0] = vip;
             answered.countDown();
         });
-        answered.await();
+        assertTrue(answered.await(60, TimeUnit.SECONDS));
         assertEquals(Boolean.FALSE, bound[0]);
         assertFalse(BillingManager.isVip());
 
@@ -418,7 +424,7 @@ public class ShopJobsTest {
             code[0] = c;
             signedIn.countDown();
         });
-        signedIn.await();
+        assertTrue(signedIn.await(60, TimeUnit.SECONDS));
         assertEquals(-1013, code[0]);
 
         CountDownLatch submitted = new CountDownLatch(1);
@@ -427,7 +433,7 @@ public class ShopJobsTest {
             code[0] = base.resultCode;
             submitted.countDown();
         });
-        submitted.await();
+        assertTrue(submitted.await(60, TimeUnit.SECONDS));
         assertEquals(-1013, code[0]);
     }
 
@@ -436,12 +442,12 @@ public class ShopJobsTest {
     public void aSignedOutUsersCardsStayOnOneAccount() throws Exception {
         CountDownLatch loaded = new CountDownLatch(1);
         BillingManager3.INSTANCE.queryProCard(loaded::countDown, code -> loaded.countDown());
-        loaded.await();
+        assertTrue(loaded.await(60, TimeUnit.SECONDS));
         int before = BillingManager3.INSTANCE.getProCardCount();
         useCard();
         CountDownLatch again = new CountDownLatch(1);
         BillingManager3.INSTANCE.queryProCard(again::countDown, code -> again.countDown());
-        again.await();
+        assertTrue(again.await(60, TimeUnit.SECONDS));
         assertEquals(before - 1, BillingManager3.INSTANCE.getProCardCount());
     }
 }

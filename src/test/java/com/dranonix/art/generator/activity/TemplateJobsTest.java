@@ -73,7 +73,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -137,9 +136,14 @@ public class TemplateJobsTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
-    /** The settings store is shared by all tests in the JVM: the next test starts as a fresh install. */
+    /**
+     * The screens the test opened end with it (a window left open would lay out in the next test,
+     * before its app is made), and the settings store, shared by all tests in the JVM, is cleared:
+     * the next test starts as a fresh install.
+     */
     @After
     public void freshInstall() {
+        StartScreens.closeAll();
         PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
     }
 
@@ -172,7 +176,7 @@ public class TemplateJobsTest {
 
     /** The next screen the activity starts, as the system starts it. */
     static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
-        T activity = Robolectric.buildActivity(screen, opened(from, screen)).setup().get();
+        T activity = StartScreens.open(screen, opened(from, screen));
         StartScreens.idle();
         return activity;
     }
@@ -184,7 +188,7 @@ public class TemplateJobsTest {
         assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
         if (next[0].intent.getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
             // the usage rules, agreed to once they can be
-            Activity rules = Robolectric.buildActivity(UseSpecificationsActivity.class, next[0].intent).setup().get();
+            Activity rules = StartScreens.open(UseSpecificationsActivity.class, next[0].intent);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             tap(rules.findViewById(R.id.agreeButton));
             shadowOf(from).receiveResult(next[0].intent, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
@@ -342,14 +346,14 @@ public class TemplateJobsTest {
         assertEquals("yellow_oil", project.styleAlbums.get(0).aiProfileStyle.getStyleId());
         assertEquals(picture.getPath(), AiProfileProjectManager.getInstance().findDraftById(id).twinsPath);
         // the style's zip of 4 pictures comes down into the album, and the loading screen opens it
-        Activity loading = Robolectric.buildActivity(AiDreamLoading4Activity.class, loadingIntent).setup().get();
+        Activity loading = StartScreens.open(AiDreamLoading4Activity.class, loadingIntent);
         ShadowActivity.IntentForResult[] shown = new ShadowActivity.IntentForResult[1];
         assertTrue(waitFor(() -> (shown[0] = shadowOf(loading).getNextStartedActivityForResult()) != null, 90));
         assertEquals(AiProfileProjectDetailActivity.class.getName(), shown[0].intent.getComponent().getClassName());
         List<AiProfileProject.ImageBean> album = AiProfileProjectManager.getInstance().findProjectById(id).styleAlbums.get(0).imageBeans;
         assertEquals(4, album.size());
         // the profile page shows the album's pictures; tapping one opens it to save
-        AiProfileProjectDetailActivity profile = Robolectric.buildActivity(AiProfileProjectDetailActivity.class, shown[0].intent).setup().get();
+        AiProfileProjectDetailActivity profile = StartScreens.open(AiProfileProjectDetailActivity.class, shown[0].intent);
         RecyclerView list = profile.findViewById(R.id.screensProfileList);
         int[] first = {-1};
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0

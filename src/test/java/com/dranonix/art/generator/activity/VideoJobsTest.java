@@ -48,12 +48,12 @@ import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.Picture;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -105,6 +105,12 @@ public class VideoJobsTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
+    /** The screens the test opened end with it: a window left open would lay out in the next test, before its app is made. */
+    @After
+    public void closeScreens() {
+        StartScreens.closeAll();
+    }
+
     /** Runs the main looper, its clock going with real time, until done holds or the time is up. */
     private static boolean await(BooleanSupplier done, long seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000;
@@ -124,7 +130,7 @@ public class VideoJobsTest {
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null, 60);
         assertNotNull("no screen opened", next[0]);
         assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(screen, next[0].intent).setup().get();
+        T started = StartScreens.open(screen, next[0].intent);
         StartScreens.idle();
         return started;
     }
@@ -179,8 +185,7 @@ public class VideoJobsTest {
         await(() -> (asked[0] = shadowOf(result).getNextStartedActivityForResult()) != null, 60);
         assertEquals(2001, asked[0].requestCode);
         assertFalse(result.isFinishing());
-        MovePicAIEffectEditActivity editor = Robolectric.buildActivity(MovePicAIEffectEditActivity.class, asked[0].intent)
-                .setup().get();
+        MovePicAIEffectEditActivity editor = StartScreens.open(MovePicAIEffectEditActivity.class, asked[0].intent);
         StartScreens.idle();
 
         // an arrow across the middle and an anchor at the top; both undone, the arrow done again
@@ -292,11 +297,10 @@ public class VideoJobsTest {
         PhotoJobs.pick(main, photo(Color.RED), photo(Color.BLUE));
 
         // one task a photo, polled on the loading page to the MV's page
-        Activity loading = Robolectric.buildActivity(AiDreamLoading4Activity.class, started(AiDreamLoading4Activity.class, 60))
-                .setup().get();
+        Activity loading = StartScreens.open(AiDreamLoading4Activity.class, started(AiDreamLoading4Activity.class, 60));
         Intent page = started(MvDreamSaveActivity.class, 180);
         assertTrue(loading.isFinishing());
-        MvDreamSaveActivity saved = Robolectric.buildActivity(MvDreamSaveActivity.class, page).setup().get();
+        MvDreamSaveActivity saved = StartScreens.open(MvDreamSaveActivity.class, page);
         MvProject project = MvProjectManager.getInstance().findProject(page.getLongExtra("INPUT_FROM_MVPROJECT", -1));
         assertEquals(2, project.aiDreamDrafts.size());
         assertEquals(2, MvDreamSavePage.resultPaths(project).size());
