@@ -26,8 +26,8 @@ import com.dranonix.art.generator.dialog.AppUpdateTipDialog;
 import com.dranonix.art.generator.dialog.ArtPhotographyGuideDialog;
 import com.dranonix.art.generator.dialog.ArtTemplateSelectImageTipDialog;
 import com.dranonix.art.generator.dialog.ArtworkPosterGenerateTipDialog;
+import com.dranonix.art.generator.dialog.ConfirmDialog2;
 import com.dranonix.art.generator.dialog.DailySignInDialog;
-import com.dranonix.art.generator.dialog.NewVersionTipDialog;
 import com.dranonix.art.generator.dialog.NoticeBoardDialog;
 import com.dranonix.art.generator.dialog.RateUsDialog;
 import com.dranonix.art.generator.dialog.artworkUpdate.ArtworkUpdateDialog;
@@ -72,12 +72,15 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartScreens {
     private static final File DIR = new File("target/screens");
-    /** The popups that come on their own (the start's, first-visit tips), each with the button that closes it. */
+    /**
+     * The popups that come on their own (the start's, a finished project's tip, first-visit tips),
+     * each with the button that closes it.
+     */
     private static final Map<Class<?>, Integer> POPUPS = Map.of(NoticeBoardDialog.class, R.id.tv_btn_done,
-            AppUpdateTipDialog.class, R.id.tvBtnLater, AppNewUpdateTipDialog.class, R.id.tvOk, NewVersionTipDialog.class, R.id.tvOk,
+            AppUpdateTipDialog.class, R.id.tvBtnLater, AppNewUpdateTipDialog.class, R.id.tvOk,
             RateUsDialog.class, R.id.tvBtnLater, DailySignInDialog.class, R.id.ivBtnBack, ArtworkUpdateDialog.class, R.id.ivClose,
             ArtPhotographyGuideDialog.class, R.id.tvBtnOk, ArtTemplateSelectImageTipDialog.class, R.id.screensTipClose,
-            ArtworkPosterGenerateTipDialog.class, R.id.tv_btn_cancel);
+            ArtworkPosterGenerateTipDialog.class, R.id.tv_btn_cancel, ConfirmDialog2.class, R.id.tv_btn_cancel);
     private static StubServer server;
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
     /** The app the last tap went to. */
@@ -205,12 +208,12 @@ public class StartScreens {
     }
 
     /**
-     * A user's tap: on a view that shows, has a size and lies in its window (scrolled into view, as a
-     * user scrolls), a second after the tap before on the looper's clock and 300 ms on the wall clock
-     * (the app drops taps that come too fast).
+     * A user's tap: on an enabled view that shows, has a size and lies in its window (scrolled into
+     * view, as a user scrolls) with no dialog or popup of its screen over it (those that came on their
+     * own closed first), a second after the tap before on the looper's clock and 300 ms on the wall
+     * clock (the app drops taps that come too fast).
      */
     public static void tap(View view) {
-        closePopups(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         try {
             if (tapped != RuntimeEnvironment.getApplication()) {
@@ -225,6 +228,7 @@ public class StartScreens {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
+        closePopups(view);
         String name = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
         assertTrue(name + " does not show", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);

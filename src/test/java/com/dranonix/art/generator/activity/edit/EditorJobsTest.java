@@ -349,7 +349,8 @@ public class EditorJobsTest extends PhotoJobs {
             tap(save.findViewById(R.id.btnSave));
             tap(save.findViewById(R.id.saveBtn));
             waitFor(() -> album.list() != null && album.list().length > before
-                    && size(new File(album, album.list()[0]).getPath())[0] > 0);
+                    && size(new File(album, album.list()[0]).getPath())[0] > 0
+                    && !ShadowDialog.getLatestDialog().isShowing());   // the saving note closes itself
         } finally {
             vip.set(null, false);
         }
@@ -362,7 +363,7 @@ public class EditorJobsTest extends PhotoJobs {
         ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
         assertTrue(options.getChildCount() > 0);
         // redraw with the same settings: the drawing again, at its ratio
-        ShadowDialog.getLatestDialog().dismiss();
+        tap(options.getRootView().findViewById(R.id.screensOptionCancel));
         tap(save.findViewById(R.id.btnRedraw));
         ViewGroup redraw = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
         tap(redraw.getChildAt(0));
