@@ -255,7 +255,9 @@ class ArtworkToolsView(context: Context) : FrameLayout(context) {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val grid = RecyclerView(context)
             grid.tag = position
-            grid.setPadding(DisplayUtils.dpToPx(8f), 0, DisplayUtils.dpToPx(8f), 0)
+            // the last row scrolls clear of MainActivity's bottom bar and the floating buttons above it
+            grid.setPadding(DisplayUtils.dpToPx(8f), 0, DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(180f))
+            grid.clipToPadding = false
             grid.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             grid.adapter = ArtworkGroupAdapter(context, groups[position], page, position, artworkListener)
             container.addView(grid)
