@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -195,6 +197,11 @@ public class StartScreens {
      * (the app drops taps that come too fast).
      */
     public static void tap(View view) {
+        tapAt(() -> view);
+    }
+
+    /** A user's tap on the view that at gives at the moment of the tap (a list may rebind its rows meanwhile). */
+    private static void tapAt(Supplier<View> at) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         try {
             if (tapped != RuntimeEnvironment.getApplication()) {
@@ -209,17 +216,19 @@ public class StartScreens {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
+        View view = at.get();
         String name = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
         assertTrue(name + " does not show", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
+        view = at.get();
         Rect seen = new Rect();
         assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(seen) && !seen.isEmpty());
         view.performClick();
         idle();
     }
 
-    /** Taps the AI lab item with this entrance on the home page of main. */
+    /** Taps the AI lab item with this entrance on the home page of main: the card that shows its name. */
     public static void tapLab(Activity main, String entrance) {
         RecyclerView lab = main.findViewById(R.id.rvAILab);
         List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
@@ -227,7 +236,12 @@ public class StartScreens {
         while (!funcs.get(i).getEntrance().equals(entrance)) i++;
         lab.scrollToPosition(i);
         idle();
-        tap(lab.findViewHolderForAdapterPosition(i).itemView);
+        String name = funcs.get(i).getDisplayName();
+        tapAt(() -> {
+            int card = 0;
+            while (!((TextView) lab.getChildAt(card).findViewById(R.id.tvName)).getText().toString().equals(name)) card++;
+            return lab.getChildAt(card);
+        });
     }
 
     /** The topmost window's view: the dialog or popup shown last, else the screen opened last. */
