@@ -5,9 +5,6 @@
 package callback;
 
 public final class InitResult {
-    public final String channel;
-
     public InitResult(String channel) {
-        this.channel = channel;
     }
 }

@@ -7,11 +7,9 @@ import okhttp3.Response;
 
 /** Stand-in for the refund host (see RefundApi): hands an HTTP answer to the refund callback. */
 public class ResponseCallback implements okhttp3.Callback {
-    private final RefundApi api;
     private final RefundApi.Callback callback;
 
     public ResponseCallback(RefundApi api, RefundApi.Callback callback) {
-        this.api = api;
         this.callback = callback;
     }
 

@@ -7,8 +7,4 @@ public class ErrorReporter {
     public static void report(Throwable error) {
         Log.e("ErrorReporter", "reported", error);
     }
-
-    public static void report(String message) {
-        Log.e("ErrorReporter", "reported: " + message);
-    }
 }

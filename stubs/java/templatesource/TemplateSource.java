@@ -2,9 +2,6 @@ package templatesource;
 
 /** Stand-in for the template video engine's frame source of a template. */
 public class TemplateSource {
-    public final RenderTemplate template;
-
     public TemplateSource(RenderTemplate template) {
-        this.template = template;
     }
 }

@@ -13,29 +13,20 @@ import java.util.Map;
  * animation file; its frames are not decoded.
  */
 public class PAGFile extends PAGComposition {
-    private final String path;
     private final Map<Integer, PAGImage> images = new HashMap<>();
-
-    private PAGFile(String path) {
-        this.path = path;
-    }
 
     /** null when the file is missing, as libpag does. */
     public static PAGFile Load(String path) {
-        return path != null && new File(path).isFile() ? new PAGFile(path) : null;
+        return path != null && new File(path).isFile() ? new PAGFile() : null;
     }
 
     /** null when the asset is missing, as libpag does. */
     public static PAGFile Load(AssetManager assets, String fileName) {
         try (InputStream in = assets.open(fileName)) {
-            return new PAGFile("assets://" + fileName);
+            return new PAGFile();
         } catch (IOException e) {
             return null;
         }
-    }
-
-    public String path() {
-        return path;
     }
 
     public void replaceImage(int editableIndex, PAGImage image) {

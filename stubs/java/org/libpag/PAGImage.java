@@ -4,14 +4,11 @@ import java.io.File;
 
 /** Stand-in for libpag's PAGImage: an image file to put into a PAG layer. */
 public class PAGImage {
-    final String path;
-
-    private PAGImage(String path) {
-        this.path = path;
+    private PAGImage() {
     }
 
     /** null when there is no such file, as libpag does for an image it can't decode. */
     public static PAGImage FromPath(String path) {
-        return path != null && new File(path).isFile() ? new PAGImage(path) : null;
+        return path != null && new File(path).isFile() ? new PAGImage() : null;
     }
 }

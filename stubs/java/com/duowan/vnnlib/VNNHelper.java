@@ -8,10 +8,7 @@ import android.content.Context;
  */
 public class VNNHelper {
     public VNN.VNN_FaceFrameDataArr faceDetectionFrameData = new VNN.VNN_FaceFrameDataArr();
-    private final Context context;
-
     public VNNHelper(Context context) {
-        this.context = context;
     }
 
     public void createModels(int modelType) {

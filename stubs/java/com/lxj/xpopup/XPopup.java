@@ -9,10 +9,7 @@ import com.lxj.xpopup.core.PopupInfo;
 public class XPopup {
     public static class Builder {
         private final PopupInfo popupInfo = new PopupInfo();
-        private final Context context;
-
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder dismissOnBackPressed(Boolean value) {

@@ -13,7 +13,7 @@ class SceneRenderer(
     private val sceneData: SceneData,
     private val width: Int,
     private val height: Int,
-    private val watermarkConfig: WatermarkConfig,
+    watermarkConfig: WatermarkConfig,
 ) {
     fun render(callback: (Bitmap) -> Unit) {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -10,12 +10,6 @@ public class AssetPackStates {
         this.packStates = packStates;
     }
 
-    public long totalBytes() {
-        long total = 0;
-        for (AssetPackState s : packStates.values()) total += s.totalBytesToDownload();
-        return total;
-    }
-
     public Map<String, AssetPackState> packStates() {
         return packStates;
     }
