@@ -1,5 +1,6 @@
 package com.prilaren.feedback;
 
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /**
  * The WeChat refund form, from its intent (nothing that runs opens it): filled in, a screenshot of
@@ -35,13 +35,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefundFormTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            StartScreens.idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Test
     public void aFilledFormIsSubmittedAndTheRefusalShowsTheFormsMessage() throws Exception {

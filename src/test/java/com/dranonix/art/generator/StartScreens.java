@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.BasePopupView;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +45,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import signin.GoogleSignInStandIn;
 import stubserver.StubServer;
 
 /**
@@ -178,15 +183,9 @@ public class StartScreens {
      * null when none is within a minute (the app's start loads its configs from the server first).
      */
     private static ShadowActivity.IntentForResult waitForNext(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            idle();
-            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        return next[0];
     }
 
     /**
@@ -217,6 +216,38 @@ public class StartScreens {
         assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(seen) && !seen.isEmpty());
         view.performClick();
         idle();
+    }
+
+    /** Runs the main looper, real time passing, until done holds or the seconds are up; answers whether it held. */
+    public static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle();
+            Thread.sleep(50);
+        }
+        return true;
+    }
+
+    /** waitFor, a minute at most. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        return waitFor(done, 60);
+    }
+
+    /** Taps as a new user: signs in on screen with the stand-in account when the tap asked for it, and taps again. */
+    public static void signedIn(Activity screen, Runnable tap) throws InterruptedException {
+        tap.run();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
+            tap(prompt.findViewById(R.id.btnLogin));
+            ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+            shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+            waitFor(() -> AccountManager.getInstance().isLoggedIn());
+            shadowOf(screen).clearNextStartedActivities();
+            tap.run();
+        }
     }
 
     /** Taps the AI lab item with this entrance on the home page of main. */

@@ -1,9 +1,10 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.signedIn;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static com.dranonix.art.generator.activity.TemplateJobsTest.next;
 import static com.dranonix.art.generator.activity.TemplateJobsTest.opened;
 import static com.dranonix.art.generator.StartScreens.tap;
-import static com.dranonix.art.generator.activity.TemplateJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
@@ -28,7 +28,6 @@ import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileDraft;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
-import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.unidream.ai.drawing.R;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-import signin.GoogleSignInStandIn;
 
 /**
  * The AI profile from MainActivity: its introduction, the edit page's styles and photo, the task
@@ -80,7 +78,7 @@ public class AiProfileJobTest {
         UserPrefs.setSplashGuideShown(true);
         main = StartScreens.follow(activity -> { });
         RecyclerView lab = main.findViewById(R.id.rvAILab);
-        waitFor(() -> lab.getAdapter().getItemCount() > 0, 60);
+        waitFor(() -> lab.getAdapter().getItemCount() > 0);
         shadowOf(main).clearNextStartedActivities();
     }
 
@@ -88,20 +86,6 @@ public class AiProfileJobTest {
     public void closeScreens() throws ReflectiveOperationException {
         StartScreens.closeAll();
         new TemplateJobsTest().freshInstall();
-    }
-
-    /** Signs in with the stand-in account when the tap asked for it, then taps again. */
-    private void signedIn(Runnable tap) throws InterruptedException {
-        tap.run();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
-            tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 60);
-            shadowOf(main).clearNextStartedActivities();
-            tap.run();
-        }
     }
 
     @Test
@@ -114,7 +98,7 @@ public class AiProfileJobTest {
         int position = i;
         lab.scrollToPosition(position);
         StartScreens.idle();
-        signedIn(() -> tap(lab.findViewHolderForAdapterPosition(position).itemView));
+        signedIn(main, () -> tap(lab.findViewHolderForAdapterPosition(position).itemView));
 
         // the introduction's video comes down first, then the introduction opens
         AIProfileIntroduceActivity intro = StartScreens.open(AIProfileIntroduceActivity.class,
@@ -126,7 +110,7 @@ public class AiProfileJobTest {
         // the first style of the first category, then create
         ViewPager styles = edit.findViewById(R.id.viewPageStyle);
         RecyclerView grid = (RecyclerView) styles.getChildAt(0);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null, 60);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
         tap(grid.findViewHolderForAdapterPosition(0).itemView);
         tap(edit.findViewById(R.id.rlBtnCreate));
         // the photo's privacy note, once the face models are there
@@ -154,10 +138,10 @@ public class AiProfileJobTest {
         pager.setCurrentItem(2, false);
         StartScreens.idle();
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        signedIn(() -> tap(pages.findViewHolderForAdapterPosition(2).itemView));
+        signedIn(main, () -> tap(pages.findViewHolderForAdapterPosition(2).itemView));
         ArtworkTopicActivity topic = next(main, ArtworkTopicActivity.class);
         RecyclerView list = topic.findViewById(R.id.rvArtworks);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 60);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent shop = opened(topic, ShopActivity.class);
         assertTrue(shop.getBooleanExtra("fromAiProfile", false));
@@ -167,7 +151,7 @@ public class AiProfileJobTest {
     /** The next screen the activity opens, waiting long enough for what downloads first. */
     private static Intent waitForOpened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null, 60));
+        assertTrue(waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null));
         assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
         return next[0].intent;
     }

@@ -1,15 +1,15 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.signedIn;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static com.dranonix.art.generator.activity.TemplateJobsTest.next;
 import static com.dranonix.art.generator.StartScreens.tap;
-import static com.dranonix.art.generator.activity.TemplateJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
@@ -27,7 +27,6 @@ import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.artwork.Artwork;
-import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.view.main.ArtworkAdapter;
@@ -41,14 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import signin.GoogleSignInStandIn;
 
 /**
  * The artwork template screens, each from its entry in MainActivity (Home banners and list, the
@@ -79,7 +76,7 @@ public class ArtworkScreensTest {
         UserPrefs.setSplashGuideShown(true);
         main = StartScreens.follow(activity -> { });
         RecyclerView list = main.findViewById(R.id.rvHotI2i);
-        waitFor(() -> list.getAdapter().getItemCount() > 0, 60);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         shadowOf(main).clearNextStartedActivities();
     }
 
@@ -88,24 +85,10 @@ public class ArtworkScreensTest {
         new TemplateJobsTest().freshInstall();
     }
 
-    /** Signs in with the stand-in account when the tap on this screen asked for it, then taps again. */
-    private static void signedIn(Activity screen, Runnable tap) throws InterruptedException {
-        tap.run();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
-            tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
-            shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 60);
-            shadowOf(screen).clearNextStartedActivities();
-            tap.run();
-        }
-    }
-
     /** The item of the list at this position, scrolled into view. */
     private static android.view.View item(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 60);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -48,7 +48,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -75,9 +74,6 @@ import preference.PreferenceHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenerativeScreensTest {
-    /** The screens opened, closed after each test so that none of them hears the next tests' events. */
-    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> OPENED = new ArrayList<>();
-
     @BeforeClass
     public static void startServer() throws Exception {
         StartScreens.startServer();
@@ -94,22 +90,16 @@ public class GenerativeScreensTest {
         TemplateJobsTest.restartEventPoster();
     }
 
-    /**
-     * ClickUtils' last tap and the settings store are shared by all tests in the JVM: the next test
-     * (of this class or another) starts as a fresh install, its taps from none.
-     */
+    /** The screens opened end with the test; the next test (of this class or another) starts as a fresh install. */
     @After
     public void freshInstall() throws Exception {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            OPENED.get(i).pause().stop().destroy();
-        }
-        OPENED.clear();
+        StartScreens.closeAll();
         new TemplateJobsTest().freshInstall();
     }
 
     @Test
     public void templatePieceIsEditedWithUndoAndSavedAsGifAndVideo() throws Exception {
-        Activity guide = build(CreateArtWorkGuideActivity.class, null);
+        Activity guide = StartScreens.open(CreateArtWorkGuideActivity.class, null);
         ViewGroup cards = guide.findViewById(R.id.cardContainer);
         // the third card (second row, first card) is the code-art one
         StartScreens.tap(((ViewGroup) cards.getChildAt(1)).getChildAt(0));
@@ -141,7 +131,7 @@ public class GenerativeScreensTest {
     public void generativePieceIsCreatedPreviewedEditedAndSaved() throws Exception {
         // the random pick of the loading screen makes a project, not a template
         PreferenceHelper.getInstance().putBoolean("SP_HIDE_P5JS", true);
-        Activity loading = build(CreateLoadingActivity.class, null);
+        Activity loading = StartScreens.open(CreateLoadingActivity.class, null);
         ArtWorkPreviewActivity preview = (ArtWorkPreviewActivity) open(loading, ArtWorkPreviewActivity.class);
         StartScreens.tap(preview.findViewById(R.id.btnCustomize));
         GenerativeEditActivity editor = (GenerativeEditActivity) open(preview, GenerativeEditActivity.class);
@@ -194,7 +184,7 @@ public class GenerativeScreensTest {
         PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         app.firstInstallTime = System.currentTimeMillis() - 5L * 24 * 60 * 60 * 1000;
-        DreamEditActivity editor = build(DreamEditActivity.class, null);
+        DreamEditActivity editor = StartScreens.open(DreamEditActivity.class, null);
         waitFor(() -> editor.binding.styleList.getAdapter());
         editor.binding.promptInput.setText("a red fox in the snow");
         waitFor(() -> editor.binding.generateButton.isSelected() && com.dranonix.art.generator.manager.AiDreamProjectCache
@@ -211,7 +201,7 @@ public class GenerativeScreensTest {
         ShadowActivity.IntentForResult asked = waitFor(() -> shadowOf(result).getNextStartedActivityForResult());
         assertEquals(MovePicAIEffectEditActivity.class.getName(), asked.intent.getComponent().getClassName());
         assertEquals(2001, asked.requestCode);
-        MovePicAIEffectEditActivity movePic = build(MovePicAIEffectEditActivity.class, asked.intent);
+        MovePicAIEffectEditActivity movePic = StartScreens.open(MovePicAIEffectEditActivity.class, asked.intent);
         assertFalse(movePic.isFinishing());
         assertEquals(project.getSrcPath(), EffectSession.editor().getImagePath());
 
@@ -258,7 +248,7 @@ public class GenerativeScreensTest {
     public void motionCardOpensTheMovingPictureEditorOnThePickedPhoto() throws Exception {
         // the motion card shows on the second to fourth launch, on devices of more than four cores
         FeatureGate.getInstance().increaseLaunchCount();
-        Activity guide = build(CreateArtWorkGuideActivity.class, null);
+        Activity guide = StartScreens.open(CreateArtWorkGuideActivity.class, null);
         ViewGroup cards = guide.findViewById(R.id.cardContainer);
         StartScreens.tap(((ViewGroup) cards.getChildAt(1)).getChildAt(1));
         // a photo of the gallery, the user having allowed the app to read it
@@ -325,15 +315,9 @@ public class GenerativeScreensTest {
             return next == null ? null : next;
         });
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        Activity activity = build(type, intent);
+        Activity activity = StartScreens.open(type, intent);
         StartScreens.idle();
         return activity;
-    }
-
-    private static <A extends Activity> A build(Class<A> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
     }
 
     private static <T> T waitFor(Supplier<T> condition) throws Exception {

@@ -1,7 +1,9 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.dialog.DownloadDialog;
-import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.client.ServerSetting;
 import com.dranonix.unidream.ai.drawing.R;
@@ -36,17 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.billing.BillingManager;
-import signin.GoogleSignInStandIn;
 
 /**
  * The jobs a user starts from MainActivity, each opened the way the app opens it (a later run: the
@@ -86,33 +84,12 @@ public class MainJobsTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            StartScreens.idle();
-            Thread.sleep(50);
-        }
-    }
-
-    /** Taps as a new user does: signs in with the stand-in account when asked, and taps again. */
-    private void tapSignedIn(Runnable tap) throws Exception {
-        tap.run();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
-            tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn());
-            shadowOf(main).clearNextStartedActivities();
-            tap.run();
-        }
-    }
-
     /**
      * Taps as a new user does: signs in with the stand-in account and agrees to the usage rules when
      * asked, then starts the screen that the tap opens.
      */
     private Activity open(Runnable tap, Class<? extends Activity> screen) throws Exception {
-        tapSignedIn(tap);
+        signedIn(main, tap);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
@@ -158,7 +135,7 @@ public class MainJobsTest {
         UserPrefs.markSpecificationAgreed();   // the user agreed to the usage rules before
         System.setProperty("unidream.assets", ServerSetting.serverUrl() + "/cdn/none/");
         try {
-            tapSignedIn(() -> tapLab(main, "qrCode"));
+            signedIn(main, () -> tapLab(main, "qrCode"));
             Dialog download = ShadowDialog.getLatestDialog();
             assertTrue(download instanceof DownloadDialog);
             waitFor(() -> !download.isShowing());

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +46,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import app.billing.BillingManager;
 import preference.PreferenceHelper;
@@ -85,13 +85,6 @@ public class ShopJobsTest {
     private Activity start() throws Exception {
         main = StartScreens.follow(activity -> { });
         return main;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            StartScreens.idle();
-            Thread.sleep(50);
-        }
     }
 
     /** The dialog of that kind that shows, once it does. */

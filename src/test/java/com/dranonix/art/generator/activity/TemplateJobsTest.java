@@ -1,7 +1,9 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +54,6 @@ import com.dranonix.art.generator.bean.CropImageResultBean;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
-import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.art.generator.manager.CameraProjectManager;
@@ -89,13 +90,11 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
 import ij.PosePaths;
 import preference.PreferenceHelper;
 import qrscanner.QRScanner;
-import signin.GoogleSignInStandIn;
 import widget.ArtworkItemView;
 
 /**
@@ -133,7 +132,7 @@ public class TemplateJobsTest {
         UserPrefs.setSplashGuideShown(true);
         main = StartScreens.follow(activity -> { });
         RecyclerView lab = main.findViewById(R.id.rvAILab);
-        waitFor(() -> lab.getAdapter().getItemCount() > 0, 60);
+        waitFor(() -> lab.getAdapter().getItemCount() > 0);
         shadowOf(main).clearNextStartedActivities();
     }
 
@@ -157,19 +156,6 @@ public class TemplateJobsTest {
         active.setBoolean(mainThread, false);
     }
 
-    /** Runs the main looper with real time passing until done holds or the seconds are up. */
-    static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            StartScreens.idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
     /** The next screen the activity starts, as the system starts it. */
     static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen, opened(from, screen)).setup().get();
@@ -180,7 +166,7 @@ public class TemplateJobsTest {
     /** The intent of the next screen started (by any screen), after the usage rules when they come first. */
     static Intent opened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null, 60);
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
         assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
         if (next[0].intent.getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
             // the usage rules, agreed to once they can be
@@ -192,20 +178,6 @@ public class TemplateJobsTest {
         }
         assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
         return next[0].intent;
-    }
-
-    /** Signs in with the stand-in account when the tap asked for it, then taps again. */
-    private void signedIn(Runnable tap) throws InterruptedException {
-        tap.run();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
-            tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn(), 60);
-            shadowOf(main).clearNextStartedActivities();
-            tap.run();
-        }
     }
 
     /** Taps the home page's banner at this position. */
@@ -226,10 +198,10 @@ public class TemplateJobsTest {
 
     @Test
     public void posterTemplateFromTheHomeBannerIsDrawnAtItsOwnRatio() throws Exception {
-        signedIn(() -> tapHomeBanner(0));
+        signedIn(main, () -> tapHomeBanner(0));
         ArtworkTopic3Activity posters = next(main, ArtworkTopic3Activity.class);
         RecyclerView list = posters.findViewById(R.id.f);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 60);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         tap(list.findViewHolderForAdapterPosition(0).itemView);   // "City poster", a 3:4 text template
         ArtworkDetailActivity detail = next(posters, ArtworkDetailActivity.class);
         tap(detail.findViewById(R.id.viewBtnDraw));
@@ -302,7 +274,7 @@ public class TemplateJobsTest {
     public void qrTemplateSendsAQrCodeTaskWithThePickedCode() throws Exception {
         File code = qrPicture("https://example.org/garden");
         UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
-        signedIn(() -> tapTemplate("QR garden"));
+        signedIn(main, () -> tapTemplate("QR garden"));
         agreedUntilPicker();
         PhotoJobs.pick(main, code);
         AiDreamDraft draft = DraftManager.getInstance().getDraft(loadingId(opened(main, AiDreamLoading4Activity.class)));
@@ -326,7 +298,7 @@ public class TemplateJobsTest {
         UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
         // a profile template is for VIP users: this one has a free trial while choosing
         freeTrial(true);
-        signedIn(() -> tapTemplate("Oil profile"));
+        signedIn(main, () -> tapTemplate("Oil profile"));
         // the face models come down, then the twins picker: a new photo (its add entry)
         RecyclerView twins = main.findViewById(R.id.twinsList);
         assertTrue(waitFor(() -> twins.isShown() && twins.findViewHolderForAdapterPosition(0) != null, 90));
@@ -358,7 +330,7 @@ public class TemplateJobsTest {
         list.scrollToPosition(first[0]);
         StartScreens.idle();
         View cell = list.findViewHolderForAdapterPosition(first[0]).itemView;
-        assertTrue(waitFor(() -> ((ImageView) cell.findViewById(R.id.ivDisplay)).getDrawable() instanceof BitmapDrawable, 60));
+        assertTrue(waitFor(() -> ((ImageView) cell.findViewById(R.id.ivDisplay)).getDrawable() instanceof BitmapDrawable));
         tap(cell);
         AiProfileSaveActivity save = next(profile, AiProfileSaveActivity.class);
         // saving is for VIP users: this one has a free trial; the export panel's save writes the picture
@@ -366,7 +338,7 @@ public class TemplateJobsTest {
         tap(save.findViewById(R.id.btnSave));
         tap(save.findViewById(R.id.saveBtn));
         AiProfileProject.ImageBean tapped = (AiProfileProject.ImageBean) save.getIntent().getSerializableExtra("imageBean");
-        assertTrue(waitFor(() -> AiProfileProjectManager.getInstance().findProjectById(id).recentSaveIds.contains(tapped.id), 60));
+        assertTrue(waitFor(() -> AiProfileProjectManager.getInstance().findProjectById(id).recentSaveIds.contains(tapped.id)));
         // the saved picture is the server's picture that was tapped
         Bitmap drawn = BitmapFactory.decodeFile(tapped.getDisplayImagePath());
         Bitmap copy = BitmapFactory.decodeFile(newestPicture(new File(StoragePaths.getInstance().getSaveDir())).getPath());
@@ -402,7 +374,7 @@ public class TemplateJobsTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        signedIn(() -> tapLab(main, "aiCamera"));
+        signedIn(main, () -> tapLab(main, "aiCamera"));
         DimenCameraDescActivity desc = next(main, DimenCameraDescActivity.class);
         tap(desc.findViewById(R.id.ivCamera));
         assertTrue(UserPrefs.hasShownDimenCameraDesc());
@@ -418,7 +390,7 @@ public class TemplateJobsTest {
         long id = display.getIntent().getLongExtra(CameraTaskDisplayActivity.EXTRA_DRAFT_ID, -1);
         TextView state = display.findViewById(R.id.screensCamTaskState);
         String done = display.getString(R.string.screens_camera_done);
-        assertTrue(state.getText().toString(), waitFor(() -> done.contentEquals(state.getText()), 60));
+        assertTrue(state.getText().toString(), waitFor(() -> done.contentEquals(state.getText())));
         // the drawing is the shot (the test's photo) redrawn in the first camera's style
         CameraDraft shot = CameraProjectManager.getInstance().findDraft(id);
         assertEquals("camera_oil", shot.cameraId);
@@ -444,7 +416,7 @@ public class TemplateJobsTest {
     /** The text-to-image editor, from the Tools tab. */
     private AIEditActivity editor() throws Exception {
         tap(main.findViewById(R.id.ivIconArtwork));
-        signedIn(() -> tap(main.findViewById(R.id.ivBtnDraw)));
+        signedIn(main, () -> tap(main.findViewById(R.id.ivBtnDraw)));
         return next(main, AIEditActivity.class);
     }
 
@@ -507,7 +479,7 @@ public class TemplateJobsTest {
         tap(tip);
         DoodleActivity doodle = next(editor, DoodleActivity.class);
         tap(doodle.findViewById(R.id.ivDone));
-        waitFor(doodle::isFinishing, 60);
+        waitFor(doodle::isFinishing);
         Intent drawn = shadowOf(doodle).getResultIntent();
         shadowOf(editor).receiveResult(doodle.getIntent(), shadowOf(doodle).getResultCode(), drawn);
         StartScreens.idle();
@@ -527,11 +499,11 @@ public class TemplateJobsTest {
         PoseEditActivity pose = next(home, PoseEditActivity.class);
         // the editor loads its pose in the background; the save takes the loaded one
         PoseEditViewModel loaded = pose.viewModelLazy.get().get(PoseEditViewModel.class);
-        assertTrue(waitFor(() -> loaded.poseData.getValue() != null && !loaded.poseData.getValue().skeletons.isEmpty(), 60));
+        assertTrue(waitFor(() -> loaded.poseData.getValue() != null && !loaded.poseData.getValue().skeletons.isEmpty()));
         // saving a pose is for VIP users: this one has a free trial
         freeTrial(true);
         tap(pose.findViewById(R.id.btnSave));
-        waitFor(pose::isFinishing, 60);
+        waitFor(pose::isFinishing);
         // the trial ends (the stand-in server refuses a task that claims VIP)
         freeTrial(false);
         shadowOf(home).receiveResult(pose.getIntent(), shadowOf(pose).getResultCode(), shadowOf(pose).getResultIntent());
@@ -563,7 +535,7 @@ public class TemplateJobsTest {
         String content = "https://example.org/unidream";
         File photo = PhotoJobs.photo(160, 120);
         File code = qrPicture(content);
-        signedIn(() -> tapLab(main, "qrCode"));
+        signedIn(main, () -> tapLab(main, "qrCode"));
         QRCodeEditActivity editor = next(main, QRCodeEditActivity.class);
         // a photo with no code: the editor says so when asked to draw
         tap(editor.findViewById(R.id.rlUploadImage));
@@ -582,7 +554,7 @@ public class TemplateJobsTest {
         AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertEquals(content, new QRScanner().scan(BitmapFactory.decodeFile(draft.getOriginOnTask()), saved));
         // redraw: the editor again, on this drawing's code (the page shows its buttons once it has loaded the drawing)
-        assertTrue(waitFor(() -> saved.findViewById(R.id.btnRedraw).isShown(), 60));
+        assertTrue(waitFor(() -> saved.findViewById(R.id.btnRedraw).isShown()));
         tap(saved.findViewById(R.id.btnRedraw));
         QrCodeEnterParam again = opened(saved, QRCodeEditActivity.class).getParcelableExtra("qrCodeEditParam");
         assertEquals(content, again.getMessageType().content);

@@ -1,6 +1,8 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +32,6 @@ import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
 import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
 import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
-import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.polling.PollingManager;
@@ -65,11 +64,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.task.TaskDataBuilder;
 import preference.PreferenceHelper;
-import signin.GoogleSignInStandIn;
 import widget.ArtworkItemView;
 
 /** The video jobs a user starts from MainActivity: a result picture animated (MovePic), an MV from photos. */
@@ -105,23 +102,10 @@ public class VideoJobsTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
-    /** Runs the main looper, its clock going with real time, until done holds or the time is up. */
-    private static boolean await(BooleanSupplier done, long seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
     /** The screen that activity started next, built as the system builds it. */
     private static <T extends Activity> T opened(Activity activity, Class<T> screen) throws Exception {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null, 60);
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         assertNotNull("no screen opened", next[0]);
         assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
         T started = Robolectric.buildActivity(screen, next[0].intent).setup().get();
@@ -163,7 +147,7 @@ public class VideoJobsTest {
         Results results = new Results();
         EventBus.getDefault().register(results);
         new AiDreamSubmitTaskHelper(draft -> { }, error -> { }).submitTask(task);
-        assertTrue(await(() -> results.finished.contains(task.getAiDraftId()), 180));
+        assertTrue(waitFor(() -> results.finished.contains(task.getAiDraftId()), 180));
         EventBus.getDefault().unregister(results);
         shadowOf(main).clearNextStartedActivities();
 
@@ -171,12 +155,12 @@ public class VideoJobsTest {
         EnterSavePreviewActivityHelper.Companion.gotoSaveActivity(main, DraftManager.getInstance().getDraft(task.getAiDraftId()));
         AiDreamSaveActivity result = opened(main, AiDreamSaveActivity.class);
         // the page reads its draft in the background: its options work once its bar shows
-        assertTrue(await(() -> result.findViewById(R.id.rl_bottom_fun_image).isShown()
+        assertTrue(waitFor(() -> result.findViewById(R.id.rl_bottom_fun_image).isShown()
                 && result.findViewById(R.id.btnEditVideo).isShown(), 60));
 
         tap(result.findViewById(R.id.btnEditVideo));
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        await(() -> (asked[0] = shadowOf(result).getNextStartedActivityForResult()) != null, 60);
+        waitFor(() -> (asked[0] = shadowOf(result).getNextStartedActivityForResult()) != null);
         assertEquals(2001, asked[0].requestCode);
         assertFalse(result.isFinishing());
         MovePicAIEffectEditActivity editor = Robolectric.buildActivity(MovePicAIEffectEditActivity.class, asked[0].intent)
@@ -196,7 +180,7 @@ public class VideoJobsTest {
         tap(editor.findViewById(R.id.tvMovePicPlay));
 
         tap(editor.findViewById(R.id.tvMovePicSave));
-        assertTrue(await(editor::isFinishing, 120));
+        assertTrue(waitFor(editor::isFinishing, 120));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         String video = shadowOf(editor).getResultIntent().getStringExtra("movePicVideoPath");
         shadowOf(result).receiveResult(asked[0].intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
@@ -234,9 +218,9 @@ public class VideoJobsTest {
     }
 
     /** The next screen of this kind that any screen started (the ones before it passed over). */
-    private static Intent started(Class<? extends Activity> screen, long seconds) throws InterruptedException {
+    private static Intent started(Class<? extends Activity> screen, int seconds) throws InterruptedException {
         Intent[] next = new Intent[1];
-        assertTrue(screen.getSimpleName() + " was not opened", await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(screen.getSimpleName() + " was not opened", waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity()) != null && next[0].getComponent() != null
                 && next[0].getComponent().getClassName().equals(screen.getName()), seconds));
         return next[0];
@@ -268,24 +252,15 @@ public class VideoJobsTest {
         tap(main.findViewById(R.id.ivIconArtwork));
         tap(main.findViewById(R.id.tvImg2ImgTag));
         View[] template = new View[1];
-        assertTrue(await(() -> (template[0] = withText(main.getWindow().getDecorView(), "Photo story MV")) != null, 60));
+        assertTrue(waitFor(() -> (template[0] = withText(main.getWindow().getDecorView(), "Photo story MV")) != null));
         View card = (View) template[0].getParent();
         while (!(card instanceof ArtworkItemView)) {
             card = (View) card.getParent();
         }
         View touch = ((ArtworkItemView) card).getVTouch();
-        tap(touch);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
-            tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            await(() -> AccountManager.getInstance().isLoggedIn(), 60);
-            shadowOf(main).clearNextStartedActivities();
-            tap(touch);
-        }
+        signedIn(main, () -> tap(touch));
         // the video pack arrives, the privacy note is agreed to
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog && ShadowDialog.getLatestDialog().isShowing(), 60));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog && ShadowDialog.getLatestDialog().isShowing()));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));
 
         // two photos of the gallery picked for the template's two places
@@ -302,14 +277,14 @@ public class VideoJobsTest {
         assertEquals(2, MvDreamSavePage.resultPaths(project).size());
         // the page reads its project in the background: the user saves once it shows the two pictures
         MvDreamSavePage shown = saved.findViewById(R.id.mvSavePage);
-        assertTrue(await(() -> shown.getFrameCount() == 2, 60));
+        assertTrue(waitFor(() -> shown.getFrameCount() == 2));
 
         // saved: a video of the two results with the template's music
         File exports = new File(StoragePaths.getInstance().getExportDir());
         tap(saved.findViewById(R.id.btnSave));
         MP4Demuxer[] video = new MP4Demuxer[1];
         File[] file = new File[1];
-        assertTrue(await(() -> {
+        assertTrue(waitFor(() -> {
             File[] files = exports.listFiles((dir, name) -> name.endsWith(".mp4"));
             return files != null && files.length == 1 && (video[0] = playable(file[0] = files[0])) != null;
         }, 60));

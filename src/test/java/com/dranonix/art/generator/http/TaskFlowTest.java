@@ -1,11 +1,10 @@
 package com.dranonix.art.generator.http;
 
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
@@ -27,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.task.TaskDataBuilder;
 
@@ -50,19 +47,6 @@ public class TaskFlowTest {
     public static void stopServer() {
         StartScreens.stopServer();
         System.clearProperty("unidream.server");
-    }
-
-    /** Runs the main looper, its clock going with real time, until the condition holds or the time is up. */
-    private static boolean await(BooleanSupplier condition, long seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
     }
 
     /** Collects the poller's events. */
@@ -119,7 +103,7 @@ public class TaskFlowTest {
 
         // "waiting" takes 10 s, so the first round (within 5 s) answers -112; a later round gets its images.
         // A round that answers both posts the success first: wait for the removal too.
-        await(() -> events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS)
+        waitFor(() -> events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS)
                 && events.has(cancelled, AiDreamPollingEvent.TYPE_REMOVED), 60);
         assertTrue(events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS));
         assertTrue(events.has(cancelled, AiDreamPollingEvent.TYPE_REMOVED));

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity.collageSticker;
 
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import sticker.StickerGroupFragment;
 import sticker.StickerStoreDetailLayout;
@@ -61,13 +61,6 @@ public class CollageJobsTest {
     @AfterClass
     public static void stopServer() {
         StartScreens.stopServer();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            StartScreens.idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.dranonix.art.generator.activity.edit;
 
+import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -226,7 +228,7 @@ public class EditorJobsTest extends PhotoJobs {
 
     /** Taps the AI lab item with this entrance on the home page, signing in when asked. */
     private void lab(String entrance) throws Exception {
-        signInIfAsked(() -> tapLab(main, entrance));
+        signedIn(main, () -> tapLab(main, entrance));
         rules();
     }
 

@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.activity.photo;
 
 
+import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,7 @@ public class AiHairJobTest extends PhotoJobs {
     @Test
     public void aiHairAsksForTheCameraThenSendsTheHairstyle() throws Exception {
         UserPrefs.markSpecificationAgreed();   // the user agreed to the usage rules before
-        signInIfAsked(() -> tapLab(main, "aiHair"));
+        signedIn(main, () -> tapLab(main, "aiHair"));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
         shadowOf(main).clearNextStartedActivities();   // the system's prompt

@@ -2,6 +2,7 @@ package com.dranonix.art.generator.activity.photo;
 
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,7 +1,9 @@
 package com.dranonix.art.generator.activity.photo;
 
+import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -38,7 +39,6 @@ import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.helper.ProjectStateConstants;
-import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.manager.DraftManager;
@@ -55,16 +55,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import signin.GoogleSignInStandIn;
 
 /**
  * The photo jobs, each from MainActivity (a later run) through its editor and the stand-in server
@@ -119,17 +116,6 @@ public abstract class PhotoJobs {
         StartScreens.closeAll();
     }
 
-    protected static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            StartScreens.idle();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
-    }
-
     /** The next screen that from started, built and shown; it must be of class screen. */
     protected static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
         Intent[] next = new Intent[1];
@@ -141,23 +127,9 @@ public abstract class PhotoJobs {
         return activity;
     }
 
-    /** Taps as a new user: signs in with the stand-in account when asked, and taps again. */
-    protected void signInIfAsked(Runnable tap) throws Exception {
-        tap.run();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
-            tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn());
-            shadowOf(main).clearNextStartedActivities();
-            tap.run();
-        }
-    }
-
     /** Taps as a new user: signs in with the stand-in account and agrees to the rules when asked. */
     protected <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
-        signInIfAsked(tap);
+        signedIn(main, tap);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
