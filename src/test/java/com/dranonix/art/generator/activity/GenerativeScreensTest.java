@@ -90,10 +90,13 @@ public class GenerativeScreensTest {
         TemplateJobsTest.restartEventPoster();
     }
 
-    /** The screens opened end with the test; the next test (of this class or another) starts as a fresh install. */
+    /**
+     * The screens opened end with the test, so that none of them hears the next tests' events.
+     * ClickUtils' last tap and the settings store are shared by all tests in the JVM: the next test
+     * (of this class or another) starts as a fresh install, its taps from none.
+     */
     @After
     public void freshInstall() throws Exception {
-        StartScreens.closeAll();
         new TemplateJobsTest().freshInstall();
     }
 

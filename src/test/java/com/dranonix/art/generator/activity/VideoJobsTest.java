@@ -47,12 +47,12 @@ import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.Picture;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -102,13 +102,19 @@ public class VideoJobsTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
+    /** The screens the test opened end with it: a window left open would lay out in the next test, before its app is made. */
+    @After
+    public void closeScreens() {
+        StartScreens.closeAll();
+    }
+
     /** The screen that activity started next, built as the system builds it. */
     private static <T extends Activity> T opened(Activity activity, Class<T> screen) throws Exception {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         assertNotNull("no screen opened", next[0]);
         assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(screen, next[0].intent).setup().get();
+        T started = StartScreens.open(screen, next[0].intent);
         StartScreens.idle();
         return started;
     }
@@ -163,8 +169,7 @@ public class VideoJobsTest {
         waitFor(() -> (asked[0] = shadowOf(result).getNextStartedActivityForResult()) != null);
         assertEquals(2001, asked[0].requestCode);
         assertFalse(result.isFinishing());
-        MovePicAIEffectEditActivity editor = Robolectric.buildActivity(MovePicAIEffectEditActivity.class, asked[0].intent)
-                .setup().get();
+        MovePicAIEffectEditActivity editor = StartScreens.open(MovePicAIEffectEditActivity.class, asked[0].intent);
         StartScreens.idle();
 
         // an arrow across the middle and an anchor at the top; both undone, the arrow done again
@@ -267,11 +272,10 @@ public class VideoJobsTest {
         PhotoJobs.pick(main, photo(Color.RED), photo(Color.BLUE));
 
         // one task a photo, polled on the loading page to the MV's page
-        Activity loading = Robolectric.buildActivity(AiDreamLoading4Activity.class, started(AiDreamLoading4Activity.class, 60))
-                .setup().get();
+        Activity loading = StartScreens.open(AiDreamLoading4Activity.class, started(AiDreamLoading4Activity.class, 60));
         Intent page = started(MvDreamSaveActivity.class, 180);
         assertTrue(loading.isFinishing());
-        MvDreamSaveActivity saved = Robolectric.buildActivity(MvDreamSaveActivity.class, page).setup().get();
+        MvDreamSaveActivity saved = StartScreens.open(MvDreamSaveActivity.class, page);
         MvProject project = MvProjectManager.getInstance().findProject(page.getLongExtra("INPUT_FROM_MVPROJECT", -1));
         assertEquals(2, project.aiDreamDrafts.size());
         assertEquals(2, MvDreamSavePage.resultPaths(project).size());
