@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
- * Stand-in part of the two video engines this build does not hold (the moving-picture renderer
+ * Stand-in part of the two video engines this tree does not hold (the moving-picture renderer
  * and the template video engine): writes their frames as an H.264 MP4 through jcodec, with the
  * template's music (a 16-bit PCM WAV file) as the sound track.
  */

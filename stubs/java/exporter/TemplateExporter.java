@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.prilaren.vavcomposition.export.ExportConfig;
 
 import java.io.File;
@@ -18,7 +20,7 @@ import templatesource.TemplateSource;
 
 /**
  * Stand-in for the template video engine's exporter (a GL renderer and video encoder, not part of
- * this build). It lays the template's pictures out over its length, one after another, each
+ * this tree). It lays the template's pictures out over its length, one after another, each
  * slowly zooming in over the template's canvas and cross-fading into the next, and writes them with
  * the template's music as an MP4 (Mp4Encoder) to the config's output path; the listener hears
  * the progress and the outcome on the main thread.
@@ -118,18 +120,8 @@ public class TemplateExporter {
                 int sx = (int) ((x - width / 2f) / zoom + width / 2f);
                 int c = clip[sy * width + sx];
                 int i = y * width + x;
-                frame[i] = alpha >= 1f ? c : mix(frame[i], c, alpha);
+                frame[i] = alpha >= 1f ? c : ColorUtils.blendARGB(frame[i], c, alpha);
             }
         }
-    }
-
-    private static int mix(int a, int b, float t) {
-        int result = 0xff000000;
-        for (int shift = 0; shift < 24; shift += 8) {
-            int ca = (a >> shift) & 0xff;
-            int cb = (b >> shift) & 0xff;
-            result |= Math.round(ca + (cb - ca) * t) << shift;
-        }
-        return result;
     }
 }

@@ -3,6 +3,8 @@ package movepic;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.dranonix.art.generator.effectmovepic.model.movepic.motion.ArrowPath;
 import com.dranonix.art.generator.effectmovepic.model.movepic.motion.MarkPointF;
 import com.dranonix.art.generator.effectmovepic.model.movepic.motion.TouchPointF;
@@ -15,7 +17,7 @@ import exporter.Mp4Encoder;
 import state.FreezeState;
 
 /**
- * Stand-in for the moving-picture engine's GL renderer (not part of this build). It moves the
+ * Stand-in for the moving-picture engine's GL renderer (not part of this tree). It moves the
  * picture's pixels on the CPU: each motion arrow pulls the pixels near it along its direction,
  * anchor points and painted freeze strokes hold theirs still, and the motion loops every
  * LOOP_SECONDS / speed seconds (two shifted copies of the picture cross-fade, so the loop has no
@@ -109,7 +111,7 @@ public class MotionRenderer {
             for (int x = 0; x < width; x++, i++) {
                 int a = sample(x - phase * flowX[i], y - phase * flowY[i]);
                 int b = sample(x + (1 - phase) * flowX[i], y + (1 - phase) * flowY[i]);
-                frame[i] = mix(a, b, phase);
+                frame[i] = ColorUtils.blendARGB(a, b, phase);
             }
         }
         return Bitmap.createBitmap(frame, width, height, Bitmap.Config.ARGB_8888);
@@ -119,16 +121,6 @@ public class MotionRenderer {
         int sx = Math.max(0, Math.min(width - 1, Math.round(x)));
         int sy = Math.max(0, Math.min(height - 1, Math.round(y)));
         return source[sy * width + sx];
-    }
-
-    private static int mix(int a, int b, float t) {
-        int result = 0xff000000;
-        for (int shift = 0; shift < 24; shift += 8) {
-            int ca = (a >> shift) & 0xff;
-            int cb = (b >> shift) & 0xff;
-            result |= Math.round(ca + (cb - ca) * t) << shift;
-        }
-        return result;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.activity;
 
 import static com.dranonix.art.generator.StartScreens.signedIn;
+import static com.dranonix.art.generator.StartScreens.stroke;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -117,18 +116,6 @@ public class VideoJobsTest {
         T started = StartScreens.open(screen, next[0].intent);
         StartScreens.idle();
         return started;
-    }
-
-    /** A finger drawn over view through the points (x, y, x, y...). */
-    private static void stroke(View view, float... xy) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < xy.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + i * 20L, action, xy[i], xy[i + 1], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        StartScreens.idle();
     }
 
     /** The drafts whose results the app has finished (the event the screens wait for). */

@@ -7,6 +7,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.dranonix.art.generator.bean.project.GenerativeArtBlock;
 import com.dranonix.art.generator.bean.project.GenerativeProject;
 import com.dranonix.art.generator.callback.ResultCallback;
@@ -121,7 +123,7 @@ public class ArtRenderer {
             }
         }
         for (int y = 0; y < height; y += 4) {
-            paint.setColor(blend(top, bottom, y / (float) height));
+            paint.setColor(ColorUtils.blendARGB(top, bottom, y / (float) height));
             canvas.drawRect(0, y, width, y + 4, paint);
         }
         if (transform != null) {
@@ -153,12 +155,6 @@ public class ArtRenderer {
             sum += config.getSliderValue();
         }
         return sum;
-    }
-
-    private static int blend(int a, int b, float t) {
-        return Color.rgb((int) (Color.red(a) + (Color.red(b) - Color.red(a)) * t),
-                (int) (Color.green(a) + (Color.green(b) - Color.green(a)) * t),
-                (int) (Color.blue(a) + (Color.blue(b) - Color.blue(a)) * t));
     }
 
     public void release() {

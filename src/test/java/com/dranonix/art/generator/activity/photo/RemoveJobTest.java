@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity.photo;
 
+import static com.dranonix.art.generator.StartScreens.stroke;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
 import static com.dranonix.art.generator.StartScreens.waitFor;
@@ -11,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -30,18 +29,6 @@ import java.io.File;
 
 /** AI remove: brush, undo and redo, generate, save. */
 public class RemoveJobTest extends PhotoJobs {
-    /** A finger stroke over the view, through the given points (view pixels). */
-    private static void stroke(View view, float... xy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        for (int i = 2; i < xy.length; i += 2) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP,
-                xy[xy.length - 2], xy[xy.length - 1], 0));
-        StartScreens.idle();
-    }
-
     @Test
     public void removeFillsTheBrushedAreaAndSaves() throws Exception {
         AiRemoveEditActivity remove = open(() -> tapLab(main, "aiRemove"), AiRemoveEditActivity.class);
