@@ -84,7 +84,6 @@ public class AiProfileJobTest {
 
     @After
     public void closeScreens() throws ReflectiveOperationException {
-        StartScreens.closeAll();
         new TemplateJobsTest().freshInstall();
     }
 

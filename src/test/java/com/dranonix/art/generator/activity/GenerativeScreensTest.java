@@ -106,10 +106,10 @@ public class GenerativeScreensTest {
         ViewGroup cards = guide.findViewById(R.id.cardContainer);
         // the third card (second row, first card) is the code-art one
         StartScreens.tap(((ViewGroup) cards.getChildAt(1)).getChildAt(0));
-        Activity list = open(guide, TemplateListActivity.class);
+        Activity list = PhotoJobs.next(guide, TemplateListActivity.class);
         View orbits = waitFor(() -> findText(list.getWindow().getDecorView(), "orbits"));
         StartScreens.tap(orbits);
-        EditAiAbstractActivity editor = (EditAiAbstractActivity) open(list, EditAiAbstractActivity.class);
+        EditAiAbstractActivity editor = PhotoJobs.next(list, EditAiAbstractActivity.class);
 
         SeekBar count = waitFor(() -> (SeekBar) editor.getWindow().getDecorView().findViewWithTag("count"));
         int before = ((Number) param(editor.template, "count")).intValue();
@@ -121,7 +121,7 @@ public class GenerativeScreensTest {
 
         StartScreens.tap(editor.findViewById(R.id.saveButton));
         answerPage(editor.findViewById(R.id.webView));
-        GenerativeSaveActivity save = (GenerativeSaveActivity) open(editor, GenerativeSaveActivity.class);
+        GenerativeSaveActivity save = PhotoJobs.next(editor, GenerativeSaveActivity.class);
         assertEquals(3, save.inputFromType);
 
         File gif = export(save, 0, 0);
@@ -135,9 +135,9 @@ public class GenerativeScreensTest {
         // the random pick of the loading screen makes a project, not a template
         PreferenceHelper.getInstance().putBoolean("SP_HIDE_P5JS", true);
         Activity loading = StartScreens.open(CreateLoadingActivity.class, null);
-        ArtWorkPreviewActivity preview = (ArtWorkPreviewActivity) open(loading, ArtWorkPreviewActivity.class);
+        ArtWorkPreviewActivity preview = PhotoJobs.next(loading, ArtWorkPreviewActivity.class);
         StartScreens.tap(preview.findViewById(R.id.btnCustomize));
-        GenerativeEditActivity editor = (GenerativeEditActivity) open(preview, GenerativeEditActivity.class);
+        GenerativeEditActivity editor = PhotoJobs.next(preview, GenerativeEditActivity.class);
         String projectId = editor.getIntent().getStringExtra("INPUT_PROJECT_ID");
 
         RecyclerView colors = editor.findViewById(R.id.rvOverColor);
@@ -156,14 +156,14 @@ public class GenerativeScreensTest {
         assertEquals(blocks, project.artBlocks.size());
 
         StartScreens.tap(editor.findViewById(R.id.btnSave));
-        GenerativeSaveActivity save = (GenerativeSaveActivity) open(editor, GenerativeSaveActivity.class);
+        GenerativeSaveActivity save = PhotoJobs.next(editor, GenerativeSaveActivity.class);
         assertEquals(1, save.inputFromType);
         assertTrue(export(save, 0, 1).getName().endsWith(".gif"));
 
         StartScreens.tap(editor.findViewById(R.id.btnEditCode));
-        Activity code = open(editor, GenerativeEditCodeActivity.class);
+        Activity code = PhotoJobs.next(editor, GenerativeEditCodeActivity.class);
         StartScreens.tap(findText(code.getWindow().getDecorView(), code.getString(R.string.gen_run)));
-        GenerativeSaveActivity codeSave = (GenerativeSaveActivity) open(code, GenerativeSaveActivity.class);
+        GenerativeSaveActivity codeSave = PhotoJobs.next(code, GenerativeSaveActivity.class);
         StartScreens.tap(codeSave.findViewById(R.id.ivSave));
         // the picture sizes offered: the full 1080, half and a quarter; the half is chosen
         RadioGroup sizes = waitFor(() -> findAll(StartScreens.top(), RadioGroup.class).isEmpty() ? null : findAll(StartScreens.top(), RadioGroup.class).get(0));
@@ -193,8 +193,8 @@ public class GenerativeScreensTest {
         waitFor(() -> editor.binding.generateButton.isSelected() && com.dranonix.art.generator.manager.AiDreamProjectCache
                 .getInstance().hasCoins() ? editor : null);
         StartScreens.tap(editor.binding.generateButton);
-        Activity loading = open(editor, AIDreamLoading2Activity.class);
-        GenerativeSaveActivity result = (GenerativeSaveActivity) open(loading, GenerativeSaveActivity.class);
+        Activity loading = PhotoJobs.next(editor, AIDreamLoading2Activity.class);
+        GenerativeSaveActivity result = PhotoJobs.next(loading, GenerativeSaveActivity.class);
         AiDreamProject project = (AiDreamProject) result.getIntent().getSerializableExtra("aiDreamProject");
         assertEquals(2, result.inputFromType);
         assertTrue(new File(project.getSrcPath()).isFile());
@@ -212,9 +212,9 @@ public class GenerativeScreensTest {
         // result page's second page, swiped to) and saved
         shadowOf(result).clearNextStartedActivities();
         StartScreens.tap(result.findViewById(R.id.ivHome));
-        Activity main = open(result, MainActivity.class);
+        Activity main = PhotoJobs.next(result, MainActivity.class);
         StartScreens.tap(PhotoJobs.inProjectsTab(main, DraftManager.getInstance().getDraft(project.id)));
-        AiDreamSaveActivity resultPage = (AiDreamSaveActivity) open(main, AiDreamSaveActivity.class);
+        AiDreamSaveActivity resultPage = PhotoJobs.next(main, AiDreamSaveActivity.class);
         ViewPager pages = resultPage.findViewById(R.id.viewPager);
         waitFor(() -> pages.getAdapter());
         long down = SystemClock.uptimeMillis();
@@ -235,7 +235,7 @@ public class GenerativeScreensTest {
         assertEquals("creative_frame", creative.getAppliedTemplateId().getValue());
         CreativeSavePage creativePage = findAll(pages, CreativeSavePage.class).get(0);
         StartScreens.tap(creativePage.findViewById(R.id.flDisplay));
-        Activity template = open(resultPage, CreativeStaticTemplateActivity.class);
+        Activity template = PhotoJobs.next(resultPage, CreativeStaticTemplateActivity.class);
         File png = waitForNewFile(() -> StartScreens.tap(template.findViewById(R.id.btn_save)));
         Bitmap picture = android.graphics.BitmapFactory.decodeFile(png.getPath());
         // the preset's 1080 x 1350 canvas fitted into 1600 pixels, in its background colour
@@ -258,7 +258,7 @@ public class GenerativeScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         File photo = PhotoJobs.photo(160, 160);
         PhotoJobs.pick(guide, photo);
-        MovePicAIEffectEditActivity movePic = (MovePicAIEffectEditActivity) open(guide, MovePicAIEffectEditActivity.class);
+        MovePicAIEffectEditActivity movePic = PhotoJobs.next(guide, MovePicAIEffectEditActivity.class);
         assertFalse(movePic.isFinishing());
         assertEquals(photo.getPath(), EffectSession.editor().getImagePath());
     }
@@ -310,17 +310,6 @@ public class GenerativeScreensTest {
         JSInterface page = (JSInterface) shadowOf(webView).getJavascriptInterface("saveThumbDataManager");
         page.saveThumbPicData(P5Page.thumbnailDataUrl(shadowOf(webView).getLastLoadData().data));
         StartScreens.idle();
-    }
-
-    private static Activity open(Activity from, Class<? extends Activity> type) throws Exception {
-        Intent intent = waitFor(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            return next == null ? null : next;
-        });
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        Activity activity = StartScreens.open(type, intent);
-        StartScreens.idle();
-        return activity;
     }
 
     private static <T> T waitFor(Supplier<T> condition) throws Exception {

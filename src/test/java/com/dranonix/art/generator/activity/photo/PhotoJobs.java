@@ -117,7 +117,7 @@ public abstract class PhotoJobs {
     }
 
     /** The next screen that from started, built and shown; it must be of class screen. */
-    protected static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull("no screen opened", next[0]);
