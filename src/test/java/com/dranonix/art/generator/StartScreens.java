@@ -1,5 +1,7 @@
 package com.dranonix.art.generator;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.view.WindowManagerGlobal;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.helper.AccountManager;
@@ -262,6 +265,28 @@ public class StartScreens {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP,
                 xy[xy.length - 2], xy[xy.length - 1], 0));
         idle();
+    }
+
+    /**
+     * Taps as a new user: signs in on from and agrees to the usage rules when asked; starts the screen
+     * the tap opened, which must be of class screen, and returns its controller.
+     */
+    public static <T extends Activity> ActivityController<T> startedBy(Activity from, Runnable tap, Class<T> screen) throws InterruptedException {
+        signedIn(from, tap);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
+            Activity rules = open(UseSpecificationsActivity.class, next[0]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
+            tap(rules.findViewById(R.id.agreeButton));
+            shadowOf(from).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+            waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        }
+        assertNotNull("the tap opened no screen", next[0]);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        ActivityController<T> activity = start(screen, next[0]);
+        idle();
+        return activity;
     }
 
     /** Taps the AI lab item with this entrance on the home page of main. */

@@ -14,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,32 +82,10 @@ public class MainJobsTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
-    /**
-     * Taps as a new user does: signs in with the stand-in account and agrees to the usage rules when
-     * asked, then starts the screen that the tap opens.
-     */
-    private Activity open(Runnable tap, Class<? extends Activity> screen) throws Exception {
-        signedIn(main, tap);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            Activity rules = StartScreens.open(UseSpecificationsActivity.class, next[0]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
-            tap(rules.findViewById(R.id.agreeButton));
-            shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-            waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        }
-        assertNotNull("the tap opened no screen", next[0]);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        Activity activity = StartScreens.open(screen, next[0]);
-        StartScreens.idle();
-        return activity;
-    }
-
     @Test
     public void textToImageEditorOpensFromTheToolsTab() throws Exception {
         tap(main.findViewById(R.id.ivIconArtwork));
-        Activity editor = open(() -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class);
+        Activity editor = StartScreens.startedBy(main, () -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class).get();
         View prompt = editor.findViewById(R.id.etPrompt);
         assertNotNull(prompt);
         assertTrue(prompt.isShown());
@@ -117,7 +93,7 @@ public class MainJobsTest {
 
     @Test
     public void vipPageStaysUnpaid() throws Exception {
-        Activity vip = open(() -> tap(main.findViewById(R.id.ivPro)), VipActivity.class);
+        Activity vip = StartScreens.startedBy(main, () -> tap(main.findViewById(R.id.ivPro)), VipActivity.class).get();
         tap(vip.findViewById(R.id.tvBtnContinue));
         assertFalse(BillingManager.isVip());
         assertFalse(vip.isFinishing());
@@ -125,7 +101,7 @@ public class MainJobsTest {
 
     @Test
     public void qrCodeOpensOnceItsPackIsDownloaded() throws Exception {
-        Activity editor = open(() -> tapLab(main, "qrCode"), QRCodeEditActivity.class);
+        Activity editor = StartScreens.startedBy(main, () -> tapLab(main, "qrCode"), QRCodeEditActivity.class).get();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DownloadDialog && !d.isShowing()));
         assertTrue(new File(editor.getFilesDir(), "qrcode/qrcode.txt").isFile());
     }

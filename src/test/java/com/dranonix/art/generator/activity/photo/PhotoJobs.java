@@ -1,6 +1,5 @@
 package com.dranonix.art.generator.activity.photo;
 
-import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
 import static com.dranonix.art.generator.StartScreens.waitFor;
@@ -19,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +31,6 @@ import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
 import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
 import com.dranonix.art.generator.activity.ImageCropV2Activity;
 import com.dranonix.art.generator.activity.TemplateJobsTest;
-import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
@@ -129,21 +126,8 @@ public abstract class PhotoJobs {
 
     /** Taps as a new user: signs in with the stand-in account and agrees to the rules when asked. */
     protected <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
-        signedIn(main, tap);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            Activity rules = StartScreens.open(UseSpecificationsActivity.class, next[0]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            tap(rules.findViewById(R.id.agreeButton));
-            shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-            waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        }
-        assertNotNull("the tap opened no screen", next[0]);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> activity = StartScreens.start(screen, next[0]);
+        ActivityController<T> activity = StartScreens.startedBy(main, tap, screen);
         opened = activity;
-        StartScreens.idle();
         return activity.get();
     }
 
