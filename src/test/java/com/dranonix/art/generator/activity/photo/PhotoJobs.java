@@ -2,6 +2,7 @@ package com.dranonix.art.generator.activity.photo;
 
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,13 +31,11 @@ import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
 import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
 import com.dranonix.art.generator.activity.ImageCropV2Activity;
 import com.dranonix.art.generator.activity.TemplateJobsTest;
-import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.helper.ProjectStateConstants;
-import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.manager.DraftManager;
@@ -55,16 +52,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import signin.GoogleSignInStandIn;
 
 /**
  * The photo jobs, each from MainActivity (a later run) through its editor and the stand-in server
@@ -119,19 +113,8 @@ public abstract class PhotoJobs {
         StartScreens.closeAll();
     }
 
-    protected static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            StartScreens.idle();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
-    }
-
     /** The next screen that from started, built and shown; it must be of class screen. */
-    protected static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull("no screen opened", next[0]);
@@ -141,37 +124,10 @@ public abstract class PhotoJobs {
         return activity;
     }
 
-    /** Taps as a new user: signs in with the stand-in account when asked, and taps again. */
-    protected void signInIfAsked(Runnable tap) throws Exception {
-        tap.run();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
-            tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn());
-            shadowOf(main).clearNextStartedActivities();
-            tap.run();
-        }
-    }
-
     /** Taps as a new user: signs in with the stand-in account and agrees to the rules when asked. */
     protected <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
-        signInIfAsked(tap);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            Activity rules = StartScreens.open(UseSpecificationsActivity.class, next[0]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            tap(rules.findViewById(R.id.agreeButton));
-            shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-            waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        }
-        assertNotNull("the tap opened no screen", next[0]);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> activity = StartScreens.start(screen, next[0]);
+        ActivityController<T> activity = StartScreens.startedBy(main, tap, screen);
         opened = activity;
-        StartScreens.idle();
         return activity.get();
     }
 
