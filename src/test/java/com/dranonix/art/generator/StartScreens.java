@@ -1,23 +1,30 @@
 package com.dranonix.art.generator;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.unidream.ai.drawing.R;
 import com.lxj.xpopup.core.BasePopupView;
@@ -33,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,8 +51,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import signin.GoogleSignInStandIn;
 import stubserver.StubServer;
 
 /**
@@ -180,15 +190,9 @@ public class StartScreens {
      * null when none is within a minute (the app's start loads its configs from the server first).
      */
     private static ShadowActivity.IntentForResult waitForNext(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            idle();
-            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        return next[0];
     }
 
     /**
@@ -226,6 +230,72 @@ public class StartScreens {
         assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(seen) && !seen.isEmpty());
         view.performClick();
         idle();
+    }
+
+    /** Runs the main looper, real time passing, until done holds or the seconds are up; answers whether it held. */
+    public static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle();
+            Thread.sleep(50);
+        }
+        return true;
+    }
+
+    /** waitFor, a minute at most. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        return waitFor(done, 60);
+    }
+
+    /** Taps as a new user: signs in on screen with the stand-in account when the tap asked for it, and taps again. */
+    public static void signedIn(Activity screen, Runnable tap) throws InterruptedException {
+        tap.run();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
+            tap(prompt.findViewById(R.id.btnLogin));
+            ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+            shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+            waitFor(() -> AccountManager.getInstance().isLoggedIn());
+            shadowOf(screen).clearNextStartedActivities();
+            tap.run();
+        }
+    }
+
+    /** A finger stroke over the view, through the given points (view pixels). */
+    public static void stroke(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP,
+                xy[xy.length - 2], xy[xy.length - 1], 0));
+        idle();
+    }
+
+    /**
+     * Taps as a new user: signs in on from and agrees to the usage rules when asked; starts the screen
+     * the tap opened, which must be of class screen, and returns its controller.
+     */
+    public static <T extends Activity> ActivityController<T> startedBy(Activity from, Runnable tap, Class<T> screen) throws InterruptedException {
+        signedIn(from, tap);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
+            Activity rules = open(UseSpecificationsActivity.class, next[0]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
+            tap(rules.findViewById(R.id.agreeButton));
+            shadowOf(from).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+            waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        }
+        assertNotNull("the tap opened no screen", next[0]);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        ActivityController<T> activity = start(screen, next[0]);
+        idle();
+        return activity;
     }
 
     /** Taps the AI lab item with this entrance on the home page of main: the card that shows its name. */
