@@ -256,12 +256,18 @@ public class StartScreens {
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
             tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
-            shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn());
+            signIn(screen);
             shadowOf(screen).clearNextStartedActivities();
             tap.run();
         }
+    }
+
+    /** Answers the Google sign-in that the screen started with the stand-in account. */
+    public static void signIn(Activity screen) throws InterruptedException {
+        ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull("no sign-in started", signIn);
+        shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
+        waitFor(() -> AccountManager.getInstance().isLoggedIn());
     }
 
     /** A finger stroke over the view, through the given points (view pixels). */

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.signIn;
 import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +49,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.billing.BillingManager;
 import preference.PreferenceHelper;
-import signin.GoogleSignInStandIn;
 
 /**
  * The shop, VIP, daily sign-in, account, settings, report and notice jobs, each run as a user runs
@@ -109,14 +108,6 @@ public class ShopJobsTest {
     static void waitForToast(String text) throws InterruptedException {
         waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Answers the Google sign-in that the screen started with the stand-in account. */
-    static void signIn(Activity screen) throws InterruptedException {
-        ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
-        assertNotNull("no sign-in started", signIn);
-        shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-        waitFor(() -> AccountManager.getInstance().isLoggedIn());
     }
 
     /** A card went into a lineart step earlier (the app takes it from the server). */
