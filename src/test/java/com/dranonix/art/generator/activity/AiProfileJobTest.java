@@ -73,7 +73,6 @@ public class AiProfileJobTest {
 
     @Before
     public void start() throws Exception {
-        TemplateJobsTest.restartEventPoster();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.CAMERA);

@@ -75,7 +75,6 @@ public class ArtworkScreensTest {
 
     @Before
     public void start() throws Exception {
-        TemplateJobsTest.restartEventPoster();
         UserPrefs.setSplashGuideShown(true);
         main = StartScreens.follow(activity -> { });
         RecyclerView list = main.findViewById(R.id.rvHotI2i);

@@ -44,7 +44,6 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,12 +85,6 @@ public class GenerativeScreensTest {
     @AfterClass
     public static void stopServer() {
         StartScreens.stopServer();
-    }
-
-    /** The loading screen hears the result through EventBus's poster to the main thread. */
-    @Before
-    public void restartEventPoster() throws Exception {
-        TemplateJobsTest.restartEventPoster();
     }
 
     /**

@@ -13,6 +13,7 @@ import com.dranonix.art.generator.view.main.MainHomeView;
 import com.dranonix.art.generator.view.main.ProjectTabsView;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,12 @@ public class StartTest {
     @AfterClass
     public static void stopServer() {
         StartScreens.stopServer();
+    }
+
+    /** The screens the start opened end with the test: a screen left open hears the next tests' events. */
+    @After
+    public void closeScreens() {
+        StartScreens.closeAll();
     }
 
     private static List<String> screens() throws Exception {

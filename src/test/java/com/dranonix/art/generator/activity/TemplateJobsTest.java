@@ -66,7 +66,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -86,7 +85,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -126,7 +124,6 @@ public class TemplateJobsTest {
 
     @Before
     public void start() throws Exception {
-        restartEventPoster();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
@@ -141,20 +138,6 @@ public class TemplateJobsTest {
     @After
     public void freshInstall() {
         PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
-    }
-
-    /**
-     * EventBus's poster to the main thread is shared by all tests in the JVM: a message of it that
-     * the main looper held when an earlier test ended went with the looper's queue, and the poster
-     * would wait for it forever. It starts again (the screens hear results and notices through it).
-     */
-    static void restartEventPoster() throws ReflectiveOperationException {
-        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        Object mainThread = poster.get(EventBus.getDefault());
-        Field active = mainThread.getClass().getDeclaredField("handlerActive");
-        active.setAccessible(true);
-        active.setBoolean(mainThread, false);
     }
 
     /** Runs the main looper with real time passing until done holds or the seconds are up. */
@@ -305,7 +288,9 @@ public class TemplateJobsTest {
         signedIn(() -> tapTemplate("QR garden"));
         agreedUntilPicker();
         PhotoJobs.pick(main, code);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(loadingId(opened(main, AiDreamLoading4Activity.class)));
+        // the task runs to its result page, so none of its work outlives the test
+        AiQrCodeSaveActivity saved = next(next(main, AiDreamLoading4Activity.class), AiQrCodeSaveActivity.class);
+        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
         assertEquals(TaskType.QR_CODE, draft.taskData.getTaskType());
     }
 
