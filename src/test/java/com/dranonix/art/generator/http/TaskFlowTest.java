@@ -118,9 +118,12 @@ public class TaskFlowTest {
         DreamQueryPoller.getInstance().addDreamTask(cancelled);
 
         // "waiting" takes 10 s, so the first round (within 5 s) answers -112; a later round gets its images.
-        // A round that answers both posts the success first: wait for the removal too.
+        // A round that answers both posts the success first: wait for the removal too, and for the
+        // result stored (state 0, as the loading page waits for it) and its notice run on the main thread.
         await(() -> events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS)
-                && events.has(cancelled, AiDreamPollingEvent.TYPE_REMOVED), 60);
+                && events.has(cancelled, AiDreamPollingEvent.TYPE_REMOVED)
+                && DraftManager.getInstance().findProjectInfo(waiting.id).stateCode == 0, 60);
+        StartScreens.idle();
         assertTrue(events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS));
         assertTrue(events.has(cancelled, AiDreamPollingEvent.TYPE_REMOVED));
         assertTrue(!events.has(waiting, AiDreamPollingEvent.TYPE_FAILED));
