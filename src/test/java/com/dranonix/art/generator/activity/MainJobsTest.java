@@ -1,7 +1,9 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +23,6 @@ import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.dialog.DownloadDialog;
-import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.client.ServerSetting;
 import com.dranonix.unidream.ai.drawing.R;
@@ -36,17 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.billing.BillingManager;
-import signin.GoogleSignInStandIn;
 
 /**
  * The jobs a user starts from MainActivity, each opened the way the app opens it (a later run: the
@@ -86,53 +82,10 @@ public class MainJobsTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            StartScreens.idle();
-            Thread.sleep(50);
-        }
-    }
-
-    /** Taps as a new user does: signs in with the stand-in account when asked, and taps again. */
-    private void tapSignedIn(Runnable tap) throws Exception {
-        tap.run();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.btnLogin) != null) {
-            tap(prompt.findViewById(R.id.btnLogin));
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(main).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-            waitFor(() -> AccountManager.getInstance().isLoggedIn());
-            shadowOf(main).clearNextStartedActivities();
-            tap.run();
-        }
-    }
-
-    /**
-     * Taps as a new user does: signs in with the stand-in account and agrees to the usage rules when
-     * asked, then starts the screen that the tap opens.
-     */
-    private Activity open(Runnable tap, Class<? extends Activity> screen) throws Exception {
-        tapSignedIn(tap);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            Activity rules = StartScreens.open(UseSpecificationsActivity.class, next[0]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
-            tap(rules.findViewById(R.id.agreeButton));
-            shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-            waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        }
-        assertNotNull("the tap opened no screen", next[0]);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        Activity activity = StartScreens.open(screen, next[0]);
-        StartScreens.idle();
-        return activity;
-    }
-
     @Test
     public void textToImageEditorOpensFromTheToolsTab() throws Exception {
         tap(main.findViewById(R.id.ivIconArtwork));
-        Activity editor = open(() -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class);
+        Activity editor = StartScreens.startedBy(main, () -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class).get();
         View prompt = editor.findViewById(R.id.etPrompt);
         assertNotNull(prompt);
         assertTrue(prompt.isShown());
@@ -140,7 +93,7 @@ public class MainJobsTest {
 
     @Test
     public void vipPageStaysUnpaid() throws Exception {
-        Activity vip = open(() -> tap(main.findViewById(R.id.ivPro)), VipActivity.class);
+        Activity vip = StartScreens.startedBy(main, () -> tap(main.findViewById(R.id.ivPro)), VipActivity.class).get();
         tap(vip.findViewById(R.id.tvBtnContinue));
         assertFalse(BillingManager.isVip());
         assertFalse(vip.isFinishing());
@@ -148,7 +101,7 @@ public class MainJobsTest {
 
     @Test
     public void qrCodeOpensOnceItsPackIsDownloaded() throws Exception {
-        Activity editor = open(() -> tapLab(main, "qrCode"), QRCodeEditActivity.class);
+        Activity editor = StartScreens.startedBy(main, () -> tapLab(main, "qrCode"), QRCodeEditActivity.class).get();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DownloadDialog && !d.isShowing()));
         assertTrue(new File(editor.getFilesDir(), "qrcode/qrcode.txt").isFile());
     }
@@ -158,7 +111,7 @@ public class MainJobsTest {
         UserPrefs.markSpecificationAgreed();   // the user agreed to the usage rules before
         System.setProperty("unidream.assets", ServerSetting.serverUrl() + "/cdn/none/");
         try {
-            tapSignedIn(() -> tapLab(main, "qrCode"));
+            signedIn(main, () -> tapLab(main, "qrCode"));
             Dialog download = ShadowDialog.getLatestDialog();
             assertTrue(download instanceof DownloadDialog);
             waitFor(() -> !download.isShowing());

@@ -37,7 +37,6 @@ public class StartTest {
         StartScreens.stopServer();
     }
 
-    /** The screens the start opened end with the test: a screen left open hears the next tests' events. */
     @After
     public void closeScreens() {
         StartScreens.closeAll();
