@@ -282,11 +282,12 @@ public class ShopJobsTest {
         SettingActivity settings = openSettings().get();
         waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 6)));
         useCard();
-        // a query sent before the card went may answer late: the next one has the last word
-        CountDownLatch queried = new CountDownLatch(1);
-        BillingManager3.INSTANCE.queryProCard(queried::countDown, code -> queried.countDown());
-        assertTrue(queried.await(60, TimeUnit.SECONDS));
-        waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 5)));
+        // a query sent before the card went may answer after a later one: ask again until an answer after it has the last word
+        for (int i = 0; i < 3 && !waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 5)), 10); i++) {
+            CountDownLatch queried = new CountDownLatch(1);
+            BillingManager3.INSTANCE.queryProCard(queried::countDown, code -> queried.countDown());
+            assertTrue(queried.await(60, TimeUnit.SECONDS));
+        }
         assertEquals(settings.getString(R.string.count_Unused, 5), settings.binding.notUseToSumText.getText().toString());
         // no store: no subscription to manage
         assertEquals(View.GONE, settings.binding.btnManageSubscription.getVisibility());
