@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -39,11 +40,15 @@ import com.dranonix.art.generator.dialog.NoticeBoardDialog;
 import com.dranonix.art.generator.dialog.RateUsDialog;
 import com.dranonix.art.generator.dialog.artworkUpdate.ArtworkUpdateDialog;
 import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.artwork.ArtworkBannerDisplayView;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +75,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import preference.PreferenceHelper;
 import signin.GoogleSignInStandIn;
 import stubserver.StubServer;
 
@@ -359,18 +366,7 @@ public class StartScreens {
      */
     public static <T extends Activity> ActivityController<T> startedBy(Activity from, Runnable tap, Class<T> screen) throws InterruptedException {
         signedIn(from, tap);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            Activity rules = open(UseSpecificationsActivity.class, next[0]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
-            tap(rules.findViewById(R.id.agreeButton));
-            shadowOf(from).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-            waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        }
-        assertNotNull("the tap opened no screen", next[0]);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> activity = start(screen, next[0]);
+        ActivityController<T> activity = start(screen, FromMain.opened(from, screen));
         idle();
         return activity;
     }
@@ -421,6 +417,88 @@ public class StartScreens {
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(new File(DIR, String.format("%02d-%s.png", ++count, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Ends the screens opened, and clears the settings store (shared by a JVM's tests): the next test starts as a fresh install. */
+    public static void freshInstall() {
+        closeAll();
+        PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
+    }
+
+    /**
+     * Jobs a user starts from MainActivity of a later run (the guide seen; photos, phone and camera
+     * allowed), against the stand-in server, whose tasks finish a second after they are sent and whose
+     * day's cards last a class's tests. Each test starts once the served configs (AI lab, styles,
+     * templates) have arrived, its clock after the tests before (it starts again with each test), and
+     * ends as a fresh install (freshInstall): a window left open would lay out in the next test.
+     */
+    @RunWith(RobolectricTestRunner.class)
+    public abstract static class FromMain {
+        private static final String[] STUB = {"stub.queueSeconds", "0", "stub.runSeconds", "1", "stub.dailyCards", "50"};
+        private static int runs;
+        protected Activity main;
+
+        @BeforeClass
+        public static void server() throws Exception {
+            for (int i = 0; i < STUB.length; i += 2) System.setProperty(STUB[i], STUB[i + 1]);
+            startServer();
+        }
+
+        @AfterClass
+        public static void serverStopped() {
+            stopServer();
+            for (int i = 0; i < STUB.length; i += 2) System.clearProperty(STUB[i]);
+        }
+
+        @Before
+        public void fromMain() throws Exception {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+            UserPrefs.setSplashGuideShown(true);
+            ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
+            main = follow(activity -> { });
+            RecyclerView lab = main.findViewById(R.id.rvAILab);
+            RecyclerView templates = main.findViewById(R.id.rvHotI2i);
+            waitFor(() -> lab.getAdapter().getItemCount() > 0 && templates.getAdapter().getItemCount() > 0
+                    && ConfigManager2.getInstance().getStyleGroups(0) != null);
+            shadowOf(main).clearNextStartedActivities();
+        }
+
+        @After
+        public void ended() {
+            freshInstall();
+        }
+
+        /** The next screen started (by any screen), built and shown as the system does (see opened). */
+        public static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+            T activity = open(screen, opened(from, screen));
+            idle();
+            return activity;
+        }
+
+        /** The intent of the next screen started (by any screen), after the usage rules (see rules); it must be of class screen. */
+        public static Intent opened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+            rules(from);
+            ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+            waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+            assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
+            assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
+            return next[0].intent;
+        }
+
+        /** Agrees to the usage rules, once they can be, when the screen started next (by any screen) is theirs. */
+        public static void rules(Activity from) throws InterruptedException {
+            ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+            waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivityForResult()) != null);
+            if (next[0] != null && next[0].intent.getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
+                shadowOf(from).getNextStartedActivityForResult();
+                Activity rules = open(UseSpecificationsActivity.class, next[0].intent);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
+                tap(rules.findViewById(R.id.agreeButton));
+                shadowOf(from).receiveResult(next[0].intent, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+            }
         }
     }
 }

@@ -2,15 +2,12 @@ package com.dranonix.art.generator.activity;
 
 import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.waitFor;
-import static com.dranonix.art.generator.activity.TemplateJobsTest.next;
-import static com.dranonix.art.generator.activity.TemplateJobsTest.opened;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -26,64 +23,21 @@ import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileDraft;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
-import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
 
-
 /**
  * The AI profile from MainActivity: its introduction, the edit page's styles and photo, the task
  * polled to the album of pictures; and the profile template kept behind profile cards or VIP.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AiProfileJobTest {
-    private Activity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("stub.queueSeconds", "0");
-        System.setProperty("stub.runSeconds", "1");
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-        System.clearProperty("stub.queueSeconds");
-        System.clearProperty("stub.runSeconds");
-    }
-
-    @Before
-    public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.CAMERA);
-        UserPrefs.setSplashGuideShown(true);
-        main = StartScreens.follow(activity -> { });
-        RecyclerView lab = main.findViewById(R.id.rvAILab);
-        waitFor(() -> lab.getAdapter().getItemCount() > 0);
-        shadowOf(main).clearNextStartedActivities();
-    }
-
-    @After
-    public void closeScreens() throws ReflectiveOperationException {
-        new TemplateJobsTest().freshInstall();
-    }
-
+public class AiProfileJobTest extends StartScreens.FromMain {
     @Test
     public void profileFromTheAiLabFillsTheStylesAlbumFromThePickedPhoto() throws Exception {
         File photo = PhotoJobs.photo(160, 120);

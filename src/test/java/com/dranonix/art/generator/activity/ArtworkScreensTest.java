@@ -2,21 +2,16 @@ package com.dranonix.art.generator.activity;
 
 import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.waitFor;
-import static com.dranonix.art.generator.activity.TemplateJobsTest.next;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopicActivity;
@@ -29,58 +24,18 @@ import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.view.main.ArtworkAdapter;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-
 /**
  * The artwork template screens, each from its entry in MainActivity (Home banners and list, the
  * Tools tab) showing the templates the stand-in server serves (config/artwork.json and its lists).
  */
-@RunWith(RobolectricTestRunner.class)
-public class ArtworkScreensTest {
-    private Activity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // the stand-in server draws at once
-        System.setProperty("stub.queueSeconds", "0");
-        System.setProperty("stub.runSeconds", "1");
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-        System.clearProperty("stub.queueSeconds");
-        System.clearProperty("stub.runSeconds");
-    }
-
-    @Before
-    public void start() throws Exception {
-        UserPrefs.setSplashGuideShown(true);
-        main = StartScreens.follow(activity -> { });
-        RecyclerView list = main.findViewById(R.id.rvHotI2i);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        shadowOf(main).clearNextStartedActivities();
-    }
-
-    @After
-    public void freshInstall() throws ReflectiveOperationException {
-        new TemplateJobsTest().freshInstall();
-    }
-
+public class ArtworkScreensTest extends StartScreens.FromMain {
     /** The item of the list at this position, scrolled into view. */
     private static android.view.View item(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
@@ -136,9 +91,6 @@ public class ArtworkScreensTest {
         assertEquals("an anime portrait", ((TextView) detail.findViewById(R.id.tvPrompt)).getText().toString());
 
         // its generate: a photo picked and cropped, drawn by the server in the template's style
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
         signedIn(detail, () -> tap(detail.findViewById(R.id.viewBtnDraw)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note

@@ -2,7 +2,6 @@ package com.dranonix.art.generator.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +88,7 @@ public class GenerativeScreensTest {
      */
     @After
     public void freshInstall() throws Exception {
-        new TemplateJobsTest().freshInstall();
+        StartScreens.freshInstall();
     }
 
     @Test

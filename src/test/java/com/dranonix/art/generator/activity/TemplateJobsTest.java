@@ -6,11 +6,9 @@ import static com.dranonix.art.generator.StartScreens.tapLab;
 import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -66,13 +64,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -89,7 +81,6 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 import ij.PosePaths;
-import preference.PreferenceHelper;
 import qrscanner.QRScanner;
 import widget.ArtworkItemView;
 
@@ -98,74 +89,7 @@ import widget.ArtworkItemView;
  * the launcher goes straight to it) through the app's screens and the stand-in server to its
  * result page.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TemplateJobsTest {
-    private Activity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // the stand-in server draws at once, so the jobs reach their results quickly
-        System.setProperty("stub.queueSeconds", "0");
-        System.setProperty("stub.runSeconds", "1");
-        System.setProperty("stub.dailyCards", "20");
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-        System.clearProperty("stub.queueSeconds");
-        System.clearProperty("stub.runSeconds");
-        System.clearProperty("stub.dailyCards");
-    }
-
-    @Before
-    public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        UserPrefs.setSplashGuideShown(true);
-        main = StartScreens.follow(activity -> { });
-        RecyclerView lab = main.findViewById(R.id.rvAILab);
-        waitFor(() -> lab.getAdapter().getItemCount() > 0);
-        shadowOf(main).clearNextStartedActivities();
-    }
-
-    /**
-     * The screens the test opened end with it (a window left open would lay out in the next test,
-     * before its app is made), and the settings store, shared by all tests in the JVM, is cleared:
-     * the next test starts as a fresh install.
-     */
-    @After
-    public void freshInstall() {
-        StartScreens.closeAll();
-        PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
-    }
-
-    /** The next screen the activity starts, as the system starts it. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
-        T activity = StartScreens.open(screen, opened(from, screen));
-        StartScreens.idle();
-        return activity;
-    }
-
-    /** The intent of the next screen started (by any screen), after the usage rules when they come first. */
-    static Intent opened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
-        assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
-        if (next[0].intent.getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            // the usage rules, agreed to once they can be
-            Activity rules = StartScreens.open(UseSpecificationsActivity.class, next[0].intent);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            tap(rules.findViewById(R.id.agreeButton));
-            shadowOf(from).receiveResult(next[0].intent, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-            return opened(from, screen);
-        }
-        assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
-        return next[0].intent;
-    }
-
+public class TemplateJobsTest extends StartScreens.FromMain {
     /** Follows the generation from its loading page to the result page, which it returns. */
     private static AiDreamSaveActivity result(Activity from) throws InterruptedException {
         Activity loading = next(from, AiDreamLoading4Activity.class);

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,78 +45,21 @@ import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.Picture;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.task.TaskDataBuilder;
-import preference.PreferenceHelper;
 import widget.ArtworkItemView;
 
 /** The video jobs a user starts from MainActivity: a result picture animated (MovePic), an MV from photos. */
-@RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
-    private static int runs;
-    private Activity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartScreens.startServer();
-    }
-
-    /**
-     * The settings (through PreferenceHelper's one instance) are shared by all tests in the JVM: the
-     * tests after these start from none, as on a new install.
-     */
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-        PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
-    }
-
-    @Before
-    public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_PHONE_STATE);
-        UserPrefs.setSplashGuideShown(true);
-        UserPrefs.markSpecificationAgreed();
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
-        main = StartScreens.follow(activity -> { });
-        shadowOf(main).clearNextStartedActivities();
-    }
-
-    /** The screens the test opened end with it: a window left open would lay out in the next test, before its app is made. */
-    @After
-    public void closeScreens() {
-        StartScreens.closeAll();
-    }
-
-    /** The screen that activity started next, built as the system builds it. */
-    private static <T extends Activity> T opened(Activity activity, Class<T> screen) throws Exception {
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
-        assertNotNull("no screen opened", next[0]);
-        assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
-        T started = StartScreens.open(screen, next[0].intent);
-        StartScreens.idle();
-        return started;
-    }
-
+public class VideoJobsTest extends StartScreens.FromMain {
     /** The drafts whose results the app has finished (the event the screens wait for). */
     public static class Results {
         final List<Long> finished = new CopyOnWriteArrayList<>();
@@ -132,6 +74,7 @@ public class VideoJobsTest {
 
     @Test
     public void resultPictureAnimatedIntoAVideo() throws Exception {
+        UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
         // a finished text-to-image result in the projects
         PollingManager.configure(false);
         TaskData task = TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(DreamStyleItem.createNoStyleItem(),
@@ -146,7 +89,7 @@ public class VideoJobsTest {
 
         // MainActivity opens the finished draft's result page
         EnterSavePreviewActivityHelper.Companion.gotoSaveActivity(main, DraftManager.getInstance().getDraft(task.getAiDraftId()));
-        AiDreamSaveActivity result = opened(main, AiDreamSaveActivity.class);
+        AiDreamSaveActivity result = next(main, AiDreamSaveActivity.class);
         // the page reads its draft in the background: its options work once its bar shows
         assertTrue(waitFor(() -> result.findViewById(R.id.rl_bottom_fun_image).isShown()
                 && result.findViewById(R.id.btnEditVideo).isShown(), 60));
@@ -240,6 +183,7 @@ public class VideoJobsTest {
 
     @Test
     public void mvFromTwoPhotosSavedAsAVideo() throws Exception {
+        UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
         // the MV template among the photo templates of the Tools tab
         tap(main.findViewById(R.id.ivIconArtwork));
         tap(main.findViewById(R.id.tvImg2ImgTag));

@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +32,6 @@ import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
 import com.dranonix.art.generator.activity.DoodleActivity;
 import com.dranonix.art.generator.activity.SketchIntroductionActivity;
-import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
 import com.dranonix.art.generator.activity.inpaint.InPaintActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
@@ -72,7 +70,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -81,19 +78,6 @@ import java.util.List;
  * results' pixels read).
  */
 public class EditorJobsTest extends PhotoJobs {
-    /** Agrees to the usage rules when the tap asked for them first. */
-    private void rules() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).peekNextStartedActivity()) != null);
-        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            shadowOf(main).getNextStartedActivityForResult();
-            Activity rules = next(main, UseSpecificationsActivity.class);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
-            tap(rules.findViewById(R.id.agreeButton));
-            shadowOf(main).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-        }
-    }
-
     private static <T extends Fragment> T tab(FragmentActivity editor, Class<T> type) {
         for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -229,7 +213,7 @@ public class EditorJobsTest extends PhotoJobs {
     /** Taps the AI lab item with this entrance on the home page, signing in when asked. */
     private void lab(String entrance) throws Exception {
         signedIn(main, () -> tapLab(main, entrance));
-        rules();
+        rules(main);
     }
 
     @Test

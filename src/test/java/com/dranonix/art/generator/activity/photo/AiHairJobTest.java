@@ -26,6 +26,7 @@ public class AiHairJobTest extends PhotoJobs {
     @Test
     public void aiHairAsksForTheCameraThenSendsTheHairstyle() throws Exception {
         UserPrefs.markSpecificationAgreed();   // the user agreed to the usage rules before
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);   // not yet allowed
         signedIn(main, () -> tapLab(main, "aiHair"));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));

@@ -1,18 +1,15 @@
 package com.dranonix.art.generator.activity.photo;
 
 import static com.dranonix.art.generator.StartScreens.tap;
-import static com.dranonix.art.generator.StartScreens.tapLab;
 import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,29 +33,18 @@ import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.helper.ProjectStateConstants;
-import com.dranonix.art.generator.helper.UserPrefs;
-import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.List;
-
 
 /**
  * The photo jobs, each from MainActivity (a later run) through its editor and the stand-in server
@@ -66,63 +52,10 @@ import java.util.List;
  * pixels (NATIVE graphics); each job's class runs in a test JVM of its own (pom.xml, profile
  * all-tests), as the app's state outlives a test within one.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class PhotoJobs {
-    private static int runs;
-    protected Activity main;
+public abstract class PhotoJobs extends StartScreens.FromMain {
     /** The screen open opened last, to hand it a new intent as the system does. */
     protected ActivityController<? extends Activity> opened;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // tasks finish a second after they are sent; the day's cards last a class's tests
-        System.setProperty("stub.queueSeconds", "0");
-        System.setProperty("stub.runSeconds", "1");
-        System.setProperty("stub.dailyCards", "50");
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-        System.clearProperty("stub.queueSeconds");
-        System.clearProperty("stub.runSeconds");
-        System.clearProperty("stub.dailyCards");
-    }
-
-
-    @Before
-    public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_PHONE_STATE);
-        UserPrefs.setSplashGuideShown(true);
-        // the clock starts again with each test: keep it after the tests before
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
-        main = StartScreens.follow(activity -> { });
-        RecyclerView lab = main.findViewById(R.id.rvAILab);
-        // the served configs (AI lab, styles) have arrived
-        waitFor(() -> lab.getAdapter().getItemCount() > 0 && ConfigManager2.getInstance().getStyleGroups(0) != null);
-        shadowOf(main).clearNextStartedActivities();
-    }
-
-    /** The screens the test opened end with it: a window left open would lay out in the next test, before its app is made. */
-    @After
-    public void closeScreens() {
-        StartScreens.closeAll();
-    }
-
-    /** The next screen that from started, built and shown; it must be of class screen. */
-    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull("no screen opened", next[0]);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        T activity = StartScreens.open(screen, next[0]);
-        StartScreens.idle();
-        return activity;
-    }
 
     /** Taps as a new user: signs in with the stand-in account and agrees to the rules when asked. */
     protected <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
