@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -310,22 +311,49 @@ public class StartScreens {
                 .map(Object.class::cast).findFirst().orElse(window);
     }
 
-    /** Runs the main looper, real time passing, until done holds or the seconds are up; answers whether it held. */
-    public static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+    /** Runs the main looper, real time passing, until value gives one or the seconds are up; answers it, null when none came. */
+    public static <T> T waitFor(Supplier<T> value, int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
+        T got;
+        while ((got = value.get()) == null && System.currentTimeMillis() <= end) {
             idle();
             Thread.sleep(50);
         }
-        return true;
+        return got;
+    }
+
+    /** waitFor, a minute at most. */
+    public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        return waitFor(value, 60);
+    }
+
+    /** Runs the main looper, real time passing, until done holds or the seconds are up; answers whether it held. */
+    public static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        return waitFor(() -> done.getAsBoolean() ? done : null, seconds) != null;
     }
 
     /** waitFor, a minute at most. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         return waitFor(done, 60);
+    }
+
+    /** The views of this type in root's tree. */
+    public static <V extends View> List<V> findAll(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The view in root's tree that shows text; null when none does. */
+    public static View withText(View root, String text) {
+        return findAll(root, TextView.class).stream().filter(view -> view.isShown() && text.contentEquals(view.getText())).findFirst().orElse(null);
     }
 
     /** Taps as a new user: signs in on screen with the stand-in account when the tap asked for it, and taps again. */

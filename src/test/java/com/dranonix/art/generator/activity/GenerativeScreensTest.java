@@ -1,5 +1,8 @@
 package com.dranonix.art.generator.activity;
 
+import static com.dranonix.art.generator.StartScreens.findAll;
+import static com.dranonix.art.generator.StartScreens.waitFor;
+import static com.dranonix.art.generator.StartScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import launch.FeatureGate;
 import movepic.EffectSession;
@@ -98,7 +100,7 @@ public class GenerativeScreensTest {
         // the third card (second row, first card) is the code-art one
         StartScreens.tap(((ViewGroup) cards.getChildAt(1)).getChildAt(0));
         Activity list = PhotoJobs.next(guide, TemplateListActivity.class);
-        View orbits = waitFor(() -> findText(list.getWindow().getDecorView(), "orbits"));
+        View orbits = waitFor(() -> withText(list.getWindow().getDecorView(), "orbits"));
         StartScreens.tap(orbits);
         EditAiAbstractActivity editor = PhotoJobs.next(list, EditAiAbstractActivity.class);
 
@@ -153,7 +155,7 @@ public class GenerativeScreensTest {
 
         StartScreens.tap(editor.findViewById(R.id.btnEditCode));
         Activity code = PhotoJobs.next(editor, GenerativeEditCodeActivity.class);
-        StartScreens.tap(findText(code.getWindow().getDecorView(), code.getString(R.string.gen_run)));
+        StartScreens.tap(withText(code.getWindow().getDecorView(), code.getString(R.string.gen_run)));
         GenerativeSaveActivity codeSave = PhotoJobs.next(code, GenerativeSaveActivity.class);
         StartScreens.tap(codeSave.findViewById(R.id.ivSave));
         // the picture sizes offered: the full 1080, half and a quarter; the half is chosen
@@ -303,18 +305,6 @@ public class GenerativeScreensTest {
         StartScreens.idle();
     }
 
-    private static <T> T waitFor(Supplier<T> condition) throws Exception {
-        for (int i = 0; i < 1200; i++) {
-            StartScreens.idle();
-            T value = condition.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static Object param(P5JSTemplate template, String name) {
         for (P5JSTemplate.P5JSTemplateElement element : template.params) {
             if (element.paramName.equals(name)) {
@@ -322,33 +312,5 @@ public class GenerativeScreensTest {
             }
         }
         return null;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <V extends View> List<V> findAll(View root, Class<V> type) {
-        List<V> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }
