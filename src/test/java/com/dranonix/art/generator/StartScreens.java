@@ -506,27 +506,36 @@ public class StartScreens {
             return activity;
         }
 
-        /** The intent of the next screen started (by any screen), after the usage rules (see rules); it must be of class screen. */
+        /** The intent of the screen started last (by any screen), once it is one of class screen; the usage rules agreed to first (see rules). */
         public static Intent opened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-            rules(from);
-            ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-            waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
-            assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
-            assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
-            return next[0].intent;
+            ShadowActivity.IntentForResult next = waitFor(() -> {
+                ShadowActivity.IntentForResult last = shadowOf(from).peekNextStartedActivityForResult();
+                return last != null && (is(last, screen) || is(last, UseSpecificationsActivity.class)) ? last : null;
+            });
+            assertNotNull(from.getClass().getSimpleName() + " opened no " + screen.getSimpleName(), next);
+            return rules(from) ? opened(from, screen) : taken(from).intent;
         }
 
-        /** Agrees to the usage rules, once they can be, when the screen started next (by any screen) is theirs. */
-        public static void rules(Activity from) throws InterruptedException {
-            ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-            waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivityForResult()) != null);
-            if (next[0] != null && next[0].intent.getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-                shadowOf(from).getNextStartedActivityForResult();
-                Activity rules = open(UseSpecificationsActivity.class, next[0].intent);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
-                tap(rules.findViewById(R.id.agreeButton));
-                shadowOf(from).receiveResult(next[0].intent, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-            }
+        /** Agrees to the usage rules, once they can be, when the screen started next (by any screen) is theirs; answers whether it was. */
+        public static boolean rules(Activity from) throws InterruptedException {
+            ShadowActivity.IntentForResult next = waitFor(() -> shadowOf(from).peekNextStartedActivityForResult());
+            if (next == null || !is(next, UseSpecificationsActivity.class)) return false;
+            taken(from);
+            Activity rules = open(UseSpecificationsActivity.class, next.intent);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
+            tap(rules.findViewById(R.id.agreeButton));
+            shadowOf(from).receiveResult(next.intent, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+            return true;
+        }
+
+        private static boolean is(ShadowActivity.IntentForResult start, Class<? extends Activity> screen) {
+            return start.intent.getComponent() != null && start.intent.getComponent().getClassName().equals(screen.getName());
+        }
+
+        /** The start made last, taken off both of Robolectric's lists of starts (the tests read either). */
+        private static ShadowActivity.IntentForResult taken(Activity from) {
+            shadowOf(from).getNextStartedActivity();
+            return shadowOf(from).getNextStartedActivityForResult();
         }
     }
 }

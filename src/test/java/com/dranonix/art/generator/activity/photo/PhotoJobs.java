@@ -57,6 +57,12 @@ public abstract class PhotoJobs extends StartScreens.FromMain {
     /** The screen open opened last, to hand it a new intent as the system does. */
     protected ActivityController<? extends Activity> opened;
 
+    /** The screens end with the test; the settings stay, as the app's other state does in the class's JVM. */
+    @Override
+    public void ended() {
+        StartScreens.closeAll();
+    }
+
     /** Taps as a new user: signs in with the stand-in account and agrees to the rules when asked. */
     protected <T extends Activity> T open(Runnable tap, Class<T> screen) throws Exception {
         ActivityController<T> activity = StartScreens.startedBy(main, tap, screen);
