@@ -5,22 +5,16 @@ import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
 
 import com.dranonix.art.generator.StartScreens;
-import com.dranonix.art.generator.activity.edit.AIEditActivity;
 import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.dialog.TaskUploadErrorResumbitPopup;
-import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -35,27 +29,9 @@ import java.io.Serializable;
  * the stand-in's image censor judges the result's picture.
  */
 public class ProjectsTabTest extends PhotoJobs {
-    /** Draws the prompt as a new user does (see create); returns the loading screen. */
+    /** Draws the prompt as a new user does (see PhotoJobs.create); returns the loading screen. */
     private AiDreamLoading4Activity draw(String prompt) throws Exception {
-        return next(create(prompt), AiDreamLoading4Activity.class);
-    }
-
-    /**
-     * The Tools tab's draw button (signing in and agreeing to the usage rules when asked), the
-     * prompt, create; returns the editor.
-     */
-    private AIEditActivity create(String prompt) throws Exception {
-        tap(main.findViewById(R.id.ivIconArtwork));
-        AIEditActivity editor = open(() -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class);
-        View text = null;
-        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DreamEditFragment) {
-                text = fragment.getView();
-            }
-        }
-        ((EditText) text.findViewById(R.id.etPrompt)).setText(prompt);
-        tap(text.findViewById(R.id.rlBtnCreate));
-        return editor;
+        return next(create(main, prompt), AiDreamLoading4Activity.class);
     }
 
     /** The draft a loading screen waits for. */
@@ -100,7 +76,7 @@ public class ProjectsTabTest extends PhotoJobs {
         System.setProperty("stub.refuseSubmit", "502");
         AiDreamDraft[] draft = new AiDreamDraft[1];
         try {
-            create("a boat on the lake");
+            create(main, "a boat on the lake");
             assertTrue(waitFor(() -> {
                 for (AiDreamDraft one : DraftManager.getInstance().getAllDrafts()) {
                     if (one.submitState == 2 && "a boat on the lake".equals(one.taskData.getPromptInput().getPrompt())) draft[0] = one;

@@ -4,6 +4,7 @@ import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.stroke;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.waitFor;
+import static com.dranonix.art.generator.StartScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,81 +16,43 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dranonix.art.generator.StartScreens;
-import com.dranonix.art.generator.activity.enterActivityHelper.EnterSavePreviewActivityHelper;
 import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSavePage;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.MvProject;
-import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
 import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
-import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
-import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
 import com.dranonix.art.generator.helper.UserPrefs;
-import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.MvProjectManager;
-import com.dranonix.art.generator.repository.taskData.TaskData;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.Picture;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.task.TaskDataBuilder;
 import widget.ArtworkItemView;
 
 /** The video jobs a user starts from MainActivity: a result picture animated (MovePic), an MV from photos. */
 public class VideoJobsTest extends StartScreens.FromMain {
-    /** The drafts whose results the app has finished (the event the screens wait for). */
-    public static class Results {
-        final List<Long> finished = new CopyOnWriteArrayList<>();
-
-        @Subscribe
-        public void onEvent(AiDreamEnhanceEvent event) {
-            if (event.finished) {
-                finished.add(event.draftId);
-            }
-        }
-    }
-
     @Test
     public void resultPictureAnimatedIntoAVideo() throws Exception {
-        UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
-        // a finished text-to-image result in the projects
-        PollingManager.configure(false);
-        TaskData task = TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(DreamStyleItem.createNoStyleItem(),
-                "a red boat on a green sea", null);
-        // the draft is done (state 0) before its project file is written: the result event comes after
-        Results results = new Results();
-        EventBus.getDefault().register(results);
-        new AiDreamSubmitTaskHelper(draft -> { }, error -> { }).submitTask(task);
-        assertTrue(waitFor(() -> results.finished.contains(task.getAiDraftId()), 180));
-        EventBus.getDefault().unregister(results);
-        shadowOf(main).clearNextStartedActivities();
-
-        // MainActivity opens the finished draft's result page
-        EnterSavePreviewActivityHelper.Companion.gotoSaveActivity(main, DraftManager.getInstance().getDraft(task.getAiDraftId()));
-        AiDreamSaveActivity result = next(main, AiDreamSaveActivity.class);
+        // a prompt drawn from the Tools tab's draw button, through the loading page to the result page
+        AiDreamSaveActivity result = next(next(PhotoJobs.create(main, "a red boat on a green sea"), AiDreamLoading4Activity.class),
+                AiDreamSaveActivity.class);
+        long id = result.getIntent().getLongExtra("aiDreamProjectId", -1);
         // the page reads its draft in the background: its options work once its bar shows
         assertTrue(waitFor(() -> result.findViewById(R.id.rl_bottom_fun_image).isShown()
                 && result.findViewById(R.id.btnEditVideo).isShown(), 60));
@@ -121,7 +84,7 @@ public class VideoJobsTest extends StartScreens.FromMain {
         shadowOf(result).receiveResult(asked[0].intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         StartScreens.idle();
         assertTrue(result.findViewById(R.id.llDynamicStaticState).isShown());
-        AiDreamDraft animated = DraftManager.getInstance().getDraft(task.getAiDraftId());
+        AiDreamDraft animated = DraftManager.getInstance().getDraft(id);
         assertEquals(1, animated.effectMovePicParams.arrowPaths.size());
         assertEquals(0, animated.effectMovePicParams.anchorPoints.size());
 
@@ -134,31 +97,6 @@ public class VideoJobsTest extends StartScreens.FromMain {
         }
         assertNotNull(later);
         assertFalse(Arrays.equals(first, later.getPlaneData(0)));
-    }
-
-    /** The view showing text, found in view; null when none is. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The next screen of this kind that any screen started (the ones before it passed over). */
-    private static Intent started(Class<? extends Activity> screen, int seconds) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(screen.getSimpleName() + " was not opened", waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null && next[0].getComponent() != null
-                && next[0].getComponent().getClassName().equals(screen.getName()), seconds));
-        return next[0];
     }
 
     /** The video in file, once it is whole (its index written); else null. */
@@ -203,8 +141,8 @@ public class VideoJobsTest extends StartScreens.FromMain {
         PhotoJobs.pick(main, photo(Color.RED), photo(Color.BLUE));
 
         // one task a photo, polled on the loading page to the MV's page
-        Activity loading = StartScreens.open(AiDreamLoading4Activity.class, started(AiDreamLoading4Activity.class, 60));
-        Intent page = started(MvDreamSaveActivity.class, 180);
+        Activity loading = next(main, AiDreamLoading4Activity.class);
+        Intent page = opened(loading, MvDreamSaveActivity.class);
         assertTrue(loading.isFinishing());
         MvDreamSaveActivity saved = StartScreens.open(MvDreamSaveActivity.class, page);
         MvProject project = MvProjectManager.getInstance().findProject(page.getLongExtra("INPUT_FROM_MVPROJECT", -1));

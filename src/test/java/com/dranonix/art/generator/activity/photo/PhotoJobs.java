@@ -18,7 +18,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -27,11 +29,13 @@ import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
 import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
 import com.dranonix.art.generator.activity.ImageCropV2Activity;
+import com.dranonix.art.generator.activity.edit.AIEditActivity;
 import com.dranonix.art.generator.activity.TemplateJobsTest;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.project.BaseProject;
+import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.helper.ProjectStateConstants;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
@@ -91,6 +95,24 @@ public abstract class PhotoJobs extends StartScreens.FromMain {
         StartScreens.idle();
         shadowOf(main).clearNextStartedActivities();
         return list[0].findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    /**
+     * The Tools tab's draw button (signing in and agreeing to the usage rules when asked), the
+     * prompt, create; returns the editor of main.
+     */
+    public static AIEditActivity create(Activity main, String prompt) throws Exception {
+        tap(main.findViewById(R.id.ivIconArtwork));
+        AIEditActivity editor = StartScreens.startedBy(main, () -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class).get();
+        View text = null;
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DreamEditFragment) {
+                text = fragment.getView();
+            }
+        }
+        ((EditText) text.findViewById(R.id.etPrompt)).setText(prompt);
+        tap(text.findViewById(R.id.rlBtnCreate));
+        return editor;
     }
 
     /**
