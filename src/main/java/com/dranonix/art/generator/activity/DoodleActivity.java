@@ -92,20 +92,20 @@ public class DoodleActivity extends BaseDialogActivity
          {
             // Turned off for the stroke and back on in onTransformEnd below.
             binding.doodleView.setHasDoubleHandler(false);
-            // Phase codes passed to handleTouch are 0 for down, 1 for move and 2 for up.
+            // handleTouch reads MotionEvent codes: 0 (ACTION_DOWN) down, 2 (ACTION_MOVE) move, 1 (ACTION_UP) up.
             binding.doodleView.handleTouch(toCanvasPoint(pointF, false), 0);
          }
 
          @Override
          public void onTouchMove(PointF pointF)
          {
-            binding.doodleView.handleTouch(toCanvasPoint(pointF, false), 1);
+            binding.doodleView.handleTouch(toCanvasPoint(pointF, false), 2);
          }
 
          @Override
          public void onTouchUp(PointF pointF)
          {
-            binding.doodleView.handleTouch(toCanvasPoint(pointF, false), 2);
+            binding.doodleView.handleTouch(toCanvasPoint(pointF, false), 1);
          }
       };
       binding.touchDoodleView.transformListener = new TouchMatrixView.TransformListener()

@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.activity.edit;
 
 import static com.dranonix.art.generator.StartScreens.signedIn;
+import static com.dranonix.art.generator.StartScreens.stroke;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
 import static com.dranonix.art.generator.StartScreens.waitFor;
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,6 +64,7 @@ import com.dranonix.art.generator.manager.PromptAIManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
+import com.dranonix.art.generator.view.sketch.TouchMatrixView;
 import com.dranonix.art.generator.vm.PixToPixViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -279,8 +282,20 @@ public class EditorJobsTest extends PhotoJobs {
         SketchIntroductionActivity intro = next(editor, SketchIntroductionActivity.class);
         tap(intro.findViewById(R.id.btnStartSketch));
         DoodleActivity doodle = next(intro, DoodleActivity.class);
+        // a finger stroke across the canvas, through the screen's touch view
+        TouchMatrixView touch = doodle.findViewById(R.id.touchDoodleView);
+        waitFor(() -> touch.touchEventListener != null);
+        StartScreens.idle();
+        View canvas = doodle.findViewById(R.id.doodleView);
+        float l = canvas.getLeft(), w = canvas.getWidth(), y = canvas.getTop() + canvas.getHeight() / 2f;
+        stroke(touch, l + w * 0.1f, y, l + w * 0.3f, y, l + w * 0.5f, y, l + w * 0.7f, y, l + w * 0.9f, y);
         tap(doodle.findViewById(R.id.ivDone));
         waitFor(doodle::isFinishing);
+        // the saved sketch carries the stroke from its start through its middle to its end
+        Bitmap sketch = BitmapFactory.decodeFile(shadowOf(doodle).getResultIntent().getStringExtra("sketchImagePath"));
+        for (float f : new float[]{0.12f, 0.5f, 0.78f}) {
+            assertTrue(f + "", Color.red(sketch.getPixel((int) (sketch.getWidth() * f), sketch.getHeight() / 2)) < 128);
+        }
         shadowOf(intro).receiveResult(doodle.getIntent(), shadowOf(doodle).getResultCode(), shadowOf(doodle).getResultIntent());
         shadowOf(editor).receiveResult(intro.getIntent(), shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
         StartScreens.idle();
