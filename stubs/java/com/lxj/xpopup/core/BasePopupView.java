@@ -134,7 +134,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (!showing) return;
         showing = false;
         dismissed = true;
-        if (isAttachedToWindow()) getActivity().getWindowManager().removeViewImmediate(this);
+        // added but maybe not yet attached (dismissed within show): the window goes all the same
+        if (getParent() != null) getActivity().getWindowManager().removeViewImmediate(this);
         if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         }
