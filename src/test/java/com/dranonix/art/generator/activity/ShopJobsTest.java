@@ -195,14 +195,12 @@ public class ShopJobsTest {
         // the dialog's card query answered: till then its loading cover takes the taps
         waitFor(() -> daily.findViewById(R.id.rlLoading).getVisibility() == View.GONE
                 && daily.findViewById(R.id.llBtnGetExtraCards).isShown());
-        // the offer of the doubled cards opens over the daily card; Join VIP closes it for the VIP page
+        // the offer of the doubled cards opens over the daily card; Watch an ad closes it for the ad, which
+        // finds none and the cards come all the same: the gift and the 3 daily cards left, one short of the day's 5
         StartScreens.tap(daily.findViewById(R.id.llBtnDoubleBonus));
         DailyBoundProDialog offer = (DailyBoundProDialog) StartScreens.top();
-        StartScreens.tap(offer.findViewById(R.id.tv_btn_done));
+        StartScreens.tap(offer.findViewById(R.id.tv_btn_cancel));
         assertFalse(offer.isShow());
-        assertEquals(VipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // the gift and the 3 daily cards left: one short of the day's 5
-        StartScreens.tap(daily.findViewById(R.id.llBtnGetExtraCards));
         // the claimed cards show for 2.5 s: the loading's frames may run the clock past that in one wait
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExtraCardsDialog);
         ExtraCardsDialog extra = (ExtraCardsDialog) ShadowDialog.getLatestDialog();
@@ -210,13 +208,18 @@ public class ShopJobsTest {
                 ((TextView) extra.findViewById(R.id.tvClaimed)).getText().toString());
         assertEquals(5, BillingManager3.INSTANCE.getProCardCount());
 
-        // later that day: another card used, the daily card opened from the home page again
+        // later that day: another card used, the daily card opened from the home page again (the ad's popup left no window over it)
         useCard();
         StartScreens.tap(main.findViewById(R.id.ivBtnBonus));
         waitFor(() -> ShadowDialog.getLatestDialog() != daily && ShadowDialog.getLatestDialog() instanceof DailySignInDialog);
         DailySignInDialog again = (DailySignInDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> again.findViewById(R.id.rlLoading).getVisibility() == View.GONE
                 && again.findViewById(R.id.llBtnGetExtraCards).isShown());
+        // a week of ad sign-ins on, the offer comes again; Join VIP closes it for the VIP page
+        UserPrefs.setDailyBoundDoubleTime(7);
+        StartScreens.tap(again.findViewById(R.id.llBtnDoubleBonus));
+        StartScreens.tap(StartScreens.top().findViewById(R.id.tv_btn_done));
+        assertEquals(VipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         StartScreens.tap(again.findViewById(R.id.llBtnGetExtraCards));
         waitForToast(main.getString(R.string.dialog_daily_sign_in_repeat));
         assertEquals(4, BillingManager3.INSTANCE.getProCardCount());
