@@ -880,6 +880,13 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             binding.displayPager.setAdapter(pathAdapter);
             binding.indicator.setViewPager(binding.displayPager);
             updatePreviewPager();
+            // The previews come from the asset host to the local paths the pager shows; it is
+            // refreshed as each one arrives.
+            List<String> urls = artwork.getPreviewImageUrlList();
+            List<String> paths = artwork.getPreviewImageLocalPathList();
+            for (int i = 0; i < urls.size(); i++) {
+                DownloadManager.getInstance().download(urls.get(i), paths.get(i), path -> ThreadUtils.runOnMainThread(this::updatePreviewPager));
+            }
         }
         binding.startDrawingButton.setUseRewardPoints(com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getPointsDemand(artwork));
         binding.startDrawingButton.setSelected(true);

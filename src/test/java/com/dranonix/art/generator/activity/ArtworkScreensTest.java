@@ -12,7 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,6 +136,9 @@ public class ArtworkScreensTest {
         tap(item(shown, 0));
         ArtworkDetailActivity detail = next(favourites, ArtworkDetailActivity.class);
         assertEquals("an anime portrait", ((TextView) detail.findViewById(R.id.tvPrompt)).getText().toString());
+        // its preview, fetched from the asset host, shows in the pager
+        assertTrue(waitFor(() -> detail.<ImageView>findViewById(R.id.ivDisplay).getDrawable() instanceof BitmapDrawable
+                && detail.findViewById(R.id.ivDisplay).getWidth() > 0 && detail.findViewById(R.id.ivDisplay).getHeight() > 0, 20));
 
         // its generate: a photo picked and cropped, drawn by the server in the template's style
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
