@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +91,9 @@ public class ArtworkScreensTest extends StartScreens.FromMain {
         tap(item(shown, 0));
         ArtworkDetailActivity detail = next(favourites, ArtworkDetailActivity.class);
         assertEquals("an anime portrait", ((TextView) detail.findViewById(R.id.tvPrompt)).getText().toString());
+        // its preview, fetched from the asset host, shows in the pager
+        assertTrue(waitFor(() -> detail.<ImageView>findViewById(R.id.ivDisplay).getDrawable() instanceof BitmapDrawable
+                && detail.findViewById(R.id.ivDisplay).getWidth() > 0 && detail.findViewById(R.id.ivDisplay).getHeight() > 0, 20));
 
         // its generate: a photo picked and cropped, drawn by the server in the template's style
         UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
