@@ -115,6 +115,7 @@ public class StartScreens {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("unidream.server");
     }
 
     @Test
@@ -452,6 +453,20 @@ public class StartScreens {
     public static void freshInstall() {
         closeAll();
         PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
+    }
+
+    /** Tests against a stand-in server of their own, started before the class's tests and stopped after them. */
+    @RunWith(RobolectricTestRunner.class)
+    public abstract static class Served {
+        @BeforeClass
+        public static void served() throws Exception {
+            startServer();
+        }
+
+        @AfterClass
+        public static void serverStopped() {
+            stopServer();
+        }
     }
 
     /**

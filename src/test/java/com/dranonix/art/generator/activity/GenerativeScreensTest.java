@@ -44,11 +44,7 @@ import com.dranonix.art.generator.vm.SavePageViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -71,18 +67,7 @@ import preference.PreferenceHelper;
  * page, a creative template saved as a picture; the create screen's motion card opens the
  * moving-picture editor on the photo picked.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GenerativeScreensTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-    }
-
+public class GenerativeScreensTest extends StartScreens.Served {
     /**
      * The screens opened end with the test, so that none of them hears the next tests' events.
      * ClickUtils' last tap and the settings store are shared by all tests in the JVM: the next test

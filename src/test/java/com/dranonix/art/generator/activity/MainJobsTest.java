@@ -28,12 +28,8 @@ import com.dranonix.art.generator.http.client.ServerSetting;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -48,20 +44,9 @@ import app.billing.BillingManager;
  * The jobs a user starts from MainActivity, each opened the way the app opens it (a later run: the
  * launcher goes straight to MainActivity), up to its first step.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MainJobsTest {
+public class MainJobsTest extends StartScreens.Served {
     private static int runs;
     private Activity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-    }
 
     @After
     public void closeScreens() {

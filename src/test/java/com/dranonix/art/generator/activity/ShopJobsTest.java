@@ -28,12 +28,8 @@ import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,19 +50,8 @@ import preference.PreferenceHelper;
  * The shop, VIP, daily sign-in, account, settings, report and notice jobs, each run as a user runs
  * it from MainActivity against the stand-in server (the launcher goes straight to MainActivity).
  */
-@RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
+public class ShopJobsTest extends StartScreens.Served {
     private Activity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-    }
 
     @Before
     public void signedOut() {

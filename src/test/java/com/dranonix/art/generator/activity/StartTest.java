@@ -14,29 +14,14 @@ import com.dranonix.art.generator.view.main.ProjectTabsView;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The start: from the launcher to MainActivity, and MainActivity's tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-    }
-
+public class StartTest extends StartScreens.Served {
     @After
     public void closeScreens() {
         StartScreens.closeAll();

@@ -20,11 +20,7 @@ import com.dranonix.art.generator.repository.taskData.TaskData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,19 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.task.TaskDataBuilder;
 
 /** Generation tasks against the stand-in server: the result polling rules. */
-@RunWith(RobolectricTestRunner.class)
-public class TaskFlowTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-        System.clearProperty("unidream.server");
-    }
+public class TaskFlowTest extends StartScreens.Served {
 
     /** Collects the poller's events. */
     public static class Events {

@@ -26,12 +26,8 @@ import com.dranonix.art.generator.bean.collageTemplate.text.TextFontItem;
 import com.dranonix.art.generator.view.collage.CollageStickerEditLayout;
 import com.dranonix.art.generator.view.collage.StickerEditDetailLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,18 +46,7 @@ import stickers.StickerImageLoader;
  * The collage jobs, each from the intent its screen is started with (nothing that runs opens them):
  * the sticker store, the sticker panel and text tools, the cutout eraser.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CollageJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartScreens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-    }
+public class CollageJobsTest extends StartScreens.Served {
 
     @Test
     public void storeAddsAStickerGroupFromTheAssetHost() throws Exception {
