@@ -51,11 +51,17 @@ public class RefundFormTest {
         assertEquals(((TextView) form.reasonMenuAdd.getChildAt(2)).getText(), form.reasonText.getText());
         assertEquals(View.INVISIBLE, form.menuFrame.getVisibility());
 
+        // each field typed into after a tap on it; the counter counts the details' characters
+        StartScreens.tap(form.detailsEdit);
         form.detailsEdit.setText("The VIP pack never unlocked after paying.");
+        StartScreens.tap(form.orderNumEdit);
         form.orderNumEdit.setText("4200001234");
+        StartScreens.tap(form.refundNumEdit);
         form.refundNumEdit.setText("12.345");
         assertEquals("12.34", form.refundNumEdit.getText().toString());
+        StartScreens.tap(form.wechatIdEdit);
         form.wechatIdEdit.setText("wx_user");
+        assertEquals("41/100", form.detailsNumText.getText().toString());
         // no screenshot of the order yet: the form can't be sent
         assertFalse(form.submitButton.isSelected());
 

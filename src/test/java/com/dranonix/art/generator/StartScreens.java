@@ -15,8 +15,10 @@ import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -213,10 +215,11 @@ public class StartScreens {
     }
 
     /**
-     * A user's tap: on an enabled view that shows, has a size and lies in its window (scrolled into
-     * view, as a user scrolls) with no dialog or popup of its screen over it (those that came on their
-     * own closed first), a second after the tap before on the looper's clock and 300 ms on the wall
-     * clock (the app drops taps that come too fast).
+     * A user's tap: a finger's press and release at the centre of an enabled view that shows, has a
+     * size and lies in its window (scrolled into view, as a user scrolls), sent through its window,
+     * with no dialog or popup of its screen over it (those that came on their own closed first) and
+     * no layer of its window taking the touch there, a second after the tap before on the looper's
+     * clock and 300 ms on the wall clock (the app drops taps that come too fast).
      */
     public static void tap(View view) {
         tapAt(() -> view);
@@ -240,7 +243,7 @@ public class StartScreens {
         }
         closePopups(at.get());
         View view = at.get();
-        String name = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        String name = name(view);
         assertTrue(name + " does not show", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
@@ -250,8 +253,46 @@ public class StartScreens {
         assertTrue(name + " is disabled", view.isEnabled());
         View over = over(view);
         assertTrue(name + " lies under " + (over == null ? null : owner(over).getClass().getName()) + ": close it first", over == null);
-        view.performClick();
+        // a finger at the view's centre, through its window: the view that takes the press is the one under it
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        boolean taken = touch(root, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f, 0));
+        View taker = root;
+        try {
+            Field target = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            target.setAccessible(true);
+            Field child = target.getType().getDeclaredField("child");
+            child.setAccessible(true);
+            for (Object next; taker instanceof ViewGroup && (next = target.get(taker)) != null; taker = (View) child.get(next)) ;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        touch(root, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f, 0));
         idle();
+        View in = taker;
+        while (in != view && in.getParent() instanceof View) in = (View) in.getParent();
+        assertTrue(name + " takes no touch", taken);
+        assertTrue(name + " lies under " + name(taker) + ", which takes the touch: close it first", in == view);
+    }
+
+    private static boolean touch(View window, MotionEvent event) {
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        boolean taken = window.dispatchTouchEvent(event);
+        event.recycle();
+        return taken;
+    }
+
+    /** A view's name: its id's, else its class's and that of the first view with an id that it holds. */
+    private static String name(View view) {
+        if (view.getId() > 0x7f000000) return view.getResources().getResourceEntryName(view.getId());
+        View named = view;
+        while (named.getId() <= 0x7f000000 && named instanceof ViewGroup && ((ViewGroup) named).getChildCount() > 0) {
+            named = ((ViewGroup) named).getChildAt(0);
+        }
+        return view.getClass().getSimpleName() + (named.getId() > 0x7f000000 ? " holding " + name(named) : "");
     }
 
     /**

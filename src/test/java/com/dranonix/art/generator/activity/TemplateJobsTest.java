@@ -480,6 +480,7 @@ public class TemplateJobsTest {
         assertTrue(waitFor(() -> loaded.poseData.getValue() != null && !loaded.poseData.getValue().skeletons.isEmpty()));
         // saving a pose is for VIP users: this one has a free trial
         freeTrial(true);
+        tap(pose.findViewById(R.id.btn_close));   // the first visit's tutorial, over the editor
         tap(pose.findViewById(R.id.btnSave));
         waitFor(pose::isFinishing);
         // the trial ends (the stand-in server refuses a task that claims VIP)
