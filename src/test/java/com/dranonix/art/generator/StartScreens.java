@@ -243,6 +243,7 @@ public class StartScreens {
         }
         closePopups(at.get());
         View view = at.get();
+        drawn(view.getRootView()).recycle();   // the frames of that second: a scroll running on them is over
         String name = name(view);
         assertTrue(name + " does not show", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -253,12 +254,10 @@ public class StartScreens {
         assertTrue(name + " is disabled", view.isEnabled());
         View over = over(view);
         assertTrue(name + " lies under " + (over == null ? null : owner(over).getClass().getName()) + ": close it first", over == null);
-        // a finger at the view's centre, through its window: the view that takes the press is the one under it
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
+        // a finger at the centre of the view's part in sight, through its window: what takes the press lies there on top
         View root = view.getRootView();
         long t = SystemClock.uptimeMillis();
-        boolean taken = touch(root, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f, 0));
+        boolean taken = touch(root, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
         View taker = root;
         try {
             Field target = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
@@ -270,11 +269,12 @@ public class StartScreens {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        touch(root, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f, 0));
+        touch(root, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
         idle();
-        View in = taker;
+        View in = taker, up = view;
         while (in != view && in.getParent() instanceof View) in = (View) in.getParent();
-        assertTrue(name + " takes no touch", taken);
+        while (up != taker && up.getParent() instanceof View) up = (View) up.getParent();
+        assertTrue(name + " takes no touch", taken && (in == view || up != taker));
         assertTrue(name + " lies under " + name(taker) + ", which takes the touch: close it first", in == view);
     }
 
@@ -455,11 +455,16 @@ public class StartScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** The window drawn, as the screen draws it on each frame. */
+    private static Bitmap drawn(View window) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     private void shot(Activity activity, String name) throws Exception {
         idle();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = drawn(activity.getWindow().getDecorView());
         try (OutputStream out = new FileOutputStream(new File(DIR, String.format("%02d-%s.png", ++count, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

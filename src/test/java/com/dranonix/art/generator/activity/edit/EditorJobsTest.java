@@ -330,8 +330,11 @@ public class EditorJobsTest extends PhotoJobs {
         // full screen
         ViewGroup picture = save.findViewById(R.id.saveImageContainer);
         waitFor(() -> picture.getChildCount() > 0);
-        tap(picture.getChildAt(0));
+        // full screen: a double tap on the picture (a before/after picture takes a single one as a move of its divider)
+        StartScreens.stroke(picture.getChildAt(0), 145, 94);
+        StartScreens.stroke(picture.getChildAt(0), 145, 94);
         assertEquals(SaveFullActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(save).clearNextStartedActivities();
         // share
         tap(save.findViewById(R.id.btnShare));
         Intent[] share = new Intent[1];
