@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -41,11 +42,15 @@ import com.dranonix.art.generator.dialog.NoticeBoardDialog;
 import com.dranonix.art.generator.dialog.RateUsDialog;
 import com.dranonix.art.generator.dialog.artworkUpdate.ArtworkUpdateDialog;
 import com.dranonix.art.generator.helper.AccountManager;
+import com.dranonix.art.generator.helper.UserPrefs;
+import com.dranonix.art.generator.manager.ConfigManager2;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.artwork.ArtworkBannerDisplayView;
 import com.dranonix.unidream.ai.drawing.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +77,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import preference.PreferenceHelper;
 import signin.GoogleSignInStandIn;
 import stubserver.StubServer;
 
@@ -344,22 +351,49 @@ public class StartScreens {
                 .map(Object.class::cast).findFirst().orElse(window);
     }
 
-    /** Runs the main looper, real time passing, until done holds or the seconds are up; answers whether it held. */
-    public static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+    /** Runs the main looper, real time passing, until value gives one or the seconds are up; answers it, null when none came. */
+    public static <T> T waitFor(Supplier<T> value, int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
+        T got;
+        while ((got = value.get()) == null && System.currentTimeMillis() <= end) {
             idle();
             Thread.sleep(50);
         }
-        return true;
+        return got;
+    }
+
+    /** waitFor, a minute at most. */
+    public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        return waitFor(value, 60);
+    }
+
+    /** Runs the main looper, real time passing, until done holds or the seconds are up; answers whether it held. */
+    public static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        return waitFor(() -> done.getAsBoolean() ? done : null, seconds) != null;
     }
 
     /** waitFor, a minute at most. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         return waitFor(done, 60);
+    }
+
+    /** The views of this type in root's tree. */
+    public static <V extends View> List<V> findAll(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The view in root's tree that shows text; null when none does. */
+    public static View withText(View root, String text) {
+        return findAll(root, TextView.class).stream().filter(view -> view.isShown() && text.contentEquals(view.getText())).findFirst().orElse(null);
     }
 
     /** Taps as a new user: signs in on screen with the stand-in account when the tap asked for it, and taps again. */
@@ -400,18 +434,7 @@ public class StartScreens {
      */
     public static <T extends Activity> ActivityController<T> startedBy(Activity from, Runnable tap, Class<T> screen) throws InterruptedException {
         signedIn(from, tap);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (next[0] != null && next[0].getComponent().getClassName().equals(UseSpecificationsActivity.class.getName())) {
-            Activity rules = open(UseSpecificationsActivity.class, next[0]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
-            tap(rules.findViewById(R.id.agreeButton));
-            shadowOf(from).receiveResult(next[0], shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-            waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        }
-        assertNotNull("the tap opened no screen", next[0]);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> activity = start(screen, next[0]);
+        ActivityController<T> activity = start(screen, FromMain.opened(from, screen));
         idle();
         return activity;
     }
@@ -467,6 +490,97 @@ public class StartScreens {
         Bitmap bitmap = drawn(activity.getWindow().getDecorView());
         try (OutputStream out = new FileOutputStream(new File(DIR, String.format("%02d-%s.png", ++count, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Ends the screens opened, and clears the settings store (shared by a JVM's tests): the next test starts as a fresh install. */
+    public static void freshInstall() {
+        closeAll();
+        PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
+    }
+
+    /**
+     * Jobs a user starts from MainActivity of a later run (the guide seen; photos, phone and camera
+     * allowed), against the stand-in server, whose tasks finish a second after they are sent and whose
+     * day's cards last a class's tests. Each test starts once the served configs (AI lab, styles,
+     * templates) have arrived, its clock after the tests before (it starts again with each test), and
+     * ends as a fresh install (freshInstall): a window left open would lay out in the next test.
+     */
+    @RunWith(RobolectricTestRunner.class)
+    public abstract static class FromMain {
+        private static final String[] STUB = {"stub.queueSeconds", "0", "stub.runSeconds", "1", "stub.dailyCards", "50"};
+        private static int runs;
+        protected Activity main;
+
+        @BeforeClass
+        public static void server() throws Exception {
+            for (int i = 0; i < STUB.length; i += 2) System.setProperty(STUB[i], STUB[i + 1]);
+            startServer();
+        }
+
+        @AfterClass
+        public static void serverStopped() {
+            stopServer();
+            for (int i = 0; i < STUB.length; i += 2) System.clearProperty(STUB[i]);
+        }
+
+        @Before
+        public void fromMain() throws Exception {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+            UserPrefs.setSplashGuideShown(true);
+            ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
+            main = follow(activity -> { });
+            RecyclerView lab = main.findViewById(R.id.rvAILab);
+            RecyclerView templates = main.findViewById(R.id.rvHotI2i);
+            waitFor(() -> lab.getAdapter().getItemCount() > 0 && templates.getAdapter().getItemCount() > 0
+                    && ConfigManager2.getInstance().getStyleGroups(0) != null);
+            shadowOf(main).clearNextStartedActivities();
+        }
+
+        @After
+        public void ended() {
+            freshInstall();
+        }
+
+        /** The next screen started (by any screen), built and shown as the system does (see opened). */
+        public static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+            T activity = open(screen, opened(from, screen));
+            idle();
+            return activity;
+        }
+
+        /** The intent of the screen started last (by any screen), once it is one of class screen; the usage rules agreed to first (see rules). */
+        public static Intent opened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+            ShadowActivity.IntentForResult next = waitFor(() -> {
+                ShadowActivity.IntentForResult last = shadowOf(from).peekNextStartedActivityForResult();
+                return last != null && (is(last, screen) || is(last, UseSpecificationsActivity.class)) ? last : null;
+            });
+            assertNotNull(from.getClass().getSimpleName() + " opened no " + screen.getSimpleName(), next);
+            return rules(from) ? opened(from, screen) : taken(from).intent;
+        }
+
+        /** Agrees to the usage rules, once they can be, when the screen started next (by any screen) is theirs; answers whether it was. */
+        public static boolean rules(Activity from) throws InterruptedException {
+            ShadowActivity.IntentForResult next = waitFor(() -> shadowOf(from).peekNextStartedActivityForResult());
+            if (next == null || !is(next, UseSpecificationsActivity.class)) return false;
+            taken(from);
+            Activity rules = open(UseSpecificationsActivity.class, next.intent);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the rules' countdown
+            tap(rules.findViewById(R.id.agreeButton));
+            shadowOf(from).receiveResult(next.intent, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+            return true;
+        }
+
+        private static boolean is(ShadowActivity.IntentForResult start, Class<? extends Activity> screen) {
+            return start.intent.getComponent() != null && start.intent.getComponent().getClassName().equals(screen.getName());
+        }
+
+        /** The start made last, taken off both of Robolectric's lists of starts (the tests read either). */
+        private static ShadowActivity.IntentForResult taken(Activity from) {
+            shadowOf(from).getNextStartedActivity();
+            return shadowOf(from).getNextStartedActivityForResult();
         }
     }
 }

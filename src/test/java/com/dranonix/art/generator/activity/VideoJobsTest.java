@@ -4,149 +4,55 @@ import static com.dranonix.art.generator.StartScreens.signedIn;
 import static com.dranonix.art.generator.StartScreens.stroke;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.waitFor;
+import static com.dranonix.art.generator.StartScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dranonix.art.generator.StartScreens;
-import com.dranonix.art.generator.activity.enterActivityHelper.EnterSavePreviewActivityHelper;
 import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSavePage;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.MvProject;
-import com.dranonix.art.generator.bean.config.dream.DreamStyleItem;
 import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
-import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
-import com.dranonix.art.generator.helper.AiDreamSubmitTaskHelper;
 import com.dranonix.art.generator.helper.UserPrefs;
-import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.MvProjectManager;
-import com.dranonix.art.generator.repository.taskData.TaskData;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.Picture;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.task.TaskDataBuilder;
-import preference.PreferenceHelper;
 import widget.ArtworkItemView;
 
 /** The video jobs a user starts from MainActivity: a result picture animated (MovePic), an MV from photos. */
-@RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
-    private static int runs;
-    private Activity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartScreens.startServer();
-    }
-
-    /**
-     * The settings (through PreferenceHelper's one instance) are shared by all tests in the JVM: the
-     * tests after these start from none, as on a new install.
-     */
-    @AfterClass
-    public static void stopServer() {
-        StartScreens.stopServer();
-        PreferenceHelper.getInstance().sharedPreferences.edit().clear().commit();
-    }
-
-    @Before
-    public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_PHONE_STATE);
-        UserPrefs.setSplashGuideShown(true);
-        UserPrefs.markSpecificationAgreed();
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
-        main = StartScreens.follow(activity -> { });
-        shadowOf(main).clearNextStartedActivities();
-    }
-
-    /** The screens the test opened end with it: a window left open would lay out in the next test, before its app is made. */
-    @After
-    public void closeScreens() {
-        StartScreens.closeAll();
-    }
-
-    /** The screen that activity started next, built as the system builds it. */
-    private static <T extends Activity> T opened(Activity activity, Class<T> screen) throws Exception {
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
-        assertNotNull("no screen opened", next[0]);
-        assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
-        T started = StartScreens.open(screen, next[0].intent);
-        StartScreens.idle();
-        return started;
-    }
-
-    /** The drafts whose results the app has finished (the event the screens wait for). */
-    public static class Results {
-        final List<Long> finished = new CopyOnWriteArrayList<>();
-
-        @Subscribe
-        public void onEvent(AiDreamEnhanceEvent event) {
-            if (event.finished) {
-                finished.add(event.draftId);
-            }
-        }
-    }
-
+public class VideoJobsTest extends StartScreens.FromMain {
     @Test
     public void resultPictureAnimatedIntoAVideo() throws Exception {
-        // a finished text-to-image result in the projects
-        PollingManager.configure(false);
-        TaskData task = TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(DreamStyleItem.createNoStyleItem(),
-                "a red boat on a green sea", null);
-        // the draft is done (state 0) before its project file is written: the result event comes after
-        Results results = new Results();
-        EventBus.getDefault().register(results);
-        new AiDreamSubmitTaskHelper(draft -> { }, error -> { }).submitTask(task);
-        assertTrue(waitFor(() -> results.finished.contains(task.getAiDraftId()), 180));
-        EventBus.getDefault().unregister(results);
-        shadowOf(main).clearNextStartedActivities();
-
-        // MainActivity opens the finished draft's result page
-        EnterSavePreviewActivityHelper.Companion.gotoSaveActivity(main, DraftManager.getInstance().getDraft(task.getAiDraftId()));
-        AiDreamSaveActivity result = opened(main, AiDreamSaveActivity.class);
+        // a prompt drawn from the Tools tab's draw button, through the loading page to the result page
+        AiDreamSaveActivity result = next(next(PhotoJobs.create(main, "a red boat on a green sea"), AiDreamLoading4Activity.class),
+                AiDreamSaveActivity.class);
+        long id = result.getIntent().getLongExtra("aiDreamProjectId", -1);
         // the page reads its draft in the background: its options work once its bar shows
         assertTrue(waitFor(() -> result.findViewById(R.id.rl_bottom_fun_image).isShown()
                 && result.findViewById(R.id.btnEditVideo).isShown(), 60));
@@ -178,7 +84,7 @@ public class VideoJobsTest {
         shadowOf(result).receiveResult(asked[0].intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         StartScreens.idle();
         assertTrue(result.findViewById(R.id.llDynamicStaticState).isShown());
-        AiDreamDraft animated = DraftManager.getInstance().getDraft(task.getAiDraftId());
+        AiDreamDraft animated = DraftManager.getInstance().getDraft(id);
         assertEquals(1, animated.effectMovePicParams.arrowPaths.size());
         assertEquals(0, animated.effectMovePicParams.anchorPoints.size());
 
@@ -191,31 +97,6 @@ public class VideoJobsTest {
         }
         assertNotNull(later);
         assertFalse(Arrays.equals(first, later.getPlaneData(0)));
-    }
-
-    /** The view showing text, found in view; null when none is. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The next screen of this kind that any screen started (the ones before it passed over). */
-    private static Intent started(Class<? extends Activity> screen, int seconds) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(screen.getSimpleName() + " was not opened", waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null && next[0].getComponent() != null
-                && next[0].getComponent().getClassName().equals(screen.getName()), seconds));
-        return next[0];
     }
 
     /** The video in file, once it is whole (its index written); else null. */
@@ -240,6 +121,7 @@ public class VideoJobsTest {
 
     @Test
     public void mvFromTwoPhotosSavedAsAVideo() throws Exception {
+        UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
         // the MV template among the photo templates of the Tools tab
         tap(main.findViewById(R.id.ivIconArtwork));
         tap(main.findViewById(R.id.tvImg2ImgTag));
@@ -259,8 +141,8 @@ public class VideoJobsTest {
         PhotoJobs.pick(main, photo(Color.RED), photo(Color.BLUE));
 
         // one task a photo, polled on the loading page to the MV's page
-        Activity loading = StartScreens.open(AiDreamLoading4Activity.class, started(AiDreamLoading4Activity.class, 60));
-        Intent page = started(MvDreamSaveActivity.class, 180);
+        Activity loading = next(main, AiDreamLoading4Activity.class);
+        Intent page = opened(loading, MvDreamSaveActivity.class);
         assertTrue(loading.isFinishing());
         MvDreamSaveActivity saved = StartScreens.open(MvDreamSaveActivity.class, page);
         MvProject project = MvProjectManager.getInstance().findProject(page.getLongExtra("INPUT_FROM_MVPROJECT", -1));
