@@ -222,8 +222,8 @@ public class StartScreens {
     }
 
     /**
-     * A user's tap: a finger's press and release at the centre of an enabled view that shows, has a
-     * size and lies in its window (scrolled into view, as a user scrolls), sent through its window,
+     * A user's tap: a finger's press and release at the centre of the part in sight of an enabled view
+     * that shows, has a size and lies in its window (scrolled into view, as a user scrolls), sent through its window,
      * with no dialog or popup of its screen over it (those that came on their own closed first) and
      * no layer of its window taking the touch there, a second after the tap before on the looper's
      * clock and 300 ms on the wall clock (the app drops taps that come too fast).
