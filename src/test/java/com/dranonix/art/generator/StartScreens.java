@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,10 +223,11 @@ public class StartScreens {
     }
 
     /**
-     * A user's tap: on an enabled view that shows, has a size and lies in its window (scrolled into
-     * view, as a user scrolls) with no dialog or popup of its screen over it (those that came on their
-     * own closed first), a second after the tap before on the looper's clock and 300 ms on the wall
-     * clock (the app drops taps that come too fast).
+     * A user's tap: a finger's press and release at the centre of the part in sight of an enabled view
+     * that shows, has a size and lies in its window (scrolled into view, as a user scrolls), sent through its window,
+     * with no dialog or popup of its screen over it (those that came on their own closed first) and
+     * no layer of its window taking the touch there, a second after the tap before on the looper's
+     * clock and 300 ms on the wall clock (the app drops taps that come too fast).
      */
     public static void tap(View view) {
         tapAt(() -> view);
@@ -249,7 +251,8 @@ public class StartScreens {
         }
         closePopups(at.get());
         View view = at.get();
-        String name = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        drawn(view.getRootView()).recycle();   // the frames of that second: a scroll running on them is over
+        String name = name(view);
         assertTrue(name + " does not show", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
@@ -259,8 +262,45 @@ public class StartScreens {
         assertTrue(name + " is disabled", view.isEnabled());
         View over = over(view);
         assertTrue(name + " lies under " + (over == null ? null : owner(over).getClass().getName()) + ": close it first", over == null);
-        view.performClick();
+        // a finger at the centre of the view's part in sight, through its window: what takes the press lies there on top
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        boolean taken = touch(root, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        View taker = root;
+        try {
+            Field target = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            target.setAccessible(true);
+            Field child = target.getType().getDeclaredField("child");
+            child.setAccessible(true);
+            for (Object next; taker instanceof ViewGroup && (next = target.get(taker)) != null; taker = (View) child.get(next)) ;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        touch(root, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
         idle();
+        View in = taker, up = view;
+        while (in != view && in.getParent() instanceof View) in = (View) in.getParent();
+        while (up != taker && up.getParent() instanceof View) up = (View) up.getParent();
+        assertTrue(name + " takes no touch", taken && (in == view || up != taker));
+        assertTrue(name + " lies under " + name(taker) + ", which takes the touch: close it first", in == view);
+    }
+
+    private static boolean touch(View window, MotionEvent event) {
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        boolean taken = window.dispatchTouchEvent(event);
+        event.recycle();
+        return taken;
+    }
+
+    /** A view's name: its id's, else its class's and that of the first view with an id that it holds. */
+    private static String name(View view) {
+        if (view.getId() > 0x7f000000) return view.getResources().getResourceEntryName(view.getId());
+        View named = view;
+        while (named.getId() <= 0x7f000000 && named instanceof ViewGroup && ((ViewGroup) named).getChildCount() > 0) {
+            named = ((ViewGroup) named).getChildAt(0);
+        }
+        return view.getClass().getSimpleName() + (named.getId() > 0x7f000000 ? " holding " + name(named) : "");
     }
 
     /**
@@ -439,11 +479,16 @@ public class StartScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** The window drawn, as the screen draws it on each frame. */
+    private static Bitmap drawn(View window) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     private void shot(Activity activity, String name) throws Exception {
         idle();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = drawn(activity.getWindow().getDecorView());
         try (OutputStream out = new FileOutputStream(new File(DIR, String.format("%02d-%s.png", ++count, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
