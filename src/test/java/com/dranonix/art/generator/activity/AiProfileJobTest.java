@@ -27,7 +27,6 @@ import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -74,7 +73,7 @@ public class AiProfileJobTest extends StartScreens.FromMain {
         AiProfileDraft draft = AiProfileProjectManager.getInstance().findDraftById(id);
         assertEquals(photo.getPath(), draft.twinsPath);
         Activity loading = StartScreens.open(AiDreamLoading4Activity.class, loadingIntent);
-        waitForOpened(loading, AiProfileProjectDetailActivity.class);
+        opened(loading, AiProfileProjectDetailActivity.class);
         List<AiProfileProject.ImageBean> album = AiProfileProjectManager.getInstance().findProjectById(id).styleAlbums.get(0).imageBeans;
         assertEquals(4, album.size());
         assertNotNull(BitmapFactory.decodeFile(album.get(0).getDisplayImagePath()));
@@ -91,13 +90,5 @@ public class AiProfileJobTest extends StartScreens.FromMain {
         Intent shop = opened(topic, ShopActivity.class);
         assertTrue(shop.getBooleanExtra("fromAiProfile", false));
         assertEquals(drafts, AiProfileProjectManager.getInstance().getDrafts().size());
-    }
-
-    /** The next screen the activity opens, waiting long enough for what downloads first. */
-    private static Intent waitForOpened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null));
-        assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
-        return next[0].intent;
     }
 }

@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.activity.collageSticker;
 
 import static com.dranonix.art.generator.StartScreens.tap;
+import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import eraser.CutoutDataHolder;
 import eraser.CutoutEraserHelper;
@@ -34,13 +34,6 @@ import eraser.CutoutEraserHelper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutEraserTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     private static void touch(CutoutEraserActivity eraser, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
