@@ -83,6 +83,7 @@ class EditPromptContainer @JvmOverloads constructor(
         vm.pageStatus.observe(host.lifecycleOwner) { status ->
             img2TxtPanel.visibility = if (status == 4) VISIBLE else GONE
             if (status == 4) visibility = VISIBLE
+            if (status == -1 && isOpened()) reset()
         }
         val input = provider.get(TaskInputViewModel::class.java)
         input.prompt.observe(host.lifecycleOwner) { path ->
@@ -155,7 +156,8 @@ class EditPromptContainer @JvmOverloads constructor(
 
     fun onKeyboardHidden() {
         translationY = 0f
-        if (isOpened()) stateViewModel?.pageStatus?.value = 0
+        // the keyboard that the typing opened (status 1) goes away: the box closes with it
+        if (stateViewModel?.pageStatus?.value == 1) stateViewModel?.pageStatus?.value = -1
     }
 
     /** Keeps the box above the keyboard, whose top is at focusTop in a root of rootHeight. */

@@ -1186,6 +1186,11 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // 如果面板正在显示，优先处理
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Back closes an open prompt panel (status -1) and keeps the editor.
+            if (binding.promptContainer.isOpened()) {
+                setEpStatus(-1)
+                return true
+            }
             // Hiding the panel also sets showFormulaHint, so the check below consumes this back
             // key instead of passing it to super.
             if (incantationPanel?.visibility == View.VISIBLE) {
