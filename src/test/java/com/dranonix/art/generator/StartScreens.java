@@ -30,6 +30,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
+import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.dialog.AppNewUpdateTipDialog;
 import com.dranonix.art.generator.dialog.AppUpdateTipDialog;
@@ -44,6 +45,7 @@ import com.dranonix.art.generator.dialog.artworkUpdate.ArtworkUpdateDialog;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.ConfigManager2;
+import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.artwork.ArtworkBannerDisplayView;
 import com.dranonix.unidream.ai.drawing.R;
@@ -564,6 +566,11 @@ public class StartScreens {
             T activity = open(screen, opened(from, screen));
             idle();
             return activity;
+        }
+
+        /** The draft that this result page shows. */
+        public static AiDreamDraft draft(Activity page) {
+            return DraftManager.getInstance().getDraft(page.getIntent().getLongExtra("aiDreamProjectId", -1));
         }
 
         /** The intent of the screen started last (by any screen), once it is one of class screen; the usage rules agreed to first (see rules). */

@@ -101,7 +101,7 @@ public class ArtworkScreensTest extends StartScreens.FromMain {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
         PhotoJobs.pick(detail, PhotoJobs.photo(160, 120));
         AiDreamSaveActivity saved = next(next(detail, AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft draft = draft(saved);
         assertEquals("i2i_portrait", draft.taskData.getArtworkTask());
         // the photo's warm left and cool right stay in the drawing
         Bitmap drawing = BitmapFactory.decodeFile(draft.getResultPath());

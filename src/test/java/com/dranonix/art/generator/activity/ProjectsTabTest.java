@@ -92,7 +92,7 @@ public class ProjectsTabTest extends PhotoJobs {
         Dialog popup = ShadowDialog.getLatestDialog();
         AiDreamSaveActivity result = next(open(() -> tap(popup.findViewById(R.id.tvBtnRecreate)), AiDreamLoading4Activity.class),
                 AiDreamSaveActivity.class);
-        AiDreamDraft sent = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft sent = draft(result);
         assertEquals(1, sent.submitState);
         assertEquals(0, sent.stateCode);
         assertEquals("a boat on the lake", sent.taskData.getPromptInput().getPrompt());
@@ -106,7 +106,7 @@ public class ProjectsTabTest extends PhotoJobs {
         DreamRecreateActivity recreate = fromTab(draft, DreamRecreateActivity.class);
         tap(recreate.findViewById(R.id.tvRecreate));
         AiDreamSaveActivity result = next(next(recreate, AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
-        AiDreamDraft again = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft again = draft(result);
         assertEquals(0, again.stateCode);
         assertEquals("a castle at night", again.taskData.getPromptInput().getPrompt());
     }

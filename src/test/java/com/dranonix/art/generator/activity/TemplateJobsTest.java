@@ -54,7 +54,6 @@ import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.art.generator.manager.CameraProjectManager;
-import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.vm.EditViewModel;
@@ -107,7 +106,7 @@ public class TemplateJobsTest extends StartScreens.FromMain {
         tap(detail.findViewById(R.id.viewBtnDraw));
 
         AiDreamSaveActivity saved = result(detail);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft draft = draft(saved);
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(draft.getOriginOnTask(), size);
@@ -179,7 +178,7 @@ public class TemplateJobsTest extends StartScreens.FromMain {
         PhotoJobs.pick(main, code);
         // the task runs to its result page, so none of its work outlives the test
         AiQrCodeSaveActivity saved = next(next(main, AiDreamLoading4Activity.class), AiQrCodeSaveActivity.class);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft draft = draft(saved);
         assertEquals(TaskType.QR_CODE, draft.taskData.getTaskType());
     }
 
@@ -369,7 +368,7 @@ public class TemplateJobsTest extends StartScreens.FromMain {
         ((TextView) page.findViewById(R.id.etPrompt)).setText("a dancer");
         tap(page.findViewById(R.id.rlBtnCreate));
         AiDreamSaveActivity saved = result(editor);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft draft = draft(saved);
         assertEquals(control, draft.taskData.getImageInput().getImagePath());
         assertArrayEquals(bounds(control), bounds(draft.getOriginOnTask()));
     }
@@ -454,7 +453,7 @@ public class TemplateJobsTest extends StartScreens.FromMain {
         tap(editor.findViewById(R.id.btnCreator));
 
         AiQrCodeSaveActivity saved = next(next(editor, AiDreamLoading4Activity.class), AiQrCodeSaveActivity.class);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(saved.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft draft = draft(saved);
         assertEquals(content, new QRScanner().scan(BitmapFactory.decodeFile(draft.getOriginOnTask()), saved));
         // redraw: the editor again, on this drawing's code (the page shows its buttons once it has loaded the drawing)
         assertTrue(waitFor(() -> saved.findViewById(R.id.btnRedraw).isShown()));

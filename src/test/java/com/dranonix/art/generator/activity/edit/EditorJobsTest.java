@@ -18,16 +18,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
@@ -57,7 +55,6 @@ import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.GpPurchaseCache;
 import com.dranonix.art.generator.http.request.UnidreamP2PAsyncInferVo;
-import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.PromptAIManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.utils.StoragePaths;
@@ -81,20 +78,11 @@ import java.util.List;
  * results' pixels read).
  */
 public class EditorJobsTest extends PhotoJobs {
-    private static <T extends Fragment> T tab(FragmentActivity editor, Class<T> type) {
-        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** From the loading screen the editor opened to the result page; returns the result's draft. */
     private static AiDreamDraft result(Activity editor) throws Exception {
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity save = next(loading, AiDreamSaveActivity.class);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(save.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft draft = draft(save);
         assertNotNull(draft);
         assertTrue(draft.imageUrls != null && !draft.imageUrls.isEmpty());
         return draft;
@@ -129,11 +117,22 @@ public class EditorJobsTest extends PhotoJobs {
         AIEditActivity editor = editor(0);
         View text = tab(editor, DreamEditFragment.class).getView();
         View create = text.findViewById(R.id.rlBtnCreate);
-        ((EditText) text.findViewById(R.id.etPrompt)).setText("");
+        EditText box = text.findViewById(R.id.etPrompt);
+        box.setText("");
         tap(create);
         assertEquals(editor.getString(R.string.img_to_img_submit_2), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) text.findViewById(R.id.etPrompt)).setText("a red fox in the snow");
+        // the box's second tap opens the prompt panel, typed in and closed by Back
+        tap(box);
+        tap(box);
+        EditText panel = StartScreens.findAll(editor.findViewById(R.id.promptContainer), EditText.class).get(0);
+        assertTrue(panel.isShown());
+        panel.setText("a red fox in the snow");
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            editor.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertEquals("a red fox in the snow", box.getText().toString());
+        assertTrue("Back left the editor", !editor.isFinishing());
         // the square canvas (the editor opens on 3:4)
         RecyclerView canvases = text.findViewById(R.id.rvCanvas);
         RatioAdapter2 ratios = (RatioAdapter2) canvases.getAdapter();
@@ -323,7 +322,7 @@ public class EditorJobsTest extends PhotoJobs {
         tap(text.findViewById(R.id.rlBtnCreate));
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity save = next(loading, AiDreamSaveActivity.class);
-        AiDreamDraft first = DraftManager.getInstance().getDraft(save.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft first = draft(save);
         int[] drawn = size(first.getOriginOnTask());
 
         // full screen
@@ -379,8 +378,7 @@ public class EditorJobsTest extends PhotoJobs {
     /** Taps the text page's assistant; returns the window it shows (its menu), the last one shown. */
     private static View assistant(View text) {
         tap(text.findViewById(R.id.rlAssistant));
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        return windows.get(windows.size() - 1);
+        return StartScreens.top();
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 
-import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
@@ -67,7 +66,7 @@ public class BackgroundJobTest extends PhotoJobs {
         tap(top().findViewById(R.id.tvSubmit));
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft draft = draft(result);
         assertNotNull(draft.getImageMask());
         // the retouch took the cards its button shows
         BillingManager3.INSTANCE.refresh();

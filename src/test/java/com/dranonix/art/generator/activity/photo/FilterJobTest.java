@@ -32,7 +32,7 @@ public class FilterJobTest extends PhotoJobs {
         tap(filter.findViewById(R.id.btnCreator));
         AiDreamLoading4Activity loading = next(filter, AiDreamLoading4Activity.class);
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft draft = draft(result);
         assertEquals("i2i_pencil_portrait", draft.taskData.getArtworkTask());
         // the app writes the draft's project file in the background
         assertTrue(waitFor(() -> {

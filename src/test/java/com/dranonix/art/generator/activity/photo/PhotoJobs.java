@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -97,6 +98,16 @@ public abstract class PhotoJobs extends StartScreens.FromMain {
         return list[0].findViewHolderForAdapterPosition(at[0]).itemView;
     }
 
+    /** The editor's tab of this type. */
+    protected static <T extends Fragment> T tab(FragmentActivity editor, Class<T> type) {
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     /**
      * The Tools tab's draw button (signing in and agreeing to the usage rules when asked), the
      * prompt, create; returns the editor of main.
@@ -104,12 +115,7 @@ public abstract class PhotoJobs extends StartScreens.FromMain {
     public static AIEditActivity create(Activity main, String prompt) throws Exception {
         tap(main.findViewById(R.id.ivIconArtwork));
         AIEditActivity editor = StartScreens.startedBy(main, () -> tap(main.findViewById(R.id.ivBtnDraw)), AIEditActivity.class).get();
-        View text = null;
-        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DreamEditFragment) {
-                text = fragment.getView();
-            }
-        }
+        View text = tab(editor, DreamEditFragment.class).getView();
         ((EditText) text.findViewById(R.id.etPrompt)).setText(prompt);
         tap(text.findViewById(R.id.rlBtnCreate));
         return editor;
@@ -127,7 +133,7 @@ public abstract class PhotoJobs extends StartScreens.FromMain {
         tap(editor.findViewById(R.id.screensTemplateCreate));
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
-        AiDreamDraft draft = DraftManager.getInstance().getDraft(result.getIntent().getLongExtra("aiDreamProjectId", -1));
+        AiDreamDraft draft = draft(result);
         // the app writes the draft's project file in the background
         assertTrue(waitFor(() -> {
                 var project = DraftManager.getInstance().loadProject(draft);   // read once: it is written meanwhile
