@@ -11,13 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
@@ -27,16 +23,11 @@ import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.client.ServerSetting;
 import com.dranonix.unidream.ai.drawing.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.billing.BillingManager;
 
@@ -44,29 +35,7 @@ import app.billing.BillingManager;
  * The jobs a user starts from MainActivity, each opened the way the app opens it (a later run: the
  * launcher goes straight to MainActivity), up to its first step.
  */
-public class MainJobsTest extends StartScreens.Served {
-    private static int runs;
-    private Activity main;
-
-    @After
-    public void closeScreens() {
-        StartScreens.closeAll();
-    }
-
-    @Before
-    public void start() throws Exception {
-        // the user allowed the app to read photos before
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        UserPrefs.setSplashGuideShown(true);
-        // the clock starts again with each test: keep it after the tests before
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
-        main = StartScreens.follow(activity -> { });
-        RecyclerView lab = main.findViewById(R.id.rvAILab);
-        waitFor(() -> lab.getAdapter().getItemCount() > 0);
-        shadowOf(main).clearNextStartedActivities();
-    }
-
+public class MainJobsTest extends StartScreens.FromMain {
     @Test
     public void textToImageEditorOpensFromTheToolsTab() throws Exception {
         tap(main.findViewById(R.id.ivIconArtwork));

@@ -4,7 +4,6 @@ import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;

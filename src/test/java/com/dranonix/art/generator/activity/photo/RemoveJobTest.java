@@ -16,7 +16,6 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiRemoveEditActivity;
 import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.utils.StoragePaths;
