@@ -105,7 +105,7 @@ public class StartScreens {
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
     /** The app the last tap went to. */
     private static Application tapped;
-    private int count;
+    private static int count;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -121,7 +121,6 @@ public class StartScreens {
 
     @Test
     public void start() throws Exception {
-        DIR.mkdirs();
         Activity main = follow(activity -> shot(activity, activity.getClass().getSimpleName()));
         int[] tabs = {R.id.ivIconHome, R.id.ivIconArtwork, R.id.ivIconProject};
         for (int i = 0; i < tabs.length; i++) {
@@ -486,11 +485,11 @@ public class StartScreens {
         return bitmap;
     }
 
-    private void shot(Activity activity, String name) throws Exception {
+    public static void shot(Activity activity, String name) throws Exception {
+        DIR.mkdirs();
         idle();
-        Bitmap bitmap = drawn(activity.getWindow().getDecorView());
         try (OutputStream out = new FileOutputStream(new File(DIR, String.format("%02d-%s.png", ++count, name)))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            drawn(activity.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
