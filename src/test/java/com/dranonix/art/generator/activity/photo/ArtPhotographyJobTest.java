@@ -1,12 +1,10 @@
 package com.dranonix.art.generator.activity.photo;
 
 
-import static com.dranonix.art.generator.StartScreens.tapLab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.extra.ArtPhotographyExtraData;
 import com.dranonix.art.generator.repository.taskData.TaskType;
@@ -19,10 +17,7 @@ import java.io.File;
 public class ArtPhotographyJobTest extends PhotoJobs {
     @Test
     public void artPhotographySendsThePhotoWithItsCutout() throws Exception {
-        ArtTemplateEditActivity editor = open(() -> tapLab(main, "artPhotograph"), ArtTemplateEditActivity.class);
-        AiDreamDraft draft = createFromTemplate(editor, "art_photo_studio");
-        assertEquals(TaskType.ART_PHOTOGRAPHY, draft.taskData.getTaskType());
-        assertEquals("art_photo_studio", draft.taskData.getArtworkTask());
+        AiDreamDraft draft = fromLab("artPhotograph", "art_photo_studio", TaskType.ART_PHOTOGRAPHY);
         ArtPhotographyExtraData extra = (ArtPhotographyExtraData) draft.taskData.getDraftTaskExtraData();
         assertEquals(ArtPhotographyExtraData.TYPE_CUTOUT_1, extra.getType());
         assertTrue(new File(extra.getMaskTempPath()).isFile());

@@ -1,11 +1,6 @@
 package com.dranonix.art.generator.activity.photo;
 
 
-import static com.dranonix.art.generator.StartScreens.tapLab;
-import static org.junit.Assert.assertEquals;
-
-import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
-import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.repository.taskData.TaskType;
 
 import org.junit.Test;
@@ -14,9 +9,6 @@ import org.junit.Test;
 public class InteriorDesignJobTest extends PhotoJobs {
     @Test
     public void interiorDesignRedrawsTheRoomInTheServedTemplate() throws Exception {
-        ArtTemplateEditActivity editor = open(() -> tapLab(main, "interiorDesign"), ArtTemplateEditActivity.class);
-        AiDreamDraft draft = createFromTemplate(editor, "interior_cozy_room");
-        assertEquals(TaskType.INTERIOR_DESIGN, draft.taskData.getTaskType());
-        assertEquals("interior_cozy_room", draft.taskData.getArtworkTask());
+        fromLab("interiorDesign", "interior_cozy_room", TaskType.INTERIOR_DESIGN);
     }
 }

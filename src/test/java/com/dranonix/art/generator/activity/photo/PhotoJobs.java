@@ -115,6 +115,14 @@ public abstract class PhotoJobs extends StartScreens.FromMain {
         return editor;
     }
 
+    /** The AI lab's entrance lab opened and its template templateId created: the draft, a task of type type on that template. */
+    protected AiDreamDraft fromLab(String lab, String templateId, int type) throws Exception {
+        AiDreamDraft draft = createFromTemplate(open(() -> StartScreens.tapLab(main, lab), ArtTemplateEditActivity.class), templateId);
+        assertEquals(type, draft.taskData.getTaskType());
+        assertEquals(templateId, draft.taskData.getArtworkTask());
+        return draft;
+    }
+
     /**
      * Picks the photo in a photo template editor, waits for its templates (the first one chosen)
      * and creates: the result page's draft, its picture made.
