@@ -223,11 +223,8 @@ public class StartScreens {
     }
 
     /**
-     * A user's tap: a finger's press and release at the centre of the part in sight of an enabled view
-     * that shows, has a size and lies in its window (scrolled into view, as a user scrolls), sent through its window,
-     * with no dialog or popup of its screen over it (those that came on their own closed first) and
-     * no layer of its window taking the touch there, a second after the tap before on the looper's
-     * clock and 300 ms on the wall clock (the app drops taps that come too fast).
+     * A user's tap: a stroke at the centre of view's part in sight, a second after the tap before on the
+     * looper's clock and 300 ms on the wall clock (the app drops taps that come too fast).
      */
     public static void tap(View view) {
         tapAt(() -> view);
@@ -249,6 +246,20 @@ public class StartScreens {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
+        stroke(at);
+    }
+
+    public static void stroke(View view, float... xy) {
+        stroke(() -> view, xy);
+    }
+
+    /**
+     * A finger's press, moves and release 50 ms apart at the points (view pixels) of an enabled view
+     * that shows, has a size and lies in its window (scrolled into view, as a user scrolls), sent through its window,
+     * with no dialog or popup of its screen over it (those that came on their own closed first) and
+     * no layer of its window taking the touch there.
+     */
+    private static void stroke(Supplier<View> at, float... xy) {
         closePopups(at.get());
         View view = at.get();
         drawn(view.getRootView()).recycle();   // the frames of that second: a scroll running on them is over
@@ -262,10 +273,13 @@ public class StartScreens {
         assertTrue(name + " is disabled", view.isEnabled());
         View over = over(view);
         assertTrue(name + " lies under " + (over == null ? null : owner(over).getClass().getName()) + ": close it first", over == null);
-        // a finger at the centre of the view's part in sight, through its window: what takes the press lies there on top
+        // the view's points in its window: what takes the press lies there on top
+        int[] o = new int[2];
+        view.getLocationInWindow(o);
+        if (xy.length == 0) xy = new float[]{seen.exactCenterX() - o[0], seen.exactCenterY() - o[1]};
         View root = view.getRootView();
         long t = SystemClock.uptimeMillis();
-        boolean taken = touch(root, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        boolean taken = touch(root, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, o[0] + xy[0], o[1] + xy[1], 0));
         View taker = root;
         try {
             Field target = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
@@ -276,8 +290,11 @@ public class StartScreens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        touch(root, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+        for (int i = 2, p; i <= xy.length; i += 2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            p = Math.min(i, xy.length - 2);
+            touch(root, MotionEvent.obtain(t, t + 25 * i, i < xy.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, o[0] + xy[p], o[1] + xy[p + 1], 0));
+        }
         idle();
         View in = taker, up = view;
         while (in != view && in.getParent() instanceof View) in = (View) in.getParent();
@@ -415,18 +432,6 @@ public class StartScreens {
         assertNotNull("no sign-in started", signIn);
         shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
         waitFor(() -> AccountManager.getInstance().isLoggedIn());
-    }
-
-    /** A finger stroke over the view, through the given points (view pixels). */
-    public static void stroke(View view, float... xy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        for (int i = 2; i < xy.length; i += 2) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP,
-                xy[xy.length - 2], xy[xy.length - 1], 0));
-        idle();
     }
 
     /**
