@@ -183,7 +183,6 @@ public class DreamStyleItem implements Serializable, Cloneable {
         return comfyUI;
     }
 
-    @JsonIgnore
     public boolean isNewStyleDream() {
         return newStyleDream;
     }
