@@ -54,6 +54,7 @@ import com.dranonix.art.generator.fragment.edit.ImageToImageFragment;
 import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.GpPurchaseCache;
+import com.dranonix.art.generator.helper.RequestParamHelper;
 import com.dranonix.art.generator.http.request.UnidreamP2PAsyncInferVo;
 import com.dranonix.art.generator.manager.PromptAIManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
@@ -133,24 +134,27 @@ public class EditorJobsTest extends PhotoJobs {
         }
         assertEquals("a red fox in the snow", box.getText().toString());
         assertTrue("Back left the editor", !editor.isFinishing());
-        // the square canvas (the editor opens on 3:4)
+        // Anime XL from the style strip, on the 9:16 canvas (the editor opens on 3:4)
+        RecyclerView styles = text.findViewById(R.id.rvStyle);
+        tap(styles.findContainingItemView(StartScreens.withText(styles, "Anime XL")));
         RecyclerView canvases = text.findViewById(R.id.rvCanvas);
         RatioAdapter2 ratios = (RatioAdapter2) canvases.getAdapter();
-        int square = 0;
-        while (ratios.getRatioAt(square) != AiDreamProject.CROP_TYPE_1_1) {
-            square++;
+        int tall = 0;
+        while (ratios.getRatioAt(tall) != AiDreamProject.CROP_TYPE_9_16) {
+            tall++;
         }
-        canvases.scrollToPosition(square);
+        canvases.scrollToPosition(tall);
         StartScreens.idle();
-        tap(canvases.findViewHolderForAdapterPosition(square).itemView);
+        tap(canvases.findViewHolderForAdapterPosition(tall).itemView);
         tap(create);
         AiDreamDraft draft = result(editor);
         assertEquals("a red fox in the snow", draft.taskData.getPromptInput().getPrompt());
         assertEquals(1, draft.imageUrls.size());
-        // a new install starts on an SDXL style, sent as a new-style request whose canvas the server
-        // drew on (1024 x 1024 for the square ratio); later starts on NAI_None, a classic request (512 x 512)
-        String style = draft.taskData.getDreamStyleItem().stylesId;
-        assertArrayEquals(style.equals("sdxl_anime") ? new int[]{1024, 1024} : new int[]{512, 512}, size(draft.getOriginOnTask()));
+        // sent as a new-style request (its SDXL canvas, 768 x 1344), drawn in the ratio chosen
+        int[] canvas = draft.taskData.getAiDreamNewStyleRequestData().taskInfos.get(0).canvasResolution;
+        assertArrayEquals(RequestParamHelper.getCanvasResolution(AiDreamProject.CROP_TYPE_9_16, true), canvas);
+        int[] drawn = size(draft.getOriginOnTask());
+        assertEquals((double) canvas[0] / canvas[1], (double) drawn[0] / drawn[1], 0.01);
     }
 
     @Test
