@@ -30,7 +30,6 @@ class IncantationPanelView(context: Context, lifecycleOwner: LifecycleOwner) : F
         list.layoutManager = GridLayoutManager(context, 3)
         list.adapter = adapter
         addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        setOnClickListener { setShowing(false, false) }
         ArtworkHomeViewModel.getInstance().artworkGroup.observe(lifecycleOwner) { refresh() }
         refresh()
     }
@@ -56,7 +55,7 @@ class IncantationPanelView(context: Context, lifecycleOwner: LifecycleOwner) : F
         adapter.items = ArtworkHomeViewModel.getInstance().textToImgGroups
             .flatMap { it.artworks ?: emptyList() }
             .filter { it.canShow() }
-            .distinctBy { it.id }
+            .distinctBy { it.templateId }
         adapter.notifyDataSetChanged()
     }
 

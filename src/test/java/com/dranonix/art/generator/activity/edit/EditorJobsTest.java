@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,7 @@ import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
 import com.dranonix.art.generator.view.sketch.TouchMatrixView;
+import com.dranonix.art.generator.vm.DreamStyleViewModel;
 import com.dranonix.art.generator.vm.PixToPixViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -437,5 +439,21 @@ public class EditorJobsTest extends PhotoJobs {
         EditText prompt = text.findViewById(R.id.etPrompt);
         waitFor(() -> prompt.getText().toString().endsWith("square picture"));
         assertTrue(prompt.getText().toString(), prompt.getText().toString().matches("a mostly \\w+ square picture"));
+    }
+
+    @Test
+    public void promptGeneratorSetsTheTappedArtworksPromptAndStyle() throws Exception {
+        AIEditActivity editor = editor(0);
+        DreamEditFragment tab = tab(editor, DreamEditFragment.class);
+        tap(assistant(tab.getView()).findViewById(R.id.btnPromptGenerator));
+        // the served text-to-image artworks each show a tile; the quiet lake's sets its prompt and style
+        RecyclerView grid = StartScreens.findAll(editor.findViewById(R.id.panelContainer), RecyclerView.class).get(0);
+        assertEquals(3, grid.getChildCount());
+        assertTrue(waitFor(() -> ((ImageView) grid.getChildAt(2)).getDrawable() != null));
+        StartScreens.shot(editor, "PromptGenerator");
+        tap(grid.getChildAt(1));
+        assertEquals("a quiet lake at dawn", ((EditText) tab.getView().findViewById(R.id.etPrompt)).getText().toString());
+        DreamStyleViewModel styles = tab.getViewModelFactory().get().get(DreamStyleViewModel.class);
+        assertTrue(waitFor(() -> styles.getCurrentStyle().stylesId.equals("watercolor")));
     }
 }
