@@ -154,6 +154,39 @@ public class EditorJobsTest extends PhotoJobs {
     }
 
     @Test
+    public void morePromptsAddsTheKeywordsPickedToThePrompt() throws Exception {
+        AIEditActivity editor = editor(0);
+        View text = tab(editor, DreamEditFragment.class).getView();
+        EditText box = text.findViewById(R.id.etPrompt);
+        // the user's prompt, typed in the panel the box's second tap opens, closed by Back
+        tap(box);
+        tap(box);
+        StartScreens.findAll(editor.findViewById(R.id.promptContainer), EditText.class).get(0).setText("brass clock, (misty harbour:1.3), gulls");
+        editor.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // More prompts: oil painting weighed up twice by its +, then sunset on the Scene tab
+        tap(text.findViewById(R.id.rlFindMorePrompt));
+        View page = editor.findViewById(R.id.fragment_container_view), oil = tile(page, "oil painting");
+        tap(oil);
+        tap(oil.findViewById(R.id.ivWeightAdd));
+        tap(oil.findViewById(R.id.ivWeightAdd));
+        tap(tile(page, "Scene"));
+        tap(tile(page, "sunset"));
+        StartScreens.shot(editor, "more-prompts");
+        // the page hides the editor, and its search list waits for Search
+        View root = ((ViewGroup) page).getChildAt(0);
+        assertTrue(root.isOpaque() && !root.findViewById(R.id.vpSearch).isShown());
+        tap(page.findViewById(R.id.clAddPrompt));
+        assertEquals("brass clock, (misty harbour:1.3), gulls, (oil painting:1.2), sunset", box.getText().toString());
+    }
+
+    /** The tile or tab that shows this word, as a user taps it. */
+    private static View tile(View page, String word) {
+        View tile = StartScreens.withText(page, word);
+        while (!tile.isClickable()) tile = (View) tile.getParent();
+        return tile;
+    }
+
+    @Test
     public void imageToImageDrawsOverThePhotoPickedOnItsTab() throws Exception {
         AIEditActivity editor = editor(1);
         View image = tab(editor, ImageToImageFragment.class).getView();
