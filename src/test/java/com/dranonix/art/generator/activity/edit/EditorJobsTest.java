@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,12 +55,14 @@ import com.dranonix.art.generator.fragment.edit.ImageToImageFragment;
 import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.GpPurchaseCache;
+import com.dranonix.art.generator.helper.RequestParamHelper;
 import com.dranonix.art.generator.http.request.UnidreamP2PAsyncInferVo;
 import com.dranonix.art.generator.manager.PromptAIManager;
 import com.dranonix.art.generator.repository.taskData.TaskType;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
 import com.dranonix.art.generator.view.sketch.TouchMatrixView;
+import com.dranonix.art.generator.vm.DreamStyleViewModel;
 import com.dranonix.art.generator.vm.PixToPixViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -133,24 +136,27 @@ public class EditorJobsTest extends PhotoJobs {
         }
         assertEquals("a red fox in the snow", box.getText().toString());
         assertTrue("Back left the editor", !editor.isFinishing());
-        // the square canvas (the editor opens on 3:4)
+        // Anime XL from the style strip, on the 9:16 canvas (the editor opens on 3:4)
+        RecyclerView styles = text.findViewById(R.id.rvStyle);
+        tap(styles.findContainingItemView(StartScreens.withText(styles, "Anime XL")));
         RecyclerView canvases = text.findViewById(R.id.rvCanvas);
         RatioAdapter2 ratios = (RatioAdapter2) canvases.getAdapter();
-        int square = 0;
-        while (ratios.getRatioAt(square) != AiDreamProject.CROP_TYPE_1_1) {
-            square++;
+        int tall = 0;
+        while (ratios.getRatioAt(tall) != AiDreamProject.CROP_TYPE_9_16) {
+            tall++;
         }
-        canvases.scrollToPosition(square);
+        canvases.scrollToPosition(tall);
         StartScreens.idle();
-        tap(canvases.findViewHolderForAdapterPosition(square).itemView);
+        tap(canvases.findViewHolderForAdapterPosition(tall).itemView);
         tap(create);
         AiDreamDraft draft = result(editor);
         assertEquals("a red fox in the snow", draft.taskData.getPromptInput().getPrompt());
         assertEquals(1, draft.imageUrls.size());
-        // a new install starts on an SDXL style, sent as a new-style request whose canvas the server
-        // drew on (1024 x 1024 for the square ratio); later starts on NAI_None, a classic request (512 x 512)
-        String style = draft.taskData.getDreamStyleItem().stylesId;
-        assertArrayEquals(style.equals("sdxl_anime") ? new int[]{1024, 1024} : new int[]{512, 512}, size(draft.getOriginOnTask()));
+        // sent as a new-style request (its SDXL canvas, 768 x 1344), drawn in the ratio chosen
+        int[] canvas = draft.taskData.getAiDreamNewStyleRequestData().taskInfos.get(0).canvasResolution;
+        assertArrayEquals(RequestParamHelper.getCanvasResolution(AiDreamProject.CROP_TYPE_9_16, true), canvas);
+        int[] drawn = size(draft.getOriginOnTask());
+        assertEquals((double) canvas[0] / canvas[1], (double) drawn[0] / drawn[1], 0.01);
     }
 
     @Test
@@ -470,5 +476,21 @@ public class EditorJobsTest extends PhotoJobs {
         EditText prompt = text.findViewById(R.id.etPrompt);
         waitFor(() -> prompt.getText().toString().endsWith("square picture"));
         assertTrue(prompt.getText().toString(), prompt.getText().toString().matches("a mostly \\w+ square picture"));
+    }
+
+    @Test
+    public void promptGeneratorSetsTheTappedArtworksPromptAndStyle() throws Exception {
+        AIEditActivity editor = editor(0);
+        DreamEditFragment tab = tab(editor, DreamEditFragment.class);
+        tap(assistant(tab.getView()).findViewById(R.id.btnPromptGenerator));
+        // the served text-to-image artworks each show a tile; the quiet lake's sets its prompt and style
+        RecyclerView grid = StartScreens.findAll(editor.findViewById(R.id.panelContainer), RecyclerView.class).get(0);
+        assertEquals(3, grid.getChildCount());
+        assertTrue(waitFor(() -> ((ImageView) grid.getChildAt(2)).getDrawable() != null));
+        StartScreens.shot(editor, "PromptGenerator");
+        tap(grid.getChildAt(1));
+        assertEquals("a quiet lake at dawn", ((EditText) tab.getView().findViewById(R.id.etPrompt)).getText().toString());
+        DreamStyleViewModel styles = tab.getViewModelFactory().get().get(DreamStyleViewModel.class);
+        assertTrue(waitFor(() -> styles.getCurrentStyle().stylesId.equals("watercolor")));
     }
 }
