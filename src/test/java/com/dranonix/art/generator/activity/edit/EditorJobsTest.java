@@ -169,13 +169,14 @@ public class EditorJobsTest extends PhotoJobs {
         tap(box);
         StartScreens.findAll(editor.findViewById(R.id.promptContainer), EditText.class).get(0).setText("brass clock, (misty harbour:1.3), gulls");
         editor.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        // More prompts: oil painting weighed up twice by its +, then sunset on the Scene tab
+        // More prompts: oil painting weighed up twice by its +, then sunset on the Scene tab's Lighting tag
         tap(text.findViewById(R.id.rlFindMorePrompt));
         View page = editor.findViewById(R.id.fragment_container_view), oil = tile(page, "oil painting");
         tap(oil);
         tap(oil.findViewById(R.id.ivWeightAdd));
         tap(oil.findViewById(R.id.ivWeightAdd));
         tap(tile(page, "Scene"));
+        tap(tile(page, "Lighting(3)"));
         tap(tile(page, "sunset"));
         StartScreens.shot(editor, "more-prompts");
         // the page hides the editor, and its search list waits for Search
