@@ -24,6 +24,8 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -107,6 +109,7 @@ public class StartScreens {
     /** The app the last tap went to. */
     private static Application tapped;
     private static int count;
+    private static final List<Runnable> POSTS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -140,6 +143,15 @@ public class StartScreens {
      * screen; returns MainActivity.
      */
     public static Activity follow(Screen screen) throws Exception {
+        // posts dropped at the last test's end run now: a LiveData whose post is lost never posts again
+        POSTS.forEach(r -> { if (POSTS.remove(r)) r.run(); });
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void postToMainThread(Runnable r) {
+                POSTS.add(r);
+                super.postToMainThread(() -> { if (POSTS.remove(r)) r.run(); });
+            }
+        });
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         int requestCode = -1;

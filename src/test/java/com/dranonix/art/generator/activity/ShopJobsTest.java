@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.vip.VipActivity;
+import com.dranonix.art.generator.bean.proDisplay.NewStyle;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.dialog.DailyBoundProDialog;
 import com.dranonix.art.generator.dialog.DailySignInDialog;
@@ -268,15 +269,17 @@ public class ShopJobsTest extends StartScreens.Served {
         updateGiftTaken();
         start();
         SettingActivity settings = openSettings().get();
-        waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 6)));
+        TextView unused = settings.binding.notUseToSumText;
+        waitFor(() -> unused.getText().toString().equals(settings.getString(R.string.count_Unused, 6)));
         useCard();
-        // a query sent before the card went may answer after a later one: ask again until an answer after it has the last word
-        for (int i = 0; i < 3 && !waitFor(() -> settings.binding.notUseToSumText.getText().toString().equals(settings.getString(R.string.count_Unused, 5)), 10); i++) {
-            CountDownLatch queried = new CountDownLatch(1);
-            BillingManager3.INSTANCE.queryProCard(queried::countDown, code -> queried.countDown());
-            assertTrue(queried.await(60, TimeUnit.SECONDS));
-        }
-        assertEquals(settings.getString(R.string.count_Unused, 5), settings.binding.notUseToSumText.getText().toString());
+        // a query sent before the card may answer last: ask again till one sent after it does
+        String five = settings.getString(R.string.count_Unused, 5);
+        waitFor(() -> {
+            if (five.contentEquals(unused.getText())) return true;
+            BillingManager3.INSTANCE.queryProCard(null, null);
+            return false;
+        });
+        assertEquals(five, unused.getText().toString());
         // no store: no subscription to manage
         assertEquals(View.GONE, settings.binding.btnManageSubscription.getVisibility());
 
@@ -292,11 +295,10 @@ public class ShopJobsTest extends StartScreens.Served {
         StartScreens.open(LocalHtmlActivity.class, privacy);
 
         // the style history (no screen opens it: from its own intent) lists each update's styles
-        com.dranonix.art.generator.bean.proDisplay.NewStyle styles = new com.dranonix.art.generator.bean.proDisplay.NewStyle();
-        com.dranonix.art.generator.bean.proDisplay.NewStyle.Group update = new com.dranonix.art.generator.bean.proDisplay.NewStyle.Group();
+        NewStyle styles = new NewStyle();
+        NewStyle.Group update = new NewStyle.Group();
         update.date = "2026-12-01";
-        update.styles = java.util.List.of(new com.dranonix.art.generator.bean.proDisplay.NewStyle.Style(),
-                new com.dranonix.art.generator.bean.proDisplay.NewStyle.Style());
+        update.styles = java.util.List.of(new NewStyle.Style(), new NewStyle.Style());
         styles.groups = java.util.List.of(update);
         com.dranonix.art.generator.vm.ProDisplayViewModel.getInstance().newStyle.setValue(styles);
         StyleUpdateHistoryActivity.start(settings);
