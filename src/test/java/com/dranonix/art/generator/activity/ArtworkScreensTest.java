@@ -64,11 +64,15 @@ public class ArtworkScreensTest extends StartScreens.FromMain {
 
     @Test
     public void searchFromTheHomeRecommendationFindsTheTypedWordAndOpensItsDetail() throws Exception {
+        // the recommendation turns every 3 s (portrait, poster): tapped just after it turns to poster
+        TextView shown = StartScreens.findAll(main.findViewById(R.id.textBanner), TextView.class).get(0);
+        waitFor(() -> shown.getText().toString().endsWith("portrait"));
+        waitFor(() -> shown.getText().toString().endsWith("poster"));
         tap(main.findViewById(R.id.rlSearch));
         ArtworkSearchActivity search = next(main, ArtworkSearchActivity.class);
         // the recommendation is the box's hint; the hot templates show until a word is typed
         EditText input = search.findViewById(R.id.screensSearchInput);
-        assertEquals(search.getString(R.string.activity_artwork_search_hit, "portrait"), input.getHint().toString());
+        assertEquals(search.getString(R.string.activity_artwork_search_hit, "poster"), input.getHint().toString());
         RecyclerView results = search.findViewById(R.id.screensSearchResults);
         assertEquals(1, results.getAdapter().getItemCount());
         input.setText("fox");
