@@ -272,13 +272,14 @@ public class StartScreens {
      * no layer of its window taking the touch there.
      */
     private static void stroke(Supplier<View> at, float... xy) {
-        closePopups(at.get());
         View view = at.get();
         drawn(view.getRootView()).recycle();   // the frames of that second: a scroll running on them is over
         String name = name(view);
         assertTrue(name + " does not show", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
+        // after that last idle: a popup that a server reply brings may have come during it
+        closePopups(at.get());
         view = at.get();
         Rect seen = new Rect();
         assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(seen) && !seen.isEmpty());
