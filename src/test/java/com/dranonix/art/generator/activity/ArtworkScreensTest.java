@@ -6,9 +6,12 @@ import static com.dranonix.art.generator.StartScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,12 +67,26 @@ public class ArtworkScreensTest extends StartScreens.FromMain {
 
     @Test
     public void searchFromTheHomeRecommendationFindsTheTypedWordAndOpensItsDetail() throws Exception {
-        // the recommendation turns every 3 s (portrait, poster): tapped just after it turns to poster
+        // the recommendation turns every 3 s (portrait, poster), and a home load shows portrait again:
+        // tapped just after it turns to poster, again while it showed another word during the tap
         TextView shown = StartScreens.findAll(main.findViewById(R.id.textBanner), TextView.class).get(0);
-        waitFor(() -> shown.getText().toString().endsWith("portrait"));
-        waitFor(() -> shown.getText().toString().endsWith("poster"));
-        tap(main.findViewById(R.id.rlSearch));
-        ArtworkSearchActivity search = next(main, ArtworkSearchActivity.class);
+        List<String> turns = new ArrayList<>();
+        shown.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { turns.add(s.toString()); }
+            public void afterTextChanged(Editable s) {}
+        });
+        Intent searched;
+        int tries = 0;
+        do {
+            waitFor(() -> shown.getText().toString().endsWith("portrait"));
+            waitFor(() -> shown.getText().toString().endsWith("poster"));
+            turns.clear();
+            tap(main.findViewById(R.id.rlSearch));
+            searched = opened(main, ArtworkSearchActivity.class);
+        } while (!turns.isEmpty() && ++tries < 5);
+        ArtworkSearchActivity search = StartScreens.open(ArtworkSearchActivity.class, searched);
+        StartScreens.idle();
         // the recommendation is the box's hint; the hot templates show until a word is typed
         EditText input = search.findViewById(R.id.screensSearchInput);
         assertEquals(search.getString(R.string.activity_artwork_search_hit, "poster"), input.getHint().toString());
