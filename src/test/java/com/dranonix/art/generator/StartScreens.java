@@ -46,6 +46,7 @@ import com.dranonix.art.generator.dialog.artworkUpdate.ArtworkUpdateDialog;
 import com.dranonix.art.generator.helper.AccountManager;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.ConfigManager2;
+import com.dranonix.art.generator.manager.ConfigManager3;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.artwork.ArtworkBannerDisplayView;
@@ -161,6 +162,7 @@ public class StartScreens {
             System.out.println("start: " + activity.getClass().getSimpleName());
             screen.reached(activity);
             if (activity.getClass().getSimpleName().equals("MainActivity")) {
+                noticeShown();
                 return activity;
             }
             if (requestCode >= 0) {
@@ -182,6 +184,15 @@ public class StartScreens {
             requestCode = next == null ? -1 : next.requestCode;
         }
         throw new AssertionError("the start stopped before MainActivity");
+    }
+
+    /**
+     * Waits till the served notice board, when due, has shown on MainActivity: it comes with the
+     * remote config's answer and turns a projects tab shown then back to home. The next tap closes it.
+     */
+    private static void noticeShown() throws InterruptedException {
+        ConfigManager3 config = ConfigManager3.getInstance();
+        waitFor(() -> config.getNoticeByType(0) != null && !config.hasNoticeBoard());
     }
 
     /** Starts a screen from its intent; closeAll ends it with the test. */
