@@ -351,6 +351,13 @@ public class StartScreens {
     private static void closePopups(View view) {
         for (View over = over(view); over != null && POPUPS.containsKey(owner(over).getClass()); over = over(view)) {
             int close = POPUPS.get(owner(over).getClass());
+            // a popup's loading cover (the daily card's, till its card query answers) takes the taps
+            View cover = over.findViewById(R.id.rlLoading);
+            try {
+                if (cover != null) waitFor(() -> !cover.isShown());
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             System.out.println("closed " + owner(over).getClass().getSimpleName() + " by " + over.getResources().getResourceEntryName(close));
             tap(over.findViewById(close));
             for (int i = 0; i < 100 && over.isShown(); i++) idle();
