@@ -196,6 +196,8 @@ public class ShopJobsTest extends StartScreens.Served {
 
         // later that day: another card used, the daily card opened from the home page again (the ad's popup left no window over it)
         useCard();
+        // the claimed cards go by themselves 2.5 s after they came
+        waitFor(() -> !extra.isShowing());
         StartScreens.tap(main.findViewById(R.id.ivBtnBonus));
         waitFor(() -> ShadowDialog.getLatestDialog() != daily && ShadowDialog.getLatestDialog() instanceof DailySignInDialog);
         DailySignInDialog again = (DailySignInDialog) ShadowDialog.getLatestDialog();
