@@ -493,6 +493,19 @@ public class StartScreens {
         return windows.get(windows.size() - 1);
     }
 
+    /**
+     * The view with this id that shows in the newest window holding one, of any screen: a popup that
+     * came on its own over another screen meanwhile is passed over; null when none shows.
+     */
+    public static <V extends View> V shown(int id) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            V view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        return null;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }

@@ -48,6 +48,7 @@ import com.dranonix.art.generator.bean.aidream.AiDreamProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.billing.manager.BillingSyncManager;
 import com.dranonix.art.generator.dialog.ArtworkPosterGenerateTipDialog;
+import com.dranonix.art.generator.dialog.LoadingDialog3;
 import com.dranonix.art.generator.dialog.SketchPromptDialog;
 import com.dranonix.art.generator.fragment.edit.AILabFragment;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
@@ -102,10 +103,24 @@ public class EditorJobsTest extends PhotoJobs {
 
     /** Taps the way on of a note the app shows first (privacy), when it is showing. */
     private static void agree() {
-        Dialog note = ShadowDialog.getLatestDialog();
-        if (note != null && note.isShowing() && note.findViewById(R.id.tvDone) != null) {
-            tap(note.findViewById(R.id.tvDone));
+        View done = StartScreens.shown(R.id.tvDone);
+        if (done != null) {
+            tap(done);
         }
+    }
+
+    /**
+     * The dialog of this type showing, the newest, once one shows; null when none came. (MainActivity
+     * stays resumed: a popup of its own may come over it meanwhile, the latest dialog then.)
+     */
+    private static <D extends Dialog> D showing(Class<D> type) throws InterruptedException {
+        return waitFor(() -> {
+            D found = null;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing()) found = type.cast(dialog);
+            }
+            return found;
+        });
     }
 
     private static int[] size(String path) {
@@ -239,7 +254,7 @@ public class EditorJobsTest extends PhotoJobs {
 
         ((EditText) inpaint.findViewById(R.id.etPrompt)).setText("a blue sky");
         tap(inpaint.findViewById(R.id.rlBtnCreate));
-        tap(StartScreens.top().findViewById(R.id.tvSubmit));
+        tap(waitFor(() -> StartScreens.shown(R.id.tvSubmit)));
         AiDreamDraft draft = result(editor);
         UnidreamP2PAsyncInferVo request = draft.taskData.getAiDreamP2PRequestData();
         assertNotNull(request.maskImg);
@@ -264,8 +279,8 @@ public class EditorJobsTest extends PhotoJobs {
         agree();
         String picked = shadowOf(pick(main, photo(96, 96))).getResultIntent().getStringExtra("imageCropResultBean");
         // the hue dialog lists the served colour themes; the user takes "Warm"
-        Dialog hue = ShadowDialog.getLatestDialog();
-        RecyclerView hues = hue.findViewById(R.id.rvChooseHue);
+        RecyclerView hues = waitFor(() -> StartScreens.shown(R.id.rvChooseHue));
+        View hue = hues.getRootView();
         waitFor(() -> hues.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Warm", ((TextView) hues.findViewHolderForAdapterPosition(1).itemView).getText().toString());
         tap(hues.findViewHolderForAdapterPosition(1).itemView);
@@ -322,8 +337,9 @@ public class EditorJobsTest extends PhotoJobs {
         shadowOf(intro).receiveResult(doodle.getIntent(), shadowOf(doodle).getResultCode(), shadowOf(doodle).getResultIntent());
         shadowOf(editor).receiveResult(intro.getIntent(), shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
         StartScreens.idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SketchPromptDialog);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnStart));
+        SketchPromptDialog ask = showing(SketchPromptDialog.class);
+        assertNotNull(ask);
+        tap(ask.findViewById(R.id.btnStart));
         AiDreamDraft draft = result(editor);
         assertEquals(TaskType.LINEART, draft.taskData.getTaskType());
         assertArrayEquals(size(shadowOf(intro).getResultIntent().getStringExtra("sketchImagePath")), size(draft.getOriginOnTask()));
@@ -334,8 +350,9 @@ public class EditorJobsTest extends PhotoJobs {
         lab("poster");
         ArtworkTopic3Activity posters = next(main, ArtworkTopic3Activity.class);
         // a first open generates at once: the poster tip shows
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ArtworkPosterGenerateTipDialog);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_done));
+        ArtworkPosterGenerateTipDialog tip = showing(ArtworkPosterGenerateTipDialog.class);
+        assertNotNull(tip);
+        tap(tip.findViewById(R.id.tv_btn_done));
         // the tip's Continue opens the prompt panel; the server expands the user's prompt, which the user takes
         EditText box = posters.findViewById(R.id.et_content);
         tap(box);
@@ -393,7 +410,7 @@ public class EditorJobsTest extends PhotoJobs {
             tap(save.findViewById(R.id.saveBtn));
             waitFor(() -> album.list() != null && album.list().length > before
                     && size(new File(album, album.list()[0]).getPath())[0] > 0
-                    && !ShadowDialog.getLatestDialog().isShowing());   // the saving note closes itself
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog3 && d.isShowing()));   // the saving note closes itself
         } finally {
             vip.set(null, false);
         }
@@ -403,22 +420,23 @@ public class EditorJobsTest extends PhotoJobs {
         assertEquals(saved[0] * drawn[1], saved[1] * drawn[0]);
         // continue creating: enhance the result
         tap(save.findViewById(R.id.btnRetouch));
-        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
+        ViewGroup options = waitFor(() -> StartScreens.shown(R.id.screensOptionList));
         assertTrue(options.getChildCount() > 0);
         // redraw with the same settings: the drawing again, at its ratio
         tap(options.getRootView().findViewById(R.id.screensOptionCancel));
         tap(save.findViewById(R.id.btnRedraw));
-        ViewGroup redraw = ShadowDialog.getLatestDialog().findViewById(R.id.screensOptionList);
+        ViewGroup redraw = waitFor(() -> StartScreens.shown(R.id.screensOptionList));
         tap(redraw.getChildAt(0));
         AiDreamDraft again = result(save);
         assertEquals(AiDreamProject.CROP_TYPE_3_4, again.getResultRatio());
         assertArrayEquals(drawn, size(again.getOriginOnTask()));
     }
 
-    /** Taps the text page's assistant; returns the window it shows (its menu), the last one shown. */
-    private static View assistant(View text) {
+    /** Taps the text page's assistant; returns the window it shows (its menu). */
+    private static View assistant(View text) throws InterruptedException {
         tap(text.findViewById(R.id.rlAssistant));
-        return StartScreens.top();
+        View menu = waitFor(() -> StartScreens.shown(R.id.btnChatgptAssistant));
+        return menu.getRootView();
     }
 
     @Test
