@@ -18,10 +18,8 @@ import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopicActivity;
 import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.shop.ShopActivity;
-import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileDraft;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
-import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.unidream.ai.drawing.R;
 
@@ -39,14 +37,7 @@ public class AiProfileJobTest extends StartScreens.FromMain {
     @Test
     public void profileFromTheAiLabFillsTheStylesAlbumFromThePickedPhoto() throws Exception {
         File photo = PhotoJobs.photo(160, 120);
-        RecyclerView lab = main.findViewById(R.id.rvAILab);
-        List<AILabFuncBean> funcs = ((FuncBeanAdapter) lab.getAdapter()).getData();
-        int i = 0;
-        while (!funcs.get(i).getEntrance().equals("aiProfile")) i++;
-        int position = i;
-        lab.scrollToPosition(position);
-        StartScreens.idle();
-        signedIn(main, () -> tap(lab.findViewHolderForAdapterPosition(position).itemView));
+        signedIn(main, () -> StartScreens.tapLab(main, "aiProfile"));
 
         // the introduction's video comes down first, then the introduction opens
         AIProfileIntroduceActivity intro = StartScreens.open(AIProfileIntroduceActivity.class,
