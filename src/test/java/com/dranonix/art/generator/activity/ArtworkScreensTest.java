@@ -30,7 +30,6 @@ import com.dranonix.art.generator.view.main.ArtworkAdapter;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +118,7 @@ public class ArtworkScreensTest extends StartScreens.FromMain {
         // its generate: a photo picked and cropped, drawn by the server in the template's style
         UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
         signedIn(detail, () -> tap(detail.findViewById(R.id.viewBtnDraw)));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
+        tap(TemplateJobsTest.shown(R.id.tvDone));   // the privacy note
         PhotoJobs.pick(detail, PhotoJobs.photo(160, 120));
         AiDreamSaveActivity saved = next(next(detail, AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
         AiDreamDraft draft = draft(saved);

@@ -24,6 +24,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.TextureView;
+import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -351,7 +352,20 @@ public class TemplateJobsTest extends StartScreens.FromMain {
         types.scrollToPosition(position);
         StartScreens.idle();
         tap(types.findViewHolderForAdapterPosition(position).itemView);
-        return StartScreens.top().findViewById(R.id.screensTipSecondary);
+        return shown(R.id.screensTipSecondary);
+    }
+
+    /**
+     * The view of this id that shows in the topmost window holding one (a dialog, popup or screen),
+     * null when none: a popup that a late server reply brings to MainActivity may be the latest window.
+     */
+    static View shown(int id) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        return null;
     }
 
     /** Width and height of the picture in this file. */
@@ -441,7 +455,7 @@ public class TemplateJobsTest extends StartScreens.FromMain {
         QRCodeEditActivity editor = next(main, QRCodeEditActivity.class);
         // a photo with no code: the editor says so when asked to draw
         tap(editor.findViewById(R.id.rlUploadImage));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
+        tap(shown(R.id.tvDone));   // the privacy note
         PhotoJobs.pick(editor, photo);
         tap(editor.findViewById(R.id.btnCreator));
         assertEquals(editor.getString(R.string.art_template_edit_url_content_invalid), ShadowToast.getTextOfLatestToast());
