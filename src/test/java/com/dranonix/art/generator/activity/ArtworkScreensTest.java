@@ -118,7 +118,7 @@ public class ArtworkScreensTest extends StartScreens.FromMain {
         // its generate: a photo picked and cropped, drawn by the server in the template's style
         UserPrefs.markSpecificationAgreed();   // the usage rules, agreed to before
         signedIn(detail, () -> tap(detail.findViewById(R.id.viewBtnDraw)));
-        tap(TemplateJobsTest.shown(R.id.tvDone));   // the privacy note
+        tap(StartScreens.shown(R.id.tvDone));   // the privacy note
         PhotoJobs.pick(detail, PhotoJobs.photo(160, 120));
         AiDreamSaveActivity saved = next(next(detail, AiDreamLoading4Activity.class), AiDreamSaveActivity.class);
         AiDreamDraft draft = draft(saved);

@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.activity;
 
 import static com.dranonix.art.generator.StartScreens.signedIn;
+import static com.dranonix.art.generator.StartScreens.shown;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
 import static com.dranonix.art.generator.StartScreens.waitFor;
@@ -24,7 +25,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.TextureView;
-import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -353,19 +353,6 @@ public class TemplateJobsTest extends StartScreens.FromMain {
         StartScreens.idle();
         tap(types.findViewHolderForAdapterPosition(position).itemView);
         return shown(R.id.screensTipSecondary);
-    }
-
-    /**
-     * The view of this id that shows in the topmost window holding one (a dialog, popup or screen),
-     * null when none: a popup that a late server reply brings to MainActivity may be the latest window.
-     */
-    static View shown(int id) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = windows.get(i).findViewById(id);
-            if (view != null && view.isShown()) return view;
-        }
-        return null;
     }
 
     /** Width and height of the picture in this file. */
