@@ -50,6 +50,7 @@ import com.dranonix.art.generator.manager.ConfigManager3;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.utils.ClickUtils;
 import com.dranonix.art.generator.view.artwork.ArtworkBannerDisplayView;
+import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.After;
@@ -461,8 +462,11 @@ public class StartScreens {
     public static void signIn(Activity screen) throws InterruptedException {
         ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
         assertNotNull("no sign-in started", signIn);
+        // the account is saved on a network thread; the login's loading dialog closes after, on the main
+        // one, as loginState goes true (it stays true from an earlier sign-in of the JVM: set false first)
+        AppStateHolder.getInstance().loginState.setValue(false);
         shadowOf(screen).receiveResult(signIn.intent, GoogleSignInStandIn.resultCode(), GoogleSignInStandIn.signedIn());
-        waitFor(() -> AccountManager.getInstance().isLoggedIn());
+        waitFor(() -> AccountManager.getInstance().isLoggedIn() && AppStateHolder.getInstance().loginState.getValue());
     }
 
     /**
