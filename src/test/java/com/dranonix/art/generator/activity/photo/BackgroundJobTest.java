@@ -32,6 +32,8 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import inpaint.InpaintTaskCache;
 
 /**
@@ -61,7 +63,12 @@ public class BackgroundJobTest extends PhotoJobs {
         View retouch = retouch(editor);
         ((EditText) retouch.findViewById(R.id.etPrompt)).setText("a beach");
         ViewGroup cost = (ViewGroup) ((ViewGroup) retouch.findViewById(R.id.rlBtnCreate)).getChildAt(0);
-        int cards = BillingManager3.INSTANCE.getProCardCount(), shown = Integer.parseInt(((TextView) cost.getChildAt(1)).getText().toString());
+        int shown = Integer.parseInt(((TextView) cost.getChildAt(1)).getText().toString());
+        // the count as a query sent now answers it (the one the editor sent may not have answered yet)
+        AtomicBoolean known = new AtomicBoolean();
+        BillingManager3.INSTANCE.queryProCard(() -> known.set(true), null);
+        assertTrue(waitFor(known::get));
+        int cards = BillingManager3.INSTANCE.getProCardCount();
         tap(retouch.findViewById(R.id.rlBtnCreate));
         tap(top().findViewById(R.id.tvSubmit));
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
@@ -69,8 +76,12 @@ public class BackgroundJobTest extends PhotoJobs {
         AiDreamDraft draft = draft(result);
         assertNotNull(draft.getImageMask());
         // the retouch took the cards its button shows
-        BillingManager3.INSTANCE.refresh();
-        assertTrue(waitFor(() -> BillingManager3.INSTANCE.getProCardCount() == cards - shown));
+        // a query sent before the task may answer last: ask again till one sent after it does
+        assertTrue(waitFor(() -> {
+            if (BillingManager3.INSTANCE.getProCardCount() == cards - shown) return true;
+            BillingManager3.INSTANCE.queryProCard(null, null);
+            return false;
+        }));
     }
 
     /** The retouch editor's page, once it is made. */
