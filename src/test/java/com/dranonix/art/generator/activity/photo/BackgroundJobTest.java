@@ -2,7 +2,6 @@ package com.dranonix.art.generator.activity.photo;
 
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
-import static com.dranonix.art.generator.StartScreens.top;
 import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +26,7 @@ import com.dranonix.art.generator.activity.edit.AIEditActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
+import com.dranonix.art.generator.dialog.Pix2pixCheckAgainTipDialog;
 import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 
 import com.dranonix.unidream.ai.drawing.R;
@@ -70,7 +71,10 @@ public class BackgroundJobTest extends PhotoJobs {
         assertTrue(waitFor(known::get));
         int cards = BillingManager3.INSTANCE.getProCardCount();
         tap(retouch.findViewById(R.id.rlBtnCreate));
-        tap(top().findViewById(R.id.tvSubmit));
+        // the confirm popup, by type: a popup that a late server reply brings may be newer
+        View confirm = WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .filter(Pix2pixCheckAgainTipDialog.class::isInstance).findFirst().orElseThrow();
+        tap(confirm.findViewById(R.id.tvSubmit));
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = draft(result);
