@@ -87,12 +87,11 @@ public class TaskFlowTest extends StartScreens.Served {
         // "waiting" takes 10 s, so the first round (within 5 s) answers -112; a later round gets its images.
         // A round that answers both posts the success first: wait for the removal too, and for the
         // result stored (state 0, as the loading page waits for it) and its notice run on the main thread.
-        waitFor(() -> events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS)
+        // The chain (the stand-in's 10 s, the 5 s rounds, the download, the upscale's rounds) can near a minute on a busy machine.
+        assertTrue("no result and removal within 2 minutes", waitFor(() -> events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS)
                 && events.has(cancelled, AiDreamPollingEvent.TYPE_REMOVED)
-                && DraftManager.getInstance().findProjectInfo(waiting.id).stateCode == 0, 60);
+                && DraftManager.getInstance().findProjectInfo(waiting.id).stateCode == 0, 120));
         StartScreens.idle();
-        assertTrue(events.has(waiting, AiDreamPollingEvent.TYPE_SUCCESS));
-        assertTrue(events.has(cancelled, AiDreamPollingEvent.TYPE_REMOVED));
         assertTrue(!events.has(waiting, AiDreamPollingEvent.TYPE_FAILED));
         assertNull(DraftManager.getInstance().getDraft(cancelled.id));
         EventBus.getDefault().unregister(events);
