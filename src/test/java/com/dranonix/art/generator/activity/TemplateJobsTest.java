@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.activity;
 
 import static com.dranonix.art.generator.StartScreens.signedIn;
+import static com.dranonix.art.generator.StartScreens.shown;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.tapLab;
 import static com.dranonix.art.generator.StartScreens.waitFor;
@@ -351,7 +352,7 @@ public class TemplateJobsTest extends StartScreens.FromMain {
         types.scrollToPosition(position);
         StartScreens.idle();
         tap(types.findViewHolderForAdapterPosition(position).itemView);
-        return StartScreens.top().findViewById(R.id.screensTipSecondary);
+        return shown(R.id.screensTipSecondary);
     }
 
     /** Width and height of the picture in this file. */
@@ -441,7 +442,7 @@ public class TemplateJobsTest extends StartScreens.FromMain {
         QRCodeEditActivity editor = next(main, QRCodeEditActivity.class);
         // a photo with no code: the editor says so when asked to draw
         tap(editor.findViewById(R.id.rlUploadImage));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));   // the privacy note
+        tap(shown(R.id.tvDone));   // the privacy note
         PhotoJobs.pick(editor, photo);
         tap(editor.findViewById(R.id.btnCreator));
         assertEquals(editor.getString(R.string.art_template_edit_url_content_invalid), ShadowToast.getTextOfLatestToast());
