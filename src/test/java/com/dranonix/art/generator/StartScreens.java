@@ -191,7 +191,7 @@ public class StartScreens {
      * Waits till the served notice board, when due, has shown on MainActivity: it comes with the
      * remote config's answer and turns a projects tab shown then back to home. The next tap closes it.
      */
-    private static void noticeShown() throws InterruptedException {
+    public static void noticeShown() throws InterruptedException {
         ConfigManager3 config = ConfigManager3.getInstance();
         waitFor(() -> config.getNoticeByType(0) != null && !config.hasNoticeBoard());
     }

@@ -38,7 +38,6 @@ import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.project.BaseProject;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.helper.ProjectStateConstants;
-import com.dranonix.art.generator.manager.ConfigManager3;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.view.mediaselect.MediaSelectPage;
 import com.dranonix.unidream.ai.drawing.R;
@@ -78,10 +77,7 @@ public abstract class PhotoJobs extends StartScreens.FromMain {
 
     /** The drawing in the Projects tab's drawings list of main, the tab shown, as the list shows it now. */
     public static View inProjectsTab(Activity main, AiDreamDraft draft) throws Exception {
-        // the served notice board, when due, comes with the remote config's answer to main's start and
-        // turns the Projects tab back to Home: wait till it has shown (the next tap closes it)
-        ConfigManager3 config = ConfigManager3.getInstance();
-        waitFor(() -> config.getNoticeByType(0) != null && !config.hasNoticeBoard());
+        StartScreens.noticeShown();   // main may be a fresh one, opened by next()
         tap(main.findViewById(R.id.ivIconProject));
         tap(((ViewGroup) main.findViewById(R.id.llTopBar)).getChildAt(0));
         ViewPager2 pager = main.findViewById(R.id.vpProject);
