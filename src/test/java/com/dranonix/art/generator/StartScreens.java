@@ -1,5 +1,6 @@
 package com.dranonix.art.generator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import com.dranonix.art.generator.activity.UseSpecificationsActivity;
 import com.dranonix.art.generator.adapter.FuncBeanAdapter;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.dialog.AppNewUpdateTipDialog;
 import com.dranonix.art.generator.dialog.AppUpdateTipDialog;
 import com.dranonix.art.generator.dialog.ArtPhotographyGuideDialog;
@@ -526,6 +528,16 @@ public class StartScreens {
             if (view != null && view.isShown()) return view;
         }
         return null;
+    }
+
+    /** The cards the app holds are n: any answer lands on them, and one to a query sent before the last change may land last, so ask again till they are. */
+    public static void cards(int n) throws InterruptedException {
+        waitFor(() -> {
+            if (BillingManager3.INSTANCE.getProCardCount() == n) return true;
+            BillingManager3.INSTANCE.queryProCard(null, null);
+            return false;
+        });
+        assertEquals(n, BillingManager3.INSTANCE.getProCardCount());
     }
 
     public static void idle() {

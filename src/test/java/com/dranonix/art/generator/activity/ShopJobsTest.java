@@ -192,7 +192,7 @@ public class ShopJobsTest extends StartScreens.Served {
         ExtraCardsDialog extra = (ExtraCardsDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.get_Extra_Cards, "1"),
                 ((TextView) extra.findViewById(R.id.tvClaimed)).getText().toString());
-        cards(5);
+        StartScreens.cards(5);
 
         // later that day: another card used, the daily card opened from the home page again (the ad's popup left no window over it)
         useCard();
@@ -210,18 +210,9 @@ public class ShopJobsTest extends StartScreens.Served {
         assertEquals(VipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         StartScreens.tap(again.findViewById(R.id.llBtnGetExtraCards));
         waitForToast(main.getString(R.string.dialog_daily_sign_in_repeat));
-        cards(4);
+        StartScreens.cards(4);
     }
 
-    /** The cards the app holds are n: any answer lands on them, and one to a query sent before the last change may land last, so ask again till they are. */
-    private static void cards(int n) throws InterruptedException {
-        waitFor(() -> {
-            if (BillingManager3.INSTANCE.getProCardCount() == n) return true;
-            BillingManager3.INSTANCE.queryProCard(null, null);
-            return false;
-        });
-        assertEquals(n, BillingManager3.INSTANCE.getProCardCount());
-    }
 
     /** The settings page, opened from the projects tab as the user does. */
     private ActivityController<SettingActivity> openSettings() {

@@ -14,19 +14,18 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
 import com.dranonix.art.generator.activity.ArtTemplateEditActivity;
 import com.dranonix.art.generator.activity.edit.AIEditActivity;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.billing.manager.BillingManager3;
-import com.dranonix.art.generator.dialog.Pix2pixCheckAgainTipDialog;
 import com.dranonix.art.generator.fragment.edit.PixToPixEditFragment;
 
 import com.dranonix.unidream.ai.drawing.R;
@@ -71,21 +70,13 @@ public class BackgroundJobTest extends PhotoJobs {
         assertTrue(waitFor(known::get));
         int cards = BillingManager3.INSTANCE.getProCardCount();
         tap(retouch.findViewById(R.id.rlBtnCreate));
-        // the confirm popup, by type: a popup that a late server reply brings may be newer
-        View confirm = WindowManagerGlobal.getInstance().getWindowViews().stream()
-                .filter(Pix2pixCheckAgainTipDialog.class::isInstance).findFirst().orElseThrow();
-        tap(confirm.findViewById(R.id.tvSubmit));
+        tap(StartScreens.shown(R.id.tvSubmit));   // the confirm popup
         AiDreamLoading4Activity loading = next(editor, AiDreamLoading4Activity.class);
         AiDreamSaveActivity result = next(loading, AiDreamSaveActivity.class);
         AiDreamDraft draft = draft(result);
         assertNotNull(draft.getImageMask());
         // the retouch took the cards its button shows
-        // a query sent before the task may answer last: ask again till one sent after it does
-        assertTrue(waitFor(() -> {
-            if (BillingManager3.INSTANCE.getProCardCount() == cards - shown) return true;
-            BillingManager3.INSTANCE.queryProCard(null, null);
-            return false;
-        }));
+        StartScreens.cards(cards - shown);
     }
 
     /** The retouch editor's page, once it is made. */

@@ -13,10 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
+import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AIEnhanceEditActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.vip.VipActivity;
-import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.manager.AIFeatureManager;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.BeforeAfterImageViewV2;
@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -53,9 +52,7 @@ public class EnhanceJobTest extends PhotoJobs {
         // Basic runs on the device, its libraries fetched and loaded at the start
         assertTrue(waitFor(() -> AIFeatureManager.getInstance().isEnabled()));
         tap(enhance.findViewById(R.id.addImageButton));
-        // the privacy note, by type: a popup that a late server reply brings may be newer
-        tap(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyDialog && d.isShowing())
-                .findFirst().orElseThrow().findViewById(R.id.tvDone));
+        tap(StartScreens.shown(R.id.tvDone));   // the privacy note
         // the picker crops the photo and hands it back to the enhance page
         MediaSelectActivity picker = pick(enhance, photo(200, 200));
         Intent back = shadowOf(picker).getNextStartedActivity();
