@@ -3,6 +3,7 @@ package com.dranonix.art.generator.bean.incantation
 import com.dranonix.art.generator.effectmovepic.model.aieffect.LocalizedName
 import com.fasterxml.jackson.annotation.JsonIgnore
 import java.io.Serializable
+import java.util.Locale
 
 /**
  * One keyword (incantation) of the keyword library (config/keyword_group.json): the English text
@@ -41,7 +42,7 @@ data class IncantationWeightItem(
     /** The keyword as it stands in a prompt: "text" or, weighted, "(text:1.2)". */
     @get:JsonIgnore
     val displayTxt: String
-        get() = if (weight == 1f) incantationItem.text else "(" + incantationItem.text + ":" + weight + ")"
+        get() = if (weight == 1f) incantationItem.text else "(" + incantationItem.text + ":" + String.format(Locale.US, "%.1f", weight) + ")"
 }
 
 /** A ready mix of keywords with weights, for the shuffle button (config/keyword_random.json). */

@@ -184,21 +184,25 @@ public class EditorJobsTest extends PhotoJobs {
         tap(box);
         StartScreens.findAll(editor.findViewById(R.id.promptContainer), EditText.class).get(0).setText("brass clock, (misty harbour:1.3), gulls");
         editor.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        // More prompts: oil painting weighed up twice by its +, then sunset on the Scene tab's Lighting tag
+        // More prompts: oil painting weighed up three times by its +, then sunset on the Scene tab's Lighting tag
         tap(text.findViewById(R.id.rlFindMorePrompt));
         View page = editor.findViewById(R.id.fragment_container_view), oil = tile(page, "oil painting");
         tap(oil);
-        tap(oil.findViewById(R.id.ivWeightAdd));
-        tap(oil.findViewById(R.id.ivWeightAdd));
+        for (int i = 0; i < 3; i++) tap(oil.findViewById(R.id.ivWeightAdd));
+        StartScreens.shot(editor, "more-prompts");
         tap(tile(page, "Scene"));
         tap(tile(page, "Lighting(3)"));
         tap(tile(page, "sunset"));
-        StartScreens.shot(editor, "more-prompts");
         // the page hides the editor, and its search list waits for Search
         View root = ((ViewGroup) page).getChildAt(0);
         assertTrue(root.isOpaque() && !root.findViewById(R.id.vpSearch).isShown());
+        assertEquals("Weight 1.3", ((TextView) oil.findViewById(R.id.tvWeight)).getText().toString());
+        tap(page.findViewById(R.id.btnSearch));
+        ((EditText) page.findViewById(R.id.etSearch)).setText("marble");
+        StartScreens.shot(editor, "more-prompts-no-hits");
+        tap(page.findViewById(R.id.btnCancelSearch));
         tap(page.findViewById(R.id.clAddPrompt));
-        assertEquals("brass clock, (misty harbour:1.3), gulls, (oil painting:1.2), sunset", box.getText().toString());
+        assertEquals("brass clock, (misty harbour:1.3), gulls, (oil painting:1.3), sunset", box.getText().toString());
     }
 
     /** The tile or tab that shows this word, as a user taps it. */
