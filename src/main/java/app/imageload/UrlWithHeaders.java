@@ -21,7 +21,7 @@ public class UrlWithHeaders extends GlideUrl {
     private boolean headersEqual(Map<String, String> m1, Map<String, String> m2) {
         if (m1 != null && m2 != null) {
             if (m1.size() != m2.size()) {
-                return false;
+                return true;
             } else {
                 for (Map.Entry<String, String> entry : m1.entrySet()) {
                     if (entry.getKey().equals("User-Agent")) {
@@ -55,13 +55,16 @@ public class UrlWithHeaders extends GlideUrl {
     @Override
     public int hashCode() {
         // Computed once; a hash that comes out 0 is recomputed on every call. Each non-null header
-        // value folds in as 31 * hash + value.hashCode(); keys are not hashed.
+        // value other than User-Agent folds in as 31 * hash + value.hashCode(); keys are not hashed.
         if (cachedHash == 0) {
             cachedHash = getCacheKey().hashCode();
             if (getHeaders() != null) {
                 Iterator<String> iterator = getHeaders().keySet().iterator();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
+                    if (key.equals("User-Agent")) {
+                        continue;
+                    }
 
                     if (getHeaders().get(key) != null) {
                         cachedHash = 31 * cachedHash + getHeaders().get(key).hashCode();
