@@ -134,8 +134,11 @@ public class BaseLayer implements Layer {
                     t.getOriginX(), t.getOriginY(),
                     0, 0, 0, 0, false, false, 1, false);
         } finally {
-            // Released even if drawing throws, so the count check below stays meaningful.
-            bufferPool.release(frameBuffer);
+            // Released even if drawing throws, so the count check below stays meaningful. The
+            // mode 2 custom buffer did not come from the pool and is not released into it.
+            if (getRenderMode() != 2) {
+                bufferPool.release(frameBuffer);
+            }
         }
 
         if (DebugFlags.debugRenderSpeed) {
@@ -413,7 +416,7 @@ public class BaseLayer implements Layer {
     @Override
     public RenderBuffer obtainFrameBuffer(BufferManager pool) {
         if (getRenderMode() == 2) { // 定制尺寸
-            renderWithBuffer(bufferPool, null);
+            renderWithBuffer(bufferPool, customSizeInfo.frameBuffer);
             // customSizeInfo must have been set before rendering in mode 2.
             return customSizeInfo.frameBuffer;
         } else {
