@@ -13,9 +13,11 @@ public class LightTranslateAnimation extends LightAnimationBase {
 
     private final float[] targetValues = new float[3];
     private final float[] positionValues = new float[3];
+    private final int[] frameIndexes;
 
     public LightTranslateAnimation(LightBean lightBean, int[] curFrameIndexes) {
         super(lightBean, curFrameIndexes);
+        this.frameIndexes = curFrameIndexes;
         loadKeyFrameValues();
     }
 
@@ -57,13 +59,13 @@ public class LightTranslateAnimation extends LightAnimationBase {
     public void updateKeyFrame(long time) {
         List<KeyFrameArrayBean> target = lightBean.getTarget();
         if (target != null && target.size() > 1) {
-            KeyFrameInterpolator.interpolate(targetValues, lightBean.curFrameIndexes, time, target, 0);
+            KeyFrameInterpolator.interpolate(targetValues, frameIndexes, time, target, 0);
             applyValues(targetValues);
         }
 
         List<KeyFrameArrayBean> position = lightBean.getPosition();
         if (position != null && position.size() > 1) {
-            KeyFrameInterpolator.interpolate(positionValues, lightBean.curFrameIndexes, time, position, 1);
+            KeyFrameInterpolator.interpolate(positionValues, frameIndexes, time, position, 1);
             applyValues(positionValues);
         }
     }
