@@ -100,7 +100,8 @@ public class TaskSubmitter {
         for (TaskData task : tasks) {
             // Once an error has been reported, no further tasks are started.
             if (cancelled) {
-                break;
+                latch.countDown();
+                continue;
             }
             // ComfyUI tasks use their own stage order and no pipeline callback; they count down
             // only through CompletionStage.
@@ -121,6 +122,9 @@ public class TaskSubmitter {
                             public void onResult(ErrorCode code, SubmitResult result) {
                                 // A cancelled caller gets no events from this task.
                                 if (onCancel()) {
+                                    if (code != ErrorCode.SUBMIT_TASK_FINISH && code != ErrorCode.CHECK_IMAGE_ILLEGAL_FAIL) {
+                                        latch.countDown();
+                                    }
                                     return;
                                 }
                                 // An illegal image does not stop the batch: the path is kept for
@@ -128,10 +132,13 @@ public class TaskSubmitter {
                                 if (ErrorCode.ILLEGAL_IMAGE == code) {
                                     illegalPaths.add(task.getImageInput().getImagePath());
                                     latch.countDown();
-                                } else if (code != ErrorCode.SUBMIT_TASK_FINISH && code != ErrorCode.CHECK_IMAGE_ILLEGAL_FAIL && !cancelled) {
-                                    cancelled = true;
-                                    if (callback != null) {
-                                        callback.onResult(code, result);
+                                } else if (code != ErrorCode.SUBMIT_TASK_FINISH && code != ErrorCode.CHECK_IMAGE_ILLEGAL_FAIL) {
+                                    latch.countDown();
+                                    if (!cancelled) {
+                                        cancelled = true;
+                                        if (callback != null) {
+                                            callback.onResult(code, result);
+                                        }
                                     }
                                 }
                             }
@@ -163,6 +170,10 @@ public class TaskSubmitter {
             throw new RuntimeException(e);
         }
         Log.e("BatchSubmit", "wait: success");
+        // A task's error was already reported, or the caller cancelled: the batch is not submitted.
+        if (cancelled || callback.onCancel()) {
+            return;
+        }
 
         // Only one outcome is reported: a resource failure wins over illegal images, and either
         // one skips the batch submit.
