@@ -405,7 +405,7 @@ public class EventTracker {
     public static void trackEventIfEnabled(String switchPreference, String eventName,String versionName, boolean accountId) {
         // The preference key and the event name are separate arguments, so several events can
         // share one key and one stored flag.
-        if(PreferenceHelper.getInstance().getBoolean(switchPreference)){
+        if(!PreferenceHelper.getInstance().getBoolean(switchPreference)){
             sendEvent(eventName,versionName, accountId);
             // This is written even when sendEvent returned early because AnalyticsLogger was not
             // initialized, since sendEvent reports nothing back.
