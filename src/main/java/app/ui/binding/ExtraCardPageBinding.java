@@ -78,6 +78,11 @@ public final class ExtraCardPageBinding {
         this.viewSubscriptionExtraCarMessage = viewSubscriptionExtraCarMessage;
     }
 
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Looks up eleven children in a fixed order and fails on the first one absent. The last is an
      * included layout that gets its own binding. rootView must be a FrameLayout, or the final cast
