@@ -29,6 +29,11 @@ public final class ItemIncatationPageItemsBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemIncatationPageItemsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params. Attaching with a null parent throws from addView.
