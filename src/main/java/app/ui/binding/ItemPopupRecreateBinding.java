@@ -47,6 +47,11 @@ public final class ItemPopupRecreateBinding {
   }
 
   @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemPopupRecreateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params. attachToParent true needs a non-null parent, and the root
