@@ -90,6 +90,10 @@ public final class MvTemplateEditBinding {
     this.editMusicView = editMusicView;
   }
 
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Lookups run in the order written and stop at the first null. When several views are missing,
    * only the earliest in this order is reported.
