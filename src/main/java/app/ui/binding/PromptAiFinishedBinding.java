@@ -59,6 +59,11 @@ public final class PromptAiFinishedBinding {
   }
 
   @NonNull
+  public RelativeLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
   public static PromptAiFinishedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching keeps the parent's layout params on the root and returns the
