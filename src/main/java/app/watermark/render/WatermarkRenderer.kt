@@ -207,6 +207,7 @@ class WatermarkRenderer(private val preview: RenderPreview) {
         // This is the same lock as the upload, so the recycle cannot overlap a texture upload.
         synchronized(watermarkBitmapLock) {
             BitmapUtils.recycle(watermarkBitmap)
+            watermarkBitmap = null
         }
     }
 
@@ -261,7 +262,7 @@ class WatermarkRenderer(private val preview: RenderPreview) {
             if (hasText()) {
                 createTextLayer()
                 createTextTexture(preview.renderContext())
-                bindTextTexture(true)
+                bindTextTexture(!hasImage())
             }
 
             if (hasImage()) {
