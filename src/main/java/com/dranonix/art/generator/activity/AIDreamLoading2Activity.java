@@ -119,12 +119,14 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         if (adCheckPending && BillingManager.isVip()) {
             adCheckPending = false;
         }
-        if (adCheckPending && tryShowRewardAd()) {
+        if (adCheckPending) {
+            tryShowRewardAd();
             return;
         }
         // 画质预设
         AiDreamProject project = readyProject;
         if (project != null) {
+            readyProject = null;
             refreshViews();
             // 延迟两秒
             ThreadUtils.runOnUiDelayed(() -> {
