@@ -447,6 +447,7 @@ class AIEnhanceEditActivity : BaseDialogActivity() {
     override fun onDestroy() {
         super.onDestroy()
         binding.beforeAfterView.release()
+        listOf(resultPath, buildResultPath(0), buildResultPath(1), buildResultPath(2)).forEach { File(it).delete() }
         prepareWorkDir()
         EventBus.getDefault().unregister(this)
     }
@@ -554,13 +555,14 @@ class AIEnhanceEditActivity : BaseDialogActivity() {
                     BitmapUtils.recycle(decodeFile)
                 }
                 decodeFile = floatData
-                // The callback runs only after the bitmap was saved.
+                // The callback runs after the save, and also when nothing could be saved, so the
+                // pending mode switch is settled either way.
                 if (BitmapUtils.isValid(decodeFile)) {
                     BitmapUtils.saveBitmap(decodeFile, "JPG", buildResultPath(0))
                     BitmapUtils.recycle(decodeFile)
-                    r.run()
                 }
             }
+            r.run()
         }
     }
 
