@@ -118,7 +118,7 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
                 public void onTick(long millisUntilFinished) {
                     AiDreamDraft draft = viewModel.draftData.getValue();
                     // Only one status query is in flight at a time. A tick is skipped while
-                    // pollingActive is true, and the flag is cleared when a matching response is
+                    // pollingActive is true, and the flag is cleared when a response is
                     // handled or when polling stops.
                     if (viewModel.pollingActive.getValue()||draft==null) {
                         return;
@@ -143,10 +143,10 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
                     if (isActivityDead() || draft == null) {
                         return;
                     }
+                    viewModel.pollingActive.setValue(false);
                     if (!taskId.equals(draft.taskId)) {
                         return;
                     }
-                    viewModel.pollingActive.setValue(false);
                     int status = viewModel.channelStatus.getValue();
                     // Status 2 (generating) or 3 (done) means the server state no longer needs
                     // polling, so this response's data is not applied.
@@ -218,7 +218,9 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
      * value does nothing.
      */
     private void routeByStatus() {
-        switch (viewModel.routeAction.getValue()) {
+        int action = viewModel.routeAction.getValue();
+        viewModel.routeAction.setValue(-1);
+        switch (action) {
             case 0 -> requestResultSave();
             case 1 -> openRecreate();
             case 2 -> showIllegalResult();
@@ -655,13 +657,15 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
         scheduleHideOverlay();
         switchPending = false;
         if (responseBase != null && responseBase.isSuccessful()) {
-            // On success, the normal channel is set first. A reported switch then overrides it
-            // with turbo (0).
-            ThreadUtils.runOnUi(this::switchToNormalChannel);
+            // On success, a reported switch sets turbo (0); otherwise the normal channel is
+            // set.
             if (response.getSwitchSuccess()) {
-                applySwitchedChannel(response);
-                setChannelType(0);
+                ThreadUtils.runOnUi(() -> {
+                    applySwitchedChannel(response);
+                    setChannelType(0);
+                });
             } else {
+                ThreadUtils.runOnUi(this::switchToNormalChannel);
                 ToastUtils.showToast(R.string.failed_to_switch_channel);
             }
         } else {
@@ -717,7 +721,9 @@ public class AiDreamLoading3Activity extends ViewModelBaseActivity {
             routeByStatus();
         }
 
-        viewModel.showAdFlag.setValue(false);
+        if (!adShown) {
+            viewModel.showAdFlag.setValue(false);
+        }
         updateWaitInfo();
         updateChannelUi();
         return adShown;
