@@ -218,9 +218,14 @@ class AiRemoveEditActivity : ViewModelBaseActivity() {
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
-                    val downloaded = Glide.with(applicationContext).asFile().load(url).submit().get()
+                    val futureTarget = Glide.with(applicationContext).asFile().load(url).submit()
                     val target = File(StoragePaths.getInstance().tempDir, "ai_remove_" + System.currentTimeMillis() + ".png")
-                    downloaded.copyTo(target, overwrite = true)
+                    try {
+                        val downloaded = futureTarget.get()
+                        downloaded.copyTo(target, overwrite = true)
+                    } finally {
+                        Glide.with(applicationContext).clear(futureTarget)
+                    }
                     target.absolutePath
                 }.getOrNull()
             }
@@ -229,6 +234,7 @@ class AiRemoveEditActivity : ViewModelBaseActivity() {
             showTaskLoading(false)
             if (result == null) {
                 ToastUtils.showText(getString(R.string.screens_failed_message))
+                render(state)
                 return@launch
             }
             vm.sendIntent(AiRemoveEditIntent.ChangeImage(result, before, true))
