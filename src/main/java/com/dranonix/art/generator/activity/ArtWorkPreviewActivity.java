@@ -66,7 +66,7 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
 
     /**
      * onCreate calls this only on the project path, so in template mode tipLayout keeps its layout
-     * visibility and these listeners are not set here.
+     * visibility; onCreate sets the listeners of template mode itself.
      */
     final void initView() {
         binding.tipLayout.setVisibility(View.GONE);
@@ -341,6 +341,7 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
             });
 
             previewMode = 0;
+            initListeners();
         } else {
             // Opened from CreateLoadingActivity with GENERATE_PROJECT_ID. Without a current
             // project carrying that exact id, the screen closes.
@@ -393,6 +394,12 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
         // renderer exists only in mode 1, and only after the posted block has run.
         if (renderer != null) {
             renderer.release();
+        }
+
+        if (webView != null) {
+            binding.previewContainer.removeView(webView);
+            webView.destroy();
+            webView = null;
         }
 
         EventBus.getDefault()
