@@ -269,9 +269,11 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         } else if (AIFeatureManager.getInstance().isFeatureEnabled()) {
             enhanceImage(artwork);
         } else {
-            new DownloadDialog(this, 1, AssetDownloader.INS.getBasePackName(), getString(R.string.mode_downloading_toast), () -> {
-                enhanceDownloadedArtwork(artwork);
-            }).show();
+            ThreadUtils.runOnMainThread(() -> {
+                new DownloadDialog(this, 1, AssetDownloader.INS.getBasePackName(), getString(R.string.mode_downloading_toast), () -> {
+                    enhanceDownloadedArtwork(artwork);
+                }).show();
+            });
         }
     }
 
@@ -714,7 +716,8 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         if (type == null) {
             return;
         }
-        String stylesId = ConfigManager2.getInstance().getStyleOfArtwork(artwork).getStylesId();
+        DreamStyleItem artworkStyle = ConfigManager2.getInstance().getStyleOfArtwork(artwork);
+        String stylesId = artworkStyle == null ? null : artworkStyle.getStylesId();
         DreamStyleItem styleItem = ConfigManager2.getInstance().getStyleOfArtworkById(artwork);
         String prompt = viewModel.getPrompt();
         boolean openFlag = false;
