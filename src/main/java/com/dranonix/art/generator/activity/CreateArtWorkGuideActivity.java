@@ -282,7 +282,7 @@ public class CreateArtWorkGuideActivity extends BaseDialogActivity {
             if (this.artType != null) {
                 Glide.with(binding.ivImage)
                         .load(this.artType.getImage())
-                        .transform(new RoundedCorners(DisplayUtils.dpToPx(10)), new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(10)))
                         .into(binding.ivImage);
                 binding.tvName.setText(this.artType.getName());
             }
