@@ -66,18 +66,26 @@ public class CreateLoadingActivity extends AppCompatActivity {
 
         // Block until the config is ready; close the screen if loading fails
         CountDownLatch latch = new CountDownLatch(1);
-        ServerConfig.getInstance().load(latch::countDown, () -> runOnUiThread(() -> {
-            if (isFinishing() ||
-                    isDestroyed()) {
-                return;
-            }
+        boolean[] configFailed = {false};
+        ServerConfig.getInstance().load(latch::countDown, () -> {
+            configFailed[0] = true;
+            latch.countDown();
+            runOnUiThread(() -> {
+                if (isFinishing() ||
+                        isDestroyed()) {
+                    return;
+                }
 
-            finish();
-        }));
+                finish();
+            });
+        });
         try {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+        if (configFailed[0]) {
+            return;
         }
 
         // useAiCreateCountKey counts every run; SP_AI_CREATE_COUNT leaves out runs started from
@@ -120,8 +128,10 @@ public class CreateLoadingActivity extends AppCompatActivity {
             });
             ProjectManager.getInstance().generateProject(this, binding.generateLayout, success, failure);
         } else {
-            binding.templateLoadingLayout.setVisibility(View.VISIBLE);
-            binding.generateLayout.setVisibility(View.GONE);
+            runOnUiThread(() -> {
+                binding.templateLoadingLayout.setVisibility(View.VISIBLE);
+                binding.generateLayout.setVisibility(View.GONE);
+            });
             P5JSTemplate template = ExportHelper.getInstance()
                     .randomTemplate();
 
