@@ -516,8 +516,9 @@ public class DoodleActivity extends BaseDialogActivity
       cropHelper = new CropHelper();
       cropHelper.setListener(cropHelperListener);
       cropView.setCropTransformHelper(cropHelper);
-      cropHelper.setup(sourceBitmap.getWidth(), sourceBitmap.getHeight(),
-            binding.rlContain.getWidth(), binding.rlContain.getHeight(), true);
+      if (BitmapUtils.isValid(sourceBitmap))
+         cropHelper.setup(sourceBitmap.getWidth(), sourceBitmap.getHeight(),
+               binding.rlContain.getWidth(), binding.rlContain.getHeight(), true);
       cropView.setOnCropListener(cropViewListener);
       // Posted so setImage runs after the crop view itself has been laid out.
       cropView.post(() -> startCrop(aspectType));
@@ -583,8 +584,9 @@ public class DoodleActivity extends BaseDialogActivity
       if (viewModel.cropMode.getValue() != isCrop)
       {
          viewModel.cropMode.setValue(isCrop);
-         binding.tvTitle.setText(isCrop ? R.string.activity_doodle_title2 : R.string.activity_doodle_title);
-         binding.llTitleArea.setVisibility(isCrop ? View.INVISIBLE : View.VISIBLE);
+         binding.tvTitle.setText(isCrop ? R.string.activity_doodle_title2
+               : (viewModel.sketchType.getValue() == 1 ? R.string.activity_doodle_lineart_title : R.string.activity_doodle_title));
+         binding.llTitleArea.setVisibility(isCrop || viewModel.sketchType.getValue() == 1 ? View.INVISIBLE : View.VISIBLE);
          binding.rlUndoRedo.setVisibility(isCrop ? View.INVISIBLE : View.VISIBLE);
          binding.rlBottom.setVisibility(isCrop ? View.INVISIBLE : View.VISIBLE);
          if (!isCrop) binding.doodleView.setVisibility(View.VISIBLE);
