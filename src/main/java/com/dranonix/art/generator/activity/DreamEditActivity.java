@@ -220,9 +220,8 @@ public class DreamEditActivity extends AppCompatActivity {
 
     final void updateSubmitState() {
         String prompt = binding.promptInput.getText().toString();
-        // Enabled for 1 to 1999 characters. The input's LengthFilter allows 2000, so a prompt of
-        // exactly 2000 characters leaves the button off.
-        boolean enable = !TextUtils.isEmpty(prompt) && prompt.length() < 2000;
+        // Enabled for 1 to 2000 characters, matching the input's LengthFilter.
+        boolean enable = !TextUtils.isEmpty(prompt) && prompt.length() <= 2000;
         binding.generateButton.setSelected(enable);
 
         // Emptying the prompt while in lexicon mode drops lexicon mode and restores the normal
@@ -674,10 +673,10 @@ public class DreamEditActivity extends AppCompatActivity {
      * next time.
      */
     public void collapseEditor() {
+        if (editorMaxHeight == 0) {
+            editorMaxHeight = binding.editorPanel.getHeight();
+        }
         if (collapseAnimator == null) {
-            if (editorMaxHeight == 0) {
-                editorMaxHeight = binding.editorPanel.getHeight();
-            }
             collapseAnimator = ValueAnimator.ofFloat(1.00f, 0.00f);
             collapseAnimator.setDuration(40);
             collapseAnimator.addUpdateListener(animator -> {
@@ -835,11 +834,8 @@ public class DreamEditActivity extends AppCompatActivity {
             LexiconUseState state = LexiconStateManager.getInstance().getState();
             if (state != null) {
                 binding.promptInput.setText(state.getDisplayText());
-                // isBoyType is only ever set to true here, so it stays true for the life of the
-                // activity.
-                if (state.getLexiconType() != null && "NAI.Type.Boy".equals(state.getLexiconType().getId())) {
-                    isBoyType = true;
-                }
+                // isBoyType follows the lexicon type returned each time.
+                isBoyType = state.getLexiconType() != null && "NAI.Type.Boy".equals(state.getLexiconType().getId());
                 lexiconMode = true;
                 updateLexiconMode();
             }
@@ -964,10 +960,10 @@ public class DreamEditActivity extends AppCompatActivity {
 
 
     private void expandEditor() {
+        if (editorMaxHeight == 0) {
+            editorMaxHeight = binding.editorPanel.getHeight();
+        }
         if (expandAnimator == null) {
-            if (editorMaxHeight == 0) {
-                editorMaxHeight = binding.editorPanel.getHeight();
-            }
             expandAnimator = ValueAnimator.ofFloat(0.00f, 1.00f);
             expandAnimator.setDuration(50);
 
