@@ -288,6 +288,9 @@ public class DreamRecreateActivity extends BaseDialogActivity {
                             project.getScaleTypeCode());
 
             AiExpandDraft expandDraft = AiExpandDraftManager.getInstance().findDraftById(project.getId());
+            if (expandDraft == null) {
+                return;
+            }
             AiExpandTaskRunner aiExpandTaskRunner = new AiExpandTaskRunner(new ConsumerCallback<BaseProject>() {
                 private final List<BaseProject> collected = new ArrayList<>();
 
