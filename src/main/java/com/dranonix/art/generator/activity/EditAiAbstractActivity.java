@@ -512,6 +512,7 @@ public class EditAiAbstractActivity extends AppCompatActivity {
             }
             if (template == null) {
                 finish();
+                return;
             }
             setupWebView();
         }, 200L);
