@@ -604,6 +604,7 @@ public class EditAiAbstractActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        binding.webView.destroy();
     }
 
     @Override

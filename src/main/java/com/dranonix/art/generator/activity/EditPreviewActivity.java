@@ -27,6 +27,7 @@ import com.dranonix.unidream.ai.drawing.R;
  */
 public class EditPreviewActivity extends AppCompatActivity {
     private ArtRenderer renderer;
+    private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class EditPreviewActivity extends AppCompatActivity {
                 finish();
                 return;
             }
-            WebView webView = ExportHelper.createTemplateWebView(template, side, side, root);
+            webView = ExportHelper.createTemplateWebView(template, side, side, root);
             webView.setLayoutParams(centered);
         } else {
             String projectId = getIntent().getStringExtra("INPUT_PROJECT_ID");
@@ -86,6 +87,10 @@ public class EditPreviewActivity extends AppCompatActivity {
         super.onDestroy();
         if (renderer != null) {
             renderer.release();
+        }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
         }
     }
 }
