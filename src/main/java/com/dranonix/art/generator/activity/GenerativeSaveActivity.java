@@ -888,6 +888,13 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
             exportPath = StoragePaths.getInstance().getShareDir() + fileName;
         }
         String finalExportPath = exportPath;
+        if (previewBitmap == null || previewBitmap.isRecycled()) {
+            runOnUiThread(() -> {
+                exportProgressDialog.dismiss();
+                ToastUtils.show(R.string.ERROR);
+            });
+            return;
+        }
         if (previewBitmap != null && !previewBitmap.isRecycled()) {
             if (isVideoVisible()) {
                 previewBitmap = ImageLayoutUtils.addWatermark(previewBitmap, true);
@@ -990,10 +997,17 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                 // scanner.
                 if (canceled[0]) {
                     FileUtils.deleteFile(exportPath);
+                    return;
                 } else {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + exportPath)));
                 }
+            } else {
+                runOnUiThread(() -> {
+                    exportProgressDialog.dismiss();
+                    ToastUtils.show(R.string.ERROR);
+                });
+                return;
             }
             ThreadUtils.runOnUiDelayed(() -> onVideoExportFinished(exportProgressDialog, saveToShare, exportPath), 0L);
         }
@@ -1052,6 +1066,13 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
         String savePath = StoragePaths.getInstance().getSaveDir() + "UniDream_" + System.currentTimeMillis() + ".png";
         String finalExportPath = saveToShare
                 ? StoragePaths.getInstance().getShareDir() + "UniDream_" + System.currentTimeMillis() + ".png" : savePath;
+        if (previewBitmap == null || previewBitmap.isRecycled()) {
+            runOnUiThread(() -> {
+                exportProgressDialog.dismiss();
+                ToastUtils.show(R.string.ERROR);
+            });
+            return;
+        }
         if (previewBitmap != null && !previewBitmap.isRecycled()) {
             if (isVideoVisible()) {
                 previewBitmap = ImageLayoutUtils.addWatermark(previewBitmap, true);
