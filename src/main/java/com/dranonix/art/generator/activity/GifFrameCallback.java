@@ -80,7 +80,13 @@ public class GifFrameCallback implements GifEncoderTask.FrameCallback {
         try {
             encoder.finishEncoding();
         } catch (IOException e) {
+            close();
             FileUtils.deleteFile(exportPath);
+            ThreadUtils.runOnUiThread(() -> {
+                dialog.hideDialog();
+                ToastUtils.show(activity.getString(R.string.export_error), 0);
+            });
+            return;
         }
         close();
         ThreadUtils.runOnUiThread(() -> {
