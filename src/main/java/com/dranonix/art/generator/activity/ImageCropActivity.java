@@ -158,6 +158,7 @@ public class ImageCropActivity extends BaseDialogActivity {
                 // Release only when the removed object is the cached view for that position.
                 if (pageViews.get(position) == object) {
                     ((CropImageView) pageViews.get(position)).release();
+                    pageViews.remove(position);
                 }
                 container.removeView((View) object);
             }
