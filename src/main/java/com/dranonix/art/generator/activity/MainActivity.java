@@ -1609,7 +1609,7 @@ public class MainActivity extends BaseArtworkActivity {
     /**
      * Runs on a background thread via checkAttentionTip. A non-zero first value that is not
      * suppressed schedules the dialog on the UI thread after 100 ms. Any other case reports FALSE
-     * at once. A null callback is allowed.
+     * on the UI thread. A null callback is allowed.
      */
     private void checkServerTime(Consumer<Boolean> callback) {
         Pair state = ProjectFinishTipHelper.getFinishState();
@@ -1619,7 +1619,7 @@ public class MainActivity extends BaseArtworkActivity {
             return;
         }
         if (callback != null) {
-            callback.accept(Boolean.FALSE);
+            ThreadUtils.runOnUi(() -> callback.accept(Boolean.FALSE));
         }
     }
 
@@ -3049,6 +3049,7 @@ public class MainActivity extends BaseArtworkActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         PayEventBus.getInstance().unregister(this);
+        StopServiceManager.getInstance().setOnStateChanged(() -> { });
         DraftManager.getInstance().release();
         if (artworkTabView != null) {
             artworkTabView.releaseVideos();
