@@ -115,6 +115,7 @@ public class MediaSelectProjectActivity extends BaseDialogActivity {
                             if (hasGaps != null && hasGaps) {
                                 Method markDirtyMethod = binding.rvProject.getClass()
                                         .getDeclaredMethod("markItemDecorInsetsDirty");
+                                markDirtyMethod.setAccessible(true);
                                 markDirtyMethod.invoke(binding.rvProject);
                             }
 
