@@ -488,6 +488,7 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
 
     private fun navigateToResult() {
         pendingEnterParam?.let {
+            pendingEnterParam = null
             AiDreamLoadingEnterBuilder(this).setChannelType(it.channelType).setProjectId(it.projectId).setNeedShowAd(it.needShowAd).openLoading()
         }
     }
