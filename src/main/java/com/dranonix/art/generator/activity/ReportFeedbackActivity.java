@@ -152,7 +152,18 @@ public class ReportFeedbackActivity extends BaseDialogActivity {
     }
 
     private void onReportsFetched(ReportQueryListResponse response, ResponseBase base) {
+        if (response == null && (base == null || !base.isSuccessful())) {
+            // A failed request is not the end of the list: refresh stays enabled so it can be retried.
+            ThreadUtils.runOnMainThread(this::onReportsFailed);
+            return;
+        }
         processResponse(response);
+    }
+
+    private void onReportsFailed() {
+        binding.refresher.finishRefresh(false);
+        hideLoading();
+        ToastUtils.showToast(R.string.ERROR);
     }
 
     private void handleReportList(ReportQueryListResponse response) {
