@@ -286,7 +286,7 @@ public class SettingActivity extends BaseArtworkActivity {
         // Counts the labels used to pick the font size below. With three or more, text shrinks to
         // 8dp, or 9dp for zh and zhTW.
         int visibleCount = 0;
-        if (restPoints >= 0) {
+        if (restPoints > 0) {
             visibleCount++;
         }
         LinearLayout.LayoutParams freeLayoutParams = (LinearLayout.LayoutParams) binding.extraCardsText.getLayoutParams();
