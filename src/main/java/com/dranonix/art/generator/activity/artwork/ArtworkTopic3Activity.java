@@ -117,7 +117,9 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
         ExposureTracker.getInstance().register(this);
         isActive = true;
         // Rebinds the list on every resume so favorite and selection state is redrawn.
-        artworkAdapter.refresh();
+        if (artworkAdapter != null) {
+            artworkAdapter.refresh();
+        }
         // Retries a prompt that was parked in submitPrompt because the user lacked the
         // entitlement, for example after returning from the purchase flow.
         consumePendingPrompt();
@@ -269,7 +271,7 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
         if (selectedArtwork != null) {
             int index = topicViewModel.topicLiveData.getValue().getArtworkList().indexOf(selectedArtwork);
             if (index != -1) {
-                ScrollSpeedStaggeredGridLayoutManager layoutManager = (ScrollSpeedStaggeredGridLayoutManager) binding.f.getLayoutManager();
+                StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) binding.f.getLayoutManager();
                 layoutManager.scrollToPositionWithOffset(index, 0);
                 artworkAdapter.setSelectedIndex(index);
             }
@@ -358,6 +360,9 @@ public class ArtworkTopic3Activity extends BaseArtworkActivity {
             return;
         }
         if (data != null && data.getParcelableExtra("KEY_RETRY_PROMPT_AI_HISTORY") != null) {
+            if (promptInputView == null) {
+                showPromptInputPanel();
+            }
             promptInputView.restoreHistory((PromptAIHistory) data.getParcelableExtra("KEY_RETRY_PROMPT_AI_HISTORY"));
         }
     }
