@@ -86,7 +86,7 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
         ExposureTracker.getInstance().onPageResume(this);
         // Resume passes reset = true; the idle-scroll path passes false.
         refreshExposure(true);
-        adapter.refresh();
+        if (adapter != null) adapter.refresh();
         topicViewModel.pageVisible.setValue(true);
     }
 
@@ -203,10 +203,9 @@ public class ArtworkTopicActivity extends BaseArtworkActivity {
                     topicViewModel.showBackTop.setValue(false);
                 }
 
-                // At the top edge, scrollY is given the value read before this event, so this
-                // event's dy is not added.
+                // At the top edge, scrollY is set to zero, so no accumulated drift is kept.
                 if (!recyclerView.canScrollVertically(-1)) {
-                    topicViewModel.scrollY.setValue(accumulatedDy);
+                    topicViewModel.scrollY.setValue(0);
                 }
             }
         });
