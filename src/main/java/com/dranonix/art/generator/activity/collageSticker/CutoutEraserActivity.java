@@ -800,6 +800,9 @@ public class CutoutEraserActivity extends BaseDialogActivity implements VideoTex
      */
     public final void setGlParams(boolean b) {
         Log.e("CutoutEraserActivity", "setGLParamsOnGLThread: " + b);
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(CutoutEraserHelper.INSTANCE.sourceTextureId);
         float imgSize = imageInfo.width;
 
