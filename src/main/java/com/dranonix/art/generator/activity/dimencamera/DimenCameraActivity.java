@@ -489,7 +489,8 @@ public class DimenCameraActivity extends BaseDialogActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (preview.isAvailable()) openCameraIfAllowed();
+        if (preview.isAvailable() && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) openCamera();
         refreshResult();
     }
 
@@ -497,6 +498,7 @@ public class DimenCameraActivity extends BaseDialogActivity {
     protected void onPause() {
         handler.removeCallbacksAndMessages(null);
         if (shooting) endShooting();
+        binding.vFrontFlash.setVisibility(View.GONE);
         releaseCamera();
         super.onPause();
     }
