@@ -494,7 +494,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         val handler = Handler(Looper.getMainLooper())
         // The handler runs on the main looper, so onChange sets ignoreKeyboardEvent on the main
         // thread. Passing true also reports changes to descendant URIs of the setting.
-        contentResolver.registerContentObserver(uriFor, true, object : ContentObserver(handler) {
+        inputMethodObserver = object : ContentObserver(handler) {
             override fun onChange(selfChange: Boolean) {
                 super.onChange(selfChange)
                 ignoreKeyboardEvent = true
@@ -505,7 +505,8 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
                             + "," + selfChange
                 )
             }
-        })
+        }
+        contentResolver.registerContentObserver(uriFor, true, inputMethodObserver!!)
     }
 
     //控制新手引导
@@ -857,17 +858,17 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
                 if (TextUtils.isEmpty(data.getStringExtra("imageCropResultBean"))) return
                 applyImg2TxtImage(data.getStringExtra("imageCropResultBean"))
             }
-        } else if (!TextUtils.isEmpty(intent.getStringExtra("cropImageResultBean"))) {
+        } else if (!TextUtils.isEmpty(data?.getStringExtra("cropImageResultBean"))) {
             val beanObj = JSON.parseObject(
-                intent.getStringExtra("cropImageResultBean"),
+                data?.getStringExtra("cropImageResultBean"),
                 CropImageResultBean::class.java
             )
             // The cropped path is preferred, and the original imagePath is used when the crop path
             // is empty.
             applyImg2TxtImage(if (TextUtils.isEmpty(beanObj?.cropImagePath)) beanObj?.imagePath else beanObj?.cropImagePath)
-        } else if (!TextUtils.isEmpty(intent.getStringExtra("demoItem"))) {
+        } else if (!TextUtils.isEmpty(data?.getStringExtra("demoItem"))) {
             val item = JSON.parseObject(
-                intent.getStringExtra("demoItem"),
+                data?.getStringExtra("demoItem"),
                 DemoMediaItem::class.java
             )
             if (item != null) {
@@ -877,8 +878,8 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
                     applyImg2TxtImage(item.imageThumbnailUrl)
                 }
             }
-        } else if (!TextUtils.isEmpty(intent.getStringExtra("doodlePath"))) {
-            applyImg2TxtImage(intent.getStringExtra("doodlePath"))
+        } else if (!TextUtils.isEmpty(data?.getStringExtra("doodlePath"))) {
+            applyImg2TxtImage(data?.getStringExtra("doodlePath"))
         } else if (requestCode == 2000) {
             // Posted with a 100 ms delay on promptContainer rather than run inline.
             binding.promptContainer.postDelayed({ this.applyRetryPromptHistory(data) }, 100)
@@ -1049,6 +1050,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        inputMethodObserver?.let { contentResolver.unregisterContentObserver(it) }
         // Cleared on destroy as well as when opening the loading screen.
         AppStateHolder.getInstance().selectedArtworkId.value = -1L
         disposables.dispose()
@@ -1096,6 +1098,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
 
     private var isResumed = false
     private var ignoreKeyboardEvent = false
+    private var inputMethodObserver: ContentObserver? = null
 
 
     private fun initKeyboardListener() {
