@@ -114,13 +114,14 @@ public class GenerativeEditActivity extends AppCompatActivity {
         } else {
             loadingDialog = new LoadingDialog(this, "", false);
             loadingDialog.show();
-            // The registry is loaded off the UI thread. The first callback releases the latch and
-            // the second closes the screen. The views are built only if the activity is still
+            // The registry is loaded off the UI thread. Both callbacks release the latch, and the
+            // second also closes the screen. The views are built only if the activity is still
             // alive afterwards.
             ThreadUtils.runOnBackground(() -> {
                 CountDownLatch latch = new CountDownLatch(1);
                 ArtBlockRegistry.getInstance().load(latch::countDown, () -> {
                     runOnUiThread(this::finish);
+                    latch.countDown();
                 });
                 try {
                     latch.await();
@@ -332,6 +333,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
 
             if (artBlockConfig == null) {
                 ToastUtils.showToast(getString(R.string.Detail_Adjustment_is_not_supported), Toast.LENGTH_SHORT);
+                return;
             }
 
             GenerativeArtBlock preGenerativeArtBlock = project.getArtBlockByName(item.getArtBlockName());
