@@ -352,6 +352,9 @@ class GuideActivity : BaseDialogActivity() {
     }
 
     private fun startPlayback() {
+        if (isDestroyed) {
+            return
+        }
         binding.playView.setPlayer(player)
         val mediaItem = MediaItem.fromUri(Uri.parse("asset:///${getCurrentVideoAssetPath()}"))
         player.setMediaItem(mediaItem)
@@ -426,6 +429,16 @@ class GuideActivity : BaseDialogActivity() {
                 9008
             )
         }
+    }
+
+    override fun onDestroy() {
+        if (isPlaying) {
+            binding.playView.setPlayer(null)
+            player.release()
+            pagView?.stop()
+            isPlaying = false
+        }
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
