@@ -89,7 +89,7 @@ public class PoseEditActivity extends AppCompatActivity {
     /**
      * These are launch parameters set by the static start methods just before the activity is
      * started, and read again during loading. Being static, they keep their values between
-     * launches. startWithPoseId leaves initialPoseKey as it was last set.
+     * launches. Each start method sets all three of them.
      */
     private static int initialRatioType = 4;
     private static int initialPoseId = -1;
@@ -953,6 +953,7 @@ public class PoseEditActivity extends AppCompatActivity {
     public static void startWithPoseId(Activity caller, int poseId) {
         initialRatioType = -1;
         initialPoseId = poseId;
+        initialPoseKey = null;
         caller.startActivityForResult(new Intent(caller, PoseEditActivity.class), 20000);
     }
 
