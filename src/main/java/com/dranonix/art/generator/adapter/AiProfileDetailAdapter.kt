@@ -250,7 +250,9 @@ class AiProfileDetailAdapter(
             })
 
             vm.styleIdState.observe(asLifecycleOwner(), Observer {
-                if (it == this.bean?.styleAlbum?.aiProfileStyle?.styleId) {
+                if (selectable) {
+                    bind()
+                } else if (it == this.bean?.styleAlbum?.aiProfileStyle?.styleId) {
                     bind()
                 } else if (it == "recent_saved") {
                     if (this.bean?.saveItem == true) {
@@ -261,6 +263,8 @@ class AiProfileDetailAdapter(
         }
 
         private var bean: AiProfileProjectDetailBean? = null
+        // Whether the last bind made this row selectable, so a selection change can reset it.
+        private var selectable = false
         fun bind() {
             // bind() is also called from the observers, where the holder may be detached (position
             // -1) or the list may have shrunk since this holder was last bound.
@@ -298,6 +302,7 @@ class AiProfileDetailAdapter(
             if (bean.saveItem && getViewModel().styleIdState.value == "recent_saved") {
                 canSelect = true
             }
+            selectable = canSelect
             // State 0 shows the image, 3 shows the illegal tag, and any other state shows the
             // waiting area.
             when(bean.styleAlbum.taskState) {
