@@ -83,9 +83,16 @@ public class KeywordBannerAdapter extends RecyclerView.Adapter {
             binding.getRoot().setLayoutParams(params);
 
             // Margins are applied before this check. With fewer than three items, the surplus
-            // slots return here and keep whatever title and image the recycled holder last showed.
-            if(items.size() <= position || position <= -1)
+            // slots clear the title and image the recycled holder last showed and return here.
+            if(items.size() <= position || position <= -1) {
+                binding.title.setText("");
+                Context imageContext = binding.image.getContext();
+                if (!(imageContext instanceof Activity && ((Activity) imageContext).isDestroyed())) {
+                    Glide.with(binding.image).clear(binding.image);
+                }
+                binding.image.setImageDrawable(null);
                 return;
+            }
 
             binding.title.setText(items.get(position).getTitle());
 
