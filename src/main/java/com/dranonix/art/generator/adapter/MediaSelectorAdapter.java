@@ -174,6 +174,13 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
             binding.thumbnail.setVisibility(View.INVISIBLE);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.getRoot().getLayoutParams();
             layoutParams.bottomMargin = DisplayUtils.dpToPx(0.0F);
+            if (pos % 3 == 1) {
+                layoutParams.setMarginEnd(DisplayUtils.dpToPx(3.0F));
+                layoutParams.setMarginStart(DisplayUtils.dpToPx(3.0F));
+            } else {
+                layoutParams.setMarginEnd(0);
+                layoutParams.setMarginStart(0);
+            }
             binding.getRoot().setLayoutParams(layoutParams);
 
             ViewGroup.LayoutParams iconLayoutParams = binding.icon.getLayoutParams();
