@@ -525,6 +525,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * profile drafts.
          */
         private void bindProfileDraft(AiProfileDraft profileDraft) {
+            binding.flOther.removeAllViews();
             //  任务提交时主体内容
             String thumbnail = profileDraft.thumbnail;
             if (profileDraft.taskState == 2)
@@ -897,6 +898,10 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.notifyItemRangeChanged(0, getItemCount(), true);
     }
 
+    private static boolean isFinishedDream(AiDreamProjectInfo info) {
+        return info.submitState != 0 && info.submitState != 2 && info.stateCode == 0;
+    }
+
     public void setListener(ReferenceImage listener) {
         this.listener = listener;
     }
@@ -906,15 +911,16 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setProjects(List<BaseProject> projects) {
         if (pickMode) {
-            // A null or empty list keeps the previous one; otherwise only dream projects whose
-            // result is not illegal are offered.
+            // A null or empty list keeps the previous one; otherwise only finished dream projects
+            // whose result is not illegal are offered.
             if (projects == null || projects.isEmpty()) {
                 notifyDataSetChanged();
                 return;
             }
             List<BaseProject> pickable = new java.util.ArrayList<>(projects.size());
             for (BaseProject project : projects) {
-                if (project instanceof AiDreamProjectInfo && !((AiDreamProjectInfo) project).isIllegalResult()) {
+                if (project instanceof AiDreamProjectInfo && !((AiDreamProjectInfo) project).isIllegalResult()
+                        && isFinishedDream((AiDreamProjectInfo) project)) {
                     pickable.add(project);
                 }
             }
