@@ -194,6 +194,8 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
 
         public void bind() {
             int index= getAdapterPosition();
+            RecyclerView.LayoutParams marginParams = (RecyclerView.LayoutParams) binding.getRoot().getLayoutParams();
+            marginParams.setMarginEnd(index == getItemCount() - 1 ? 0 : DisplayUtils.dpToPx(8));
             DreamCanvasItem item = items.get(index);
 
             if (item == null)
