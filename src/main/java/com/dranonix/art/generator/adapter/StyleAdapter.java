@@ -223,7 +223,11 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemView.setSelected(selected);
             name.setTextColor(selected ? Color.parseColor("#D8ECFA") : Color.parseColor("#858586"));
             itemView.setOnClickListener(v -> {
-                selectedPosition = getBindingAdapterPosition();
+                int clicked = getBindingAdapterPosition();
+                if (clicked == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                selectedPosition = clicked;
                 notifyDataSetChanged();
                 if (onStyleSelectedListener != null) {
                     onStyleSelectedListener.onStyleSelected(styles.get(selectedPosition));
