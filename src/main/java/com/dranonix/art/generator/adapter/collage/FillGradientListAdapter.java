@@ -22,6 +22,7 @@ import inflate.ViewInflater;
 import fj.StickerResources;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Adapter for the fill list. It holds at most one selection, kept as the FillItem itself rather
@@ -36,13 +37,13 @@ public class FillGradientListAdapter extends RecyclerView.Adapter {
 
     /**
      * Returns 0 both when nothing is selected and when no item matches, so row 0 is refreshed in
-     * those cases. It compares img by reference. items must be non-null whenever selectedItem is
+     * those cases. It compares img by value. items must be non-null whenever selectedItem is
      * set.
      */
     public int indexOfSelected() {
         if (selectedItem != null) {
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).img == selectedItem.img) return i;
+                if (Objects.equals(items.get(i).img, selectedItem.img)) return i;
             }
         }
         return 0;
