@@ -73,10 +73,10 @@ public class ShopStickerGroupListAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.ivPreview.setSelected(false);
         }
-        // A null value fails the file: check and goes to the URL branch.
+        // A null value is loaded directly, so it takes the path branch.
         String storePreviewAssetsOrUrl = stickerGroup.getStorePreviewAssetsOrUrl();
         // Local previews load by path, remote ones through a URL model.
-        (storePreviewAssetsOrUrl != null && storePreviewAssetsOrUrl.startsWith("file:")
+        (storePreviewAssetsOrUrl == null || storePreviewAssetsOrUrl.startsWith("file:")
                 ? Glide.with(activity).load(storePreviewAssetsOrUrl)
                 : Glide.with(activity).load(new GlideUrl(storePreviewAssetsOrUrl))
                 .signature(new GlideUrl(storePreviewAssetsOrUrl, Headers.DEFAULT))).into(viewHolder.ivPreview);
