@@ -83,6 +83,7 @@ public class StickerCustomListAdapter extends RecyclerView.Adapter {
         // below are still attached.
         try {
             // The first two positions show the add and settings tools instead of a sticker.
+            viewHolder.ivTool.setVisibility(View.VISIBLE);
             if (position == 0) {
                 viewHolder.ivShow.setVisibility(View.INVISIBLE);
                 viewHolder.ivTool.setImageResource(R.drawable.effect_sticker_sticker_icon_add);
