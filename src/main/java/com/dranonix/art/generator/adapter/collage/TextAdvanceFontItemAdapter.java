@@ -61,6 +61,7 @@ public class TextAdvanceFontItemAdapter extends RecyclerView.Adapter {
     TextFontItem item = fontItems.get(position);
     if (item == null) {
       // A null cell clears its preview and uses the shared EmptyFontClickListener.
+      Glide.with(vh.ivPreview).clear(vh.ivPreview);
       vh.ivPreview.setImageBitmap(null);
       vh.ivPro.setVisibility(View.INVISIBLE);
       vh.progressState.setVisibility(View.INVISIBLE);
