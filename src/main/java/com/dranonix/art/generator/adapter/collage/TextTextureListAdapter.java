@@ -94,7 +94,7 @@ public class TextTextureListAdapter extends RecyclerView.Adapter {
 
             // The selection mark uses the same img equality as getSelectedPosition, so the mark
             // and the notified row agree.
-            if (selectedItem != null && selectedItem.img.equals(item.img)) {
+            if (selectedItem != null && Objects.equals(selectedItem.img, item.img)) {
                 viewHolder.ivSelect.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.ivSelect.setVisibility(View.INVISIBLE);
