@@ -530,7 +530,7 @@ public class GenerativeEditActivity extends AppCompatActivity {
 
                 // The adapter and the project are reordered here together. Returning false skips
                 // onMoved, which would otherwise run for the same move.
-                project.swap(fromPosition, toPosition);
+                project.artBlocks.add(toPosition, project.artBlocks.remove(fromPosition));
                 return false;
             }
 

@@ -59,7 +59,7 @@ public class ShaderAdapter extends RecyclerView.Adapter<ShaderAdapter.Holder> {
     }
 
     public void move(int from, int to) {
-        Collections.swap(items, from, to);
+        items.add(to, items.remove(from));
         notifyItemMoved(from, to);
     }
 
