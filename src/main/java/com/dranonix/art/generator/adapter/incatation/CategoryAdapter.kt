@@ -4,8 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dranonix.art.generator.bean.incantation.IncantationCategory
@@ -59,15 +61,24 @@ class CategoryAdapter(
     inner class CategoryViewHolder(private val binding: CategoryTagBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private var category: IncantationCategory? = null
+        private val selectionObserver = Observer<Any?> { updateSelectionStyle() }
 
         /**
          * Each holder observes selectionEvent itself, so all rows restyle when the selection
          * changes, without a rebind.
          */
         init {
-            vm.selectionEvent.observe(context as AppCompatActivity) {
-                updateSelectionStyle()
-            }
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    vm.selectionEvent.observe(context as AppCompatActivity, selectionObserver)
+                    // Events sent while detached are not replayed, so the style is read afresh.
+                    updateSelectionStyle()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    vm.selectionEvent.removeObserver(selectionObserver)
+                }
+            })
         }
 
         private fun updateSelectionStyle() {
