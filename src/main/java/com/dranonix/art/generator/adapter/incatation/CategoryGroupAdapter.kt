@@ -4,8 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dranonix.art.generator.bean.incantation.IncantationCategory
@@ -59,14 +61,26 @@ class CategoryGroupAdapter(
         RecyclerView.ViewHolder(binding.root) {
         private var category: IncantationCategory? = null
 
+        private val scrollObserver = Observer<String?> {
+            // Only scroll events for this adapter's current group restyle the row. Events for
+            // other groups are ignored.
+            if (groupId == it) {
+                updateSelectionStyle()
+            }
+        }
+
         init {
-            viewModel.groupScrollEvent.observe(context as AppCompatActivity) {
-                // Only scroll events for this adapter's current group restyle the row. Events for
-                // other groups are ignored.
-                if (groupId == it) {
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    viewModel.groupScrollEvent.observe(context as AppCompatActivity, scrollObserver)
+                    // Events sent while detached are not replayed, so the style is read afresh.
                     updateSelectionStyle()
                 }
-            }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    viewModel.groupScrollEvent.removeObserver(scrollObserver)
+                }
+            })
         }
 
         private fun updateSelectionStyle() {
