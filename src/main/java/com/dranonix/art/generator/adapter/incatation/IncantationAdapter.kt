@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -93,6 +94,9 @@ class IncantationAdapter(
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
+        if (holder is ItemViewHolder) {
+            holder.observeEvents()
+        }
         if (holder.itemViewType == R.layout.item_incatation_empty) {
             val layoutParams = holder.itemView.layoutParams
             if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
@@ -100,6 +104,13 @@ class IncantationAdapter(
                 // needs a span lookup to do the same.
                 layoutParams.isFullSpan = true // 让空白布局占满一整行
             }
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        if (holder is ItemViewHolder) {
+            holder.stopObservingEvents()
         }
     }
 
@@ -114,23 +125,33 @@ class IncantationAdapter(
 
         private var item: IncantationItem? = null
 
-        init {
-
-
-            // Each holder subscribes once, when it is created, and lives as long as the activity.
-            // Every holder gets every event, so it reacts only to its current item's id. The
-            // context must be an AppCompatActivity.
-            viewModel.itemChangedEvent.observe(context as AppCompatActivity) { id ->
-                if (item?.id == id) {
-                    updateSelectionState()
-                    updateWeightText()
-                }
+        private val itemObserver = Observer<Any?> { id ->
+            if (item?.id == id) {
+                updateSelectionState()
+                updateWeightText()
             }
-            viewModel.weightChangedEvent.observe(context as AppCompatActivity) { id ->
-                if (item?.id == id) {
-                    updateWeightText()
-                }
+        }
+
+        private val weightObserver = Observer<Any?> { id ->
+            if (item?.id == id) {
+                updateWeightText()
             }
+        }
+
+        /**
+         * The holder subscribes while attached to the window. Every holder gets every event, so
+         * it reacts only to its current item's id. The context must be an AppCompatActivity.
+         */
+        fun observeEvents() {
+            viewModel.itemChangedEvent.observe(context as AppCompatActivity, itemObserver)
+            viewModel.weightChangedEvent.observe(context as AppCompatActivity, weightObserver)
+            updateSelectionState()
+            updateWeightText()
+        }
+
+        fun stopObservingEvents() {
+            viewModel.itemChangedEvent.removeObserver(itemObserver)
+            viewModel.weightChangedEvent.removeObserver(weightObserver)
         }
 
         fun bind() {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import databinding.IncantationItemBinding
@@ -52,8 +53,6 @@ class IncantationListAdapter(
         // Moves are ignored when either position is at or past the end of the list.
         if (fromPosition < items.size && toPosition < items.size) {
             //更新item数据
-            Collections.swap(items, fromPosition, toPosition)
-
             items.removeAt(fromPosition).also { items.add(toPosition, it) }
             notifyItemMoved(fromPosition, toPosition)
 
@@ -85,20 +84,41 @@ class IncantationListAdapter(
         return IncantationViewHolder(binding)
     }
 
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (holder is IncantationViewHolder) {
+            holder.observeWeight()
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        if (holder is IncantationViewHolder) {
+            holder.stopObservingWeight()
+        }
+    }
+
     inner class IncantationViewHolder(private val binding: IncantationItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private var item: IncantationItem? = null
 
-        init {
-            // The context must be an AppCompatActivity, or this cast throws. The observer follows
-            // that activity's lifecycle, not the holder's.
-            viewModel.weightChangedEvent.observe(context as AppCompatActivity) {
-                // The event carries an item id, so only the holder currently bound to that id
-                // refreshes.
-                if (item?.id == it) {
-                    updateProgress()
-                }
+        private val weightObserver = Observer<Any?> {
+            // The event carries an item id, so only the holder currently bound to that id
+            // refreshes.
+            if (item?.id == it) {
+                updateProgress()
             }
+        }
+
+        fun observeWeight() {
+            // The context must be an AppCompatActivity, or this cast throws. The observer is
+            // registered while the holder is attached to the window.
+            viewModel.weightChangedEvent.observe(context as AppCompatActivity, weightObserver)
+            updateProgress()
+        }
+
+        fun stopObservingWeight() {
+            viewModel.weightChangedEvent.removeObserver(weightObserver)
         }
 
         private fun updateProgress() {
