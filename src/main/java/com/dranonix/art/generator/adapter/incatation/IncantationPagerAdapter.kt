@@ -41,22 +41,27 @@ class IncantationPagerAdapter(
 
         private var binding: IncantationBinding = IncantationBinding.inflate(LayoutInflater.from(context), this, true)
 
+        private val countObserver: Observer<Pair<String, Int>>
+
+        private val scrollObserver: Observer<String>
+
         init {
             binding.categoryList.setAdapter(categoryAdapter)
             // Orientation 0 is horizontal.
             binding.categoryList.setLayoutManager(LinearLayoutManager(context, 0, false))
 
-            // The context must be an AppCompatActivity or this cast throws. Both observers live as
-            // long as the activity, not as long as this view.
+            // The context must be an AppCompatActivity or this cast throws. Both observers are
+            // removed through release() when this page is destroyed.
             val activity = context as AppCompatActivity
-            viewModel.categoryCountEvent.observe(activity, Observer<Pair<String, Int>> { event ->
+            countObserver = Observer<Pair<String, Int>> { event ->
                 if (event.first == groupId && binding.pager.getCurrentItem() != event.second) {
                     binding.pager.setCurrentItem(event.second)
                 }
-            })
+            }
+            viewModel.categoryCountEvent.observe(activity, countObserver)
 
             // Scrolls the category list to the category selected for this group
-            viewModel.groupScrollEvent.observe(context as LifecycleOwner, Observer<String> {
+            scrollObserver = Observer<String> {
                 // depth stays -1, and nothing scrolls, when the group, its sections or the
                 // selected category id is not found.
                 val groups = this@IncantationPagerAdapter.viewModel.groups.value
@@ -84,7 +89,13 @@ class IncantationPagerAdapter(
                 if (depth != -1) {
                     binding.categoryList.smoothScrollToPosition(depth)
                 }
-            })
+            }
+            viewModel.groupScrollEvent.observe(context as LifecycleOwner, scrollObserver)
+        }
+
+        fun release() {
+            viewModel.categoryCountEvent.removeObserver(countObserver)
+            viewModel.groupScrollEvent.removeObserver(scrollObserver)
         }
 
         fun bindGroup(groupId: String, incantationCategories: List<IncantationCategory>) {
@@ -131,6 +142,7 @@ class IncantationPagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        (obj as? GroupView)?.release()
         container.removeView(obj as View)
     }
 
