@@ -18,6 +18,7 @@ import assets.AssetPaths
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,10 +55,13 @@ class BeforeAfterPreviewAdapter : BaseListAdapter<BeforeAfterPreviewAdapter.Befo
     class BeforeAfterViewHolder(
         val binding: BeforeAfterBinding
     ) : RecyclerView.ViewHolder(binding.root) {
+        private var job: Job? = null
+
         fun setData(type: String) {
+            job?.cancel()
             // Runs on Main so setBitmaps touches the view on the UI thread. File checks, downloads
             // and decoding run on IO.
-            GlobalScope.launch(Dispatchers.Main) {
+            job = GlobalScope.launch(Dispatchers.Main) {
                 // Download missing images, then decode both in parallel
                 val bitmaps = withContext(Dispatchers.IO) {
                     val remoteBeforePath =
@@ -113,6 +117,8 @@ class BeforeAfterPreviewAdapter : BaseListAdapter<BeforeAfterPreviewAdapter.Befo
         }
 
         fun reset() {
+            job?.cancel()
+            job = null
             binding.beforeAfterView.clear()
         }
 
