@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingManager
@@ -82,7 +83,7 @@ class CameraTaskDisplayAdapter(
             binding.complianceView.setDisplayComplianceType(complianceType)
 
             if (SavePagerHelper.needsComplianceTipType(complianceType)) {
-                CoroutineScope(Dispatchers.Main).launch {
+                ((context as? LifecycleOwner)?.lifecycleScope ?: CoroutineScope(Dispatchers.Main)).launch {
                     // Decode only the bottom strip of the result image that lies behind the compliance tag
                     val bitmap = withContext(Dispatchers.IO) {
                         val tagHeight = SavePagerHelper.getTagHeightValue().toFloat()
