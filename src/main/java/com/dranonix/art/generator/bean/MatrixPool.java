@@ -6,8 +6,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * A process-wide singleton. Mutators and lookups lock on the instance, but both getMatrixList
- * methods read without the lock.
+ * A process-wide singleton. Mutators and lookups lock on the instance, but the no-argument
+ * getMatrixList reads without the lock.
  */
 public class MatrixPool {
     private final List<EditMatrix> matrixList = new LinkedList<>();
@@ -140,9 +140,9 @@ public class MatrixPool {
     }
 
     /**
-     * Builds a new list on each call, but reads the shared list without locking.
+     * Builds a new list on each call, reading the shared list under the pool's lock.
      */
-    public List<EditMatrix> getMatrixList(int roundId){
+    public synchronized List<EditMatrix> getMatrixList(int roundId){
         List<EditMatrix> ret = new ArrayList<>();
         for (EditMatrix matrix : matrixList){
             if (matrix.roundId == roundId)
