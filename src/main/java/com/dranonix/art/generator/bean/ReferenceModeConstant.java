@@ -238,6 +238,7 @@ public class ReferenceModeConstant {
                 } else {
                     return sketchIntensityRangeBean.getPercent(weight);
                 }
+            case 4:
             case 3:
                 if (isSdxl) {
                     return sdxlLineArtIntensityRangeBean.getPercent(weight);
@@ -350,6 +351,7 @@ public class ReferenceModeConstant {
                 } else {
                     return sketchIntensityRangeBean.getValue(percent);
                 }
+            case 4:
             case 3:
                 if (isSdxl) {
                     return sdxlLineArtIntensityRangeBean.getValue(percent);
