@@ -156,6 +156,7 @@ public class AiProfileProject implements Serializable {
             this.taskCommitTime = styleAlbum.taskCommitTime;
             this.downloadFailTime = styleAlbum.downloadFailTime;
             this.zipUrl = styleAlbum.zipUrl;
+            this.zipUrls = styleAlbum.zipUrls;
             this.localZipPath = styleAlbum.localZipPath;
             this.imageBeans = styleAlbum.imageBeans;
         }
