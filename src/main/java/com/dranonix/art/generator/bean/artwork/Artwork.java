@@ -824,7 +824,7 @@ public class Artwork {
             for (String thumb : this.thumbList) {
                 previewList.add(ArtworkPaths.getThumbUrl(formatRelativePath(thumb)));
             }
-        } else {
+        } else if (!TextUtils.isEmpty(preview)) {
             previewList.add(ArtworkPaths.getPreviewUrl(formatRelativePath(preview)));
         }
         return previewList;
@@ -837,7 +837,7 @@ public class Artwork {
             for (String thumb : this.thumbList) {
                 previewList.add(ArtworkPaths.getThumbPath(formatRelativePath(thumb)));
             }
-        } else {
+        } else if (!TextUtils.isEmpty(preview)) {
             previewList.add(ArtworkPaths.getPreviewPath(formatRelativePath(preview)));
         }
         return previewList;
