@@ -32,8 +32,8 @@ public class StickerTagItem {
         // Language comes from a string resource, so it follows the app's resource locale.
         String language = AppContext.context.getString(R.string.language_key);
 
-        // For "zh" and "zhTW", zh is tried before zhHans.
-        if ("zh".equals(language) || "zhTW".equals(language)) {
+        // For "zh", zh is tried before zhHans.
+        if ("zh".equals(language)) {
             if (localizedCategory.zh != null) return localizedCategory.zh;
             if (localizedCategory.zhHans != null) return localizedCategory.zhHans;
         } else if ("zhTW".equals(language)) {
