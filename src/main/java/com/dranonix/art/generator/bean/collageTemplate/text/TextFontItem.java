@@ -39,8 +39,8 @@ public class TextFontItem {
             return 0;
         }
         if (charSet.containsKey("zh")) {
-            boolean isSimpleChinese = charSet.get("zh-Hans");
-            boolean isTraditionalChinese = charSet.get("zh-Hant");
+            boolean isSimpleChinese = Boolean.TRUE.equals(charSet.get("zh-Hans"));
+            boolean isTraditionalChinese = Boolean.TRUE.equals(charSet.get("zh-Hant"));
             if (isSimpleChinese) {
                 return 1;
             }
