@@ -83,7 +83,7 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
         // AppContext.context must be set here, since this getter has no null check.
         String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
-        return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageGenerate;
+        return filesDir + separator + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageGenerate;
     }
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
@@ -107,7 +107,7 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
         }
         String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
-        return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageReal;
+        return filesDir + separator + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageReal;
     }
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
@@ -125,7 +125,7 @@ public class LineartStyleItem implements Serializable, AdapterDataItem {
         }
         String filesDir = String.valueOf(AppContext.context.getFilesDir());
         String separator = File.separator;
-        return filesDir + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageDemoReference;
+        return filesDir + separator + "thumbnail" + separator + "ScribbleDemo" + separator + this.imageDemoReference;
     }
 
     @Override // com.dranonix.art.generator.bean.config.AdapterDataItem
