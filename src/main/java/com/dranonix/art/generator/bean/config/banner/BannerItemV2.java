@@ -84,9 +84,9 @@ public class BannerItemV2 {
     @BannerJumpType //3 首页 风格化梦境
     public int getJumpType() {
         int jumpType = 3;
-        // type must be non-null, because switching on a null String throws NullPointerException.
+        // A null type is switched as "", because switching on a null String throws NullPointerException.
         // Any unrecognized type maps to 3.
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "image2image":
                 jumpType = 4; // 图生图
                 break;
