@@ -116,7 +116,7 @@ public class FileItem implements Serializable, Comparable<FileItem> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mFilePath, mFileName, mDuration, dateModified, mDate, mType, mineType);
+        return Objects.hash(mFilePath, mFileName);
     }
 
     public boolean isImgToImg() {
@@ -215,12 +215,12 @@ public class FileItem implements Serializable, Comparable<FileItem> {
 
 
     /**
-     * Orders by mDate parsed as a long, larger first: dates "200" and "100" give -100 for the
+     * Orders by mDate parsed as a long, larger first: dates "200" and "100" give a negative result for the
      * "200" item, so it sorts ahead. A null or non-numeric date throws NumberFormatException.
      */
     @Override
     public int compareTo(FileItem item) {
-        return (int) (Long.valueOf(item.getDate()) - Long.valueOf(mDate));
+        return Long.compare(Long.valueOf(item.getDate()), Long.valueOf(mDate));
     }
 
     /**
