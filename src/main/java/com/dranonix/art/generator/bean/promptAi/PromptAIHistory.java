@@ -58,7 +58,7 @@ public class PromptAIHistory extends LitePalSupport implements Parcelable {
      * including ones no enum constant uses, reads as ERROR.
      */
     public PromptAIState getPromptAIState() {
-        if (promptAIState == PromptAIState.SUCCESS.getValue()){
+        if (promptAIState != null && promptAIState == PromptAIState.SUCCESS.getValue()){
             return PromptAIState.SUCCESS;
         }else {
             return PromptAIState.ERROR;
@@ -100,7 +100,7 @@ public class PromptAIHistory extends LitePalSupport implements Parcelable {
         dest.writeInt(id);
         dest.writeString(beforeExpansionPrompt);
         dest.writeString(afterExpansionPrompt);
-        dest.writeInt(promptAIState);
+        dest.writeInt(promptAIState == null ? PromptAIState.ERROR.getValue() : promptAIState);
         dest.writeLong(createTime);
     }
 
