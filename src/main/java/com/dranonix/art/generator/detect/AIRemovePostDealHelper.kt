@@ -51,12 +51,12 @@ object AIRemovePostDealHelper {
         // The result is stretched to exactly the upload size with FIT_XY, so its pixels line up
         // one to one with uploadBm in the blend.
         var scaledResultBm = BitmapUtils.scaleBitmap(resultBm, widthForComputing, heightForComputing, BitmapUtils.ScaleType.FIT_XY, false)
-        var scaledMaskBm = BitmapUtils.scaleBitmap(maskBm, widthForComputing, heightForComputing, BitmapUtils.ScaleType.FIT_CENTER, false)
+        var scaledMaskBm = BitmapUtils.scaleBitmap(maskBm, widthForComputing, heightForComputing, BitmapUtils.ScaleType.FIT_XY, false)
 
         val blurMaskBm = BitmapProcessor.applyFilter(scaledMaskBm, false)
-        // The scaled mask is freed only when the filter returned a new bitmap, so a bitmap still
-        // in use as blurMaskBm is never recycled.
-        if ( blurMaskBm != scaledMaskBm ) {
+        // The scaled mask is freed only when the filter returned a new bitmap and scaling made a
+        // copy, so neither blurMaskBm nor the caller's maskBm is recycled.
+        if ( blurMaskBm != scaledMaskBm && scaledMaskBm != maskBm ) {
             BitmapUtils.recycle(scaledMaskBm)
             scaledMaskBm = null
         }
@@ -68,7 +68,7 @@ object AIRemovePostDealHelper {
             BitmapUtils.recycle(scaledResultBm)
             scaledResultBm = null
         }
-        if ( blurMaskBm != resultBm ) {
+        if ( blurMaskBm != resultBm && blurMaskBm != maskBm ) {
             BitmapUtils.recycle(blurMaskBm)
         }
         return ansBm
