@@ -270,7 +270,7 @@ public class VNNFaceDetector {
         this.vnnHelper.createModels(0);
     }
 
-    public void release() {
+    public synchronized void release() {
         if (released) return;
         // Set before destroying, so synchronized methods entered later return early.
         released = true;
