@@ -323,6 +323,9 @@ public class PosenetMulti4j implements AutoCloseable {
      * this one drops people whose shoulders both fall outside the input area.
      */
     public List<Person> estimateMultiPose(FloatBuffer data) {
+        if (getInterpreter() == null) {
+            return new ArrayList<>();
+        }
         Object[] inputArray = {data};
         Map<Integer, Object> outputMap = initOutputMap(getInterpreter());
         long startTime = SystemClock.elapsedRealtimeNanos();
@@ -378,6 +381,9 @@ public class PosenetMulti4j implements AutoCloseable {
      * shoulder check.
      */
     public List<Person> estimateMultiPose(Bitmap bitmap) {
+        if (getInterpreter() == null) {
+            return new ArrayList<>();
+        }
         FloatBuffer floatBuffer = initInputArray(bitmap);
         Object[] inputArray = {floatBuffer};
         Map<Integer, Object> outputMap = initOutputMap(getInterpreter());

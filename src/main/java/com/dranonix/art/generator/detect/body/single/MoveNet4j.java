@@ -288,8 +288,12 @@ public class MoveNet4j implements AutoCloseable {
      * @return A list of persons
      */
     public List<Person> estimateMultiPose(Bitmap bitmap) {
-        // Always returns exactly one person with score 0. Unlike the FloatBuffer overload, no
+        // Returns exactly one person with score 0, or an empty list when no interpreter can be
+        // created. Unlike the FloatBuffer overload, no
         // shoulder check is applied here.
+        if (getInterpreter() == null) {
+            return new ArrayList<>();
+        }
         Object[] inputArray = {initInputArray(bitmap)};
         Map<Integer, Object> outputMap = initOutputMap(getInterpreter());
 
@@ -348,6 +352,9 @@ public class MoveNet4j implements AutoCloseable {
     public List<Person> estimateMultiPose(FloatBuffer inputArray) {
         // The buffer must already match the model's input layout. Coordinates are still scaled by
         // INPUT_WIDTH and INPUT_HEIGHT, not by the buffer's own image size.
+        if (getInterpreter() == null) {
+            return new ArrayList<>();
+        }
         Object[] input = {inputArray};
         Map<Integer, Object> outputMap = initOutputMap(getInterpreter());
 
