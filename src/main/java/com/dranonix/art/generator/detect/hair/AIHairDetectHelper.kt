@@ -269,6 +269,7 @@ object AIHairDetectHelper {
         }
 
         srcBm = bitmap
+        minSquareRectOfHeadAndHair.fill(0)
 
         preDeal(detectType) // 预处理
 
@@ -474,7 +475,9 @@ object AIHairDetectHelper {
         val uploadBm = BitmapUtils.decodeSampled(imagePath, MAX_SIZE, MAX_SIZE)
         val resultBean = detect(uploadBm, DETECT_FOR_HAIR_STYLE)
 
-        BitmapUtils.recycle(uploadBm)
+        if (resultBean.uploadBm !== uploadBm) {
+            BitmapUtils.recycle(uploadBm)
+        }
         return resultBean
     }
 
