@@ -71,7 +71,7 @@ object AIHairPostDealHelper {
             scaledResultBm = null
         }
 
-        if ( scaledMaskBm != resultBm ) {
+        if ( scaledMaskBm != maskBm ) {
             BitmapUtils.recycle(scaledMaskBm)
             scaledMaskBm = null
         }
