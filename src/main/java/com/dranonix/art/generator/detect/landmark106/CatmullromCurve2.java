@@ -47,6 +47,7 @@ public class CatmullromCurve2 {
         this.p1=new_points[1];
         this.p2=new_points[2];
         this.p3=new_points[3];
+        this.tension=0.5F;
         this.setup();
     }
 
@@ -71,7 +72,7 @@ public class CatmullromCurve2 {
         double length=0;
         double midpoint=t*.5;
 
-        length += 0.588888888888 *
+        length += 0.568888888889 *
                         VectorUtil.sep_vec_distance(
                                 this.derivativeAtT(
                                         midpoint +
