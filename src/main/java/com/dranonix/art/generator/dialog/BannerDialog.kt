@@ -69,15 +69,15 @@ class BannerDialog(context: Context) : BaseDialog(context) {
                     ViewPager2.SCROLL_STATE_DRAGGING -> {
                         stopAutoScroll()
                     }
-                    // Restarting on idle resumes the loop after a drag. Pages 0 and realCount - 1
-                    // are jump points. With realCount 5, page 0 jumps to 3 and page 4 jumps to 1,
+                    // Restarting on idle resumes the loop after a drag. Pages 0 and pageCount - 1
+                    // are jump points. With pageCount 5, page 0 jumps to 3 and page 4 jumps to 1,
                     // both without animation.
                     ViewPager2.SCROLL_STATE_IDLE -> {
                         startAutoScroll()
-                        val realCount = adapter.getRealCount()
+                        val pageCount = adapter.itemCount
                         if (currentPage == 0) {
-                            binding.viewPager.setCurrentItem(realCount - 2, false)
-                        } else if (currentPage == realCount - 1) {
+                            binding.viewPager.setCurrentItem(pageCount - 2, false)
+                        } else if (currentPage == pageCount - 1) {
                             binding.viewPager.setCurrentItem(1, false)
                         }
                     }
