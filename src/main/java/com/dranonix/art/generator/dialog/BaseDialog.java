@@ -69,7 +69,10 @@ public class BaseDialog extends Dialog {
             dismiss();
             return;
         }
-        content.animate().alpha(0f).setDuration(200).withEndAction(this::dismiss).start();
+        content.animate().alpha(0f).setDuration(200).withEndAction(() -> {
+            dismiss();
+            content.setAlpha(1f);
+        }).start();
     }
 
     public void dismissWithAnimation() {
