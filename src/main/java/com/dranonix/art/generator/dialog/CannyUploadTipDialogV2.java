@@ -329,6 +329,7 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
 
         params = binding.ivGenerate.getLayoutParams();
         params.height = params.width;
+        binding.ivGenerate.setLayoutParams(params);
 
         boolean isReferenceReady = DownloadManager.getInstance().download(demoMediaItem.getImageReferenceUrl(), demoMediaItem.getImageReferenceLocalPath(),
                 (referencePath) -> postLoadDemoReference(demoMediaItem, referencePath));
@@ -493,6 +494,10 @@ public class CannyUploadTipDialogV2 extends CenterPopupView {
         }
 
         demoViewModel.sharedExtra.postValue(editViewModel.sharedExtra.getValue());
+        Float strength = editViewModel.strength.getValue();
+        if (strength != null) {
+            demoViewModel.strength.postValue(strength);
+        }
     }
 
     ///ViewModel观察
