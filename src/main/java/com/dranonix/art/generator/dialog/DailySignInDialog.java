@@ -346,9 +346,10 @@ public class DailySignInDialog extends BaseDialog {
         if (code == ErrorCode.NORMAL_ERROR.getCode()) {
             ToastUtils.showToast(com.dranonix.unidream.ai.drawing.R.string.network_error);
             hideLoading();
+            return;
         }
 
-        // Buttons switch to the done state for every code.
+        // Buttons switch to the done state for every other code.
         binding.llBtnGetExtraCards.setVisibility(View.GONE);
         binding.llBtnDoubleBonus.setVisibility(View.GONE);
         binding.tvSuccess.setVisibility(View.VISIBLE);
