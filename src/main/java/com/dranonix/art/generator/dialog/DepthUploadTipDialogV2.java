@@ -340,6 +340,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
 
         ViewGroup.LayoutParams lpGen = binding.ivGenerate.getLayoutParams();
         lpGen.height = lpGen.width;
+        binding.ivGenerate.setLayoutParams(lpGen);
 
         // When download reports true, the placeholder is shown until the callback supplies the
         // file.
@@ -451,6 +452,9 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         depthViewModel.demoItem.postValue(uploadViewModel.controlDemoItem.getValue());
         depthViewModel.prompt.postValue(uploadViewModel.controlPrompt.getValue());
         depthViewModel.source.postValue(uploadViewModel.controlSource.getValue());
+        Float strength = uploadViewModel.controlStrength.getValue();
+        if (strength != null)
+            depthViewModel.strength.postValue(strength);
 
         DoodleStyleItem style = uploadViewModel.controlStyle.getValue();
         if (style != null)
