@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.EnhanceDialogBinding
 import com.dranonix.art.generator.activity.vip.VipActivity
@@ -36,33 +37,48 @@ class DetailEnhanceDialog(vmProvider: ActivityHost) :
     private val handler = Handler(Looper.getMainLooper())
     private val delayMillis: Long = 3000
     private var currentIndex = 0
+    private val vipObserver = Observer { isVip: Boolean ->
+        if (isShowing) {
+            if (isVip) {
+                if (enhanceLevel == CreateSettingsManager.defaultEnhanceLevel()) {
+                    CreateSettingsManager.setEnhanceLevel(0)
+                } else {
+                    CreateSettingsManager.setEnhanceLevel(enhanceLevel)
+                }
+                dismiss()
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
         setupPager()
-        startAutoScroll()
         bindClicks()
-        observeVip()
         selectLevel(1)
         // Marked on every open, whether or not a level is applied.
         UserPrefs.markEnhanceDetailLevelTipShown()
     }
 
+    override fun onStart() {
+        super.onStart()
+        startAutoScroll()
+        observeVip()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AILabViewModelHolder.getInstance().vipState.removeObserver(vipObserver)
+        handler.removeCallbacksAndMessages(null)
+    }
+
     private fun observeVip() {
         val state = AILabViewModelHolder.getInstance().vipState
-        // This observer is tied to the host's lifecycle, not the dialog's, so it outlives
-        // dismissal. The isShowing check makes later changes do nothing. If the user becomes VIP
+        // This observer is tied to the host's lifecycle and is removed when the dialog stops.
+        // The isShowing check makes other changes do nothing. If the user becomes VIP
         // while the dialog is open, the selected level is saved and the dialog closes.
-        state.observe(getLifecycleOwner()) { isVip: Boolean ->
-            if (isShowing) {
-                if (isVip) {
-                    CreateSettingsManager.setEnhanceLevel(enhanceLevel)
-                    dismiss()
-                }
-            }
-        }
+        state.observe(getLifecycleOwner(), vipObserver)
     }
 
     private fun getLifecycleOwner(): LifecycleOwner {
@@ -75,6 +91,7 @@ class DetailEnhanceDialog(vmProvider: ActivityHost) :
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
+                currentIndex = position
                 // The double modulo keeps the index in 0..2 for any position: position 4 gives 1
                 // and position -1 gives 2. The description follows the page, not enhanceLevel.
                 val levelPos = (position % Companion.levelResID.size + Companion.levelResID.size) % Companion.levelResID.size
