@@ -751,6 +751,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
             styleViewModel.cropResult.postValue(editViewModel.cropResult.getValue());
         }
         {
+            styleViewModel.strength.postValue(editViewModel.strength.getValue());
             styleViewModel.strengthMode.postValue(editViewModel.strengthMode.getValue());
         }
     }
