@@ -129,6 +129,7 @@ public class LoadingDialog3 extends BaseDialog {
 
     /** The enhancement before a high-quality save: the waiting page says so. */
     public void startEnhanceProgress() {
+        handler.removeCallbacksAndMessages(null);
         if (!isShowing()) {
             show();
         }
