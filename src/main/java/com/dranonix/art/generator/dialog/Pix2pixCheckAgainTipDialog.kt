@@ -75,8 +75,8 @@ class Pix2pixCheckAgainTipDialog(
             } else {
                 binding.displayImage.layoutParams.height = DisplayUtils.dpToPx(250f)
                 binding.displayImage.layoutParams.width = (DisplayUtils.dpToPx(250f) * ratio).toInt()
-                binding.maskImage.layoutParams.width = DisplayUtils.dpToPx(250f)
-                binding.maskImage.layoutParams.height = (DisplayUtils.dpToPx(250f) / ratio).toInt()
+                binding.maskImage.layoutParams.height = DisplayUtils.dpToPx(250f)
+                binding.maskImage.layoutParams.width = (DisplayUtils.dpToPx(250f) * ratio).toInt()
             }
             Glide.with(binding.displayImage).load(imageCropInfo.imagePath).into(binding.displayImage)
             setMaskBitmap(maskBitmap)
@@ -146,8 +146,8 @@ class Pix2pixCheckAgainTipDialog(
             } else {
                 it.displayImage.layoutParams.height = DisplayUtils.dpToPx(250f)
                 it.displayImage.layoutParams.width = (DisplayUtils.dpToPx(250f) * ratio).toInt()
-                it.maskImage.layoutParams.width = DisplayUtils.dpToPx(250f)
-                it.maskImage.layoutParams.height = (DisplayUtils.dpToPx(250f) / ratio).toInt()
+                it.maskImage.layoutParams.height = DisplayUtils.dpToPx(250f)
+                it.maskImage.layoutParams.width = (DisplayUtils.dpToPx(250f) * ratio).toInt()
             }
             Glide.with(it.displayImage).load(imageCropInfo.imagePath).into(it.displayImage)
             setMaskBitmap(maskBitmap)
