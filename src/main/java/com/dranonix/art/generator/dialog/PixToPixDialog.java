@@ -183,8 +183,10 @@ public class PixToPixDialog extends BaseDialog {
 
     private void loadData() {
         List<PixToPixFuncItem> list = ConfigManager2.getInstance().getPixToPixFuncs();
-        binding.bannerView.refreshData(list);
-        ThreadUtils.runOnMainThread(() -> onDataLoaded(list));
+        ThreadUtils.runOnMainThread(() -> {
+            binding.bannerView.refreshData(list);
+            onDataLoaded(list);
+        });
     }
 
     private boolean onBannerTouch(View view, MotionEvent event) {
@@ -283,8 +285,8 @@ public class PixToPixDialog extends BaseDialog {
             binding.getRoot().setLayoutParams(lp);
 
             binding.tvTitle.setText(data.getMessageTitle(PixToPixDialog.this.getContext()));
-            // only rebind the images when the item changes
-            if (currentItem != data) {
+            // only rebind the images when this page's item changes
+            if (viewState.itemView.getTag(R.id.ivBeforeAfter) != data) {
                 binding.bannerView.setImageUrls(data.getImagePath(), data.getImage2Path(), new BeforeAfterImageUrlView.BeforeAfterCallback() {
                     @Override
                     public void onComplete() {
@@ -307,6 +309,7 @@ public class PixToPixDialog extends BaseDialog {
                     }
                 });
                 currentItem = data;
+                viewState.itemView.setTag(R.id.ivBeforeAfter, data);
             }
         }
     }
