@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dranonix.art.generator.bean.config.dream.PixToPixStyleItem;
@@ -34,6 +35,8 @@ public class PixToPixDialog2 extends BaseDialog {
 	private final PixToPixParameterBinding binding;
 	private int startX, startY;
 	private ActivityHost owner;
+	private final Observer<Float> retainObserver = this::syncRetainBar;
+	private final Observer<Float> modifyObserver = this::syncModifyBar;
 	public PixToPixDialog2(Context context, ActivityHost owner, int startX, int startY) {
 		super(context, R.style.CommDialogActionBar);
 		this.owner = owner;
@@ -161,8 +164,21 @@ public class PixToPixDialog2 extends BaseDialog {
 
 	private void observeValues() {
 		// Keep the sliders and labels in sync with the view model values.
-		viewModel.retainDegree.observe(getLifecycleOwner(), this::syncRetainBar);
-		viewModel.modifyDegree.observe(getLifecycleOwner(), this::syncModifyBar);
+		viewModel.retainDegree.observe(getLifecycleOwner(), retainObserver);
+		viewModel.modifyDegree.observe(getLifecycleOwner(), modifyObserver);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		observeValues();
+	}
+
+	@Override
+	protected void onStop() {
+		viewModel.retainDegree.removeObserver(retainObserver);
+		viewModel.modifyDegree.removeObserver(modifyObserver);
+		super.onStop();
 	}
 
 	private void syncRetainBar(Float val) {
