@@ -38,12 +38,24 @@ class LineartModeSelectDialog(c: Context, private val vmProvider: ActivityHost) 
         return vmT.lineartDemoItemLiveData.value?.imageThumbnailUrl
     }
 
+    private val uploadImageObserver = Observer<CropImageResultBean?> { uploadImageBean ->
+        if (uploadImageBean != null) {
+            showCroppedImage(uploadImageBean)
+        }
+    }
+
     private fun observeViewModel() {
-        getVmT().lineartUploadImageLiveData.observe(vmProvider.lifecycleOwner, Observer { uploadImageBean ->
-            if (uploadImageBean != null) {
-                showCroppedImage(uploadImageBean)
-            }
-        })
+        getVmT().lineartUploadImageLiveData.observe(vmProvider.lifecycleOwner, uploadImageObserver)
+    }
+
+    override fun onShow() {
+        super.onShow()
+        observeViewModel()
+    }
+
+    override fun onDismiss() {
+        getVmT().lineartUploadImageLiveData.removeObserver(uploadImageObserver)
+        super.onDismiss()
     }
 
     override fun observeImage() {

@@ -10,6 +10,8 @@ import host.ActivityHost
 
 class PostureModeSelectDialog(c: Context, private val vmProvider: ActivityHost) : Txt2ImgModeSelectDialog(c, vmProvider) {
 
+    private var uploadImageObserver: Observer<CropImageResultBean?>? = null
+
 
     /**
      * Only a stored 0 is changed, to 1, so the dialog opens on the first posture mode. Null and
@@ -36,11 +38,22 @@ class PostureModeSelectDialog(c: Context, private val vmProvider: ActivityHost) 
     }
 
     private fun observeViewModel() {
-        getVmT().postureUploadImageLiveData.observe(vmProvider.lifecycleOwner, Observer { uploadImageBean ->
+        val observer = uploadImageObserver ?: Observer<CropImageResultBean?> { uploadImageBean ->
             if (uploadImageBean != null) {
                 showCroppedImage(uploadImageBean)
             }
-        })
+        }.also { uploadImageObserver = it }
+        getVmT().postureUploadImageLiveData.observe(vmProvider.lifecycleOwner, observer)
+    }
+
+    override fun onShow() {
+        super.onShow()
+        uploadImageObserver?.let { getVmT().postureUploadImageLiveData.observe(vmProvider.lifecycleOwner, it) }
+    }
+
+    override fun onDismiss() {
+        uploadImageObserver?.let { getVmT().postureUploadImageLiveData.removeObserver(it) }
+        super.onDismiss()
     }
 
     override fun observeImage() {

@@ -35,12 +35,24 @@ class SketchModeSelectDialog(c: Context, private val vmProvider: ActivityHost) :
         return vmT.sketchDemoItemLiveData.value?.imageThumbnailUrl
     }
 
+    private val uploadImageObserver = Observer<CropImageResultBean?> { uploadImageBean ->
+        if (uploadImageBean != null) {
+            showCroppedImage(uploadImageBean)
+        }
+    }
+
     private fun observeViewModel() {
-        getVmT().sketchUploadImageLiveData.observe(vmProvider.lifecycleOwner, Observer { uploadImageBean ->
-            if (uploadImageBean != null) {
-                showCroppedImage(uploadImageBean)
-            }
-        })
+        getVmT().sketchUploadImageLiveData.observe(vmProvider.lifecycleOwner, uploadImageObserver)
+    }
+
+    override fun onShow() {
+        super.onShow()
+        observeViewModel()
+    }
+
+    override fun onDismiss() {
+        getVmT().sketchUploadImageLiveData.removeObserver(uploadImageObserver)
+        super.onDismiss()
     }
 
     override fun observeImage() {
