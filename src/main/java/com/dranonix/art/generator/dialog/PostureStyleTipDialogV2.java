@@ -411,16 +411,16 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
         switch (previewMode) {
             case 3:
-                // Mode 3 subtracts 0.5, so strength 1.0 gives progress 50. Modes 1 and 2 subtract
-                // 0.2, so 1.0 gives 80. strength and imageMode must both hold values, since they
+                // Modes 1, 2 and 3 all subtract 0.5, matching the touch mapping, so strength 1.0
+                // gives progress 50. strength and imageMode must both hold values, since they
                 // are unboxed.
                 binding.strengthSeekBar.setProgress((int) (((strength - 0.5f) / 1f) * 100f));
                 break;
             case 2:
-                binding.strengthSeekBar.setProgress((int) (((strength - 0.20f) / 1.0f) * 100f));
+                binding.strengthSeekBar.setProgress((int) (((strength - 0.5f) / 1.0f) * 100f));
                 break;
             case 1:
-                binding.strengthSeekBar.setProgress((int) (((strength - 0.20f) / 1.0f) * 100f));
+                binding.strengthSeekBar.setProgress((int) (((strength - 0.5f) / 1.0f) * 100f));
                 break;
         }
     }
