@@ -533,6 +533,7 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
         {
             ViewGroup.LayoutParams params = binding.generatedImage.getLayoutParams();
             params.height = params.width;
+            binding.generatedImage.setLayoutParams(params);
         }
         if (DownloadManager.getInstance().download(
                 item.getImageReferenceUrl(),
@@ -596,9 +597,9 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
     }
 
     private void syncEditToDemo() {
-        // Start the working copy from the committed state. Style is copied only when set, so
-        // applyStyleLists can fill in a default. Runs before observeData so the observers see the
-        // synced values.
+        // Start the working copy from the committed state. Style and strength are copied only when
+        // set, so applyStyleLists can fill in a default style. Runs before observeData so the
+        // observers see the synced values.
         demoViewModel.sourceType.postValue(editViewModel.sourceType.getValue());
         demoViewModel.cropResult.postValue(editViewModel.cropResult.getValue());
         demoViewModel.demoMedia.postValue(editViewModel.demoMedia.getValue());
@@ -609,6 +610,10 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
             demoViewModel.style.postValue(item);
         }
         demoViewModel.mode.postValue(editViewModel.mode.getValue());
+        Float strength = editViewModel.strength.getValue();
+        if (strength != null) {
+            demoViewModel.strength.postValue(strength);
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
