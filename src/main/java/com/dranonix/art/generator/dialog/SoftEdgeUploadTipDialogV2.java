@@ -304,6 +304,10 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
             uploadViewModel.doodleStyle.postValue(styleItem);
         }
         uploadViewModel.extraParams.postValue(editViewModel.extraParams.getValue());
+        Float strengthValue = editViewModel.strength.getValue();
+        if (strengthValue != null) {
+            uploadViewModel.strength.postValue(strengthValue);
+        }
     }
 
     private final Observer<DemoMediaItem> demoMediaObserver = new Observer<DemoMediaItem>() {
@@ -547,6 +551,7 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
 
         ViewGroup.LayoutParams resultLp = binding.ivGenerate.getLayoutParams();
         resultLp.height = resultLp.width;
+        binding.ivGenerate.setLayoutParams(resultLp);
 
         // When download returns true, the placeholder is drawn now and the callback loads the file
         // later.
