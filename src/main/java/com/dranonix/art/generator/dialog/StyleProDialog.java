@@ -114,7 +114,7 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
         File videoFile = new File(videoPath);
         if (!videoFile.exists()) {
             System.currentTimeMillis();
-            throw null;
+            return;
         }
         if (videoView != null && videoFile.exists()) {
             if (!videoView.isPlaying()) {
@@ -150,6 +150,7 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
     public void onPrepared() {
         if (videoView != null) {
             videoView.setMeasureBasedOnAspectRatioEnabled(false);
+            videoView.start();
         }
         if (placeholderView != null) {
             // GONE rather than INVISIBLE, so the placeholder stops taking layout space once the
@@ -168,7 +169,9 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        throw null;
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 
     public interface Callback {

@@ -78,4 +78,9 @@ public class VideoView extends FrameLayout {
     public void stopPlayback() {
         player.stopPlayback();
     }
+
+    /** Stops playback and frees the player. */
+    public void release() {
+        player.stopPlayback();
+    }
 }
