@@ -46,11 +46,11 @@ public class TextartUploadImageFuncTipDialog extends CenterPopupView {
 
         // Cache path and download URL are built from the same relative name, so the existence
         // check and the download target refer to one file.
-        staticInit(App.appContext.getFilesDir() + "other_res" + File.separator + "controlnet_openpose.mp4",
+        staticInit(App.appContext.getFilesDir() + File.separator + "other_res" + File.separator + "controlnet_openpose.mp4",
                 AssetPaths.getUrl("other_res" + File.separator + "controlnet_openpose.mp4"), (FrameLayout) binding.flOpenpose);
-        staticInit(App.appContext.getFilesDir() + "other_res" + File.separator + "controlnet_none.mp4",
+        staticInit(App.appContext.getFilesDir() + File.separator + "other_res" + File.separator + "controlnet_none.mp4",
                 AssetPaths.getUrl("other_res" + File.separator + "controlnet_none.mp4"), (FrameLayout) binding.flNone);
-        staticInit(App.appContext.getFilesDir() + "other_res" + File.separator + "controlnet_scribble.mp4",
+        staticInit(App.appContext.getFilesDir() + File.separator + "other_res" + File.separator + "controlnet_scribble.mp4",
                 AssetPaths.getUrl("other_res" + File.separator + "controlnet_scribble.mp4"), (FrameLayout) binding.flScribble);
 
         binding.btnOk.setOnClickListener(null);
