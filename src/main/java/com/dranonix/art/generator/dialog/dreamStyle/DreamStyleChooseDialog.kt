@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.lifecycle.Observer
 import app.ui.binding.DreamStyleChooseDialogBinding
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -56,10 +57,19 @@ class DreamStyleChooseDialog(
     private var styleGroups: List<StyleGroup>? = null
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Main + job)
+    private val dismissObserver = Observer<Any?> { dismiss() }
+    private val refreshObserver = Observer<Any?> {
+        //Refresh data
+        pageAdapter.notifyDataSetChanged()
+    }
 
     override fun dismiss() {
         super.dismiss()
         EventBus.getDefault().unregister(this)
+        if (::viewModel.isInitialized) {
+            viewModel.dismissEvent.removeObserver(dismissObserver)
+            viewModel.refreshEvent.removeObserver(refreshObserver)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,6 +86,10 @@ class DreamStyleChooseDialog(
         // Pairs with the unregister in dismiss, so VIP state events reach the dialog only while it
         // is shown.
         EventBus.getDefault().register(this)
+        if (::viewModel.isInitialized) {
+            viewModel.dismissEvent.observe(vmProvider.lifecycleOwner, dismissObserver)
+            viewModel.refreshEvent.observe(vmProvider.lifecycleOwner, refreshObserver)
+        }
     }
 
     /**Get the content container*/
@@ -146,7 +160,7 @@ class DreamStyleChooseDialog(
                         if (!styles.take(10).contains(recentlyUsedStyleId) &&
                             !ConfigManager2.getInstance().isStyleMissing(recentlyUsedStyleId))
                         {
-                            firstGroup.styles.add(5, recentlyUsedStyleId)
+                            firstGroup.styles.add(minOf(5, firstGroup.styles.size), recentlyUsedStyleId)
                         }
                     }
                 }
@@ -174,13 +188,6 @@ class DreamStyleChooseDialog(
     private fun observeViewModel() {
         viewModel = vmProvider.getViewModelFactory().value.get(DreamStyleViewModel::class.java)
         pageAdapter.setViewModel(viewModel, vmProvider.lifecycle)
-        viewModel.dismissEvent.observe(vmProvider.lifecycleOwner) {
-            dismiss()
-        }
-        viewModel.refreshEvent.observe(vmProvider.lifecycleOwner) {
-            //Refresh data
-            pageAdapter.notifyDataSetChanged()
-        }
     }
 
     /**Forcibly refresh all existing page holders*/
