@@ -2,6 +2,9 @@ package com.dranonix.art.generator.effectmovepic.model.movepic.motion;
 
 import android.graphics.PointF;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -14,5 +17,17 @@ public class TouchPointF extends PointF implements Serializable {
 
     public TouchPointF(float x, float y) {
         super(x, y);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeFloat(x);
+        out.writeFloat(y);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        x = in.readFloat();
+        y = in.readFloat();
     }
 }
