@@ -274,8 +274,8 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
     private fun isTouchInsideView(ev: MotionEvent, view: View): Boolean {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
-        val x = ev.rawX + view.left - location[0]
-        val y = ev.rawY + view.top - location[1]
+        val x = ev.rawX - location[0]
+        val y = ev.rawY - location[1]
         return x >= 0 && x < view.width && y >= 0 && y < view.height
     }
 
@@ -524,6 +524,8 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
             // center point.
             binding.ivAnim.pivotX = imageWidth / 2f
             binding.ivAnim.pivotY = imageHeight / 2f
+        } else {
+            return
         }
 
         val animator = ValueAnimator.ofFloat(0f, 1f).apply {
