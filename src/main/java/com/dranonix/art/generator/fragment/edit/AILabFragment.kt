@@ -193,11 +193,11 @@ class AILabFragment : BaseEditFragment() {
     private fun observeViewModel() {
         val resultEvent = getEditViewModel().resultObject
         resultEvent.observe(
-            this,
+            getViewLifecycleOwner(),
             Observer { result: Any? -> handleActivityResult(result as ActivityResultData?) })
 
         val updateEvent = AILabViewModelHolder.getInstance().updateEvent
-        updateEvent.observe(this, Observer { refreshAdapter() })
+        updateEvent.observe(getViewLifecycleOwner(), Observer { refreshAdapter() })
 
 
         val pointsData = BillingManager2.getPointsLiveData()
