@@ -513,14 +513,14 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void bindViewModels() {
-        sharedViewModel.getErrorTask().observe(this, this::onIllegalPrompt);
-        sharedViewModel.getTouchEvent().observe(this, this::onTouch);
-        promptViewModel.pageStatus.observe(this, this::onControlModeChanged);
-        sharedViewModel.getShowEditHint().observe(this, this::onNewFlag);
-        sharedViewModel.getStyleRefreshEvent().observe(this, this::onRefreshPrompt);
-        sharedViewModel.getPickImageEvent().observe(this, this::onRetry);
-        sharedViewModel.getArtworkItem().observe(this, this::onArtworkSelected);
-        sharedViewModel.getIncantationChange().observe(this, this::onIncantationChanged);
+        sharedViewModel.getErrorTask().observe(getViewLifecycleOwner(), this::onIllegalPrompt);
+        sharedViewModel.getTouchEvent().observe(getViewLifecycleOwner(), this::onTouch);
+        promptViewModel.pageStatus.observe(getViewLifecycleOwner(), this::onControlModeChanged);
+        sharedViewModel.getShowEditHint().observe(getViewLifecycleOwner(), this::onNewFlag);
+        sharedViewModel.getStyleRefreshEvent().observe(getViewLifecycleOwner(), this::onRefreshPrompt);
+        sharedViewModel.getPickImageEvent().observe(getViewLifecycleOwner(), this::onRetry);
+        sharedViewModel.getArtworkItem().observe(getViewLifecycleOwner(), this::onArtworkSelected);
+        sharedViewModel.getIncantationChange().observe(getViewLifecycleOwner(), this::onIncantationChanged);
     }
 
     /**
@@ -1323,7 +1323,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void checkLoadMore() {
-        if (!isAdded() || isAttachedCheck()) {
+        if (!isAdded() || !isAttachedCheck()) {
             return;
         }
         FragmentDreamEditBinding b = binding;
@@ -2323,42 +2323,42 @@ public class DreamEditFragment extends BaseAiEditFragment {
         sharedViewModel.getTabType().observe(getViewLifecycleOwner(), this::onAutoSubmitTab);
         com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.costChangedEvent().observe(getViewLifecycleOwner(), this::onCostChanged);
         editViewModel.controlMode().observe(getViewLifecycleOwner(), this::refreshOnAspect);
-        editViewModel.lineartUploadEvent().observe(this, this::onLineartUpload);
-        editViewModel.lineartModeEvent().observe(this, this::openTxt2ImgMode);
+        editViewModel.lineartUploadEvent().observe(getViewLifecycleOwner(), this::onLineartUpload);
+        editViewModel.lineartModeEvent().observe(getViewLifecycleOwner(), this::openTxt2ImgMode);
         controlModeViewModel.getState().observe(getViewLifecycleOwner(), this::onControlImageChosen);
-        editViewModel.poseHomeEvent().observe(this, this::openPoseHome);
-        editViewModel.poseEditEvent().observe(this, this::openPoseEdit);
-        editViewModel.sketchUploadEvent().observe(this, this::onMediaPicked);
-        editViewModel.sketchModeEvent().observe(this, this::openTxt2ImgMode3);
-        editViewModel.doodleEvent().observe(this, this::openDoodle);
-        editViewModel.controlDoodleEvent().observe(this, this::onControlImageRequested);
-        editViewModel.poseUploadEvent().observe(this, this::showLineartPicker);
-        editViewModel.poseModeEvent().observe(this, this::openTxt2ImgMode4);
-        editViewModel.doodleAltEvent().observe(this, this::openDoodleMode1);
-        editViewModel.controlDoodleAltEvent().observe(this, this::openControlPose);
-        editViewModel.fifthModeUploadEvent().observe(this, this::openPoseEdit2);
-        editViewModel.fifthModeCropEvent().observe(this, this::onFifthModeCrop);
-        editViewModel.sixthModeUploadEvent().observe(this, this::showMediaPicker2);
-        editViewModel.sixthModeCropEvent().observe(this, this::onSixthModeCrop);
-        editViewModel.seventhModeUploadEvent().observe(this, this::openSimilarity);
-        editViewModel.seventhModeCropEvent().observe(this, this::onSeventhModeCrop);
-        editViewModel.faceUploadEvent().observe(this, this::onFaceUpload);
-        editViewModel.ninthModeUploadEvent().observe(this, this::showStyleHint);
-        editViewModel.ninthModeCropEvent().observe(this, this::onNinthModeCrop);
+        editViewModel.poseHomeEvent().observe(getViewLifecycleOwner(), this::openPoseHome);
+        editViewModel.poseEditEvent().observe(getViewLifecycleOwner(), this::openPoseEdit);
+        editViewModel.sketchUploadEvent().observe(getViewLifecycleOwner(), this::onMediaPicked);
+        editViewModel.sketchModeEvent().observe(getViewLifecycleOwner(), this::openTxt2ImgMode3);
+        editViewModel.doodleEvent().observe(getViewLifecycleOwner(), this::openDoodle);
+        editViewModel.controlDoodleEvent().observe(getViewLifecycleOwner(), this::onControlImageRequested);
+        editViewModel.poseUploadEvent().observe(getViewLifecycleOwner(), this::showLineartPicker);
+        editViewModel.poseModeEvent().observe(getViewLifecycleOwner(), this::openTxt2ImgMode4);
+        editViewModel.doodleAltEvent().observe(getViewLifecycleOwner(), this::openDoodleMode1);
+        editViewModel.controlDoodleAltEvent().observe(getViewLifecycleOwner(), this::openControlPose);
+        editViewModel.fifthModeUploadEvent().observe(getViewLifecycleOwner(), this::openPoseEdit2);
+        editViewModel.fifthModeCropEvent().observe(getViewLifecycleOwner(), this::onFifthModeCrop);
+        editViewModel.sixthModeUploadEvent().observe(getViewLifecycleOwner(), this::showMediaPicker2);
+        editViewModel.sixthModeCropEvent().observe(getViewLifecycleOwner(), this::onSixthModeCrop);
+        editViewModel.seventhModeUploadEvent().observe(getViewLifecycleOwner(), this::openSimilarity);
+        editViewModel.seventhModeCropEvent().observe(getViewLifecycleOwner(), this::onSeventhModeCrop);
+        editViewModel.faceUploadEvent().observe(getViewLifecycleOwner(), this::onFaceUpload);
+        editViewModel.ninthModeUploadEvent().observe(getViewLifecycleOwner(), this::showStyleHint);
+        editViewModel.ninthModeCropEvent().observe(getViewLifecycleOwner(), this::onNinthModeCrop);
         editViewModel.aspectType().observe(getViewLifecycleOwner(), this::setCanvasAspect);
         CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
-        settings.observeEnhanceLevel(this, level -> updateEnhanceLevel((int) level));
-        settings.observeDetailEnhanceOn(this, this::onStyleChooseEnabled);
+        settings.observeEnhanceLevel(getViewLifecycleOwner(), level -> updateEnhanceLevel((int) level));
+        settings.observeDetailEnhanceOn(getViewLifecycleOwner(), this::onStyleChooseEnabled);
         styleViewModel.selectedStyle.observe(getViewLifecycleOwner(), this::onStyleSelected);
         styleViewModel.topMargin.observe(getViewLifecycleOwner(), this::animateTopMargin);
-        styleViewModel.styleRefreshRequest.observe(this, this::onStyleFavoriteChanged);
-        styleViewModel.styleDetailRequest.observe(this, this::onStyleFavorite);
+        styleViewModel.styleRefreshRequest.observe(getViewLifecycleOwner(), this::onStyleFavoriteChanged);
+        styleViewModel.styleDetailRequest.observe(getViewLifecycleOwner(), this::onStyleFavorite);
         bindViewModels();
-        styleViewModel.stylePreviewRequest.observe(this, this::onReferenceSelected);
+        styleViewModel.stylePreviewRequest.observe(getViewLifecycleOwner(), this::onReferenceSelected);
         promptViewModel.prompt.observe(getViewLifecycleOwner(), this::applyPromptData);
-        promptViewModel.generatorRequest.observe(this, enabled -> onConfigChanged((boolean) enabled));
-        promptViewModel.randomPromptRequest.observe(this, this::onSubmitRequest);
-        promptViewModel.promptEdited.observe(this, this::onPromptDirty);
+        promptViewModel.generatorRequest.observe(getViewLifecycleOwner(), enabled -> onConfigChanged((boolean) enabled));
+        promptViewModel.randomPromptRequest.observe(getViewLifecycleOwner(), this::onSubmitRequest);
+        promptViewModel.promptEdited.observe(getViewLifecycleOwner(), this::onPromptDirty);
     }
 
     private void onCostChanged(Integer cost) {
