@@ -384,6 +384,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         DemoMediaItem selectedDemo = imgToImgViewModel.demoItem.getValue();
         int ratio = imgToImgViewModel.aspectRatio.getValue();
         String sourcePath = null;
+        pendingDemoItem = null;
         if (selectedDemo != null) {
             // Remembered so that the 4001 result can be attached to this demo. A demo outranks an
             // earlier crop as the crop source.
@@ -1203,9 +1204,9 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private boolean hasInputImage() {
-        // Needs enterParam to be non-null. An entry path counts only while its file still exists
+        // enterParam may be null. An entry path counts only while its file still exists
         // on disk, so this can pass before the async crop has put an image into the view model.
-        String imgPath = enterParam.getImagePath();
+        String imgPath = enterParam != null ? enterParam.getImagePath() : null;
         boolean hasFile = !TextUtils.isEmpty(imgPath) && new File(imgPath).exists();
         return hasFile || imgToImgViewModel.hasImage();
     }
@@ -1965,11 +1966,11 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void observeEvents() {
-        editViewModel.getErrorTask().observe(this, this::onPromptError);
-        editViewModel.getTouchEvent().observe(this, this::onTouchFeedback);
-        editViewModel.getShowEditHint().observe(this, this::onFlagChanged);
-        editViewModel.getStyleRefreshEvent().observe(this, this::onStyleRefreshEvent);
-        editViewModel.getPickImageEvent().observe(this, this::onNetworkStateChanged);
+        editViewModel.getErrorTask().observe(getViewLifecycleOwner(), this::onPromptError);
+        editViewModel.getTouchEvent().observe(getViewLifecycleOwner(), this::onTouchFeedback);
+        editViewModel.getShowEditHint().observe(getViewLifecycleOwner(), this::onFlagChanged);
+        editViewModel.getStyleRefreshEvent().observe(getViewLifecycleOwner(), this::onStyleRefreshEvent);
+        editViewModel.getPickImageEvent().observe(getViewLifecycleOwner(), this::onNetworkStateChanged);
     }
 
     private void onPromptError(ErrorCode error) {
@@ -2190,8 +2191,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private void observeLiveData() {
-        // Observers registered with this live as long as the fragment, not just the view, so they
-        // can fire while binding is null.
+        // Observers are tied to the view lifecycle and are registered again with each new view.
         com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getRewardState().observe(getViewLifecycleOwner(), this::onRewardFlagChanged);
         observeSliders();
         imgToImgViewModel.cropResult.observe(getViewLifecycleOwner(), this::onCropResult);
@@ -2201,17 +2201,17 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         imgToImgViewModel.aspectRatio.observe(getViewLifecycleOwner(), this::updateCanvasSelection);
         imgToImgViewModel.autoPromptSet.observe(getViewLifecycleOwner(), this::showAutoPromptTip);
         dreamViewModel.selectedStyle.observe(getViewLifecycleOwner(), this::onStyleChanged);
-        dreamViewModel.detailEnhanceClick.observe(this, this::maybeShowVip);
+        dreamViewModel.detailEnhanceClick.observe(getViewLifecycleOwner(), this::maybeShowVip);
         dreamViewModel.modeType.observe(getViewLifecycleOwner(), this::setModeValue);
         CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
-        settings.observeEnhanceEnabled(this, this::applyFlag);
-        settings.observeEnhanceLevel(this, this::updateEnhanceLabel);
+        settings.observeEnhanceEnabled(getViewLifecycleOwner(), this::applyFlag);
+        settings.observeEnhanceLevel(getViewLifecycleOwner(), this::updateEnhanceLabel);
         dreamViewModel.topMargin.observe(getViewLifecycleOwner(), this::animateTopMargin);
-        dreamViewModel.styleRefreshRequest.observe(this, this::onLockChanged);
-        dreamViewModel.styleToPublish.observe(this, this::publishStyle);
+        dreamViewModel.styleRefreshRequest.observe(getViewLifecycleOwner(), this::onLockChanged);
+        dreamViewModel.styleToPublish.observe(getViewLifecycleOwner(), this::publishStyle);
         observeEvents();
         promptViewModel.prompt.observe(getViewLifecycleOwner(), this::updatePromptText);
-        promptViewModel.editorVisible.observe(this, this::syncPromptText);
+        promptViewModel.editorVisible.observe(getViewLifecycleOwner(), this::syncPromptText);
     }
 
     private void updateImageSection() {
