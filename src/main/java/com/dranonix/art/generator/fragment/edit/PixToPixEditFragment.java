@@ -221,12 +221,12 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void initObservers() {
         BillingManager.INSTANCE.getRewardState().observe(getViewLifecycleOwner(), this::onRewardStateChanged);
-        AILabViewModelHolder.getInstance().styleUpdated.observe(this, this::onStylesUpdated);
-        viewModel.promptUpdateEvent.observe(this, this::onPromptChanged);
+        AILabViewModelHolder.getInstance().styleUpdated.observe(getViewLifecycleOwner(), this::onStylesUpdated);
+        viewModel.promptUpdateEvent.observe(getViewLifecycleOwner(), this::onPromptChanged);
         viewModel.selectedStyle.observe(getViewLifecycleOwner(), this::onStyleChanged);
         viewModel.cropInfo.observe(getViewLifecycleOwner(), this::onImageChanged);
         viewModel.autoSelectType.observe(getViewLifecycleOwner(), this::onModeChanged);
-        AppStateHolder.getInstance().resetEvent.observe(this, value -> onReset((int) value));
+        AppStateHolder.getInstance().resetEvent.observe(getViewLifecycleOwner(), value -> onReset((int) value));
         initEditObservers();
     }
 
@@ -246,9 +246,9 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void initEditObservers() {
         editViewModel.getGuideEvent().observe(getViewLifecycleOwner(), this::onKeyboardStateChanged);
-        editViewModel.getErrorTask().observe(this, this::onPromptIllegal);
-        editViewModel.getTouchEvent().observe(this, this::onTouchEvent);
-        editViewModel.getLoadingFlag().observe(this, value -> onEmptyBoolChanged((boolean) value));
+        editViewModel.getErrorTask().observe(getViewLifecycleOwner(), this::onPromptIllegal);
+        editViewModel.getTouchEvent().observe(getViewLifecycleOwner(), this::onTouchEvent);
+        editViewModel.getLoadingFlag().observe(getViewLifecycleOwner(), value -> onEmptyBoolChanged((boolean) value));
     }
 
     private void startFlyAnimation(View view, int[] start, Bitmap bitmap, int[] target, PixToPixStyleItem item) {
@@ -316,8 +316,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         // The target is a quarter of the way into the prompt box's width and height.
         target[0] = (int) (target[0] + binding.etPrompt.getWidth() / 4.0F);
         target[1] = (int) (target[1] + binding.etPrompt.getHeight() / 4.0F);
-        // The bitmap is captured on the background thread, and the animation is started back on
-        // the UI thread.
+        // The bitmap is captured on the UI thread, and the animation is started on the UI thread.
         Bitmap bitmap = BitmapUtils.captureView(view, 1.0F);
         ThreadUtils.runOnUi(() -> startFlyAnimation(view, start, bitmap, target, item));
     }
@@ -484,7 +483,8 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     }
 
     private void refreshStyleState() {
-        binding.etPrompt.setTextColor(Color.WHITE);
+        String prompt = viewModel.prompt.getValue();
+        binding.etPrompt.setTextColor(!TextUtils.isEmpty(prompt) && prompt.length() >= 2000 ? Color.RED : Color.WHITE);
         PixToPixStyleItem item = viewModel.selectedStyle.getValue();
         // hadTrack holds whether a style was set on the previous call, so the toast shows only
         // when a style was just cleared.
@@ -588,7 +588,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
     private void playStyleFlyAnimation(View view, PixToPixStyleItem item) {
         binding.flAnimation.setVisibility(View.VISIBLE);
         binding.flAnimation.removeAllViews();
-        ThreadUtils.runInBackground(() -> prepareFlyAnimation(view, item));
+        prepareFlyAnimation(view, item);
     }
 
     private void onTouchEvent(MotionEvent event) {
@@ -947,6 +947,10 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
 
     private void onInpaintImageLoaded(ImageCropBean info) {
         viewModel.cropInfo.setValue(info);
+        BasePopupView dialog = checkAgainDialog;
+        if (dialog != null && dialog.isShow()) {
+            checkAgainDialog.update(info, getMaskBitmap());
+        }
         LinkedHashSet<Integer> maskTypes = InpaintTaskCache.getInstance().getMaskTypes();
         if (maskTypes != null) {
             // A mask made only of type 1 selects type 1. Otherwise the first type found in
@@ -995,12 +999,13 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         viewModel.cropInfo.setValue(info);
         List<PixToPixStyleItemList> groups = viewModel.styleLists.getValue();
         if (groups != null) {
+            outer:
             for (PixToPixStyleItemList group : groups) {
                 if (group != null && group.getItems() != null) {
                     for (PixToPixStyleItem item : group.getItems()) {
                         if (PixStyleHelper.getStyleType(item.getEffectId()) == styleType) {
                             viewModel.selectedStyle.setValue(item);
-                            break;
+                            break outer;
                         }
                     }
                 }
@@ -1094,13 +1099,6 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
                 // searches the sorted lists.
                 sortStyleGroups();
                 ThreadUtils.runInBackground(() -> loadInpaintResult(imagePath));
-                BasePopupView dialog = checkAgainDialog;
-                if (dialog != null && dialog.isShow()) {
-                    ImageCropBean info = viewModel.cropInfo.getValue();
-                    if (info != null) {
-                        checkAgainDialog.update(info, getMaskBitmap());
-                    }
-                }
             }
         }
     }
