@@ -902,6 +902,7 @@ public class AiDreamSubmitTaskHelper {
 
     if (hasErrors[0]) {
       submitListener.onResult(ErrorCode.ILLEGAL_NETWORK_ERROR, null);
+      ThreadUtils.runOnUi(this::dismissDialogs);
     } else {
       submitListener.onResult(ErrorCode.SUBMIT_TASK_FINISH, null);
     }
@@ -1037,6 +1038,8 @@ public class AiDreamSubmitTaskHelper {
           DraftManager.getInstance().loadProject(draft);
       if (project != null && project.taskData != null) {
         ThreadUtils.runOnUi(() -> submitProjectTask(project));
+      } else {
+        ThreadUtils.runOnUi(this::dismissDialogs);
       }
     }
   }
