@@ -315,14 +315,33 @@ public class AssetDownloadHelper {
     /** As downloadIfNeeded, and the demo pictures of the list are fetched too. */
     public static void downloadWithDialog(Activity activity, List<MediaDemo> demos, String title, List<String> packs,
                                           boolean showAsset, Runnable onReady) {
+        List<String> packList = packs == null ? Collections.<String>emptyList() : packs;
+        List<String> pending = new ArrayList<>();
         if (demos != null) {
             for (MediaDemo demo : demos) {
                 DemoMediaItem item = demo.getDemoMediaItem();
                 if (item == null || TextUtils.isEmpty(item.getUploadImageUrl())) continue;
+                if (!FileUtils.exists(item.getUploadImageLocalPath())) pending.add(item.getUploadImageLocalPath());
                 DownloadManager.getInstance().download(item.getUploadImageUrl(), item.getUploadImageLocalPath(), null);
             }
         }
-        downloadIfNeeded(activity, packs == null ? Collections.emptyList() : packs, title, showAsset, onReady);
+        if (pending.isEmpty()) {
+            downloadIfNeeded(activity, packList, title, showAsset, onReady);
+            return;
+        }
+        DownloadDialog dialog = new DownloadDialog(activity, title,
+                () -> isAllModelsReady(packList) && allExist(pending), onReady);
+        dialog.show();
+        for (String pack : packList) {
+            if (!isPackReady(pack)) fetchPack(pack, () -> ThreadUtils.runOnUiThread(dialog::onFailed));
+        }
+    }
+
+    private static boolean allExist(List<String> paths) {
+        for (String path : paths) {
+            if (!FileUtils.exists(path)) return false;
+        }
+        return true;
     }
 
     private static void fetchPack(String pack, Runnable onFailed) {
