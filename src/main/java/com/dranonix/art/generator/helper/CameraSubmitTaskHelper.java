@@ -1,6 +1,8 @@
 package com.dranonix.art.generator.helper;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -127,8 +129,10 @@ public class CameraSubmitTaskHelper {
         // 弹购买界面
         if (hasNoRestPoint) {
             ToastUtils.showToast(R.string.has_no_rest_point);
-            BuyCardDialogHelper buyCardDialogHelper = new BuyCardDialogHelper(ActivityStack.getTopActivity());
-            buyCardDialogHelper.show();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                BuyCardDialogHelper buyCardDialogHelper = new BuyCardDialogHelper(ActivityStack.getTopActivity());
+                buyCardDialogHelper.show();
+            });
             return;
         }
 
