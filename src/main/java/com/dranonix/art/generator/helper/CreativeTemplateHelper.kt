@@ -28,6 +28,7 @@ import app.context.AppContext
 import com.fasterxml.jackson.core.type.TypeReference
 import java.io.File
 import java.io.IOException
+import java.util.Collections
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,11 +42,12 @@ class CreativeTemplateHelper {
     /**
      * Filled by the initData scan and by successful downloads; isTemplateReady reads it.
      */
-    private val readyTemplateIds: MutableSet<String> = LinkedHashSet()
+    private val readyTemplateIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
     /**
      * Maps a draft id to a template id and is mirrored to artworkDraftEnterCreative.json.
      */
-    private val draftTemplateIds: MutableMap<Long, String> = LinkedHashMap()
+    private val draftTemplateIds: MutableMap<Long, String> = Collections.synchronizedMap(LinkedHashMap())
+    private val configWriteLock = Any()
 
     /**
      * 获取图片目录路径，如果目录不存在则自动创建
@@ -105,10 +107,13 @@ class CreativeTemplateHelper {
         // Returns at once; the JSON is built from the map's contents when the IO task runs, not
         // when this is called.
         CoroutineScope(Dispatchers.IO).launch {
-            FileUtils.writeText(
-                JsonUtils.toJson(draftTemplateIds),
-                resolvePath("artworkDraftEnterCreative.json")
-            )
+            synchronized(configWriteLock) {
+                val json = synchronized(draftTemplateIds) { JsonUtils.toJson(draftTemplateIds) }
+                FileUtils.writeText(
+                    json,
+                    resolvePath("artworkDraftEnterCreative.json")
+                )
+            }
         }
     }
 
@@ -299,7 +304,9 @@ class CreativeTemplateHelper {
                         val copyStatus = FileUtils.copyAsset(AppContext.context, "$templateDir/$fileName", template.resPath)
                         
                         if (copyStatus) {
-                            ZipUtil.unzip(File(template.resPath), File(template.resUnZipPath))
+                            if (!ZipUtil.unzip(File(template.resPath), File(template.resUnZipPath))) {
+                                File(template.resUnZipPath).deleteRecursively()
+                            }
                             
                             // The copied zip is deleted whether or not extraction succeeded.
                             FileUtils.deleteFile(template.resPath)
