@@ -97,16 +97,18 @@ class DownloadNotifier(private val mContext: Context) {
             return
         }
         progress = progressValue
-        // -1 marks failure and 100 success. Both clear the percent text but leave the bar at its
-        // last value. Any other value, including ones outside 0..100, is shown as a percent.
+        // -1 marks failure and 100 success. Both clear the percent text and the bar and let the
+        // user dismiss the notification. Any other value, including ones outside 0..100, is shown as a percent.
         when (progressValue) {
             -1 -> builder?.setContentTitle(mContext.getText(R.string.download_last_app_notification_fail))?.setContentText("")
+                ?.setOngoing(false)?.setProgress(0, 0, false)
                 ?.setContentIntent(
                     contentIntent
                 )
 
             100 -> builder?.setContentTitle(mContext.getText(R.string.download_last_app_notification_sucess))
                 ?.setContentText("")?.setContentIntent(contentIntent)
+                ?.setOngoing(false)?.setProgress(0, 0, false)
 
             else -> builder?.setContentTitle(mContext.getText(R.string.download_last_app_notification_download))
                 ?.setContentText("$progressValue%")
