@@ -43,7 +43,12 @@ object IncantationUtils {
 
     private fun removeKeyword(text: String, keyword: String): String {
         if (keyword.isEmpty()) return text
-        val index = text.indexOf(keyword)
+        var index = text.lastIndexOf(keyword)
+        // Only a whole keyword counts, standing between separators or at either end of the text.
+        while (index >= 0 && !((index == 0 || text.startsWith(SEPARATOR, index - SEPARATOR.length)) &&
+                (index + keyword.length == text.length || text.startsWith(SEPARATOR, index + keyword.length)))) {
+            index = text.lastIndexOf(keyword, index - 1)
+        }
         if (index < 0) return text
         var start = index
         var end = index + keyword.length
