@@ -292,8 +292,8 @@ class ProjectHelper {
         private fun exportMvProject(
             project: BaseProject, callback: ImageEnhancer.Callback?
         ) {
-            // On a missing project, missing template or file creation failure, this returns
-            // without ever invoking the callback.
+            // On a missing project or missing template, this returns without ever invoking the
+            // callback. A file creation failure reports failure to the callback.
             val mvProject = MvProjectManager.getInstance().findProject((project as MvDraft).id)
             if (mvProject == null) return
             val mvTemplateData = mvProject.mvTemplateData
@@ -312,6 +312,7 @@ class ProjectHelper {
                 FileUtils.createFile(exportPath)
             } catch (e: IOException) {
                 e.printStackTrace()
+                callback?.onResult(false)
                 return
             }
             val exportTask = ExportConfig.Factory.create(
