@@ -175,8 +175,8 @@ object RvVideoHelper {
         v.getLocationOnScreen(locationBuffer)
         val x = locationBuffer[0]
         val y = locationBuffer[1]
-        // off screen when either coordinate is 0 or the view lies outside the screen bounds.
-        return x == 0 || y == 0
+        // off screen when y is 0 or the view lies outside the screen bounds.
+        return y == 0
                 || x + w <= 0 || y + h <= 0
                 || x >= DisplayUtils.getScreenWidth()
                 || y >= DisplayUtils.getScreenHeight()
