@@ -208,10 +208,10 @@ public enum VideoPlayerPool {
         int w = view.getWidth();
         int h = view.getHeight();
         view.getLocationOnScreen(viewPositionOnScreen);
-        // A location of 0 on either axis counts as off screen, as does a view wholly left or above
-        // the screen or starting beyond its width or height. E.g. (0, 300) is off screen; (10,
+        // A y location of 0 counts as off screen, as does a view wholly left or above
+        // the screen or starting beyond its width or height. E.g. (10, 0) is off screen; (0,
         // 300) on a 1080x1920 screen is on screen.
-        return viewPositionOnScreen[0] != 0 && viewPositionOnScreen[1] != 0
+        return viewPositionOnScreen[1] != 0
                 && (w + viewPositionOnScreen[0] > 0
                 && h + viewPositionOnScreen[1] > 0
                 && viewPositionOnScreen[0] < DisplayUtils.getScreenWidth()
