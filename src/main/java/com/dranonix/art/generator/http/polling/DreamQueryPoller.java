@@ -174,8 +174,8 @@ public class DreamQueryPoller {
         while (!stopped) {
 
             //正在进行查询需要等待
-            if (querying) {
-                synchronized (queryingLock) {
+            synchronized (queryingLock) {
+                while (querying) {
                     try {
                         AppLogger.getInstance().log("查询任务轮询", "查询锁wait");
                         queryingLock.wait();
