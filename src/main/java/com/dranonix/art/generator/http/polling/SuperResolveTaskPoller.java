@@ -98,6 +98,7 @@ public class SuperResolveTaskPoller {
         // No project type matched or the path is empty, so the draft is marked with state 3 and a
         // result event is still posted, letting listeners stop waiting.
         if (TextUtils.isEmpty(path)) {
+            BitmapUtils.recycle(bitmap);
             draft.stateCode = 3;
             EventBus.getDefault().post(new AiDreamEnhanceEvent(draft.taskId, true));
             return;
@@ -351,12 +352,15 @@ public class SuperResolveTaskPoller {
         Bitmap bitmap = BitmapFactory.decodeFile(aiDreamDraft.getOriginOnTask(), opts);
         if (!BitmapUtils.isBitmapValid(bitmap)) {
             AppLogger.getInstance().log("超分任务管理", "加载不出bitmap重新添加任务taskId:" + aiDreamDraft.taskId);
-            // A draft that fails to decode goes back to the tail of the queue.
+            // A draft that fails to decode goes back to the tail of the queue, flagged so the
+            // retry takes the original-image path.
+            aiDreamDraft.enhanceFail = true;
             enqueue(aiDreamDraft);
             return;
         }
         bitmap = fitAspectRatio(aiDreamDraft, bitmap);
         if (!BitmapUtils.isBitmapValid(bitmap)) {
+            aiDreamDraft.enhanceFail = true;
             enqueue(aiDreamDraft);
             return;
         }
@@ -380,7 +384,7 @@ public class SuperResolveTaskPoller {
         // A notification needs a live activity. With none, nothing is shown.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             String desc = activity.getString(R.string.The_poweful_AI_has_finished_drawing);
-            if (AppUtils.isAppForeground()) {
+            if (!AppUtils.isAppForeground()) {
                 desc = activity.getString(R.string.Open_UniDream_to_see_the_amazing_results);
             }
             NotificationHelper.show(activity, draft.id, desc);
@@ -489,6 +493,7 @@ public class SuperResolveTaskPoller {
         Bitmap originBitmap = BitmapFactory.decodeFile(aiDreamDraft.getOriginOnTask(), opts);
         if (!BitmapUtils.isBitmapValid(originBitmap)) {
             AppLogger.getInstance().log("超分任务管理", "pix2pixInPaint加载不出bitmap重新添加任务taskId:" + aiDreamDraft.taskId);
+            aiDreamDraft.enhanceFail = true;
             enqueue(aiDreamDraft);
             return;
         }
@@ -501,6 +506,9 @@ public class SuperResolveTaskPoller {
         }
         AiDreamProject project = DraftManager.getInstance().loadProject(aiDreamDraft);
         if (project == null) {
+            BitmapUtils.recycleBitmap(originBitmap);
+            aiDreamDraft.stateCode = 3;
+            EventBus.getDefault().post(new AiDreamEnhanceEvent(aiDreamDraft.taskId, true));
             return;
         }
         String path = project.getSrcPath();
