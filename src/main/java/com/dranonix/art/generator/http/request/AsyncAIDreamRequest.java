@@ -196,5 +196,7 @@ public class AsyncAIDreamRequest {
 
         this. extraArgs = asyncAIDreamRequest. extraArgs;
         this. taggerThreshold = asyncAIDreamRequest. taggerThreshold;
+        this.tryChannel = asyncAIDreamRequest.tryChannel;
+        this.classificationInfo = asyncAIDreamRequest.classificationInfo;
     }
 }
