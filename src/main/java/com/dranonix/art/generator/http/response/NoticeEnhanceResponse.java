@@ -12,7 +12,7 @@ public class NoticeEnhanceResponse {
     public boolean show;
 
     /**
-     * Picks the title by default-locale language: zh takes zh-Hans, TW or HK takes zh-Hant,
+     * Picks the title by default locale: zh takes zh-Hans, zh in TW or HK takes zh-Hant,
      * anything else takes en.
      */
     @JsonIgnore
@@ -20,12 +20,12 @@ public class NoticeEnhanceResponse {
         // A null map or a missing key falls through to the fixed default below.
         if (NoticeEnhanceResponse.this.title != null) {
             Locale locale = Locale.getDefault();
-            if (locale.getLanguage().equals("zh")) {
+            if (locale.getLanguage().equals("zh") && !locale.getCountry().equals("TW") && !locale.getCountry().equals("HK")) {
                 // containsKey only guards absence; a key mapped to null still returns null.
                 if (title.containsKey("zh-Hans")) {
                     return title.get("zh-Hans");
                 }
-            } else if (locale.getLanguage().equals("TW") || locale.getLanguage().equals("HK")) {
+            } else if (locale.getCountry().equals("TW") || locale.getCountry().equals("HK")) {
                 if (title.containsKey("zh-Hant")) {
                     return title.get("zh-Hant");
                 }
@@ -46,11 +46,11 @@ public class NoticeEnhanceResponse {
     public String getLocalTips() {
         if (NoticeEnhanceResponse.this.tips != null) {
             Locale locale = Locale.getDefault();
-            if (locale.getLanguage().equals("zh")) {
+            if (locale.getLanguage().equals("zh") && !locale.getCountry().equals("TW") && !locale.getCountry().equals("HK")) {
                 if (tips.containsKey("zh-Hans")) {
                     return tips.get("zh-Hans");
                 }
-            } else if (locale.getLanguage().equals("TW") || locale.getLanguage().equals("HK")) {
+            } else if (locale.getCountry().equals("TW") || locale.getCountry().equals("HK")) {
                 if (tips.containsKey("zh-Hant")) {
                     return tips.get("zh-Hant");
                 }
