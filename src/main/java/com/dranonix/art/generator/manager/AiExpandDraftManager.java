@@ -403,7 +403,7 @@ public class AiExpandDraftManager {
         return pendingTasks;
     }
 
-    public List<AiExpandDraft> findGroupDrafts(AiExpandDraft draft) {
+    public synchronized List<AiExpandDraft> findGroupDrafts(AiExpandDraft draft) {
         loadDrafts();
         List<AiExpandDraft> groupDraftList = new ArrayList<>();
         for (AiExpandDraft eachDraft : drafts) {
