@@ -532,9 +532,9 @@ public class AiProfileProjectManager {
     }
 
     /**
-     * Holds this object's monitor and then lock, in that order.
+     * Holds lock, and takes this object's monitor only inside it, like the other album updates.
      */
-    public synchronized void markImagesDeleted(AiProfileProject project, String styleId, List<String> srcImages) {
+    public void markImagesDeleted(AiProfileProject project, String styleId, List<String> srcImages) {
         synchronized (lock) {
             if (project == null || project.styleAlbums == null) {
                 return;
@@ -656,7 +656,7 @@ public class AiProfileProjectManager {
         }
     }
 
-        public synchronized void removeAlbum(AiProfileProject.StyleAlbum album) {
+        public void removeAlbum(AiProfileProject.StyleAlbum album) {
             synchronized (lock) {
                 if (album == null || TextUtils.isEmpty(album.taskId)) {
                     return;
@@ -789,7 +789,7 @@ public class AiProfileProjectManager {
         return deleteDraft(item.id);
     }
 
-    public synchronized void removeFromRecentSaves(AiProfileProject project, List<String> srcImages) {
+    public void removeFromRecentSaves(AiProfileProject project, List<String> srcImages) {
         synchronized (lock) {
             if (project == null || project.styleAlbums == null) {
                 return;
