@@ -251,8 +251,8 @@ public class CTVideoManager {
         // Clamps -1 (no visible item) to 0.
         first = Math.max(first, 0);
         last = Math.max(last, 0);
-        // Skipped when the list has fewer than last items.
-        if (collectionTemplates.size() < last) {
+        // Skipped when the list has no item at last.
+        if (collectionTemplates.size() <= last) {
             return;
         }
 
@@ -271,6 +271,9 @@ public class CTVideoManager {
             // A template id is stored under both keys so downloads and playback can look it up.
             playlistIds.put(i, collectionTemplates.get(playOrder.get(i)).getTemplateId());
             templateIdsByPosition.put(playOrder.get(i), collectionTemplates.get(playOrder.get(i)).getTemplateId());
+        }
+        for (int i = first; i <= last; i++) {
+            templateIdsByPosition.put(i, collectionTemplates.get(i).getTemplateId());
         }
         boolean needRePlay = false;
         if (newScene) {
