@@ -7,6 +7,8 @@ import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.repository.taskData.TaskData;
 import com.dranonix.art.generator.utils.JsonUtils;
 
+import android.util.Log;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -77,7 +79,8 @@ public class CameraProjectManager {
         }
         try {
             Files.write(new File(dir(), name).toPath(), json.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            Log.e("CameraProjectManager", "Could not write " + name, e);
         }
     }
 
