@@ -71,9 +71,10 @@ public class ConfigManager {
 
     private void installDownloadedConfig(final Runnable onConfigInstalled, final String newConfigJson) {
         final Config newConfig = JsonUtils.fromJson(newConfigJson, Config.class);
+        final Config current = config;
         // Only a strictly higher version than the one in memory is written; equal or lower
-        // versions are discarded.
-        if (newConfig != null && newConfig.getVersion() > config.getVersion()) {
+        // versions are discarded. With nothing in memory, any parsed config is written.
+        if (newConfig != null && (current == null || newConfig.getVersion() > current.getVersion())) {
             final File file = new File(resolveConfigPath("config/config.json"));
             // Write to a sibling temp file and then rename it over the real file, so a failed copy
             // leaves the previous config file intact.
@@ -95,7 +96,8 @@ public class ConfigManager {
 
     private void installDownloadedConfigSilently(final String newConfigJson) {
         final Config newConfig = JsonUtils.fromJson(newConfigJson, Config.class);
-        if (newConfig != null && newConfig.getVersion() > config.getVersion()) {
+        final Config current = config;
+        if (newConfig != null && (current == null || newConfig.getVersion() > current.getVersion())) {
             final File file = new File(resolveConfigPath("config/config.json"));
             final String tempPath = resolveConfigPath("config/config.json") + "temp";
             final File temp = new File(tempPath);
