@@ -104,9 +104,9 @@ class CreativeTemplateConfigManager {
 
         if (groups != null) {
             for (group in groups!!) {
-                // Resetting contents first keeps repeated calls from appending the same templates
-                // again.
-                group.contents = mutableListOf<CreativeTemplate>()
+                // Contents are built in a fresh list and swapped in whole, so repeated calls do not
+                // append the same templates again and readers never see a half-filled list.
+                val newContents = mutableListOf<CreativeTemplate>()
                 group.templateIds?.let {
                     // Contents follow the order of templateIds. An id with no loaded template is
                     // dropped, and a repeated id is added twice.
@@ -114,11 +114,12 @@ class CreativeTemplateConfigManager {
                         templates?.let { templateList ->
                             val existingTemplate = templateList.find { it.templateId == templateId }
                             if (existingTemplate != null) {
-                                group.contents.add(existingTemplate)
+                                newContents.add(existingTemplate)
                             }
                         }
                     }
                 }
+                group.contents = newContents
 
             }
         }
