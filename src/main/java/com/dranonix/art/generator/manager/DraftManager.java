@@ -211,6 +211,9 @@ public class DraftManager {
             ensureLoaded();
         }
         // Counts down as migration proceeds; with 10 legacy drafts and 4 reported, 6 remain.
+        if (drafts == null) {
+            return 0;
+        }
         return drafts.size() - migratedCount;
     }
 
@@ -386,12 +389,12 @@ public class DraftManager {
 
     }
 
-    public void addProjectInfo(AiDreamDraft newDraft) {
+    public synchronized void addProjectInfo(AiDreamDraft newDraft) {
         AiDreamProjectInfo projectInfo = new AiDreamProjectInfo();
         projectInfo.copy(newDraft);
         // Appends without checking the id, so callers must make sure the draft has no entry yet,
         // as addDraftToList and upgradeDrafts do.
-        projectInfos.add(projectInfo);
+        getProjectInfos().add(projectInfo);
         // The draft file is written before the index, so every index entry written here has its
         // project file on disk.
         saveDraftFile(newDraft);
@@ -526,8 +529,9 @@ public class DraftManager {
             if (drafts == null) {
                 ensureLoaded();
             }
+            upgrading = true;
             for (AiDreamDraft draft : drafts) {
-                if (upgrading) {
+                if (!upgrading) {
                     break;
                 }
                 // Progress is reported for drafts that already have an index entry as well, so the
