@@ -303,7 +303,9 @@ public class DreamStyleManager {
     public DreamStyleItem resolveArtworkStyle(Artwork originArtwork, boolean isImg2Img, boolean fallbackToTextStyle) {
         if (originArtwork == null || TextUtils.isEmpty(originArtwork.getStyleId())) {
             DreamStyleItem item = DreamStyleItem.createNoStyleItem();
-            item.prompt = originArtwork.getName();
+            if (originArtwork != null) {
+                item.prompt = originArtwork.getName();
+            }
             return item;
         } else {
             // the result of this check is not used
@@ -395,7 +397,9 @@ public class DreamStyleManager {
     }
 
     public boolean isTitleUsed(String title) {
-        return usedTitles.contains(title);
+        synchronized (usedTitles) {
+            return usedTitles.contains(title);
+        }
     }
 
     /**
@@ -403,9 +407,11 @@ public class DreamStyleManager {
      * thread.
      */
     public void markTitleUsed(String title) {
-        if (!usedTitles.contains(title)) {
-            usedTitles.add(title);
-            ThreadUtils.execute(this::saveUsedTitles);
+        synchronized (usedTitles) {
+            if (!usedTitles.contains(title)) {
+                usedTitles.add(title);
+                ThreadUtils.execute(this::saveUsedTitles);
+            }
         }
     }
 
@@ -426,7 +432,10 @@ public class DreamStyleManager {
     }
 
     private void saveUsedTitles() {
-        String usedTitleStr = JsonUtils.toJson(usedTitles);
+        String usedTitleStr;
+        synchronized (usedTitles) {
+            usedTitleStr = JsonUtils.toJson(usedTitles);
+        }
         PreferenceHelper.getInstance().putString("KEY_STYLE_NEW_TITLE_USED",
             usedTitleStr);
     }
