@@ -335,7 +335,7 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
                 String html = ExportHelper.getInstance()
                         .buildPreviewHtml(template, previewWidth, previewHeight);
 
-                webView.loadData(html, "text/html", "uft-8");
+                webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 PreviewWebViewClient webViewClient = new PreviewWebViewClient(this);
                 webView.setWebViewClient(webViewClient);
             });

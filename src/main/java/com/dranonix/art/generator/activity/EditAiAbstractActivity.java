@@ -272,7 +272,7 @@ public class EditAiAbstractActivity extends AppCompatActivity {
         // The page is generated for the current canvas size. Every refresh rebuilds and reloads
         // the whole page.
         String html = exportHelper.buildHtml(template, canvasWidth, canvasHeight);
-        binding.webView.loadData(html, "text/html", "uft-8");
+        binding.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         binding.webView.setInitialScale(100);
         binding.webView.getSettings().setLoadWithOverviewMode(true);
         binding.webView.getSettings().setUseWideViewPort(true);
@@ -311,7 +311,7 @@ public class EditAiAbstractActivity extends AppCompatActivity {
         Log.e("EditAiAbstractActivity", "refreshCanvas: ");
         showLoadingOverlay();
         String html = ExportHelper.getInstance().buildHtml(template, canvasWidth, canvasHeight);
-        binding.webView.loadData(html, "text/html", "uft-8");
+        binding.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     private void updateVipBanner() {

@@ -156,7 +156,8 @@ public class ExportHelper {
         if (config.contains("colors") && template.colors != null) {
             java.util.Collections.shuffle(template.colors, random);
         }
-        for (P5JSTemplate.P5JSTemplateElement element : template.params) {
+        for (P5JSTemplate.P5JSTemplateElement element : template.params == null
+                ? new ArrayList<P5JSTemplate.P5JSTemplateElement>() : template.params) {
             if (!config.contains(element.paramName) || element.max <= element.min) {
                 continue;
             }
@@ -229,7 +230,7 @@ public class ExportHelper {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
         parent.addView(webView, new ViewGroup.LayoutParams(width, height));
-        webView.loadData(html, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         return webView;
     }
 

@@ -286,7 +286,7 @@ public class GenerativeScreensTest extends StartScreens.Served {
     /** The page in the WebView draws and hands its canvas to the page's interface (saveThumbPicData). */
     private static void answerPage(WebView webView) {
         JSInterface page = (JSInterface) shadowOf(webView).getJavascriptInterface("saveThumbDataManager");
-        page.saveThumbPicData(P5Page.thumbnailDataUrl(shadowOf(webView).getLastLoadData().data));
+        page.saveThumbPicData(P5Page.thumbnailDataUrl(shadowOf(webView).getLastLoadDataWithBaseURL().data));
         StartScreens.idle();
     }
 
