@@ -162,7 +162,7 @@ public class MediaFolderLoader {
                     MediaStore.Video.Media.MIME_TYPE,
             };
             Cursor mCursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
-                    MediaStore.Video.Media.MIME_TYPE + "=? or " + MediaStore.Video.Media.MIME_TYPE + "=?",
+                    MediaStore.Video.Media.MIME_TYPE + "=?",
                     new String[]{"video/mp4"},
                     MediaStore.Video.Media.DATE_ADDED + " desc");
             if (mCursor == null) {
