@@ -340,7 +340,7 @@ public class MvProjectManager {
                                             } else {
                                                 allFailed = false;
                                             }
-                                            if (dream.isIllegalResult()) {
+                                            if (aiDre.isIllegalResult()) {
                                                 illegalContent = true;
                                             }
                                         } else {
@@ -559,7 +559,9 @@ public class MvProjectManager {
             oldProject.aiDreamDrafts = aiDreamDrafts;
             oldProject.mvTemplateData = mvTemplateData;
             String projectJson = JsonUtils.toJson(oldProject);
-            projects.add(oldProject);
+            if (!projects.contains(oldProject)) {
+                projects.add(oldProject);
+            }
             if (draft.taskIds.size() == 0) {
                 draft.taskState = 0;
                 if (!TextUtils.isEmpty(oldProject.getThumbnailPicPath())) {
@@ -639,6 +641,11 @@ public class MvProjectManager {
             newProject.id = draft.id;
             newProject.mvTemplateData = mvTemplateData;
             String projectJson = JsonUtils.toJson(newProject);
+            for (int i = projects.size() - 1; i >= 0; i--) {
+                if (projects.get(i).id == newProject.id) {
+                    projects.remove(i);
+                }
+            }
             projects.add(newProject);
             Log.e("MvProjectManager", "createNewDraft: " + projectJson);
 
@@ -662,29 +669,31 @@ public class MvProjectManager {
      * share the id, only the last match is removed, and the list is saved before the draft's
      * directory is deleted.
      */
-    public synchronized boolean deleteDraft(long projectId) {
-        if (drafts == null) {
-            return false;
-        }
-        MvDraft finalDraft = null;
-        for (MvDraft draft : drafts) {
-            if (draft.id == projectId) {
-                finalDraft = draft;
+    public boolean deleteDraft(long projectId) {
+        synchronized (lock) {
+            if (drafts == null) {
+                return false;
             }
+            MvDraft finalDraft = null;
+            for (MvDraft draft : drafts) {
+                if (draft.id == projectId) {
+                    finalDraft = draft;
+                }
+            }
+            if (finalDraft == null) {
+                return false;
+            }
+            drafts.remove(finalDraft);
+            saveDrafts();
+            // getDraftDirectory creates the directory when it is missing, so the deletion below also
+            // covers a directory it has just created.
+            final File draftDir = new File(getDraftDirectory(projectId));
+            if (draftDir.exists() && draftDir.isDirectory()) {
+                FileUtils.deleteDir(draftDir);
+            }
+            EventBus.getDefault().post(new ProjectChangedEvent(4));
+            return true;
         }
-        if (finalDraft == null) {
-            return false;
-        }
-        drafts.remove(finalDraft);
-        saveDrafts();
-        // getDraftDirectory creates the directory when it is missing, so the deletion below also
-        // covers a directory it has just created.
-        final File draftDir = new File(getDraftDirectory(projectId));
-        if (draftDir.exists() && draftDir.isDirectory()) {
-            FileUtils.deleteDir(draftDir);
-        }
-        EventBus.getDefault().post(new ProjectChangedEvent(4));
-        return true;
     }
 
     /** Marks the draft's submission as failed (submitState 2) or accepted again (1). */
@@ -786,28 +795,30 @@ public class MvProjectManager {
      * later calls, while an IOException is swallowed and gives null.
      */
     public MvProject findProject(long id) {
-        for (MvProject project : projects) {
-            if (project.id == id) {
-                return project;
+        synchronized (lock) {
+            for (MvProject project : projects) {
+                if (project.id == id) {
+                    return project;
+                }
             }
-        }
 
-        MvDraft draft = findDraft(id);
-        if (draft == null) {
-            return null;
-        }
-        String projectJson = FileUtils.readString(draft.getUsedProjectPath());
-        MvProject project = null;
-        try {
-            project = JsonUtils.readValue(projectJson, new com.fasterxml.jackson.core.type.TypeReference<MvProject>() {
-            });
-            if (project != null) {
-                projects.add(project);
+            MvDraft draft = findDraft(id);
+            if (draft == null) {
+                return null;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
+            String projectJson = FileUtils.readString(draft.getUsedProjectPath());
+            MvProject project = null;
+            try {
+                project = JsonUtils.readValue(projectJson, new com.fasterxml.jackson.core.type.TypeReference<MvProject>() {
+                });
+                if (project != null) {
+                    projects.add(project);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return project;
         }
-        return project;
     }
 
     public MvProject findProjectOfDraft(MvDraft draft) {
