@@ -312,7 +312,12 @@ public class StopServiceManager {
                 e.printStackTrace();
             }
         }
-        threadRunning = false;
+        synchronized (this) {
+            threadRunning = false;
+            if (isStopServiceActive()) {
+                startPolling();
+            }
+        }
     }
 
     //显示封禁弹窗
@@ -458,12 +463,14 @@ public class StopServiceManager {
         ACrequest.mode = mode;
         ACrequest.imgUrls = list;
         ACrequest.detectInfo = descTxt;
-        // taskCompleteCallback runs only after a non-null response has been applied. With no
-        // response it is not run.
+        // taskCompleteCallback runs after a non-null response has been applied. With no
+        // response it is run directly.
         AppealApi.uploadIllegalState(ACrequest, (QueryIllegalStateResponse response, ResponseBase error) -> {
             if (response != null) {
                 applyIllegalStateAsync(response, taskCompleteCallback);
                 Log.e("StopServiceManager", "uploadIllegalState: " + response);
+            } else if (taskCompleteCallback != null) {
+                taskCompleteCallback.run();
             }
         });
 
@@ -588,8 +595,10 @@ public class StopServiceManager {
 
                         if (reportInfoVO.reportId.equals(projectInfo.reportId) && projectInfo.reportState != reportInfoVO.auditStatus) {
                             AiDreamDraft draft = DraftManager.getInstance().getDraft(projectInfo.id);
-                            draft.reportState = reportInfoVO.auditStatus;
-                            DraftManager.getInstance().saveDraftProject(draft);
+                            if (draft != null) {
+                                draft.reportState = reportInfoVO.auditStatus;
+                                DraftManager.getInstance().saveDraftProject(draft);
+                            }
                         }
                     }
                 }
