@@ -119,7 +119,11 @@ public class BitmapProcessor {
 
         // If the filter output is invalid, the input is returned as is and is not recycled, even
         // with recycleInput set.
-        if (!BitmapUtils.isValid(outputBitmap)) return input;
+        if (!BitmapUtils.isValid(outputBitmap)) {
+            filterEngine.finish();
+            glowFilter.release();
+            return input;
+        }
 
         if (recycleInput) {
             input.recycle();
@@ -139,6 +143,10 @@ public class BitmapProcessor {
 
         Bitmap finalBitmap = Bitmap.createBitmap(dilatedMat.width(), dilatedMat.height(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(dilatedMat, finalBitmap);
+        mat.release();
+        dilatedMat.release();
+        kernel.release();
+        if (outputBitmap != input) outputBitmap.recycle();
         return finalBitmap;
     }
 
