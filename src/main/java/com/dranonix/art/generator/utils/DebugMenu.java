@@ -143,8 +143,8 @@ public class DebugMenu {
     }
 
     private static void showEnvironmentInfo(final Activity activity, final List<MenuItem> menuItems) {
-        // isOnline true yields the test or pre-deploy label, and false yields the remaining label.
-        String envType = AppConfig.isOnline ? (AppConfig.isPreDeploy ? "预部署服" : "测试服") : "线上服";
+        // isOnline true yields the production or pre-deploy label, and false yields the test label.
+        String envType = AppConfig.isOnline ? (AppConfig.isPreDeploy ? "预部署服" : "线上服") : "测试服";
         // The width in dp is screen pixels divided by density. For example, 1080 / 2.75 is about
         // 392.7.
         showMenu(activity, menuItems, "测试#地区" + Locale.getDefault().getCountry() + "#语言" + Locale.getDefault().getLanguage() + "#内存" + DevicePerformance.getMemory() + "\n#屏幕密度" + activity.getResources().getDisplayMetrics().density + "~" + (float) DisplayUtils.getScreenWidth() / activity.getResources().getDisplayMetrics().density + "#字体密度" + activity.getResources().getDisplayMetrics().scaledDensity + "\n#手机评级rank：" + DevicePerformance.getRank() + "#内存：" + DevicePerformance.getMemory() + "\n【服雾服务器】：" + envType + "\n【web服务器域名】：" + AssetPaths.webDomain + "\n#扩图失败数量：" + AppConfig.expandFailCount);
