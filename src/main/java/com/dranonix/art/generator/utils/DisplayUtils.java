@@ -92,9 +92,8 @@ public class DisplayUtils {
     }
 
     public static int spToPx(final float spValue) {
-        // The factor is scaledDensity divided by density, which is only the font scale, so 40sp at
-        // font scale 1.0 gives 40.
-        final float fontScale = resources().getDisplayMetrics().scaledDensity / resources().getDisplayMetrics().density;
+        // The factor is scaledDensity, which is the density multiplied by the font scale.
+        final float fontScale = resources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
     }
 
