@@ -87,13 +87,15 @@ public class ImageShareHelper {
         }
         ContentResolver resolver = activity.getContentResolver();
         Uri collection = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = null;
         try {
-            Uri uri = resolver.insert(collection, values);
+            uri = resolver.insert(collection, values);
             if (uri == null) {
                 return null;
             }
             try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
                 if (out == null) {
+                    resolver.delete(uri, null, null);
                     return null;
                 }
                 byte[] buffer = new byte[8192];
@@ -104,6 +106,12 @@ public class ImageShareHelper {
             }
             return uri;
         } catch (Exception e) {
+            if (uri != null) {
+                try {
+                    resolver.delete(uri, null, null);
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }
