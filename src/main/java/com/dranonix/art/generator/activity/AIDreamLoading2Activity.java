@@ -519,8 +519,8 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
             ShopActivity.openWithSource(this, 4);
         }));
 
-        binding.cancelText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        binding.rateUsText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.cancelText.getPaint().setFlags(binding.cancelText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        binding.rateUsText.getPaint().setFlags(binding.rateUsText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         binding.cancelText.setOnClickListener(this::onCancelTaskClick);
         binding.rateUsText.setOnClickListener(((v) -> {
 

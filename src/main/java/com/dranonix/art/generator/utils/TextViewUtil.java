@@ -225,7 +225,10 @@ public class TextViewUtil {
     if (!TextUtils.isEmpty(text)) {
       SpannableString spannable = new SpannableString(text);
       for (String highlightedText : highlightedTexts) {
-        int start = Math.max(0, text.indexOf(highlightedText));
+        int start = text.indexOf(highlightedText);
+        if (start < 0) {
+          continue;
+        }
         // The end is clamped to the text length; only each phrase's first occurrence is coloured.
         int end = Math.min(start + highlightedText.length(), text.length());
         spannable.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -251,8 +254,8 @@ public class TextViewUtil {
   }
 
   public static void setUnderline(TextView textView) {
-    // setFlags replaces the whole flag set, so only the underline flag stays set on the paint.
-    textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    // Adds the underline flag and keeps the paint's other flags.
+    textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
   }
 
   /** Keeps a button's label on one line: the text shrinks to fit the button's width. */
