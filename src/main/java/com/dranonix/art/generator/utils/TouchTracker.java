@@ -52,6 +52,10 @@ public class TouchTracker {
         float y = centerY(event);
         if (event.getPointerCount() > 1) {
             float span = (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+            if (lastSpan == 0) {
+                lastX = x;
+                lastY = y;
+            }
             if (lastSpan > 0 && span > 0) {
                 transform.postScale(span / lastSpan, span / lastSpan, x * scaleX, y * scaleY);
             }
