@@ -63,7 +63,7 @@ public class DownloadManager {
             if (callback != null) callback.onResult(localPath);
             return false;
         }
-        download(url, url, localPath, (key, current, total, status) -> {
+        download(localPath, url, localPath, (key, current, total, status) -> {
             if (status == DownloadStatus.SUCCESS && callback != null) callback.onResult(localPath);
         });
         return true;
