@@ -103,7 +103,7 @@ public class AutoWrapTextView extends AppCompatTextView {
         maxLineWidth = getMeasuredWidth() - paddingLeft - paddingRight;
 
         StringBuffer sb = new StringBuffer();
-        int sum = 0;
+        float sum = 0;
         int length = chars.length;
         for (int i = 0; i < length; i++) {
             char charWord = chars[i];
