@@ -529,6 +529,10 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
         Bitmap originalBitmap = BitmapUtils.loadBitmap(draft.getSavePageBeforePath(), 1920f);
         // 获取生成图（After 图）
         Bitmap generatedBitmap = BitmapUtils.loadBitmap(project.getSrcPath(), 3000f);
+        if (!BitmapUtils.isValid(generatedBitmap)) {
+            BitmapUtils.recycleBitmap(originalBitmap);
+            return;
+        }
 
         // 裁剪原图以匹配生成图的比例
         Bitmap croppedOriginalBitmap = originalBitmap;
