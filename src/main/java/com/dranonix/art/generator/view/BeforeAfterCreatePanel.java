@@ -358,7 +358,7 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
 
     private void onCloseClicked() {
         if (isExporting) {
-            if (exporter != null && !exporter.isRunning()) {
+            if (exporter != null && exporter.isRunning()) {
                 exporter.cancel();
             }
             // -1 hides the export progress layout through updateProgress.
@@ -384,12 +384,12 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
     }
 
     private void runDoneClick() {
-        onDoneClicked();
+        ThreadUtils.runOnMainThread(this::onDoneClicked);
     }
 
     /**
-     * Runs on a background thread. The position is read before the player is released, because the
-     * player is set to null here and the export starts on the main thread without it.
+     * Runs on the main thread. The position is read before the player is released, because the
+     * player is set to null here and the export starts without it.
      */
     private void onDoneClicked() {
         if (player != null && template != null) {
@@ -684,11 +684,13 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
         //绑定图片和模板
         bindUserInputResources(template, inputs, inputMap);
         preparePlayer(template);
+        CountDownLatch latch = readyLatch;
+        if (latch == null) return;
         try {
             // Blocks this background thread until both ready signals arrive: onTemplateLoaded on
             // the main thread and onPlayStopped from the player. dismiss drains the latch, so a
             // close during loading releases this wait instead of leaving the thread parked.
-            readyLatch.await();
+            latch.await();
         } catch (InterruptedException e) {
             Log.e("BeforeAfterCreatePanel", "initTemplateData: ", e);
         }
@@ -735,7 +737,7 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
                                 resource.getInputType(),
                                 resource.getMaskMode()
                         );
-                        if (!DownloadUtils.isValidPath(path)) {
+                        if (DownloadUtils.isValidPath(path)) {
                             resource.resInfo.resPath = path;
                             resource.resInfo.clipMediaType = TemplateManager.toMediaType(MediaTypes.fromTypeId(assignedMedia.getType()));
 
@@ -924,6 +926,13 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
                     // Every non-success result deletes the output file, whether or not a failure
                     // toast was shown.
                     new File(config1.path).delete();
+                    viewModel.exportProgress.setValue(-1f);
+                    // dismiss clears readyLatch: a panel closed during the export (the cancel
+                    // path) loads no new preview.
+                    if (readyLatch != null) {
+                        releasePlayer();
+                        showPreview();
+                    }
                     return;
                 }
                 if (isActive()) {
@@ -947,8 +956,7 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
     }
 
     private void startExportSafely(ExportConfig config, long startTime) {
-        // The export is posted from a background thread, so the activity may have finished
-        // meanwhile.
+        // The export is posted, so the activity may have finished meanwhile.
         if (!isActive()) return;
         startExporting(config, startTime);
     }
