@@ -57,7 +57,10 @@ public class BeforeAfterImagePreviewView extends RelativeLayout {
         bfImage.beforeBitmap = outOptimised;
         // Before layout the width is 0, and the divider keeps its current value; onDraw centres it
         // only while it is still -1.
-        if (!BitmapUtils.isValid(outOptimised)) return;
+        if (!BitmapUtils.isValid(outOptimised)) {
+            bfImage.invalidate();
+            return;
+        }
         int viewWidth = bfImage.getWidth();
         if (viewWidth != 0)
             bfImage.dividerX = viewWidth / 2f;
