@@ -330,7 +330,7 @@ public class BeforeAfterBitmapView extends AppCompatImageView {
                 canvas.drawBitmap(afterStripBitmap, afterSrcRect, dstRect, bitmapPaint);
             }
             linePaint.setColor(Color.parseColor("#C4ECE9"));
-            canvas.drawLine(dividerX - DisplayUtils.dpToPx(3) / 2f, 0, dividerX + DisplayUtils.dpToPx(3) / 2f, getHeight(), linePaint);
+            canvas.drawLine(dividerX, 0, dividerX, getHeight(), linePaint);
             if (handleBitmap != null) // BeforeAfterImagePreviewView's handle is a view of its own
                 canvas.drawBitmap(handleBitmap, dividerX - handleBitmap.getWidth() / 2f, getHeight() / 2f - handleBitmap.getHeight() / 2f, bitmapPaint);
         } else if (linePaint != null && BitmapUtils.isValid(beforeBitmap)) {

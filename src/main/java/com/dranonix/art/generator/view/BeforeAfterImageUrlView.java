@@ -91,7 +91,7 @@ public class BeforeAfterImageUrlView extends AppCompatImageView {
         // The divider is drawn after restore so it sits above both bitmaps. The shared paint is
         // recoloured per shape and ends each draw white.
         dividerPaint.setColor(Color.parseColor("#C4ECE9"));
-        canvas.drawLine(dividerX - DisplayUtils.dpToPx(3.0F) / 2f, 0, dividerX + DisplayUtils.dpToPx(3.0F) / 2f, getHeight(), dividerPaint);
+        canvas.drawLine(dividerX, 0, dividerX, getHeight(), dividerPaint);
 
         dividerPaint.setColor(Color.WHITE);
         // The knob is a 13 dp circle at the vertical centre of the divider.
@@ -142,7 +142,7 @@ public class BeforeAfterImageUrlView extends AppCompatImageView {
             case MotionEvent.ACTION_UP:
                 // A grab released within 150 ms counts as a tap and is reported before the
                 // drag-end callback.
-                if (dragging && (System.currentTimeMillis() - touchDownTime < 150)) {
+                if (dragging && (System.currentTimeMillis() - touchDownTime < 150) && listener != null) {
                     listener.onTap();
                 }
                 dragging = false;
@@ -183,6 +183,7 @@ public class BeforeAfterImageUrlView extends AppCompatImageView {
         Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                if (!url.equals(left ? leftUrl : rightUrl)) return;
                 if (left) {
                     leftBitmap = bitmap;
                 } else {
