@@ -52,6 +52,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
 
     public Bitmap beforeBitmap;
     public Bitmap afterBitmap;
+    private int loadGeneration;
     public Paint linePaint, bitmapPaint;
 
     /** View 实际宽高 */
@@ -124,6 +125,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
     }
 
     public void loadImages(String beforeUrl, String afterUrl) {
+        final int generation = ++loadGeneration;
         // Clearing both first keeps onDraw blank until the new pair has loaded. An empty URL
         // leaves it blank.
         if (beforeBitmap != null) {
@@ -144,6 +146,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         Bitmap bitmap = resource;
+                        if (generation != loadGeneration) return;
                         beforeBitmap = bitmap;
                         ThreadUtils.runOnUiThread(new RefreshStickerListTask(BeforeAfterImageViewV2.this), 0L);
                     }
@@ -157,6 +160,7 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         Bitmap bitmap = resource;
+                        if (generation != loadGeneration) return;
                         afterBitmap = bitmap;
                         ThreadUtils.runOnUiThread(new RefreshStickerListTask(BeforeAfterImageViewV2.this), 0L);
                     }
