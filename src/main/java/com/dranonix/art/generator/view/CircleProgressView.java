@@ -167,8 +167,8 @@ public class CircleProgressView extends View {
 
     public void setProgColor(int color) {
         progressPaint.setColor(androidx.core.content.ContextCompat.getColor(getContext(), color));
-        // Clears the shader but not gradientColors, so the next onMeasure restores the gradient
-        // when two or more colours are stored.
+        // Clears the shader and gradientColors, so the next onMeasure keeps the solid colour.
+        gradientColors = null;
         progressPaint.setShader(null);
         invalidate();
     }
