@@ -128,6 +128,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
             }
         }
         modifiedString = modifiedString + str;
+        promptText.setText(modifiedString);
     }
 
     private static void setViewWidth(View view, int width) {
