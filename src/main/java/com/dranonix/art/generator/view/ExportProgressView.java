@@ -115,6 +115,7 @@ public class ExportProgressView extends View {
 
         // 绘制进度条
         canvas.drawRect(progressRect, paint);
+        canvas.restore();
     }
 
     @Override
