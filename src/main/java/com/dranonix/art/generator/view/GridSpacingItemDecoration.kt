@@ -38,9 +38,9 @@ class GridSpacingItemDecoration(
     private fun isLastRow(position: Int, parent: RecyclerView): Boolean {
         val layoutManager = (parent.layoutManager as GridLayoutManager)
         val totalItemCount = layoutManager.itemCount
-        // Integer division. With 7 items in 3 columns, rowCount is 2, so positions 3 to 6 get
+        // Rounded-up division. With 7 items in 3 columns, rowCount is 3, so only position 6 gets
         // bottom spacing.
-        val rowCount = totalItemCount / spanCount
+        val rowCount = (totalItemCount + spanCount - 1) / spanCount
         return position >= (rowCount - 1) * spanCount
     }
 }
