@@ -101,14 +101,15 @@ class HollowMaskView @JvmOverloads constructor(
                     }
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    // Only a press shorter than the tap timeout counts as a click. Any up or
-                    // cancel still dismisses and clears hitView.
-                    if (System.currentTimeMillis() - pressTime <
+                    // Only a release shorter than the tap timeout counts as a click. An up or
+                    // cancel after a press on a target dismisses and clears hitView.
+                    if (event.actionMasked == MotionEvent.ACTION_UP &&
+                        System.currentTimeMillis() - pressTime <
                         ViewConfiguration.getTapTimeout()
                     ) {
                         hitView?.callOnClick()
                     }
-                    dismissListener?.onDismiss()
+                    if (hitView != null) dismissListener?.onDismiss()
                     hitView = null
                 }
             }
