@@ -19,14 +19,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
+import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopicActivity;
 import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.artwork.Artwork;
+import com.dranonix.art.generator.bean.artwork.ArtworkTopic;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.view.main.ArtworkAdapter;
+import com.dranonix.art.generator.vm.AppStateHolder;
+import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
@@ -62,6 +66,21 @@ public class ArtworkScreensTest extends StartScreens.FromMain {
         assertEquals("AI profile", ((TextView) topic.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView list = topic.findViewById(R.id.rvArtworks);
         assertEquals(Arrays.asList("profile_oil_portrait"), templateIds(((ArtworkAdapter) list.getAdapter()).getData()));
+    }
+
+    @Test
+    public void posterBannerOpensThePostersOnTheTemplatePickedBefore() throws Exception {
+        List<Artwork> posters = ArtworkHomeViewModel.getInstance().findTopicById(ArtworkTopic.TOPIC_ID_POSTERS).getArtworkList();
+        AppStateHolder.getInstance().stateManager.setValue(posters.get(posters.size() - 1));   // the template picked before
+        try {
+            signedIn(main, () -> StartScreens.tapBanner(main, 0));   // "Poster"
+            ArtworkTopic3Activity topic = next(main, ArtworkTopic3Activity.class);
+            RecyclerView list = topic.findViewById(R.id.f);
+            assertEquals(templateIds(posters), templateIds(((ArtworkAdapter) list.getAdapter()).getData()));
+            assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(posters.size() - 1) != null));
+        } finally {
+            AppStateHolder.getInstance().stateManager.setValue(null);
+        }
     }
 
     @Test
