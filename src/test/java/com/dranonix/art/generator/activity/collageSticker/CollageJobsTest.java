@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.adapter.collage.ShopStickerGroupListAdapter;
+import com.dranonix.art.generator.adapter.collage.StickerCustomListAdapter;
 import com.dranonix.art.generator.adapter.collage.TextAdvanceFontItemAdapter;
 import com.dranonix.art.generator.bean.collageTemplate.layer.ImageLayer;
 import com.dranonix.art.generator.bean.collageTemplate.layer.TextLayer;
@@ -34,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -86,6 +88,22 @@ public class CollageJobsTest extends StartScreens.Served {
         assertFalse(store.isFinishing());
         store.onBackPressed();
         assertTrue(store.isFinishing());
+    }
+
+    @Test
+    public void customStickerCellShowsTheAddToolAgainWhenReused() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host, RecyclerView.HORIZONTAL, false));
+        StickerCustomListAdapter adapter = new StickerCustomListAdapter();
+        adapter.items = new ArrayList<>(Arrays.asList(new StickerItem(), new StickerItem(), new StickerItem()));
+        list.setAdapter(adapter);
+        // one cell shows a custom sticker (no tool), then is reused for the add tool at the front
+        StickerCustomListAdapter.ViewHolder cell = (StickerCustomListAdapter.ViewHolder) adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(cell, 2);
+        assertEquals(View.INVISIBLE, cell.ivTool.getVisibility());
+        adapter.bindViewHolder(cell, 0);
+        assertEquals(View.VISIBLE, cell.ivTool.getVisibility());
     }
 
     /** The live page of the sticker panel that shows pager page position. */
