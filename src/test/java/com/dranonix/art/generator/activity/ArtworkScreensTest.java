@@ -28,6 +28,7 @@ import com.dranonix.art.generator.bean.artwork.Artwork;
 import com.dranonix.art.generator.bean.artwork.ArtworkTopic;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.utils.JsonUtils;
 import com.dranonix.art.generator.view.main.ArtworkAdapter;
 import com.dranonix.art.generator.vm.AppStateHolder;
 import com.dranonix.art.generator.vm.ArtworkHomeViewModel;
@@ -116,6 +117,15 @@ public class ArtworkScreensTest extends StartScreens.FromMain {
         tap(item(results, 0));
         ArtworkDetailActivity detail = next(search, ArtworkDetailActivity.class);
         assertEquals("a red fox in the snow", ((TextView) detail.findViewById(R.id.tvPrompt)).getText().toString());
+    }
+
+    @Test
+    public void templateWithoutAPreviewOpensItsDetail() throws Exception {
+        Artwork artwork = JsonUtils.fromJson("{\"templateId\": \"t2i_no_preview\", \"ratio\": \"1:1\"}", Artwork.class);
+        ArtworkDetailActivity.launch(main, artwork);
+        ArtworkDetailActivity detail = next(main, ArtworkDetailActivity.class);
+        assertTrue(!detail.isFinishing());
+        assertEquals(0, artwork.getPreviewImageLocalPathList().size());
     }
 
     @Test
