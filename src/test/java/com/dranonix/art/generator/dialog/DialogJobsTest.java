@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import kotlin.Unit;
 
 /** Dialogs opened as their callers open them, each doing its job. */
@@ -182,5 +184,21 @@ public class DialogJobsTest {
         assertEquals(1, calls[0]);
         assertEquals(0, calls[1]);
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void anEnhancementStartedOnTheSavedNoteIsNotClosedByThatNote() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog3 dialog = new LoadingDialog3(activity, () -> { });
+        dialog.show();
+        // a save went well: its note is to close by itself a moment later
+        dialog.showResult(true);
+        // meanwhile a high-quality save starts, which first enhances on the same dialog
+        dialog.startEnhanceProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.rlPage1).getVisibility());
+        assertEquals(activity.getString(R.string.screens_enhancing),
+                ((TextView) dialog.findViewById(R.id.tvLoading)).getText().toString());
     }
 }
