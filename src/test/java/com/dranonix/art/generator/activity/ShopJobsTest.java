@@ -214,6 +214,38 @@ public class ShopJobsTest extends StartScreens.Served {
     }
 
 
+    @Test
+    public void aDailySignInThatDoesNotReachTheServerCanBeTriedAgain() throws Exception {
+        // a user who signed in on earlier days, and today used two cards already
+        PreferenceHelper.getStorage("ProCardManager").putString("SP_ACCOUNT_ID", "daily-retry-user");
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_gate", Context.MODE_PRIVATE).edit()
+                .putInt("launch_count", 2).commit();
+        updateGiftTaken();
+        useCard();
+        useCard();
+        start();
+        DailySignInDialog daily = dialog(DailySignInDialog.class);
+        waitFor(() -> daily.findViewById(R.id.rlLoading).getVisibility() == View.GONE
+                && daily.findViewById(R.id.llBtnGetExtraCards).isShown());
+        // the connection is down when the user asks for the day's cards
+        String server = System.getProperty("unidream.server");
+        System.setProperty("unidream.server", "http://127.0.0.1:9");
+        try {
+            StartScreens.tap(daily.findViewById(R.id.llBtnGetExtraCards));
+            waitForToast(main.getString(R.string.network_error));
+        } finally {
+            System.setProperty("unidream.server", server);
+        }
+        // nothing was signed in: the card stays, its button there for another try
+        assertTrue(daily.isShowing());
+        assertTrue(daily.findViewById(R.id.llBtnGetExtraCards).isShown());
+        assertFalse(daily.findViewById(R.id.tvSuccess).isShown());
+        // once the connection is back, the next try gets them
+        StartScreens.tap(daily.findViewById(R.id.llBtnGetExtraCards));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExtraCardsDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExtraCardsDialog);
+    }
+
     /** The settings page, opened from the projects tab as the user does. */
     private ActivityController<SettingActivity> openSettings() {
         StartScreens.tap(main.findViewById(R.id.ivIconProject));
