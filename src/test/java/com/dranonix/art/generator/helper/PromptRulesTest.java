@@ -56,4 +56,11 @@ public class PromptRulesTest {
         assertEquals(Arrays.asList("a cat, sky", "a dog", "a cat"), undone);
         assertTrue(history.isUndoStackEmpty());
     }
+
+    @Test
+    public void keywordsPickedAnewLeaveAUserWordThatHoldsTheOldKeyword() {
+        PromptData previous = new PromptData("catwalk, cat", Collections.singletonList(keyword("cat", 1f)));
+        assertEquals("catwalk, dog", IncantationUtils.buildPrompt(
+                Collections.singletonList(keyword("dog", 1f)), previous, false));
+    }
 }
