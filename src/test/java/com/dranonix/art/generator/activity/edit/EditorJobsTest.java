@@ -271,6 +271,15 @@ public class EditorJobsTest extends PhotoJobs {
         assertEquals(before.getPixel(90, 48), after.getPixel(90, 48));
     }
 
+    @Test
+    public void inpaintPromptAtItsLengthLimitShowsRed() throws Exception {
+        AIEditActivity editor = editor(2);
+        EditText box = tab(editor, PixToPixEditFragment.class).getView().findViewById(R.id.etPrompt);
+        box.setText(new String(new char[2000]).replace('\0', 'a'));
+        StartScreens.idle();
+        assertEquals(Color.RED, box.getCurrentTextColor());
+    }
+
     /** Taps the AI lab item with this entrance on the home page, signing in when asked. */
     private void lab(String entrance) throws Exception {
         signedIn(main, () -> tapLab(main, entrance));
