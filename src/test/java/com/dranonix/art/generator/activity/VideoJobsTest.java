@@ -23,7 +23,10 @@ import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSaveActivity;
 import com.dranonix.art.generator.activity.save.mv.MvDreamSavePage;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.aidream.AiDreamProjectInfo;
+import com.dranonix.art.generator.bean.aidream.MvDraft;
 import com.dranonix.art.generator.bean.aidream.MvProject;
+import com.dranonix.art.generator.bean.creativeTemplate.mv.MvTemplateData;
 import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
 import com.dranonix.art.generator.helper.UserPrefs;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import widget.ArtworkItemView;
@@ -170,5 +174,26 @@ public class VideoJobsTest extends StartScreens.FromMain {
             last = frame;
         }
         assertFalse(Arrays.equals(first, last.getPlaneData(0)));
+    }
+
+    @Test
+    public void mvWithOneIllegalPictureEndsAsIllegalWhenTheOtherFinishesLast() {
+        // an MV of two pictures: the first finished and judged illegal, the second's result comes last
+        AiDreamDraft illegal = new AiDreamDraft();
+        illegal.id = 7001;
+        illegal.taskId = "mv-illegal";
+        illegal.stateCode = 0;
+        illegal.imgCensorConclusion = AiDreamProjectInfo.CENSOR_ILLEGAL;
+        AiDreamDraft fine = new AiDreamDraft();
+        fine.id = 7002;
+        fine.taskId = "mv-fine";
+        fine.stateCode = 0;
+        MvProjectManager manager = MvProjectManager.getInstance();
+        MvDraft draft = manager.createDraftFromAiDreams(new ArrayList<>(Arrays.asList(illegal, fine)),
+                new MvTemplateData("mv-test", new ArrayList<>()));
+        manager.markTaskStarted(draft.id, false);
+
+        assertTrue(manager.updateDraftByTask(fine));
+        assertTrue(manager.isTaskFailed(draft.id));
     }
 }
