@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.http;
 
 import static com.dranonix.art.generator.StartScreens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -28,6 +30,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.task.TaskDataBuilder;
+import app.task.TaskSubmitter;
+import errors.ErrorCode;
+import submit.SubmitCallback;
+import submit.SubmitResult;
 
 /** Generation tasks against the stand-in server: the result polling rules. */
 public class TaskFlowTest extends StartScreens.Served {
@@ -95,5 +101,35 @@ public class TaskFlowTest extends StartScreens.Served {
         assertTrue(!events.has(waiting, AiDreamPollingEvent.TYPE_FAILED));
         assertNull(DraftManager.getInstance().getDraft(cancelled.id));
         EventBus.getDefault().unregister(events);
+    }
+
+    @Test
+    public void batchWithAnEmptyPromptEndsOnItsErrorAndSubmitsNothing() throws Exception {
+        // two text-to-image tasks whose prompts are empty (and no style prompt stands in): the
+        // first fails, the second is not started
+        List<TaskData> tasks = Arrays.asList(
+                TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(DreamStyleItem.createNoStyleItem(), "", null),
+                TaskDataBuilder.INSTANCE.buildPromptTaskFromStyle(DreamStyleItem.createNoStyleItem(), "", null));
+        for (TaskData task : tasks) {
+            task.getPromptInput().setUseStyleDefaultPrompt(false);
+        }
+        List<ErrorCode> heard = new CopyOnWriteArrayList<>();
+        SubmitCallback callback = new SubmitCallback() {
+            @Override
+            public void onResult(ErrorCode code, SubmitResult result) {
+                heard.add(code);
+            }
+
+            @Override
+            public boolean onCancel() {
+                return false;
+            }
+        };
+        // the batch waits on the thread that submits it, as the MV editor's background thread does
+        Thread submitter = new Thread(() -> TaskSubmitter.submitBatch(tasks, null, callback, null));
+        submitter.setDaemon(true);
+        submitter.start();
+        assertTrue("the batch still waits for its tasks", waitFor(() -> !submitter.isAlive(), 30));
+        assertEquals(Arrays.asList(ErrorCode.PROMPT_EMPTY), heard);
     }
 }
