@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +38,7 @@ import com.dranonix.art.generator.bean.project.GenerativeProject;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.manager.ExportHelper;
 import com.dranonix.art.generator.utils.JSInterface;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.view.savepage.CreativeSavePage;
@@ -239,6 +241,45 @@ public class GenerativeScreensTest extends StartScreens.Served {
         MovePicAIEffectEditActivity movePic = PhotoJobs.next(guide, MovePicAIEffectEditActivity.class);
         assertFalse(movePic.isFinishing());
         assertEquals(photo.getPath(), EffectSession.editor().getImagePath());
+    }
+
+    @Test
+    public void templatePreviewSaveButtonAsksThePageAndOpensTheSavePage() throws Exception {
+        // the preview of a template piece, as the loading screen opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArtWorkPreviewActivity.class);
+        intent.putExtra("p5JSTemplate", ExportHelper.getInstance().getTemplate("orbits"));
+        ArtWorkPreviewActivity preview = StartScreens.open(ArtWorkPreviewActivity.class, intent);
+        ViewGroup container = preview.findViewById(R.id.previewContainer);
+        WebView page = waitFor(() -> findAll(container, WebView.class).isEmpty() ? null : findAll(container, WebView.class).get(0));
+        StartScreens.tap(preview.findViewById(R.id.btnSave));
+        assertEquals("javascript:saveThumbPicData()", shadowOf(page).getLastEvaluatedJavascript());
+        answerPage(page);
+        GenerativeSaveActivity save = PhotoJobs.next(preview, GenerativeSaveActivity.class);
+        assertEquals(3, save.inputFromType);
+    }
+
+    @Test
+    public void codeArtEditorOfATemplateNotShippedCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAiAbstractActivity.class);
+        intent.putExtra("templateName", "no-such-template");
+        EditAiAbstractActivity editor = StartScreens.open(EditAiAbstractActivity.class, intent);
+        assertTrue(waitFor(editor::isFinishing, 10));
+        StartScreens.idle();
+    }
+
+    @Test
+    public void dreamEditorTakesAPromptOfTheFullLength() throws Exception {
+        PreferenceHelper.getInstance().putBoolean("first_enter_dream_art", false);
+        DreamEditActivity editor = StartScreens.open(DreamEditActivity.class, null);
+        waitFor(() -> editor.binding.styleList.getAdapter());
+        StringBuilder prompt = new StringBuilder();
+        while (prompt.length() < 2000) {
+            prompt.append("a red fox ");
+        }
+        editor.binding.promptInput.setText(prompt);
+        StartScreens.idle();
+        assertEquals(2000, editor.binding.promptInput.length());
+        assertTrue(editor.binding.generateButton.isSelected());
     }
 
     /** The save page's save button: the format (0 GIF, 1 video) and size chosen, the file made. */
