@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class MarqueeCustomTextView extends AppCompatTextView {
     public MarqueeCustomTextView(Context context, AttributeSet attrs) {
-        super(context, attrs, -1);
+        super(context, attrs);
         setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Rubik-Regular.ttf"));
         getPaint().setFakeBoldText(true);
         // Effectively no repeat limit, so the marquee keeps looping.
