@@ -37,6 +37,13 @@ public class MyMarqueeTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Size affects centering, baseline and whether the text overflows; remeasure on next draw.
+        lastText = "";
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
@@ -52,9 +59,9 @@ public class MyMarqueeTextView extends AppCompatTextView {
     @Override
     public void onDraw(Canvas canvas) {
         TextPaint mPaint = getPaint();
+        mPaint.setColor(getCurrentTextColor());
         // 文字发生变化的时候，计算文字的宽度，和起始位置
         if (!lastText.equals(getText().toString())) {
-            mPaint.setColor(getCurrentTextColor());
             mPaint.setTypeface(getTypeface());
             mPaint.setTextSize(getTextSize());
 
