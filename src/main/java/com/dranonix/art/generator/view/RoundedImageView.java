@@ -42,6 +42,8 @@ public class RoundedImageView extends AppCompatImageView {
         bounds.set(0.0F, 0.0F, getWidth(), getHeight());
         if (cornerRadii != null && cornerRadii.length == 8) {
             clipPath.addRoundRect(bounds, cornerRadii, Path.Direction.CW);
+        } else {
+            clipPath.addRect(bounds, Path.Direction.CW);
         }
         canvas.clipPath(clipPath);
 
