@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.IncantationEditTagBinding
 import com.dranonix.art.generator.utils.ClickUtils
@@ -33,6 +34,7 @@ class WeightAdjustView(
     private lateinit var lifecycleOwner: LifecycleOwner
     private var vmp: ViewModelProvider? = null
     private var vm: IncantationFragmentViewModel? = null
+    private var weightObserver: Observer<String?>? = null
 
     init {
         // Kept hidden until bind() has positioned the panel, so it never flashes at its default
@@ -57,6 +59,16 @@ class WeightAdjustView(
         (parent as? ViewGroup)?.removeView(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        weightObserver?.let { vm?.weightChangedEvent?.observe(lifecycleOwner, it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        weightObserver?.let { vm?.weightChangedEvent?.removeObserver(it) }
+        super.onDetachedFromWindow()
+    }
+
     private fun updateUI() {
         // Shows weight 1 when no view model has been bound yet.
         val weight = vm?.getWeight(incantationId) ?: 1f
@@ -74,11 +86,16 @@ class WeightAdjustView(
     }
 
     private fun observeVMChanged() {
-        // Tied to lifecycleOwner. Events for other ids are ignored. Each bind() call adds another
-        // observer.
-        vm?.weightChangedEvent?.observe(lifecycleOwner) {
+        // Tied to lifecycleOwner. Events for other ids are ignored. Each bind() call replaces the
+        // previous observer.
+        weightObserver?.let { vm?.weightChangedEvent?.removeObserver(it) }
+        val observer = Observer<String?> {
             if (incantationId == it) updateUI()
         }
+        weightObserver = observer
+        // Registered here only when attached; otherwise onAttachedToWindow registers it, so it is
+        // never observed twice.
+        if (isAttachedToWindow) vm?.weightChangedEvent?.observe(lifecycleOwner, observer)
     }
 
     fun bind(
