@@ -46,6 +46,7 @@ class AiPhotoSelectorView @JvmOverloads constructor(
   private val titleViews = mutableListOf<TextView>()
   private val selectedImages = mutableListOf<ImageBean>()
   private val styleAlbums = mutableListOf<StyleAlbum>()
+  private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
   /**
    * The cast throws if the context is not a LifecycleOwner.
    */
@@ -183,13 +184,14 @@ class AiPhotoSelectorView @JvmOverloads constructor(
         return StyleAlbumViewHolder(binding)
       }
     }
-    binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+    pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+    pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
 
       // This keeps the tab highlight in step with swipes as well as tab taps.
       override fun onPageSelected(position: Int) {
         highlightTab(position)
       }
-    })
+    }.also { binding.viewPager.registerOnPageChangeCallback(it) }
   }
 
   private fun initViewModel() {
