@@ -90,18 +90,20 @@ class AiPhotoSkinSelector @JvmOverloads constructor(
                 binding.container.height.toFloat(),
                 150,
                 object : AnimatorListenerAdapter() {
-                    // Hiding also finishes on cancel: the view turns invisible and onEnd runs here
-                    // as well as on end.
+                    private var finished = false
+
+                    // Hiding also finishes on cancel: the view turns invisible and onEnd runs once,
+                    // on cancel or on end, whichever comes first.
                     override fun onAnimationCancel(animation: Animator) {
                         super.onAnimationCancel(animation)
                         visibility = INVISIBLE
-                        onEnd?.run()
+                        if (!finished) { finished = true; onEnd?.run() }
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         visibility = INVISIBLE
-                        onEnd?.run()
+                        if (!finished) { finished = true; onEnd?.run() }
                     }
                 })
         }
