@@ -37,6 +37,9 @@ class AiPhotoStyleAdapter(
     private val lifecycleOwner: LifecycleOwner
         get() = context as LifecycleOwner
 
+    // Position passed to the row currently being bound
+    private var bindPosition = 0
+
     // One extra trailing item for the empty footer view
     override fun getItemCount(): Int = styles.size.plus(1)
 
@@ -54,6 +57,7 @@ class AiPhotoStyleAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is StyleViewHolder) {
+            bindPosition = position
             holder.bind()
         } else if (holder is EmptyViewHolder) {
             holder.bind()
@@ -134,7 +138,7 @@ class AiPhotoStyleAdapter(
             binding.thumbnail.layoutParams = cardLp
 
             // Only style rows call bind, so this position is below styles.size.
-            val position = absoluteAdapterPosition
+            val position = bindPosition
             val photoStyle = styles[position]
             binding.nameText.text = photoStyle.name.getName(itemView.context.getString(R.string.language_key))
 
