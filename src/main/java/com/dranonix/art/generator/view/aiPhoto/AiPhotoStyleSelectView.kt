@@ -339,9 +339,9 @@ class AiPhotoStyleSelectView : ConstraintLayout {
     this.setupCategoryTabs(categoryGroups)
     this.setupPager(categoryGroups)
     val requestedIndex = this.categoryType
-    // A stored category greater than the group count is reset to the default. Otherwise the
+    // A stored category not below the group count is reset to the default. Otherwise the
     // existing selection is re-applied to the new tabs and pager.
-    if (categoryGroups.size < requestedIndex) {
+    if (categoryGroups.size <= requestedIndex) {
       this.setCategoryType(AiProfileEditViewModel.getDefaultCategory())
     } else {
       this.refreshCategoryTabs()
@@ -355,6 +355,7 @@ class AiPhotoStyleSelectView : ConstraintLayout {
    */
   private fun setupPager(categoryGroups: List<List<AiProfileStyle>>) {
     binding!!.viewPageStyle.setAdapter(StylePagerAdapter(categoryGroups))
+    binding!!.viewPageStyle.clearOnPageChangeListeners()
     binding!!.viewPageStyle.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       // Swiping writes the page index back as the category, and the category observer then
       // re-highlights the tabs.
