@@ -68,13 +68,16 @@ class AiProfileAlbumView : ConstraintLayout {
                 binding.recyclerView.adapter?.notifyDataSetChanged()
             }
         }
-        // A style change redraws only the newly selected album, so its selectors appear.
+        // A style change redraws the newly and the previously selected album, so selectors
+        // appear in one and disappear from the other.
+        var lastStyleId: String? = null
         viewModel?.styleIdState?.observe(getLifecycleOwner()) {
             val vmSelectedStyleId = it
             val thisSelectedProjectId = styleAlbum?.aiProfileStyle?.getStyleId()
-            if (vmSelectedStyleId == thisSelectedProjectId) {
+            if (vmSelectedStyleId == thisSelectedProjectId || lastStyleId == thisSelectedProjectId) {
                 binding.recyclerView.adapter?.notifyDataSetChanged()
             }
+            lastStyleId = vmSelectedStyleId
         }
     }
 
