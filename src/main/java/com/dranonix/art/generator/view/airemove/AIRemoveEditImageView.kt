@@ -18,6 +18,7 @@ import com.dranonix.art.generator.view.airemove.BrushPathHelper.Data.PathInfo
 import com.dranonix.art.generator.vm.airemove.BrushState
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * The picture of the AI remove editor with the marked area painted over it. A finger draws
@@ -102,7 +103,11 @@ class AIRemoveEditImageView(context: Context, attrs: AttributeSet?) : View(conte
             paint.maskFilter = if (alias > 0f) BlurMaskFilter(alias / 2f, BlurMaskFilter.Blur.NORMAL) else null
             canvas.drawPath(BrushPathHelper.toPath(info, bm.width.toFloat(), bm.height.toFloat()), paint)
         }
-        return FileOutputStream(file).use { mask.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return try {
+            FileOutputStream(file).use { mask.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        } catch (e: IOException) {
+            false
+        }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
