@@ -128,8 +128,7 @@ public class CircleHueView extends View {
 
         boolean shouldRebuildCompositeShader = false;
 
-        // Built once. A resize does not clear it, so its centre stays the one it had when first
-        // drawn.
+        // Cleared in onSizeChanged, so a new centre gets a new sweep.
         if (hueGradient == null) {
             //色环渐变色
             final int[] HUE_SWEEP_COLORS = new int[360];
@@ -192,6 +191,7 @@ public class CircleHueView extends View {
         // 要绘制的图形半径
         radius = Math.min(w, h) / 2f - ringInset;
         saturationGradient = null;
+        hueGradient = null;
         //xy轴中心点
         pointerX = centerX = getWidth() / 2f;
         pointerY = centerY = getHeight() / 2f;
