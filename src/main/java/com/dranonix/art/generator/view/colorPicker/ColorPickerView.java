@@ -263,8 +263,8 @@ public class ColorPickerView extends View {
             canvas.drawRect(boundsRect.left, boundsRect.top, satValRect.right + 1, satValRect.bottom + 1, borderPaint);
 
 
-            // This vertical white-to-black gradient does not depend on hue, so it is built once
-            // with the panel geometry of the first draw.
+            // This vertical white-to-black gradient does not depend on hue, so it is built only
+            // on the first draw after a size change.
             if (satValShader == null) {
                 satValShader = new LinearGradient(satValRect.left, satValRect.top, satValRect.left, satValRect.bottom,
                         0xffffffff, 0xff000000, Shader.TileMode.CLAMP);
@@ -395,6 +395,9 @@ public class ColorPickerView extends View {
         top = r1.top + 1f + (h2 - hueBarHeight - spacing) + 1f;
 
         hueRect = new RectF(left, top, w2 + left, spacing + top + hueBarHeight + 1f);
+
+        satValShader = null;
+        hueShader = null;
     }
 
     @Override
@@ -473,9 +476,9 @@ public class ColorPickerView extends View {
                     break;
 
                 case 1:
-                    // Moving right lowers hue by 10 degrees per unit, clamped to 0..360 with no
+                    // Moving right raises hue by 10 degrees per unit, clamped to 0..360 with no
                     // wrap.
-                    float hue = this.hue - x * 10;
+                    float hue = this.hue + x * 10;
 
                     if (hue < 0) {
                         hue = 0;
