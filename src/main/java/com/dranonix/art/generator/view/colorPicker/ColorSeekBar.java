@@ -116,7 +116,7 @@ public class ColorSeekBar extends View {
         } else {
             if (gradientShader == null) {
                 // 360 stops spaced 1/360 apart, so the last one, 359 degrees, sits at about
-                // 0.9972. The shader is cached with the bar geometry from its first build.
+                // 0.9972. The shader is cached until onSizeChanged gives the bar a new geometry.
                 int[] colors = new int[360];
                 float[] positions = new float[360];
                 for (int i = 0; i <= 359; ++i) {
@@ -163,7 +163,9 @@ public class ColorSeekBar extends View {
         barWidth = barRight - barLeft;
         barHeight = barBottom - barTop;
 
+        barPath.reset();
         barPath.addRoundRect(barLeft, barTop, barRight, barBottom, barHeight / 2f, barHeight / 2f, Path.Direction.CCW);
+        gradientShader = null;
     }
 
     @Override
@@ -174,15 +176,15 @@ public class ColorSeekBar extends View {
         // Example: padding 8, barWidth 384 and x 200 give 0.5. thumbX keeps the raw x and is
         // clamped only when drawn.
         percent = Math.min(1, Math.max(0, (x - padding) / barWidth));
-        // Every action returns true, so the whole gesture is consumed. DOWN triggers a redraw only
-        // when a moveListener is set.
+        // Every action returns true, so the whole gesture is consumed. DOWN always triggers a
+        // redraw.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (moveListener != null) {
                     moveListener.onStartTracking();
                     moveListener.onProgressChanged(thumbX, percent, true);
-                    invalidate();
                 }
+                invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (moveListener != null) {
@@ -238,8 +240,8 @@ public class ColorSeekBar extends View {
     public void setPercent(float percent) {
         // The listener is told fromUser = false, which marks the change as programmatic.
         this.percent = Math.min(1, Math.max(0, percent));
-        this.thumbX = barWidth * percent + padding;
-        if (moveListener != null) moveListener.onProgressChanged(thumbX, percent, false);
+        this.thumbX = barWidth * this.percent + padding;
+        if (moveListener != null) moveListener.onProgressChanged(thumbX, this.percent, false);
         invalidate();
     }
 
