@@ -6,6 +6,10 @@ import android.text.TextUtils;
 
 import com.dranonix.art.generator.bean.CropImageResultBean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 /**
@@ -27,6 +31,24 @@ public class ImageCropBean implements Serializable {
     public int aspectType;
     public float denoising;
     public float actualRatio;
+
+    /**
+     * The fields Java serialization (a draft in an intent) writes by default: all but saveRect,
+     * whose RectF is not Serializable and goes as its four edges (writeObject). The JSON of the
+     * crop result and of the stored drafts keeps saveRect as it is.
+     */
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("imagePath", String.class),
+            new ObjectStreamField("imageCropPath", String.class),
+            new ObjectStreamField("imageW", int.class),
+            new ObjectStreamField("imageH", int.class),
+            new ObjectStreamField("isGif", boolean.class),
+            new ObjectStreamField("matrix", float[].class),
+            new ObjectStreamField("scale", float.class),
+            new ObjectStreamField("aspectType", int.class),
+            new ObjectStreamField("denoising", float.class),
+            new ObjectStreamField("actualRatio", float.class),
+    };
 
     public ImageCropBean() {
     }
@@ -68,6 +90,24 @@ public class ImageCropBean implements Serializable {
 
     public int getAspect() {
         return aspectType;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(saveRect != null);
+        if (saveRect != null) {
+            out.writeFloat(saveRect.left);
+            out.writeFloat(saveRect.top);
+            out.writeFloat(saveRect.right);
+            out.writeFloat(saveRect.bottom);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            saveRect = new RectF(in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat());
+        }
     }
 
     /** A picture was picked (its file or its cropped copy). */
