@@ -255,7 +255,7 @@ public class TouchPointView extends View {
                     if (leftThreshold && !aboveThreshold) {
                         lastCenter = new Point(lastCenter.x, currentCenter.y);
                     } else if (aboveThreshold) {
-                        lastCenter = new Point(currentCenter.x, lastCenter.y);
+                        lastCenter = new Point(leftThreshold ? lastCenter.x : currentCenter.x, lastCenter.y);
                     } else {
                         lastCenter = currentCenter;
                     }
