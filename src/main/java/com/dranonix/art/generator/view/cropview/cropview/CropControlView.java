@@ -204,19 +204,19 @@ public class CropControlView extends BaseCropView {
     /**
      * Returns offsets, not positions: each pair is the current corner minus its target, and
      * animateCornersTo subtracts that over time. The target top-left is (paddingLeft + xDelta,
-     * paddingTop + yDelta). The target bottom-right is (cropWidth - xDelta + paddingRight,
-     * cropHeight - yDelta + paddingBottom).
+     * paddingTop + yDelta). The target bottom-right is (paddingLeft + cropWidth - xDelta,
+     * paddingTop + cropHeight - yDelta).
      */
     private float[] computeCornerTargets(float xDelta, float yDelta) {
         float[] targets = new float[8];
         targets[0] = cropCorners.get(0).x - (paddingLeft + xDelta);
         targets[1] = cropCorners.get(0).y - (paddingTop + yDelta);
-        targets[2] = cropCorners.get(1).x - (cropWidth - xDelta + paddingRight);
+        targets[2] = cropCorners.get(1).x - (paddingLeft + cropWidth - xDelta);
         targets[3] = cropCorners.get(1).y - (paddingTop + yDelta);
         targets[4] = cropCorners.get(2).x - (paddingLeft + xDelta);
-        targets[5] = cropCorners.get(2).y - (cropHeight - yDelta + paddingBottom);
-        targets[6] = cropCorners.get(3).x - (cropWidth - xDelta + paddingRight);
-        targets[7] = cropCorners.get(3).y - (cropHeight - yDelta + paddingBottom);
+        targets[5] = cropCorners.get(2).y - (paddingTop + cropHeight - yDelta);
+        targets[6] = cropCorners.get(3).x - (paddingLeft + cropWidth - xDelta);
+        targets[7] = cropCorners.get(3).y - (paddingTop + cropHeight - yDelta);
         return targets;
     }
 
@@ -357,9 +357,9 @@ public class CropControlView extends BaseCropView {
             displayWidth = (cropWidth - displayWidth) / 2f;
         }
         cropCorners.add(new PointF(paddingLeft + displayWidth, paddingTop + displayHeight));
-        cropCorners.add(new PointF(cropWidth - displayWidth + paddingRight, paddingTop + displayHeight));
-        cropCorners.add(new PointF(paddingLeft + displayWidth, cropHeight - displayHeight + paddingBottom));
-        cropCorners.add(new PointF(cropWidth - displayWidth + paddingRight, cropHeight - displayHeight + paddingBottom));
+        cropCorners.add(new PointF(paddingLeft + cropWidth - displayWidth, paddingTop + displayHeight));
+        cropCorners.add(new PointF(paddingLeft + displayWidth, paddingTop + cropHeight - displayHeight));
+        cropCorners.add(new PointF(paddingLeft + cropWidth - displayWidth, paddingTop + cropHeight - displayHeight));
         for (PointF corner : cropCorners) {
             initialCorners.add(new PointF(corner.x, corner.y));
         }
