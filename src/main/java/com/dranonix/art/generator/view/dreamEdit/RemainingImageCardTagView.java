@@ -81,13 +81,13 @@ public class RemainingImageCardTagView extends RelativeLayout {
     }
 
     /**
-     * Before the points are known, count is null and the text shows "null".
+     * Before the points are known, count is null and the text shows DEFAULT_COUNT.
      */
     public final void updateCount() {
         Integer count = BillingManager2.Companion
                 .getPointsLiveData()
                 .getValue();
 
-        ((CustomMediumTextView) binding.tvCount).setText(String.valueOf(count));
+        ((CustomMediumTextView) binding.tvCount).setText(String.valueOf(count != null ? count : DEFAULT_COUNT));
     }
 }
