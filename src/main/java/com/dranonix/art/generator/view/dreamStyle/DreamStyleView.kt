@@ -54,14 +54,15 @@ class DreamStyleView(
     private val lifecycleOwner: LifecycleOwner get() = vmProvider.lifecycleOwner
 
     fun scrollToStyle(it: DreamStyleItem) {
-        // Turns the index within the 1-based selected group into a flat list position by adding
-        // the sizes of all earlier groups, e.g. sizes 4 and 6, group 2, index 1 gives 5.
+        // An index within the 1-based selected group (dreamEditSelectedStyleIdx) becomes a flat list
+        // position by adding the sizes of all earlier groups, e.g. sizes 4 and 6, group 2, index 1
+        // gives 5; the index findIndexOfStyle gives is a flat position already.
         var nSvText = vmBase.selectedGroupNumber.value!! - 1
         var mSvStyleIndex = if (vmBase.dreamEditSelectedStyleIdx.value != -1)
             vmBase.dreamEditSelectedStyleIdx.value!!
         else findIndexOfStyle(it.stylesId)
 
-        for (n in 0..<nSvText) {
+        if (vmBase.dreamEditSelectedStyleIdx.value != -1) for (n in 0..<nSvText) {
             mSvStyleIndex += styleGroups[n].styles.size
         }
         // Only an item cut off at either edge gets a smooth scroll, with the group-tracking
@@ -98,7 +99,7 @@ class DreamStyleView(
                     val lm = recyclerView.layoutManager as CenterGridLayoutManager
                     val lastPosition = lm.findLastCompletelyVisibleItemPosition()
                     if (lastPosition == styles.size - 1) {
-                        positionGroup = lastPosition
+                        positionGroup = styleGroups.size - 1
                         notifyStyleSelected(positionGroup, styleGroups.last())
                     } else {
                         // centerGroupIdx can return one past the last group, so out-of-range
