@@ -454,6 +454,10 @@ public class ExportSettingsView extends RelativeLayout {
             } else {
                 firstPath = "AI_Generative_Art-" + ".png";
             }
+            if (firstPath == null && secondPath == null) {
+                view.getAiDreamSaveLoadingDialog().dismiss();
+                return;
+            }
             view.enhanceAndSave(firstPath, secondPath, callback);
         } else {
             view.getAiDreamSaveLoadingDialog().resetProgress();
