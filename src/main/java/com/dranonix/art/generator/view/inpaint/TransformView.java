@@ -87,14 +87,16 @@ public class TransformView extends View {
                         float fixScaleX = current[0] < minScaleX ? minScaleX / current[0] : 1.0F;
                         float fixScaleY = current[5] < minScaleY ? minScaleY / current[5] : 1.0F;
                         android.opengl.Matrix.scaleM(holder.deltaMatrix, 0, fixScaleX, fixScaleY, 1.0F);
+                        android.opengl.Matrix.multiplyMM(holder.workMatrix, 0, holder.deltaMatrix, 0,
+                                holder.currentMatrix, 0);
                         holder.transformCorner(holder.corners[0]);
                         holder.transformCorner(holder.corners[1]);
                         holder.transformCorner(holder.corners[2]);
                         holder.transformCorner(holder.corners[3]);
                         android.opengl.Matrix.rotateM(holder.workMatrix, 0, 0.0F, 0.0F, 0.0F, 1.0F);
                         android.opengl.Matrix.rotateM(holder.currentMatrix, 0, 0.0F, 0.0F, 0.0F, 1.0F);
-                        // modelMatrix is overwritten from workMatrix, which the pinch moves left
-                        // equal to the last applied model matrix.
+                        // modelMatrix is overwritten from workMatrix, which holds the last applied
+                        // model matrix with the minimum-scale correction applied.
                         System.arraycopy(holder.workMatrix, 0, holder.activity.modelMatrix, 0, 16);
                         InPaintActivity resultActivity = holder.activity;
                         InPaintActivity.applyModelMatrix(resultActivity, resultActivity.modelMatrix);
@@ -111,7 +113,7 @@ public class TransformView extends View {
                 float x1 = event.getX(1);
                 float y1 = event.getY(1);
                 Vec2 vec0 = new Vec2(x0, y0);
-                startDistance = vec0.distanceSQ(x1, y1);
+                startDistance = (float) Math.sqrt(vec0.distanceSQ(x1, y1));
                 lastMidpoint = new PointF((x0 + x1) * 0.5f, (y0 + y1) * 0.5f);
                 if(changeCallback != null) {
                     InPaintMatrixHolder holder = (InPaintMatrixHolder) changeCallback;
@@ -134,7 +136,7 @@ public class TransformView extends View {
                     float x2 = event.getX(1);
                     float y2 = event.getY(1);
                     Vec2 vec = new Vec2(x, y);
-                    float newDistance = vec.distanceSQ(x2, y2);
+                    float newDistance = (float) Math.sqrt(vec.distanceSQ(x2, y2));
                     PointF newCenter = new PointF(
                             (x + x2) * 0.5f,
                             (y + y2) * 0.5f
