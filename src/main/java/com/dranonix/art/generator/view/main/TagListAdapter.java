@@ -146,9 +146,14 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewH
     }
 
     public void setItems(List<String> items) {
-        // selectedPosition is not recomputed here. Highlighting is still right because bind reads
-        // the view model.
+        // selectedPosition is recomputed here so the next selection change redraws the row that
+        // bind highlighted from the view model.
         this.items = items;
+        String value = viewModel == null ? null : viewModel.selectedStyle.getValue();
+        int n = items == null || value == null ? -1 : items.indexOf(value);
+        if (n >= 0) {
+            selectedPosition = n;
+        }
         notifyDataSetChanged();
     }
 }
