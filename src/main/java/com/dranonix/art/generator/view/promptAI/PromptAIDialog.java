@@ -206,14 +206,14 @@ public class PromptAIDialog extends RelativeLayout {
         binding.errorView.setCallback(new PromptAIErrorView.ErrorCallback() {
             @Override
             public void onRetry() {
-                dismiss();
+                // The error view's onRetry runs the retryAction stored by the last
+                // onErrorWithRetry; it does nothing if none has been stored.
+                if (retryAction != null) retryAction.run();
             }
 
             @Override
             public void onCancel() {
-                // The error view's onCancel runs the retryAction stored by the last
-                // onErrorWithRetry; it does nothing if none has been stored.
-                if (retryAction != null) retryAction.run();
+                dismiss();
             }
         });
 
@@ -512,9 +512,9 @@ public class PromptAIDialog extends RelativeLayout {
             XLStopChecker checker = XLStopChecker.INS;
             if (!checker.judge()) {
                 checker.showXLStopDialog(getContext());
-                // Only the view is hidden here: promptViewModel.state stays 1 and onDismiss is not
+                // The dialog is dismissed here: promptViewModel.state becomes -1 and onDismiss is
                 // called.
-                setVisibility(GONE);
+                dismiss();
                 return;
             }
         }
