@@ -73,6 +73,20 @@ public class PromptAIStartView extends RelativeLayout {
         observeViewModel();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private void initView() {
         binding = PromptAiStartBinding.inflate(LayoutInflater.from(getContext()), this, true);
         binding.etContent.addTextChangedListener(new SimpleTextWatcher() {
@@ -321,7 +335,8 @@ public class PromptAIStartView extends RelativeLayout {
         int parsePromptPoints = BillingManager.INSTANCE.getCost(ArtworkType.PROMPT_EXPANSION);
         int remain = BillingManager2.Companion.getPoints();
         boolean hasFreeRemain = !isVip && PromptAIManager.getInstance().getFreeExpansionCount() > 0;
-        binding.btnStartDrawing.setSelected(true);
+        int length = binding.etContent.getText() != null ? binding.etContent.getText().length() : 0;
+        binding.btnStartDrawing.setSelected(isUserResearch || (length > 0 && length <= 100));
         binding.btnStartDrawing.setUseRewardPoints(parsePromptPoints);
 
         if (hasFreeRemain) {
