@@ -426,7 +426,7 @@ class AiDreamSavePage @JvmOverloads constructor(
             binding.hiresBadge.visibility = View.GONE
         }
 
-        setReportShow(ReportFeatureSwitch.isReportEnabled())
+        setReportShow(ReportFeatureSwitch.isReportEnabled() && !draft.isReportSuccess())
         // 单独对Tease控件做适配处理
         TextViewUtil.setupTextView(binding.teaseButton)
 
