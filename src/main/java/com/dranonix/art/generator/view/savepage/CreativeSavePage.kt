@@ -50,6 +50,7 @@ import kotlin.math.max
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -67,6 +68,7 @@ class CreativeSavePage @JvmOverloads constructor(
     private var templateGroupAdapter: TemplateGroupAdapter? = null
     private var rendered = false
     private var complianceType: Int = 0
+    private var displayJob: Job? = null
 
     /**
      * Null when the context is not a ViewModelBaseActivity, which turns most steps on this page
@@ -235,7 +237,8 @@ class CreativeSavePage @JvmOverloads constructor(
             binding.recyclerView.adapter = this
             setTemplateSelectListener(object : SavePageAdapter.TemplateSelectionListener {
                 override fun onTemplateChosen(template: CreativeTemplateGroup.CreativeTemplate) {
-                    changeDisplayTemplate(template)
+                    displayJob?.cancel()
+                    displayJob = changeDisplayTemplate(template)
                 }
 
                 override fun onPositionClicked(position: Int) {
@@ -355,7 +358,7 @@ class CreativeSavePage @JvmOverloads constructor(
         val centerIndex = if (firstIndex == 0) 0 else firstIndex + (lastIndex - firstIndex) / 2
         val newCenter = max(0, centerIndex)
 
-        val tempalte = templateAdapter?.templates?.get(newCenter)
+        val tempalte = templateAdapter?.templates?.getOrNull(newCenter)
         val groups = templateGroupAdapter?.groups ?: emptyList()
         tempalte?.let {
             for (i in groups.indices) {
