@@ -633,6 +633,8 @@ public class ExportSettingsView extends RelativeLayout {
             boolean complianceTip = SavePagerHelper.needsComplianceTipForDraftOf(draft);
             ImageEnhancer.enhanceAndSave(activity, result, savePath, exploreMeta, complianceTip, true, false, null,
                     success -> onPuzzleSaved(result, success));
+        } else {
+            ThreadUtils.runOnUiThread(() -> onPuzzleSaveFinished(false));
         }
     }
 
@@ -716,6 +718,8 @@ public class ExportSettingsView extends RelativeLayout {
                 ImageEnhancer.enhanceAndSave(activity, result, savePath, exploreMeta, complianceTip, true, false, null, b -> {
                     afterHdSaved(result, loadingDialog, savePath,b);
                 });
+            } else {
+                ThreadUtils.runOnUiThread(() -> loadingDialog.dismiss());
             }
         });
     }
@@ -1011,10 +1015,12 @@ public class ExportSettingsView extends RelativeLayout {
                     @Override
                     public void onComplete(boolean success) {
                         // 把导出结果复制为草稿的高清结果
-                        String hdLocalPath = DraftManager.getInstance().getEnhanceResultPath(draft);
-                        FileUtils.copyFile(beforePath, hdLocalPath);
+                        if (success && !TextUtils.isEmpty(beforePath)) {
+                            String hdLocalPath = DraftManager.getInstance().getEnhanceResultPath(draft);
+                            FileUtils.copyFile(beforePath, hdLocalPath);
 
-                        DraftManager.getInstance().setEnhanceTaskPath(draft, hdLocalPath);
+                            DraftManager.getInstance().setEnhanceTaskPath(draft, hdLocalPath);
+                        }
 
                         if (saveCallback != null) {
                             saveCallback.onComplete(success);
