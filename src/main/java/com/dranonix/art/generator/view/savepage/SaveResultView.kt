@@ -170,6 +170,13 @@ class SaveResultView @JvmOverloads constructor(
     }
 
     private fun addImageItem(imageContainView: ViewGroup, path: String, containerWidth: Int, containerHeight: Int) {
+        for (i in imageContainView.childCount - 1 downTo 0) {
+            val old = imageContainView.getChildAt(i)
+            if (old is BeforeAfterBitmapView) {
+                old.releaseBitmaps()
+                imageContainView.removeViewAt(i)
+            }
+        }
         val item = BeforeAfterBitmapView(context)
         item.loadImage(
             path, containerWidth, containerHeight,
