@@ -95,7 +95,7 @@ class AiArtFilterViewModel : ViewModel() {
                 val style = withContext(Dispatchers.IO) {
                     ConfigManager2.getInstance().getStyleOfArtwork(artworkAiFilter.artwork)
                 }
-                if (!TextUtils.isEmpty(style.getAlbumTip())) {
+                if (style != null && !TextUtils.isEmpty(style.getAlbumTip())) {
                     ToastUtils.showToast(style.getAlbumTip())
                 }
             }
@@ -164,7 +164,7 @@ class AiArtFilterViewModel : ViewModel() {
                 .setDemos(demoList.map { MediaDemo(it) })
                 .setPointsDemand(BillingManager.getPointsDemand(artwork))
                 .setArtWorkMode(mode)
-                .setAlbumTip(style!!.getAlbumTip())
+                .setAlbumTip(style?.getAlbumTip() ?: "")
                 .setShowCamera(true)
                 .setArtworkId(artwork.templateId)
                 .startWithPermission()
