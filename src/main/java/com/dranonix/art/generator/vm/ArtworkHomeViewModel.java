@@ -113,7 +113,8 @@ public class ArtworkHomeViewModel extends ViewModel {
             return;
         }
         kws.add(keyword);
-        ThreadUtils.runBackground(() -> saveCheckedList(kws));
+        final List<String> snapshot = new ArrayList<>(kws);
+        ThreadUtils.runBackground(() -> saveCheckedList(snapshot));
     }
 
     public List<ArtworkAiFilter> getFilterList() {
