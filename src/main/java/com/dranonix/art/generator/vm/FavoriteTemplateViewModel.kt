@@ -4,6 +4,7 @@ package com.dranonix.art.generator.vm
 import app.context.AppContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import livedata.ActionLiveData
 import com.dranonix.art.generator.bean.artwork.Artwork
 import com.dranonix.art.generator.bean.artwork.FavoriteTemplateAdapterItemBean
@@ -44,11 +45,8 @@ class FavoriteTemplateViewModel : ViewModel() {
     fun loadData() {
         // The list is built on the IO dispatcher and published back on Main, because assigning
         // LiveData.value is only allowed on the main thread and is what notifies observers.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch {
             val updated = withContext(Dispatchers.IO) {
-                // This is the same instance uiState holds, so its fields change before the
-                // assignment below publishes it.
-                val state = uiState.value ?: UIState()
                 val favoriteTemplateItemList = mutableListOf<FavoriteTemplateAdapterItemBean>()
 
                 // Row order is fixed: one row holding all dream-style pairs, then the i2i title
@@ -95,14 +93,15 @@ class FavoriteTemplateViewModel : ViewModel() {
                     )
                     favoriteTemplateItemList.add(FavoriteTemplateAdapterItemBean())
                 }
-                //只有梦个性的和创作的都没有时才显示“暂无模板”
-                state.showNoTemplateHint = (favoriteDreamStylePairList.isEmpty() && favoriteI2ITemplateList.isEmpty() && favoriteT2ITemplateList.isEmpty())
-                state.refreshType = 1
-                state.favoriteTemplateItemList = favoriteTemplateItemList
-                state
+                favoriteTemplateItemList
             }
+            val state = uiState.value ?: UIState()
+            //只有梦个性的和创作的都没有时才显示“暂无模板”
+            state.showNoTemplateHint = updated.isEmpty()
+            state.refreshType = 1
+            state.favoriteTemplateItemList = updated
             // Observers should treat this as a full rebuild, since refreshType was set to 1.
-            uiState.value = updated
+            uiState.value = state
         }
     }
 
