@@ -349,8 +349,8 @@ class ReferenceImageViewModel : ViewModel() {
     }
 
     fun isUploadImageTypeSelected(dreamUploadImageType: Int): Boolean {
-        // Also returns true for any type not yet marked enabled, whatever is selected.
-        return selectUploadImageType.value != null && selectUploadImageType.value == dreamUploadImageType || !isUploadImageTypeEnabled(
+        // Returns false for any type not yet marked enabled, whatever is selected.
+        return selectUploadImageType.value != null && selectUploadImageType.value == dreamUploadImageType && isUploadImageTypeEnabled(
             dreamUploadImageType
         )
     }
@@ -651,16 +651,17 @@ class ReferenceImageViewModel : ViewModel() {
             // 1: 已选控制模式, 2: 相册图片, 3: 控制图片, 4: demo 素材
             when (dreamImageType.uploadImageType) {
                 // selectUploadImageType is set before getSelectedReferenceMode is called, so the
-                // mode is resolved for this type. It still reads the stored state before the copy
-                // below replaces it, so the previous uploadImageType and postureType decide the
-                // mode.
+                // mode is resolved for this type. The new state is stored before the intensity is
+                // computed, so the new uploadImageType and postureType decide the mode.
                 1 -> if (dreamImageType.fetchSelectedControlModeItem() != null) {
                     markUploadImageTypeEnabled(dreamImageType.uploadImageFuncType)
                     selectUploadImageType.value = dreamImageType.uploadImageFuncType
                     controlModeLiveData.value = controlModeState.copy(
                         postureType = referenceMode,
                         uploadImageType = dreamImageType.uploadImageType,
-                        selectedControlModeItem = dreamImageType.fetchSelectedControlModeItem(),
+                        selectedControlModeItem = dreamImageType.fetchSelectedControlModeItem()
+                    )
+                    controlModeLiveData.value = controlModeLiveData.value!!.copy(
                         intensityPercent = ReferenceModeConstant.getControlIntensityPercent(
                             getSelectedReferenceMode(),
                             denoising,
@@ -727,7 +728,9 @@ class ReferenceImageViewModel : ViewModel() {
                             ),
                             postureType = referenceMode,
                             uploadImageType = dreamImageType.uploadImageType,
-                            selectedControlModeItem = dreamImageType.fetchSelectedControlModeItem(),
+                            selectedControlModeItem = dreamImageType.fetchSelectedControlModeItem()
+                        )
+                        controlModeLiveData.value = controlModeLiveData.value!!.copy(
                             intensityPercent = ReferenceModeConstant.getControlIntensityPercent(
                                 getSelectedReferenceMode(),
                                 denoising,
