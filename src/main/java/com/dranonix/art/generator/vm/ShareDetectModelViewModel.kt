@@ -390,6 +390,7 @@ class ShareDetectModelViewModel : ViewModel() {
             )
         )
 
+        handler?.looper?.quitSafely()
         val handlerThread = HandlerThread("downloadModelState")
         handlerThread.start()
         // what 0: refresh all states, what 1: apply a single download update
@@ -408,7 +409,7 @@ class ShareDetectModelViewModel : ViewModel() {
                 }
             }
         }
-        handler!!.handleMessage(handler!!.obtainMessage(0))
+        handler!!.sendMessage(handler!!.obtainMessage(0))
     }
 
     fun isModelDownloaded(fileName: String): Boolean {
@@ -434,8 +435,13 @@ class ShareDetectModelViewModel : ViewModel() {
         if (handler != null) {
             val msg = handler!!.obtainMessage(1)
             msg.obj = UpdateDownloadStateBean(fileName, percent)
-            handler!!.handleMessage(msg)
+            handler!!.sendMessage(msg)
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        handler?.looper?.quitSafely()
     }
 
     fun downloadModel(url: String, filePath: String, fileName: String) {
