@@ -14,7 +14,7 @@ class ShowFavoriteTipLayoutData(
         if (other !is ShowFavoriteTipLayoutData) return false
         if (prompt != other.prompt) return false
         if (height != other.height) return false
-        if (point != other.point) return false
+        if (!point.contentEquals(other.point)) return false
         return true
     }
 
