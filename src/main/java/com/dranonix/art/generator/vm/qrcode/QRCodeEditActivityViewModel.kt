@@ -24,6 +24,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Intents arrive through a channel and are reduced into a single StateFlow. The UI reads uiState
@@ -38,6 +40,8 @@ class QRCodeEditActivityViewModel : ViewModel() {
     private val intentChannel = Channel<FeatureFlags>()
 
     private val intentFlow = intentChannel.receiveAsFlow()
+
+    private val intentMutex = Mutex()
 
     private fun buildQrCodeData(): QrCodeData {
         val weight = ViewState.convertWeight(uiState.value.weight)
@@ -71,9 +75,10 @@ class QRCodeEditActivityViewModel : ViewModel() {
     @Suppress("LocalVariableName")
     private fun dispatchIntent(`intent`: FeatureFlags) {
         // Each intent gets its own coroutine, so the collector never waits for a handler. A
-        // LoadDataIntent suspends on IO, and intents sent meanwhile can be reduced before it
-        // finishes.
+        // mutex keeps handlers in arrival order, so intents sent during a LoadDataIntent are
+        // reduced after it finishes.
         viewModelScope.launch {
+            intentMutex.withLock {
             when (`intent`) {
                 is FeatureFlags.LoadDataIntent -> handleLoadDataIntent(`intent`)
                 is FeatureFlags.WeightChangedIntent -> handleWeightIntent(`intent`)
@@ -85,6 +90,7 @@ class QRCodeEditActivityViewModel : ViewModel() {
 
                 is FeatureFlags.ResultChangedIntent -> handleResultIntent(`intent`)
                 is FeatureFlags.ContentChangedIntent -> handleContentIntent(`intent`)
+            }
             }
         }
 
@@ -139,6 +145,12 @@ class QRCodeEditActivityViewModel : ViewModel() {
 
     private suspend fun loadQRCodeTemplate() {
 
+        // isLoaded is dropped while loading and raised once the templates are in place.
+        state.emit(state.value.run {
+            copy(
+                isLoaded = false
+            )
+        })
         // Reading the presets and their localized titles happens off the main thread.
         val templases = withContext(Dispatchers.IO) {
             val templates = buildPresetTemplates()
@@ -148,14 +160,6 @@ class QRCodeEditActivityViewModel : ViewModel() {
             copy(
                 templates = templases,
                 isLoaded = true
-            )
-        })
-        // isLoaded is raised and then dropped right away, like a one-shot signal. StateFlow
-        // conflates values, so a collector that does not resume between the two emits may never
-        // see true.
-        state.emit(state.value.run {
-            copy(
-                isLoaded = false
             )
         })
     }
