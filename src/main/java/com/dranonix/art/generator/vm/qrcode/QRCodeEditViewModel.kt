@@ -23,18 +23,21 @@ import kotlinx.coroutines.withContext
 
 /**
  * State of the QR code screen. Events are applied on the main thread as they come; the QR code
- * presets load once, off the main thread, and the first one is chosen until the user picks one.
+ * presets load once, off the main thread, and the restored or else the first one is chosen until the user picks one.
  */
 class QRCodeEditViewModel : ViewModel() {
 
     private val state = MutableStateFlow(ViewState())
     val uiState: StateFlow<ViewState> = state
 
+    private var pendingType: QrCodeEditMessageType? = null
+
     init {
         viewModelScope.launch {
             val templates = withContext(Dispatchers.IO) { loadTemplates() }
             val current = state.value
-            val position = current.selectedPosition.coerceIn(0, maxOf(templates.size - 1, 0))
+            val restored = pendingType?.let { type -> templates.indexOfFirst { it.id == type.presetId } } ?: -1
+            val position = if (restored >= 0) restored else current.selectedPosition.coerceIn(0, maxOf(templates.size - 1, 0))
             state.value = current.copy(
                 templates = templates,
                 templatesChanged = true,
@@ -76,6 +79,7 @@ class QRCodeEditViewModel : ViewModel() {
 
     private fun restore(current: ViewState, type: QrCodeEditMessageType?): ViewState {
         type ?: return current
+        pendingType = type
         val position = current.templates.indexOfFirst { it.id == type.presetId }
         return current.copy(
             imagePath = type.uploadImage,
