@@ -423,6 +423,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         // From here on runIfAlive drops late network and worker results instead of touching this
         // form.
         destroyed = true;
+        workerThread.quit();
     }
 
     @Override
@@ -765,7 +766,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
 
                                     if (!FileUtils.exists(group)) {
                                         try {
-                                            FileUtils.copyFile(uriString, group, true);
+                                            FileUtils.copyFile(uri.getPath(), group, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -784,6 +785,9 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
                                 @Override
                                 public void run() {
                                     dismissLoading(RefundFormActivity.this);
+                                    if (!new File(targetPath).exists()) {
+                                        return;
+                                    }
                                     if (pendingImageView == evidenceAddButton) {
                                         addEvidenceImage(RefundFormActivity.this, targetPath);
                                     } else if (pendingImageView == detailsAddButton) {
