@@ -53,7 +53,8 @@ public enum AssetDownloader {
                 AssetPackStates result = task.getResult();
                 if (result != null) {
                     if (result.packStates() != null) {
-                        // Entries are only added or replaced here, never cleared.
+                        // Entries are only added or replaced (here and by each state update), never
+                        // cleared.
                         packStateMap.putAll(result.packStates());
                     }
                 }
@@ -132,6 +133,7 @@ public enum AssetDownloader {
 
     private void onPackStateUpdate(AssetPackState state) {
         Log.e("===ggg", "status:" + state.status());
+        packStateMap.put(state.name(), state);
         switch (state.status()) {
             case AssetPackStatus.PENDING:
                 // 准备下载
@@ -366,8 +368,8 @@ public enum AssetDownloader {
         } else {
             try {
                 Task<AssetPackStates> results = getAssetPackManager().getPackStates(Collections.singletonList(packName));
-                // True only when isSuccessful() holds; false isSuccessful() or any exception gives false.
-                if (results.isSuccessful()) {
+                // True only when the pack has a location on the device; otherwise or on any exception gives false.
+                if (getAssetPackManager().getPackLocation(packName) != null) {
                     return true;
                 }
             } catch (Exception e) {
