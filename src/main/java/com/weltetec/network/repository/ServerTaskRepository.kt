@@ -124,7 +124,7 @@ class ServerTaskRepository private constructor(
                 }
             }
             log("加密数据完成")
-            executeServerRequest(host, url, encryptData, files, null, requestMethod, callback)
+            executeServerRequest(host, url, encryptData, files, extraArg, requestMethod, callback)
         }
     }
 
@@ -148,7 +148,7 @@ class ServerTaskRepository private constructor(
                 val requestInfo = createRequestInfo(token, encryptData)
                 log("开始提交任务到服务器")
                 val apiService = HttpServiceFactory(
-                    okHttpClientProvider, host, requestInfo
+                    okHttpClientProvider, host, requestInfo, extraArg?.headers.orEmpty()
                 ).create()
                 val response = when (requestMethod) {
                     RequestMethod.POST -> {
@@ -223,7 +223,7 @@ class ServerTaskRepository private constructor(
                             url,
                             encryptData,
                             files,
-                            null,
+                            extraArg,
                             requestMethod,
                             callback
                         )

@@ -14,13 +14,14 @@ import request.RequestInfo
 import request.SecurityConfig
 
 /**
- * Makes the service the repository calls: each call sends the RequestInfo as headers and reads
- * the answer as a BaseResponse envelope {data, resultCode, msg, serN}.
+ * Makes the service the repository calls: each call sends the RequestInfo and the caller's extra
+ * headers as headers and reads the answer as a BaseResponse envelope {data, resultCode, msg, serN}.
  */
 class HttpServiceFactory(
     private val okHttpClientProvider: OkHttpClientProvider,
     private val host: String,
-    private val requestInfo: RequestInfo?
+    private val requestInfo: RequestInfo?,
+    private val extraHeaders: Map<String, String> = emptyMap()
 ) {
     fun create(): ApiService = ApiService()
 
@@ -55,6 +56,7 @@ class HttpServiceFactory(
 
         private fun execute(builder: Request.Builder): BaseResponse {
             requestInfo?.headers()?.forEach { (name, value) -> builder.header(name, value) }
+            extraHeaders.forEach { (name, value) -> builder.header(name, value) }
             okHttpClientProvider.client().newCall(builder.build()).execute().use { response ->
                 val text = response.body()?.string().orEmpty()
                 if (!response.isSuccessful) {
