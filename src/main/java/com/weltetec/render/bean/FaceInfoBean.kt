@@ -68,8 +68,8 @@ data class FaceInfoBean(
      */
     val normalLandmark: FloatArray
         get() {
-            // Computed on first read and then kept, so detectW and detectH must be set before that
-            // read.
+            // Computed on the first read after the landmark is set and then kept, so detectW and
+            // detectH must be set before that read.
             var normalized = normalizedLandmark
             if (normalized == null) {
                 val points = getLandmark()
@@ -123,9 +123,11 @@ data class FaceInfoBean(
 
     fun setLandmark(landmark: FloatArray?) {
         this.landmark = landmark
+        this.normalizedLandmark = null
     }
 
     fun setLandmarkInt(intArray: IntArray) {
+        this.normalizedLandmark = null
         this.landmark = FloatArray(intArray.size)
         for (i in intArray.indices) {
             landmark!![i] = intArray[i].toFloat()
