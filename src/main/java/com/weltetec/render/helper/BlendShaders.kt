@@ -257,7 +257,7 @@ object BlendShaders {
             }
             // lum weights sum to 1.0. clipcolor pulls channels below 0 or above 1 back toward l;
             // ln += step(ln, 0.0) turns a zero or negative span into 1 so the division cannot be
-            // by zero. In setsat every branch that calls mid has strictly ordered channels, so
+            // by zero. In setsat every branch that calls mid has cmax strictly above cmin, so
             // cmax - cmin is always positive; an all-equal color becomes vec3(0.0). This mode
             // keeps the overlay's hue with the base's saturation and luminosity.
             23 -> {
@@ -279,7 +279,7 @@ object BlendShaders {
                     "c.r = s; } else { c.r = mid(c.g, c.r, c.b, s); c.b = s; c.g = 0.0; } } " +
                     "else if (c.r > c.b) { c.r = mid(c.b, c.r, c.g, s); c.g = s; c.b = 0.0; } " +
                     "else if (c.g > c.b) { c.b = mid(c.r, c.b, c.g, s); c.g = s; c.r = 0.0; } " +
-                    "else if (c.b > c.g) { c.g = mid(c.r, c.g, c.b, s); c.b = s; c.r = 0.0; } " +
+                    "else if (c.b > c.r) { c.g = mid(c.r, c.g, c.b, s); c.b = s; c.r = 0.0; } " +
                     "else { c = vec3(0.0); } " +
                     "return c; }" +
                     "highp vec4 blend(highp vec4 base, highp vec4 overlay) { highp vec3 baseRGB = base.rgb / " +
@@ -313,7 +313,7 @@ object BlendShaders {
                     "c.r = s; } else { c.r = mid(c.g, c.r, c.b, s); c.b = s; c.g = 0.0; } } " +
                     "else if (c.r > c.b) { c.r = mid(c.b, c.r, c.g, s); c.g = s; c.b = 0.0; } " +
                     "else if (c.g > c.b) { c.b = mid(c.r, c.b, c.g, s); c.g = s; c.r = 0.0; } " +
-                    "else if (c.b > c.g) { c.g = mid(c.r, c.g, c.b, s); c.b = s; c.r = 0.0; } " +
+                    "else if (c.b > c.r) { c.g = mid(c.r, c.g, c.b, s); c.b = s; c.r = 0.0; } " +
                     "else { c = vec3(0.0); } " +
                     "return c; }" +
                     "highp vec4 blend(highp vec4 base, highp vec4 overlay) { " +
