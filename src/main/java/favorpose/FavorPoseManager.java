@@ -44,6 +44,7 @@ public class FavorPoseManager {
             try {
                 new ObjectMapper().writeValue(file, toSave);
             } catch (Exception ignored) {
+                return;
             }
             if (onSaved != null) {
                 ThreadUtils.runOnUiThread(onSaved);
