@@ -7,7 +7,8 @@ import android.view.ViewConfiguration;
 /**
  * The pose canvas's touch gesture: touch down, one-finger drags (after the touch slop), two-finger
  * moves (translation, scale factor, rotation in degrees) and touch up, which commits a tap (no
- * move) or ends a move. Subclasses override the callbacks they need.
+ * move) or ends a move (a cancelled touch only ends a move). Subclasses override the callbacks
+ * they need.
  */
 public class ReferenceImage {
     private float downX;
@@ -46,7 +47,7 @@ public class ReferenceImage {
             onTouchDown(downX, downY);
         }
         helper.handleTouch(v, event);
-        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+        if (action == MotionEvent.ACTION_UP || (action == MotionEvent.ACTION_CANCEL && moved)) {
             onTouchUp(event.getX(), event.getY(), !moved);
         }
         return true;
