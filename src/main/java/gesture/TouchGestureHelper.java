@@ -35,6 +35,9 @@ public class TouchGestureHelper {
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
                 remember(event, count);
+                if (action == MotionEvent.ACTION_POINTER_UP && count >= 2) {
+                    rememberPair(event, event.getActionIndex());
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (count != lastCount) {
@@ -103,6 +106,15 @@ public class TouchGestureHelper {
             lastSpan = span(event);
             lastAngle = angle(event);
         }
+    }
+
+    private void rememberPair(MotionEvent event, int skipIndex) {
+        int a = skipIndex == 0 ? 1 : 0;
+        int b = skipIndex <= 1 ? 2 : 1;
+        float x = event.getX(b) - event.getX(a);
+        float y = event.getY(b) - event.getY(a);
+        lastSpan = (float) Math.hypot(x, y);
+        lastAngle = (float) Math.toDegrees(Math.atan2(y, x));
     }
 
     private boolean reachesBorder(View v, float x, float y) {
