@@ -28,7 +28,8 @@ import eraser.CutoutEraserHelper;
 
 /**
  * The cutout eraser, from its intent (its host, the cutout screen, is not in this app): a stroke
- * erases part of a cutout, undo and redo take it back and again, done saves the erased cutout.
+ * erases part of a cutout, undo and redo take it back and again, done saves the erased cutout; a
+ * slow two-finger drag moves the centred picture sideways.
  * Real pixels (native graphics), in a test JVM of its own (the pom's all-tests profile).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,44 @@ public class CutoutEraserTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         eraser.touchPointView2.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Two fingers 100 px apart, their midpoint at (x, y). */
+    private static void twoFingers(CutoutEraserActivity eraser, int action, float x, float y) {
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            pointers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + (i == 0 ? -50 : 50);
+            coords[i].y = y;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        eraser.touchPointView2.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aSlowTwoFingerDragMovesTheCentredCutoutSideways() {
+        Bitmap cutout = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        cutout.eraseColor(Color.RED);
+        CutoutDataHolder.getInstance().bitmap = cutout;
+        CutoutEraserActivity eraser = Robolectric.buildActivity(CutoutEraserActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        // the picture starts centred on both axes; the fingers go right 2 px a move, 60 px in all
+        float x = eraser.imageInfo.x + eraser.imageInfo.width / 2f;
+        float y = eraser.imageInfo.y + eraser.imageInfo.width / 2f;
+        twoFingers(eraser, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y);
+        for (int i = 1; i <= 30; i++) {
+            twoFingers(eraser, MotionEvent.ACTION_MOVE, x + 2 * i, y);
+        }
+        twoFingers(eraser, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x + 60, y);
+        assertTrue(eraser.surfaceView.getTranslationX() > 30);
+        assertEquals(0f, eraser.surfaceView.getTranslationY(), 0f);
     }
 
     @Test
