@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
@@ -46,10 +47,12 @@ import com.dranonix.art.generator.adapter.RatioAdapter2;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
 import com.dranonix.art.generator.bean.aidream.AiDreamProject;
 import com.dranonix.art.generator.bean.config.ailab.AILabFuncBean;
+import com.dranonix.art.generator.billing.manager.BillingManager3;
 import com.dranonix.art.generator.billing.manager.BillingSyncManager;
 import com.dranonix.art.generator.dialog.ArtworkPosterGenerateTipDialog;
 import com.dranonix.art.generator.dialog.LoadingDialog3;
 import com.dranonix.art.generator.dialog.SketchPromptDialog;
+import com.dranonix.art.generator.dialog.dreamStyle.DreamStyleChooseDialog;
 import com.dranonix.art.generator.fragment.edit.AILabFragment;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.fragment.edit.ImageToImageFragment;
@@ -487,6 +490,23 @@ public class EditorJobsTest extends PhotoJobs {
     }
 
     @Test
+    public void promptAssistantAsksForWordsWhenTheBoxIsEmpty() throws Exception {
+        AIEditActivity editor = editor(0);
+        View text = tab(editor, DreamEditFragment.class).getView();
+        tap(assistant(text).findViewById(R.id.btnChatgptAssistant));
+        int free = PromptAIManager.getInstance().getFreeCount();
+        ((EditText) editor.findViewById(R.id.et_content)).setText("");
+        // the user's cards are asked for again meanwhile (as the app does on its screens)
+        boolean[] answered = new boolean[1];
+        BillingManager3.INSTANCE.queryProCard(() -> answered[0] = true, null);
+        waitFor(() -> answered[0]);
+        // an empty box is not expanded: the assistant stays on it and no free expansion is spent
+        tap(editor.findViewById(R.id.btnStartDrawing));
+        assertTrue(editor.findViewById(R.id.et_content).isShown());
+        assertEquals(free, PromptAIManager.getInstance().getFreeCount());
+    }
+
+    @Test
     public void imageToPromptDescribesThePhotoPickedInThePromptBox() throws Exception {
         AIEditActivity editor = editor(0);
         View text = tab(editor, DreamEditFragment.class).getView();
@@ -508,6 +528,22 @@ public class EditorJobsTest extends PhotoJobs {
         EditText prompt = text.findViewById(R.id.etPrompt);
         waitFor(() -> prompt.getText().toString().endsWith("square picture"));
         assertTrue(prompt.getText().toString(), prompt.getText().toString().matches("a mostly \\w+ square picture"));
+    }
+
+    @Test
+    public void moreStylesOpensOnTheGroupOfTheStyleChosen() throws Exception {
+        AIEditActivity editor = editor(0);
+        View text = tab(editor, DreamEditFragment.class).getView();
+        // Pencil Sketch (the Sketch group), then Oil Painting (Popular) from the style strip
+        View chooser = text.findViewById(R.id.vDreamStyleChoose);
+        RecyclerView styles = chooser.findViewById(R.id.rvStyle);
+        tap(styles.findContainingItemView(StartScreens.withText(styles, "Pencil Sketch")));
+        tap(styles.findContainingItemView(StartScreens.withText(styles, "Oil Painting")));
+        // More opens the grouped chooser on Popular (page 0 holds the popular styles, the groups follow)
+        tap(chooser.findViewById(R.id.btnMoreStyle));
+        ViewPager2 pages = showing(DreamStyleChooseDialog.class).getBinding().vpStyle;
+        waitFor(() -> pages.getAdapter().getItemCount() > 0);
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test
