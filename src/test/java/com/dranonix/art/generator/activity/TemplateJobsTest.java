@@ -7,6 +7,7 @@ import static com.dranonix.art.generator.StartScreens.tapLab;
 import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import com.dranonix.art.generator.bean.aicamera.CameraDraft;
 import com.dranonix.art.generator.bean.CropImageResultBean;
 import com.dranonix.art.generator.fragment.edit.DreamEditFragment;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.bean.aidream.QrCodeEditMessageType;
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
@@ -461,5 +463,21 @@ public class TemplateJobsTest extends StartScreens.FromMain {
         tap(saved.findViewById(R.id.btnRedraw));
         QrCodeEnterParam again = opened(saved, QRCodeEditActivity.class).getParcelableExtra("qrCodeEditParam");
         assertEquals(content, again.getMessageType().content);
+    }
+
+    @Test
+    public void qrCodeEditorMadeAgainOpensOnThePresetOfTheDrawing() throws Exception {
+        // a drawing made with the second preset, drawn again
+        QrCodeEditMessageType type = new QrCodeEditMessageType();
+        type.presetId = "qr_city";
+        type.content = "https://example.org/unidream";
+        QrCodeEnterParam param = new QrCodeEnterParam();
+        param.setMessageType(type);
+        QRCodeEditActivity editor = StartScreens.open(QRCodeEditActivity.class,
+                new Intent(main, QRCodeEditActivity.class).putExtra("qrCodeEditParam", param));
+        RecyclerView templates = editor.findViewById(R.id.rvTemplate);
+        waitFor(() -> templates.findViewHolderForAdapterPosition(1));
+        assertTrue(templates.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.flQrTemplateFrame).isSelected());
+        assertFalse(templates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flQrTemplateFrame).isSelected());
     }
 }
