@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The WeChat refund form, from its intent (nothing that runs opens it): filled in, a screenshot of
@@ -90,5 +91,26 @@ public class RefundFormTest {
         assertEquals(picked, form.dealPicUrls.get(0));
         StartScreens.tap(form.rootView.findViewById(R.id.tvConfirm));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aScreenshotPickedAsAFileIsCopiedIntoTheForm() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RefundFormActivity form = Robolectric.buildActivity(RefundFormActivity.class).setup().get();
+        StartScreens.idle();
+
+        // a file manager answers with a file:// address
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "order.png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StartScreens.tap(form.detailsAddButton);
+        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        assertTrue(waitFor(() -> form.detailsPaths.size() == 1));
+        assertEquals(shot.length(), new File(form.detailsPaths.values().iterator().next()).length());
     }
 }
