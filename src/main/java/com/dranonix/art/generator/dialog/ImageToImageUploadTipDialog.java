@@ -6,7 +6,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 /**
  * Before a reference image is chosen: what the reference does. "Upload" opens the picker (through
- * the callback); cancel or close tells the caller to leave reference mode. t() closes the tip
+ * the callback); cancel or close tells the caller to leave reference mode. dismissQuietly() closes the tip
  * quietly once an image has arrived another way.
  */
 public class ImageToImageUploadTipDialog extends TipPopup {
@@ -34,7 +34,7 @@ public class ImageToImageUploadTipDialog extends TipPopup {
     }
 
     /** Closes the tip without telling the caller. */
-    public void t() {
+    public void dismissQuietly() {
         quiet = true;
         dismiss();
     }

@@ -342,7 +342,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         } else {
             BasePopupView tipDialog = uploadTipDialog;
             if (tipDialog != null && tipDialog.isShow()) {
-                uploadTipDialog.t();
+                uploadTipDialog.dismissQuietly();
                 uploadTipDialog = null;
             }
             showSimilarityDialog(
@@ -1823,7 +1823,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         } else {
             BasePopupView tipDialog = uploadTipDialog;
             if (tipDialog != null && tipDialog.isShow()) {
-                uploadTipDialog.t();
+                uploadTipDialog.dismissQuietly();
                 uploadTipDialog = null;
             }
             showSimilarityDialog(
