@@ -335,7 +335,7 @@ public class StopServiceManager {
             //封禁提醒弹窗触发频次
             EventTracker.trackStopServiceDialogShown();
         } else if (viewModel.stateCode.getValue()  == 3) {
-            RepresentationStateDialog.Y(context, 2);
+            RepresentationStateDialog.show(context, 2);
             viewModel.stateCode.setValue(0);
             UserPrefs.setLocalIllegalState(viewModel.stateCode.getValue());
         } else {

@@ -24,11 +24,6 @@ public class RepresentationStateDialog extends BaseDialog {
         new RepresentationStateDialog(context, state).show();
     }
 
-    /** Same as show; the name StopServiceManager calls it by. */
-    public static void Y(Context context, int state) {
-        show(context, state);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
