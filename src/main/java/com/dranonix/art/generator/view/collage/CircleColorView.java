@@ -52,36 +52,34 @@ public class CircleColorView extends View implements View.OnClickListener {
         if (this.paint == null) {
             this.paint = new Paint();
         }
-        float f = 0.0f;
+        float inset = 0.0f;
         this.paint.setColor(this.fillColor);
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setStrokeWidth(this.borderWidth);
         // Selection shrinks the fill by 6 dp, leaving a gap for the ring drawn below.
         if (this.selected) {
-            f = (float) DisplayUtils.dpToPx(6.0f);
+            inset = (float) DisplayUtils.dpToPx(6.0f);
         }
-        float f2 = f;
-        float f3 = ((float) this.width) / 2.0f;
-        float f4 = ((float) this.height) / 2.0f;
+        float centerX = ((float) this.width) / 2.0f;
+        float centerY = ((float) this.height) / 2.0f;
         // Radii come from the width field, not the measured width. Example: width 102 px and
         // borderWidth 8 give a fill radius of 47, minus the 6 dp inset when selected.
-        float f5 = (((float) this.width) / 2.0f) - (this.borderWidth / 2.0f);
-        float f6 = f5 - f2;
-        canvas.drawCircle(f3, f4, f6, this.paint);
+        float fillRadius = (((float) this.width) / 2.0f) - (this.borderWidth / 2.0f);
+        canvas.drawCircle(centerX, centerY, fillRadius - inset, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setColor(this.strokeColor);
         this.paint.setStrokeWidth((float) this.strokeWidth);
         // Inset by half the stroke so the outline stays inside the bounds: 51 - 0.5 = 50.5 for
         // width 102.
-        canvas.drawCircle(f3, f4, (((float) this.width) / 2.0f) - (((float) this.strokeWidth) / 2.0f), this.paint);
+        canvas.drawCircle(centerX, centerY, (((float) this.width) / 2.0f) - (((float) this.strokeWidth) / 2.0f), this.paint);
         if (this.selected) {
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setColor(this.fillColor);
             this.paint.setStrokeWidth((float) DisplayUtils.dpToPx(2.0f));
             // Radius 2 dp in from the edge with a 2 dp stroke, so the ring covers 1 dp to 3 dp
             // inside the edge.
-            canvas.drawCircle(f3, f4, (((float) this.width) / 2.0f) - ((float) DisplayUtils.dpToPx(2.0f)), this.paint);
+            canvas.drawCircle(centerX, centerY, (((float) this.width) / 2.0f) - ((float) DisplayUtils.dpToPx(2.0f)), this.paint);
         }
     }
 
@@ -92,18 +90,18 @@ public class CircleColorView extends View implements View.OnClickListener {
         }
     }
 
-    public void setOpacity(float f) {
-        setAlpha(f);
+    public void setOpacity(float opacity) {
+        setAlpha(opacity);
     }
 
-    public void setHardness(float f) {
+    public void setHardness(float hardness) {
     }
 
     /**
      * Radius 0 also ends as DEFAULT_SIZE, since 0 * 2 is 0.
      */
-    public void setRadius(int i) {
-        setSize(i * 2);
+    public void setRadius(int radius) {
+        setSize(radius * 2);
     }
 
     /**
@@ -111,17 +109,17 @@ public class CircleColorView extends View implements View.OnClickListener {
      * layout params are replaced by new ones of the same parent type, so earlier margins and rules
      * are lost; other param types keep their old size.
      */
-    public void setSize(int i) {
-        if (i == 0) {
-            i = DEFAULT_SIZE;
+    public void setSize(int size) {
+        if (size == 0) {
+            size = DEFAULT_SIZE;
         }
         if (this.selected) {
-            int size = i + DisplayUtils.dpToPx(8.0f);
+            int selectedSize = size + DisplayUtils.dpToPx(8.0f);
+            this.width = selectedSize;
+            this.height = selectedSize;
+        } else {
             this.width = size;
             this.height = size;
-        } else {
-            this.width = i;
-            this.height = i;
         }
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams == null || (layoutParams instanceof RelativeLayout.LayoutParams)) {

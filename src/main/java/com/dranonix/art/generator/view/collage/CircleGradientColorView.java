@@ -39,34 +39,32 @@ public class CircleGradientColorView extends View implements View.OnClickListene
     }
 
     public final void updateGradient() {
-        float f = (((float) this.width) / 2.0f) + 0.0f;
-        float f2 = ((float) this.width) / 2.0f;
-        float f3 = ((float) this.width) / 2.0f;
-        float f4 = 1.0f;
+        float radius = (((float) this.width) / 2.0f) + 0.0f;
+        float centerX = ((float) this.width) / 2.0f;
+        float centerY = ((float) this.width) / 2.0f;
         // RadialGradient rejects a radius of zero or less, so a zero width falls back to 1.
-        if (f2 <= 0.0f) {
-            f2 = 1.0f;
+        if (centerX <= 0.0f) {
+            centerX = 1.0f;
         }
-        if (f3 <= 0.0f) {
-            f3 = 1.0f;
+        if (centerY <= 0.0f) {
+            centerY = 1.0f;
         }
-        if (f <= 0.0f) {
-            f = 1.0f;
+        if (radius <= 0.0f) {
+            radius = 1.0f;
         }
         // Opacity goes into the alpha byte of the brush color.
-        int i = (((int) (this.opacity * 255.0f)) << 24) | 0x6246fe;
+        int color = (((int) (this.opacity * 255.0f)) << 24) | 0x6246fe;
         // Solid stop = hardness * 0.4 + 0.6, from 0.6 at hardness 0 to 1.0 at hardness 1; the
         // default 0.7 gives 0.88.
-        float f5 = (this.hardness * 0.4f) + 0.6f;
-        this.colors[0] = i;
-        this.colors[1] = i;
-        int[] iArr = this.colors;
+        float solidStop = (this.hardness * 0.4f) + 0.6f;
+        this.colors[0] = color;
+        this.colors[1] = color;
         // 6440702 is 0x6246fe with alpha 0, so the edge fades to transparent in the same hue.
-        iArr[2] = 6440702;
+        this.colors[2] = 6440702;
         this.positions[0] = 0.0f;
-        this.positions[1] = f5;
-        this.positions[2] = f4;
-        this.gradient = new RadialGradient(f2, f3, f, this.colors, this.positions, Shader.TileMode.REPEAT);
+        this.positions[1] = solidStop;
+        this.positions[2] = 1.0f;
+        this.gradient = new RadialGradient(centerX, centerY, radius, this.colors, this.positions, Shader.TileMode.REPEAT);
     }
 
     @Override
@@ -84,36 +82,36 @@ public class CircleGradientColorView extends View implements View.OnClickListene
     }
 
     /**
-     * f is expected in 0..1: 1.0 gives alpha 255, 0.5 gives 127.
+     * opacity is expected in 0..1: 1.0 gives alpha 255, 0.5 gives 127.
      */
-    public void setOpacity(float f) {
-        this.opacity = f;
-        Log.e("CircleGradientColorView", "setOpacity: " + f);
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
+        Log.e("CircleGradientColorView", "setOpacity: " + opacity);
         updateGradient();
         invalidate();
     }
 
-    public void setHardness(float f) {
-        this.hardness = f;
-        Log.e("CircleGradientColorView", "setHardness: " + f);
+    public void setHardness(float hardness) {
+        this.hardness = hardness;
+        Log.e("CircleGradientColorView", "setHardness: " + hardness);
         updateGradient();
         invalidate();
     }
 
-    public void setRadius(int i) {
-        setSize(i * 2);
+    public void setRadius(int radius) {
+        setSize(radius * 2);
     }
 
     /**
      * Size 0 means DEFAULT_SIZE. Layout params are replaced by new ones of the same parent type,
      * dropping earlier margins and rules.
      */
-    public void setSize(int i) {
-        if (i == 0) {
-            i = DEFAULT_SIZE;
+    public void setSize(int size) {
+        if (size == 0) {
+            size = DEFAULT_SIZE;
         }
-        this.height = i;
-        this.width = i;
+        this.height = size;
+        this.width = size;
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams == null || (layoutParams instanceof RelativeLayout.LayoutParams)) {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.width, this.height);
