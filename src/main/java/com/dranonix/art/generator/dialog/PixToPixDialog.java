@@ -271,12 +271,12 @@ public class PixToPixDialog extends BaseDialog {
         }
 
         @Override
-        public int getLayoutId(int i) {
+        public int getLayoutId(int viewType) {
             return R.layout.vp_item_pix_to_pix_func_url;
         }
 
         @Override
-        protected void bindData(BaseViewHolder<PixToPixFuncItem> viewState, PixToPixFuncItem data, int i, int i1) {
+        protected void bindData(BaseViewHolder<PixToPixFuncItem> viewState, PixToPixFuncItem data, int position, int pageSize) {
             PixToPixItemBinding binding = PixToPixItemBinding.bind(viewState.itemView);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.getRoot().getLayoutParams();
             // Puts 10dp on each side of every page.
