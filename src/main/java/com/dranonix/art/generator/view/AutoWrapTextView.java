@@ -134,9 +134,9 @@ public class AutoWrapTextView extends AppCompatTextView {
         int h = 0;
         int size = lines.size();
         for (int i = 0; i < size; i++) {
-            String str = lines.get(i);
+            String line = lines.get(i);
             Rect bounds = new Rect();
-            textPaint.getTextBounds(str, 0, str.length(), bounds);
+            textPaint.getTextBounds(line, 0, line.length(), bounds);
             // Only AT_MOST sums the line heights. For example, 3 lines of 40 px with spacing 15
             // and padding 10 + 10 give 3 × 55 + 20 = 185. Other modes keep the measured height.
             if (mode != MeasureSpec.AT_MOST) {

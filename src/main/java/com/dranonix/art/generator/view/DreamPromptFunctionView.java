@@ -58,8 +58,8 @@ public class DreamPromptFunctionView extends RelativeLayout {
         this(context, attributeSet, -1);
     }
 
-    public DreamPromptFunctionView(Context context, AttributeSet attributeSet, int paramInt) {
-        super(context, attributeSet, paramInt);
+    public DreamPromptFunctionView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // 初始化视图
         initViews();
         // 绑定点击事件
@@ -111,7 +111,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
         viewModel.functionMode.postValue(4);
     }
 
-    private void appendSeparator(String str) {
+    private void appendSeparator(String promptWord) {
         String modifiedString = "";
         if (promptText.getText() != null) {
             modifiedString = promptText.getText().toString();
@@ -127,7 +127,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
                 modifiedString = modifiedString + ",";
             }
         }
-        modifiedString = modifiedString + str;
+        modifiedString = modifiedString + promptWord;
         promptText.setText(modifiedString);
     }
 

@@ -288,13 +288,13 @@ public class CollageStickerEditLayout extends RelativeLayout {
     }
 
     /**
-     * Copies the file at str to the new item's image path under a unique name, saves the list, and
+     * Copies the file at sourcePath to the new item's image path under a unique name, saves the list, and
      * rebuilds the custom list with the same two leading blanks as create.
      */
-    public StickerItem addCustomSticker(String str) {
-        String str2 = "sticker_custom_" + BitmapFiles.createUniqueName() + ".png";
-        StickerItem stickerItem = new StickerItem(str2);
-        com.dranonix.art.generator.utils.FileUtils.copyFile(str, stickerItem.getImagePath());
+    public StickerItem addCustomSticker(String sourcePath) {
+        String fileName = "sticker_custom_" + BitmapFiles.createUniqueName() + ".png";
+        StickerItem stickerItem = new StickerItem(fileName);
+        com.dranonix.art.generator.utils.FileUtils.copyFile(sourcePath, stickerItem.getImagePath());
         StickerImageLoader stickerImageLoader = StickerImageLoader.instance;
         stickerImageLoader.customStickers.add(stickerItem);
         stickerImageLoader.saveCustomStickers();

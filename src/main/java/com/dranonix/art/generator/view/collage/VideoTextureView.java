@@ -60,8 +60,8 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
-        Log.e("VideoTextureView", "onSurfaceTextureAvailable: " + i + "," + i1);
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        Log.e("VideoTextureView", "onSurfaceTextureAvailable: " + width + "," + height);
         // The Surface must exist before the messages are posted, because the GL thread reads it
         // through getSurface. Message 0 creates the context and window surface, then 3 reports the
         // size and draws.
@@ -91,8 +91,8 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
-        Log.d("VideoTextureView", "onSurfaceTextureSizeChanged: " + i + "," + i1);
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        Log.d("VideoTextureView", "onSurfaceTextureSizeChanged: " + width + "," + height);
         if (this.handler != null) {
             this.handler.sendMessage(this.handler.obtainMessage(3));
         }

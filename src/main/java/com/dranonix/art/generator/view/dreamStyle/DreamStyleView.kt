@@ -131,8 +131,8 @@ class DreamStyleView(
                 || scrollToPosition in lastCompleteVisible..lastVisible
     }
 
-    private fun observeViewModels(f0: LazyValue<ViewModelProvider>) {
-        vmBase = f0.get().get(DreamStyleViewModel::class.java)
+    private fun observeViewModels(viewModelProvider: LazyValue<ViewModelProvider>) {
+        vmBase = viewModelProvider.get().get(DreamStyleViewModel::class.java)
         adapter.bindViewModel(vmBase, lifecycleOwner)
 
         // Every action value, including null, redraws the whole list.

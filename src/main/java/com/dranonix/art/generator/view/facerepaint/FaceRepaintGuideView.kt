@@ -113,10 +113,10 @@ class FaceRepaintGuideView : RelativeLayout {
     /**
      * 点击查看指定画面
      */
-    private fun onDotClick(adapter: BeforeAfterPreviewAdapter, i: Int, view: FaceRepaintGuideView, it: View) {
+    private fun onDotClick(adapter: BeforeAfterPreviewAdapter, dotIndex: Int, view: FaceRepaintGuideView, it: View) {
         // 跳转到对应页
-        val pagePos = adapter.getPageForDot(i)
-        // Scrolls with animation to the adapter page that belongs to dot i.
+        val pagePos = adapter.getPageForDot(dotIndex)
+        // Scrolls with animation to the adapter page that belongs to the dot at dotIndex.
         view.binding.viewPager.setCurrentItem(pagePos, true)
     }
 

@@ -601,14 +601,14 @@ public class ExportSettingsView extends RelativeLayout {
      * Counts the visible selection marks; with both visible the label reads "2/2".
      */
     public final void updateImageCount() {
-        int i1 = 0;
+        int selectedCount = 0;
         if (isViewVisible((View) viewBinding.vSelect1)) {
-            i1 += 1;
+            selectedCount += 1;
         }
         if (isViewVisible((View) viewBinding.vSelect2)) {
-            i1 += 1;
+            selectedCount += 1;
         }
-        ((TextView) viewBinding.ivChooseImageCount).setText(i1 + "/2");
+        ((TextView) viewBinding.ivChooseImageCount).setText(selectedCount + "/2");
     }
 
     private String getVideoName() {

@@ -205,11 +205,11 @@ public class ProjectTabsView extends FrameLayout {
         });
     }
 
-    private void onTabClick(int i, View view) {
+    private void onTabClick(int index, View view) {
         if (ClickUtils.isFastClick()) return;
         ProjectGroupViewModel vm = viewModel;
         if (vm != null) {
-            vm.getSelectedTab().setValue(i);
+            vm.getSelectedTab().setValue(index);
         }
     }
 

@@ -337,7 +337,7 @@ class SavePagerHelper {
         }
 
         fun getDraftTitle(context: Context, draft: AiDreamDraft): String {
-            val str = ""
+            val emptyTitle = ""
             if (draft.isPix2PixEditDraft) {
                 return context.getString(R.string.tab_ai_inpaint)
             } else if (draft.isXmasHatDraft) {
@@ -348,7 +348,7 @@ class SavePagerHelper {
                 return if (extraData.artworkName != null) {
                     extraData.artworkName
                 } else {
-                    str
+                    emptyTitle
                 }
             } else if (draft.isArtTemplatePixDraft) {
                 if (TextUtils.isEmpty(draft.p2PTemplateEffectId)) {
@@ -360,13 +360,13 @@ class SavePagerHelper {
                 return if (promptValue != null) {
                     promptValue
                 } else {
-                    str
+                    emptyTitle
                 }
             } else if (draft.isAiInteriorDesign) {
                 return if (draft.artworkDisplayName != null) {
                     draft.artworkDisplayName
                 } else {
-                    str
+                    emptyTitle
                 }
             } else if (draft.isAiHair) {
                 return AiHairTemplateManager.getDisplayNameByTemplateId(draft.taskData.aiHairInput?.templateId)
@@ -375,7 +375,7 @@ class SavePagerHelper {
             } else if (null != draft.dreamStyle) {
                 return AppStateHolder.get().getDreamStyleName(draft.dreamStyle)
             } else {
-                return str
+                return emptyTitle
             }
         }
 
