@@ -81,52 +81,52 @@ public final class DimenCameraGetCardBinding {
   }
 
   /**
-   * Lookups go in field order. i is set before each one, so a failure reports the first missing id
+   * Lookups go in field order. id is set before each one, so a failure reports the first missing id
    * and skips the rest.
    */
   public static DimenCameraGetCardBinding bind(final View view) {
-    int i = R.id.clRestCard;
-    ConstraintLayout view0 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clRestCard);
-    if (view0 != null) {
-      i = R.id.cvDisplay;
-      CardView view1 = (CardView) ViewBindings.findChildViewById(view, R.id.cvDisplay);
-      if (view1 != null) {
-        i = R.id.flDisplay;
-        FrameLayout view2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flDisplay);
-        if (view2 != null) {
-          i = R.id.ivBack;
-          ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBack);
-          if (view3 != null) {
-            i = R.id.ivCamera;
-            ImageView view4 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivCamera);
-            if (view4 != null) {
-              i = R.id.ivDisplay;
-              ImageView view5 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivDisplay);
-              if (view5 != null) {
-                i = R.id.llBtnGroupGetCard;
-                LinearLayout view6 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llBtnGroupGetCard);
-                if (view6 != null) {
-                  i = R.id.tvDesc;
-                  TextView view7 = (TextView) ViewBindings.findChildViewById(view, R.id.tvDesc);
-                  if (view7 != null) {
-                    i = R.id.tvGetSignCard;
-                    TextView view8 = (TextView) ViewBindings.findChildViewById(view, R.id.tvGetSignCard);
-                    if (view8 != null) {
-                      i = R.id.tvJoinVip;
-                      TextView view9 = (TextView) ViewBindings.findChildViewById(view, R.id.tvJoinVip);
-                      if (view9 != null) {
-                        i = R.id.tvRestCard;
-                        TextView view10 = (TextView) ViewBindings.findChildViewById(view, R.id.tvRestCard);
-                        if (view10 != null) {
-                          i = R.id.vHLine;
+    int id = R.id.clRestCard;
+    ConstraintLayout clRestCard = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clRestCard);
+    if (clRestCard != null) {
+      id = R.id.cvDisplay;
+      CardView cvDisplay = (CardView) ViewBindings.findChildViewById(view, R.id.cvDisplay);
+      if (cvDisplay != null) {
+        id = R.id.flDisplay;
+        FrameLayout flDisplay = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flDisplay);
+        if (flDisplay != null) {
+          id = R.id.ivBack;
+          ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBack);
+          if (ivBack != null) {
+            id = R.id.ivCamera;
+            ImageView ivCamera = (ImageView) ViewBindings.findChildViewById(view, R.id.ivCamera);
+            if (ivCamera != null) {
+              id = R.id.ivDisplay;
+              ImageView ivDisplay = (ImageView) ViewBindings.findChildViewById(view, R.id.ivDisplay);
+              if (ivDisplay != null) {
+                id = R.id.llBtnGroupGetCard;
+                LinearLayout llBtnGroupGetCard = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llBtnGroupGetCard);
+                if (llBtnGroupGetCard != null) {
+                  id = R.id.tvDesc;
+                  TextView tvDesc = (TextView) ViewBindings.findChildViewById(view, R.id.tvDesc);
+                  if (tvDesc != null) {
+                    id = R.id.tvGetSignCard;
+                    TextView tvGetSignCard = (TextView) ViewBindings.findChildViewById(view, R.id.tvGetSignCard);
+                    if (tvGetSignCard != null) {
+                      id = R.id.tvJoinVip;
+                      TextView tvJoinVip = (TextView) ViewBindings.findChildViewById(view, R.id.tvJoinVip);
+                      if (tvJoinVip != null) {
+                        id = R.id.tvRestCard;
+                        TextView tvRestCard = (TextView) ViewBindings.findChildViewById(view, R.id.tvRestCard);
+                        if (tvRestCard != null) {
+                          id = R.id.vHLine;
                           // No cast here, so only the presence of vHLine is checked.
-                          View view11 = ViewBindings.findChildViewById(view, R.id.vHLine);
-                          if (view11 != null) {
+                          View vHLine = ViewBindings.findChildViewById(view, R.id.vHLine);
+                          if (vHLine != null) {
                             // view must be a ConstraintLayout, or this cast throws
                             // ClassCastException. Argument order must match the constructor: four
                             // TextViews, tvDesc to tvRestCard, sit side by side, and a swap would
                             // compile unnoticed.
-                            return new DimenCameraGetCardBinding((ConstraintLayout) view, view0, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11);
+                            return new DimenCameraGetCardBinding((ConstraintLayout) view, clRestCard, cvDisplay, flDisplay, ivBack, ivCamera, ivDisplay, llBtnGroupGetCard, tvDesc, tvGetSignCard, tvJoinVip, tvRestCard, vHLine);
                           }
                         }
                       }
@@ -139,7 +139,7 @@ public final class DimenCameraGetCardBinding {
         }
       }
     }
-    final String resId = view.getResources().getResourceName(i);
+    final String resId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resId));
   }
 

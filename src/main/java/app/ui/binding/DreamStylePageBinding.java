@@ -40,30 +40,30 @@ public final class DreamStylePageBinding {
   }
 
   /**
-   * Lookups run in field order, btnMoreStyle to tvMoreStyle. Each assignment to i comes before its
-   * lookup, so when one returns null, i still names that view and the later lookups never run.
+   * Lookups run in field order, btnMoreStyle to tvMoreStyle. Each assignment to id comes before its
+   * lookup, so when one returns null, id still names that view and the later lookups never run.
    */
   public static DreamStylePageBinding bind(final View view) {
-    int i = com.dranonix.unidream.ai.drawing.R.id.btnMoreStyle;
-    RelativeLayout view0 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btnMoreStyle);
-    if (view0 != null) {
-      i = com.dranonix.unidream.ai.drawing.R.id.rvStyle;
-      RecyclerView view1 = (RecyclerView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rvStyle);
-      if (view1 != null) {
-        i = com.dranonix.unidream.ai.drawing.R.id.scrollViewHost;
-        NestedScrollView view2 = (NestedScrollView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.scrollViewHost);
-        if (view2 != null) {
-          i = com.dranonix.unidream.ai.drawing.R.id.tvMoreStyle;
-          TextView view3 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tvMoreStyle);
-          if (view3 != null) {
+    int id = com.dranonix.unidream.ai.drawing.R.id.btnMoreStyle;
+    RelativeLayout btnMoreStyle = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btnMoreStyle);
+    if (btnMoreStyle != null) {
+      id = com.dranonix.unidream.ai.drawing.R.id.rvStyle;
+      RecyclerView rvStyle = (RecyclerView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rvStyle);
+      if (rvStyle != null) {
+        id = com.dranonix.unidream.ai.drawing.R.id.scrollViewHost;
+        NestedScrollView scrollViewHost = (NestedScrollView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.scrollViewHost);
+        if (scrollViewHost != null) {
+          id = com.dranonix.unidream.ai.drawing.R.id.tvMoreStyle;
+          TextView tvMoreStyle = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tvMoreStyle);
+          if (tvMoreStyle != null) {
             // view must itself be a RelativeLayout. Any other root type throws ClassCastException
             // instead of the missing-view exception.
-            return new DreamStylePageBinding((RelativeLayout) view, view0, view1, view2, view3);
+            return new DreamStylePageBinding((RelativeLayout) view, btnMoreStyle, rvStyle, scrollViewHost, tvMoreStyle);
           }
         }
       }
     }
-    final String resId = view.getResources().getResourceName(i);
+    final String resId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resId));
   }
 

@@ -27,22 +27,22 @@ public final class FunctionAccessItemBinding {
   }
 
   /**
-   * Looks up ivBg, then tvDesc. Each id is stored in i before its lookup, so on failure i names
+   * Looks up ivBg, then tvDesc. Each id is stored in id before its lookup, so on failure id names
    * the first missing view.
    */
   public static FunctionAccessItemBinding bind(final View view) {
-    int i = com.dranonix.unidream.ai.drawing.R.id.ivBg;
-    ImageView view0 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.ivBg);
-    if (view0 != null) {
-      i = com.dranonix.unidream.ai.drawing.R.id.tvDesc;
-      TextView view1 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tvDesc);
-      if (view1 != null) {
-        return new FunctionAccessItemBinding((FrameLayout) view, view0, view1);
+    int id = com.dranonix.unidream.ai.drawing.R.id.ivBg;
+    ImageView ivBg = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.ivBg);
+    if (ivBg != null) {
+      id = com.dranonix.unidream.ai.drawing.R.id.tvDesc;
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tvDesc);
+      if (tvDesc != null) {
+        return new FunctionAccessItemBinding((FrameLayout) view, ivBg, tvDesc);
       }
     }
     // getResourceName gives "package:type/entry", so a missing tvDesc is reported as
     // "...:id/tvDesc".
-    final String resId = view.getResources().getResourceName(i);
+    final String resId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resId));
   }
 

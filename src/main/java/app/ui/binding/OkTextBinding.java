@@ -26,12 +26,12 @@ public final class OkTextBinding {
    * ClassCastException.
    */
   public static OkTextBinding bind(final View view) {
-    final TextView view0 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_ok);
+    final TextView tvOk = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_ok);
     // A null lookup means the layout has no tv_ok, so binding fails here.
-    if (view0 == null) {
+    if (tvOk == null) {
       final String resId = view.getResources().getResourceName(com.dranonix.unidream.ai.drawing.R.id.tv_ok);
       throw new NullPointerException("Missing required view with ID: ".concat(resId));
     }
-    return new OkTextBinding((FrameLayout) view, view0);
+    return new OkTextBinding((FrameLayout) view, tvOk);
   }
 }

@@ -111,70 +111,70 @@ public final class PoseCollectionBinding {
   }
 
   /**
-   * i holds the id about to be looked up, so the exception names the first missing view. Once one
+   * id holds the id about to be looked up, so the exception names the first missing view. Once one
    * lookup returns null, the later lookups are skipped.
    */
   public static PoseCollectionBinding bind(final View view) {
-    int i = R.id.batch_delete_panel;
-    LinearLayout view0 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.batch_delete_panel);
-    if (view0 != null) {
-      i = R.id.bg_bottom_panel;
-      FrameLayout view1 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bg_bottom_panel);
-      if (view1 != null) {
-        i = R.id.bg_top_panel;
-        FrameLayout view2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bg_top_panel);
-        if (view2 != null) {
-          i = com.dranonix.unidream.ai.drawing.R.id.btn_back;
-          ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_back);
-          if (view3 != null) {
-            i = R.id.btn_batch_delete;
-            ImageView view4 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_batch_delete);
-            if (view4 != null) {
-              i = R.id.btn_close_panel;
-              ImageView view5 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_close_panel);
-              if (view5 != null) {
-                i = R.id.btn_delete_batch;
-                ImageView view6 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_delete_batch);
-                if (view6 != null) {
-                  i = R.id.btn_delete_cur;
-                  ImageView view7 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_delete_cur);
-                  if (view7 != null) {
-                    i = R.id.btn_rename;
-                    ImageView view8 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_rename);
-                    if (view8 != null) {
-                      i = R.id.btn_select_all_or_none;
-                      ImageView view9 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_select_all_or_none);
-                      if (view9 != null) {
-                        i = R.id.cover_for_setting;
+    int id = R.id.batch_delete_panel;
+    LinearLayout batchDeletePanel = (LinearLayout) ViewBindings.findChildViewById(view, R.id.batch_delete_panel);
+    if (batchDeletePanel != null) {
+      id = R.id.bg_bottom_panel;
+      FrameLayout bgBottomPanel = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bg_bottom_panel);
+      if (bgBottomPanel != null) {
+        id = R.id.bg_top_panel;
+        FrameLayout bgTopPanel = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bg_top_panel);
+        if (bgTopPanel != null) {
+          id = com.dranonix.unidream.ai.drawing.R.id.btn_back;
+          ImageView btnBack = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_back);
+          if (btnBack != null) {
+            id = R.id.btn_batch_delete;
+            ImageView btnBatchDelete = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_batch_delete);
+            if (btnBatchDelete != null) {
+              id = R.id.btn_close_panel;
+              ImageView btnClosePanel = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_close_panel);
+              if (btnClosePanel != null) {
+                id = R.id.btn_delete_batch;
+                ImageView btnDeleteBatch = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_delete_batch);
+                if (btnDeleteBatch != null) {
+                  id = R.id.btn_delete_cur;
+                  ImageView btnDeleteCur = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_delete_cur);
+                  if (btnDeleteCur != null) {
+                    id = R.id.btn_rename;
+                    ImageView btnRename = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_rename);
+                    if (btnRename != null) {
+                      id = R.id.btn_select_all_or_none;
+                      ImageView btnSelectAllOrNone = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_select_all_or_none);
+                      if (btnSelectAllOrNone != null) {
+                        id = R.id.cover_for_setting;
                         // No cast: any view type with this id is accepted.
-                        View view10 = ViewBindings.findChildViewById(view, R.id.cover_for_setting);
-                        if (view10 != null) {
-                          i = R.id.ll_no_favor;
-                          LinearLayout view11 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_no_favor);
-                          if (view11 != null) {
-                            i = R.id.nav;
-                            FrameLayout view12 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.nav);
-                            if (view12 != null) {
-                              i = R.id.rv_favor_list;
-                              RecyclerView view13 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_favor_list);
-                              if (view13 != null) {
-                                i = R.id.setting_panel;
-                                LinearLayout view14 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.setting_panel);
-                                if (view14 != null) {
-                                  i = R.id.top_panel;
-                                  FrameLayout view15 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.top_panel);
-                                  if (view15 != null) {
-                                    i = R.id.tv_select_all_or_none;
-                                    TextView view16 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_select_all_or_none);
-                                    if (view16 != null) {
-                                      i = R.id.tv_top_panel_title;
-                                      TextView view17 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_top_panel_title);
-                                      if (view17 != null) {
+                        View coverForSetting = ViewBindings.findChildViewById(view, R.id.cover_for_setting);
+                        if (coverForSetting != null) {
+                          id = R.id.ll_no_favor;
+                          LinearLayout llNoFavor = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_no_favor);
+                          if (llNoFavor != null) {
+                            id = R.id.nav;
+                            FrameLayout nav = (FrameLayout) ViewBindings.findChildViewById(view, R.id.nav);
+                            if (nav != null) {
+                              id = R.id.rv_favor_list;
+                              RecyclerView rvFavorList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_favor_list);
+                              if (rvFavorList != null) {
+                                id = R.id.setting_panel;
+                                LinearLayout settingPanel = (LinearLayout) ViewBindings.findChildViewById(view, R.id.setting_panel);
+                                if (settingPanel != null) {
+                                  id = R.id.top_panel;
+                                  FrameLayout topPanel = (FrameLayout) ViewBindings.findChildViewById(view, R.id.top_panel);
+                                  if (topPanel != null) {
+                                    id = R.id.tv_select_all_or_none;
+                                    TextView tvSelectAllOrNone = (TextView) ViewBindings.findChildViewById(view, R.id.tv_select_all_or_none);
+                                    if (tvSelectAllOrNone != null) {
+                                      id = R.id.tv_top_panel_title;
+                                      TextView tvTopPanelTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_top_panel_title);
+                                      if (tvTopPanelTitle != null) {
                                         // view must itself be a ConstraintLayout, or this throws
                                         // ClassCastException rather than the missing-view
                                         // exception. The eighteen arguments must keep constructor
                                         // order.
-                                        return new PoseCollectionBinding((ConstraintLayout) view, view0, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14, view15, view16, view17);
+                                        return new PoseCollectionBinding((ConstraintLayout) view, batchDeletePanel, bgBottomPanel, bgTopPanel, btnBack, btnBatchDelete, btnClosePanel, btnDeleteBatch, btnDeleteCur, btnRename, btnSelectAllOrNone, coverForSetting, llNoFavor, nav, rvFavorList, settingPanel, topPanel, tvSelectAllOrNone, tvTopPanelTitle);
                                       }
                                     }
                                   }
@@ -195,7 +195,7 @@ public final class PoseCollectionBinding {
     }
     // The message ends in the entry name, such as "...:id/rv_favor_list" when the list is the
     // first view missing.
-    final String resId = view.getResources().getResourceName(i);
+    final String resId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resId));
   }
 

@@ -125,80 +125,80 @@ public final class PromptAiStartBinding {
   }
 
   public static PromptAiStartBinding bind(final View view) {
-    // Each id is written to i before its lookup. When the chain stops at a null, i names the first
+    // Each id is written to id before its lookup. When the chain stops at a null, id names the first
     // missing view and the exception reports it; later views are never looked up.
-    int i = R.id.btn_clear;
-    LinearLayout view0 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btn_clear);
-    if (view0 != null) {
-      i = R.id.btn_close;
-      ImageView view1 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_close);
-      if (view1 != null) {
-        i = com.dranonix.unidream.ai.drawing.R.id.btn_history;
-        ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_history);
-        if (view2 != null) {
-          i = com.dranonix.unidream.ai.drawing.R.id.btn_more_info;
-          ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_more_info);
-          if (view3 != null) {
-            i = com.dranonix.unidream.ai.drawing.R.id.btnStartDrawing;
-            StartDrawingBtnView view4 = (StartDrawingBtnView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btnStartDrawing);
-            if (view4 != null) {
-              i = com.dranonix.unidream.ai.drawing.R.id.btn_start_user_research;
-              RelativeLayout view5 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_start_user_research);
-              if (view5 != null) {
-                i = com.dranonix.unidream.ai.drawing.R.id.et_content;
-                CustomEditTextView view6 = (CustomEditTextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.et_content);
-                if (view6 != null) {
-                  i = com.dranonix.unidream.ai.drawing.R.id.fl_content;
-                  FrameLayout view7 = (FrameLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.fl_content);
-                  if (view7 != null) {
-                    i = com.dranonix.unidream.ai.drawing.R.id.ivAdd;
-                    ImageView view8 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.ivAdd);
-                    if (view8 != null) {
-                      i = com.dranonix.unidream.ai.drawing.R.id.ivVipIcon;
-                      ImageView view9 = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.ivVipIcon);
-                      if (view9 != null) {
-                        i = com.dranonix.unidream.ai.drawing.R.id.llCount;
+    int id = R.id.btn_clear;
+    LinearLayout btnClear = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btn_clear);
+    if (btnClear != null) {
+      id = R.id.btn_close;
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_close);
+      if (btnClose != null) {
+        id = com.dranonix.unidream.ai.drawing.R.id.btn_history;
+        ImageView btnHistory = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_history);
+        if (btnHistory != null) {
+          id = com.dranonix.unidream.ai.drawing.R.id.btn_more_info;
+          ImageView btnMoreInfo = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_more_info);
+          if (btnMoreInfo != null) {
+            id = com.dranonix.unidream.ai.drawing.R.id.btnStartDrawing;
+            StartDrawingBtnView btnStartDrawing = (StartDrawingBtnView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btnStartDrawing);
+            if (btnStartDrawing != null) {
+              id = com.dranonix.unidream.ai.drawing.R.id.btn_start_user_research;
+              RelativeLayout btnStartUserResearch = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.btn_start_user_research);
+              if (btnStartUserResearch != null) {
+                id = com.dranonix.unidream.ai.drawing.R.id.et_content;
+                CustomEditTextView etContent = (CustomEditTextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.et_content);
+                if (etContent != null) {
+                  id = com.dranonix.unidream.ai.drawing.R.id.fl_content;
+                  FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.fl_content);
+                  if (flContent != null) {
+                    id = com.dranonix.unidream.ai.drawing.R.id.ivAdd;
+                    ImageView ivAdd = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.ivAdd);
+                    if (ivAdd != null) {
+                      id = com.dranonix.unidream.ai.drawing.R.id.ivVipIcon;
+                      ImageView ivVipIcon = (ImageView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.ivVipIcon);
+                      if (ivVipIcon != null) {
+                        id = com.dranonix.unidream.ai.drawing.R.id.llCount;
                         // llCount is cast to RelativeLayout, not LinearLayout. The cast must match
                         // the view's type in the layout or it throws ClassCastException.
-                        RelativeLayout view10 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.llCount);
-                        if (view10 != null) {
-                          i = com.dranonix.unidream.ai.drawing.R.id.llRemainingExpansion;
-                          LinearLayout view11 = (LinearLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.llRemainingExpansion);
-                          if (view11 != null) {
-                            i = com.dranonix.unidream.ai.drawing.R.id.rewardPointsView;
+                        RelativeLayout llCount = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.llCount);
+                        if (llCount != null) {
+                          id = com.dranonix.unidream.ai.drawing.R.id.llRemainingExpansion;
+                          LinearLayout llRemainingExpansion = (LinearLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.llRemainingExpansion);
+                          if (llRemainingExpansion != null) {
+                            id = com.dranonix.unidream.ai.drawing.R.id.rewardPointsView;
                             // RewardPointsView, StartDrawingBtnView and the two custom text views
                             // are cast directly, so the layout must declare those exact types or
                             // subclasses of them.
-                            RewardPointsView view12 = (RewardPointsView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rewardPointsView);
-                            if (view12 != null) {
-                              i = com.dranonix.unidream.ai.drawing.R.id.rl_content;
-                              RelativeLayout view13 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rl_content);
-                              if (view13 != null) {
-                                i = com.dranonix.unidream.ai.drawing.R.id.rlTitle;
-                                RelativeLayout view14 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rlTitle);
-                                if (view14 != null) {
-                                  i = com.dranonix.unidream.ai.drawing.R.id.rl_user_research;
-                                  RelativeLayout view15 = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rl_user_research);
-                                  if (view15 != null) {
-                                    i = com.dranonix.unidream.ai.drawing.R.id.tv_chatgpt;
-                                    TextView view16 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_chatgpt);
-                                    if (view16 != null) {
-                                      i = com.dranonix.unidream.ai.drawing.R.id.tv_content_count;
-                                      TextView view17 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_content_count);
-                                      if (view17 != null) {
-                                        i = com.dranonix.unidream.ai.drawing.R.id.tvCount;
-                                        CustomMediumTextView view18 = (CustomMediumTextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tvCount);
-                                        if (view18 != null) {
-                                          i = com.dranonix.unidream.ai.drawing.R.id.tv_over_limit;
-                                          TextView view19 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_over_limit);
-                                          if (view19 != null) {
-                                            i = com.dranonix.unidream.ai.drawing.R.id.tv_user_research;
-                                            TextView view20 = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_user_research);
-                                            if (view20 != null) {
+                            RewardPointsView rewardPointsView = (RewardPointsView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rewardPointsView);
+                            if (rewardPointsView != null) {
+                              id = com.dranonix.unidream.ai.drawing.R.id.rl_content;
+                              RelativeLayout rlContent = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rl_content);
+                              if (rlContent != null) {
+                                id = com.dranonix.unidream.ai.drawing.R.id.rlTitle;
+                                RelativeLayout rlTitle = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rlTitle);
+                                if (rlTitle != null) {
+                                  id = com.dranonix.unidream.ai.drawing.R.id.rl_user_research;
+                                  RelativeLayout rlUserResearch = (RelativeLayout) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.rl_user_research);
+                                  if (rlUserResearch != null) {
+                                    id = com.dranonix.unidream.ai.drawing.R.id.tv_chatgpt;
+                                    TextView tvChatgpt = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_chatgpt);
+                                    if (tvChatgpt != null) {
+                                      id = com.dranonix.unidream.ai.drawing.R.id.tv_content_count;
+                                      TextView tvContentCount = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_content_count);
+                                      if (tvContentCount != null) {
+                                        id = com.dranonix.unidream.ai.drawing.R.id.tvCount;
+                                        CustomMediumTextView tvCount = (CustomMediumTextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tvCount);
+                                        if (tvCount != null) {
+                                          id = com.dranonix.unidream.ai.drawing.R.id.tv_over_limit;
+                                          TextView tvOverLimit = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_over_limit);
+                                          if (tvOverLimit != null) {
+                                            id = com.dranonix.unidream.ai.drawing.R.id.tv_user_research;
+                                            TextView tvUserResearch = (TextView) ViewBindings.findChildViewById(view, com.dranonix.unidream.ai.drawing.R.id.tv_user_research);
+                                            if (tvUserResearch != null) {
                                               // view must itself be a RelativeLayout, or this cast
                                               // throws ClassCastException. The twenty-one
                                               // arguments must stay in constructor order.
-                                              return new PromptAiStartBinding((RelativeLayout) view, view0, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14, view15, view16, view17, view18, view19, view20);
+                                              return new PromptAiStartBinding((RelativeLayout) view, btnClear, btnClose, btnHistory, btnMoreInfo, btnStartDrawing, btnStartUserResearch, etContent, flContent, ivAdd, ivVipIcon, llCount, llRemainingExpansion, rewardPointsView, rlContent, rlTitle, rlUserResearch, tvChatgpt, tvContentCount, tvCount, tvOverLimit, tvUserResearch);
                                             }
                                           }
                                         }
@@ -220,9 +220,9 @@ public final class PromptAiStartBinding {
         }
       }
     }
-    // Only reached after a lookup returned null. getResourceName turns i into "package:id/entry",
+    // Only reached after a lookup returned null. getResourceName turns id into "package:id/entry",
     // giving "...:id/tv_over_limit" when that view is the first missing one.
-    final String resId = view.getResources().getResourceName(i);
+    final String resId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resId));
   }
 
