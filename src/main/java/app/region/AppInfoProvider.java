@@ -5,7 +5,7 @@ import android.content.Context;
 public interface AppInfoProvider {
     Context getContext();
 
-    String getConfigValue(String str);
+    String getConfigValue(String key);
 
     Region getRegion();
 

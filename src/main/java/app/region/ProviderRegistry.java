@@ -10,8 +10,8 @@ public final class ProviderRegistry {
         return providers;
     }
 
-    public static void register(String str, Provider provider) {
-        providers.put(str, provider);
+    public static void register(String key, Provider provider) {
+        providers.put(key, provider);
     }
 
     public interface Provider {

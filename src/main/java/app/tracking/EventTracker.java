@@ -843,10 +843,10 @@ public class EventTracker {
     }
 
     /**
-     * %s takes str as it is, and null formats as "null". For example, str "A" gives "主编辑页_选择A提交".
+     * %s takes selection as it is, and null formats as "null". For example, selection "A" gives "主编辑页_选择A提交".
      */
-    public static void trackMainEditSelectionSubmit(String str) {
-        sendEvent((String.format("主编辑页_选择%s提交", str)), "1.2", false);
+    public static void trackMainEditSelectionSubmit(String selection) {
+        sendEvent((String.format("主编辑页_选择%s提交", selection)), "1.2", false);
     }
 
     public static void trackTextToImageSubmit() {// 文生图_提交任务

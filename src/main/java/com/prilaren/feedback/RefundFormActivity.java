@@ -676,16 +676,16 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
     public final void pickImage(int requestCode) {
         if (requestCode == REQUEST_EVIDENCE_SCREEN_SHOT) {
             pendingImageView = evidenceAddButton;
-            Intent str = new Intent();
-            str.setType("image/*");
-            str.setAction(Intent.ACTION_GET_CONTENT);
-            startActivityForResult(str, REQUEST_PICK_IMAGE);
+            Intent pickIntent = new Intent();
+            pickIntent.setType("image/*");
+            pickIntent.setAction(Intent.ACTION_GET_CONTENT);
+            startActivityForResult(pickIntent, REQUEST_PICK_IMAGE);
         } else if (requestCode == REQUEST_ORDER_DETAILS_SCREEN_SHOT) {
             pendingImageView = detailsAddButton;
-            Intent str = new Intent();
-            str.setType("image/*");
-            str.setAction(Intent.ACTION_GET_CONTENT);
-            startActivityForResult(str, REQUEST_PICK_IMAGE);
+            Intent pickIntent = new Intent();
+            pickIntent.setType("image/*");
+            pickIntent.setAction(Intent.ACTION_GET_CONTENT);
+            startActivityForResult(pickIntent, REQUEST_PICK_IMAGE);
         }
     }
 

@@ -208,11 +208,11 @@ class ServerTaskRepository private constructor(
                 } else {
                     log("请求异常:error: ${e.message},url->  $url")
                 }
-                val obj = ErrorHandler.handle(e)
+                val apiError = ErrorHandler.handle(e)
                 // Only an expired token triggers an immediate retry; other auth errors are
                 // reported to the caller.
-                if (obj.isAuthError()) {
-                    if (obj.errCode == ErrorCode.TOKE_EXPIRED.code) {
+                if (apiError.isAuthError()) {
+                    if (apiError.errCode == ErrorCode.TOKE_EXPIRED.code) {
                         log("token过期,清除本地缓存，重新请求")
                         tokenCache.clearToken(securityConfiguration.cacheKey())
                         // Clearing the token first makes fetchToken obtain a new one. The retry
@@ -230,14 +230,14 @@ class ServerTaskRepository private constructor(
                     } else {
                         // The token is dropped without retrying, so the next request fetches a
                         // fresh one.
-                        if (ErrorCode.isTokenError(obj.errCode)) {
+                        if (ErrorCode.isTokenError(apiError.errCode)) {
                             log("token异常,清除本地缓存，下次将重新请求")
                             tokenCache.clearToken(securityConfiguration.cacheKey())
                         }
-                        callback?.onError(ErrorResult(obj.errCode, obj.errMsg, obj.errSerN))
+                        callback?.onError(ErrorResult(apiError.errCode, apiError.errMsg, apiError.errSerN))
                     }
                 } else {
-                    callback?.onError(ErrorResult(obj.errCode, obj.errMsg, obj.errSerN))
+                    callback?.onError(ErrorResult(apiError.errCode, apiError.errMsg, apiError.errSerN))
                 }
                 null
             }

@@ -32,8 +32,8 @@ public class FloatViewService extends Service {
         public void onReceive(Context context, Intent intent) {
             // A "display" extra wins; "stop" is read only when no display text is sent.
             if (intent.getStringExtra("display") != null) {
-                String str = intent.getStringExtra("display");
-                OverlayManager.getInstance().display(str);
+                String text = intent.getStringExtra("display");
+                OverlayManager.getInstance().display(text);
             } else if (intent.getBooleanExtra("stop", false)) {
                 stopSelf();
             }
