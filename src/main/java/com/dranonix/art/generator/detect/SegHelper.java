@@ -354,8 +354,8 @@ public class SegHelper {
      * Shares the human model and humanLock with the byte-array overloads, so Bitmap and byte calls
      * never run on it at the same time.
      */
-    public static void segment(Bitmap bitmap1, Bitmap bitmap2) {
-        if (!BitmapUtils.isValid(bitmap2)) {
+    public static void segment(Bitmap src, Bitmap dst) {
+        if (!BitmapUtils.isValid(dst)) {
             return;
         }
         synchronized (humanLock) {
@@ -365,8 +365,8 @@ public class SegHelper {
             if (humanHandle == -1 || !hasInitHuman) {
                 return;
             }
-            SegmentHelper.nativeApplySegModel2(humanHandle, bitmap1, bitmap1.getWidth(), bitmap1.getHeight(), PixelFormat.PIXEL_RGBA.getId(),
-                    bitmap2, bitmap2.getWidth(), bitmap2.getHeight(), new int[]{}, true);
+            SegmentHelper.nativeApplySegModel2(humanHandle, src, src.getWidth(), src.getHeight(), PixelFormat.PIXEL_RGBA.getId(),
+                    dst, dst.getWidth(), dst.getHeight(), new int[]{}, true);
         }
     }
 

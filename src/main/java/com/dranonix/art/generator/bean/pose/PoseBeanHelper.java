@@ -26,13 +26,13 @@ public class PoseBeanHelper {
             int m =0 ;
             PointBean[] pointBeans = iSkeletonBean.getKeyPoints();
             for (PointBean pointBean : pointBeans) {
-                float[] r2 = pointBean.getNormalizedPoint();
+                float[] normalized = pointBean.getNormalizedPoint();
                 Point point =new  Point() ;
                 // map normalized coordinates to the -1..1 range
-                float x = 2.0f*r2[0]/width -1 ;
+                float x = 2.0f*normalized[0]/width -1 ;
                 // Worked example: width 100 and x 25 give 2*25/100-1 = -0.5; 0 maps to -1 and the
                 // full width to 1. y uses height the same way.
-                float y = 2.0f*r2[1]/height -1 ;
+                float y = 2.0f*normalized[1]/height -1 ;
                 point.setX(x);
                 point.setY(y);
                 destPoints[m]=point;

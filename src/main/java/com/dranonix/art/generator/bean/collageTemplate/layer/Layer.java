@@ -126,11 +126,11 @@ public class Layer implements Serializable {
         ViewGroup.LayoutParams layoutParams = layerView.getLayoutParams();
         // Content area is the view's layout size inset by PADDING on every side.
         ImageSize rect = new ImageSize(LayerView.PADDING, LayerView.PADDING, layoutParams.width - (LayerView.PADDING * 2.0f), layoutParams.height - (LayerView.PADDING * 2.0f));
-        ImageSize r2 = GeometryUtils.fit(rect.width, rect.height, this.width / this.height);
-        float mapX = rect.x + r2.x;
-        float mapY = rect.y + r2.y;
-        float mapX2 = mapX + r2.width;
-        float mapY2 = mapY + r2.height;
+        ImageSize fitted = GeometryUtils.fit(rect.width, rect.height, this.width / this.height);
+        float mapX = rect.x + fitted.x;
+        float mapY = rect.y + fitted.y;
+        float mapX2 = mapX + fitted.width;
+        float mapY2 = mapY + fitted.height;
         // Corner order is bottom-left, bottom-right, top-left, top-right, stored as x,y pairs.
         this.points[0] = mapX;
         this.points[1] = mapY2;

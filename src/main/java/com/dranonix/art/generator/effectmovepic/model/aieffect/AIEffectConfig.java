@@ -40,30 +40,30 @@ public class AIEffectConfig {
         // language, because the category name is localized.
         aiEffectBeanMap = new HashMap<>();
         // 数据过滤
-        Iterator<AIEffectCategory> iterator1 = aiEffectCategoryList.iterator();
-        while (iterator1.hasNext()) {
-            AIEffectCategory next = iterator1.next();
-            if (next != null && next.getData() != null) {
-                Iterator<AIEffectBean> iterator2 = next.getData().iterator();
-                while (iterator2.hasNext()) {
-                    AIEffectBean aiEffectBean = iterator2.next();
+        Iterator<AIEffectCategory> categoryIterator = aiEffectCategoryList.iterator();
+        while (categoryIterator.hasNext()) {
+            AIEffectCategory category = categoryIterator.next();
+            if (category != null && category.getData() != null) {
+                Iterator<AIEffectBean> effectIterator = category.getData().iterator();
+                while (effectIterator.hasNext()) {
+                    AIEffectBean aiEffectBean = effectIterator.next();
                     // Entries whose supportVerGP exceeds 57 are removed. e.g. 57 is kept and 58 is
                     // dropped.
                     int buildVersion = 57;
                     // A null bean in data throws here, since the bean is not checked before use.
                     if (aiEffectBean.getSupportVerGP() <= buildVersion ) {
 
-                        aiEffectBean.setCategory(next.getName());
-                        aiEffectBeanMap.put(next.getName() + "&" + aiEffectBean.getName(), aiEffectBean);
+                        aiEffectBean.setCategory(category.getName());
+                        aiEffectBeanMap.put(category.getName() + "&" + aiEffectBean.getName(), aiEffectBean);
                     } else {
-                        iterator2.remove();
+                        effectIterator.remove();
                     }
                 }
             }
 
             // effect list 为空 分类也移除
-            if (next == null || next.getData() == null || next.getData().size() == 0) {
-                iterator1.remove();
+            if (category == null || category.getData() == null || category.getData().size() == 0) {
+                categoryIterator.remove();
             }
         }
     }
