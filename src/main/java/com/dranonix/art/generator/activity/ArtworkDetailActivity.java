@@ -232,7 +232,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                 // The collect icon appears only when the prompt is not yet collected and is
                 // non-empty. INVISIBLE keeps its layout space. The activity state is checked first
                 // because the query answers asynchronously.
-                ArtworkDetailActivity.this.binding.collectIcon.setVisibility((result || TextUtils.isEmpty(artwork2.getDisplayPrompt(ArtworkDetailActivity.this))) ? 4 : 0);
+                ArtworkDetailActivity.this.binding.collectIcon.setVisibility((result || TextUtils.isEmpty(artwork2.getDisplayPrompt(ArtworkDetailActivity.this))) ? View.INVISIBLE : View.VISIBLE);
             }
 
             @Override
@@ -362,7 +362,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
     private void refreshPromptVisibility() {
         // Kept hidden until the background query answers, so it does not flash for an already
         // collected prompt.
-        binding.collectIcon.setVisibility(4);
+        binding.collectIcon.setVisibility(View.INVISIBLE);
         ThreadUtils.runOnBackground(() -> {
             refreshPromptButton();
         });
@@ -406,9 +406,9 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             return;
         }
         if (ArtworkFavoriteManager.INS.isFavorite(w)) {
-            binding.iconFavorView.setVisibility(0);
+            binding.iconFavorView.setVisibility(View.VISIBLE);
         } else {
-            binding.iconFavorView.setVisibility(4);
+            binding.iconFavorView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -428,7 +428,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             binding.promptText.setEllipsize(TextUtils.TruncateAt.END);
             binding.promptText.setMaxLines(3);
             binding.promptText.setPadding(DisplayUtils.dpToPx(12.0f), DisplayUtils.dpToPx(8.0f), DisplayUtils.dpToPx(12.0f), DisplayUtils.dpToPx(20.0f));
-            binding.packUpText.setVisibility(0);
+            binding.packUpText.setVisibility(View.VISIBLE);
             TextViewUtil.setClickableText(binding.packUpText, getString(R.string.art_wor_activity_unfold), getString(R.string.art_wor_activity_unfold), Color.parseColor("#A685F8"), () -> {
                 expandPrompt();
             });
@@ -438,7 +438,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             binding.promptText.setEllipsize(null);
             binding.promptText.setMaxLines(Integer.MAX_VALUE);
             binding.promptText.setPadding(DisplayUtils.dpToPx(12.0f), DisplayUtils.dpToPx(8.0f), DisplayUtils.dpToPx(12.0f), DisplayUtils.dpToPx(20.0f));
-            binding.packUpText.setVisibility(0);
+            binding.packUpText.setVisibility(View.VISIBLE);
             TextViewUtil.setClickableText(binding.packUpText, getString(R.string.art_wor_activity_pack_up), getString(R.string.art_wor_activity_pack_up), Color.parseColor("#A685F8"), () -> {
                 collapsePrompt();
             });
@@ -481,17 +481,17 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             // The page indicator is shown only for two or more images, and its count restarts at
             // page 0.
             if (images.size() <= 1) {
-                binding.indicator.setVisibility(8);
+                binding.indicator.setVisibility(View.GONE);
                 return;
             }
-            binding.indicator.setVisibility(0);
+            binding.indicator.setVisibility(View.VISIBLE);
             binding.indicator.createIndicators(images.size(), 0);
         }
     }
 
     private void onCollectPromptClicked() {
         // Removed at once, so it cannot be tapped again while the background collect runs.
-        binding.collectIcon.setVisibility(8);
+        binding.collectIcon.setVisibility(View.GONE);
         ThreadUtils.runOnBackground(() -> {
             collectPromptToLexicon();
         });
@@ -790,7 +790,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             binding.startDrawingButton.setText(getString(R.string.Artwork_templates_page_draw_ai_profile));
             // The picker covers the whole container and starts invisible.
             this.aiProfileView = new TwinsPickerView(this);
-            this.aiProfileView.setVisibility(4);
+            this.aiProfileView.setVisibility(View.INVISIBLE);
             this.aiProfileView.setCb(new TwinsPickerView.PickerCallBack() {
                 // Runs on the main thread after resolveTwins. It returns early if the activity is
                 // gone or any lookup came back null. If the project already holds an album of the
@@ -860,14 +860,14 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         }
         adjustImageHeight(artwork);
         if (artwork.isBeforeAfterArtwork()) {
-            binding.displayPager.setVisibility(4);
-            binding.indicator.setVisibility(4);
+            binding.displayPager.setVisibility(View.INVISIBLE);
+            binding.indicator.setVisibility(View.INVISIBLE);
             loadBeforeAfter();
             binding.startDrawingButton.setText(getString(R.string.Artwork_templates_page_upload_image));
         } else {
-            binding.displayImage.setVisibility(4);
-            binding.displayPager.setVisibility(0);
-            binding.indicator.setVisibility(0);
+            binding.displayImage.setVisibility(View.INVISIBLE);
+            binding.displayPager.setVisibility(View.VISIBLE);
+            binding.indicator.setVisibility(View.VISIBLE);
             PathAdapter pathAdapter = new PathAdapter();
             pathAdapter.setListener(new PathAdapter.PathClickListener() {
                 @Override
@@ -917,7 +917,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (isHidePanel) {
-                    binding.downloadLayout.setVisibility(4);
+                    binding.downloadLayout.setVisibility(View.INVISIBLE);
                 }
                 panelAnimating = false;
             }
@@ -927,7 +927,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                 super.onAnimationStart(animation);
                 // The download layout becomes visible at the start of either direction and is
                 // hidden again only after a hide animation ends.
-                binding.downloadLayout.setVisibility(0);
+                binding.downloadLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1021,22 +1021,22 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         this.binding.styleText.setText(artwork.getDisplayStyle());
         DreamStyleItem styleItem = ConfigManager2.getInstance().getStyleOfArtwork(artwork);
         if (styleItem != null && styleItem.isSdxlStyle()) {
-            this.binding.tagText.setVisibility(0);
+            this.binding.tagText.setVisibility(View.VISIBLE);
         } else {
-            this.binding.tagText.setVisibility(4);
+            this.binding.tagText.setVisibility(View.INVISIBLE);
         }
         this.binding.referenceText.setText(artwork.getReferenceMode());
         setupAiProfileView(artwork);
         bindImages();
-        this.binding.flagIcon.setVisibility(ReportFeatureSwitch.isReportEnabled() ? 0 : 8);
+        this.binding.flagIcon.setVisibility(ReportFeatureSwitch.isReportEnabled() ? View.VISIBLE : View.GONE);
         // With no prompt, every prompt-related view is removed from the layout.
         if (TextUtils.isEmpty(artwork.getDisplayPrompt(this))) {
-            this.binding.promptText.setVisibility(8);
-            this.binding.starPromptIcon.setVisibility(8);
-            this.binding.promptTitleText.setVisibility(8);
-            this.binding.copyIcon.setVisibility(8);
-            this.binding.collectIcon.setVisibility(8);
-            this.binding.promptBackground.setVisibility(8);
+            this.binding.promptText.setVisibility(View.GONE);
+            this.binding.starPromptIcon.setVisibility(View.GONE);
+            this.binding.promptTitleText.setVisibility(View.GONE);
+            this.binding.copyIcon.setVisibility(View.GONE);
+            this.binding.collectIcon.setVisibility(View.GONE);
+            this.binding.promptBackground.setVisibility(View.GONE);
         }
         ThreadUtils.runOnBackground(() -> {
             loadStyleLabel(artwork);
@@ -1051,13 +1051,13 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         ensureInfoPanelView();
         // The download sheet starts hidden. Only text-to-image artworks get the image tap that
         // opens it and the tap on the layout that closes it.
-        this.binding.downloadLayout.setVisibility(4);
+        this.binding.downloadLayout.setVisibility(View.INVISIBLE);
         if (artwork.isTxt2ImgArtwork()) {
-            this.binding.informationLayout.setVisibility(0);
+            this.binding.informationLayout.setVisibility(View.VISIBLE);
             this.binding.displayImage.setOnClickListener(this.clickListener);
             this.binding.downloadLayout.setOnClickListener(this.clickListener);
         } else {
-            this.binding.informationLayout.setVisibility(8);
+            this.binding.informationLayout.setVisibility(View.GONE);
         }
         // These run after setupAiProfileView and bindImages, so the button text they set replaces
         // the text set there. updateWallpaperMode runs last, so the wallpaper label wins.
@@ -1104,7 +1104,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
     public void ensureInfoPanelView() {
         if (this.infoPanelView == null) {
             this.infoPanelView = new InfoPanelView(this);
-            this.infoPanelView.setVisibility(4);
+            this.infoPanelView.setVisibility(View.INVISIBLE);
             this.binding.contentLayout.addView(this.infoPanelView);
         }
     }
@@ -1201,7 +1201,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         } catch (Exception e) {
             // fall back to the thumbnail; views may only be touched on the main thread
             ThreadUtils.runOnMainThread(() -> {
-                binding.displayImage.setVisibility(0);
+                binding.displayImage.setVisibility(View.VISIBLE);
                 Glide.with(binding.displayImage).load(a.getThumbUrl()).into(binding.displayImage);
             });
         }
