@@ -248,8 +248,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         binding.hintView.setVisibility(View.INVISIBLE);
         binding.cancelText.setVisibility(View.VISIBLE);
         binding.rateUsText.setVisibility(View.VISIBLE);
-        // 8388613 is Gravity.END.
-        binding.rateUsText.setGravity(8388613);
+        binding.rateUsText.setGravity(Gravity.END);
         if (!UserPrefs.shouldPopRate()) {
             binding.rateUsText.setVisibility(View.GONE);
             binding.cancelText.setGravity(Gravity.CENTER);

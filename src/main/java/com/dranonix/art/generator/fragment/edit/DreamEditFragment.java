@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1853,7 +1854,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 text, null,
                 getString(R.string.dialog_prompt_ok)
         );
-        dialog.setGravity(8388611);
+        dialog.setGravity(Gravity.START);
         dialog.show();
     }
 
