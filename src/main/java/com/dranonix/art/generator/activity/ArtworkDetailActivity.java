@@ -579,9 +579,9 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                 return;
             }
         }
-        String str = artwork.getUserDownloadImageUrl();
+        String downloadUrl = artwork.getUserDownloadImageUrl();
         // The URL serves as both download id and source.
-        DownloadManager.getInstance().download(str, str, outPath, (String id, long downloadedBytes, long totalBytes, DownloadStatus status) -> {
+        DownloadManager.getInstance().download(downloadUrl, downloadUrl, outPath, (String id, long downloadedBytes, long totalBytes, DownloadStatus status) -> {
             onDownloadFinished(enhance, artwork, outPath, id, downloadedBytes, totalBytes, status);
         });
     }

@@ -1845,9 +1845,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
 
     private void showChooseStyleTip() {
         String desc = getString(R.string.choose_style_desc);
-        Object arg0 = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.TXT_TO_IMG);
-        Object arg1 = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.SDXL_TXT_TO_IMG);
-        String text = String.format(desc, arg0, arg1);
+        Object txtToImgCost = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.TXT_TO_IMG);
+        Object sdxlTxtToImgCost = com.dranonix.art.generator.billing.manager.BillingManager.INSTANCE.getCost(ArtworkType.SDXL_TXT_TO_IMG);
+        String text = String.format(desc, txtToImgCost, sdxlTxtToImgCost);
         MessageDialog dialog = new MessageDialog(
                 requireContext(),
                 getString(R.string.CHOOSE_STYLE),
