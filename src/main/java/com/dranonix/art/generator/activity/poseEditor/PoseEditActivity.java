@@ -83,9 +83,9 @@ public class PoseEditActivity extends AppCompatActivity {
     /**
      * These pixel sizes are computed once from dp, when the class is first loaded.
      */
-    private final static int framePadding = (int)DisplayUtils.dpToPx(30f);
-    private final static int topPanelOffset = (int)DisplayUtils.dpToPx(130);
-    private final static int bottomPanelOffset = (int)DisplayUtils.dpToPx(187);
+    private final static int framePadding = DisplayUtils.dpToPx(30f);
+    private final static int topPanelOffset = DisplayUtils.dpToPx(130);
+    private final static int bottomPanelOffset = DisplayUtils.dpToPx(187);
     /**
      * These are launch parameters set by the static start methods just before the activity is
      * started, and read again during loading. Being static, they keep their values between
@@ -109,7 +109,7 @@ public class PoseEditActivity extends AppCompatActivity {
     private float switchedRotation;
     private float lastRotation;
     private int removedSkeletonIndex;
-    private final static int randomOffsetMin = (int)DisplayUtils.dpToPx(5f);
+    private final static int randomOffsetMin = DisplayUtils.dpToPx(5f);
 
     /**
      * The provider is created on first get, which onCreate does.
@@ -812,8 +812,8 @@ public class PoseEditActivity extends AppCompatActivity {
         viewBinding.poseFrame.setLayoutParams(frameLayoutParams);
         // The frame is positioned from the transformer's center. For example, a center of (500,
         // 700), a size of 300x400 and 90px padding give a translation of (260, 410).
-        viewBinding.poseFrame.setTranslationX((float)poseCenterX - poseWidth / 2 - framePadding);
-        viewBinding.poseFrame.setTranslationY((float)poseCenterY - poseHeight / 2 - framePadding);
+        viewBinding.poseFrame.setTranslationX(poseCenterX - poseWidth / 2 - framePadding);
+        viewBinding.poseFrame.setTranslationY(poseCenterY - poseHeight / 2 - framePadding);
         viewBinding.poseFrame.setRotation(poseTransformer.getRotation());
         viewBinding.poseFrame.setVisibility(View.VISIBLE);
 
