@@ -398,7 +398,7 @@ class QRCodeEditActivity : BaseDialogActivity(), ActivityHost {
 
     private fun updateProgress(state: ViewState) {
         val progress = similarityToProgress(state.similarityType)
-        binding.rsbSimilarity.setProgress(progress.toFloat())
+        binding.rsbSimilarity.setProgress(progress)
     }
 
     /**
