@@ -910,7 +910,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         }
 
         // camera capture was cancelled, remove the unused image file
-        if (resultCode == RESULT_CANCELED && requestCode == 60006 && !TextUtils.isEmpty(cameraImagePath)) {
+        if (resultCode == RESULT_CANCELED && requestCode == CreateAreaBinding.REQUEST_CAMERA && !TextUtils.isEmpty(cameraImagePath)) {
             // Copied to a local so the background delete still has the path after the field is
             // nulled below. Both null and "" count as empty for the later isEmpty checks.
             String path = cameraImagePath;
@@ -925,7 +925,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (requestCode == 1001 ||
             requestCode == 4001) {
             handleCropResult(intent);
-        } else if (requestCode == 60006) {
+        } else if (requestCode == CreateAreaBinding.REQUEST_CAMERA) {
             if (!TextUtils.isEmpty(cameraImagePath)) {
                 CreateAreaBinding.processCameraImage(this,
                     cameraImagePath, () -> showAspectRatioPickerOnUi());

@@ -682,7 +682,7 @@ public class DoodleActivity extends BaseDialogActivity
       Intent intent = new Intent(activity, DoodleActivity.class);
       intent.putExtra("aspectType", aspectType);
       intent.putExtra("sketchType", sketchType);
-      activity.startActivityForResult(intent, 4021);
+      activity.startActivityForResult(intent, SketchIntroductionActivity.REQUEST_SKETCH);
    }
 
    public static void startWithImage(Activity activity, String imagePath, int aspectType, int sketchType)
@@ -691,6 +691,6 @@ public class DoodleActivity extends BaseDialogActivity
       intent.putExtra("sketchImagePath", imagePath);
       intent.putExtra("aspectType", aspectType);
       intent.putExtra("sketchType", sketchType);
-      activity.startActivityForResult(intent, 4021);
+      activity.startActivityForResult(intent, SketchIntroductionActivity.REQUEST_SKETCH);
    }
 }

@@ -2,6 +2,7 @@ package com.dranonix.art.generator.activity.enterActivityHelper
 
 import android.content.Intent
 import com.dranonix.art.generator.activity.BaseDialogActivity
+import com.dranonix.art.generator.activity.dimencamera.DimenCameraActivity
 import com.dranonix.art.generator.activity.dimencamera.DimenCameraDetailActivity
 import java.lang.ref.WeakReference
 
@@ -28,7 +29,7 @@ class DimenCameraDetailEnterBuilder(activity: BaseDialogActivity) {
             intent.putExtra("cameraId", cameraId)
             // The result returns to this activity's onActivityResult under request code 604;
             // cameraId is empty unless set.
-            it.startActivityForResult(intent, 604)
+            it.startActivityForResult(intent, DimenCameraActivity.REQUEST_CAMERA_DETAIL)
         }
     }
 }

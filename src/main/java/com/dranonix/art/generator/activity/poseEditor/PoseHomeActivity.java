@@ -226,7 +226,7 @@ public class PoseHomeActivity extends AppCompatActivity {
                 return;
             }
             if (requestCode == 20000
-                    || requestCode == 20002) {
+                    || requestCode == PoseCollectionActivity.REQUEST_CODE) {
                 int mPoseId = data.getIntExtra("poseId", -1);
                 if (mPoseId != -1) {
                     // The received Intent is handed back unchanged, so the caller sees the same
