@@ -38,7 +38,7 @@ public class ShopClickListener implements View.OnClickListener {
         } else if (id == R.id.ivBtnMonthVip) {
             buy(SKU_MONTHLY);
         } else if (id == R.id.ivBtnYearVip) {
-            boolean discount = Boolean.TRUE.equals(activity.P().selectedDiscountLiveData.getValue());
+            boolean discount = Boolean.TRUE.equals(activity.getShopViewModel().selectedDiscountLiveData.getValue());
             buy(discount ? SKU_YEARLY_SALE : SKU_YEARLY);
         } else if (id == R.id.tvRestore) {
             if (AccountManager.getInstance().isLoggedIn()) {
@@ -48,16 +48,16 @@ public class ShopClickListener implements View.OnClickListener {
             }
         } else if (id == R.id.tvDiscountTip) {
             if (UserManager.getInstance().isCouponClaimed()) {
-                boolean selected = Boolean.TRUE.equals(activity.P().selectedDiscountLiveData.getValue());
-                activity.P().selectedDiscountLiveData.setValue(!selected);
+                boolean selected = Boolean.TRUE.equals(activity.getShopViewModel().selectedDiscountLiveData.getValue());
+                activity.getShopViewModel().selectedDiscountLiveData.setValue(!selected);
             } else {
-                activity.S();
+                activity.showCouponOffer();
             }
         }
     }
 
     private void buy(String sku) {
-        activity.P().clickSkuLiveData.setValue(sku);
+        activity.getShopViewModel().clickSkuLiveData.setValue(sku);
         if (AccountManager.getInstance().isLoggedIn()) {
             BillingManager.launchSubs(activity, sku);
         } else {

@@ -12,6 +12,6 @@ public class CouponAcceptAction implements Runnable {
 
     @Override
     public void run() {
-        activity.P().selectedDiscountLiveData.setValue(true);
+        activity.getShopViewModel().selectedDiscountLiveData.setValue(true);
     }
 }

@@ -12,6 +12,6 @@ public class CouponDismissAction implements Runnable {
 
     @Override
     public void run() {
-        activity.N();
+        activity.playBellAnimation();
     }
 }

@@ -129,27 +129,27 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
 
     val clickListener: View.OnClickListener = ShopClickListener(this)
 
-    fun N() {
+    fun playBellAnimation() {
         // Skips starting an image load once the activity is already destroyed.
         if (isDestroyed) return
-        Glide.with(O().ivBell).`as`(GifDrawable::class.java)
+        Glide.with(getShopBinding().ivBell).`as`(GifDrawable::class.java)
                 .load(R.drawable.xmas_bell).listener(BellImageListener())
-                .into(O().ivBell)
+                .into(getShopBinding().ivBell)
     }
 
-    fun O(): ActivityChristmasShopBinding = binding
+    fun getShopBinding(): ActivityChristmasShopBinding = binding
 
-    fun P(): ChristmasShopActivityViewModel = viewModel
+    fun getShopViewModel(): ChristmasShopActivityViewModel = viewModel
 
     override fun getViewModelProviderHolder(): LazyValue<ViewModelProvider> = viewModelProviderHolder
 
-    fun R() {
-        val m: Boolean = P().selectedDiscountLiveData.getValue()
+    fun renderDiscountPrices() {
+        val discountSelected: Boolean = getShopViewModel().selectedDiscountLiveData.getValue()
         // INVISIBLE rather than GONE keeps the struck-through original price's space, so the
         // layout does not shift when the discount is toggled.
-        O().tvOriYearPrice.visibility = if (m) View.VISIBLE else View.INVISIBLE
-        O().viewOriYearPriceLine.visibility = if (m) View.VISIBLE else View.INVISIBLE
-        O().ivSelectDiscount.setImageResource(if (m) R.drawable.xmas_btn_selected else R.drawable.xmas_btn_unselected)
+        getShopBinding().tvOriYearPrice.visibility = if (discountSelected) View.VISIBLE else View.INVISIBLE
+        getShopBinding().viewOriYearPriceLine.visibility = if (discountSelected) View.VISIBLE else View.INVISIBLE
+        getShopBinding().ivSelectDiscount.setImageResource(if (discountSelected) R.drawable.xmas_btn_selected else R.drawable.xmas_btn_unselected)
 
         var priceYearly = BillingManager.getY1Price()
         var priceYearlySale = BillingManager.getY2Price()
@@ -158,23 +158,23 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
             priceYearly = priceYearly.substring(2)
             priceYearlySale = priceYearlySale.removePrefix("US")
         }
-        if (m) {
-            O().tvYearPrice.text = priceYearlySale
+        if (discountSelected) {
+            getShopBinding().tvYearPrice.text = priceYearlySale
         } else {
-            O().tvYearPrice.text = priceYearly
+            getShopBinding().tvYearPrice.text = priceYearly
         }
         val priceMonthly = BillingManager.getM1Price()
         // The format string receives the monthly price first, then whichever yearly price is
         // currently shown. The monthly price is used as returned, without the prefix strip.
         val des1 = String.format(getString(R.string.des_message_1),
-            priceMonthly, if (m) priceYearlySale else priceYearly)
-        O().viewSubscriptionExplain.desMessage1.text = des1
+            priceMonthly, if (discountSelected) priceYearlySale else priceYearly)
+        getShopBinding().viewSubscriptionExplain.desMessage1.text = des1
     }
 
-    fun S() {
+    fun showCouponOffer() {
         // Clears the discount selection before offering the coupon. Once the observer is
-        // registered, this also re-renders the prices through R.
-        P().selectedDiscountLiveData.setValue(false)
+        // registered, this also re-renders the prices through renderDiscountPrices.
+        getShopViewModel().selectedDiscountLiveData.setValue(false)
         ChristmasDiscountCouponDialog.CouponLauncher
             .show(this, CouponAcceptAction(this, 0), CouponDismissAction(this, 0))
     }
@@ -190,7 +190,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
             // Resumes the subscription purchase only if a SKU was chosen before sign-in, once the
             // sign-in succeeded.
             googleAccountHelper.handleSignInWithCallback(task, isTestUser) {
-                val clickSku: String? = P().clickSkuLiveData.getValue()
+                val clickSku: String? = getShopViewModel().clickSkuLiveData.getValue()
                 if (!TextUtils.isEmpty(clickSku)) {
                     BillingManager.launchSubs(this, clickSku)
                 }
@@ -201,14 +201,14 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Accessing the binding here inflates the layout, so a missing view fails at this point.
-        setContentView(O().root)
-        O().ivBtnCancel.setOnClickListener(clickListener)
-        O().ivBtnMonthVip.setOnClickListener(clickListener)
-        O().ivBtnYearVip.setOnClickListener(clickListener)
-        O().tvRestore.setOnClickListener(clickListener)
-        O().tvDiscountTip.setOnClickListener(clickListener)
+        setContentView(getShopBinding().root)
+        getShopBinding().ivBtnCancel.setOnClickListener(clickListener)
+        getShopBinding().ivBtnMonthVip.setOnClickListener(clickListener)
+        getShopBinding().ivBtnYearVip.setOnClickListener(clickListener)
+        getShopBinding().tvRestore.setOnClickListener(clickListener)
+        getShopBinding().tvDiscountTip.setOnClickListener(clickListener)
 
-        TextViewUtil.underlineText(O().tvRestore)
+        TextViewUtil.underlineText(getShopBinding().tvRestore)
 
         var priceMonthly = BillingManager.getM1Price()
         var priceYearly = BillingManager.getY1Price()
@@ -221,9 +221,9 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
             priceYearlySale = priceYearlySale.removePrefix("US")
         }
 
-        O().tvMonthPrice.text = priceMonthly
-        O().tvOriYearPrice.text = priceYearly
-        O().tvYearPrice.text = priceYearlySale
+        getShopBinding().tvMonthPrice.text = priceMonthly
+        getShopBinding().tvOriYearPrice.text = priceYearly
+        getShopBinding().tvYearPrice.text = priceYearlySale
 
         val bannerId = when(getString(R.string.language_key)) {
             "zh" -> R.drawable.xmas_vip_banner_cn
@@ -233,24 +233,24 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
             "ko" -> R.drawable.xmas_vip_banner_kr
             else -> R.drawable.xmas_vip_banner_en
         }
-        O().ivBanner.setImageResource(bannerId)
+        getShopBinding().ivBanner.setImageResource(bannerId)
 
         // Outside the two Chinese variants, the year tag is widened to 115dp and given a different
         // background.
         if (getString(R.string.language_key) != "zh"
             && getString(R.string.language_key) != "zhTW") {
-            val layoutParams = O().ivYearVipIcon.layoutParams
+            val layoutParams = getShopBinding().ivYearVipIcon.layoutParams
             layoutParams.width = DisplayUtils.dpToPx(115.0f)
-            O().ivYearVipIcon.layoutParams = layoutParams
-            O().ivYearVipIcon.setBackgroundResource(R.drawable.xmas_vip_btn_tag_en2)
+            getShopBinding().ivYearVipIcon.layoutParams = layoutParams
+            getShopBinding().ivYearVipIcon.setBackgroundResource(R.drawable.xmas_vip_btn_tag_en2)
         }
 
         // Renders the initial state once. The observer below then keeps the UI in sync with later
         // selection changes.
-        R()
+        renderDiscountPrices()
 
-        P().selectedDiscountLiveData.observe(this) { selected ->
-            R()
+        getShopViewModel().selectedDiscountLiveData.observe(this) { selected ->
+            renderDiscountPrices()
         }
 
         // With this extra set to 35, the time-up message replaces the coupon or bell flow
@@ -270,7 +270,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
         } else {
             // Shows the coupon offer until it has been claimed, and only after that plays the bell
             // animation.
-            if (!UserManager.getInstance().isCouponClaimed()) S() else N()
+            if (!UserManager.getInstance().isCouponClaimed()) showCouponOffer() else playBellAnimation()
         }
 
         EventBus.getDefault().register(this)
@@ -288,7 +288,7 @@ class ChristmasShopActivity : ViewModelBaseActivity() {
 
     companion object {
         @JvmStatic
-        fun Q(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, ChristmasShopActivity::class.java))
         }
     }

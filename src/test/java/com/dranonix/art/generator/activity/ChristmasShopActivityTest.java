@@ -65,7 +65,7 @@ public class ChristmasShopActivityTest {
         assertEquals(1, ((TextView) StartScreens.withText(year.getRootView(), activity.getString(R.string.yearly_vip))).getLineCount());
 
         StartScreens.tap(activity.findViewById(R.id.ivBtnYearVip));
-        assertEquals(sku + "y2", activity.P().clickSkuLiveData.getValue());
+        assertEquals(sku + "y2", activity.getShopViewModel().clickSkuLiveData.getValue());
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

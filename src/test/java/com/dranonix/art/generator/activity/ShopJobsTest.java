@@ -136,7 +136,7 @@ public class ShopJobsTest extends StartScreens.Served {
         // the Christmas offer, opened from its own intent by a user signed out again, who took its coupon before
         signOutAgain();
         PreferenceHelper.getInstance().putBoolean("key_user_get_discount", true);
-        ChristmasShopActivity.Q(main);
+        ChristmasShopActivity.start(main);
         ChristmasShopActivity christmas = StartScreens.open(ChristmasShopActivity.class,
                 shadowOf(main).getNextStartedActivity());
         StartScreens.tap(christmas.findViewById(R.id.ivBtnMonthVip));
