@@ -65,8 +65,8 @@ public class ReportFeedbackActivity extends BaseDialogActivity {
 
         // A pending stop-service flag is consumed here and the new-report marker is cleared along
         // with it.
-        boolean b = StopServiceViewModel.getInstance().stopState.getValue();
-        if (b) {
+        boolean stopPending = StopServiceViewModel.getInstance().stopState.getValue();
+        if (stopPending) {
             StopServiceViewModel.getInstance().stopState.setValue(false);
             UserPrefs.setNewReportItemState(false);
         }
