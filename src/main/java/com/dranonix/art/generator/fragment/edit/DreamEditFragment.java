@@ -301,7 +301,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void showStyleHint(Boolean show) {
-        showMediaDialog2(AssetDownloadHelper.getNinthModeDemos(), 0, true, 9);
+        showMediaDialog(AssetDownloadHelper.getNinthModeDemos(), 0, true, 9);
     }
 
     private void onStyleFavorite(DreamStyleItem style) {
@@ -1179,8 +1179,8 @@ public class DreamEditFragment extends BaseAiEditFragment {
         styleLatch.countDown();
     }
 
-    private void showMediaPicker2(Boolean ignored) {
-        showMediaDialog2(
+    private void openSixthModeUpload(Boolean ignored) {
+        showMediaDialog(
                 AssetDownloadHelper.getSixthModeDemos(),
                 0, false, 6
         );
@@ -1671,7 +1671,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void showUploadPicker() {
-        showMediaDialog2(
+        showMediaDialog(
                 AssetDownloadHelper.getImageDemos(),
                 0, true, 2
         );
@@ -1784,7 +1784,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * the picker opens only after agreement, and runWithAuth stores the agreement first so the
      * dialog is not shown again.
      */
-    private void showMediaDialog2(List<MediaDemo> list, int selectMode, boolean autoFill, int type) {
+    private void showMediaDialog(List<MediaDemo> list, int selectMode, boolean autoFill, int type) {
         int aspectType = 0;
         if (canvasAdapter != null) {
             aspectType = canvasAdapter.getSelectedRatio();
@@ -1859,7 +1859,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void onMediaPicked(Boolean flag) {
-        showMediaDialog2(
+        showMediaDialog(
                 AssetDownloadHelper.getSketchDemos(),
                 0, false, 3
         );
@@ -2228,14 +2228,14 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void openSimilarity(Boolean ignored) {
-        showMediaDialog2(
+        showMediaDialog(
                 AssetDownloadHelper.getSeventhModeDemos(),
                 0, false, 7
         );
     }
 
-    private void openPoseEdit2(Boolean ignored) {
-        showMediaDialog2(
+    private void openFifthModeUpload(Boolean ignored) {
+        showMediaDialog(
                 AssetDownloadHelper.getFifthModeDemos(),
                 0, false, 5
         );
@@ -2287,7 +2287,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void showLineartPicker(Boolean ignored) {
-        showMediaDialog2(
+        showMediaDialog(
                 AssetDownloadHelper.getPoseDemos(),
                 0, false, 4
         );
@@ -2337,9 +2337,9 @@ public class DreamEditFragment extends BaseAiEditFragment {
         editViewModel.poseModeEvent().observe(getViewLifecycleOwner(), this::openTxt2ImgMode4);
         editViewModel.doodleAltEvent().observe(getViewLifecycleOwner(), this::openDoodleMode1);
         editViewModel.controlDoodleAltEvent().observe(getViewLifecycleOwner(), this::openControlPose);
-        editViewModel.fifthModeUploadEvent().observe(getViewLifecycleOwner(), this::openPoseEdit2);
+        editViewModel.fifthModeUploadEvent().observe(getViewLifecycleOwner(), this::openFifthModeUpload);
         editViewModel.fifthModeCropEvent().observe(getViewLifecycleOwner(), this::onFifthModeCrop);
-        editViewModel.sixthModeUploadEvent().observe(getViewLifecycleOwner(), this::showMediaPicker2);
+        editViewModel.sixthModeUploadEvent().observe(getViewLifecycleOwner(), this::openSixthModeUpload);
         editViewModel.sixthModeCropEvent().observe(getViewLifecycleOwner(), this::onSixthModeCrop);
         editViewModel.seventhModeUploadEvent().observe(getViewLifecycleOwner(), this::openSimilarity);
         editViewModel.seventhModeCropEvent().observe(getViewLifecycleOwner(), this::onSeventhModeCrop);
@@ -2367,7 +2367,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void onLineartUpload(Boolean ignored) {
-        showMediaDialog2(AssetDownloadHelper.getLineartDemos(), 1, false, 1);
+        showMediaDialog(AssetDownloadHelper.getLineartDemos(), 1, false, 1);
     }
 
     private void onFifthModeCrop(Boolean ignored) {
@@ -2399,7 +2399,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
     }
 
     private void onFaceUpload(Boolean ignored) {
-        showMediaDialog2(AssetDownloadHelper.getFaceDemos(), 12, true, 8);
+        showMediaDialog(AssetDownloadHelper.getFaceDemos(), 12, true, 8);
     }
 
     private void updateEnhanceLevel(int level) {
