@@ -394,7 +394,7 @@ public class DoodleActivity extends BaseDialogActivity
 
    private void startSave()
    {
-      showLoading2();
+      showLoadingOverlay();
       ThreadUtils.runInBackground(this::saveDoodleBitmap);
    }
 
@@ -463,7 +463,7 @@ public class DoodleActivity extends BaseDialogActivity
    private void startApplyCrop()
    {
       if (cropView == null) return;
-      showLoading2();
+      showLoadingOverlay();
       ThreadUtils.runInBackground(this::applyCrop);
    }
 
@@ -493,7 +493,7 @@ public class DoodleActivity extends BaseDialogActivity
 
    private void startCropPreparation(int aspectType)
    {
-      showLoading2();
+      showLoadingOverlay();
       ThreadUtils.runInBackground(() -> prepareCrop(aspectType));
    }
 
@@ -624,7 +624,7 @@ public class DoodleActivity extends BaseDialogActivity
       binding.ivRedo.setSelected(binding.doodleView.canRedo());
    }
 
-   public void showLoading2()
+   public void showLoadingOverlay()
    {
       binding.rlLoading.setVisibility(View.VISIBLE);
 
@@ -648,7 +648,7 @@ public class DoodleActivity extends BaseDialogActivity
 
       readIntentExtras();
       setupControls();
-      showLoading2();
+      showLoadingOverlay();
       // Posted so the container has its laid out size before the sketch is fitted and
       // setAspectRatio measures it; before layout both are zero.
       binding.rlContain.post(this::loadSketchAsync);

@@ -88,7 +88,7 @@ public class ReportFeedbackActivity extends BaseDialogActivity {
         adapter = new ReportAdapter(this);
         binding.recycler.setAdapter(adapter);
         binding.recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        showLoading3();
+        showLoadingOverlay();
     }
 
     private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
@@ -127,7 +127,7 @@ public class ReportFeedbackActivity extends BaseDialogActivity {
 
     }
 
-    private void showLoading3() {
+    private void showLoadingOverlay() {
         binding.loadingContainer.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading);
         LinearInterpolator interpolator = new LinearInterpolator();

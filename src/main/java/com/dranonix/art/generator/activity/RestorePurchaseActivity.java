@@ -267,7 +267,7 @@ public class RestorePurchaseActivity extends BaseDialogActivity {
         if (file == null) {
             return;
         }
-        showLoading4();
+        showLoadingOverlay();
         // The message is captured when submit is tapped. Edits made while the upload is running
         // are not sent.
         String message = viewModel.message.getValue();
@@ -432,7 +432,7 @@ public class RestorePurchaseActivity extends BaseDialogActivity {
         }
     }
 
-    private void showLoading4() {
+    private void showLoadingOverlay() {
         binding.rlLoading.setVisibility(View.VISIBLE);
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.loading);
         loadAnimation.setInterpolator(new LinearInterpolator());
