@@ -809,7 +809,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                             return;
                         }
                     }
-                    ArtworkDetailActivity.this.startAiProfileTask2(project.id, draft.uploadImg, draft.twinsPath, aiProfileStyle);
+                    ArtworkDetailActivity.this.startAiProfileTaskWithAlbumPick(project.id, draft.uploadImg, draft.twinsPath, aiProfileStyle);
                 }
 
                 // Runs on a background thread for the draft, project and style lookups. An artwork
@@ -999,7 +999,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         });
     }
 
-    private void startAiProfileTask2(long projectId, String uploadImg, String twinsPath, AiProfileStyle aiProfileStyle) {
+    private void startAiProfileTaskWithAlbumPick(long projectId, String uploadImg, String twinsPath, AiProfileStyle aiProfileStyle) {
         if (aiProfileStyle == null) {
             return;
         }
