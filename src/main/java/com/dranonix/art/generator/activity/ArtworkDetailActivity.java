@@ -117,7 +117,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
     private TwinsPickerView aiProfileView;
     private InfoPanelView infoPanelView;
     public final LazyValue<ViewModelProvider> viewModelProvider = new LazyValue<>(() -> createViewModelOwner());
-    private AiProfileProject.StyleAlbum pendingStyleAlbum2 = null;
+    private AiProfileProject.StyleAlbum pendingStyleAlbum = null;
     private AiDreamDraft pendingDreamDraft = null;
     private boolean wallpaperApplied = false;
     private boolean panelAnimating = false;
@@ -225,14 +225,14 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         }
         String prompt = artwork.getDisplayPrompt(this);
         PromptManager.getInstance().queryPrompt(prompt, new PromptManager.PromptCallback() {
-            private void updatePromptLabel(boolean result, Artwork artwork2) {
+            private void updatePromptLabel(boolean result, Artwork artwork) {
                 if (ArtworkDetailActivity.this.isDestroyed() || ArtworkDetailActivity.this.isFinishing()) {
                     return;
                 }
                 // The collect icon appears only when the prompt is not yet collected and is
                 // non-empty. INVISIBLE keeps its layout space. The activity state is checked first
                 // because the query answers asynchronously.
-                ArtworkDetailActivity.this.binding.collectIcon.setVisibility((result || TextUtils.isEmpty(artwork2.getDisplayPrompt(ArtworkDetailActivity.this))) ? View.INVISIBLE : View.VISIBLE);
+                ArtworkDetailActivity.this.binding.collectIcon.setVisibility((result || TextUtils.isEmpty(artwork.getDisplayPrompt(ArtworkDetailActivity.this))) ? View.INVISIBLE : View.VISIBLE);
             }
 
             @Override
@@ -333,11 +333,11 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         // loggedInState is TRUE only between onResume and onStop. A pick made while the activity
         // is in the background is therefore parked, and onResume launches it.
         if (!viewModel.loggedInState.getValue().booleanValue()) {
-            this.pendingStyleAlbum2 = styleAlbum;
+            this.pendingStyleAlbum = styleAlbum;
             return;
         }
         new EnterAiDreamHelper(this).setStyleAlbum(styleAlbum).setShowAdEnabled(!BillingManager.isVip()).startEntry();
-        this.pendingStyleAlbum2 = null;
+        this.pendingStyleAlbum = null;
     }
 
     private void observeVipState() {
@@ -984,13 +984,13 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                         // panelOffset 276 px, translation 200, lastRawY 500 and the finger at 600,
                         // the result is 300, which is clamped to 276.
                         float expectedTranslate = Math.max(0.0f, (newY + translationY) - this.lastRawY);
-                        float expectedTranslate2 = Math.min(ArtworkDetailActivity.panelOffset, expectedTranslate);
-                        binding.downloadBottomLayout.setTranslationY(expectedTranslate2);
+                        float clampedTranslate = Math.min(ArtworkDetailActivity.panelOffset, expectedTranslate);
+                        binding.downloadBottomLayout.setTranslationY(clampedTranslate);
                         // lastRawY advances only by the distance actually applied, so travel past
                         // a clamp is not counted. In the example above lastRawY becomes 576, and
                         // the finger must come back below raw Y 576 before the panel moves up
                         // again.
-                        this.lastRawY += expectedTranslate2 - translationY;
+                        this.lastRawY += clampedTranslate - translationY;
                         return true;
                     default:
                         return true;
@@ -1287,9 +1287,9 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             boolean adEnabled = !AILabViewModelHolder.getInstance().isFirstLaunch();
             EnterAiDreamHelper.launch(this, this.pendingDreamDraft, adEnabled);
             this.pendingDreamDraft = null;
-        } else if (this.pendingStyleAlbum2 != null) {
-            new EnterAiDreamHelper(this).setStyleAlbum(this.pendingStyleAlbum2).setShowAdEnabled(!BillingManager.isVip()).startEntry();
-            this.pendingStyleAlbum2 = null;
+        } else if (this.pendingStyleAlbum != null) {
+            new EnterAiDreamHelper(this).setStyleAlbum(this.pendingStyleAlbum).setShowAdEnabled(!BillingManager.isVip()).startEntry();
+            this.pendingStyleAlbum = null;
         }
     }
 
