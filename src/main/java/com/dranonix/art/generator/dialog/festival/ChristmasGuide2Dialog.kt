@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import bh.AutoHintRunnable
 import bi.ChristmasGuide2Binding
 import com.dranonix.art.generator.dialog.CancelClickListener
 import com.dranonix.art.generator.dialog.JoinClickListener

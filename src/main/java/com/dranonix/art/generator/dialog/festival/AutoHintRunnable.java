@@ -1,6 +1,4 @@
-package bh;
-
-import com.dranonix.art.generator.dialog.festival.ChristmasGuide2Dialog;
+package com.dranonix.art.generator.dialog.festival;
 
 /** Shows the Christmas guide's close button once the guide has been up for a while. */
 public class AutoHintRunnable implements Runnable {
