@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 
-import bi.DiscountCouponBinding
+import app.ui.binding.DiscountCouponBinding
 
 import ch.ResetDisplayRunnable
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 
-import bi.GuideBinding
+import app.ui.binding.GuideBinding
 
 import ch.ResetDisplayRunnable
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import bi.ChristmasGuide2Binding
+import app.ui.binding.ChristmasGuide2Binding
 import com.dranonix.art.generator.dialog.CancelClickListener
 import com.dranonix.art.generator.dialog.JoinClickListener
 import com.dranonix.art.generator.utils.DisplayUtils

@@ -1,4 +1,4 @@
-package bi;
+package app.ui.binding;
 
 import android.widget.ImageView;
 import android.view.View;
