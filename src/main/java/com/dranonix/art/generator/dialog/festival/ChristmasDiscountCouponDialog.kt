@@ -14,7 +14,6 @@ import androidx.core.widget.TextViewCompat
 
 import app.ui.binding.DiscountCouponBinding
 
-import ch.ResetDisplayRunnable
 
 import com.bumptech.glide.Glide
 import com.dranonix.art.generator.utils.ClickUtils

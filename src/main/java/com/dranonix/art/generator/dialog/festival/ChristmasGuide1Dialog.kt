@@ -9,8 +9,6 @@ import android.widget.TextView
 
 import app.ui.binding.GuideBinding
 
-import ch.ResetDisplayRunnable
-
 import com.dranonix.art.generator.dialog.ChristmasDialogClickListener
 import com.dranonix.art.generator.dialog.DialogCloseListener
 import com.dranonix.art.generator.utils.DisplayUtils

@@ -1,7 +1,4 @@
-package ch;
-
-import com.dranonix.art.generator.dialog.festival.ChristmasDiscountCouponDialog;
-import com.dranonix.art.generator.dialog.festival.ChristmasGuide1Dialog;
+package com.dranonix.art.generator.dialog.festival;
 
 /**
  * Shows the next state of a Christmas popup: the guide's content once it has been up for a
