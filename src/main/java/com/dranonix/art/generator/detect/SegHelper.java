@@ -9,8 +9,6 @@ import com.prilaren.gp_delivery.PackAssetPaths;
 import com.prilaren.jni.segment.SegmentHelper;
 import com.prilaren.utils.EncryptShaderUtil;
 
-import ek.AssetConfig;
-
 import java.nio.ByteBuffer;
 
 import com.dranonix.art.generator.utils.BitmapUtils;

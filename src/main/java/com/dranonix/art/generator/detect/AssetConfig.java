@@ -1,4 +1,4 @@
-package ek;
+package com.dranonix.art.generator.detect;
 
 /**
  * Where the cutout model lies inside the cutout asset pack: the same model file that supported
