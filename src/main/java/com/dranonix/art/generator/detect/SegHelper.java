@@ -12,7 +12,6 @@ import com.prilaren.utils.EncryptShaderUtil;
 import java.nio.ByteBuffer;
 
 import com.dranonix.art.generator.utils.BitmapUtils;
-import tl.PixelFormat;
 
 /**
  * Lazily creates one native segmentation model per kind and runs it under that kind's own lock.

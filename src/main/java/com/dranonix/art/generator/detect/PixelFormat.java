@@ -1,4 +1,4 @@
-package tl;
+package com.dranonix.art.generator.detect;
 
 /** Pixel layouts of the image bytes handed to the native segmentation models. */
 public enum PixelFormat {
