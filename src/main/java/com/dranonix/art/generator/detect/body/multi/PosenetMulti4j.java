@@ -8,7 +8,7 @@ import com.prilaren.utils.EncryptShaderUtil;
 
 import com.dranonix.art.generator.helper.DetectModelHelper;
 
-import fn.Device;
+import com.dranonix.art.generator.detect.body.Device;
 
 import java.io.File;
 import java.io.IOException;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.prilaren.utils.EncryptShaderUtil;
 
-import fn.Device;
+import com.dranonix.art.generator.detect.body.Device;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

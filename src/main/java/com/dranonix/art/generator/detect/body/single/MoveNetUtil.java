@@ -10,7 +10,7 @@ import com.dranonix.art.generator.detect.body.single.MoveNet4j.Position;
 import com.dranonix.art.generator.utils.BitmapUtils;
 import perf.DevicePerformance;
 
-import fn.Device;
+import com.dranonix.art.generator.detect.body.Device;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

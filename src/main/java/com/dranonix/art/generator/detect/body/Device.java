@@ -1,4 +1,4 @@
-package fn;
+package com.dranonix.art.generator.detect.body;
 
 /** Where a TensorFlow Lite model runs: on the CPU, through the GPU delegate, or through NNAPI. */
 public enum Device {
