@@ -14,7 +14,6 @@ import androidx.core.widget.TextViewCompat
 
 import app.ui.binding.DiscountCouponBinding
 
-
 import com.bumptech.glide.Glide
 import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DisplayUtils
@@ -23,8 +22,6 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 
 import com.lxj.xpopup.core.PopupInfo
-
-import gi.StarAnimListener
 
 import app.billing.BillingManager
 

@@ -1,4 +1,4 @@
-package gi;
+package com.dranonix.art.generator.dialog.festival;
 
 import android.graphics.drawable.Drawable;
 
