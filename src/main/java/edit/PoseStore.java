@@ -11,7 +11,7 @@ import com.dranonix.art.generator.renderModel.Pose;
 import com.dranonix.art.generator.renderModel.Skeleton;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import ij.PosePaths;
+import pose.PosePaths;
 
 import java.io.File;
 import java.util.ArrayList;

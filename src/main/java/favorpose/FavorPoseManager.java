@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
 
-import ij.PosePaths;
+import pose.PosePaths;
 import pose.FavorPoseRepository;
 
 /**

@@ -3,7 +3,6 @@ package pose;
 import android.content.Context;
 
 import app.context.AppContext;
-import ij.PosePaths;
 
 /**
  * AI poses that a draft was made with. startRecordInfo notes which draft last used a pose, so the

@@ -6,8 +6,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
 
-import ij.PosePaths;
-
 /**
  * Reads the user's favourite poses from pose/favor.json. A missing or unreadable file gives an
  * empty collection.

@@ -12,7 +12,7 @@ import com.dranonix.art.generator.renderModel.RatioHelper;
 import com.dranonix.art.generator.renderModel.Skeleton;
 import com.dranonix.art.generator.utils.DisplayUtils;
 
-import ij.PosePaths;
+import pose.PosePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -82,7 +82,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.IntStream;
 
-import ij.PosePaths;
+import pose.PosePaths;
 import qrscanner.QRScanner;
 import widget.ArtworkItemView;
 

@@ -3,7 +3,7 @@ package com.dranonix.art.generator.bean.favorPose;
 import app.context.AppContext;
 import com.dranonix.unidream.ai.drawing.R;
 
-import ij.PosePaths;
+import pose.PosePaths;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -100,7 +100,7 @@ import com.dranonix.art.generator.vm.controlmode.ControlModeViewModel;
 import com.dranonix.art.generator.vm.controlmode.PoseSource;
 import com.dranonix.art.generator.vm.controlmode.action.SelectImageAction;
 import com.dranonix.art.generator.vm.controlmode.action.SetPoseAction;
-import ij.PosePaths;
+import pose.PosePaths;
 import com.dranonix.art.generator.vm.ActivityResultData;
 import com.dranonix.art.generator.vm.AiEditViewModel;
 import com.dranonix.art.generator.vm.AppStateHolder;

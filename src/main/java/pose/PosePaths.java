@@ -1,4 +1,4 @@
-package ij;
+package pose;
 
 import com.dranonix.art.generator.utils.StoragePaths;
 
