@@ -53,7 +53,7 @@ import app.res.BuildFlavor;
 
 import com.dranonix.art.generator.event.AiDreamPollingEvent;
 import com.dranonix.art.generator.event.AiDreamEnhanceEvent;
-import jh.SecondarySubmitEvent;
+import com.dranonix.art.generator.event.SecondarySubmitEvent;
 
 import app.billing.BillingManager;
 

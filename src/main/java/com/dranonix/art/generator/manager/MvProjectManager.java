@@ -30,7 +30,6 @@ import java.util.UUID;
 
 import com.dranonix.art.generator.utils.JsonUtils;
 import event.ProjectChangedEvent;
-import jh.TaskStatus;
 import artwork.ArtworkType;
 
 /**

@@ -1,4 +1,4 @@
-package jh;
+package com.dranonix.art.generator.event;
 
 /** EventBus event: result of submitting a task again (success or not). */
 public class SecondarySubmitEvent {

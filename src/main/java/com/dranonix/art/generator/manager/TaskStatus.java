@@ -1,4 +1,4 @@
-package jh;
+package com.dranonix.art.generator.manager;
 
 /** The state of an MV project's task (MvProjectManager.getTaskStatus). */
 public final class TaskStatus {
