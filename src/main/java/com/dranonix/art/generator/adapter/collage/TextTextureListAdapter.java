@@ -23,8 +23,6 @@ import fj.TextureResources;
 
 import inflate.ViewInflater;
 
-import mh.TextDownloadClickListener;
-
 import java.util.List;
 import java.util.Objects;
 

@@ -32,7 +32,6 @@ import fj.TextureResources;
 import inflate.ViewInflater;
 
 import listener.NoOpClickListener;
-import mh.TextDownloadClickListener;
 
 import java.util.List;
 

@@ -1,10 +1,7 @@
-package mh;
+package com.dranonix.art.generator.adapter.collage;
 
 import android.view.View;
 
-import com.dranonix.art.generator.adapter.collage.FillItemClickListener;
-import com.dranonix.art.generator.adapter.collage.TextTextureListAdapter;
-import com.dranonix.art.generator.adapter.collage.TextWordArtItemAdapter;
 import com.dranonix.art.generator.bean.collageTemplate.text.FillItem;
 import com.dranonix.art.generator.bean.collageTemplate.text.TextArtItem;
 import com.dranonix.art.generator.bean.collageTemplate.text.TextFontItem;
