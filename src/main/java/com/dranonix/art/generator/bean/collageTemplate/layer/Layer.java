@@ -13,7 +13,7 @@ import math.MathUtils;
 import java.io.Serializable;
 import java.util.UUID;
 
-import ml.LayerView;
+import com.dranonix.art.generator.view.collage.LayerView;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;

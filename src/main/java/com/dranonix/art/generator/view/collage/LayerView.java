@@ -1,4 +1,4 @@
-package ml;
+package com.dranonix.art.generator.view.collage;
 
 import android.content.Context;
 import android.widget.FrameLayout;
