@@ -19,7 +19,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 import inflate.ViewInflater;
-import fj.StickerResources;
+import resource.StickerResources;
 
 import java.util.List;
 import java.util.Objects;

@@ -9,7 +9,7 @@ import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
 import assets.AssetPaths;
-import fj.FillResources;
+import resource.FillResources;
 import resource.FontManager;
 
 /**

@@ -19,7 +19,7 @@ import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import fj.TextureResources;
+import resource.TextureResources;
 
 import inflate.ViewInflater;
 

@@ -25,9 +25,9 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import com.bumptech.glide.RequestManager;
 
-import fj.FillResources;
-import fj.StickerResources;
-import fj.TextureResources;
+import resource.FillResources;
+import resource.StickerResources;
+import resource.TextureResources;
 
 import inflate.ViewInflater;
 

@@ -6,8 +6,8 @@ import com.dranonix.art.generator.utils.download.DownloadStatus;
 import app.context.AppContext;
 
 
-import fj.StickerResources;
-import fj.TextureResources;
+import resource.StickerResources;
+import resource.TextureResources;
 
 import java.io.IOException;
 import java.io.Serializable;

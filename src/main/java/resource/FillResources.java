@@ -1,4 +1,4 @@
-package fj;
+package resource;
 
 import com.dranonix.art.generator.bean.collageTemplate.text.FillItem;
 import com.dranonix.art.generator.bean.collageTemplate.text.FillType;

@@ -1,4 +1,4 @@
-package fj;
+package resource;
 
 /**
  * Where the texture fills of the text tools live ("fill/texture"); see StickerResources.

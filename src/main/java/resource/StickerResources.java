@@ -1,4 +1,4 @@
-package fj;
+package resource;
 
 import assets.AssetPaths;
 
