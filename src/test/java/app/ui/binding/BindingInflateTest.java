@@ -38,7 +38,7 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class BindingInflateTest {
     private static final String[] PACKAGES = {"app.ui.binding", "databinding",
-            "com.dranonix.art.generator.databinding", "vg", "binding", "layout", "layouts"};
+            "com.dranonix.art.generator.databinding", "binding", "layout", "layouts"};
 
     /** Binders with bind() only: the layout their users inflate. */
     private static final Map<String, Integer> BIND_ONLY = new HashMap<>();

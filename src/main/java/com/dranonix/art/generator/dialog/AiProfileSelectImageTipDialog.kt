@@ -13,8 +13,8 @@ import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.art.generator.utils.DisplayUtils
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.CenterPopupView
-import vg.ItemSelectImageTipExampleBinding
-import vg.PopupAiPhotoSelectMediaTipBinding
+import app.ui.binding.ItemSelectImageTipExampleBinding
+import app.ui.binding.PopupAiPhotoSelectMediaTipBinding
 import com.lxj.xpopup.XPopup
 
 /**

@@ -4,7 +4,7 @@ import com.dranonix.art.generator.helper.UserPrefs
 import com.dranonix.art.generator.utils.ClickUtils
 import com.dranonix.unidream.ai.drawing.R
 import com.lxj.xpopup.core.BottomPopupView
-import vg.DialogArtworkDrawRewardAdBinding
+import app.ui.binding.DialogArtworkDrawRewardAdBinding
 
 class ArtworkDrawRewardAdDialog protected constructor() : BottomPopupView(null) {
 

@@ -1,4 +1,4 @@
-package vg;
+package app.ui.binding;
 
 import android.view.View;
 import android.widget.FrameLayout;
