@@ -45,7 +45,7 @@ import java.util.UUID;
 
 import preference.PreferenceHelper;
 
-import nk.SyncManager;
+import account.SyncManager;
 
 import api.AppealApi;
 

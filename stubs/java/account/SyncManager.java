@@ -1,4 +1,4 @@
-package nk;
+package account;
 
 import android.util.Log;
 
