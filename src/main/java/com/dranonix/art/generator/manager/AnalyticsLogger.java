@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.context.AppContext;
 
-import ol.EventLogger;
+import analytics.EventLogger;
 
 /**
  * Static helpers that send each event to EventLogger and to Firebase Analytics. The Firebase

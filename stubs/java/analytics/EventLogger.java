@@ -1,4 +1,4 @@
-package ol;
+package analytics;
 
 import android.util.Log;
 
