@@ -50,7 +50,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.prilaren.ad.AdManager;
 
 import com.dranonix.art.generator.helper.UserPrefs;
-import lib.support.outline.helpers.StringBuilderUtils;
+import com.dranonix.art.generator.utils.CreateScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -428,7 +428,7 @@ public class AIDreamLoading2Activity extends AppCompatActivity {
         binding.maskLayer.setVisibility(View.VISIBLE);
         binding.maskLayer.setBackgroundColor(Color.parseColor("#80000000"));
         Animation operatingAnim = AnimationUtils.loadAnimation(AIDreamLoading2Activity.this, R.anim.loading);
-        StringBuilderUtils.setInfiniteRepeat(operatingAnim);
+        CreateScreenUtils.setInfiniteRepeat(operatingAnim);
         binding.loadingImage.startAnimation(operatingAnim);
         // An empty listener, so taps on the mask are consumed and do not reach the buttons below.
         binding.maskLayer.setOnClickListener(v1 -> {

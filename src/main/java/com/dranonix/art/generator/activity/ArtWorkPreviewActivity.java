@@ -33,7 +33,7 @@ import com.dranonix.art.generator.utils.JSInterface;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import lib.support.outline.helpers.StringBuilderUtils;
+import com.dranonix.art.generator.utils.CreateScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -286,7 +286,7 @@ public class ArtWorkPreviewActivity extends BaseDialogActivity {
         }
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.loading);
-        StringBuilderUtils.setInfiniteRepeat(anim);
+        CreateScreenUtils.setInfiniteRepeat(anim);
         binding.ivLoading.startAnimation(anim);
 
         updateVipViews();

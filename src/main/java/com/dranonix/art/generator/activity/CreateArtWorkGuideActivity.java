@@ -30,7 +30,7 @@ import com.prilaren.gp_delivery.AssetDownloader;
 import launch.FeatureGate;
 import preference.PreferenceHelper;
 
-import lib.support.outline.helpers.StringBuilderUtils;
+import com.dranonix.art.generator.utils.CreateScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -175,7 +175,7 @@ public class CreateArtWorkGuideActivity extends BaseDialogActivity {
             }
         }
 
-        int cardWidth = StringBuilderUtils.splitWidth(40.0F, DisplayUtils.getScreenWidth(), 2);
+        int cardWidth = CreateScreenUtils.splitWidth(40.0F, DisplayUtils.getScreenWidth(), 2);
         // Cards are 15dp taller than wide.
         int cardHeight = cardWidth + DisplayUtils.dpToPx(15);
 

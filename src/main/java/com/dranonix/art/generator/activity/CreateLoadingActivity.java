@@ -22,7 +22,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 import lib.core.config.ServerConfig;
 import com.dranonix.art.generator.utils.NetworkUtils;
-import lib.support.outline.helpers.StringBuilderUtils;
+import com.dranonix.art.generator.utils.CreateScreenUtils;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -46,7 +46,7 @@ public class CreateLoadingActivity extends AppCompatActivity {
         }
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.loading);
-        StringBuilderUtils.setInfiniteRepeat(anim);
+        CreateScreenUtils.setInfiniteRepeat(anim);
         binding.ivLoading.startAnimation(anim);
 
         binding.btnCancel.setOnClickListener(v -> {

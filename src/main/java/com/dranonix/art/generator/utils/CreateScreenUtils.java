@@ -1,12 +1,10 @@
-package lib.support.outline.helpers;
+package com.dranonix.art.generator.utils;
 
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
-import com.dranonix.art.generator.utils.DisplayUtils;
-
 /** Small layout and animation steps of the create screens. */
-public class StringBuilderUtils {
+public class CreateScreenUtils {
 
     /** A spinner animation: linear, repeated until cleared. */
     public static void setInfiniteRepeat(Animation animation) {
