@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import app.ui.binding.AdvancedOptionTutorView2;
+import app.ui.binding.AdvancedOptionTutorBinding;
 
 /**
  * A one-time tutorial over the AI editor: the screen is dimmed and the "advanced options" toggle
@@ -19,7 +19,7 @@ public class AdvancedOptionTutorView extends FrameLayout {
         void onTutorClick();
     }
 
-    private final AdvancedOptionTutorView2 binding;
+    private final AdvancedOptionTutorBinding binding;
     private AdvancedTutorCallback callback;
     private final Rect anchor = new Rect();
 
@@ -29,7 +29,7 @@ public class AdvancedOptionTutorView extends FrameLayout {
 
     public AdvancedOptionTutorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        binding = AdvancedOptionTutorView2.inflate(LayoutInflater.from(context), this, true);
+        binding = AdvancedOptionTutorBinding.inflate(LayoutInflater.from(context), this, true);
         setBackgroundColor(Color.parseColor("#99000000"));
         setVisibility(GONE);
         setOnClickListener(v -> hide());

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * The binding class for the {@code view_advanced_option_tutor} layout.
  */
-public final class AdvancedOptionTutorView2 {
+public final class AdvancedOptionTutorBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -33,7 +33,7 @@ public final class AdvancedOptionTutorView2 {
   @NonNull
   public final TextView tvBtnOk;
 
-  private AdvancedOptionTutorView2(
+  private AdvancedOptionTutorBinding(
       @NonNull final FrameLayout root,
       @NonNull final FrameLayout flIconContainer,
       @NonNull final ImageView ivAdvancedUnfold,
@@ -52,14 +52,14 @@ public final class AdvancedOptionTutorView2 {
   }
 
   /**
-   * Binds the provided view to a new instance of {@code AdvancedOptionTutorView2}.
+   * Binds the provided view to a new instance of {@code AdvancedOptionTutorBinding}.
    *
    * @param rootView The root view to bind.
-   * @return A new instance of {@code AdvancedOptionTutorView2}.
+   * @return A new instance of {@code AdvancedOptionTutorBinding}.
    * @throws NullPointerException Thrown if a required view is not found in the provided root.
    */
   @NonNull
-  public static AdvancedOptionTutorView2 bind(@NonNull final View rootView) {
+  public static AdvancedOptionTutorBinding bind(@NonNull final View rootView) {
     // The same id variable is reused for every lookup, so on failure it names the first missing
     // view. The order is flIconContainer, ivAdvancedUnfold, llTutorContent, tvBtnOk, and later
     // views are not checked once one is missing.
@@ -78,7 +78,7 @@ public final class AdvancedOptionTutorView2 {
           if (tvBtnOk != null) {
             // The root view itself must be a FrameLayout; any other root type throws a
             // ClassCastException here.
-            return new AdvancedOptionTutorView2((FrameLayout) rootView, flIconContainer,
+            return new AdvancedOptionTutorBinding((FrameLayout) rootView, flIconContainer,
                 ivAdvancedUnfold, llTutorContent, tvBtnOk);
           }
         }
@@ -94,7 +94,7 @@ public final class AdvancedOptionTutorView2 {
 
   /**
    * Inflates the necessary views and then binds the views to a new instance of
-   * {@code AdvancedOptionTutorView2}.
+   * {@code AdvancedOptionTutorBinding}.
    *
    * @param inflater The LayoutInflater from which the inflation
    *    will take place.
@@ -102,10 +102,10 @@ public final class AdvancedOptionTutorView2 {
    *    if {@code attachToParent} equals {@code true}.
    * @param attachToParent Whether the inflated views will be attached to the provided
    *    {@code parent} or not.
-   * @return A new instance of {@code AdvancedOptionTutorView2}.
+   * @return A new instance of {@code AdvancedOptionTutorBinding}.
    */
   @NonNull
-  public static AdvancedOptionTutorView2 inflate(@NonNull final LayoutInflater inflater,
+  public static AdvancedOptionTutorBinding inflate(@NonNull final LayoutInflater inflater,
                                                  final ViewGroup parent,
                                                  final boolean attachToParent) {
     final View root;
