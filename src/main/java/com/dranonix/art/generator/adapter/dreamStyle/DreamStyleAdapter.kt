@@ -179,8 +179,8 @@ class DreamStyleAdapter(
         }
 
         fun bindSelection() {
-            // Visibility 0 is VISIBLE, 4 is INVISIBLE (keeps its space), 8 is GONE. Selection
-            // controls show only in batch mode, and nothing changes when the map has neither key.
+            // Selection controls show only in batch mode (hidden, they keep their space), and
+            // nothing changes when the map has neither key.
             FaceDetectUtils.observeSelection(viewModel, styles) { favoriteTemplateViewModel: FavoriteTemplateViewModel, styleItems: Map<Int, DreamStyleItem> ->
                 var item = styleItems.get(0)
                 if (item == null) {
@@ -190,11 +190,11 @@ class DreamStyleAdapter(
                     return@observeSelection
                 }
                 if (favoriteTemplateViewModel.isBatchOperating()) {
-                    binding.ivSelect.visibility = 0
-                    binding.vSelectTouch.visibility = 0
+                    binding.ivSelect.visibility = View.VISIBLE
+                    binding.vSelectTouch.visibility = View.VISIBLE
                 } else {
-                    binding.ivSelect.visibility = 4
-                    binding.vSelectTouch.visibility = 4
+                    binding.ivSelect.visibility = View.INVISIBLE
+                    binding.vSelectTouch.visibility = View.INVISIBLE
                 }
                 binding.ivSelect.setSelected(favoriteTemplateViewModel.isDreamStyleSelected(item))
             }
@@ -220,7 +220,7 @@ class DreamStyleAdapter(
             var item: DreamStyleItem?
             val currentStyles = styles
             if (currentStyles != null) {
-                binding.ivStyleHint.setVisibility(8)
+                binding.ivStyleHint.setVisibility(View.GONE)
                 // Click state is reset before any early return. A recycled holder whose map has
                 // neither key 0 nor 1 then keeps no listener from its previous row, and llName
                 // gets a do-nothing listener in place of the old hint handler.
@@ -228,7 +228,7 @@ class DreamStyleAdapter(
                 binding.llName.setOnClickListener({ view ->
                     ignoreClick(view)
                 })
-                binding.ivCover1.setVisibility(0)
+                binding.ivCover1.setVisibility(View.VISIBLE)
                 item = currentStyles.get(0)
                 var index = 0
                 if (item == null) {
@@ -243,8 +243,7 @@ class DreamStyleAdapter(
                     .placeholder(R.drawable.dream_style_placeholder)
                 requestBuilder.into(binding.ivCover1)
                 binding.tvName.setText(item.promptValue)
-                var visibility = if (item.hasDescription()) 0 else 8
-                binding.ivStyleHint.setVisibility(visibility)
+                binding.ivStyleHint.setVisibility(if (item.hasDescription()) View.VISIBLE else View.GONE)
                 TextViewUtil.applyGradient(
                     binding.tvName,
                     Color.parseColor("#858586"),
@@ -254,9 +253,9 @@ class DreamStyleAdapter(
                 // description or the config has a display entry for this stylesId and the key it
                 // came from (0 or 1).
                 if (ConfigManager2.getInstance().getStyleDisplay(item.stylesId, index) == null && !item.hasDescription()) {
-                    binding.ivStyleHint.setVisibility(8)
+                    binding.ivStyleHint.setVisibility(View.GONE)
                 } else {
-                    binding.ivStyleHint.setVisibility(0)
+                    binding.ivStyleHint.setVisibility(View.VISIBLE)
                 }
                 binding.llName.setOnClickListener({ view ->
                     onHintClick(item, view)
