@@ -34,9 +34,9 @@ object FaceCropHelper {
         )
 
         // Expand to a square whose side is twice the larger face side length.
-        val maxFaceLen = maxOf(rect.width().toDouble(), rect.height().toDouble())
+        val maxFaceLen = maxOf(rect.width(), rect.height())
         // Square side length cannot exceed the bitmap's short side.
-        val expandLen = minOf(maxFaceLen * 2f, minOf(w, h).toDouble()).toFloat()
+        val expandLen = minOf(maxFaceLen * 2f, minOf(w, h).toFloat())
 
         // Keep the face rect center as the square center.
         val centerX = rect.centerX()

@@ -85,10 +85,10 @@ object TaskImageHelper {
             }
             // The detector rect is 0-1 normalized. Scaled to pixels, it is merged with the
             // landmark box to take their union.
-            minLeft = min(minLeft.toDouble(), (faceRect[0] * imageSize[0]).toDouble()).toFloat()
-            minTop = min(minTop.toDouble(), (faceRect[1] * imageSize[1]).toDouble()).toFloat()
-            maxRight = max(maxRight.toDouble(), (faceRect[2] * imageSize[0]).toDouble()).toFloat()
-            maxBottom = max(maxBottom.toDouble(), (faceRect[3] * imageSize[1]).toDouble()).toFloat()
+            minLeft = min(minLeft, faceRect[0] * imageSize[0])
+            minTop = min(minTop, faceRect[1] * imageSize[1])
+            maxRight = max(maxRight, faceRect[2] * imageSize[0])
+            maxBottom = max(maxBottom, faceRect[3] * imageSize[1])
 
             // Example: in a 1000x800 image, 5% padding moves left 200 to 150 and top 100 to 60.
             minLeft -= imageSize[0] * 0.05f
@@ -98,10 +98,10 @@ object TaskImageHelper {
 
             // Converting back to 0-1 gives 150 / 1000 = 0.15. Clamping keeps padded edges inside
             // the image.
-            minLeft = max(0.0, (minLeft / imageSize[0]).toDouble()).toFloat()
-            minTop = max(0.0, (minTop / imageSize[1]).toDouble()).toFloat()
-            maxRight = min(1.0, (maxRight / imageSize[0]).toDouble()).toFloat()
-            maxBottom = min(1.0, (maxBottom / imageSize[1]).toDouble()).toFloat()
+            minLeft = max(0f, minLeft / imageSize[0])
+            minTop = max(0f, minTop / imageSize[1])
+            maxRight = min(1f, maxRight / imageSize[0])
+            maxBottom = min(1f, maxBottom / imageSize[1])
 
             return arrayOf(minLeft, minTop, maxRight, maxBottom)
         }
