@@ -391,7 +391,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Returns true only when stateCode is 0 and the result is neither illegal nor reported.
          * The caller loads the thumbnail only on true.
          */
-        private boolean bindDreamInfo(int[] mCoverSize, AiDreamProjectInfo info) {
+        private boolean bindDreamInfo(int[] coverSize, AiDreamProjectInfo info) {
             binding.tvPrompt.setVisibility(View.VISIBLE);
             if (info.showPrompt == null) {
                 binding.tvPrompt.setVisibility(View.INVISIBLE);
@@ -444,7 +444,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // non-illegal results.
                     if (!(isIllegal || isReport)) {
                         if (info.showBeforeAfter) {
-                            compareView.setImages(info.beforePath, info.getUsedThumbPath(), mCoverSize, DisplayUtils.getScreenWidth() / 2, new ImageCompareView.ImageCompareListener() {
+                            compareView.setImages(info.beforePath, info.getUsedThumbPath(), coverSize, DisplayUtils.getScreenWidth() / 2, new ImageCompareView.ImageCompareListener() {
 
                                 @Override
                                 public void onFinished() {
@@ -644,7 +644,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Cover size in pixels; it starts square and is later used for clamping and for the
             // Glide override.
-            int[] mCoverSize = new int[]{w, w};
+            int[] coverSize = new int[]{w, w};
             //获取item的大小信息
             switch (viewType) {
                 case 1: // 梦库和mv项目列表按项目比例
@@ -669,14 +669,14 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
 
-                    mCoverSize[1] = lp.height;
+                    coverSize[1] = lp.height;
                 }
                 break;
                 case 2: // ai 形象列表是3:4的图片
                 {
                     // 3:4 portrait: a width of 500 gives a height of 666.
                     lp.height = (int) (lp.width / (3f / 4f));
-                    mCoverSize[1] = lp.height;
+                    coverSize[1] = lp.height;
                 }
                 break;
                 case 3:
@@ -684,22 +684,22 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     BaseProject item = projects.get(getAbsoluteAdapterPosition());
                     if (item instanceof AiExpandDraft) {
                         // A ratio of 0 leaves the item square.
-                        float ratio2 = AiExpandDraftManager.getInstance().getAspectRatio((AiExpandDraft) item);
+                        float aspectRatio = AiExpandDraftManager.getInstance().getAspectRatio((AiExpandDraft) item);
                         // 比例为 0 时保持正方形
-                        if(ratio2!=0)
-                            lp.height = (int) (lp.width / ratio2);
+                        if(aspectRatio!=0)
+                            lp.height = (int) (lp.width / aspectRatio);
                     }
-                    mCoverSize[1] = lp.height;
+                    coverSize[1] = lp.height;
                 }
                 break;
             }
 
-            clampRatio(mCoverSize);
-            // mCoverSize[0] equals lp.width, so this applies the clamped height. Multiplying first
+            clampRatio(coverSize);
+            // coverSize[0] equals lp.width, so this applies the clamped height. Multiplying first
             // keeps integer precision.
-            lp.height = lp.width * mCoverSize[1] / mCoverSize[0];
+            lp.height = lp.width * coverSize[1] / coverSize[0];
 
-            // Added after clamping, so the extra 20dp for the text row is not part of mCoverSize.
+            // Added after clamping, so the extra 20dp for the text row is not part of coverSize.
             if(viewType == 1) // mv、梦库又多了一个文字说明，高度增加意思一下
                 lp.height += DisplayUtils.dpToPx(20);
 
@@ -750,7 +750,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 boolean isIll = AiDreamProjectInfo.isIllegalResult(result);
                 // Both conditions must hold: the state must allow a cover and the censor result
                 // must not be illegal.
-                showPhoto = bindDreamInfo(mCoverSize, info) && !isIll;
+                showPhoto = bindDreamInfo(coverSize, info) && !isIll;
             } else if (project instanceof AiAbstractDraft) {
                 // Aiabstract 的项目展示同项目
                 binding.ivCover.setVisibility(View.VISIBLE);
@@ -780,7 +780,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .centerCrop()
                         .apply(new RequestOptions()
                                 .signature(new ObjectKey(updateTime)))
-                        .override(mCoverSize[0], mCoverSize[1])
+                        .override(coverSize[0], coverSize[1])
                         .into(binding.ivCover);
             }
 

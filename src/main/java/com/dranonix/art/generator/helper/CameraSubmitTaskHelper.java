@@ -103,10 +103,10 @@ public class CameraSubmitTaskHelper {
     /**
      * 单独提交任务
      */
-    public void submitTask(TaskData taskData1, long aiDraftId, String projectName, boolean needSucceed) {
+    public void submitTask(TaskData task, long aiDraftId, String projectName, boolean needSucceed) {
         // The field is set before the permission check, so it already holds this task while the
         // permission flow is pending.
-        taskData = taskData1;
+        taskData = task;
         taskData.setAiDraftId(aiDraftId);
         boolean hasNoRestPoint = false;
         Activity currentActivity = ActivityStack.getTopActivity();
@@ -114,7 +114,7 @@ public class CameraSubmitTaskHelper {
             // When the permission flow takes over it returns true, and its runnable re-enters
             // submitTask, repeating every check.
             if (((BaseDialogActivity) currentActivity).checkPermissionFlow(() -> {
-                submitTaskData(taskData1, aiDraftId, projectName, needSucceed);
+                submitTaskData(task, aiDraftId, projectName, needSucceed);
             })) {
                 return;
             }
@@ -145,7 +145,7 @@ public class CameraSubmitTaskHelper {
         // Only draft creation and registration happen off the calling thread. Submission goes
         // through submitWithCallback, which reads the taskData field.
         ThreadUtils.runInBackground(() -> {
-            startTask(aiDraftId, taskData1, projectName, needSucceed);
+            startTask(aiDraftId, task, projectName, needSucceed);
         });
     }
 
@@ -153,14 +153,14 @@ public class CameraSubmitTaskHelper {
         submitTask(taskData, aiDraftId, projectName, needSucceed);
     }
 
-    private void startTask(long aiDraftId, TaskData taskData1, String projectName, boolean needSucceed) {
+    private void startTask(long aiDraftId, TaskData task, String projectName, boolean needSucceed) {
 
         // -1 marks a new camera, as submitNewCameraProject passes. Any other id adds the task to
         // an existing draft.
         if (aiDraftId == -1) {
-            cameraDraft = createDraft(taskData1, projectName);
+            cameraDraft = createDraft(task, projectName);
         } else {
-            cameraDraft = createDraftForTask(taskData1, projectName);
+            cameraDraft = createDraftForTask(task, projectName);
         }
 
         // 刷新积分
@@ -183,12 +183,12 @@ public class CameraSubmitTaskHelper {
 
     }
 
-    private CameraDraft createDraftForTask(TaskData taskData1, String projectName) {
-        return CameraProjectManager.getInstance().createCameraDraftForTask(taskData1, projectName);
+    private CameraDraft createDraftForTask(TaskData task, String projectName) {
+        return CameraProjectManager.getInstance().createCameraDraftForTask(task, projectName);
     }
 
-    private CameraDraft createDraft(TaskData taskData1, String projectName) {
-        return CameraProjectManager.getInstance().createCameraDraft(taskData1, projectName);
+    private CameraDraft createDraft(TaskData task, String projectName) {
+        return CameraProjectManager.getInstance().createCameraDraft(task, projectName);
     }
 
     private Runnable finishCallback;

@@ -281,8 +281,8 @@ public class AiExpandDraftManager {
         boolean hasDeleteProject = false;
         if (drafts == null || draft == null) return false;
         Log.e("devtrace abandonExpand", "groupId = " + draft.getGroupId());
-        List<AiExpandDraft> drafts2 = new ArrayList<>(drafts);
-        for (AiExpandDraft aiExpandDraft : drafts2) {
+        List<AiExpandDraft> snapshot = new ArrayList<>(drafts);
+        for (AiExpandDraft aiExpandDraft : snapshot) {
             Log.e("devtrace abandonExpand", "each draftId = " + aiExpandDraft.getProjectId() + ", " +
                     "each groupId = " + aiExpandDraft.getGroupId());
             if (aiExpandDraft.getGroupId() == draft.getGroupId()) {

@@ -669,11 +669,11 @@ public class AiProfileProjectManager {
                 if (project == null || project.styleAlbums == null) {
                     return;
                 }
-                for (AiProfileProject.StyleAlbum album1 : project.styleAlbums) {
-                    if (album1.taskId.equals(album.taskId)) {
+                for (AiProfileProject.StyleAlbum stored : project.styleAlbums) {
+                    if (stored.taskId.equals(album.taskId)) {
                         // Same reason: break right after removing inside the for-each. Only the
                         // first album with this taskId goes.
-                        project.styleAlbums.remove(album1);
+                        project.styleAlbums.remove(stored);
                         break;
                     }
                 }
@@ -682,11 +682,11 @@ public class AiProfileProjectManager {
                 // yields 2, but that draft is deleted just below.
                 boolean isAllFailed = true;
                 boolean isEmpty = true;
-                for (AiProfileProject.StyleAlbum album1 : project.styleAlbums) {
-                    if (album1.taskState != 3) {
+                for (AiProfileProject.StyleAlbum stored : project.styleAlbums) {
+                    if (stored.taskState != 3) {
                         isAllFailed = false;
                     }
-                    if (album1.taskState != 3 && album1.taskState != 0) {
+                    if (stored.taskState != 3 && stored.taskState != 0) {
                         isEmpty = false;
                     }
                 }

@@ -559,9 +559,9 @@ public class DraftManager {
         }
         AiDreamProjectInfo curInfo = null;
         // No break: if several entries share the id, the last one is removed.
-        for (AiDreamProjectInfo projectInfo1 : projectInfos) {
-            if (projectInfo1.id == projectInfo.id) {
-                curInfo = projectInfo1;
+        for (AiDreamProjectInfo info : projectInfos) {
+            if (info.id == projectInfo.id) {
+                curInfo = info;
             }
         }
         if (curInfo == null) {

@@ -680,13 +680,13 @@ public class StopServiceManager {
             String temp = AppContext.context.getString(R.string.stop_service_tip_edit);
             String endTime = AppConstants.formatTime(getStopServiceEndTime());
             String text = String.format(temp, endTime);
-            SpannableString sp2 = new SpannableString(text);
+            SpannableString tip = new SpannableString(text);
             // If endTime is not found, indexOf gives -1 and start clamps to 0, so the first
             // endTime.length() characters are coloured. end is capped at the text length.
             int start = Math.max(0, text.indexOf(endTime));
             int end = Math.min(start + endTime.length(), text.length());
-            sp2.setSpan(new ForegroundColorSpan(Color.parseColor("#BBA2F9")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            return sp2;
+            tip.setSpan(new ForegroundColorSpan(Color.parseColor("#BBA2F9")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return tip;
         }
     }
 }

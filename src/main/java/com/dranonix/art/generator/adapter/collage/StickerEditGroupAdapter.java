@@ -74,25 +74,25 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
       // image.
       AssetManager assetManager = AppContext.context.getAssets();
       // The asset folder is listed on every bind. Names must equal item.preview exactly.
-      String[] strings = assetManager.list("stickers/thumb");
-      boolean flag = false;
-      for (String string : strings) {
+      String[] thumbNames = assetManager.list("stickers/thumb");
+      boolean found = false;
+      for (String thumbName : thumbNames) {
         if (string.equals(item.preview)) {
-          flag = true;
+          found = true;
           ((RequestManager) Glide.with(vh.ivPreview))
                   .load("file:///android_asset/stickers/thumb/" + item.preview)
                   .into(vh.ivPreview);
           break;
         }
       }
-      if (!flag) {
+      if (!found) {
         // For example, "a.jpg" becomes "a.webp". replace acts on every occurrence in the name, not
         // only the extension.
         String webpPath =
             item.preview.replace(".jpg", ".webp").replace(".png", ".webp");
-        for (int i = 0; i < strings.length; i++) {
+        for (int i = 0; i < thumbNames.length; i++) {
           if (strings[i].equals(webpPath)) {
-            flag = true;
+            found = true;
             ((RequestManager) Glide.with(vh.ivPreview))
                 .load("file:///android_asset/stickers/thumb/" + webpPath)
                 .into(vh.ivPreview);
@@ -100,7 +100,7 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
           }
         }
       }
-      if (!flag) {
+      if (!found) {
         String path = StoragePaths.getInstance().getDir("sticker/thumb") + item.preview;
         if (new File(path).exists()) {
           ((RequestManager) Glide.with(vh.ivPreview)).load(path).into(vh.ivPreview);

@@ -68,9 +68,9 @@ class IncantationPagerAdapter(
                 var depth = -1
                 if (groups != null) {
                     var group: IncantationGroup? = null
-                    for (group2 in groups) {
-                        if (group2.id == groupId) {
-                            group = group2
+                    for (candidate in groups) {
+                        if (candidate.id == groupId) {
+                            group = candidate
                             break
                         }
                     }
