@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerGroup;
 import com.dranonix.unidream.ai.drawing.R;
 
-import com.bumptech.glide.RequestManager;
 import inflate.ViewInflater;
 import stickers.PreviewClickListener;
 import com.dranonix.art.generator.utils.StoragePaths;
@@ -77,9 +76,9 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
       String[] thumbNames = assetManager.list("stickers/thumb");
       boolean found = false;
       for (String thumbName : thumbNames) {
-        if (string.equals(item.preview)) {
+        if (thumbName.equals(item.preview)) {
           found = true;
-          ((RequestManager) Glide.with(vh.ivPreview))
+          Glide.with(vh.ivPreview)
                   .load("file:///android_asset/stickers/thumb/" + item.preview)
                   .into(vh.ivPreview);
           break;
@@ -91,9 +90,9 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
         String webpPath =
             item.preview.replace(".jpg", ".webp").replace(".png", ".webp");
         for (int i = 0; i < thumbNames.length; i++) {
-          if (strings[i].equals(webpPath)) {
+          if (thumbNames[i].equals(webpPath)) {
             found = true;
-            ((RequestManager) Glide.with(vh.ivPreview))
+            Glide.with(vh.ivPreview)
                 .load("file:///android_asset/stickers/thumb/" + webpPath)
                 .into(vh.ivPreview);
             break;
@@ -103,7 +102,7 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
       if (!found) {
         String path = StoragePaths.getInstance().getDir("sticker/thumb") + item.preview;
         if (new File(path).exists()) {
-          ((RequestManager) Glide.with(vh.ivPreview)).load(path).into(vh.ivPreview);
+          Glide.with(vh.ivPreview).load(path).into(vh.ivPreview);
         } else {
           Glide.with(vh.ivPreview).load(item.getTabThumbUrl(true)).into(vh.ivPreview);
         }

@@ -23,7 +23,6 @@ import com.dranonix.art.generator.bean.collageTemplate.text.FillItem;
 import com.dranonix.art.generator.bean.collageTemplate.text.TextArtItem;
 import com.dranonix.unidream.ai.drawing.R;
 
-import com.bumptech.glide.RequestManager;
 
 import resource.FillResources;
 import resource.StickerResources;
@@ -100,7 +99,7 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
             // The preview comes from bundled assets named after the item. For example, name "a"
             // loads wordart/wordart_preview/a.webp.
             ImageView ivPreview = viewHolder.ivPreview;
-            ((RequestManager) Glide.with(ivPreview))
+            Glide.with(ivPreview)
                     .load("file:///android_asset/wordart/wordart_preview/" + item.name + ".webp")
                     .into(ivPreview);
 
