@@ -67,11 +67,11 @@ class AiRemoveEditActivity : ViewModelBaseActivity() {
         binding.llUploadImage.setOnClickListener { pickImage() }
         binding.tvBtnChangeImage.setOnClickListener { pickImage() }
         binding.tvBtnSave.setOnClickListener { save() }
-        binding.llPen.setOnClickListener { vm.sendIntent(AiRemoveEditIntent.ResetDialogs) }
-        binding.llEraser.setOnClickListener { vm.sendIntent(AiRemoveEditIntent.SetModeOne) }
-        binding.vBtnStrokeWidth.setOnClickListener { chooseSlider(AiRemoveEditIntent.ClearSelection, state.intensityBarState.isWidthBar) }
-        binding.vBtnStrokeAlias.setOnClickListener { chooseSlider(AiRemoveEditIntent.SetModeTwo, state.intensityBarState.isBlurBar) }
-        binding.ivBtnIntensityUnfold.setOnClickListener { vm.sendIntent(AiRemoveEditIntent.ToggleDone) }
+        binding.llPen.setOnClickListener { vm.sendIntent(AiRemoveEditIntent.SelectBrushPen) }
+        binding.llEraser.setOnClickListener { vm.sendIntent(AiRemoveEditIntent.SelectRestorePen) }
+        binding.vBtnStrokeWidth.setOnClickListener { chooseSlider(AiRemoveEditIntent.SelectWidthSlider, state.intensityBarState.isWidthBar) }
+        binding.vBtnStrokeAlias.setOnClickListener { chooseSlider(AiRemoveEditIntent.SelectBlurSlider, state.intensityBarState.isBlurBar) }
+        binding.ivBtnIntensityUnfold.setOnClickListener { vm.sendIntent(AiRemoveEditIntent.ToggleSlider) }
         binding.vBtnUndo.setOnClickListener { vm.sendIntent(AiRemoveEditIntent.Undo) }
         binding.vBtnRedo.setOnClickListener { vm.sendIntent(AiRemoveEditIntent.Redo) }
         binding.llBtnCreateTask.setOnClickListener { createTask() }
@@ -88,7 +88,7 @@ class AiRemoveEditActivity : ViewModelBaseActivity() {
         binding.sbIntensity.max = 100
         binding.sbIntensity.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) vm.sendIntent(AiRemoveEditIntent.ScaleChanged(progress))
+                if (fromUser) vm.sendIntent(AiRemoveEditIntent.IntensityChanged(progress))
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -97,15 +97,15 @@ class AiRemoveEditActivity : ViewModelBaseActivity() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 sliderDragging = false
-                vm.sendIntent(AiRemoveEditIntent.ClearPathDraft)
+                vm.sendIntent(AiRemoveEditIntent.SliderReleased)
             }
         })
         binding.ivRemoveEditArea.listener = object : AIRemoveEditImageView.Listener {
-            override fun onTouchMoved(x: Float, y: Float) = vm.sendIntent(AiRemoveEditIntent.UpdateOffset(x, y))
+            override fun onTouchMoved(x: Float, y: Float) = vm.sendIntent(AiRemoveEditIntent.TouchMoved(x, y))
 
             override fun onStrokeFinished(pathInfo: PathInfo) = vm.sendIntent(AiRemoveEditIntent.RecordPath(pathInfo))
 
-            override fun onTouchReleased() = vm.sendIntent(AiRemoveEditIntent.HideProgress)
+            override fun onTouchReleased() = vm.sendIntent(AiRemoveEditIntent.TouchReleased)
 
             override fun onViewSizeChanged(width: Int, height: Int) =
                 vm.sendIntent(AiRemoveEditIntent.ImageSizeChanged(width, height))
@@ -124,7 +124,7 @@ class AiRemoveEditActivity : ViewModelBaseActivity() {
     /** Tapping the shown slider's button again closes it; the other button switches to its slider. */
     private fun chooseSlider(intent: AiRemoveEditIntent, alreadyShown: Boolean) {
         if (alreadyShown || !state.intensityBarState.unfold) {
-            vm.sendIntent(AiRemoveEditIntent.ToggleDone)
+            vm.sendIntent(AiRemoveEditIntent.ToggleSlider)
         }
         vm.sendIntent(intent)
     }

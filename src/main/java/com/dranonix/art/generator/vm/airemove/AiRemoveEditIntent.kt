@@ -17,25 +17,25 @@ sealed class AiRemoveEditIntent {
     data class RecordPath(val pathInfo: PathInfo) : AiRemoveEditIntent()
 
     /** The finger was lifted. */
-    object HideProgress : AiRemoveEditIntent()
+    object TouchReleased : AiRemoveEditIntent()
 
     /** The finger is at x, y (0..1 of the picture). */
-    data class UpdateOffset(val x: Float, val y: Float) : AiRemoveEditIntent()
+    data class TouchMoved(val x: Float, val y: Float) : AiRemoveEditIntent()
 
     /** The slider sets the brush width. */
-    object ClearSelection : AiRemoveEditIntent()
+    object SelectWidthSlider : AiRemoveEditIntent()
 
     /** The slider sets the edge softness. */
-    object SetModeTwo : AiRemoveEditIntent()
+    object SelectBlurSlider : AiRemoveEditIntent()
 
     /** The restore pen. */
-    object SetModeOne : AiRemoveEditIntent()
+    object SelectRestorePen : AiRemoveEditIntent()
 
     /** The brush pen. */
-    object ResetDialogs : AiRemoveEditIntent()
+    object SelectBrushPen : AiRemoveEditIntent()
 
     /** Opens or closes the slider. */
-    object ToggleDone : AiRemoveEditIntent()
+    object ToggleSlider : AiRemoveEditIntent()
 
     data class ChangeImage(
         val imagePath: String,
@@ -45,10 +45,10 @@ sealed class AiRemoveEditIntent {
     ) : AiRemoveEditIntent()
 
     /** The slider was let go. */
-    object ClearPathDraft : AiRemoveEditIntent()
+    object SliderReleased : AiRemoveEditIntent()
 
     /** The slider's value, 0..100. */
-    data class ScaleChanged(val scale: Int) : AiRemoveEditIntent()
+    data class IntensityChanged(val intensity: Int) : AiRemoveEditIntent()
 
     data class ImageSizeChanged(val width: Int, val height: Int) : AiRemoveEditIntent()
 }

@@ -49,16 +49,16 @@ class AiRemoveEditViewModel : ViewModel() {
             is AiRemoveEditIntent.Undo -> undo()
             is AiRemoveEditIntent.RequestTask -> requestTask(intent)
             is AiRemoveEditIntent.RecordPath -> recordPath(intent)
-            is AiRemoveEditIntent.HideProgress -> hideProgress()
-            is AiRemoveEditIntent.UpdateOffset -> updateOffset(intent)
-            is AiRemoveEditIntent.ClearSelection -> clearSelection()
-            is AiRemoveEditIntent.SetModeTwo -> setModeTwo()
-            is AiRemoveEditIntent.SetModeOne -> setModeOne()
-            is AiRemoveEditIntent.ResetDialogs -> resetDialogs()
-            is AiRemoveEditIntent.ToggleDone -> toggleDone()
+            is AiRemoveEditIntent.TouchReleased -> onTouchReleased()
+            is AiRemoveEditIntent.TouchMoved -> onTouchMoved(intent)
+            is AiRemoveEditIntent.SelectWidthSlider -> selectWidthSlider()
+            is AiRemoveEditIntent.SelectBlurSlider -> selectBlurSlider()
+            is AiRemoveEditIntent.SelectRestorePen -> selectRestorePen()
+            is AiRemoveEditIntent.SelectBrushPen -> selectBrushPen()
+            is AiRemoveEditIntent.ToggleSlider -> toggleSlider()
             is AiRemoveEditIntent.ChangeImage -> changeImage(intent)
-            is AiRemoveEditIntent.ClearPathDraft -> clearPathDraft()
-            is AiRemoveEditIntent.ScaleChanged -> onScaleChanged(intent)
+            is AiRemoveEditIntent.SliderReleased -> onSliderReleased()
+            is AiRemoveEditIntent.IntensityChanged -> onIntensityChanged(intent)
             is AiRemoveEditIntent.ImageSizeChanged -> updateImageInfo(intent)
         }
     }
@@ -69,33 +69,33 @@ class AiRemoveEditViewModel : ViewModel() {
     private fun onIntent(intent: AiRemoveEditIntent) {}
 
     /**
-     * PenType 1 is set here, and ResetDialogs sets it back to 0.
+     * PenType 1 is set here, and SelectBrushPen sets it back to 0.
      */
-    private suspend fun setModeOne() {
+    private suspend fun selectRestorePen() {
         val data = stateFlow.value.copy(penType = 1)
         stateFlow.emit(data)
     }
 
-    private suspend fun resetDialogs() {
+    private suspend fun selectBrushPen() {
         val data = stateFlow.value.copy(penType = 0)
         stateFlow.emit(data)
     }
 
     /**
-     * IntensityBarType 1 makes ScaleChanged adjust stroke alias, while ClearSelection sets 0 for
-     * stroke width.
+     * IntensityBarType 1 makes IntensityChanged adjust stroke alias, while SelectWidthSlider sets 0
+     * for stroke width.
      */
-    private suspend fun setModeTwo() {
+    private suspend fun selectBlurSlider() {
         val data = stateFlow.value.copy(intensityBarType = 1)
         stateFlow.emit(data)
     }
 
-    private suspend fun clearSelection() {
+    private suspend fun selectWidthSlider() {
         val data = stateFlow.value.copy(intensityBarType = 0)
         stateFlow.emit(data)
     }
 
-    private suspend fun clearPathDraft() {
+    private suspend fun onSliderReleased() {
         val data = stateFlow.value.copy(isAdjustIntensity = false)
         stateFlow.emit(data)
     }
@@ -165,7 +165,7 @@ class AiRemoveEditViewModel : ViewModel() {
         stateFlow.emit(data)
     }
 
-    private suspend fun toggleDone() {
+    private suspend fun toggleSlider() {
         val data = stateFlow.value.copy(intensityBarUnfold = !stateFlow.value.intensityBarUnfold)
         stateFlow.emit(data)
     }
@@ -194,9 +194,8 @@ class AiRemoveEditViewModel : ViewModel() {
     }
 
     private suspend fun requestTask(requestTask: AiRemoveEditIntent.RequestTask) {
-        // taskId resolves to the current image path.
         val task = TaskDataBuilder.buildRemoveObjectTask(
-            taskId, requestTask.maskPath, requestTask.prompt,
+            curImagePath, requestTask.maskPath, requestTask.prompt,
         )
         // The task is handed back to the caller, and state is left unchanged.
         requestTask.callback.invoke(task)
@@ -216,15 +215,15 @@ class AiRemoveEditViewModel : ViewModel() {
         stateFlow.emit(data)
     }
 
-    private suspend fun hideProgress() {
+    private suspend fun onTouchReleased() {
         val data = stateFlow.value.copy(
             isBrushing = false
         )
         stateFlow.emit(data)
     }
 
-    private suspend fun updateOffset(userIntent: AiRemoveEditIntent.UpdateOffset) {
-        // isBrushing stays true until a HideProgress intent clears it.
+    private suspend fun onTouchMoved(userIntent: AiRemoveEditIntent.TouchMoved) {
+        // isBrushing stays true until a TouchReleased intent clears it.
         val data = stateFlow.value.copy(
             lastTouchNormalizedX = userIntent.x,
             lastTouchNormalizedY = userIntent.y,
@@ -252,14 +251,14 @@ class AiRemoveEditViewModel : ViewModel() {
         stateFlow.emit(data)
     }
 
-    private suspend fun onScaleChanged(scaleChanged: AiRemoveEditIntent.ScaleChanged) {
-        // The slider scale means stroke width when intensityBarType is 0 and stroke alias when it
+    private suspend fun onIntensityChanged(intensityChanged: AiRemoveEditIntent.IntensityChanged) {
+        // The slider value means stroke width when intensityBarType is 0 and stroke alias when it
         // is 1. Any other type ignores the change. Both branches set isAdjustIntensity, and
-        // ClearPathDraft resets it.
+        // SliderReleased resets it.
         when (stateFlow.value.intensityBarType) {
             0 -> {
                 val data = stateFlow.value.copy(
-                    strokeWidth = ActivityData.intensityToStrokeWidth(scaleChanged.scale),
+                    strokeWidth = ActivityData.intensityToStrokeWidth(intensityChanged.intensity),
                     isAdjustIntensity = true
                 )
                 stateFlow.emit(data)
@@ -267,7 +266,7 @@ class AiRemoveEditViewModel : ViewModel() {
 
             1 -> {
                 val data = stateFlow.value.copy(
-                    strokeAlias = ActivityData.intensityToStrokeAlias(scaleChanged.scale),
+                    strokeAlias = ActivityData.intensityToStrokeAlias(intensityChanged.intensity),
                     isAdjustIntensity = true
                 )
                 stateFlow.emit(data)
@@ -284,10 +283,10 @@ class AiRemoveEditViewModel : ViewModel() {
 
     val canRedo get() = stateFlow.value.canRedo
     val canUndo get() = stateFlow.value.canUndo
-    val isLoading get() = stateFlow.value.isAiEditable
-    val taskId get() = stateFlow.value.curImagePath
-    val prompt get() = stateFlow.value.imagePathBeforeGeneration
-    val isEditing get() = stateFlow.value.hasUndoOrRedo()
+    val isAiEditable get() = stateFlow.value.isAiEditable
+    val curImagePath get() = stateFlow.value.curImagePath
+    val imagePathBeforeGeneration get() = stateFlow.value.imagePathBeforeGeneration
+    val hasUndoOrRedo get() = stateFlow.value.hasUndoOrRedo()
 
     /**
      * onIntent runs synchronously. Each send is launched in its own coroutine, so callers never
