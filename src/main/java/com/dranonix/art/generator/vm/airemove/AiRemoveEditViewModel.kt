@@ -102,7 +102,6 @@ class AiRemoveEditViewModel : ViewModel() {
 
     private suspend fun changeImage(changed: AiRemoveEditIntent.ChangeImage) {
         val lastState = stateFlow.value
-        val defaultValue = lastState
         // For an AI result, the path before generation is kept. Otherwise the new image counts as
         // its own pre-generation source. Strokes are cleared because they were drawn on the
         // previous image.
@@ -117,7 +116,7 @@ class AiRemoveEditViewModel : ViewModel() {
         )
         // Undo/redo re-applies the image directly with skipHistory so no new entry is recorded.
         if (!changed.skipHistory && lastState.hasCurImage()) {
-            // The closures capture two snapshots. defaultValue is the state before the switch and
+            // The closures capture two snapshots. lastState is the state before the switch and
             // data is the state after it. Undo restores the old image and its strokes, and redo
             // reapplies the new image with no strokes.
             data.opRedoUndoHandler.push(
@@ -125,9 +124,9 @@ class AiRemoveEditViewModel : ViewModel() {
                     override fun onUndo() {
                         viewModelScope.launch {
                             val undoIntent = AiRemoveEditIntent.ChangeImage(
-                                imagePath = defaultValue.curImagePath,
-                                pathBeforeGeneration = defaultValue.imagePathBeforeGeneration,
-                                isGeneratedByAi = defaultValue.isCurImageGeneratedByAI,
+                                imagePath = lastState.curImagePath,
+                                pathBeforeGeneration = lastState.imagePathBeforeGeneration,
+                                isGeneratedByAi = lastState.isCurImageGeneratedByAI,
                                 skipHistory = true
                             )
                             // This calls dispatchIntent directly rather than sendIntent, so the
@@ -136,7 +135,7 @@ class AiRemoveEditViewModel : ViewModel() {
                             // wiped.
                             dispatchIntent(undoIntent)
                             updatePaths(
-                                defaultValue.curPathInfoList
+                                lastState.curPathInfoList
                             )
                         }
                     }
