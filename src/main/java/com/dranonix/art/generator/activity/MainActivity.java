@@ -1306,7 +1306,7 @@ public class MainActivity extends BaseArtworkActivity {
      */
     private void bindViewModels() {
         StopServiceViewModel.getInstance().stateCode.observe(this, this::onStopServiceCode);
-        StopServiceViewModel.getInstance().state.observe(this, this::onStopServiceState);
+        StopServiceViewModel.getInstance().complaintState.observe(this, this::onStopServiceState);
         StopServiceViewModel.getInstance().stopTime.observe(this, this::onStopServiceTime);
 
         settingsViewModel.progress.observe(this, this::onProgressChanged);

@@ -63,11 +63,11 @@ public class ReportFeedbackActivity extends BaseDialogActivity {
         observeReports();
         reloadReports();
 
-        // A pending stop-service flag is consumed here and the new-report marker is cleared along
-        // with it.
-        boolean stopPending = StopServiceViewModel.getInstance().stopState.getValue();
-        if (stopPending) {
-            StopServiceViewModel.getInstance().stopState.setValue(false);
+        // Opening this page marks new report results as seen, and clears the saved new-report
+        // marker along with it.
+        boolean newResultsPending = StopServiceViewModel.getInstance().hasNewReportResults.getValue();
+        if (newResultsPending) {
+            StopServiceViewModel.getInstance().hasNewReportResults.setValue(false);
             UserPrefs.setNewReportItemState(false);
         }
     }

@@ -199,7 +199,7 @@ public class UseSpecificationsActivity extends BaseDialogActivity {
         if (!AccountManager.getInstance().isLoggedIn()) {
             binding.reportFeedbackButton.setVisibility(View.GONE);
         } else {
-            binding.reportFeedbackButton.setVisibility(StopServiceViewModel.getInstance().visibleLiveData.getValue() ? View.VISIBLE : View.GONE);
+            binding.reportFeedbackButton.setVisibility(StopServiceViewModel.getInstance().reportFeedbackVisible.getValue() ? View.VISIBLE : View.GONE);
         }
     }
 }

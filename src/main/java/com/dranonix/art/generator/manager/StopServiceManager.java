@@ -64,9 +64,9 @@ public class StopServiceManager {
     private void loadStopServiceState() {
         viewModel.stateCode.setValue(UserPrefs.getLocalIllegalState());
         viewModel.stopTime.setValue(UserPrefs.getLocalIllegalDisableTime());
-        viewModel.state.setValue(UserPrefs.getStopServiceComplaintState());
+        viewModel.complaintState.setValue(UserPrefs.getStopServiceComplaintState());
         viewModel.agreedLiveData.setValue(UserPrefs.hasAgreedSpecification());
-        viewModel.stopState.setValue(UserPrefs.hasNewReportItemState());
+        viewModel.hasNewReportResults.setValue(UserPrefs.hasNewReportItemState());
         // Saved items are appended to whatever the list already holds.
         List<ReportSaveBean> data = viewModel.reportItems.getValue();
         String th = UserPrefs.getUserReportItems();
@@ -120,7 +120,7 @@ public class StopServiceManager {
 
     /** State of the user's complaint about the stop (UserPrefs' stop-service complaint state). */
     public int getState() {
-        return viewModel.state.getValue();
+        return viewModel.complaintState.getValue();
     }
 
     /** End of the stop as the server sent it: 0 none, -1 permanent. */
@@ -166,7 +166,7 @@ public class StopServiceManager {
 
     //更新liveData必须回到主线程
     private static void markReportListDirty() {
-        StopServiceViewModel.getInstance().visibleLiveData.setValue(true);
+        StopServiceViewModel.getInstance().reportFeedbackVisible.setValue(true);
     }
 
     //查询非法状态信息
@@ -245,7 +245,7 @@ public class StopServiceManager {
             }
             // onQueryComplete runs only when the result differs from the cached one. An unchanged
             // result completes without it.
-            if (response != null && !viewModel.state.getValue().equals(response.appealResult)) {//对于空数据过滤
+            if (response != null && !viewModel.complaintState.getValue().equals(response.appealResult)) {//对于空数据过滤
                 //回到主线程进行数据更新
                 ThreadUtils.runOnMainThread(() -> applyAppealResult(response, onQueryComplete));
             }
@@ -481,7 +481,7 @@ public class StopServiceManager {
         if (!ThreadUtils.isMainThread()) {
             throw new RuntimeException("must run on MainThread");
         }
-        viewModel.state.setValue(appealResult);
+        viewModel.complaintState.setValue(appealResult);
         UserPrefs.setStopServiceComplaintState(appealResult);
     }
 
@@ -502,7 +502,7 @@ public class StopServiceManager {
         }
 
         //已有未查看的新结果时不再查询
-        if (viewModel.stopState.getValue()) {
+        if (viewModel.hasNewReportResults.getValue()) {
             return;
         }
 
@@ -629,7 +629,7 @@ public class StopServiceManager {
     //保存
     private void saveReportItems(List<ReportSaveBean> finalReportIds) {
         //通知有新的举报结果
-        viewModel.stopState.setValue(true);
+        viewModel.hasNewReportResults.setValue(true);
         // Setting stopState to true also stops queryReportStates from querying while it stays true.
         viewModel.reportItems.setValue(finalReportIds);
 
@@ -642,7 +642,7 @@ public class StopServiceManager {
     private void addReportItem(String reportId) {
 
         //通知有新的举报提交
-        viewModel.visibleLiveData.setValue(true);
+        viewModel.reportFeedbackVisible.setValue(true);
 
         List<ReportSaveBean> reportItems = viewModel.reportItems.getValue();
 
@@ -668,7 +668,7 @@ public class StopServiceManager {
 
     //获取申述结果
     public int getAppealResult() {
-        return viewModel.state.getValue();
+        return viewModel.complaintState.getValue();
     }
 
 

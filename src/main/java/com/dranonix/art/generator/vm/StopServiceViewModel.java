@@ -25,13 +25,13 @@ public final class StopServiceViewModel {
     /** When the stop ends (ms), -1 for a permanent stop, 0 when none. */
     public final StateLiveData<Long> stopTime = new StateLiveData<>(0L);
     /** The state of the user's complaint against the stop (the server's appeal result). */
-    public final StateLiveData<Integer> state = new StateLiveData<>(0);
+    public final StateLiveData<Integer> complaintState = new StateLiveData<>(0);
     /** The user has agreed to the usage rules. */
     public final StateLiveData<Boolean> agreedLiveData = new StateLiveData<>(false);
     /** New results of the user's reports wait to be seen. */
-    public final StateLiveData<Boolean> stopState = new StateLiveData<>(false);
+    public final StateLiveData<Boolean> hasNewReportResults = new StateLiveData<>(false);
     /** The user has submitted reports, so the report feedback entry shows. */
-    public final StateLiveData<Boolean> visibleLiveData = new StateLiveData<>(false);
+    public final StateLiveData<Boolean> reportFeedbackVisible = new StateLiveData<>(false);
     /** The user's reports and their states. */
     public final StateLiveData<List<ReportSaveBean>> reportItems = new StateLiveData<>(new ArrayList<>());
 
