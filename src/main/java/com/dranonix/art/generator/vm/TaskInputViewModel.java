@@ -25,7 +25,7 @@ public class TaskInputViewModel extends ViewModel {
     public final StateLiveData<String> cropPath = new StateLiveData<>("");
     public final StateLiveData<String> resultPath = new StateLiveData<>("");
 
-    public final StateLiveData<Boolean> flagOne = new StateLiveData<>(false);
+    public final StateLiveData<Boolean> passImageCensor = new StateLiveData<>(false);
     public final StateLiveData<Boolean> uploaded = new StateLiveData<>(false);
     /** The next picked picture is for the prompt assistant's image to text. */
     public final StateLiveData<Boolean> assistantImg2TxtLiveData = new StateLiveData<>(false);

@@ -438,7 +438,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
             it.resultPath.observe(this) { filePath ->
                 aiEditViewModel.updateImageCensorJson(filePath)
             }
-            it.flagOne.observe(this) { isSafe ->
+            it.passImageCensor.observe(this) { isSafe ->
                 aiEditViewModel.updatePassImageCensor(isSafe)
             }
         }
@@ -823,7 +823,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
             vmImg2txt.imagePath.value = data.displayImg2Txt
             vmImg2txt.cropPath.value = data.resultImg2Txt
             vmImg2txt.resultPath.value = data.imageCensorJson
-            vmImg2txt.flagOne.value = data.passImageCensor
+            vmImg2txt.passImageCensor.value = data.passImageCensor
             vmImg2txt.status.value = data.submitTaskStateType
             vmImg2txt.selectedIndex.value = data.taskErrorStateType
         }
