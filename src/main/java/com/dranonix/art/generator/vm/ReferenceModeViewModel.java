@@ -54,11 +54,11 @@ public class ReferenceModeViewModel extends ViewModel {
         DemoMediaItem demo = demoItem.getValue();
         final int currentReference = getSelectMode();
         if (demo != null) {
-            int oth = demo.referenceMode;
-            if (oth == -1) {
+            int demoMode = demo.referenceMode;
+            if (demoMode == -1) {
                 return false;
             }
-            return currentReference != oth;
+            return currentReference != demoMode;
         }
         return false;
     }
@@ -108,8 +108,7 @@ public class ReferenceModeViewModel extends ViewModel {
      * The toast appears only after an upload type other than 0 or 2 has been chosen.
      */
     public void showMismatchWarning() {
-        boolean notFirst = this.isAdvancedMode();
-        if (notFirst) {
+        if (this.isAdvancedMode()) {
             ToastUtils.show(R.string.check_if_reference_mode_match_the_upload_type);
         }
     }
@@ -118,7 +117,7 @@ public class ReferenceModeViewModel extends ViewModel {
     public int getSelectMode() {
         final int mainType = modeType.getValue();
 
-        int modeOld = -1;
+        int referenceMode = -1;
         // Types 1, 3 and 4 depend on the sub type. Any other sub type for them, and types 0 and 2,
         // give -1, so the initial upload type 2 yields -1.
         switch (mainType) {
@@ -126,13 +125,13 @@ public class ReferenceModeViewModel extends ViewModel {
                 final int subMode = this.subMode.getValue();
                 switch (subMode) {
                     case 1:
-                        modeOld = 14;
+                        referenceMode = 14;
                         break;
                     case 2:
-                        modeOld = 1;
+                        referenceMode = 1;
                         break;
                     case 3:
-                        modeOld = 0;
+                        referenceMode = 0;
                         break;
                 }
 
@@ -142,10 +141,10 @@ public class ReferenceModeViewModel extends ViewModel {
                 final int subMode = this.subMode.getValue();
                 switch (subMode) {
                     case 4:
-                        modeOld = 7;
+                        referenceMode = 7;
                         break;
                     case 5:
-                        modeOld = 2;
+                        referenceMode = 2;
                         break;
                 }
             }
@@ -154,39 +153,39 @@ public class ReferenceModeViewModel extends ViewModel {
                 final int subMode = this.subMode.getValue();
                 switch (subMode) {
                     case 6:
-                        modeOld = 6;
+                        referenceMode = 6;
                         break;
                     case 7:
-                        modeOld = 5;
+                        referenceMode = 5;
                         break;
                     case 8:
-                        modeOld = 3;
+                        referenceMode = 3;
                         break;
                 }
             }
             break;
             case 5: {
-                modeOld = 8;
+                referenceMode = 8;
             }
             break;
             case 6: {
-                modeOld = 10;
+                referenceMode = 10;
             }
             break;
             case 7: {
-                modeOld = 12;
+                referenceMode = 12;
             }
             break;
             case 8: {
-                modeOld = 15;
+                referenceMode = 15;
             }
             break;
             case 9: {
-                modeOld = 16;
+                referenceMode = 16;
             }
             break;
         }
-        return modeOld;
+        return referenceMode;
     }
 
     /**
@@ -212,16 +211,16 @@ public class ReferenceModeViewModel extends ViewModel {
      * first is taken before the holders are replaced, so autoPromptSet fires only when no media was
      * held before this call.
      */
-    public void setSource(final Object keepImage, boolean isEdited) {
+    public void setSource(final Object source, boolean isEdited) {
         boolean first = !this.hasImage();
-        if (keepImage instanceof CropImageResultBean) {
-            cropResult.setValue((CropImageResultBean) keepImage);
+        if (source instanceof CropImageResultBean) {
+            cropResult.setValue((CropImageResultBean) source);
             demoItem.setValue(null);
-            aspectRatio.setValue(((CropImageResultBean) keepImage).getCropRatio());
-        } else if (keepImage instanceof DemoMediaItem) {
+            aspectRatio.setValue(((CropImageResultBean) source).getCropRatio());
+        } else if (source instanceof DemoMediaItem) {
             cropResult.setValue(null);
-            demoItem.setValue((DemoMediaItem) keepImage);
-            aspectRatio.setValue(((DemoMediaItem) keepImage).getCroppedAspectType());
+            demoItem.setValue((DemoMediaItem) source);
+            aspectRatio.setValue(((DemoMediaItem) source).getCroppedAspectType());
         } else {
             cropResult.setValue(null);
             demoItem.setValue(null);
@@ -232,8 +231,8 @@ public class ReferenceModeViewModel extends ViewModel {
         // The demo's mode is applied only when the new source is a demo. The toast is skipped for
         // the first selection.
         if (isEdited && isReferenceChanged()) {
-            if (keepImage instanceof DemoMediaItem) {
-                applyReferenceMode((DemoMediaItem) keepImage);
+            if (source instanceof DemoMediaItem) {
+                applyReferenceMode((DemoMediaItem) source);
             }
             if (!first) {
                 ToastUtils.show(R.string.change_reference_mode_by_demo);
@@ -245,10 +244,10 @@ public class ReferenceModeViewModel extends ViewModel {
      * Upload types 1, 3 and 4 count as image types.
      */
     public boolean hasSubMode() {
-        int uploadTypeCopy = modeType.getValue();
-        return (uploadTypeCopy == 1
-                || uploadTypeCopy == 3
-                || uploadTypeCopy == 4);
+        int uploadType = modeType.getValue();
+        return (uploadType == 1
+                || uploadType == 3
+                || uploadType == 4);
     }
 
     /**
