@@ -57,8 +57,8 @@ class ShareDetectModelViewModel : ViewModel() {
     /**
      * 修改和记录保存进度
      */
-    private fun putDetectState(name: String, number: Int) {
-        downloadDetectModelMap.getValue().put(name, number)
+    private fun putDetectState(name: String, percent: Int) {
+        downloadDetectModelMap.getValue().put(name, percent)
     }
 
     /**
@@ -187,8 +187,8 @@ class ShareDetectModelViewModel : ViewModel() {
 
     private fun applyDownloadState(payload: UpdateDownloadStateBean) {
         // A repeated percent for the same name is dropped, so observers see each change only once.
-        val number = downloadDetectModelMap.getValue().get(payload.name)
-        if (number == null || number != payload.percent) {
+        val recorded = downloadDetectModelMap.getValue().get(payload.name)
+        if (recorded == null || recorded != payload.percent) {
             // The percent is stored first, because updateInPaintStates and isSoReady read it back
             // from the map.
             putDetectState(payload.name, payload.percent)
