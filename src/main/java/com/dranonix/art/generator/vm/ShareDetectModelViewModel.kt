@@ -135,7 +135,6 @@ class ShareDetectModelViewModel : ViewModel() {
     }
 
     private fun refreshAll(initial: Boolean) {
-        val start: Long = System.currentTimeMillis()
         // The libraries are cleared and the assets copied before any state is read, so the
         // percents below describe the files after the reset.
         if (DeviceUtils.needsModelReset()) {
