@@ -26,30 +26,30 @@ public class AppLogger {
     private AppLogger() {
     }
 
-    private void appendToBuffer(String level, String time) {
-        long tempTime = System.currentTimeMillis();
+    private void appendToBuffer(String tag, String message) {
+        long now = System.currentTimeMillis();
 
         // A new formatter is made on each call because SimpleDateFormat isn't thread-safe.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        String date = formatter.format(new Date(tempTime));
+        String date = formatter.format(new Date(now));
         try {
             if (logBuffer.length() != 0) {
                 logBuffer = logBuffer.append("\n");
             }
             logBuffer = logBuffer.append(date)
                     .append("   ")
-                    .append(level)
+                    .append(tag)
                     .append(":")
-                    .append(time);
+                    .append(message);
         } catch (OutOfMemoryError e) {
             saveLogToFile();
             logBuffer = new StringBuilder();
             logBuffer = logBuffer.append(date)
                     .append("   ")
-                    .append(level)
+                    .append(tag)
                     .append(":")
-                    .append(time);
+                    .append(message);
         } catch (Exception ignored) {
         }
 
@@ -58,10 +58,10 @@ public class AppLogger {
     /**
      * Only debug builds print and buffer entries; other flavors drop them.
      */
-    public void log(String level, String time) {
+    public void log(String tag, String message) {
         if (BuildFlavor.current == BuildFlavor.debug) {
-            Log.e("LoggerManager", level + "  " + time);
-            appendToBuffer(level, time);
+            Log.e("LoggerManager", tag + "  " + message);
+            appendToBuffer(tag, message);
         }
     }
 
