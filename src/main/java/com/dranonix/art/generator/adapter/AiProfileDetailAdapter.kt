@@ -278,7 +278,7 @@ class AiProfileDetailAdapter(
             // before one is possibly added again.
             binding.flOther.removeAllViews()
             val layoutParams = binding.rootView.layoutParams
-            val st = (layoutParams as ViewGroup.MarginLayoutParams).apply {
+            val marginParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Width gives two columns: each row's margins add to 40dp (15 + 5 on the left
                 // item, 5 + 15 on the right). Height = width / 0.75 keeps a 3:4 ratio, e.g. a
                 // 1080px screen at density 3 gives width (1080 - 120) / 2 = 480 and height 640.
@@ -288,7 +288,7 @@ class AiProfileDetailAdapter(
                 marginEnd = if (bean.onLeft) DisplayUtils.dpToPx(5f) else DisplayUtils.dpToPx(15f)
                 marginStart = if (bean.onLeft) DisplayUtils.dpToPx(15f) else DisplayUtils.dpToPx(5f)
             }
-            binding.rootView.layoutParams = st
+            binding.rootView.layoutParams = marginParams
             // Reset first; only the taskState 0 branch may show the selector.
             binding.ivDeleteSelector.visibility = View.INVISIBLE
             // Selectable only in selection mode: unsaved items of the selected style, or saved

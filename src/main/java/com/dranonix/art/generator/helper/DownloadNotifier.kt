@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.dranonix.art.generator.activity.AcceptFuncEmptyActivity
 import com.dranonix.unidream.ai.drawing.R
 
-class DownloadNotifier(private val mContext: Context) {
+class DownloadNotifier(private val context: Context) {
     private val CHANNEL_ID = "download_channel"
     /**
      * The fixed id makes every post replace the same notification, and cancel removes that one.
@@ -26,9 +26,9 @@ class DownloadNotifier(private val mContext: Context) {
     init {
         createChannel()
         // The intent is launcher-style (MAIN plus LAUNCHER) and is restricted to this package.
-        val launchIntent = Intent(mContext, AcceptFuncEmptyActivity::class.java)
+        val launchIntent = Intent(context, AcceptFuncEmptyActivity::class.java)
         launchIntent.action = Intent.ACTION_MAIN
-        launchIntent.setPackage(mContext.packageName)
+        launchIntent.setPackage(context.packageName)
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER)
 
         // From Android 12 (S) on, a PendingIntent must declare mutability, so FLAG_IMMUTABLE is
@@ -42,7 +42,7 @@ class DownloadNotifier(private val mContext: Context) {
 
         contentIntent =
             PendingIntent.getActivity(
-                mContext,
+                context,
                 0,
                 launchIntent,
                 flags
@@ -54,7 +54,7 @@ class DownloadNotifier(private val mContext: Context) {
         // it. IMPORTANCE_LOW posts without sound.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName: CharSequence =
-                mContext.getText(R.string.download_last_app_notification_title)
+                context.getText(R.string.download_last_app_notification_title)
             val channelDescription = channelName.toString()
             val importance = NotificationManager.IMPORTANCE_LOW
             // The visible channel name is this literal. The string resource is used only as the
@@ -62,28 +62,28 @@ class DownloadNotifier(private val mContext: Context) {
             val channel = NotificationChannel(CHANNEL_ID, "Download Channel", importance)
             channel.description = channelDescription // set description
             val notificationManager =
-                mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
         }
     }
 
     fun cancel() {
-        val notificationManager = NotificationManagerCompat.from(mContext)
+        val notificationManager = NotificationManagerCompat.from(context)
         notificationManager.cancel(NOTIFICATION_ID)
     }
 
     fun startNotification() {
         builder =
-            NotificationCompat.Builder(mContext, CHANNEL_ID)
+            NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContentIntent(contentIntent)
                 .setSmallIcon(android.R.drawable.stat_sys_download) // small icon
-                .setContentTitle(mContext.getText(R.string.download_last_app_notification_download))
+                .setContentTitle(context.getText(R.string.download_last_app_notification_download))
                 .setContentText("0%")
                 .setPriority(-1)
                 .setProgress(100, 0, false)
                 .setOngoing(true)
 
-        val notificationManager = NotificationManagerCompat.from(mContext)
+        val notificationManager = NotificationManagerCompat.from(context)
         // Nothing is posted if startNotification has not been called.
         if (builder != null) {
             notificationManager.notify(NOTIFICATION_ID, builder!!.build())
@@ -100,23 +100,23 @@ class DownloadNotifier(private val mContext: Context) {
         // -1 marks failure and 100 success. Both clear the percent text and the bar and let the
         // user dismiss the notification. Any other value, including ones outside 0..100, is shown as a percent.
         when (progressValue) {
-            -1 -> builder?.setContentTitle(mContext.getText(R.string.download_last_app_notification_fail))?.setContentText("")
+            -1 -> builder?.setContentTitle(context.getText(R.string.download_last_app_notification_fail))?.setContentText("")
                 ?.setOngoing(false)?.setProgress(0, 0, false)
                 ?.setContentIntent(
                     contentIntent
                 )
 
-            100 -> builder?.setContentTitle(mContext.getText(R.string.download_last_app_notification_sucess))
+            100 -> builder?.setContentTitle(context.getText(R.string.download_last_app_notification_sucess))
                 ?.setContentText("")?.setContentIntent(contentIntent)
                 ?.setOngoing(false)?.setProgress(0, 0, false)
 
-            else -> builder?.setContentTitle(mContext.getText(R.string.download_last_app_notification_download))
+            else -> builder?.setContentTitle(context.getText(R.string.download_last_app_notification_download))
                 ?.setContentText("$progressValue%")
                 ?.setProgress(100, progressValue, false)
                 ?.setContentIntent(contentIntent)
         }
 
-        val notificationManager = NotificationManagerCompat.from(mContext)
+        val notificationManager = NotificationManagerCompat.from(context)
         if (builder != null) {
             notificationManager.notify(NOTIFICATION_ID, builder!!.build())
         }

@@ -145,7 +145,7 @@ class CreativeTemplateConfigManager {
             val recommendList = mutableListOf<CreativeTemplate>()
             // Recommend
             if (style?.isNotEmpty() == true) {
-                val beUsedIds = mutableSetOf<String>()
+                val usedIds = mutableSetOf<String>()
                 // Recommend holds templates already used by this user's creative-template artworks
                 // in the same style.
                 val creativeArtworks: List<Artwork> = ArtworkHomeViewModel.getInstance()
@@ -154,17 +154,17 @@ class CreativeTemplateConfigManager {
                     val dreamStyleItem = ConfigManager2.getInstance().getStyleOfArtwork(artwork)
                     if (dreamStyleItem.stylesId == style) {
                         if (artwork.creativeTemplateId?.isNotEmpty() == true) {
-                            beUsedIds.add(artwork.creativeTemplateId)
+                            usedIds.add(artwork.creativeTemplateId)
                         }
                     }
                 }
-                if (beUsedIds.isNotEmpty()) {
+                if (usedIds.isNotEmpty()) {
                     groups?.forEach {
                         for (template in it.contents) {
                             if (!haveBgImg && template.apply == 1) {
                                 continue
                             }
-                            if (beUsedIds.contains(template.templateId)) {
+                            if (usedIds.contains(template.templateId)) {
                                 recommendList.add(template)
                             }
                         }

@@ -65,8 +65,8 @@ class DreamStyleAdapter(
             onBindViewHolder(holder, position)
             return
         }
-        val Item = payloads.get(0)
-        if (Item == 1) {
+        val payload = payloads.get(0)
+        if (payload == 1) {
             holder.bindSelection()
         } else {
             onBindViewHolder(holder, position)
