@@ -38,8 +38,7 @@ class ShareIncantationViewModel : ViewModel() {
 
         @JvmStatic
         fun getInstance(): ShareIncantationViewModel {
-            val obtain = getProvider().get(ShareIncantationViewModel::class.java)
-            return obtain
+            return getProvider().get(ShareIncantationViewModel::class.java)
         }
     }
 

@@ -152,13 +152,12 @@ class QRCodeEditActivityViewModel : ViewModel() {
             )
         })
         // Reading the presets and their localized titles happens off the main thread.
-        val templases = withContext(Dispatchers.IO) {
-            val templates = buildPresetTemplates()
-            templates
+        val presets = withContext(Dispatchers.IO) {
+            buildPresetTemplates()
         }
         state.emit(state.value.run {
             copy(
-                templates = templases,
+                templates = presets,
                 isLoaded = true
             )
         })
