@@ -92,9 +92,9 @@ public class ArtworkHomeViewModel extends ViewModel {
      * Writes the list as JSON to config/artwork_checked_v2.json under the files dir. checkedEvent
      * fires on the UI thread only after a successful write.
      */
-    private void saveCheckedList(List<String> ls) {
+    private void saveCheckedList(List<String> keywordList) {
         String path = AppContext.context.getFilesDir().toString() + File.separator + "config/artwork_checked_v2.json";
-        if (!FileUtils.writeStringToFile(JsonUtils.toJson(ls), path)) {
+        if (!FileUtils.writeStringToFile(JsonUtils.toJson(keywordList), path)) {
             return;
         }
         ThreadUtils.runOnUiThread(this::notifyChecked);
@@ -108,12 +108,12 @@ public class ArtworkHomeViewModel extends ViewModel {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        List<String> kws = keywords.getValue();
-        if (kws.contains(keyword)) {
+        List<String> keywordList = keywords.getValue();
+        if (keywordList.contains(keyword)) {
             return;
         }
-        kws.add(keyword);
-        final List<String> snapshot = new ArrayList<>(kws);
+        keywordList.add(keyword);
+        final List<String> snapshot = new ArrayList<>(keywordList);
         ThreadUtils.runBackground(() -> saveCheckedList(snapshot));
     }
 
@@ -127,21 +127,21 @@ public class ArtworkHomeViewModel extends ViewModel {
      */
     public Artwork findArtworkByTemplateId(final String id) {
         if (Boolean.TRUE.equals(this.loading.getValue())) {
-            Map<String, List<Artwork>> mp = this.artworkMap.getValue();
-            if (mp != null) {
-                Iterator<String> iterator = mp.keySet().iterator();
+            Map<String, List<Artwork>> artworksByCategory = this.artworkMap.getValue();
+            if (artworksByCategory != null) {
+                Iterator<String> iterator = artworksByCategory.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String k = iterator.next();
-                    List<Artwork> vals = mp.get(k);
-                    if (vals == null) {
+                    String category = iterator.next();
+                    List<Artwork> artworks = artworksByCategory.get(category);
+                    if (artworks == null) {
                         continue;
                     }
-                    for (Artwork w : vals) {
-                        if (w == null) {
+                    for (Artwork artwork : artworks) {
+                        if (artwork == null) {
                             continue;
                         }
-                        if (id.equals(w.getTemplateId())) {
-                            return w;
+                        if (id.equals(artwork.getTemplateId())) {
+                            return artwork;
                         }
                     }
                 }
@@ -159,21 +159,21 @@ public class ArtworkHomeViewModel extends ViewModel {
             return null;
         }
         if (Boolean.TRUE.equals(this.loading.getValue())) {
-            Map<String, List<Artwork>> mp = this.artworkMap.getValue();
-            if (mp != null) {
-                Iterator<String> iterator = mp.keySet().iterator();
+            Map<String, List<Artwork>> artworksByCategory = this.artworkMap.getValue();
+            if (artworksByCategory != null) {
+                Iterator<String> iterator = artworksByCategory.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String k = iterator.next();
-                    List<Artwork> vals = mp.get(k);
-                    if (vals == null) {
+                    String category = iterator.next();
+                    List<Artwork> artworks = artworksByCategory.get(category);
+                    if (artworks == null) {
                         continue;
                     }
-                    for (Artwork w : vals) {
-                        if (w == null) {
+                    for (Artwork artwork : artworks) {
+                        if (artwork == null) {
                             continue;
                         }
-                        if (id.equals(w.getCreativeTemplateId())) {
-                            return w;
+                        if (id.equals(artwork.getCreativeTemplateId())) {
+                            return artwork;
                         }
                     }
                 }
@@ -187,12 +187,12 @@ public class ArtworkHomeViewModel extends ViewModel {
      * freely.
      */
     public List<ArtworkHomeBanner> getHomeBanners() {
-        List<ArtworkHomeBanner> ls = new ArrayList<>();
-        List<ArtworkHomeBanner> bs = homeBanners.getValue();
-        if (bs != null) {
-            ls.addAll(bs);
+        List<ArtworkHomeBanner> banners = new ArrayList<>();
+        List<ArtworkHomeBanner> held = homeBanners.getValue();
+        if (held != null) {
+            banners.addAll(held);
         }
-        return ls;
+        return banners;
     }
 
     public List<ArtworkAiFilter> getAiFilterList() {
@@ -205,14 +205,14 @@ public class ArtworkHomeViewModel extends ViewModel {
      */
     public ArtworkTopic findTopicOf(final Artwork artwork) {
         if (Boolean.TRUE.equals(loading.getValue())) {
-            List<ArtworkTopic> ts = topics.getValue();
-            if (ts != null) {
-                for (ArtworkTopic t : ts) {
-                    if (t == null) {
+            List<ArtworkTopic> topicList = topics.getValue();
+            if (topicList != null) {
+                for (ArtworkTopic topic : topicList) {
+                    if (topic == null) {
                         continue;
                     }
-                    if (t.getTemplateIds() != null && t.getTemplateIds().contains(artwork.getTemplateId())) {
-                        return t;
+                    if (topic.getTemplateIds() != null && topic.getTemplateIds().contains(artwork.getTemplateId())) {
+                        return topic;
                     }
                 }
             }
@@ -222,14 +222,14 @@ public class ArtworkHomeViewModel extends ViewModel {
 
     public ArtworkTopic findTopicById(final String id) {
         if (Boolean.TRUE.equals(loading.getValue())) {
-            List<ArtworkTopic> ts = topics.getValue();
-            if (ts != null) {
-                for (ArtworkTopic t : ts) {
-                    if (t == null) {
+            List<ArtworkTopic> topicList = topics.getValue();
+            if (topicList != null) {
+                for (ArtworkTopic topic : topicList) {
+                    if (topic == null) {
                         continue;
                     }
-                    if (id.equals(t.getTopicId())) {
-                        return t;
+                    if (id.equals(topic.getTopicId())) {
+                        return topic;
                     }
                 }
             }
@@ -245,12 +245,12 @@ public class ArtworkHomeViewModel extends ViewModel {
             if (artworkList.getValue() == null) {
                 return null;
             }
-            for (Artwork w : artworkList.getValue()) {
-                if (w == null) {
+            for (Artwork artwork : artworkList.getValue()) {
+                if (artwork == null) {
                     continue;
                 }
-                if (id.equals(w.getTemplateId())) {
-                    return w;
+                if (id.equals(artwork.getTemplateId())) {
+                    return artwork;
                 }
             }
         }
@@ -261,10 +261,10 @@ public class ArtworkHomeViewModel extends ViewModel {
      * Returns the group's own list when present, otherwise a new empty list.
      */
     public List<ArtworkGroup.Group> getImgToImgGroups() {
-        ArtworkGroup g = artworkGroup.getValue();
-        if (g != null) {
-            if (g.imgToImg != null) {
-                return g.imgToImg;
+        ArtworkGroup group = artworkGroup.getValue();
+        if (group != null) {
+            if (group.imgToImg != null) {
+                return group.imgToImg;
             }
         }
         return new ArrayList<>();
@@ -275,19 +275,19 @@ public class ArtworkHomeViewModel extends ViewModel {
      * map key of the first hit.
      */
     public String findCategoryOf(final Artwork artwork) {
-        Map<String, List<Artwork>> mp = this.artworkMapAlt.getValue();
-        if (mp == null) {
+        Map<String, List<Artwork>> artworksByCategory = this.artworkMapAlt.getValue();
+        if (artworksByCategory == null) {
             return null;
         }
 
-        for (String k : mp.keySet()) {
-            List<Artwork> vals = mp.get(k);
-            if (vals == null) {
+        for (String category : artworksByCategory.keySet()) {
+            List<Artwork> artworks = artworksByCategory.get(category);
+            if (artworks == null) {
                 continue;
             }
-            for (Artwork w : vals) {
-                if (Objects.equals(w.getTemplateId(), artwork.getTemplateId())) {
-                    return k;
+            for (Artwork candidate : artworks) {
+                if (Objects.equals(candidate.getTemplateId(), artwork.getTemplateId())) {
+                    return category;
                 }
             }
         }
@@ -309,10 +309,10 @@ public class ArtworkHomeViewModel extends ViewModel {
     }
 
     public List<ArtworkGroup.Group> getTextToImgGroups() {
-        ArtworkGroup g = artworkGroup.getValue();
-        if (g != null) {
-            if (g.textToImg != null) {
-                return g.textToImg;
+        ArtworkGroup group = artworkGroup.getValue();
+        if (group != null) {
+            if (group.textToImg != null) {
+                return group.textToImg;
             }
         }
 
@@ -323,14 +323,14 @@ public class ArtworkHomeViewModel extends ViewModel {
      * True when any non-null update content has this id; false when nothing is held.
      */
     public boolean hasUpdateContent(final String id) {
-        ArtworkUpdate uc = this.update.getValue();
-        if (uc != null) {
-            if (uc.contents != null) {
-                for (ArtworkUpdate.Content c : uc.contents) {
-                    if (c == null) {
+        ArtworkUpdate updateInfo = this.update.getValue();
+        if (updateInfo != null) {
+            if (updateInfo.contents != null) {
+                for (ArtworkUpdate.Content content : updateInfo.contents) {
+                    if (content == null) {
                         continue;
                     }
-                    if (id.equals(c.id)) {
+                    if (id.equals(content.id)) {
                         return true;
                     }
                 }
