@@ -69,11 +69,11 @@ public class StopServiceManager {
         viewModel.hasNewReportResults.setValue(UserPrefs.hasNewReportItemState());
         // Saved items are appended to whatever the list already holds.
         List<ReportSaveBean> data = viewModel.reportItems.getValue();
-        String th = UserPrefs.getUserReportItems();
-        if (!TextUtils.isEmpty(th)) {
-            List<ReportSaveBean> finishReportItems = JSON.parseArray(th, ReportSaveBean.class);
-            if (finishReportItems != null && finishReportItems.size() > 0) {
-                data.addAll(finishReportItems);
+        String savedJson = UserPrefs.getUserReportItems();
+        if (!TextUtils.isEmpty(savedJson)) {
+            List<ReportSaveBean> savedItems = JSON.parseArray(savedJson, ReportSaveBean.class);
+            if (savedItems != null && savedItems.size() > 0) {
+                data.addAll(savedItems);
             }
         }
         viewModel.reportItems.setValue(data);
@@ -293,21 +293,21 @@ public class StopServiceManager {
             if (!isStopServiceActive()) {
                 break;
             }
-            CountDownLatch mCountDown = new CountDownLatch(1);
+            CountDownLatch queryDone = new CountDownLatch(1);
 
             queryIllegalStateAsync(new QueryCallback() {//获取服务状态
                 @Override
                 public void onSuccess() {
-                    mCountDown.countDown();
+                    queryDone.countDown();
                 }
 
                 @Override
                 public void onFailure(ResponseBase error) {
-                    mCountDown.countDown();
+                    queryDone.countDown();
                 }
             });
             try {
-                mCountDown.await();//阻塞直到本次查询结束,再进入下一轮
+                queryDone.await();//阻塞直到本次查询结束,再进入下一轮
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -512,11 +512,11 @@ public class StopServiceManager {
         if (reportItems.size() == 0) {
             //还没初始化完成
             reportItems = new ArrayList<>();//先创建,避免出现为null
-            String th = UserPrefs.getUserReportItems();
-            if (!TextUtils.isEmpty(th)) {
-                List<ReportSaveBean> finishReportItems = JSON.parseArray(th, ReportSaveBean.class);
-                if (finishReportItems != null && finishReportItems.size() > 0) {
-                    reportItems.addAll(finishReportItems);
+            String savedJson = UserPrefs.getUserReportItems();
+            if (!TextUtils.isEmpty(savedJson)) {
+                List<ReportSaveBean> savedItems = JSON.parseArray(savedJson, ReportSaveBean.class);
+                if (savedItems != null && savedItems.size() > 0) {
+                    reportItems.addAll(savedItems);
                 }
             }
             if (reportItems.size() == 0) {//通过读本地数据,还是发现没有,那就算了
@@ -531,20 +531,20 @@ public class StopServiceManager {
             builder.append(reportItems.get(i).reportId);
             builder.append(",");
         }
-        String th = builder.toString();
+        String joinedIds = builder.toString();
         // Joins the ids with commas and drops the trailing one, e.g. "a,b," becomes "a,b".
-        req.reportId = th.length() > 1 ? th.substring(0, th.length() - 1) : th;
-        List<ReportSaveBean> finalReportIds = reportItems;
+        req.reportId = joinedIds.length() > 1 ? joinedIds.substring(0, joinedIds.length() - 1) : joinedIds;
+        List<ReportSaveBean> queriedItems = reportItems;
         AppealApi.queryReportState(req, (response, error) -> {
-            applyReportStates(finalReportIds, response, error);
+            applyReportStates(queriedItems, response, error);
         });
     }
 
     /**
-     * Items in finalReportIds are changed in place, and only their changes set hasNew. Project and
+     * Items in queriedItems are changed in place, and only their changes set hasNew. Project and
      * image updates are saved directly and trigger no notification.
      */
-    private void applyReportStates(List<ReportSaveBean> finalReportIds, ReportQueryListResponse response, ResponseBase error) {
+    private void applyReportStates(List<ReportSaveBean> queriedItems, ReportQueryListResponse response, ResponseBase error) {
         //依据查询结果更新状态
         if (response == null) {
             return;
@@ -559,7 +559,7 @@ public class StopServiceManager {
         List<AiDreamProjectInfo> projectInfos = DraftManager.getInstance().getVisibleProjectInfos();
         List<AiProfileProject.ImageBean> imageBeans = AiProfileProjectManager.getInstance().collectReportedImages();
 
-        for (ReportSaveBean myInfo : finalReportIds) {
+        for (ReportSaveBean myInfo : queriedItems) {
             if (myInfo == null) {
                 continue;
             }
@@ -620,22 +620,22 @@ public class StopServiceManager {
         if (hasNew) {//存在新的，触发状态改变唤起记录刷新
             Log.e("StopServiceManager", "asyncQueryReportItems: 存在新结果");
             ThreadUtils.runOnMainThread(() -> {
-                saveReportItems(finalReportIds);
+                saveReportItems(queriedItems);
             });
         }
 
     }
 
     //保存
-    private void saveReportItems(List<ReportSaveBean> finalReportIds) {
+    private void saveReportItems(List<ReportSaveBean> queriedItems) {
         //通知有新的举报结果
         viewModel.hasNewReportResults.setValue(true);
-        // Setting stopState to true also stops queryReportStates from querying while it stays true.
-        viewModel.reportItems.setValue(finalReportIds);
+        // Setting hasNewReportResults to true also stops queryReportStates from querying while it stays true.
+        viewModel.reportItems.setValue(queriedItems);
 
         //更改状态代表有新的结果
         UserPrefs.setNewReportItemState(true);
-        UserPrefs.setUserReportItems(JSON.toJSONString(finalReportIds));
+        UserPrefs.setUserReportItems(JSON.toJSONString(queriedItems));
     }
 
     //插入项目
