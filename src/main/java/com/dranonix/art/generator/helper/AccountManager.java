@@ -74,8 +74,8 @@ public class AccountManager {
 
         GoogleSignInOptions gso =
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
-        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+        GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, gso);
+        Intent signInIntent = signInClient.getSignInIntent();
         // Request code 1 marks a normal sign-in start. The restore variant uses 2.
         activity.startActivityForResult(signInIntent, 1);
 
@@ -86,8 +86,8 @@ public class AccountManager {
     public void startGoogleSignInForRestore(Activity activity) {
         GoogleSignInOptions gso =
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
-        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+        GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, gso);
+        Intent signInIntent = signInClient.getSignInIntent();
         activity.startActivityForResult(signInIntent, 2);
 
         showLoginDialog(activity);

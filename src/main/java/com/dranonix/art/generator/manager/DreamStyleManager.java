@@ -422,10 +422,10 @@ public class DreamStyleManager {
     private void loadUsedTitles() {
         String usedTitleStr = PreferenceHelper.getInstance().getString("KEY_STYLE_NEW_TITLE_USED", "");
         if (!TextUtils.isEmpty(usedTitleStr)) {
-            List<String> uerdTitles = JsonUtils.fromJson(usedTitleStr, List.class, String.class);
-            if (uerdTitles != null) {
+            List<String> savedTitles = JsonUtils.fromJson(usedTitleStr, List.class, String.class);
+            if (savedTitles != null) {
                 synchronized (usedTitles) {
-                    usedTitles.addAll(uerdTitles);
+                    usedTitles.addAll(savedTitles);
                 }
             }
         }

@@ -87,7 +87,7 @@ public class MediaFolderLoader {
     }
 
     @SuppressLint("Range")
-    private boolean loadImages(boolean mIsAll) {
+    private boolean loadImages(boolean includeGif) {
         try {
             ContentResolver resolver = AppContext.context.getContentResolver();
             String[] projection = new String[]{
@@ -98,29 +98,29 @@ public class MediaFolderLoader {
                     MediaStore.Images.Media.DATE_MODIFIED,
                     MediaStore.Images.Media.MIME_TYPE,
             };
-            Cursor mCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+            Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                     MediaStore.Images.Media.MIME_TYPE + "=? or "
                             + MediaStore.Images.Media.MIME_TYPE + "=?",
                     new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_ADDED + " desc");
-            if (mIsAll) mCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+            if (includeGif) cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                     MediaStore.Images.Media.MIME_TYPE + "=? or "
                             + MediaStore.Images.Media.MIME_TYPE + "=? or "
                             + MediaStore.Images.Media.MIME_TYPE + "=?",
                     new String[]{"image/jpeg", "image/png", "image/gif"},
                     MediaStore.Images.Media.DATE_ADDED + " desc");
-            if (mCursor == null) {
+            if (cursor == null) {
                 ToastUtils.show("Can't query MediaStore.", 1);
                 return false;
             }
             // Rows with an empty DATA path are skipped. A missing or non-numeric DATE_MODIFIED
             // becomes 0, so such an item never raises its folder's dateModified above 0.
-            if (mCursor.getCount() != 0) {
-                while (mCursor.moveToNext()) {
-                    String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    String name = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
-                    String size = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
-                    String time = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
-                    String type = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
+            if (cursor.getCount() != 0) {
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+                    String size = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
+                    String time = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
+                    String type = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
                     if (TextUtils.isEmpty(path)) continue;
                     long timeLong = 0;
                     if (time != null) {
@@ -137,7 +137,7 @@ public class MediaFolderLoader {
                     if (items != null) items.add(item);
                 }
             }
-            mCursor.close();
+            cursor.close();
         } catch (SecurityException se) {   //没有媒体库访问权限时会抛出SecurityException
             ToastUtils.show("No permission to read and write file! If the app does not work properly, please tap the \"Settings\" into Management to enable the access for normal use.", 1);
             return false;
@@ -161,21 +161,21 @@ public class MediaFolderLoader {
                     MediaStore.Video.Media.DATE_MODIFIED,
                     MediaStore.Video.Media.MIME_TYPE,
             };
-            Cursor mCursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
+            Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                     MediaStore.Video.Media.MIME_TYPE + "=?",
                     new String[]{"video/mp4"},
                     MediaStore.Video.Media.DATE_ADDED + " desc");
-            if (mCursor == null) {
+            if (cursor == null) {
                 ToastUtils.show("Can't query MediaStore.", 1);
                 return false;
             }
-            if (mCursor.getCount() != 0) {
-                while (mCursor.moveToNext()) {
-                    String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    String name = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
-                    String size = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
-                    String time = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
-                    String type = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
+            if (cursor.getCount() != 0) {
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+                    String size = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
+                    String time = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
+                    String type = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
                     if (TextUtils.isEmpty(path)) continue;
                     long timeLong = 0;
                     if (time != null) {
@@ -190,7 +190,7 @@ public class MediaFolderLoader {
                     if (items != null) items.add(item);
                 }
             }
-            mCursor.close();
+            cursor.close();
         } catch (SecurityException se) {   //没有媒体库访问权限时会抛出SecurityException
             ToastUtils.show("No permission to read and write file! If the app does not work properly, please tap the \"Settings\" into Management to enable the access for normal use.", 1);
             return false;

@@ -441,14 +441,14 @@ public class MvProjectManager {
                 return;
             }
             FileUtils.writeString(JsonUtils.toJson(project), draft.getUsedProjectPath());
-            MvProject removeMvproject = null;
+            MvProject stored = null;
             for (MvProject mvproject : projects) {
                 if (mvproject.id == project.id) {
-                    removeMvproject = mvproject;
+                    stored = mvproject;
                 }
             }
-            if (removeMvproject != null) {
-                projects.remove(removeMvproject);
+            if (stored != null) {
+                projects.remove(stored);
             }
             projects.add(project);
         }
