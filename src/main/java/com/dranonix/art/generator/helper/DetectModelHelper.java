@@ -246,14 +246,9 @@ public class DetectModelHelper {
     }
 
     private boolean isVnnFaceMobileReady() {
-        File m = new File(this.filesDir + "/model/vnn/face_mobile[1.0.0].vnnmodel");
-        return m.exists();
+        return new File(this.filesDir + "/model/vnn/face_mobile[1.0.0].vnnmodel").exists();
     }
 
-    /**
-     * Only ensureFaceMobileModel sets this, and nothing in this class clears it, so once true it
-     * stays true for the life of the process.
-     */
     /** Fetches every model the detectors use, in the background. */
     public void prepare() {
         ThreadUtils.runInBackground(this::ensureAllModels);
