@@ -64,9 +64,9 @@ public enum VideoPlayerPool {
             if (viewParent instanceof ViewGroup) {
                 ((ViewGroup) viewParent).removeAllViews();
             }
-            PlayRequest remove = removeRequest(path);
-            if (remove != null) {
-                remove.container.removeAllViews();
+            PlayRequest removed = removeRequest(path);
+            if (removed != null) {
+                removed.container.removeAllViews();
             }
         }
     }
@@ -134,26 +134,26 @@ public enum VideoPlayerPool {
      * order breaks ties.
      */
     private PlayRequest pollNextRequest() {
-        PlayRequest r = findReadyRequest();
-        if (r != null) {
-            requestSet.remove(r);
-            return r;
+        PlayRequest chosen = findReadyRequest();
+        if (chosen != null) {
+            requestSet.remove(chosen);
+            return chosen;
         }
 
         Integer minFreq = Integer.MAX_VALUE;
-        r = null;
+        chosen = null;
         for (PlayRequest request : requestSet) {
             Integer freq = playFreq.get(request.path);
             if (freq == null) freq = 0;
             if (freq < minFreq) {
                 minFreq = freq;
-                r = request;
+                chosen = request;
             }
         }
-        if (r != null) {
-            requestSet.remove(r);
+        if (chosen != null) {
+            requestSet.remove(chosen);
         }
-        return r;
+        return chosen;
     }
 
     private VideoPlayerView findFreeView() {
@@ -166,19 +166,19 @@ public enum VideoPlayerPool {
     }
 
     private PlayRequest findReadyRequest() {
-        for (PlayRequest r : requestSet) {
-            if (!r.loop) {
+        for (PlayRequest request : requestSet) {
+            if (!request.loop) {
                 continue;
             }
-            PlayJudge judge = r.judge;
+            PlayJudge judge = request.judge;
             if (judge == null) {
                 continue;
             }
-            if (!judge.canPlay(r.path)) {
+            if (!judge.canPlay(request.path)) {
                 continue;
             }
-            if (!isPlaying(r.path)) {
-                return r;
+            if (!isPlaying(request.path)) {
+                return request;
             }
         }
         return null;
@@ -245,9 +245,9 @@ public enum VideoPlayerPool {
         }
     }
 
-    private static void startOrRun(PlayRequest r, VideoPlayerView viewRef, Runnable onPlaybackComplete) {
+    private static void startOrRun(PlayRequest request, VideoPlayerView viewRef, Runnable onPlaybackComplete) {
         // A null judge never starts the video; it is handled as if playback had completed.
-        if (null != r.judge && r.judge.canPlay(r.path)) {
+        if (null != request.judge && request.judge.canPlay(request.path)) {
             viewRef.start();
         } else {
             onPlaybackComplete.run();
@@ -256,8 +256,8 @@ public enum VideoPlayerPool {
     /**
      * MediaPlayer callbacks are posted to the UI thread, where the slot arrays are changed.
      */
-    private static void onPrepared(PlayRequest r, VideoPlayerView viewRef, Runnable onPlaybackComplete, MediaPlayer mp) {
-        ThreadUtils.runOnUiThread(() -> startOrRun(r, viewRef, onPlaybackComplete));
+    private static void onPrepared(PlayRequest request, VideoPlayerView viewRef, Runnable onPlaybackComplete, MediaPlayer mp) {
+        ThreadUtils.runOnUiThread(() -> startOrRun(request, viewRef, onPlaybackComplete));
     }
     private static void onCompletion(Runnable onPlaybackComplete, MediaPlayer mp) {
         ThreadUtils.runOnUiThread(onPlaybackComplete);
@@ -290,22 +290,22 @@ public enum VideoPlayerPool {
             }
 
             onBeforePoll();
-            PlayRequest r = pollNextRequest();
+            PlayRequest request = pollNextRequest();
 
-            if (r == null) {
+            if (request == null) {
                 continue;
             }
 
-            if (isOffScreen(r.container)) {
-                r.container.removeAllViews();
+            if (isOffScreen(request.container)) {
+                request.container.removeAllViews();
                 continue;
             }
 
-            PlayJudge judge = r.judge;
+            PlayJudge judge = request.judge;
             if (judge != null) {
-                if (!judge.canPlay(r.path)) {
+                if (!judge.canPlay(request.path)) {
                     // 跳过不允许播放的请求
-                    r.container.removeAllViews();
+                    request.container.removeAllViews();
                     continue;
                 }
             }
@@ -316,25 +316,25 @@ public enum VideoPlayerPool {
 
             // Clears the target container and the view's previous parent so the view has one
             // parent when added.
-            r.container.removeAllViews();
+            request.container.removeAllViews();
             ViewParent viewParent = viewRef.getParent();
             if (viewParent instanceof ViewGroup) {
                 ((ViewGroup) viewParent).removeAllViews();
             }
             // Captures this slot index so completion frees the same slot the view was taken from.
-            Runnable onPlaybackComplete = () -> onPlaybackComplete(r, viewRef, freeSlot);
-            viewRef.setOnPreparedListener(mp -> onPrepared(r, viewRef, onPlaybackComplete, mp));
+            Runnable onPlaybackComplete = () -> onPlaybackComplete(request, viewRef, freeSlot);
+            viewRef.setOnPreparedListener(mp -> onPrepared(request, viewRef, onPlaybackComplete, mp));
             viewRef.setOnCompletionListener(mp -> onCompletion(onPlaybackComplete, mp));
             viewRef.setOnErrorListener((mp, what, extra) -> onError(onPlaybackComplete, mp, what, extra));
-            r.container.addView(viewRef, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            if (r.isAsset) {
-                viewRef.setVideoAssetPath(r.path);
+            request.container.addView(viewRef, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            if (request.isAsset) {
+                viewRef.setVideoAssetPath(request.path);
             } else {
-                viewRef.setVideoPath(r.path);
+                viewRef.setVideoPath(request.path);
             }
             // Marking the slot taken lets the next hasFreeView check in the loop see it.
-            playingPathList[freeSlot] = r.path;
-            playJudgeList[freeSlot] = r.judge;
+            playingPathList[freeSlot] = request.path;
+            playJudgeList[freeSlot] = request.judge;
         }
         isTryingToPlay.set(false);
     }
@@ -375,9 +375,9 @@ public enum VideoPlayerPool {
             if (viewParent instanceof ViewGroup) {
                 ((ViewGroup) viewParent).removeAllViews();
             }
-            PlayRequest remove = removeRequest(path);
-            if (remove != null) {
-                remove.container.removeAllViews();
+            PlayRequest removed = removeRequest(path);
+            if (removed != null) {
+                removed.container.removeAllViews();
             }
         }
         schedule();
@@ -462,8 +462,8 @@ public enum VideoPlayerPool {
      */
     public void stopVideo(String path) {
         for (int i = 0; i < MAX_SIZE; i++) {
-            String p = playingPathList[i];
-            if (!Objects.equals(path, p)) {
+            String slotPath = playingPathList[i];
+            if (!Objects.equals(path, slotPath)) {
                 continue;
             }
             playingPathList[i] = null;
@@ -471,9 +471,9 @@ public enum VideoPlayerPool {
             if (viewParent instanceof ViewGroup) {
                 ((ViewGroup) viewParent).removeAllViews();
             }
-            PlayRequest remove = removeRequest(p);
-            if (remove != null) {
-                remove.container.removeAllViews();
+            PlayRequest removed = removeRequest(slotPath);
+            if (removed != null) {
+                removed.container.removeAllViews();
             }
             break;
         }
