@@ -103,7 +103,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
         Log.e("ArtworkSearchActivityVM", "downloadFile3: DOWNLOAD_STATE_SUCCESS")
         _downloadState.value = 4
         if (activity is BaseDialogActivity) {
-            AppUpdateHelper.getInstance().installApp((activity))
+            AppUpdateHelper.getInstance().installApp(activity)
         }
         // The notifier is cancelled only after the install has been started.
         downloadCallback?.cancel()
@@ -145,7 +145,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
                                         if (activity is BaseDialogActivity) {
                                             // onDownloadSuccess already sets 4, and the when
                                             // result writes 4 again.
-                                            onDownloadSuccess(activity as Activity)
+                                            onDownloadSuccess(activity)
                                         }
                                         Log.e(
                                             "ArtworkSearchActivityVM",
@@ -159,7 +159,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
                                 } else {
                                     val activity = App.currentActivity
                                     if (activity is BaseDialogActivity) {
-                                        onDownloadSuccess(activity as Activity)
+                                        onDownloadSuccess(activity)
                                     }
                                     Log.e(
                                         "ArtworkSearchActivityVM", "downloadFile2: DOWNLOAD_STATE_SUCCESS"
