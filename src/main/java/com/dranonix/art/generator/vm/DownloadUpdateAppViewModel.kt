@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class DownloadUpdateAppViewModel : ViewModel() {
 
-    private var downloadCallback: DownloadNotifier? = null
+    private var notifier: DownloadNotifier? = null
     private val downloadRepository = DownloadRepository(
         DownloadManager.getInstance()
     )
@@ -106,12 +106,12 @@ class DownloadUpdateAppViewModel : ViewModel() {
             AppUpdateHelper.getInstance().installApp(activity)
         }
         // The notifier is cancelled only after the install has been started.
-        downloadCallback?.cancel()
+        notifier?.cancel()
 
     }
 
     fun cancelDownload() {
-        downloadCallback?.cancel()
+        notifier?.cancel()
     }
 
     fun downloadFile(
@@ -120,9 +120,9 @@ class DownloadUpdateAppViewModel : ViewModel() {
         callback: DownloadNotifier?
     ) {
         // Each call replaces the previous notifier, so cancelDownload only reaches the latest one.
-        downloadCallback = callback
+        notifier = callback
         viewModelScope.launch {
-            downloadCallback?.startNotification()
+            notifier?.startNotification()
             // Reset before collecting so a 100 left over from an earlier download is not shown.
             _downloadProgress.value = 0
             _downloadState.value = 1
@@ -175,7 +175,7 @@ class DownloadUpdateAppViewModel : ViewModel() {
                         else -> 1
                     }
                     // The notifier receives the raw progress, including -1 on error.
-                    downloadCallback?.updateProgress(progress)
+                    notifier?.updateProgress(progress)
 
                 }
 
