@@ -52,7 +52,7 @@ public class RewardAdHelper {
         this.mainHandler.postDelayed(runnableResetAndShowAd, 1000L);
         AdManager.getInstance().loadRewardedAd(activity, new AdSession.AdSessionListener() {
             @Override
-            public void onAdLoaded(int i) {
+            public void onAdLoaded(int count) {
                 RewardAdHelper.this.mainHandler.removeCallbacks(runnableResetAndShowAd);
                 RewardAdHelper.this.showRewardAd(activity, callback);
             }

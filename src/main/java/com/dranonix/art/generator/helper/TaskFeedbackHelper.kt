@@ -110,8 +110,8 @@ object TaskFeedbackHelper {
         showToast: Boolean,
         callback: Runnable
     ) {
-        AppealApi.sendRequest(request) { o, responseBase ->
-            onFeedbackSent(showToast, context, callback, o, responseBase)
+        AppealApi.sendRequest(request) { result, responseBase ->
+            onFeedbackSent(showToast, context, callback, result, responseBase)
         }
     }
 
@@ -119,7 +119,7 @@ object TaskFeedbackHelper {
         showToast: Boolean,
         context: Context,
         callback: Runnable,
-        o: String?,
+        result: String?,
         responseBase: ResponseBase
     ) {
         // The toast and the dialog dismissal must happen on the UI thread.
