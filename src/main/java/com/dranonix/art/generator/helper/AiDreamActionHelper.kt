@@ -38,11 +38,11 @@ class AiDreamActionHelper {
          */
         @JvmStatic
         @Keep
-        fun openDraft(mActivity: Activity, draft: AiDreamDraft, requestCode: Int) {
+        fun openDraft(activity: Activity, draft: AiDreamDraft, requestCode: Int) {
             // The first matching branch wins, so an art photography template draft never reaches
             // the pix2pix check, even if that flag is also set.
             when {
-                draft.isArtPhotographyTemplateDraft -> PhotoLauncher.checkAndOpenEdit(mActivity)
+                draft.isArtPhotographyTemplateDraft -> PhotoLauncher.checkAndOpenEdit(activity)
 
                 //smartmatting 抠图 2
                 //smartmatting 老照片修复 4
@@ -56,17 +56,17 @@ class AiDreamActionHelper {
                         // type 5 opens type 3. Any other type does nothing.
                         1,
                         2 -> PhotoLauncher.checkAndOpenEditType(
-                            mActivity,
+                            activity,
                             2
                         )
 
                         4 -> PhotoLauncher.checkAndOpenEditType(
-                            mActivity,
+                            activity,
                             4
                         )
 
                         5 -> PhotoLauncher.checkAndOpenEditType(
-                            mActivity,
+                            activity,
                             3
                         )
 
@@ -87,7 +87,7 @@ class AiDreamActionHelper {
                         .withStyleId(draft.dreamStyle.id)
                         .withReCreate(true)
                         .build()
-                    pixToPixParams.start(mActivity)
+                    pixToPixParams.start(activity)
                 }
 
                 draft.isImg2ImgDraft -> {
@@ -111,7 +111,7 @@ class AiDreamActionHelper {
                         .withControlMode(draft.controlNetMode)
                         .withControlWeight(draft.controlNetWeight)
                         .build()
-                    img2img.start(mActivity)
+                    img2img.start(activity)
                 }
 
                 else -> {
@@ -151,7 +151,7 @@ class AiDreamActionHelper {
                         .withControlWeight(draft.controlNetWeight)
                         .withImageType(imageType)
                         .build()
-                    params.start(mActivity)
+                    params.start(activity)
                 }
             }
         }
@@ -207,29 +207,29 @@ class AiDreamActionHelper {
             // Hires drafts lose 4 and 2. The filters run one after another, so a draft matching
             // several of them gets every removal, and the order is kept.
             if (draft.isHiresDraft) {
-                val builder = mutableListOf<Int>()
+                val kept = mutableListOf<Int>()
                 for (id in topIds) {
                     if (id == 4) continue
                     if (id == 2) continue
-                    builder.add(id)
+                    kept.add(id)
                 }
-                topIds = builder.toIntArray()
+                topIds = kept.toIntArray()
             }
             if (draft.hasReferenceMode()) {
-                val builder = mutableListOf<Int>()
+                val kept = mutableListOf<Int>()
                 for (id in topIds) {
                     if (id == 4) continue
-                    builder.add(id)
+                    kept.add(id)
                 }
-                topIds = builder.toIntArray()
+                topIds = kept.toIntArray()
             }
             if (draft.isHeadIconDraft) {
-                val builder = mutableListOf<Int>()
+                val kept = mutableListOf<Int>()
                 for (id in topIds) {
                     if (id == 4) continue
-                    builder.add(id)
+                    kept.add(id)
                 }
-                topIds = builder.toIntArray()
+                topIds = kept.toIntArray()
             }
             ContinueCreatePopup.show(context, topIds, cb)
         }
