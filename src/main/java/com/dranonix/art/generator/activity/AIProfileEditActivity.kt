@@ -98,7 +98,7 @@ class AIProfileEditActivity : ViewModelBaseActivity() {
         vm.getCreateEvent().observe(this) { create() }
         vm.selectAllEvent.observe(this) { vm.selectAll(stylesOfCategory()) }
         AiProfileEditViewModel.displayChoice.observe(this) { (styleId, wanted) ->
-            if (vm.isStyleCreated(styleId) != wanted) vm.startStyleTask(styleId)
+            if (vm.isStyleCreated(styleId) != wanted) vm.toggleStyleSelection(styleId)
         }
     }
 

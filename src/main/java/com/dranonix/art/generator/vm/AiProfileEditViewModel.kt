@@ -66,7 +66,7 @@ class AiProfileEditViewModel : ViewModel() {
      * A tap on a style card: checks it for the new set, or unchecks it. Checking past
      * maxSelectedStyleCount only raises the limit event.
      */
-    fun startStyleTask(styleId: String) {
+    fun toggleStyleSelection(styleId: String) {
         val ids = createdStyleIds.value ?: HashSet()
         if (!ids.remove(styleId)) {
             if (ids.size >= maxSelectedStyleCount()) {

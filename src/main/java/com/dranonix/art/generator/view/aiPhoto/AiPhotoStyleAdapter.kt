@@ -104,7 +104,7 @@ class AiPhotoStyleAdapter(
             if (null != viewModel && viewModel.isStyleCreated(photoStyle.styleId) && !UserPrefs.isAutoShowAiPhotoStyleDisplay()) {
                 AiProfileDisplayActivity.start(context, photoStyle, false)
             } else {
-                viewModel?.startStyleTask(photoStyle.styleId)
+                viewModel?.toggleStyleSelection(photoStyle.styleId)
             }
         }
 
