@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dranonix.art.generator.activity.DreamRecreateActivity
@@ -50,9 +49,8 @@ class AiProfileDetailAdapter(
     }
 
     fun getViewModel(): AiProfileViewModel {
-        // Requires the context to be a ViewModelBaseActivity whose provider is a
-        // ViewModelProvider; otherwise the casts throw.
-        return ((context as ViewModelBaseActivity).getViewModelProviderHolder().get() as ViewModelProvider)
+        // Requires the context to be a ViewModelBaseActivity; otherwise the cast throws.
+        return (context as ViewModelBaseActivity).getViewModelProviderHolder().get()
             .get(AiProfileViewModel::class.java)
     }
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -179,7 +178,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public ProjectGroupViewModel getViewModel() {
         if (context instanceof ViewModelBaseActivity) {
             ViewModelBaseActivity fragmentActivity = (ViewModelBaseActivity) context;
-            return ((ViewModelProvider) fragmentActivity.getViewModelProviderHolder().get()).get(ProjectGroupViewModel.class);
+            return fragmentActivity.getViewModelProviderHolder().get().get(ProjectGroupViewModel.class);
         }
         return null;
     }
