@@ -40,10 +40,10 @@ class AiProfileDetailAdapter(
         // TitleViewHolder tells them apart by bean.type. Any unknown type becomes the 140dp
         // spacer.
         return when (items[position].type) {
-            0 -> R.layout.layout_ai_photo_project_detail_item
-            1 -> R.layout.layout_ai_photo_project_detail_style_title
-            2 -> R.layout.layout_ai_photo_project_detail_id
-            4 -> R.layout.layout_ai_photo_project_detail_style_title
+            AiProfileProjectDetailBean.TYPE_ITEM -> R.layout.layout_ai_photo_project_detail_item
+            AiProfileProjectDetailBean.TYPE_TITLE -> R.layout.layout_ai_photo_project_detail_style_title
+            AiProfileProjectDetailBean.TYPE_ID -> R.layout.layout_ai_photo_project_detail_id
+            AiProfileProjectDetailBean.TYPE_SAVED_TITLE -> R.layout.layout_ai_photo_project_detail_style_title
             else -> R.layout.rv_item_empty_view
         }
     }
@@ -141,7 +141,7 @@ class AiProfileDetailAdapter(
         fun bind() {
             val bean = items[absoluteAdapterPosition]
             // Type 4 is the saved group header; every other row bound here is a style header.
-            if (bean.type == 4) {
+            if (bean.type == AiProfileProjectDetailBean.TYPE_SAVED_TITLE) {
                 binding.title.text = context.getString(R.string.activity_ai_profile_detail_saved)
                 binding.icon.setImageResource(R.drawable.title_icon_saved)
                 binding.action.visibility = View.VISIBLE

@@ -101,7 +101,7 @@ class AiProfileViewModel : ViewModel() {
         // 1. 双胞胎卡
         list.add(
             AiProfileProjectDetailBean(
-                type = 2,
+                type = AiProfileProjectDetailBean.TYPE_ID,
                 imageId = displayTwinsPath,
                 styleAlbum = AiProfileProject.StyleAlbum(),
                 imageBean = AiProfileProject.ImageBean()
@@ -114,7 +114,7 @@ class AiProfileViewModel : ViewModel() {
         if (recentSaveImageBean != null && recentSaveImageBean.isNotEmpty()) {
             list.add(
                 AiProfileProjectDetailBean(
-                    type = 4,
+                    type = AiProfileProjectDetailBean.TYPE_SAVED_TITLE,
                     imageId = displayTwinsPath,
                     styleAlbum = AiProfileProject.StyleAlbum(),
                     imageBean = AiProfileProject.ImageBean()
@@ -129,7 +129,7 @@ class AiProfileViewModel : ViewModel() {
                 val isEvenIndex = index % 2 == 1
                 list.add(
                     AiProfileProjectDetailBean(
-                        type = 0,
+                        type = AiProfileProjectDetailBean.TYPE_ITEM,
                         imageId = displayTwinsPath,
                         styleAlbum = album,
                         imageBean = bean,
@@ -150,7 +150,7 @@ class AiProfileViewModel : ViewModel() {
 
             list.add(
                 AiProfileProjectDetailBean(
-                    type = 1,
+                    type = AiProfileProjectDetailBean.TYPE_TITLE,
                     imageId = displayTwinsPath,
                     styleAlbum = album,
                     imageBean = AiProfileProject.ImageBean()
@@ -164,7 +164,7 @@ class AiProfileViewModel : ViewModel() {
                 for (j in 1 until 13) {
                     list.add(
                         AiProfileProjectDetailBean(
-                            type = 0,
+                            type = AiProfileProjectDetailBean.TYPE_ITEM,
                             imageId = displayTwinsPath,
                             styleAlbum = album,
                             imageBean = AiProfileProject.ImageBean(),
@@ -182,7 +182,7 @@ class AiProfileViewModel : ViewModel() {
                 val isEvenIndex = index % 2 == 1
                 list.add(
                     AiProfileProjectDetailBean(
-                        type = 0,
+                        type = AiProfileProjectDetailBean.TYPE_ITEM,
                         imageId = displayTwinsPath,
                         styleAlbum = album,
                         imageBean = bean,
@@ -196,7 +196,7 @@ class AiProfileViewModel : ViewModel() {
         // 4. 底部占位
         list.add(
             AiProfileProjectDetailBean(
-                type = 3,
+                type = AiProfileProjectDetailBean.TYPE_EMPTY,
                 imageId = displayTwinsPath,
                 styleAlbum = AiProfileProject.StyleAlbum(),
                 imageBean = AiProfileProject.ImageBean()
