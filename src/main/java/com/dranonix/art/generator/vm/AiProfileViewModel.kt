@@ -121,19 +121,19 @@ class AiProfileViewModel : ViewModel() {
                 )
             )
             // The index counts only added cells. Images whose album is gone are skipped without
-            // advancing it, so the first shown cell (index 1) always gets isEvenIndex true, then
+            // advancing it, so the first shown cell (index 1) always gets onLeft true, then
             // false, true, and so on.
             var index = 1
             for (bean in recentSaveImageBean) {
                 val album = project.getStyleAlbumById(bean.styleId) ?: continue
-                val isEvenIndex = index % 2 == 1
+                val onLeft = index % 2 == 1
                 list.add(
                     AiProfileProjectDetailBean(
                         type = AiProfileProjectDetailBean.TYPE_ITEM,
                         imageId = displayTwinsPath,
                         styleAlbum = album,
                         imageBean = bean,
-                        onLeft = isEvenIndex,
+                        onLeft = onLeft,
                         saveItem = true
                     )
                 )
@@ -179,14 +179,14 @@ class AiProfileViewModel : ViewModel() {
             // Parity restarts at 1 for each album.
             var index = 1
             for (bean in displayImageBeans) {
-                val isEvenIndex = index % 2 == 1
+                val onLeft = index % 2 == 1
                 list.add(
                     AiProfileProjectDetailBean(
                         type = AiProfileProjectDetailBean.TYPE_ITEM,
                         imageId = displayTwinsPath,
                         styleAlbum = album,
                         imageBean = bean,
-                        onLeft = isEvenIndex
+                        onLeft = onLeft
                     )
                 )
                 index++
