@@ -199,7 +199,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         }
 
-        private void onCheckedChanged(Boolean aBoolean) {
+        private void onCheckedChanged(Boolean checked) {
             updateSelectIcon();
         }
 

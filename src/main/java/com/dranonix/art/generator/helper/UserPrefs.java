@@ -48,8 +48,8 @@ public class UserPrefs {
         return PreferenceHelper.getInstance().getBoolean(KEY_WALLPAPER_GUIDANCE);
     }
 
-    public static void setWallpaperGuidanceShown(boolean flag) {
-        PreferenceHelper.getInstance().putBoolean(KEY_WALLPAPER_GUIDANCE, flag);
+    public static void setWallpaperGuidanceShown(boolean shown) {
+        PreferenceHelper.getInstance().putBoolean(KEY_WALLPAPER_GUIDANCE, shown);
     }
 
     /** 评分奖励随机数：首次读取时生成并保存，之后保持不变 */

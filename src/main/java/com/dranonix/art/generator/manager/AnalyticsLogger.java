@@ -22,7 +22,7 @@ public class AnalyticsLogger {
         initialized = true;
     }
 
-    public static void logEventCode(int code, String image_id) {
+    public static void logEventCode(int code, String imageId) {
     }
 
     /**

@@ -149,7 +149,7 @@ public class MvProjectManager {
      * Returns null unless both a draft and a project exist for the id. The draft is marked running
      * again, and its taskIds are reset to only the tasks in data, not every task in the project.
      */
-    public MvDraft attachAiDreamDrafts(long projectId, List<AiDreamDraft> data, List<Integer> indexs) {
+    public MvDraft attachAiDreamDrafts(long projectId, List<AiDreamDraft> data, List<Integer> indexes) {
         synchronized (lock) {
             MvDraft draft = findDraft(projectId);
             MvProject project = findProject(projectId);
@@ -164,8 +164,8 @@ public class MvProjectManager {
             draft.submitState = 1;
 
             // 替换
-            for (int i = 0; i < data.size() && i < indexs.size(); i++) {
-                int index = indexs.get(i);
+            for (int i = 0; i < data.size() && i < indexes.size(); i++) {
+                int index = indexes.get(i);
                 AiDreamDraft dream = data.get(i);
                 if (project.aiDreamDrafts.size() > index) {
                     project.aiDreamDrafts.remove(index);
