@@ -23,17 +23,17 @@ public class ArtworkIndexViewModel extends ViewModel {
 
     /**
      * Updates the entry for the current index only when one already exists; a missing key is
-     * ignored rather than added. changed fires only when the value differs, so stored 2 with val 2
-     * does nothing.
+     * ignored rather than added. changed fires only when the value differs, so stored 2 with
+     * value 2 does nothing.
      */
-    public void setMappedValue(int val) {
-        Map<Integer, Integer> mp = indexMap.getValue();
-        Integer old = mp.get(index.getValue());
+    public void setMappedValue(int value) {
+        Map<Integer, Integer> valuesByIndex = indexMap.getValue();
+        Integer old = valuesByIndex.get(index.getValue());
         if (old == null) {
             return;
         }
-        if (old != val) {
-            mp.put(index.getValue(), val);
+        if (old != value) {
+            valuesByIndex.put(index.getValue(), value);
             changed.setValue(true);
         }
     }
@@ -50,9 +50,9 @@ public class ArtworkIndexViewModel extends ViewModel {
      * Seeds keys 0 and 1 with 0 so that setMappedValue can act on them.
      */
     public void resetMapping() {
-        Map<Integer, Integer> mp = indexMap.getValue();
-        mp.put(0, 0);
-        mp.put(1, 0);
-        indexMap.setValue(mp);
+        Map<Integer, Integer> valuesByIndex = indexMap.getValue();
+        valuesByIndex.put(0, 0);
+        valuesByIndex.put(1, 0);
+        indexMap.setValue(valuesByIndex);
     }
 }
