@@ -67,22 +67,21 @@ object FaceCropHelper {
     /** Crops the bitmap to a main-face square region with forehead; null when invalid. */
     fun cropFaceWithForehead(src: Bitmap?, detectOutput: DetectOutput): Bitmap? {
         if (!BitmapUtils.isValid(src) || src == null) return null
-        val bitmap = src
 
         // Only crop when exactly one face was detected.
         if (detectOutput.ptFaceArr?.faceCount != 1) return null
 
         // Get the extended face frame (including forehead).
-        val f = SimpleDetectUtil.getFaceRectWithForehead(detectOutput.ptFaceArr, bitmap.width, bitmap.height)
+        val faceRect = SimpleDetectUtil.getFaceRectWithForehead(detectOutput.ptFaceArr, src.width, src.height)
         // When no rect can be built, src is recycled here before returning null.
-        val rect = cropSquareRect(bitmap, arrayOf(f.left, f.top, f.right, f.bottom)) ?: run {
+        val rect = cropSquareRect(src, arrayOf(faceRect.left, faceRect.top, faceRect.right, faceRect.bottom)) ?: run {
             BitmapUtils.recycle(src)
             return null
         }
 
         // Float edges are truncated toward zero by toInt.
         return BitmapUtils.crop(
-            bitmap,
+            src,
             rect.left.toInt(),
             rect.top.toInt(),
             rect.width().toInt(),
