@@ -657,8 +657,7 @@ public class UserPrefs {
         List<String> styleList = getPixToPixStyleMaskGuides();
         if (!styleList.contains(style)) {
             styleList.add(style);
-            String str = JSON.toJSONString(styleList);
-            PreferenceHelper.getInstance().putString(KEY_PIX_TO_PIX_STYLE_MASK_GUIDE, str);
+            PreferenceHelper.getInstance().putString(KEY_PIX_TO_PIX_STYLE_MASK_GUIDE, JSON.toJSONString(styleList));
         }
     }
 
