@@ -58,8 +58,7 @@ public class KeywordBannerAdapter extends RecyclerView.Adapter {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.vp_item_lexicon_func, parent, false);
 
-        KeywordBannerViewHolder viewHolder = new KeywordBannerViewHolder(itemView);
-        return viewHolder;
+        return new KeywordBannerViewHolder(itemView);
     }
 
     class KeywordBannerViewHolder extends RecyclerView.ViewHolder {

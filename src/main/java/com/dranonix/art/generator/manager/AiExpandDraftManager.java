@@ -118,8 +118,7 @@ public class AiExpandDraftManager {
     }
 
     public AiExpandProject toProject(AiExpandDraft draft) {
-        AiExpandProject project = restoreProject(draft, true);
-        return project;
+        return restoreProject(draft, true);
     }
 
     /**

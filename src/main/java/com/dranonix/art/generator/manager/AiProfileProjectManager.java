@@ -930,8 +930,7 @@ public class AiProfileProjectManager {
             tempDir.mkdirs();
         }
         // Only the temp directory is created, not the returned file.
-        String tempPath = tempDirPath + File.separator + displayTwinsPath;
-        return tempPath;
+        return tempDirPath + File.separator + displayTwinsPath;
     }
 
 

@@ -790,8 +790,7 @@ public class DraftManager {
     }
 
     public String getTempImageDir() {
-        String dir = StoragePaths.getInstance().getTempDir() + "aiDreamImageTemp";
-        return dir;
+        return StoragePaths.getInstance().getTempDir() + "aiDreamImageTemp";
     }
 
     public String getTempImagePath(String fileName) {

@@ -60,8 +60,7 @@ public class DreamStyleManager {
     }
 
     public List<AILabFuncBean> getAiLabFuncs() {
-        List<AILabFuncBean> ailabFuncBeans = AppStateHolder.getInstance().aiLabFuncs.getValue();
-        return ailabFuncBeans;
+        return AppStateHolder.getInstance().aiLabFuncs.getValue();
     }
 
     /**
@@ -392,8 +391,7 @@ public class DreamStyleManager {
     }
 
     public List<String> getNewTitles() {
-        List<String> titles = AppStateHolder.getInstance().newTitles.getValue();
-        return titles;
+        return AppStateHolder.getInstance().newTitles.getValue();
     }
 
     public boolean isTitleUsed(String title) {

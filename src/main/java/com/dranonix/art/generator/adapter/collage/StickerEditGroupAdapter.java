@@ -127,8 +127,7 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
         ViewInflater.inflate(parent, R.layout.item_sticker_edit_group, parent, false);
-    ViewHolder vh = new ViewHolder(view);
-    return vh;
+    return new ViewHolder(view);
   }
 
   public class ViewHolder extends RecyclerView.ViewHolder {

@@ -135,8 +135,7 @@ public class StickerEditListAdapter extends RecyclerView.Adapter {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
         ViewInflater.inflate(parent, R.layout.item_sticker_edit_list, parent, false);
-    ViewHolder vh = new ViewHolder(view);
-    return vh;
+    return new ViewHolder(view);
   }
 
   public interface EditListListener {

@@ -75,8 +75,7 @@ public class StickerStoreListAdapter extends RecyclerView.Adapter {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
         ViewInflater.inflate(parent, R.layout.item_sticker_group_detail, parent, false);
-    ViewHolder vh = new ViewHolder(view);
-    return vh;
+    return new ViewHolder(view);
   }
 
   public interface StoreListListener {

@@ -89,8 +89,7 @@ public class TextAdvanceFontItemAdapter extends RecyclerView.Adapter {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
         ViewInflater.inflate(parent, R.layout.item_collage_text_advance_font, parent, false);
-    ViewHolder vh = new ViewHolder(view);
-    return vh;
+    return new ViewHolder(view);
   }
 
   public interface FontItemListener {

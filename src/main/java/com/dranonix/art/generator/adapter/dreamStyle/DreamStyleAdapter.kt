@@ -83,8 +83,7 @@ class DreamStyleAdapter(
         params2.width = DisplayUtils.dpToPx(90f)
         params2.height = params2.width
         binding.flContainer2.setLayoutParams(params2)
-        val styleViewHolder = StyleViewHolder(binding)
-        return styleViewHolder
+        return StyleViewHolder(binding)
     }
 
     /**
