@@ -20,7 +20,7 @@ public class LayoutAnimationHelper {
     }
 
     /** Runs action when the user is signed in; otherwise the sign-in prompt shows. */
-    public static void run(View view, Runnable action) {
+    public static void runWhenSignedIn(View view, Runnable action) {
         Activity activity = view.getContext() instanceof Activity ? (Activity) view.getContext() : null;
         if (!AccountManager.getInstance().checkLoginOrPrompt(activity)) action.run();
     }

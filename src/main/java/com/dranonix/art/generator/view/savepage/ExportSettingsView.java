@@ -97,7 +97,7 @@ public class ExportSettingsView extends RelativeLayout {
     private Bitmap previewBitmap;
 
     private void runWithLoginCheck(Runnable action) {
-        LayoutAnimationHelper.run(this, action);
+        LayoutAnimationHelper.runWhenSignedIn(this, action);
     }
 
     private void playTutorialAsync() {
