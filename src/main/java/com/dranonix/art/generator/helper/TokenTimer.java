@@ -19,8 +19,8 @@ public class TokenTimer {
 
     private static final int MSG_WATCHDOG = 1;
 
-    public TokenTimer(String tip) {
-        workerThread = new HandlerThread(tip);
+    public TokenTimer(String threadName) {
+        workerThread = new HandlerThread(threadName);
         workerThread.start();
         handler = new Handler(workerThread.getLooper()) {
             @Override
