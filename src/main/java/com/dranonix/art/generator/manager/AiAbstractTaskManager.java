@@ -25,7 +25,7 @@ public class AiAbstractTaskManager {
         Set<String> owned = new HashSet<>();
         for (AiAbstractDraft draft : ThumbnailManager.getInstance().getDrafts()) owned.add(draft.projectJsonName);
         List<String> ids = new ArrayList<>();
-        File[] files = new File(StoragePaths.getInstance().getBasePath() + "aiAbstract").listFiles((d, n) -> n.endsWith(".json"));
+        File[] files = new File(StoragePaths.getInstance().getBasePath() + "aiAbstract").listFiles((dir, name) -> name.endsWith(".json"));
         if (files == null) return ids;
         for (File f : files) {
             if (!owned.contains(f.getName())) ids.add(f.getName().substring(0, f.getName().length() - 5));

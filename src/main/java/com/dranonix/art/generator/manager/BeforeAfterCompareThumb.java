@@ -12,10 +12,10 @@ public class BeforeAfterCompareThumb {
      * For example, "intro" resolves "BeforeAfterCompare/thumb/intro.webp". ".webp" is appended
      * only when it appears nowhere in the name.
      */
-    public static String getThumbPath(String appVersion) {
+    public static String getThumbPath(String name) {
         String thumbFolderName = "BeforeAfterCompare" + File.separator + "thumb" + File.separator;
-        String thumbPath = thumbFolderName + appVersion;
-        if (!appVersion.contains(".webp")) {
+        String thumbPath = thumbFolderName + name;
+        if (!name.contains(".webp")) {
             thumbPath = thumbPath + ".webp";
         }
         thumbPath = AssetPaths.resolve(thumbPath);

@@ -371,13 +371,13 @@ public class CTVideoManager {
             String templateId = playlistIds.valueAt(i);
             // Empty ids are skipped, and files already on disk are not downloaded again.
             if (!TextUtils.isEmpty(templateId)) {
-                String fileName = VideoFileUtils.getFileName(templateId);
+                String url = VideoFileUtils.getVideoUrl(templateId);
                 String filePath = VideoFileUtils.getFilePath(templateId);
                 File destination = new File(filePath);
                 if (!destination.exists()) {
                     DownloadManager.getInstance()
                             .download(templateId
-                                    , fileName
+                                    , url
                                     , filePath
                                     , this::onDownloadResult);
                 }

@@ -12,7 +12,7 @@ public final class VideoFileUtils {
     }
 
     /** The video's address on the asset host (collage_template/video/{id}.mp4), used to download it. */
-    public static String getFileName(String templateId) {
+    public static String getVideoUrl(String templateId) {
         return AssetPaths.getUrl(FOLDER + templateId + ".mp4");
     }
 
