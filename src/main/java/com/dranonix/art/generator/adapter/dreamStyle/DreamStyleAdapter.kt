@@ -76,13 +76,13 @@ class DreamStyleAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StyleViewHolder {
         // Fixed 90dp cell width; flContainer2 is made square by copying the width into the height.
         val binding = ItemFavoriteDreamStyleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val params = binding.llContain1.layoutParams
-        params.width = DisplayUtils.dpToPx(90f)
-        binding.llContain1.setLayoutParams(params)
-        val params2 = binding.flContainer2.layoutParams
-        params2.width = DisplayUtils.dpToPx(90f)
-        params2.height = params2.width
-        binding.flContainer2.setLayoutParams(params2)
+        val cellParams = binding.llContain1.layoutParams
+        cellParams.width = DisplayUtils.dpToPx(90f)
+        binding.llContain1.setLayoutParams(cellParams)
+        val coverParams = binding.flContainer2.layoutParams
+        coverParams.width = DisplayUtils.dpToPx(90f)
+        coverParams.height = coverParams.width
+        binding.flContainer2.setLayoutParams(coverParams)
         return StyleViewHolder(binding)
     }
 
