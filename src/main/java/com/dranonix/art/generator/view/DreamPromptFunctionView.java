@@ -163,8 +163,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
     }
 
     private void collapseAndShowDialog() {
-        // 8 is View.GONE.
-        binding.closeButton.setVisibility(8);
+        binding.closeButton.setVisibility(View.GONE);
         postButtonUpdate();
         reportDismiss();
         new ConfirmDialog(getContext(), DreamPromptFunctionView::onDialogConfirm).show();
@@ -178,9 +177,8 @@ public class DreamPromptFunctionView extends RelativeLayout {
         int w = DisplayUtils.getScreenWidth();
         int padding;
         int totalWidth;
-        // 0 is View.VISIBLE; a visible close button or tip layout adds a third slot and widens the
-        // fixed total.
-        if (binding.closeButton.getVisibility() == 0 || binding.tipLayout.getVisibility() == 0) {
+        // A visible close button or tip layout adds a third slot and widens the fixed total.
+        if (binding.closeButton.getVisibility() == View.VISIBLE || binding.tipLayout.getVisibility() == View.VISIBLE) {
             padding = 3;
             totalWidth = DisplayUtils.dpToPx(376.0f);
         } else {
@@ -194,9 +192,9 @@ public class DreamPromptFunctionView extends RelativeLayout {
             postViewWidth(binding.addButton, TOP_OFFSET + spacingWPer);
             postViewWidth(binding.removeButton, SECOND_OFFSET + spacingWPer);
             if (padding == 3) {
-                if (binding.closeButton.getVisibility() == 0) {
+                if (binding.closeButton.getVisibility() == View.VISIBLE) {
                     postViewWidth(binding.closeButton, BUTTON_OFFSET_LARGE + spacingWPer);
-                } else if (binding.tipLayout.getVisibility() == 0) {
+                } else if (binding.tipLayout.getVisibility() == View.VISIBLE) {
                     postViewWidth(binding.tipButton, BUTTON_OFFSET_MEDIUM + spacingWPer);
                 }
             }
@@ -204,9 +202,9 @@ public class DreamPromptFunctionView extends RelativeLayout {
             postViewWidth(binding.addButton,TOP_OFFSET);
             postViewWidth(binding.removeButton,SECOND_OFFSET);
             if (padding == 3) {
-                if (binding.closeButton.getVisibility() == 0) {
+                if (binding.closeButton.getVisibility() == View.VISIBLE) {
                     postViewWidth(binding.closeButton, BUTTON_OFFSET_LARGE);
-                } else if (binding.tipLayout.getVisibility() == 0) {
+                } else if (binding.tipLayout.getVisibility() == View.VISIBLE) {
                     postViewWidth(binding.tipButton, BUTTON_OFFSET_MEDIUM);
                 }
             }
@@ -234,7 +232,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        viewModel.functionViewVisible.postValue(visibility == 0);
+        viewModel.functionViewVisible.postValue(visibility == View.VISIBLE);
     }
 
     private void postViewWidth(View btn, int width) {
@@ -266,10 +264,10 @@ public class DreamPromptFunctionView extends RelativeLayout {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             float f = motionEvent.getRawY();
             int m = motionEvent.getActionMasked();
-            // Masked actions: 0 is down, 1 is up, 2 is move; any other action is still consumed.
-            if (m != 0) {
-                if (m != 1) {
-                    if (m == 2) {
+            // Any action other than down, up and move is still consumed.
+            if (m != MotionEvent.ACTION_DOWN) {
+                if (m != MotionEvent.ACTION_UP) {
+                    if (m == MotionEvent.ACTION_MOVE) {
                         float deltaY = f - lastRawY;
                         boolean bool = Math.abs(deltaY) < touchSlop;
                         // Moves under the touch slop are ignored without updating lastRawY, so

@@ -124,8 +124,7 @@ public class CircleColorView extends View implements View.OnClickListener {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams == null || (layoutParams instanceof RelativeLayout.LayoutParams)) {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.width, this.height);
-            // Rule 13 is RelativeLayout.CENTER_IN_PARENT.
-            layoutParams2.addRule(13);
+            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
             setLayoutParams(layoutParams2);
         } else if (layoutParams instanceof FrameLayout.LayoutParams) {
             setLayoutParams(new FrameLayout.LayoutParams(this.width, this.height));

@@ -2,6 +2,7 @@ package com.dranonix.art.generator.view.collage;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
@@ -70,7 +71,7 @@ public class CircleGradientColorView extends View implements View.OnClickListene
     @Override
     public void onDraw(Canvas canvas) {
         if (this.gradient != null && this.paint != null) {
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
             this.paint.setShader(this.gradient);
             // Draws at the measured size; setSize keeps the layout size equal to the width field,
             // so gradient and circle line up.
@@ -115,7 +116,7 @@ public class CircleGradientColorView extends View implements View.OnClickListene
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams == null || (layoutParams instanceof RelativeLayout.LayoutParams)) {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.width, this.height);
-            layoutParams2.addRule(13);
+            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
             setLayoutParams(layoutParams2);
         } else if (layoutParams instanceof FrameLayout.LayoutParams) {
             setLayoutParams(new FrameLayout.LayoutParams(this.width, this.height));

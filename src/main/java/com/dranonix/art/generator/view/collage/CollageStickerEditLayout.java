@@ -106,8 +106,7 @@ public class CollageStickerEditLayout extends RelativeLayout {
         collageStickerEditLayout.ivExpand.setOnClickListener(new stickeredit.TabClickListener(collageStickerEditLayout, 0));
         collageStickerEditLayout.ivDone.setOnClickListener(new stickeredit.ActionClickListener(collageStickerEditLayout, 0));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        // Orientation 0 is horizontal.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         collageStickerEditLayout.rvGroups.setLayoutManager(linearLayoutManager);
         collageStickerEditLayout.groupAdapter = new StickerEditGroupAdapter();
         collageStickerEditLayout.rvGroups.setAdapter(collageStickerEditLayout.groupAdapter);
