@@ -102,7 +102,7 @@ public class PostureSelectImageTipDialog extends CenterPopupView {
                                                         Glide.with((RoundedImageView) binding.imageView3).load(AssetPaths.resolve("other_res/cn_imgsel_openpose_irregular1.webp")).into((RoundedImageView) binding.imageView3);
                                                         Glide.with((RoundedImageView) binding.imageView4).load(AssetPaths.resolve("other_res/cn_imgsel_openpose_irregular2.webp")).into((RoundedImageView) binding.imageView4);
 
-                                                        ((ImageView) binding.cancelView).setOnClickListener(clickListener);
+                                                        binding.cancelView.setOnClickListener(clickListener);
                                                         ((CustomBoldTextView) binding.okView).setOnClickListener(clickListener);
                                                         return;
                                                     }

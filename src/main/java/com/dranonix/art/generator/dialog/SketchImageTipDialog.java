@@ -115,7 +115,7 @@ public class SketchImageTipDialog extends CenterPopupView {
 
                                                         Glide.with((RoundedImageView) binding.imageView5).load(AssetPaths.resolve("other_res/cn_draftdraw_irregular1.webp")).into((RoundedImageView) binding.imageView5);
                                                         Glide.with((RoundedImageView) binding.imageView6).load(AssetPaths.resolve("other_res/cn_draftdraw_irregular2.webp")).into((RoundedImageView) binding.imageView6);
-                                                        ((ImageView) binding.cancelView).setOnClickListener(clickListener);
+                                                        binding.cancelView.setOnClickListener(clickListener);
                                                         ((CustomBoldTextView) binding.okView).setOnClickListener(clickListener);
                                                         return;
                                                     }

@@ -526,7 +526,7 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
     }
 
     private void centerSecondaryList(int offset) {
-        int width = (int) binding.rvDemo.getWidth();
+        int width = binding.rvDemo.getWidth();
         binding.rvDemo.scrollBy(offset - width / 2, 0);
     }
 

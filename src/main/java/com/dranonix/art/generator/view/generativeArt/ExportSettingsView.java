@@ -602,10 +602,10 @@ public class ExportSettingsView extends RelativeLayout {
      */
     public final void updateImageCount() {
         int selectedCount = 0;
-        if (isViewVisible((View) viewBinding.vSelect1)) {
+        if (isViewVisible(viewBinding.vSelect1)) {
             selectedCount += 1;
         }
-        if (isViewVisible((View) viewBinding.vSelect2)) {
+        if (isViewVisible(viewBinding.vSelect2)) {
             selectedCount += 1;
         }
         ((TextView) viewBinding.ivChooseImageCount).setText(selectedCount + "/2");

@@ -410,7 +410,7 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
     ) {
         // Checks run when the scroll moves 3 px or less per step, or when the content bottom is
         // reached. At the bottom, view height plus scrollY equals the child's height.
-        if (abs((scrollY - oldScrollY).toDouble()) <= 3.0) {
+        if (abs(scrollY - oldScrollY) <= 3) {
             updateVisibleVideos()
         } else {
             val contentView = view.getChildAt(0)
