@@ -109,11 +109,11 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
     private ActivityHost host;
     private final Observer<DemoMediaItem> demoObserver = item -> addDemoThumbnail(item);
     private final Observer<CropImageResultBean> cropObserver = bean -> addCroppedImage(bean);
-    private final Observer<Integer> modeObserver = integer -> onModeChanged(integer);
-    private final Observer<String> editPathObserver = s -> addEditItem(s);
-    private final Observer<Float> progressObserver = f -> updateStrengthView(f);
+    private final Observer<Integer> modeObserver = mode -> onModeChanged(mode);
+    private final Observer<String> editPathObserver = path -> addEditItem(path);
+    private final Observer<Float> progressObserver = strength -> updateStrengthView(strength);
     private final Observer<LineartStyleItem> styleObserver = item -> scrollToStyle(item);
-    private final Observer<Integer> modeTitleObserver = integer -> updateDoodleTitle(integer);
+    private final Observer<Integer> modeTitleObserver = mode -> updateDoodleTitle(mode);
     /**
      * Mirrors horizontal scrolling of rvStyle onto rvEdit. The other list's listener is removed
      * around scrollBy, because otherwise it would scroll rvStyle back and the two listeners would
@@ -399,7 +399,7 @@ public class LineartUploadTipDialogV2 extends CenterPopupView {
         editAdapter.addItem(path);
     }
 
-    private void updateStrengthView(Float f) {
+    private void updateStrengthView(Float strength) {
         binding.tvStrengthValue.setText(String.format("%.1f",
                 styleViewModel.strength.getValue()));
         // Inverse of the seek bar listener: progress = (strength - 0.2) * 100, e.g. strength 0.7

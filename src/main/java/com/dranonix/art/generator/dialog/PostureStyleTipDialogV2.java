@@ -75,11 +75,11 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
 
     private final Observer<PostureStyleItem> onStyleItemChanged = item -> downloadPreviewImage(item);
     private final Observer<CropImageResultBean> onCropImageChanged = bean -> addCroppedImage(bean);
-    private final Observer<Integer> onModeChanged = integer -> updateLayoutForMode(integer);
-    private final Observer<Integer> onFavorPoseIdChanged = integer -> updateFavorPoseSelection(integer);
-    private final Observer<Float> onStrengthChanged = f -> updateStrengthText(f);
+    private final Observer<Integer> onModeChanged = referenceType -> updateLayoutForMode(referenceType);
+    private final Observer<Integer> onFavorPoseIdChanged = poseId -> updateFavorPoseSelection(poseId);
+    private final Observer<Float> onStrengthChanged = strength -> updateStrengthText(strength);
     private final Observer<PostureStyleItem> onSelectedStyleChanged = item -> scrollToSelectedItem(item);
-    private final Observer<Integer> onPreviewModeChanged = integer -> updateFirstItemTitle(integer);
+    private final Observer<Integer> onPreviewModeChanged = imageMode -> updateFirstItemTitle(imageMode);
     private final Observer<FavorPoseCollection> onFavorPosesChanged = collection -> onFavorPosesLoaded(collection);
 
 
@@ -88,7 +88,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
         this.host = host;
     }
 
-    private void updateFirstItemTitle(Integer integer) {
+    private void updateFirstItemTitle(Integer imageMode) {
         List<PostureStyleItem> styles = ConfigManager.getInstance().getStyleItems();
 
         if (styles == null || styles.isEmpty()) {
@@ -100,7 +100,7 @@ public class PostureStyleTipDialogV2 extends CenterPopupView {
         // The first style slot is relabelled to match imageMode, and 0 shows the upload label. The
         // item from ConfigManager is changed in place, so the adapter is notified to redraw it.
         // Other values leave the title as it is.
-        switch (integer) {
+        switch (imageMode) {
             case 3:
                 item.setTitle(new LocalizedName(getResources().getString(R.string.posture_mode_posture)));
                 break;

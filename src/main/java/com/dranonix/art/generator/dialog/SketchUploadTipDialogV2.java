@@ -186,7 +186,7 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
         ThreadUtils.runOnUiThread(()->loadDemoGenerate(demoMediaItem));
     }
 
-    private final Observer<Integer> drawModeObserver = (integerDrawMode) -> updateStyleTitle(integerDrawMode);
+    private final Observer<Integer> drawModeObserver = (drawMode) -> updateStyleTitle(drawMode);
 
     private void updateStyleTitle(Integer mode) {
         List<DoodleStyleItem> styleList = ConfigManager.getInstance().getUploadStyles();
@@ -538,14 +538,14 @@ public class SketchUploadTipDialogV2 extends BaseViewModelDialog {
         if (DownloadManager.getInstance().download(
                 item.getImageReferenceUrl(),
                 item.getImageReferenceLocalPath(),
-                s -> loadDemoReferenceAsync(item, s))
+                localPath -> loadDemoReferenceAsync(item, localPath))
         ) {
             Glide.with(binding.referenceImage).load(R.drawable.dream_style_placeholder).into(binding.referenceImage);
         }
         if (DownloadManager.getInstance().download(
                 item.getImageGenerateUrl(),
                 item.getImageGenerateLocalPath(),
-                s -> loadDemoGenerateAsync(item, s))
+                localPath -> loadDemoGenerateAsync(item, localPath))
         ) {
             Glide.with(binding.generatedImage).load(R.drawable.dream_style_placeholder).into(binding.generatedImage);
         }
