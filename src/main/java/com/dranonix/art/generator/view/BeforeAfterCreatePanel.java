@@ -284,11 +284,11 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
         viewModel.previewRequest.observe(getLifecycleOwner(), this::onPreviewRequested);
     }
 
-    private void onDownloadFailed(String s) {
+    private void onDownloadFailed(String failedTemplateId) {
         BeforeAfterTemplate beforeAfterTemplate = viewModel.template.getValue();
         if (beforeAfterTemplate == null) return;
         // Reacts only when the failed id is the template on screen.
-        if (!DownloadUtils.isSameText(s, beforeAfterTemplate.getTemplateId())) return;
+        if (!DownloadUtils.isSameText(failedTemplateId, beforeAfterTemplate.getTemplateId())) return;
         Toast.makeText(getContext(), "Network Error. Download Failed.", Toast.LENGTH_SHORT).show();
         HashMap<String, Integer> progressMap = viewModel.progressMap.getValue();
         if (progressMap == null) {
@@ -300,8 +300,8 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
         viewModel.progressMap.setValue(progressMap);
     }
 
-    private void onPreviewRequested(Boolean aBoolean) {
-        if (aBoolean) {
+    private void onPreviewRequested(Boolean requested) {
+        if (requested) {
             if (player != null) {
                 // Plays again only when a player exists; nothing is built here.
                 player.addStateListener(playerStateListener);
@@ -310,10 +310,10 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
         }
     }
 
-    private void onMuteChanged(Boolean aBoolean) {
-        binding.muteButton.setSelected(aBoolean);
+    private void onMuteChanged(Boolean soundOn) {
+        binding.muteButton.setSelected(soundOn);
         // true gives full volume, and false silences the player.
-        float volume = aBoolean ? 1.0f : 0.0f;
+        float volume = soundOn ? 1.0f : 0.0f;
         if (player != null) {
             player.setVolume(volume);
         }
@@ -326,22 +326,22 @@ public class BeforeAfterCreatePanel extends ConstraintLayout {
         viewModel.template.setValue(beforeAfterTemplate);
     }
 
-    private void onExportProgressChanged(Float aFloat) {
-        if (aFloat != null) {
-            updateProgress(aFloat);
+    private void onExportProgressChanged(Float progress) {
+        if (progress != null) {
+            updateProgress(progress);
         }
     }
 
-    private void onDownloadProgressChanged(HashMap stringIntegerHashMap) {
+    private void onDownloadProgressChanged(HashMap changedMap) {
 
         HashMap<String, Integer> progressMap = viewModel.progressMap.getValue();
         BeforeAfterTemplate beforeAfterTemplate = viewModel.template.getValue();
         // Uses only the current template's entry. The changed map passed in is ignored in favour
         // of the ViewModel value.
         if (progressMap != null && progressMap.containsKey(beforeAfterTemplate.getTemplateId())) {
-            Integer integer = progressMap.get(beforeAfterTemplate.getTemplateId());
-            if (integer != null) {
-                binding.progressBar.setProgress(integer);
+            Integer progress = progressMap.get(beforeAfterTemplate.getTemplateId());
+            if (progress != null) {
+                binding.progressBar.setProgress(progress);
                 updateDownloadState();
             }
         }

@@ -175,33 +175,33 @@ public class DreamPromptFunctionView extends RelativeLayout {
 
     private void updateButtonPositions() {
         int w = DisplayUtils.getScreenWidth();
-        int padding;
+        int slotCount;
         int totalWidth;
         // A visible close button or tip layout adds a third slot and widens the fixed total.
         if (binding.closeButton.getVisibility() == View.VISIBLE || binding.tipLayout.getVisibility() == View.VISIBLE) {
-            padding = 3;
+            slotCount = 3;
             totalWidth = DisplayUtils.dpToPx(376.0f);
         } else {
-            padding = 2;
+            slotCount = 2;
             totalWidth = DisplayUtils.dpToPx(268.0f);
         }
         if (totalWidth < w) {
             // Leftover width is shared evenly; on a 1080px screen at density 2.75, 376dp is
             // 1034px, so each button gets (1080 - 1034) / 3 = 15px extra.
-            int spacingWPer = (w - totalWidth) / padding;
-            postViewWidth(binding.addButton, TOP_OFFSET + spacingWPer);
-            postViewWidth(binding.removeButton, SECOND_OFFSET + spacingWPer);
-            if (padding == 3) {
+            int extraWidthPerSlot = (w - totalWidth) / slotCount;
+            postViewWidth(binding.addButton, TOP_OFFSET + extraWidthPerSlot);
+            postViewWidth(binding.removeButton, SECOND_OFFSET + extraWidthPerSlot);
+            if (slotCount == 3) {
                 if (binding.closeButton.getVisibility() == View.VISIBLE) {
-                    postViewWidth(binding.closeButton, BUTTON_OFFSET_LARGE + spacingWPer);
+                    postViewWidth(binding.closeButton, BUTTON_OFFSET_LARGE + extraWidthPerSlot);
                 } else if (binding.tipLayout.getVisibility() == View.VISIBLE) {
-                    postViewWidth(binding.tipButton, BUTTON_OFFSET_MEDIUM + spacingWPer);
+                    postViewWidth(binding.tipButton, BUTTON_OFFSET_MEDIUM + extraWidthPerSlot);
                 }
             }
         } else {
             postViewWidth(binding.addButton,TOP_OFFSET);
             postViewWidth(binding.removeButton,SECOND_OFFSET);
-            if (padding == 3) {
+            if (slotCount == 3) {
                 if (binding.closeButton.getVisibility() == View.VISIBLE) {
                     postViewWidth(binding.closeButton, BUTTON_OFFSET_LARGE);
                 } else if (binding.tipLayout.getVisibility() == View.VISIBLE) {
@@ -262,21 +262,21 @@ public class DreamPromptFunctionView extends RelativeLayout {
         private float lastRawY;
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            float f = motionEvent.getRawY();
-            int m = motionEvent.getActionMasked();
+            float rawY = motionEvent.getRawY();
+            int action = motionEvent.getActionMasked();
             // Any action other than down, up and move is still consumed.
-            if (m != MotionEvent.ACTION_DOWN) {
-                if (m != MotionEvent.ACTION_UP) {
-                    if (m == MotionEvent.ACTION_MOVE) {
-                        float deltaY = f - lastRawY;
-                        boolean bool = Math.abs(deltaY) < touchSlop;
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
+                        float deltaY = rawY - lastRawY;
+                        boolean withinSlop = Math.abs(deltaY) < touchSlop;
                         // Moves under the touch slop are ignored without updating lastRawY, so
                         // small steps add up until they pass the slop.
-                        if (!bool) {
+                        if (!withinSlop) {
                             // Raw Y grows downward, so negating makes a downward swipe negative
                             // (collapse) and an upward one positive (grow).
                             handleDrag(-deltaY);
-                            lastRawY = f;
+                            lastRawY = rawY;
                         }
                     }
                 } else {
@@ -286,7 +286,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
                 // Only a gesture that starts at the collapsed height may collapse on a downward
                 // swipe, unless panelState is 0.
                 dragging = (currentHeight == collapsedHeight);
-                lastRawY = f;
+                lastRawY = rawY;
                 // Stops the parent from taking over the drag; released again on finger up.
                 getParent().requestDisallowInterceptTouchEvent(true);
             }

@@ -543,7 +543,7 @@ public class PromptAIDialog extends RelativeLayout {
                 private void retryFromHistory(PromptAIHistory history) {
                     generateFromHistory(history);
                 }
-            }, s -> onExpandResult(fromType, s));
+            }, expandPrompt -> onExpandResult(fromType, expandPrompt));
     }
 
     private int getFromType() {

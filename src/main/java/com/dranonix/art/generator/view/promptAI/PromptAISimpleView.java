@@ -82,40 +82,40 @@ public class PromptAISimpleView extends RelativeLayout {
 
     private void observeState() {
         //显示状态
-        Observer<Integer> scteateObserver = integer -> {
-            onStateChanged(integer);
+        Observer<Integer> stateObserver = state -> {
+            onStateChanged(state);
         };
-        viewModel.stateData.observe(activity, scteateObserver);
+        viewModel.stateData.observe(activity, stateObserver);
 
         //展开高度
-        Observer<Integer> expandTypeObserver = integer -> {
-            onExpandTypeChanged(integer);
+        Observer<Integer> expandTypeObserver = expandType -> {
+            onExpandTypeChanged(expandType);
 
         };
         viewModel.expandTypeData.observe(activity, expandTypeObserver);
 
         //切换内容
-        Observer<String> promptObserver = s -> {
-            onPromptChanged(s);
+        Observer<String> promptObserver = prompt -> {
+            onPromptChanged(prompt);
         };
         viewModel.promptData.observe(activity,promptObserver);
     }
 
-    private void onPromptChanged(String s) {
-        binding.startView.setContent(s);
+    private void onPromptChanged(String prompt) {
+        binding.startView.setContent(prompt);
     }
 
-    private void onExpandTypeChanged(Integer integer) {
+    private void onExpandTypeChanged(Integer expandType) {
         measureExpandHeight();
     }
 
-    private void onStateChanged(int integer) {
-        Log.e("PromptAISimpleView", "updateUiByState: " + integer);
+    private void onStateChanged(int state) {
+        Log.e("PromptAISimpleView", "updateUiByState: " + state);
         //不需要处理更新
-        if (integer == -10000) {
+        if (state == -10000) {
             return;
         } else {
-            updateUiByState(integer);
+            updateUiByState(state);
         }
     }
 
@@ -383,7 +383,7 @@ public class PromptAISimpleView extends RelativeLayout {
             }
 
 
-        }, s -> onExpandResult(fromType, s));
+        }, result -> onExpandResult(fromType, result));
     }
 
     private void showError(String msg) {

@@ -196,9 +196,8 @@ class AiDreamSavePage @JvmOverloads constructor(
      * The activity gets 1 or 0 for the wallpaper-ratio flag and the project's source path.
      */
     private fun openFullScreen(view: View) {
-        draft?.let { draft?.let { it1 ->
-            val d = it1
-            val isWallpaperRatio: Int = if (d.isWallpaperRatio()) 1 else 0
+        draft?.let { draft?.let { currentDraft ->
+            val isWallpaperRatio: Int = if (currentDraft.isWallpaperRatio()) 1 else 0
             SaveFullActivity.start(context, project?.srcPath, isWallpaperRatio)
         } }
     }

@@ -288,37 +288,37 @@ class SavePagerHelper {
 
         fun getDraftStyleLabel(context: Context, draft: AiDreamDraft): String {
             val style = draft.controlNetMode
-            val s: String
+            val label: String
             // Checks run in order and the first match wins. A draft carrying several flags gets
             // the earliest label, for example lineart before art photography.
             if (draft.isPix2PixEditDraft) {
-                s = context.getString(R.string.ai_dream_save_control_mode_none)
+                label = context.getString(R.string.ai_dream_save_control_mode_none)
             } else if (draft.isAiInteriorDesign) {
-                s = context.getString(R.string.activity_save_preview_style_ai_interior_design)
+                label = context.getString(R.string.activity_save_preview_style_ai_interior_design)
             } else if (draft.isAiHair) {
-                s = context.getString(R.string.activity_save_preview_style_ai_hair_design)
+                label = context.getString(R.string.activity_save_preview_style_ai_hair_design)
             } else if (draft.isArtTemplatePixDraft && !TextUtils.isEmpty(draft.p2PTemplateEffectId)) {
                 val item = TemplateEffectLookup.find(draft.getP2PTemplateEffectId())
-                s = when (item?.type) {
+                label = when (item?.type) {
                     1, 2 -> context.getString(R.string.search_art_ai_clothes)
                     4 -> context.getString(R.string.search_art_ai_bg)
                     5 -> context.getString(R.string.search_art_ai_sky)
                     else -> context.getString(R.string.ai_dream_save_control_mode_none)
                 }
             } else if (draft.isSfBodyDraft) {
-                s = context.getString(R.string.ai_body)
+                label = context.getString(R.string.ai_body)
             } else if (draft.isHeadIconDraft) {
-                s = context.getString(R.string.ai_head_icon)
+                label = context.getString(R.string.ai_head_icon)
             } else if (draft.isSfName2HeadIconDraft) {
-                s = context.getString(R.string.activity_save_preview_style_ai_name_avator)
+                label = context.getString(R.string.activity_save_preview_style_ai_name_avator)
             } else if (draft.lineartDraftType == 0) {
-                s = context.getString(R.string.ai_dream_save_control_mode_Lineart)
+                label = context.getString(R.string.ai_dream_save_control_mode_Lineart)
             } else if (draft.isArtPhotographyDraft) {
-                s = context.getString(R.string.ai_dream_save_control_mode_artphotography)
+                label = context.getString(R.string.ai_dream_save_control_mode_artphotography)
             } else if (draft.isCnFaceDraft) {
-                s = context.getString(R.string.ai_dream_save_control_mode_face)
+                label = context.getString(R.string.ai_dream_save_control_mode_face)
             } else if (draft.isCnStyleDraft) {
-                s = context.getString(R.string.ai_dream_save_control_mode_style)
+                label = context.getString(R.string.ai_dream_save_control_mode_style)
             } else {
                 // When the control-net mode has no label, the result depends on whether a cropped
                 // input image is present.
@@ -331,9 +331,9 @@ class SavePagerHelper {
                         name = context.getString(R.string.ai_dream_save_control_mode_none)
                     }
                 }
-                s = name
+                label = name
             }
-            return s
+            return label
         }
 
         fun getDraftTitle(context: Context, draft: AiDreamDraft): String {
