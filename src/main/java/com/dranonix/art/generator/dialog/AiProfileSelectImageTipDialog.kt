@@ -27,28 +27,28 @@ class AiProfileSelectImageTipDialog(context: Context, val hideHint: Boolean) : C
      * Null until onCreate binds it; every access uses safe calls, so anything before that does
      * nothing.
      */
-    var r: PopupAiPhotoSelectMediaTipBinding? = null
+    var binding: PopupAiPhotoSelectMediaTipBinding? = null
 
     override fun onCreate() {
         super.onCreate()
-        r = PopupAiPhotoSelectMediaTipBinding.bind(this)
+        binding = PopupAiPhotoSelectMediaTipBinding.bind(this)
 
         setupViews()
     }
 
     fun setupViews() {
-        r?.closeButton?.setOnClickListener(onClickListener)
-        r?.doneButton?.setOnClickListener(onClickListener)
-        r?.dontShowAgainCheck?.setOnClickListener(onClickListener)
-        r?.dontShowAgainText?.setOnClickListener(onClickListener)
+        binding?.closeButton?.setOnClickListener(onClickListener)
+        binding?.doneButton?.setOnClickListener(onClickListener)
+        binding?.dontShowAgainCheck?.setOnClickListener(onClickListener)
+        binding?.dontShowAgainText?.setOnClickListener(onClickListener)
 
         // Starts selected, so closing without touching it still records the tip as viewed,
         // including when hideHint hides the control.
-        r?.dontShowAgainCheck?.isSelected = true
-        r?.dontShowAgainCheck?.visibility = if (hideHint) View.INVISIBLE else View.VISIBLE
-        r?.dontShowAgainText?.visibility = if (hideHint) View.INVISIBLE else View.VISIBLE
+        binding?.dontShowAgainCheck?.isSelected = true
+        binding?.dontShowAgainCheck?.visibility = if (hideHint) View.INVISIBLE else View.VISIBLE
+        binding?.dontShowAgainText?.visibility = if (hideHint) View.INVISIBLE else View.VISIBLE
 
-        r?.rightExampleList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding?.rightExampleList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val rightImages = listOf(
             R.drawable.pop_example_right_1,
             R.drawable.pop_example_right_2,
@@ -56,16 +56,16 @@ class AiProfileSelectImageTipDialog(context: Context, val hideHint: Boolean) : C
             R.drawable.pop_example_right_4
         )
         // Type 0 marks every item with the right icon; any other type gets the wrong icon.
-        r?.rightExampleList?.adapter = ImageAdapter(0, rightImages)
+        binding?.rightExampleList?.adapter = ImageAdapter(0, rightImages)
 
-        r?.failExampleList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding?.failExampleList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val failImages = listOf(
             R.drawable.pop_example_fail_1,
             R.drawable.pop_example_fail_2,
             R.drawable.pop_example_fail_3,
             R.drawable.pop_example_fail_4
         )
-        r?.failExampleList?.adapter = ImageAdapter(1, failImages)
+        binding?.failExampleList?.adapter = ImageAdapter(1, failImages)
     }
 
     override fun getImplLayoutId(): Int = R.layout.popup_ai_photo_select_media_tip
@@ -74,7 +74,7 @@ class AiProfileSelectImageTipDialog(context: Context, val hideHint: Boolean) : C
 
     override fun dismiss() {
         // Remember that the user chose not to see this tip again
-        if (r?.dontShowAgainCheck?.isSelected == true) {
+        if (binding?.dontShowAgainCheck?.isSelected == true) {
             UserPrefs.markAiPhotoSelectMediaTipShown()
         }
 
@@ -87,15 +87,15 @@ class AiProfileSelectImageTipDialog(context: Context, val hideHint: Boolean) : C
         }
 
         when (view) {
-            r?.closeButton -> dismiss()
-            r?.doneButton -> {
+            binding?.closeButton -> dismiss()
+            binding?.doneButton -> {
                 dismiss()
             }
-            r?.dontShowAgainCheck -> {
-                r?.dontShowAgainCheck?.isSelected = !(r?.dontShowAgainCheck?.isSelected ?: false)
+            binding?.dontShowAgainCheck -> {
+                binding?.dontShowAgainCheck?.isSelected = !(binding?.dontShowAgainCheck?.isSelected ?: false)
             }
             // The label toggles the same selected state as the check itself.
-            r?.dontShowAgainText -> r?.dontShowAgainCheck?.isSelected = !(r?.dontShowAgainCheck?.isSelected ?: false)
+            binding?.dontShowAgainText -> binding?.dontShowAgainCheck?.isSelected = !(binding?.dontShowAgainCheck?.isSelected ?: false)
         }
     }
 

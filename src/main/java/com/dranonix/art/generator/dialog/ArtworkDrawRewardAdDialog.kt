@@ -8,12 +8,12 @@ import app.ui.binding.DialogArtworkDrawRewardAdBinding
 
 class ArtworkDrawRewardAdDialog protected constructor() : BottomPopupView(null) {
 
-    var r: DialogArtworkDrawRewardAdBinding? = null
+    var binding: DialogArtworkDrawRewardAdBinding? = null
 
     override fun onCreate() {
         super.onCreate()
 
-        r = DialogArtworkDrawRewardAdBinding.bind(this)
+        binding = DialogArtworkDrawRewardAdBinding.bind(this)
 
         setupViews()
     }
@@ -23,9 +23,9 @@ class ArtworkDrawRewardAdDialog protected constructor() : BottomPopupView(null) 
         val rewardTimesRemaining = 3 - UserPrefs.getArtworkWatchAdTodayTime()
 
         val rewardAdMessage = context.getString(R.string.dialog_artwork_draw_reward_ad_message)
-        r?.messageText?.text = String.format(rewardAdMessage, rewardTimesRemaining.toString())
+        binding?.messageText?.text = String.format(rewardAdMessage, rewardTimesRemaining.toString())
 
-        r?.closeButton?.setOnClickListener {
+        binding?.closeButton?.setOnClickListener {
             // Ignores rapid repeat taps so one tap dismisses only once.
             if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
@@ -33,7 +33,7 @@ class ArtworkDrawRewardAdDialog protected constructor() : BottomPopupView(null) 
 
             dismiss()
         }
-        r?.watchAdButton?.setOnClickListener {
+        binding?.watchAdButton?.setOnClickListener {
             // Same guard as the close button.
             if (ClickUtils.isFastClick()) {
                 return@setOnClickListener

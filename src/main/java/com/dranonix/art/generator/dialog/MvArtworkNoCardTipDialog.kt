@@ -16,16 +16,16 @@ import com.lxj.xpopup.XPopup
  * closes the popup.
  */
 class MvArtworkNoCardTipDialog(context: Context, val count: Int) : CenterPopupView(context) {
-    var r: DialogConfirmBinding? = null
+    var binding: DialogConfirmBinding? = null
     override fun getImplLayoutId(): Int {
         return R.layout.popup_mv_artwork_no_card_tip
     }
 
     override fun onCreate() {
         super.onCreate()
-        // r stays null until onCreate binds the inflated layout, so updateViews does nothing if
+        // binding stays null until onCreate binds the inflated layout, so updateViews does nothing if
         // called earlier.
-        r = DialogConfirmBinding.bind(this)
+        binding = DialogConfirmBinding.bind(this)
         updateViews()
     }
 
@@ -34,7 +34,7 @@ class MvArtworkNoCardTipDialog(context: Context, val count: Int) : CenterPopupVi
     }
 
     fun updateViews() {
-        val binding = r
+        val binding = this.binding
         if (binding != null) {
             binding.tvCancel.setOnClickListener(onClickListener)
             binding.tvBtnOk.setOnClickListener(onClickListener)
@@ -61,7 +61,7 @@ class MvArtworkNoCardTipDialog(context: Context, val count: Int) : CenterPopupVi
         if (ClickUtils.isFastClick()) {
             return@OnClickListener
         }
-        val binding = r
+        val binding = this.binding
         if (it == binding?.tvBtnOk) {
             // When the popup has no activity, OK still dismisses but opens nothing.
             if (activity != null) {

@@ -29,14 +29,14 @@ class Pix2pixCheckAgainTipDialog(
     private var maskBitmap: Bitmap?,
     private val callback: Callback2
 ) : CenterPopupView(context) {
-    var r: MaskEditBinding? = null
+    var binding: MaskEditBinding? = null
     override fun getImplLayoutId(): Int {
         return R.layout.popup_pix2pix_check_again_tip
     }
 
     override fun onCreate() {
         super.onCreate()
-        r = MaskEditBinding.bind(this)
+        binding = MaskEditBinding.bind(this)
         updateViews()
     }
 
@@ -54,7 +54,7 @@ class Pix2pixCheckAgainTipDialog(
     }
 
     fun updateViews() {
-        val binding = r
+        val binding = this.binding
         if (binding != null) {
             binding.cancelIcon.setOnClickListener(onClickListener)
             binding.changeMaskText.setOnClickListener(onClickListener)
@@ -87,7 +87,7 @@ class Pix2pixCheckAgainTipDialog(
         if (ClickUtils.isFastClick()) {
             return@OnClickListener
         }
-        val binding = r
+        val binding = this.binding
         // Change-mask reports onCancel but leaves the popup open, so the caller can pass a new
         // mask through update.
         if (it == binding?.cancelIcon) {
@@ -113,7 +113,7 @@ class Pix2pixCheckAgainTipDialog(
                 }
             }
             var isRecylable = true
-            r?.let {
+            binding?.let {
                 if (BitmapUtils.isValid(finalMaskBitmap)) {
                     // Checked after the IO copy returns, because the popup may have closed in the
                     // meantime. A closed popup leaves the copy recyclable.
@@ -136,7 +136,7 @@ class Pix2pixCheckAgainTipDialog(
      */
     fun update(imageCropInfo: ImageCropBean, maskBitmap: Bitmap?) {
         this.imageCropInfo = imageCropInfo
-        r?.let {
+        binding?.let {
             val ratio = imageCropInfo.actualRatio
             if (ratio > 1.0f) {
                 it.displayImage.layoutParams.width = DisplayUtils.dpToPx(250f)

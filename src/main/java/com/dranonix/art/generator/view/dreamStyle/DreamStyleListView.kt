@@ -22,20 +22,20 @@ import host.ActivityHost
 
 class DreamStyleListView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     RelativeLayout(context, attrs, defStyle) {
-    val r: DreamStyleFavoriteBinding = DreamStyleFavoriteBinding.inflate(LayoutInflater.from(getContext()), this, true)
+    val binding: DreamStyleFavoriteBinding = DreamStyleFavoriteBinding.inflate(LayoutInflater.from(getContext()), this, true)
     private lateinit var viewModel: DreamStyleViewModel
     private lateinit var styleViewModel: AiEditViewModel
     private lateinit var vmProvider: ActivityHost
     private var type = 0
     var cb: OnConfirmListener? = null
     private val styleIds: MutableList<String> = ArrayList()
-    private val adapter = StyleListAdapter(context, r.rvStyle)
+    private val adapter = StyleListAdapter(context, binding.rvStyle)
 
     constructor(context: Context) : this(context, null, 0)
 
     init {
-        r.rvStyle.adapter = adapter
-        r.btnMoreStyle.setOnClickListener { this.onClick(it) }
+        binding.rvStyle.adapter = adapter
+        binding.btnMoreStyle.setOnClickListener { this.onClick(it) }
     }
 
     private fun onClick(view: View) {
@@ -53,17 +53,17 @@ class DreamStyleListView(context: Context, attrs: AttributeSet?, defStyle: Int) 
     private fun updateVisibility() {
         // No favourites: the list and button are hidden and the add-favourite tip is shown
         // instead.
-        r.rvStyle.visibility = if (styleIds.size == 0) {
+        binding.rvStyle.visibility = if (styleIds.size == 0) {
             INVISIBLE
         } else {
             VISIBLE
         }
-        r.btnMoreStyle.visibility = if (styleIds.size == 0) {
+        binding.btnMoreStyle.visibility = if (styleIds.size == 0) {
             INVISIBLE
         } else {
             VISIBLE
         }
-        r.clAddFavoriteTip.visibility = if (styleIds.size == 0) {
+        binding.clAddFavoriteTip.visibility = if (styleIds.size == 0) {
             VISIBLE
         } else {
             INVISIBLE
@@ -82,7 +82,7 @@ class DreamStyleListView(context: Context, attrs: AttributeSet?, defStyle: Int) 
         for ((index, styleItem) in favoriteStyles.withIndex()) {
             if (dreamStyleItem.stylesId == styleItem.stylesId) {
                 // 找到了，滚动到对应的位置
-                r.rvStyle.scrollToPosition(index)
+                binding.rvStyle.scrollToPosition(index)
                 break
             }
         }
@@ -109,9 +109,9 @@ class DreamStyleListView(context: Context, attrs: AttributeSet?, defStyle: Int) 
         styleIds.addAll(favoriteStyles.map { it.stylesId })
         // Up to 3 favourites sit in one horizontal row; more switch to a two-row horizontal grid.
         if (styleIds.size <= 3) {
-            r.rvStyle.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            binding.rvStyle.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         } else {
-            r.rvStyle.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
+            binding.rvStyle.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
         }
         adapter.submitStyles(styleIds, type, true, false)
         updateVisibility()

@@ -28,7 +28,7 @@ class DreamStyleView(
 
     constructor(context: Context) : this(context, null, 0)
 
-    val r: DreamStylePageBinding =
+    val binding: DreamStylePageBinding =
         DreamStylePageBinding.inflate(LayoutInflater.from(context), this, true)
 
     private lateinit var vmBase: DreamStyleViewModel
@@ -37,7 +37,7 @@ class DreamStyleView(
     private val styleGroups = mutableListOf<StyleGroup>()
     private val styles = mutableListOf<String>()
 
-    private val adapter: StyleListAdapter = StyleListAdapter(context, r.rvStyle)
+    private val adapter: StyleListAdapter = StyleListAdapter(context, binding.rvStyle)
     var cb: StyleCallback? = null
 
     private lateinit var onScrollStyleListener: RecyclerView.OnScrollListener
@@ -68,11 +68,11 @@ class DreamStyleView(
         // Only an item cut off at either edge gets a smooth scroll, with the group-tracking
         // listener detached while it starts; hidden and fully visible items jump.
         if (!isPositionVisible(mSvStyleIndex)) {
-            r.rvStyle.scrollToPosition(mSvStyleIndex)
+            binding.rvStyle.scrollToPosition(mSvStyleIndex)
         } else {
-            r.rvStyle.removeOnScrollListener(onScrollStyleListener)
-            r.rvStyle.smoothScrollToPosition(mSvStyleIndex)
-            r.rvStyle.addOnScrollListener(onScrollStyleListener)
+            binding.rvStyle.removeOnScrollListener(onScrollStyleListener)
+            binding.rvStyle.smoothScrollToPosition(mSvStyleIndex)
+            binding.rvStyle.addOnScrollListener(onScrollStyleListener)
         }
         val groupIdx = groupIndexOfStyle(mSvStyleIndex)
         styleGroups.getOrNull(groupIdx)?.let { group ->
@@ -81,10 +81,10 @@ class DreamStyleView(
     }
 
     private fun setupRecyclerView() {
-        r.rvStyle.animation = null
-        r.rvStyle.adapter = adapter
+        binding.rvStyle.animation = null
+        binding.rvStyle.adapter = adapter
         // Two rows per column, which the paired position arithmetic below relies on.
-        r.rvStyle.layoutManager = CenterGridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
+        binding.rvStyle.layoutManager = CenterGridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
 
         onScrollStyleListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -111,16 +111,16 @@ class DreamStyleView(
                 }
             }
         }
-        r.rvStyle.addOnScrollListener(onScrollStyleListener)
+        binding.rvStyle.addOnScrollListener(onScrollStyleListener)
 
-        r.btnMoreStyle.setOnClickListener { v ->
+        binding.btnMoreStyle.setOnClickListener { v ->
             if (ClickUtils.isFastDoubleClick()) return@setOnClickListener
             notifyCallbackClick()
         }
     }
 
     private fun isPositionVisible(scrollToPosition: Int): Boolean {
-        val manager = r.rvStyle.layoutManager as CenterGridLayoutManager
+        val manager = binding.rvStyle.layoutManager as CenterGridLayoutManager
         val firstVisible = manager.findFirstVisibleItemPosition()
         val firstCompleteVisible = manager.findFirstCompletelyVisibleItemPosition()
         val lastVisible = manager.findLastVisibleItemPosition()
@@ -149,7 +149,7 @@ class DreamStyleView(
     // First item position of the column after the first visible one (two rows per column).
     private fun dataCenterIndex(): Int {
         val p =
-            ((r.rvStyle.layoutManager as CenterGridLayoutManager)
+            ((binding.rvStyle.layoutManager as CenterGridLayoutManager)
                 .findFirstVisibleItemPosition() / 2 + 1) * 2
 
         return if (p == 5) p + 1 else p
@@ -218,7 +218,7 @@ class DreamStyleView(
     }
 
     fun scrollToIndex(index: Int) {
-        val manager = r.rvStyle.layoutManager as CenterGridLayoutManager
+        val manager = binding.rvStyle.layoutManager as CenterGridLayoutManager
         // Offset 0 aligns the item with the list's start edge.
         manager.scrollToPositionWithOffset(index, 0)
     }
