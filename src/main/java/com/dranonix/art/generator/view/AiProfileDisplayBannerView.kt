@@ -94,17 +94,17 @@ class AiProfileDisplayBannerView @JvmOverloads constructor(
         // three.
         val oneIndex = if (1 >= bitmaps.size) 0 else 1
 
-        val f2FrameLayout = MyImageView(context)
-        f2FrameLayout.x = scale * dpToPx(40f).toFloat()
-        f2FrameLayout.y = scale * dpToPx(47f).toFloat()
-        f2FrameLayout.rotation = -8.8f
-        f2FrameLayout.setBackgroundColor(Color.parseColor("#8E8780"))
-        f2FrameLayout.setImageBitmap(bitmaps[oneIndex])
-        f2FrameLayout.setPadding(
+        val f2Image = MyImageView(context)
+        f2Image.x = scale * dpToPx(40f).toFloat()
+        f2Image.y = scale * dpToPx(47f).toFloat()
+        f2Image.rotation = -8.8f
+        f2Image.setBackgroundColor(Color.parseColor("#8E8780"))
+        f2Image.setImageBitmap(bitmaps[oneIndex])
+        f2Image.setPadding(
             dpToPx(1f), dpToPx(1f), dpToPx(1f), dpToPx(1f)
         )
         addView(
-            f2FrameLayout,
+            f2Image,
             ViewGroup.LayoutParams(
                 dpToPx(70f * scale) + dpToPx(2f),
                 dpToPx(93f * scale) + dpToPx(2f)
@@ -113,17 +113,17 @@ class AiProfileDisplayBannerView @JvmOverloads constructor(
 
         val twoIndex = if (2 >= bitmaps.size) 0 else 2
 
-        val f3FrameLayout = MyImageView(context)
-        f3FrameLayout.x = scale * dpToPx(112f).toFloat()
-        f3FrameLayout.y = scale * dpToPx(57f).toFloat()
-        f3FrameLayout.rotation = 4.5f
-        f3FrameLayout.setBackgroundColor(Color.parseColor("#8E8780"))
-        f3FrameLayout.setImageBitmap(bitmaps[twoIndex])
-        f3FrameLayout.setPadding(
+        val f3Image = MyImageView(context)
+        f3Image.x = scale * dpToPx(112f).toFloat()
+        f3Image.y = scale * dpToPx(57f).toFloat()
+        f3Image.rotation = 4.5f
+        f3Image.setBackgroundColor(Color.parseColor("#8E8780"))
+        f3Image.setImageBitmap(bitmaps[twoIndex])
+        f3Image.setPadding(
             dpToPx(1f), dpToPx(1f), dpToPx(1f), dpToPx(1f)
         )
         addView(
-            f3FrameLayout,
+            f3Image,
             ViewGroup.LayoutParams(
                 dpToPx(70f * scale) + dpToPx(2f),
                 dpToPx(93f * scale) + dpToPx(2f)
