@@ -145,9 +145,8 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
                 new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(320, 320) {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = resource;
                         if (generation != loadGeneration) return;
-                        beforeBitmap = bitmap;
+                        beforeBitmap = resource;
                         ThreadUtils.runOnUiThread(new RefreshStickerListTask(BeforeAfterImageViewV2.this), 0L);
                     }
                 });
@@ -159,9 +158,8 @@ public class BeforeAfterImageViewV2 extends AppCompatImageView {
                 new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(320, 320) {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = resource;
                         if (generation != loadGeneration) return;
-                        afterBitmap = bitmap;
+                        afterBitmap = resource;
                         ThreadUtils.runOnUiThread(new RefreshStickerListTask(BeforeAfterImageViewV2.this), 0L);
                     }
                 });

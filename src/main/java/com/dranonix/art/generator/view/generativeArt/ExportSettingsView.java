@@ -970,7 +970,7 @@ public class ExportSettingsView extends RelativeLayout {
                 Pair<Integer, Integer> size1 = env.computeSize(width, height, 1f);
                 // This maps the preview matrix to output pixels. A computed output width of 1080
                 // and a preview 360 pixels wide give a scale of 3.
-                float scale = 1.0f * ((Number) size1.getFirst()).intValue() / puzzleWidth;
+                float scale = 1.0f * size1.getFirst().intValue() / puzzleWidth;
                 MatrixLayout render = new MatrixLayout(matrix, puzzleWidth, scale);
                 bitmap = env.render(new Pair<>(size1.getFirst(), size1.getSecond()), size1, firstPath, secondPath, thirdPath, render);
             }
