@@ -2,6 +2,7 @@ package com.dranonix.art.generator.view.collage;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.dranonix.art.generator.utils.DisplayUtils;
 public class CircleColorView extends View implements View.OnClickListener {
     public static int DEFAULT_SIZE = DisplayUtils.dpToPx(34.0f);
     public float borderWidth = 8.0f;
-    public int fillColor = -1;
+    public int fillColor = Color.WHITE;
     public int height = DisplayUtils.dpToPx(34.0f);
     public OnCircleClickListener listener;
     public Paint paint = new Paint();
