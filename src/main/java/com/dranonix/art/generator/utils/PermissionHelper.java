@@ -219,7 +219,7 @@ public class PermissionHelper {
         if (Arrays.asList(perms).contains(Manifest.permission.READ_PHONE_STATE)) {
             shouldShow = !UserPrefs.getUserPermissions().contains(Manifest.permission.READ_PHONE_STATE) || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE);
             tipType = 1;
-        } else if (Arrays.asList(perms).contains(Manifest.permission.CAMERA) && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == -1) {
+        } else if (Arrays.asList(perms).contains(Manifest.permission.CAMERA) && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             // Denied before and no rationale offered is treated as a denial the system will not
             // prompt again, so no tip is shown.
             if (UserPrefs.getUserPermissions().contains(Manifest.permission.CAMERA) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
@@ -320,8 +320,8 @@ public class PermissionHelper {
         boolean allGranted = true;
         int idx = 0;
         for (int result : results) {
-            allGranted &= result == 0;
-            if (result == -1 && idx < perms.length) UserPrefs.addUserPermission(perms[idx]);
+            allGranted &= result == PackageManager.PERMISSION_GRANTED;
+            if (result == PackageManager.PERMISSION_DENIED && idx < perms.length) UserPrefs.addUserPermission(perms[idx]);
             ++idx;
         }
         if (results.length > 0 && allGranted) onGranted.run(); else onDenied.run();

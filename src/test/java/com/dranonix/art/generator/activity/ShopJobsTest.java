@@ -262,7 +262,7 @@ public class ShopJobsTest extends StartScreens.Served {
                 out.write(form.getBytes(StandardCharsets.UTF_8));
             }
         }
-        assertEquals(200, c.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.http.polling;
 
 import com.dranonix.art.generator.bean.aiprofile.AiProfileProject;
+import com.dranonix.art.generator.http.ResponseBase;
 import com.dranonix.art.generator.http.request.AiProfileQueryTaskResultRequest;
 import com.dranonix.art.generator.http.response.AiProfileQueryTaskResultResponse;
 import com.dranonix.art.generator.manager.AiProfileProjectManager;
@@ -91,7 +92,7 @@ public class AiProfilePoller {
     }
 
     private void apply(AiProfileProject.StyleAlbum album, AiProfileQueryTaskResultResponse.TaskResult result) {
-        if (result == null || result.resultCode == -112) {
+        if (result == null || result.resultCode == ResponseBase.TASK_UN_FINISH.resultCode) {
             return;
         }
         if (result.isSuccessful()) {

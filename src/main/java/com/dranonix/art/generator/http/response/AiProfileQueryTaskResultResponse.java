@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.http.response;
 
+import com.dranonix.art.generator.http.ResponseBase;
+
 import java.util.Map;
 
 /**
@@ -16,7 +18,7 @@ public class AiProfileQueryTaskResultResponse {
         public String msg;
 
         public boolean isSuccessful() {
-            return resultCode == 100;
+            return resultCode == ResponseBase.SUCCESS.resultCode;
         }
     }
 }
