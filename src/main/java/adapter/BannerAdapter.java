@@ -1,5 +1,6 @@
 package adapter;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         card.setLayoutParams(lp);
         card.setGravity(Gravity.CENTER);
         card.setPadding((int) (12 * density), (int) (12 * density), (int) (12 * density), (int) (12 * density));
-        card.setTextColor(0xFFFFFFFF);
+        card.setTextColor(Color.WHITE);
         card.setBackgroundResource(R.drawable.screens_card_bg);
         return new RecyclerView.ViewHolder(card) {
         };

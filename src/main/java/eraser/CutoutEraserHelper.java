@@ -1,6 +1,7 @@
 package eraser;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.dranonix.art.generator.bean.collageTemplate.cutout.SubEraserBaseOperate;
 import com.dranonix.art.generator.bean.collageTemplate.cutout.SubEraserEraseOperate;
@@ -180,7 +181,7 @@ public class CutoutEraserHelper {
     /** A picture of the mask's size, black with the mask as alpha, for the segmentation to fill in. */
     public synchronized Bitmap createMaskBitmap() {
         Bitmap segmentation = Bitmap.createBitmap(maskWidth, maskHeight, Bitmap.Config.ARGB_8888);
-        segmentation.eraseColor(0xFF000000);
+        segmentation.eraseColor(Color.BLACK);
         return segmentation;
     }
 

@@ -1,6 +1,7 @@
 package refundui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class ShotWindow {
         panel.addView(picture, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         actionView = new TextView(activity);
         actionView.setText(R.string.ok);
-        actionView.setTextColor(0xFFFFFFFF);
+        actionView.setTextColor(Color.WHITE);
         actionView.setPadding(48, 24, 48, 24);
         panel.addView(actionView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentView = panel;

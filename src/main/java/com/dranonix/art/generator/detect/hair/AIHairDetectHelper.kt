@@ -2,6 +2,7 @@ package com.dranonix.art.generator.detect.hair
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 
 import com.dranonix.art.generator.detect.BitmapDetector
@@ -338,7 +339,7 @@ object AIHairDetectHelper {
         }
         val bm = Bitmap.createBitmap(resEdge, resEdge, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bm)
-        canvas.drawColor(0xFF000000.toInt())
+        canvas.drawColor(Color.BLACK)
         canvas.drawBitmap(srcBm!!,
             Rect(
                 minSquareRectOfHeadAndHair[0],

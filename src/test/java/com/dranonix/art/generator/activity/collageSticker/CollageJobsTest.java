@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -199,7 +200,7 @@ public class CollageJobsTest extends StartScreens.Served {
         RecyclerView fontList = new RecyclerView(host);
         fontList.setLayoutManager(new LinearLayoutManager(host, RecyclerView.HORIZONTAL, false));
         fontList.setAdapter(fonts);
-        canvas.addView(fontList, new FrameLayout.LayoutParams(-1, 200));
+        canvas.addView(fontList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
         StartScreens.idle();
         assertEquals(0, FontManager.instance.getState(font.name));
         StartScreens.tap(fontList.findViewHolderForAdapterPosition(0).itemView);

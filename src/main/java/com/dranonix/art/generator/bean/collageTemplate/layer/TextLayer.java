@@ -1,5 +1,7 @@
 package com.dranonix.art.generator.bean.collageTemplate.layer;
 
+import android.graphics.Color;
+
 import com.dranonix.art.generator.utils.GeometryUtils;
 import com.dranonix.art.generator.utils.GeometryUtils.ImageSize;
 
@@ -22,10 +24,7 @@ public class TextLayer extends Layer {
     public float outlineSize = 0.0F;//outlineSize
     public int outlineColor = -1;
 
-    /**
-     * Opaque black as an ARGB color int.
-     */
-    public int shadowColor = -16777216;
+    public int shadowColor = Color.BLACK;
     public float shadowBlur;
     public float shadowX;
     public float shadowY;
