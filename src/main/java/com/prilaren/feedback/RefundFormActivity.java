@@ -735,18 +735,18 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                String group = TempNames.withSuffix(targetPath, "temp");
+                                String tempPath = TempNames.withSuffix(targetPath, "temp");
 
-                                boolean uri1 = !TextUtils.isEmpty(uriString) && uriString.startsWith("content://");
-                                if (uri1) {
-                                    if (!FileUtils.exists(group)) {
-                                        Uri uri2 = Uri.parse(uriString);
-                                        File file = new File(group);
+                                boolean isContentUri = !TextUtils.isEmpty(uriString) && uriString.startsWith("content://");
+                                if (isContentUri) {
+                                    if (!FileUtils.exists(tempPath)) {
+                                        Uri contentUri = Uri.parse(uriString);
+                                        File file = new File(tempPath);
                                         // A content URI without an authority copies nothing.
-                                        if (uri2.getAuthority() != null) {
+                                        if (contentUri.getAuthority() != null) {
                                             InputStream inputStream = null;
                                             try {
-                                                inputStream = getContentResolver().openInputStream(uri2);
+                                                inputStream = getContentResolver().openInputStream(contentUri);
                                                 FileUtils.copyToFile(inputStream, file);
                                                 file.getPath();
                                             } catch (Exception e) {
@@ -764,9 +764,9 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
                                     }
                                 } else {
 
-                                    if (!FileUtils.exists(group)) {
+                                    if (!FileUtils.exists(tempPath)) {
                                         try {
-                                            FileUtils.copyFile(uri.getPath(), group, true);
+                                            FileUtils.copyFile(uri.getPath(), tempPath, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -774,7 +774,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
                                 }
 
                                 File oldFile = new File(targetPath);
-                                File tempFile = new File(group);
+                                File tempFile = new File(tempPath);
                                 if (oldFile.exists()) oldFile.delete();
                                 if (tempFile.exists()) tempFile.renameTo(oldFile);
                             }

@@ -26,8 +26,8 @@ public class StickerTagItem {
     public static String getLocalizedName(LocalizedCategory localizedCategory, String defaultName) {
         if (localizedCategory == null) return defaultName;
 
-        String defaultName2 = defaultName;
-        if (localizedCategory.en != null) defaultName2 = localizedCategory.en;
+        String fallbackName = defaultName;
+        if (localizedCategory.en != null) fallbackName = localizedCategory.en;
 
         // Language comes from a string resource, so it follows the app's resource locale.
         String language = AppContext.context.getString(R.string.language_key);
@@ -41,6 +41,6 @@ public class StickerTagItem {
         } else if ("ja".equals(language)) {
             if (localizedCategory.ja != null) return localizedCategory.ja;
         }
-        return defaultName2;
+        return fallbackName;
     }
 }

@@ -267,27 +267,27 @@ public class PosenetMulti4j implements AutoCloseable {
         // One 4-dimensional output array per output tensor, shaped like the tensor
         Map<Integer, Object> outputMap = new HashMap<>();
         for (int i = 0; i < interpreter.getOutputTensorCount(); i++) {
-            int[] ints = interpreter.getOutputTensor(i).shape();
+            int[] shape = interpreter.getOutputTensor(i).shape();
             // Every output tensor must have at least four dimensions, or indexing the shape
             // throws. The arrays are sized to match each shape.
-            int dim0 = ints[0];
-            int dim1 = ints[1];
-            int dim2 = ints[2];
-            int dim3 = ints[3];
-            float[][][][] outputMap0 = new float[dim0][dim1][dim2][dim3];
-            outputMap.put(i, outputMap0);
+            int dim0 = shape[0];
+            int dim1 = shape[1];
+            int dim2 = shape[2];
+            int dim3 = shape[3];
+            float[][][][] output = new float[dim0][dim1][dim2][dim3];
+            outputMap.put(i, output);
         }
         return outputMap;
     }
 
     private ByteBuffer loadModelFile(String modelFileName, Context context) throws IOException {
-        byte[] read3 = EncryptShaderUtil.instance.getBinFromFullPath(DetectModelHelper.filesDir + "/model/tf" + File.separator +  modelFileName);
+        byte[] modelBytes = EncryptShaderUtil.instance.getBinFromFullPath(DetectModelHelper.filesDir + "/model/tf" + File.separator +  modelFileName);
 
         // The model is handed to the interpreter as a direct, native-order buffer.
-        ByteBuffer buffer = ByteBuffer.allocateDirect(read3.length);
+        ByteBuffer buffer = ByteBuffer.allocateDirect(modelBytes.length);
         buffer.clear();
         buffer.order(ByteOrder.nativeOrder());
-        buffer.put(read3, 0, read3.length);
+        buffer.put(modelBytes, 0, modelBytes.length);
         // Rewind so the interpreter reads the model from byte 0.
         buffer.rewind();
 
