@@ -16,8 +16,7 @@ public class MediaDemoTip {
             return  null;
         }
         String language = AppContext.context.getString(R.string.language_key);
-        String name = demoExplain.getName(language);
-        return name;
+        return demoExplain.getName(language);
 
     }
 

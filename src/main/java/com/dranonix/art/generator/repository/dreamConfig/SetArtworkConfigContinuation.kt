@@ -41,8 +41,7 @@ internal fun setArtworkConfig(
     homeAILabBeanList: List<HomeAILabBean>
 ) {
     ArtworkHomeViewModel.getInstance().artworkGroup.setValue(artworkGroup)
-    val home = ArtworkHomeViewModel.getInstance()
-    home.homeBanners.setValue(artworkHomeBanner)
+    ArtworkHomeViewModel.getInstance().homeBanners.setValue(artworkHomeBanner)
     // The Xmas lists go to the plain festival fields, New Year lists to Alt, and Spring Festival
     // lists to Extra.
     ArtworkHomeViewModel.getInstance().festivalMainBanners.setValue(xmasMainBannerItemList)
@@ -55,18 +54,17 @@ internal fun setArtworkConfig(
         .festivalTemplatesExtra.setValue(springFestivalTemplateGroupList)
     ArtworkHomeViewModel.getInstance().cameraBeans.setValue(dimenCameraBeanList)
 
-    val viewModel = ArtworkHomeViewModel.getInstance()
-    viewModel.artworkMap.setValue(artworkMap)
+    ArtworkHomeViewModel.getInstance().artworkMap.setValue(artworkMap)
     ArtworkHomeViewModel.getInstance().update.setValue(artworkUpdate)
     ArtworkHomeViewModel.getInstance().topics.setValue(artworkTopicList)
     // The lineart category map is stored in artworkMapAlt, not in artworkMap.
     ArtworkHomeViewModel.getInstance().artworkMapAlt.setValue(artworkLineartCategoryMap)
-    val home1 = ArtworkHomeViewModel.getInstance()
+    val home = ArtworkHomeViewModel.getInstance()
     // The keywords field must already hold a mutable collection, or clear() fails on null. The
     // collection is emptied and refilled in place rather than replaced. Duplicates collapse only
     // if it is a set.
-    home1.keywords.getValue().clear()
-    home1.keywords.getValue().addAll(enterArtworkDetailSet)
+    home.keywords.getValue().clear()
+    home.keywords.getValue().addAll(enterArtworkDetailSet)
     ArtworkHomeViewModel.getInstance().recommends.setValue(artworkSearchRecommend)
     ArtworkHomeViewModel.getInstance().keywordCache.setValue(artworkSearchKeywordCache)
     ArtworkHomeViewModel.getInstance().hotArtworks.setValue(artworkSearchHot)

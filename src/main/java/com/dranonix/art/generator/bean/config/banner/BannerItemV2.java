@@ -143,8 +143,7 @@ public class BannerItemV2 {
         if (videos == null) {
             return null;
         }
-        String video = videos.getName(AppContext.context.getString(R.string.language_key));
-        return video;
+        return videos.getName(AppContext.context.getString(R.string.language_key));
     }
 
     @JsonIgnore

@@ -43,8 +43,7 @@ public class MarkPoint {
     }
 
     public double nearDistance(Point point) {
-        final double pointToSegDist = pointToSegDist(point.x, point.y, start.x, start.y, end.x, end.y);
-        return pointToSegDist;
+        return pointToSegDist(point.x, point.y, start.x, start.y, end.x, end.y);
     }
 
     @Override

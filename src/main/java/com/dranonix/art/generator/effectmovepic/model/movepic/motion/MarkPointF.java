@@ -73,8 +73,7 @@ public class MarkPointF implements Serializable {
 
     @JsonIgnore
     public double nearDistance(PointF point) {
-        final double pointToSegDist = pointToSegDist(point.x, point.y, start.x, start.y, end.x, end.y);
-        return pointToSegDist;
+        return pointToSegDist(point.x, point.y, start.x, start.y, end.x, end.y);
     }
 
     @Override
