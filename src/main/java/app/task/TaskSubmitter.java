@@ -14,7 +14,7 @@ import com.dranonix.art.generator.utils.ZipUtil;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
-import callback.ConsumerCallback;
+import androidx.core.util.Consumer;
 
 import java.io.File;
 import java.util.HashSet;
@@ -78,7 +78,7 @@ public class TaskSubmitter {
     /**
      * 批量提交任务：等待所有任务的前置处理和额外资源下载结束后，再统一提交
      */
-    public static void submitBatch(List<TaskData> tasks, List<ResourceInfo> resources, SubmitCallback callback, ConsumerCallback<Set<String>> illegalCallback) {
+    public static void submitBatch(List<TaskData> tasks, List<ResourceInfo> resources, SubmitCallback callback, Consumer<Set<String>> illegalCallback) {
         // Reset per batch, otherwise a cancellation left over from the previous batch would stop
         // this one before any task starts.
         cancelled = false;

@@ -87,7 +87,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import callback.ConsumerCallback;
+import androidx.core.util.Consumer;
 import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.JsonUtils;
 import com.dranonix.art.generator.view.crop.ImageCropBean;
@@ -264,7 +264,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         }
         AiExpandTaskData taskData = TaskDataBuilder.INSTANCE.buildAiExpandTask(sourcePath,
             expandType, boundWidth, boundHeight, bound);
-        new AiExpandTaskRunner(new ConsumerCallback<BaseProject>() {
+        new AiExpandTaskRunner(new Consumer<BaseProject>() {
             private final List<BaseProject> projects = new ArrayList<>();
 
             @Override
@@ -569,7 +569,7 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
     }
 
     public void generateMvTemplate(MvTemplateData data,
-                                   ConsumerCallback<Set<String>> callback) {
+                                   Consumer<Set<String>> callback) {
         Artwork artwork = currentArtwork;
         if (artwork == null || !artwork.isMvTemplate()) {
             return;

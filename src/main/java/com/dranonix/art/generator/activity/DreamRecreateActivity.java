@@ -48,7 +48,7 @@ import app.ui.binding.DreamRecreateBinding;
 
 import art.recreate.DraftRecreateHelper;
 
-import callback.ConsumerCallback;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,7 +291,7 @@ public class DreamRecreateActivity extends BaseDialogActivity {
             if (expandDraft == null) {
                 return;
             }
-            AiExpandTaskRunner aiExpandTaskRunner = new AiExpandTaskRunner(new ConsumerCallback<BaseProject>() {
+            AiExpandTaskRunner aiExpandTaskRunner = new AiExpandTaskRunner(new Consumer<BaseProject>() {
                 private final List<BaseProject> collected = new ArrayList<>();
 
                 @Override

@@ -15,7 +15,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import java.util.UUID;
 
 import app.task.TaskSubmitter;
-import callback.ConsumerCallback;
+import androidx.core.util.Consumer;
 import errors.ErrorCode;
 import submit.SubmitCallback;
 import submit.SubmitResult;
@@ -27,14 +27,14 @@ import submit.SubmitResult;
  * thread. A failed submit shows the error and runs onCancel.
  */
 public class AiExpandTaskRunner {
-    private final ConsumerCallback<BaseProject> onProject;
+    private final Consumer<BaseProject> onProject;
     private final Runnable onCancel;
 
-    public AiExpandTaskRunner(ConsumerCallback<BaseProject> onProject) {
+    public AiExpandTaskRunner(Consumer<BaseProject> onProject) {
         this(onProject, null);
     }
 
-    public AiExpandTaskRunner(ConsumerCallback<BaseProject> onProject, Runnable onCancel) {
+    public AiExpandTaskRunner(Consumer<BaseProject> onProject, Runnable onCancel) {
         this.onProject = onProject;
         this.onCancel = onCancel;
     }

@@ -11,7 +11,7 @@ import com.dranonix.art.generator.manager.AiProfileProjectManager;
 import com.dranonix.art.generator.repository.taskData.TaskAiProfileData;
 import com.dranonix.art.generator.utils.ThreadUtils;
 
-import callback.ConsumerCallback;
+import androidx.core.util.Consumer;
 import errors.ErrorCode;
 import app.task.TaskSubmitter;
 import dialog.MessageDialog;
@@ -26,10 +26,10 @@ import java.util.UUID;
  */
 public class AiProfileTaskHandler extends BaseTaskHandler<TaskAiProfileData> {
     private TaskAiProfileData taskData;
-    private ConsumerCallback<AiProfileProject.StyleAlbum> styleCallback;
+    private Consumer<AiProfileProject.StyleAlbum> styleCallback;
 
-    public AiProfileTaskHandler(Activity activity, ConsumerCallback<AiProfileProject.StyleAlbum> styleCallback,
-            ConsumerCallback<ErrorCode> callback) {
+    public AiProfileTaskHandler(Activity activity, Consumer<AiProfileProject.StyleAlbum> styleCallback,
+            Consumer<ErrorCode> callback) {
         super(activity, callback);
         this.styleCallback = styleCallback;
     }

@@ -6,7 +6,7 @@ import com.dranonix.art.generator.dialog.LoadingDialog4;
 import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import callback.ConsumerCallback;
+import androidx.core.util.Consumer;
 import errors.ErrorCode;
 import submit.SubmitCallback;
 import submit.SubmitResult;
@@ -19,7 +19,7 @@ import submit.SubmitResult;
  */
 public abstract class BaseTaskHandler<T> {
     protected final Activity activity;
-    protected final ConsumerCallback<ErrorCode> callback;
+    protected final Consumer<ErrorCode> callback;
     protected LoadingDialog4 loadingDialog;
     private volatile boolean cancelled;
 
@@ -37,7 +37,7 @@ public abstract class BaseTaskHandler<T> {
         }
     };
 
-    protected BaseTaskHandler(Activity activity, ConsumerCallback<ErrorCode> callback) {
+    protected BaseTaskHandler(Activity activity, Consumer<ErrorCode> callback) {
         this.activity = activity;
         this.callback = callback;
     }

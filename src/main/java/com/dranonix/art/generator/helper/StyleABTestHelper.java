@@ -12,7 +12,7 @@ import com.dranonix.art.generator.utils.ThreadUtils;
 import com.dranonix.art.generator.utils.download.DownloadManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
 
-import callback.ConsumerCallback;
+import androidx.core.util.Consumer;
 import com.dranonix.art.generator.utils.FileUtils;
 import com.dranonix.art.generator.utils.JsonUtils;
 
@@ -40,14 +40,14 @@ public class StyleABTestHelper {
         loadLocalConfig(this::applyConfig);
     }
 
-    public void loadLocalConfig(ConsumerCallback<StyleABTest> callback) {
+    public void loadLocalConfig(Consumer<StyleABTest> callback) {
         ThreadUtils.runBackground(() -> readLocalConfigFile(callback));
     }
 
     /**
      * The callback receives null when no local config file exists.
      */
-    private void readLocalConfigFile(ConsumerCallback callback) {
+    private void readLocalConfigFile(Consumer callback) {
         StyleABTest test = null;
         String folderPath = AppContext.context.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
         if (new File(folderPath).exists()) {
@@ -202,7 +202,7 @@ public class StyleABTestHelper {
         stylePath = "";
     }
 
-    public void saveConfigAsync(StyleABTest test, ConsumerCallback<Boolean> callback) {
+    public void saveConfigAsync(StyleABTest test, Consumer<Boolean> callback) {
         ThreadUtils.runBackground(() -> saveConfigToFile(test, callback));
     }
 
@@ -210,7 +210,7 @@ public class StyleABTestHelper {
      * The callback gets true only when serialisation succeeded and the file write reported
      * success.
      */
-    private static void saveConfigToFile(StyleABTest test, ConsumerCallback callback) {
+    private static void saveConfigToFile(StyleABTest test, Consumer callback) {
         String folderPath = AppContext.context.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
         String json = JsonUtils.toJson(test);
         callback.accept(json != null && FileUtils.writeStringToFile(json, folderPath));
