@@ -72,7 +72,7 @@ import refundtasks.CacheClearTask;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 
-import permissioncheck.PermissionChecks;
+import androidx.core.content.ContextCompat;
 import permissionrequest.PermissionRequests;
 
 import refundapi.RefundError;
@@ -659,7 +659,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         // Runtime checks only above API 21; at 21 and below the picker opens directly.
         if (Build.VERSION.SDK_INT > 21) {
             for (String permission : storagePermissions) {
-                if (PermissionChecks.checkSelf(this, permission)
+                if (ContextCompat.checkSelfPermission(this, permission)
                         != PackageManager.PERMISSION_GRANTED) {
                     // not satisfied
                     PermissionRequests.request(this, storagePermissions, requestCode);
