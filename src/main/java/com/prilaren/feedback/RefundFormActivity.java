@@ -73,7 +73,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 
 import androidx.core.content.ContextCompat;
-import permissionrequest.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 
 import refundapi.RefundError;
 import refundapi.RefundApi;
@@ -662,7 +662,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
                 if (ContextCompat.checkSelfPermission(this, permission)
                         != PackageManager.PERMISSION_GRANTED) {
                     // not satisfied
-                    PermissionRequests.request(this, storagePermissions, requestCode);
+                    ActivityCompat.requestPermissions(this, storagePermissions, requestCode);
                     return;
                 }
             }
