@@ -40,7 +40,7 @@ import callback.DeviceListener;
 import callback.InitResult;
 import config.ConfigProvider;
 import consent.ConsentManager;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import io.SdkInitializer;
 import loader.SdkLoader;
 import logging.LogManager;
@@ -265,7 +265,7 @@ public final class App extends BaseApplication implements ViewModelStoreOwner {
             SdkInitializer.init(appContext);
             com.prilaren.libtemplate.TemplateManager.init(appContext);
             LogManager.init(appContext);
-            ImageLoader.init(appContext, ConfigProvider.getConfig());
+            Glide.init(appContext, ConfigProvider.getConfig());
             AnalyticsHelper.INSTANCE.init(appContext);
             AppContext.INSTANCE.init(appContext);
             EventTracker.getInstance().setContext(appContext);
