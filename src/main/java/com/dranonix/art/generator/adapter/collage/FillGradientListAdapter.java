@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.adapter.collage;
 
 import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +19,6 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
-import inflate.ViewInflater;
 import resource.StickerResources;
 
 import java.util.List;
@@ -97,7 +97,7 @@ public class FillGradientListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate(parent, R.layout.item_collage_fill_list, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collage_fill_list, parent, false);
         return new ViewHolder(itemView);
     }
 

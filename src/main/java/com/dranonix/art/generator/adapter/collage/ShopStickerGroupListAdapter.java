@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.adapter.collage;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +21,6 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.bumptech.glide.load.model.GlideUrl;
-import inflate.ViewInflater;
 import com.bumptech.glide.load.model.Headers;
 import store.PreviewClickListener;
 
@@ -87,7 +87,7 @@ public class ShopStickerGroupListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate(parent, R.layout.item_sticker_store_group, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker_store_group, parent, false);
         return new ViewHolder(itemView);
     }
 

@@ -3,6 +3,7 @@ package com.dranonix.art.generator.adapter.collage;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,7 +18,6 @@ import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerItem;
 import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
-import inflate.ViewInflater;
 import listener.NoOpClickListener;
 import stickers.StickerImageLoader;
 
@@ -84,7 +84,7 @@ public class StickerCustomAdjustAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate(parent, R.layout.item_sticker_custom_adjust, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker_custom_adjust, parent, false);
         return new ViewHolder(itemView);
     }
 

@@ -3,6 +3,7 @@ package com.dranonix.art.generator.adapter.collage;
 
 import app.context.AppContext;
 import android.content.res.AssetManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.dranonix.art.generator.bean.collageTemplate.sticker.StickerGroup;
 import com.dranonix.unidream.ai.drawing.R;
 
-import inflate.ViewInflater;
 import stickers.PreviewClickListener;
 import com.dranonix.art.generator.utils.StoragePaths;
 
@@ -126,7 +126,7 @@ public class StickerEditGroupAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
-        ViewInflater.inflate(parent, R.layout.item_sticker_edit_group, parent, false);
+        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker_edit_group, parent, false);
     return new ViewHolder(view);
   }
 

@@ -3,6 +3,7 @@ package com.dranonix.art.generator.adapter.collage;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,7 +25,6 @@ import com.dranonix.unidream.ai.drawing.R;
 import actions.TextDownloadClickListener;
 import assets.AssetManager;
 import com.dranonix.art.generator.utils.download.DownloadStatus;
-import inflate.ViewInflater;
 import listener.NoOpClickListener;
 import stickers.StickerImageLoader;
 
@@ -134,7 +134,7 @@ public class StickerEditListAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
-        ViewInflater.inflate(parent, R.layout.item_sticker_edit_list, parent, false);
+        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker_edit_list, parent, false);
     return new ViewHolder(view);
   }
 

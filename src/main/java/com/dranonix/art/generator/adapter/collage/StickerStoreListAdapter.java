@@ -3,6 +3,7 @@ package com.dranonix.art.generator.adapter.collage;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +20,6 @@ import com.dranonix.art.generator.utils.DisplayUtils;
 import com.dranonix.unidream.ai.drawing.R;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
-import inflate.ViewInflater;
 import stickers.StickerImageLoader;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class StickerStoreListAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
-        ViewInflater.inflate(parent, R.layout.item_sticker_group_detail, parent, false);
+        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker_group_detail, parent, false);
     return new ViewHolder(view);
   }
 

@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.adapter.collage;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +19,6 @@ import com.dranonix.art.generator.bean.collageTemplate.text.TextFontItem;
 import com.dranonix.unidream.ai.drawing.R;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
-import inflate.ViewInflater;
 import listener.NoOpClickListener;
 import resource.FontManager;
 
@@ -88,7 +88,7 @@ public class TextAdvanceFontItemAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
-        ViewInflater.inflate(parent, R.layout.item_collage_text_advance_font, parent, false);
+        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collage_text_advance_font, parent, false);
     return new ViewHolder(view);
   }
 

@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.adapter.collage;
 
 import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,8 +21,6 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import resource.TextureResources;
-
-import inflate.ViewInflater;
 
 import java.util.List;
 import java.util.Objects;
@@ -68,7 +67,7 @@ public class TextTextureListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent,  R.layout.item_collage_fill_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collage_fill_list, parent, false);
         return new ViewHolder(view);
     }
 

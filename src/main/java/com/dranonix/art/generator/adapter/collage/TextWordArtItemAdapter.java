@@ -3,6 +3,7 @@ package com.dranonix.art.generator.adapter.collage;
 
 import app.context.AppContext;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,8 +28,6 @@ import com.dranonix.unidream.ai.drawing.R;
 import resource.FillResources;
 import resource.StickerResources;
 import resource.TextureResources;
-
-import inflate.ViewInflater;
 
 import listener.NoOpClickListener;
 
@@ -67,7 +66,7 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate(parent, R.layout.item_collage_text_word_art, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collage_text_word_art, parent, false);
         return new ViewHolder(itemView);
     }
 
