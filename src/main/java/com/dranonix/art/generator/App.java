@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.WindowManager;
 
 import androidx.lifecycle.ViewModelStore;
@@ -48,7 +49,6 @@ import app.codec.PermissionChecker;
 import privacy.PrivacyGate;
 import setup.ModuleLoader;
 import startup.AppStarter;
-import tasks.TaskRunner;
 import app.tracking.EventTracker;
 
 import java.util.HashSet;
@@ -272,7 +272,7 @@ public final class App extends BaseApplication implements ViewModelStoreOwner {
             System.loadLibrary("");
             BillingManager.init(appContext);
             ModuleLoader.init(appContext);
-            TaskRunner.schedule(App::hasPendingTasks);
+            Looper.myQueue().addIdleHandler(App::hasPendingTasks);
             com.prilaren.gp_delivery.AssetDownloader.INS.registerSoPath();
             ActivityStack.register(this);
             PrivacyGate.enforce(this, BillingManager::isVip);
