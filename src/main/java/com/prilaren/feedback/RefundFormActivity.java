@@ -83,8 +83,6 @@ import refundapi.ResponseCallback;
 import refundconfig.AppConfig;
 import refundconfig.ReasonResponseCallback;
 
-import httpforms.FormBuilder;
-
 import refundui.LoadingDialog;
 import refundui.EvidenceImageView;
 import refundui.ShotClickListener;
@@ -893,7 +891,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         }
         String data = RequestEncoder.encode(json);
         // The whole payload travels as a single form field "data" holding the encoded JSON.
-        MultipartBody body = FormBuilder.build(new MultipartBody.Builder(), MultipartBody.FORM, "data", data);
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("data", data).build();
         Request request = new Request.Builder().url("https://support.example/guest/c/refund/order").post(body)
                 .build();
         // Asynchronous; the result arrives through ResponseCallback and then SubmitCallback.
