@@ -335,9 +335,9 @@ public abstract class BaseArtworkActivity extends ViewModelBaseActivity {
         if (currentArtwork == null) {
             if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("imageCropResultBean"))) {
                 String path = intent.getStringExtra("imageCropResultBean");
-                String path2 = intent.getStringExtra("twinsPath");
+                String twinsPath = intent.getStringExtra("twinsPath");
                 // The hook's return value has no effect here, because both paths end in return.
-                if (handleUploadedImage(path, path2)) {
+                if (handleUploadedImage(path, twinsPath)) {
                     return;
                 }
             }

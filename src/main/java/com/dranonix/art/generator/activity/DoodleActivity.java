@@ -446,17 +446,17 @@ public class DoodleActivity extends BaseDialogActivity
       float[] floats = new float[2];
       floats[0] = point.x;
       floats[1] = point.y;
-      float[] floats2 = new float[2];
-      float[] floats3 = new float[2];
-      // The forward mapping in floats2 only feeds the log line; floats3 is the point that is
+      float[] forwardMapped = new float[2];
+      float[] canvasPoint = new float[2];
+      // forwardMapped only feeds the log line; canvasPoint is the point that is
       // returned.
-      matrix.mapPoints(floats2, floats);
-      reverse.mapPoints(floats3, floats);
+      matrix.mapPoints(forwardMapped, floats);
+      reverse.mapPoints(canvasPoint, floats);
       Logger.debug("DoodleActivity", "convert: " + String.format(Locale.ROOT,
-            "%.2f, %.2f / %.2f, %.2f / %.2f, %.2f", floats[0], floats[1], floats2[0], floats2[1], floats3[0], floats3[1]));
-      point.set(floats3[0], floats3[1]);
+            "%.2f, %.2f / %.2f, %.2f / %.2f, %.2f", floats[0], floats[1], forwardMapped[0], forwardMapped[1], canvasPoint[0], canvasPoint[1]));
+      point.set(canvasPoint[0], canvasPoint[1]);
       if (normalize)
-         point.set(floats3[0] / binding.doodleView.getWidth(), floats3[1] / binding.doodleView.getHeight());
+         point.set(canvasPoint[0] / binding.doodleView.getWidth(), canvasPoint[1] / binding.doodleView.getHeight());
       return point;
    }
 
