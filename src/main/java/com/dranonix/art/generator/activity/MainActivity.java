@@ -361,7 +361,7 @@ public class MainActivity extends BaseArtworkActivity {
         ActivityTracker.getInstance().attach(this);
     }
 
-    private void onTipVisibleChanged(Boolean aBoolean) {
+    private void onTipVisibleChanged(Boolean ignored) {
         refreshFabVisibility();
     }
 
@@ -413,8 +413,8 @@ public class MainActivity extends BaseArtworkActivity {
         binding.collectionButton.setOnClickListener(tabClickListener);
     }
 
-    private void onStatusBarChanged(Boolean aBoolean) {
-        MaskHelper.INSTANCE.setVisible(binding.getRoot(), aBoolean);
+    private void onStatusBarChanged(Boolean visible) {
+        MaskHelper.INSTANCE.setVisible(binding.getRoot(), visible);
     }
 
     /**
@@ -601,7 +601,7 @@ public class MainActivity extends BaseArtworkActivity {
         ServerTimeHelper.fetchServerTime(this::onServerTime);
     }
 
-    private void onWallpaperChanged(Boolean aBoolean) {
+    private void onWallpaperChanged(Boolean ignored) {
         openArtFlow();
     }
 
@@ -680,7 +680,7 @@ public class MainActivity extends BaseArtworkActivity {
         onSyncComplete();
     }
 
-    private void onLineartChanged(Boolean aBoolean) {
+    private void onLineartChanged(Boolean ignored) {
         showWallpaperTab();
     }
 
@@ -720,7 +720,7 @@ public class MainActivity extends BaseArtworkActivity {
         getTabView(1);
     }
 
-    private void onProfileChanged(Boolean aBoolean) {
+    private void onProfileChanged(Boolean ignored) {
         checkUpdatePrompt();
     }
 
@@ -786,7 +786,7 @@ public class MainActivity extends BaseArtworkActivity {
         runWithLoginCheck(() -> handleAiLabClick(funcBean));
     }
 
-    private void onBillingReady(Boolean aBoolean) {
+    private void onBillingReady(Boolean ignored) {
         checkLineartTip();
     }
 
@@ -2167,7 +2167,7 @@ public class MainActivity extends BaseArtworkActivity {
         }
     }
 
-    private void onShowLoadingChanged(Boolean aBoolean) {
+    private void onShowLoadingChanged(Boolean ignored) {
         checkDreamPopup();
     }
 
@@ -2196,7 +2196,7 @@ public class MainActivity extends BaseArtworkActivity {
         PhotoLauncher.checkAndOpenEditType(this, 3);
     }
 
-    private void onShowErrorChanged(Boolean aBoolean) {
+    private void onShowErrorChanged(Boolean ignored) {
         openShop();
     }
 
@@ -2236,7 +2236,7 @@ public class MainActivity extends BaseArtworkActivity {
         }
     }
 
-    private void onShowEmptyChanged(Boolean aBoolean) {
+    private void onShowEmptyChanged(Boolean ignored) {
         SettingActivity.start(this);
     }
 
@@ -2252,7 +2252,7 @@ public class MainActivity extends BaseArtworkActivity {
         PhotoLauncher.checkAndOpenEdit(this);
     }
 
-    private void onEnableSaveChanged(Boolean aBoolean) {
+    private void onEnableSaveChanged(Boolean ignored) {
         openDreamFlow();
     }
 
@@ -2270,7 +2270,7 @@ public class MainActivity extends BaseArtworkActivity {
         runWithLoginCheck(() -> openArtwork2(artwork));
     }
 
-    private void onEnableExportChanged(Boolean aBoolean) {
+    private void onEnableExportChanged(Boolean ignored) {
         openAiCameraFlow();
     }
 
@@ -2287,7 +2287,7 @@ public class MainActivity extends BaseArtworkActivity {
         SketchIntroductionActivity.start(this);
     }
 
-    private void onEnableShareChanged(Boolean aBoolean) {
+    private void onEnableShareChanged(Boolean ignored) {
         openAiInterFlow();
     }
 
@@ -2310,7 +2310,7 @@ public class MainActivity extends BaseArtworkActivity {
                 .startWithPermission();
     }
 
-    private void onEnableDeleteChanged(Boolean aBoolean) {
+    private void onEnableDeleteChanged(Boolean ignored) {
         openBeautyFlowChecked();
     }
 
@@ -2480,7 +2480,7 @@ public class MainActivity extends BaseArtworkActivity {
                 .startWithPermission();
     }
 
-    private void onBusyOverlayChanged(Boolean aBoolean) {
+    private void onBusyOverlayChanged(Boolean ignored) {
         openArtFlow();
     }
 
@@ -2536,7 +2536,7 @@ public class MainActivity extends BaseArtworkActivity {
         }
     }
 
-    private void onEnableUndoChanged(Boolean aBoolean) {
+    private void onEnableUndoChanged(Boolean ignored) {
         runWithLoginCheck(this::openBeautyPage);
     }
 
