@@ -601,7 +601,7 @@ public class MainActivity extends BaseArtworkActivity {
         ServerTimeHelper.fetchServerTime(this::onServerTime);
     }
 
-    private void onWallpaperChanged(Boolean ignored) {
+    private void onOpenArtPhotography(Boolean ignored) {
         openArtFlow();
     }
 
@@ -680,7 +680,7 @@ public class MainActivity extends BaseArtworkActivity {
         onSyncComplete();
     }
 
-    private void onLineartChanged(Boolean ignored) {
+    private void onOpenWallpaper(Boolean ignored) {
         showWallpaperTab();
     }
 
@@ -720,7 +720,7 @@ public class MainActivity extends BaseArtworkActivity {
         getTabView(1);
     }
 
-    private void onProfileChanged(Boolean ignored) {
+    private void onCheckUpdate(Boolean ignored) {
         checkUpdatePrompt();
     }
 
@@ -1344,9 +1344,9 @@ public class MainActivity extends BaseArtworkActivity {
         pageViewModel.getDeleteRequests().observe(this, this::onDraftsChanged);
         pageViewModel.getUploadRequests().observe(this, this::onProjectsUpdated);
 
-        AppStateHolder.getInstance().openArtPhotography.observe(this, this::onWallpaperChanged);
-        AppStateHolder.getInstance().openWallpaper.observe(this, this::onLineartChanged);
-        AppStateHolder.getInstance().checkUpdate.observe(this, this::onProfileChanged);
+        AppStateHolder.getInstance().openArtPhotography.observe(this, this::onOpenArtPhotography);
+        AppStateHolder.getInstance().openWallpaper.observe(this, this::onOpenWallpaper);
+        AppStateHolder.getInstance().checkUpdate.observe(this, this::onCheckUpdate);
         ArtworkHomeViewModel.getInstance()
                 .loading
                 .observe(this, this::onUserDataChanged);
