@@ -242,16 +242,16 @@ public class DoodleActivity extends BaseDialogActivity
 
    private void observeViewModel()
    {
-      viewModel.entryHidden.observe(this, flag -> onFirstFlagChanged(flag));
-      viewModel.cropMode.observe(this, flag -> onSecondFlagChanged(flag));
+      viewModel.entryHidden.observe(this, hidden -> onEntryHiddenChanged(hidden));
+      viewModel.cropMode.observe(this, cropMode -> onCropModeChanged(cropMode));
    }
 
-   private void onFirstFlagChanged(Boolean flag)
+   private void onEntryHiddenChanged(Boolean hidden)
    {
       updateButtonVisibility();
    }
 
-   private void onSecondFlagChanged(Boolean flag)
+   private void onCropModeChanged(Boolean cropMode)
    {
       updateButtonVisibility();
    }
