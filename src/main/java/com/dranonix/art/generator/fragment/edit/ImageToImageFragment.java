@@ -1861,14 +1861,14 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         // own mode is active. Restoring another mode's value therefore leaves the visible label
         // alone.
         imgToImgViewModel.denoiseLevel.observe(getViewLifecycleOwner(), this::onDenoiseLevelChanged);
-        imgToImgViewModel.poseStrength.observe(getViewLifecycleOwner(), this::onType1Changed);
-        imgToImgViewModel.scribbleStrength.observe(getViewLifecycleOwner(), this::onType3Changed);
-        imgToImgViewModel.lineartStrength.observe(getViewLifecycleOwner(), this::onType4Changed);
-        imgToImgViewModel.depthStrength.observe(getViewLifecycleOwner(), this::onType5Changed);
-        imgToImgViewModel.cannyStrength.observe(getViewLifecycleOwner(), this::onType6Changed);
-        imgToImgViewModel.softEdgeStrength.observe(getViewLifecycleOwner(), this::onType7Changed);
-        imgToImgViewModel.faceStrength.observe(getViewLifecycleOwner(), this::onType8Changed);
-        imgToImgViewModel.styleStrength.observe(getViewLifecycleOwner(), this::onType9Changed);
+        imgToImgViewModel.poseStrength.observe(getViewLifecycleOwner(), this::onPoseStrengthChanged);
+        imgToImgViewModel.scribbleStrength.observe(getViewLifecycleOwner(), this::onScribbleStrengthChanged);
+        imgToImgViewModel.lineartStrength.observe(getViewLifecycleOwner(), this::onLineartStrengthChanged);
+        imgToImgViewModel.depthStrength.observe(getViewLifecycleOwner(), this::onDepthStrengthChanged);
+        imgToImgViewModel.cannyStrength.observe(getViewLifecycleOwner(), this::onCannyStrengthChanged);
+        imgToImgViewModel.softEdgeStrength.observe(getViewLifecycleOwner(), this::onSoftEdgeStrengthChanged);
+        imgToImgViewModel.faceStrength.observe(getViewLifecycleOwner(), this::onFaceStrengthChanged);
+        imgToImgViewModel.styleStrength.observe(getViewLifecycleOwner(), this::onStyleStrengthChanged);
     }
 
     private void applyFlag(Boolean flag) {
@@ -2019,35 +2019,35 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         }
     }
 
-    private void onType1Changed(Integer value) {
+    private void onPoseStrengthChanged(Integer value) {
         if (imgToImgViewModel.modeType.getValue() == 1) updateSimilarityLabel(value);
     }
 
-    private void onType3Changed(Integer value) {
+    private void onScribbleStrengthChanged(Integer value) {
         if (imgToImgViewModel.modeType.getValue() == 3) updateSimilarityLabel(value);
     }
 
-    private void onType4Changed(Integer value) {
+    private void onLineartStrengthChanged(Integer value) {
         if (imgToImgViewModel.modeType.getValue() == 4) updateSimilarityLabel(value);
     }
 
-    private void onType5Changed(Integer value) {
+    private void onDepthStrengthChanged(Integer value) {
         if (imgToImgViewModel.modeType.getValue() == 5) updateSimilarityLabel(value);
     }
 
-    private void onType6Changed(Integer value) {
+    private void onCannyStrengthChanged(Integer value) {
         if (imgToImgViewModel.modeType.getValue() == 6) updateSimilarityLabel(value);
     }
 
-    private void onType7Changed(Integer value) {
+    private void onSoftEdgeStrengthChanged(Integer value) {
         if (imgToImgViewModel.modeType.getValue() == 7) updateSimilarityLabel(value);
     }
 
-    private void onType8Changed(Integer value) {
+    private void onFaceStrengthChanged(Integer value) {
         if (imgToImgViewModel.modeType.getValue() == 8) updateSimilarityLabel(value);
     }
 
-    private void onType9Changed(Integer value) {
+    private void onStyleStrengthChanged(Integer value) {
         if (imgToImgViewModel.modeType.getValue() == 9) updateSimilarityLabel(value);
     }
 
