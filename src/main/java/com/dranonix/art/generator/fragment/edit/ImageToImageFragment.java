@@ -858,7 +858,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         binding.enhanceSwitch.setSelected(on);
     }
 
-    private void onFlagChanged(boolean flag) {
+    private void onShowEditHintChanged(boolean show) {
     }
 
     private void refreshAdvancedPanel() {
@@ -1871,9 +1871,9 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         imgToImgViewModel.styleStrength.observe(getViewLifecycleOwner(), this::onStyleStrengthChanged);
     }
 
-    private void applyFlag(Boolean flag) {
-        if (flag != null) {
-            setToggleSelected(flag);
+    private void applyEnhanceEnabled(Boolean enabled) {
+        if (enabled != null) {
+            setToggleSelected(enabled);
         }
     }
 
@@ -1968,7 +1968,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void observeEvents() {
         editViewModel.getErrorTask().observe(getViewLifecycleOwner(), this::onPromptError);
         editViewModel.getTouchEvent().observe(getViewLifecycleOwner(), this::onTouchFeedback);
-        editViewModel.getShowEditHint().observe(getViewLifecycleOwner(), this::onFlagChanged);
+        editViewModel.getShowEditHint().observe(getViewLifecycleOwner(), this::onShowEditHintChanged);
         editViewModel.getStyleRefreshEvent().observe(getViewLifecycleOwner(), this::onStyleRefreshEvent);
         editViewModel.getPickImageEvent().observe(getViewLifecycleOwner(), this::onNetworkStateChanged);
     }
@@ -2204,7 +2204,7 @@ public class ImageToImageFragment extends BaseAiEditFragment {
         dreamViewModel.detailEnhanceClick.observe(getViewLifecycleOwner(), this::maybeShowVip);
         dreamViewModel.modeType.observe(getViewLifecycleOwner(), this::setModeValue);
         CreateSettingsManager settings = CreateSettingsManager.INSTANCE;
-        settings.observeEnhanceEnabled(getViewLifecycleOwner(), this::applyFlag);
+        settings.observeEnhanceEnabled(getViewLifecycleOwner(), this::applyEnhanceEnabled);
         settings.observeEnhanceLevel(getViewLifecycleOwner(), this::updateEnhanceLabel);
         dreamViewModel.topMargin.observe(getViewLifecycleOwner(), this::animateTopMargin);
         dreamViewModel.styleRefreshRequest.observe(getViewLifecycleOwner(), this::onLockChanged);
