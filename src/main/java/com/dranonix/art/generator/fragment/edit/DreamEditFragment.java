@@ -1858,7 +1858,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         dialog.show();
     }
 
-    private void onMediaPicked(Boolean flag) {
+    private void openSketchUpload(Boolean ignored) {
         showMediaDialog(
                 AssetDownloadHelper.getSketchDemos(),
                 0, false, 3
@@ -2329,7 +2329,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
         controlModeViewModel.getState().observe(getViewLifecycleOwner(), this::onControlImageChosen);
         editViewModel.poseHomeEvent().observe(getViewLifecycleOwner(), this::openPoseHome);
         editViewModel.poseEditEvent().observe(getViewLifecycleOwner(), this::openPoseEdit);
-        editViewModel.sketchUploadEvent().observe(getViewLifecycleOwner(), this::onMediaPicked);
+        editViewModel.sketchUploadEvent().observe(getViewLifecycleOwner(), this::openSketchUpload);
         editViewModel.sketchModeEvent().observe(getViewLifecycleOwner(), this::openTxt2ImgMode3);
         editViewModel.doodleEvent().observe(getViewLifecycleOwner(), this::openDoodle);
         editViewModel.controlDoodleEvent().observe(getViewLifecycleOwner(), this::onControlImageRequested);
