@@ -1127,10 +1127,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * Picks the initial style. If there is a source artwork, its style is used. Without one, the
      * order is: the lineart topic gives "lineart", the poster topic gives "Illustration", and
      * otherwise the entry styleId is used. An unusable or missing style falls back to "NAI_None".
-     * When isSdxlMode holds, "sdxl_anime" replaces all of these. createOut[0] becomes true only
+     * When isSdxlMode holds, "sdxl_anime" replaces all of these. styleResolved[0] becomes true only
      * for a non-null result.
      */
-    private DreamStyleItem resolveStyle(boolean[] createOut) {
+    private DreamStyleItem resolveStyle(boolean[] styleResolved) {
         DreamEditEnterParam param = enterParam;
         String topicKey = null;
         String styleId = null;
@@ -1159,7 +1159,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             style = DreamStyleManager.getInstance().getStyleByName("sdxl_anime");
         }
         if (style != null) {
-            createOut[0] = true;
+            styleResolved[0] = true;
         }
         return style;
     }
@@ -1170,10 +1170,10 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * only when resolveStyle returned a non-null style.
      */
     private void applyDefaultStyle() {
-        boolean[] flag = new boolean[]{false};
-        DreamStyleItem style = resolveStyle(flag);
+        boolean[] styleResolved = new boolean[]{false};
+        DreamStyleItem style = resolveStyle(styleResolved);
         styleViewModel.selectStyle(style, false);
-        if (flag[0]) {
+        if (styleResolved[0]) {
             styleViewModel.styleFromEntry.setValue(Boolean.TRUE);
         }
         styleLatch.countDown();

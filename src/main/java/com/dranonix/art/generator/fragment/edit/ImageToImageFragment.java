@@ -1471,10 +1471,10 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     private void applyDefaultStyle() {
         // A one-element array serves as the out parameter for resolveStyle. styleAutoSelected
         // fires only for a named style, never for the fallback.
-        boolean[] flag = {false};
-        DreamStyleItem styleItem = resolveStyle(flag);
+        boolean[] isNamedStyle = {false};
+        DreamStyleItem styleItem = resolveStyle(isNamedStyle);
         dreamViewModel.selectStyle(styleItem, false);
-        if (flag[0]) dreamViewModel.styleAutoSelected.setValue(Boolean.TRUE);
+        if (isNamedStyle[0]) dreamViewModel.styleAutoSelected.setValue(Boolean.TRUE);
     }
 
     @Override
