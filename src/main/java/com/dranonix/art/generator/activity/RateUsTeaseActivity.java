@@ -123,9 +123,9 @@ public class RateUsTeaseActivity extends BaseDialogActivity {
         TextViewUtil.underlineText(binding.contactLabel);
 
         String allMessage = getString(R.string.tease_activity_message);
-        String flag = getString(R.string.tease_activity_message_key);
+        String highlightKey = getString(R.string.tease_activity_message_key);
         int highlightColor = Color.parseColor("#97F4FF");
-        TextViewUtil.setHighlightText(binding.messageText, allMessage, flag, highlightColor);
+        TextViewUtil.setHighlightText(binding.messageText, allMessage, highlightKey, highlightColor);
 
         for(int i = 0; i < optionTextIds.length; ++i) {
             OptionItemView option = new OptionItemView(this, i, getString(optionTextIds[i]));

@@ -420,8 +420,8 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
             it.img2TxtFinished.observe(this) { _ ->
                 aiEditViewModel.showTipBar.value = true
             }
-            it.prompt.observe(this) { flag ->
-                aiEditViewModel.updateImagePath(flag)
+            it.prompt.observe(this) { prompt ->
+                aiEditViewModel.updateImagePath(prompt)
             }
             it.status.observe(this) { statusType ->
                 aiEditViewModel.updateSubmitTaskStateType(statusType)
