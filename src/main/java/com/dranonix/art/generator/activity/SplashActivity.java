@@ -124,10 +124,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ActivityStack.Helper helper = ActivityStack.instance;
-        int flag = 1;
         // Set and cleared before super.onCreate; BaseDialogActivity attaches to ActivityStack only
         // while the flag is 0.
-        helper.getState().setFlag(flag);
+        helper.getState().setFlag(1);
         helper.getState().clear();
 
         super.onCreate(savedInstanceState);
