@@ -959,14 +959,13 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action codes are 0 DOWN, 1 UP, 2 MOVE and 3 CANCEL. Every event is consumed so
-                // the panel receives the whole gesture.
+                // Every event is consumed so the panel receives the whole gesture.
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.lastRawY = event.getRawY();
                         return true;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // On release or cancel, the panel snaps open if it is less than a third of
                         // the way down and hides otherwise. With 276 px the threshold is 92 px,
                         // using integer division.
@@ -976,7 +975,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
                         }
                         hidePanel();
                         return true;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         float newY = event.getRawY();
                         float translationY = binding.downloadBottomLayout.getTranslationY();
                         // Moves the panel by the finger's travel since the last event, clamped
