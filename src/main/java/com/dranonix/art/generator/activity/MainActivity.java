@@ -2657,7 +2657,7 @@ public class MainActivity extends BaseArtworkActivity {
     }
 
     private void hideLoadingAnimation() {
-        binding.loadingContainer.setBackgroundColor(0);
+        binding.loadingContainer.setBackgroundColor(Color.TRANSPARENT);
         binding.loadingContainer.setVisibility(View.GONE);
     }
 
