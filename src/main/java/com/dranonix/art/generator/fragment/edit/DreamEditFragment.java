@@ -335,7 +335,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * aspect.
      */
     private void onDemoSelected(DemoMediaItem item) {
-        if (((Integer) editViewModel.uploadType().getValue()).intValue() != 2) {
+        if (editViewModel.uploadType().getValue().intValue() != 2) {
             ControlModeViewModel cm = controlModeViewModel;
             cm.dispatch(
                     new SelectImageAction(item, null, cm.getAspectType())
@@ -348,7 +348,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             }
             showSimilarityDialog(
                     null, item,
-                    (Integer) editViewModel.aspectType().getValue()
+                    editViewModel.aspectType().getValue()
             );
         }
     }
@@ -1502,7 +1502,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             similarityDialog = null;
         }
         similarityDialog = new ImageToImageSimilarityDialog(getContext(), this);
-        similarityDialog.setSelectPosition((Integer) editViewModel.similarityPosition().getValue());
+        similarityDialog.setSelectPosition(editViewModel.similarityPosition().getValue());
         similarityDialog.setCallback(new ImageToImageSimilarityDialog.Callback() {
             @Override
             public void onRemoveImage() {
@@ -1629,7 +1629,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
             if (cropResult == null && demoItem == null) {
                 showImageUploadTip();
             } else {
-                int mode = (Integer) editViewModel.controlMode().getValue();
+                int mode = editViewModel.controlMode().getValue();
                 if (mode != 2) {
                     editViewModel.controlMode().setValue(2);
                     return;
@@ -1637,7 +1637,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                 showSimilarityDialog(
                         (CropImageResultBean) editViewModel.cropResult().getValue(),
                         (DemoMediaItem) editViewModel.demoItem().getValue(),
-                        (Integer) editViewModel.aspectType().getValue()
+                        editViewModel.aspectType().getValue()
                 );
             }
         } else if (editViewModel.needsControlTip(type)) {
@@ -1813,7 +1813,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
      * the mode selector. Type-2 crops close the upload tip and go to the similarity dialog.
      */
     private void onCropResult(CropImageResultBean crop) {
-        int type = (Integer) editViewModel.uploadType().getValue();
+        int type = editViewModel.uploadType().getValue();
         if (type != 2) {
             controlModeViewModel.dispatch(
                     new SelectImageAction(
@@ -2603,7 +2603,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                             case 20002:
                                 if (intent != null) {
                                     int poseId = intent.getIntExtra("poseId", -1);
-                                    int aspectType = intent.getIntExtra("aspectType", (Integer) editViewModel.aspectType().getValue());
+                                    int aspectType = intent.getIntExtra("aspectType", editViewModel.aspectType().getValue());
                                     if (poseId != -1) {
                                         // the saved pose's rendered picture is its control image
                                         CropImageResultBean pose = new CropImageResultBean();
@@ -2621,7 +2621,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                         handleStyleIntent(intent);
                     }
                 } else if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("sketchImagePath"))
-                        && ((Integer) editViewModel.uploadType().getValue()).intValue() == 3) {
+                        && editViewModel.uploadType().getValue().intValue() == 3) {
                     String sketchPath = intent.getStringExtra("sketchImagePath");
                     int aspectType = intent.getIntExtra("aspectType", controlModeViewModel.getAspectType());
                     CropImageResultBean crop = new CropImageResultBean();
@@ -2629,7 +2629,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                     crop.setCropRatio(aspectType);
                     controlModeViewModel.dispatch(new SetPoseAction(new PoseSource(-1, crop), aspectType));
                 } else if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("sketchImagePath"))
-                        && ((Integer) editViewModel.uploadType().getValue()).intValue() == 4) {
+                        && editViewModel.uploadType().getValue().intValue() == 4) {
                     String sketchPath = intent.getStringExtra("sketchImagePath");
                     int aspectType = intent.getIntExtra("aspectType", controlModeViewModel.getAspectType());
                     CropImageResultBean crop = new CropImageResultBean();
@@ -2654,7 +2654,7 @@ public class DreamEditFragment extends BaseAiEditFragment {
                             // and reopen the mode selector. Mode 2 goes to the similarity dialog.
                             // Modes 5, 6, 7 and 9 only store the image. Any other mode drops the
                             // result.
-                            int controlMode = (Integer) editViewModel.controlMode().getValue();
+                            int controlMode = editViewModel.controlMode().getValue();
                             switch (controlMode) {
                                 case 1:
                                 case 3:
