@@ -5,7 +5,7 @@ import com.dranonix.art.generator.bean.collageTemplate.text.FillType;
 
 /**
  * The fills a word-art preset names by their file: a gradient ("grad" names) or a texture ("text"
- * names). StickerResources and TextureResources say where each kind lives.
+ * names). GradientResources and TextureResources say where each kind lives.
  */
 public class FillResources {
     public static final FillResources instance = new FillResources();

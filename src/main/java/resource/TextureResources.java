@@ -1,9 +1,9 @@
 package resource;
 
 /**
- * Where the texture fills of the text tools live ("fill/texture"); see StickerResources.
+ * Where the texture fills of the text tools live ("fill/texture"); see GradientResources.
  */
-public class TextureResources extends StickerResources {
+public class TextureResources extends GradientResources {
     public static final TextureResources instance = new TextureResources();
 
     private TextureResources() {

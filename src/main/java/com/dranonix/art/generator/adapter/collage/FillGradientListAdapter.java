@@ -19,7 +19,7 @@ import com.dranonix.unidream.ai.drawing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.dranonix.art.generator.utils.download.DownloadStatus;
-import resource.StickerResources;
+import resource.GradientResources;
 
 import java.util.List;
 import java.util.Objects;
@@ -78,11 +78,11 @@ public class FillGradientListAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so the progress overlay and icon are hidden before each bind.
         viewHolder.progressContainer.setVisibility(View.GONE);
         viewHolder.ivIcon.setVisibility(View.INVISIBLE);
-        Glide.with(viewHolder.ivShow).load(StickerResources.getThumbUrl(item.thumb)).into(viewHolder.ivShow);
+        Glide.with(viewHolder.ivShow).load(GradientResources.getThumbUrl(item.thumb)).into(viewHolder.ivShow);
 
         // The state is recomputed on every bind. A file state of 0 maps to FAIL and any other
         // value to SUCCESS, so ING is never set here.
-        item.downloadState = StickerResources.instance.getFileState(item) == 0 ? DownloadStatus.FAIL : DownloadStatus.SUCCESS;
+        item.downloadState = GradientResources.instance.getFileState(item) == 0 ? DownloadStatus.FAIL : DownloadStatus.SUCCESS;
         viewHolder.updateDownloadState(item);
 
         // equals is called on selectedItem.img, so a selected item must have a non-null img.

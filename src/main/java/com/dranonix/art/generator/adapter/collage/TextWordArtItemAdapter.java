@@ -26,7 +26,7 @@ import com.dranonix.unidream.ai.drawing.R;
 
 
 import resource.FillResources;
-import resource.StickerResources;
+import resource.GradientResources;
 import resource.TextureResources;
 
 import listener.NoOpClickListener;
@@ -111,7 +111,7 @@ public class TextWordArtItemAdapter extends RecyclerView.Adapter {
                     // gradient. A null, empty or unmatched name counts as available.
                     if (textTexture.contains("grad")) {
                         FillItem fillItem = FillResources.instance.getGradientItem(textTexture);
-                        hasTexture = StickerResources.instance.checkDownloaded(fillItem);
+                        hasTexture = GradientResources.instance.checkDownloaded(fillItem);
                     } else if (textTexture.contains("text")) {
                         FillItem fillItem = FillResources.instance.getTextItem(textTexture);
                         hasTexture = TextureResources.instance.checkDownloaded(fillItem);

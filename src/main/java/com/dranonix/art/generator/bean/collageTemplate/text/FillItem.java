@@ -6,7 +6,7 @@ import com.dranonix.art.generator.utils.download.DownloadStatus;
 import app.context.AppContext;
 
 
-import resource.StickerResources;
+import resource.GradientResources;
 import resource.TextureResources;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class FillItem implements Serializable {
             // Pattern images sit directly in the local fill/pattern dir under their img name.
             imagePath = StoragePaths.getInstance().getDir("fill/pattern") + img;
         } else if (type == FillType.TYPE_GRADIENT) {
-            imagePath = StickerResources.instance.getImagePath(this);
+            imagePath = GradientResources.instance.getImagePath(this);
         }
         return imagePath;
     }
@@ -63,7 +63,7 @@ public class FillItem implements Serializable {
         } else if (type == FillType.TYPE_PATTERN) {
             imageUrl = new StringBuilder().append("collage/fill/pattern/").append(img).toString();
         } else if (type == FillType.TYPE_GRADIENT) {
-            imageUrl = StickerResources.instance.getImageUrl(this);
+            imageUrl = GradientResources.instance.getImageUrl(this);
         }
         return imageUrl;
     }
@@ -85,7 +85,7 @@ public class FillItem implements Serializable {
                 thumbUrl = AssetPaths.getUrl(thumbUrl);
             }
         } else if (type == FillType.TYPE_GRADIENT) {
-            thumbUrl = StickerResources.getThumbUrl(thumb);
+            thumbUrl = GradientResources.getThumbUrl(thumb);
         }
         return thumbUrl;
     }

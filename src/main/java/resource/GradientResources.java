@@ -12,12 +12,12 @@ import com.dranonix.art.generator.utils.StoragePaths;
  * "fill/gradient" once downloaded, under "collage/fill/gradient/" on the asset host, the
  * thumbnails under its "thumb/" folder. TextureResources does the same for texture fills.
  */
-public class StickerResources {
-    public static final StickerResources instance = new StickerResources("fill/gradient");
+public class GradientResources {
+    public static final GradientResources instance = new GradientResources("fill/gradient");
 
     public final String folder;
 
-    protected StickerResources(String folder) {
+    protected GradientResources(String folder) {
         this.folder = folder;
     }
 
