@@ -11,7 +11,7 @@ public final class AssetConfig {
     private AssetConfig() {
     }
 
-    public static String getPackId() {
+    public static String getCutoutModelPath() {
         return CUTOUT_MODEL;
     }
 }

@@ -96,7 +96,7 @@ public class SegHelper {
             modelPath = DetectModelHelper.filesDir + "/model/mnn/0a63c79923250ddf_271.dat";
         } else {
             //创建分割模型
-            modelPath = PackAssetPaths.getCutoutAssetPath(AssetConfig.getPackId());
+            modelPath = PackAssetPaths.getCutoutAssetPath(AssetConfig.getCutoutModelPath());
         }
         model = EncryptShaderUtil.instance.getBinFromFullPath(modelPath);
         if (model != null && model.length != 0) {
