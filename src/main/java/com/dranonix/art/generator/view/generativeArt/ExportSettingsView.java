@@ -446,9 +446,9 @@ public class ExportSettingsView extends RelativeLayout {
             String secondPath = null;
             String firstPath;
             if (draft != null && draft.isTwoResultAiDraft()) {
-                firstPath = view.isViewVisible((View) view.viewBinding.vSelect1)
+                firstPath = view.isViewVisible(view.viewBinding.vSelect1)
                         ? "AI_Generative_Art-" + "1.png" : null;
-                if (view.isViewVisible((View) view.viewBinding.vSelect2)) {
+                if (view.isViewVisible(view.viewBinding.vSelect2)) {
                     secondPath = "AI_Generative_Art-" + "2.png";
                 }
             } else {
