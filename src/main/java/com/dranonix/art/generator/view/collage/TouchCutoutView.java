@@ -68,7 +68,7 @@ public class TouchCutoutView extends View {
                 // 多点触碰
                 case MotionEvent.ACTION_POINTER_DOWN:
                     lastDistance = computeDistance(event);
-                    double a = computeAngle(event);
+                    double angle = computeAngle(event);
                     Point p1 = new Point((int) event.getX(0), (int) event.getY(0));
                     Point p2 = new Point((int) event.getX(1), (int) event.getY(1));
                     // Midpoint of the two fingers; ACTION_MOVE measures the pan from here.
@@ -111,11 +111,11 @@ public class TouchCutoutView extends View {
                     break;
                 // 多点滑动
                 case MotionEvent.ACTION_MOVE:
-                    double d = computeDistance(event);
-                    double offset = d - lastDistance;
+                    double distance = computeDistance(event);
+                    double offset = distance - lastDistance;
 
                     // 缩放增量
-                    double s = (offset * 1.5) / TouchCutoutView.this.getWidth();
+                    double scaleDelta = (offset * 1.5) / TouchCutoutView.this.getWidth();
 
                     // 旋转角度
                     double ta = computeAngle(event);
@@ -127,13 +127,13 @@ public class TouchCutoutView extends View {
                     float dt_x = tc.x - lastCenter.x;
                     float dt_y = tc.y - lastCenter.y;
 
-                    lastDistance = d;
+                    lastDistance = distance;
                     lastCenter = tc;
 
                     CutoutZoomListener moveZoom = (CutoutZoomListener) zoomListener;
                     CutoutActivity moveActivity = moveZoom.activity;
                     // 缩放限制在 1 到 20 倍之间
-                    float scale = moveActivity.imageView.getScaleX() + (float) s;
+                    float scale = moveActivity.imageView.getScaleX() + (float) scaleDelta;
                     if (scale > 20.0F) {
                         scale = 20.0F;
                     } else if (scale < 1.0F) {

@@ -64,7 +64,7 @@ class FaceRepaintCommonProblemView : RelativeLayout {
             val (before, after) = withContext(Dispatchers.IO) {
 
                 // 去重下载逻辑
-                val job1 = if (File(beforePathLocal).exists()) {
+                val beforeStatus = if (File(beforePathLocal).exists()) {
                     // 文件已存在，避免重复下载
                     DownloadStatus.SUCCESS
                 } else {
@@ -72,7 +72,7 @@ class FaceRepaintCommonProblemView : RelativeLayout {
                     Downloader.download(beforePath, beforePath, beforePathLocal)
                 }
 
-                val job2 = if (File(afterPathLocal).exists()) {
+                val afterStatus = if (File(afterPathLocal).exists()) {
                     // 文件已存在，避免重复下载
                     DownloadStatus.SUCCESS
                 } else {
@@ -82,7 +82,7 @@ class FaceRepaintCommonProblemView : RelativeLayout {
 
                 // Both images must be available. If either download fails, neither is decoded and
                 // the preview gets null for both.
-                if (job1 != DownloadStatus.SUCCESS || job2 != DownloadStatus.SUCCESS) {
+                if (beforeStatus != DownloadStatus.SUCCESS || afterStatus != DownloadStatus.SUCCESS) {
                     return@withContext Pair(null, null)
                 }
 

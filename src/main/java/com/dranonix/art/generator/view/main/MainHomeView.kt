@@ -110,8 +110,8 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
     }
 
     // Video auto-play constants and helpers
-    private val intArray1 = IntArray(2)
-    private val intArray2 = IntArray(2)
+    private val firstVisiblePositions = IntArray(2)
+    private val lastVisiblePositions = IntArray(2)
     private val locationArray = IntArray(2)
 
         private val edgeMarginPx: Int = DisplayUtils.dpToPx(10f)    // horizontal margin to the screen edges
@@ -160,8 +160,8 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
                             // the captured one, because a download can finish long after this
                             // pass. The same view must still be bound to the position, so a
                             // recycled holder showing another card doesn't get this video.
-                            val range2 = getRange()
-                            videoEnabled && !isViewOutOfBounds(viewGroup) && childView == gridLayoutManager.findViewByPosition(position) && position <= range2[1] && position >= range2[0]
+                            val currentRange = getRange()
+                            videoEnabled && !isViewOutOfBounds(viewGroup) && childView == gridLayoutManager.findViewByPosition(position) && position <= currentRange[1] && position >= currentRange[0]
                         }
                     }
                     val videoLocalPath = card.videoLocalPath
@@ -189,10 +189,10 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
         // position.
         val getRange = {
             val range = IntArray(2)
-            layoutManager.findFirstCompletelyVisibleItemPositions(intArray1)
-            range[0] = intArray1.first()
-            layoutManager.findLastCompletelyVisibleItemPositions(intArray2)
-            range[1] = intArray2.first()
+            layoutManager.findFirstCompletelyVisibleItemPositions(firstVisiblePositions)
+            range[0] = firstVisiblePositions.first()
+            layoutManager.findLastCompletelyVisibleItemPositions(lastVisiblePositions)
+            range[1] = lastVisiblePositions.first()
             range
         }
         val range = getRange()
@@ -210,8 +210,8 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
                         // Re-reads the completely visible range when the pool evaluates it. Both
                         // the bound view and the position must still match, so a recycled holder
                         // showing another artwork is rejected.
-                        val range2 = getRange()
-                        videoEnabled && !isViewOutOfBounds(viewGroup) && childView == layoutManager.findViewByPosition(position) && position <= range2[1] && position >= range2[0]
+                        val currentRange = getRange()
+                        videoEnabled && !isViewOutOfBounds(viewGroup) && childView == layoutManager.findViewByPosition(position) && position <= currentRange[1] && position >= currentRange[0]
                     }
                 }
                 if (File(videoLocalPath).exists()) {
