@@ -346,7 +346,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
         // file.
         boolean needRefLoad = DownloadManager.getInstance()
                 .download(item.getImageReferenceUrl(), item.getImageReferenceLocalPath(),
-                        r -> loadReferenceImage(item, r));
+                        localPath -> loadReferenceImage(item, localPath));
         if (needRefLoad) {
             Glide.with(binding.ivReference)
                     .load(R.drawable.dream_style_placeholder)
@@ -355,7 +355,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
 
         boolean needGenLoad = DownloadManager.getInstance()
                 .download(item.getImageGenerateUrl(), item.getImageGenerateLocalPath(),
-                        r -> loadGenerateImage(item, r));
+                        localPath -> loadGenerateImage(item, localPath));
         if (needGenLoad) {
             Glide.with(binding.ivGenerate)
                     .load(R.drawable.dream_style_placeholder)
@@ -379,7 +379,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
 
         boolean needRefLoad = DownloadManager.getInstance()
                 .download(style.getImageReferenceUrl(), style.getImageReferenceLocalPath(),
-                        r -> loadReferenceThumbnail(style, r));
+                        localPath -> loadReferenceThumbnail(style, localPath));
         if (needRefLoad) {
             Glide.with(binding.ivReference)
                     .load(R.drawable.dream_style_placeholder)
@@ -388,7 +388,7 @@ public class DepthUploadTipDialogV2 extends CenterPopupView {
 
         boolean needGenLoad = DownloadManager.getInstance()
                 .download(style.getImageGenerateUrl(), style.getImageGenerateLocalPath(),
-                        r -> loadGenerateThumbnail(style, r));
+                        localPath -> loadGenerateThumbnail(style, localPath));
         if (needGenLoad) {
             Glide.with(binding.ivGenerate)
                     .load(R.drawable.dream_style_placeholder)
