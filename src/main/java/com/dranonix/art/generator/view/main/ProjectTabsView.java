@@ -280,7 +280,7 @@ public class ProjectTabsView extends FrameLayout {
         ViewModelProvider provider = (ViewModelProvider) ((ViewModelBaseActivity) getContext()).getViewModelProviderHolder().get();
         viewModel = provider.get(ProjectGroupViewModel.class);
         AILabViewModelHolder.getInstance().projectsUpdated.observe(getLifecycleOwner(), this::onReady);
-        viewModel.getMode().observe(getLifecycleOwner(), i -> onTabIndexChanged((int) i));
+        viewModel.getMode().observe(getLifecycleOwner(), mode -> onTabIndexChanged((int) mode));
         viewModel.getSelectedTab().observe(getLifecycleOwner(), this::onSelectedIndexChanged);
         binding.navTopDeleteView.setViewModel(viewModel);
     }

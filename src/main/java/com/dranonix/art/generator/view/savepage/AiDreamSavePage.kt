@@ -544,12 +544,12 @@ class AiDreamSavePage @JvmOverloads constructor(
     /**
      * Any touch on a hint hides both hints and consumes the event.
      */
-    private fun onFirstTouchHint(view: View, view1: MotionEvent): Boolean {
+    private fun onFirstTouchHint(view: View, event: MotionEvent): Boolean {
         hideButtons()
         return true
     }
 
-    private fun onSecondTouchHint(view: View, view1: MotionEvent): Boolean {
+    private fun onSecondTouchHint(view: View, event: MotionEvent): Boolean {
         hideButtons()
         return true
     }

@@ -715,8 +715,8 @@ public class ExportSettingsView extends RelativeLayout {
                 String savePath = StoragePaths.getInstance().getShareDir() + fileName;
                 String exploreMeta = draft.getImplicitKey();
                 boolean complianceTip = SavePagerHelper.needsComplianceTipForDraftOf(draft);
-                ImageEnhancer.enhanceAndSave(activity, result, savePath, exploreMeta, complianceTip, true, false, null, b -> {
-                    afterHdSaved(result, loadingDialog, savePath,b);
+                ImageEnhancer.enhanceAndSave(activity, result, savePath, exploreMeta, complianceTip, true, false, null, success -> {
+                    afterHdSaved(result, loadingDialog, savePath,success);
                 });
             } else {
                 ThreadUtils.runOnUiThread(() -> loadingDialog.dismiss());
