@@ -190,18 +190,18 @@ class CreativeTemplateHelper {
             val list: MutableList<CreativeSrcImage> = ArrayList()
             // Type 1 is the full source image, which processCutoutImages cuts out with the anime
             // cutout; the crop entries below use type 0 and get the object cutout.
-            list.add(CreativeSrcImage(aiDreamProject.getSrcPath(), aiDreamDraft.uploadImageFaceDetect, "", 1))
+            list.add(CreativeSrcImage(aiDreamProject.getSrcPath(), aiDreamDraft.uploadImageFaceDetect, "", CreativeSrcImage.CUTOUT_TYPE_ANIM))
             // Pix2pix and head-crop drafts add the crop info's imagePath, other drafts except
             // head-icon ones add imageCropPath, and head-icon drafts add nothing more.
             if (aiDreamDraft.isPix2PixDraft() || aiDreamDraft.isHeadCropDraft()) {
                 val imageCropInfo = aiDreamDraft.imageCropInfo
                 if (imageCropInfo != null && !TextUtils.isEmpty(imageCropInfo.imagePath)) {
-                    list.add(CreativeSrcImage(imageCropInfo.imagePath, aiDreamDraft.uploadImageFaceDetect, "", 0))
+                    list.add(CreativeSrcImage(imageCropInfo.imagePath, aiDreamDraft.uploadImageFaceDetect, "", CreativeSrcImage.CUTOUT_TYPE_OBJECT))
                 }
             } else if (!aiDreamDraft.isHeadIconDraft()) {
                 val imageCropInfo = aiDreamDraft.imageCropInfo
                 if (imageCropInfo != null && !TextUtils.isEmpty(imageCropInfo.imageCropPath)) {
-                    list.add(CreativeSrcImage(imageCropInfo.imageCropPath, aiDreamDraft.uploadImageFaceDetect, "", 0))
+                    list.add(CreativeSrcImage(imageCropInfo.imageCropPath, aiDreamDraft.uploadImageFaceDetect, "", CreativeSrcImage.CUTOUT_TYPE_OBJECT))
                 }
             }
             project.setCreativeSrcImages(list)
@@ -238,7 +238,7 @@ class CreativeTemplateHelper {
             val list: MutableList<CreativeSrcImage> = ArrayList()
             // A profile image has no face-detect data, and its type 0 means it gets the object
             // cutout.
-            list.add(CreativeSrcImage(AiProfileProject.getImagePath(styleAlbum, imageBean), null, "", 0))
+            list.add(CreativeSrcImage(AiProfileProject.getImagePath(styleAlbum, imageBean), null, "", CreativeSrcImage.CUTOUT_TYPE_OBJECT))
             project.setCreativeSrcImages(list)
             if (saveDraftProject(project)) {
                 imageBean.creativeTemplateDraftId = project.getId()
@@ -672,7 +672,7 @@ class CreativeTemplateHelper {
             val needCutout = TextUtils.isEmpty(cur.getCutoutImagePath())
             if (needCutout) {
                 var cutoutBitmap: Bitmap?
-                if (cur.getType() == 1) {
+                if (cur.getType() == CreativeSrcImage.CUTOUT_TYPE_ANIM) {
                     cutoutBitmap = SimpleDetectUtil.getAnimCutoutImagePath(cur.getSrcImagePath())
                 } else {
                     cutoutBitmap = SimpleDetectUtil.getObjectCutoutImagePath(cur.getSrcImagePath())
