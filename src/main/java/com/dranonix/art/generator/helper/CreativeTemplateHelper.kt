@@ -331,10 +331,10 @@ class CreativeTemplateHelper {
     fun downloadTemplate(template: CreativeTemplateGroup.CreativeTemplate) {
         // The resource URL is passed both as the download id and the tag, and it comes back as the
         // callback's id.
-        val tempId = template.getResUrl()
+        val resUrl = template.getResUrl()
         val targetPath = template.getResPath()
         
-        DownloadManager.getInstance().download(tempId, tempId, targetPath) { id, fileSize, loadSize, downloadStatus ->
+        DownloadManager.getInstance().download(resUrl, resUrl, targetPath) { id, fileSize, loadSize, downloadStatus ->
             onTemplateDownloaded(template, this, id, fileSize, loadSize, downloadStatus)
         }
     }
@@ -349,7 +349,7 @@ class CreativeTemplateHelper {
     private fun onTemplateDownloaded(
         template: CreativeTemplateGroup.CreativeTemplate,
         helper: CreativeTemplateHelper,
-        tempId: String?,
+        downloadId: String?,
         fileSize: Long,
         loadSize: Long,
         downloadStatus: DownloadStatus?
@@ -666,16 +666,16 @@ class CreativeTemplateHelper {
         }
         
         var hasFailure = false
-        for (cur in srcImages) {
+        for (srcImage in srcImages) {
             // Only images without a cutout path are processed, so calling this again retries just
             // the missing ones.
-            val needCutout = TextUtils.isEmpty(cur.getCutoutImagePath())
+            val needCutout = TextUtils.isEmpty(srcImage.getCutoutImagePath())
             if (needCutout) {
                 var cutoutBitmap: Bitmap?
-                if (cur.getType() == CreativeSrcImage.CUTOUT_TYPE_ANIM) {
-                    cutoutBitmap = SimpleDetectUtil.getAnimCutoutImagePath(cur.getSrcImagePath())
+                if (srcImage.getType() == CreativeSrcImage.CUTOUT_TYPE_ANIM) {
+                    cutoutBitmap = SimpleDetectUtil.getAnimCutoutImagePath(srcImage.getSrcImagePath())
                 } else {
-                    cutoutBitmap = SimpleDetectUtil.getObjectCutoutImagePath(cur.getSrcImagePath())
+                    cutoutBitmap = SimpleDetectUtil.getObjectCutoutImagePath(srcImage.getSrcImagePath())
                 }
                 if (BitmapUtils.isValid(cutoutBitmap)) {
                     // The cutout file goes to the image folder under a name built from the current
@@ -686,7 +686,7 @@ class CreativeTemplateHelper {
                     // The bitmap is recycled whether or not the write succeeded.
                     BitmapUtils.recycle(cutoutBitmap)
                     if (writeSuccess) {
-                        cur.setCutoutImagePath(absolutePath)
+                        srcImage.setCutoutImagePath(absolutePath)
                     } else {
                         hasFailure = true
                     }
