@@ -296,9 +296,7 @@ class ProjectHelper {
             // callback. A file creation failure reports failure to the callback.
             val mvProject = MvProjectManager.getInstance().findProject((project as MvDraft).id)
             if (mvProject == null) return
-            val mvTemplateData = mvProject.mvTemplateData
-            val mvTemplate = mvTemplateData?.mvTemplateId
-            val mvTemplateId = mvTemplate ?: ""
+            val mvTemplateId = mvProject.mvTemplateData?.mvTemplateId ?: ""
             val template = CreativeTemplateRepository.getTemplate(mvTemplateId) ?: return
             val tipType = SavePagerHelper.getExportWatermarkType()
             val exportSize = intArrayOf(template.canvasSize[0], template.canvasSize[1])
