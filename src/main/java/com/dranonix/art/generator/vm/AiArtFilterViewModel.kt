@@ -226,8 +226,8 @@ class AiArtFilterViewModel : ViewModel() {
                 DraftManager.getInstance().getDraft(projectId)
             }
             val draftArtwork = withContext(Dispatchers.IO) {
-                val taskId = dreamDraft?.taskData?.artworkTask ?: ""
-                ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(taskId)
+                val templateId = dreamDraft?.taskData?.artworkTask ?: ""
+                ArtworkHomeViewModel.getInstance().findArtworkByTemplateId(templateId)
             }
             // Must be set before loadFilters below, which reads it.
             _filterType.value = computeFilterType(dreamDraft)
