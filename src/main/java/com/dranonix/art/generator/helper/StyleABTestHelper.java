@@ -49,9 +49,9 @@ public class StyleABTestHelper {
      */
     private void readLocalConfigFile(Consumer callback) {
         StyleABTest test = null;
-        String folderPath = AppContext.context.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
-        if (new File(folderPath).exists()) {
-            test = ConfigManager.getInstance().loadLocalConfig(folderPath, new TypeReference<StyleABTest>() {
+        String configPath = AppContext.context.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
+        if (new File(configPath).exists()) {
+            test = ConfigManager.getInstance().loadLocalConfig(configPath, new TypeReference<StyleABTest>() {
             });
             callback.accept(test);
         } else {
@@ -211,9 +211,9 @@ public class StyleABTestHelper {
      * success.
      */
     private static void saveConfigToFile(StyleABTest test, Consumer callback) {
-        String folderPath = AppContext.context.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
+        String configPath = AppContext.context.getFilesDir() + File.separator + "config" + "/dispatch_abtest.json";
         String json = JsonUtils.toJson(test);
-        callback.accept(json != null && FileUtils.writeStringToFile(json, folderPath));
+        callback.accept(json != null && FileUtils.writeStringToFile(json, configPath));
     }
 
     /**
