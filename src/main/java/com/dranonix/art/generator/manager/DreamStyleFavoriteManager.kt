@@ -92,18 +92,18 @@ class DreamStyleFavoriteManager {
         val list : MutableList<Map<Int,DreamStyleItem?>> = mutableListOf()
 
         for (value in favoriteIds) {
-            var isExit = false;
+            var isDuplicate = false;
 
             ConfigManager2.getInstance().getStyleById(value)?.apply {
                 val group = "${promptValue}${if (isSdxlStyle) "_sdxl" else ""}"
                 if(groupValueSet.contains(group)){
-                    isExit = true
+                    isDuplicate = true
                 }else{
                     groupValueSet.add(group)
                 }
             }
 
-            if(!isExit) {
+            if(!isDuplicate) {
                 list.add(buildStylePair(value))
             }
         }
