@@ -49,10 +49,7 @@ public class CameraSubmitTaskHelper {
     private CameraDraft cameraDraft;
 
     private void submitCameraTask(String projectId, String cameraImageUrl, long cameraId, boolean jump2Result) {
-        String pos = "";
-        String neg = "";
-
-        Prompt prompt = new Prompt(pos, neg);
+        Prompt prompt = new Prompt("", "");
 
         CreateSettingsManager createSettingsManager = CreateSettingsManager.INSTANCE;
         boolean isContinuousGeneration =
