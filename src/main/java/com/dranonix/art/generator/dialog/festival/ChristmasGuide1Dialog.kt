@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 
-import app.ui.binding.GuideBinding
+import app.ui.binding.ChristmasGuide1Binding
 
 import com.dranonix.art.generator.dialog.ChristmasDialogClickListener
 import com.dranonix.art.generator.dialog.DialogCloseListener
@@ -24,11 +24,11 @@ import androidx.viewbinding.ViewBindings
  * Holiday guide popup with localized title art and a cancel button that appears late.
  */
 class ChristmasGuide1Dialog(context: Context, val runnable: Runnable) : CenterPopupView(context) {
-    private val binding: GuideBinding by lazy {
+    private val binding: ChristmasGuide1Binding by lazy {
         // Fails with the resource name of the first child view missing from the layout
         fun <T : View> requireView(id: Int): T =
                 ViewBindings.findChildViewById(this, id) as T? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        GuideBinding(this, requireView<ImageView>(R.id.ivBtnCancel), requireView<ImageView>(R.id.ivBtnCancelBg),
+        ChristmasGuide1Binding(this, requireView<ImageView>(R.id.ivBtnCancel), requireView<ImageView>(R.id.ivBtnCancelBg),
                 requireView<ImageView>(R.id.ivTitle), requireView<TextView>(R.id.tvBtnCheck), requireView<ImageView>(R.id.viewBg))
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Views of popup_christmas_guide1, looked up by ChristmasGuide1Dialog.
  */
-public final class GuideBinding {
+public final class ChristmasGuide1Binding {
     @NonNull
     private final View rootView;
 
@@ -26,7 +26,7 @@ public final class GuideBinding {
     @NonNull
     public final View viewBg;
 
-    public GuideBinding(
+    public ChristmasGuide1Binding(
             @NonNull View rootView,
             @NonNull View ivBtnCancel,
             @NonNull View ivBtnCancelBg,
