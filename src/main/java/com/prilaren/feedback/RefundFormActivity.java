@@ -1046,8 +1046,8 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
      */
     public static void clearCacheAndNotify(RefundFormActivity activity, RefundError error) {
         // 清除缓存
-        File c = new File(AppConfig.cacheFilePath(activity));
-        if (c.exists()) FileUtils.deleteFile(c);
+        File cacheFile = new File(AppConfig.cacheFilePath(activity));
+        if (cacheFile.exists()) FileUtils.deleteFile(cacheFile);
 
         activity.runIfAlive(new CacheClearTask(activity, error));
     }

@@ -24,10 +24,10 @@ public class SubmitCallback implements RefundApi.Callback {
     public void onSuccess(String result) {
 
         // 清除缓存
-        File c = new File(AppConfig.cacheFilePath(form));
+        File cacheFile = new File(AppConfig.cacheFilePath(form));
         // On success both the cache file and the whole image directory are deleted before the UI
         // is told.
-        if (c.exists()) FileUtils.deleteFile(c);
+        if (cacheFile.exists()) FileUtils.deleteFile(cacheFile);
 
         File evidenceDir = new File(AppConfig.imageDirPath(form));
         if (evidenceDir.exists()) FileUtils.deleteFile(evidenceDir);

@@ -41,14 +41,14 @@ public class FavorPoseCollection {
      * size() before using it.
      */
     public int find(int poseId) {
-        int ret = 0;
+        int index = 0;
         for (FavorPoseProfile pose : favorPoseProfileList) {
             if(pose.getPoseId() == poseId) {
-                return ret;
+                return index;
             }
-            ret ++;
+            index ++;
         }
-        return ret;
+        return index;
     }
 
     public void pushFront(int poseId, int aspectType) {
@@ -64,16 +64,16 @@ public class FavorPoseCollection {
      * 如果未找到匹配的对象并移除失败，则返回遍历结束后的索引值，这将等于列表的大小（即最后一个索引的下一个位置）。
      */
     public int remove(int poseId) {//就地删除
-        int ret = 0;
-        // The break skips the ret++ update, so ret stays at the removed element's index.
-        for (Iterator<FavorPoseProfile> it = favorPoseProfileList.iterator(); it.hasNext(); ret ++) {
+        int index = 0;
+        // The break skips the index++ update, so index stays at the removed element's position.
+        for (Iterator<FavorPoseProfile> it = favorPoseProfileList.iterator(); it.hasNext(); index ++) {
             FavorPoseProfile pose = it.next();
             if(pose.getPoseId() == poseId) {
                 it.remove();
                 break;
             }
         }
-        return ret;
+        return index;
     }
 
     @JsonIgnore

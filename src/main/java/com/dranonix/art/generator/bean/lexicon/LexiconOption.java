@@ -43,14 +43,14 @@ public class LexiconOption implements Serializable {
                 if (TextUtils.isEmpty(lang)) {
                     lang = "en";
                 }
-                String temp = displayPrompt.get(lang);
-                if (!TextUtils.isEmpty(temp)) {
-                    return temp;
+                String localized = displayPrompt.get(lang);
+                if (!TextUtils.isEmpty(localized)) {
+                    return localized;
                 } else {
                     //用默认语言兜底
-                    temp = displayPrompt.get("en");
-                    if (!TextUtils.isEmpty(temp)) {
-                        return temp;
+                    localized = displayPrompt.get("en");
+                    if (!TextUtils.isEmpty(localized)) {
+                        return localized;
                     }
                 }
             }

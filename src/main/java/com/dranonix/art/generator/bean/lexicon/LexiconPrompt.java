@@ -36,9 +36,9 @@ public class LexiconPrompt implements Serializable {
                 if (TextUtils.isEmpty(lang)) {
                     lang = "en";
                 }
-                String temp = displayPrompt.get(lang);
-                if (!TextUtils.isEmpty(temp)) {
-                    return temp;
+                String localized = displayPrompt.get(lang);
+                if (!TextUtils.isEmpty(localized)) {
+                    return localized;
                 }
             }
         }
