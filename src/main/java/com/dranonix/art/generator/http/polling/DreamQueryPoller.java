@@ -268,29 +268,29 @@ public class DreamQueryPoller {
         AppLogger.getInstance().log("查询任务轮询", "提交/api/aigc/2.0/und-textart/multiResult查询任务：" + req);
 
         // The round ends inside this callback, on whichever thread delivers it.
-        AppealApi.queryDreamResult(req, (t, e) -> onQueryResult(onFinishQueryRound, t, e));
+        AppealApi.queryDreamResult(req, (response, base) -> onQueryResult(onFinishQueryRound, response, base));
     }
 
     /**
      * 后端返回结果
      */
-    private void onQueryResult(Runnable onFinishQueryRound, QueryDreamResultResponse t, ResponseBase e) {
-        AppLogger.getInstance().log("查询任务轮询", "查询任务得到结果：" + e);
+    private void onQueryResult(Runnable onFinishQueryRound, QueryDreamResultResponse response, ResponseBase base) {
+        AppLogger.getInstance().log("查询任务轮询", "查询任务得到结果：" + base);
         // Results are applied first, so undecided drafts are back in the queue before the loop
         // resumes.
-        handleQueryResult(t, e);
+        handleQueryResult(response, base);
         onFinishQueryRound.run();
     }
 
-    private void handleQueryResult(QueryDreamResultResponse t, ResponseBase e) {
+    private void handleQueryResult(QueryDreamResultResponse response, ResponseBase base) {
         final List<AiDreamDraft> successTasks = new ArrayList<>(); // 成功的任务
         final List<AiDreamDraft> failTasks = new ArrayList<>(); // 失败的任务
         // If the whole request fails, no draft is marked and every polled draft is queued again
         // below.
-        if (e != null && t != null && e.isSuccessful() && t.results != null) {
+        if (base != null && response != null && base.isSuccessful() && response.results != null) {
             for (AiDreamDraft draft : polledDrafts) {
                 final String taskId = draft.taskId;
-                ResponseBase responseBase = t.results.get(taskId);
+                ResponseBase responseBase = response.results.get(taskId);
                 boolean isDebug = AppConfig.DEBUG;
                 // A taskId missing from results is left unchanged and queued again.
                 if (responseBase != null) {
