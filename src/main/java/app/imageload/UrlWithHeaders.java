@@ -18,7 +18,7 @@ public class UrlWithHeaders extends GlideUrl {
     }
 
     // 忽略 User-Agent 逐项比较请求头，存在不同的值或只有一方为空时返回 true
-    private boolean headersEqual(Map<String, String> m1, Map<String, String> m2) {
+    private boolean headersDiffer(Map<String, String> m1, Map<String, String> m2) {
         if (m1 != null && m2 != null) {
             if (m1.size() != m2.size()) {
                 return true;
@@ -45,9 +45,9 @@ public class UrlWithHeaders extends GlideUrl {
     public boolean equals(Object o) {
         if (o instanceof GlideUrl) {
             GlideUrl other = (GlideUrl) o;
-            // Equal when both cache keys match and headersEqual reports no difference; any
+            // Equal when both cache keys match and headersDiffer reports no difference; any
             // GlideUrl may match, not only this subclass.
-            return getCacheKey().equals(other.getCacheKey()) && !headersEqual(getHeaders(), other.getHeaders()) ? true : false;
+            return getCacheKey().equals(other.getCacheKey()) && !headersDiffer(getHeaders(), other.getHeaders()) ? true : false;
         }
         return false;
     }

@@ -34,7 +34,7 @@ public class DisplayUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getWindowDisplayMetrics() {
         WindowManager wm = AppContext.context == null ? null : (WindowManager) AppContext.context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         // Without a window manager the metrics stay zero, and the cached getters retry on their
@@ -82,12 +82,12 @@ public class DisplayUtils {
     }
 
     public static int getScreenHeight() {
-        if (sScreenHeight == 0) sScreenHeight = getDisplayMetrics2().heightPixels;
+        if (sScreenHeight == 0) sScreenHeight = getWindowDisplayMetrics().heightPixels;
         return sScreenHeight;
     }
 
     public static int getScreenWidth() {
-        if (sScreenWidth == 0) sScreenWidth = getDisplayMetrics2().widthPixels;
+        if (sScreenWidth == 0) sScreenWidth = getWindowDisplayMetrics().widthPixels;
         return sScreenWidth;
     }
 
