@@ -655,7 +655,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
 
     public final void checkStoragePermission(int requestCode) {
         // Runtime checks only above API 21; at 21 and below the picker opens directly.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             for (String permission : storagePermissions) {
                 if (ContextCompat.checkSelfPermission(this, permission)
                         != PackageManager.PERMISSION_GRANTED) {
