@@ -158,7 +158,7 @@ public class PermissionHelper {
      * versions request the legacy storage pair.
      */
     private void requestMediaPermissions(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (onAlreadyGranted != null) onAlreadyGranted.run();
             return;
         } else {
@@ -169,7 +169,7 @@ public class PermissionHelper {
     public static boolean hasMediaPermissions(Activity activity) {
         // On API 34 and above only the partial-access permission is checked. Below that, every
         // permission from getMediaPermissionsForSdk must be granted.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
         } else {
             for (String p : getMediaPermissionsForSdk()) {
@@ -185,7 +185,7 @@ public class PermissionHelper {
      */
     public static String[] getCameraAndMediaPermissions() {
         List<String> perms = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             perms.addAll(Arrays.asList(getMediaPermissionsForSdk()));
         }
         perms.add(Manifest.permission.CAMERA);
@@ -199,8 +199,8 @@ public class PermissionHelper {
      * constants for every caller.
      */
     public static String[] getMediaPermissionsForSdk() {
-        if (Build.VERSION.SDK_INT >= 34) return MEDIA_PERMISSIONS_34;
-        if (Build.VERSION.SDK_INT == 33) return MEDIA_PERMISSIONS_33;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return MEDIA_PERMISSIONS_34;
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) return MEDIA_PERMISSIONS_33;
         return LEGACY_STORAGE_PERMISSIONS;
     }
 
@@ -253,10 +253,10 @@ public class PermissionHelper {
      * The boxed result is never null.
      */
     public static Boolean isVisualUserSelectedOnly(Context context) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             int deniedSum = 0;
             for (String perm : MEDIA_PERMISSIONS_33) deniedSum += ContextCompat.checkSelfPermission(context, perm);
-            if (deniedSum != 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0) return true;
+            if (deniedSum != 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) return true;
         }
         return false;
     }
@@ -265,7 +265,7 @@ public class PermissionHelper {
      * From API 33 on, READ_MEDIA_IMAGES also counts. Below 33 only WRITE_EXTERNAL_STORAGE does.
      */
     private boolean needsStorageRationale(String... perms) {
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             return Arrays.asList(perms).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) || Arrays.asList(perms).contains(Manifest.permission.READ_MEDIA_IMAGES);
         return Arrays.asList(perms).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -297,7 +297,7 @@ public class PermissionHelper {
     public void requestVisualMediaPermissions(Activity activity) {
         // The system is asked below API 34 or when partial access is not granted. On API 34 and
         // above with partial access, the prompt is skipped.
-        if (Build.VERSION.SDK_INT < 34 || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) != 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(activity, getMediaPermissionsForSdk());
             return;
         }
@@ -329,7 +329,7 @@ public class PermissionHelper {
     }
 
     public void requestMediaPermissionsWithSettings(Activity activity, boolean openSettingsFirst) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             int status = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
             // Images denied with no rationale means the system would not show a prompt, so the
             // settings page opens instead. onAlreadyGranted then runs at once, before the user
