@@ -246,7 +246,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
     private fun setupTabList() {
         val tabs: MutableList<AIEditTab> = mutableListOf()
         this.tabs.forEach {
-            tabs.add(AIEditTab.Companion.getTab(it))
+            tabs.add(AIEditTab.getTab(it))
         }
         val adapter = AIEditTabAdapter(this)
         adapter.setData(tabs)
