@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -520,7 +521,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         if (TextUtils.isEmpty(artwork.getDisplayPrompt(this))) {
             return;
         }
-        ClipboardManager clipboardManager = (ClipboardManager) getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", artwork.getDisplayPrompt(this)));
         ToastUtils.showToast(getString(R.string.activity_artwork_detail_copy_prompt_tip));
     }
@@ -749,7 +750,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
             if (!BitmapUtils.isValid(src)) {
                 return;
             }
-            Object service = getSystemService("wallpaper");
+            Object service = getSystemService(Context.WALLPAPER_SERVICE);
             if (!(service instanceof WallpaperManager)) {
                 return;
             }
