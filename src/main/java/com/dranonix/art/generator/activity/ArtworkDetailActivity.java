@@ -317,7 +317,7 @@ public class ArtworkDetailActivity extends BaseArtworkActivity implements ViewMo
         StoragePaths sp = StoragePaths.getInstance();
         String newPath = sp.getRootDir() + "AI_Generative_Art-" + System.currentTimeMillis() + ".png";
         boolean success = BitmapUtils.copyImageFile(localPath, newPath, 0);
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + newPath)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newPath)));
         if (wallpaperAfterSave) {
             setAsWallpaper(newPath);
         }
