@@ -248,7 +248,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         editViewModel.getGuideEvent().observe(getViewLifecycleOwner(), this::onKeyboardStateChanged);
         editViewModel.getErrorTask().observe(getViewLifecycleOwner(), this::onPromptIllegal);
         editViewModel.getTouchEvent().observe(getViewLifecycleOwner(), this::onTouchEvent);
-        editViewModel.getLoadingFlag().observe(getViewLifecycleOwner(), value -> onEmptyBoolChanged((boolean) value));
+        editViewModel.getLoadingFlag().observe(getViewLifecycleOwner(), value -> onLoadingFlagChanged((boolean) value));
     }
 
     private void startFlyAnimation(View view, int[] start, Bitmap bitmap, int[] target, PixToPixStyleItem item) {
@@ -608,7 +608,7 @@ public class PixToPixEditFragment extends BaseAiEditFragment {
         }
     }
 
-    private void onEmptyBoolChanged(boolean value) {}
+    private void onLoadingFlagChanged(boolean loading) {}
 
     private List<String> getGroupIdsForMask(int maskType) {
         ArrayList<String> groupIds = new ArrayList<>();
