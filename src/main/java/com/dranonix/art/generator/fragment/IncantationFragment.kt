@@ -499,19 +499,19 @@ class IncantationFragment(private val incantationWeightItems: List<IncantationWe
     private fun animateImageToTarget(bounds: RectF) {
         val imageViewLocation = IntArray(2)
         binding.animLayout.getLocationOnScreen(imageViewLocation)
-        val screenSize = binding.selectedPanel.getTargetPoint()
+        val targetPoint = binding.selectedPanel.getTargetPoint()
         // The screen top of animLayout, not necessarily the status bar. Subtracting it converts
         // screen Y into animLayout coordinates. For example, top 400, height 200 and an offset of
         // 80 give a center Y of 400 - 80 + 100 = 420. Only the vertical offset is removed.
-        val statusBarHeight = imageViewLocation[1]
+        val animLayoutTop = imageViewLocation[1]
         val imageWidth = bounds.width().toInt()
         val imageHeight = bounds.height().toInt()
 
         val adjustedCenterX = bounds.left + imageWidth / 2f
-        val adjustedCenterY = bounds.top - statusBarHeight + imageHeight / 2f
+        val adjustedCenterY = bounds.top - animLayoutTop + imageHeight / 2f
 
-        val targetCenterX = screenSize.x
-        val targetCenterY = screenSize.y - statusBarHeight
+        val targetCenterX = targetPoint.x
+        val targetCenterY = targetPoint.y - animLayoutTop
 
         // Position, size and image are set only when the captured bitmap is still usable.
         if (BitmapUtils.isValid(viewModel.capturedBitmap)) {
