@@ -165,17 +165,17 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         // instance, parsed from the current prompt.
         val fragmentTag = "incantationFragment"
         val list: List<IncantationWeightItem> = IncantationUtils.parseWeightItems(epViewModel.getPrompt())
-        val prefragment = IncantationFragment(list)
-        val beginTransaction = fm.beginTransaction()
+        val fragment = IncantationFragment(list)
+        val transaction = fm.beginTransaction()
             .setCustomAnimations(
                 R.anim.bottom_in2,
                 R.anim.bottom_out2,
                 R.anim.bottom_in2,
                 R.anim.bottom_out2
             )
-        beginTransaction.add(R.id.fragment_container_view, prefragment, fragmentTag)
-        beginTransaction.addToBackStack(fragmentTag)
-        beginTransaction.commit()
+        transaction.add(R.id.fragment_container_view, fragment, fragmentTag)
+        transaction.addToBackStack(fragmentTag)
+        transaction.commit()
     }
 
     private var currentTab = AIEditTabType.TXT_TO_IMAGE
@@ -204,9 +204,9 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         // createFragment.
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                val mTab =
+                val tabType =
                     if (position < tabs.size) tabs[position] else AIEditTabType.TXT_TO_IMAGE
-                aiEditViewModel.tabType.value = mTab
+                aiEditViewModel.tabType.value = tabType
             }
         })
 
