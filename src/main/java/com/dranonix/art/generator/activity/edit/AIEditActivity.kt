@@ -490,7 +490,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         }
 
         // 输入法切换时忽略下一次键盘事件
-        val uriFor = Settings.Secure.getUriFor("default_input_method")
+        val uriFor = Settings.Secure.getUriFor(Settings.Secure.DEFAULT_INPUT_METHOD)
         val handler = Handler(Looper.getMainLooper())
         // The handler runs on the main looper, so onChange sets ignoreKeyboardEvent on the main
         // thread. Passing true also reports changes to descendant URIs of the setting.
