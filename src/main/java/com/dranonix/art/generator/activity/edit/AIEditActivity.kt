@@ -490,7 +490,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
         }
 
         // 输入法切换时忽略下一次键盘事件
-        val uriFor = Settings.Secure.getUriFor(Settings.Secure.DEFAULT_INPUT_METHOD)
+        val inputMethodUri = Settings.Secure.getUriFor(Settings.Secure.DEFAULT_INPUT_METHOD)
         val handler = Handler(Looper.getMainLooper())
         // The handler runs on the main looper, so onChange sets ignoreKeyboardEvent on the main
         // thread. Passing true also reports changes to descendant URIs of the setting.
@@ -506,7 +506,7 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
                 )
             }
         }
-        contentResolver.registerContentObserver(uriFor, true, inputMethodObserver!!)
+        contentResolver.registerContentObserver(inputMethodUri, true, inputMethodObserver!!)
     }
 
     //控制新手引导
@@ -859,13 +859,13 @@ class AIEditActivity : ViewModelBaseActivity(), ActivityHost {
                 applyImg2TxtImage(data.getStringExtra("imageCropResultBean"))
             }
         } else if (!TextUtils.isEmpty(data?.getStringExtra("cropImageResultBean"))) {
-            val beanObj = JSON.parseObject(
+            val cropResult = JSON.parseObject(
                 data?.getStringExtra("cropImageResultBean"),
                 CropImageResultBean::class.java
             )
             // The cropped path is preferred, and the original imagePath is used when the crop path
             // is empty.
-            applyImg2TxtImage(if (TextUtils.isEmpty(beanObj?.cropImagePath)) beanObj?.imagePath else beanObj?.cropImagePath)
+            applyImg2TxtImage(if (TextUtils.isEmpty(cropResult?.cropImagePath)) cropResult?.imagePath else cropResult?.cropImagePath)
         } else if (!TextUtils.isEmpty(data?.getStringExtra("demoItem"))) {
             val item = JSON.parseObject(
                 data?.getStringExtra("demoItem"),
