@@ -241,13 +241,13 @@ class AIEnhanceEditActivity : BaseDialogActivity() {
     }
 
     private fun loadIntentImage() {
-        val stringExtra = getIntent().getStringExtra("imagePath") ?: ""
+        val imagePath = getIntent().getStringExtra("imagePath") ?: ""
         // Runs after prepareWorkDir, so "src123.jpg" becomes "src123.png" and keeps the source's
         // format.
-        if (stringExtra.endsWith(".png")) {
+        if (imagePath.endsWith(".png")) {
             resultPath = resultPath.replace(".jpg", ".png")
         }
-        val finalPath = stringExtra
+        val finalPath = imagePath
         // Decoding and re-saving happen on the IO thread. An empty path skips the copy but still
         // posts the path and the starting mode.
         ThreadUtils.runInBackground {
@@ -544,25 +544,25 @@ class AIEnhanceEditActivity : BaseDialogActivity() {
         }
     }
 
-    private fun runBasicTask(r: Runnable) {
+    private fun runBasicTask(runnable: Runnable) {
         ThreadUtils.runInBackground {
-            var decodeFile = BitmapFactory.decodeFile(viewModel.imagePathLiveData.value as String)
-            if (decodeFile != null) {
-                val floatData = BitmapEnhancer.enhance(decodeFile)
+            var bitmap = BitmapFactory.decodeFile(viewModel.imagePathLiveData.value as String)
+            if (bitmap != null) {
+                val enhanced = BitmapEnhancer.enhance(bitmap)
                 // The enhancer may return the same bitmap it was given. It is recycled only when a
                 // new one came back, so the bitmap about to be saved is never recycled.
-                if (decodeFile != floatData) {
-                    BitmapUtils.recycle(decodeFile)
+                if (bitmap != enhanced) {
+                    BitmapUtils.recycle(bitmap)
                 }
-                decodeFile = floatData
+                bitmap = enhanced
                 // The callback runs after the save, and also when nothing could be saved, so the
                 // pending mode switch is settled either way.
-                if (BitmapUtils.isValid(decodeFile)) {
-                    BitmapUtils.saveBitmap(decodeFile, "JPG", buildResultPath(0))
-                    BitmapUtils.recycle(decodeFile)
+                if (BitmapUtils.isValid(bitmap)) {
+                    BitmapUtils.saveBitmap(bitmap, "JPG", buildResultPath(0))
+                    BitmapUtils.recycle(bitmap)
                 }
             }
-            r.run()
+            runnable.run()
         }
     }
 
