@@ -37,13 +37,13 @@ public class EditItemClickListener implements View.OnClickListener {
         }
         item.downloadState = DownloadStatus.ING;
         StickerEditListAdapter.ViewHolder.updateProgressState(holder, item);
-        Handler main = new Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         DownloadManager.getInstance().download(null, AssetPaths.getUrl(item.getImageUrl()), item.getImagePath(),
                 (key, current, total, status) -> {
                     if (status == DownloadStatus.ING) {
                         return;
                     }
-                    main.post(() -> {
+                    mainHandler.post(() -> {
                         item.downloadState = status;
                         StickerEditListAdapter.ViewHolder.updateProgressState(holder, item);
                         if (status == DownloadStatus.SUCCESS) {

@@ -50,13 +50,13 @@ public class FillItemClickListener implements View.OnClickListener {
      * to SUCCESS or FAIL and hands it to done.
      */
     public static void fetch(FillItem item, Consumer<DownloadStatus> done) {
-        Handler main = new Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         DownloadManager.getInstance().download(null, AssetPaths.getUrl(item.getImageUrl()), item.getImagePath(),
                 (key, current, total, status) -> {
                     if (status == DownloadStatus.ING) {
                         return;
                     }
-                    main.post(() -> {
+                    mainHandler.post(() -> {
                         item.downloadState = status;
                         done.accept(status);
                     });
