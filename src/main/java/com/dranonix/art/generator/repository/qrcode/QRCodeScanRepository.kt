@@ -32,10 +32,10 @@ class QRCodeScanRepository private constructor() {
             val result = withContext(Dispatchers.IO) {
                 // If the bitmap cannot be loaded, the scan is skipped and the result is null.
                 BitmapUtils.loadBitmap(imagePath)?.let { bitmap ->
-                    val s = scanner.scan(bitmap, context)
+                    val decoded = scanner.scan(bitmap, context)
                     // The bitmap is recycled after the scan and before the result is returned.
                     BitmapUtils.recycle(bitmap)
-                    s
+                    decoded
                 }
             }
             // The callback is called once per scan, with null when nothing was decoded or loading
