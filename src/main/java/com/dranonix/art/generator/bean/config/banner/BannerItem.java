@@ -221,17 +221,17 @@ public class BannerItem {
             return false;
         }
         // Country code falls back from preferred, to default, then to "US".
-        String ip = CountryCodeUtils.getSimCountryIso();
+        String country = CountryCodeUtils.getSimCountryIso();
 
-        if (ip == null || ip.isEmpty()) {
-            ip = CountryCodeUtils.getNetworkCountryIso();
+        if (country == null || country.isEmpty()) {
+            country = CountryCodeUtils.getNetworkCountryIso();
         }
-        if (ip == null || ip.isEmpty()) {
-            ip = "US";
+        if (country == null || country.isEmpty()) {
+            country = "US";
         }
         // Exact, case-sensitive match against the two-letter codes.
         for (String countryCode : showAreaISO2List) {
-            if (ip.equals(countryCode)) {
+            if (country.equals(countryCode)) {
                 return true;
             }
         }

@@ -337,7 +337,7 @@ public class PosenetMulti4j implements AutoCloseable {
         List<Person> person = new ArrayList<>();
         for (Map<String, Object> stringObjectMap : poseList) {
             // The decoder must supply a keypoint for every BodyPart, keyed 0 to 16 in enum order.
-            // A missing index makes tm null.
+            // A missing index makes pointMap null.
             HashMap<Integer, Map<String, Object>> map = (HashMap<Integer, Map<String, Object>>) stringObjectMap.get("keypoints");
             KeyPoint tempKeyPoint;
 
@@ -346,16 +346,16 @@ public class PosenetMulti4j implements AutoCloseable {
             int size = map.size();
             List<KeyPoint> tempKeypoints = new ArrayList<>(size);
             float score = (float) stringObjectMap.get("score");
-            final BodyPart[] v = BodyPart.values();
-            for (int i = 0; i < v.length; i++) {
-                Map<String, Object> tm = map.get(i);
+            final BodyPart[] bodyParts = BodyPart.values();
+            for (int i = 0; i < bodyParts.length; i++) {
+                Map<String, Object> pointMap = map.get(i);
                 tempKeyPoint = new KeyPoint();
-                tempKeyPoint.bodyPart = v[i];
+                tempKeyPoint.bodyPart = bodyParts[i];
                 // Normalized coordinates are scaled to input pixels and truncated. For example,
                 // 0.5 x 337 = 168.5 becomes 168.
-                tempKeyPoint.position.x = (int) (((float) tm.get("x")) * INPUT_WIDTH);
-                tempKeyPoint.position.y= (int) (((float) tm.get("y")) * INPUT_HEIGHT);
-                tempKeyPoint.score = ((float) tm.get("score"));
+                tempKeyPoint.position.x = (int) (((float) pointMap.get("x")) * INPUT_WIDTH);
+                tempKeyPoint.position.y= (int) (((float) pointMap.get("y")) * INPUT_HEIGHT);
+                tempKeyPoint.score = ((float) pointMap.get("score"));
                 tempKeypoints.add(tempKeyPoint);
             }
             tempPerson.keyPoints = tempKeypoints;
@@ -405,16 +405,16 @@ public class PosenetMulti4j implements AutoCloseable {
             int size = map.size();
             List<KeyPoint> tempKeypoints = new ArrayList<>(size);
             float score = (float) stringObjectMap.get("score");
-            final BodyPart[] v = BodyPart.values();
-            for (int i = 0; i < v.length; i++) {
+            final BodyPart[] bodyParts = BodyPart.values();
+            for (int i = 0; i < bodyParts.length; i++) {
 
-                Map<String, Object> tm = map.get(i);
+                Map<String, Object> pointMap = map.get(i);
                 tempKeyPoint = new KeyPoint();
-                tempKeyPoint.bodyPart = v[i];
-                tempKeyPoint.position.x = (int) (((float) tm.get("x")) * INPUT_WIDTH);
-                tempKeyPoint.position.y= (int) (((float) tm.get("y")) * INPUT_HEIGHT);
+                tempKeyPoint.bodyPart = bodyParts[i];
+                tempKeyPoint.position.x = (int) (((float) pointMap.get("x")) * INPUT_WIDTH);
+                tempKeyPoint.position.y= (int) (((float) pointMap.get("y")) * INPUT_HEIGHT);
 
-                tempKeyPoint.score = ((float) tm.get("score"));
+                tempKeyPoint.score = ((float) pointMap.get("score"));
                 tempKeypoints.add(tempKeyPoint);
             }
             tempPerson.keyPoints = tempKeypoints;
