@@ -199,7 +199,7 @@ public class CollageStickerEditLayout extends RelativeLayout {
      */
     public void show(final Runnable runnable) {
         if (this.parentView != null) {
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             int childCount = this.parentView.getChildCount();
             while (true) {
                 childCount--;

@@ -82,7 +82,7 @@ class SaveResultView @JvmOverloads constructor(
     fun showReportView() {
         imageBean?.let {
             val reportView = ReportStatusView(context, it.reportState)
-            binding.rlContainer.addView(reportView, ViewGroup.LayoutParams(-1, -1))
+            binding.rlContainer.addView(reportView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // The empty listener makes the overlay consume taps, so they do not reach the image
             // underneath.
             reportView.setOnClickListener { v -> onEmptyClick(v) }
@@ -182,7 +182,7 @@ class SaveResultView @JvmOverloads constructor(
             path, containerWidth, containerHeight,
             SavePagerHelper.needsComplianceTipType(SavePagerHelper.getPreviewWatermarkType())
         )
-        imageContainView.addView(item, ViewGroup.LayoutParams(-1, -1))
+        imageContainView.addView(item, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     private fun updateActionButtons() {
