@@ -112,18 +112,18 @@ class Pix2pixCheckAgainTipDialog(
                     null
                 }
             }
-            var isRecylable = true
+            var isRecyclable = true
             binding?.let {
                 if (BitmapUtils.isValid(finalMaskBitmap)) {
                     // Checked after the IO copy returns, because the popup may have closed in the
                     // meantime. A closed popup leaves the copy recyclable.
                     if (isShow()) {
-                        isRecylable = false
+                        isRecyclable = false
                         Glide.with(it.maskImage).load(finalMaskBitmap).into(it.maskImage)
                     }
                 }
             }
-            if (isRecylable) {
+            if (isRecyclable) {
                 BitmapUtils.recycle(finalMaskBitmap)
             }
 

@@ -614,15 +614,15 @@ public class SoftEdgeUploadTipDialogV2 extends CenterPopupView {
         binding.hintLayout.setVisibility(View.INVISIBLE);
 
         ViewGroup.LayoutParams referenceLp = binding.ivReference.getLayoutParams();
-        int widthAngle = referenceLp.width;
+        int layoutWidth = referenceLp.width;
         // The height follows the style's preview ratio from the layout width: width 600 px at
         // ratio 1.5 gives 400 px.
-        referenceLp.height = (int) (widthAngle / item.getPreviewRatio());
+        referenceLp.height = (int) (layoutWidth / item.getPreviewRatio());
         binding.ivReference.setLayoutParams(referenceLp);
 
         ViewGroup.LayoutParams resultLp = binding.ivGenerate.getLayoutParams();
-        widthAngle = resultLp.width;
-        resultLp.height = (int) (widthAngle / item.getPreviewRatio());
+        layoutWidth = resultLp.width;
+        resultLp.height = (int) (layoutWidth / item.getPreviewRatio());
         binding.ivGenerate.setLayoutParams(resultLp);
 
         if (DownloadManager.getInstance().download(item.getImageReferenceUrl(), item.getImageReferenceLocalPath(), filePath -> loadDoodleReferenceImageAsync(item, filePath))) {
