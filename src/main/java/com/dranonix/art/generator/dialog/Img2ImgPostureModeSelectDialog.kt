@@ -55,11 +55,11 @@ class Img2ImgPostureModeSelectDialog(c: Context, private val vmProvider: Activit
         val modeSelectItemBean2 = ModeSelectConfig.ModeSelectItemBean(2, R.drawable.cn_openpose_imgtype_comic, R.string.activity_skeleton_select_type_btn2)
         val modeSelectItemBean3 = ModeSelectConfig.ModeSelectItemBean(3, R.drawable.cn_openpose_imgtype_pose, R.string.activity_skeleton_select_type_btn3)
 
-        val type = arrayListOf<ModeSelectConfig.ModeSelectItemBean>()
-        type.add(modeSelectItemBean1)
-        type.add(modeSelectItemBean2)
-        type.add(modeSelectItemBean3)
-        return type
+        val items = arrayListOf<ModeSelectConfig.ModeSelectItemBean>()
+        items.add(modeSelectItemBean1)
+        items.add(modeSelectItemBean2)
+        items.add(modeSelectItemBean3)
+        return items
     }
 
     override fun getUploadImageType(): Int {

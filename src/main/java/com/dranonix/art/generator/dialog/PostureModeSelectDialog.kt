@@ -30,11 +30,11 @@ class PostureModeSelectDialog(c: Context, private val vmProvider: ActivityHost) 
         val modeSelectItemBean2 = ModeSelectConfig.ModeSelectItem(2, R.drawable.cn_openpose_imgtype_comic, R.string.activity_skeleton_select_type_btn2)
         val modeSelectItemBean3 = ModeSelectConfig.ModeSelectItem(3, R.drawable.cn_openpose_imgtype_pose, R.string.activity_skeleton_select_type_btn3)
 
-        val type = arrayListOf<ModeSelectConfig.ModeSelectItem>()
-        type.add(modeSelectItemBean1)
-        type.add(modeSelectItemBean2)
-        type.add(modeSelectItemBean3)
-        return type
+        val items = arrayListOf<ModeSelectConfig.ModeSelectItem>()
+        items.add(modeSelectItemBean1)
+        items.add(modeSelectItemBean2)
+        items.add(modeSelectItemBean3)
+        return items
     }
 
     private fun observeViewModel() {

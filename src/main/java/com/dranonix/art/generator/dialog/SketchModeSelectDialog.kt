@@ -16,10 +16,10 @@ class SketchModeSelectDialog(c: Context, private val vmProvider: ActivityHost) :
         val modeSelectItemBean1 = ModeSelectConfig.ModeSelectItem(4, R.drawable.cn_openpose_imgtype_real, R.string.activity_sketch_select_type_btn1)
         val modeSelectItemBean2 = ModeSelectConfig.ModeSelectItem(5, R.drawable.pop_mode_doodle, R.string.activity_sketch_select_type_btn2)
 
-        val type = arrayListOf<ModeSelectConfig.ModeSelectItem>()
-        type.add(modeSelectItemBean1)
-        type.add(modeSelectItemBean2)
-        return type
+        val items = arrayListOf<ModeSelectConfig.ModeSelectItem>()
+        items.add(modeSelectItemBean1)
+        items.add(modeSelectItemBean2)
+        return items
     }
 
     override fun getUploadImageBean(vm: DemoViewModel): CropImageResultBean? {
