@@ -1375,10 +1375,10 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                     // 尺寸处理
                     ImageSize scaled = GeometryUtils.fit(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
                     {
-                        ViewGroup.LayoutParams lp2 = binding.previewOverlay.getLayoutParams();
-                        lp2.width = (int) scaled.width;
-                        lp2.height = (int) scaled.height;
-                        binding.previewOverlay.setLayoutParams(lp2);
+                        ViewGroup.LayoutParams overlayParams = binding.previewOverlay.getLayoutParams();
+                        overlayParams.width = (int) scaled.width;
+                        overlayParams.height = (int) scaled.height;
+                        binding.previewOverlay.setLayoutParams(overlayParams);
                     }
 
                     {
@@ -1386,15 +1386,15 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                         if (video.isValid()) {
                             // The video container gets exactly the image's box, so switching tabs
                             // swaps the image and the video in place.
-                            RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) binding.videoContainer.getLayoutParams();
-                            lp2.width = canvasWidth;
-                            lp2.height = canvasHeight;
-                            lp2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                            binding.videoContainer.setLayoutParams(lp2);
+                            RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) binding.videoContainer.getLayoutParams();
+                            containerParams.width = canvasWidth;
+                            containerParams.height = canvasHeight;
+                            containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            binding.videoContainer.setLayoutParams(containerParams);
                             binding.videoContainer.setVisibility(View.VISIBLE);
                             videoView = new VideoPlayerView(this);
-                            ViewGroup.LayoutParams lp3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                            binding.videoContainer.addView(videoView, lp3);
+                            ViewGroup.LayoutParams videoParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                            binding.videoContainer.addView(videoView, videoParams);
                             videoView.setOnPreparedListener(this::onVideoPrepared);
                             videoView.setVideoPath(video.filePath);
                             // shareVideoPath is set only when the video is valid. Video-tab save
@@ -1457,10 +1457,10 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                     }
                     {
                         ImageSize scaled = GeometryUtils.fit(binding.previewContainer.getWidth(), binding.previewContainer.getHeight(), ratio);
-                        ViewGroup.LayoutParams lp2 = binding.previewOverlay.getLayoutParams();
-                        lp2.width = (int) scaled.width;
-                        lp2.height = (int) scaled.height;
-                        binding.previewOverlay.setLayoutParams(lp2);
+                        ViewGroup.LayoutParams overlayParams = binding.previewOverlay.getLayoutParams();
+                        overlayParams.width = (int) scaled.width;
+                        overlayParams.height = (int) scaled.height;
+                        binding.previewOverlay.setLayoutParams(overlayParams);
                     }
 
                     // The effect video appears only when the draft has one and showUpgradeTip is
@@ -1469,15 +1469,15 @@ public class GenerativeSaveActivity extends BaseDialogActivity {
                     if (draft != null && draft.hasEditEffectMovePic() && !showUpgradeTip) {
                         MediaSource video = MediaSource.create(MediaType.VIDEO, MovePicAIEffectEditActivity.getExportDir() + draft.getMovePicEffectExportName(), MovePicAIEffectEditActivity.getExportDir() + draft.getMovePicEffectExportName());
                         if (video.isValid()) {
-                            RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) binding.videoContainer.getLayoutParams();
-                            lp2.width = canvasWidth;
-                            lp2.height = canvasHeight;
-                            lp2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                            binding.videoContainer.setLayoutParams(lp2);
+                            RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) binding.videoContainer.getLayoutParams();
+                            containerParams.width = canvasWidth;
+                            containerParams.height = canvasHeight;
+                            containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            binding.videoContainer.setLayoutParams(containerParams);
                             binding.videoContainer.setVisibility(View.VISIBLE);
                             videoView = new VideoPlayerView(this);
-                            ViewGroup.LayoutParams lp3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                            binding.videoContainer.addView(videoView, lp3);
+                            ViewGroup.LayoutParams videoParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                            binding.videoContainer.addView(videoView, videoParams);
                             videoView.setOnPreparedListener(this::onPlayerPrepared);
                             videoView.setVideoPath(video.filePath);
                             shareVideoPath = video.filePath;
