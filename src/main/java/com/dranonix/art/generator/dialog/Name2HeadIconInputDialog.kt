@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.dialog
 
+import android.content.Context
 import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher
@@ -12,17 +13,12 @@ import app.ui.binding.EditHolder
 /**
  * 命名头像--输入框
  */
-class Name2HeadIconInputDialog protected constructor() : CenterPopupView(null) {
+class Name2HeadIconInputDialog(context: Context, private val onConfirm: Consumer<String>) : CenterPopupView(context) {
 
     /**
      * Resolved lazily because the views exist only once the layout is inflated, from onCreate on.
      */
     private val binding by lazy { EditHolder.bind(this) }
-    /**
-     * Must be assigned before the confirm button is tapped, or accept throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var onConfirm: Consumer<String>
 
     override fun getImplLayoutId(): Int {
         return R.layout.popup_name_to_headicon_input

@@ -138,6 +138,20 @@ public class DialogJobsTest {
     }
 
     @Test
+    public void namingAHeadIconHandsOnTheOneCharacterAndCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] named = {null};
+        Name2HeadIconInputDialog dialog = new Name2HeadIconInputDialog(activity, name -> named[0] = name);
+        dialog.show();
+        EditText edit = dialog.findViewById(R.id.editText);
+
+        edit.setText("A");
+        tap(dialog.findViewById(R.id.textView));
+        assertEquals("A", named[0]);
+        assertFalse(dialog.isShow());
+    }
+
+    @Test
     public void taskFeedbackSendsTheChosenProblemOnlyOnceOneIsPicked() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Object[] sent = {null, null};
