@@ -1,6 +1,7 @@
 package com.dranonix.art.generator.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,8 +30,8 @@ public class StyleProDialog extends CenterPopupView implements OnPreparedListene
     public ImageView placeholderView;
     public Callback callback;
 
-    protected StyleProDialog() {
-        super(null);
+    protected StyleProDialog(Context context) {
+        super(context);
     }
 
     @Override

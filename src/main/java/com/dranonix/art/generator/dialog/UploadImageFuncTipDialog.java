@@ -1,5 +1,6 @@
 package com.dranonix.art.generator.dialog;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -25,8 +26,8 @@ public class UploadImageFuncTipDialog extends CenterPopupView {
 
     public UploadImageFuncTipBinding binding;
 
-    protected UploadImageFuncTipDialog() {
-        super(null);
+    protected UploadImageFuncTipDialog(Context context) {
+        super(context);
     }
 
     @Override
