@@ -6,16 +6,16 @@ import com.dranonix.art.generator.dialog.ControlModeUploadTipDialog.UploadConfig
 import com.dranonix.art.generator.manager.ConfigManager
 import com.dranonix.art.generator.vm.EditViewModel
 import com.dranonix.unidream.ai.drawing.R
+import host.ActivityHost
 
 /**
  * 图像编辑器-上传绘图对话框
  */
-class SketchStyleTipDialog : ControlModeUploadTipDialog() {
+class SketchStyleTipDialog(host: ActivityHost) : ControlModeUploadTipDialog() {
     /**
-     * Must be set before any mark*Shown or prepareUploadData call, since each dereferences it with
-     * !!.
+     * The host's editor view model, which every mark*Shown and prepareUploadData call reads.
      */
-    private var vm:EditViewModel? = null
+    private var vm:EditViewModel? = host.getViewModelFactory().get().get(EditViewModel::class.java)
 
     override suspend fun loadTipContent(): UploadConfig.UploadTipContent {
         val title: String = context.getString(R.string.EditPage_CN_ScribbleNew)
@@ -56,8 +56,8 @@ class SketchStyleTipDialog : ControlModeUploadTipDialog() {
     }
 
     override fun prepareUploadData(uploadDataBeanConsumer: Consumer<UploadConfig.UploadDataBean?>) {
-        // Both doodleUploadDataBean and imageAspectTypeLiveData must hold values, or this throws.
-        val uploadDataBean: UploadConfig.UploadDataBean = vm!!.doodleUploadDataBean.value!!
+        // With no doodle upload chosen yet, the default upload data is used.
+        val uploadDataBean: UploadConfig.UploadDataBean = vm!!.doodleUploadDataBean.value ?: defaultControlModeUploadDataBean
         val imageAspectType: Int = vm!!.imageAspectTypeLiveData.value!!
 
         // Works on a copy so filling in imageUrl below leaves the bean stored in
