@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.dranonix.art.generator.activity.ViewModelBaseActivity;
 import com.dranonix.art.generator.manager.ConfigManager;
 import com.dranonix.art.generator.view.promptAI.PromptInputView;
 import com.dranonix.art.generator.vm.DreamViewModel;
@@ -60,6 +61,7 @@ public class DreamPromptFunctionView extends RelativeLayout {
 
     public DreamPromptFunctionView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
+        viewModel = ((ViewModelBaseActivity) context).getViewModelProviderHolder().get().get(DreamViewModel.class);
         // 初始化视图
         initViews();
         // 绑定点击事件
