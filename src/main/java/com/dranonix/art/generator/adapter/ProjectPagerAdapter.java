@@ -66,7 +66,7 @@ public class ProjectPagerAdapter extends RecyclerView.Adapter<ProjectPagerAdapte
         return groups;
     }
 
-    /** Shows the loaded groups; pages already on screen are refilled at once. */
+    /** Shows the loaded groups; pages already on screen are refilled at once, the others when shown. */
     public void setGroups(List<ProjectGroup> groups, RecyclerView pages) {
         boolean sameCount = this.groups != null && this.groups.size() == groups.size();
         this.groups = groups;
@@ -78,6 +78,9 @@ public class ProjectPagerAdapter extends RecyclerView.Adapter<ProjectPagerAdapte
             RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(i);
             if (holder instanceof PageHolder) {
                 ((PageHolder) holder).bind(groups.get(i));
+            } else {
+                // A page off screen (or kept aside in the pager's cache) is refilled when shown.
+                notifyItemChanged(i);
             }
         }
     }

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
@@ -123,6 +125,16 @@ public class ProjectsTabTest extends PhotoJobs {
         tap(main.findViewById(R.id.ivBtnDelete));
         assertTrue(waitFor(() -> DraftManager.getInstance().findProjectInfo(done.id) == null));
         assertNotNull(DraftManager.getInstance().findProjectInfo(running.id));
+    }
+
+    @Test
+    public void aDrawingMadeWhileTheTabShowsAnotherKindIsInTheDrawingsList() throws Exception {
+        inProjectsTab(main, drawing("a red kite"));
+        // the tab's last kind (AI expand) shown, the drawings' page set aside
+        tap(((ViewGroup) main.findViewById(R.id.llTopBar)).getChildAt(3));
+        StartScreens.idle();
+        // a new drawing, then back to the drawings: it is listed there
+        assertNotNull(inProjectsTab(main, drawing("a green kite")));
     }
 
     @Test
