@@ -104,11 +104,13 @@ class ControlModeAdapter : RecyclerView.Adapter<ControlModeAdapter.ItemViewHolde
     fun getSelectedPosition() = selectedPosition
 
     /**
-     * Returns pos so callers can chain. Every row is rebound with payload 1.
+     * Returns pos so callers can chain. Every row is rebound with payloads 1 and 2, as the edit
+     * button follows the selection.
      */
     fun setSelectedPosition(pos: Int) = pos.also {
         selectedPosition = it
         notifyItemRangeChanged(0, itemCount, 1)
+        notifyItemRangeChanged(0, itemCount, 2)
     }
 
     /**
