@@ -103,7 +103,6 @@ import listener.SimpleTextWatcher;
 import app.dream.control.DreamStyleHelper;
 import artwork.ArtworkType;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1204,11 +1203,9 @@ public class ImageToImageFragment extends BaseAiEditFragment {
     }
 
     private boolean hasInputImage() {
-        // enterParam may be null. An entry path counts only while its file still exists
-        // on disk, so this can pass before the async crop has put an image into the view model.
-        String imgPath = enterParam != null ? enterParam.getImagePath() : null;
-        boolean hasFile = !TextUtils.isEmpty(imgPath) && new File(imgPath).exists();
-        return hasFile || imgToImgViewModel.hasImage();
+        // The task is built from the view model's image, so an entry path counts only once the
+        // async crop has put its image there.
+        return imgToImgViewModel.hasImage();
     }
 
     private String getEnterTag() {

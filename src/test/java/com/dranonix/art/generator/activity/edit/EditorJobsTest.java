@@ -8,6 +8,7 @@ import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.dranonix.art.generator.activity.AiDreamLoading4Activity;
 import com.dranonix.art.generator.activity.DoodleActivity;
 import com.dranonix.art.generator.activity.SketchIntroductionActivity;
 import com.dranonix.art.generator.activity.artwork.ArtworkTopic3Activity;
+import com.dranonix.art.generator.activity.enterActivityHelper.AIEditEnterParams;
 import com.dranonix.art.generator.activity.inpaint.InPaintActivity;
 import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.activity.photo.PhotoJobs;
@@ -71,12 +73,14 @@ import com.dranonix.art.generator.vm.PixToPixViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -227,6 +231,24 @@ public class EditorJobsTest extends PhotoJobs {
         // drawn from the upload (the server blends the upload with the drawing): the cropped photo's size
         assertNotNull(draft.taskData.getImageOutput().getUploadImageUrl());
         assertArrayEquals(size(picked), size(draft.getOriginOnTask()));
+    }
+
+    @Test
+    public void imageToImageAsksForAPhotoWhenTheOneItOpenedWithCannotBeRead() throws Exception {
+        // a file that is there but holds no picture: the editor's crop of it fails
+        File unreadable = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unreadable.png");
+        Files.write(unreadable.toPath(), "not a picture".getBytes());
+        AIEditActivity editor = open(() -> AIEditEnterParams.EnterBuilders.imgToImgBuilder()
+                .withImagePath(unreadable.getPath()).build().start(main), AIEditActivity.class);
+        View image = tab(editor, ImageToImageFragment.class).getView();
+        StartScreens.idle();
+        // the tab opens on its prompt panel, closed by Back
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            editor.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        tap(image.findViewById(R.id.rlBtnCreate));
+        assertEquals(editor.getString(R.string.img_to_img_submit_3), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
