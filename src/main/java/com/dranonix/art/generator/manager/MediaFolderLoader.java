@@ -186,7 +186,7 @@ public class MediaFolderLoader {
                         }
                     }
                     FileItem item = new FileItem(path, name, size, timeLong, type);
-                    item.setType(MediaType.IMAGE);
+                    item.setType(MediaType.VIDEO);
                     if (items != null) items.add(item);
                 }
             }

@@ -5,5 +5,6 @@ package com.dranonix.art.generator.bean.media;
  */
 public enum MediaType {
     IMAGE,
-    AUDIO
+    AUDIO,
+    VIDEO
 }
