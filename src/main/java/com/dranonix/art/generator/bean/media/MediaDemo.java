@@ -4,11 +4,13 @@ import com.dranonix.art.generator.bean.config.DemoMediaItem;
 import com.dranonix.art.generator.bean.config.PostureStyleItem;
 import com.dranonix.art.generator.bean.config.dream.PixToPixStyleItem;
 
+import java.io.Serializable;
+
 /**
  * Wraps one of three demo sources; each constructor fills exactly one, though the setters can fill
  * more.
  */
-public class MediaDemo {
+public class MediaDemo implements Serializable {
 
 
     private PixToPixStyleItem pixStyleItem ;
