@@ -348,6 +348,16 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
+     * The files selected so far, in selection order, and how many may be selected.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    public void setSelection(List<FileItem> selectedItems, int selectionLimit) {
+        this.selectedItems = selectedItems;
+        this.selectionLimit = selectionLimit;
+        notifyDataSetChanged();
+    }
+
+    /**
      * A type of 0 means there is no source tile. The whole list is rebound because the tile count
      * and every position can change.
      */
