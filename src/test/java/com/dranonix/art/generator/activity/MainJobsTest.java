@@ -21,6 +21,7 @@ import com.dranonix.art.generator.activity.vip.VipActivity;
 import com.dranonix.art.generator.dialog.DownloadDialog;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.http.client.ServerSetting;
+import com.dranonix.art.generator.view.main.MainHomeView;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
@@ -75,5 +76,13 @@ public class MainJobsTest extends StartScreens.FromMain {
         } finally {
             System.clearProperty("unidream.assets");
         }
+    }
+
+    @Test
+    public void aHomePageMadeWhileMainIsShownStartsUp() {
+        // main is resumed with its busy and progress values set, so the page's observers fire
+        // while the page is being made
+        MainHomeView home = new MainHomeView(main);
+        assertNotNull(home.findViewById(R.id.rvHotI2i));
     }
 }

@@ -91,6 +91,14 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
             }
     }
 
+    // Video auto-play constants and helpers
+    private val firstVisiblePositions = IntArray(2)
+    private val lastVisiblePositions = IntArray(2)
+    private val locationArray = IntArray(2)
+
+        private val edgeMarginPx: Int = DisplayUtils.dpToPx(10f)    // horizontal margin to the screen edges
+        private val bottomMarginPx: Int = DisplayUtils.dpToPx(60f)   // vertical margin to the screen edges
+
     init{
         // The lateinit view models are assigned only for a MainActivity context. The later init
         // steps and the click handlers read them, so the view expects that context.
@@ -108,14 +116,6 @@ class MainHomeView constructor(context: Context) : FrameLayout(context) {
         // Observers are registered last, after every adapter and layout manager is attached.
         observeAllData()
     }
-
-    // Video auto-play constants and helpers
-    private val firstVisiblePositions = IntArray(2)
-    private val lastVisiblePositions = IntArray(2)
-    private val locationArray = IntArray(2)
-
-        private val edgeMarginPx: Int = DisplayUtils.dpToPx(10f)    // horizontal margin to the screen edges
-        private val bottomMarginPx: Int = DisplayUtils.dpToPx(60f)   // vertical margin to the screen edges
 
     // region Video auto-play helpers
     /**
