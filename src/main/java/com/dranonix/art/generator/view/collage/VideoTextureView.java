@@ -264,11 +264,10 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         }
 
         public final void destroySurface() {
-            VideoTextureView view = viewRef.get();
-            // Releases the Surface made in onSurfaceTextureAvailable; a new one is made when the
-            // texture becomes available again.
-            if (view != null && view.getSurface() != null) {
-                view.getSurface().release();
+            // Releases the Surface the window surface was made on, not the view's current one: the
+            // texture may have become available again, with a new Surface, before this message.
+            if (eglHelper != null && eglHelper.surface != null) {
+                eglHelper.surface.release();
             }
 
             if (eglHelper != null) {
