@@ -5,7 +5,7 @@ import locale.LocaleUtils;
 
 public class ReportUploadZipRequest {
     public String takId;
-    public String appId = "Unideam";
+    public String appId = "Unidream";
     public int platform = 2;
     /**
      * Built from language and country joined with "_", e.g. en and US give en_US.
