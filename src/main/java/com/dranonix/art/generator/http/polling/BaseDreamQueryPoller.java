@@ -50,8 +50,8 @@ public class BaseDreamQueryPoller {
         // drafts. querying stays true until finishQueryRound clears it.
         while (!stopped) {
             //正在进行查询需要等待
-            if (querying) {
-                synchronized (queryingLock) {
+            synchronized (queryingLock) {
+                if (querying) {
                     try {
                         AppLogger.getInstance().log("查询任务轮询", "查询锁wait");
                         queryingLock.wait();
@@ -62,8 +62,10 @@ public class BaseDreamQueryPoller {
             }
             AppLogger.getInstance().log("查询任务轮询", "pass onQueryingLock");
             //队列是空就暂停线程等待
-            if (queue.isEmpty()) {
-                synchronized (emptyLock) {
+            // Checked under the lock the adders notify under: a task added between the check and
+            // the wait would otherwise wait for the next one.
+            synchronized (emptyLock) {
+                if (queue.isEmpty()) {
                     try {
                         AppLogger.getInstance().log("查询任务轮询", "队列空锁wait");
                         emptyLock.wait();
