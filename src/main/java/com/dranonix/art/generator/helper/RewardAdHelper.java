@@ -128,7 +128,7 @@ public class RewardAdHelper {
 
     /**
      * The runnable handed to AdManager becomes onDismissed. onFailed fires only when both attempts
-     * fail. Otherwise onRewarded is called straight after a show succeeds.
+     * fail. onRewarded comes only from the session's reward-earned event.
      */
     private void showRewardAd(Activity activity, AdCallback callback) {
         if (!tryShowAd(activity, 0, 2, new Runnable() {
@@ -138,8 +138,6 @@ public class RewardAdHelper {
             }
         }) && callback != null) {
             callback.onFailed();
-        } else if (callback != null) {
-            callback.onRewarded();
         }
     }
 }
