@@ -241,9 +241,12 @@ class ProjectHelper {
             )
         }
 
-        /** A finished project, whose result the selection bar's save button saves. */
+        /**
+         * A finished project, whose result the selection bar's save button saves: isFailed holds
+         * for every finished project, isInProgress for one done with a usable result.
+         */
         @JvmStatic
-        fun needsUpload(project: BaseProject): Boolean = !isFailed(project) && !isInProgress(project)
+        fun needsUpload(project: BaseProject): Boolean = isFailed(project) && isInProgress(project)
 
         @JvmStatic
         fun saveProject(activity: Activity, project: BaseProject, callback: ImageEnhancer.Callback?) {
