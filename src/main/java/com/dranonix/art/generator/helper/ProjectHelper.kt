@@ -140,9 +140,9 @@ class ProjectHelper {
             )
             val bottomTagCanvas = Canvas(bottomTagBitmap)
             val isDark = BitmapUtils.isDark(srcBitmap)
-            // For images that are not dark, the strip stays a blank ARGB_8888 bitmap, so the added
-            // area carries no text.
-            if (isDark) {
+            // The strip shows the blurred bottom of the image under the tag text, light on dark
+            // images and dark on light ones. An invalid bitmap leaves it blank.
+            if (BitmapUtils.isValid(srcBitmap)) {
                 bottomTagCanvas.drawBitmap(
                     srcBitmap,
                     Rect(0, ((1 - sourceRatio) * srcBitmap.height).toInt(), srcBitmap.width, srcBitmap.height),
@@ -151,7 +151,7 @@ class ProjectHelper {
                 )
                 BitmapUtils.blur(bottomTagBitmap, 33, 8)
                 val textPaint: Paint = TextPaint()
-                textPaint.setColor(Color.parseColor("#FEFEFE"))
+                textPaint.setColor(Color.parseColor(if (isDark) "#FEFEFE" else "#333333"))
                 textPaint.setTextSize(DisplayUtils.dpToPx(12f).toFloat())
 
                 val text: String

@@ -3,11 +3,15 @@ package com.dranonix.art.generator.activity;
 import static com.dranonix.art.generator.StartScreens.tap;
 import static com.dranonix.art.generator.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,13 +19,18 @@ import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.photo.PhotoJobs;
 import com.dranonix.art.generator.activity.save.AiDreamSaveActivity;
 import com.dranonix.art.generator.bean.aidream.AiDreamDraft;
+import com.dranonix.art.generator.dialog.LoadingDialog3;
 import com.dranonix.art.generator.dialog.TaskUploadErrorResumbitPopup;
+import com.dranonix.art.generator.manager.ConfigManager3;
 import com.dranonix.art.generator.manager.DraftManager;
+import com.dranonix.art.generator.utils.BitmapUtils;
+import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -147,5 +156,39 @@ public class ProjectsTabTest extends PhotoJobs {
         // the Projects tab opens it there again
         GenerativeIllegalResultActivity page = fromTab(draft, GenerativeIllegalResultActivity.class);
         assertEquals(draft.id, page.getIntent().getLongExtra("projectId", -1));
+    }
+
+    @Test
+    public void aLightDrawingSavedFromTheTabGetsTheAiTagStripBelowIt() throws Exception {
+        AiDreamDraft draft = drawing("light mint");
+        Bitmap drawn = BitmapFactory.decodeFile(draft.getResultPath());
+        assertFalse(BitmapUtils.isDark(drawn));
+        // the remote config asks for the AI tag strip below saved drawings
+        ConfigManager3.WatermarkConfig label = ConfigManager3.getInstance().getWatermarkConfig();
+        label.enabled = true;
+        label.save = 3;
+        File album = new File(StoragePaths.getInstance().getSaveDir());
+        File before = TemplateJobsTest.newestPicture(album);
+        try {
+            inProjectsTab(main, draft);
+            // the list's selection mode: select all, save
+            tap(main.findViewById(R.id.ivBtnDeleteFunc));
+            tap(main.findViewById(R.id.ivBtnSelect));
+            tap(main.findViewById(R.id.ivBtnSave));
+            assertTrue(waitFor(() -> {
+                File saved = TemplateJobsTest.newestPicture(album);
+                return saved != null && !saved.equals(before)
+                        && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog3 && d.isShowing());
+            }));
+        } finally {
+            label.enabled = false;
+            label.save = 0;
+        }
+        Bitmap saved = BitmapFactory.decodeFile(TemplateJobsTest.newestPicture(album).getPath());
+        assertTrue(saved.getHeight() > drawn.getHeight());
+        // the strip's top row is the picture's blurred bottom, under the tag text: not left blank
+        for (int x = 0; x < saved.getWidth(); x++) {
+            assertEquals("x " + x, 255, Color.alpha(saved.getPixel(x, drawn.getHeight())));
+        }
     }
 }
