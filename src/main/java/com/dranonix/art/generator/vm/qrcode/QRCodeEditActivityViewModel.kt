@@ -58,8 +58,8 @@ class QRCodeEditActivityViewModel : ViewModel() {
 
     private fun buildPrompt(): Prompt {
         val positive = currentPrompt() ?: ""
-        // With the custom prompt off, the negative text repeats the positive one. With it on, the
-        // negative text is empty.
+        // The second field is the prompt taken as already translated, not a negative one: with the
+        // custom prompt off it repeats the prompt. With it on, it is empty.
         val negative = if (!isCustomPrompt()) positive else ""
         return Prompt(positive, negative)
     }
