@@ -170,10 +170,10 @@ public class ProjectsTabTest extends PhotoJobs {
         File album = new File(StoragePaths.getInstance().getSaveDir());
         File before = TemplateJobsTest.newestPicture(album);
         try {
-            inProjectsTab(main, draft);
-            // the list's selection mode: select all, save
+            View drawing = inProjectsTab(main, draft);
+            // the list's selection mode: select the drawing, save
             tap(main.findViewById(R.id.ivBtnDeleteFunc));
-            tap(main.findViewById(R.id.ivBtnSelect));
+            tap(drawing);
             tap(main.findViewById(R.id.ivBtnSave));
             assertTrue(waitFor(() -> {
                 File saved = TemplateJobsTest.newestPicture(album);
