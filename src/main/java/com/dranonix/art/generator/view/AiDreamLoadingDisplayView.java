@@ -12,7 +12,8 @@ import java.util.ArrayDeque;
 /**
  * The picture area of the AI dream loading page: the source image while the task runs, then the
  * stage images that arrive (added items), each shown in turn for a moment. When the last queued
- * item has been shown, the callback is told once.
+ * item has been shown, the callback is told once. Taken off the window (its page closed), the view
+ * stops there and tells nothing.
  */
 public class AiDreamLoadingDisplayView extends FrameLayout {
     /** A stage image: its stage type and file path. */
@@ -36,6 +37,7 @@ public class AiDreamLoadingDisplayView extends FrameLayout {
     private final ArrayDeque<Item> queue = new ArrayDeque<>();
     private CallBack callBack;
     private boolean showing;
+    private final Runnable showNextItem = this::showNext;
 
     public AiDreamLoadingDisplayView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,6 +80,12 @@ public class AiDreamLoadingDisplayView extends FrameLayout {
         }
         showing = true;
         Glide.with(this).load(item.path).into(imageView);
-        postDelayed(this::showNext, ITEM_SHOW_MS);
+        postDelayed(showNextItem, ITEM_SHOW_MS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(showNextItem);
+        super.onDetachedFromWindow();
     }
 }
