@@ -1,7 +1,7 @@
 package com.dranonix.art.generator.helper
 
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import com.dranonix.art.generator.activity.BaseDialogActivity
 import com.dranonix.art.generator.manager.ConfigManager3
 import com.dranonix.art.generator.utils.AppConstants
@@ -44,7 +44,7 @@ class AppUpdateHelper private constructor() {
             return
         }
         val intent = Intent(Intent.ACTION_VIEW)
-            .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
+            .setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file), "application/vnd.android.package-archive")
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
             activity.startActivity(intent)

@@ -413,6 +413,23 @@ public class ShopJobsTest extends StartScreens.Served {
         assertTrue(com.dranonix.art.generator.helper.AppUpdateHelper.getInstance().getApkFile().length() > 0);
     }
 
+    /** The downloaded package goes to the installer through the app's file provider, which reads it back. */
+    @Test
+    public void theDownloadedUpdateOpensTheInstallerOnAContentUri() throws Exception {
+        start();
+        java.io.File apk = com.dranonix.art.generator.helper.AppUpdateHelper.getInstance().getApkFile();
+        java.nio.file.Files.write(apk.toPath(), new byte[] {'P', 'K', 3, 4});
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        com.dranonix.art.generator.vm.DownloadUpdateAppViewModel.getInstance().onDownloadSuccess(main);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        try (InputStream in = main.getContentResolver().openInputStream(install.getData())) {
+            assertEquals('P', in.read());
+        }
+    }
+
     /** Whatever receipts the app sends, no purchase can be verified with no store: nobody is VIP. */
     @Test
     public void nobodyBecomesVipWhateverTheAppSends() throws Exception {

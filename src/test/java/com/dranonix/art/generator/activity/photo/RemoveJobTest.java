@@ -9,22 +9,29 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dranonix.art.generator.StartScreens;
 import com.dranonix.art.generator.activity.AiRemoveEditActivity;
+import com.dranonix.art.generator.activity.mediaSelect.MediaSelectActivity;
 import com.dranonix.art.generator.http.polling.PollingManager;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.art.generator.vm.airemove.AiRemoveEditViewModel;
 import com.dranonix.unidream.ai.drawing.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.OutputStream;
 
 /** AI remove: brush, undo and redo, generate, save. */
 public class RemoveJobTest extends PhotoJobs {
@@ -70,6 +77,24 @@ public class RemoveJobTest extends PhotoJobs {
         int before = album.list().length;
         tap(remove.findViewById(R.id.tvBtnSave));
         assertTrue("saved", waitFor(() -> album.list().length > before));
+    }
+
+    /** The picker's camera button hands the camera app a file of the app's temp folder through the app's file provider. */
+    @Test
+    public void thePickersCameraWritesThroughTheFileProvider() throws Exception {
+        AiRemoveEditActivity remove = open(() -> tapLab(main, "aiRemove"), AiRemoveEditActivity.class);
+        tap(remove.findViewById(R.id.llUploadImage));
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> (opened[0] = shadowOf(remove).getNextStartedActivityForResult()) != null));
+        MediaSelectActivity picker = StartScreens.open(MediaSelectActivity.class, opened[0].intent);
+        tap(picker.findViewById(R.id.screensMediaCamera));
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
+            out.write(1);
+        }
     }
 
     /** The picture the remove editor shows. */
