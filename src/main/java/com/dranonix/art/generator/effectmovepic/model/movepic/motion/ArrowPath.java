@@ -19,8 +19,8 @@ public class ArrowPath implements Serializable {
     public static final int MIN_DISTANCE = 40;
     public static final int MIN_SEG_LENGTH = 60;
 
-    public List<PointF> pointFList = new ArrayList<>();
-    public List<MarkPointF> segMarkPoint;
+    public List<TouchPointF> pointFList = new ArrayList<>();
+    public transient List<MarkPointF> segMarkPoint;
 
     public ArrowPath() {
     }
@@ -75,7 +75,7 @@ public class ArrowPath implements Serializable {
         if (pointFList == null) {
             pointFList = new ArrayList<>(100);
         }
-        pointFList.add(pointF);
+        pointFList.add(new TouchPointF(pointF.x, pointF.y));
         // Drops the list handed out earlier, so the next segment call builds a fresh list instead
         // of clearing one a caller may still hold.
         segMarkPoint = null;
