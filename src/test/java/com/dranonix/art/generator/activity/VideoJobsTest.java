@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Parcel;
 import android.view.View;
 
 import com.dranonix.art.generator.StartScreens;
@@ -29,11 +30,15 @@ import com.dranonix.art.generator.bean.aidream.MvProject;
 import com.dranonix.art.generator.bean.creativeTemplate.mv.MvTemplateData;
 import com.dranonix.art.generator.dialog.PrivacyDialog;
 import com.dranonix.art.generator.effectmovepic.activity.MovePicAIEffectEditActivity;
+import com.dranonix.art.generator.effectmovepic.model.EffectMovePicParams;
 import com.dranonix.art.generator.helper.UserPrefs;
 import com.dranonix.art.generator.manager.DraftManager;
 import com.dranonix.art.generator.manager.MvProjectManager;
+import com.dranonix.art.generator.utils.FileUtils;
+import com.dranonix.art.generator.utils.JsonUtils;
 import com.dranonix.art.generator.utils.StoragePaths;
 import com.dranonix.unidream.ai.drawing.R;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
@@ -101,6 +106,46 @@ public class VideoJobsTest extends StartScreens.FromMain {
         }
         assertNotNull(later);
         assertFalse(Arrays.equals(first, later.getPlaneData(0)));
+    }
+
+    @Test
+    public void animatedPicturesSettingsWithAnAnchorGoInAnIntent() throws Exception {
+        AiDreamSaveActivity result = next(next(PhotoJobs.create(main, "a red boat on a green sea"), AiDreamLoading4Activity.class),
+                AiDreamSaveActivity.class);
+        long id = result.getIntent().getLongExtra("aiDreamProjectId", -1);
+        assertTrue(waitFor(() -> result.findViewById(R.id.rl_bottom_fun_image).isShown()
+                && result.findViewById(R.id.btnEditVideo).isShown(), 60));
+        tap(result.findViewById(R.id.btnEditVideo));
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (asked[0] = shadowOf(result).getNextStartedActivityForResult()) != null);
+        MovePicAIEffectEditActivity editor = StartScreens.open(MovePicAIEffectEditActivity.class, asked[0].intent);
+        StartScreens.idle();
+
+        // an arrow across the middle and an anchor at the top, kept
+        View picture = editor.findViewById(R.id.tvMovePicTouch);
+        float w = picture.getWidth();
+        float h = picture.getHeight();
+        stroke(picture, w * 0.2f, h * 0.5f, w * 0.4f, h * 0.5f, w * 0.6f, h * 0.5f, w * 0.8f, h * 0.5f);
+        tap(editor.findViewById(R.id.tvMovePicAnchor));
+        stroke(picture, w * 0.5f, h * 0.1f, w * 0.5f, h * 0.1f);
+        tap(editor.findViewById(R.id.tvMovePicSave));
+        assertTrue(waitFor(editor::isFinishing, 120));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        // the settings as the draft's file holds them, handed to a screen in an intent (a parcel)
+        String json = FileUtils.readText(StoragePaths.getInstance().getConfigDir() + "project_" + id + ".json");
+        EffectMovePicParams saved = JsonUtils.fromJson(json, new TypeReference<AiDreamDraft>() {
+        }).effectMovePicParams;
+        Parcel parcel = Parcel.obtain();
+        parcel.writeSerializable(saved);
+        parcel.setDataPosition(0);
+        EffectMovePicParams handed = (EffectMovePicParams) parcel.readSerializable();
+        parcel.recycle();
+        assertEquals(1, handed.arrowPaths.size());
+        assertEquals(saved.arrowPaths.get(0).pointFList.size(), handed.arrowPaths.get(0).pointFList.size());
+        assertEquals(1, handed.anchorPoints.size());
+        assertEquals(saved.anchorPoints.get(0).x, handed.anchorPoints.get(0).x, 0.001f);
+        assertEquals(saved.anchorPoints.get(0).y, handed.anchorPoints.get(0).y, 0.001f);
     }
 
     /** The video in file, once it is whole (its index written); else null. */

@@ -129,7 +129,7 @@ public class MovePicAIEffectEditActivity extends BaseDialogActivity {
         if (params != null) {
             editor.setAiEffect(params.aiEffectItem);
             editor.setArrowPaths(params.arrowPaths);
-            editor.setAnchorPoints(params.anchorPoints);
+            editor.setAnchorPoints(new ArrayList<>(params.anchorPoints));
             editor.freezeState.fullEraserPathList.addAll(params.freezePaths);
             editor.freezeState.freezeMode = params.freezePaths.isEmpty() ? 0 : 1;
             editor.freezeState.speed = params.speed;
@@ -463,7 +463,9 @@ public class MovePicAIEffectEditActivity extends BaseDialogActivity {
         EffectMovePicParams params = new EffectMovePicParams();
         params.aiEffectItem = editor.getAiEffect();
         params.arrowPaths = new ArrayList<>(editor.getArrowPaths());
-        params.anchorPoints = new ArrayList<>(editor.getAnchorPoints());
+        for (PointF anchor : editor.getAnchorPoints()) {
+            params.anchorPoints.add(new TouchPointF(anchor.x, anchor.y));
+        }
         params.freezePaths = new ArrayList<>(editor.freezeState.fullEraserPathList);
         params.speed = editor.freezeState.speed;
         if (session.getDraft() != null) {

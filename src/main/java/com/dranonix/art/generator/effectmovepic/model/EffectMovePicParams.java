@@ -1,7 +1,5 @@
 package com.dranonix.art.generator.effectmovepic.model;
 
-import android.graphics.PointF;
-
 import com.dranonix.art.generator.effectmovepic.model.aieffect.AIEffectBean;
 import com.dranonix.art.generator.effectmovepic.model.movepic.motion.ArrowPath;
 import com.dranonix.art.generator.effectmovepic.model.movepic.motion.TouchPointF;
@@ -18,7 +16,7 @@ import java.util.List;
 public class EffectMovePicParams implements Serializable {
     public AIEffectBean aiEffectItem;
     public List<ArrowPath> arrowPaths = new ArrayList<>();
-    public List<PointF> anchorPoints = new ArrayList<>();
+    public List<TouchPointF> anchorPoints = new ArrayList<>();
     public List<List<TouchPointF>> freezePaths = new ArrayList<>();
     public float speed = 1f;
 }
