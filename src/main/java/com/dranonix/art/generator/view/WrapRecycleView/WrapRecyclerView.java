@@ -63,7 +63,7 @@ public class WrapRecyclerView extends RecyclerView {
         if (adapter == WrapRecyclerView.this.adapter) {
           super.onItemRangeChanged(positionStart, n);
         } else if (WrapRecyclerView.this.adapter != null) {
-          WrapRecyclerView.this.adapter.notifyItemRangeChanged(positionStart, n);
+          WrapRecyclerView.this.adapter.notifyItemRangeChanged(headerViews.size() + positionStart, n);
         }
       }
 
@@ -71,7 +71,7 @@ public class WrapRecyclerView extends RecyclerView {
         if (adapter == WrapRecyclerView.this.adapter) {
           super.onItemRangeInserted(positionStart, itemCount);
         } else if (WrapRecyclerView.this.adapter != null) {
-          WrapRecyclerView.this.adapter.notifyItemRangeInserted(positionStart, itemCount);
+          WrapRecyclerView.this.adapter.notifyItemRangeInserted(headerViews.size() + positionStart, itemCount);
         }
       }
 
@@ -79,7 +79,7 @@ public class WrapRecyclerView extends RecyclerView {
         if (adapter == WrapRecyclerView.this.adapter) {
           super.onItemRangeMoved(fromPosition, toPosition, itemCount);
         } else if (WrapRecyclerView.this.adapter != null) {
-          WrapRecyclerView.this.adapter.notifyItemMoved(fromPosition, toPosition);
+          WrapRecyclerView.this.adapter.notifyItemMoved(headerViews.size() + fromPosition, headerViews.size() + toPosition);
         }
       }
 
@@ -87,7 +87,7 @@ public class WrapRecyclerView extends RecyclerView {
         if (adapter == WrapRecyclerView.this.adapter) {
           super.onItemRangeRemoved(positionStart, n);
         } else if (WrapRecyclerView.this.adapter != null) {
-          WrapRecyclerView.this.adapter.notifyItemRangeRemoved(positionStart, n);
+          WrapRecyclerView.this.adapter.notifyItemRangeRemoved(headerViews.size() + positionStart, n);
         }
       }
 
@@ -95,7 +95,7 @@ public class WrapRecyclerView extends RecyclerView {
         if (adapter == WrapRecyclerView.this.adapter) {
           super.onItemRangeChanged(positionStart, itemCount, payload);
         } else if (WrapRecyclerView.this.adapter != null) {
-          WrapRecyclerView.this.adapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+          WrapRecyclerView.this.adapter.notifyItemRangeChanged(headerViews.size() + positionStart, itemCount, payload);
         }
       }
     });
