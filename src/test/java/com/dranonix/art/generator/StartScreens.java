@@ -20,9 +20,13 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.HorizontalScrollView;
+import android.widget.OverScroller;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
@@ -292,6 +296,11 @@ public class StartScreens {
         assertTrue(name + " does not show", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
+        // a scroll that started meanwhile (a tab bar centring its tab) comes to rest first, as the user waits for it
+        while (scrolling(view)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            drawn(view.getRootView()).recycle();
+        }
         // after that last idle: a popup that a server reply brings may have come during it
         closePopups(at.get());
         view = at.get();
@@ -328,6 +337,23 @@ public class StartScreens {
         while (up != taker && up.getParent() instanceof View) up = (View) up.getParent();
         assertTrue(name + " takes no touch", taken && (in == view || up != taker));
         assertTrue(name + " lies under " + name(taker) + ", which takes the touch: close it first", in == view);
+    }
+
+    /** Whether a scroll view that holds view is running a scroll, its frames still to come. */
+    private static boolean scrolling(View view) {
+        try {
+            for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+                Class<?> type = p instanceof HorizontalScrollView ? HorizontalScrollView.class
+                        : p instanceof ScrollView ? ScrollView.class : null;
+                if (type == null) continue;
+                Field scroller = type.getDeclaredField("mScroller");
+                scroller.setAccessible(true);
+                if (!((OverScroller) scroller.get(p)).isFinished()) return true;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return false;
     }
 
     private static boolean touch(View window, MotionEvent event) {
