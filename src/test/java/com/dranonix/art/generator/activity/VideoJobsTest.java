@@ -62,25 +62,11 @@ public class VideoJobsTest extends StartScreens.FromMain {
         AiDreamSaveActivity result = next(next(PhotoJobs.create(main, "a red boat on a green sea"), AiDreamLoading4Activity.class),
                 AiDreamSaveActivity.class);
         long id = result.getIntent().getLongExtra("aiDreamProjectId", -1);
-        // the page reads its draft in the background: its options work once its bar shows
-        assertTrue(waitFor(() -> result.findViewById(R.id.rl_bottom_fun_image).isShown()
-                && result.findViewById(R.id.btnEditVideo).isShown(), 60));
-
-        tap(result.findViewById(R.id.btnEditVideo));
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (asked[0] = shadowOf(result).getNextStartedActivityForResult()) != null);
-        assertEquals(2001, asked[0].requestCode);
-        assertFalse(result.isFinishing());
-        MovePicAIEffectEditActivity editor = StartScreens.open(MovePicAIEffectEditActivity.class, asked[0].intent);
-        StartScreens.idle();
+        MovePicAIEffectEditActivity editor = editVideo(result, asked);
 
         // an arrow across the middle and an anchor at the top; both undone, the arrow done again
-        View picture = editor.findViewById(R.id.tvMovePicTouch);
-        float w = picture.getWidth();
-        float h = picture.getHeight();
-        stroke(picture, w * 0.2f, h * 0.5f, w * 0.4f, h * 0.5f, w * 0.6f, h * 0.5f, w * 0.8f, h * 0.5f);
-        tap(editor.findViewById(R.id.tvMovePicAnchor));
-        stroke(picture, w * 0.5f, h * 0.1f, w * 0.5f, h * 0.1f);
+        arrowAndAnchor(editor);
         tap(editor.findViewById(R.id.tvMovePicUndo));
         tap(editor.findViewById(R.id.tvMovePicUndo));
         tap(editor.findViewById(R.id.tvMovePicRedo));
@@ -113,21 +99,10 @@ public class VideoJobsTest extends StartScreens.FromMain {
         AiDreamSaveActivity result = next(next(PhotoJobs.create(main, "a red boat on a green sea"), AiDreamLoading4Activity.class),
                 AiDreamSaveActivity.class);
         long id = result.getIntent().getLongExtra("aiDreamProjectId", -1);
-        assertTrue(waitFor(() -> result.findViewById(R.id.rl_bottom_fun_image).isShown()
-                && result.findViewById(R.id.btnEditVideo).isShown(), 60));
-        tap(result.findViewById(R.id.btnEditVideo));
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (asked[0] = shadowOf(result).getNextStartedActivityForResult()) != null);
-        MovePicAIEffectEditActivity editor = StartScreens.open(MovePicAIEffectEditActivity.class, asked[0].intent);
-        StartScreens.idle();
+        MovePicAIEffectEditActivity editor = editVideo(result, new ShadowActivity.IntentForResult[1]);
 
         // an arrow across the middle and an anchor at the top, kept
-        View picture = editor.findViewById(R.id.tvMovePicTouch);
-        float w = picture.getWidth();
-        float h = picture.getHeight();
-        stroke(picture, w * 0.2f, h * 0.5f, w * 0.4f, h * 0.5f, w * 0.6f, h * 0.5f, w * 0.8f, h * 0.5f);
-        tap(editor.findViewById(R.id.tvMovePicAnchor));
-        stroke(picture, w * 0.5f, h * 0.1f, w * 0.5f, h * 0.1f);
+        arrowAndAnchor(editor);
         tap(editor.findViewById(R.id.tvMovePicSave));
         assertTrue(waitFor(editor::isFinishing, 120));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
@@ -146,6 +121,32 @@ public class VideoJobsTest extends StartScreens.FromMain {
         assertEquals(1, handed.anchorPoints.size());
         assertEquals(saved.anchorPoints.get(0).x, handed.anchorPoints.get(0).x, 0.001f);
         assertEquals(saved.anchorPoints.get(0).y, handed.anchorPoints.get(0).y, 0.001f);
+    }
+
+    /** The result page's animate button: the editor it asks for, opened; asked[0] holds the request. */
+    private static MovePicAIEffectEditActivity editVideo(AiDreamSaveActivity result, ShadowActivity.IntentForResult[] asked)
+            throws Exception {
+        // the page reads its draft in the background: its options work once its bar shows
+        assertTrue(waitFor(() -> result.findViewById(R.id.rl_bottom_fun_image).isShown()
+                && result.findViewById(R.id.btnEditVideo).isShown(), 60));
+
+        tap(result.findViewById(R.id.btnEditVideo));
+        waitFor(() -> (asked[0] = shadowOf(result).getNextStartedActivityForResult()) != null);
+        assertEquals(2001, asked[0].requestCode);
+        assertFalse(result.isFinishing());
+        MovePicAIEffectEditActivity editor = StartScreens.open(MovePicAIEffectEditActivity.class, asked[0].intent);
+        StartScreens.idle();
+        return editor;
+    }
+
+    /** An arrow drawn across the middle of the editor's picture and an anchor set at its top. */
+    private static void arrowAndAnchor(MovePicAIEffectEditActivity editor) {
+        View picture = editor.findViewById(R.id.tvMovePicTouch);
+        float w = picture.getWidth();
+        float h = picture.getHeight();
+        stroke(picture, w * 0.2f, h * 0.5f, w * 0.4f, h * 0.5f, w * 0.6f, h * 0.5f, w * 0.8f, h * 0.5f);
+        tap(editor.findViewById(R.id.tvMovePicAnchor));
+        stroke(picture, w * 0.5f, h * 0.1f, w * 0.5f, h * 0.1f);
     }
 
     /** The video in file, once it is whole (its index written); else null. */
